@@ -11,6 +11,7 @@ import oracle.adf.view.rich.component.rich.RichPopup;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.emai.model.sca.share.util.ResourceUtils;
 
+import org.apache.log4j.Logger;
 import org.apache.myfaces.trinidad.context.RequestContext;
 import org.apache.myfaces.trinidad.event.PollEvent;
 import org.apache.myfaces.trinidad.model.BoundedRangeModel;
@@ -26,13 +27,14 @@ public class CounterPopupViewModel
 {
   // Internal Constants
   public  static final String BEAN_NAME         = "viewScope.counter_popup_view_model";
+  private static final Logger _log = Logger.getLogger(CounterPopupViewModel.class);
   // Fields
-  private int _actionStatus = 0;  
-  private boolean _recalMode; 
+  private volatile int _actionStatus = 0;  
+  private volatile boolean _recalMode; 
   private RichPopup counterPopup;
   private UIComponent counterDlg;
   private CounterPopupListener listener;
-  private List<NameValuePair> _data;  
+  private volatile List<NameValuePair> _data;  
   /**
    * The bundle and display strings use the client locale at the moment the bean is built.
    */
@@ -97,8 +99,8 @@ public class CounterPopupViewModel
       {
         try
         {
-          // The flag and status fields are shared with the worker thread without synchronization,
-          // so a caller may briefly see stale values.
+          // The flag, data and status fields are volatile, as they are shared with the worker
+          // thread.
           if (_recalMode)
           {
             _recalMode = false; // reset flag
@@ -110,6 +112,7 @@ public class CounterPopupViewModel
         }
         catch (Throwable ex)
         {
+          _log.error("Error while fetching the counts", ex);
           _actionStatus = -1;
         }
 
@@ -141,8 +144,8 @@ public class CounterPopupViewModel
 
   public void doPollListen(PollEvent event)
   {
-    // Refreshes the dialog only on success; after a failure nothing is refreshed.
-    if (_actionStatus == 1)
+    // Refreshes the dialog once the fetch has ended, on success or failure.
+    if (_actionStatus != 0)
     {
       RequestContext adfContext = RequestContext.getCurrentInstance();
       adfContext.addPartialTarget(getCounterDlg());      
