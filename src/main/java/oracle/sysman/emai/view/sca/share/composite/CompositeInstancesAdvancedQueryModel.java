@@ -224,7 +224,7 @@ public class CompositeInstancesAdvancedQueryModel extends CompositeInstancesQuer
                Class dataTypeClass = sensor.getDataTypeClass();
                
                //Checking if user has input valid number data
-               if (name.equals(sensorName) && value!=null &&
+               if (name.equals(sensorName) && value instanceof String &&
                    ((String)value).trim().length()>0 )
                {
                  if (dataTypeClass.getName().equals("java.lang.Number"))
