@@ -47,6 +47,7 @@ public class CompositeInstancesView extends CompositeListView implements Confirm
     if( getModel().clearQueryModel() )
     {
       _instancesQueryModel = new CompositeInstancesAdvancedQueryModel();
+      _instancesQueryModel.setSourceID( getSourceID() );
     }
     return _instancesQueryModel;
   }
@@ -297,6 +298,7 @@ public class CompositeInstancesView extends CompositeListView implements Confirm
             }
           }
         };
+        _actionStatus = 0;
         new Thread( runnable ).start();
         FacesContext facesContext = FacesContext.getCurrentInstance();
         // The script receives the client ids of the progress popup and of the instances table, so
@@ -812,8 +814,8 @@ public class CompositeInstancesView extends CompositeListView implements Confirm
   private CompositeSensorView _sensorView;
 
   private InstanceAction _selectedAction = null;
-  private int _actionStatus = 2;
-  private String _actionStatusDetails = null;
+  private volatile int _actionStatus = 2;
+  private volatile String _actionStatusDetails = null;
   private String _eventBeanId = null;
   private boolean _isAllSelected = false;
   private static int _EFF_DELETE_LIMIT = 1000;
