@@ -167,7 +167,7 @@ public final class CompositeLifeCycleView extends SCAModelView implements SOACon
 
   /**
    * A single composite names the current default and the new revision; several composites get only
-   * the multi message key.
+   * the multi message.
    */
   public void setDefault(CompositeLifeCycleCommand command) {
     _command = command;
@@ -185,7 +185,7 @@ public final class CompositeLifeCycleView extends SCAModelView implements SOACon
       params = new String[] { dn.getRevision() };
       postQText = ResourceUtils.getAppMessage("SET_DEFAULT_COMPOSITE_CONFIRM_DETAILS", params, NLSUtil.getClientLocale());
     } else {
-      mainQText = "SET_DEFAULT_COMPOSITE_CONFIRM_MULTI";
+      mainQText = ResourceUtils.getAppMessage("SET_DEFAULT_COMPOSITE_CONFIRM_MULTI", NLSUtil.getClientLocale());
     }
 
     SOAConfirmationData confirmChangeDefault = new SOAConfirmationData(ResourceUtils.APP_RSC_BUNDLE_NAME, null, null,
