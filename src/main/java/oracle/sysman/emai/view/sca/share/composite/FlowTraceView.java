@@ -154,12 +154,18 @@ public class FlowTraceView implements RefreshListener
         fc.getViewRoot();
         UIXTreeTable tt = getTreeTable();
         TreeModel tm = getTreeModel();
-        // Resetting to the root and row 0 gives the search a defined start; the search begins only
-        // at the first top-level row.
+        // Resetting to the root before each top-level row gives the search a defined start; each
+        // top-level row is tried in turn.
         tm.setRowKey(null);
-        tm.setRowIndex(0);
-        // Returns null when no node matches, and the current selection is then left unchanged.
-        Object rk = searchRowKey(tm, comp, null, null, null, null);
+        int topCount = tm.getRowCount();
+        Object rk = null;
+        for (int i = 0; i < topCount && rk == null; i++)
+        {
+            tm.setRowKey(null);
+            tm.setRowIndex(i);
+            // Returns null when no node matches, and the current selection is then left unchanged.
+            rk = searchRowKey(tm, comp, null, null, null, null);
+        }
 
         if (rk == null)
         {
