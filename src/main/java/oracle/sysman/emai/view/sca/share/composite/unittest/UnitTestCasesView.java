@@ -102,6 +102,8 @@ public class UnitTestCasesView
         TreeModel tm = getTreeModel();
         RowKeySet treeState = new RowKeySetTreeImpl();
         treeState.setCollectionModel(tm);
+        // keep track of all remaining selected
+        treeState.addAll(selectionState);
         Iterator keys;
         RowKeySet aSet = se.getRemovedSet();
         System.out.println("remove set=" + aSet);
@@ -116,8 +118,6 @@ public class UnitTestCasesView
                 tree.setRowKey(key);
                 UnitTestCaseNode node = (UnitTestCaseNode)tree.getRowData();
                 System.out.println("remove node=" + node.getName());
-                // keep track of all remaining selected
-                treeState.addAll(selectionState);
                 if(node.isTestSuite()) {
                     testsuite = node.getName();
                     System.out.println("remove testsuite=" +testsuite);
@@ -139,7 +139,6 @@ public class UnitTestCasesView
                 tree.setRowKey(key);
                 UnitTestCaseNode node = (UnitTestCaseNode)tree.getRowData();
                 System.out.println("add node=" + node.getName());
-                treeState.addAll(selectionState);
                 if(node.isTestSuite()) {
                     testsuite = node.getName();
                     System.out.println("remove testsuite=" +testsuite);
