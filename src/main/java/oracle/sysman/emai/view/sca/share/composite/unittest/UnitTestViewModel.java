@@ -448,8 +448,8 @@ public class UnitTestViewModel extends SCAModelView {
 
     /**
      * Dialog handler for Execute. It groups the selected cases by suite name, runs them, and on
-     * success resets the run list and selection and moves to the test runs tab. Errors are only
-     * printed, and the popup is reset and repainted either way.
+     * success resets the run list and selection and moves to the test runs tab. Errors are printed
+     * and shown as a message, and the popup is reset and repainted either way.
      */
     public void execute(DialogEvent event) {
         _debug("Execute testcases");
@@ -518,6 +518,12 @@ public class UnitTestViewModel extends SCAModelView {
           
         } catch (Exception e) {
             e.printStackTrace();
+            getUnitTestModel().getExecuteModel().reset();
+            if (getExecutePopup() != null){
+                RequestContext.getCurrentInstance().addPartialTarget(getExecutePopup());
+            }
+            FacesContext.getCurrentInstance().addMessage(null,
+                new FacesMessage(FacesMessage.SEVERITY_ERROR, e.getMessage(), e.getMessage()));
         }
         // Checked after the try, so a locator error recorded during execution is still reported;
         // displayError also clears it.
@@ -606,7 +612,7 @@ public class UnitTestViewModel extends SCAModelView {
     }
 
     /**
-     * Built once; selects the first top-level case of the tree current at that moment.
+     * Built once a case exists; selects the first top-level case of the tree current at that moment.
      */
     public RowKeySet getMainTCTreeSelectionState(){
 
@@ -615,8 +621,14 @@ public class UnitTestViewModel extends SCAModelView {
             TreeModel treeModel = getTestCases();
             mainTCTreeSelectionState  = new RowKeySetTreeImpl();
             mainTCTreeSelectionState.setCollectionModel(treeModel);
-            // With an empty tree, row 0 is not available and the key read may be null.
+            // With an empty tree, row 0 is not available and the key read may be null; the empty
+            // set is then returned without being kept, so a later call tries again.
             treeModel.setRowIndex(0);
+            if (treeModel.getRowKey() == null){
+                RowKeySet emptyState = mainTCTreeSelectionState;
+                mainTCTreeSelectionState = null;
+                return emptyState;
+            }
             mainTCTreeSelectionState.add(treeModel.getRowKey());            
  
         }
