@@ -329,8 +329,8 @@ public class EventViewModel
               System.out.println("Selected Event Namespace is " +
                                  selectedEventNS);
               
-              // A leaf sets namespace and name in both models; a branch below updates only the
-              // event model.
+              // A leaf sets namespace and name in both models; a branch below does the same with an
+              // empty name.
               _getPageModel().setSelectedEventNS(selectedEventNS);
               ednEventModel.setSelectedEventNS(selectedEventNS);
 
@@ -349,9 +349,11 @@ public class EventViewModel
           if (eventViewObjList != null) {
               String selectedEventNS = eventViewObjList.get(parentID).getNameSpaceOrName();
 
+              _getPageModel().setSelectedEventNS(selectedEventNS);
               ednEventModel.setSelectedEventNS(selectedEventNS);
               // An empty event name marks a namespace-wide selection; fetchNVP then leaves out the
               // name row.
+              _getPageModel().setSelectedEventName("");
               ednEventModel.setSelectedEventName("");
           }
       }
