@@ -30,10 +30,10 @@ public class FaultRecoveryHandler{
     private static final String BEAN_NAME = "edn_fault_recovery_handler";
 
     /**
-     * Method expression name, e.g. "edn_fault_recovery_handler.launchFaultRecovery", for pages
-     * binding single-fault recovery.
+     * Method expression name, e.g. "edn_fault_recovery_handler.launchSingleFaultRecoveryPopup",
+     * for pages binding single-fault recovery.
      */
-    public static final String singleRecoveryMethod = BEAN_NAME + ".launchFaultRecovery";
+    public static final String singleRecoveryMethod = BEAN_NAME + ".launchSingleFaultRecoveryPopup";
     
     //------------------------
   
