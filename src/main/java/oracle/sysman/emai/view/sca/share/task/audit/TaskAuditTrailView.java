@@ -99,6 +99,12 @@ public class TaskAuditTrailView implements RefreshListener {
 		if (_treeState == null) {
 			_treeState = new RowKeySetTreeImpl();
 			TreeModel model = getTreeModel();
+			if (model == null) {
+				// No task instance yet: hand back an empty state and build it on a later call.
+				RowKeySet emptyState = _treeState;
+				_treeState = null;
+				return emptyState;
+			}
 
 			_treeState.setCollectionModel(model);
 			// The model's current row is saved and put back so building the state leaves its
