@@ -1260,7 +1260,7 @@ public class NotificationHandler extends SCAModelView implements
         for (Object selected : selectedRows) {
             OutgoingNotification outNotification = (OutgoingNotification)selected;
            	String status = outNotification.getStatus();
-           	if(status.equals(ResourceUtils.getAppMessage("TASK_ENGINE_STATUS_ERROR", m_locale)) == false) {
+           	if(status.equals(ResourceUtils.getInfraMessage("TASK_ENGINE_STATUS_ERROR", NLSUtil.getClientLocale())) == false) {
            		FacesContext context = FacesContext.getCurrentInstance();
           		context.addMessage(null,
          				new FacesMessage(FacesMessage.SEVERITY_ERROR,
