@@ -127,6 +127,7 @@ public class EngineTabBindings
 		// This method sets the dashboard, statistics, deployed and faults tabs to the inverse flag
 		// and leaves the instances tab untouched.
 		m_mediatorDashboardItem.setDisclosed(!(disclose));
+		m_mediatorAdministrationItem.setDisclosed(disclose);
 		m_mediatorStatisticsItem.setDisclosed(!(disclose));		
 				
 		m_mediatorDployedComponentsItem.setDisclosed(!(disclose));
