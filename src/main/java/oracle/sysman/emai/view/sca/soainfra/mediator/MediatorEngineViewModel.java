@@ -79,7 +79,7 @@ public class MediatorEngineViewModel implements ConfirmationDlgListener {
 
   private static final LoggerWrapper _log =
     LoggerWrapper.getLogger(MediatorEngineViewModel.class);
-  private static String recoveryAction = null;
+  private String recoveryAction = null;
 
   private String defaultTab = null;
 
