@@ -112,10 +112,11 @@ public String getDummyText()
           return;
         }
         
-        // selectedRowIndex is not adjusted afterwards. Deleting the last row leaves it one past
-        // the end until another row is clicked, and later getters then fall into their
-        // IndexOutOfBounds handlers.
+        // Deleting the last row moves selectedRowIndex back to the new last row, so later getters
+        // stay within the list.
         identityConfigurations.remove(selectedRowIndex);
+        if(selectedRowIndex >= identityConfigurations.size())
+          selectedRowIndex = identityConfigurations.size() - 1;
        
         RequestContext adfContext = RequestContext.getCurrentInstance();
         // A partial refresh of the table is needed so the removed row disappears without a full
