@@ -167,9 +167,8 @@ public class MailerMgmtView implements SOAConfirmationDlgListener
    */
   public String getDefaultNotificationType()
   {
-    // This returns the localized label rather than the item value "All", so it matches an item's
-    // value only when the label text is the same as the key.
-    return ResourceUtils.getInfraMessage("TASK_ENGINE_ALL", m_locale);
+    // This returns the item value "All", so it matches the first item in every locale.
+    return "All";
   }
 
   /**
@@ -195,7 +194,7 @@ public class MailerMgmtView implements SOAConfirmationDlgListener
    */
   public String getDefaultSenderRecipient()
   {
-    return ResourceUtils.getInfraMessage("TASK_ENGINE_ALL", m_locale);
+    return "All";
   }
 
   /**
@@ -260,8 +259,8 @@ public class MailerMgmtView implements SOAConfirmationDlgListener
    */
   public String getDefaultStatusType()
   {
-    // As with the other defaults, this is a localized label, not the "Sent" item value.
-    return ResourceUtils.getInfraMessage("TASK_ENGINE_STATUS_SENT", m_locale);
+    // As with the other defaults, this is the "Sent" item value, not a localized label.
+    return "Sent";
   }
 
   /**
@@ -1344,46 +1343,31 @@ public class MailerMgmtView implements SOAConfirmationDlgListener
   public static class OutgoingNotificationMenu
   {
     /**
-     * The labels are resolved once, when the class is loaded, in whatever client locale is active
-     * then, and that text is shared by all later users. The IDs must match the component IDs on
-     * the page, because handleSelection and handleDelete compare against them.
+     * The labels are resolved in the current client locale each time getName is called. The IDs
+     * must match the component IDs on the page, because handleSelection and handleDelete compare
+     * against them.
      */
     public static OutgoingNotificationMenu SELECT_ALL         = new OutgoingNotificationMenu(
                                                                   "selectAllOutNotifications",
-                                                                  ResourceUtils
-                                                                      .getAppMessage(
-                                                                          "PURGE_COMPOSITE_INST_SELECT_ALL",
-                                                                          NLSUtil.getClientLocale()));
+                                                                  "PURGE_COMPOSITE_INST_SELECT_ALL");
     public static OutgoingNotificationMenu DESELECT_ALL       = new OutgoingNotificationMenu(
                                                                   "deselectAllOutNotifications",
-                                                                  ResourceUtils
-                                                                      .getAppMessage(
-                                                                          "PURGE_COMPOSITE_INST_DESELECT_ALL",
-                                                                          NLSUtil.getClientLocale()));
+                                                                  "PURGE_COMPOSITE_INST_DESELECT_ALL");
     public static OutgoingNotificationMenu RESEND_SELECTED    = new OutgoingNotificationMenu("resendButton",
-                                                                  ResourceUtils.getAppMessage("TASK_ENGINE_RESEND",
-                                                                      NLSUtil.getClientLocale()));
+                                                                  "TASK_ENGINE_RESEND");
     public static OutgoingNotificationMenu RESEND_ALL_SIMILAR = new OutgoingNotificationMenu(
                                                                   "resendAllButton",
-                                                                  ResourceUtils
-                                                                      .getAppMessage(
-                                                                          "TASK_ENGINE_RESEND_ALL_SIMILAR",
-                                                                          NLSUtil.getClientLocale()));
+                                                                  "TASK_ENGINE_RESEND_ALL_SIMILAR");
     public static OutgoingNotificationMenu DELETE_SELECTED    = new OutgoingNotificationMenu(
                                                                   "deleteSelectedOutgoing",
-                                                                  ResourceUtils
-                                                                      .getAppMessage(
-                                                                          "PURGE_COMPOSITE_INST_DELETE_SELECTED",
-                                                                          NLSUtil.getClientLocale()));
+                                                                  "PURGE_COMPOSITE_INST_DELETE_SELECTED");
     public static OutgoingNotificationMenu DELETE_ALL         = new OutgoingNotificationMenu(
                                                                   "deleteAllOutgoing",
-                                                                  ResourceUtils.getAppMessage(
-                                                                      "PURGE_COMPOSITE_INST_DELETE_ALL",
-                                                                      NLSUtil.getClientLocale()));
+                                                                  "PURGE_COMPOSITE_INST_DELETE_ALL");
 
     /** The ID of the menu entry */
     private String                      _id;
-    /** The string label of the menu entry */
+    /** The resource key of the menu entry's label */
     private String                      _name;
 
     /**
@@ -1415,7 +1399,7 @@ public class MailerMgmtView implements SOAConfirmationDlgListener
      */
     public String getName()
     {
-      return _name;
+      return ResourceUtils.getAppMessage(_name, NLSUtil.getClientLocale());
     }
   }
 
@@ -1426,32 +1410,24 @@ public class MailerMgmtView implements SOAConfirmationDlgListener
   public static class IncomingNotificationMenu
   {
     /**
-     * As with the outgoing menu, the labels are fixed at class load and the IDs must match the
-     * page's component IDs. These IDs differ from the outgoing ones, so handleConfirmation can
-     * tell the two tables apart.
+     * As with the outgoing menu, the labels are resolved on each getName call and the IDs must
+     * match the page's component IDs. These IDs differ from the outgoing ones, so
+     * handleConfirmation can tell the two tables apart.
      */
     public static IncomingNotificationMenu SELECT_ALL      = new IncomingNotificationMenu(
-                                                               "selectAllInNotifications", ResourceUtils
-                                                                   .getAppMessage("PURGE_COMPOSITE_INST_SELECT_ALL",
-                                                                       NLSUtil.getClientLocale()));
+                                                               "selectAllInNotifications",
+                                                               "PURGE_COMPOSITE_INST_SELECT_ALL");
     public static IncomingNotificationMenu DESELECT_ALL    = new IncomingNotificationMenu(
-                                                               "deselectAllInNotifications", ResourceUtils
-                                                                   .getAppMessage(
-                                                                       "PURGE_COMPOSITE_INST_DESELECT_ALL",
-                                                                       NLSUtil.getClientLocale()));
+                                                               "deselectAllInNotifications",
+                                                               "PURGE_COMPOSITE_INST_DESELECT_ALL");
     public static IncomingNotificationMenu DELETE_SELECTED = new IncomingNotificationMenu("deleteSelectedIncoming",
-                                                               ResourceUtils
-                                                                   .getAppMessage(
-                                                                       "PURGE_COMPOSITE_INST_DELETE_SELECTED",
-                                                                       NLSUtil.getClientLocale()));
+                                                               "PURGE_COMPOSITE_INST_DELETE_SELECTED");
     public static IncomingNotificationMenu DELETE_ALL      = new IncomingNotificationMenu("deleteAllIncoming",
-                                                               ResourceUtils.getAppMessage(
-                                                                   "PURGE_COMPOSITE_INST_DELETE_ALL",
-                                                                   NLSUtil.getClientLocale()));
+                                                               "PURGE_COMPOSITE_INST_DELETE_ALL");
 
     /** The ID of the menu entry */
     private String                      _id;
-    /** The string label of the menu entry */
+    /** The resource key of the menu entry's label */
     private String                      _name;
 
     /**
@@ -1483,7 +1459,7 @@ public class MailerMgmtView implements SOAConfirmationDlgListener
      */
     public String getName()
     {
-      return _name;
+      return ResourceUtils.getAppMessage(_name, NLSUtil.getClientLocale());
     }
   }
 
