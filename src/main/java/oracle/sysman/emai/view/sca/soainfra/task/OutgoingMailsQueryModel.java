@@ -89,7 +89,7 @@ public class OutgoingMailsQueryModel extends GenericQueryModel
             qryDef.addAttributeDefinition    ("status",
                                               rb.getString("TASK_ENGINE_STATUS"),
                                               String.class,
-                                              AttributeDescriptor.ComponentType.inputText,
+                                              AttributeDescriptor.ComponentType.selectOneChoice,
                                               "",
                                               true,
                                               statusList.toArray());
