@@ -302,7 +302,7 @@ public class GenericQueryModel {
                             // cases return the value returned by calling the
                             // get(Object) method with this key. if the key is
                             // unacceptable, a null is returned.
-                            if (value == null && this.containsKey(key)) {
+                            if (value == null) {
                                 return this.get(key);
                             }
 
