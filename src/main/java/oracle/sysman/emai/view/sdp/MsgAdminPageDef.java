@@ -276,7 +276,6 @@ public class MsgAdminPageDef {
                                       OperatorDef defaultOperator,
                                       boolean isRemovable) {
             // The list is created on the first add attempt, even if that field is then rejected.
-            // Until then getSearchFields returns null.
             if (_searchFields == null) {
                 _searchFields = new ArrayList();
             }
@@ -306,7 +305,7 @@ public class MsgAdminPageDef {
             boolean bFirst = true;
             ConjunctionCriterion.Conjunction prevConj = ConjunctionCriterion.Conjunction.NONE;
 
-            for (SearchFieldDef field: _searchFields) {
+            for (SearchFieldDef field: getSearchFields()) {
                 ConjunctionCriterion.Conjunction currConj = field.getBeforeConjunction();
 
                 // The first field only seeds prevConj; comparison starts with the second field.
@@ -344,6 +343,9 @@ public class MsgAdminPageDef {
         }
 
         public List<SearchFieldDef> getSearchFields() {
+            if (_searchFields == null) {
+                _searchFields = new ArrayList();
+            }
             return _searchFields;
         }
 
@@ -416,7 +418,7 @@ public class MsgAdminPageDef {
             boolean ignoreConjunction = true;
             StringBuilder searchCriteria = new StringBuilder();
 
-            for (SearchFieldDef field: _searchFields) {
+            for (SearchFieldDef field: getSearchFields()) {
                 OperatorDef oper = field.getOperator();
 
                 if (oper == null) {
