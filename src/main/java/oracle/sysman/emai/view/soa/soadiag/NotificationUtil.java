@@ -42,6 +42,7 @@ public class NotificationUtil {
             List<String> validRecipientList = new ArrayList<String>();
             List<String> invalidRecipientList = new ArrayList<String>();
             for(int i=0; i<recipients.length; i++){
+                recipients[i] = recipients[i].trim();
                 if(validateEmailAddress(recipients[i])){
                     validRecipientList.add(recipients[i]);
                 }
@@ -101,8 +102,8 @@ public class NotificationUtil {
             while (result.next()) {
                 Clob stepOutput;
                 stepOutput = result.getClob(1);
-                // A null CLOB makes clobToString return null, so this trim would throw.
-                soaDiagOutput = clobToString(stepOutput).trim();
+                // A null CLOB makes clobToString return null, so it is not trimmed.
+                soaDiagOutput = stepOutput == null ? null : clobToString(stepOutput).trim();
             }
             } finally {
             if (stmt != null)
