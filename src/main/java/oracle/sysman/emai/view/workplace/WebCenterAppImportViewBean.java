@@ -287,17 +287,22 @@ public class WebCenterAppImportViewBean extends EMASObject {
             UploadedFile file = (UploadedFile)event.getNewValue();
             try{
                 InputStream in = file.getInputStream();
-                // The suffix has no dot, so names end in "...ear" rather than ".ear".
-                File exportTmpFile = File.createTempFile("export","ear");
-                FileOutputStream out =  new FileOutputStream(exportTmpFile);
-                copyFile(in,out);
-                // The streams are closed only on success; an IOException during the copy leaves
-                // them open.
-                in.close();
-                out.close();
-                mImportTempArchiveLocation = exportTmpFile.getAbsolutePath();
-                // Deleted only on JVM exit, so each upload leaves a file until then.
-                exportTmpFile.deleteOnExit();
+                try {
+                    // The suffix has no dot, so names end in "...ear" rather than ".ear".
+                    File exportTmpFile = File.createTempFile("export","ear");
+                    FileOutputStream out =  new FileOutputStream(exportTmpFile);
+                    // The streams are closed whether or not the copy succeeds.
+                    try {
+                        copyFile(in,out);
+                    } finally {
+                        out.close();
+                    }
+                    mImportTempArchiveLocation = exportTmpFile.getAbsolutePath();
+                    // Deleted only on JVM exit, so each upload leaves a file until then.
+                    exportTmpFile.deleteOnExit();
+                } finally {
+                    in.close();
+                }
 
             }
             catch (java.io.IOException e){
