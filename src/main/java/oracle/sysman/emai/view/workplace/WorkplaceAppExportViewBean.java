@@ -144,12 +144,15 @@ public class WorkplaceAppExportViewBean extends EMASObject {
                 return;
             }
             BufferedInputStream in = new BufferedInputStream(new FileInputStream(oar), 4096);
-            byte[] buf = new byte[2048];
-            int i = 0;
-            while ((i = in.read(buf)) != -1) {
-                out.write(buf, 0, i);
+            try {
+                byte[] buf = new byte[2048];
+                int i = 0;
+                while ((i = in.read(buf)) != -1) {
+                    out.write(buf, 0, i);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
             out.flush();
             s_log.fine("WorkplaceAppExportViewBean.dumpOAROnClient complete.");
         } catch (Exception ioe) {
@@ -186,24 +189,32 @@ public class WorkplaceAppExportViewBean extends EMASObject {
                 return;
             }
             BufferedInputStream in = new BufferedInputStream(new FileInputStream(oar), 4096);
+            ServletOutputStream out = null;
+            try {
+                // Following lines download the archive to the client.
+                FacesContext fCtx = FacesContext.getCurrentInstance();
+                HttpServletResponse servletResponse = (HttpServletResponse)fCtx.getExternalContext().getResponse();
+                out = servletResponse.getOutputStream();
+                servletResponse.setContentType("application/force-download");
+                servletResponse.addHeader("Content-Disposition", "attachment; filename=\"" + oar.getName() + "\"");
+                servletResponse.setContentLength((int)fileLength);
 
-            // Following lines download the archive to the client.
-            FacesContext fCtx = FacesContext.getCurrentInstance();
-            HttpServletResponse servletResponse = (HttpServletResponse)fCtx.getExternalContext().getResponse();
-            ServletOutputStream out = servletResponse.getOutputStream();
-            servletResponse.setContentType("application/force-download");
-            servletResponse.addHeader("Content-Disposition", "attachment; filename=\"" + oar.getName() + "\"");
-            servletResponse.setContentLength((int)fileLength);
-
-            byte[] buf = new byte[2048];
-            int i = 0;
-            while ((i = in.read(buf)) != -1) {
-                out.write(buf, 0, i);
+                byte[] buf = new byte[2048];
+                int i = 0;
+                while ((i = in.read(buf)) != -1) {
+                    out.write(buf, 0, i);
+                }
+                out.flush();
+                fCtx.responseComplete();
+            } finally {
+                try {
+                    in.close();
+                } finally {
+                    if (out != null) {
+                        out.close();
+                    }
+                }
             }
-            in.close();
-            out.flush();
-            out.close();
-            fCtx.responseComplete();
         } catch (Exception ioe) {
             pushFacesErrorMessage(FacesMessage.SEVERITY_ERROR,
                         WorkplaceJMXUtil.getTranslatedMessage(WorkplaceAppMsg.class.getName(),
@@ -228,15 +239,25 @@ public class WorkplaceAppExportViewBean extends EMASObject {
                 if (!exists) {
                     if (!createdExportDumpFile.equals(tsFullyQualifiedJarName)) {
                         FileOutputStream out = new FileOutputStream(tsFullyQualifiedJarName);
-
-                        BufferedInputStream in = new BufferedInputStream(new FileInputStream(createdExportDumpFile), 4096);
-                        byte[] buf = new byte[2048];
-                        int i = 0;
-                        while ((i = in.read(buf)) != -1) {
-                            out.write(buf, 0, i);
+                        boolean copied = false;
+                        try {
+                            BufferedInputStream in = new BufferedInputStream(new FileInputStream(createdExportDumpFile), 4096);
+                            try {
+                                byte[] buf = new byte[2048];
+                                int i = 0;
+                                while ((i = in.read(buf)) != -1) {
+                                    out.write(buf, 0, i);
+                                }
+                            } finally {
+                                in.close();
+                            }
+                            copied = true;
+                        } finally {
+                            out.close();
+                            if (!copied) {
+                                archiveLocation.delete();
+                            }
                         }
-                        in.close();
-                        out.close();
                     }
                     String transSet =
                         WorkplaceJMXUtil.getTranslatedMessage(WEBCENTERAPP_BUNDLE, "WP_COMMUNITY_APP_EXPORTED_TS",
