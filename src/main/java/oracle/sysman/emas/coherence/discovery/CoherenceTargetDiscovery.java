@@ -1319,7 +1319,7 @@ public List<TargetInstance> getCoherenceTargets() throws Exception
 		    String nodeId = nodeProp.getValue();
 		    // The node id is appended only when it is not already in the comma separated list,
 		    // e.g. "1,2" plus "3" gives "1,2,3" while a repeated "2" is ignored.
-		    if(!nodeId.startsWith(cacheNodeId + ",") && (!nodeId.endsWith("," + cacheNodeId)) && 
+		    if(!nodeId.equals(cacheNodeId) && !nodeId.startsWith(cacheNodeId + ",") && (!nodeId.endsWith("," + cacheNodeId)) && 
 		      (!nodeId.contains("," + cacheNodeId + ","))) {
 		      nodeProp.setValue(nodeId + "," +  cacheNodeId);
 		    }
