@@ -32,9 +32,8 @@ import oracle.webservices.annotations.PortableWebService;
 import oracle.webservices.annotations.SecurityPolicy;
 
 /**
- * SOAP web service exposing EM entity metadata, instances and statistics. Each operation replaces
- * the shared response fields on the instance, so concurrent calls on one instance can see each
- * other's response object.
+ * SOAP web service exposing EM entity metadata, instances and statistics. Each call builds its own
+ * response object, so concurrent calls on one instance never share one.
  */
 @PortableWebService(portName="EmOerIntegrationPort", serviceName="EmOerIntegrationService",
 targetNamespace="oracle.sysman.emas.emWebservices.inbound.wsmmt.oerintg")
@@ -45,16 +44,6 @@ targetNamespace="oracle.sysman.emas.emWebservices.inbound.wsmmt.oerintg")
 @SOAPBinding(style=SOAPBinding.Style.DOCUMENT, use=SOAPBinding.Use.LITERAL, parameterStyle=SOAPBinding.ParameterStyle.WRAPPED)
 public class EmOerIntegration
 {
-	/**
-	 * Reassigned on every getEntityInstances and getEntityStatGroup call; holds only the latest
-	 * response.
-	 */
-	private EmOerIntgResObj m_emOerIntgResObj;
-	/**
-	 * Reassigned on every getEntityTypes call; holds only the latest response.
-	 */
-	private EmOerIntgMetaResObj m_emOerIntgMetaResObj;
-
 	//Define jaxb object factory for jaxb classes in defn package EX: EntityTypes, EntityType, etc., 
 	private ObjectFactory objectFactoryDefn = new ObjectFactory();
 	//Define jaxb object factory for jaxb classes in trans package EX: EntityTypes, EntityType, etc., 
@@ -103,7 +92,7 @@ public class EmOerIntegration
 	{     
 		// A fresh response object is created per call, so an earlier result never leaks into this
 		// one.
-		m_emOerIntgMetaResObj = new EmOerIntgMetaResObj();
+		EmOerIntgMetaResObj emOerIntgMetaResObj = new EmOerIntgMetaResObj();
 		EntityTypes entityTypes =  objectFactoryDefn.createEntityTypes();
 		//Fall back to the default entity type list when no entity type is requested
 		if(emOerIntgMetaReqObj == null || ( emOerIntgMetaReqObj != null && (emOerIntgMetaReqObj.getEntityType() == null || 
@@ -137,8 +126,8 @@ public class EmOerIntegration
 			EmOerIntgUtil.throwSOAPFaultException(msg, (WebServiceContext)this.context, "Client");
 		}
 
-		m_emOerIntgMetaResObj.setEntityTypes(entityTypes);
-		return m_emOerIntgMetaResObj;     
+		emOerIntgMetaResObj.setEntityTypes(entityTypes);
+		return emOerIntgMetaResObj;     
 	}
 
 	/** Returns the collections data of the entity instances of the EM supported entities of various types.
@@ -152,7 +141,7 @@ public class EmOerIntegration
 	public EmOerIntgResObj getEntityInstances(@WebParam(name="emOerIntgReqObj", targetNamespace="")EmOerIntgReqObj emOerIntgReqObj)
 	{  
 		
-		m_emOerIntgResObj = new EmOerIntgResObj();
+		EmOerIntgResObj emOerIntgResObj = new EmOerIntgResObj();
 		ArrayList<EntityType> entityTypeListReq = new ArrayList<EntityType>();
 		Date modifiedSince = null;
 
@@ -200,17 +189,17 @@ public class EmOerIntegration
 		//Load the EmOerIntgResObj with the data fetched above, if data is available
 		if(!entityTypesRes.getEntityType().isEmpty() && (entityTypesRes.getEntityType().get(0)).getEntities() != null && !(entityTypesRes.getEntityType().get(0)).getEntities().getEntity().isEmpty() )
 		{
-		  m_emOerIntgResObj.setEntityTypes(entityTypesRes);
+		  emOerIntgResObj.setEntityTypes(entityTypesRes);
 		} else 
 		{
 			//Return the no data available message in the response obj instead of SOAP Fault
 			ResourceBundle rscBundle = ResourceBundle.getBundle("oracle.sysman.emas.emWebservices.rsc.inbound.wsmmt.oerintg.EmOerIntegrationMsg", NLSUtil.getClientLocale());
 			
 			String msg = rscBundle.getString("EMOERWS_GETINST_NO_DATA_AVAILABLE");
-			m_emOerIntgResObj.setMessage(msg);
+			emOerIntgResObj.setMessage(msg);
 		}
 
-		return m_emOerIntgResObj;
+		return emOerIntgResObj;
 	}
 	
   @RequestWrapper(targetNamespace="oracle.sysman.emas.emWebservices.inbound.wsmmt.oerintg", className="oracle.sysman.emas.emWebservices.inbound.wsmmt.oerintg.EmOerIntgStatRequest",
@@ -259,16 +248,17 @@ public class EmOerIntegration
 		// If no duration flag is set, this set stays empty and is passed to the data service as
 		// is.
 		Set<MetricUtil.Duration> durationSet = new HashSet<MetricUtil.Duration>();
-		m_emOerIntgResObj = new EmOerIntgResObj();
+		EmOerIntgResObj emOerIntgResObj = new EmOerIntgResObj();
 		ArrayList<EntityType> entityTypeListReq = new ArrayList<EntityType>();
 		// One security context is obtained up front and reused for every data service lookup in
 		// this call.
 		EMSecurityContext emSecContext = EmOerIntgUtil.getEMSecurityContext((WebServiceContext)this.context, null, null);
 
 		// The request is used only when its first entity type has a non-empty name and a non-empty
-		// entity list. getName must not be null, or isEmpty throws.
+		// entity list. A null name is treated like an empty one.
 		if(emOerIntgStatReqObj != null && emOerIntgStatReqObj.getEntityType() != null
 				&& !emOerIntgStatReqObj.getEntityType().isEmpty()
+				&& ((EmOerIntgReqObj.TransEntityType)emOerIntgStatReqObj.getEntityType().get(0)).getName() != null
 				&& !((EmOerIntgReqObj.TransEntityType)emOerIntgStatReqObj.getEntityType().get(0)).getName().isEmpty()
 				&& ((EmOerIntgReqObj.TransEntityType)emOerIntgStatReqObj.getEntityType().get(0)).getEntities() != null
 				&& !((EmOerIntgReqObj.TransEntityType)emOerIntgStatReqObj.getEntityType().get(0)).getEntities().isEmpty() )
@@ -364,14 +354,14 @@ public class EmOerIntegration
 		//Load the EmOerIntgResObj with the data fetched above, if data is available
 		if(!entityTypesRes.getEntityType().isEmpty() && (entityTypesRes.getEntityType().get(0)).getEntities() != null && !(entityTypesRes.getEntityType().get(0)).getEntities().getEntity().isEmpty() )
 		{
-			m_emOerIntgResObj.setEntityTypes(entityTypesRes);
+			emOerIntgResObj.setEntityTypes(entityTypesRes);
 		} else
 		{
 			ResourceBundle rscBundle = ResourceBundle.getBundle("oracle.sysman.emas.emWebservices.rsc.inbound.wsmmt.oerintg.EmOerIntegrationMsg", NLSUtil.getClientLocale());
 			String msg = rscBundle.getString("EMOERWS_GETINST_NO_DATA_AVAILABLE");
-			m_emOerIntgResObj.setMessage(msg);
+			emOerIntgResObj.setMessage(msg);
 		}
 
-		return m_emOerIntgResObj;
+		return emOerIntgResObj;
 	}
 }
