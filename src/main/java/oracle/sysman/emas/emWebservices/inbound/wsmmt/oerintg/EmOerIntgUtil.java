@@ -581,7 +581,7 @@ public class EmOerIntgUtil
 			   // When no definition is found the previous type's unique property list stays in
 			   // effect for this type.
 			   if (entityTypeDefn != null)
-				   uniquePropListEntityTypeDefn = new  ArrayList<String>(entityTypeDefn.getUniqueIdentificationProperties().getPropertyReference());
+				   uniquePropListEntityTypeDefn = entityTypeDefn.getUniqueIdentificationProperties() == null ? null : new  ArrayList<String>(entityTypeDefn.getUniqueIdentificationProperties().getPropertyReference());
 				
 			}
 		   
