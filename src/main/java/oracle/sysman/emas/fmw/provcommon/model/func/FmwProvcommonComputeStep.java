@@ -221,6 +221,7 @@ public abstract class FmwProvcommonComputeStep implements Function {
 				sCredName = credList.get(0);
 				sCredOwner = credList.get(1);
 			} else {
+				sCredName = credName;
 				sCredOwner = EMExecutionContext.getExecutionContext().getEMUser();
 			}
 			credRef = EMCredentialObjectFactory.createCredentialReferenceUsingNamedCred(sCredOwner, sCredName, null,EMCredentialObjectFactory.createDefaultActivity());
