@@ -1365,8 +1365,11 @@ public class ConfigTemplateViewBean implements AdvConfirmationDlgListener
     // Post-apply and the success message run only when executeSaveChanges returned normally.
     if (!m_errorDuringApply)
      {
-     executePostApply();
-     showSuccessDialog();
+     m_errorDuringApply = !executePostApply();
+     if (!m_errorDuringApply)
+      {
+      showSuccessDialog();
+     }
     }
 
     String resetCaller = getPassedAttribute("emassdk_resetCallerOnOK");
@@ -1747,9 +1750,9 @@ public class ConfigTemplateViewBean implements AdvConfirmationDlgListener
     T annotationImpl = null;
     try
      {
-      // getDeclaredMethod looks only at the object's own class, so an apply method inherited from
-      // a superclass is not found and raises EMSystemException.
-      Method classMethod = method.object.getClass().getDeclaredMethod(
+      // getMethod also finds public methods inherited from a superclass; a missing method raises
+      // EMSystemException.
+      Method classMethod = method.object.getClass().getMethod(
           method.methodName);
       annotationImpl = classMethod.getAnnotation(annotation);
       return annotationImpl;
