@@ -158,7 +158,8 @@ public class ASMetricDataCache {
     
     void setErrorState(MetricFetchKey fetchKey, LocalizedMessage error) {
         MetricCache metricCache = m_data.get(fetchKey);
-        // The key must still be registered; an unknown key gives a null cache here.
+        // An unknown or removed key gives a null cache here, and its error is dropped.
+        if (metricCache == null) return;
         synchronized (metricCache) {
             for (int i = 0; i < metricCache.errorStates.length; i++) {
                 metricCache.errorStates[i] = error;
@@ -168,6 +169,7 @@ public class ASMetricDataCache {
     
     void setErrorState(MetricFetchKey fetchKey, int column, LocalizedMessage error) {
         MetricCache metricCache = m_data.get(fetchKey);
+        if (metricCache == null) return;
         synchronized (metricCache) {
             metricCache.errorStates[column] = error;
         }
