@@ -122,8 +122,8 @@ public  class OC4JIntegration extends Integration {
                                             "pageFlowScope.emas_model_oc4j_deploy_DeployModel",
                                             "trainBean",
                                             "emas_view_oc4j_deploy_DeployWizardUndeployViewBean" });
-      // This view id and bean list are the same as the undeployProgress entry registered above.
-      appMan.registerEMObjectNamesForView("/as_emas_undeployment_task_flow/as/oc4j/deploy/undeployProgress",
+      // This bean list is the same as the undeployProgress entry registered above.
+      appMan.registerEMObjectNamesForView("/as_emas_undeployment_preselected_task_flow/as/oc4j/deploy/undeployProgress",
                                           new String[] {
                                             "emas_model_oc4j_deploy_DeployModelManagerBean",
                                             "pageFlowScope.emas_model_oc4j_deploy_DeployModel",
