@@ -168,6 +168,7 @@ public class KnowledgeBatchStatusModel extends EMASObject
       // The list is replaced before any early return, so every failure path leaves an empty table
       // rather than the previous results.
       m_jobs = new ArrayList<BatchJobInfo>();
+      m_pageMsg = null;
       
       // Get Oracle Knowledge target and log it for debugging
       String targetName = getTargetName();
@@ -176,7 +177,7 @@ public class KnowledgeBatchStatusModel extends EMASObject
       {
          MBeanServerConnection domainRuntimeConn = getMasConn();
          
-         // Without a connection only a warning is logged and m_pageMsg stays as it was, so the
+         // Without a connection only a warning is logged and no message is set, so the
          // page shows an empty table with no message.
          if (domainRuntimeConn == null)
          {
