@@ -310,7 +310,10 @@ public class KnowledgeHomeModel extends EMObject
     {
       try
       {
-        returnDate = s_knowledgeDateFormat.parse(startTime);
+        synchronized (s_knowledgeDateFormat)
+        {
+          returnDate = s_knowledgeDateFormat.parse(startTime);
+        }
       }
       catch (ParseException e)
       {
