@@ -200,7 +200,8 @@ static {
           mbp.getMetricRows("jvm_memory_pools", serverTargetName,"weblogic_j2eeserver");
            
            // Sort memory pools in reverse alphabetical order of name
-           Collections.sort(m_memoryPools, S_MEMPOOL_COMPARATOR);
+           if (m_memoryPools != null)
+               Collections.sort(m_memoryPools, S_MEMPOOL_COMPARATOR);
         
         // setJVMType() must run before processMemPools(). Rows without "type.value" are classified
         // by name using the JRockit, Sun and IBM flags set here. If it runs later, every such pool
