@@ -918,8 +918,8 @@ public class ServerHomeModel extends EMASObject
 
         if (isRepolessMode)
         {
-            // A missing MBean connection aborts the page with EMSystemException. Failures after
-            // this point are swallowed, leaving console text and health unset.
+            // A missing MBean connection aborts the page with EMSystemException. A console lookup
+            // failure after this point is logged and leaves the console text unset.
             MBeanServerConnection conn = getMasConn();
             if (conn == null)
             {
@@ -947,11 +947,16 @@ public class ServerHomeModel extends EMASObject
                     m_wlConsoleText = 
                         MessageFormat.format(asBundle.getString("SERVER_CONFIG_TEXT"), anchor);
                 }
-                setHealthAndState(conn, m_serverInfo);
             }
             catch (EMSystemException e)
             {
+                if (s_log.isFinerEnabled())
+                {
+                    s_log.finer("Error getting WebLogic Console URL for Server home page for target: " +
+                        serverTargetName, e);
+                }
             }
+            setHealthAndState(conn, m_serverInfo);
         }
         else
         {
