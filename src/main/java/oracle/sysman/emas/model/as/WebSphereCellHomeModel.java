@@ -538,7 +538,11 @@ public class WebSphereCellHomeModel extends EMASObject
 
 		List<WLDeploymentInfo> childAddTo = rootDI.getChildApplications();
 		List<? extends Node> childNodes = rootNode.getChildren();
-		// Unlike the other tree walks, a null child list here is not checked.
+		// As in the other tree walks, a null child list means no children.
+		if (childNodes == null)
+		{
+			return;
+		}
 		for (Node childNode : childNodes)
 		{  // Call recursively for child deployments.
 			if (childNode instanceof HNode)
