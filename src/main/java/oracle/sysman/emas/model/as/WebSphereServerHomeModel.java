@@ -108,6 +108,8 @@ public class WebSphereServerHomeModel extends EMASObject
         // Cleared first so that a re-initialization whose lookups fail leaves no console text from
         // an earlier target.
         m_webSphereConsoleText = null;
+        m_cluster = null;
+        m_clusterTargetName = null;
         // Get the WebSphere home
         String serverTargetName = getTargetName();
         try
