@@ -352,6 +352,7 @@ public class AuditFilterModel extends EMASObject
               filterEventsMap = (Map<String, CompositeData>) filterPresets.get(filterPreset);
 
               if(filterEventsMap != null) {
+                eventDef = null;
                 for (Iterator itr5 = filterEventsMap.keySet().iterator(); itr5.hasNext();)
                 {
                   String eventkey = (String) itr5.next();
@@ -374,8 +375,8 @@ public class AuditFilterModel extends EMASObject
 
                     String failureCriteria = (String) eventObj.get("failureCriteria");
 
-                    // With no matching key eventDef keeps the value from the previous event, or
-                    // stays null for the first one, and that value is still added to the list.
+                    // A matching key builds the definition from the preset's entry; with no
+                    // matching key an unchecked definition is built after the loop.
                     eventDef = new EventDefinition(event, eventDisplayName, successEnabled, failureEnabled, successCriteria, failureCriteria);
 
                     //If successEnabeld and FailureEnabled both are false then don't mark category as checked.
@@ -384,6 +385,11 @@ public class AuditFilterModel extends EMASObject
                         checked = true;
                     }
                   }
+                }
+                if (eventDef == null) {
+                  eventDef = new EventDefinition(event, eventDisplayName, false, false, "", "");
+                  flag1 = false;
+                  flag2 = false;
                 }
               }
               else {
@@ -771,8 +777,7 @@ public class AuditFilterModel extends EMASObject
   }
 
   /**
-   * This returns "" until getComponentList has stored a list; an empty stored list would fail on
-   * get(0).
+   * This returns "" until getComponentList has stored a non-empty list.
    */
   public String getComponentType() throws AuditServiceException
   {
@@ -782,7 +787,7 @@ public class AuditFilterModel extends EMASObject
     {
       componentType = "Domain";
     }
-    else if (m_allEventsDefList != null){
+    else if (m_allEventsDefList != null && !m_allEventsDefList.isEmpty()){
       componentType = m_allEventsDefList.get(0).getType();
     }
     
