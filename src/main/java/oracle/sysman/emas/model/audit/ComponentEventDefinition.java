@@ -68,11 +68,11 @@ public class ComponentEventDefinition {
 		if(filterPresetsCD!=null) {
 			for(int itr0 = 0; itr0 < filterPresetsCD.length;itr0++){
 				String preset = (String)filterPresetsCD[itr0].get("name");
-				// Unlike the other arrays, a preset whose "events" item is null is not checked,
-				// and the loop below throws a NullPointerException.
+				// Like the other arrays, a preset whose "events" item is null is checked,
+				// and yields an empty event map.
 				CompositeData[] filterEventsCD = (CompositeData[])filterPresetsCD[itr0].get("events");
 				Map<String, CompositeData> filterEventsMap = new HashMap<String, CompositeData>();
-				for(int itr1 = 0; itr1 < filterEventsCD.length;itr1++){
+				for(int itr1 = 0; filterEventsCD!=null && itr1 < filterEventsCD.length;itr1++){
 					filterEventsMap.put((String)filterEventsCD[itr1].get("name"), filterEventsCD[itr1]);
 				}
 				// Presets with the same name overwrite one another, so only the last one's events
