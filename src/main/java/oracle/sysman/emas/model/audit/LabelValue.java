@@ -72,6 +72,12 @@ public class LabelValue implements Comparable
 		return false;
 	}
 
+	@Override
+	public int hashCode()
+	{
+		return this.m_label == null ? 0 : this.m_label.hashCode();
+	}
+
 	/**
 	 * Ordering is by label alone, matching equals; a null label or an argument that is not a
 	 * LabelValue throws.
