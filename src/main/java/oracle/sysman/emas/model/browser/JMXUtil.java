@@ -262,11 +262,17 @@ public class JMXUtil
    */
   public static Object sortMBeanFeatureInfos(MBeanFeatureInfo[] infos, Class reClass)
   {
-    TreeMap infoMap = new TreeMap();
+    TreeMap infoMap = new TreeMap(new Comparator() {
+      public int compare(Object o1, Object o2) {
+        Object[] k1 = (Object[])o1;
+        Object[] k2 = (Object[])o2;
+        int c = ((String)k1[0]).compareTo((String)k2[0]);
+        return c != 0 ? c : ((Integer)k1[1]).compareTo((Integer)k2[1]);
+      }});
     for (int i=0; i<infos.length; i++)
     {
       // sort all attributes regardless its types (public or monitorable)
-      infoMap.put(infos[i].getName().toUpperCase()+i, infos[i]);
+      infoMap.put(new Object[] { infos[i].getName().toUpperCase(), Integer.valueOf(i) }, infos[i]);
     }
     // reClass must be the element type of the array to return, such as MBeanAttributeInfo, or
     // Array.set fails.
