@@ -170,6 +170,7 @@ public class MBeanBrowserAdminModel extends EMASConfigSessionObject
         	_pageAltMessage =  getResourceBundle().getString("DS_ISDOWN_PAGE_ALT_MSG");
         	return;
         }
+        _pageAltMessage = null;
         
         // Dropping the cached roots forces getManagedMBeans to rebuild the tree against the
         // current server.
