@@ -1,6 +1,7 @@
 package oracle.sysman.emas.model.browser;
 
 import java.lang.reflect.Array;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -134,8 +135,8 @@ public class OpenTypeTreeNode extends AbstractTreeNode
     
     
     /**
-     * Only simple leaves inherit the read-only flag, since they are the only nodes holding an
-     * editable value.
+     * Every child inherits the read-only flag, so that simple leaves nested at any depth, the only
+     * nodes holding an editable value, receive it.
      */
     private OpenTypeTreeNode _addChildNode(OpenType type, Object data, String label)
     {
@@ -148,10 +149,7 @@ public class OpenTypeTreeNode extends AbstractTreeNode
         
         this.addChild(node);
         
-        if(node._isSimple)
-        {
-            node.setReadonlyTree(_readonlyTree);
-        }
+        node.setReadonlyTree(_readonlyTree);
         
         return node;
     }
@@ -307,11 +305,17 @@ public class OpenTypeTreeNode extends AbstractTreeNode
     
     public void removeEntry(String name)
     {
-       OpenTypeTreeNode child = (OpenTypeTreeNode)this.getChildren();
+       List children = this.getChildren();
        
-       if(child != null)
+       for(int i=0; i<children.size(); i++)
        {
-           removeChild(child.getKey());
+           OpenTypeTreeNode child = (OpenTypeTreeNode)children.get(i);
+           
+           if(name != null && name.equals(child.getKey()))
+           {
+               removeChild(child.getKey());
+               return;
+           }
        }
     }
 
@@ -396,11 +400,11 @@ public class OpenTypeTreeNode extends AbstractTreeNode
                 for(int i=0; i<children.size(); i++)
                 {
                    OpenTypeTreeNode child = (OpenTypeTreeNode)children.get(i);
-                   // Rows that resolve to null are skipped, so an added but unfilled row does not
-                   // enter the table.
+                   // Rows that resolve to null or hold only null values are skipped, so an added
+                   // but unfilled row does not enter the table.
                    CompositeData entry = (CompositeData)child.getObject();
                 
-                   if(entry != null)
+                   if(entry != null && Collections.frequency(entry.values(), null) < entry.values().size())
                    {
                        data.put(entry);
                    }
