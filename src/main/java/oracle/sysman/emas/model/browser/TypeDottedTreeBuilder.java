@@ -171,15 +171,16 @@ public class TypeDottedTreeBuilder extends JSR77TreeBuilder implements TreeBuild
               // On a tie, every key property of the child is registered as a type so that
               // _getParentKeys returns more keys and can separate the candidates. This changes the
               // shared map for later nodes.
-              if(!rNodeTypeNameMap.containsKey(k))
+              if(!rNodeTypeNameMap.containsKey(k) && !rNodeSingleTypeNameMap.containsKey(k))
               {
                 rNodeTypeNameMap.put(k, new TreeMap());
               }
             }
 
             Map extendedParentKey = _getParentKeys(rNodeTypeNameMap, rNodeSingleTypeNameMap, node);
+            int matchedDepth = _findParentNode(node, extendedParentKey, matchedParentNode);
             depth = _findParentNode(node, extendedParentKey, parentNode);
-            if(depth > matchingDepth)
+            if(depth > Math.max(matchingDepth, matchedDepth))
             {
               matchedParentNode = parentNode;
               matchingDepth = depth;          
@@ -429,7 +430,7 @@ public class TypeDottedTreeBuilder extends JSR77TreeBuilder implements TreeBuild
         return 0;
       }
 
-      if(!childType.startsWith(parentType))
+      if(!childType.equals(parentType) && !childType.startsWith(parentType + DOT_SEPARATOR))
       {
         return 0;
       }
