@@ -110,7 +110,10 @@ public class CacheManagementQueryInfo extends AbstractTreeNode {
 		if(_query == null)
 			return null;
 		String trimmed = _query.trim();
-		int ind = trimmed.indexOf(" ");
+		int ind = -1;
+		for(int i = 0; i < trimmed.length() && ind == -1; i++)
+			if(Character.isWhitespace(trimmed.charAt(i)))
+				ind = i;
 		if(ind == -1)
 			return trimmed;
 		else
