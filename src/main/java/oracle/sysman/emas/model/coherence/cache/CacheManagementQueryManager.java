@@ -141,7 +141,7 @@ public class CacheManagementQueryManager {
 			for(int i = 0; i < _queryInfoList.size(); i++){
 				CacheManagementQueryInfo query = _queryInfoList.get(i);
 	
-				if(operation == null || (query != null && query.getName() != null && query.isTypeOfStatement(operation)))
+				if(query != null && query.getName() != null && (operation == null || query.isTypeOfStatement(operation)))
 					map.put(query.getName(), query);
 			}
 			
