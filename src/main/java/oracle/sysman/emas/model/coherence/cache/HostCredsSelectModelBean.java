@@ -41,8 +41,8 @@ public class HostCredsSelectModelBean extends EMASObject
   private Map<String, String> m_preferredCreds;
 
   /**
-   * Static slot shared by every caller; the last createNewInstance wins and the getter prefers it
-   * over the page-flow-scope bean.
+   * Static slot that createNewInstance does not fill; the getter uses it only when it is set and
+   * otherwise uses the page-flow-scope bean.
    */
   private static HostCredsSelectModelBean hostCredsSelectModelBean; // no multi-thread case
 
@@ -148,8 +148,7 @@ public class HostCredsSelectModelBean extends EMASObject
 
   public static HostCredsSelectModelBean createNewInstance()
   {
-    hostCredsSelectModelBean = new HostCredsSelectModelBean();
-    return hostCredsSelectModelBean;
+    return new HostCredsSelectModelBean();
   }
 
   /**
