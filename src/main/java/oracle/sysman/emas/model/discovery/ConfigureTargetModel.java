@@ -184,13 +184,18 @@ public class ConfigureTargetModel extends EMASObject
 		// Get the target prop defs from the metadata
 		getTargetPropDefs(getAgentMonitoredTargetType());
 		createTargetPropList();
+		if(m_tgtInst == null)
+		{
+			_debug("Target not found for " + getAgentMonitoredTargetName() + ":" + getAgentMonitoredTargetType());
+			return;
+		}
 		m_agent = m_tgtInst.getEmdUrl();
 		m_hostName = m_tgtInst.getHost();
 
 		if(m_agent == null)
 		{
 			List<TargetInstance> agents = TargetUtil.getAgentTargets();
-			int numAgents = agents.size();
+			int numAgents = (agents == null) ? 0 : agents.size();
 			if(numAgents == 0)
 			{
 				m_noAgents = true;
