@@ -133,16 +133,18 @@ public class ConfigureTargetsListModel extends EMASObject {
 				// A target with no agent URL shows the localized NEEDS_CONFIGURING label instead
 				// and adds one to m_count. For example, 5 associated targets with 2 lacking a URL
 				// give 5 rows and a count of 2.
-				if (SDKUtil.isEmpty(url)) {
+				boolean needsConfig = SDKUtil.isEmpty(url);
+				if (needsConfig) {
 					url = NEEDS_CONFIGURING;
-					m_count++;
 				}
 				tgtInfo.setAgent(url);
 				tgtInfo.debug();
 				targetsTable.add(tgtInfo);
+				if (needsConfig)
+					m_count++;
 
 			} catch (Exception e) {
-
+				s_log.severe("Unable to list target {0}", tgt.getName(), e);
 			}
 		}
 	}
