@@ -74,18 +74,20 @@ public class RefreshWldJobModel extends EMASObject{
                 }
             }
         } catch (SQLException se) {
+            Object[] args = new Object[] {se.getLocalizedMessage()};
+            String msg = MessageFormat.format(m_bundle.getString("REFRESH_DOMAIN_JOB_DISPLAY_ERROR"), args);
             if (s_log.isFineEnabled()) {
-                Object[] args = new Object[] {se.getLocalizedMessage()};
-                String msg = MessageFormat.format(m_bundle.getString("REFRESH_DOMAIN_JOB_DISPLAY_ERROR"), args);
                 s_log.fine(msg, se);
             }
+            FacesContext.getCurrentInstance().addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR, msg, msg));
         }
         catch (TargetException te) {
+            Object[] args = new Object[] {te.getLocalizedMessage()};
+            String msg = MessageFormat.format(m_bundle.getString("REFRESH_DOMAIN_JOB_DISPLAY_ERROR"), args);
             if (s_log.isFineEnabled()) {
-                Object[] args = new Object[] {te.getLocalizedMessage()};
-                String msg = MessageFormat.format(m_bundle.getString("REFRESH_DOMAIN_JOB_DISPLAY_ERROR"), args);
                 s_log.fine(msg, te);
             }
+            FacesContext.getCurrentInstance().addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR, msg, msg));
         }
     }
     
