@@ -41,13 +41,28 @@ public class FileUtil {
         int len;
         // Reads until end of stream; a zero-length read is written as nothing and the loop goes
         // on.
-        while ( (len = in.read(buffer)) >= 0) {
-            out.write(buffer, 0, len);
+        try {
+            while ( (len = in.read(buffer)) >= 0) {
+                out.write(buffer, 0, len);
+            }
+        } finally {
+            // Both streams are closed whether the copy finishes or read or write throws.
+            try {
+                in.close();
+            } finally {
+                out.close();
+            }
         }
-        // Both streams are closed only when the copy finishes; if read or write throws, neither is
-        // closed here.
-        in.close();
-        out.close();
+    }
+
+    private static void closeZip(ZipFile zip) {
+        if ( zip != null ) {
+            try {
+                zip.close();
+            } catch ( IOException e ) {
+                s_log.info("Error: " + e.getMessage(), new Object[] { });
+            }
+        }
     }
 
 
@@ -185,14 +200,17 @@ public class FileUtil {
             return buildVersion;
 
         }
+        ZipFile jvmdZip = null;
+        ZipFile jammanagerZip = null;
+        ZipFile jamservletZip = null;
         try {
 
-            ZipFile jvmdZip = new ZipFile(jvmdZipPath);
+            jvmdZip = new ZipFile(jvmdZipPath);
             // Nested lookup: jvmdengine.zip holds jammanager.ear, which holds jamservlet.war,
             // which holds WEB-INF/web.xml.
-            ZipFile jammanagerZip =
+            jammanagerZip =
                 extractZip(jvmdZip, "jammanager.ear", tempdir);
-            ZipFile jamservletZip =
+            jamservletZip =
                 extractZip(jammanagerZip, "jamservlet.war", tempdir);
 
             // If either extraction failed, jamservletZip is null and this throws, ending in the
@@ -225,33 +243,40 @@ public class FileUtil {
                     // read file
                      BufferedReader in =
                                     new BufferedReader(new InputStreamReader(new FileInputStream (webXmlFile) , Charset.defaultCharset()));
+                    try {
                     String str;
                     while ( (str = in.readLine()) != null ) {
                         if ( str.trim().contains("jammanagerSvnVersion") ) {
                             String versoinLine = null;
                             // The version is taken from the line after the one naming
-                            // jammanagerSvnVersion, and only if that line is over 25 characters.
+                            // jammanagerSvnVersion, and only if that line, trimmed, is at least 25
+                            // characters.
                             if ( ((versoinLine = in.readLine()) != null) &&
-                                 (versoinLine.length() > 25) ) {
+                                 (versoinLine.trim().length() >= 25) ) {
 
                                 in.close();
                                 doJVMDEngineFileCleanpFromTmp(tempdir);
                                 // After trimming, characters 13 to 24 are kept and trimmed again;
-                                // a trimmed line shorter than 25 characters throws here and the
-                                // version is lost.
+                                // the check above ensures the trimmed line is long enough.
                                 buildVersion =
                                         versoinLine.trim().substring(13, 25).trim();
                                 break;
                             }
                         }
                     }
+                    } finally {
                     // Runs again after the close before break, which has no effect on an already
                     // closed reader.
                     in.close();
+                    }
                 }
             }
         } catch ( Exception exp ) {
             s_log.info("Error: " + exp.getMessage(), new Object[] { });
+        } finally {
+            closeZip(jamservletZip);
+            closeZip(jammanagerZip);
+            closeZip(jvmdZip);
         }
         doJVMDEngineFileCleanpFromTmp(tempdir);
         // Stored but never read back: unlike the ADP method, every call redoes the extraction.
@@ -289,8 +314,9 @@ public class FileUtil {
 
         }
 
+        ZipFile jvmdZip = null;
         try {
-            ZipFile jvmdZip = new ZipFile(adpZipPath);
+            jvmdZip = new ZipFile(adpZipPath);
             Enumeration adpEngineZipEntries = jvmdZip.entries();
             while ( adpEngineZipEntries.hasMoreElements() ) {
 
@@ -310,33 +336,37 @@ public class FileUtil {
                         s_log.info("Adp Version.txt file not exist at location : " +
                                                   versionFilePath,
                                                   new Object[] { });
-                        // Returns before cleanup and before the zip and streams are closed.
+                        // Returns before cleanup; the zip is still closed below.
                         return buildVersion;
                     }
 
                     // read file
                     BufferedReader in =
                         new BufferedReader(new InputStreamReader(new FileInputStream (versionFile) , Charset.defaultCharset()));
+                    try {
                     String str;
                     while ( (str = in.readLine()) != null ) {
 
                         if ( str.trim().startsWith("Build ID:") ) {
                             doADPEngineFileCleanpFromTmp(tempdir);
                             in.close();
-                            // Drops the 9 characters of "Build ID:" from the untrimmed line, so a
-                            // line with leading spaces keeps part of the label.
-                            buildVersion = str.substring(9, str.length()).trim();
+                            // Drops the 9 characters of "Build ID:" from the trimmed line.
+                            buildVersion = str.trim().substring(9).trim();
                             break;
                         }
 
                     }
+                    } finally {
                     in.close();
+                    }
                 }
 
             }
 
         } catch ( Exception exp ) {
             s_log.info("Error: " + exp.getMessage(), new Object[] { });
+        } finally {
+            closeZip(jvmdZip);
         }
         doADPEngineFileCleanpFromTmp(tempdir);
         // The result is cached here for later calls, but only if it is not empty.
