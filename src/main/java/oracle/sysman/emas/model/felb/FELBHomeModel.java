@@ -144,14 +144,14 @@ public class FELBHomeModel extends EMASObject
 
     public List getActiveConnectionsMetricData()
     {
+        activeConnectionsMetricData.clear();
         // Always true as written, since the list is created at class load and never reassigned.
         if (virtualServerList != null) {                          
             int length = virtualServerList.size();
             for (int i = 0; i < length; i++) {
                 VirtualServer vs = (VirtualServer)virtualServerList.get(i);
                 String legData = vs.getName() + " (" + vs.getActiveConnections() + ")";
-                // Appends without clearing, so a second call on the same model returns every row
-                // twice.
+                // The list is cleared above, so each call returns one row per server.
                 activeConnectionsMetricData.add(new Object[] {
                                                                 "Active Connections",
                                                                 legData,
@@ -168,6 +168,7 @@ public class FELBHomeModel extends EMASObject
      */
     public List getBytesReceivedMetricData()
     {
+        bytesReceivedMetricData.clear();
         if (virtualServerList != null) {                          
             int length = virtualServerList.size();
             for (int i = 0; i < length; i++) {
@@ -188,6 +189,7 @@ public class FELBHomeModel extends EMASObject
      */
     public List getTotalConnectionsMetricData()
     {
+        totalConnectionsMetricData.clear();
         if (virtualServerList != null) {                          
             int length = virtualServerList.size();
             for (int i = 0; i < length; i++) {
