@@ -10,7 +10,7 @@ import java.util.Locale;
 public final class ObjectBuilder
 {
 	/** Longest format for timestamp. Allows for full timestamp to millisecond granularity */
-	public static final String DATE_FORMAT = "yyyyMMddhhmmssSSS";
+	public static final String DATE_FORMAT = "yyyyMMddHHmmssSSS";
 
 	public static final String CRED_TARGET_TYPE = "host";
 
@@ -22,17 +22,17 @@ public final class ObjectBuilder
 	 */
 	public synchronized static String createTimeStamp()
 	{
-		// For example "/20240131" followed by hhmmssSSS, giving a slash plus 17 digits.
+		// For example "/20240131" followed by HHmmssSSS, giving a slash plus 17 digits.
 		return SLASH + createTimeStampWithoutSlash();
 	}
 
 	// Returns the current timestamp formatted down to milliseconds.
 	public synchronized static String createTimeStampWithoutSlash()
 	{
-		// The pattern uses hh, a 12-hour clock, so morning and evening times give the same digits
-		// and these stamps do not sort or stay unique across a day.
+		// The pattern uses HH, a 24-hour clock, so morning and evening times give distinct digits
+		// and these stamps sort in time order across a day.
 		Calendar c1 = Calendar.getInstance(Locale.ENGLISH);
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 
 		return sdf.format(c1.getTime()).toString();
 	}
