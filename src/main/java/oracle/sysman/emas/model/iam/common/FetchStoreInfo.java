@@ -44,7 +44,7 @@ public class FetchStoreInfo
     try
     {
       // Resolves the source entity's GUID by name and type, then returns the name of an entity of
-      // destType joined to it by assocType; returns null when none matches or on a SQL error.
+      // destType joined to it by assocType; returns null when none matches and rethrows a SQL error.
       pstmt = conn
       .prepareStatement("SELECT mt.ENTITY_NAME " + "FROM GC$ASSOC_INSTANCES gc_assocs, GC_MANAGEABLE_ENTITIES mt "
         + "WHERE gc_assocs.SOURCE_ME_GUID = " + "(SELECT ENTITY_GUID FROM GC_MANAGEABLE_ENTITIES "
@@ -67,6 +67,7 @@ public class FetchStoreInfo
     {
       s_log.error("SQL Error while getting Assoc Target: "
                       + ex.getMessage(), ex);
+      throw ex;
     }
     finally
     {
