@@ -3,6 +3,7 @@ package oracle.sysman.emai.model.sca.soainfra.mediator;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.List;
 
 import javax.management.Attribute;
@@ -228,9 +229,9 @@ public class MediatorSEConfigurations extends SCAEntityConfig {
 	}
 
 	/**
-	 * Writes all eleven attributes in one call. Null fields are sent as defaults rather than left
-	 * out: "Inherit" and "Enabled" for the two levels, the empty string for the rest. These
-	 * defaults are also stored back into the fields.
+	 * Writes the set attributes in one call. The two levels default to "Inherit" and "Enabled" when
+	 * null, and these defaults are also stored back into the fields; any other null field is left
+	 * out.
 	 */
 	@Override
 	protected void updateConfig() throws JMException, IOException {
@@ -245,31 +246,6 @@ public class MediatorSEConfigurations extends SCAEntityConfig {
 				: "Inherit";
 		this._metricsLevel = this._metricsLevel != null ? this._metricsLevel
 				: "Enabled";
-		this._deferredWorkerThreadCount = this._deferredWorkerThreadCount != null
-				? this._deferredWorkerThreadCount
-				: "";
-		this._deferredMaxRowsRetrieved = this._deferredMaxRowsRetrieved != null
-				? this._deferredMaxRowsRetrieved
-				: "";
-		this._deferredPayloadCacheSize = this._deferredPayloadCacheSize != null
-				? this._deferredPayloadCacheSize
-				: "";
-		this._deferredLockerThreadSleep = this._deferredLockerThreadSleep != null
-				? this._deferredLockerThreadSleep
-				: "";
-		this._errorLockerThreadSleep = this._errorLockerThreadSleep != null
-				? this._errorLockerThreadSleep
-				: "";
-		this._retryLockerThreadSleep = this._retryLockerThreadSleep != null
-				? this._retryLockerThreadSleep
-				: "";
-		this._parameters = this._parameters != null ? this._parameters : "";
-		this._containerIdLeaseRefresh = this._containerIdLeaseRefresh != null
-				? this._containerIdLeaseRefresh
-				: "";
-		this._containerIdLeaseTimeout = this._containerIdLeaseTimeout != null
-				? this._containerIdLeaseTimeout
-				: "";
 
 		// Built in the same index order as _attributeNames, so each value pairs with its name.
 		AttributeList attributeList = new AttributeList();
@@ -296,6 +272,12 @@ public class MediatorSEConfigurations extends SCAEntityConfig {
 				this._containerIdLeaseRefresh));
 		attributeList.add(new Attribute(this._attributeNames[10],
 				this._containerIdLeaseTimeout));
+		// A field that was never read or set is left out, so the server keeps its value.
+		for (Iterator<Object> it = attributeList.iterator(); it.hasNext();) {
+			if (((Attribute) it.next()).getValue() == null) {
+				it.remove();
+			}
+		}
 
 		// setAttributes may apply only some of the list; a shorter returned list means some were
 		// rejected.
