@@ -167,7 +167,7 @@ public final class EMBPELEngineConfigModel extends SCAEntityObject {
 
     /**
      * Queues a copy of the form's function and records its position in the sorted merged list,
-     * matching ids case-insensitively. The form object is then released, so the next call to
+     * matching ids exactly, like the map key. The form object is then released, so the next call to
      * getNewXpathFunction returns a blank one.
      */
     public void addNewXpathFunction() {
@@ -182,8 +182,7 @@ public final class EMBPELEngineConfigModel extends SCAEntityObject {
                     XpathFunction func = (XpathFunction)finalList.get(i);
 
                     if ((func.getId() != null) && (newFunction.getId() != null)) {
-                        if (func.getId().equalsIgnoreCase(newFunction.getId())) {
-                            // If ids differ only in case, the last match wins.
+                        if (func.getId().equals(newFunction.getId())) {
                             setNewFunctionIdx(i);
                         }
                     }
