@@ -128,6 +128,31 @@ public class CoherenceTargetDiscoveryTest
   }
 
   @Test
+  public void nearCacheOnOneNodeListsTheNodeOnce() throws Exception
+  {
+    MBeanServer server = MBeanServerFactory.newMBeanServer();
+    server.registerMBean(new Bean("ClusterName", "c1", "Version", "14.1 build 7",
+                                  "LocalMemberId", "1", "Members", new String[0]),
+                         new ObjectName("Coherence:type=Cluster"));
+    server.registerMBean(new Bean("MemberName", "m1", "MachineName", "hostA"),
+                         new ObjectName("Coherence:type=Node,nodeId=1"));
+    server.registerMBean(new Bean("Type", "DistributedCache", "StorageEnabled", "true"),
+                         new ObjectName("Coherence:type=Service,name=Dist,nodeId=1"));
+    server.registerMBean(new Bean(),
+                         new ObjectName("Coherence:type=Cache,service=Dist,name=orders,nodeId=1,tier=front"));
+    server.registerMBean(new Bean(),
+                         new ObjectName("Coherence:type=Cache,service=Dist,name=orders,nodeId=1,tier=back"));
+
+    List<TargetInstance> targets =
+      new CoherenceTargetDiscovery(server, "c1", null, "StandaloneCoherence", "repo",
+                                   new ArrayList<TargetInstance>(),
+                                   new HashMap<String, String>(), false).discover();
+    TargetInstance cache = byType(targets).get("oracle_coherence_cache");
+    assertEquals(cache.getProperty("isNearCache"), "true");
+    assertEquals(cache.getProperty("cacheNodeIds"), "1");
+  }
+
+  @Test
   public void noClusterMBeanGivesNoTargets() throws Exception
   {
     CoherenceTargetDiscovery disco =
