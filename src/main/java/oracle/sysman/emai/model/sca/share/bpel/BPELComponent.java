@@ -590,11 +590,12 @@ public void setTgtName(String tgtName) {
 	{
 		Locator locator = getLocator();
 		try {
-			// Recovery errors are swallowed; the fault list is cleared either way so the next read
-			// refetches.
+			// Recovery errors are passed on to the caller; the fault list is cleared either way so
+			// the next read refetches.
 			BPELFaultHandler.recoverFaults(locator, faults, selectedFaultActionType);
 		} catch (Exception e) {
-			//! TODO: Need to info message instead
+			setAllFaults(null);
+			throw new RuntimeException(e.getMessage(), e);
 		}
 		
 		// Refresh the Fault List...
