@@ -145,7 +145,7 @@ public class DeployMsg extends ListResourceBundle
     {"true", "True" },
     {"false", "False" },
     {"YES", "Yes" },
-    {"NO", "False" },
+    {"NO", "No" },
     {"GO", "Go" },
     {"NONE", "None" },
     {"NOT_SPECIFIED", "Not specified" },
