@@ -428,9 +428,10 @@ public class BPELInstance extends SCASharedEntityModel implements Instance,
 			return null;
 		}
 
-		// Joins name and revision with no separator, e.g. name "Order" and revision "1.0" give
-		// "Order1.0".
-		return _compositeDN.getName() + _compositeDN.getRevision();
+		// The revision follows in brackets, e.g. name "Order" and revision "1.0" give
+		// "Order [1.0]".
+		String revision = _compositeDN.getRevision();
+		return _compositeDN.getName() + (revision != null ? " [" + revision + "]" : "");
 	}
 
 	public CompositeDN getCompositeDN() {
