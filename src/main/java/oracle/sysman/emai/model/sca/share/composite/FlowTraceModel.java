@@ -152,9 +152,8 @@ public class FlowTraceModel extends SCASharedEntityModel
                 _initExceptionMsg = ">> Exception occured while retrieving the Composite Instance ID.";
                 _compositeInstId = instDn.getId();
                 _initExceptionMsg = ">> Exception occured while retrieving the Composite Name and Revision.";
-                // The name and revision are joined with no separator, so the display name is the
-                // two strings run together.
-                _compositeName = cdn.getName() + cdn.getRevision();
+                // The revision follows the name in brackets, e.g. "Order [1.0]".
+                _compositeName = cdn.getName() + (cdn.getRevision() != null ? " [" + cdn.getRevision() + "]" : "");
                 _sLog.info("Flowtrace rendered for CompositeName(CompositeInstId) :" + _compositeName + "(" +
                            _compositeInstId + ")");
                 _initExceptionMsg = ">> Exception occured while building the Composite Instance Filter.";
