@@ -358,7 +358,7 @@ public class ReportSearchPageDef
       Conjunction prevConj = Conjunction.NONE;
       Conjunction currConj;
 
-      for (SearchFieldDef field : _searchFields)
+      for (SearchFieldDef field : getSearchFields())
       {
         currConj = field.getBeforeConjunction();
         if (!bFirst && !prevConj.equals(currConj))
@@ -491,7 +491,7 @@ public class ReportSearchPageDef
      */
     public Hashtable validateCustomizedDateIssues()
     {
-      for(SearchFieldDef field : _searchFields)
+      for(SearchFieldDef field : getSearchFields())
       {
         OperatorDef oper = field.getOperator();
         if(oper != null && !oper.equals(OperatorDef.NO_OPERATOR))
@@ -800,7 +800,7 @@ public class ReportSearchPageDef
      */
     public void resetSearchCriterion()
     {
-      for (SearchFieldDef field : _searchFields)
+      for (SearchFieldDef field : getSearchFields())
       {
         field.setOperator(OperatorDef.NO_OPERATOR);
         field.resetValue();
