@@ -1,6 +1,7 @@
 package oracle.sysman.emas.view.browser;
 
 import java.lang.reflect.Array;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -546,9 +547,9 @@ public class OpenTypeTreeNode extends AbstractTreeNode {
                 for (int i = 0; i < children.size(); i++) {
                     OpenTypeTreeNode child = (OpenTypeTreeNode)children.get(i);
                     CompositeData entry = (CompositeData)child.getObject();
-                    // Rows that rebuild to null are dropped; put rejects rows whose index values
-                    // repeat.
-                    if (entry != null) {
+                    // Rows that rebuild to null or to only null values, such as added but unfilled
+                    // rows, are dropped; put rejects rows whose index values repeat.
+                    if (entry != null && Collections.frequency(entry.values(), null) < entry.values().size()) {
                         data.put(entry);
                     }
                 }
