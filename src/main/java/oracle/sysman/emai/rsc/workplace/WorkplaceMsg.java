@@ -105,7 +105,7 @@ public class WorkplaceMsg extends ListResourceBundle
       {"MBEAN_SERVER_CONNECTION_ERROR", "MBean Server connection failed for : {0} " },
       {"MBEAN_SERVER_CONNECTION_ERROR_TITLE", "Server Connection Error " },
 
-      {" MBEAN_ACCESS_ERROR", "MBean not found for Path : {0} " },
+      {"MBEAN_ACCESS_ERROR", "MBean not found for Path : {0} " },
       {"MBEAN_INFO_ERROR", "Error getting the MBean information for : {0}" },
       
       // CSC - Begin Service Configuration
