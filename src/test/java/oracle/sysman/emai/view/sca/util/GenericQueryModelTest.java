@@ -3,6 +3,7 @@ package oracle.sysman.emai.view.sca.util;
 import static org.testng.Assert.assertEquals;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -57,5 +58,21 @@ public class GenericQueryModelTest
     assertEquals(queries.getSystemQueries(), Arrays.asList(base));
     assertEquals(field(saved, 0).getValue(), "42");
     assertEquals(field(base, 0).getValue(), "");
+  }
+
+  @Test
+  public void anUpdateWithANullNameKeepsTheSavedSearchName()
+  {
+    GenericQueryModel model = model();
+    GenericQueryModel.QueryModelBean queries = (GenericQueryModel.QueryModelBean)model.getQueryModel();
+    QueryDescriptor saved = queries.create("mine", model.getQueryDescriptor());
+    Map<String, Object> hints = new HashMap<String, Object>();
+    hints.put("name", null);
+    hints.put("showInList", Boolean.TRUE);
+
+    queries.update(saved, hints);
+
+    assertEquals(saved.getName(), "mine");
+    assertEquals(saved.getUIHints().get("showInList"), Boolean.TRUE);
   }
 }
