@@ -47,6 +47,9 @@ public class DiscussionHomeModel extends EMASObject {
         // A new list is built on every call, so repeated calls from the page query the target
         // manager again.
         mChildNodes = new ArrayList<PerfData>();
+        mJ2eeTargetName = null;
+        mJ2eeTargetType = null;
+        mJ2eeDisplayName = null;
 
         try {
             TargetManager targetManager = TargetManager.getInstance();
