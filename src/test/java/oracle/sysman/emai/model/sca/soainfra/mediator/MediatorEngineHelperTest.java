@@ -58,4 +58,22 @@ public class MediatorEngineHelperTest
     assertTrue(callbackDates.get(0).before(callbackDates.get(1)));
     assertEquals(timeout, Arrays.asList(3, 4));
   }
+
+  /**
+   * A high-faulted row without the faulted count column still gives its component, with a count
+   * of 0.
+   */
+  @Test
+  public void highFaultedComponentWithoutCountReadsZero()
+  {
+    Map<String, Object> row = new HashMap<String, Object>();
+    row.put("Name", "RouteOrder");
+    row.put("Parent", "/Farm_base/soa-infra/default/OrderBooking!1.0*soa_1/mediator");
+
+    DeployedComponent component = new MediatorEngineHelper().getDashboardHighFaultedComponent(row);
+
+    assertEquals(component.getComponentName(), "RouteOrder");
+    assertEquals(component.getCompositeVersion(), "1.0");
+    assertEquals(component.getFaultedInstanceCount(), 0);
+  }
 }
