@@ -439,7 +439,7 @@ public class TaskEngineHelper
                     }
                     else if (name.equals("composite"))
                     {
-                        // composite criterion is not applied to the filter
+                        filter.setCompositeName((String) value.toString());
                     }
                     else if (name.equals("composite_instance_id"))
                     {
