@@ -54,8 +54,8 @@ public class BRSEHelper {
 
     /**
      * Builds one DeployedComponents per component with total, in-flight and faulted instance
-     * counts. Any Throwable is printed and swallowed, so a failure partway through returns null,
-     * not the rows built so far.
+     * counts. Any Throwable is printed and swallowed; a failing component is skipped, and a
+     * failure before the listing returns null.
      */
     private  ArrayList<DeployedComponents>  fetchDeployedComponentsListing(BRSEModel brseModel, ComponentFilter filter) {
         ArrayList<DeployedComponents> compList = null;
@@ -73,6 +73,7 @@ public class BRSEHelper {
                     if (list != null && list.size() > 0) {
                         compList = new ArrayList<DeployedComponents>();
                         for (Component comp : list) {
+                            try {
                             String compName = comp.getName();
                             String compositeDN = comp.getCompositeDN().toString();
                             int totalInstanceCount = comp.getNumberOfInstances();
@@ -86,8 +87,7 @@ public class BRSEHelper {
                             DeployedComponents comp1 = new DeployedComponents();
                             System.out.println("Got a component from the Hash Map = " + comp1);
                             // The composite DN's parent is cast to PartitionDN, so a DN with any
-                            // other parent fails with ClassCastException and ends the whole
-                            // listing.
+                            // other parent fails with ClassCastException and skips this component.
                             CompositeDN compositeDNObj = CompositeDN.parseLocatorFormat(compositeDN);
                             String domainName = ((PartitionDN) compositeDNObj.getParent()).getName();
                             comp1.setDomainName(domainName);
@@ -115,6 +115,9 @@ public class BRSEHelper {
                             comp1.setDeployedDate(deployedDate == null ? "" : deployedDate.toString());
                             comp1.setStatus(String.valueOf(state));
                             compList.add(comp1);
+                            } catch (Throwable th) {
+                                th.printStackTrace();
+                            }
                         }
                     }
                 }
