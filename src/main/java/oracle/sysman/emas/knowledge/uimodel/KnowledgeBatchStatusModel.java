@@ -245,10 +245,13 @@ public class KnowledgeBatchStatusModel extends EMASObject
                   long millis = jobNode.get("dateFired").getLongValue();
                   // Numeric dates are formatted to text here so BatchJobInfo parses both forms
                   // with the same format.
-                  dateFired = KnowledgeHomeModel.s_knowledgeDateFormat.format (new Date (millis));
-                  
-                  millis = jobNode.get("dateModified").getLongValue();
-                  dateModified = KnowledgeHomeModel.s_knowledgeDateFormat.format (new Date (millis));
+                  synchronized (KnowledgeHomeModel.s_knowledgeDateFormat)
+                  {
+                     dateFired = KnowledgeHomeModel.s_knowledgeDateFormat.format (new Date (millis));
+                     
+                     millis = jobNode.get("dateModified").getLongValue();
+                     dateModified = KnowledgeHomeModel.s_knowledgeDateFormat.format (new Date (millis));
+                  }
                }
                
                String status = jobNode.get("status").getTextValue();
@@ -508,8 +511,11 @@ public class KnowledgeBatchStatusModel extends EMASObject
             // Both dates must parse with the format used to write them above; on a parse failure
             // the rest of this block is skipped, leaving any unparsed date null and the
             // long-processing flag false.
-            m_startTime = KnowledgeHomeModel.s_knowledgeDateFormat.parse (startTime);
-            m_modifiedTime = KnowledgeHomeModel.s_knowledgeDateFormat.parse (modifiedTime);
+            synchronized (KnowledgeHomeModel.s_knowledgeDateFormat)
+            {
+               m_startTime = KnowledgeHomeModel.s_knowledgeDateFormat.parse (startTime);
+               m_modifiedTime = KnowledgeHomeModel.s_knowledgeDateFormat.parse (modifiedTime);
+            }
             
             // Check / set if processing for a long time
             if (STATUS_PROCESSING.equals (status))
