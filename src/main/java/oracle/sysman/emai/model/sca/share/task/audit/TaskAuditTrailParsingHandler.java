@@ -34,6 +34,7 @@ public class TaskAuditTrailParsingHandler extends DefaultHandler
    private String m_timeStamp = null;
    private String m_message = null;
    private String m_outcome = null;   
+   private String m_value = null;
    private ArrayList<TaskFaultInfo> m_faultList = null;
 
     
@@ -91,6 +92,7 @@ public void startElement(String namespaceURI, String lName, String qName, Attrib
    // Remembered so that characters() can tell which leaf element the text belongs to. endElement
    // resets it to empty, so text after a closing tag is not attributed.
    currentTag = qName;
+   m_value = null;
     if(qName.equals(BPM_AUDIT_TRAIL))
     {
          if(attrs != null)
@@ -239,33 +241,35 @@ public void endElement(String namespaceURI, String sName, String qName) throws S
 public void characters(char[] buf, int offset, int len) throws SAXException
 {
   // Only text inside a task element is captured. SAX may deliver one text node in several chunks,
-  // and the last chunk overwrites single-valued fields.
+  // which are joined in m_value.
   if(parsingTaskData)
    {
       String s = new String(buf, offset, len);
+      String sep = (m_value == null) ? ", " : "";
+      m_value = (m_value == null) ? s : m_value + s;
       if(isCurrentTag(ID))
       {
         // Ids within a block are joined with ", ", e.g. ids "jstein" then "wfaulk" give "jstein,
-        // wfaulk".
+        // wfaulk"; later chunks of one id are appended without it.
         if(isAssigneeUser)
-            m_assigneeUsers =  m_assigneeUsers == null ? s : m_assigneeUsers + ", " + s;
+            m_assigneeUsers =  m_assigneeUsers == null ? s : m_assigneeUsers + sep + s;
         else if(isUpdateByBlk)
-            m_updatedBy =  m_updatedBy == null ? s : m_updatedBy + ", " + s;
+            m_updatedBy =  m_updatedBy == null ? s : m_updatedBy + sep + s;
         else if(isAssigneesBlk)
-            m_assigness =  m_assigness == null? s : m_assigness + ", " + s;
+            m_assigness =  m_assigness == null? s : m_assigness + sep + s;
        }
       else if(isCurrentTag(STATE))
-            m_state = s;
+            m_state = m_value;
       else if(isCurrentTag(UPDATED_DATE))
-            m_updatedDate = s;
+            m_updatedDate = m_value;
       else if(isCurrentTag(VERSION))
-            m_version = s;
+            m_version = m_value;
       else if(isCurrentTag(VERSION_REASON))
-            m_versionReason = s;
+            m_versionReason = m_value;
         else if(isCurrentTag(USER_TYPE))
-            m_userType = s;
+            m_userType = m_value;
        else if(isCurrentTag(OUTCOME))
-            m_outcome = s;
+            m_outcome = m_value;
    }
 }
 
