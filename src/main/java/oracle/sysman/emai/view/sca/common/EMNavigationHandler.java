@@ -41,6 +41,7 @@ import oracle.sysman.emai.model.sca.share.common.ReferenceInfo;
 import oracle.sysman.emai.model.sca.share.common.ServiceInfo;
 import oracle.sysman.emai.model.sca.share.composite.CompositeInstanceInfo;
 import oracle.sysman.emai.model.sca.share.instance.component.IComponentInstance;
+import oracle.sysman.emai.model.sca.share.util.I18nUtil;
 import oracle.sysman.emai.model.sca.share.util.ResourceUtils;
 import oracle.sysman.emai.model.sca.util.EMResourceUtils;
 import oracle.sysman.emai.model.sca.util.TargetUtil;
@@ -97,7 +98,7 @@ public final class EMNavigationHandler implements NavigationHandler
     }
 
     if (_copyContext(targetName, targetType, instDN, model)) {
-      String url="/em/faces/ai/soa/messageFlow?target="+targetName+"&type="+targetType +"&soaContext="+instDN.getCommonFormat();
+      String url="/em/faces/ai/soa/messageFlow?target="+I18nUtil.encodeUrl(targetName)+"&type="+I18nUtil.encodeUrl(targetType) +"&soaContext="+instDN.getCommonFormat();
       gotoUrl(url);
     }
     return null;
@@ -105,7 +106,7 @@ public final class EMNavigationHandler implements NavigationHandler
 
   private void launchFlowtrace(String target, String type, String soaContext) 
   {
-    String url="/em/faces/ai/soa/messageFlow?target="+target+"&type="+type +"&soaContext="+soaContext;
+    String url="/em/faces/ai/soa/messageFlow?target="+I18nUtil.encodeUrl(target)+"&type="+I18nUtil.encodeUrl(type) +"&soaContext="+soaContext;
     launchPopup(url);
   }
 
@@ -208,7 +209,7 @@ public final class EMNavigationHandler implements NavigationHandler
       // The page path above ends in "&" so the target parameters can be appended directly. An
       // example result is
       // ".../bpelInstance?refresh=yes&target=T&type=oracle_soa_composite&soaContext=...&currentTab=audit".
-      url += "target="+targetName+"&type="+targetType +"&soaContext="+soaContext;   
+      url += "target="+I18nUtil.encodeUrl(targetName)+"&type="+I18nUtil.encodeUrl(targetType) +"&soaContext="+soaContext;   
       url+=(displayFaults&&true?"&currentTab=faults":"&currentTab=audit");
       launchPopup(url);
     }
@@ -305,7 +306,7 @@ public final class EMNavigationHandler implements NavigationHandler
         } else {
             return;
         }
-        url += "target=" + target + "&type=" + type + "&soaContext=" + soaContext;
+        url += "target=" + I18nUtil.encodeUrl(target) + "&type=" + I18nUtil.encodeUrl(type) + "&soaContext=" + soaContext;
         url += (displayFaults && true ? "&currentTab=faults" : "&currentTab=audit");
         gotoUrl(url);
     }
