@@ -103,7 +103,7 @@ public class NotificationHandler extends SCAModelView implements
     }
 
     public String getDefaultNotificationType() {        
-        return ResourceUtils.getInfraMessage("TASK_ENGINE_ALL",m_locale);
+        return "All";
     }
 
     public ArrayList<SelectItem> getSenderRecipient() {       
@@ -116,7 +116,7 @@ public class NotificationHandler extends SCAModelView implements
 
 
     public String getDefaultSenderRecipient() {        
-        return ResourceUtils.getInfraMessage("TASK_ENGINE_ALL",m_locale);
+        return "All";
     }
 
     /**
@@ -157,7 +157,7 @@ public class NotificationHandler extends SCAModelView implements
     }
 
     public String getDefaultStatusType() {
-        return ResourceUtils.getInfraMessage("TASK_ENGINE_STATUS_SENT",m_locale);
+        return "Sent";
     }
 
 
@@ -1111,36 +1111,34 @@ public class NotificationHandler extends SCAModelView implements
 
 	/**
 	 * Fixed menu entries whose ids must match the component ids on the page, since handlers
-	 * compare against them. Labels are resolved once in the client locale of whoever first loads
-	 * the class.
+	 * compare against them. Labels are resolved in the current client locale on each getName
+	 * call.
 	 */
 	public static class OutgoingNotificationMenu 
     {    
 
 		public static OutgoingNotificationMenu SELECT_ALL = 
                 new OutgoingNotificationMenu("selectAllOutNotifications", 
-                							 ResourceUtils.getAppMessage("PURGE_COMPOSITE_INST_SELECT_ALL", 
-                							 NLSUtil.getClientLocale()));
+                							 "PURGE_COMPOSITE_INST_SELECT_ALL");
 		
 		public static OutgoingNotificationMenu DESELECT_ALL = 
                 new OutgoingNotificationMenu("deselectAllOutNotifications", 
-                							 ResourceUtils.getAppMessage("PURGE_COMPOSITE_INST_DESELECT_ALL", 
-                							 NLSUtil.getClientLocale()));
+                							 "PURGE_COMPOSITE_INST_DESELECT_ALL");
 		
 		public static OutgoingNotificationMenu RESEND_SELECTED = 
 				new OutgoingNotificationMenu("resendButton",
-						ResourceUtils.getAppMessage("TASK_ENGINE_RESEND", NLSUtil.getClientLocale()));
+						"TASK_ENGINE_RESEND");
 		
 		public static OutgoingNotificationMenu RESEND_ALL_SIMILAR = 
 				new OutgoingNotificationMenu("resendAllButton",
-						ResourceUtils.getAppMessage("TASK_ENGINE_RESEND_ALL_SIMILAR", NLSUtil.getClientLocale()));
+						"TASK_ENGINE_RESEND_ALL_SIMILAR");
 		public static OutgoingNotificationMenu DELETE_SELECTED = 
 				new OutgoingNotificationMenu("deleteSelectedOutgoing",
-						ResourceUtils.getAppMessage("PURGE_COMPOSITE_INST_DELETE_SELECTED", NLSUtil.getClientLocale()));
+						"PURGE_COMPOSITE_INST_DELETE_SELECTED");
 		
 		public static OutgoingNotificationMenu DELETE_ALL = 
 				new OutgoingNotificationMenu("deleteAllOutgoing",
-						ResourceUtils.getAppMessage("PURGE_COMPOSITE_INST_DELETE_ALL", NLSUtil.getClientLocale()));
+						"PURGE_COMPOSITE_INST_DELETE_ALL");
 
 		private String _id;
 		private String _name;
@@ -1158,7 +1156,7 @@ public class NotificationHandler extends SCAModelView implements
 
 		public String getName()
 		{
-			return _name;
+			return ResourceUtils.getAppMessage(_name, NLSUtil.getClientLocale());
 		}
 
 	}
@@ -1171,22 +1169,18 @@ public class NotificationHandler extends SCAModelView implements
 	{    
 		public static IncomingNotificationMenu SELECT_ALL = 
                 new IncomingNotificationMenu("selectAllInNotifications", 
-						ResourceUtils.getAppMessage("PURGE_COMPOSITE_INST_SELECT_ALL", 
-						NLSUtil.getClientLocale()));
+						"PURGE_COMPOSITE_INST_SELECT_ALL");
 		
 		public static IncomingNotificationMenu DESELECT_ALL = 
 				new IncomingNotificationMenu("deselectAllInNotifications", 
-						ResourceUtils.getAppMessage("PURGE_COMPOSITE_INST_DESELECT_ALL", 
-						NLSUtil.getClientLocale()));
+						"PURGE_COMPOSITE_INST_DESELECT_ALL");
 		public static IncomingNotificationMenu DELETE_SELECTED = 
 				new IncomingNotificationMenu("deleteSelectedIncoming", 
-						ResourceUtils.getAppMessage("PURGE_COMPOSITE_INST_DELETE_SELECTED", 
-						NLSUtil.getClientLocale()));
+						"PURGE_COMPOSITE_INST_DELETE_SELECTED");
 		
 		public static IncomingNotificationMenu DELETE_ALL = 
 				new IncomingNotificationMenu("deleteAllIncoming", 
-						ResourceUtils.getAppMessage("PURGE_COMPOSITE_INST_DELETE_ALL", 
-						NLSUtil.getClientLocale()));
+						"PURGE_COMPOSITE_INST_DELETE_ALL");
 		
 		private String _id;
 		private String _name;
@@ -1204,7 +1198,7 @@ public class NotificationHandler extends SCAModelView implements
 
 		public String getName()
 		{
-			return _name;
+			return ResourceUtils.getAppMessage(_name, NLSUtil.getClientLocale());
 		}
 
 	}
