@@ -236,7 +236,8 @@ public class NotificationModel extends SCASharedModel {
               incomingNotification.setRecipient(recipient);
               incomingNotification.setTimeStamp(dateTime);
               incomingNotification.setStatus(getI18NStatusForIncoming(filterKey));
-              incomingNotification.setErrored(isIncomingNotificationErrored(filterKey));
+              incomingNotification.setErrored(
+                  filterKey != null && isIncomingNotificationErrored(filterKey));
               if ((filterReason == null) || (filterReason.trim().length() == 0)) {
                 filterReason =
                     ResourceUtils.getInfraMessage("TASK_ENGINE_NOTIFICATION_DESC_NOT_FOUND",
@@ -244,7 +245,7 @@ public class NotificationModel extends SCASharedModel {
               }
               // A processed response always shows the processed text, replacing any reason the
               // backend sent, including a non-blank one.
-              if (filterKey.equalsIgnoreCase("ResponseProcessed")) {
+              if ("ResponseProcessed".equalsIgnoreCase(filterKey)) {
                 filterReason =
                     ResourceUtils.getInfraMessage("TASK_ENGINE_MAILER_RESPONSE_PROCESSED",
                         getLocale());
