@@ -93,6 +93,9 @@ public class SavedConfigAMImpl extends EMApplicationModuleImpl implements
 	private static final Category s_log = Category.getInstance(SavedConfigAMImpl.class
 	            .getName());
 	
+	private String savedConfigBaseWhereClause;
+	private boolean savedConfigBaseWhereClauseRead = false;
+	
     
     /**
      * Gets the target types for which snapshots are created. Note that the target
@@ -200,6 +203,9 @@ public class SavedConfigAMImpl extends EMApplicationModuleImpl implements
 	    catch (RepositoryOperationException roe)
 	    {
 	      s_log.error(roe);
+	      LocalizedMessage msg = 
+	        new LocalizedMessage(EcmModelNLSUtil.getUiModelString(DELETE_SAVED_CONFIG_EXCEPTION));
+	      throw new EMSystemException(MessageType.ERROR, msg, null, roe);
 	    }
 	    return isAnySavedConfigInUse;
 	  }  
@@ -618,13 +624,15 @@ public class SavedConfigAMImpl extends EMApplicationModuleImpl implements
         	CallableStatement stmt=null;
         	try {
         		DBTransaction transaction = getDBTransaction();
-        		// A SQL failure is logged and swallowed, so the caller cannot tell whether the
-        		// configuration was deleted.
+        		// A SQL failure is logged and raised to the caller as a system exception.
         		stmt= transaction.createCallableStatement("{call ECM_CT.DELETE_CONFIG(hextoraw(?))}", -1);
         		stmt.setString(1, containerSnapshotGuid);
         		stmt.execute();
         	} catch (SQLException sqlException) {
         	    s_log.error(sqlException);
+        	    LocalizedMessage msg = 
+        	      new LocalizedMessage(EcmModelNLSUtil.getUiModelString(DELETE_SAVED_CONFIG_EXCEPTION));
+        	    throw new EMSystemException(MessageType.ERROR, msg, null, sqlException);
             }finally
         	{
         	  JDBCUtil.close(stmt);
@@ -838,6 +846,10 @@ public class SavedConfigAMImpl extends EMApplicationModuleImpl implements
     		// When no row matches, both guids are null and the export runs as a
     		// latest-configuration export of a null target.
     		ExportConfigResult m_result = this.exportConfig(targetAndContainerGuid[0], targetAndContainerGuid[1], zipFileName, exportMembers);
+    		if (m_result.hasErrors()) {
+    			throw new IOException(EcmModelNLSUtil.getString("oracle.sysman.core.ecm.uimodel.CoreEcmUiModelMsg", GET_SAVED_CONFIGS_EXCEPTION, null,
+    					EMExecutionContext.getExecutionContext().getLocale()));
+    		}
     		bos = m_result.getZipOutputStream();   		
     		bos.writeTo(buos);
     		bos.close();
@@ -998,9 +1010,11 @@ public class SavedConfigAMImpl extends EMApplicationModuleImpl implements
         	if(description == null){
         		description="";
         	}
-        	// The SavedConfigResult returned here is discarded, so job submission errors do not
-        	// reach this caller.
-        	this.saveLatestConfig(targetName, targetType, savedConfigResult.getTargetGuid(), description, name);
+        	// Job submission errors in the returned SavedConfigResult are raised to this caller.
+        	SavedConfigResult saveResult = this.saveLatestConfig(targetName, targetType, savedConfigResult.getTargetGuid(), description, name);
+        	if (saveResult.hasErrors()) {
+        		throw new Exception("Saving the latest configuration failed for target " + targetName);
+        	}
         }
         else
         {
@@ -1020,7 +1034,10 @@ public class SavedConfigAMImpl extends EMApplicationModuleImpl implements
         String targetType = savedConfigData[1];
         String savedTimeId = savedConfigData[2];                
         
-        this.deleteSavedConfigurations(targetName, targetType, savedTimeId);
+        if (this.deleteSavedConfigurations(targetName, targetType, savedTimeId) < 0) {
+            LocalizedMessage msg = new LocalizedMessage(EcmModelNLSUtil.getUiModelString(DELETE_SAVED_CONFIG_EXCEPTION));
+            throw new Exception(msg.getValue(EMExecutionContext.getExecutionContext().getLocale()));
+        }
                     
     }
     
@@ -1147,6 +1164,10 @@ try {
             }            
             buos = new BufferedOutputStream(new FileOutputStream(zipFileName));            
     		ExportConfigResult m_result = this.exportConfig(targetGuid, null, zipFileName, exportMembers);
+            if (m_result.hasErrors()) {
+                throw new Exception(EcmModelNLSUtil.getString(
+                        "oracle.sysman.core.ecm.uimodel.CoreEcmUiModelMsg", FETCHING_LATEST_CONFIG_EXCEPTION, null, locale));
+            }
             bos = m_result.getZipOutputStream();
             bos.writeTo(buos);
             bos.close();
@@ -1197,6 +1218,10 @@ try {
 		savedConfig.setcreator(owner);
 		savedConfig.setcollectedBefore(collectedBeforeDate);
 		savedConfig.setcollectedAfter(collectedAfterDate);
+		if (!savedConfigBaseWhereClauseRead) {
+			savedConfigBaseWhereClause = savedConfig.getWhereClause();
+			savedConfigBaseWhereClauseRead = true;
+		}
 		if(excludeList!=null && excludeList.size()>0){
 			String containerGuids="";
 			int count = 1;
@@ -1209,15 +1234,17 @@ try {
 
 			String addingWhereClause = " CONTAINER_SNAPSHOT_GUID not in ( "+containerGuids+" ) ";
 
-			String whereClause = savedConfig.getWhereClause();
-			// The exclusion replaces any where clause already on the view object rather than being
-			// added to it.
-			whereClause = addingWhereClause;
+			String whereClause = savedConfigBaseWhereClause;
+			// The exclusion is added to the view object's original where clause.
+			whereClause = (whereClause == null || whereClause.trim().isEmpty()) ? addingWhereClause
+					: "(" + whereClause + ") AND " + addingWhereClause;
 
-			// The where clause stays set on the shared view object, so a later search with no
-			// exclude list still applies the last exclusion.
+			// The where clause is set on the shared view object; a later search with no
+			// exclude list restores the original where clause.
 			savedConfig.setWhereClause(whereClause);
 
+		} else {
+			savedConfig.setWhereClause(savedConfigBaseWhereClause);
 		}
 		savedConfig.executeQuery();
 	}
