@@ -280,9 +280,9 @@ public class TopoModelImpl extends ModelImpl {
     ArrayList<AssocInstance> assocsFromTarget = allAssocs.get(rootTargetGuid);
     // Only a single association row exists and it starts at the root, so hiding the root would
     // leave nothing to show; showing the root is forced on for this case. This reads from the
-    // first line of the condition onward, and assocsFromTarget is null-dereferenced if the only
-    // key is not the root guid.
-    if ((allAssocs.size() == 1) && (m_graphProps.isShowRoot() == false) &&(assocsFromTarget.size()==1))  {
+    // first line of the condition onward, and it is skipped when the only key is not the root
+    // guid.
+    if ((allAssocs.size() == 1) && (m_graphProps.isShowRoot() == false) && (assocsFromTarget != null) &&(assocsFromTarget.size()==1))  {
       AssocInstance inst = (AssocInstance)assocsFromTarget.get(0);
       if (inst.getSourceMEGuid().equals(rootTargetGuid)) {
         m_graphProps.setShowRoot(true);
@@ -1804,6 +1804,8 @@ public class TopoModelImpl extends ModelImpl {
       }
     } catch (SQLException e) {
       s_log.warn("exception when finding service for system: " + serviceTargetName, e);
+    } finally {
+      JDBCUtil.close(stmt, rs);
     }
     AdfUtil.requestContext().getViewMap().put(cacheName, paramsMap);
     return paramsMap;
