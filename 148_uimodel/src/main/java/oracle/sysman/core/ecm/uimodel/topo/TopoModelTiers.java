@@ -301,7 +301,7 @@ public class TopoModelTiers
                         Node rootNode, int graphId)
     {
 
-        m_rootTargetType = ((TargetNode) rootNode).getTargetType();
+        m_rootTargetType = getSpecialType(((TargetNode) rootNode).getTargetType());
         m_graphId = graphId;
         try
         {
