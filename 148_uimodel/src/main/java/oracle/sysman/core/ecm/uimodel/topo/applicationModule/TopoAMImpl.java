@@ -262,10 +262,10 @@ public class TopoAMImpl extends EcmAMImpl implements TopoAM
       cs.setString("sourceTargetType", sourceTargetType);
       cs.setString("destTargetName", destTargetName);
       cs.setString("destTargetType", destTargetType);
-      cs.setString("sourceTCName", null);
-      cs.setString("sourceTCType", null);
-      cs.setString("destTCName", null);
-      cs.setString("destTCType", null);
+      cs.setString("sourceTCName", sourceTCName);
+      cs.setString("sourceTCType", sourceTCType);
+      cs.setString("destTCName", destTCName);
+      cs.setString("destTCType", destTCType);
       cs.setString("ctxTargetName", ctxTarget);
       cs.setString("ctxTargetName1", ctxTarget);
 
