@@ -156,11 +156,13 @@ public class TierTargetTypeVOImpl extends EMViewObjectImpl
         }
         public int compareTo(Object o)
         {
-            // A null display name sorts before any other value, even when the other name is also
-            // null, so the ordering is not symmetric.
+            // A null display name sorts before any non-null value; two null names compare equal.
+            String other = ((SortedTargetType) o).m_displayName;
             if (this.m_displayName == null)
-                return -1;
-            return this.m_displayName.compareTo(((SortedTargetType) o).m_displayName);
+                return (other == null) ? 0 : -1;
+            if (other == null)
+                return 1;
+            return this.m_displayName.compareTo(other);
         }
 
     }
