@@ -392,6 +392,7 @@ public class IncMgrAMImpl extends EMApplicationModuleImpl implements IncMgrAM {
     	// Only the first matching custom view row is used.
     	if( allMatchingCustViews != null && allMatchingCustViews.hasNext() ) {
     		CustomViewVORowImpl custViewRow = (CustomViewVORowImpl) allMatchingCustViews.next();
+    		allMatchingCustViews.closeRowSetIterator();
 
     		// Populate this search filter from search SQL generator and these criteria against
     		// search results region.
@@ -416,6 +417,7 @@ public class IncMgrAMImpl extends EMApplicationModuleImpl implements IncMgrAM {
     		return custViewRow;
     	} else {
     		// This means the parameter view ID was not found in the Custom View VO implementation.
+    		if( allMatchingCustViews != null ) allMatchingCustViews.closeRowSetIterator();
     		mLogger.severe("Invalid Custom View ID : "+viewID, new Object[] {} );
     		return null;
     	}
@@ -431,6 +433,7 @@ public class IncMgrAMImpl extends EMApplicationModuleImpl implements IncMgrAM {
     	RowSetIterator allMatchingCustViews = cvoImpl.createRowSetIterator(null);
     	if( allMatchingCustViews != null && allMatchingCustViews.hasNext() ) {
     		CustomViewVORowImpl custViewRow = (CustomViewVORowImpl) allMatchingCustViews.next();
+    		allMatchingCustViews.closeRowSetIterator();
 
     		// Populate this search filter from search SQL generator and these criteria against
     		// search results region.
@@ -454,6 +457,7 @@ public class IncMgrAMImpl extends EMApplicationModuleImpl implements IncMgrAM {
     		return custViewRow;
     	} else {
     		// This means the parameter view ID was not found in the Custom View VO implementation.
+    		if( allMatchingCustViews != null ) allMatchingCustViews.closeRowSetIterator();
 
     		return null;
     	}
@@ -475,6 +479,7 @@ public class IncMgrAMImpl extends EMApplicationModuleImpl implements IncMgrAM {
     	RowSetIterator allMatchingCustViews = cvoImpl.createRowSetIterator(null);
     	if( allMatchingCustViews != null && allMatchingCustViews.hasNext() ) {
     		CustomViewVORowImpl custViewRow = (CustomViewVORowImpl) allMatchingCustViews.next();
+    		allMatchingCustViews.closeRowSetIterator();
 
     		// Populate this search filter from search SQL generator and these criteria against
     		// search results region.
@@ -483,6 +488,7 @@ public class IncMgrAMImpl extends EMApplicationModuleImpl implements IncMgrAM {
     		return searchFilter;
     	} else {
     		// This means the parameter view ID was not found in the Custom View VO implementation.
+    		if( allMatchingCustViews != null ) allMatchingCustViews.closeRowSetIterator();
 
     		return null;
     	}
@@ -1069,9 +1075,9 @@ public class IncMgrAMImpl extends EMApplicationModuleImpl implements IncMgrAM {
 			 }
 		     catch(Exception ex)
 		         {
-		    	   // A failure rolls back all inserted rows but the method still returns the
-		    	   // sequence id, so callers cannot tell success from failure by the return value.
+		    	   // A failure rolls back all inserted rows and is passed on to the caller.
 		    	   getDBTransaction().rollback();
+		    	   throw new JboException(ex);
 		        }
 		  return seqid.intValue();
 		}
@@ -1081,18 +1087,20 @@ public class IncMgrAMImpl extends EMApplicationModuleImpl implements IncMgrAM {
 		{
 			for(String view: views)
 			{
-			   // If no row matches the id, the current row is left unchanged and that row is the
-			   // one updated.
+			   // If no row matches the id, nothing is updated.
 			   Row allViews[] = getManageCustomViewList().getAllRowsInRange();
+			   boolean found = false;
 			   for (int i=0;i<allViews.length;i++)
 			   {
 				   if (allViews[i].getAttribute("ViewId").toString().equals(view))
 				   {
 					   getManageCustomViewList().setCurrentRow(allViews[i]);
+					   found = true;
 					   break;
 				   }
 			   }
-			   getManageCustomViewList().getCurrentRow().setAttribute("IsShared", share?new oracle.jbo.domain.Number(1): new oracle.jbo.domain.Number(0));
+			   if (found)
+				   getManageCustomViewList().getCurrentRow().setAttribute("IsShared", share?new oracle.jbo.domain.Number(1): new oracle.jbo.domain.Number(0));
 			}
 			getTransaction().commit();
 		}
@@ -1104,17 +1112,20 @@ public class IncMgrAMImpl extends EMApplicationModuleImpl implements IncMgrAM {
 		// Remove if any!
 		for(String view: views)
 		{
-		   // If no row matches the id, whatever row is current gets removed.
+		   // If no row matches the id, nothing is removed.
 		   Row allViews[] = getManageCustomViewList().getAllRowsInRange();
+		   boolean found = false;
 		   for (int i=0;i<allViews.length;i++)
 		   {
 			   if (allViews[i].getAttribute("ViewId").toString().equals(view))
 			   {
 				   getManageCustomViewList().setCurrentRow(allViews[i]);
+				   found = true;
 				   break;
 			   }
 		   }
-		   getManageCustomViewList().removeCurrentRow();
+		   if (found)
+			   getManageCustomViewList().removeCurrentRow();
 		}
 		getTransaction().commit();
 
@@ -1174,8 +1185,8 @@ public class IncMgrAMImpl extends EMApplicationModuleImpl implements IncMgrAM {
        }
        	 getDBTransaction().commit();
        	}catch(TxnValException ex){
-       		// Validation failures are printed to standard output only and the transaction is
-       		// neither committed nor rolled back here.
+       		// Validation failures are printed to standard output, rolled back and passed on.
+       		getDBTransaction().rollback();
        		Object[] exceptions=ex.getDetails();
        		if (exceptions!=null){
        			for(int i=0;i<exceptions.length;i++){
@@ -1188,6 +1199,7 @@ public class IncMgrAMImpl extends EMApplicationModuleImpl implements IncMgrAM {
        		}
        		else
        		System.out.println("exceptions");
+       		throw ex;
        	}catch(Exception ex){
        		getDBTransaction().rollback();
        	}
@@ -2588,7 +2600,7 @@ public class IncMgrAMImpl extends EMApplicationModuleImpl implements IncMgrAM {
 		HashMap<String, Object> attribsMap = new HashMap<String, Object>();
 		attribsMap.put("ACKNOWLEDGEMENT", null);
 
-		updMgr.updateIssueAttributes(issue, null, attribsMap);
+		updMgr.updateIssueAttributes(issue, userComment, attribsMap);
 	}
 
 	public void updateIssueWorkflow(IssueSummary issue, HashMap<String, Object>attribs, String userComment) throws EventManagerException
