@@ -827,9 +827,8 @@ public class EventListVORowImpl extends EMViewRowImpl {
 	}
 
 	public String getIncidentNumStr() {
-		// A row with no incident number throws NullPointerException. The value is not mapped to an
-		// empty string.
-		return this.getIncidentNum().stringValue();
+		// A row with no incident number reads as an empty string.
+		return (this.getIncidentNum() != null) ? this.getIncidentNum().stringValue() : "";
 	}
 
 	public void setIncidentNumStr(String value) {
@@ -837,8 +836,8 @@ public class EventListVORowImpl extends EMViewRowImpl {
 	}
 
 	public String getIncidentIdStr() {
-		// A row with no incident id throws NullPointerException here.
-		return this.getIncidentId().stringValue();
+		// A row with no incident id reads as an empty string.
+		return (this.getIncidentId() != null) ? this.getIncidentId().stringValue() : "";
 	}
 
 	public void setIncidentIdStr(String value) {
