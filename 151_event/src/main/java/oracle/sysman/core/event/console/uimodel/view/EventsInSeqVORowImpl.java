@@ -1051,7 +1051,10 @@ public class EventsInSeqVORowImpl extends EMViewRowImpl {
     public String getSeverityImage() {
         // Reads Severity on every call. The value stored through setSeverityImage is not
         // consulted.
-        int intSev = getSeverity().intValue();
+        Number severity = getSeverity();
+        if (severity == null)
+            return "";
+        int intSev = severity.intValue();
         return MetadataUtil.getSeverityImage(intSev);
     }
 
