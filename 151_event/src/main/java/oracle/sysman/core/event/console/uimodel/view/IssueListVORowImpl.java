@@ -968,7 +968,7 @@ public class IssueListVORowImpl extends EMViewRowImpl
 
   public String getSeverityLocalizedLabel()
   {
-    // A null severity gives NULL_VALUE. The image getter below has no such check.
+    // A null severity gives NULL_VALUE. The image getter below gives no image then.
     if( getSeverity() == null )  return NULL_VALUE;
     int intSev = getSeverity().intValue();
     return MetadataUtil.getSeverityLabel(intSev);
@@ -1065,7 +1065,8 @@ public class IssueListVORowImpl extends EMViewRowImpl
 
       public String getSeverityImage()
     {
-      // The severity must not be null here, or intValue throws.
+      // A null severity gives the empty image path, so no icon shows.
+      if( getSeverity() == null )  return "";
       int intSev = getSeverity().intValue();
       return MetadataUtil.getSeverityImage(intSev);
     }
