@@ -19,6 +19,7 @@ import oracle.jdbc.OraclePreparedStatement;
 import oracle.sql.RAW;
 import oracle.sysman.core.common.events.metadata.EventMetadataAuxHelper;
 import oracle.sysman.core.common.events.metadata.EventMetadataManager;
+import oracle.sysman.core.common.events.metadata.SourceObjectType;
 import oracle.sysman.core.common.events.rulefwk.model.RuleFwkException;
 import oracle.sysman.core.common.util.AboutApplicationUtil;
 import oracle.sysman.core.event.rules.uimodel.applicationModule.RulesAMImpl;
@@ -190,7 +191,7 @@ public class ExpImpUtils
         String sufixStr = v1.substring(v1.indexOf('.') + 1, v1.length());
         Double versionFormDBDouble = Double.valueOf(prefixStr + "." + sufixStr.replaceAll("\\.", ""));
 
-        if ((rsVersionDouble > versionFormDBDouble) || (versionFormDBDouble > currentEMVersionDouble)) {
+        if ((rsVersionDouble >= versionFormDBDouble) || (versionFormDBDouble > currentEMVersionDouble)) {
           continue;
         }
         throw new ImportRulesetException("Failed to Import.", "oracle.sysman.core.common.events.model.rsc.EventSysMsg", "IMPORT_RULESET_VERSION_MISMATCH_ERROR", new String[] { version, currentEMVersionStr }, new Exception());
@@ -431,9 +432,9 @@ public class ExpImpUtils
   public static SourceObjectSpecificAttributeHandler getSourceObjectSpecificAttributeHandler(String sourceObjectType, RulesAMImpl rulesAMImpl)
   {
     EventMetadataManager mgr = EventMetadataManager.getInstance();
-    // A source object type unknown to the metadata manager makes this throw a NullPointerException
-    // before any fallback applies.
-    String implementationClassName = mgr.getSourceObjectType(sourceObjectType).getExpImpHelperClass();
+    // A source object type unknown to the metadata manager falls back to the default handler class.
+    SourceObjectType type = mgr.getSourceObjectType(sourceObjectType);
+    String implementationClassName = type == null ? null : type.getExpImpHelperClass();
 
     if (implementationClassName == null) {
       implementationClassName = "oracle.sysman.core.event.rules.uimodel.rulesfwk.exportimport.SourceObjectSpecificAttributeHandler";
