@@ -103,7 +103,16 @@ public class ManageIssueView
     }    
     
     //Validate the owner before the command is performed
-    boolean validUser = validateUser(det.getOwner(), det);
+    boolean validUser;
+    try
+    {
+      validUser = validateUser(det.getOwner(), det);
+    }
+    catch (ValidatorException ve)
+    {
+      FacesContext.getCurrentInstance().addMessage(null, ve.getFacesMessage());
+      validUser = false;
+    }
     
     if(!validUser)
     {
