@@ -328,8 +328,8 @@ public class ComplianceDriftRegionsBean implements RefreshListener {
     
     private String deletedEntities = null;
     /**
-     * Keyed by the check display name, with a one-element list holding the check's CsGuid. Two
-     * selected checks with the same name leave only one entry.
+     * Keyed by the check display name, with a list holding the CsGuid of every selected check
+     * that has that name.
      */
     private Map<String, List<Raw>> deletedEntitiesMap = null;
     private ComponentReference<RichPopup> deleteDriftCheckPopup;
@@ -398,9 +398,11 @@ public class ComplianceDriftRegionsBean implements RefreshListener {
       String displayStr = 
         TargetMetricUtil.getLocalizedTargetTypeLabel(row.getTargetType());
       if (displayStr.toLowerCase(Locale.US).equals(targetTypeDisplayString.toLowerCase(Locale.US))) {
+        verSetItr.closeRowSetIterator();
         return row.getTargetType();
       }
     }
+    verSetItr.closeRowSetIterator();
     return targetTypeDisplayString;
   }
 
@@ -420,9 +422,11 @@ public class ComplianceDriftRegionsBean implements RefreshListener {
       String displayStr = 
         TargetMetricUtil.getLocalizedTargetTypeLabel(row.getTargetType());
       if (displayStr.toLowerCase(Locale.US).equals(targetTypeDisplayString.toLowerCase(Locale.US))) {
+        verSetItr.closeRowSetIterator();
         return row.getTargetType();
       }
     }
+    verSetItr.closeRowSetIterator();
     return targetTypeDisplayString;
   }
 
@@ -1349,7 +1353,8 @@ public class ComplianceDriftRegionsBean implements RefreshListener {
                 // Each name gets a trailing ", ", which is stripped below; for example, "A, B, "
                 // becomes "A, B".
                 entityList = entityList.append(", ");
-                csAndRule = new ArrayList < Raw > ();
+                csAndRule = deletedEntitiesMap.containsKey(checkNameStr) ?
+                        deletedEntitiesMap.get(checkNameStr) : new ArrayList < Raw > ();
                 csAndRule.add((Raw)row.getAttribute("CsGuid"));
                 deletedEntitiesMap.put(checkNameStr, csAndRule);
             }
@@ -1404,7 +1409,8 @@ public class ComplianceDriftRegionsBean implements RefreshListener {
                     (String)row.getAttribute("CsDname"); // getting entity name
                 entityList.append(checkNameStr);
                 entityList = entityList.append(", ");
-                csAndRule = new ArrayList < Raw > ();
+                csAndRule = deletedEntitiesMap.containsKey(checkNameStr) ?
+                        deletedEntitiesMap.get(checkNameStr) : new ArrayList < Raw > ();
                 csAndRule.add((Raw)row.getAttribute("CsGuid"));
                 deletedEntitiesMap.put(checkNameStr, csAndRule);
             }
@@ -1470,7 +1476,7 @@ public class ComplianceDriftRegionsBean implements RefreshListener {
         // collect the guids of the entities
         for (String entityName : entitySet) {           
           List < Raw > csAndRule = deletedEntitiesMap.get(entityName);
-            deletedCsGuids.add(csAndRule.get(0));
+            deletedCsGuids.addAll(csAndRule);
         }
         // Delete the comparison definitions before invoking CompliancePostUpdate
         
@@ -1577,8 +1583,8 @@ public class ComplianceDriftRegionsBean implements RefreshListener {
           handleAuditAction(false, f.getMessage());
           //Audit Code ends
           logger.warning("SQL Exception ", f);
-          // SQL errors are audited as failures and then rethrown. Any other exception is audited
-          // and logged but not rethrown, so the user sees no error.
+          // SQL errors are audited as failures and then rethrown. Any other exception is audited,
+          // logged and shown to the user as a delete error.
           throw ComplianceUtil.setSQLException(f);
 
       }
@@ -1587,6 +1593,9 @@ public class ComplianceDriftRegionsBean implements RefreshListener {
           handleAuditAction(false, e.getMessage());
           //Audit Code ends
           logger.warning(" Exception " , e);
+          CCCUIUtil.displayErrorMsg(CCCUIUtil.getResourceBundle(),
+                                    "ERRHDR_DELETE",
+                                    "ERRMSG_DELETE_DEFINITION");
       } finally {
           JDBCUtil.close(st);
       }
@@ -3316,6 +3325,7 @@ public class ComplianceDriftRegionsBean implements RefreshListener {
         // Keep a map of template ids to names for later use.
         templateIdNameMap.put(row.getTemplateId().longValue(), templateName);
       }
+      itr.closeRowSetIterator();
       // Remove the view criteria again.
       configTempVO.removeApplyViewCriteriaName("ConfigTemplatesTargetTypeViewCriteria");
     }
