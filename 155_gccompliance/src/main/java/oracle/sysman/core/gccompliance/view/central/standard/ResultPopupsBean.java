@@ -166,6 +166,8 @@ public class ResultPopupsBean
         // the row count.
         StringBuffer buffer = new StringBuffer("");
         RowSetIterator ri = incidentTblVO.createRowSetIterator(null);
+        try
+        {
         // A fresh iterator is used so the current row of the bound table does not move.
         ri.reset();
         boolean header = true;
@@ -198,9 +200,9 @@ public class ResultPopupsBean
             for (int i=0;i<an.length;i++)
             {
                 // A null value is written as an empty cell. Values are written with toString() and
-                // are not quoted.
+                // are quoted when they contain a comma, quote or line break.
                 String val = av[i] == null ? "" : av[i].toString();
-                buffer.append(val);
+                buffer.append(csvCell(val));
                 buffer.append(",");
             }
             buffer.append("\n");
@@ -213,7 +215,18 @@ public class ResultPopupsBean
         // Tells JSF that the response is already written, so no page is rendered after the
         // download.
         facesContext.responseComplete();
+        }
+        finally
+        {
         ri.closeRowSetIterator();
+        }
+    }
+
+    private static String csvCell(String val)
+    {
+        if (val.indexOf(',') < 0 && val.indexOf('"') < 0 && val.indexOf('\n') < 0 && val.indexOf('\r') < 0)
+            return val;
+        return "\"" + val.replace("\"", "\"\"") + "\"";
     }
 
     /**
