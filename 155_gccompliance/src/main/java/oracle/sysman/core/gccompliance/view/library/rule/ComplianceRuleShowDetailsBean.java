@@ -316,8 +316,8 @@ public class ComplianceRuleShowDetailsBean extends SuperRuleTrainBean {
         ruleCmpDef.setruleGuid(ruleGuid);
         ruleCmpDef.executeQuery();
 
-        // This iterator is never closed here; each construction creates another unnamed iterator
-        // on the shared view object.
+        // The iterator is closed once the first row has been read, so it does not stay on the
+        // shared view object.
         RowSetIterator setItr = ruleCmpDef.createRowSetIterator(null);
         if (setItr.hasNext()) {
           EmCsRuleCmpDefMapVORowImpl row = (EmCsRuleCmpDefMapVORowImpl) setItr.next();
@@ -326,6 +326,7 @@ public class ComplianceRuleShowDetailsBean extends SuperRuleTrainBean {
           targetType = row.getTargetType();
           compareTemplateId = row.getTemplateId().longValue();
         }
+        setItr.closeRowSetIterator();
       }
     }
   }
@@ -385,7 +386,9 @@ public class ComplianceRuleShowDetailsBean extends SuperRuleTrainBean {
       sb.append(pid).append(" OR ");
     }
     //remove last OR and space
-    patchId = sb.substring(0, sb.length() - 3).trim();
+    if (sb.length() > 0) {
+      patchId = sb.substring(0, sb.length() - 3).trim();
+    }
 
   }
 
@@ -677,7 +680,7 @@ public class ComplianceRuleShowDetailsBean extends SuperRuleTrainBean {
       ruleFiltersSelectedVO = am.getRuleFiltersSelectedVO3();
     } else {
 
-      ruleFiltersSelectedVO = am.getRuleFiltersSelectedVO3();
+      ruleFiltersSelectedVO = am.getRuleFiltersSelectedVO1();
     }
 
 
@@ -918,7 +921,7 @@ public class ComplianceRuleShowDetailsBean extends SuperRuleTrainBean {
       filtersBind = (DCIteratorBinding) ADFUtils.findIterator("RuleFiltersSelectedVO1Iterator");
     }
     RowSetIterator rsfilters = filtersBind.getRowSetIterator();
-    if (rsfacets != null) {
+    if (rsfilters != null) {
 
       Row row = rsfilters.first();
       while (moreRows && row != null) {
@@ -1345,7 +1348,7 @@ public class ComplianceRuleShowDetailsBean extends SuperRuleTrainBean {
   /**
    * Finds the saved configuration name by comparing snapshot guids as strings among the
    * configurations of the rule's target type. Returns "" when there is no match. The iterator is
-   * left open on an early return.
+   * closed on every return.
    */
   public String getSavedConfigTargetName() {
     if (savedConfigInfo != null) {
@@ -1358,13 +1361,17 @@ public class ComplianceRuleShowDetailsBean extends SuperRuleTrainBean {
       savedConfigVO.executeQuery();
 
       RowSetIterator itr = savedConfigVO.createRowSetIterator(null);
-      while (itr.hasNext()) {
-        SavedConfigurationsVORowImpl row =
-          (SavedConfigurationsVORowImpl) itr.next();
-        Raw configInfo = row.getContainerSnapshotGuid();
-        if (configInfo != null &&
-            configInfo.toString().equals(savedConfigInfo.toString()))
-          return row.getName();
+      try {
+        while (itr.hasNext()) {
+          SavedConfigurationsVORowImpl row =
+            (SavedConfigurationsVORowImpl) itr.next();
+          Raw configInfo = row.getContainerSnapshotGuid();
+          if (configInfo != null &&
+              configInfo.toString().equals(savedConfigInfo.toString()))
+            return row.getName();
+        }
+      } finally {
+        itr.closeRowSetIterator();
       }
 
     }
@@ -1398,6 +1405,7 @@ public class ComplianceRuleShowDetailsBean extends SuperRuleTrainBean {
         compareTemplateList.add(new SelectItem(Long.valueOf(row.getTemplateId().longValue()),
                                               templateName));
       }
+      itr.closeRowSetIterator();
       configTempVO.removeApplyViewCriteriaName("ConfigTemplatesTargetTypeViewCriteria");
     }
     return compareTemplateList;
