@@ -100,6 +100,7 @@ public class ConfigCompareDefinitionLibraryBean  {
     private static final String TEMPLATE_NAME = "TemplateName";
     private String                       deletedEntities                = null;
     private Map<String, List<Raw>>       deletedEntitiesMap             = null;
+    private Map<String, Boolean>         deletedDriftMap                = new HashMap<String, Boolean>();
     private ComponentReference<RichToolbar>       toolbar                  = null;
     private ComponentReference<RichTable>         entityTable              = null;
     private ComponentReference<RichSelectOneRadio>  configCompareTypeRadio = null;
@@ -326,13 +327,10 @@ public class ConfigCompareDefinitionLibraryBean  {
       ResourceBundle rb = ResourceBundle.getBundle("oracle.sysman.core.gccompliance.view.CoreGccomplianceUiMsg", locale);
  
       Row row = null;
-      // The map is keyed by check name, so two selected rows with the same check name keep only
-      // the last row's GUIDs and only one of them is deleted and audited.
       deletedEntitiesMap = new HashMap<String, List<Raw>>();
       // Builds the confirmation text and the map of check name to CS and rule GUIDs for every
-      // selected row. The text is rebuilt and the delete popup is shown once per selected key, so
-      // with three rows selected the popup is shown three times; only the last text holds all
-      // three names.
+      // selected row. The text is built once all selected rows are read, and the delete popup is
+      // shown once with all the names.
       for(Object opaqueFacesRowKey:oTable.getSelectedRowKeys()) {
         oTable.setRowKey(opaqueFacesRowKey);
         Object o = oTable.getRowData();
@@ -342,22 +340,23 @@ public class ConfigCompareDefinitionLibraryBean  {
           String checkNameStr = (String)row.getAttribute("CheckName");
           entityList.append(checkNameStr);
           entityList = entityList.append(", ");
-          // List order is fixed: index 0 is the CS GUID and index 1 is the rule GUID.
-          // handleDelete(ActionEvent) and handleAuditAction read them by these positions.
-          List<Raw> csAndRule = new ArrayList<Raw>();
+          // Each row adds its CS GUID and then its rule GUID, and rows with the same check name
+          // share one list. handleDelete(ActionEvent) and handleAuditAction read them by position.
+          List<Raw> csAndRule = deletedEntitiesMap.containsKey(checkNameStr) ?
+              deletedEntitiesMap.get(checkNameStr) : new ArrayList<Raw>();
           csAndRule.add((Raw) row.getAttribute("CsGuid"));
           csAndRule.add((Raw) row.getAttribute("RuleGuid"));
           deletedEntitiesMap.put(checkNameStr, csAndRule);
         }
-
-        // Drops the trailing separator, so "a, b, " becomes "a, b".
-        String entityListStr = entityList.toString();
-        if (entityList.toString().endsWith(", ")) {
-          entityListStr = entityListStr.substring(0, entityListStr.length()-2);
-        }
-        this.deletedEntities = MessageFormat.format(rb.getString("DELETECHECK"),entityListStr);
-        launchDeleteDialog();
       }
+
+      // Drops the trailing separator, so "a, b, " becomes "a, b".
+      String entityListStr = entityList.toString();
+      if (entityList.toString().endsWith(", ")) {
+        entityListStr = entityListStr.substring(0, entityListStr.length()-2);
+      }
+      this.deletedEntities = MessageFormat.format(rb.getString("DELETECHECK"),entityListStr);
+      launchDeleteDialog();
     }
 
     /**
@@ -379,10 +378,14 @@ public class ConfigCompareDefinitionLibraryBean  {
           List<Raw> deletedCsGuids = new ArrayList<Raw>();
           List<Raw> deletedRuleGuids = new ArrayList<Raw>();
           Set<String> entitySet = deletedEntitiesMap.keySet();
+          deletedDriftMap.clear();
           for(String entityName: entitySet) {
             List<Raw> csAndRule = deletedEntitiesMap.get(entityName);
-            deletedCsGuids.add(csAndRule.get(0));
-            deletedRuleGuids.add(csAndRule.get(1));
+            for (int i = 0; i < csAndRule.size(); i += 2) {
+              deletedCsGuids.add(csAndRule.get(i));
+              deletedRuleGuids.add(csAndRule.get(i + 1));
+            }
+            deletedDriftMap.put(entityName, this.isDrift(csAndRule.get(1)));
           }
           // Comparison definitions go before the checks. Each rule GUID is looked up to find its
           // definition id, and a definition that is not found shows an error and is logged but
@@ -443,6 +446,15 @@ public class ConfigCompareDefinitionLibraryBean  {
       } catch (Exception e) {
           this.handleAuditAction(false, e.getMessage());
           logger.warning(" Exception ", e);
+          CCCUIUtil.displayErrorMsg(complianceRscBundle, "ERROR_RULE_HDR", "ERROR_RULE_OPERATION");
+          this.getDeletePopup().hide();
+          this.getEntityTable().getSelectedRowKeys().clear();
+          this.getEntityTable().setRowKey(null);
+          ConfigCompareDefinitionLibVOImpl libVO = this.getLibDataControl().getConfigCompareDefinitionLib1();
+          libVO.executeEmptyRowSet();
+          libVO.executeQuery();
+          AdfFacesContext.getCurrentInstance().addPartialTarget(this.getEntityTable());
+          AdfFacesContext.getCurrentInstance().addPartialTarget(this.getToolbar());
       } finally {
           JDBCUtil.close(st);
       }
@@ -964,6 +976,7 @@ public class ConfigCompareDefinitionLibraryBean  {
 		    		distinctTypes.add(targetType);
         		}
         	}
+        	itr.closeRowSetIterator();
     	}
     	return systemTargetTypes;
     }
@@ -991,6 +1004,7 @@ public class ConfigCompareDefinitionLibraryBean  {
 		    		distinctTypes.add(targetType);
         		}
         	}
+        	itr.closeRowSetIterator();
     	}
     	return allTargetTypesWithTemplates;
     }
@@ -1422,8 +1436,8 @@ public class ConfigCompareDefinitionLibraryBean  {
 	
 	/**
 	 * Writes a CS and a rule audit record for each deleted entry, with drift or consistency
-	 * decided again from the database. Because this runs after the deletion, the lookup can find
-	 * no mapped definition and record the entry as consistency. It also overwrites the ruleGuid
+	 * taken from what handleDelete recorded before the deletion, or decided from the database
+	 * when nothing was recorded for the entry. It also overwrites the ruleGuid
 	 * field, and targetType is the bean's last value, not each entry's own.
 	 */
 	private void handleAuditAction(boolean isSuccess, String failMsg) {
@@ -1439,7 +1453,8 @@ public class ConfigCompareDefinitionLibraryBean  {
 			for (String entityName : entitySet) {
 				List<Raw> csAndRule = deletedEntitiesMap.get(entityName);
 				this.ruleGuid = csAndRule.get(1);
-				boolean isDrift = this.isDrift(ruleGuid);
+				Boolean recordedDrift = deletedDriftMap.get(entityName);
+				boolean isDrift = recordedDrift != null ? recordedDrift.booleanValue() : this.isDrift(ruleGuid);
 				String user = EMExecutionContext.getExecutionContext()
 						.getEMUser();
 				if (isDrift) {
