@@ -490,9 +490,10 @@ public class ConfigCompareEntityDataPageBean
       String checkNameStr = (String)row.getAttribute("CheckName");
       entityList.append(checkNameStr);
       entityList = entityList.append(", ");
-      // The list order is fixed: index 0 is CsGuid and index 1 is RuleGuid. handleDelete reads
-      // them back by those positions.
-      List<Raw> csAndRule = new ArrayList<Raw>();
+      // Each row adds its CsGuid and then its RuleGuid, and rows with the same check name share
+      // one list. handleDelete reads them back by position.
+      List<Raw> csAndRule = deletedEntitiesMap.containsKey(checkNameStr) ?
+        deletedEntitiesMap.get(checkNameStr) : new ArrayList<Raw>();
       csAndRule.add((Raw)row.getAttribute("CsGuid"));
       csAndRule.add((Raw)row.getAttribute("RuleGuid"));
       deletedEntitiesMap.put(checkNameStr, csAndRule);
@@ -512,8 +513,8 @@ public class ConfigCompareEntityDataPageBean
    * Deletes every check collected by delete(). For each rule it removes the compare definition and
    * commits, and then for each check it removes the check and commits. Because every step commits
    * on its own, a failure partway leaves the earlier deletions in place. A SQLException is logged
-   * and rethrown through ComplianceUtil. Any other exception is only logged, so the dialog stays
-   * open and no message is shown.
+   * and rethrown through ComplianceUtil. Any other exception is logged, the dialog is closed and an
+   * error message is shown.
    */
   public void handleDelete(ActionEvent ae)
   {
@@ -528,15 +529,16 @@ public class ConfigCompareEntityDataPageBean
       List<Raw>  deletedCsGuids = new ArrayList<Raw>();
       List<Raw>  deletedRuleGuids = new ArrayList<Raw>();
       
-      // The map is keyed by check name, so two selected rows with the same name keep only the last
-      // one's GUIDs. If delete() never ran, the map is null, and the resulting
-      // NullPointerException lands in the generic catch below.
+      // If delete() never ran, the map is null, and the resulting NullPointerException lands in
+      // the generic catch below.
       Set<String> entitySet = this.deletedEntitiesMap.keySet();
       for(String entityName : entitySet) 
       {
         List<Raw> csAndRule = this.deletedEntitiesMap.get(entityName);
-        deletedCsGuids.add(csAndRule.get(0));
-        deletedRuleGuids.add(csAndRule.get(1));
+        for(int i = 0; i < csAndRule.size(); i += 2) {
+          deletedCsGuids.add(csAndRule.get(i));
+          deletedRuleGuids.add(csAndRule.get(i + 1));
+        }
       }
       
       // Rule deletions run before the check deletions, one commit per rule.
@@ -587,6 +589,14 @@ public class ConfigCompareEntityDataPageBean
       AdfFacesContext.getCurrentInstance().addPartialTarget(getEntityTable());
       AdfFacesContext.getCurrentInstance().addPartialTarget(getToolbar());        
     }
+    catch(EMSystemException e) {
+      logger.warning(" Exception ", e);
+      addScript("closeDeleteEntityDialog();");
+      AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.ERROR,
+                                complianceRscBundle.getString("ERRHDR_DELETE_REFERRED_ENTITY"),
+                                complianceRscBundle.getString("ERRMSG_DELETE_REFERRED_ENTITY"),
+                                false, null);
+    }
     catch(SQLException f) {
       logger.warning("SQL Exception ", f);
       throw ComplianceUtil.setSQLException(f);
@@ -594,6 +604,10 @@ public class ConfigCompareEntityDataPageBean
     catch(Exception e)
     {
       logger.warning(" Exception ", e);
+      addScript("closeDeleteEntityDialog();");
+      AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR,
+                                complianceRscBundle.getString("ERROR_RULE_HDR"),
+                                complianceRscBundle.getString("ERROR_RULE_OPERATION"));
     }
     finally
     {
