@@ -297,7 +297,8 @@ public class ConfigCompareRuleWizardBean extends SuperRuleWizardBean {
 				}
 			}
 		} catch (Exception e) {
-			logger.info("Exception", new Object[]{e.getCause()});
+			logger.severe("Exception in initConfigDriftRuleCmpDef.", e);
+			throw ComplianceUtil.setSystemException(e);
 
 		} finally {
 			if(setItr != null) {
@@ -325,9 +326,13 @@ public class ConfigCompareRuleWizardBean extends SuperRuleWizardBean {
 			if(setItr.hasNext()) {
 				RuleLibraryVORowImpl row = (RuleLibraryVORowImpl)setItr.next();
 				setDescription(row.getDescriptionTransient());
-				setRuleSeverity(row.getSeverity().intValue());
+				if(row.getSeverity() != null) {
+					setRuleSeverity(row.getSeverity().intValue());
+				}
 				setRuleRationale(row.getRationale());
-				setRuleLifeCycle(row.getLifecycleState().intValue());
+				if(row.getLifecycleState() != null) {
+					setRuleLifeCycle(row.getLifecycleState().intValue());
+				}
 			}
 			// This closes the view object's default iterator. The named setItr is closed in
 			// finally.
@@ -354,7 +359,8 @@ public class ConfigCompareRuleWizardBean extends SuperRuleWizardBean {
 			setVersionTpfValuesFromList(versionValues);
 
 		} catch (Exception e) {
-			logger.info("Exception initRuleDetails", new Object[]{e.getCause()});
+			logger.severe("Exception initRuleDetails", e);
+			throw ComplianceUtil.setSystemException(e);
 
 		} finally {
 			if(setItr != null) {
@@ -564,6 +570,7 @@ public class ConfigCompareRuleWizardBean extends SuperRuleWizardBean {
 				distinctSavedConfigs.add(savedConfigName);
 				savedConfigsMap.put(savedConfigName, row.getContainerSnapshotGuid());
 			}
+			itr.closeRowSetIterator();
 			savedConfigList = new ArrayList<SelectItem>();
 			for (String savedConfig: distinctSavedConfigs) {
 				savedConfigList.add(new SelectItem(savedConfigsMap.get(savedConfig), savedConfig));
@@ -592,6 +599,7 @@ public class ConfigCompareRuleWizardBean extends SuperRuleWizardBean {
 				ConfigurationTemplatesVORowImpl row = (ConfigurationTemplatesVORowImpl) itr.next();
 				compareTemplateList.add(new SelectItem(Long.valueOf(row.getTemplateId().longValue()), row.getTemplateName()));
 			}
+			itr.closeRowSetIterator();
 			configTempVO.removeApplyViewCriteriaName("ConfigTemplatesTargetTypeViewCriteria");
 		}
 		return compareTemplateList;
@@ -627,6 +635,7 @@ public class ConfigCompareRuleWizardBean extends SuperRuleWizardBean {
 
 				}
 			}
+			itr.closeRowSetIterator();
 		}
 		return savedConfigTargetName;
 	}
