@@ -315,7 +315,7 @@ public class PatchRuleTrainBean extends SuperRuleTrainBean
       this.specifiedPatchIds = (String)patchId;
       this.patches.clear();
       sqlChanged = true;
-      patchId = new Number(1);
+      this.patchId = new Number(1);
       
     }
     
@@ -455,6 +455,10 @@ public class PatchRuleTrainBean extends SuperRuleTrainBean
       logger.warning("SQL Exception ", e);
     throw ComplianceUtil.setSQLException(e);
     }
+    finally
+    {
+      setItr.closeRowSetIterator();
+    }
     
     EmCsPatchRuleMapVOImpl mapVO =  (EmCsPatchRuleMapVOImpl)getDataControl().getEmCsPatchRuleMap1();
     mapVO.setApplyViewCriteriaName("EmCsPatchRuleMapVORuleGuidCriteria");
@@ -512,6 +516,7 @@ public class PatchRuleTrainBean extends SuperRuleTrainBean
                 patchId = ids.get(0);
         }
     }
+    mapSetItr.closeRowSetIterator();
   }
   
   /**
@@ -640,7 +645,7 @@ public class PatchRuleTrainBean extends SuperRuleTrainBean
       setTargetType(target); 
       Raw newCheckGuid=am.getPolicyGuid(target, ruleIname);
       // The violation context rows of the source rule are copied onto the new rule, and each
-      // attribute name also adds an entry to oldColumnList that holds at most one of name or type.
+      // row also adds one entry to oldColumnList that holds its column name and type.
       Object[] ruleguid = {this.originalRuleGuid};
       Key ruleKey= new Key(ruleguid);
       EntityDefImpl ruledef = RuleEOImpl.getDefinitionObject();
@@ -651,10 +656,10 @@ public class PatchRuleTrainBean extends SuperRuleTrainBean
         RuleViolCtxtDefEOImpl t = (RuleViolCtxtDefEOImpl)ruleViol.next();
         AttributeListImpl attrList = new AttributeListImpl();
         String[] attrNames = t.getAttributeNames();
+        Object[] res_elem = new Object[2];
         for (String attrName : attrNames)
         {
           attrList.setAttribute(attrName, t.getAttribute(attrName));
-          Object[] res_elem = new Object[2];
           if("ColumnIname".equals(attrName))
           {
             res_elem[0] = t.getAttribute(attrName);
@@ -663,8 +668,8 @@ public class PatchRuleTrainBean extends SuperRuleTrainBean
           {
             res_elem[1] = t.getAttribute(attrName);
           }
-          this.oldColumnList.add(res_elem);
         }
+        this.oldColumnList.add(res_elem);
         attrList.setAttribute("ColumnDnameNlsid",t.getAttribute("ColumnDnameNlsid"));
         attrList.setAttribute("RuleGuid",ruleGuid);
         Row violCtxtRow = ruleViolVO.createAndInitRow(attrList);
@@ -1297,6 +1302,14 @@ public class PatchRuleTrainBean extends SuperRuleTrainBean
     catch ( Throwable e )
     {
         logger.severe(e.getMessage());
+        try
+        {
+            conn.rollback(runtest);
+        }
+        catch(SQLException se)
+        {
+            logger.warning("SQL Exception ", se);
+        }
         this.setRender(false);
         ph.setCurrentMessage(complianceRscBundle.getString("ERRMSG_INVALID_TEST_RESULT"));
         ph.setValue(0L);
@@ -1575,6 +1588,7 @@ public class PatchRuleTrainBean extends SuperRuleTrainBean
                                 String errMsg = rb.getString( "ERRMSG_INVALID_MULTIPLE_PATCHES_SELECTED");
                                 String errHdr = rb.getString("ERRHDR_INVALID_MULTIPLE_PATCHES_SELECTED");
                                 AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.ERROR, errHdr, errMsg, false, null);
+                                table.setRowKey( oldRowKey );
                                 return "";
                           
                             }
@@ -1652,10 +1666,8 @@ public class PatchRuleTrainBean extends SuperRuleTrainBean
                  {
                    for(Number pid: p.getPatchIds())
                    {
-                     // Skips an id whose text already appears in the built string; this is a
-                     // substring test, so with ids 12 and 123, adding 123 first means 12 is never
-                     // appended, although both still go into patchSet.
-                     if( !patchStr.toString().contains(pid.toString()))
+                     // Skips an id that is already in patchSet, so each id is appended once.
+                     if( !patchSet.contains(pid.toString()))
                      {
                         patchStr.append(pid);
                         patchStr.append(" OR ");
@@ -2011,9 +2023,9 @@ public class PatchRuleTrainBean extends SuperRuleTrainBean
     boolean isChanged = false;
     PatchMetadataPOJO originalPatch = originalPatches != null && !originalPatches.isEmpty() ? originalPatches.get(0) : null;
     PatchMetadataPOJO currentPatch = patches.get(0);
-    // Compares the first patch ids with != on Number objects, which tests reference identity
-    // rather than numeric value; patches must hold at least one entry or get(0) throws.
-    if(originalPatch != null && currentPatch.getPatchIds().get(0) != originalPatch.getPatchIds().get(0))
+    // Compares the first patch ids by value; patches must hold at least one entry or get(0)
+    // throws.
+    if(originalPatch != null && !currentPatch.getPatchIds().get(0).equals(originalPatch.getPatchIds().get(0)))
       isChanged = true;   
     if(!isChanged && (isPlatformChanged() || isTargetVersionChanged()))
       isChanged = true; 
@@ -2022,6 +2034,7 @@ public class PatchRuleTrainBean extends SuperRuleTrainBean
   
   protected void populateOperations(DCBindingContainer bindings, ComplianceLibraryAMImpl am)
   {
+     opList.clear();
      DCIteratorBinding dcIter = bindings.findIteratorBinding("RuleLibraryVO1Iterator");
      RuleLibraryVORowImpl rlRow = (RuleLibraryVORowImpl)dcIter.getCurrentRow();
 
@@ -2409,8 +2422,9 @@ public class PatchRuleTrainBean extends SuperRuleTrainBean
 
       OraclePreparedStatement ps=null;
       ResultSet rs=null;
+      PreparedStatement st=null;
       try {
-          PreparedStatement st = getDataControl().getDBTransaction().createPreparedStatement("commit",1);
+          st = getDataControl().getDBTransaction().createPreparedStatement("commit",1);
           Connection conn = st.getConnection();
           ps=(OraclePreparedStatement)conn.prepareStatement(qry);
           ps.setString(1, this.targetType);
@@ -2426,6 +2440,7 @@ public class PatchRuleTrainBean extends SuperRuleTrainBean
       finally{
           oracle.sysman.emSDK.core.util.jdbc.JDBCUtil.close(rs);
           oracle.sysman.emSDK.core.util.jdbc.JDBCUtil.close(ps);
+          oracle.sysman.emSDK.core.util.jdbc.JDBCUtil.close(st);
       }
     }
     return targetDisplay;
@@ -2737,8 +2752,8 @@ public class PatchRuleTrainBean extends SuperRuleTrainBean
   {
     if (patchQuickSearchList == null)
     {
-    // When a version is already fixed, the "Target Version" choice is skipped, so the last array
-    // slot stays null.
+    // When a version is already fixed, the "Target Version" choice is skipped and the array is
+    // cut to the items added.
     patchQuickSearchList = new SelectItem[PatchQuichSearchChoiceList.values().length];
     patchQuichSearchChoiceValue = "Patch Number";
     int i = 0;
@@ -2749,6 +2764,8 @@ public class PatchRuleTrainBean extends SuperRuleTrainBean
         continue;
       patchQuickSearchList[i++] = new SelectItem(val.value(), val.text());
     }
+    if (i < patchQuickSearchList.length)
+      patchQuickSearchList = Arrays.copyOf(patchQuickSearchList, i);
     }
     return patchQuickSearchList;
   }
@@ -3311,8 +3328,9 @@ public class PatchRuleTrainBean extends SuperRuleTrainBean
         OraclePreparedStatement ps=null;
         ResultSet rs=null;
         Set<String> distinctVers = new TreeSet<String>(); 
+        PreparedStatement st=null;
         try {
-            PreparedStatement st = getDataControl().getDBTransaction().createPreparedStatement("commit",1);
+            st = getDataControl().getDBTransaction().createPreparedStatement("commit",1);
             Connection conn = st.getConnection();
             ps=(OraclePreparedStatement)conn.prepareStatement(GET_VERSIONS);
             ps.setString(1, this.targetType);
@@ -3330,6 +3348,7 @@ public class PatchRuleTrainBean extends SuperRuleTrainBean
         {
             oracle.sysman.emSDK.core.util.jdbc.JDBCUtil.close(rs);
             oracle.sysman.emSDK.core.util.jdbc.JDBCUtil.close(ps);
+            oracle.sysman.emSDK.core.util.jdbc.JDBCUtil.close(st);
         }
         return distinctVers;
     }
