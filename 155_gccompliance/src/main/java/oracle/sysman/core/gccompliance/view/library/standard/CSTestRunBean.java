@@ -498,6 +498,7 @@ public class CSTestRunBean
                     insertConfigDriftTargetAssocRow(rootCSGuid,testTargetGuid);
                 }catch(SQLException e){
                       logger.severe("Exception in returnFromTargetSelector for Drift/Consistency CS." , e.getCause());
+                      throw new RuntimeException("sql exception during target selector return for Drift/Consistency CS in RUN TEST module", e);
                 }                         
             }
         }
@@ -962,6 +963,7 @@ public class CSTestRunBean
         Connection conn = null;
         OracleCallableStatement st = null;
         OraclePreparedStatement pst = null;
+        RuntimeException runFailure = null;
         
         try {   
             RunTestAMImpl runTestAm = getRunTestAM();
@@ -1000,6 +1002,8 @@ public class CSTestRunBean
             
         } catch (java.sql.SQLException sqlEx) {
             throw new RuntimeException("sql exception in RUN TEST module - cs assoc and eval backend api");
+        } catch (RuntimeException re) {
+            runFailure = re;
         } finally {
             JDBCUtil.close(st);
         }
@@ -1014,7 +1018,9 @@ public class CSTestRunBean
                 if (isDriftOrConsistency()) {
                     rollbackDriftConsistencyTestData();
                 } else{
-                    conn.rollback(runtest);
+                    if (runtest != null) {
+                        conn.rollback(runtest);
+                    }
                 }
             }else{
                     rollbackCsTargetTestData(rootCSGuid.stringValue(), testTargetGuid.stringValue(), conn);
@@ -1023,9 +1029,14 @@ public class CSTestRunBean
             throw new RuntimeException("sql exception in RUN TEST module - during rollback");
         }
         
-        // The progress handler is marked complete only after the rollback. A rollback failure
-        // throws, so the bar never reaches the completed state in that case.
+        // The progress handler is marked complete, or failed when the run threw, only after the
+        // rollback. A rollback failure throws, so the bar never reaches the completed state in
+        // that case.
         ph.setValue(0L);
+        if (runFailure != null) {
+            ph.setStatus(ProgressHandler.Status.FAILED);
+            throw runFailure;
+        }
         ph.setStatus(ProgressHandler.Status.COMPLETED);
         return;
     }
@@ -1933,6 +1944,7 @@ public class CSTestRunBean
             callAssocandEvalCsTest(conn,csGuid,targetGuid);
         } catch (Exception e) {
             logger.severe("Exception in runCsTargetTest: ", e.getCause());
+            throw new RuntimeException("exception in RUN TEST module - agent side deploy and evaluation", e);
         }finally{
             try{
                 if(sessionData!=null){
@@ -1985,6 +1997,7 @@ public class CSTestRunBean
 
              } catch (SQLException e) {
                  logger.severe("Exception in callAssocandEvalCsTest: " , e.getCause()); 
+                 throw new RuntimeException("sql exception in RUN TEST module - cs assoc and eval backend api", e);
              }finally{
                  JDBCUtil.close(call); 
              }
@@ -2025,7 +2038,9 @@ public class CSTestRunBean
         // The map is keyed by snapshot type with the target type as the value, so each entry
         // submits one deploy job.
         for (String ccs : ccsMap.keySet()) {
-            deploy(conn, ccsHandler, ccsMap.get(ccs), ccs, tgts);
+            if (!deploy(conn, ccsHandler, ccsMap.get(ccs), ccs, tgts)) {
+                throw new RuntimeException("deploy failed in RUN TEST module for snapshot type " + ccs);
+            }
         }
         
         Set<String> tgtSet = new HashSet<String>();
@@ -2423,9 +2438,10 @@ public class CSTestRunBean
     Map<String, Set<String>> failedMap = new HashMap<String, Set<String>>();
     boolean againWait = true;
 
-    // againWait is shared across snapshot types and is never set back to true. Once the first type
-    // finishes, the remaining types are not polled.
+    // againWait is set back to true for each snapshot type, so every type is polled until it
+    // finishes.
     for (String k : todoMap.keySet()) {
+      againWait = true;
       while (againWait) {
         // sleep here, wait a little
         try {
@@ -2531,6 +2547,7 @@ public class CSTestRunBean
            
         } catch (SQLException e) {
             logger.severe("Exception in insertConfigDriftTargetAssocRow" , e.getCause());
+            throw e;
         } finally {
             JDBCUtil.close(call);
             JDBCUtil.close(txfCall);
@@ -2594,6 +2611,7 @@ public class CSTestRunBean
          
         } catch (SQLException e) {
             logger.severe("Exception in rollbackDriftConsistencyTestData" , e.getCause());
+            throw new RuntimeException("sql exception in RUN TEST module - during rollback", e);
         } finally {
             JDBCUtil.close(call); 
             JDBCUtil.close(callAssoc);
