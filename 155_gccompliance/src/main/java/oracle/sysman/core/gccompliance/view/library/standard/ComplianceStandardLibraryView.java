@@ -1058,6 +1058,7 @@ public class ComplianceStandardLibraryView {
                 JDBCUtil.close (st);
             }
         } else {
+            JDBCUtil.close (st);
             String errMsg = rb.getString ("ERRMSG_WRONG_FILE");
             String errHdr = rb.getString ("ERRHDR_WRONG_FILE");
             AdfUtil.showMessageDialog (null, AdfUtil.MESSAGE_TYPE.ERROR, errHdr, errMsg, false,
@@ -1359,8 +1360,9 @@ public class ComplianceStandardLibraryView {
         file = (UploadedFile) event.getNewValue();
 
         try {
-            if (file != null && file.getInputStream() != null) {
-                importFileStream = file.getInputStream();
+            InputStream uploadStream = (file != null) ? file.getInputStream() : null;
+            if (uploadStream != null) {
+                importFileStream = uploadStream;
             }
         } catch (IOException e) {
 
@@ -1393,8 +1395,9 @@ public class ComplianceStandardLibraryView {
         file = getFile();
 
         try {
-            if (file != null && file.getInputStream() != null) {
-                importFileStream = file.getInputStream();
+            InputStream uploadStream = (file != null) ? file.getInputStream() : null;
+            if (uploadStream != null) {
+                importFileStream = uploadStream;
             }
         } catch (IOException e) {
 
