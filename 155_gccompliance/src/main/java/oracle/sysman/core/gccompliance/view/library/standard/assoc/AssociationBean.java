@@ -2484,6 +2484,7 @@ public class AssociationBean {
 					moreRows = rpo.hasNext() ? true : false;
 					row = moreRows ? (Row) rpo.next() : null;
 				}
+				rpo.closeRowSetIterator();
 			}
 		}
 		else if (objectType == 1)
@@ -2580,9 +2581,8 @@ public class AssociationBean {
             status.add(new SelectItem(complianceRscBundle.getString("EVAL_STATUS_SYS_DISABLED")));
         }
 
-        // The array is sized to ASSOC_EVAL_STATUS_COUNT. When fewer items were added, the
-        // remaining slots are null, and when no status matched, all six slots are null.
-        evalStatusList = status.toArray(new SelectItem[ASSOC_EVAL_STATUS_COUNT]);
+        // The array holds exactly the items added above; it is empty when no status matched.
+        evalStatusList = status.toArray(new SelectItem[0]);
 
         return evalStatusList;
     }
@@ -4450,8 +4450,7 @@ public class AssociationBean {
         SortCriterion sc =
             (SortCriterion)sortList.get(0);
         boolean direction = sc.isAscending();
-        // Sorting by TargetName also sorts by Tdn. The direction keyword applies only to Tdn, so
-        // TargetName keeps the default ascending order.
+        // Sorting by TargetName also sorts by Tdn, both in the event's direction.
         if (sc.getProperty().equalsIgnoreCase("TargetName")) {
             
             ViewObjectImpl vo =
@@ -4459,7 +4458,7 @@ public class AssociationBean {
             if (direction)
                 vo.setSortBy("TargetName,Tdn asc"); 
             else
-                vo.setSortBy("TargetName,Tdn desc");  
+                vo.setSortBy("TargetName desc,Tdn desc");  
             vo.executeQuery();
 
         }
@@ -4628,8 +4627,7 @@ public class AssociationBean {
                 syncID = false;
             }
         } catch (SQLException e) {
-            syncID = false;
-            return syncID;
+            throw new RuntimeException(e);
         } finally {
             JDBCUtil.close(rs);
             JDBCUtil.close(stmt);
@@ -5580,7 +5578,7 @@ public class AssociationBean {
         row.setAttribute("Status", new Number(2));
         // If the default case is not equal to the customized case
         // set it to 1 else 0
-        if(!previousStatus.equals(new Number(2)))
+        if(previousStatus.intValue() != 2)
           row.setIsCustomized(new Number(1));
         else
           row.setIsCustomized(new Number(0));
@@ -5591,7 +5589,7 @@ public class AssociationBean {
         row.setAttribute("Status", new Number(2));
         // If the default case is not equal to the customized case
         // set it to 1 else 0
-        if(!previousStatus.equals(new Number(2)))
+        if(previousStatus.intValue() != 2)
           row.setIsCustomized(new Number(1));
         else
           row.setIsCustomized(new Number(0));
@@ -5854,15 +5852,14 @@ public class AssociationBean {
       if( objectType == 2)
         outputMap = isParentEnabledInCacheOT2(rootCsGuid,parentRqsGuid,parentCsGuid,
             rootTargetGuid,parentTargetGuid);
-      // When no hierarchy row is found the lookup returns null parent guids, and the next pass
-      // compares rootCsGuid with null, so the loop relies on every chain reaching the root or a
-      // disabled parent.
+      // When no hierarchy row is found the lookup returns null parent guids, and the walk stops
+      // there.
       parentRqsGuid = (Raw)outputMap.get("parentRqsGuid");
       parentCsGuid = (Raw)outputMap.get("parentCsGuid");
       parentTargetGuid = (Raw)outputMap.get("parentTargetGuid");
       status = (oracle.jbo.domain.Number)outputMap.get("status");
       // Stop walking up once a disabled parent is found
-      if (status.equals(new oracle.jbo.domain.Number(2)))
+      if (parentRqsGuid == null || status.equals(new oracle.jbo.domain.Number(2)))
         isDone = true;
     }
     if( status != null)
