@@ -1295,13 +1295,13 @@ public class DriftConsistencyAssocBean {
           SortCriterion sc = (SortCriterion)sortList.get(0);
           boolean direction = sc.isAscending();
           if(sc.getProperty().equalsIgnoreCase("TargetName")) {
-            ViewObjectImpl vo = (ViewObjectImpl) (getAssocAM().getCSTargetAssocVO1());
+            ViewObjectImpl vo = (ViewObjectImpl) (getAssocAM().getConfigDriftCsTargetAssoc1());
             if(direction){
-              // Sorts CSTargetAssocVO1, not the drift association view shown in the table.
-              vo.setSortBy("TargetName,Tdn asc");
+              // Sorts the drift association view shown in the table.
+              vo.setSortBy("TargetName asc,Tdn asc");
             }
             else{
-              vo.setSortBy("TargetName,Tdn desc");
+              vo.setSortBy("TargetName desc,Tdn desc");
             }
             vo.executeQuery();            
           }
@@ -1656,7 +1656,7 @@ public class DriftConsistencyAssocBean {
              String value = null;
             // Lock entry format: rootCs;rootTarget;editVersion;criticalEditVersion. A template
             // association with no entity edit version uses versions 1;1.
-            if(( this.isAssocFromTemplate.intValue() == 0 )  ||  (assocEO.getEditVersion() != null) ){
+            if((assocEO != null) && (( getIsAssocFromTemplate().intValue() == 0 )  ||  (assocEO.getEditVersion() != null)) ){
               value                              = new StringBuffer(rem.getRootCsGuid()).append(";").append(rem.getRootTargetGuid()).append(";").
                                                          append(assocEO.getEditVersion().stringValue()).append(";").append(assocEO.getCriticalEditVersion().stringValue()).toString();
             }else{
