@@ -412,7 +412,7 @@ public class DriftConsistencyTestAssocBean {
       }
 
     } catch (Exception e) {
-      logger.info("Exception", e.getCause());
+      logger.severe("Exception in initConfigCompareTestTargets", e);
 
     }
 
@@ -770,7 +770,7 @@ public class DriftConsistencyTestAssocBean {
     CallableStatement txfCall = null;
     try {
       // The mapping row is inserted before the transfer-row block, which also commits. SQL errors
-      // are logged and not rethrown.
+      // are logged and rethrown.
       call = conn.prepareCall(INSERT_CMP_TARGET_MAP);
       call.setString(1, rootCsGuid.stringValue());
       call.setString(2, targetGuid);
@@ -786,6 +786,7 @@ public class DriftConsistencyTestAssocBean {
 
     } catch (SQLException e) {
       logger.severe("Exception in insertConfigDriftTargetAssocRow", e.getCause());
+      throw e;
     } finally {
       
       JDBCUtil.close(call);
@@ -976,6 +977,8 @@ public class DriftConsistencyTestAssocBean {
 
       } catch (SQLException e) {
         logger.severe("Exception in insertConfigDriftTargetAssocRow", e.getCause());
+        tgtList.remove(rootTargetGuid);
+        continue;
       } finally {
         JDBCUtil.close(call);
       }
@@ -1056,8 +1059,8 @@ public class DriftConsistencyTestAssocBean {
 
   /**
    * Removes the selected rows from the test list first, then converts them to real associations in
-   * one database call. If that call fails, the error is only logged and the rows stay out of the
-   * list.
+   * one database call. If that call fails, the error is logged, the list is reloaded from the
+   * database and an error dialog is shown.
    */
   public void handleAssocDialog(ActionEvent ae) {
 
@@ -1111,6 +1114,9 @@ public class DriftConsistencyTestAssocBean {
 
     } catch (SQLException e) {
       logger.severe("Exception in handleAssocDialog ", e.getCause());
+      initConfigCompareTestTargets();
+      AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.ERROR, complianceRscBundle.getString("ERRHDR_CS_TARGET_ASSOC_FAILURE"),
+          complianceRscBundle.getString("ERRMSG_CS_TARGET_ASSOC_FAILURE"), false, null);
     } finally {
       JDBCUtil.close(convertTestToAssoc);
     }
@@ -1182,9 +1188,14 @@ public class DriftConsistencyTestAssocBean {
       String errMsg = rb.getString("ERRMSG_TARGET_NOT_SEL_RUNTEST");
       String errHdr = rb.getString("ERRHDR_TARGET_NOT_SEL_RUNTEST");
       AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.ERROR, errHdr, errMsg, false, null);
+      return;
     }
-    // The stored handler exists only when the method was started from launchProgress.
+    // The stored handler exists only when the method was started from launchProgress; otherwise an
+    // unlaunched handler stands in.
     ProgressHandler ph = ProgressHandler.getStoredProgressHandler();
+    if (ph == null) {
+      ph = new ProgressHandler();
+    }
     setRender(true);
 
     try {
@@ -1251,7 +1262,7 @@ public class DriftConsistencyTestAssocBean {
     }
 
     catch (SQLException e) {
-      noOfDiffs = 0;
+      throw ComplianceUtil.setSQLException(e);
     } finally {
       JDBCUtil.close(rs);
       JDBCUtil.close(stmt);
@@ -1444,7 +1455,7 @@ public class DriftConsistencyTestAssocBean {
       if (direction) {
         vo.setSortBy("TargetName,Tdn asc");
       } else {
-        vo.setSortBy("TargetName,Tdn desc");
+        vo.setSortBy("TargetName desc,Tdn desc");
 
       }
       vo.executeQuery();
