@@ -8,6 +8,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.MissingResourceException;
 import java.util.StringTokenizer;
+import java.util.regex.Pattern;
 
 import javax.el.MethodExpression;
 import javax.faces.context.FacesContext;
@@ -42,11 +43,10 @@ public class JournalReportBaseBean extends ObsDetailOperationBean
   protected int levelCount = 0;
 
   /**
-   * Static, so one breadcrumb component and one table are shared by every instance of this class
-   * and its subclasses.
+   * Held per bean instance, so each instance keeps its own breadcrumb component and table.
    */
-  protected static RichBreadCrumbs breadcrumbs;
-  protected static RichTable journalMainTable;
+  protected RichBreadCrumbs breadcrumbs;
+  protected RichTable journalMainTable;
 
   protected String currentColumnHeader = "";
   /**
@@ -276,16 +276,15 @@ public class JournalReportBaseBean extends ObsDetailOperationBean
         null, new Class[]{ActionEvent.class}, children);
       if ((String)pfs.get("subCsGroupFullGuid") != null && !((String)pfs.get("subCsGroupFullGuid")).equals(""))
       {
-        // StringTokenizer treats "^_^" as a set of delimiter characters. Any '^' or '_' splits a
-        // token, and empty tokens are skipped. The guid and name paths must split into the same
-        // number of tokens, or the shorter one ends the loop.
-        StringTokenizer tokenzer1 = new StringTokenizer(((String)pfs.get("subCsGroupFullGuid")).toString(), "^_^");
-        StringTokenizer tokenzer2 = new StringTokenizer((String)pfs.get("subCsGroupFullName"), "^_^");
+        // The paths are split on the whole "^_^" separator, and empty tokens are skipped. The guid
+        // and name paths must split into the same number of tokens, or the shorter one ends the
+        // loop.
+        List<String> guidPath = splitPath(((String)pfs.get("subCsGroupFullGuid")).toString());
+        List<String> namePath = splitPath((String)pfs.get("subCsGroupFullName"));
         int i = 0;
-        while (tokenzer1.hasMoreTokens() && tokenzer2.hasMoreTokens())
+        while (i < guidPath.size() && i < namePath.size())
         {
-          tokenzer1.nextToken(); //skip GUID
-          String currentName = tokenzer2.nextToken();
+          String currentName = namePath.get(i);
           // The ids run subcsgrouplevel1, 2 and so on in path order. jumpToSubCsGroupLevel relies
           // on this numbering to cut the path back.
           addBreadCrumb("subcsgrouplevel" + ++i, currentName, getELForAction("jumpToSubCsGroupLevel"), null,
@@ -370,6 +369,22 @@ public class JournalReportBaseBean extends ObsDetailOperationBean
           new Class[]{ActionEvent.class}, children);
       }
     }
+  }
+
+  /**
+   * Splits a "^_^"-joined path on the whole separator, skipping empty parts.
+   */
+  private static List<String> splitPath(String path)
+  {
+    List<String> parts = new ArrayList<String>();
+    for (String part : path.split(Pattern.quote("^_^")))
+    {
+      if (part.length() > 0)
+      {
+        parts.add(part);
+      }
+    }
+    return parts;
   }
 
   /**
@@ -475,14 +490,14 @@ public class JournalReportBaseBean extends ObsDetailOperationBean
       // Rebuilds the guid and name paths token by token and stores the prefix that ends at the
       // chosen index. For guids "g1^_^g2^_^g3" and choice 2, subCsGroupGuid becomes "g2" and the
       // full guid path becomes "g1^_^g2".
-      StringTokenizer tokenzer1 = new StringTokenizer(currentFullGuid, "^_^");
-      StringTokenizer tokenzer2 = new StringTokenizer(currentFullName, "^_^");
+      List<String> guidPath = splitPath(currentFullGuid);
+      List<String> namePath = splitPath(currentFullName);
       int i = 0;
-      while (tokenzer1.hasMoreTokens() && tokenzer2.hasMoreTokens())
+      while (i < guidPath.size() && i < namePath.size())
       {
+        String temp1 = guidPath.get(i);
+        String temp2 = namePath.get(i);
         i++;
-        String temp1 = tokenzer1.nextToken();
-        String temp2 = tokenzer2.nextToken();
         jumpto1 += (jumpto1.equals("") ? "" : "^_^") + temp1; //guid path up to this level
         jumpto2 += (jumpto2.equals("") ? "" : "^_^") + temp2; //name path up to this level
         if (String.valueOf(i).equals(selected))
@@ -810,7 +825,7 @@ public class JournalReportBaseBean extends ObsDetailOperationBean
 
   public void setBreadcrumbs(RichBreadCrumbs breadcrumbs)
   {
-    JournalReportBaseBean.breadcrumbs = breadcrumbs;
+    this.breadcrumbs = breadcrumbs;
   }
 
   public void setCurrentColumnHeader(String currentColumnHeader)
