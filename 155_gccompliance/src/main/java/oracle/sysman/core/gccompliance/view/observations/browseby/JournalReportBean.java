@@ -576,6 +576,7 @@ public class JournalReportBean extends JournalReportBaseBean
     if(journalMainTable != null)
     {
       journalTableChildren = journalMainTable.getChildren();
+      regroupTimeSlots(journalTableChildren);
     }
     else
     {
@@ -594,6 +595,7 @@ public class JournalReportBean extends JournalReportBaseBean
     List newGroupList = new ArrayList();
     List thirdGroupList = new ArrayList();
     List oldGroupList = new ArrayList();
+    List hiddenSlotList = new ArrayList();
     // This is set to 1 only by the 7-day scale, whose other month comes after the selected one.
     // The extra group is then inserted after the main group instead of before it.
     int insertIndexOffset = 0;
@@ -669,6 +671,7 @@ public class JournalReportBean extends JournalReportBaseBean
             if(slotIndex >= columnCount)
             {
               ((RichColumn) slotComponent).setRendered(false);
+              hiddenSlotList.add(slotComponent);
               continue;
             }
             else
@@ -871,11 +874,12 @@ public class JournalReportBean extends JournalReportBaseBean
           
           //remove all column from timeSlotsGroup
           journalTableChild.getChildren().clear();
-          // The group keeps only the slots assigned to the main list. Slots moved to the other
-          // groups now belong to those groups.
+          // The group keeps the slots assigned to the main list and the hidden slots. Slots moved
+          // to the other groups now belong to those groups.
           if(oldGroupList != null && oldGroupList.size() > 0)
             //add in the new columns
             journalTableChild.getChildren().addAll(oldGroupList);
+          journalTableChild.getChildren().addAll(hiddenSlotList);
         }
       }
     }
@@ -913,6 +917,39 @@ public class JournalReportBean extends JournalReportBaseBean
     }
   }
   
+  /**
+   * Moves the slot columns of the extra groups back into timeSlotsGroup in table order, with the
+   * hidden slots last.
+   */
+  private void regroupTimeSlots(List<UIComponent> journalTableChildren)
+  {
+    List<UIComponent> allSlots = new ArrayList<UIComponent>();
+    List<UIComponent> hiddenSlots = new ArrayList<UIComponent>();
+    UIComponent slotsGroup = null;
+    for (UIComponent child : journalTableChildren)
+    {
+      String childId = child.getId();
+      if(childId.equalsIgnoreCase("timeSlotsGroup"))
+        slotsGroup = child;
+      if(childId.equalsIgnoreCase("timeSlotsGroup") || childId.equalsIgnoreCase("newGroupColumnID") || childId.equalsIgnoreCase("thirdGroupColumnID"))
+      {
+        for (UIComponent slot : child.getChildren())
+        {
+          if(slot.isRendered())
+            allSlots.add(slot);
+          else
+            hiddenSlots.add(slot);
+        }
+      }
+    }
+    if(slotsGroup != null)
+    {
+      allSlots.addAll(hiddenSlots);
+      slotsGroup.getChildren().clear();
+      slotsGroup.getChildren().addAll(allSlots);
+    }
+  }
+
   /**
    * Columns are widened only for groups of one to six slots.
    */
