@@ -263,7 +263,7 @@ public class ObsDetailOperationBean extends BaseCCCReportBean
   public boolean isAnalysisObservationDisabled()
   {
     // Recomputes from the current selection each time, like isUpdateAuditStatusMenuItemDisabled.
-    // Once set to false, this flag is only set back to true through the setter.
+    // Each recomputation first resets this flag to true.
     tableSelectionListener(null);
     return analysisObservationDisabled;
   }
@@ -393,8 +393,11 @@ public class ObsDetailOperationBean extends BaseCCCReportBean
 
               String[] left = {};
               String[] right = {};
-              FileInputStream filestream1 = new FileInputStream(file1);
-              FileInputStream filestream2 = new FileInputStream(file2);
+              FileInputStream filestream1 = null;
+              FileInputStream filestream2 = null;
+              try {
+              filestream1 = new FileInputStream(file1);
+              filestream2 = new FileInputStream(file2);
 
               InputStreamReader streamreader1 = new InputStreamReader(filestream1,"UTF-8");
               InputStreamReader streamreader2 = new InputStreamReader(filestream2,"UTF-8");
@@ -421,6 +424,19 @@ public class ObsDetailOperationBean extends BaseCCCReportBean
 
               if (br2.toString() != null){
                 right = buffer2.toString().split("\n");
+              }
+              }
+              finally {
+                try {
+                  if (filestream1 != null) {
+                    filestream1.close();
+                  }
+                }
+                finally {
+                  if (filestream2 != null) {
+                    filestream2.close();
+                  }
+                }
               }
 
               Diff diff = new Diff(left, right);
@@ -519,6 +535,7 @@ public class ObsDetailOperationBean extends BaseCCCReportBean
   public void tableSelectionListener(SelectionEvent selectionEvent)
   {
     updateAuditStatusMenuItemDisabled = true;
+    analysisObservationDisabled = true;
     rowList = getSelectedRowList();
     currentObsProcessingState = 0;
 
@@ -528,8 +545,7 @@ public class ObsDetailOperationBean extends BaseCCCReportBean
         oracle.jbo.domain.Number obsProcessingState = (oracle.jbo.domain.Number)row.getAttribute("ObsProcessingState");
         // Every selected row must have ObsProcessingState 2 for the update action to be enabled.
         // The first row with any other value sets state 1 and returns early. That leaves both
-        // disabled flags as they were: updateAuditStatusMenuItemDisabled was reset to true above,
-        // but analysisObservationDisabled is not reset here. A null ObsProcessingState throws.
+        // disabled flags at true, as reset above. A null ObsProcessingState throws.
         if(obsProcessingState.intValue()!=2){
           currentObsProcessingState = 1;
           return;
@@ -617,12 +633,13 @@ public class ObsDetailOperationBean extends BaseCCCReportBean
       }
       catch (SQLException e)
       {
-        // SQL failures are logged only when fine logging is on, and the table is still requeried
-        // afterward.
+        // SQL failures are shown to the user and logged when fine logging is on, and the table is
+        // still requeried afterward.
         if( logger.isFineEnabled() )
         {
           logger.warning(e.getMessage(),e);
         }
+        showErrorMsg("", e.getMessage());
       }
 
       // auditstatus  pieGraph
@@ -1027,9 +1044,10 @@ public class ObsDetailOperationBean extends BaseCCCReportBean
           }
         }
         catch (Exception e) {
-            // Non-credential failures show a message but do not set cancelCommit, so the save step
-            // still runs.
+            // Non-credential failures show a message and set cancelCommit, so the save step is
+            // skipped.
             showErrorMsg("", e.getMessage());
+            cancelCommit = true;
         }
       }
 
@@ -1038,8 +1056,7 @@ public class ObsDetailOperationBean extends BaseCCCReportBean
       try
       {
         EMSecurityContext.getSecurityContext();Connection conn = EMSecurityContext.getConnection();
-        // Saves m_credRef, which getCredsSelection set from the segment bean. If that step failed
-        // before assigning it, the previous reference is saved.
+        // Saves m_credRef, which getCredsSelection set from the segment bean.
         EMSecurityContext.getSecurityContext();EMSecurityContext.getCredentialService().saveCredentialReference(conn, m_credRef);
       }
       catch (Exception e)
