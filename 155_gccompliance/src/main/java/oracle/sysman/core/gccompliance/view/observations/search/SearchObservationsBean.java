@@ -604,6 +604,7 @@ public class SearchObservationsBean extends ObsDetailOperationBean {
 
 					isSystem = commonAM.isSystem(targetType);
 					if (isSystem) {
+						systemContext = true;
 						systemTargetTypeSelection.setValue(targetType);
 						systemTargetNameInput.setValue(targetName);
 						this.setPropertyVisible("systemTargetTypeSelection", true);
