@@ -2145,6 +2145,9 @@ private String getViolationCtxtColumnName(ComplianceAssocAMImpl am, String dname
         OracleResultSet rfresult = null;
         Raw rfCsuid = null;
         
+        try
+        {
+        
         rfstmt.setRAW(1, parentGuid);
         rfstmt.execute();
         rfresult = (OracleResultSet)rfstmt.getResultSet();
@@ -2153,6 +2156,11 @@ private String getViolationCtxtColumnName(ComplianceAssocAMImpl am, String dname
           rfCsuid = new Raw(rfresult.getRAW("cs_guid"));
                 
         parentGuid = rfCsuid;
+        }
+        finally
+        {
+          JDBCUtil.close(rfstmt, rfresult);
+        }
       }
       
       if(parentGuid != null)
@@ -3608,10 +3616,17 @@ private String getViolationCtxtColumnName(ComplianceAssocAMImpl am, String dname
     OracleCallableStatement call = (
             OracleCallableStatement) conn.prepareCall(plSql);   
     
+    try
+    {
     call.setNUMBER(1, new NUMBER(2));
     call.setARRAY(2, sqlArr);
     
     call.execute();
+    }
+    finally
+    {
+      JDBCUtil.close(call);
+    }
   }
  
   /**
