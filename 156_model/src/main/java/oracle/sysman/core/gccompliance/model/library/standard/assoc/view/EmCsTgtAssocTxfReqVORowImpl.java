@@ -207,7 +207,7 @@ public class EmCsTgtAssocTxfReqVORowImpl extends EMViewRowImpl {
 			// The NLS id string and the stored name are split on the same "->" separator and
 			// matched by position, so both must have the same number of segments; a name with
 			// fewer segments throws ArrayIndexOutOfBoundsException.
-			nlsValues = getCsDnameNlsid().split("->");
+			nlsValues = getCsDnameNlsid().split("->", -1);
 			String[] values = ((String) getAttributeInternal(CSNAME)).split("->");
 			for (int i = 0; i < nlsValues.length; i++) {
 				String nls = null;
@@ -457,6 +457,7 @@ public class EmCsTgtAssocTxfReqVORowImpl extends EMViewRowImpl {
 				}
 			}
 		} catch (SQLException sqlEx) {
+			logger.severe("SQLException while reading target association status : " + sqlEx.getMessage(), new Object[0]);
 		} finally {
 			JDBCUtil.close(ps);
 			JDBCUtil.close(rs);
