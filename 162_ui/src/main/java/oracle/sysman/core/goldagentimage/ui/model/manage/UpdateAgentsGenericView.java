@@ -214,7 +214,7 @@ public class UpdateAgentsGenericView {
 					// credList, this throws NullPointerException. The selection is set by key
 					// only; the selected credential object is not updated.
 					this.credList.add(info);
-					trainBean.getGenericData().setSelectedCredential(credName);
+					getTrainBean().getGenericData().setSelectedCredential(credName);
 				}
 				
 				EMCredentialReference ecr1=cs.getCredentialReference(guid);
@@ -247,6 +247,9 @@ public class UpdateAgentsGenericView {
 
 			} catch (SQLException e) {
 				e.printStackTrace();
+				FacesMessage sqlMessage = new FacesMessage(FacesMessage.SEVERITY_ERROR, e.getMessage(), e.getMessage());
+				FacesContext.getCurrentInstance().addMessage(null, sqlMessage);
+				return;
 			}
 			m_logger.info("\n inreturnfrom cred bean, credMap " +  credList.toString() + " "+credNameMap.toString());
 		}
