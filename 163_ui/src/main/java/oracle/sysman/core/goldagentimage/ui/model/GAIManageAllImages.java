@@ -179,7 +179,7 @@ public class GAIManageAllImages {
             }
             // The insert reads the description back through getNewDescription, so an empty
             // description is stored as "NA" instead of an empty value.
-            if (description.isEmpty()) {
+            if (description == null || description.isEmpty()) {
                 setNewDescription("NA");
             }
             conn = DBUtils.getConnection();
@@ -218,7 +218,8 @@ public class GAIManageAllImages {
              showError("Error:", e.getMessage());
              return null;
         } catch (Exception e) {
-            e.printStackTrace();
+            m_logger.severe("Exception while creating gold image :", e);
+            showError("Error:", e.getMessage());
         } finally {
             JDBCUtil.close(pStmt, rs);
             JDBCUtil.close(cstmt);
@@ -242,6 +243,7 @@ public class GAIManageAllImages {
             cstmt.setString(1, getSeriesNameFrmTable());
             cstmt.execute();
             conn.commit();
+            JDBCUtil.close(cstmt);
             cstmt = (OracleCallableStatement)conn.prepareCall(DELETE_ENTITIES);
             cstmt.setString(1, getSeriesNameFrmTable());
             cstmt.execute();
@@ -281,6 +283,7 @@ public class GAIManageAllImages {
             conn.commit();
             // Entity rows carry their own copy of the series name and description, so they are
             // updated with the same values as the series row.
+            JDBCUtil.close(cstmt);
             cstmt = (OracleCallableStatement)conn.prepareCall(UPDATE_ENTITIES);
             cstmt.setString(1, getSeriesNameFrmTable());
             cstmt.setString(2, getSeriesDescFrmSQLCall());
@@ -370,6 +373,7 @@ public class GAIManageAllImages {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            isEditOrDeleteEnabled = false;
         } finally {
             JDBCUtil.close(pStmt, rs);
             JDBCUtil.close(conn);
@@ -539,6 +543,7 @@ public class GAIManageAllImages {
             refreshPolicyVO();
         } catch (Exception e) {
             e.printStackTrace();
+            showError("Error:", e.getMessage());
         } finally {
             JDBCUtil.close(cstmt);
             JDBCUtil.close(conn);
