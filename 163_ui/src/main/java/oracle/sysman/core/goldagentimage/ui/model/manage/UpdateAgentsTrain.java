@@ -456,6 +456,7 @@ if(dialogEvent != null && dialogEvent.getOutcome().equals(DialogEvent.Outcome.ok
           new ActionFlowMessage(null, e.getMessage(),
                                 ActionFlowMessage.MESSAGE_TYPE.ERROR);
         errorMessages.add(flowMessage);
+        throw new ActionValidateException(errorMessages);
       }
       finally
       {
