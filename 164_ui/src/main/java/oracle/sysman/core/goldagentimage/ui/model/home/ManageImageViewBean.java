@@ -633,6 +633,8 @@ public class ManageImageViewBean
         // Each entry in the selected row key set is a List whose first element is the row's Key.
         Key key = (Key)((List)selection.next()).get(0);
         iter.setCurrentRow(iter.getRow(key));
+        if(iter.getCurrentRow() == null)
+          continue;
         setSelectedImageVersionId(iter.getCurrentRow().getAttribute("GaiId").toString());
         setSelectedImageVersionName(iter.getCurrentRow().getAttribute("ImageName").toString());
         setSelectedImageVersionStatus(iter.getCurrentRow().getAttribute("Maturity").toString());
@@ -640,6 +642,7 @@ public class ManageImageViewBean
         // throws here.
         setDeploymentsInSelectedImage(Long.valueOf(iter.getCurrentRow().getAttribute("Deployments").toString()));
       }
+      iter.closeRowSetIterator();
       
     }
   }
@@ -1250,12 +1253,12 @@ public void onDrifterConfirmationAction(DialogEvent dialogEvent) {
                 printMsg("Inserting delta information to the repository for gold image: "+ createImageVersionInputBean.getImageVersionName());
                 try {
                 // The version creation job has already been submitted when this runs. A failure
-                // here only logs and returns, so the job keeps running without its delta
-                // information.
+                // here logs and queues an error message, and the job keeps running without its
+                // delta information.
                 mgr.insertDeltaInfo(createImageVersionInputBean.getImageVersionName(), keys, vals, imgCmpWith);
                  } catch(GoldImageOperationException e) {
                    m_logger.severe("GoldImageOperationException while creating image version", e);
-                   return;
+                   throwSmallPopup(e.getMessage());
                  }  
            AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.INFORMATION, "<html><body>Submitted " + jobName + 
                                           " job for creating new image version. <br/>" +
@@ -1699,9 +1702,11 @@ private List<FilterGroupCategory> getUIFilters()
           } catch(SQLException e)
           {
               m_logger.severe("Exception occured while subscribing agents", e.getMessage(), e);
+              throwSmallPopup(e.getMessage());
           }catch(Exception e)
           {
               m_logger.severe("Exception occured while subscribing agents", e.getMessage(), e);
+              throwSmallPopup(e.getMessage());
           }
     
       }
@@ -1723,6 +1728,9 @@ private List<FilterGroupCategory> getUIFilters()
                                       (new String[selectedAgentNamesList.size()]),
                                     this.seriesName, 
                         EMExecutionContext.getExecutionContext().getConnection());
+            EMExecutionContext.getExecutionContext()
+              .getConnection()
+              .commit();
         }
 
         refreshAll();
@@ -1910,6 +1918,7 @@ private String getMessagesString(List<String> errorMessageList)
         subscribedAgent.setVersion(iter.getCurrentRow().getAttribute("Version").toString());
         selectedSubscribedAgents.add(subscribedAgent);
       }
+      iter.closeRowSetIterator();
     }
 
   }
@@ -2192,6 +2201,7 @@ private String getMessagesString(List<String> errorMessageList)
                     catch (Exception anyException)
                     {
                         anyException.printStackTrace();
+                        throwSmallPopup(anyException.getMessage());
                     }
                   }
 
@@ -2231,6 +2241,7 @@ private String getMessagesString(List<String> errorMessageList)
           subscribedAgents.add(iter.getCurrentRow().getAttribute("TargetName").toString());
         }
       }
+      iter.closeRowSetIterator();
     }
     if(subscribedAgents.size() > 0) 
     {
