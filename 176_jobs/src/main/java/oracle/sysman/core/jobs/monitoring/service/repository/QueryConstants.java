@@ -153,7 +153,7 @@ public interface QueryConstants {
                     + "FROM mgmt_job_ext_targets "
                     + "GROUP BY job_id, execution_id) mjet ON mjp.job_id = mjet.job_id AND mjp.execution_id = mjet.execution_id "
                     + "LEFT JOIN mgmt_targets mt ON mjet.target_guid = mt.target_guid WHERE mjp.parameter_name LIKE 'job$retry_count%' AND CAST(mjp.scalar_value AS INT) >= ? AND mjp.job_id = mj.job_id "
-                    + "AND mj.job_id = mjes.job_id AND mjes.execution_id = mjp.execution_id AND mjet.target_guid = mt.target_guid ";
+                    + "AND mj.job_id = mjes.job_id AND mjes.execution_id = mjp.execution_id ";
 
     /**
      * The numeric cast keeps retry counts in true numeric order rather than text order.
@@ -536,7 +536,7 @@ public interface QueryConstants {
 
     public static final String GET_JOB_PURGE_POLICIES = " select * from mgmt_job_purge_policies ";
 
-    public static final String GET_JOB_PURGE_POLICIES_COUNT = " select count(policy_name) as cnt from mgmt_job_purge_policies order by policy_name ";
+    public static final String GET_JOB_PURGE_POLICIES_COUNT = " select count(policy_name) as cnt from mgmt_job_purge_policies ";
 
     public static final String ORDER_BY_POLICY_NAME = " order by policy_name ";
     public static final String GREATER_THAN_POLICY_NAME = " where policy_name > ? ";
