@@ -1318,7 +1318,7 @@ public class RepositoryServiceImpl implements RepositoryService {
       .append("WHERE mjp.parameter_name LIKE 'job$retry_count%' ")
       .append("AND CAST(mjp.scalar_value AS INT) >= ? ")
       .append("AND mjp.job_id = mj.job_id AND mj.job_id = mjes.job_id ")
-      .append("AND mjes.execution_id = mjp.execution_id AND mjet.target_guid = mt.target_guid ");
+      .append("AND mjes.execution_id = mjp.execution_id ");
     if(!isTimeFromEmpty) {
       // The window is half-open: start_time strictly after timeFrom and at or before timeTo, so an
       // execution on a boundary falls in exactly one of two adjacent windows.
@@ -3475,20 +3475,22 @@ public class RepositoryServiceImpl implements RepositoryService {
 
   /**
    * Pages an in-memory dispatcher list. Ids are parsed as integers and compared against the cursor
-   * key: forward keeps larger ids, backward keeps smaller ones, and both are capped at the page
-   * limit. With no cursor the first limit entries are returned.
+   * key: forward keeps the larger ids in ascending order, backward the smaller ones nearest the
+   * cursor in descending order (the pagination reverses a backward page), and both are capped at
+   * the page limit. With no cursor the first limit entries are returned.
    */
   static List<JobDispatcher> getJobDispatcherStatement(CursorDBPagination dbPagination, List<JobDispatcher> data) {
     boolean isForward = dbPagination.isForward();
 
     String dispatcherId = dbPagination.getCursorKey();
-    data.sort(Comparator.comparing(JobDispatcher::getId));
+    Comparator<JobDispatcher> byId = Comparator.comparing((JobDispatcher x) -> Integer.valueOf(x.getId()));
+    data.sort(byId);
     if (dispatcherId != null && !dispatcherId.isEmpty()) {
       // The cursor key must be a numeric string, because it is parsed with Integer.valueOf, as is
       // every dispatcher id in the filter.
       int id = Integer.valueOf(dispatcherId);
       data = isForward ? data.stream().filter(x -> Integer.valueOf(x.getId()) > id).limit(dbPagination.getLimit()).collect(Collectors.toList())
-          : data.stream().filter(x -> Integer.valueOf(x.getId()) < id).limit(dbPagination.getLimit()).collect(Collectors.toList());
+          : data.stream().filter(x -> Integer.valueOf(x.getId()) < id).sorted(byId.reversed()).limit(dbPagination.getLimit()).collect(Collectors.toList());
     } else {
       data = data.stream().limit(dbPagination.getLimit()).collect(Collectors.toList());
     }
@@ -3527,7 +3529,9 @@ public class RepositoryServiceImpl implements RepositoryService {
     if (pageQueueId != null && !pageQueueId.isEmpty()) {
       // the cursor condition joins the executions filter when that one already opened the WHERE clause
       sb.append(executionsCountGreaterThan != null ? " AND" : " WHERE");
-      sb.append(isForward ? " queue_id > ? " : " queue_id < ? ");
+      sb.append(isForward
+          ? " (num_executions < (SELECT q.num_executions FROM MGMT_JOB_QUEUES q WHERE q.queue_id = ?) OR (num_executions = (SELECT q.num_executions FROM MGMT_JOB_QUEUES q WHERE q.queue_id = ?) AND queue_id < ?)) "
+          : " (num_executions > (SELECT q.num_executions FROM MGMT_JOB_QUEUES q WHERE q.queue_id = ?) OR (num_executions = (SELECT q.num_executions FROM MGMT_JOB_QUEUES q WHERE q.queue_id = ?) AND queue_id > ?)) ");
     }
     // The sort direction follows the paging direction. Forward pages sort by num_executions and
     // queue_id descending, backward pages ascending, and the cursor comparison above flips with
@@ -3546,6 +3550,8 @@ public class RepositoryServiceImpl implements RepositoryService {
       stmt.setInt(++bindIndex, executionsCountGreaterThan);
     }
     if (pageQueueId != null && !pageQueueId.isEmpty()) {
+      stmt.setString(++bindIndex, pageQueueId);
+      stmt.setString(++bindIndex, pageQueueId);
       stmt.setString(++bindIndex, pageQueueId);
     }
     stmt.setInt(++bindIndex, pagination.getLimit());
@@ -3885,7 +3891,7 @@ public class RepositoryServiceImpl implements RepositoryService {
 
     private PreparedStatement getListPurgePoliciesCountStatement(Connection connection) throws SQLException
     {
-        return connection.prepareStatement(" select count(policy_name) as cnt from mgmt_job_purge_policies order by policy_name ");
+        return connection.prepareStatement(" select count(policy_name) as cnt from mgmt_job_purge_policies ");
     }
 
     private List<JobPurgePolicy> parseListPurgePoliciesQueryResult(ResultSet resultSet, Integer limit, List<String> include, Connection connection) throws
@@ -4335,7 +4341,7 @@ public class RepositoryServiceImpl implements RepositoryService {
              " AND h.start_time <= ct.now_time " +
              " AND ready_time IS NOT NULL " +
              " GROUP BY s.execution_id) " +
-             "  WHERE delay_secs > (GREATEST(NVL((select count(1) from mgmt_parameters where parameter_name='em.jobs.ui.minDelayLatency'), 30),30))")) {
+             "  WHERE delay_secs > (GREATEST(NVL((select to_number(parameter_value) from mgmt_parameters where parameter_name='em.jobs.ui.minDelayLatency'), 30),30))")) {
       // COUNT always yields exactly one row. On a SQLException the method returns 0 and leaves the
       // step scheduler's count and status as they were.
       if (result.next()) {
