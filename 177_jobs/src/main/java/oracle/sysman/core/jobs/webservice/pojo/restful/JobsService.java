@@ -86,12 +86,12 @@ extends BaseService
         if (jobConnSvc == null)
         {
           ConnectionService connSvc = (ConnectionService)ServiceUtil.getService(ctx,ConnectionService.class.getName()); 
-          s_jobConnSvc = jobConnSvc = new JobConnectionService(connSvc);
-          
           final Map<String, String> props = new HashMap<String, String>();
           s_emFactory = 
               Persistence.createEntityManagerFactory ("emCoreModel", 
                                                       props );
+          
+          s_jobConnSvc = jobConnSvc = new JobConnectionService(connSvc);
         }
       }
     }
