@@ -165,11 +165,13 @@ public class JobStartTimeSearchCriteria extends SearchCriteria
 
 	private String getUTCDateStr(String p_dateStr) throws ParseException
 	{
-		// The date is parsed in the default JVM time zone and then formatted in UTC with the same
-		// pattern, which converts local wall time to UTC text.
+		// The date is parsed in the default JVM time zone and locale, as SearchTreeViewBean writes
+		// it, and then formatted in UTC with the same pattern in English, so the AM/PM check and
+		// TO_DATE get English day, month and meridian names.
 		SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE, MMMM dd, yyyy hh:mm:ss aa");
 		Date date = dateFormat.parse(p_dateStr); 
-		dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-		return dateFormat.format(date);
+		SimpleDateFormat utcFormat = new SimpleDateFormat("EEEE, MMMM dd, yyyy hh:mm:ss aa", Locale.ENGLISH);
+		utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+		return utcFormat.format(date);
 	}
 }
