@@ -157,15 +157,16 @@ public class JobActivitySummaryRgnBean
     if (infoMap == null)
       return;
     
-    // A missing or empty status value makes getAttribute return null, and Integer.parseInt then
-    // throws NumberFormatException.
-    m_dispStatus = Integer.parseInt(getAttribute(infoMap, JOB_SYSTEM_STATUS));
+    // A missing or empty status value makes getAttribute return null, which is shown as unknown.
+    String status = getAttribute(infoMap, JOB_SYSTEM_STATUS);
+    m_dispStatus = (status != null) ? Integer.parseInt(status) : UNKNOWN_STATUS;
     setStepDispStatusImg();
     ArrayMap jobSvcMap = new ArrayMap(2);
     jobSvcMap.put("type", "oracle_em_service");
     jobSvcMap.put("target", "EM Jobs Service");
        
-    m_brkSysJob = Integer.parseInt(getAttribute(infoMap, BROKEN_SYSTEM_JOBS));
+    String brkSysJobs = getAttribute(infoMap, BROKEN_SYSTEM_JOBS);
+    m_brkSysJob = (brkSysJobs != null) ? Integer.parseInt(brkSysJobs) : 0;
     m_isSuperAdmin = EMSecurityContext.getSecurityContext().isSuperUser();
     m_jobActURL = JobSearchFields.getSystemJobActivityPageURL(m_context);
     m_jobMoreDetailsURL = m_request.getContextPath() + "/faces/core-jobs-health-details";
