@@ -362,8 +362,8 @@ public class JobRunDAO
         {
           String[] inCriteriaValues = inCriteria.toArray(new String[0]);
           String andClauseValues = searchCriteria.getWhereClauseCriteriaString(inCriteriaValues);
-          // Binders are registered for all criteriaValues, not only the IN subset.
-          addFunction(functions ,searchCriteria.getWhereClauseCriteriaValue(conn, criteriaValues));
+          // Binders are registered for the IN subset only. LIKE values get their own binders below.
+          addFunction(functions ,searchCriteria.getWhereClauseCriteriaValue(conn, inCriteriaValues));
           if (andClauseValues != null) {
             // For example, with pairs plus IN values and no LIKE values, the result is "(pairs
             // NAME=... )". With pairs and LIKE values, the closing ")" is left to the last LIKE
@@ -385,8 +385,9 @@ public class JobRunDAO
           criteriaName = "UPPER(" + criteriaName + ")";
           int i = 0;
           // A wrapping "(" is needed only when several LIKE terms stand alone, so that their ORs
-          // stay grouped. With IN values present, the "(" was already opened before the IN column.
-          boolean openParanthesis = (numberOfLikeClauses != 1) && !isInClausePresent;
+          // stay grouped. With IN values or additional pairs present, the "(" was already opened
+          // before the IN column or the pairs.
+          boolean openParanthesis = (numberOfLikeClauses != 1) && !isInClausePresent && !isAdditionalWhereClausePresent;
           for(String wildCard : likeCriteria)
           {
             boolean isFirstLikeClause = i == 0;
@@ -481,7 +482,12 @@ public class JobRunDAO
     // in the same order as their "?" markers appear in the assembled SQL. Reordering the
     // where-clause building without reordering the addFunction calls would bind values to the
     // wrong placeholders.
-    return new SearchTreeSQL(sql, getPreparedStatement(stmt, functions));
+    try {
+      return new SearchTreeSQL(sql, getPreparedStatement(stmt, functions));
+    } catch (SQLException | RuntimeException ex) {
+      try { stmt.close(); } catch (SQLException closeEx) { ex.addSuppressed(closeEx); }
+      throw ex;
+    }
   }
   
   
