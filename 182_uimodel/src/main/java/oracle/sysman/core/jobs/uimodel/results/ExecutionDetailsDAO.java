@@ -81,8 +81,12 @@ public class ExecutionDetailsDAO {
                 // The CLOB is read as an ASCII stream one line at a time, so the line breaks of
                 // the stored value are dropped.
                 final Scanner reader = new Scanner(output.getAsciiStream());
-                while(reader.hasNext()) {
-                    largeParamData.add(reader.nextLine());
+                try {
+                    while(reader.hasNextLine()) {
+                        largeParamData.add(reader.nextLine());
+                    }
+                } finally {
+                    reader.close();
                 }
             }
         } catch (final SQLException ex) {
