@@ -51,9 +51,8 @@ public class LogSavedSearchHandler extends LogSavedSearchBase implements Favorit
         String transType = LOG_SAVED_SEARCH_FAV_TYPE_NLS_KEY;
 
         Class classObject = LogMgmtViewMsg.class;
-        // The locale is resolved once per handler and then cached, so later changes to the client
-        // locale are not seen here.
-        ResourceBundle logmgmtViewMsg = ResourceBundle.getBundle(classObject.getName(), getLocale());
+        // The client locale is looked up on every call.
+        ResourceBundle logmgmtViewMsg = ResourceBundle.getBundle(classObject.getName(), NLSUtil.getClientLocale());
         if (SAVED_SEARCH_FAV_TYPE.equals(type))
             transType = logmgmtViewMsg.getString(LOG_SAVED_SEARCH_FAV_TYPE_NLS_KEY);
 
@@ -123,8 +122,7 @@ public class LogSavedSearchHandler extends LogSavedSearchBase implements Favorit
     @Override
     public String getFavoriteAddedMessage(Favorite fav, boolean success) {
 
-        // Unlike getTranslatedType, this looks up the client locale on every call instead of using
-        // the cached one.
+        // As in getTranslatedType, the client locale is looked up on every call.
         Locale locale = NLSUtil.getClientLocale();
         String pattern = "";
 
