@@ -246,7 +246,8 @@ public class MextAttachmentImpl implements MextAttachment, Comparable
   {
     attachment.setFilename(this.fileName);
     // the VO row gets its own copy of the contents
-    BlobDomain newContents = new BlobDomain(this.fileContents.toByteArray());
+    BlobDomain newContents = (this.fileContents == null) ? new BlobDomain()
+                                                         : new BlobDomain(this.fileContents.toByteArray());
     attachment.setFileContents(newContents);
   }
 }
