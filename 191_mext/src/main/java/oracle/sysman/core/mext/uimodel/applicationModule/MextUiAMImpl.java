@@ -228,13 +228,19 @@ public class MextUiAMImpl extends EMApplicationModuleImpl implements MextUiAM {
          }
         try{
             InputStream mextIs = mextArchive.getBinaryStream();
-            // The target file is created or truncated. Streams are closed only when the copy
-            // succeeds.
-            FileOutputStream out = new FileOutputStream(file);
-            MextUtil.copyInputToOutputStream(mextIs, out);
-            mextIs.close();
-            out.flush();
-            out.close();
+            // The target file is created or truncated. Streams are closed whether or not the
+            // copy succeeds.
+            FileOutputStream out = null;
+            try {
+                out = new FileOutputStream(file);
+                MextUtil.copyInputToOutputStream(mextIs, out);
+                out.flush();
+            } finally {
+                mextIs.close();
+                if (out != null) {
+                    out.close();
+                }
+            }
         }catch(Exception e){
             m_log.severe("Exception occured during exportMetricExtension-copyInputToOutputStream",e);
             throw new MextExportException("IO_EXCEPTION",e.getMessage());
@@ -425,6 +431,10 @@ public class MextUiAMImpl extends EMApplicationModuleImpl implements MextUiAM {
                     if ((versionComment != null) && (versionComment.trim().length() > 0))
                     {
                         versionComment = versionComment + " :: ";
+                    }
+                    else if (versionComment == null)
+                    {
+                        versionComment = "";
                     } // if
                     versionComment = versionComment + MextUiModelUtil.resolveString(true, "MEXT_IMPORT_CONFLICT_COMMENT", 
                                                                                     "oracle.sysman.core.mext.ui.CoreMextUiMsg",
@@ -991,7 +1001,8 @@ public class MextUiAMImpl extends EMApplicationModuleImpl implements MextUiAM {
             ZipInputStream unzipper = null;
             ZipEntry entry = null;
             unzipper = new ZipInputStream(stream);
-
+            try
+            {
             while ((entry = unzipper.getNextEntry()) != null)
             {
                 if (entry.isDirectory())
@@ -1016,8 +1027,8 @@ public class MextUiAMImpl extends EMApplicationModuleImpl implements MextUiAM {
 
                     Vector metrics = targetMetadataExt.getMetrics();
                     int numMetrics = (metrics != null) ? metrics.size() : 0;
-                    // Exactly one metric is required. The stream is closed here because the throw
-                    // leaves the method without reaching the close after the loop.
+                    // Exactly one metric is required. The stream is closed here before the throw,
+                    // and the finally block after the loop closes it again harmlessly.
                     if (numMetrics != 1)
                     {
                         unzipper.close();
@@ -1150,7 +1161,11 @@ public class MextUiAMImpl extends EMApplicationModuleImpl implements MextUiAM {
                 }
             }
 
-            unzipper.close();
+            }
+            finally
+            {
+                unzipper.close();
+            }
             // A null metric here means no metadata entry matched the ME name, which is treated the
             // same as an entry holding no metric.
             if (metric == null)
@@ -1280,9 +1295,10 @@ public class MextUiAMImpl extends EMApplicationModuleImpl implements MextUiAM {
                     for (int i = 0; i < numKeyColumns; i++)
                 {
                     KeyColumn kc = keyColumns.get(i);
-                    int colPos = (keyColPos.get(kc.getName())).intValue();
+                    Integer keyPos = keyColPos.get(kc.getName());
+                    int colPos = (keyPos != null) ? keyPos.intValue() : -1;
                     //pos should be less than the number of key columns
-                    if (colPos > numKeyColumns)
+                    if (keyPos == null || colPos > numKeyColumns)
                 {
                     message =
                             MextUiModelUtil.resolveString(true, "MEXT_IMPORT_ERROR_KEY_ORDER",
@@ -1469,9 +1485,9 @@ public class MextUiAMImpl extends EMApplicationModuleImpl implements MextUiAM {
         throws MextException, MextImportException 
     {
        // The privilege is checked against the isrepos value the caller supplied. The archive's
-       // isrepos and child type are then copied over the details, so the value imported can differ
-       // from the one checked.
-       String isRepos = mextDetails.getIsRepos();
+       // isrepos and child type are then copied over the details, and the archive's value is
+       // checked as well.
+       String isRepos = (mextDetails != null) ? mextDetails.getIsRepos() : null;
        
         if (isRepos != null && !isRepos.equals("") && isRepos.toUpperCase(Locale.US).equals("TRUE"))  
         {
@@ -1507,6 +1523,15 @@ public class MextUiAMImpl extends EMApplicationModuleImpl implements MextUiAM {
         if(vme.size() > 0) {
             mextDetails.setIsRepos(vme.get(0).getIsRepos());
             mextDetails.setChildType(vme.get(0).getChildType());
+            isRepos = vme.get(0).getIsRepos();
+            if (isRepos != null && isRepos.toUpperCase(Locale.US).equals("TRUE") &&
+                !MextCheckPermission.hasCreateRepoPermission())
+            {
+                throw new MextImportException("NO_PERMISSIONS", 
+                MextUiModelUtil.resolveString(true, "ERROR_NO_REPOSITORY_DESIGNER_PRIVILEGE", 
+                    "oracle.sysman.core.mext.ui.CoreMextUiMsg", 
+                    new Object[] { EMExecutionContext.getExecutionContext().getEMUser() }));
+            }
         }
         
          //check if the version is not an integer then throw exception 
@@ -1520,10 +1545,12 @@ public class MextUiAMImpl extends EMApplicationModuleImpl implements MextUiAM {
    
         // The archive is imported under the details' own name, with no rename and no next-version
         // lookup.
-        mextID = importMextArchive(stream, mextDetails, null, false, false,false, "SYSTEM",false, "");
-        // The blob input stream is closed only on success. An exception from the import skips this
-        // line.
-        mextArchive.closeInputStream();
+        try {
+            mextID = importMextArchive(stream, mextDetails, null, false, false,false, "SYSTEM",false, "");
+        } finally {
+            // The blob input stream is closed whether or not the import succeeds.
+            mextArchive.closeInputStream();
+        }
         
         //list of mgmt target props must be reloaded because an import
         //of an ME may have added a new custom property
@@ -1549,7 +1576,6 @@ public class MextUiAMImpl extends EMApplicationModuleImpl implements MextUiAM {
         String etNameAttr = "mextname";
         String etPublisherAttr = "publisher";
         String etInternalVersionAttr = "mextinternalversion";    
-        String etTgtTypAttr = "mexttargettype";
     
         if (params == null)
         {
@@ -1559,7 +1585,11 @@ public class MextUiAMImpl extends EMApplicationModuleImpl implements MextUiAM {
         }
         
         String renameMextName = (String)params.get(etNameAttr);
-        String isRepos = (String)params.get(etTgtTypAttr);
+        MetricExtensionArchive mea = parseMextArchive(file);
+
+        Vector<oracle.sysman.emSDK.core.mext.model.dtd.MetricExtension> vme =
+            mea.getMetricExtensions();
+        String isRepos = (vme != null && vme.size() > 0) ? vme.get(0).getIsRepos() : null;
         
         if (isRepos != null &&
             !isRepos.equals("") &&
@@ -1587,10 +1617,6 @@ public class MextUiAMImpl extends EMApplicationModuleImpl implements MextUiAM {
         }
 
 
-        MetricExtensionArchive mea = parseMextArchive(file);
-
-        Vector<oracle.sysman.emSDK.core.mext.model.dtd.MetricExtension> vme =
-            mea.getMetricExtensions();
         // Self-update imports are always attributed to the publisher "ORACLE". This value is
         // written into params before validateSUApplyME runs, so that check compares group sources
         // against it.
@@ -1610,12 +1636,19 @@ public class MextUiAMImpl extends EMApplicationModuleImpl implements MextUiAM {
         try
         {
             FileInputStream stream = new FileInputStream(file);
+            try
+            {
             // Self-update imports go in published and Oracle-provided, with the internal version
             // from the request. That internal version must be present in params, because null
             // would fail when it is trimmed.
             mextID =
                     importMextArchive(stream, vme.get(0), renameMextName, Boolean.valueOf(false), false, true, publisher,
                                       true, internalVersion);
+            }
+            finally
+            {
+                stream.close();
+            }
         }
         catch (IOException e)
         {
@@ -1697,7 +1730,14 @@ public class MextUiAMImpl extends EMApplicationModuleImpl implements MextUiAM {
         try
         {
             FileInputStream stream = new FileInputStream(file);
-            mextID = importMextArchive(stream, vme.get(0), renameMextName, importWithNextVer, false, false, "SYSTEM", false, "");
+            try
+            {
+                mextID = importMextArchive(stream, vme.get(0), renameMextName, importWithNextVer, false, false, "SYSTEM", false, "");
+            }
+            finally
+            {
+                stream.close();
+            }
          }
          catch(IOException e)
         {
@@ -1763,9 +1803,12 @@ public class MextUiAMImpl extends EMApplicationModuleImpl implements MextUiAM {
         
         InputStream stream = mextArchive.getBinaryStream();
     
-        mextID = importMextArchive(stream, vme.get(0), renameMextName, importWithNextVer, false,false, "SYSTEM",false, "");
-        // As in the other blob import, the stream is closed only when the import returns normally.
-        mextArchive.closeInputStream();
+        try {
+            mextID = importMextArchive(stream, vme.get(0), renameMextName, importWithNextVer, false,false, "SYSTEM",false, "");
+        } finally {
+            // As in the other blob import, the stream is closed whether or not the import succeeds.
+            mextArchive.closeInputStream();
+        }
         return mextID;
     }
 
