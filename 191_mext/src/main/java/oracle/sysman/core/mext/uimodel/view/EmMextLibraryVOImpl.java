@@ -82,17 +82,23 @@ public class EmMextLibraryVOImpl extends EMViewObjectImpl implements EmMextLibra
     // Row-level adapter work runs with association consistency off, and the normal mode is
     // restored once the call returns.
     setNonUIMode(true);
-    EmMextLibraryVORowImpl mext = (EmMextLibraryVORowImpl)getCurrentRow();
-    mext.createAdapterProps();
-    setNonUIMode(false);
+    try {
+      EmMextLibraryVORowImpl mext = (EmMextLibraryVORowImpl)getCurrentRow();
+      mext.createAdapterProps();
+    } finally {
+      setNonUIMode(false);
+    }
   }
 
   @Override
   public void callRefreshAdapterProps() {
     setNonUIMode(true);
-    EmMextLibraryVORowImpl mext = (EmMextLibraryVORowImpl)getCurrentRow();
-    mext.refreshAdapterProps();
-    setNonUIMode(false);
+    try {
+      EmMextLibraryVORowImpl mext = (EmMextLibraryVORowImpl)getCurrentRow();
+      mext.refreshAdapterProps();
+    } finally {
+      setNonUIMode(false);
+    }
   }
 
   @Override
@@ -173,9 +179,11 @@ public class EmMextLibraryVOImpl extends EMViewObjectImpl implements EmMextLibra
 
     // The blob stream is closed here only after the row import has finished reading it.
     InputStream stream = mextArchive.getBinaryStream();
-    EmMextLibraryVORowImpl mext = importMext(stream,me,renameMextName,importWithNextVer,mextDetails);
-    mextArchive.closeInputStream();
-    return mext;
+    try {
+      return importMext(stream,me,renameMextName,importWithNextVer,mextDetails);
+    } finally {
+      mextArchive.closeInputStream();
+    }
   }
 
   public EmMextLibraryVORowImpl importMext(InputStream stream, MetricExtension me, String renameMextName) throws MextException,MextImportException  {
@@ -334,6 +342,19 @@ public class EmMextLibraryVOImpl extends EMViewObjectImpl implements EmMextLibra
     {
       throw new MextImportException("INVALID_ARCHIVE",
                                     "Error parsing archive structure definition file",e);
+    }
+    finally
+    {
+      if(unzipper != null)
+      {
+        try
+        {
+          unzipper.close();
+        }
+        catch(IOException e)
+        {
+        }
+      }
     }
 
     //Checks to ensure enough information is available from mea.xml to process.
