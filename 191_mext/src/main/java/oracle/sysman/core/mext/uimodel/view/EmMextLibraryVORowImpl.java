@@ -2847,6 +2847,12 @@ public class EmMextLibraryVORowImpl extends EMViewRowImpl implements EmMextLibra
                                     "Could not open output stream to database metadata or collection blob",
                                     e);
         }
+        finally {
+            try {
+                unzipper.close ();
+            } catch ( java.io.IOException e ) {
+            }
+        }
 
         // Set the attachment digest
         final Raw attachsDigest = me.getAttachDigest();
@@ -2949,10 +2955,9 @@ public class EmMextLibraryVORowImpl extends EMViewRowImpl implements EmMextLibra
      */
     public void exportMext(File file) throws MextException, MextExportException {
 
-        try {
-            // The stream is closed by exportMext(FileOutputStream) on success only. A failed
-            // export leaves the file handle open.
-            FileOutputStream stream = new FileOutputStream(file);
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            // The stream is closed by exportMext(FileOutputStream) on success, and again here on
+            // every exit.
             exportMext(stream);
         } catch ( IOException e ) {
             throw new MextExportException("IO_EXCEPTION",
@@ -3019,7 +3024,7 @@ createMextArchive (String overideMextName, oracle.jbo.domain.Number overideVersi
                 }
             }
         }
-        metric.setRepository(this.getIsRepository().booleanValue());
+        metric.setRepository((this.getIsRepository() != null) && this.getIsRepository().booleanValue());
         Display metricDisplay = new Display();
 
         // set the metrics name for NLS_ID
@@ -3338,7 +3343,7 @@ createMextArchive (String overideMextName, oracle.jbo.domain.Number overideVersi
           }
       }
       
-      collItem.setRepository(this.getIsRepository().booleanValue());
+      collItem.setRepository((this.getIsRepository() != null) && this.getIsRepository().booleanValue());
 
       // Add collection attributes
       oracle.jbo.domain.Number collectionAttributes =
@@ -3371,7 +3376,7 @@ createMextArchive (String overideMextName, oracle.jbo.domain.Number overideVersi
 
             // TIMEUNIT_WEEK and TIMEUNIT_MONTH select day-based schedules. Any other unit is
             // treated as a plain interval length.
-            if ( this.getCollectionTimeUnit().intValue() == TIMEUNIT_WEEK.intValue() ) {
+            if ( (this.getCollectionTimeUnit() != null) && (this.getCollectionTimeUnit().intValue() == TIMEUNIT_WEEK.intValue()) ) {
                 final WeekSchedule weekSche = new WeekSchedule();
                 if ( this.getWeek() != null ) {
                     // Week is a comma-separated list of integers. A non-numeric entry throws
@@ -3383,7 +3388,7 @@ createMextArchive (String overideMextName, oracle.jbo.domain.Number overideVersi
                     }
                 }
                 sche.setScheduleable(weekSche);
-            } else if ( this.getCollectionTimeUnit().intValue() == TIMEUNIT_MONTH.intValue() ) {
+            } else if ( (this.getCollectionTimeUnit() != null) && (this.getCollectionTimeUnit().intValue() == TIMEUNIT_MONTH.intValue()) ) {
                 MonthSchedule monthSche = new MonthSchedule();
                 if ( this.getMonth() != null ) {
                     String[] days = this.getMonth().split(SCH_DELIMETER);
@@ -3931,6 +3936,7 @@ createMextArchive (String overideMextName, oracle.jbo.domain.Number overideVersi
     {
 
         XMLReader rdr = null;
+        boolean secured = false;
         final DelegatingHandler handler = new DelegatingHandler(obj);
 
         if (elemCb != null) {
@@ -3948,14 +3954,16 @@ createMextArchive (String overideMextName, oracle.jbo.domain.Number overideVersi
           rdr.setFeature("http://xml.org/sax/features/external-general-entities", false);
           rdr.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
           rdr.setFeature("http://javax.xml.XMLConstants/feature/secure-processing", true);
+          secured = true;
         }
         catch (SAXNotRecognizedException | SAXParseException snre) {
            m_log.severe("OWASP Trying to set secure feature failed in Xerces : " +
                                  snre.getMessage() + "\n");
           // If a feature is not recognized, secure processing is attempted once more alone. A
-          // failure there is logged only.
+          // failure there is logged, and the input is then not parsed.
           try {
            rdr.setFeature("http://javax.xml.XMLConstants/feature/secure-processing",true);
+           secured = true;
           } 
           catch (Exception re) { 
             m_log.severe("Trying to set secure feature failed in oracle.xml parser"+
@@ -3965,11 +3973,16 @@ createMextArchive (String overideMextName, oracle.jbo.domain.Number overideVersi
         }
         finally {
           if (rdr != null) {
-            // This runs in finally, so the input is parsed even when setting a feature failed and
-            // the catch block returned. The reader is handed back to the factory only after
-            // parsing completes, and it is not returned if parse throws.
-            rdr.parse(is);    
-            rdrFactory.returnReader(rdr); 
+            // The input is parsed only when the features, or secure processing alone, were set.
+            // The reader is handed back to the factory whether or not parsing succeeds.
+            try {
+              if (secured) {
+                rdr.parse(is);    
+              }
+            }
+            finally {
+              rdrFactory.returnReader(rdr); 
+            }
           }
         }
     }
