@@ -1,5 +1,6 @@
 package oracle.sysman.core.mext.ui.selfupdate;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -183,6 +184,12 @@ public class MextSUApplyHandler
       am = null;
     } catch (IOException e) {
       m_log.warning("Uncompress of archive failed", e);
+      closeQuietly(is);
+      closeQuietly(out);
+      if (mextZip != null) {
+        mextZip.delete();
+      }
+      destinationDir.delete();
       throw new OperationFailedException("Uncompress of archive failed", e);
     }
     try
@@ -195,9 +202,10 @@ public class MextSUApplyHandler
     } catch (Exception e) {
       m_log.warning("Exception while importing Metric Extension:" + mextName + "; Target Type :" + mextTargetType + "; Version :" + ver + "; " + e.getMessage(), e);
 
-      // am is still null if creating the module threw, so this rollback would then raise a
-      // NullPointerException that replaces the original exception.
-      am.getTransaction().rollback();
+      // am is still null if creating the module threw, so there is nothing to roll back then.
+      if (am != null) {
+        am.getTransaction().rollback();
+      }
       throw new OperationFailedException("Exception while importing Metric Extension:" + mextName + "Target Type :" + mextTargetType + "Version :" + ver + e.getMessage());
     }
     finally
@@ -232,6 +240,18 @@ public class MextSUApplyHandler
   {
     String basePath = baseDir.getCanonicalPath() + File.separator;
     return file.getCanonicalPath().startsWith(basePath);
+  }
+
+  private static void closeQuietly(Closeable c)
+  {
+    if (c == null) {
+      return;
+    }
+    try {
+      c.close();
+    } catch (IOException e) {
+      m_log.warning("Unable to close stream", e);
+    }
   }
 
   /**
