@@ -1018,6 +1018,7 @@ public class CreateWizardTrainBean extends AbstractTrainViewBean
           oldCols++;
         }
       }
+      colIter.closeRowSetIterator();
       newColumnIndex0 = oldCols + 1;
     }
     if (!operationType.equals("VIEW") && adapterPojoToBCRefreshNeeded && !isReposME())
@@ -4469,6 +4470,12 @@ public class CreateWizardTrainBean extends AbstractTrainViewBean
                 }
             }
             
+            int remainingIndex = 1;
+            for (Row remaining : colIter.getAllRowsInRange())
+            {
+                ((EmMextColumnsVORowImpl)remaining).setColumnIndex(new oracle.jbo.domain.Number(remainingIndex++));
+            }
+
             // Only the first columnCount names are read, so columnCount must not exceed the size
             // of the "columns" list or get() throws and the catch below reports it.
             for (int col = 0; col < columnCount; col++)
@@ -4668,7 +4675,8 @@ public class CreateWizardTrainBean extends AbstractTrainViewBean
         {            
             // The value is cached on first read. A query stored later on the row by the upload
             // dialog is not seen here while reposSql is non-null.
-            reposSql = curRow.getReposSql().toString();
+            if (curRow.getReposSql() != null)
+                reposSql = curRow.getReposSql().toString();
         }
         return reposSql;
     }
@@ -4731,7 +4739,13 @@ public class CreateWizardTrainBean extends AbstractTrainViewBean
             {
                 // The stored query is read from mextIs, not from reposSqlUploadedFile, which is
                 // only checked for null above.
-                MextUtil.copyInputToOutputStream(mextIs, sos);
+                try
+                {
+                    MextUtil.copyInputToOutputStream(mextIs, sos);
+                } finally
+                {
+                    mextIs.close();
+                }
                 // sos.toString() decodes the bytes with the platform default charset.
                 reposClob = new ClobDomain(sos.toString());
             } catch (Exception e)
@@ -5499,9 +5513,9 @@ public class CreateWizardTrainBean extends AbstractTrainViewBean
 	
 	// Returning from Target Selector dialog, add the new selections
 	public void returnFromTargetSelector(ReturnEvent returnEvent) {
-		// The returned bean is stored even when null, replacing the earlier selector state.
+		// The returned bean is kept so the next launch starts from its state.
 		TargetSelectorUIBean bean = (TargetSelectorUIBean)returnEvent.getReturnValue();
-		m_targetSelectorUIBean=bean;
+		if (bean != null) m_targetSelectorUIBean=bean;
 		if(bean == null) {
 			return;
 		}
@@ -6162,7 +6176,9 @@ public class CreateWizardTrainBean extends AbstractTrainViewBean
       client.abortOperation(client.getCurrentRequestTask());
        
       synchronized(notifyFlag) {
-        notifyFlag.wait();
+        while (ph.getValue() < ph.getMaximum()) {
+          notifyFlag.wait();
+        }
       } // synchronized
       
     } // try
@@ -6233,6 +6249,7 @@ private Thread t = null;
     // bounded; for example, ME$CPU_LOAD becomes TEST_CPU_LOAD_2024_01_31_13_45_07.
     if (mextName.startsWith("ME$"))
           mextName= mextName.substring(3);
+    String sqlMextName = mextName;
     if (mextName.length() > 24)
           mextName= mextName.substring(0,24);
     testMextName = "TEST_" + mextName.toUpperCase(Locale.US) + "_" + dateStr;
@@ -6298,7 +6315,7 @@ private Thread t = null;
                 // block, so the temporary extension is never committed.
                 mextObj = mextService.importMext(newConn, mextObj, stream, false, false, "SYSTEM", false);
                 // Now substitute the testmeName in the repossql
-                String newRepoSql = finalRepoSql.replaceAll(mextName, testMeName);
+                String newRepoSql = finalRepoSql.replace(sqlMextName, testMeName);
                 String tgtGuidStr = tgtGuids.toString();
                 reposMextTestDetails =
                     MextUiModelUtil.testReposMext(mextObj, newRepoSql, tgtGuidStr, targetsMap, newConn);
