@@ -534,6 +534,13 @@ public class MextLibraryBean implements PagePhaseListener
                  catch(IOException e) {
                      throw new MextExportException("IO_EXCEPTION", "Caught IOException while exporting metric extension", e);
                  }
+                 finally {
+                     try {
+                         mextIs.close();
+                     } catch(IOException e) {
+                         m_log.warning("onExport: Failed to close archive stream", new Object[] {});
+                     }
+                 }
 
              downloadFile(facesContext);
 			}   
