@@ -77,11 +77,14 @@ public class PendingOperationBean implements PagePhaseListener
                 operation = (String) AdfUtil.resolveVariable("bindings.OperationTypeLabel.inputValue");
                 Number operationID = (Number) AdfUtil.resolveVariable("bindings.OperationId.inputValue");
                 Raw executionID = (Raw) AdfUtil.resolveVariable("bindings.ExecutionId.inputValue");
+                String internalTargetType = (String) AdfUtil.resolveVariable("bindings.TargetType.inputValue");
+                String internalTargetName = (String) AdfUtil.resolveVariable("bindings.TargetName.inputValue");
 
                 // The permission check runs before any model change, so a user without
                 // manage-metrics permission gets an inline error and nothing is aborted or
                 // committed.
-                if (!MextCheckPermission.hasTargetManageMetricsPermission(new MextTargetID(targetType, targetName)))
+                if (!MextCheckPermission.hasTargetManageMetricsPermission(new MextTargetID(internalTargetType,
+                        internalTargetName)))
                 {
                     String errMsg = MextUiUtil.resolveString(true, "MSG_NO_MANAGE_METRICS_PERMISSION", new Object[] {
                             EMExecutionContext.getExecutionContext().getEMUser(), targetName });
