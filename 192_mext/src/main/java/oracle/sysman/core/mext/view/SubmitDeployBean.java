@@ -158,7 +158,7 @@ public class SubmitDeployBean
     TargetSelectorUIBean bean =
     (TargetSelectorUIBean)returnEvent.getReturnValue();
     // The returned bean is kept so the next dialog launch starts from its state.
-    m_targetSelectorUIBean = bean ;
+    if (bean != null) m_targetSelectorUIBean = bean ;
     
     if(bean==null) 
       return ;
