@@ -638,7 +638,7 @@ public class SnmpV3DeviceModel extends SNMPV3Device
 
   /**
    * Prefills both re-entry fields with the stored passwords so an unchanged form passes the
-   * mismatch checks. On a credential error the fields stay as they were and no message is shown.
+   * mismatch checks. On a credential error the fields stay as they were and an error is shown.
    */
   public void initUSMOnlyModel(String usmUserName)
   {
@@ -662,12 +662,14 @@ public class SnmpV3DeviceModel extends SNMPV3Device
     }
     catch (EMCredentialException e)
     {
-        // credential errors are ignored here
+        AdfUtil.showMessageDialog("", MESSAGE_TYPE.ERROR, CoreNotifUtil.getResourceBundleString("DATABASE_ERROR"), 
+                                  CoreNotifUtil.getResourceBundleString("DATABASE_ERROR"));
+        sLogger.severe(CoreNotifUtil.getResourceBundleString("DATABASE_ERROR"), e);        
     }
   }
   
   /**
-   * Deletes the current USM entry and commits; credential errors are swallowed without a message.
+   * Deletes the current USM entry and commits; credential errors are shown and logged.
    */
   public void deleteUSM()
   {
@@ -687,7 +689,9 @@ public class SnmpV3DeviceModel extends SNMPV3Device
     }
     catch (EMCredentialException e)
     {
-        // credential errors are ignored here
+        AdfUtil.showMessageDialog("", MESSAGE_TYPE.ERROR, CoreNotifUtil.getResourceBundleString("DATABASE_ERROR"), 
+                                  CoreNotifUtil.getResourceBundleString("DATABASE_ERROR"));
+        sLogger.severe(CoreNotifUtil.getResourceBundleString("DATABASE_ERROR"), e);        
     }
   }
 
