@@ -58,6 +58,8 @@ public class Snmpv3TrapsTestModel
         
         resetTestResultsFilters();
         resetTestResultsFilters();
+        setDeviceUnderTest(DEVICE_UNDER_TEST_ALL);
+        setDeviceNameUnderTest(DEVICE_UNDER_TEST_ALL);
     }
 
     /**
