@@ -68,6 +68,7 @@ public class NotifCenterView {
 	private static final String BUNDLE = "oracle.sysman.core.notif.userMsg.ui.CoreNotifUiUserMsg";
 	private static final String DATA_CONTROL = "NotifUiAMLocalDataControl";
 	private static final String MESSAGES_ITR = "UserMessagesIterator";
+	private static final String MESSAGES_LISTENER_KEY = "notif_center_messages_listener";
 	private static final String MESSAGE_ID = "MessageId";
 	private static final String BODY = "Body";
 	private static final String TABLE_ID = "tNcMsgs";
@@ -125,8 +126,21 @@ public class NotifCenterView {
 
 		// Attach listener to the messages iterator to be notified
 		// when a range refresh occurs, so the selected messages
-		// list can be refreshed
-		getMessagesIterator().addListener(new UserMessagesListener());
+		// list can be refreshed. A listener attached by an earlier
+		// instance of this bean is removed first.
+		Map<String, Object> sessionMap = FacesContext.getCurrentInstance()
+				.getExternalContext().getSessionMap();
+		RowSetIterator messagesIterator = getMessagesIterator();
+		Object oldListener = sessionMap.get(MESSAGES_LISTENER_KEY);
+
+		if (oldListener != null) {
+			messagesIterator.removeListener(oldListener);
+		}
+
+		UserMessagesListener listener = new UserMessagesListener();
+
+		messagesIterator.addListener(listener);
+		sessionMap.put(MESSAGES_LISTENER_KEY, listener);
 
 		// If any other message filter was previously selected, then use it
 		// instead of the "all messages" default filter
