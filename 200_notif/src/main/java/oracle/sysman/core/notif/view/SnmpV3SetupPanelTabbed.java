@@ -59,6 +59,7 @@ public class SnmpV3SetupPanelTabbed
                   snmpv3Bean.setSelectedDeviceId(-1);
                  
                   //set as selected panelbox based on the number of show detail.
+                  boolean messageShown = false;
                   for(int i=0;i < childUIComponent.size(); ++i )
                   {
                     if ( childUIComponent.get(i) instanceof RichShowDetailItem )
@@ -73,9 +74,13 @@ public class SnmpV3SetupPanelTabbed
                        {
                          //otherwise disclose every tab except the first one.
                          ((RichShowDetailItem)childUIComponent.get(i)).setDisclosed( i != 0);
-                         // This call sits inside the loop, so it runs once for each tab that
+                         // This call sits inside the loop, but runs only for the first tab that
                          // matches.
-                         showInformationMessage(snmpv3Bean,existDevices);
+                         if ( !messageShown )
+                         {
+                           showInformationMessage(snmpv3Bean,existDevices);
+                           messageShown = true;
+                         }
                        }
                     }//if
                   }//for
