@@ -236,11 +236,13 @@ public class Snmpv3TrapsTestView {
                 getInstanceOfSnmpv3TrapsTestModelBean().addTestParam(methodName, omsName);
             }
         }
-        // With no active OMS among the rows nothing is run and the poll is not started, but the
-        // test button stays disabled and the results filters were already reset above.
+        // With no active OMS among the rows nothing is run and the poll is not started; the
+        // test button is enabled again, and the results filters were already reset above.
         if (activeOmsCount==0) {
             String errorMsg = getResourceBundleString(LABEL_NO_OMS_IS_UP);
             AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, errorMsg, errorMsg, true, "emT:inlineMsgParentLayout");
+            getTestButton().setDisabled(false);
+            AdfFacesContext.getCurrentInstance().addPartialTarget(getTestButton());
             return;
         }
         
@@ -252,6 +254,8 @@ public class Snmpv3TrapsTestView {
             String errorMsg = getResourceBundleString(LABEL_ERROR_SNMPV3_BACKEND_CALL);
             AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, errorMsg, errorMsg, true, "emT:inlineMsgParentLayout");
             m_log.warning("Error[SNMPV3 back end call]", e);
+            getTestButton().setDisabled(false);
+            AdfFacesContext.getCurrentInstance().addPartialTarget(getTestButton());
             return;
         }
 
