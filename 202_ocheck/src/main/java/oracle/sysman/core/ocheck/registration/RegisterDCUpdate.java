@@ -102,14 +102,18 @@ public class RegisterDCUpdate implements ApplyHandler {
 	} catch (Exception e)	{
 		s_logger.fine ((e.toString()), e);
 		s_logger.warning ("Exception in registering diagchecks "+e.toString());
-		 m_am.getTransaction().rollback();
+		 if (m_am != null) {
+			 m_am.getTransaction().rollback();
+		 }
 		 // Failures are logged and swallowed, so the caller sees a normal return and no
 		 // OperationFailedException.
 		 return;
          }finally
 			    {
 			      closeNoException (is);
-			      Configuration.releaseRootApplicationModule (m_am, false);			      
+			      if (m_am != null) {
+			          Configuration.releaseRootApplicationModule (m_am, false);
+			      }
 			    }
 	}
     /**
