@@ -42,6 +42,7 @@ public class OmsInventoryUpdateMgrPageModel extends EMObject{
 
     // clear the cache
     inventoryUpdates = null;
+    errorMsg = null;
   }
 
   /**
@@ -66,6 +67,7 @@ public class OmsInventoryUpdateMgrPageModel extends EMObject{
       try{
         inventoryUpdates =
           OmsUpdateMgrUtils.getInventoryUpdateMgrModel().getInventoryUpdates();
+        errorMsg = null;
       }
       catch (Exception e){
         String msg = "Exception when fetching installed updates";
