@@ -96,6 +96,7 @@ public class OmsUpdateMgrPageModel extends EMObject
 
     UpdateManagerService updateservice = UpdateManagerServiceFactory.getInstance(false);
     Connection conn = this.getConnection();
+    UpdateManagerException progressError = null;
 
     try
     {
@@ -111,7 +112,7 @@ public class OmsUpdateMgrPageModel extends EMObject
       }
       else
       {
-        handleException(e, null);
+        progressError = e;
       }
     }
 
@@ -131,6 +132,10 @@ public class OmsUpdateMgrPageModel extends EMObject
       // last completed activity (null if there was none).
       this.lastSuccessfulActivity = this.lastActivityStatus;
       this.fetchLatestUpdates();
+      if (progressError != null)
+      {
+        handleException(progressError, null);
+      }
       this.lastCheckUpdatesDate = new Date();
     }
   }
