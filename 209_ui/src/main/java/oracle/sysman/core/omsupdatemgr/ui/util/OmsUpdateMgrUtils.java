@@ -784,7 +784,7 @@ public class OmsUpdateMgrUtils {
             String userName = emCredential.getTargetUsername();
             // Only the SYS user is accepted, with any letter case. A null result means the
             // credential is valid; any other result is the message to show. Any exception is
-            // turned into its message, which may itself be null and would then read as valid.
+            // turned into its message, or into the invalid-credential message when it has none.
             if ("SYS".equalsIgnoreCase(userName)) {
                 String sysPassword = getSysPassword(credsSegmentBean);
                 if (validateSysPassword(sysPassword)) {
@@ -796,9 +796,9 @@ public class OmsUpdateMgrUtils {
                 return getResourceString("INVALID_CRED_MSG");
             }
         } catch (EMCredentialException e) {
-            return e.getMessage();
+            return (e.getMessage() != null) ? e.getMessage() : getResourceString("INVALID_CRED_MSG");
         } catch (Exception e) {
-            return e.getMessage();
+            return (e.getMessage() != null) ? e.getMessage() : getResourceString("INVALID_CRED_MSG");
         }
     }
     /**
