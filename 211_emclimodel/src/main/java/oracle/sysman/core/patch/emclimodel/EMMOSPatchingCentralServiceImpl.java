@@ -1375,8 +1375,7 @@ public class EMMOSPatchingCentralServiceImpl
         if ("target_list".equalsIgnoreCase(tgtlstDetails.getNodeName()))
         {
           // This descendant search also returns the nested <target> elements under
-          // associated_targets, so each associated target is also added as a top-level target in
-          // the list.
+          // associated_targets; those are skipped below and read by getAsscoTarget instead.
           NodeList TargetLists = tgtlstDetails.getElementsByTagName("target");
           int numtargetListNodes = TargetLists.getLength();
           for (int i = 0; i < numtargetListNodes; i++)
@@ -1389,15 +1388,21 @@ public class EMMOSPatchingCentralServiceImpl
             CredentialInfo cred = null;
             
             Element targetNode = (Element)TargetLists.item(i);
+            if (isInAssocTargets(targetNode, tgtlstDetails)) {
+              continue;
+            }
             targetName = targetNode.getAttribute("name");
             targetType = targetNode.getAttribute("type");
-            // The descendant search also reaches <hosts> inside associated_targets, so a nested
-            // host can become this target's hostName.
+            // The descendant search also reaches <hosts> inside associated_targets; those are
+            // skipped so a nested host does not become this target's hostName.
             NodeList hostsList = targetNode.getElementsByTagName("hosts");
             int numhostList = hostsList.getLength();
             for (int hostscount = 0; hostscount < numhostList; hostscount++)
             {
               Element hosts = (Element)hostsList.item(hostscount);
+              if (isInAssocTargets(hosts, targetNode)) {
+                continue;
+              }
               NodeList hostList = hosts.getElementsByTagName("host");
               // Every <host> is visited, but each one overwrites hostName, so only the last host
               // name in document order is kept. For hosts a then b, the result is b.
@@ -1408,13 +1413,16 @@ public class EMMOSPatchingCentralServiceImpl
               }
             }
             // getElementsByTagName searches all descendants, so <home> elements under
-            // associated_targets are also matched here. The last match wins, and oracleHome is
+            // associated_targets are skipped here. The last match wins, and oracleHome is
             // built with whatever hostName was settled above.
             NodeList homeList = targetNode.getElementsByTagName("home");
             int numhomeList = homeList.getLength();
             for (int homecount = 0; homecount < numhomeList; homecount++)
             {
               Element home = (Element)homeList.item(homecount);
+              if (isInAssocTargets(home, targetNode)) {
+                continue;
+              }
               String path = home.getAttribute("path");
               oracleHome = new OracleHome(path, hostName);
             }
@@ -1477,6 +1485,16 @@ public class EMMOSPatchingCentralServiceImpl
     {
       LOGGER.fine("The target List xml is null or empty");
     }
+  }
+  
+  private static boolean isInAssocTargets(Node node, Node top)
+  {
+    for (Node n = node.getParentNode(); (n != null) && (n != top); n = n.getParentNode()) {
+      if ("associated_targets".equals(n.getNodeName())) {
+        return true;
+      }
+    }
+    return false;
   }
   
   /**
@@ -2155,11 +2173,9 @@ public class EMMOSPatchingCentralServiceImpl
           patchPlan.setTargetType(targetType);
           patchPlan.setLastUpdatedDate(lastUpdatedDate);
           patchPlan.setExecutionURL(executionURL);
+          // Entries with an empty plan guid are left out of the list.
+          patchPlanList.add(patchPlan);
         }
-        // When the plan guid is empty, patchPlan still holds the previous entry (or null for the
-        // first entry), and that value is added again. The list always has the same length as
-        // plansList.
-        patchPlanList.add(patchPlan);
       }
     }
     return patchPlanList;
@@ -2188,10 +2204,11 @@ public class EMMOSPatchingCentralServiceImpl
         searchData = convertPatchSearchCriteriaToSearchData(searchCriteria);
         Results results = new Results();
         // The offline DAO is used either when the whole system is offline or when the caller asked
-        // for software-library results. The isOffline flag only reflects the caller's choice, so
-        // in global offline mode results can still be labeled as coming from My Oracle Support.
+        // for software-library results. Results found that way are labeled as coming from the
+        // software library.
         if ((offlineDao.isOffline()) || (searchCriteria.isFromSwlib()))
         {
+          isOffline = true;
           oracle.sysman.emInternalSDK.core.patch.common.PatchSearchCriteria psc = patchSearchCriteriaFromModelToSdk(searchCriteria);
           results = offlineDao.search(psc);
         }
