@@ -812,6 +812,7 @@ public class EventCoordinator implements Runnable, TaskCallback, Service,
 
 		} finally {
 			JDBCUtil.close(cStmt);
+			closeConnection(conn);
 		}
 	}
 
@@ -838,6 +839,7 @@ public class EventCoordinator implements Runnable, TaskCallback, Service,
 
 		} finally {
 			JDBCUtil.close(cStmt);
+			closeConnection(conn);
 		}
 	}
 
@@ -1866,8 +1868,11 @@ public class EventCoordinator implements Runnable, TaskCallback, Service,
 			s_currentMasterID++;
 
 			// keep the reference for the older instance which may be
-			// still running
+			// still running, and tell it to stop acting as master
 			s_freedUpMaster = s_currentMaster;
+			if (s_freedUpMaster != null) {
+				s_freedUpMaster.setMasterStatus(false);
+			}
 
 			CommonMaster newMaster = new CommonMaster();
 			newMaster.setMasterStatus(true);
@@ -3488,6 +3493,7 @@ public class EventCoordinator implements Runnable, TaskCallback, Service,
 			} catch (Exception e) {
 				s_log.warning("Error fetching connection.", e);
 			}
+			closeConnection(conn);
 			// Skip unless the repository is reachable and the current master
 			// is running
 			if ((conn == null || s_masters == null || !s_masters
