@@ -79,7 +79,7 @@ public class Delivery implements Runnable, TaskCallback
 	  ///////////////////////////////////////////////////////////////////
 
 	  /** Flag used to indicate when we should exit the thread. */
-	  private boolean m_bExit = false;
+	  private volatile boolean m_bExit = false;
 
 	  /** Queue over which this delivery instance runs. */
 	  private String m_qname = null;				// queue for this instance
@@ -1075,6 +1075,7 @@ public class Delivery implements Runnable, TaskCallback
 					pstmt.setRAW(1, m_notification.getRequeueGuid());
 					pstmt.setQueryTimeout(NotificationMgr.getQueryTimeout(m_qname));
 					pstmt.execute();
+					JDBCUtil.close(pstmt);
 				}
 				else
 				{
@@ -2722,6 +2723,12 @@ public class Delivery implements Runnable, TaskCallback
                 stmt.execute();
 		    }
 			 
+			if (stmt == null)
+			{
+				m_error = "Unsupported issue type " + m_notification.getIssueType() + " for PL/SQL notification";
+				return NOT_DELIVERED;
+			}
+
 			// The procedure reports its result through out parameters. 0 means success, -20000
 			// asks for a retry, and every other code is a failure.
 			errorCode = stmt.getInt(3);
