@@ -133,7 +133,7 @@ public class NotificationMgr extends Thread implements TaskCallback, Service
 	{
 		public final int compare(Delivery a, Delivery b)
 		{
-			return (a.getWhenAssignedToSlave() < b.getWhenAssignedToSlave() ? 1 : 0);
+			return (a.getWhenAssignedToSlave() < b.getWhenAssignedToSlave() ? 1 : (a.getWhenAssignedToSlave() > b.getWhenAssignedToSlave() ? -1 : 0));
 		}
 	};
 
@@ -167,10 +167,11 @@ public class NotificationMgr extends Thread implements TaskCallback, Service
 		/// state copied to a failover master by cloneMutableState
 		private HashMap<String, Delivery> m_dts = new HashMap<String, Delivery>();
         /**
-         * The admin queue is always at index 0. This array's lock guards the listen list, the
+         * The admin queue is always at index 0. m_qnames_lock guards the listen list, the
          * parked list and the rate counters.
          */
         private String [] m_qnames_for_dq = null;
+        private final Object m_qnames_lock = new Object();
 		private ArrayList<String> m_disabled_queues = new ArrayList<String>();
 
 		// Track frequency of various message types
@@ -231,7 +232,7 @@ public class NotificationMgr extends Thread implements TaskCallback, Service
 		 */
 		void cloneMutableState(CommonMaster newMaster)
 		{
-			synchronized (m_qnames_for_dq)
+			synchronized (m_qnames_lock)
 			{
 				newMaster.m_dts = (HashMap<String, Delivery>)m_dts.clone();
 				String [] qnames_for_dq = new String[m_qnames_for_dq.length];
@@ -544,8 +545,10 @@ public class NotificationMgr extends Thread implements TaskCallback, Service
 						resyncListenList();
 					}
 					// ORA-04061 / ORA-04068: package state discarded or invalidated
-					if (e.getErrorCode() == 4061 || e.getErrorCode() == 4068)
+					else if (e.getErrorCode() == 4061 || e.getErrorCode() == 4068)
 					{
+						JDBCUtil.close(qready_stmt);
+						qready_stmt = null;
 						closeConnection(m_conn);
 						if (packageInvalidErrorOccurred)
 						{
@@ -738,7 +741,7 @@ public class NotificationMgr extends Thread implements TaskCallback, Service
 		{
 			long now = System.currentTimeMillis();
 
-			synchronized(m_qnames_for_dq)
+			synchronized(m_qnames_lock)
 			{
 				// Email
 
@@ -862,7 +865,7 @@ public class NotificationMgr extends Thread implements TaskCallback, Service
 		/// 
 		public ARRAY getQueueNamesForDQ() throws SQLException
 		{
-	        synchronized (m_qnames_for_dq)
+	        synchronized (m_qnames_lock)
 	        {
 	    	    ARRAY qnames = null;
 				if (m_failover_sync_complete)
@@ -883,7 +886,7 @@ public class NotificationMgr extends Thread implements TaskCallback, Service
 		 */
 		public void resyncListenList()
 		{
-			synchronized (m_qnames_for_dq)
+			synchronized (m_qnames_lock)
 			{
 				if (m_dts != null)
 				{
@@ -919,7 +922,7 @@ public class NotificationMgr extends Thread implements TaskCallback, Service
 				return;
 			}
 			
-			synchronized (m_qnames_for_dq)
+			synchronized (m_qnames_lock)
 			{
 				if ((m_bNoMoreEmails && isEmailQueue(qname)) ||
 					(m_bNoMoreOscmds && isOscmdQueue(qname)) ||
@@ -964,7 +967,7 @@ public class NotificationMgr extends Thread implements TaskCallback, Service
 		 */
 		public void removeQueue(String qname, boolean bReorder)
 		{
-			synchronized (m_qnames_for_dq)
+			synchronized (m_qnames_lock)
 			{
 				final int len = m_qnames_for_dq.length;
 				int pos = -1;
@@ -1022,7 +1025,7 @@ public class NotificationMgr extends Thread implements TaskCallback, Service
 		 */
 		public void disableQueueType(final int qtype)
 		{
-			synchronized (m_qnames_for_dq)
+			synchronized (m_qnames_lock)
 			{
 				final ArrayList<String> newList = new ArrayList<String>();
 				final int len = m_qnames_for_dq.length;
@@ -1056,7 +1059,7 @@ public class NotificationMgr extends Thread implements TaskCallback, Service
 		 */
 		public void enableQueueType(int qtype)
 		{
-			synchronized(m_qnames_for_dq)
+			synchronized(m_qnames_lock)
 			{
 				final int len = m_disabled_queues.size();
 				final ArrayList<String> newList = new ArrayList<String>();
@@ -1105,7 +1108,7 @@ public class NotificationMgr extends Thread implements TaskCallback, Service
 			final long now = (long)System.currentTimeMillis();
 			boolean retval = false;
 
-			synchronized(m_qnames_for_dq)
+			synchronized(m_qnames_lock)
 			{
 				if (isEmailQueue(qname))
 				{
@@ -1631,7 +1634,7 @@ public class NotificationMgr extends Thread implements TaskCallback, Service
 					StringBuffer sb = new StringBuffer();
 					stmt.setString(1, m_admin_qname);
 					// read the listen list under its lock so the bound values are consistent
-					synchronized (m_qnames_for_dq)
+					synchronized (m_qnames_lock)
 					{
 						stmt.setInt(2, m_failover_sync_complete?1:0);
 						if (m_qnames_for_dq != null && m_qnames_for_dq.length > 1)
@@ -1763,7 +1766,7 @@ public class NotificationMgr extends Thread implements TaskCallback, Service
 				{
 					numTraps += numDelivered;
 					trapDeliveryTime += totalHandlingTime;
-					trapOMSTime += totalHandlingTime;
+					trapOMSTime += totalOMSTime;
 				}
 				else if (isRCAQueue(qname))
 				{
@@ -1905,7 +1908,7 @@ public class NotificationMgr extends Thread implements TaskCallback, Service
 			// has to be temporarily increased. The batch size
 			// must be rotated to accommodate all notification
 			// queues.
-			synchronized (m_qnames_for_dq)
+			synchronized (m_qnames_lock)
 			{
 				if (m_max_threads < (m_dts.size() - m_disabled_queues.size()))
 				{
@@ -2625,24 +2628,37 @@ public class NotificationMgr extends Thread implements TaskCallback, Service
 
 			// Re-register instance with DB
 			String sql = "BEGIN EM_NOTIF_PKG.REGISTER_OMS(?, ?, ?, ?, ?); END;";
-			OracleCallableStatement stmt = (OracleCallableStatement)conn.prepareCall(sql);
-			stmt.setLong(1, m_omsID);
-			stmt.registerOutParameter(2, OracleTypes.VARCHAR);
+			OracleCallableStatement stmt = null;
+			String admin_qname = null;
+			try
+			{
+				stmt = (OracleCallableStatement)conn.prepareCall(sql);
+				stmt.setLong(1, m_omsID);
+				stmt.registerOutParameter(2, OracleTypes.VARCHAR);
 
-			String os = System.getProperty("os.name");
-			String upper_os = os.toUpperCase();
-			int osType = isWindowsOS();				
-			stmt.setInt(3, osType);
+				String os = System.getProperty("os.name");
+				String upper_os = os.toUpperCase();
+				int osType = isWindowsOS();				
+				stmt.setInt(3, osType);
 
-			final int supportsSnmpV3 = SNMPv3Agent.isEnabled()?1:0;
-			stmt.setInt(4, supportsSnmpV3);
+				final int supportsSnmpV3 = SNMPv3Agent.isEnabled()?1:0;
+				stmt.setInt(4, supportsSnmpV3);
 
-			stmt.setInt(5, s_current_master_id);
-			stmt.setQueryTimeout(m_query_timeout);
-			stmt.execute();
-			String admin_qname = stmt.getString(2);
-			conn.commit(); // force qname commit
-			JDBCUtil.close(stmt);
+				stmt.setInt(5, s_current_master_id);
+				stmt.setQueryTimeout(m_query_timeout);
+				stmt.execute();
+				admin_qname = stmt.getString(2);
+				conn.commit(); // force qname commit
+			}
+			catch (Exception e)
+			{
+				closeConnection(conn);
+				throw e;
+			}
+			finally
+			{
+				JDBCUtil.close(stmt);
+			}
 			s_log.info("Administrative Queue for re-registered OMS is " + admin_qname, new Object[0]);
 
 			s_current_master.setConnection(conn);
@@ -3174,6 +3190,7 @@ public class NotificationMgr extends Thread implements TaskCallback, Service
 				s_log.severe("Skip PATCHING_MODE property change since the connection is not available (Possible reasons: repository issues or MS may not have been started yet)", new Object[0]);
 				return;                   
 			}
+			closeConnection(conn);
 			if (!s_bootstrapCompleted)
 			{
 				s_log.severe("Skip PATCHING_MODE property change since the NotificationMgr in MSApp has not been initialized.", new Object[0]);
