@@ -519,8 +519,8 @@ public class CorePpcPoliciesVORowImpl extends EMViewRowImpl
 
   private Policy policyModel = null;
   /**
-   * Parses PolicyDef once and caches the result on this row. Later calls return the same object,
-   * even if PolicyDef is set again afterwards. It is synchronized so that concurrent first calls
+   * Parses PolicyDef once and caches the result on this row. Later calls return the same object
+   * until PolicyDef is set again. It is synchronized so that concurrent first calls
    * do not parse twice. PolicyDef must be non-null when the cache is empty.
    */
   public synchronized Policy getPolicyDefAsPolicyModel()
@@ -792,6 +792,9 @@ public class CorePpcPoliciesVORowImpl extends EMViewRowImpl
    */
   public void setPolicyDef(ClobDomain value) {
     setAttributeInternal(POLICYDEF, value);
+    synchronized (this) {
+      policyModel = null;
+    }
   }
 
   
