@@ -211,6 +211,7 @@ public abstract class CreateActionablePolicyView extends CreatePolicyView
     {
       
         m_oActionItems = getTargetTypeActions(getTargetTypeId());
+        m_oActionItems.addAll(getCommonActions());
     }
 
     if (m_actionTypeId == -1 && m_oActionItems != null && m_oActionItems.size() > 0)
