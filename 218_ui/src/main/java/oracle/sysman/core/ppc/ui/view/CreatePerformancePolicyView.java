@@ -638,7 +638,13 @@ public class CreatePerformancePolicyView extends CreateActionablePolicyView
       {
         String key2 = c.getOwningTargetType() + c.getMetricGroup() + c.getMetricColumn();
         if(key1.equals(key2))
+        {
           mn.increaseAddedCounter();
+          if(m_oAddedConditionMap == null)
+            m_oAddedConditionMap = new HashMap<>();
+          if(!m_oAddedConditionMap.containsKey(key1))
+            m_oAddedConditionMap.put(key1, mn);
+        }
       }
     }
   }
@@ -819,13 +825,13 @@ public class CreatePerformancePolicyView extends CreateActionablePolicyView
             m_oSelectedConditionRowKeys.removeAll();
           
         }
-
-        // The table is assumed bound through setConditionsTable before any delete; a null binding
-        // throws here.
-        getConditionsTable().getSelectedRowKeys().clear();
-        AdfUtil.addPartialTarget("emT:pb1");
-        AdfUtil.addPartialTarget("emT:pb2");
       }
+
+      // The table is assumed bound through setConditionsTable before any delete; a null binding
+      // throws here.
+      getConditionsTable().getSelectedRowKeys().clear();
+      AdfUtil.addPartialTarget("emT:pb1");
+      AdfUtil.addPartialTarget("emT:pb2");
     }
    }
 
