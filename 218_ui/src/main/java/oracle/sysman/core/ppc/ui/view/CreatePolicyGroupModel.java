@@ -568,10 +568,12 @@ public class CreatePolicyGroupModel
                         catch (SQLException sqle)
                         {
                             LOGGER.severe("Unable to get connection from ApplicationModule", sqle);
+                            throw new JboException(sqle);
                         }
                         catch (PPCException ppce)
                         {
                             LOGGER.severe("Unable to get associate/deasociate target to/from policy", ppce);
+                            throw new JboException(ppce);
                         }
                         finally
                         {
