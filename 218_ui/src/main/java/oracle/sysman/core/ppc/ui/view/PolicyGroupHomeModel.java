@@ -283,9 +283,9 @@ public class PolicyGroupHomeModel
             }
             catch (JboException jboe)
             {
-              // On failure the successGuids built so far are still returned, even though their
-              // rows were rolled back.
+              // On failure the rows were rolled back, so no GUIDs are reported as added.
               am.getDBTransaction().rollback();
+              successGuids.clear();
               LOGGER.log(Level.SEVERE, 
                          "Unable to commit changes for target instance and policy group associations",
                          jboe);
