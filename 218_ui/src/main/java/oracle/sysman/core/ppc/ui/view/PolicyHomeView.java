@@ -546,9 +546,8 @@ public class PolicyHomeView implements Serializable
 
           List<AbstractTargetFilter> filters = new ArrayList<AbstractTargetFilter>();
           tssb.setTargetPrivilege("MGMT_USER.OPERATOR_TARGET");
-          // When no policy is selected the already-associated filter is skipped, but the block
-          // below still calls policyId.longValue() and would throw on null. That exception is
-          // neither SQLException nor PPCException, so it leaves this method.
+          // When no policy is selected the already-associated filter is skipped, and so is the
+          // policy type action lookup in the block below.
           oracle.jbo.domain.Number policyId = getModelBean().getCurrentSelectedPolicyId();
           if (policyId != null)
           {
@@ -559,21 +558,24 @@ public class PolicyHomeView implements Serializable
             filter.setBindVariables(bv);
             filters.add(filter);
           }     
+          PPCManagerFactory ppcFactory = PPCManagerFactory.getInstance();
+          // The previous PPC context is saved here and restored in the finally block below.
+          PPCContext ctxt = ppcFactory.getPPCContext();
           try
           {
             SQLTargetFilter filter = new SQLTargetFilter();
             Connection conn = null;
             PolicyAction policyAction = null;
-            PPCManagerFactory ppcFactory = PPCManagerFactory.getInstance();
-            // The previous PPC context is saved here but never restored in this block, so the
-            // context set below stays in effect after the method returns.
-            PPCContext ctxt = ppcFactory.getPPCContext();
             conn = EMExecutionContext.getExecutionContext().getConnection();
             String user = EMExecutionContext.getExecutionContext().getEMUser();
             ppcFactory.setPPCContext(conn, user);
             PolicyManager policyMgr = ppcFactory.getPolicyManager();
-            Policy policy = policyMgr.getPolicy( policyId.longValue() );
-            PolicyTypeAction policyTypeAction = policyMgr.getPolicyTypeAction( policy );
+            PolicyTypeAction policyTypeAction = null;
+            if (policyId != null)
+            {
+              Policy policy = policyMgr.getPolicy( policyId.longValue() );
+              policyTypeAction = policyMgr.getPolicyTypeAction( policy );
+            }
             // An exclusion filter is added only when the policy type defines an action with
             // criteria. SQL and PPC failures are logged, and the selector then opens without that
             // filter.
@@ -593,7 +595,11 @@ public class PolicyHomeView implements Serializable
           catch(PPCException e)
           {
             LOGGER.warning("Error in target selection- PPC exception:", e);
-          }        
+          }
+          finally
+          {
+            ppcFactory.setPPCContext(ctxt);
+          }
           // Hidden filters are set only when the model bean exists. Without it the selector opens
           // unfiltered and with no explicit columns.
           tssb.setHiddenFilters(filters);
