@@ -136,11 +136,14 @@ public class PolicySelectorView
             iter.setCurrentRow(row);
             policyIds.add(row.getPolicyId());
           }
-          // The table selection is cut down to one row, the current one, while the model keeps
-          // every selected id.
-          rks.clear();
-          //add current row key back to RowKeySet so that Table can keep its focus
-          rks.add(Collections.singletonList(iter.getCurrentRow().getKey()));
+          // With single selection the table selection is cut down to one row, the current one,
+          // while the model keeps every selected id.
+          if (!m_bMultiSelection)
+          {
+            rks.clear();
+            //add current row key back to RowKeySet so that Table can keep its focus
+            rks.add(Collections.singletonList(iter.getCurrentRow().getKey()));
+          }
         }
       }
     }
