@@ -133,8 +133,12 @@ public class CreatePerformancePolicyModel extends CreateActionablePolicyModel
         // Only the first action is handled
         CorePpcPolicyActionsVORowImpl actionRow = (CorePpcPolicyActionsVORowImpl)row.getCorePpcPolicyActions().next();
 
-        // next() is not guarded; a policy with no action rows fails with a ClassCastException or
-        // NullPointerException, not a JboException, so no rollback happens.
+        // A policy with no action rows fails with a JboException, so the rollback below happens.
+        if (actionRow == null)
+        {
+          throw new JboException("Unable to find action for policy with ID " + m_policyId);
+        }
+
         if (actionRow.getActionId().intValue() != getActionTypeId())
         {
           // Action no longer matches the one that was initialised, update it in the database
