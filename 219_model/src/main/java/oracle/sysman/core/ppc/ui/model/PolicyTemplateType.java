@@ -63,8 +63,8 @@ public class PolicyTemplateType extends TemplateType
 	private static Logger logger = Logger.getLogger(PolicyTemplateType.class.getName());
 
 	/**
-	 * Returns all policies with their target type. On a SQL error, it returns whatever rows were
-	 * read before the error, possibly none, with no logging.
+	 * Returns all policies with their target type. On a SQL error, it logs the error and returns
+	 * whatever rows were read before the error, possibly none.
 	 */
 	public List<TemplateEntity> listAllEntities(Connection conn)
 	{
@@ -91,6 +91,7 @@ public class PolicyTemplateType extends TemplateType
 		}
 		catch (SQLException e)
 		{
+			logger.severe("PolicyTemplateType.listAllEntities : exception occurred", e);
 		}
 		finally
 		{
@@ -586,6 +587,13 @@ public class PolicyTemplateType extends TemplateType
 			}
 			catch (SQLException e)
 			{
+				logger.warning("Unable to prepare target lookup statement", e);
+				for (String guid : guids)
+				{
+					String msg = MessageFormat.format(policyTemplateMsg.getString("PPC_PT_RETRIEVE_TARGET_ERROR"), guid);
+					results.put(guid, new SyncResult(syncId, 1, msg));
+					targets.add(null);
+				}
 			}
 			finally
 			{
