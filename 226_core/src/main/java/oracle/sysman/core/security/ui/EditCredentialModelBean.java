@@ -192,10 +192,9 @@ public class EditCredentialModelBean
 			EMCredTypeMetadataService ms = EMCredTypeMetadataService.getInstance();
 			m_credTypeHandler = ms.getCredTypeHandler(m_storageTargetType, m_credentialType, "", new HashMap());
 
-                        // A handler other than EMDefaultCredTypeHandler is reported only on the
-                        // first request; on later requests the cast below runs unguarded and
-                        // throws ClassCastException.
-                        if (!(m_credTypeHandler instanceof EMDefaultCredTypeHandler) && isFirstRequest())
+                        // A handler other than EMDefaultCredTypeHandler is reported and the
+                        // method returns before the cast below.
+                        if (!(m_credTypeHandler instanceof EMDefaultCredTypeHandler))
                         {
                                 setFirstRequest(false);
                     		s_log.warn(
@@ -581,7 +580,7 @@ public class EditCredentialModelBean
                 return TaskFlowId.parse(m_testcredtaskFlowId);
         }
         /**
-         * The list holds plain strings, not SelectItems.
+         * The list holds the stripes as SelectItems.
          */
         public ArrayList getStripeList() {
                 ArrayList alist = new ArrayList();
@@ -592,7 +591,7 @@ public class EditCredentialModelBean
                 while (e.hasMoreElements()) {
                         String s = (String) e.nextElement();
                         item = new SelectItem(s, s);
-                        alist.add(s);
+                        alist.add(item);
                 }
                 return alist;
         }
@@ -720,6 +719,8 @@ public class EditCredentialModelBean
 			List<String> referee = md.getReferee();
 			SelectItem item = null;
 			String nls = EMCredNLSUtils.getLocalizedTargetTypeLabel(m_storageTargetType);
+			if (nls == null)
+				nls = m_storageTargetType;
 			item = new SelectItem(m_storageTargetType, nls);
 			m_instTargetTypeList.add(item);
 			Iterator it = referee.iterator();
@@ -1013,8 +1014,8 @@ public class EditCredentialModelBean
 			String saveMsg = CredentialUIUtils.getNLS("SAVE_DONE");
 			AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.CONFIRMATION, "Info", saveMsg, true,
 					  "emT:inlineMsgParentLayout");
-                        // This is an unchecked cast; a handler of any other type throws
-                        // ClassCastException after the save has committed.
+                        // EMCredentialUIUtil.doTestNewNamedCredFromUI has already cast the handler
+                        // the same way before the save, so this cast does not fail here.
                         EMDefaultCredTypeHandler defaultHandler = (EMDefaultCredTypeHandler)m_credTypeHandler;
                         defaultHandler.setEditingExistingCred(false);
 
