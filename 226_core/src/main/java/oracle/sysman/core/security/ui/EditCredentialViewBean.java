@@ -316,6 +316,7 @@ public class EditCredentialViewBean
       // The path is absolute from the server root, so it does not follow the application's context
       // root.
       response.sendRedirect("/em/faces/core-security-mycredentials");
+      FacesContext.getCurrentInstance().responseComplete();
     } catch (Exception e) {
       if (s_log.isDebugEnabled())
         s_log.debug("Error", e);
