@@ -156,9 +156,9 @@ public class MyCredentialsModelBean {
             m_editAllowed = false;
             m_credAttList = null;
             m_repositoryType = null;
-            // The GUID is recorded before anything below can throw. If the fetch fails,
-            // m_prevCredGuid already holds the new GUID, so a second call for the same row takes
-            // the early return above rather than retrying.
+            // The GUID is recorded before anything below can throw. If the fetch fails, the
+            // catch below clears m_prevCredGuid again, so a second call for the same row
+            // loads it again.
             m_prevCredGuid = guid;
 
             boolean shallowFetch = true;
@@ -236,11 +236,13 @@ public class MyCredentialsModelBean {
                 m_changeAccessDesc = CredentialUIUtils.getNLS("TT_NEED_MANAGE_ACCESS");
 
             m_testTargetType = m_cred.getTargetType();
+            m_testTargetTypeList = null;
             // This must run after m_isOwner and m_prevCredGuid are set, because the reference
             // counts use both.
             computeReferences();
 
         } catch (EMCredentialException | SQLException e) {
+            m_prevCredGuid = "";
             if (s_log.isDebugEnabled()) {
                 s_log.debug("Error", e);
             }
@@ -269,11 +271,11 @@ public class MyCredentialsModelBean {
                 tt = m_credInfo.getTargetType();
             }
             // For global scope the target name comes from the user's test input, and the type
-            // comes from the credential's own target type. This overrides the row's target that
+            // comes from the selected test target type. This overrides the row's target that
             // was set above.
             if (m_credInfo.getCredScope() == EMCredentialInfo.CredScope.CRED_SCOPE_GLOBAL) {
                 tn = m_testTargetName;
-                tt = m_cred.getTargetType();
+                tt = m_testTargetType;
             }
 
             // A context exists only when a test view bean supplied one. Without it, the test runs
@@ -295,7 +297,7 @@ public class MyCredentialsModelBean {
             // The record is written under m_prevCredGuid, that is, the currently selected
             // credential, and the commit follows right after. The test run itself is not part of
             // the transaction, only this log record.
-            CredentialUIUtils.addTestLogRecord(conn, m_prevCredGuid, tn, m_cred.getTargetType(),
+            CredentialUIUtils.addTestLogRecord(conn, m_prevCredGuid, tn, tt,
                     m_testResult);
             conn.commit();
             commitDone = true;
