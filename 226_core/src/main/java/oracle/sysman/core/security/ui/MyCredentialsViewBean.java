@@ -119,7 +119,7 @@ public class MyCredentialsViewBean {
             	}  
 
             	// Add the test result to NC_CRED_OPERATION_LOG
-            	CredentialUIUtils.addTestLogRecord(conn,modelBean.getPrevCredGuid(),tn,cred.getTargetType(),testResult);
+            	CredentialUIUtils.addTestLogRecord(conn,modelBean.getPrevCredGuid(),tn,tt,testResult);
             	// The test log record is only durable once committed; commitDone tells the outer
             	// finally block whether a rollback is still needed.
             	conn.commit();
