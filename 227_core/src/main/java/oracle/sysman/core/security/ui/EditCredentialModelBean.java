@@ -491,7 +491,7 @@ public class EditCredentialModelBean
     {
         String s = (String) e.nextElement();
         item = new SelectItem(s,s);
-        alist.add(s);
+        alist.add(item);
     }
     return(alist);
   }
