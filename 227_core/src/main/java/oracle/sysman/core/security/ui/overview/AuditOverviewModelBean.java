@@ -243,10 +243,10 @@ public class AuditOverviewModelBean  {
                 int count = rs.getInt(2);
                 HashMap map = new HashMap();
                 // Must run after prepareAuditOperationsTable; an operation missing from the active
-                // list gives null here and the map.get calls then throw, ending the loop.
+                // list gives null here and is shown under its raw name with no status.
                 map = getOperationDetails(name);
-                String displayname = (String)map.get("displayname");
-                String status = (String)map.get("status"); 
+                String displayname = map != null ? (String)map.get("displayname") : name;
+                String status = map != null ? (String)map.get("status") : null;
                 m_topOperations.add(new TopOperation(name, count, displayname, status));      
             }
         } catch (SQLException e) {
@@ -443,9 +443,9 @@ public class AuditOverviewModelBean  {
         return STOP_IMAGE;      
     }
     public boolean isSystemAuditOff() {
-        // m_systemAuditStatus holds localized text, so this equals check only holds when that text
-        // is exactly "Disabled"; null throws if the constructor failed early.
-        if (m_systemAuditStatus.equals("Disabled")) {
+        // m_systemAuditStatus holds localized text, so it is compared with the localized disable
+        // text; null throws if the constructor failed early.
+        if (m_systemAuditStatus.equals(AuditUiUtil.getNlsString("DISABLE", CustomAuditAttrResourceBundle.class.getName(), ""))) {
             return true;
         }
         return false;
