@@ -1719,16 +1719,16 @@ public class PdpSettingsViewBean implements AdvConfirmationDlgListener
           ArrayList<Row> rowList = getSelectedRows(pdpSettingsTable, "EmPdpTarget1Iterator");
           int i = 0;
           for (Row currentRow : rowList) {              
+              // Checked before a name is added, so the loop stops after the third name, when a
+              // separator has already been added and more names remain.
+              if (i >= 3) {
+                  targetHosts = targetHosts + "...";
+                  break;
+              }
               String targetName = (String) currentRow.getAttribute("TargetName");
               targetHosts = targetHosts + targetName;
               if (i++ < rowList.size() - 1) {
                   targetHosts = targetHosts + ", ";
-              }
-              // Checked after i++, so the loop stops after the third name, when a separator has
-              // already been added.
-              if (i > 3) {
-                  targetHosts = targetHosts + "...";
-                  break;
               }
           }
       }
