@@ -2,6 +2,7 @@ package oracle.sysman.core.selfmonitor.ui;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -158,7 +159,7 @@ public class HealthOverallComponentStatus
               healthscore = compHlth.getHealthScore();
               
           }
-          issuesTxtMsg = compHlth.getMessage();
+          setIssuesTxtMsg(compHlth.getMessage());
           HealthProblem[] probs = compHlth.getProblems();
           
           // targetData is only rebuilt when problems exist; with none it keeps whatever it held
@@ -624,7 +625,7 @@ public class HealthOverallComponentStatus
        {
     	    if(value > 0.0F)
     	    {
-    		       DecimalFormat format = new DecimalFormat("########.#");
+    		       DecimalFormat format = new DecimalFormat("########.#", DecimalFormatSymbols.getInstance(Locale.US));
     		       float rounded = Float.parseFloat(format.format(value));
     		       
     		       // Only a positive result is kept; if one decimal rounds the value to 0, the
@@ -633,14 +634,14 @@ public class HealthOverallComponentStatus
     		          return rounded;
     		       else
     		       {
-    		          format = new DecimalFormat("########.##");
+    		          format = new DecimalFormat("########.##", DecimalFormatSymbols.getInstance(Locale.US));
     		          rounded = Float.parseFloat(format.format(value));
     		          
     	    		      if(rounded > 0.0F)
     	    			   return rounded;
     	    		      else
     	    		      {
-    		                    format = new DecimalFormat("########.###");
+    		                    format = new DecimalFormat("########.###", DecimalFormatSymbols.getInstance(Locale.US));
     		                    rounded = Float.parseFloat(format.format(value));  
     		            
     		                     // Below the three-decimal step the unrounded value is returned,
