@@ -876,12 +876,12 @@ public class SinglePagePerformanceSymptom extends SymptomDiagnoser
         outputParams.put("omsName", omsName);
         checkDetail.setInputParams(outputParams);
         checkDetail.setChartData(chartData);
-        String openCauseMsg = "Processing time of page" + inputDisplayName + "served by " + getOMSString(omsName) + " has increased. ";
-        String openCauseClosedNoCauseMsg = "Processing time of page" + inputDisplayName + "served by " + getOMSString(omsName) + " has increased. ";
-        String openNoCauseClosedCauseMsg = "Processing time of page" + inputDisplayName + "served by " + getOMSString(omsName) + " has increased. ";
+        String openCauseMsg = "Processing time of page \"" + inputDisplayName + "\" served by " + getOMSString(omsName) + " has increased. ";
+        String openCauseClosedNoCauseMsg = "Processing time of page \"" + inputDisplayName + "\" served by " + getOMSString(omsName) + " has increased. ";
+        String openNoCauseClosedCauseMsg = "Processing time of page \"" + inputDisplayName + "\" served by " + getOMSString(omsName) + " has increased. ";
         String noOpenClosedCauseMsg = openNoCauseClosedCauseMsg;
 
-        String noCauseMsg = "No significant increase in processing time for page" + inputDisplayName + "served by " + getOMSString(omsName);
+        String noCauseMsg = "No significant increase in processing time for page \"" + inputDisplayName + "\" served by " + getOMSString(omsName);
         this.processDiagCheckResult(checkDetail, chkName, analData.getProblemTimePct(), analData.getOpenProblemTimePct(), analData.getClosedProblemTimePct(), analData
                 .getProblemTimeDR(), analData.getOpenProblemTimeDR(), analData.getClosedProblemTimeDR(), openCauseMsg, openCauseClosedNoCauseMsg, openNoCauseClosedCauseMsg,
                                     noOpenClosedCauseMsg, noCauseMsg, tblData, chartData, category);
@@ -1019,7 +1019,7 @@ public class SinglePagePerformanceSymptom extends SymptomDiagnoser
         checkDetail.setInputParams(outputParams);
         checkDetail.setChartData(chartData);
 
-        // Empty unless at least one SQL row was returned. The messages always append this text.
+        // Empty unless at least one SQL row at or above the threshold was listed. The messages always append this text.
         String badSqlStr = "";
         LinkedHashMap<String, Object[]> badSqls = this.getBadSqls(connection, inputPageName, omsName, analPeriod);
         if (badSqls.size() > 0)
@@ -1074,6 +1074,10 @@ public class SinglePagePerformanceSymptom extends SymptomDiagnoser
                 tableDataList.get(sqlIndex).add(trimSql);
                 tableDataList.get(sqlIndex).add(timeSecRound);
                 sqlIndex++;
+            }
+            if (tableRowCount == 0)
+            {
+                badSqlStr = "";
             }
 
             Object[][] lstTable;
@@ -1445,7 +1449,7 @@ public class SinglePagePerformanceSymptom extends SymptomDiagnoser
         chartString = (dayString == null) ? "" : dayString;
         if (diffHours > 0)
         {
-            hourString = "" + diffHours + " hours";
+            hourString = ((dayString == null) ? "" : " ") + diffHours + " hours";
         }
         if (diffMinutes > 0)
         {
@@ -1672,7 +1676,7 @@ public class SinglePagePerformanceSymptom extends SymptomDiagnoser
         checkDetail.setChartData(chartData);
 
         String openCauseMsg = "CPU Utilization in " + getOMSString(omsName) + " has increased.";
-        String openCauseClosedNoCauseMsg = "CPU Utilization in " + getOMSString(omsName) + " has.";
+        String openCauseClosedNoCauseMsg = "CPU Utilization in " + getOMSString(omsName) + " has increased.";
         String openNoCauseClosedCauseMsg = "CPU Utilization in " + getOMSString(omsName) + " has increased.";
         String noOpenClosedCauseMsg = openNoCauseClosedCauseMsg;
 
