@@ -392,7 +392,9 @@ public class SelfUpdateEntityTypeViewBean extends EMObject
     RowSetIterator iter = iterBind.getViewObject().createRowSetIterator(null);
     iter.reset();
     iter.hasNext();
-    return iter.getAllRowsInRange();
+    Row[] rows = iter.getAllRowsInRange();
+    iter.closeRowSetIterator();
+    return rows;
    
   }
   
@@ -1782,21 +1784,22 @@ public class SelfUpdateEntityTypeViewBean extends EMObject
         throw new SelfUpdateException(displayMessage,SelfUpdateErrorCodes.CUSTOM_IMPORT_EXCEPTION.getInternalCode());
       }
       
-      // The not-configured SelfUpdateException thrown inside this try is caught by the catch below
-      // and replaced with the configuration retrieval message, so the user never sees
-      // LOCALSTORE_NOT_CONFIGURED from this path.
+      // The not-configured SelfUpdateException is thrown after this try, so the user sees
+      // LOCALSTORE_NOT_CONFIGURED rather than the configuration retrieval message.
+      boolean localStoreConfigured = false;
       try
       {
-        if(!SelfUpdateConfigManager.isLocalStoreConfigured(conn))
-        {
-          displayMessage = new LocalizedMessage(uiRscBundle, LOCALSTORE_NOT_CONFIGURED).getValue(locale);
-          throw new SelfUpdateException(displayMessage,SelfUpdateErrorCodes.CUSTOM_IMPORT_EXCEPTION.getInternalCode());
-        }
+        localStoreConfigured = SelfUpdateConfigManager.isLocalStoreConfigured(conn);
       }
       catch(Exception e)
       {
         m_log.severe(e.getMessage(), e);
         displayMessage = new LocalizedMessage(uiRscBundle, ERROR_RETRIEVING_CONFIG).getValue(locale);
+        throw new SelfUpdateException(displayMessage,SelfUpdateErrorCodes.CUSTOM_IMPORT_EXCEPTION.getInternalCode());
+      }
+      if(!localStoreConfigured)
+      {
+        displayMessage = new LocalizedMessage(uiRscBundle, LOCALSTORE_NOT_CONFIGURED).getValue(locale);
         throw new SelfUpdateException(displayMessage,SelfUpdateErrorCodes.CUSTOM_IMPORT_EXCEPTION.getInternalCode());
       }
       
@@ -1834,6 +1837,10 @@ public class SelfUpdateEntityTypeViewBean extends EMObject
           else
           {
             displayMessage = new LocalizedMessage(uiRscBundle, ERROR_RETRIEVING_REMOTE_SAR_NR, args).getValue(locale);
+          }
+          for (File fetched : sarfiles)
+          {
+            fetched.delete();
           }
           throw new SelfUpdateException(displayMessage,SelfUpdateErrorCodes.CUSTOM_IMPORT_EXCEPTION.getInternalCode());
         }
