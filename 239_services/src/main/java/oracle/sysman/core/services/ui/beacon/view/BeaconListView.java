@@ -156,9 +156,6 @@ public class BeaconListView
       selectedTargets.add(pair);
 
       BeaconListModel model = getBeaconListModel();
-      // The list is re-stored on every pass, so after the loop the model holds all selected rows
-      // in iteration order.
-      model.setSelectedForOperation(selectedTargets);
 
       // For a beacon row, the agent is taken from the first ancestor key. With several beacons
       // selected, the last beacon processed decides the stored agent.
@@ -170,6 +167,9 @@ public class BeaconListView
         }
 
     }
+
+    // The model holds all selected rows in iteration order, or none when the selection is empty.
+    getBeaconListModel().setSelectedForOperation(selectedTargets);
 
     // Ask the button controls to refresh their state
     refreshUIById("bAdd");
