@@ -2,6 +2,7 @@ package oracle.sysman.core.services.ui.regions.view.svctempl;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.ResourceBundle;
 
@@ -107,6 +108,11 @@ public class SvcTemplateCtrlBean {
         } catch (Exception e) {
             // Any failure during setup is reduced to one generic message; the cause is not
             // recorded.
+            if (null == perms) {
+                perms = new HashMap<String, Boolean>();
+                perms.put("SVCT_CREATE_TMPL", Boolean.FALSE);
+                perms.put("FULL_ANY_SVCTMPL", Boolean.FALSE);
+            }
             ResourceBundle bundle = NLSUtil.getBundle(NLSUtil.getClientLocale(), MSG_BUNDLE);
             showErrorMessage(bundle.getString("GENERIC_ERROR"));
         }
