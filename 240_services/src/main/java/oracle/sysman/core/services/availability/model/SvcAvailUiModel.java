@@ -297,7 +297,8 @@ public class SvcAvailUiModel extends EMObject
 		}
 		catch (Exception e)
 		{
-			e.printStackTrace();
+			s_log.severe("Exception occured during retrieval of  availability data " + e);
+			throw new EMSystemException(MessageType.ERROR, new LocalizedMessage(e.toString()), null, e);
 		}
 		finally
 		{
