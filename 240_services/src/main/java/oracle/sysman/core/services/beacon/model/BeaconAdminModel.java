@@ -84,10 +84,10 @@ public class BeaconAdminModel extends EMObject
                         setValue (properties, "runAsUsername", m_runAsUser);
                         setValue (properties, "runAsPassword", m_runAsPwd);
 
-                        // Secure run-as is TRUE only when both user and password are non-null; an
-                        // empty string still counts as set here, even though setValue skips
-                        // writing it.
-                        boolean runAsSecureCmd = (null != m_runAsUser && null != m_runAsPwd);
+                        // Secure run-as is TRUE only when both user and password are non-null and
+                        // non-empty, matching what setValue actually writes.
+                        boolean runAsSecureCmd = (null != m_runAsUser && m_runAsUser.length () > 0
+                                && null != m_runAsPwd && m_runAsPwd.length () > 0);
 
                         setValue (properties, "runAsSecureCmd", runAsSecureCmd ? "TRUE" : "FALSE");
 
