@@ -129,15 +129,21 @@ public class AggregateServiceModel
         catch (AslmException e)
         {
             s_log.severe(e.getMessage(), e);
-            // conn is still null if getConnection itself threw, so this rollback would then fail
-            // instead of rethrowing e.
-            conn.rollback();
+            // conn is still null if getConnection itself threw, so the rollback is skipped then
+            // and e is rethrown.
+            if (conn != null)
+            {
+                conn.rollback();
+            }
             throw e;
         }
         catch (Exception e)
         {
             s_log.severe(e.getMessage(), e);
-            conn.rollback();
+            if (conn != null)
+            {
+                conn.rollback();
+            }
             throw e;
         }
         finally
