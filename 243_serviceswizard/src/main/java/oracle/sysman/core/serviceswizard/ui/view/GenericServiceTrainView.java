@@ -115,9 +115,14 @@ public class GenericServiceTrainView extends AbstractRegionTrainView {
 	@Override
 	public  String getCurrentRegionUrl(int currentStep,
 			String currentStepName) {
-		// Steps are 1-based while the list is 0-based; there are only two regions, so any step
-		// above 2 throws IndexOutOfBoundsException.
-		return (String) m_trainStepRegions.get(currentStep - 1);
+		// Steps are 1-based while the list is 0-based; the last stop maps to the last region.
+		return (String) m_trainStepRegions.get(toRegionIndex(currentStep));
+	}
+
+	private int toRegionIndex(int currentStep) {
+		if (currentStep == maxStops)
+			return m_trainStepRegions.size() - 1;
+		return currentStep - 1;
 	}
 
 	private String handleGenericServiceAdd() {
@@ -162,6 +167,7 @@ public class GenericServiceTrainView extends AbstractRegionTrainView {
 			// shown.
 			return ServiceWizardTrainView.STOP_TRAIN_FLOW;
 		} catch (Exception e) {
+			s_log.severe("Failed to create generic service", e);
 			String msg = GenSvcUtil.getLocalizedString(
 					ServiceUtil.getCurrentRequest(),
 					"INTERNAL_ERR", GensvcResourceBundle.class.getName(),
@@ -207,8 +213,8 @@ public class GenericServiceTrainView extends AbstractRegionTrainView {
 	@Override
 	public String getCurrentStepNameDesc(int currentStep,
 			String currentStepName) {
-		// Steps are 1-based here too, so only steps 1 and 2 have a description.
-		return (String) m_trainStepDesc.get(currentStep - 1);
+		// Steps are 1-based here too; the last stop maps to the last description.
+		return (String) m_trainStepDesc.get(toRegionIndex(currentStep));
 	}
 
 	@Override
