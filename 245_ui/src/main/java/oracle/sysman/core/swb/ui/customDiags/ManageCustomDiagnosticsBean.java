@@ -412,7 +412,7 @@ public class ManageCustomDiagnosticsBean extends EMObject {
 
     /**
      * The writer argument is only a placeholder. It is reassigned to the CLOB's stream, so a
-     * caller's own close of its variable acts on null, and this stream is never closed here.
+     * caller's own close of its variable acts on null; this stream is closed here once copied.
      */
     private ClobDomain createClobDomain(Writer writer, InputStream inputStream, ClobDomain clobDomain)
             throws IOException, DiagException {
@@ -428,6 +428,7 @@ public class ManageCustomDiagnosticsBean extends EMObject {
         writer = clobDomain.getCharacterOutputStream();
 
         writeInputStreamToWriter(inputStream, writer);
+        writer.close();
 
         // The content is validated after it has been fully copied. Invalid XML gives null, which
         // callers treat as failure.
