@@ -173,7 +173,7 @@ public class InitializeAdrPropertiesBean extends EMObject
         try
         {
             // Reject an adrbase that contains backslashes.
-            if (getAdrBase().indexOf("\\") > 0 || (getAdrBase()).indexOf("\\\\") > 0)
+            if (getAdrBase().indexOf("\\") >= 0 || (getAdrBase()).indexOf("\\\\") >= 0)
             {
                 setError("ADR_SETTING_NOTE2");
                 return null;
