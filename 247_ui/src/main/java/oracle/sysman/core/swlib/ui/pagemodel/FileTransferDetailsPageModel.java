@@ -247,6 +247,10 @@ public class FileTransferDetailsPageModel extends EMObject
       String errorMessage = UIUtil.getLocalizedString(UIUtil.CORE_SWLIB_UI_BUNDLE, "GENERIC_ERR_MSG",NLSUtil.getClientLocale());
       SWLibUtil.throwEMException(e, errorMessage);
     }
+    finally
+    {
+      clearSwlibContext();
+    }
   }
   
   public String getFileTransferDetailsTitle()
@@ -271,8 +275,8 @@ public class FileTransferDetailsPageModel extends EMObject
   
   /**
    * Reduces the per-record statuses to one message. In-progress (0), failed (1) or any unknown
-   * code stops the scan at once. Status 2 can be replaced by a later 3, so the result depends on
-   * record order. For example, statuses [2, 3] give "complete" and [3, 2] give "complete with
+   * code stops the scan at once. Status 2 is kept even if a later record is 3, so the result does
+   * not depend on record order. For example, statuses [2, 3] and [3, 2] both give "complete with
    * errors". An empty list gives "complete". The loop reads m_transferRecords directly, so it must
    * not run before processBasicFTQuery.
    */
@@ -303,8 +307,11 @@ public class FileTransferDetailsPageModel extends EMObject
       }
       else if(status == 3)
       {
-        //ok to toggle back and forth between these values
-        overallStatus = 3;
+        //a complete record does not clear an earlier complete-with-errors
+        if(overallStatus != 2)
+        {
+          overallStatus = 3;
+        }
       }
       else
       {
@@ -454,6 +461,10 @@ public class FileTransferDetailsPageModel extends EMObject
       String errorMessage = UIUtil.getLocalizedString(UIUtil.CORE_SWLIB_UI_BUNDLE, "GENERIC_ERR_MSG",NLSUtil.getClientLocale());
       SWLibUtil.throwEMException(e, errorMessage);
     }
+    finally
+    {
+      clearSwlibContext();
+    }
   }
 
   public List<DestTargetTableNode>  getDestinationTargets()
@@ -468,7 +479,7 @@ public class FileTransferDetailsPageModel extends EMObject
   
   /**
    * Every filter is passed through unchanged, and null values go to the DAO as they are. The SWLib
-   * context is always cleared in finally, unlike in the other loaders, which leave it set.
+   * context is always cleared in finally, as in the other loaders.
    */
   public void fetchUmbrellaTransfers(String status, String timeRange, String jobName, String cacheNode, String owner)
   {
