@@ -1136,7 +1136,7 @@ public class SwlibConsolePageModel extends BaseSearch
         m_disclosedState.clear();
         openTreeOneLevelUp();
       }
-      catch (Exception e)
+      catch (ComponentException e)
       {
         Object[] args = {(cs.getDisplayName(NLSUtil.getClientLocale())), cs.getVersion()};
         String errorMsg = UIUtil.getFormattedString(UIUtil.CORE_SWLIB_UI_BUNDLE, "ENTITY_NOT_EXISTS", args,
@@ -1176,7 +1176,7 @@ public class SwlibConsolePageModel extends BaseSearch
           m_disclosedState.clear();
           this.openTreeOneLevelUp();
         }
-        catch (Exception e)
+        catch (ComponentException e)
         {
           Object[] args = {(cs.getDisplayName(NLSUtil.getClientLocale())), cs.getVersion()};
           String errorMsg = UIUtil.getFormattedString(UIUtil.CORE_SWLIB_UI_BUNDLE, "ENTITY_NOT_EXISTS", args,
@@ -2229,6 +2229,15 @@ public class SwlibConsolePageModel extends BaseSearch
         setSwlibContext();
         ProvisioningRequest.setContextOnRecipient(getComponentManager());
         List<URN> movingEntityURNs = getSelectedEntityURNSForMove();
+          fullPath = (String)m_FDSelCP.get(Constants.FD_SEL_FULL_PATH_SEL_FD);
+          Object[] args = {fullPath};
+          inlineMsg = UIUtil.getFormattedString(UIUtil.CORE_SWLIB_UI_BUNDLE, "MOVE_ENTS_SUCC_MSG", args,
+                                              NLSUtil.getClientLocale());         
+                
+        if (null == m_mgr)
+          m_mgr = (ComponentManagerImpl)ComponentManagerFactory.getInstance().getComponentManager();
+
+        ((ComponentManagerImpl)m_mgr).moveComponents(movingEntityURNs, (URN)m_FDSelCP.get(Constants.FD_SEL_SELECTED_FD_URN));
         if (!m_flatView)
         {
           getNewRootNode();
@@ -2239,15 +2248,6 @@ public class SwlibConsolePageModel extends BaseSearch
             addEntitySelectionState(comp);
           }
         }
-          fullPath = (String)m_FDSelCP.get(Constants.FD_SEL_FULL_PATH_SEL_FD);
-          Object[] args = {fullPath};
-          inlineMsg = UIUtil.getFormattedString(UIUtil.CORE_SWLIB_UI_BUNDLE, "MOVE_ENTS_SUCC_MSG", args,
-                                              NLSUtil.getClientLocale());         
-                
-        if (null == m_mgr)
-          m_mgr = (ComponentManagerImpl)ComponentManagerFactory.getInstance().getComponentManager();
-
-        ((ComponentManagerImpl)m_mgr).moveComponents(movingEntityURNs, (URN)m_FDSelCP.get(Constants.FD_SEL_SELECTED_FD_URN));
 
         
         return inlineMsg; 
