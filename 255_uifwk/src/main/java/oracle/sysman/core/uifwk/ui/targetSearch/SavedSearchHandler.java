@@ -71,7 +71,9 @@ public class SavedSearchHandler extends SavedSearchBase implements FavoriteProvi
         
         // Any other type gets the untranslated key string back instead of a lookup.
         if ("SAVED_SEARCH".equals(type)) {
-            transType = (getSearchBundle()).getString(transType);
+            // The bundle is looked up for the client locale on every call.
+            transType = ResourceBundle.getBundle(SEARCH_BUNDLE_NAME, AdfUtil.getClientLocale())
+                .getString(transType);
         }
         
         return transType;
