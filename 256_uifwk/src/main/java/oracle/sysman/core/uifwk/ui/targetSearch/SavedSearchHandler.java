@@ -37,7 +37,8 @@ public class SavedSearchHandler extends SavedSearchBase implements FavoriteProvi
     String transType = SAVED_SEARCH_FAV_TYPE_NLS_KEY;
     if ("SAVED_SEARCH".equals(type))
     {
-      transType = getSearchBundle().getString(transType);
+      // The bundle is looked up for the client locale on every call.
+      transType = ResourceBundle.getBundle(SEARCH_BUNDLE_NAME, AdfUtil.getClientLocale()).getString(transType);
     }
     return transType;
   }
