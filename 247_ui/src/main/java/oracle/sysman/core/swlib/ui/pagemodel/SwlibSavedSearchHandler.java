@@ -43,7 +43,9 @@ public class SwlibSavedSearchHandler extends FavoriteTranslator implements Favor
         String transType = SAVED_SEARCH_FAV_TYPE_NLS_KEY;
         if (SAVED_SEARCH_FAV_TYPE.equals(type)) {
             // Other types are not translated; the NLS key string itself is returned.
-            transType = getSearchBundle().getString(transType);
+            // The bundle is looked up for the client locale on every call.
+            transType = ResourceBundle.getBundle(UIUtil.CORE_SWLIB_UI_BUNDLE, NLSUtil.getClientLocale())
+                .getString(transType);
         }
         return transType;
     }
