@@ -212,7 +212,7 @@ public class CompositeCSRowVORowImpl extends EMViewRowImpl {
       String[] nlsValues = null;
       // CSNAMENLSID and CSNAME are parallel paths joined by "->"; segment i of one belongs with
       // segment i of the other, and the loop assumes CSNAME has at least as many segments.
-      nlsValues = this.getCsNameNlsid().split("->");
+      nlsValues = this.getCsNameNlsid().split("->", -1);
       String[] values = ((String) getAttributeInternal(CSNAME)).split("->");
       for (int i = 0; i < nlsValues.length; i++) {
         String nls = null;
