@@ -1051,7 +1051,7 @@ private String computeChartTimeString(Date startTime,Date endTime)
 	  chartString = dayString;
 	
 	  if(diffHours >0)
-			 hourString = "" + diffHours +" hours";
+			 hourString = ((diffDays > 0) ? " " : "") + diffHours +" hours";
 	  if(diffMinutes >0)
 			 minString = " " +diffMinutes + " minutes";
 	  if(diffSeconds >0)
