@@ -1168,9 +1168,10 @@ public class AllEventsInIncVORowImpl
    */
   public String getSeverityImage()
   {
-      // Unlike getSeverityLocalizedLabel, there is no null check here, so a row whose Severity is
-      // null throws NullPointerException when this attribute is read. Any caller that binds this
-      // attribute must make sure Severity is populated first.
+      // A null Severity yields an empty image path, as getSeverityLocalizedLabel yields an empty
+      // label.
+      if(this.getSeverity() == null)
+          return "";
       int intSev = this.getSeverity().intValue();
       return MetadataUtil.getSeverityImage(intSev);
   }
