@@ -1183,7 +1183,10 @@ public class DashboardListVORowImpl extends EMViewRowImpl {
 	 * @return String
 	 */
 	public String getSeverityImage() {
-		// Severity must be non-null here, unlike in getSeverityLabel, which has a dash fallback.
+		// A null severity gives the empty image path, so no icon shows.
+		if (getSeverity() == null) {
+			return "";
+		}
 		return MetadataUtil.getSeverityImage(getSeverity().intValue());
 	}
 
