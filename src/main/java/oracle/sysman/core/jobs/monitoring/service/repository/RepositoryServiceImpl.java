@@ -3891,9 +3891,9 @@ public class RepositoryServiceImpl implements RepositoryService {
 
   /**
    * Cursor paging over an in-memory list. An empty or null cursor key gives the first getLimit()
-   * entries. Otherwise the key is parsed as an int, and ids above it (forward) or below it
-   * (backward) are kept, in list order. A non-numeric key or id makes Integer.valueOf throw
-   * NumberFormatException.
+   * entries. Otherwise the key is parsed as an int, and ids above it (forward, ascending) or the
+   * ids below it nearest the key (backward, descending, as the pagination reverses a backward
+   * page) are kept. A non-numeric key or id makes Integer.valueOf throw NumberFormatException.
    */
   static List<JobDispatcher> getJobDispatcherStatement(CursorDBPagination dbPagination, List<JobDispatcher> data)
   {
@@ -3901,15 +3901,16 @@ public class RepositoryServiceImpl implements RepositoryService {
 
     String dispatcherId = dbPagination.getCursorKey();
 
-    // This sorts the caller's list in place, comparing ids as strings.
-    data.sort(Comparator.comparing(JobDispatcher::getId));
+    // This sorts the caller's list in place, comparing ids as numbers.
+    Comparator<JobDispatcher> byId = Comparator.comparing((JobDispatcher x) -> Integer.valueOf(x.getId()));
+    data.sort(byId);
 
     if (dispatcherId != null && !dispatcherId.isEmpty()) {
 
       int id = Integer.valueOf(dispatcherId);
       data = isForward
           ? data.stream().filter(x -> Integer.valueOf(x.getId()) > id).limit(dbPagination.getLimit()).collect(Collectors.toList())
-          : data.stream().filter(x -> Integer.valueOf(x.getId()) < id).limit(dbPagination.getLimit()).collect(Collectors.toList());
+          : data.stream().filter(x -> Integer.valueOf(x.getId()) < id).sorted(byId.reversed()).limit(dbPagination.getLimit()).collect(Collectors.toList());
 
     }
     else {
