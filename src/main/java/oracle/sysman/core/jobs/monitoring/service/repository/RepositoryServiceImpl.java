@@ -1400,8 +1400,7 @@ public class RepositoryServiceImpl implements RepositoryService {
               "WHERE mjp.parameter_name LIKE 'job$retry_count%' AND " +
               "CAST(mjp.scalar_value AS INT) >= ? " +
               "AND mjp.job_id = mj.job_id AND mj.job_id = mjes.job_id " +
-              "AND mjes.execution_id = mjp.execution_id " +
-              "AND mjet.target_guid = mt.target_guid ");
+              "AND mjes.execution_id = mjp.execution_id ");
         if (!isTimeFromEmpty) {
             sb.append(" AND mjes.start_time > CAST(? AS DATE) ");
         }
