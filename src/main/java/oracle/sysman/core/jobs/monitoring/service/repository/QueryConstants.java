@@ -170,12 +170,11 @@ public interface QueryConstants {
     = "AND mjp.job_id=mj.job_id and mj.job_id = mjes.job_id and mjes.execution_id = mjp.execution_id";
 
   /**
-   * Job-level counterpart of GET_STEP_RETRY_INFO_1. The final condition mjet.target_guid =
-   * mt.target_guid sits in WHERE, which drops executions that have no target row even though the
-   * joins are LEFT JOINs. Keep that in mind before relying on the outer joins here.
+   * Job-level counterpart of GET_STEP_RETRY_INFO_1. Executions that have no target row stay in,
+   * with null target columns.
    */
   public static String GET_JOB_RETRY_INFO_1
-    = "SELECT mj.job_name, mjes.status, mj.job_type, mjes.job_id, mjes.execution_id, mjp.scalar_value retry_count, mjes.start_time, mjes.end_time, mt.target_guid, mt.target_name, mt.target_type, mjet.target_count FROM mgmt_job mj, mgmt_job_exec_summary mjes, mgmt_job_parameter mjp LEFT JOIN (SELECT job_id, execution_id, MIN(target_guid) AS target_guid, COUNT(target_guid) AS target_count FROM mgmt_job_ext_targets GROUP BY job_id, execution_id) mjet ON mjp.job_id = mjet.job_id AND mjp.execution_id = mjet.execution_id LEFT JOIN mgmt_targets mt ON mjet.target_guid = mt.target_guid WHERE mjp.parameter_name LIKE 'job$retry_count%' AND CAST(mjp.scalar_value AS INT) >= ? AND mjp.job_id = mj.job_id AND mj.job_id = mjes.job_id AND mjes.execution_id = mjp.execution_id AND mjet.target_guid = mt.target_guid ";
+    = "SELECT mj.job_name, mjes.status, mj.job_type, mjes.job_id, mjes.execution_id, mjp.scalar_value retry_count, mjes.start_time, mjes.end_time, mt.target_guid, mt.target_name, mt.target_type, mjet.target_count FROM mgmt_job mj, mgmt_job_exec_summary mjes, mgmt_job_parameter mjp LEFT JOIN (SELECT job_id, execution_id, MIN(target_guid) AS target_guid, COUNT(target_guid) AS target_count FROM mgmt_job_ext_targets GROUP BY job_id, execution_id) mjet ON mjp.job_id = mjet.job_id AND mjp.execution_id = mjet.execution_id LEFT JOIN mgmt_targets mt ON mjet.target_guid = mt.target_guid WHERE mjp.parameter_name LIKE 'job$retry_count%' AND CAST(mjp.scalar_value AS INT) >= ? AND mjp.job_id = mj.job_id AND mj.job_id = mjes.job_id AND mjes.execution_id = mjp.execution_id ";
 
   /**
    * Ordering is numeric so that retry counts of 10 and above sort above 9.
