@@ -563,8 +563,9 @@ public class JobRunDAO
               int i=0;
               int numberOfLikeClauses = likeCriteria.size();
               // Parentheses are needed only when several LIKE terms stand alone. When an IN
-              // fragment is present, it has already opened the group.
-              boolean openParanthesisAdded = (numberOfLikeClauses != 1) && false == isInClausePresent;
+              // fragment or the additional pair is present, it has already opened the group.
+              boolean openParanthesisAdded = (numberOfLikeClauses != 1) && false == isInClausePresent
+                                             && false == isAdditionalWhereClausePresent;
 
               // we have to iterate as multiple like clauses for the same search
               // node many end up being split with other "OR" in-clauses on the same
