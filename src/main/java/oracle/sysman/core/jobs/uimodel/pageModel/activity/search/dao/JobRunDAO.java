@@ -678,9 +678,18 @@ public class JobRunDAO
     }
 
     // The statement stays open and is owned by the caller, which closes it through JDBCUtil.close.
+    // Only when a binder fails is it closed here, as the caller never gets it.
     stmt = conn.prepareStatement(sql);
     
-    return new SearchTreeSQL(sql, getPreparedStatement(stmt, functions));
+    try
+    {
+      return new SearchTreeSQL(sql, getPreparedStatement(stmt, functions));
+    }
+    catch (SQLException | RuntimeException ex)
+    {
+      JDBCUtil.close(stmt);
+      throw ex;
+    }
   }
 
   private static PreparedStatement getPreparedStatement(PreparedStatement stmt,
