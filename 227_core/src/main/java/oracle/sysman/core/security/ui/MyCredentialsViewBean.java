@@ -130,9 +130,8 @@ public class MyCredentialsViewBean
         }
       }
 
-      // The log record is keyed by the previous credential guid and the credential's own target
-      // type. The target name is the one that was tested.
-      CredentialUIUtils.addTestLogRecord(conn, modelBean.getPrevCredGuid(), tn, cred.getTargetType(), testResult);
+      // The log record is keyed by the previous credential guid and names the tested target.
+      CredentialUIUtils.addTestLogRecord(conn, modelBean.getPrevCredGuid(), tn, tt, testResult);
       // The commit comes before the cache refresh. If it fails, commitDone stays false and the
       // finally block rolls back.
       conn.commit();
