@@ -1818,11 +1818,11 @@ public class PLAUtils
         }
         catch (EMCredentialException e)
         {
-            return e.getMessage();
+            return (e.getMessage() != null) ? e.getMessage() : getResourceString("INVALID_CRED_MSG");
         }
         catch (Exception e)
         {
-            return e.getMessage();
+            return (e.getMessage() != null) ? e.getMessage() : getResourceString("INVALID_CRED_MSG");
         }
     }
     
