@@ -910,9 +910,9 @@ public class EventHistoryVORowImpl extends EMViewRowImpl
      */
     public String getIncidentIdStr()
     {
-        // Throws NullPointerException when IncidentId is null. The string form is whatever
+        // A row with no incident id reads as an empty string. The string form is whatever
         // Raw.toString produces.
-        return getIncidentId().toString();
+        return (getIncidentId() != null) ? getIncidentId().toString() : "";
     }
 
     /**
