@@ -83,9 +83,8 @@ public class ExecutionDetailsDAO {
       if (rs.next()) {
         output = ((OracleResultSet) rs).getCLOB(1);
         Scanner reader = new Scanner(output.getAsciiStream());
-        // hasNext checks for a token while nextLine reads a line, so trailing blank lines after
-        // the last token are not returned.
-        while (reader.hasNext())
+        // Every line is returned, trailing blank lines included.
+        while (reader.hasNextLine())
           largeParamData.add(reader.nextLine());
       }
     } catch (SQLException ex) {
