@@ -159,8 +159,8 @@ public class ExpImpUtils
   public static boolean isImportVersionCompatible(String version) throws RulesetAttributeGenericException, ImportRulesetException
   {
     // Versions are compared part by part as numbers, split on dots.
-    // Import is rejected when a recorded model change version lies between
-    // the imported version and the current EM version (both inclusive).
+    // Import is rejected when a recorded model change version lies after
+    // the imported version and up to the current EM version (inclusive).
 
     String query = "select em_version from EM_RULE_MODEL_CHANGE";
     Statement s = null;
@@ -185,10 +185,10 @@ public class ExpImpUtils
       String currentEMVersionStr = AboutApplicationUtil.getProductReleaseVersion();
       for (String v : modelChangeVersions)
       {
-        // The range is inclusive at both ends. An exported version equal to a model change version
-        // is rejected, and so is a change recorded at exactly the current version. The first
-        // matching version throws, so the loop never finishes with a rejection.
-        if (VersionUtil.compareVersions(version, v) <= 0 && VersionUtil.compareVersions(v, currentEMVersionStr) <= 0)
+        // A ruleset exported at a model change's own version already has that change, while a
+        // change recorded at exactly the current version still counts. The first matching
+        // version throws, so the loop never finishes with a rejection.
+        if (VersionUtil.compareVersions(version, v) < 0 && VersionUtil.compareVersions(v, currentEMVersionStr) <= 0)
         {
           throw new ImportRulesetException("Failed to Import.", RS_BUNDLE_CLASS, "IMPORT_RULESET_VERSION_MISMATCH_ERROR",
               new String[]
