@@ -72,6 +72,40 @@ public class ExpImpUtilsTest
     ExpImpUtils.isImportVersionCompatible("13.5.0.9");
   }
 
+  /** A rule set exported at the very release that recorded a model change already has that change. */
+  @Test
+  public void anExportFromTheReleaseOfAModelChangeImports() throws Exception
+  {
+    final Connection conn = DriverManager.getConnection("jdbc:h2:mem:ruleModelChangeSameRelease");
+    conn.createStatement().execute("CREATE TABLE em_rule_model_change (em_version VARCHAR(20))");
+    conn.createStatement().execute("INSERT INTO em_rule_model_change VALUES ('13.5.0.10')");
+    final ConnectionService connections = new ConnectionService();
+    new MockUp<ConnectionService>()
+    {
+      @Mock
+      ConnectionService getInstance()
+      {
+        return connections;
+      }
+
+      @Mock
+      Connection getPrivateConnection()
+      {
+        return conn;
+      }
+    };
+    new MockUp<AboutApplicationUtil>()
+    {
+      @Mock
+      String getProductReleaseVersion()
+      {
+        return "13.5.0.12";
+      }
+    };
+
+    assertEquals(ExpImpUtils.isImportVersionCompatible("13.5.0.10"), true);
+  }
+
   /**
    * A job rule exported after its job was gone carries an empty job value; its import goes on and
    * reports that job as dropped.
