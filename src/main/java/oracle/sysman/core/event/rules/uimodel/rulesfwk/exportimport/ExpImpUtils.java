@@ -19,6 +19,7 @@ import oracle.jdbc.OraclePreparedStatement;
 import oracle.sql.RAW;
 import oracle.sysman.core.common.events.metadata.EventMetadataAuxHelper;
 import oracle.sysman.core.common.events.metadata.EventMetadataManager;
+import oracle.sysman.core.common.events.metadata.SourceObjectType;
 import oracle.sysman.core.common.events.rulefwk.model.RuleFwkException;
 import oracle.sysman.core.common.util.AboutApplicationUtil;
 import oracle.sysman.core.event.rules.uimodel.applicationModule.RulesAMImpl;
@@ -472,9 +473,8 @@ public class ExpImpUtils
   public static SourceObjectSpecificAttributeHandler getSourceObjectSpecificAttributeHandler(String sourceObjectType, RulesAMImpl rulesAMImpl)
   {
     EventMetadataManager mgr = EventMetadataManager.getInstance();
-    // getSourceObjectType must return a non-null object for this source type, or the call here
-    // fails with a NullPointerException.
-    String implementationClassName = mgr.getSourceObjectType(sourceObjectType).getExpImpHelperClass();
+    SourceObjectType type = mgr.getSourceObjectType(sourceObjectType);
+    String implementationClassName = type == null ? null : type.getExpImpHelperClass();
     // use default if not registered.
     if (implementationClassName == null)
     {
