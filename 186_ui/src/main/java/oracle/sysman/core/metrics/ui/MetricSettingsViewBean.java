@@ -1178,6 +1178,13 @@ public class MetricSettingsViewBean {
 			try {
 				 NavigationUtil.redirectToPage(url);
 			} catch (Exception e) {
+				m_log.severe("Error redirecting to the metric details customizer page : ", e);
+				Locale locale = EMExecutionContext.getExecutionContext().getLocale();
+				ResourceBundle bundle = ResourceBundle.getBundle(CoreMetricsMsg.class.getName(),
+						locale);
+				String errorMsg = MessageFormat.format(bundle.getString("CUSTOMIZER_NAVIGATION_ERROR"),
+						new Object[0]);
+				AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, errorMsg, errorMsg);
 			}
 		}
 	}
@@ -1683,7 +1690,8 @@ public class MetricSettingsViewBean {
 		addPartialTarget(UPGRADE_MEXT_BTN);
 	}
 
-	private void onUndeployAction() {
+	private boolean onUndeployAction() {
+		boolean undeployed = false;
 		AgentUpdateStatus agentUpdateStatus = AgentUpdateStatus.getAgentUpdateStatus();
 		String currentUserID = "";
 		String targetName = "";
@@ -1738,6 +1746,7 @@ public class MetricSettingsViewBean {
 			}
 			// commit changes
 			mextMgr.getTransaction().commit();
+			undeployed = true;
 			msg = MessageFormat.format(bundle.getString("TARGET_ASSOC_OPERATION_COMPLETED"), bundle
 					.getString("MEXT_UNDEPLOY_TEXT"));
 			String finalMsg = CollectionUtil.getFinalUpdateStatusMsg(msg);
@@ -1753,6 +1762,7 @@ public class MetricSettingsViewBean {
 			MextManagerFactory.releaseMextAM(mextMgr);
 		}
 		reloadAllMetricsPage();
+		return undeployed;
 	}
 
 	private void onUpgradeAction() {
@@ -1901,11 +1911,13 @@ public class MetricSettingsViewBean {
 		// a repeated poll from running the action twice.
 		if (ph.getValue() == -1) {
 			ph.setValue(0);
-			onUndeployAction();
+			boolean undeployed = onUndeployAction();
 			ph.setStatus(ProgressHandler.Status.COMPLETED);
-			AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.INFORMATION, " ", MessageFormat.format(rb
-					.getString("TARGET_ASSOC_OPERATION_COMPLETED"), rb
-					.getString("MEXT_UNDEPLOY_TEXT")), true);
+			if (undeployed) {
+				AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.INFORMATION, " ", MessageFormat.format(rb
+						.getString("TARGET_ASSOC_OPERATION_COMPLETED"), rb
+						.getString("MEXT_UNDEPLOY_TEXT")), true);
+			}
 		}
 	}
 
