@@ -1232,10 +1232,15 @@ public class MetricSettingsViewBean
                                                         metricName, metricColumnName, 
                                                         (HttpServletRequest)FacesContext.getCurrentInstance().getExternalContext().getRequest());
 
-            // Redirect failures are ignored.
             try {
                 NavigationUtil.redirectToPage(url);
-            } catch (Exception ex) {}                        
+            } catch (Exception ex) {
+                m_log.severe("Error redirecting to the metric details customizer page : ", ex);
+                Locale locale = EMExecutionContext.getExecutionContext().getLocale();
+                ResourceBundle bundle = ResourceBundle.getBundle(CoreMetricsMsg.class.getName(), locale);
+                String errorMsg = MessageFormat.format(bundle.getString("CUSTOMIZER_NAVIGATION_ERROR"), new Object[]{});
+                AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, errorMsg, errorMsg);
+            }
         }
     }
 

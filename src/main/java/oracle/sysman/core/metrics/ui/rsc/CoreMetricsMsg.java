@@ -167,6 +167,7 @@ static final Object[][] contents =
     {"METRIC_UNIT","Unit"},
     {"IMP_METRIC_CHARTS","Important Metric charts"},
     {"MCE_NAVIGATION_ERROR","Navigation to Metric Collection Error page failed"},
+    {"CUSTOMIZER_NAVIGATION_ERROR","Navigation to the metric details page failed"},
     {"EXT_URL_SHORT_DESC","This is an external link and will open in a new browser window"},
     {"MORE_WITH_ELLIPSIS","More..."},
     {"RECOMMENDED_BY_METRIC_RULE","Recommended By Metric Rule"},
