@@ -1806,7 +1806,8 @@ public class MetricSettingsViewBean
   /**
    *  Onetime Undeploy
    */
-  private void onUndeployAction(){
+  private boolean onUndeployAction(){
+    boolean undeployed = false;
     AgentUpdateStatus agentUpdateStatus = AgentUpdateStatus.getAgentUpdateStatus();
     String currentUserID = "", targetName = "", targetType = "", executionId = null;
     Connection conn = null;
@@ -1845,6 +1846,7 @@ public class MetricSettingsViewBean
          }
       }
       mextMgr.getTransaction().commit();
+      undeployed = true;
       msg = MessageFormat.format(bundle.getString("TARGET_ASSOC_OPERATION_COMPLETED"), bundle.getString("MEXT_UNDEPLOY_TEXT"));
       String finalMsg = CollectionUtil.getFinalUpdateStatusMsg(msg);
       AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.CONFIRMATION, finalMsg, finalMsg, true, "emT:inlineMsgParentLayout");
@@ -1856,6 +1858,7 @@ public class MetricSettingsViewBean
        MextManagerFactory.releaseMextAM(mextMgr);
     }
     reloadAllMetricsPage();
+    return undeployed;
   }
 
 
@@ -1988,9 +1991,11 @@ public class MetricSettingsViewBean
   // request from running the action a second time.
   if(ph.getValue() == -1L){
     ph.setValue(0L);
-    onUndeployAction();
+    boolean undeployed = onUndeployAction();
     ph.setStatus(ProgressHandler.Status.COMPLETED);
-    AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.INFORMATION, " ", MessageFormat.format(rb.getString("TARGET_ASSOC_OPERATION_COMPLETED"), rb.getString("MEXT_UNDEPLOY_TEXT")), true);
+    if (undeployed) {
+      AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.INFORMATION, " ", MessageFormat.format(rb.getString("TARGET_ASSOC_OPERATION_COMPLETED"), rb.getString("MEXT_UNDEPLOY_TEXT")), true);
+    }
   }
 }
   //onetime upgrade
