@@ -30,7 +30,12 @@ public class GetOVDCertificate {
 		String emBits = args[0];
 		FileInputStream targetsStream = new FileInputStream(emBits+File.separator+"sysman"+File.separator+"emd"+File.separator+"targets.xml");	  
 		
-		Vector<TargetInstance> targets = TargetsHandler.parseTargetsFromStream(targetsStream);
+		Vector<TargetInstance> targets;
+		try {
+			targets = TargetsHandler.parseTargetsFromStream(targetsStream);
+		} finally {
+			targetsStream.close();
+		}
 		// System.console() returns null when there is no interactive terminal, and the password
 		// prompt below then fails.
 		Console console = System.console();
@@ -57,6 +62,8 @@ public class GetOVDCertificate {
 				
 				X509Certificate cert = (X509Certificate) certificate;	
 				
+				if (certificate == null)
+					throw new Exception("No certificate with alias "+alias+" found in "+keyStorePath);
 				String walletDir = args[0]+File.separator+"sysman"+File.separator+"config"+File.separator+"monwallet"+File.separator+"ewallet.p12";
 				File wallet = new File(walletDir);
 				// The certificate's subject DN is used as the alias, which importCertificate
