@@ -224,6 +224,7 @@ public class IAMRegisterServerListModel extends EMASObject
         catch (Exception e)
         {
           s_log.error(e);
+          return m_resb.getString("ERROR_FAILED_UPDATE_SERVER_TOPOLOGY_NODE");
         }
         finally
         {
@@ -268,6 +269,7 @@ public class IAMRegisterServerListModel extends EMASObject
     catch (Exception e)
     {
       s_log.error(e);
+      return m_resb.getString("ERROR_FAILED_UPDATE_SERVER_TOPOLOGY_NODE");
     }
     finally
     {
