@@ -529,7 +529,7 @@ public class IAMRegisterServerModel implements Cloneable, Comparable {
       {
         if (isSSL())
         {
-          getMasConn().setAttribute(childObj, new Attribute("Protocol", "https"));
+          getMasConn().setAttribute(childObj, new Attribute("Protocol", "ldaps"));
         }
         else
         {
