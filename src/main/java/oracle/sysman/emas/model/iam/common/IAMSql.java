@@ -31,7 +31,8 @@ public class IAMSql
         "  AND (tgt.category_prop_5 = met.category_prop_5 OR met.category_prop_5 = ' ')   AND tgt.type_meta_ver = met.type_meta_ver  " + 
         " AND tgt.target_type   = met.target_type   AND met.metric_column <> ' '   AND tgt.target_type = mtt.target_type) tgtmet " + 
         "WHERE tgtmet.target_guid = cm.target_guid(+)  AND tgtmet.metric_guid = cm.metric_guid(+)  AND tgtmet.target_guid = cs.target_guid(+)  " + 
-        "AND tgtmet.metric_guid = cs.metric_guid(+)  AND tgtmet.target_guid = th.target_guid(+)  AND tgtmet.metric_guid = th.metric_guid(+)" ;
+        "AND tgtmet.metric_guid = cs.metric_guid(+)  AND tgtmet.target_guid = th.target_guid(+)  AND tgtmet.metric_guid = th.metric_guid(+)" +
+        "  AND cs.key_value(+) = NVL(cm.key_value, ' ')  AND th.key_value(+) = NVL(cm.key_value, ' ')" ;
     
     /**
      * Get the metrics of a target without the Thresholds and Severity Information
