@@ -176,8 +176,9 @@ public class IAMSysConfCtrl implements AdvConfirmationDlgListener
         jobNames = new ArrayList<String>();
         
         // Get valid IAM system targets which is not down. 
-        memberTargets = new ArrayList<TargetInstance>(IAMSystemProcessUtil.getValidSystemMembers(
+        List<TargetInstance> memberTargets = new ArrayList<TargetInstance>(IAMSystemProcessUtil.getValidSystemMembers(
             IAMSystemProcessUtil.getDBConnection(), targetName, targetType, actionId));
+        IAMSysConfCtrl.memberTargets = memberTargets;
         
         // set records hosts already seen; credHostMap groups member targets by agent host, e.g.
         // three targets on two hosts give two keys with lists of sizes 2 and 1.
