@@ -170,10 +170,9 @@ public class IDMOutOfBoxPattern extends FMWDiscPluginBase {
 		final String SAVE_TARGET_METRIC_CONFIG ="BEGIN MGMT_MONITORING.save_target_metric_config(?, ?, ?, ?, ?, ?, ?); END;";
 
 		CallableStatement stmt = connection.prepareCall(SAVE_TARGET_METRIC_CONFIG);
-		// Auto-commit is switched on for the caller's connection, so each saved metric config
-		// commits as soon as it runs. A later rollback in
-		// addOutOfBoxMonitoringSettingsForIdmTargets cannot undo it.
-		connection.setAutoCommit(true);
+		// The caller's auto-commit mode is left as it is, so each saved metric config stays in
+		// the caller's transaction and a later rollback in
+		// addOutOfBoxMonitoringSettingsForIdmTargets can undo it.
 		try {
 
 			stmt.clearParameters();
@@ -318,13 +317,14 @@ public class IDMOutOfBoxPattern extends FMWDiscPluginBase {
 					break;								
 				} else {
 					try {
-						// An interrupt is only logged. The time is not added and the loop keeps
-						// going, so an interrupted thread can go on polling past the nominal
-						// limit.
+						// An interrupt is logged, the interrupt status is restored and the
+						// method returns the still empty list.
 						Thread.sleep(5000);
 						sleepingTime = sleepingTime + 5000;
 					} catch (InterruptedException ex) {
 						slog.severe("Thread interrupted in addOutOfBoxLogFileNameAndPattern method.", ex);
+						Thread.currentThread().interrupt();
+						return colItemList;
 					}
 				}
 			}
@@ -340,6 +340,8 @@ public class IDMOutOfBoxPattern extends FMWDiscPluginBase {
 						sleepingTime = sleepingTime + 5000;
 					} catch (InterruptedException ex) {
 						slog.severe("Thread interrupted in addOutOfBoxLogFileNameAndPattern method.", ex);
+						Thread.currentThread().interrupt();
+						return colItemList;
 					}
 				}
 			}
@@ -375,8 +377,19 @@ public class IDMOutOfBoxPattern extends FMWDiscPluginBase {
 					colItemList.add(tmCollectionItem);
 				}
 				// Sends all items, with any added out-of-box conditions, back as the target's
-				// collection. The returned exception list is assigned but never read here.
+				// collection. Items that the agent rejects are taken out of the list, so no config
+				// is saved for them.
 				collItemException = tmClient.setCollectionItems(tid, colItemList);
+				if (collItemException != null) {
+					for (CollectionItemException itemException : collItemException) {
+						slog.severe("Agent rejected collection item "+itemException.getCollectionItemName()+" for target type : "+targetType, itemException);
+						for (Iterator<TMCollectionItem> it = colItemList.iterator(); it.hasNext();) {
+							if (it.next().getCollName().equals(itemException.getCollectionItemName())) {
+								it.remove();
+							}
+						}
+					}
+				}
 			}
 			return colItemList;
 		} catch (Exception e) {
