@@ -225,11 +225,13 @@ public class KeyMetricsModel {
 
                 mName = result.getString(1);
                 mCol = result.getString(2);
+                if (_metricMap.get(mName + " " + mCol) == null)
+                    continue;
                 (_metricMap.get(mName + " " + mCol)).setMetricKeyColumns(result.getString(4));
                 // A label id taken from the spec wins. The repository id is used only when the
                 // spec had none. Because name and column are matched separately in the IN lists,
-                // rows for combinations that were never requested can come back. Those rows give a
-                // null map entry.
+                // rows for combinations that were never requested can come back. Those rows have
+                // no map entry and are skipped above.
                 if ((_metricMap.get(mName + " " + mCol)).getMetricColumnNLSID().trim().equals(""))
                     (_metricMap.get(mName + " " + mCol)).setMetricColumnNLSID(result.getString(3));
             }
@@ -256,7 +258,8 @@ public class KeyMetricsModel {
             while (result.next()) {
                 mName = result.getString(1);
                 mCol = result.getString(2);
-                (_metricMap.get(mName + " " + mCol)).setMetricSeverity(result.getInt(3));
+                if (_metricMap.get(mName + " " + mCol) != null)
+                    (_metricMap.get(mName + " " + mCol)).setMetricSeverity(result.getInt(3));
             }
 
             stmt.close();
@@ -353,6 +356,7 @@ public class KeyMetricsModel {
                     colNLSId = result.getString(1);
                     keyCols = result.getString(2);
                 }
+                targetMetric.setMetricKeyColumns(keyCols);
 
                 stmt.close();
                 result.close();
@@ -529,6 +533,7 @@ public class KeyMetricsModel {
                                                                                                getTargetType());
         } catch (Exception e) {
             s_log.severe("Exception while calling repoless TargetManager getTargetMetadata() ", e);
+            return m_metricList;
         }
         int index = 0;
         for (String metricName : metricsList) {
@@ -536,6 +541,7 @@ public class KeyMetricsModel {
             String metricTableName = metricName.split("-")[0];
             String metricColName = metricName.split("-")[1];
             String[] metricColArray = { metricColName };
+            TargetMetadata metricMetadata = targetMetadata;
             if (metricTableName.indexOf(":") >= 0) {
                 String[] type_metric = metricTableName.split(":");
                 if (type_metric[0].equals("host")) {
@@ -548,6 +554,9 @@ public class KeyMetricsModel {
                         targetMetric.setTargetType("host");
                         targetMetric.setMetricName(type_metric[1]);
                         targetMetric.setMetricColumn(metricColName);
+                        metricMetadata =
+                                oracle.sysman.emSDK.repoless.TargetManager.getInstance().getTargetMetadata(instance.getHost(),
+                                                                                                           "host");
                     } catch (Exception e) {
                         s_log.warning("Exception while fetching host metric for " +
                                       getTargetName(), e);
@@ -563,9 +572,9 @@ public class KeyMetricsModel {
                 targetMetric.setMetricColumn(metricColName);
             }
 
-            // The metadata is always that of the page target, even for a host metric. If
-            // getTargetMetadata failed, targetMetadata is null and this throws.
-            Metric metric = targetMetadata.getMetric(metricTableName);
+            // The metadata is that of the target the metric belongs to, the host for a host
+            // metric.
+            Metric metric = metricMetadata.getMetric(targetMetric.getMetricName());
             EMASObject targetInst =
                 new EMASObjectImpl(targetMetric.getTargetName(), targetMetric.getTargetType());
             // Unlike repository mode, an empty non-null key value still takes the keyed branch.
