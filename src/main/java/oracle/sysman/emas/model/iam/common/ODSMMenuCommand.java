@@ -60,8 +60,9 @@ public class  ODSMMenuCommand extends EMNavigationMenuCommand {
 		String configFile = cm.getConfigDirectory() + File.separator + "odsm.properties";
 		File f = new File(configFile);
 		if (f.exists()) {
+			FileInputStream fis = null;
 			try {
-				FileInputStream fis = new FileInputStream(f);
+				fis = new FileInputStream(f);
 				Properties prop = new Properties();
 				prop.load(fis);
 
@@ -73,6 +74,14 @@ public class  ODSMMenuCommand extends EMNavigationMenuCommand {
 				usingFile = true;
 			} catch (Exception e) {
 				//ignore this condition
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (Exception e) {
+						//ignore this condition
+					}
+				}
 			}
 		}
 	}
@@ -90,6 +99,7 @@ public class  ODSMMenuCommand extends EMNavigationMenuCommand {
 			HttpServletRequest req = (HttpServletRequest) facesContext.getExternalContext().getRequest();
 
 			ContextObject con = emContext.getPageContext();
+			String baseUrl = odsmurl;
 
 			// Target Information
 			String targetType = con.getType();
@@ -123,9 +133,8 @@ public class  ODSMMenuCommand extends EMNavigationMenuCommand {
 					ovdM.setTargetType(targetType);
 					ovdM.setTargetName(targetName);
 					String odsmhostport =  ovdM.getODSMHostPort();
-					// Writes the static odsmurl, so the last target processed sets the URL for
-					// every later request.
-					odsmurl = odsmhostport + "/odsm/faces/odsm.jspx";
+					// Derives the URL for this request only.
+					baseUrl = odsmhostport + "/odsm/faces/odsm.jspx";
 				}
 			}
 			else if(targetType != null && targetType.equals("oracle_ovd"))
@@ -145,7 +154,7 @@ public class  ODSMMenuCommand extends EMNavigationMenuCommand {
 				this.ssl = ovdM.getAdminSSL().toString();
 				if(usingFile==false && EMServletUtil.isEMRepositoryless() ) {
 					String odsmhostport =  ovdM.getODSMHostPort();
-					odsmurl = odsmhostport + "/odsm/faces/odsm.jspx";
+					baseUrl = odsmhostport + "/odsm/faces/odsm.jspx";
 				}
 			}
 			else
@@ -153,7 +162,7 @@ public class  ODSMMenuCommand extends EMNavigationMenuCommand {
 				return result;
 			}
 
-			if(odsmurl == null)
+			if(baseUrl == null)
 			{
 				throw new Exception();
 			}
@@ -161,7 +170,7 @@ public class  ODSMMenuCommand extends EMNavigationMenuCommand {
 
 			// With host h, port 636, task 3, ssl true and OID, this gives
 			// odsmurl?host=h&port=636&task=3&ssl=true&hosttype=oid.
-			this.url = odsmurl + "?host=" + this.host + "&port=" + this.port + "&task=" + this.taskid + "&ssl=" + this.ssl + "&hosttype=" + this.hostType;
+			this.url = baseUrl + "?host=" + this.host + "&port=" + this.port + "&task=" + this.taskid + "&ssl=" + this.ssl + "&hosttype=" + this.hostType;
 			String res = "WinLauncher.launchWindow('odsmWin'," +
 			"'" + url +"', \"\", WinLauncher.ONLINE_CONTENT_PROPS, false, '1024', '1024');";
 			result.setJsCode(res);
