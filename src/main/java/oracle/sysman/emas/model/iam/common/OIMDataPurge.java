@@ -78,6 +78,8 @@ public class OIMDataPurge {
     	in.close();
     	in = null;
     }
+    if (creds == null)
+      throw new RuntimeException("No credentials read from standard input.");
     String[] credentials = creds.split(",");    
     String username = credentials[0];
     String password = credentials[1];
@@ -87,12 +89,13 @@ public class OIMDataPurge {
     env.put("java.naming.factory.initial", "weblogic.jndi.WLInitialContextFactory");
     oimClient = new OIMClient(env);
     try {
-      // A failed login is only logged, so setUp still carries on and fetches the scheduler
+      // A failed login is logged and rethrown, so setUp stops before fetching the scheduler
       // service.
       oimClient.login(username, pass);
     } catch (Exception e) {
-      String message = e.getCause().toString();
+      String message = e.getCause() != null ? e.getCause().toString() : e.toString();
       System.out.println("Job failed due to authentication exception " + message);      
+      throw e;
     }
     
     schService = getService( SchedulerService.class );
@@ -135,7 +138,7 @@ public class OIMDataPurge {
         jobParameterFromJob = params1.get(key);
 
         for (String s : inparams) {
-          String[] oneParam = s.split(":");
+          String[] oneParam = s.split(":", 2);
 
           if (oneParam[0].equals(jobParameterFromJob.getName())) {
 
