@@ -12,6 +12,7 @@ import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.cert.X509Certificate;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -136,14 +137,19 @@ public class OVDMetrics {
 			BufferedInputStream bis = new BufferedInputStream(istream);
 
 			ByteArrayOutputStream buf = new ByteArrayOutputStream();
-			int result = bis.read();
-			while (result != -1) {
-				byte b = (byte) result;
-				buf.write(b);
-				result = bis.read();
+			try {
+				int result = bis.read();
+				while (result != -1) {
+					byte b = (byte) result;
+					buf.write(b);
+					result = bis.read();
+				}
+			} finally {
+				bis.close();
+				urlConn.disconnect();
 			}
 
-			String res = buf.toString();
+			String res = buf.toString("UTF-8");
 			DocumentBuilder m_documentBuilder = DocumentBuilderFactory
 					.newInstance().newDocumentBuilder();
 			// external entities and DTDs referenced by the response are not loaded
@@ -152,7 +158,7 @@ public class OVDMetrics {
 					return new InputSource(new StringReader(""));
 				}
 			});
-			// The whole reply is buffered first and decoded with the platform charset by toString,
+			// The whole reply is buffered first and decoded as UTF-8 by toString,
 			// then re-encoded as UTF-8 for parsing.
 			Document doc = m_documentBuilder.parse(new ByteArrayInputStream(res
 					.trim().getBytes("UTF-8")));
@@ -321,23 +327,23 @@ public class OVDMetrics {
 			sc.setSearchScope(SearchControls.OBJECT_SCOPE);
 			
 			if (m_dirCtx != null){
-				NamingEnumeration<SearchResult> ldapResult = m_dirCtx.search(base, filter, sc);
-				while (ldapResult.hasMore()) {
-					SearchResult sr = ldapResult.next();
-					Attributes ldapAttrs = sr.getAttributes();
+				try {
+					NamingEnumeration<SearchResult> ldapResult = m_dirCtx.search(base, filter, sc);
+					while (ldapResult.hasMore()) {
+						SearchResult sr = ldapResult.next();
+						Attributes ldapAttrs = sr.getAttributes();
 	
-					for (int i = 0; i < attrs.length; i++) {
-						Attribute attr = ldapAttrs.get(attrs[i]);
-						String val1 = attr != null ? attr.get(0).toString() : "0";
-						result[0][i] = val1;
+						for (int i = 0; i < attrs.length; i++) {
+							Attribute attr = ldapAttrs.get(attrs[i]);
+							String val1 = attr != null ? attr.get(0).toString() : "0";
+							result[0][i] = val1;
+						}
 					}
+				} finally {
+					m_dirCtx.close();
 				}
 			} else {
                 throw new FetchletException(FetchletException.FetchletExceptionType.ALERTABLE_EXCEPTION, "<<<METRIC SKIP>>>cannot communicate with Target");
-			}
-
-			if (m_dirCtx != null) {
-				m_dirCtx.close();
 			}
 			
 			return result;
@@ -411,9 +417,9 @@ public class OVDMetrics {
 		{
 			
 			m_dirCtx=getDirContext(request);
-			// A null context from an LDAPS handshake failure still reports "1", because only a
-			// thrown exception changes the result.
-			result[0][0]="1";
+			// A null context from an LDAPS communication failure reports "0", as a thrown
+			// exception does.
+			result[0][0]= m_dirCtx != null ? "1" : "0";
 			
 		}
 		catch (Exception e)
@@ -436,9 +442,16 @@ public class OVDMetrics {
 	
 	/**
 	 * The pattern uses kk, hours 1 to 24, and parses in the default time zone; the format instance
-	 * is shared by all callers, and SimpleDateFormat is not thread-safe.
+	 * is shared by all callers, so parsing goes through parseTime, which locks it.
 	 */
 	static SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddkkmmss",Locale.getDefault());
+
+	private static Date parseTime(String s) throws ParseException {
+		synchronized (sdf) {
+			return sdf.parse(s);
+		}
+	}
+
 	public static String[][] getGenericLDAPMetrics(Properties request) throws Throwable{
 
 		String[][] result = null;
@@ -860,10 +873,10 @@ public class OVDMetrics {
 				if (persec != null){
 					String stime = ldapAttrs.get("starttime").get(0).toString();
 					stime = stime.substring(0,stime.length()-1);//Removing Tzid
-					Date starttime = sdf.parse(stime);
+					Date starttime = parseTime(stime);
 					stime = ldapAttrs.get("currenttime").get(0).toString();
 					stime = stime.substring(0,stime.length()-1);//Removing Tzid
-					Date currtime = sdf.parse(stime);
+					Date currtime = parseTime(stime);
 					for (int i = 0; i < pAttrs.length; i++) {
 						Attribute attr = ldapAttrs.get(pAttrs[i]);
 						String val1 = attr.get(0).toString();						
@@ -956,10 +969,10 @@ public class OVDMetrics {
 			Attributes ldapAttrs = sr.getAttributes();
 			String stime = ldapAttrs.get("starttime").get(0).toString();
 			stime = stime.substring(0,stime.length()-1);//Removing Tzid
-			Date starttime = sdf.parse(stime);
+			Date starttime = parseTime(stime);
 			stime = ldapAttrs.get("currenttime").get(0).toString();
 			stime = stime.substring(0,stime.length()-1);//Removing Tzid
-			Date currtime = sdf.parse(stime);
+			Date currtime = parseTime(stime);
 			// Milliseconds are divided by 1000 with integer division, so 90500 ms gives 90.
 			return ((currtime.getTime()-starttime.getTime())/(1000));
 		}
