@@ -70,15 +70,15 @@ public class ResourceUsageModel extends EMASObject {
 			+ "and collection_time > (sysdate-1)), b1 as (select host_name from mgmt_targets where target_name=? and target_type=?), " 
 			+ "c1 as (select a1.value,a1.collection_time,b1.host_name from a1,b1), " 
 			+ "d1 as (Select value, collection_time, ? from gc_metric_values where entity_guid= (select target_guid from mgmt_targets where target_name=? and target_type=?) and  " 
-			+ "metric_group_guid = (select distinct metric_group_guid from gc_metric_groups where metric_group_name=? and metric_column_name=? and entity_type=?) and collection_time >?)  " 
+			+ "metric_group_guid = (select distinct metric_group_guid from gc_metric_groups where metric_group_name=? and metric_column_name=? and entity_type=?) and collection_time > (sysdate-1))  " 
 			+ "select * from c1 union all select * from d1 ";
 	private static final String memUtilQuery = "with a1 as (select value, collection_time from gc_metric_values where entity_guid = (select target_guid from mgmt_targets where "
 			+ "target_name= (select host_name from mgmt_targets where target_name=? and target_type=?) and target_type='host') and  " 
 			+ "metric_group_guid =(select distinct metric_group_guid from gc_metric_groups where metric_group_name='Load' and metric_column_name='memUsedPct' and entity_type='host') "
-			+ "and collection_timestamp > (sysdate-1)), b1 as (select host_name from mgmt_targets where target_name=? and target_type=?), " 
-			+ "c1 as (select a1.value,a1.collection_time,b1.host_name from a1,b1) "
-			+ "d1 as (Select value, collection_time, ? from gc_metric_values where enity_guid= (select target_guid from mgmt_targets where target_name=? and target_type=?) and " 
-			+ "metric_group_guid = (select distinct metric_group_guid from gc_metric_groups where metric_group_name=? and metric_column_name=? and entity_type=?) and collection_time >? ) " 
+			+ "and collection_time > (sysdate-1)), b1 as (select host_name from mgmt_targets where target_name=? and target_type=?), " 
+			+ "c1 as (select a1.value,a1.collection_time,b1.host_name from a1,b1), "
+			+ "d1 as (Select value, collection_time, ? from gc_metric_values where entity_guid= (select target_guid from mgmt_targets where target_name=? and target_type=?) and " 
+			+ "metric_group_guid = (select distinct metric_group_guid from gc_metric_groups where metric_group_name=? and metric_column_name=? and entity_type=?) and collection_time > (sysdate-1) ) " 
 			+ "select * from c1 union all select * from d1";
 	
 	//Resource Usage
@@ -624,7 +624,7 @@ public class ResourceUsageModel extends EMASObject {
 			si = l.size();
 			runlist = l;
 		}
-		ArrayList<Object[]> result = new ArrayList<Object[]>(runlist.size());
+		ArrayList<Object[]> result = new ArrayList<Object[]>(si);
 		for(int i =0;i<si;i++){
 		Object[] frmlrg=(Object[])runlist.get(i);
 		Object[] da = new Object[3];
@@ -658,6 +658,10 @@ public class ResourceUsageModel extends EMASObject {
 	 */
 	public void loadHostMetrics(){
 		//getgrouphostnames
+		OraclePreparedStatement getHostStmnt = null;
+		OraclePreparedStatement loadStmt = null;
+		OraclePreparedStatement memStmt = null;
+		OracleResultSet rs1 = null;
 		try{
 		String[] targets = getTargets();
 		StringBuilder sb = new StringBuilder(getHostsQuery);
@@ -670,12 +674,12 @@ public class ResourceUsageModel extends EMASObject {
 		sb.append(")");
 		String s = sb.toString();	
 		OracleConnection conn = (OracleConnection) this.getConnection();
-		OraclePreparedStatement getHostStmnt = (OraclePreparedStatement) conn.prepareStatement(s);
+		getHostStmnt = (OraclePreparedStatement) conn.prepareStatement(s);
 		// Bind 1 is the member type, so the member names start at bind 2.
 		getHostStmnt.setString(1, getGroupTargetType());
 		for(int i=0;i<targets.length;i++)
 			getHostStmnt.setString(i+2, targets[i]);
-		OracleResultSet rs1 = (OracleResultSet) getHostStmnt.executeQuery();
+		rs1 = (OracleResultSet) getHostStmnt.executeQuery();
 		ArrayList<String> hostNames = new ArrayList<String> ();
 		while(rs1.next()){ 
 			hostNames.add(rs1.getString(1));
@@ -686,7 +690,7 @@ public class ResourceUsageModel extends EMASObject {
 		String[] cpuMetrics = new String[2];
 		cpuMetrics[0] = "Load";
 		cpuMetrics[1] = "cpuUtil";
-		OraclePreparedStatement loadStmt = getQuery(cpuMetrics, hostNames.toArray(), "host");
+		loadStmt = getQuery(cpuMetrics, hostNames.toArray(), "host");
 		rs1 = (OracleResultSet) loadStmt.executeQuery();
 		cpuUsgRows = getValuesFromResultSet(rs1);
 		JDBCUtil.close(loadStmt, rs1);
@@ -695,13 +699,19 @@ public class ResourceUsageModel extends EMASObject {
 		String[] memMetrics = new String[2];
 		memMetrics[0] = "Load";
 		memMetrics[1] = "memUsedPct";
-		OraclePreparedStatement memStmt = getQuery(memMetrics, hostNames.toArray(), "host");
+		memStmt = getQuery(memMetrics, hostNames.toArray(), "host");
 		rs1 = (OracleResultSet) memStmt.executeQuery();
 		memUsgRows = getValuesFromResultSet(rs1);
 		JDBCUtil.close(memStmt, rs1);
 		
 		}catch(Exception e){
 			System.out.println("Exception "+e.getMessage());
+			cpuUsgRows = new ArrayList<Object[]>();
+			memUsgRows = new ArrayList<Object[]>();
+		} finally {
+			JDBCUtil.close(getHostStmnt, rs1);
+			JDBCUtil.close(loadStmt);
+			JDBCUtil.close(memStmt);
 		}
 	}
 	
@@ -741,6 +751,7 @@ public class ResourceUsageModel extends EMASObject {
 						MetricResult oneRow = resultset.getResult(i);
 						oneRow.setTypeHdr(typeHeader);
 						Vector<ValueRow> v = oneRow.getValueRows();
+						if (v == null) continue;
 						for (ValueRow row : v) {
 							float cpuUtil = 0.0f;
 							float memUtil = 0.0f;
@@ -888,7 +899,7 @@ public class ResourceUsageModel extends EMASObject {
 			oracle.sysman.emSDK.tgt.targetaccess.TargetManager tm = oracle.sysman.emSDK.tgt.targetaccess.TargetManager.getInstance();
 			TargetInstance ti = tm.getTargetInstance(targetName, targetType);
 			Vector<Member> mems = ti.getMembers();
-			tgts = new String[mems.size()];
+			tgts = new String[mems == null ? 0 : mems.size()];
 			if (mems != null && mems.size() > 0) {
 					for (int j = 0; j < mems.size(); j++) {
 						tgts[j] = mems.elementAt(j).getName();
@@ -909,17 +920,20 @@ public class ResourceUsageModel extends EMASObject {
 	}
 	
 	/**
-	 * Appends the component's and its host's latest CPU readings to the loaded history, then
-	 * converts by series. On any error it returns an empty list, never null.
+	 * Adds the component's and its host's latest CPU readings (not for groups) to a copy of the
+	 * loaded history, then converts by series. On any error it returns an empty list, never null.
 	 */
 	public   ArrayList<Object[]> getCpuUsage() {
 		ArrayList<Object[]> ret = null;
 		try {
-			Object[] res = getMetric(getTargetName(), getTargetType(), getCpuMetricName(), getCpuMetricCol());
-			if (res!=null) cpuUsgRows.add(res);
-			res = getMetric(getHostName(), "host", "Load", "cpuUtil");
-			if (res!=null) cpuUsgRows.add(res);
-			ret = GraphUtil.convertTabularToMixedFrequencyBySeries(cpuUsgRows);
+			ArrayList<Object[]> rows = (cpuUsgRows==null)? null : new ArrayList<Object[]>(cpuUsgRows);
+			if (!getGroup()) {
+				Object[] res = getMetric(getTargetName(), getTargetType(), getCpuMetricName(), getCpuMetricCol());
+				if (res!=null) rows.add(res);
+				res = getMetric(getHostName(), "host", "Load", "cpuUtil");
+				if (res!=null) rows.add(res);
+			}
+			ret = GraphUtil.convertTabularToMixedFrequencyBySeries(rows);
 		} catch (Exception e) {
 			System.out.println("Exception "+e.getMessage());
 		}
@@ -949,11 +963,14 @@ public class ResourceUsageModel extends EMASObject {
 	public   ArrayList<Object[]> getMemoryUsage(){
 		ArrayList<Object[]> ret = null;
 		try {
-			Object[] res = getMetric(getTargetName(), getTargetType(), getMemMetricName(), getMemMetricCol());
-			if (res!=null) memUsgRows.add(res);
-			res = getMetric(this.getHostName(), "host", "Load", "memUsedPct");
-			if (res!=null) memUsgRows.add(res);
-			ret = GraphUtil.convertTabularToMixedFrequencyBySeries(memUsgRows);
+			ArrayList<Object[]> rows = (memUsgRows==null)? null : new ArrayList<Object[]>(memUsgRows);
+			if (!getGroup()) {
+				Object[] res = getMetric(getTargetName(), getTargetType(), getMemMetricName(), getMemMetricCol());
+				if (res!=null) rows.add(res);
+				res = getMetric(this.getHostName(), "host", "Load", "memUsedPct");
+				if (res!=null) rows.add(res);
+			}
+			ret = GraphUtil.convertTabularToMixedFrequencyBySeries(rows);
 		} catch (Exception e) {
 			System.out.println("Exception "+e.getMessage());
 		}
