@@ -114,14 +114,18 @@ public class TargetDeletionModel extends EMASObject
       // get the members of the target
       Collection<TargetInstance> l_instances = TargetManager.getInstance().getMembers(this.getTargetName(), this.getTargetType());
 
-      // Once a member of type "oracle_dsee_grp" is seen, the flag stays true for that member and
-      // for every member deleted after it, so the order of members matters.
+      // The flag is true only for a member of type "oracle_dsee_grp"; every other member is
+      // deleted without the composite option.
       Iterator           iter =l_instances.iterator(); 
       while (iter.hasNext()) {
         TargetInstance memberInst = (TargetInstance) iter.next();
         if (memberInst.getType().equals("oracle_dsee_grp")) 
         { 
         	l_deleteComposite =true; 
+        }
+        else
+        {
+        	l_deleteComposite = false;
         }
         // delete the member
         deleteTarget(memberInst.getName(),memberInst.getType(),l_deleteComposite);
