@@ -81,9 +81,12 @@ public class ComplianceSummaryModel extends EMASObject {
 				compSumm.setCompliantEvals(result.getString("compliant_evals"));
 				compSumm.setMinorWarViols(result.getString("mwarn_violations"));
 				compSumm.setWarnViols(result.getString("warn_violations"));
-				// getInt returns 0 for a NULL score, so a score set here is never null and the
-				// cigar in getCS is always built.
-				compSumm.setComplianceScore(result.getInt("compliance_score"));
+				// getInt returns 0 for a NULL score, so the score is set only when the column is
+				// not NULL and the null check in getCS can still apply.
+				int complianceScore = result.getInt("compliance_score");
+				if (!result.wasNull()) {
+					compSumm.setComplianceScore(complianceScore);
+				}
 				compSumm.setNodeType(result.getString("node_type"));
 				compSumm.setAuthor(result.getString("author"));
 				compSumm.setVersion(result.getString("version"));
