@@ -109,6 +109,7 @@ public class ComponentMemberSummaryModel extends EMASObject {
 	  public String fetchComponentMemberData(HashMap<String, Boolean> idmTargetDiscovery) throws TargetException
 	    {
 		  m_componentsSummaryList = new ArrayList<ComponentInfo>();
+		  count = 0;
 
 		    try {
 		      // This connection is stored in the shared field, which collectMemberData overwrites
@@ -125,6 +126,9 @@ public class ComponentMemberSummaryModel extends EMASObject {
 		          // Reads the m_iamComponentHashMap that collectMemberData has just rebuilt for
 		          // this type, so these two calls must stay in this order.
 		          compInfo = processMemberData();
+		          if (compInfo.isEmpty()) {
+		            continue;
+		          }
 
 		          //build the compInfo array in a way that it can be easily displayed in UI
 		          if (m_componentsSummaryList.isEmpty())
@@ -187,6 +191,7 @@ public class ComponentMemberSummaryModel extends EMASObject {
 		    List<Target> targetList = new ArrayList<Target>();
 		    List<String> targetNameList = new ArrayList<String>();
 		    List<String> targetTypeList = new ArrayList<String>();
+		    m_iamComponentHashMap = new HashMap<String, HashMap<String, ComponentInfo>>();
 		    
 		    try{
 		    	conn = EMExecutionContext.getExecutionContext().getConnection();
@@ -378,8 +383,8 @@ public class ComponentMemberSummaryModel extends EMASObject {
 		            configSt.close();
 		          }
 		        
-		        // count is an instance field and is never reset, so m_numTgt shows a running total
-		        // across all types fetched by this bean.
+		        // count is reset at the start of each fetch, so m_numTgt shows the total across
+		        // all types of that fetch.
 		        count += tgtCount;
 		        m_numTgt = MessageFormat.format(m_bundle.getString("TGT_FOUND_PLURAL"), count.toString());
 		        
