@@ -116,6 +116,7 @@ public class ComponentSummaryModel extends EMASObject
 	 */
 	private void initializeDataStructure(){
 	    m_iamComponentHashMap = new HashMap<String,HashMap<String,ComponentInfo>>();
+	    tgtCount = 0;
 	    m_iamComponentHashMap.put("oracle_apm", new HashMap<String,ComponentInfo>());
 	    m_iamComponentHashMap.put("oracle_coreid_access_server", new HashMap<String,ComponentInfo>());
 	    m_iamComponentHashMap.put("oracle_coreid_identity_server", new HashMap<String,ComponentInfo>());
@@ -164,12 +165,15 @@ public class ComponentSummaryModel extends EMASObject
                 compInfo.setDisplayType(m_bundle.getString(componentTypeRBMap.get(compInfo.getType())));
 				// Federation and EPS targets whose version starts with "11" are skipped before
 				// they are counted, registered in the map or sent to the change and incident
-				// queries. A null version on these two types throws here, because the outer join
-				// can leave it empty.
+				// queries. A null version, which the outer join can leave, is not skipped.
 				if((compInfo.getType().equals("oracle_federation") || compInfo.getType().equals("oracle_eps_server")) && 
-                    compInfo.getVersion().startsWith("11")){
+                    compInfo.getVersion() != null && compInfo.getVersion().startsWith("11")){
 					continue;
 				} 
+                compHashMap = m_iamComponentHashMap.get(compInfo.getType());
+                if (compHashMap != null && compHashMap.containsKey(compInfo.getName())){
+                    continue;
+                }
                 target = new Target();
                 target.setName(compInfo.getName());
                 target.setType(compInfo.getType());
@@ -183,9 +187,8 @@ public class ComponentSummaryModel extends EMASObject
                     compHashMap = new HashMap<String, ComponentInfo> ();
                 }
                 compHashMap.put(compInfo.getName(), compInfo);
-                // A second row with the same type and name replaces the first in the map, but it
-                // still adds a Target and raises tgtCount. This happens when several version
-                // properties match.
+                // A second row with the same type and name, which happens when several version
+                // properties match, is skipped above.
                 m_iamComponentHashMap.put(compInfo.getType(), compHashMap);
                 tgtCount += 1;
             }
@@ -251,11 +254,12 @@ public class ComponentSummaryModel extends EMASObject
         catch (SQLException e)
         {
             s_log.severe("Exception while querying IdM components info", e);
+            initializeDataStructure();
         }
         finally
         {
             // Both statements and the result set are closed here on every path, including after a
-            // SQLException. By then the summary is only partly filled.
+            // SQLException. By then the summary has been emptied.
             JDBCUtil.close(conn, stmt, result);
             JDBCUtil.close(configSt);          
         }
@@ -276,6 +280,7 @@ public class ComponentSummaryModel extends EMASObject
                     componentType.equals("oracle_eps_server") ||
                     componentType.equals("oracle_sso_server") ||
                     componentType.equals("oracle_federation") ||
+                    componentType.equals("oracle_oud_directory") ||
                     componentType.equals("oracle_apm")){          
                     compInfo = new ComponentInfo(false);                     
                     compInfo.setDisplayName(m_bundle.getString(componentTypeRBMap.get(componentType))); //component name is presented in the client locale
@@ -317,8 +322,7 @@ public class ComponentSummaryModel extends EMASObject
                 }
             }            
         }
-        // tgtCount only grows across calls on this bean. It is never reset, so calling fetch again
-        // inflates the count.
+        // tgtCount is reset at the start of each fetch.
         if (tgtCount <= 0) { 
             m_numTgt = "";
         } else if (tgtCount == 1) {
