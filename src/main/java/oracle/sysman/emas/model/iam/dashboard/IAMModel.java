@@ -647,6 +647,10 @@ public class IAMModel extends EMASObject {
 			} catch (SQLException e) {
 				s_log.severe("Exception while querying top resouce usage for IdM components", e);
 			}
+			finally {
+				JDBCUtil.close( stmt, cpuResult );
+				JDBCUtil.close( stmt, memResult );
+			}
 			
 			return "init_topResourceUsageView";
 		}
