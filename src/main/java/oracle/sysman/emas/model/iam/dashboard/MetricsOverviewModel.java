@@ -153,9 +153,11 @@ public class MetricsOverviewModel
 				instanceInfo.setTargetName(targetName);
 				instanceInfo.setTargetType(getTargetType());
 				
-				// A new connection is taken for every instance, but only the last one is released
-				// in the finally block.
-				conn = EMExecutionContext.getExecutionContext().getConnection();
+				// One connection is taken for the first instance and reused for the rest; it is
+				// released in the finally block.
+				if (conn == null) {
+					conn = EMExecutionContext.getExecutionContext().getConnection();
+				}
 				
 				//Get Display Name
 				stmt = conn.prepareStatement(SQL_GET_DISPLAY_NAME);
