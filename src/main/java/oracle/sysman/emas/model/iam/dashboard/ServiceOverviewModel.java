@@ -84,7 +84,7 @@ public class ServiceOverviewModel
      * SQL String for fetching such a service info.
      */
     private final String SQL_IAM_OAP_SERVICES_INFO =
-        "select tgt.target_guid service_guid, tgt.TARGET_NAME service_name, avl.CURRENT_STATUS service_status from mgmt_targets tgt, MGMT_CURRENT_AVAILABILITY avl where avl.target_guid = tgt.target_guid and tgt.target_guid=(select target_guid from gc$service_test where txn_type='OAP')";
+        "select tgt.target_guid service_guid, tgt.TARGET_NAME service_name, avl.CURRENT_STATUS service_status from mgmt_targets tgt, MGMT_CURRENT_AVAILABILITY avl where avl.target_guid = tgt.target_guid and tgt.target_guid in (select target_guid from gc$service_test where txn_type='OAP')";
 
     /**
      * Fetch service overview info.
@@ -319,10 +319,11 @@ public class ServiceOverviewModel
         }
         catch (SQLException e)
         {
-            // On a SQL failure the list keeps whatever rows were added before the error, and
-            // m_numService keeps its previous value; the method still returns the same outcome
-            // string.
+            // On a SQL failure the list and m_numService are emptied; the method still returns the
+            // same outcome string.
             s_log.severe("Exception while querying IdM services info", e);
+            m_serviceOverviewList = new ArrayList<ServiceInfo>();
+            m_numService = "";
         }
         finally
         {
