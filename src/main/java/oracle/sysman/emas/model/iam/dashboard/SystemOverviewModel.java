@@ -267,6 +267,8 @@ public class SystemOverviewModel
       catch (SQLException e)
       {
         s_log.severe("Exception while querying IdM systems info", e);
+        m_systemOverviewList = new ArrayList<SystemInfo>();
+        m_numSystem = "";
       }
       finally 
       {
