@@ -573,10 +573,10 @@ public class DIPInstanceHomePageBean extends IAMHomeModel implements IHomeGaugeT
             t2 = value - 10;
         }
         else {
-              // Positive values base the range on the issues field, not on value: with issues = 1,
+              // Positive values base the range on value: with value = 1,
               // min is -99, max 101, thresholds 81 and 91.
-              min = issues - 100;
-              max = issues + 100;
+              min = value - 100;
+              max = value + 100;
               t1  = max - 20;
               t2 = max - 10;
         }
