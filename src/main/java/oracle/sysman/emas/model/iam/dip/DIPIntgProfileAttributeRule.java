@@ -62,6 +62,7 @@ public class DIPIntgProfileAttributeRule implements Comparable {
         setTgtAttribute(null);
         setSrcObjClass(null);
         setSrcType(null);
+        setSrcAttributeRequired(false);
 
         // String.split drops trailing empty tokens, so "a:1:::" yields only two tokens.
         String tokens[] = raw.split(":");
