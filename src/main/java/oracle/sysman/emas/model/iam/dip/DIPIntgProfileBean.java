@@ -884,7 +884,7 @@ public class DIPIntgProfileBean extends DIPProfileBean {
 
             String pfname = inMem ? getPfNameInMemory() : getProfileName();
             //default domain rule for AD interface (only for inmem i.e. creation)
-            if (inMem && "ACTIVEDIRECTORY".equalsIgnoreCase(getInterfaceType())) {
+            if (inMem && "ACTIVEDIRECTORY".equalsIgnoreCase(getNonDIPOID().getType())) {
                 getMapRules().add(DIPJMXConfigSetHelper.getDefaultDomainMappingRuleForAD(name, pfname,
                                                                                          mcon,
                                                                                          isSrcPrimaryOID()));
