@@ -55,7 +55,7 @@ public class DIPIntgProfileMappingRule implements Comparable {
     }
 	private void processRawRule(String raw) {
     	// String.split drops trailing empty tokens, so "dn:obj:" yields two tokens and mappingRule
-    	// stays null; any fourth or later token is ignored.
+    	// stays null; the mapping part keeps everything after the second colon.
     	String[] tokens = raw.split(":");//Split on :
     	String tmp = null;
     	int i = 0;
@@ -87,7 +87,7 @@ public class DIPIntgProfileMappingRule implements Comparable {
     			break;    			
     		}
     		case 2:{
-    			mappingRule = tmp;
+    			mappingRule = raw.substring(getSecondIndex(raw, ':') + 1);
     			break;
     		}
     		default:break;
