@@ -179,14 +179,23 @@ public abstract class DIPProfileBean  implements Comparable{
         	String tgtName = tgt.getProfileName();
 			String myName = getProfileName();
 			myName = (myName ==null)?"":myName;
-        	// Matches names ignoring case, while compareTo is case-sensitive, so the two can
-        	// disagree; hashCode is not overridden.
+        	// Matches names ignoring case, as hashCode does.
         	ret = (myName.equalsIgnoreCase(tgtName));
 			return ret;
         }
         return ret;
 
     }
+	@Override
+	public int hashCode() {
+		String myName = getProfileName();
+		myName = (myName == null)?"":myName;
+		int h = 0;
+		for (int i = 0; i < myName.length(); i++) {
+			h = 31*h + Character.toLowerCase(Character.toUpperCase(myName.charAt(i)));
+		}
+		return h;
+	}
 	public void setInterfaceTypeHost(String interfaceTypeHost) {
 		this.interfaceTypeHost = interfaceTypeHost;
 	}
@@ -343,9 +352,9 @@ public abstract class DIPProfileBean  implements Comparable{
 		}
 		String src = getProfileName();
 		String tgt = ((DIPProfileBean)target).getProfileName();
-        // Only this side's null name is replaced; a null name on the target throws
-        // NullPointerException.
+        // A null name on either side is treated as empty.
         src = (src == null)?"":src;
+        tgt = (tgt == null)?"":tgt;
 		ret = src.compareTo(tgt);
 		return ret;
 	}
