@@ -51,12 +51,12 @@ public class DirNode {
             String parentDN = parent.getDn();
             // Finds where the parent DN starts as a comma-led suffix, e.g. "cn=a,dc=x" under
             // parent "dc=x" gives index 4 and RDN "cn=a".
-            int index=dn.indexOf("," + parentDN);
+            int index=this.dn.indexOf("," + parentDN);
             cutindx = index;
             // A match at position 0 means the child string itself begins with a comma, so the
             // plain parent DN is searched and the cut moves one place back.
             if(index==0) {
-                index = dn.indexOf(parentDN);
+                index = this.dn.indexOf(parentDN);
                 cutindx=index-1;
             }
                                 
@@ -79,11 +79,12 @@ public class DirNode {
         
         String[] children = null;
         try {
-            // A failed lookup is logged and treated as having no children, so the node is still
-            // marked loaded.
+            // A failed lookup is logged and keeps the previous children and loaded flag, so a node
+            // not loaded yet is looked up again on next access.
             children = DIPJMXConfigSetHelper.getLDAPNodesForDN(profileName, dn, isConDir, loc, meta);
         } catch(Exception ex) {
             DirNode.logger.error("Error getting the children:\n"+this, ex);
+            return;
         }
         
         children = (children == null) ? new String[0] : children;
