@@ -376,8 +376,8 @@ public class DIPJMXConfigSetHelper extends DIPJMXHelper {
 			 */
 			// begin domain mapping rules
 			List<DIPIntgProfileMappingRule> dmrules = getDomainMappingRules(syncName, pfName, mcon, false);
-			// The rule lists are reset before adding, so a reused bean does not keep rules from an
-			// earlier read. The exclusion lists are not reset, so they append.
+			// The rule lists, with their exclusion lists, are reset before adding, so a reused bean
+			// does not keep rules from an earlier read.
 			ret.resetMapRules();
 			for (DIPIntgProfileMappingRule rule : dmrules) {
 				ret.getMapRules().add(rule);
@@ -427,6 +427,7 @@ public class DIPJMXConfigSetHelper extends DIPJMXHelper {
 			HashMap<String, String> confs = BeanUtil.getHashMapFromTabularData((TabularData) mcon.invoke(syncName, "getSrcConfigInfo", new Object[] { pfName }, new String[] { String.class.getName() }));
 			String type = ret.getNonDIPOID().getType();
 			boolean imp = ret.isSyncModeImport();
+			add.resetAttributesList();
 			// Only keys listed in INTGPRF_ADDCONF_KEYS that have a non-null value become attribute
 			// pairs. SELECT and CHANGEKEYATTRS are read separately below.
 			for (String key : DIPConstants.INTGPRF_ADDCONF_KEYS) {
@@ -880,16 +881,18 @@ public class DIPJMXConfigSetHelper extends DIPJMXHelper {
 				throw new RuntimeException("Error in getAllAttributesForProfile. Profilename:" + pfName + ":", x);
 			} finally {
 				try {
-					// The lookup runs in the finally of the connection step. If opening the
-					// connection threw, it still runs with a possibly null connector.
-					MBeanServerConnection mcon = jmxcon.getMBeanServerConnection();
-					ObjectName sync = getSyncProfileObjectName(mcon, meta.getTarget(), meta.getType());
+					// The lookup runs in the finally of the connection step. It is skipped when
+					// no connector is available, so the connection error is passed on.
+					if (jmxcon != null) {
+						MBeanServerConnection mcon = jmxcon.getMBeanServerConnection();
+						ObjectName sync = getSyncProfileObjectName(mcon, meta.getTarget(), meta.getType());
 
-					// The fourth argument is always true in this call.
-					ret = (String[]) mcon.invoke(sync, "getAllAttributes", new Object[] { pfName, isOID, oc, true, loc }, new String[] { String.class.getName(), "boolean", String.class.getName(), "boolean", Locale.class.getName() });
+						// The fourth argument is always true in this call.
+						ret = (String[]) mcon.invoke(sync, "getAllAttributes", new Object[] { pfName, isOID, oc, true, loc }, new String[] { String.class.getName(), "boolean", String.class.getName(), "boolean", Locale.class.getName() });
 
-					if (sort) {
-						ret = sort(ret);
+						if (sort) {
+							ret = sort(ret);
+						}
 					}
 				} catch (Exception e) {
 					logger.severe(e.toString());
