@@ -99,8 +99,9 @@ public class DIPMetricSQLEngine implements DIPMetricEngine
     String[] metricCols,
     String[] keys)
   {
-    // The map is keyed by key value; each inner map holds one entry for the key column plus one
-    // entry per metric column. The metricCols and keys arguments are not used in the query.
+    // The map is keyed by upper-cased key value; each inner map holds one entry for the key
+    // column plus one entry per metric column. The metricCols and keys arguments are not used in
+    // the query.
     Map<String,Map<String,MetricValue>> ret = new HashMap<String,Map<String,MetricValue>>();
     PreparedStatement ps = null;
     ResultSet rs = null;
@@ -130,7 +131,7 @@ public class DIPMetricSQLEngine implements DIPMetricEngine
           {
             // The previous group is stored under the new key value, not the old one. The line
             // after this block then replaces it with the new empty map.
-            ret.put(newKeyVal,entryMap);
+            ret.put(newKeyVal.toUpperCase(),entryMap);
           }
           entryMap = new HashMap<String,MetricValue>();
           MetricValue mv = new MetricValue();
@@ -141,7 +142,7 @@ public class DIPMetricSQLEngine implements DIPMetricEngine
           // Within each group, the first entry's label is the key column name and its value is the
           // key value itself.
           entryMap.put(mv.getLabel(),mv);
-          ret.put(newKeyVal,entryMap);
+          ret.put(newKeyVal.toUpperCase(),entryMap);
         }
 
         MetricValue mv = new MetricValue();
@@ -156,8 +157,7 @@ public class DIPMetricSQLEngine implements DIPMetricEngine
 
       if (entryMap != null)
       {
-        // Only the last group is stored again under an upper-cased key. If the key value was not
-        // already upper case, that group appears under two keys.
+        // The last group is stored again under its upper-cased key, like every group above.
         ret.put(newKeyVal.toUpperCase(),entryMap);
       }
     }
