@@ -64,10 +64,9 @@ public class DIPMetricsWrapperEngine implements DIPMetricEngine {
             metricName, new String[]{}, metricCols, keys, keyValues);
 
         ret = convertResultSet(mets, keys[0]);
-        // The lookup uses keys[0], the key column name, not a key value, while convertResultSet
-        // stores rows under upper-cased key values. The result is null unless a row has no value
-        // for that column, in which case it is stored under the column name itself.
-        return ret.get(keys[0]);
+        // convertResultSet stores rows under upper-cased key values, so the lookup uses the
+        // upper-cased first key value.
+        return ret.get(keyValues[0].toUpperCase());
     }
 
     /**
