@@ -136,21 +136,21 @@ public class EnterpriseRegionModel extends EMASObject
         if (m_memberList.size()>0)
         	m_memberList = retrieveDSEEServerInfo(getTargetName(), "oracle_dsee_ent", m_memberList);
 
-        // One failing group aborts the loop; groups already read are kept and later groups are
-        // dropped, while direct servers are still shown.
-        try
+        // A failing group is logged and skipped; other groups and direct servers are still shown.
+        for (String group : m_groupNameList)
         {
-	        for (String group : m_groupNameList)
+	        try
 	        {
 	        	Member groupMember = retrieveDSEEGroupInfo(group);
 	        	m_groupList.add(groupMember);
 	        }
-        }
-        catch (Exception ex)
-        {
-        	/*
-        	 * At this point ignore error.. we can still show DSEE servers
-        	 */
+	        catch (Exception ex)
+	        {
+	        	/*
+	        	 * At this point log and skip this group.. we can still show DSEE servers
+	        	 */
+	        	s_log.severe("Exception while retrieving DSEE Group info for " + group, ex);
+	        }
         }
         
         // Groups are appended after direct servers, so servers always come first in the displayed
@@ -396,7 +396,8 @@ public class EnterpriseRegionModel extends EMASObject
 	      // Availability is fetched one server at a time, with one call per server.
 	      Map<MetricTargetDetail, Integer> responseMap =
 	            MetricUtil.getResponseMetrics(Collections.singletonList(mtd));
-	      dseeServer.setStatus(responseMap.get(mtd));
+	      if (responseMap.get(mtd) != null)
+	        dseeServer.setStatus(responseMap.get(mtd));
 
             /*
     		 * Now lets extract the metric info and update the current DSEE Server
