@@ -186,8 +186,8 @@ public class GroupMembersRegionModel
 
       //Get Metrics
       MetricBatchProvider mbp = MetricUtil.getMetricBatchProvider(MetricUtil.Duration.CURRENT_REPO_MAS, metricQueryInputList);
-      // A null provider skips the batch query, but the loop further down still calls getMetricRows
-      // on it.
+      // A null provider skips the batch query, and the loop further down then shows no metric
+      // data.
       if (mbp != null)
       {
         //create the group association
@@ -270,13 +270,13 @@ public class GroupMembersRegionModel
           */
         MetricTargetDetail mtd = new MetricTargetDetail(dseeGrpMember.getName(), "oracle_dsee");
         Map<MetricTargetDetail, Integer> responseMap = MetricUtil.getResponseMetrics(Collections.singletonList(mtd));
-        // Unboxes the status to an int, so a map with no entry for this target would raise an
-        // exception.
-        dseeGrpMember.setStatus(responseMap.get(mtd));
+        // A target with no current status keeps the member's initial status.
+        if (responseMap.get(mtd) != null)
+          dseeGrpMember.setStatus(responseMap.get(mtd));
         /**
          * load metrics
          */
-        List<Map<String, Object>> metricList = mbp.getMetricRows(m_operations, dseeGrpMember.getName(), "oracle_dsee");
+        List<Map<String, Object>> metricList = mbp == null ? null : mbp.getMetricRows(m_operations, dseeGrpMember.getName(), "oracle_dsee");
         if (metricList != null && !metricList.isEmpty())
         {
           // Only the first row is read, since the CURRENT duration is expected to give one row per
@@ -290,7 +290,7 @@ public class GroupMembersRegionModel
           dseeGrpMember.setTotalOperations(m_iamBundle.getString("NO_DATA"));
           dseeGrpMember.setTotalETime(m_iamBundle.getString("NO_DATA"));
         }
-        metricList = mbp.getMetricRows(m_connections, dseeGrpMember.getName(), "oracle_dsee");
+        metricList = mbp == null ? null : mbp.getMetricRows(m_connections, dseeGrpMember.getName(), "oracle_dsee");
         if (metricList!= null && !metricList.isEmpty())
         {
           dseeGrpMember.setTotalConnections(IAMUtils.getMetricValueToString(metricList.get(0), m_connectionsCols.get(0)));
@@ -299,7 +299,7 @@ public class GroupMembersRegionModel
         {
           dseeGrpMember.setTotalConnections(m_iamBundle.getString("NO_DATA"));
         }
-        metricList = mbp.getMetricRows(m_errors, dseeGrpMember.getName(), "oracle_dsee");
+        metricList = mbp == null ? null : mbp.getMetricRows(m_errors, dseeGrpMember.getName(), "oracle_dsee");
         if (metricList!= null && !metricList.isEmpty() )
         {
 
@@ -309,7 +309,7 @@ public class GroupMembersRegionModel
         {
           dseeGrpMember.setAllErrors(m_iamBundle.getString("NO_DATA"));
         }
-        metricList = mbp.getMetricRows(m_rscUsage, dseeGrpMember.getName(), "oracle_dsee");
+        metricList = mbp == null ? null : mbp.getMetricRows(m_rscUsage, dseeGrpMember.getName(), "oracle_dsee");
         if (metricList!= null && !metricList.isEmpty())
         {
           // The CPU value is parsed back to a double for the graph, so it must be numeric text
