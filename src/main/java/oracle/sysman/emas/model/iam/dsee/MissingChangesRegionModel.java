@@ -177,6 +177,15 @@ void fetchRepDataForGroup(String groupName)
 			s_log.finer("Exception while retrieving DSEE server instances for DSEE Group: " + getTargetName(), e);
 		if (s_log.isFineEnabled())
 			s_log.fine("Failed to retrieve DSEE server instances for DSEE Group: " + getTargetName() + "\n");
+		m_assocNMCSvr = m_iamBundle.getString("NO_DATA");
+		m_assocAMCSvr = m_iamBundle.getString("NO_DATA");
+		m_maxAMC = m_iamBundle.getString("NO_DATA");
+		m_assocAMC = m_iamBundle.getString("NO_DATA");
+		m_assocNMC = m_iamBundle.getString("NO_DATA");
+		m_maxNMC = -1;
+		m_totalNMC = -1;
+		m_totalRepConflicts = -1;
+		return;
 	}
 			
 	// Set up the infrastructure for collecting the MetricQueryInput objects.
@@ -206,12 +215,17 @@ void fetchRepDataForGroup(String groupName)
 	// The AMC maximum is kept as an int for comparison, while m_maxAMC holds its HH:MM:SS display
 	// form.
 	int amcMaxInt = -1;
+	m_assocNMCSvr = m_iamBundle.getString("NO_DATA");
+	m_assocAMCSvr = m_iamBundle.getString("NO_DATA");
+	m_maxAMC = m_iamBundle.getString("NO_DATA");
+	m_assocAMC = m_iamBundle.getString("NO_DATA");
+	m_assocNMC = m_iamBundle.getString("NO_DATA");
 	m_maxNMC = -1;
 	m_totalNMC = 0;
 	m_totalRepConflicts = 0;
 	
 	// A null row list sets every display field to NO_DATA and every count to -1. An empty,
-	// non-null list leaves the totals at 0 and the string fields untouched.
+	// non-null list leaves the totals at 0 and the string fields at NO_DATA.
 	if (suffixList != null)
 	{
 		for (int index = 0; index < suffixList.size(); index++)
@@ -224,10 +238,11 @@ void fetchRepDataForGroup(String groupName)
 				Collection<TargetInstance> dseeTargets = TargetManager.getInstance().getTargetsByType("oracle_dsee");
 				for (TargetInstance dseeInst : dseeTargets)
 				{
-					// Substring match: a metric row's short server name is replaced by the name of
-					// any "oracle_dsee" target containing it. If several targets contain it, the
-					// last one in iteration order wins. If none match, the short name is kept.
-					if (dseeInst.getName().indexOf(serverName) >= 0)
+					// Whole-name match: a metric row's short server name is replaced by the name of
+					// any "oracle_dsee" target containing it, but not as part of a longer name. If
+					// several targets match, the last one in iteration order wins. If none match, the
+					// short name is kept.
+					if (containsServerName(dseeInst.getName(), serverName))
 				    	serverName = dseeInst.getName();
 				}
 			}
@@ -323,6 +338,11 @@ void fetchRepDataForSuffix()
 
 	String serverName="";
 	int amcMaxInt = -1;
+	m_assocNMCSvr = m_iamBundle.getString("NO_DATA");
+	m_assocAMCSvr = m_iamBundle.getString("NO_DATA");
+	m_maxAMC = m_iamBundle.getString("NO_DATA");
+	m_assocAMC = m_iamBundle.getString("NO_DATA");
+	m_assocNMC = m_iamBundle.getString("NO_DATA");
 	m_maxNMC = -1;
 	m_totalNMC = 0;
 	m_totalRepConflicts = 0;
@@ -339,7 +359,7 @@ void fetchRepDataForSuffix()
 				Collection<TargetInstance> dseeTargets = TargetManager.getInstance().getTargetsByType("oracle_dsee");
 				for (TargetInstance dseeInst : dseeTargets)
 				{
-					if (dseeInst.getName().indexOf(serverName) >= 0)
+					if (containsServerName(dseeInst.getName(), serverName))
 				    	serverName = dseeInst.getName();
 				}
 			}
@@ -404,6 +424,22 @@ void fetchRepDataForSuffix()
 		
 	return ;
 }
+private static boolean containsServerName(String targetName, String serverName)
+{
+	int pos = targetName.indexOf(serverName);
+	while (pos >= 0)
+	{
+		int end = pos + serverName.length();
+		boolean startOk = pos == 0 || !Character.isLetterOrDigit(targetName.charAt(pos - 1));
+		boolean endOk = end == targetName.length()
+				|| !Character.isLetterOrDigit(targetName.charAt(end));
+		if (startOk && endOk)
+			return true;
+		pos = targetName.indexOf(serverName, pos + 1);
+	}
+	return false;
+}
+
 private String searchDSEEEnterprise(String groupName) 
 {
  
