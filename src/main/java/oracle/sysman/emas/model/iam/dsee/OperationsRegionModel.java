@@ -116,8 +116,8 @@ public class OperationsRegionModel
             setTargetName(name.toString());
         }
         try {
-            // This lookup runs first, so an unknown target throws before m_operationsList is
-            // replaced and the previous list stays in place.
+            // This lookup runs first, so an unknown target throws before any rows are built and
+            // the list is left empty.
             TargetInstance tgtInstance = TargetManager.getInstance().getTargetInstance(
                     getTargetName(), getTargetType());
             // Each call builds a new list, so repeated calls never add the same rows twice.
@@ -288,6 +288,7 @@ public class OperationsRegionModel
             }
 
         } catch (TargetException e) {
+            m_operationsList = new ArrayList<Operations>();
             s_log.error(e);
         }
 
