@@ -115,9 +115,6 @@ public class SuffixMembersRegionModel
                     String serverName = IAMUtils.getMetricValueToString(suffixList.get(index),
                             m_replicationKeys.get(1));
                     Suffix suffixInst = new Suffix();
-                    // Fetched again for every matching row; a failure skips only that row.
-                    Collection<TargetInstance> dseeTargets = TargetManager.getInstance()
-                            .getTargetsByType("oracle_dsee");
                     suffixInst.setRepRole(repRoleMap(role));
                     suffixInst.setNumEntries(IAMUtils.getMetricValueToString(suffixList.get(index),
                             m_replicationCols.get(1)));
@@ -132,26 +129,30 @@ public class SuffixMembersRegionModel
                     // The GUID is built from the raw server name, before it is replaced below.
                     suffixInst.setCompositeKey(oracle.sysman.emSDK.util.mtrx.MetricUtil
                             .getCompositeKeyGuid(new String[] { suffixName, serverName }));
+                    suffixInst.setName(serverName);
+                    m_suffixList.add(suffixInst);
 
+                    // Fetched again for every matching row, after the row is stored, so a failure
+                    // keeps the row with the metric's server name.
+                    Collection<TargetInstance> dseeTargets = TargetManager.getInstance()
+                            .getTargetsByType("oracle_dsee");
                     // Replace the server name with the full name of a matching DSEE target.
                     for (TargetInstance dseeInst : dseeTargets) {
-                        // Substring match; if several target names contain the server name, the
-                        // last one in iteration order wins.
-                        if (dseeInst.getName().indexOf(serverName) >= 0) {
+                        // Match of the whole server name, not part of a longer name; if several
+                        // target names match, the last one in iteration order wins.
+                        if (containsServerName(dseeInst.getName(), serverName)) {
                             serverName = dseeInst.getName();
                         }
                     }
 
                     suffixInst.setName(serverName);
-                    m_suffixList.add(suffixInst);
                 }
 
             } catch (TargetException e) {
                 s_log.severe("Exception while querying DSEE server targets", e);
             }
         }
-        // Count text is derived only after the loop, so it reflects the rows that survived
-        // exceptions.
+        // Count text is derived only after the loop, so it reflects every stored row.
         if (m_suffixList.size() <= 0) {
             m_numMember = "";
         }
@@ -165,6 +166,22 @@ public class SuffixMembersRegionModel
 
         return "init_suffixmembers_region_view";
 
+    }
+
+    private static boolean containsServerName(String targetName, String serverName)
+    {
+        int pos = targetName.indexOf(serverName);
+        while (pos >= 0) {
+            int end = pos + serverName.length();
+            boolean startOk = pos == 0 || !Character.isLetterOrDigit(targetName.charAt(pos - 1));
+            boolean endOk = end == targetName.length()
+                    || !Character.isLetterOrDigit(targetName.charAt(end));
+            if (startOk && endOk) {
+                return true;
+            }
+            pos = targetName.indexOf(serverName, pos + 1);
+        }
+        return false;
     }
 
     /**
@@ -197,6 +214,17 @@ public class SuffixMembersRegionModel
             String amcFormatted = "";
             // Splitting on the unit letters drops the trailing empty string, so "5m30s" gives the
             // two parts ["5","30"].
+            // Missing units are filled with zero so each part lands in its own position.
+            if (amc.indexOf('s') < 0 && !Character.isDigit(amc.charAt(amc.length() - 1))) {
+                amc = amc + "0s";
+            }
+            if (amc.indexOf('m') < 0) {
+                int hEnd = amc.indexOf('h') + 1;
+                amc = amc.substring(0, hEnd) + "0m" + amc.substring(hEnd);
+            }
+            if (amc.indexOf('h') < 0) {
+                amc = "0h" + amc;
+            }
             Pattern hmsPattern = Pattern.compile("[hms]");
             String[] hmsArray = hmsPattern.split(amc);
             // Parts are processed from last to first and prepended to the result, so the output
@@ -215,8 +243,8 @@ public class SuffixMembersRegionModel
                     amcFormatted = ":" + amcFormatted;
                 }
             }
-            // The padding goes by part count, not by unit letter, so "5m" becomes "00:00:05", the
-            // same as seconds.
+            // The padding goes by part count; missing units are filled in above, so "5m" becomes
+            // "00:05:00".
             if (hmsArray.length == 1) {
                 amcFormatted = "00:00:" + amcFormatted;
             }
