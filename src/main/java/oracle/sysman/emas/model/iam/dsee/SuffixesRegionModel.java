@@ -117,8 +117,6 @@ public class SuffixesRegionModel extends EMASObject
                   m_replicationKeys[1]);
 
           Suffix suffixInst = new Suffix();
-          // Looked up once per row, inside the try so a TargetException is caught per row.
-          Collection<TargetInstance> dseeTargets = TargetManager.getInstance().getTargetsByType("oracle_dsee");
 
           suffixInst.setRepRole(repRoleMap(role));
           suffixInst.setNumEntries(IAMUtils.getMetricValueToString(suffixList.get(index),
@@ -132,16 +130,6 @@ public class SuffixesRegionModel extends EMASObject
                                m_replicationCols.get(5)));
           suffixInst.setCompositeKey(oracle.sysman.emSDK.util.mtrx.MetricUtil.getCompositeKeyGuid(new String[]{suffixName, serverName}));
 
-          for (TargetInstance dseeInst : dseeTargets)
-          {
-            // Substring match replaces the metric's server name with the full name of a matching
-            // oracle_dsee target; if several match, the last one iterated wins, and if none match
-            // the metric name is kept.
-            if (dseeInst.getName().indexOf(serverName) >= 0)
-            {
-              serverName = dseeInst.getName();
-            }
-          }
           suffixInst.setName(serverName);
           // A fresh list is needed for a suffix seen first; for a suffix already in the map its
           // existing list is reused so all servers of one suffix are grouped.
@@ -154,6 +142,21 @@ public class SuffixesRegionModel extends EMASObject
 
           m_suffixList.add(suffixInst);
           m_suffixListMap.put(suffixName, m_suffixList);
+
+          // Looked up once per row after the row is stored, so a TargetException caught per row
+          // keeps the row with the metric's server name.
+          Collection<TargetInstance> dseeTargets = TargetManager.getInstance().getTargetsByType("oracle_dsee");
+          for (TargetInstance dseeInst : dseeTargets)
+          {
+            // A match of the whole server name, not part of a longer name, replaces the metric's
+            // server name with the full name of the oracle_dsee target; if several match, the last
+            // one iterated wins, and if none match the metric name is kept.
+            if (containsServerName(dseeInst.getName(), serverName))
+            {
+              serverName = dseeInst.getName();
+            }
+          }
+          suffixInst.setName(serverName);
 
         }
         catch (TargetException e)
@@ -199,6 +202,24 @@ public class SuffixesRegionModel extends EMASObject
 
   }
 
+  private static boolean containsServerName(String targetName, String serverName)
+  {
+    int pos = targetName.indexOf(serverName);
+    while (pos >= 0)
+    {
+      int end = pos + serverName.length();
+      boolean startOk = pos == 0 || !Character.isLetterOrDigit(targetName.charAt(pos - 1));
+      boolean endOk = end == targetName.length()
+          || !Character.isLetterOrDigit(targetName.charAt(end));
+      if (startOk && endOk)
+      {
+        return true;
+      }
+      pos = targetName.indexOf(serverName, pos + 1);
+    }
+    return false;
+  }
+
   /**
    * Maps the replication role by its first letter (M, C, H); null gives NA and any other value
    * gives NOT_REP.
@@ -237,6 +258,21 @@ public class SuffixesRegionModel extends EMASObject
     String amcFormatted = "";
     // Splits an elapsed time such as "1h5m30s" on its unit letters, giving ["1","5","30"]; the
     // trailing "s" yields no empty last part because split drops trailing empties.
+    // Missing units are filled with zero so each part lands in its own position: "5m" gives
+    // ["0","5","0"].
+    if (amc.indexOf('s') < 0 && !Character.isDigit(amc.charAt(amc.length() - 1)))
+    {
+      amc = amc + "0s";
+    }
+    if (amc.indexOf('m') < 0)
+    {
+      int hEnd = amc.indexOf('h') + 1;
+      amc = amc.substring(0, hEnd) + "0m" + amc.substring(hEnd);
+    }
+    if (amc.indexOf('h') < 0)
+    {
+      amc = "0h" + amc;
+    }
     Pattern hmsPattern = Pattern.compile("[hms]");
     String[] hmsArray = hmsPattern.split(amc);
 
