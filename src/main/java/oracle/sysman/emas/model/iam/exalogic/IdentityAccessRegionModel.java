@@ -133,12 +133,9 @@ public class IdentityAccessRegionModel extends EMASObject {
             fetchComponentMemberData(targetName, targetType);
 
         }catch(Exception e){
-            // Failures are logged only when debug is enabled. The same navigation outcome is
-            // returned whether or not loading succeeded.
-            if( m_log.isDebugEnabled() ) {
-                String message = m_bundle.getString("METRICS_COLLECTION_ERROR");
-                m_log.error(message, e);
-            }
+            // Failures are logged. The same navigation outcome is returned whether or not loading
+            // succeeded.
+            s_log.severe("Exception while fetching Identity and Access data", e);
             
         }
         return "init_identityAccess_region_view";
@@ -157,10 +154,7 @@ public class IdentityAccessRegionModel extends EMASObject {
             //fetching the members and their status (UP/DOWN/UNKNOWN)
             fetchMembersStatus(memberTargetType, targetStatusMap);
         } catch (Exception e) {
-            if( m_log.isDebugEnabled() ) {
-                String message = m_bundle.getString("METRICS_COLLECTION_ERROR");
-                m_log.error(message, e);
-            }
+            s_log.severe("Exception while fetching Identity and Access member status", e);
         }
     }
 
@@ -218,15 +212,20 @@ public class IdentityAccessRegionModel extends EMASObject {
     public void fetchComponentMemberData(String tgtName, String tgtType) throws TargetException {
         HashMap<String, Boolean> idmTargetDiscovery = getDiscoveredTargets(tgtName, tgtType);
         m_componentsSummaryList = new ArrayList<ComponentInfo>();
+        List<String> processedTypes = new ArrayList<String>();
         for (Map.Entry entry : idmTargetDiscovery.entrySet()) {
             
             ArrayList<ComponentInfo> compInfo = new ArrayList<ComponentInfo>();
             String target = entry.getKey().toString();
             // Keys are built in getDiscoveredTargets as name + "-" + type. For example,
             // "idm1-oracle_oam" splits into name "idm1" and type "oracle_oam".
-            String targetInfo[] = target.split("-");
+            String targetInfo[] = target.split("-(?=[^-]*$)");
             String targetName = targetInfo[0];
             String targetType = targetInfo[1];
+            if (processedTypes.contains(targetType)) {
+                continue;
+            }
+            processedTypes.add(targetType);
            
                 // Order matters here. initializeDataStruct builds the SQL and the per-type maps
                 // that collectMemberData fills and processMemberData reads. The query is bound to
@@ -234,6 +233,9 @@ public class IdentityAccessRegionModel extends EMASObject {
                 initializeDataStruct(targetType);
                 collectMemberData(tgtName, tgtType);
                 compInfo = processMemberData();
+            if (compInfo.isEmpty()) {
+                continue;
+            }
 
             // if the list is empty, we'll fill it with the first element
             if (m_componentsSummaryList.isEmpty()) {
@@ -248,14 +250,14 @@ public class IdentityAccessRegionModel extends EMASObject {
                 m_componentsSummaryList.add(comp);
                 continue;
             }
-            ComponentInfo copy = new ComponentInfo();
+            ComponentInfo copy = null;
             for (ComponentInfo comp : m_componentsSummaryList) {
                 // this means there is already an entry
                 if (comp.getType().equals(compInfo.get(0).getType())) {
-                    // we add the counting
-                    comp.setDisplayName(compInfo.get(0).getDisplayType()+ "(" + comp.getMembers().size() + ")");
                     // we add the components
                     comp.getMembers().addAll(compInfo);
+                    // we add the counting
+                    comp.setDisplayName(compInfo.get(0).getDisplayType()+ "(" + comp.getMembers().size() + ")");
                 }
                     // this is a new entry in the list
                     // we add it to a copy because otherwise we get
@@ -275,7 +277,9 @@ public class IdentityAccessRegionModel extends EMASObject {
 
             }
 
-            m_componentsSummaryList.add(copy);
+            if (copy != null) {
+                m_componentsSummaryList.add(copy);
+            }
         }
     }
 
