@@ -106,9 +106,9 @@ public class OAAMClusterHomeModel extends EMASObject {
                 deployment.setInstanceName(memberInstance.getDisplayName());
                 deployment.setTargetName(memberInstance.getName());
                 deployment.setTargetType(memberInstance.getType());
-                // getProperty may return null here; trim() would then throw and stop the loading
-                // of every deployment.
-                deployment.setServerDisplayName(memberInstance.getProperty("ServerNames").trim());
+                // getProperty may return null here; the display name is then left null.
+                String serverNames = memberInstance.getProperty("ServerNames");
+                deployment.setServerDisplayName(serverNames == null ? null : serverNames.trim());
 
                 Collection<TargetInstance> servers =
                     TargetManager.getInstance().getAssociatedTargets(memberName, memberType,
@@ -164,7 +164,9 @@ public class OAAMClusterHomeModel extends EMASObject {
                 MetricTargetDetail mtd =
                     new MetricTargetDetail(deployment.getTargetName(), deployment.getTargetType());
                 Map<MetricTargetDetail, Integer> responseMap = MetricUtil.getResponseMetrics(Collections.singletonList(mtd));
-                deployment.setStatus(responseMap.get(mtd));
+                if (responseMap.get(mtd) != null) {
+                    deployment.setStatus(responseMap.get(mtd));
+                }
 
                 List<Map<String, Object>> resUsage =
                     MetricUtil.getMetrics(new EMASObjectImpl(deployment.getTargetType(),
@@ -193,6 +195,8 @@ public class OAAMClusterHomeModel extends EMASObject {
         dbHostName = m_bundle.getString("NA");
         dbPort = m_bundle.getString("NA");
         OracleConnection conn = (OracleConnection)getConnection();
+        PreparedStatement ps = null;
+        ResultSet rs = null;
         try {
             List<Map<String, Object>> dataSource =
                 MetricUtil.getMetrics(new EMASObjectImpl(getTargetType(), getTargetName()), DATASOURCE_METRIC,
@@ -218,14 +222,14 @@ public class OAAMClusterHomeModel extends EMASObject {
                     }
                 }
 
-                PreparedStatement ps = null;
+                ps = null;
                 ps =
 conn.prepareStatement("select target_name from mgmt_targets where target_type=" +
 "'host' and target_name like ?");
                 // This is a substring match, so if several host targets match, the last row
                 // returned is kept.
                 ps.setString(1, "%" + dbHostName + "%");
-                ResultSet rs = ps.executeQuery();
+                rs = ps.executeQuery();
                 while (rs != null && rs.next()) {
                     dbHostName = rs.getString("target_name");
                     dbHostFound = true;
@@ -233,11 +237,10 @@ conn.prepareStatement("select target_name from mgmt_targets where target_type=" 
                 rs.close();
                 ps.close();
 
-                // The inner subquery must return a single guid; if two databases match the SID
-                // pattern, the query fails and the exception handler is reached.
+                // If several databases match the SID pattern, the last row returned is kept.
                 ps =
 conn.prepareStatement("select target_name from mgmt_targets where" +
-" target_guid=(select target_guid from mgmt_target_properties where target_guid in "
+" target_guid in (select target_guid from mgmt_target_properties where target_guid in "
 +
 "(select target_guid from mgmt_targets where target_type=" +
 "'oracle_database') and property_name=" +
@@ -268,7 +271,7 @@ conn.prepareStatement("select target_name from mgmt_targets where" +
                 if (!dbFound) { //if the database target for this cluster does not exist, just show the database info we have got
 
                     dbStoreInfo.setHost(dbHostName);
-                    dbStoreInfo.setHostTarget(true);
+                    dbStoreInfo.setHostTarget(dbHostFound);
                     dbStoreInfo.setPort(dbPort);
                     dbStoreInfo.setType("oracle_database");
                     dbStoreInfo.setDisplayType(TargetMetricUtil.getLocalizedTargetTypeLabel("oracle_database"));
@@ -285,6 +288,19 @@ conn.prepareStatement("select target_name from mgmt_targets where" +
 
         } catch (Exception e) {
             m_log.error("Cannot obtain DB info for OAAM cluster " + getTargetName() + ": ", e);
+        } finally {
+            try {
+                if (rs != null)
+                    rs.close();
+            } catch (Exception e) {
+                m_log.error(e);
+            }
+            try {
+                if (ps != null)
+                    ps.close();
+            } catch (Exception e) {
+                m_log.error(e);
+            }
         }
     }
 
