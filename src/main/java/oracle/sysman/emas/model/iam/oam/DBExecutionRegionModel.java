@@ -201,7 +201,7 @@ public class DBExecutionRegionModel extends EMASObject
 
   /**
    * The method replaces m_perfChartList on every call. When fetchPerfChartData calls it once per
-   * RAC member, only the last member's points survive.
+   * RAC member, it gathers each member's points into one list.
    */
   public void getPerfChartData(String dbTargetName,  Connection conn)
   {
@@ -267,9 +267,9 @@ public class DBExecutionRegionModel extends EMASObject
    */
   public void fetchPerfChartData(Object dbTargetNameObj) throws TargetException
   {
-    // A null argument throws NullPointerException here, before the try block. This happens even
-    // though fetchDBExecutionData accepts a null dbTargetName.
-    String dbTargetName = dbTargetNameObj.toString();
+    // A null argument falls back to the database target name kept from an earlier call, as
+    // fetchDBExecutionData does.
+    String dbTargetName = dbTargetNameObj != null ? dbTargetNameObj.toString() : m_dbTargetName;
     m_perfChartList = new ArrayList<Object[]>();
     OraclePreparedStatement stmt = null;
     ResultSet rs_perf = null;
@@ -292,6 +292,7 @@ public class DBExecutionRegionModel extends EMASObject
         rs_perf = stmt.executeQuery();
 
         String key = null;
+        ArrayList<Object[]> allPoints = new ArrayList<Object[]>();
         if (rs_perf != null)
         {
 
@@ -300,8 +301,10 @@ public class DBExecutionRegionModel extends EMASObject
 
             key = rs_perf.getString("target_name");
             // The same connection is passed down while rs_perf is still being iterated. Each call
-            // replaces the chart list, as noted on getPerfChartData.
+            // replaces the chart list, so its points are gathered into allPoints.
             getPerfChartData(key, conn);
+            allPoints.addAll(m_perfChartList);
+            m_perfChartList = allPoints;
 
           }
         }
