@@ -156,14 +156,14 @@ private Connection conn = null;
     {
        if (!(OAMClusterHomeModel.getIsRac()))
        {
+         dbType = "oracle_database";
          // The outer rownum filter applies after ORDER BY in the subquery, giving the five largest
          // averages.
          stmt = (OraclePreparedStatement) conn.prepareStatement("SELECT * FROM (" + SQL_TOP_SPACEUSED_a + inClause + SQL_TOP_SPACEUSED_b
                                                                       + ") WHERE rownum <= 5");
        } else
        {
-       // dbType changes only in the RAC branch and is never reset, so it stays rac_database on
-       // later non-RAC calls.
+       // dbType is set on each call, to rac_database here and to oracle_database otherwise.
        dbType = "rac_database";
        stmt = (OraclePreparedStatement) conn.prepareStatement("SELECT * FROM (" + SQL_TOP_SPACEUSED_RAC_a + inClause + SQL_TOP_SPACEUSED_b
                                                                     + ") WHERE rownum <= 5");
