@@ -108,8 +108,8 @@ public class DBSummaryRegionModel extends EMASObject
         }
 
         // One connection is shared by both fetches, and each fetch closes it in its finally block.
-        // The tablespace fetch therefore runs on a connection the throughput fetch has already
-        // closed; any query it issues fails and is logged, leaving the tablespace list empty.
+        // It is the request's connection, whose close does nothing, so the tablespace fetch still
+        // runs on it.
         conn = getConnection();
         fetchThroughputWaitData();
         fetchTablespaceAllocationData();
@@ -382,9 +382,9 @@ public class DBSummaryRegionModel extends EMASObject
         for(TablespaceAllocationEntry entry : tablespaceHashMap.values())
         {          
             // Used as a share of allocated space, for example 250 used of 1000 allocated gives
-            // 25.0 used and 75.0 free. Zero allocated gives NaN or Infinity, since floating-point
-            // division does not throw.
-            spaceUsed = ( entry.getSpaceUsed() / entry.getSpaceAllocated() ) * 100;
+            // 25.0 used and 75.0 free. Zero or missing allocated space gives 0 used.
+            spaceUsed = entry.getSpaceAllocated() > 0
+                ? ( entry.getSpaceUsed() / entry.getSpaceAllocated() ) * 100 : 0;
             spaceFree = 100 - spaceUsed;
             
             // The US locale keeps '.' as the decimal mark and adds no grouping, so Double.valueOf
