@@ -108,6 +108,9 @@ public class MobileTokenServiceRegionModel
 		List<MetricQueryInput> metricQueryInputList = new ArrayList<MetricQueryInput>();
 		
 		MetricQueryInput mqi = null;
+		if(isCluster == null || !(isCluster.equalsIgnoreCase("true") || isCluster.equalsIgnoreCase("false"))){
+		  return "init_mts_region_view";
+		}
     //oam tokens
 		if(isCluster != null && isCluster.equalsIgnoreCase("true")){
 		  mqi = new MetricQueryInput(m_OAMTokensCluster, m_OAMTokensCols, null);
@@ -119,13 +122,15 @@ public class MobileTokenServiceRegionModel
 		mqi.addTarget(getTargetName(), getTargetType());
 		metricQueryInputList.add(mqi);
 		
-    // the JWT and mobile OAM inputs are built but not added to the batch
+    // the JWT and mobile OAM inputs are built and added to the batch in turn
     //jwt tokens
     if(isCluster != null && isCluster.equalsIgnoreCase("true")){
       mqi = new MetricQueryInput(m_JWTTokensCluster, m_JWTTokensCols, null);
     }else if(isCluster != null && isCluster.equalsIgnoreCase("false")){
       mqi = new MetricQueryInput(m_JWTTokens, m_JWTTokensCols, null);
     }
+    mqi.addTarget(getTargetName(), getTargetType());
+    metricQueryInputList.add(mqi);
 
     //MOB OAM TOKENS
     if(isCluster != null && isCluster.equalsIgnoreCase("true")){
@@ -133,6 +138,8 @@ public class MobileTokenServiceRegionModel
     }else if(isCluster != null && isCluster.equalsIgnoreCase("false")){
       mqi = new MetricQueryInput(m_MobOAMTokens, m_MobOAMTokensCols, null);
     }
+    mqi.addTarget(getTargetName(), getTargetType());
+    metricQueryInputList.add(mqi);
     //MOB JWT TOKENS
     if(isCluster != null && isCluster.equalsIgnoreCase("true")){
       mqi = new MetricQueryInput(m_MobJWTTokensCluster, m_MobJWTTokensCols, null);
@@ -140,7 +147,7 @@ public class MobileTokenServiceRegionModel
       mqi = new MetricQueryInput(m_MobJWTTokens, m_MobJWTTokensCols, null);
     }
     // At this point mqi holds the input built last, the mobile JWT one. The batch therefore
-    // carries the OAM input and this one.
+    // carries all four inputs once this one is queued.
     mqi.addTarget(getTargetName(), getTargetType());
     metricQueryInputList.add(mqi);
 		
