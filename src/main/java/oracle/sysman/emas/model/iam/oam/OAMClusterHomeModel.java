@@ -21,6 +21,7 @@ import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.EMASObject;
 import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.diag.TestResult;
 import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.metric.MetricTargetDetail;
 import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.metric.MetricUtil;
+import oracle.sysman.emSDK.core.extensibility.plugin.EMPluginVersion;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredential;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialService;
@@ -123,13 +124,10 @@ public class OAMClusterHomeModel extends EMASObject
 
 		} catch (Exception e)
 		{
-			// Exceptions are swallowed. They are only logged when debug logging is on, and the
-			// fields keep whatever was set before the failure.
-			if (m_log.isDebugEnabled())
-			{
-				final String message = m_bundle.getString("METRICS_COLLECTION_ERROR");
-				m_log.error(message, e);
-			}
+			// Exceptions are logged and not rethrown, and the fields keep whatever was set before
+			// the failure.
+			final String message = m_bundle.getString("METRICS_COLLECTION_ERROR");
+			m_log.error(message, e);
 		}
 	}
 
@@ -138,17 +136,18 @@ public class OAMClusterHomeModel extends EMASObject
 		String isRac = instance.getProperty("is_rac");
 		// Boolean.valueOf gives false for null or any text other than "true", so a missing
 		// property falls through to the host-based check.
-		m_isRac = Boolean.valueOf(isRac);
-		if (!m_isRac)
+		m_isRacDB = Boolean.valueOf(isRac);
+		if (!m_isRacDB)
 		{
 			OracleConnection conn = (OracleConnection) connection;
 			String hostName = instance.getProperty("dbHost");
 
 			// The host-based RAC check needs both a repository connection and a non-blank DB host.
 			if (conn != null && hostName.trim().length() > 0) {
-				m_isRac = FetchStoreInfo.isRacDB(conn, hostName);
+				m_isRacDB = FetchStoreInfo.isRacDB(conn, hostName);
 			}
 		}
+		m_isRac = m_isRacDB;
 	}
 
 	//fetch deployment, access client, DB and credential data
@@ -220,6 +219,7 @@ public class OAMClusterHomeModel extends EMASObject
 	 * and getIsRac.
 	 */
 	private static Boolean m_isRac = false;
+	private boolean m_isRacDB = false;
 
 	/**
 	 * Always replaces dataIdentityStores with a new list holding at most one DB entry. On error
@@ -247,7 +247,7 @@ public class OAMClusterHomeModel extends EMASObject
 
 			// RAC and single-instance databases are looked up differently. The RAC lookup goes by
 			// this cluster target, the other by the DB host and port properties.
-			if (m_isRac)
+			if (m_isRacDB)
 			{
 			    dbTargetName = FetchStoreInfo.getRacDBTargetNameFetch(getTargetType(), getTargetName(), conn);
 			} else {
@@ -263,7 +263,7 @@ public class OAMClusterHomeModel extends EMASObject
 				dbStoreInfo.setHost(host);
 				dbStoreInfo.setHostTarget(true);
 				dbStoreInfo.setPort(port);
-				if (!m_isRac) {
+				if (!m_isRacDB) {
 					dbStoreInfo.setType("oracle_database");
 					dbStoreInfo.setDisplayType(TargetMetricUtil.getLocalizedTargetTypeLabel("oracle_database"));
 				} else {
@@ -278,7 +278,7 @@ public class OAMClusterHomeModel extends EMASObject
 			{
 				// A DB target was found, so its store entry comes from the repository and its name
 				// is kept for the credential lookup.
-				if (!m_isRac)
+				if (!m_isRacDB)
 				{
 					dbStoreInfo = FetchStoreInfo.dbSysAdd(dbTargetName, getTargetName(), getTargetType(), conn);
 				}
@@ -307,10 +307,10 @@ public class OAMClusterHomeModel extends EMASObject
 		//fetch credentials for OAM and DB
 		try {
 			EMCredential oamDBCred = cs.getMonitoringCredential(connection, getTargetName(), getTargetType(), "OAMDBCredsSet");
-			// Uppercased with Locale.US so the result does not depend on the client locale's
-			// casing rules.
+			// The schema name is uppercased with Locale.US so the result does not depend on the
+			// client locale's casing rules.
 			m_dbSchemaName = new String(oamDBCred.getAttributeValue("oamdb_schema_user")).toUpperCase(Locale.US);
-			m_dbSchemaPassword = new String(oamDBCred.getAttributeValue("oamdb_password")).toUpperCase(Locale.US);
+			m_dbSchemaPassword = new String(oamDBCred.getAttributeValue("oamdb_password"));
 		} catch (EMCredentialException e) {
 			// Only the "not set" error code clears the values. Any other credential error leaves
 			// the fields at their previous values.
@@ -334,7 +334,7 @@ public class OAMClusterHomeModel extends EMASObject
 		}
 
 		EMCredential dbCred;
-		if (!m_isRac) {
+		if (!m_isRacDB) {
 			dbCred = cs.getMonitoringCredential(connection, m_dbTargetName, "oracle_database", "DBCredsMonitoring");
 		} else {
 			dbCred = cs.getMonitoringCredential(connection, m_dbTargetName, "rac_database", "DBCredsMonitoring");
@@ -530,11 +530,12 @@ public class OAMClusterHomeModel extends EMASObject
 
 				// STATUS
 				MetricTargetDetail mtd = new MetricTargetDetail(deployment.getTargetName(), deployment.getTargetType());
-				// Response status is looked up for this one member and stored as returned, which
-				// may be null when there is no entry.
+				// Response status is looked up for this one member and stored as returned; without
+				// an entry the default stays.
 				Map<MetricTargetDetail, Integer> responseMap = MetricUtil
 						.getResponseMetrics(Collections.singletonList(mtd));
-				deployment.setStatus(responseMap.get(mtd));
+				if (responseMap.get(mtd) != null)
+					deployment.setStatus(responseMap.get(mtd));
 
 				List<Map<String, Object>> resUsage = MetricUtil.getMetrics(
 						new EMASObjectImpl(deployment.getTargetType(), deployment.getTargetName()), RESOURCE_USAGE_METRIC,
@@ -809,15 +810,15 @@ public class OAMClusterHomeModel extends EMASObject
 	 */
 	public void checkAgentVer() {
 		String fmwMonitoringPluginVersion = IAMUtils.checkAgentVer(getTargetName(), getTargetType());
-		// Versions are compared as strings, character by character, not as numbers. For a plugin
-		// at "12.1.0.5.0", MIN_VER.compareTo gives a negative value, so no error is raised here.
+		// Versions are compared numerically, component by component. For a plugin at
+		// "12.1.0.5.0", MIN_VER compares lower, so no error is raised here.
 		// DB_PERF_MIN_VER "12.1.0.6.0" compares greater, so the second check below flags it.
-		if (MIN_VER.compareTo(fmwMonitoringPluginVersion) > 0) {
+		if (new EMPluginVersion(MIN_VER).compareTo(new EMPluginVersion(fmwMonitoringPluginVersion)) > 0) {
 			setPluginVerError(true);
 			pluginErrMsg = MessageFormat.format(m_bundle.getString("AGENT_PLUGIN_VER_ERR"),
 					MIN_VER, MIN_VER, instance.getHost());
 		}
-		if (DB_PERF_MIN_VER.compareTo(fmwMonitoringPluginVersion) > 0) {
+		if (new EMPluginVersion(DB_PERF_MIN_VER).compareTo(new EMPluginVersion(fmwMonitoringPluginVersion)) > 0) {
 			setDbPerfPluginVerError(true);
 			dbPerfPluginErrMsg = MessageFormat.format(m_bundle.getString("AGENT_PLUGIN_VER_ERR"),
 					DB_PERF_MIN_VER, DB_PERF_MIN_VER, instance.getHost());
