@@ -10,6 +10,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.EMASObject;
+import oracle.sysman.emSDK.core.extensibility.plugin.EMPluginVersion;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 import oracle.sysman.emSDK.svlt.EMServletUtil;
 import oracle.sysman.emSDK.tgt.targetaccess.TargetManager;
@@ -35,8 +36,7 @@ public class OAMHomeModel extends EMASObject {
      */
     public static final int DOGWOOD = 0, DOGWOOD_PS1 = 1, R2PS1 = 2;
     /**
-     * Compared as plain strings, so "12.1.0.10.0" sorts below "12.1.0.4.0" because '1' precedes
-     * '4' at the first differing character.
+     * Compared component by component as numbers, so "12.1.0.10.0" sorts above "12.1.0.4.0".
      */
     private static final String MIN_VER = "12.1.0.4.0";
     private boolean pluginVerError = false;
@@ -72,12 +72,9 @@ public class OAMHomeModel extends EMASObject {
             ACCESS_CLIENT_APPLICATIONS_KEY.put("Name", null);
             checkAgentVer();
         } catch (Exception e) {
-            // The error is logged only when debug logging is on, so in normal runs initialisation
-            // failures leave no log entry.
-            if (m_log.isDebugEnabled()) {
-                String message = m_bundle.getString("METRICS_COLLECTION_ERROR");
-                m_log.error(message, e);
-            }
+            // Initialisation failures are always logged.
+            String message = m_bundle.getString("METRICS_COLLECTION_ERROR");
+            m_log.error(message, e);
         }
     }
 
@@ -170,8 +167,8 @@ public class OAMHomeModel extends EMASObject {
     public void checkAgentVer() {
         String fmwMonitoringPluginVersion =
             IAMUtils.checkAgentVer(getTargetName(), getTargetType());
-        // String comparison, not numeric; a null plug-in version makes compareTo throw.
-        if (MIN_VER.compareTo(fmwMonitoringPluginVersion) > 0) {
+        // Numeric comparison per component; a null plug-in version makes the comparison throw.
+        if (new EMPluginVersion(MIN_VER).compareTo(new EMPluginVersion(fmwMonitoringPluginVersion)) > 0) {
             setPluginVerError(true);
         }
     }
