@@ -6,6 +6,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.EMASObject;
+import oracle.sysman.emSDK.core.extensibility.plugin.EMPluginVersion;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 import oracle.sysman.emSDK.tgt.targetaccess.TargetManager;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
@@ -53,21 +54,21 @@ public class OAMOIFModel extends EMASObject {
                 setRenderPage("true");
             }
         }
-        // Runs even when inst is null; if the plug-in is then too old, inst.getHost() throws.
+        // Runs even when inst is null; the host is then left blank in the plug-in message.
         checkAgentVer(); 
     }
 
 
     public void checkAgentVer() {
         String fmwMonitoringPluginVersion = IAMUtils.checkAgentVer(getTargetName() , getTargetType());
-        if(MIN_VER.compareTo(fmwMonitoringPluginVersion) > 0)
+        if(new EMPluginVersion(MIN_VER).compareTo(new EMPluginVersion(fmwMonitoringPluginVersion)) > 0)
         {
             setPluginVerError(true);
             
             // MIN_VER fills both the first and second message placeholders and the target host
             // fills the third.
             pluginErrMsg  = MessageFormat.format(m_bundle.getString("AGENT_PLUGIN_VER_ERR"), 
-                                                 MIN_VER, MIN_VER, inst.getHost());
+                                                 MIN_VER, MIN_VER, inst != null ? inst.getHost() : "");
         }
     }
         
