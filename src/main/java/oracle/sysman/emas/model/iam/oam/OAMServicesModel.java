@@ -114,10 +114,8 @@ public class OAMServicesModel extends EMASObject{
 				fetchTokenServiceData();
 			}
 		}catch(Exception e){
-			if(m_log.isDebugEnabled() ){
-				String message = m_bundle.getString( "METRICS_COLLECTION_ERROR" );
-				m_log.error( message, e );
-			}
+			String message = m_bundle.getString( "METRICS_COLLECTION_ERROR" );
+			m_log.error( message, e );
 		}
 	}
 	
@@ -305,7 +303,7 @@ public class OAMServicesModel extends EMASObject{
 				// Validation rows are merged into the generation entries by exact token type. This
 				// only happens inside the block that requires generation rows, so validation data
 				// alone yields an empty list.
-				for (int i = 0; i < coreTokenValidationMets.size(); i++) {
+				for (int i = 0; coreTokenValidationMets != null && i < coreTokenValidationMets.size(); i++) {
 					Map<String, Object> validationMap = coreTokenValidationMets
 							.get(i);
 					STSInfo tokenInfo = null;
@@ -316,7 +314,7 @@ public class OAMServicesModel extends EMASObject{
 							// The match is case-sensitive. When a generation entry matches, it is
 							// relabelled with key type 1 and keeps its creation values beside the
 							// validation values.
-							if (thisInfo.getTokenType().equals(tokenType)) {
+							if (tokenType.equals(thisInfo.getTokenType())) {
 								tokenInfo = thisInfo;
 								break;
 							}
@@ -428,7 +426,7 @@ public class OAMServicesModel extends EMASObject{
 						stsCoreOperationsList.add(tokenInfo);
 					}
 				}
-				for (int i = 0; i < coreTokenValidationMets.size(); i++) {
+				for (int i = 0; coreTokenValidationMets != null && i < coreTokenValidationMets.size(); i++) {
 					Map<String, Object> validationMap = coreTokenValidationMets
 							.get(i);
 					STSInfo tokenInfo = null;
@@ -436,7 +434,7 @@ public class OAMServicesModel extends EMASObject{
 					if (tokenType != null && tokenType.length() > 0) {
 						for (int j = 0; j < stsCoreOperationsList.size(); j++) {
 							STSInfo thisInfo = stsCoreOperationsList.get(j);
-							if (thisInfo.getTokenType().equals(tokenType)) {
+							if (tokenType.equals(thisInfo.getTokenType())) {
 								tokenInfo = thisInfo;
 								break;
 							}
