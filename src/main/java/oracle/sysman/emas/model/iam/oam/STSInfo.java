@@ -361,7 +361,7 @@ public class STSInfo
     if(!isCluster){
       if(keyType == CORE_TOKEN_VAL) {
         metric.setMetricName("Core_Token_Validation");
-        metric.setMetricColumn("TokenCreation.count");
+        metric.setMetricColumn("TokenValidation.count");
       } else if(keyType==PARTNERS){
         metric.setMetricColumn("ValidationRequests.count");
         metric.setMetricName("Partner_Requests");
@@ -370,7 +370,7 @@ public class STSInfo
     else{
       if(keyType == CORE_TOKEN_VAL) {
         metric.setMetricName("Core_Token_Validation_Rollup");
-        metric.setMetricColumn("TokenCreation.count");
+        metric.setMetricColumn("TokenValidation.count");
       } else if(keyType==PARTNERS){
         metric.setMetricColumn("ValidationRequests.count");
         metric.setMetricName("Partner_Requests_Rollup");
