@@ -140,6 +140,10 @@ public class UserProfileServiceRegionModel
     
     MetricQueryInput mqi = null;
     
+    if(isCluster == null || !(isCluster.equalsIgnoreCase("true") || isCluster.equalsIgnoreCase("false"))){
+      return "init_userProfileService_region_view";
+    }
+    
     // The choice between cluster and plain metrics must be the same here as in the row lookup and
     // in setMetricName below. Otherwise getMetricRows is asked for a metric that was never
     // queried.
