@@ -214,8 +214,7 @@ public class OIDHomeModel extends IAMHomeModel implements IHomeGaugeTargets, IHo
                 new OidMetricCollectionErrorTest(mngr, instance);
             try{
                
-                // Runs on the conn field. fetchData stores its connection in a local variable of
-                // the same name, so this field is never assigned here.
+                // Runs on the conn field, which fetchData assigns before this is called.
                 TestResult lTResult= lMCDbtest.run(conn);
                  if (!lTResult.isTestPassed()){
                      isTestPassed = false;
@@ -245,7 +244,7 @@ public class OIDHomeModel extends IAMHomeModel implements IHomeGaugeTargets, IHo
      * and status. The two branches fill different fields.
      */
     private void fetchData(){
-        OracleConnection conn = (OracleConnection)getConnection();
+        conn = (OracleConnection)getConnection();
         if (isGridMode()) {
         
             TargetInstance instance = null;
