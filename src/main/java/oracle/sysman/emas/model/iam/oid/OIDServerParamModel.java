@@ -447,8 +447,9 @@ public class OIDServerParamModel extends OIDTmpConfigObject
                         ResourceBundle.getBundle("oracle.sysman.emas.rsc.iam.OIDMsg", locale);
                 adminPort =   resourceBundle.getString("OID_ADMINPORT");
 
-                // This returns early without fetchData, so the non-SSL flag and the local values
-                // stay as entered until the next fetch.
+                // This returns early without fetchData, so the local values stay as entered until
+                // the next fetch; the non-SSL flag is cleared now that the change is stored.
+                dirtyFlag.remove(NON_SSL_PORT);
                 return ret;
             }
             else
@@ -832,8 +833,8 @@ public class OIDServerParamModel extends OIDTmpConfigObject
     /**
      * Every value is pushed through its public setter by reflection. The setters mark themselves
      * dirty, so dirtyFlag is cleared at the end, even after a failure, to leave a fresh load with
-     * no pending changes. A name with no setter is silently skipped. A failure stops the loop and
-     * is only logged.
+     * no pending changes. A name with no setter is silently skipped. A failing attribute is logged
+     * and skipped, and the others still load.
      */
     private void loadAllAttributes()
     {
@@ -845,18 +846,27 @@ public class OIDServerParamModel extends OIDTmpConfigObject
             for (String attr : m_attrNames)
             {
                 // Only the first method with the matching name is invoked. A null value for a
-                // primitive setter makes invoke throw, which ends the whole load.
+                // primitive setter makes invoke throw, which skips only that attribute.
                 Method[] methods = getClass().getMethods();
                 String methodName = "set" + attr;
                 Object tmpVal = m_values.get(attr);
 
                 for (Method m : methods) {
                     if (m.getName().equals(methodName)) {
-                        m.invoke(this, tmpVal);
+                        try {
+                            m.invoke(this, tmpVal);
+                        } catch (Exception e) {
+                            s_log.severe("Error loading " + attr, e);
+                        }
                         break;
                     }
                 }
             }
+
+            // The linked SASL setters can turn these on while later values are still unloaded,
+            // so the loaded server values are put back.
+            m_OrclSaslAuthenticationModeAuth = Boolean.TRUE.equals(m_values.get("OrclSaslAuthenticationModeAuth"));
+            m_OrclSaslCipherChoiceRC4 = Boolean.TRUE.equals(m_values.get("OrclSaslCipherChoiceRC4"));
         }
         catch (Exception e)
         {
