@@ -530,7 +530,11 @@ public class OIDSharedServerParamModel extends OIDServerParamModel {
           InitialDirContext dirCtx = new InitialDirContext(env);              
           Attributes attrs = new BasicAttributes(true);
           attrs.put("orclsupassword", getNewPassword());
-          dirCtx.modifyAttributes("", DirContext.REPLACE_ATTRIBUTE, attrs);          
+          try {
+              dirCtx.modifyAttributes("", DirContext.REPLACE_ATTRIBUTE, attrs);
+          } finally {
+              dirCtx.close();
+          }
     }
     }
 
@@ -623,7 +627,6 @@ public class OIDSharedServerParamModel extends OIDServerParamModel {
             if(!m_replicationState)
             {
                 val=1;
-                updateAttribute("orclactivatereplication", val, REPL_CONFIG_DN);
                 String name = getReplActiveon();
                 Locale locale=AdfUtil.getClientLocale();
                 ResourceBundle resourceBundle  =  ResourceBundle.getBundle("oracle.sysman.emas.rsc.iam.OIDMsg",locale);
@@ -637,6 +640,7 @@ public class OIDSharedServerParamModel extends OIDServerParamModel {
                 String[] strs=name.split("/");                   
                 updateAttribute("orcloidinstancename", strs[0], REPL_CONFIG_DN);
                 updateAttribute("orcloidcomponentname", strs[1], REPL_CONFIG_DN);
+                updateAttribute("orclactivatereplication", val, REPL_CONFIG_DN);
             }
             else
             {
