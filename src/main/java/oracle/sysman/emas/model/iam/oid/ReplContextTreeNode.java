@@ -61,12 +61,13 @@ public class ReplContextTreeNode extends HashMap {
         return super.get(key);
       }
       // On failure the error is logged and m_children keeps its previous value, which is null on
-      // first load; the node is still marked loaded, so the directory is not queried again.
+      // first load; the node is not marked loaded, so the directory is queried again on next access.
       try {
         m_children = new ReplContextTreeNodes(m_oidNamingContext, m_ldapName.toString()).getChildren();
       }
       catch (OidReplException ore) {
         s_log.error(ore);
+        return m_children;
       }
       this.put("entryList", m_children); //$NON-NLS-1$
       m_loaded = true;
