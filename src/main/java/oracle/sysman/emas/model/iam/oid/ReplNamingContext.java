@@ -418,8 +418,11 @@ public class ReplNamingContext {
         if (getSelectedExcludedDNs().get(0) != null && getSelectedExcludeDNItem() != null
             && !getSelectedExcludeDNItem().equals(getSelectedExcludedDNs().get(0))) {
           if (!m_excludedDNs.contains(getSelectedExcludedDNs().get(0))) {
-            // If the chosen item is no longer in the list, indexOf gives -1 and set throws.
-            m_excludedDNs.set(m_excludedDNs.indexOf(getSelectedExcludeDNItem()), getSelectedExcludedDNs().get(0));
+            // If the chosen item is no longer in the list, nothing is replaced.
+            int index = m_excludedDNs.indexOf(getSelectedExcludeDNItem());
+            if (index >= 0) {
+              m_excludedDNs.set(index, getSelectedExcludedDNs().get(0));
+            }
           }
         }
       }
