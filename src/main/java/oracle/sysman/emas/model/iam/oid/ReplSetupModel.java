@@ -422,9 +422,10 @@ public class ReplSetupModel extends EMASObject
 	} 
 	else 
 	{
-	  // For fan-out, setFOReplicas reads the agreement type from the new, empty agreement rather
-	  // than the old one, so the supplier's displayStartOptions depends on that default.
+	  // For fan-out, setFOReplicas reads the agreement type from the new agreement, so the old
+	  // agreement's type is copied into it first.
 	  newReplSetupModel.setReplAgreement(new OidFanoutReplAgreement());
+	  newReplSetupModel.getReplAgreement().setAgreementType(oldAgreement.getAgreementType());
       newReplSetupModel.setFOReplicas(oldAgreement);
 	}
 	
@@ -879,9 +880,10 @@ public class ReplSetupModel extends EMASObject
   private void makeFirstReplicaAsPrimary()
   {
     ReplicationModel replModel = (ReplicationModel)EMObjectUtil.getEMObject("emas_model_iam_oid_replModel");
-	// Only the label is set; isPrimary stays false in the map, and setMMReplicas later reads that
+	// The label and the isPrimary flag are both set, and setMMReplicas later reads that
 	// flag.
 	m_replicaList.get(0).put("nodeType", replModel.getResBundle().getString("PRIMARY_NODE"));
+	m_replicaList.get(0).put("isPrimary", Boolean.TRUE);
 	((OidMultimasterReplAgreement)m_replAgreement).setPrimaryReplica((OidReplica)m_replicaList.get(0).get("replica"));
   }
  
