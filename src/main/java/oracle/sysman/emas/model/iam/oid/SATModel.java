@@ -21,12 +21,14 @@ public class SATModel extends EMASObject {
     private ResourceBundle s_res;
 
     /**
-     * These maps are static but are rebuilt by every constructor call, so every instance shares
-     * whichever maps were built last.
+     * These maps are static but are rebuilt by every constructor call, so they hold whichever
+     * maps were built last; each instance keeps the maps it built and returns them from its getters.
      */
     public static HashMap<String, List<Integer>> s_questionMap;
     public static HashMap<String, String> s_ansMap;
     private List<SATQuestionsModel> m_satList;
+    private HashMap<String, List<Integer>> m_questionMap;
+    private HashMap<String, String> m_ansMap;
 
     public SATModel() {
         super();
@@ -36,7 +38,11 @@ public class SATModel extends EMASObject {
         // request.
         s_res = ResourceBundle.getBundle(OIDMsg.class.getName(), getUserLocale());
         m_satList = new ArrayList<SATQuestionsModel>();
-        constructQuesAnsMap();
+        synchronized (SATModel.class) {
+            constructQuesAnsMap();
+            m_questionMap = s_questionMap;
+            m_ansMap = s_ansMap;
+        }
     }
 
     public void addSATReview(SATQuestionsModel satQuestions) {
@@ -44,11 +50,11 @@ public class SATModel extends EMASObject {
     }
 
     public HashMap<String, String> getAnsMap() {
-        return s_ansMap;
+        return m_ansMap;
     }
     
     public HashMap<String, List<Integer>> getQuestionMap() {
-        return s_questionMap;
+        return m_questionMap;
     }
     
     public ResourceBundle getResBundle() {
