@@ -204,13 +204,13 @@ public class SATUtils {
 
        
         fineGrainedDiskSpaceSizing.add(createQuestion(113,"STR_TOTAL_NUM_LDAP_ENTRIES",null,true,"SPECIAL_INTEGER", "ENTRIES",null,null));
-        fineGrainedDiskSpaceSizing.add(createQuestion(120, "STR_TOTAL_NUM_ENTRIES_CONTAIN_CATALOGED_ATTR",null,true,"INTEGER", "ENTRIES",null,null));
         fineGrainedDiskSpaceSizing.add(createQuestion(114, "STR_AVG_NUM_ATTRS_PER_ENTRY","30",true,"INTEGER",null,null,null));
         fineGrainedDiskSpaceSizing.add(createQuestion(115,"STR_AVG_SIZE_ATTR_VALUE","20",true, "INTEGER", "BYTES",null,null));
         fineGrainedDiskSpaceSizing.add(createQuestion(116,"STR_AVG_SIZE_ATTR_NAME","10",true, "INTEGER", "BYTES",null,null));
         fineGrainedDiskSpaceSizing.add(createQuestion(117,"STR_AVG_SIZE_DN","40",true, "INTEGER", "BYTES",null,null));
         fineGrainedDiskSpaceSizing.add(createQuestion(118,"STR_NUM_OBJCLASS_VALUES_PER_ENTRY","5",true, "INTEGER",null,null,null));
         fineGrainedDiskSpaceSizing.add(createQuestion(119,"STR_NUM_CATALOGED_ATTRS","20",true, "INTEGER",null,null,null));
+        fineGrainedDiskSpaceSizing.add(createQuestion(120, "STR_TOTAL_NUM_ENTRIES_CONTAIN_CATALOGED_ATTR",null,true,"INTEGER", "ENTRIES",null,null));
         
         SATQuestion question = createQuestion(121,"STR_ANY_BINARY_ATTR","NO",false,"SPECIAL_RADIO",null,null,getNoYesList());
         SATQuestion relQues1 = createQuestion(1946,"STR_NUM_BINARY_ATTR","1",true, "INTEGER",null,null,null);
@@ -483,10 +483,8 @@ public class SATUtils {
                     int rountToMaxNumOfSec = 5;
                     int numOfCPUs = Integer.parseInt(qList.get(3).getAnswer());
                     
-                    // Zero CPUs yields no advice. A replica count of 0 with CPUs > 0 falls into
-                    // the last branch and divides by zero, throwing ArithmeticException, which the
-                    // catch below does not handle.
-                    if(numOfCPUs!=0){
+                    // Zero CPUs or zero replicas yields no advice.
+                    if(numOfCPUs!=0 && numOfReplicas!=0){
                         if(numOfCPUs == numOfReplicas){
                             ansList = new ArrayList<String>(3);
                             formatter.applyPattern(satModel.getResBundle().getString("REPL_ALG2"));
