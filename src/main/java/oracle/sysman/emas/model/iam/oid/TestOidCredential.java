@@ -63,6 +63,14 @@ public class TestOidCredential implements EMTestCredentials
 				
 				// A successful bind means the credentials are valid
 				m_dirCtx = new InitialDirContext(env);
+				try
+				{
+					m_dirCtx.close();
+				}
+				catch(Exception ce)
+				{
+					s_log.error("Exception caught while closing the directory context.", ce);
+				}
 				
 			}
 			catch(Exception e)
