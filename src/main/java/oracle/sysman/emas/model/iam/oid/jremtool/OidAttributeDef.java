@@ -73,10 +73,13 @@ public class OidAttributeDef {
           while (tokens.hasMoreTokens()) {
             // Aliases are lower-cased and cut at ';' like the name, so the TreeSet drops
             // duplicates that differ only in case and keeps them sorted.
-            String alias = processToken(tokens.nextToken(), false, true);
-            if (alias.equalsIgnoreCase(")"))
+            String rawAlias = tokens.nextToken();
+            String alias = processToken(rawAlias, false, true);
+            if (rawAlias.equals(")"))
               break;
             m_aliases.add(alias);
+            if (rawAlias.endsWith(")"))
+              break;
           }
         }
         continue;
