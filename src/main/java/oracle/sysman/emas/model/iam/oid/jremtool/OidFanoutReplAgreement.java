@@ -133,10 +133,16 @@ public class OidFanoutReplAgreement extends OidReplAgreement {
     try {
       if (modItems.length > 0)
         conCtx.modifyAttributes(this.m_agreementDN, modItems);
-      // Reuses the last direction computed in the supplier loop for every context, not the
-      // direction of each context.
-      for (OidReplNamingContext newCtx : this.m_newNamingContexts)
+      // Computes the direction of each context in the same way as the supplier loop.
+      direction = null;
+      for (OidReplNamingContext newCtx : this.m_newNamingContexts) {
+        OidReplNamingContext.OidReplDirection dir = newCtx.getDirection();
+        if (dir == OidReplNamingContext.OidReplDirection.OID_REPL_SUPP_TO_CONS)
+          direction = String.format(";%s$%s", this.m_supplier.getReplicaID(), this.m_consumer.getReplicaID());
+        else if (dir == OidReplNamingContext.OidReplDirection.OID_REPL_CONS_TO_SUPP)
+          direction = String.format(";%s$%s", this.m_consumer.getReplicaID(), this.m_supplier.getReplicaID());
         m_consumer.createNamingContextEntry(m_agreementDN, newCtx, direction);
+      }
         
       for (OidReplNamingContext delCtx : this.m_removedNamingContexts) {
         this.m_consumer.deleteEntry(delCtx.getIncludedNamingCtxDN(), true);
