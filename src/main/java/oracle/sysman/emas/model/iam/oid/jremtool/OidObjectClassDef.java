@@ -87,7 +87,11 @@ public class OidObjectClassDef
 							break;
 						else if (tokenTemp.startsWith(")"))
 							break;
-						else
+						else if (tokenTemp.endsWith(")"))
+						{
+							m_super.add(OidAttributeDef.processToken(tokenTemp, false, true));
+							break;
+						} else
 							m_super.add(OidAttributeDef.processToken(tokenTemp, false, true));
 					}
 				} else
