@@ -228,7 +228,7 @@ public abstract class OidReplAgreement
 	 * @param ctx
 	 */
 	public void removeNamingContextFromList(OidReplNamingContext ctx)  {
-		if (m_isRecordChange) {
+		if (m_isRecordChange && !m_newNamingContexts.remove(ctx)) {
 			m_removedNamingContexts.add(ctx);
 		}
 		m_namingContexts.remove(ctx.getIncludedDN());
@@ -240,8 +240,9 @@ public abstract class OidReplAgreement
 	 * @param namingCtxDN
 	 */
 	public void removeNamingContextFromList(String namingCtxDN) {
-		if (m_isRecordChange) {
-			m_removedNamingContexts.add(m_namingContexts.get(namingCtxDN));
+		OidReplNamingContext ctx = m_namingContexts.get(namingCtxDN);
+		if (m_isRecordChange && ctx != null && !m_newNamingContexts.remove(ctx)) {
+			m_removedNamingContexts.add(ctx);
 		}
 		m_namingContexts.remove(namingCtxDN);	
 		m_maxNamingCtxId--;
