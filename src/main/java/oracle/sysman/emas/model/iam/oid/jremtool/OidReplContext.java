@@ -1309,9 +1309,9 @@ public class OidReplContext
         Attribute apply =
             OidReplUtil.getRequiredAttribute(applyLACN, atrs, false);
         if (trans != null)
-          qStat.setLastAppliedChangeNumberApply(Long.valueOf(trans.get().toString()));
+          qStat.setLastAppliedChangeNumberTransport(Long.valueOf(trans.get().toString()));
         if (apply != null)
-          qStat.setLastAppliedChangeNumberTransport(Long.valueOf(apply.get().toString()));
+          qStat.setLastAppliedChangeNumberApply(Long.valueOf(apply.get().toString()));
       }
       res.close();
     } catch (NamingException ne) {
