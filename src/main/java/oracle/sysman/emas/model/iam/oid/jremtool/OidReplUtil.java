@@ -489,7 +489,8 @@ public class OidReplUtil {
             }
         }
         catch (NamingException e) {
-            // do nothing
+            m_logger.error(e.getLocalizedMessage(), e);
+            throw new OidReplException(e);
         }
         finally {
             try {
@@ -544,10 +545,13 @@ public class OidReplUtil {
             locale = Locale.getDefault();
         }
         // Cache the bundle per locale
-        ResourceBundle res = resBundleMap.get(locale);
-        if (res == null) {
-            res = ResourceBundle.getBundle(OIDReplMsg.class.getName(), locale);
-            resBundleMap.put(locale, res);
+        ResourceBundle res;
+        synchronized (resBundleMap) {
+            res = resBundleMap.get(locale);
+            if (res == null) {
+                res = ResourceBundle.getBundle(OIDReplMsg.class.getName(), locale);
+                resBundleMap.put(locale, res);
+            }
         }
 
         return res;
