@@ -74,6 +74,8 @@ public class OidReplica implements Cloneable
 		try
 		{
 			newReplica = (OidReplica) super.clone();
+			newReplica.m_dirContext = null;
+			newReplica.m_schemaDef = null;
 			if(null != m_secondaryURIs)
 			{
 				newReplica.m_secondaryURIs = new ArrayList<String>();
@@ -246,7 +248,7 @@ public class OidReplica implements Cloneable
 		NamingEnumeration<SearchResult> res = null;
 		SearchControls constraints = new SearchControls();
 
-		m_logger.dump("Getting replica state for replica {1}", m_replicaid == null ? "NULL" : m_replicaid);
+		m_logger.dump("Getting replica state for replica {0}", m_replicaid == null ? "NULL" : m_replicaid);
 
 		if (m_dirContext == null)
 		{
@@ -571,6 +573,10 @@ public class OidReplica implements Cloneable
 				for (String secondaryReplicaURI : secondaryURIList)
 				{
 					String[] secondaryURI = OidReplica.getHostPortFromURI(secondaryReplicaURI);
+					if(secondaryURI == null)
+					{
+						continue;
+					}
 					try
 					{
 						String host = secondaryURI[0];
@@ -963,6 +969,11 @@ public class OidReplica implements Cloneable
 		
 		ctrls.setReturningAttributes(new String[]{"*", "orclguid", "modifytimestamp", "createtimestamp", "modifiersname",
 		 		"creatorsname", "orclaci", "orclentrylevelaci" });
+
+		if (m_dirContext == null)
+		{
+			getDirContext();
+		}
 
 		try
 		{
@@ -1862,7 +1873,7 @@ public class OidReplica implements Cloneable
 		if(this.m_replicaURI != null)
 		{
 			String[] uri = OidReplica.getHostPortFromURI(this.m_replicaURI);
-			if(uri[0].equalsIgnoreCase(this.m_host) && Integer.valueOf(uri[1]).intValue() == this.m_port)
+			if(uri != null && uri[0].equalsIgnoreCase(this.m_host) && Integer.valueOf(uri[1]).intValue() == this.m_port)
 			{
 				matchFound = true;
 			}
@@ -1877,7 +1888,7 @@ public class OidReplica implements Cloneable
 				{
 					String val = iterator.next();
 					String[] uri = OidReplica.getHostPortFromURI(val);
-					if(uri[0].equalsIgnoreCase(this.m_host) && Integer.valueOf(uri[1]).intValue() == this.m_port)
+					if(uri != null && uri[0].equalsIgnoreCase(this.m_host) && Integer.valueOf(uri[1]).intValue() == this.m_port)
 					{
 						matchFound = true;
 						break;
@@ -2062,7 +2073,7 @@ public class OidReplica implements Cloneable
 		NamingEnumeration<SearchResult> res = null;
 		SearchControls constraints = null;
 
-		m_logger.dump("Getting instance name & component name for replica {1}", m_replicaid == null ? "NULL" : m_replicaid);
+		m_logger.dump("Getting instance name & component name for replica {0}", m_replicaid == null ? "NULL" : m_replicaid);
 
 		if (m_dirContext == null)
 		{
