@@ -75,12 +75,11 @@ public class AttrMapsFiltersConfigModel extends EMASObject
     private List<LabelValuePair> m_conditionsList = null;
 
     /**
-     * These statics are shared by every instance and are replaced each time initializeData reaches
-     * its end. generateNewId locks on PRNG_LOCK and draws from PRNG, so it needs a completed
-     * initializeData first.
+     * These statics are shared by every instance and are created once when the class loads.
+     * generateNewId locks on PRNG_LOCK and draws from PRNG.
      */
-    private static SecureRandom PRNG;
-    private static Object  PRNG_LOCK;
+    private static final SecureRandom PRNG = new SecureRandom();
+    private static final Object  PRNG_LOCK = new Object();
     private static final String HEX_DIGITS = "0123456789abcdef";
 
     /**
@@ -203,10 +202,6 @@ public class AttrMapsFiltersConfigModel extends EMASObject
           fetchNameMappingsData();
           fetchValueMappingsData();
           fetchValueFiltersData();
-
-          // Set up last, so these stay unset whenever an earlier step returns or throws.
-          PRNG = new SecureRandom();
-          PRNG_LOCK = new Object();
         }
         catch(Exception e)
         {
@@ -264,11 +259,14 @@ public class AttrMapsFiltersConfigModel extends EMASObject
     {
         ObjectName valueNameFiltersMBean = null;
         // The cached MBean is used only when the map exists; it relies on fetchValueFiltersData
-        // having stored it.
+        // or an earlier add having stored it.
         if(OIFUtils.hasPropertiesMap(m_mbeanServerConn, getProviderConfigMBean(), ATTR_VALUE_FILTERS))
             valueNameFiltersMBean = getValueFiltersMBean();
         else
+        {
             valueNameFiltersMBean = OIFUtils.createPropertiesMap(m_mbeanServerConn, getProviderConfigMBean(), ATTR_VALUE_FILTERS);
+            setValueFiltersMBean(valueNameFiltersMBean);
+        }
         ObjectName attrNameViltersMBean = OIFUtils.createPropertiesMap(m_mbeanServerConn, valueNameFiltersMBean, valueFilter.getAttrName());
 
         OIFUtils.putProperty(m_mbeanServerConn, attrNameViltersMBean, CONDITION_OP,  valueFilter.getConditionOp(), "string");
@@ -405,7 +403,10 @@ public class AttrMapsFiltersConfigModel extends EMASObject
         if(OIFUtils.hasPropertiesMap(m_mbeanServerConn, getProviderConfigMBean(), ATTR_VALUE_MAPPINGS))
             valueNameMappingsMBean = getValueMappingsMBean();
         else
+        {
             valueNameMappingsMBean = OIFUtils.createPropertiesMap(m_mbeanServerConn, getProviderConfigMBean(), ATTR_VALUE_MAPPINGS);
+            setValueMappingsMBean(valueNameMappingsMBean);
+        }
         ObjectName attrNameMappingsMBean = OIFUtils.createPropertiesMap(m_mbeanServerConn, valueNameMappingsMBean, valueMap.getAttrName());
 
         OIFUtils.putProperty(m_mbeanServerConn, attrNameMappingsMBean, SEND_UNMAPPED_VAL, String.valueOf(valueMap.isSendUnmapVal()), "boolean");
@@ -538,7 +539,10 @@ public class AttrMapsFiltersConfigModel extends EMASObject
         if(OIFUtils.hasPropertiesMap(m_mbeanServerConn, getProviderConfigMBean(), ATTR_NAME_MAPPINGS))
             attrNameMappingsMBean = getNameMappingsMBean();
         else
+        {
             attrNameMappingsMBean = OIFUtils.createPropertiesMap(m_mbeanServerConn, getProviderConfigMBean(), ATTR_NAME_MAPPINGS);
+            setNameMappingsMBean(attrNameMappingsMBean);
+        }
 
         String newMappingID = "";
         // Retries until the id is absent from m_nameMappingsList. Ids added since the last load
