@@ -123,8 +123,8 @@ public class AuthnEnginesConfigModel extends EMASObject {
 	
 	private CustomSPAuthnEngine m_newCustomAuthnEngine = null;
 	
-	private static SecureRandom PRNG;
-	private static Object PRNG_LOCK;
+	private static final SecureRandom PRNG = new SecureRandom();
+	private static final Object PRNG_LOCK = new Object();
 	private static final String HEX_DIGITS = "0123456789abcdef";
 	
 	private Set<String> changedConfigParamSet;
@@ -227,11 +227,6 @@ public class AuthnEnginesConfigModel extends EMASObject {
 			m_customAuthnEngineIDNameMap = new HashMap<String, String>();
 			fetchCustomAuthnEngines();
 			fetchEnabledAuthnEngines();
-			// The generator and its lock are static but are replaced on every initialization.
-			// generateNewEngineID therefore depends on some instance having been initialized
-			// first.
-			PRNG = new SecureRandom();
-			PRNG_LOCK = new Object();
 		}
 		catch (Exception e) {
 			m_log.error("Exception caught in initializeData() ......");
@@ -462,6 +457,7 @@ public class AuthnEnginesConfigModel extends EMASObject {
 
 		if (getNewCustomAuthnEngine().getEnabled()) {
 			OIFUtils.addProperty(getMBeanServerConnection(), getEnabledAuthnEnginesConfigMBean(), getNewCustomAuthnEngine().getEngineID());
+			setCustomAuthnEngineEnabled(getNewCustomAuthnEngine().getName(), getNewCustomAuthnEngine().getEngineID(), true);
 		}
 		m_newCustomAuthnEngine = new CustomSPAuthnEngine();
 	}
@@ -474,6 +470,11 @@ public class AuthnEnginesConfigModel extends EMASObject {
 	public boolean deleteCustomAuthnEngine(CustomSPAuthnEngine customEngine) throws InstanceNotFoundException, MBeanException, ReflectionException, IOException {
 
 		boolean val = OIFUtils.removeProperty(getMBeanServerConnection(), getEnabledAuthnEnginesConfigMBean(), customEngine.getEngineID());
+		for (int index = m_defaultAuthnEnginesList.size() - 1; index >= 0; index--) {
+			if (m_defaultAuthnEnginesList.get(index).getValue().compareTo(customEngine.getEngineID()) == 0) {
+				m_defaultAuthnEnginesList.remove(index);
+			}
+		}
 		m_customAuthnEngineIDNameMap.remove(customEngine.getEngineID());
 		
 		ObjectName customAuthnEnginesObj = OIFUtils.retrievePropertiesMap(getMasConn(), getAuthnEnginesConfigMBean(), "customizedauthnengines");
@@ -560,7 +561,11 @@ public class AuthnEnginesConfigModel extends EMASObject {
 	 * again and the change flag is cleared.
 	 */
 	public void saveServerConfigCreds() throws InstanceNotFoundException, IOException, MBeanException, MalformedObjectNameException, OpenDataException, ReflectionException, Exception {
-		OIFUtils.setPassword(getMBeanServerConnection(), LDAPPASSWORD, getOIFName(), getLdappassword().toString(), getLdapbinddn().toString(), null);
+		String password = getLdappassword().toString();
+		if (password.equals("******")) {
+			password = OIFUtils.retrieveCredential(getMBeanServerConnection(), LDAPPASSWORD, getOIFName());
+		}
+		OIFUtils.setPassword(getMBeanServerConnection(), LDAPPASSWORD, getOIFName(), password, getLdapbinddn().toString(), null);
 		fetchCreds();
 	}
 	
@@ -1071,17 +1076,19 @@ public class AuthnEnginesConfigModel extends EMASObject {
 	}
 	
 	/**
-	 * Enabling adds a list entry each time it is called, with no check for an existing one.
+	 * Enabling adds a list entry unless one with the same value is already present.
 	 * Disabling removes the entry only when the engine is neither the default nor in use by a
 	 * mechanism. Otherwise the flag is forced back to true. The same pattern repeats in the
 	 * setters below. A null default engine throws here.
 	 */
 	public void setOssoenabled(boolean ossoenabled) {
 		if (ossoenabled) {
-			LabelValuePair labelValuePair = new LabelValuePair();
-			labelValuePair.setLabel(bundle.getString("OSSO"));
-			labelValuePair.setValue("osso");
-			m_defaultAuthnEnginesList.add(labelValuePair);
+			if (!hasDefaultAuthnEngine("osso")) {
+				LabelValuePair labelValuePair = new LabelValuePair();
+				labelValuePair.setLabel(bundle.getString("OSSO"));
+				labelValuePair.setValue("osso");
+				m_defaultAuthnEnginesList.add(labelValuePair);
+			}
 		}
 		//only handle remove if default authn does not equal or is not in use by an sso engine
 		else if ((getDefaultauthnengine().toString().compareTo("osso") != 0) && 
@@ -1089,6 +1096,7 @@ public class AuthnEnginesConfigModel extends EMASObject {
 				for (int index = 0; index < m_defaultAuthnEnginesList.size(); index++) {
 					if (m_defaultAuthnEnginesList.get(index).getValue().compareTo("osso") == 0) {
 						m_defaultAuthnEnginesList.remove(index);
+						index--;
 					}
 				}
 		}
@@ -1103,13 +1111,24 @@ public class AuthnEnginesConfigModel extends EMASObject {
 		return m_ossoenabled;
 	}
 	
+	private boolean hasDefaultAuthnEngine(String value) {
+		for (LabelValuePair lvp : m_defaultAuthnEnginesList) {
+			if (lvp.getValue().compareTo(value) == 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+	
 	public void setOamenabled(boolean oamenabled)
 	{
 		if (oamenabled) {
-			LabelValuePair labelValuePair = new LabelValuePair();
-			labelValuePair.setLabel(bundle.getString("OAM"));
-			labelValuePair.setValue("oam");
-			m_defaultAuthnEnginesList.add(labelValuePair);
+			if (!hasDefaultAuthnEngine("oam")) {
+				LabelValuePair labelValuePair = new LabelValuePair();
+				labelValuePair.setLabel(bundle.getString("OAM"));
+				labelValuePair.setValue("oam");
+				m_defaultAuthnEnginesList.add(labelValuePair);
+			}
 		}
 		//only handle remove if default authn does not equal or is not in use by an sso engine
 		else if ((getDefaultauthnengine().toString().compareTo("oam") != 0) && 
@@ -1117,6 +1136,7 @@ public class AuthnEnginesConfigModel extends EMASObject {
 				for (int index = 0; index < m_defaultAuthnEnginesList.size(); index++) {
 					if (m_defaultAuthnEnginesList.get(index).getValue().compareTo("oam") == 0) {
 						m_defaultAuthnEnginesList.remove(index);
+						index--;
 					}
 				}
 		}
@@ -1133,10 +1153,12 @@ public class AuthnEnginesConfigModel extends EMASObject {
 	
 	public void setHttpheaderenabled(boolean httpheaderenabled) {
 		if (httpheaderenabled) {
-			LabelValuePair labelValuePair = new LabelValuePair();
-			labelValuePair.setLabel(bundle.getString("HTTPHEADER"));
-			labelValuePair.setValue("httpheader");
-			m_defaultAuthnEnginesList.add(labelValuePair);
+			if (!hasDefaultAuthnEngine("httpheader")) {
+				LabelValuePair labelValuePair = new LabelValuePair();
+				labelValuePair.setLabel(bundle.getString("HTTPHEADER"));
+				labelValuePair.setValue("httpheader");
+				m_defaultAuthnEnginesList.add(labelValuePair);
+			}
 		}
 		//only handle remove if default authn does not equal or is not in use by an sso engine
 		else if ((getDefaultauthnengine().toString().compareTo("httpheader") != 0) && 
@@ -1144,6 +1166,7 @@ public class AuthnEnginesConfigModel extends EMASObject {
 				for (int index = 0; index < m_defaultAuthnEnginesList.size(); index++) {
 					if (m_defaultAuthnEnginesList.get(index).getValue().compareTo("httpheader") == 0) {
 						m_defaultAuthnEnginesList.remove(index);
+						index--;
 					}
 				}
 		}
@@ -1160,10 +1183,12 @@ public class AuthnEnginesConfigModel extends EMASObject {
 	
 	public void setLdapenabled(boolean ldapenabled) {
 		if (ldapenabled) {
-			LabelValuePair labelValuePair = new LabelValuePair();
-			labelValuePair.setLabel(bundle.getString("LDAP"));
-			labelValuePair.setValue("ldap");
-			m_defaultAuthnEnginesList.add(labelValuePair);
+			if (!hasDefaultAuthnEngine("ldap")) {
+				LabelValuePair labelValuePair = new LabelValuePair();
+				labelValuePair.setLabel(bundle.getString("LDAP"));
+				labelValuePair.setValue("ldap");
+				m_defaultAuthnEnginesList.add(labelValuePair);
+			}
 		}
 		//only handle remove if default authn does not equal or is not in use by an sso engine
 		else if ((getDefaultauthnengine().toString().compareTo("ldap") != 0) && 
@@ -1171,6 +1196,7 @@ public class AuthnEnginesConfigModel extends EMASObject {
 				for (int index = 0; index < m_defaultAuthnEnginesList.size(); index++) {
 					if (m_defaultAuthnEnginesList.get(index).getValue().compareTo("ldap") == 0) {
 						m_defaultAuthnEnginesList.remove(index);
+						index--;
 					}
 				}
 		}
@@ -1187,10 +1213,12 @@ public class AuthnEnginesConfigModel extends EMASObject {
 	
 	public void setRdbmssecenabled(boolean rdbmssecenabled) {
 		if (rdbmssecenabled) {
-			LabelValuePair labelValuePair = new LabelValuePair();
-			labelValuePair.setLabel(bundle.getString("RDBMSSEC"));
-			labelValuePair.setValue("rdbmssec");
-			m_defaultAuthnEnginesList.add(labelValuePair);
+			if (!hasDefaultAuthnEngine("rdbmssec")) {
+				LabelValuePair labelValuePair = new LabelValuePair();
+				labelValuePair.setLabel(bundle.getString("RDBMSSEC"));
+				labelValuePair.setValue("rdbmssec");
+				m_defaultAuthnEnginesList.add(labelValuePair);
+			}
 		}
 		//only handle remove if default authn does not equal or is not in use by an sso engine
 		else if ((getDefaultauthnengine().toString().compareTo("rdbmssec") != 0) && 
@@ -1198,6 +1226,7 @@ public class AuthnEnginesConfigModel extends EMASObject {
 				for (int index = 0; index < m_defaultAuthnEnginesList.size(); index++) {
 					if (m_defaultAuthnEnginesList.get(index).getValue().compareTo("rdbmssec") == 0) {
 						m_defaultAuthnEnginesList.remove(index);
+						index--;
 					}
 				}
 		}
@@ -1214,10 +1243,12 @@ public class AuthnEnginesConfigModel extends EMASObject {
 	
 	public void setRdbmstableenabled(boolean rdbmstableenabled) {
 		if (rdbmstableenabled) {
-			LabelValuePair labelValuePair = new LabelValuePair();
-			labelValuePair.setLabel(bundle.getString("RDBMSTABLE"));
-			labelValuePair.setValue("rdbmstable");
-			m_defaultAuthnEnginesList.add(labelValuePair);
+			if (!hasDefaultAuthnEngine("rdbmstable")) {
+				LabelValuePair labelValuePair = new LabelValuePair();
+				labelValuePair.setLabel(bundle.getString("RDBMSTABLE"));
+				labelValuePair.setValue("rdbmstable");
+				m_defaultAuthnEnginesList.add(labelValuePair);
+			}
 		}
 		//only handle remove if default authn does not equal or is not in use by an sso engine
 		else if ((getDefaultauthnengine().toString().compareTo("rdbmstable") != 0) && 
@@ -1225,6 +1256,7 @@ public class AuthnEnginesConfigModel extends EMASObject {
 				for (int index = 0; index < m_defaultAuthnEnginesList.size(); index++) {
 					if (m_defaultAuthnEnginesList.get(index).getValue().compareTo("rdbmstable") == 0) {
 						m_defaultAuthnEnginesList.remove(index);
+						index--;
 					}
 				}
 		}
@@ -1241,10 +1273,12 @@ public class AuthnEnginesConfigModel extends EMASObject {
 	
 	public void setInfocardenabled(boolean infocardenabled) {
 		if (infocardenabled) {
-			LabelValuePair labelValuePair = new LabelValuePair();
-			labelValuePair.setLabel(bundle.getString("INFOCARD"));
-			labelValuePair.setValue("infocard");
-			m_defaultAuthnEnginesList.add(labelValuePair);
+			if (!hasDefaultAuthnEngine("infocard")) {
+				LabelValuePair labelValuePair = new LabelValuePair();
+				labelValuePair.setLabel(bundle.getString("INFOCARD"));
+				labelValuePair.setValue("infocard");
+				m_defaultAuthnEnginesList.add(labelValuePair);
+			}
 		}
 		//only handle remove if default authn does not equal or is not in use by an sso engine
 		else if ((getDefaultauthnengine().toString().compareTo("infocard") != 0) && 
@@ -1252,6 +1286,7 @@ public class AuthnEnginesConfigModel extends EMASObject {
 				for (int index = 0; index < m_defaultAuthnEnginesList.size(); index++) {
 					if (m_defaultAuthnEnginesList.get(index).getValue().compareTo("infocard") == 0) {
 						m_defaultAuthnEnginesList.remove(index);
+						index--;
 					}
 				}
 		}
@@ -1268,10 +1303,12 @@ public class AuthnEnginesConfigModel extends EMASObject {
 	
 	public void setFedssoproxyenabled(boolean fedssoproxyenabled) {
 		if (fedssoproxyenabled) {
-			LabelValuePair labelValuePair = new LabelValuePair();
-			labelValuePair.setLabel(bundle.getString("PROXY"));
-			labelValuePair.setValue("proxy");
-			m_defaultAuthnEnginesList.add(labelValuePair);
+			if (!hasDefaultAuthnEngine("proxy")) {
+				LabelValuePair labelValuePair = new LabelValuePair();
+				labelValuePair.setLabel(bundle.getString("PROXY"));
+				labelValuePair.setValue("proxy");
+				m_defaultAuthnEnginesList.add(labelValuePair);
+			}
 		}
 		//only handle remove if default authn does not equal or is not in use by an sso engine
 		else if ((getDefaultauthnengine().toString().compareTo("proxy") != 0) && 
@@ -1279,6 +1316,7 @@ public class AuthnEnginesConfigModel extends EMASObject {
 				for (int index = 0; index < m_defaultAuthnEnginesList.size(); index++) {
 					if (m_defaultAuthnEnginesList.get(index).getValue().compareTo("proxy") == 0) {
 						m_defaultAuthnEnginesList.remove(index);
+						index--;
 					}
 				}
 		}
@@ -1295,10 +1333,12 @@ public class AuthnEnginesConfigModel extends EMASObject {
 	
 	public void setJaasenabled(boolean jaasenabled) {
 		if (jaasenabled) {
-			LabelValuePair labelValuePair = new LabelValuePair();
-			labelValuePair.setLabel(bundle.getString("JAAS"));
-			labelValuePair.setValue("jaas");
-			m_defaultAuthnEnginesList.add(labelValuePair);
+			if (!hasDefaultAuthnEngine("jaas")) {
+				LabelValuePair labelValuePair = new LabelValuePair();
+				labelValuePair.setLabel(bundle.getString("JAAS"));
+				labelValuePair.setValue("jaas");
+				m_defaultAuthnEnginesList.add(labelValuePair);
+			}
 		}
 		//only handle remove if default authn does not equal or is not in use by an sso engine
 		else if ((getDefaultauthnengine().toString().compareTo("jaas") != 0) && 
@@ -1306,6 +1346,7 @@ public class AuthnEnginesConfigModel extends EMASObject {
 				for (int index = 0; index < m_defaultAuthnEnginesList.size(); index++) {
 					if (m_defaultAuthnEnginesList.get(index).getValue().compareTo("jaas") == 0) {
 						m_defaultAuthnEnginesList.remove(index);
+						index--;
 					}
 				}
 		}
@@ -1326,10 +1367,12 @@ public class AuthnEnginesConfigModel extends EMASObject {
 	 */
 	public void setCustomAuthnEngineEnabled(String name, String engineId, boolean customenabled) {
 		if (customenabled) {
-			LabelValuePair lvp = new LabelValuePair();
-			lvp.setLabel(name + " (" + engineId + ")");
-			lvp.setValue(engineId);
-			m_defaultAuthnEnginesList.add(lvp);
+			if (!hasDefaultAuthnEngine(engineId)) {
+				LabelValuePair lvp = new LabelValuePair();
+				lvp.setLabel(name + " (" + engineId + ")");
+				lvp.setValue(engineId);
+				m_defaultAuthnEnginesList.add(lvp);
+			}
 		}
 		//only handle remove if default authn does not equal or is not in use by an sso engine
 		else if ((getDefaultauthnengine().toString().compareTo(engineId) != 0) && 
@@ -1337,6 +1380,7 @@ public class AuthnEnginesConfigModel extends EMASObject {
 			for (int index = 0; index < m_defaultAuthnEnginesList.size(); index++) {
 				if (m_defaultAuthnEnginesList.get(index).getValue().compareTo(engineId) == 0) {
 					m_defaultAuthnEnginesList.remove(index);
+					index--;
 				}
 			}
 		}
