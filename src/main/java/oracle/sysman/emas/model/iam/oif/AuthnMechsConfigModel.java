@@ -499,6 +499,9 @@ public class AuthnMechsConfigModel extends EMASObject
         OIFUtils.retrievePropertiesList(m_mbeanServerConn, getSPEnginesConfigMBean(), "oamlocalauthnmechid");
     int oamIndex =
         OIFUtils.indexOf(m_mbeanServerConn, oamlocalauthnmechidMBean, selectedLocalAuthnMech.getAuthnMechName());
+    // A negative index means the mechanism has no access-manager entry to clean up.
+    if (oamIndex < 0)
+      return;
     OIFUtils.removeProperty(m_mbeanServerConn, oamlocalauthnmechidMBean, oamIndex);
     
     ObjectName oamlocalauthnmechnameMBean =
