@@ -2494,9 +2494,8 @@ public class EditFederationsConfigModel extends EMASObject
           m_inheritedProtocolBindingsMap_idp.put(protocol, true);
           m_inheritedIDPParamIconMap.put(protocol+"bindings", "/images/inherited.gif");
           String[] protocolBindingArray = {"saml20idp_"+protocol+"_bindings"};
-          // The lookup uses m_protocolBindings, which holds the list from the last protocol built
-          // at load time. That is mni for both IdP and SP.
-          this.setEnabledProtocolBindings(protocol,type,OIFUtils.fetchProtocolBindings(m_mbeanServerConn, this.getIDPInheritedProtocolMBean(), protocolBindingArray, this.m_protocolBindings));
+          // The lookup uses the binding list built for this protocol at load time.
+          this.setEnabledProtocolBindings(protocol,type,OIFUtils.fetchProtocolBindings(m_mbeanServerConn, this.getIDPInheritedProtocolMBean(), protocolBindingArray, this.protocolBindingsFor(protocol,type)));
 
         }
     }
@@ -2513,9 +2512,34 @@ public class EditFederationsConfigModel extends EMASObject
           m_inheritedProtocolBindingsMap_sp.put(protocol, true);
           m_inheritedSPParamIconMap.put(protocol+"bindings", "/images/inherited.gif");
           String[] protocolBindingArray = {"saml20sp_"+protocol+"_bindings"};
-          this.setEnabledProtocolBindings(protocol,type,OIFUtils.fetchProtocolBindings(m_mbeanServerConn, this.getSPInheritedProtocolMBean(), protocolBindingArray, this.m_protocolBindings));
+          this.setEnabledProtocolBindings(protocol,type,OIFUtils.fetchProtocolBindings(m_mbeanServerConn, this.getSPInheritedProtocolMBean(), protocolBindingArray, this.protocolBindingsFor(protocol,type)));
         }
     }
+  }
+
+  private ArrayList<ProtocolBindings> protocolBindingsFor(String protocol,String type)
+  {
+    if(type.equals("sp"))
+    {
+      if(protocol.equals("assertion"))
+        return m_protocolBindings_sso_sp;
+      else if(protocol.equals("slo"))
+        return m_protocolBindings_slo_sp;
+      else if(protocol.equals("mni"))
+        return m_protocolBindings_mni_sp;
+    }
+    else if(type.equals("idp"))
+    {
+      if(protocol.equals("sso"))
+        return m_protocolBindings_sso_idp;
+      else if(protocol.equals("authnreq"))
+        return m_protocolBindings_authnreq_idp;
+      else if(protocol.equals("slo"))
+        return m_protocolBindings_slo_idp;
+      else if(protocol.equals("mni"))
+        return m_protocolBindings_mni_idp;
+    }
+    return m_protocolBindings;
   }
 
    // HashMap must contain the the following structure:
@@ -2525,7 +2549,7 @@ public class EditFederationsConfigModel extends EMASObject
   public void serverparamInheritOverride(String param) throws InstanceNotFoundException, MBeanException, ReflectionException, IOException
   {
         // This flips a server parameter between local and inherited. Going back to inherited
-        // overwrites the shown value with the server config value as a raw String, even for
+        // overwrites the shown value with the server config value, stored as a Boolean for
         // boolean parameters.
         Boolean boolVal = new Boolean(m_inheritedServerParamValMap.get(param).toString());
         if(boolVal)
@@ -2537,7 +2561,11 @@ public class EditFederationsConfigModel extends EMASObject
         {
             m_inheritedServerParamValMap.put(param, true);
             m_inheritedServerParamIconMap.put(param, "/images/inherited.gif");
-            m_serverParamValMap.put(param, OIFUtils.retrievePropertyValue(this.m_mbeanServerConn, this.getOIFServerConfigMBean(), param));
+            String inheritedVal = OIFUtils.retrievePropertyValue(this.m_mbeanServerConn, this.getOIFServerConfigMBean(), param);
+            if("boolean".equals(m_serverParamType.get(param)))
+              m_serverParamValMap.put(param, Boolean.parseBoolean(inheritedVal));
+            else
+              m_serverParamValMap.put(param, inheritedVal);
         }
   }
 
@@ -2570,8 +2598,8 @@ public class EditFederationsConfigModel extends EMASObject
                   m_spParamValMap.put(param, OIFUtils.retrievePropertyValue(this.m_mbeanServerConn, this.getSPInheritedProtocolMBean(), param));
 
                   // After a switch to inherit, the inherited ssoattributebasedauthn is inverted
-                  // here as a string ("true" becomes "false"). The load paths store a Boolean
-                  // instead, so the map can hold either type for this key.
+                  // here as a string ("true" becomes "false"). The string is turned into a
+                  // Boolean at the end of this method, as the load paths store.
                   if(param.compareTo("ssoattributebasedauthn") == 0){ // reverse boolean value
                       String reversedVal = OIFUtils.retrievePropertyValue(this.m_mbeanServerConn, this.getSPInheritedProtocolMBean(), param);
                       if(reversedVal.compareTo("true") == 0)
@@ -2605,6 +2633,9 @@ public class EditFederationsConfigModel extends EMASObject
                 }
               }
             }
+            Object inheritedVal = m_spParamValMap.get(param);
+            if("boolean".equals(m_spParamType.get(param)) && inheritedVal instanceof String)
+              m_spParamValMap.put(param, Boolean.parseBoolean((String)inheritedVal));
         }
   }
 
@@ -2649,6 +2680,9 @@ public class EditFederationsConfigModel extends EMASObject
                 }
               }
             }
+            Object inheritedVal = m_idpParamValMap.get(param);
+            if("boolean".equals(m_idpParamType.get(param)) && inheritedVal instanceof String)
+              m_idpParamValMap.put(param, Boolean.parseBoolean((String)inheritedVal));
         }
   }
   /**
