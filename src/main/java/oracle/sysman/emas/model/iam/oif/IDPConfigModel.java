@@ -921,8 +921,9 @@ public class IDPConfigModel extends EMASObject
 
     /**
      * Writes back only the OpenID properties whose current string form differs from the snapshot
-     * taken at fetch time. The property type recorded at fetch time goes with each write. The
-     * enabled session and association type lists are rewritten in full on every save.
+     * taken at fetch time or at the last save. The property type recorded at fetch time goes with
+     * each write. The enabled session and association type lists are rewritten in full on every
+     * save.
      */
     public void saveOpenID20Data()
     throws InstanceNotFoundException, MBeanException, ReflectionException, IOException
@@ -940,6 +941,7 @@ public class IDPConfigModel extends EMASObject
                                           propTypes_openid20.get( prop ).toString() );
                 }
             }
+            propOrigValues_openid20 = (HashMap<String, Object>) propValues_openid20.clone();
 
             // save the openidenabledsessiontype values
             ObjectName openidenabledsessiontypeMBean = OIFUtils.retrievePropertiesList( m_mbeanServerConn, getIdpOpenID20ConfigMBean(), "openidenabledsessiontype" );
@@ -1005,7 +1007,7 @@ public class IDPConfigModel extends EMASObject
 
         OIFUtils.retrieveMBeanData( m_mbeanServerConn, getIdpSAML11ConfigMBean(), changedSAML11BooleanConfigParamSet, this, "saml1x" );
 
-        OIFUtils.retrieveMBeanData( m_mbeanServerConn, getIdpSAML11ConfigMBean(), changedSAML10BooleanConfigParamSet, this, "saml1x" );
+        OIFUtils.retrieveMBeanData( m_mbeanServerConn, getIdpSAML10ConfigMBean(), changedSAML10BooleanConfigParamSet, this, "saml1x" );
 
         OIFUtils.retrieveMBeanData( m_mbeanServerConn, getIdpWSFed11ConfigMBean(), changedWSFed11ConfigParamSet, this );
 
