@@ -1,5 +1,7 @@
 package oracle.sysman.emas.model.iam.oif;
 
+import java.util.Objects;
+
 import oracle.sysman.emas.sdk.model.LabelValuePair;
 
 /**
@@ -83,14 +85,17 @@ public class NameIDFormats
         // Also handles null, since instanceof is false for null.
         if(!(obj instanceof NameIDFormats)) return false; 
         NameIDFormats target = (NameIDFormats)obj;
-        // Compares formats by value only; a null format or user attribute map on either side
-        // throws NullPointerException. hashCode is not overridden, so hash-based collections may
-        // not find equal rows.
-        return target.getNameIDFormat().getValue().equals(getNameIDFormat().getValue())
+        // Compares formats by value only; a null format or user attribute map is compared as null.
+        // hashCode is not overridden, so hash-based collections may not find equal rows.
+        return Objects.equals(formatValue(target.getNameIDFormat()), formatValue(getNameIDFormat()))
                 && (target.isEnabled() == this.isEnabled())
                 && (target.isDefault() == this.isDefault())
                 && (target.isUserSession() == this.isUserSession())
-                && (target.getUserAttrMap().equals(this.getUserAttrMap()));
+                && Objects.equals(target.getUserAttrMap(), this.getUserAttrMap());
+    }
+
+    private static Object formatValue(LabelValuePair format){
+        return (format == null) ? null : format.getValue();
     }
     
 }
