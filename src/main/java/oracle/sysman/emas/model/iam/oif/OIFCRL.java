@@ -60,9 +60,18 @@ public class OIFCRL
         }
 
         byte[] fileBArray = new byte[length];
-        // A single read may return fewer bytes than requested, which leaves trailing zeros in the
-        // array that the parser then sees.
-        is.read(fileBArray, 0, length);
+        // A single read may return fewer bytes than requested, so reading repeats until the array
+        // is full or the stream ends.
+        int offset = 0;
+        while (offset < length)
+        {
+            int count = is.read(fileBArray, offset, length - offset);
+            if (count < 0)
+            {
+                break;
+            }
+            offset += count;
+        }
         CertificateFactory cf = CertificateFactory.getInstance("X.509");
         X509CRL caCert = (X509CRL) cf.generateCRL(new ByteArrayInputStream(fileBArray));
         Base64 b64Obj = new Base64();
