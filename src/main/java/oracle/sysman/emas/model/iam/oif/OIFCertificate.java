@@ -58,9 +58,14 @@ public class OIFCertificate
         }
 
         byte[] fileBArray = new byte[length];
-        // The return value of read is ignored, so a short read leaves zero bytes at the end of the
-        // buffer that then get parsed.
-        is.read(fileBArray, 0, length);
+        // Reading repeats until length bytes arrive or the stream ends; an early end leaves zero
+        // bytes at the end of the buffer that then get parsed.
+        int offset = 0;
+        int count;
+        while (offset < length && (count = is.read(fileBArray, offset, length - offset)) > 0)
+        {
+            offset += count;
+        }
         CertificateFactory cf = CertificateFactory.getInstance("X.509");
         X509Certificate caCert = (X509Certificate) cf.generateCertificate(new ByteArrayInputStream(fileBArray));
         Base64 b64Obj = new Base64();
