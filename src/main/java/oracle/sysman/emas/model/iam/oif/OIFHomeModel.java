@@ -215,6 +215,7 @@ public class OIFHomeModel extends EMASObject
         {
             m_log.severe("Exception caught in fetchPeerProvidersMetrics() ......", new Object [0] );
             m_log.severe(e.getMessage(), new Object [0] );
+            m_peerProvidersList = new ArrayList<PeerProviders>();
         }
         finally {
         	// prePassivate runs even after a failure, so the model's passivation step always
