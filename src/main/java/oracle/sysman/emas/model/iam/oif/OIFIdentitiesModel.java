@@ -285,7 +285,7 @@ public class OIFIdentitiesModel extends EMASObject {
 	 * Returns null when the new user attribute is acceptable, otherwise a resource bundle key.
 	 * Checks stop at the first failure: illegal characters in the attribute name, then in the
 	 * display name, then a display name already on the server (case-insensitive), then a display
-	 * name in the working map equal to the new attribute name. Throws if either name is null.
+	 * name in the working map equal to the new display name. Throws if either name is null.
 	 */
 	public String validateNewUserSearchProp()
 	{
@@ -339,7 +339,7 @@ public class OIFIdentitiesModel extends EMASObject {
 		//Let's verify uniqueness in the current user searchMap
 		for( OIFSearchConfig config : usrSearchMap.values() )
 		{
-			if( config.getDispName().equalsIgnoreCase(attr))
+			if( config.getDispName().equalsIgnoreCase(disp))
 			{
 				ret = "IDEN_GENTAB_USR_TBL_ADD_VAL1"; 
 				break;
@@ -520,14 +520,11 @@ public class OIFIdentitiesModel extends EMASObject {
 		JMXUtil.invokeOperation(mcon, usrMapName, "destroyPropertiesMap", new Object[]{"displaynames"}, 
 				new String[]{"java.lang.String"});
     
-    // With no mapped attributes the method stops here, and the default sort, search and display
-    // lists on the server keep their old values.
-    if( dispNameAttrName.size() < 1 )
-      return;
-    
+    // With no mapped attributes the map is not recreated, but the default sort, search and
+    // display lists below are still written.
 		// The recreated map's ObjectName is returned by the create call and used for every put
 		// below.
-		ObjectName name =(ObjectName) JMXUtil.invokeOperation(mcon, usrMapName,
+		ObjectName name = dispNameAttrName.size() < 1 ? null : (ObjectName) JMXUtil.invokeOperation(mcon, usrMapName,
 				"createPropertiesMap", new Object[]{"displaynames"},
 				new String[] { "java.lang.String" });
 		
