@@ -137,9 +137,9 @@ public class OIFSearchConfig implements Comparable {
                     this.resultColWidths.add(width);
                 }
             }
-            // The seed is the current time in milliseconds, so rows built within the same
-            // millisecond get the same seed and therefore the same rowID.
-            final Random rand = new Random(System.currentTimeMillis());
+            // The default seed differs on every construction, so rows built within the same
+            // millisecond still get distinct seeds.
+            final Random rand = new Random();
             this.setRowID(rand.nextLong());
         }
         else {
