@@ -85,14 +85,14 @@ public class PeerProvidersModel extends EMASObject
       
       setPeerProvidersList(OIFUtils.retrievePeerProvidersTable(m_mbeanServerConn, getCotConfigMBean()));
     }
-    catch(MBeanException me){} // Nothing to do.
-    catch(IOException ie){}
-    catch(AttributeNotFoundException ae){}
-    catch(InstanceNotFoundException ie){}
-    catch(ReflectionException re){}
+    catch(MBeanException me){ m_log.error("Failed to load peer providers", me); }
+    catch(IOException ie){ m_log.error("Failed to load peer providers", ie); }
+    catch(AttributeNotFoundException ae){ m_log.error("Failed to load peer providers", ae); }
+    catch(InstanceNotFoundException ie){ m_log.error("Failed to load peer providers", ie); }
+    catch(ReflectionException re){ m_log.error("Failed to load peer providers", re); }
     catch(Exception e) 
     {
-      e.toString();
+      m_log.error("Failed to load peer providers", e);
     }
   }
 
@@ -115,7 +115,8 @@ public class PeerProvidersModel extends EMASObject
       {
         // The old list is cleared before it is replaced, so anyone still holding the previous
         // reference sees it empty.
-        m_peerProvidersList.clear();
+        if(m_peerProvidersList != null)
+          m_peerProvidersList.clear();
         setPeerProvidersList(allProviders);
       }
       else
@@ -141,15 +142,16 @@ public class PeerProvidersModel extends EMASObject
           }
         }
 
-        m_peerProvidersList.clear();
+        if(m_peerProvidersList != null)
+          m_peerProvidersList.clear();
         setPeerProvidersList(resultList);
       }
     } 
-    catch(MBeanException me) {} // nothing to do.
-    catch(IOException ie) {}
-    catch(AttributeNotFoundException ae) {}
-    catch(InstanceNotFoundException ie) {}
-    catch(ReflectionException re) {}
+    catch(MBeanException me) { m_log.error("Failed to search peer providers", me); }
+    catch(IOException ie) { m_log.error("Failed to search peer providers", ie); }
+    catch(AttributeNotFoundException ae) { m_log.error("Failed to search peer providers", ae); }
+    catch(InstanceNotFoundException ie) { m_log.error("Failed to search peer providers", ie); }
+    catch(ReflectionException re) { m_log.error("Failed to search peer providers", re); }
   }
   
   public ObjectName getCotConfigMBean()
