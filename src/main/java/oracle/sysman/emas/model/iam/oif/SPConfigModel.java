@@ -1125,6 +1125,9 @@ public class SPConfigModel extends EMASObject {
 		if (m_patternAttribMapping != null) {
 			m_patternAttribMapping.clear();
 		}
+		if (m_patternAttribMapping_old != null) {
+			m_patternAttribMapping_old.clear();
+		}
 	}
 	
 	/**
@@ -1246,6 +1249,7 @@ public class SPConfigModel extends EMASObject {
 					OIFUtils.putProperty(m_mbeanServerConn, getSpOpenID20ConfigMBean(), prop, propValues_openid20.get(prop).toString(), propTypes_openid20.get(prop).toString());
 				}
 			}
+			propOrigValues_openid20 = (HashMap)propValues_openid20.clone();
 			
 			// Set the enabled openidEnabledSession and Assoc Types
 			ObjectName openidenabledsessiontypeMBean = OIFUtils.retrievePropertiesList(m_mbeanServerConn, getSpOpenID20ConfigMBean(), "openidenabledsessiontype");
@@ -1283,6 +1287,7 @@ public class SPConfigModel extends EMASObject {
 		clearSignedMessagesLists();
 		clearProtocolBingingsLists();
 		clearPatternAttribMapping();
+		fetchPatternAttributeResponderMapping();
 		
 		OIFUtils.retrieveMBeanData(m_mbeanServerConn, 
 									getSpSAML20ConfigMBean(), 
@@ -1751,9 +1756,12 @@ public class SPConfigModel extends EMASObject {
 			OIFUtils.addProperty(m_mbeanServerConn, dnsPropertyListObj, patternAttrRes.getPattern());
 		}
  		
-		// The baseline becomes a new list over the same entry objects. Edits to those objects
-		// afterwards would also alter the baseline.
-		m_patternAttribMapping_old = new ArrayList<PatternAttributeResponder>(m_patternAttribMapping);
+		// The baseline becomes a new list of copies, so later edits to the current entries do
+		// not alter it.
+		m_patternAttribMapping_old = new ArrayList<PatternAttributeResponder>();
+		for (PatternAttributeResponder patternAttrRes : m_patternAttribMapping) {
+			m_patternAttribMapping_old.add(new PatternAttributeResponder(patternAttrRes));
+		}
 		patternAttribMapping_temp.clear();
 	}
 	
