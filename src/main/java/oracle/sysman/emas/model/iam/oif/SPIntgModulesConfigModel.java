@@ -115,17 +115,16 @@ public class SPIntgModulesConfigModel extends EMASObject {
   private ObjectName          oifObj;
   private CustomSPAuthnEngine newCustomSPEngine           = null;
   /**
-   * Shared by all instances. initializeData replaces both the generator and its lock, so
-   * generateNewEngineID must not run before the first load.
+   * Shared by all instances and created once when the class loads.
    */
-  private static SecureRandom PRNG;
-  private static Object       PRNG_LOCK;
+  private static final SecureRandom PRNG = new SecureRandom();
+  private static final Object       PRNG_LOCK = new Object();
   private static final String HEX_DIGITS                  = "0123456789abcdef";
 
   /**
    * Loads all SP engine settings from the config MBeans. It exits early when the target is down or
-   * the user is not an Admin, which leaves every field unset. Any failure is only printed, so a
-   * partial load is possible.
+   * the user is not an Admin, which leaves every field unset. Any failure is printed and rethrown
+   * as an unchecked exception, so callers do not proceed on a partial load.
    */
   @Override
   public void initializeData() {
@@ -235,15 +234,11 @@ public class SPIntgModulesConfigModel extends EMASObject {
       this.orgValues = (HashMap<String, Object>) this.values.clone();
       this.newCustomSPEngine = new CustomSPAuthnEngine();
 
-      // A new generator and lock are created on every load, including the reload at the end of a
-      // save.
-      PRNG = new SecureRandom();
-      PRNG_LOCK = new Object();
-
       // Must run after values is filled, because it reads oamdefaultoifauthnscheme from it.
       this.fetchOAMSPEngines();
     } catch (Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
   }
   
@@ -1028,51 +1023,72 @@ public class SPIntgModulesConfigModel extends EMASObject {
     return false;
   }
   
+  private boolean hasEnabledSPEngine(String value) {
+    for (LabelValuePair lvp : this.enabledSPEngines) {
+      if (lvp.getValue().compareTo(value) == 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
   /**
    * Disabling is ignored while this engine is the default, so the default always stays enabled.
    * The same rule applies to the OAM, OSSO and custom setters.
    */
   public void setTestSPEnabled(boolean testspenabled) {
     if (testspenabled) {
-      LabelValuePair lvp = new LabelValuePair();
-      lvp.setLabel(bundle.getString("TESTSP"));
-      lvp.setValue("testsp");
-      this.enabledSPEngines.add(lvp);
+      if (!hasEnabledSPEngine("testsp")) {
+        LabelValuePair lvp = new LabelValuePair();
+        lvp.setLabel(bundle.getString("TESTSP"));
+        lvp.setValue("testsp");
+        this.enabledSPEngines.add(lvp);
+      }
     } else {
       if (this.values.get("defaultspengine").toString().compareTo("testsp") != 0) {
         for (int index = 0; index < this.enabledSPEngines.size(); index++)
-          if (this.enabledSPEngines.get(index).getValue().compareTo("testsp") == 0)
+          if (this.enabledSPEngines.get(index).getValue().compareTo("testsp") == 0) {
             this.enabledSPEngines.remove(index);
+            index--;
+          }
       }
     }
   }
   
   public void setOAMEnabled(boolean oamenabled) {
     if (oamenabled) {
-      LabelValuePair lvp = new LabelValuePair();
-      lvp.setLabel(bundle.getString("OAM"));
-      lvp.setValue("oam");
-      this.enabledSPEngines.add(lvp);
+      if (!hasEnabledSPEngine("oam")) {
+        LabelValuePair lvp = new LabelValuePair();
+        lvp.setLabel(bundle.getString("OAM"));
+        lvp.setValue("oam");
+        this.enabledSPEngines.add(lvp);
+      }
     } else {
       if (this.values.get("defaultspengine").toString().compareTo("oam") != 0) {
         for (int index = 0; index < this.enabledSPEngines.size(); index++)
-          if (this.enabledSPEngines.get(index).getValue().compareTo("oam") == 0)
+          if (this.enabledSPEngines.get(index).getValue().compareTo("oam") == 0) {
             this.enabledSPEngines.remove(index);
+            index--;
+          }
       }
     }
   }
   
   public void setOSSOEnabled(boolean ossoenabled) {
     if (ossoenabled) {
-      LabelValuePair lvp = new LabelValuePair();
-      lvp.setLabel(bundle.getString("OSSO"));
-      lvp.setValue("osso");
-      this.enabledSPEngines.add(lvp);
+      if (!hasEnabledSPEngine("osso")) {
+        LabelValuePair lvp = new LabelValuePair();
+        lvp.setLabel(bundle.getString("OSSO"));
+        lvp.setValue("osso");
+        this.enabledSPEngines.add(lvp);
+      }
     } else {
       if (this.values.get("defaultspengine").toString().compareTo("osso") != 0) {
         for (int index = 0; index < this.enabledSPEngines.size(); index++)
-          if (this.enabledSPEngines.get(index).getValue().compareTo("osso") == 0)
+          if (this.enabledSPEngines.get(index).getValue().compareTo("osso") == 0) {
             this.enabledSPEngines.remove(index);
+            index--;
+          }
       }
     }
   }
@@ -1083,15 +1099,19 @@ public class SPIntgModulesConfigModel extends EMASObject {
   public void setCustomSPEngineEnabled(String name, String engineId,
                                        boolean customenabled) {
     if (customenabled) {
-      LabelValuePair lvp = new LabelValuePair();
-      lvp.setLabel(name + " (" + engineId + ")");
-      lvp.setValue(engineId);
-      this.enabledSPEngines.add(lvp);
+      if (!hasEnabledSPEngine(engineId)) {
+        LabelValuePair lvp = new LabelValuePair();
+        lvp.setLabel(name + " (" + engineId + ")");
+        lvp.setValue(engineId);
+        this.enabledSPEngines.add(lvp);
+      }
     } else {
       if (this.values.get("defaultspengine").toString().compareTo(engineId) != 0) {
         for (int index = 0; index < this.enabledSPEngines.size(); index++)
-          if (this.enabledSPEngines.get(index).getValue().compareTo(engineId) == 0)
+          if (this.enabledSPEngines.get(index).getValue().compareTo(engineId) == 0) {
             this.enabledSPEngines.remove(index);
+            index--;
+          }
       }
     }
   }
