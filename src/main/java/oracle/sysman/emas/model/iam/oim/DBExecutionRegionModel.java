@@ -75,8 +75,8 @@ public class DBExecutionRegionModel extends EMASObject {
   }
 
   /**
-   * Sets the cluster target only when a name is given, so a null keeps the earlier target. A null
-   * dbTargetName still reaches fetchPerfChartData, which calls toString on it.
+   * Sets the cluster target only when a name is given, so a null keeps the earlier target. The
+   * performance chart is then read for the kept database target.
    */
   public String fetchDBExecutionData(Object name, Object dbTargetName) {
     if (name != null) {
@@ -86,7 +86,7 @@ public class DBExecutionRegionModel extends EMASObject {
     if (dbTargetName != null) {
       m_dbTargetName = dbTargetName.toString();
     }
-    fetchPerfChartData(dbTargetName);
+    fetchPerfChartData(m_dbTargetName);
     fetchTopSQLData();
 
     return "dbExecutionView";
