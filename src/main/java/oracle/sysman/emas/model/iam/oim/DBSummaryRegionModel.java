@@ -403,7 +403,8 @@ public class DBSummaryRegionModel extends EMASObject
 		for (TablespaceAllocationEntry entry : tablespaceHashMap.values())
 		{
 			// Calculate the percent values of tablespace
-			double spaceUsed = (entry.getSpaceUsed() / entry.getSpaceAllocated()) * 100;
+			double spaceUsed = entry.getSpaceAllocated() > 0
+				? (entry.getSpaceUsed() / entry.getSpaceAllocated()) * 100 : 0;
 			double spaceFree = (100 - spaceUsed);
 			
 			// Locale.US keeps '.' as the decimal separator so Double.valueOf can parse the result.
