@@ -106,9 +106,10 @@ public class OIMClusterHomeModel extends EMASObject {
   private String m_jdbcDriver = "";
   /**
    * This field is static, so setIsRac, getIsRac and isRacDB read and write one value shared by
-   * every instance of this model.
+   * every instance of this model. This model itself reads its own m_isRacDB.
    */
   private static boolean m_isRac = false;
+  private boolean m_isRacDB = false;
   private Boolean isTestPassed = true;
   private String messageTest = "";
   private Boolean dbAssociated = true;
@@ -158,12 +159,13 @@ public class OIMClusterHomeModel extends EMASObject {
   }
 
   /**
-   * This copies the target's "is_rac" property into m_isRac. A missing or non-"true" value gives
-   * false.
+   * This copies the target's "is_rac" property into m_isRacDB and m_isRac. A missing or
+   * non-"true" value gives false.
    */
   public void isRacDB() throws TargetException {
     String isRac = instance.getProperty("is_rac");
-    m_isRac = Boolean.valueOf(isRac);
+    m_isRacDB = Boolean.valueOf(isRac);
+    m_isRac = m_isRacDB;
   }
 
   public boolean isGridMode() {
@@ -172,7 +174,7 @@ public class OIMClusterHomeModel extends EMASObject {
 
   public void fetchAllData() throws TargetException, SQLException, AssociationException, EMCredentialException, Exception {
     // Order matters here. isRacDB must run before fetchDBInfo, which picks the RAC or
-    // single-instance lookup from m_isRac. fetchDBInfo then sets m_dbTargetName, which
+    // single-instance lookup from m_isRacDB. fetchDBInfo then sets m_dbTargetName, which
     // fetchCredentials uses as the database target whose monitoring credentials it reads.
     fetchMembersInfo();
     // m_dbTargetName is reset before fetchDBInfo, so it stays empty if no database target is
@@ -238,7 +240,7 @@ public class OIMClusterHomeModel extends EMASObject {
       String SID = instance.getProperty("dbSid");
       // fetch database target name
       String dbTargetName = null;
-      if (m_isRac) {
+      if (m_isRacDB) {
         dbTargetName = FetchStoreInfo.getRacDBTargetNameFetch(getTargetType(), this.getTargetName(), conn);
       } else {
         dbTargetName = FetchStoreInfo.getDBTargetName("MachineName", hostName, "Port", port, conn);
@@ -250,7 +252,7 @@ public class OIMClusterHomeModel extends EMASObject {
         dbStoreInfo.setHost(hostName);
         dbStoreInfo.setHostTarget(true);
         dbStoreInfo.setPort(port);
-        if (!m_isRac) {
+        if (!m_isRacDB) {
           dbStoreInfo.setType("oracle_database");
           dbStoreInfo.setDisplayType(TargetMetricUtil.getLocalizedTargetTypeLabel("oracle_database"));
         } else {
@@ -261,7 +263,7 @@ public class OIMClusterHomeModel extends EMASObject {
         dataIdentityStores.add(dbStoreInfo);
       } else
       {
-        if (!m_isRac) {
+        if (!m_isRacDB) {
           dbStoreInfo = (StoreInfo)FetchStoreInfo.dbSysAdd(dbTargetName, this.getTargetName(), getTargetType(), conn);
         } else {
           dbStoreInfo = (StoreInfo)FetchStoreInfo.dbRacSysAdd(dbTargetName, this.getTargetName(), getTargetType(), conn);
@@ -280,7 +282,10 @@ public class OIMClusterHomeModel extends EMASObject {
       if (ovdUrl != null && !ovdUrl.trim().equals("")) {
         int ovd_hostStartIndex = ovdUrl.indexOf("//") + 2;
         int ovd_hostEndIndex = ovdUrl.indexOf(":", ovd_hostStartIndex);
-        int ovd_portStartIndex = ovd_hostEndIndex + 1;
+        if (ovd_hostEndIndex < 0) {
+          ovd_hostEndIndex = ovdUrl.length();
+        }
+        int ovd_portStartIndex = Math.min(ovd_hostEndIndex + 1, ovdUrl.length());
         // The protocol is the text before "//". getOVDPort uses it to choose between the SSL and
         // non-SSL listener query.
         String ldapProtocol = ovdUrl.substring(0, ovdUrl.indexOf("//"));
@@ -316,12 +321,14 @@ public class OIMClusterHomeModel extends EMASObject {
           String ovdPort = getOVDPort(ovdInstance.getName(),ovdInstance.getType(), ldapProtocol);
           // An OVD target matches only when both its HTTPMachine property and its listener port
           // for this protocol equal the values parsed from the URL.
-          if(ovdHost.equals(ovdStoreInfo.getHost()) && ovdPort.equals(ovdStoreInfo.getPort())){
+          if(ovdStoreInfo.getHost().equals(ovdHost) && ovdStoreInfo.getPort().equals(ovdPort)){
             ovdStoreInfo.setName(ovdInstance.getName()) ;	
             MetricTargetDetail mtd = new MetricTargetDetail(ovdInstance.getName(), "oracle_ovd");
             try{
             Map<MetricTargetDetail, Integer> responseMap = MetricUtil.getResponseMetrics(Collections.singletonList(mtd));
-            ovdStoreInfo.setStatus(responseMap.get(mtd));
+            if (responseMap.get(mtd) != null) {
+              ovdStoreInfo.setStatus(responseMap.get(mtd));
+            }
             ovdStoreInfo.setTarget(true);
             targetFound = true;
             }catch(Exception e){
@@ -353,7 +360,10 @@ public class OIMClusterHomeModel extends EMASObject {
 
         int soa_hostStartIndex = soaUrl.indexOf("//") + 2;
         int soa_hostEndIndex = soaUrl.indexOf(":", soa_hostStartIndex);
-        int soa_portStartIndex = soa_hostEndIndex + 1;
+        if (soa_hostEndIndex < 0) {
+          soa_hostEndIndex = soaUrl.length();
+        }
+        int soa_portStartIndex = Math.min(soa_hostEndIndex + 1, soaUrl.length());
 
         StoreInfo soaStoreInfo = new StoreInfo();
         soaStoreInfo.setHost(soaUrl.substring(soa_hostStartIndex, soa_hostEndIndex));
@@ -391,7 +401,9 @@ public class OIMClusterHomeModel extends EMASObject {
           MetricTargetDetail mtd = new MetricTargetDetail(soaInstance.getName(), "oracle_soainfra");
           try{
           Map<MetricTargetDetail, Integer> responseMap = MetricUtil.getResponseMetrics(Collections.singletonList(mtd));
-          soaStoreInfo.setStatus(responseMap.get(mtd));
+          if (responseMap.get(mtd) != null) {
+            soaStoreInfo.setStatus(responseMap.get(mtd));
+          }
           soaStoreInfo.setTarget(true);
           targetFound = true;
           }catch(Exception e){
@@ -464,7 +476,7 @@ public class OIMClusterHomeModel extends EMASObject {
     }
 
     EMCredential dbCred;
-    if (!m_isRac) {
+    if (!m_isRacDB) {
       dbCred = cs.getMonitoringCredential(connection, m_dbTargetName, "oracle_database", "DBCredsMonitoring");
     } else {
       dbCred = cs.getMonitoringCredential(connection, m_dbTargetName, "rac_database", "DBCredsMonitoring");
@@ -531,10 +543,12 @@ public class OIMClusterHomeModel extends EMASObject {
           deployment.setTargetName(memberInstance.getName());
           deployment.setType(memberInstance.getType());
           MetricTargetDetail mtd = new MetricTargetDetail(deployment.getTargetName(), deployment.getType());
-          // The status is whatever the response map holds for this target, and can be null if it
-          // has no entry.
+          // The status is whatever the response map holds for this target; without an entry the
+          // default stays.
           Map<MetricTargetDetail, Integer> responseMap = MetricUtil.getResponseMetrics(Collections.singletonList(mtd));
-          deployment.setStatus(responseMap.get(mtd));
+          if (responseMap.get(mtd) != null) {
+            deployment.setStatus(responseMap.get(mtd));
+          }
 
           deployment.setServerDisplayName(memberInstance.getProperty("ServerNames"));
 
@@ -553,7 +567,7 @@ public class OIMClusterHomeModel extends EMASObject {
               // The SSL listen port is used when SSLListenPortEnabled is "true" in any letter
               // case. Otherwise the plain listen port is used.
               if ((serverInstance.getProperty("SSLListenPortEnabled") == "true")
-                  || (serverInstance.getProperty("SSLListenPortEnabled").equalsIgnoreCase("true"))) {
+                  || ("true".equalsIgnoreCase(serverInstance.getProperty("SSLListenPortEnabled")))) {
                 port = serverInstance.getProperty("SSLListenPort");
               } else {
                 port = serverInstance.getProperty("ListenPort");
@@ -572,8 +586,10 @@ public class OIMClusterHomeModel extends EMASObject {
               MetricUtil.getMetrics(new EMASObjectImpl("oracle_oim", deployment.getTargetName()), RESOURCE_USAGE_METRIC, RESOURCE_USAGE_COLS,
                 MetricUtil.Duration.HOME_PAGE_DEFAULT);
 
-            deployment.setServerMemory((Float)resourceUsage.get(0).get("memoryPercentage.component"));
-            deployment.setServerCPU((Float)resourceUsage.get(0).get("cpu.component"));
+            if (resourceUsage != null && !resourceUsage.isEmpty()) {
+              deployment.setServerMemory((Float)resourceUsage.get(0).get("memoryPercentage.component"));
+              deployment.setServerCPU((Float)resourceUsage.get(0).get("cpu.component"));
+            }
           } else {
             List<Map<String, Object>> overallList =
               MetricUtil.getMetrics(new EMASObjectImpl("oracle_oim", deployment.getTargetName()), METRIC_OVERALL, METRIC_OVERALL_COLS,
@@ -695,10 +711,10 @@ public class OIMClusterHomeModel extends EMASObject {
           }
         }
       }
-      orchSet.close();
-      orchStmt.close();
     } catch (SQLException e) {
       m_log.severe("SQLException: Unable to read table", e);
+    } finally {
+      JDBCUtil.close(orchStmt, orchSet);
     }
   }
 
