@@ -316,11 +316,10 @@ public class OIMHomeModel extends EMASObject
           info.setName(OIMUtils.getMetricValueToString(resultList.get(i),
                                                      "AdapterName", true));
 
-          // Unlike the repository path, live rows are not checked for null, so a row without
-          // CompletedExec throws NullPointerException.
+          // As in the repository path, a live row without CompletedExec is recorded as 0.
           Float completedExec = (Float)resultList.get(i).get("CompletedExec");
           // intValue truncates toward zero, so 12.9 completions is shown as 12.
-          info.setCompleted(completedExec.intValue()); 
+          info.setCompleted(completedExec == null ? 0 : completedExec.intValue()); 
 
           info.setAvg((Float)resultList.get(i).get("AvgProcess"));
           info.setMax((Float)resultList.get(i).get("MaxProcess"));
@@ -352,7 +351,7 @@ public class OIMHomeModel extends EMASObject
                                                      "EventName", true));
 
             Float completedExec = (Float)resultList.get(i).get("CompletedExec");
-            info.setCompleted(completedExec.intValue()); 
+            info.setCompleted(completedExec == null ? 0 : completedExec.intValue()); 
   
             info.setAvg((Float)resultList.get(i).get("AvgProcess"));
             info.setMax((Float)resultList.get(i).get("MaxProcess"));
@@ -382,10 +381,9 @@ public class OIMHomeModel extends EMASObject
           info.setName(OIMUtils.getMetricValueToString(resultList.get(i),
                                                      "MessageName", true));
 
-          // As with adapters, a missing CompletedMsg in a live row throws NullPointerException;
-          // there is no zero default here.
+          // As with adapters, a missing CompletedMsg in a live row is recorded as 0.
           Float completedMsg = (Float)resultList.get(i).get("CompletedMsg");
-          info.setCompleted(completedMsg.intValue()); 
+          info.setCompleted(completedMsg == null ? 0 : completedMsg.intValue()); 
 
           info.setAvg((Float)resultList.get(i).get("AvgProcess"));
           info.setMax((Float)resultList.get(i).get("MaxProcess"));
