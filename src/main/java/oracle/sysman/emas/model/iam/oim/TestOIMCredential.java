@@ -68,14 +68,18 @@ public class TestOIMCredential implements EMTestCredentials {
      */
     public synchronized MBeanServerConnection getConnection(JMXServiceURL url, String username, String password) throws IOException {
         MBeanServerConnection mbsc = null;
+        JMXConnector jmxc = openConnector(url, username, password);
+        mbsc = jmxc.getMBeanServerConnection();
+        return mbsc;
+    }
+
+    private JMXConnector openConnector(JMXServiceURL url, String username, String password) throws IOException {
         HashMap<String, Object> env = new HashMap<String, Object>();
         String[] credentials = new String[]{ username, password };
         env.put(JMXConnector.CREDENTIALS, credentials);
         // Uses the WebLogic remote protocol provider to reach the managed server.
         env.put(JMXConnectorFactory.PROTOCOL_PROVIDER_PACKAGES, "weblogic.management.remote");
-        JMXConnector jmxc = JMXConnectorFactory.connect(url, env);
-        mbsc = jmxc.getMBeanServerConnection();
-        return mbsc;
+        return JMXConnectorFactory.connect(url, env);
     }
 
     /**
@@ -102,7 +106,8 @@ public class TestOIMCredential implements EMTestCredentials {
                             // managedservers
                             TargetInstance serverInstance = (TargetInstance) iter2.next();
                             String serviceURL = serverInstance.getProperty("serviceURL");
-                            if (serviceURL != null) serviceURL = serviceURL.trim();
+                            if (serviceURL == null) continue;
+                            serviceURL = serviceURL.trim();
                             String hostname = serverInstance.getHost();
                             // a bracketed address in the service URL is replaced by the host name
                             if (serviceURL.split(":").length > 5) {
@@ -140,6 +145,10 @@ public class TestOIMCredential implements EMTestCredentials {
             if (credType.equalsIgnoreCase("OIMCreds")) {
                 // Extracting the serviceURL here
                 serviceURL = getServiceURL(targetName, targetType);
+                if (serviceURL == null) {
+                    return new EMTestResult(targetName, targetType, -1, "",
+                                            new Exception("Failed to find the service URL of the OIM server."));
+                }
                 // If reading an attribute fails, the user name or password stays null and the
                 // connection is still tried with it.
                 try {
@@ -148,10 +157,19 @@ public class TestOIMCredential implements EMTestCredentials {
                 } catch (Exception e) {
                     s_log.error(e);
                 }
-                MBeanServerConnection lcon = getConnection(serviceURL, username, password);
-                if (lcon == null) {
-                    return new EMTestResult(targetName, targetType, -1, "",
-                                            new Exception("Failed to connect to OIM. Check the credential properties."));
+                JMXConnector jmxc = openConnector(serviceURL, username, password);
+                try {
+                    MBeanServerConnection lcon = jmxc.getMBeanServerConnection();
+                    if (lcon == null) {
+                        return new EMTestResult(targetName, targetType, -1, "",
+                                                new Exception("Failed to connect to OIM. Check the credential properties."));
+                    }
+                } finally {
+                    try {
+                        jmxc.close();
+                    } catch (IOException e) {
+                        s_log.error(e);
+                    }
                 }
             }
         } catch (IOException e) {
