@@ -61,6 +61,7 @@ public class ListenerInfo {
     values  = new HashMap();
     changedValues.put("Active", new Boolean(this.enabled));
     changedValues.put("Host", "0.0.0.0");
+    changedValues.put("AnonymousBind", this.anonymousBind);
     changedValues.put("Threads", new Integer(this.threads));
     changedValues.put("WorkQueueCapacity", new Integer(this.workQueueCapacity));
     changedValues.put("AllowStartTLS", new Boolean(this.allowStartTLS));
