@@ -203,37 +203,45 @@ public class OVDHomeModel extends EMASObject {
                 conn = (OracleConnection) this.getConnection();
                 OraclePreparedStatement pStmnt = (OraclePreparedStatement) conn.prepareStatement(adaptersQuery);
                 String targetName = this.getTargetName();
-                // Both placeholders take the same target name: the first filters the counter sums,
-                // the second the latest string values.
-                pStmnt.setString(1, targetName);
-                pStmnt.setString(2, targetName);
-                OracleResultSet rs = (OracleResultSet) pStmnt.executeQuery();
-                adapters = new ArrayList<AdapterInfo>();
-                while (rs.next()) {
-                    AdapterInfo info = new AdapterInfo();
-                    info.setName(rs.getString(1));
-                    // Same parsing as in the agent branch: only "true", in any case, counts as
-                    // enabled.
-                    info.setEnabled(new Boolean(rs.getString(2)));
-                    info.setType(rs.getString(3));
-                    info.setOpCount(rs.getFloat(4));
-                    info.setOpAdds(rs.getFloat(5));
-                    info.setOpDeletes(rs.getFloat(6));
-                    info.setOpMods(rs.getFloat(7));
-                    info.setOpSearches(rs.getFloat(8));
-                    adapters.add(info);
+                OracleResultSet rs = null;
+                try {
+                    // Both placeholders take the same target name: the first filters the counter sums,
+                    // the second the latest string values.
+                    pStmnt.setString(1, targetName);
+                    pStmnt.setString(2, targetName);
+                    rs = (OracleResultSet) pStmnt.executeQuery();
+                    adapters = new ArrayList<AdapterInfo>();
+                    while (rs.next()) {
+                        AdapterInfo info = new AdapterInfo();
+                        info.setName(rs.getString(1));
+                        // Same parsing as in the agent branch: only "true", in any case, counts as
+                        // enabled.
+                        info.setEnabled(new Boolean(rs.getString(2)));
+                        info.setType(rs.getString(3));
+                        info.setOpCount(rs.getFloat(4));
+                        info.setOpAdds(rs.getFloat(5));
+                        info.setOpDeletes(rs.getFloat(6));
+                        info.setOpMods(rs.getFloat(7));
+                        info.setOpSearches(rs.getFloat(8));
+                        adapters.add(info);
+                    }
+                } finally {
+                    // Closed before the next statement is prepared on the same connection.
+                    JDBCUtil.close(pStmnt, rs);
                 }
-                // Closed before the next statement is prepared on the same connection.
-                JDBCUtil.close(pStmnt, rs);
 
                 OraclePreparedStatement hostNameQuery = (OraclePreparedStatement) conn.prepareStatement(hostNameQury);
-                hostNameQuery.setString(1, targetName);
-                OracleResultSet rs1 = (OracleResultSet) hostNameQuery.executeQuery();
-                // Only the first row is used. If the target is not found, hostName keeps its
-                // previous value. hostName is set only in the repository branch.
-                if (rs1.next())
-                    hostName = rs1.getString(1);
-                JDBCUtil.close(hostNameQuery, rs1);
+                OracleResultSet rs1 = null;
+                try {
+                    hostNameQuery.setString(1, targetName);
+                    rs1 = (OracleResultSet) hostNameQuery.executeQuery();
+                    // Only the first row is used. If the target is not found, hostName keeps its
+                    // previous value. hostName is set only in the repository branch.
+                    if (rs1.next())
+                        hostName = rs1.getString(1);
+                } finally {
+                    JDBCUtil.close(hostNameQuery, rs1);
+                }
             }
             // Runs after either branch. It is skipped if an earlier step throws, because the
             // exception jumps straight to the catch below.
