@@ -1092,8 +1092,7 @@ public class OVDServerConfigModel extends EMASObject
           String[] orgSub =
             (String[])(String[])m_values.get("ExemptSubjects");
 
-          // This throws NullPointerException if the server returned no ExemptSubjects array.
-          for (String val : orgSub)
+          for (String val : orgSub != null ? orgSub : new String[0])
           {
             getMASConnection().invoke(ovdConfigMbean, "deleteExemptSubject",
                                       new Object[] { val },
@@ -1130,7 +1129,7 @@ public class OVDServerConfigModel extends EMASObject
           String[] orgIps =
             (String[])(String[])m_values.get("ExemptIPAddresses");
 
-          for (String val : orgIps)
+          for (String val : orgIps != null ? orgIps : new String[0])
           {
             getMASConnection().invoke(ovdConfigMbean, "deleteExemptIPAddress",
                                       new Object[] { val },
@@ -1160,7 +1159,7 @@ public class OVDServerConfigModel extends EMASObject
       {
         String[] orgIps =
           (String[])(String[])m_values.get("SchemaLocations");
-        for (String val : orgIps)
+        for (String val : orgIps != null ? orgIps : new String[0])
         {
           getMASConnection().invoke(ovdConfigMbean, "deleteSchemaLocation",
                                     new Object[] { val },
