@@ -83,14 +83,13 @@ public class SSOMenuCommand extends EMNavigationMenuCommand {
 			String[] l_params = new String[] { targetType, targetName };
 
 			Vector l_svrData;
-			// A failed lookup is printed and treated as no rows, so the URL is still built, from
-			// empty parts.
+			// A failed lookup is printed and no link is built.
 			try {
 				l_svrData = SSOSvrSql.getServerMetricValues(getConnection(),
 						l_stmt, l_params);
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				l_svrData = new Vector();
+				return emMenuCommandResult;
 			}
 
 			String l_httpProtocol = SSOSvrSql.NULL_STRING;
@@ -125,13 +124,14 @@ public class SSOMenuCommand extends EMNavigationMenuCommand {
 					+ SSOSvrSql.NEW_WINDOW_LINK_END;
 			emMenuCommandResult.setJsCode(m_svrAddr);
 		}else   {
-			// getStandaloneURL may return null, which then appears as the text 'null' inside the
-			// generated launch call.
+			// getStandaloneURL may return null, in which case no launch call is generated.
 			m_standaloneURL = getStandaloneURL(getDbConnection(), targetType,
 					targetName);
 			String url = "WinLauncher.launchWindow('ssoWin', '" + m_standaloneURL + "', "
 					+ "\"\", \"scrollbars=0,location=0,toolbar=0,menubar=0,resizable=1,status=1\", true);";
-			emMenuCommandResult.setJsCode(url);
+			if (m_standaloneURL != null) {
+				emMenuCommandResult.setJsCode(url);
+			}
 		}
 
 		return emMenuCommandResult;
@@ -150,13 +150,14 @@ public class SSOMenuCommand extends EMNavigationMenuCommand {
 	}
 
 	/**
-	 * A SQLException from the execution context is swallowed, so this can return null.
+	 * A SQLException from the execution context is rethrown as an IllegalStateException.
 	 */
 	public Connection getConnection() {
 		if (m_dbConnection == null) {
 			try {
 				return EMExecutionContext.getExecutionContext().getConnection();
 			} catch (SQLException e) {
+				throw new IllegalStateException(e);
 			}
 		}
 
