@@ -89,20 +89,25 @@ public class SSOSvrSql {
 		PreparedStatement stmt = conn.prepareStatement(sql);
 		ResultSet rs = null;
 
-		// The real call goes through this callable statement; stmt is only closed in finally.
-		OracleCallableStatement l_stmt = (OracleCallableStatement) conn
-				.prepareCall(sql);
+		// The real call goes through this callable statement; stmt is closed in finally,
+		// or here if preparing the call fails.
+		OracleCallableStatement l_stmt = null;
 
 		try {
+			l_stmt = (OracleCallableStatement) conn
+				.prepareCall(sql);
 			for (int i = 0; i < params.length; i++) {
 				l_stmt.setString(i + 1, params[i]);
 			}
+			// and the output parameter
+			l_stmt.registerOutParameter(params.length + 1, OracleTypes.CURSOR);
 		} catch (SQLException sqle) {
-			l_stmt.close();
+			JDBCUtil.close(stmt, rs);
+			if (l_stmt != null) {
+				l_stmt.close();
+			}
 			throw sqle;
 		}
-		// and the output parameter
-		l_stmt.registerOutParameter(params.length + 1, OracleTypes.CURSOR);
 
 		// now call
 		Vector result = new Vector();
