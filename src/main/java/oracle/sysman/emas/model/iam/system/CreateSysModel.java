@@ -205,11 +205,11 @@ public class CreateSysModel extends EMASObject
     {
       final String sqlmsg = sqle.getMessage();
       // The message is split on newlines and only the first line is kept, then split on ": " to
-      // take the text after the error code prefix; a message without ": " makes msg[1] throw
-      // ArrayIndexOutOfBoundsException instead of the system exception.
+      // take the text after the error code prefix; a message without ": " keeps the whole first
+      // line.
       final String[] msgArr = sqlmsg.split("\n");
       final String[] msg = msgArr[0].split(": ");
-      throw new EMSystemException(MessageType.ERROR, new LocalizedMessage("oracle.sysman.core.groups.ui.CoreGroupsUiMsg", "ERROR"), new LocalizedMessage(msg[1]), sqle);
+      throw new EMSystemException(MessageType.ERROR, new LocalizedMessage("oracle.sysman.core.groups.ui.CoreGroupsUiMsg", "ERROR"), new LocalizedMessage(msg.length > 1 ? msg[1] : msgArr[0]), sqle);
     }
     finally
     {
@@ -791,22 +791,22 @@ public class CreateSysModel extends EMASObject
     String sid = null;
     if(connString.contains("(DESCRIPTION="))
     {
-      // Splitting on ")" leaves pieces such as "(ADDRESS=(PROTOCOL=TCP)(HOST=dbhost" whose value
-      // follows the last "=" only when one "=" precedes it, so indexOf("=") takes everything after
-      // the first "=" in each piece; for "(HOST=dbhost" that yields "dbhost".
+      // Splitting on ")" leaves pieces such as "(HOST=dbhost" or
+      // "(DESCRIPTION=(ADDRESS=(HOST=dbhost", whose value follows the last "=", so lastIndexOf("=")
+      // takes it; both yield "dbhost".
       arrayStr = connString.split("(\\))");
       for(int i = 0; i < arrayStr.length; i++)
       {
         if(arrayStr[i].contains("HOST"))
         {
-          host = arrayStr[i].substring(arrayStr[i].indexOf("=") + 1);
+          host = arrayStr[i].substring(arrayStr[i].lastIndexOf("=") + 1);
           if(!host.contains("."))
           {
             // A short host name borrows the domain of the agent host; for host "db1" and hostName
             // "app1.example.com" indexOfDot is 4 and hostLongName becomes "db1.example.com". If
-            // hostName has no dot, indexOf returns -1 and substring throws.
+            // hostName has no dot, the short host name is used as is.
             indexOfDot = hostName.indexOf(".", 0);
-            hostDomain = hostName.substring(indexOfDot, hostName.length());
+            hostDomain = indexOfDot < 0 ? "" : hostName.substring(indexOfDot, hostName.length());
             hostLongName = host.concat(hostDomain);
           }
           else
@@ -817,11 +817,11 @@ public class CreateSysModel extends EMASObject
         }
         else if(arrayStr[i].contains("PORT"))
         {
-          port = arrayStr[i].substring(arrayStr[i].indexOf("=") + 1);
+          port = arrayStr[i].substring(arrayStr[i].lastIndexOf("=") + 1);
         }
         else if(arrayStr[i].contains("SERVICE_NAME"))
         {
-          String service = arrayStr[i].substring(arrayStr[i].indexOf("=") + 1);
+          String service = arrayStr[i].substring(arrayStr[i].lastIndexOf("=") + 1);
           if(service.contains("."))
           {
             // Only the part before the first dot of the service name is used as the SID, so
@@ -851,7 +851,7 @@ public class CreateSysModel extends EMASObject
           if(!host.contains("."))
           {
             indexOfDot = hostName.indexOf(".", 0);
-            hostDomain = hostName.substring(indexOfDot, hostName.length());
+            hostDomain = indexOfDot < 0 ? "" : hostName.substring(indexOfDot, hostName.length());
             hostLongName = host.concat(hostDomain);
           }
           else
@@ -865,6 +865,14 @@ public class CreateSysModel extends EMASObject
           port = ar[0];
           sid = ar[1];
 
+        }
+        else if(host != null && port == null)
+        {
+          port = arrayStr[i];
+        }
+        else if(port != null && sid == null)
+        {
+          sid = arrayStr[i];
         }
       }
     }
@@ -881,8 +889,8 @@ public class CreateSysModel extends EMASObject
       ResultSet rs1 = null;
       String dbSysTgt = null;
       SelectTargetModel model;
-      // One model instance is reused for every row and for the database system lookup, so later
-      // rows overwrite the fields of a model that may already be in the target list.
+      // A new model instance is created for every row and for the database system lookup, so
+      // targets already in the target list keep their fields.
       model = new SelectTargetModel();
       try
       {
@@ -906,6 +914,7 @@ public class CreateSysModel extends EMASObject
             dbSysTgt = FetchStoreInfo.getDBSysTarget(tgtName, conn);
             if(dbSysTgt == null)
             {
+              model = new SelectTargetModel();
               model.setDisplayName(set.getString("DISPLAY_NAME"));
               model.setTargetName(tgtName);
               model.setDisplayType(set.getString("DISPLAYNAME"));
@@ -943,6 +952,7 @@ public class CreateSysModel extends EMASObject
             rs1 = prep1.executeQuery();
             while(rs1.next())
             {
+              model = new SelectTargetModel();
               model.setDisplayName(rs1.getString("DISPLAY_NAME"));
               model.setTargetName(rs1.getString("TARGET_NAME"));
               model.setDisplayType(rs1.getString("DISPLAYNAME"));
@@ -990,7 +1000,7 @@ public class CreateSysModel extends EMASObject
     if(!host.contains("."))
     {
       int indexOfDot = hostName.indexOf(".", 0);
-      String hostDomain = hostName.substring(indexOfDot, hostName.length());
+      String hostDomain = indexOfDot < 0 ? "" : hostName.substring(indexOfDot, hostName.length());
       hostLongName = host.concat(hostDomain);
     }
     else
