@@ -287,6 +287,21 @@ public class ServiceDependencyModel extends EMASObject
 		catch (SQLException ex)
 		{
 			ex.printStackTrace();
+			m_log.info("Exception in getSystemAndService()", ex);
+			if (webserviceName != null)
+			{
+				WS_SUFFIX = "_" + webserviceName;
+			}
+			if (null == this.systemName)
+			{
+				this.systemExists = false;
+				this.systemName = this.j2eeApplicationName + WS_SUFFIX + SERVICE_SUFFIX + SYSTEM_SUFFIX;
+			}
+			if (null == this.serviceName)
+			{
+				this.serviceExists = false;
+				this.serviceName = this.j2eeApplicationName+WS_SUFFIX+SERVICE_SUFFIX;
+			}
 
 		}
 		finally
