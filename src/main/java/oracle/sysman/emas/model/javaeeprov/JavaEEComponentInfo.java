@@ -292,9 +292,8 @@ public class JavaEEComponentInfo implements Cloneable, Serializable {
     @Override
     public int hashCode() {
 
-        // Throws when the component name is null, so unnamed components cannot be put in
-        // hash-based collections.
-        return m_componentName.hashCode();
+        // An unnamed component hashes to zero.
+        return m_componentName == null ? 0 : m_componentName.hashCode();
     }
 
     /**
