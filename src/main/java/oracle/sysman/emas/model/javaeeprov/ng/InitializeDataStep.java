@@ -178,8 +178,9 @@ public class InitializeDataStep implements Function
                     
                     Target innerDpAppTarget = innerDpAppTargetList.createTarget();
                     innerDpAppTargetList.add(innerDpAppTarget);
-                    // Every inner app entry, and every copy entry below, is named after the admin
-                    // host. The inner procedure runs the deployment from there.
+                    // Every inner app entry, and every archive, plan and deploy-script copy entry
+                    // below, is named after the admin host. The inner procedure runs the
+                    // deployment from there.
                     innerDpAppTarget.setName(adminHostName);
                     innerDpAppTarget.setType("host");
                     
@@ -403,10 +404,10 @@ public class InitializeDataStep implements Function
                             // Each host gets one copy entry and one execution entry, so both lists
                             // stay the same length as msHostList.
                             for (String eachHost: msHostList) {
-                                // The copy entry is named after the admin host but carries the
-                                // managed-server host's credential. If that host has no entry in
-                                // hostsAndCreds, the credential is null.
-                                addToCopyList(copyCompTargetList, swLibPath, fileName, adminHostName, stagingLocation, hostsAndCreds.get(eachHost));
+                                // The copy entry is named after the managed-server host and carries
+                                // its credential. If that host has no entry in hostsAndCreds, the
+                                // credential is null.
+                                addToCopyList(copyCompTargetList, swLibPath, fileName, eachHost, stagingLocation, hostsAndCreds.get(eachHost));
 
                                 Target execScriptTarget = executionScriptTargetList.createTarget();
                                 executionScriptTargetList.add(execScriptTarget);
@@ -430,7 +431,7 @@ public class InitializeDataStep implements Function
                             String stagingLocation = getScalarPropertyValueAsString(eachAdditionalFile, "stagingLocation");
                             
                             for (String eachHost: msHostList) {
-                                addToCopyList(copyCompTargetList, swLibPath, fileName, adminHostName, stagingLocation, hostsAndCreds.get(eachHost));
+                                addToCopyList(copyCompTargetList, swLibPath, fileName, eachHost, stagingLocation, hostsAndCreds.get(eachHost));
                             }
                         }
                     }
