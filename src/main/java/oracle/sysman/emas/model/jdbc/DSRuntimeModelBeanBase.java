@@ -422,13 +422,12 @@ public class DSRuntimeModelBeanBase extends DSModelBeanBase {
         for (Iterator iter = result.values().iterator(); iter.hasNext();) {
             DSRuntimeInfo dsNode = (DSRuntimeInfo) iter.next();
             // -999 marks an unknown status. A value of 1 means the server is up. If the map has no
-            // entry for mtd, status becomes null, and the comparisons below would throw when they
-            // unbox it.
+            // entry for mtd, status stays -999.
             Integer status = -999;
             if (targetStatusMap != null && _targetMtdMap != null) {
                 MetricTargetDetail mtd = _targetMtdMap.get(dsNode.getText());
 
-                if (mtd != null) {
+                if (mtd != null && targetStatusMap.get(mtd) != null) {
                     status = targetStatusMap.get(mtd);
                 }
             }
