@@ -54,6 +54,7 @@ public class DSTargetModelBean extends DSConfigureModelBeanBase implements
 				_selectedJDBCSystemDSBean = new ObjectName(_selectedJDBCSystemDSBeanString);
 			} catch (Exception e) {
 				s_log.warn("Not able to creating _selectedJDBCSystemDSBean object name");
+				_selectedJDBCSystemDSBean = null;
 			}
             
             if (_selectedJDBCSystemDSBean == null) {
