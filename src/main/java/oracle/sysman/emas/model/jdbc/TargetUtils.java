@@ -216,7 +216,7 @@ public class TargetUtils
 				results = MBeanUtil.getBulkAttributes(runtimeConn, new ObjectName(clusterOName), attributes);
 			}
 
-			if (results == null) return null;
+			if (results == null) return re;
 			for (int i=0;i<results.length;i++)
 			{
 				ObjectName oName =  (ObjectName)results[i].get("Result:ObjectName");
@@ -276,11 +276,13 @@ public class TargetUtils
 				results = MBeanUtil.getBulkAttributes(runtimeConn, oNames, attributes);
 			}
 
-			if (results == null) return null;
+			if (results == null) return re;
 
 			for (int i=0;i<results.length;i++)
 			{
 				ObjectName oName =  (ObjectName)results[i].get("Result:ObjectName");
+				if (oName == null)
+					continue;
 
 				// skip the unamed cluster
 				String locationStr = oName.getKeyProperty("Location");
