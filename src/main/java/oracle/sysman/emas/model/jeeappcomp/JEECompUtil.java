@@ -227,14 +227,17 @@ public class JEECompUtil
         throw new IOException("Path " + filePath + " is outside of " + dir);
       }
       OutputStream out = new FileOutputStream(fullPath);
-      byte buf[] = new byte[8192];
-      int length;
-      // Copies until read returns no more data; the returned length counts only bytes written.
-      while ((length = is.read(buf)) > 0) {
-        out.write(buf, 0, length);
-        fileLength += length;
+      try {
+        byte buf[] = new byte[8192];
+        int length;
+        // Copies until read returns no more data; the returned length counts only bytes written.
+        while ((length = is.read(buf)) > 0) {
+          out.write(buf, 0, length);
+          fileLength += length;
+        }
+      } finally {
+        out.close();
       }
-      out.close();
     } catch (IOException ioe) {
       // Failures are logged, not thrown; a partial write returns the bytes copied before the
       // failure.
@@ -347,11 +350,15 @@ public class JEECompUtil
         proxyEmd.remoteOperation(credRef, null, command, args, scriptStream, true, 0L, false, maxOutputLen, false,
             false, streamLen, false);
 
-    // Output is read as UTF-8 and capped by getSyncOutput.
-    String output = getSyncOutput(new InputStreamReader(is, "UTF8"));
-    String sizeString = getEmbeddedValue(look1, look2, output);
-    long fileSize = Long.parseLong(sizeString);
-    return fileSize;
+    try {
+      // Output is read as UTF-8 and capped by getSyncOutput.
+      String output = getSyncOutput(new InputStreamReader(is, "UTF8"));
+      String sizeString = getEmbeddedValue(look1, look2, output);
+      long fileSize = Long.parseLong(sizeString);
+      return fileSize;
+    } finally {
+      is.close();
+    }
   }
 
   /**
