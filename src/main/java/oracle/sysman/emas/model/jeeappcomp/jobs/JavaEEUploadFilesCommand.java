@@ -6,7 +6,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.activation.MimetypesFileTypeMap;
@@ -103,8 +105,8 @@ public class JavaEEUploadFilesCommand implements CommandExecutor, LongRunningCom
     	upload(commandParameters,manager);
       }
 
-      // {5, 0} is returned for success, including the status-done path, because doUploadStatus
-      // swallows its own failures.
+      // {5, 0} is returned for success, including the status-done path; doUploadStatus rethrows
+      // its failures after logging them.
       return new int[]
         {5, 0};
     }
@@ -137,6 +139,7 @@ public class JavaEEUploadFilesCommand implements CommandExecutor, LongRunningCom
   private void upload(final HashMap commandParameters, final CommandManager manager) throws Exception
   {
     final StringBuilder sb = new StringBuilder();
+    final List<InputStream> openedStreams = new ArrayList<InputStream>();
 
     try {
         sb.append("Upload initializing ...\n");
@@ -227,11 +230,13 @@ public class JavaEEUploadFilesCommand implements CommandExecutor, LongRunningCom
               // branch when the open fails.
               fileSize = file.length();
               is = new FileInputStream(file);
+              openedStreams.add(is);
             }
             catch(final IOException e)
             {
               sb.append("File not found in local OMS \n");
               is = JEECompUtil.getRemoteFile(filesOmsHost, hostCreds, srcFilePath);
+              openedStreams.add(is);
               fileSize = JEECompUtil.getRemoteFileSize(filesOmsHost, srcFilePath, hostCreds);
             }
             
@@ -248,10 +253,12 @@ public class JavaEEUploadFilesCommand implements CommandExecutor, LongRunningCom
             try
             {
               is = JEECompUtil.getRemoteFile(srcHostName, srcHostCreds, srcFilePath);
+              openedStreams.add(is);
               fileSize = JEECompUtil.getRemoteFileSize(srcHostName, srcFilePath, srcHostCreds);
             }catch(final Exception e){
               sb.append("File is not found remotely.\n");
               is = JEECompUtil.getRemoteFile(filesOmsHost, hostCreds, srcFilePath);
+              openedStreams.add(is);
               fileSize = JEECompUtil.getRemoteFileSize(filesOmsHost, srcFilePath, hostCreds);
             }
 
@@ -294,12 +301,21 @@ public class JavaEEUploadFilesCommand implements CommandExecutor, LongRunningCom
           sb.append("ERROR: Upload failed because of Exception : ").append(e.getMessage());
           CommandHelper.writeOutput(manager, sb.toString());
     }
+    for (final InputStream opened : openedStreams) {
+      try {
+        if (opened != null) {
+          opened.close();
+        }
+      } catch (final IOException ioe) {
+        // nothing more can be done with this stream
+      }
+    }
     throw new Exception("Error occured.");
   }
 
   /**
    * Marks the upload as done and, if the component now validates, marks its configuration
-   * complete; failures are logged and not rethrown.
+   * complete; failures are logged and rethrown.
    */
   private void doUploadStatus(final CommandManager manager, final HashMap commandParameters) {
 	    try {
@@ -324,6 +340,7 @@ public class JavaEEUploadFilesCommand implements CommandExecutor, LongRunningCom
 		cmgr.updateComponent(compState, false);
 		} catch (Exception e) {
 			CommandHelper.writeOutput(manager, "ERROR: Upload is done, updating the component status failed : " + e.getMessage());
+			throw new RuntimeException(e);
 		}
 	  }
 }
