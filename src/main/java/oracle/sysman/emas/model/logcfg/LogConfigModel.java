@@ -86,7 +86,7 @@ public class LogConfigModel extends EMASObject
 	private String m_assocTargetName = null;
 	private String m_assocTargetType = null;
 	// format of the base rotation time
-	private final static SimpleDateFormat m_format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm");
+	private final SimpleDateFormat m_format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm");
 
 	private String m_targetTypeDisplayName = "";
 	private ObjectName m_topologyNodeObjectName = null;
@@ -2773,7 +2773,7 @@ public class LogConfigModel extends EMASObject
 
 			try
 			{
-				// m_format is a static SimpleDateFormat shared by every instance, and
+				// m_format is a SimpleDateFormat owned by this model instance, and
 				// SimpleDateFormat is not thread-safe. A value that does not parse falls back to
 				// the current time.
 				date = m_format.parse(value);
@@ -4393,10 +4393,14 @@ public class LogConfigModel extends EMASObject
 		catch (Exception ex)
 		{
 
-			ex.printStackTrace();
+			m_log.severe("Failed to resolve the logging service mbean name", ex);
+			Object[] args = { getTargetName(), m_targetTypeDisplayName };
+			String objectNameErrMsg = MessageFormat.format(m_bundle.getString("GET_LOG_CONFIG_OBJ_NAME_EXCEPTION_MSG"), args);
+			throw new EMSystemException(MessageType.ERROR, new LocalizedMessage(objectNameErrMsg),
+					new LocalizedMessage(getExceptionMessage(ex)), ex);
 		}
 
-		// This returns null for non-WebLogic containers and when an exception occurs. A null name
+		// This returns null for non-WebLogic containers. A null name
 		// makes the ObjectName constructor fail later.
 		return mbeanName;
 	}
