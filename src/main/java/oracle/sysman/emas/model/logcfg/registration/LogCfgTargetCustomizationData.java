@@ -207,8 +207,6 @@ public class LogCfgTargetCustomizationData
   {
     // The name is stored before parsing so that handler log and exception messages can include it.
     m_regnFileName = regnFileName;
-    FileInputStream xmlFileInputStream = new FileInputStream(regnFileName);
-    InputSource inputSource = new InputSource(xmlFileInputStream);
 
     // This asks for the named parser class explicitly. If that class cannot be loaded,
     // createXMLReader throws and deserialize fails.
@@ -225,7 +223,15 @@ public class LogCfgTargetCustomizationData
 
     // The handler writes straight into this object's fields, so a parse that fails partway may
     // leave some fields set.
-    parser.parse(inputSource);
+    FileInputStream xmlFileInputStream = new FileInputStream(regnFileName);
+    try
+    {
+      parser.parse(new InputSource(xmlFileInputStream));
+    }
+    finally
+    {
+      xmlFileInputStream.close();
+    }
   }
 
   /**
