@@ -188,7 +188,7 @@ public class LogCfgTargetCustomizationManager
      * Process XML files present in the target registration directory
      * 
      * @param regnConfigDir the registration directory, ending with a separator
-     * @return false if the directory does not exist, true otherwise
+     * @return false if the directory does not exist or cannot be listed, true otherwise
      */
     public boolean processRegnConfigDir(String regnConfigDir)
     {
@@ -215,8 +215,15 @@ public class LogCfgTargetCustomizationManager
 
       XMLFileFilter xmlFileFilter = new XMLFileFilter();
 
-      // File.list returns null on an I/O error, which would make the loop below throw.
+      // File.list returns null on an I/O error; the directory is then reported as not processed.
       String regnFiles[] = regnConfigDirectory.list(xmlFileFilter);
+
+      if (regnFiles == null)
+      {
+          m_log.severe("Failed to list log config target registration directory - " + regnConfigDir);
+
+          return false;
+      }
 
       for (String regnFileName : regnFiles)
       {
