@@ -81,23 +81,23 @@ public class PartitionTargetSupport extends TargetSupport {
         String appTargetName = rs.getString("member_target_name");
         String appTargetType = rs.getString("member_target_type");
 
-        // The map is keyed by name alone, so a server and an application with the same name
-        // collapse into one entry, and the first type seen wins.
-        if (!logTargetsMap.containsKey(serverTargetName)) {
+        // The map is keyed by type and name, so a server and an application with the same name
+        // are kept as separate entries.
+        if (!logTargetsMap.containsKey(serverTargetType + ":" + serverTargetName)) {
           TargetInstance target = new TargetInstance(serverTargetType, serverTargetName);
-          logTargetsMap.put(serverTargetName, target);
+          logTargetsMap.put(serverTargetType + ":" + serverTargetName, target);
         }
 
-        if (!logTargetsMap.containsKey(appTargetName)) {
+        if (!logTargetsMap.containsKey(appTargetType + ":" + appTargetName)) {
           TargetInstance target = new TargetInstance(appTargetType, appTargetName);
-          logTargetsMap.put(appTargetName, target);
+          logTargetsMap.put(appTargetType + ":" + appTargetName, target);
         }
       }
     }
     catch (Exception ex) {
-      // A query failure is logged and not rethrown. The caller then receives whatever targets were
-      // collected before the error, possibly none.
+      // A query failure is logged and rethrown to the caller.
       m_log.severe("SQL Exception while getting the partition targets", ex);
+      throw ex;
     }
     finally {
       JDBCUtil.close(stmt, rs);
