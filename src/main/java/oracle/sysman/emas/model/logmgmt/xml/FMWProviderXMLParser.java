@@ -67,12 +67,14 @@ public class FMWProviderXMLParser
 		InputStream xsdIn = classLoader.getResourceAsStream("oracle/sysman/emas/model/logmgmt/xml/FMWProviderIntg.xsd");
 		Scanner xsdScanner = new Scanner(xsdIn, StandardCharsets.UTF_8.toString()).useDelimiter("\\A");
 		String xsdText = xsdScanner.hasNext() ? xsdScanner.next() : "";
+		xsdScanner.close();
 		InputStream xsdSourceStream = new ByteArrayInputStream(xsdText.getBytes(StandardCharsets.UTF_8));
 		dbf.setAttribute(JAXP_SCHEMA_SOURCE, xsdSourceStream);
 
 		InputStream xmlIn = classLoader.getResourceAsStream("oracle/sysman/emas/model/logmgmt/xml/FMWProviderIntg.xml");
 		Scanner xmlScanner = new Scanner(xmlIn, StandardCharsets.UTF_8.toString()).useDelimiter("\\A");
 		String xmlText = xmlScanner.hasNext() ? xmlScanner.next() : "";
+		xmlScanner.close();
 		InputStream xmlStream = new ByteArrayInputStream(xmlText.getBytes(StandardCharsets.UTF_8));
 
 		DocumentBuilder docBuilder = dbf.newDocumentBuilder();				
