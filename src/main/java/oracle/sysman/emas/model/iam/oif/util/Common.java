@@ -18,14 +18,16 @@ public class Common extends EMASObject {
     }
     
     /**
-     * Returns the response metric for one target, or -1 when the metric lookup throws. If the map
-     * has no entry for the target, unboxing the null result throws instead of returning -1.
+     * Returns the response metric for one target, or -1 when the metric lookup throws or has no
+     * entry for the target.
      */
     public static int getResponseStatus(String targetName, String targetType) {
         MetricTargetDetail mtd = new MetricTargetDetail(targetName, targetType);
         try {
             Map<MetricTargetDetail, Integer> responseMap = MetricUtil.getResponseMetrics(Collections.singletonList(mtd));
-            return responseMap.get(mtd);
+            if (responseMap.get(mtd) != null) {
+                return responseMap.get(mtd);
+            }
         } catch (EMSystemException e) {
         }
         return -1;
