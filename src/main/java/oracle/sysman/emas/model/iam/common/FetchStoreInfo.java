@@ -499,9 +499,8 @@ public class FetchStoreInfo
     dbStoreInfo.setDisplayType(TargetMetricUtil.getLocalizedTargetTypeLabel(tgtType));
     MetricTargetDetail mtd = new MetricTargetDetail(tgtName, tgtType);
     Map<MetricTargetDetail, Integer> responseMap = MetricUtil.getResponseMetrics(Collections.singletonList(mtd));
-    // Assumes the response map holds an entry for this target; a missing entry throws
-    // NullPointerException on intValue.
-    dbStoreInfo.setStatus(responseMap.get(mtd).intValue());
+    if (responseMap.get(mtd) != null)
+      dbStoreInfo.setStatus(responseMap.get(mtd).intValue());
     dbStoreInfo.setTarget(true);
   }
 }
