@@ -165,8 +165,6 @@ public class OidReplNamingContext
 
     public void addExcludedDNToList(String dn)
     {
-        // If a value is added and then removed while recording, it lands in both delta sets.
-        // updateChanges() then sends both an add and a remove for it.
         if(this.m_isRecordChange)
         {
             this.m_newExclDN.add(dn);            
@@ -177,7 +175,7 @@ public class OidReplNamingContext
 
     public void removeExcludedDNFromList(String dn)
     {
-        if(this.m_isRecordChange)
+        if(this.m_isRecordChange && !this.m_newExclDN.remove(dn))
         {
             this.m_removedExclDN.add(dn);                
         }
@@ -217,7 +215,7 @@ public class OidReplNamingContext
 
     public void removeIncludedAttrFromList(String attrname)
     {
-        if(this.m_isRecordChange)
+        if(this.m_isRecordChange && !this.m_newExclAttrs.remove(attrname))
         {
             this.m_removedExclAttrs.add(attrname);            
         }
