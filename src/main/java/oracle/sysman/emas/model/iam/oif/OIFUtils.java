@@ -9,6 +9,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Objects;
 import java.util.ResourceBundle;
 import java.util.Set;
 
@@ -891,7 +892,7 @@ public class OIFUtils extends EMASObject {
 				}
 
 				// saving the user attribute map of the name ID
-				if (!currentList.get(index).getUserAttrMap().equals(oldList.get(index).getUserAttrMap())) {
+				if (!Objects.equals(currentList.get(index).getUserAttrMap(), oldList.get(index).getUserAttrMap())) {
 
 					attrName = "nameformat" + nameIDFormatToParam.get(name);
 
