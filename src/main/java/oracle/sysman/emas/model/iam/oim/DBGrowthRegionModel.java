@@ -156,6 +156,7 @@ public class DBGrowthRegionModel extends EMASObject {
 			// being closed in this method; only this second one is closed in the finally block.
 			conn = getConnection(); // a new connection for
 			// fetchTopSpaceUsed()
+			dbType = "oracle_database";
 			if (OIMClusterHomeModel.getIsRac() == false) // non-RAC
 				stmt = (OraclePreparedStatement) conn
 						.prepareStatement("SELECT * FROM ("
@@ -164,8 +165,6 @@ public class DBGrowthRegionModel extends EMASObject {
 			else {
 				// set dbtype to rac
 				dbType = "rac_database";
-				// dbType is switched to rac_database only on this path and never switched back, so
-				// one RAC fetch leaves it set for the life of the bean.
 				stmt = (OraclePreparedStatement) conn
 						.prepareStatement("SELECT * FROM ("
 								+ SQL_TOP_SPACEUSED_RAC_HEAD + inClause
