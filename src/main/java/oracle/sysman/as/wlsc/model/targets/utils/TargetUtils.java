@@ -456,11 +456,9 @@ public class TargetUtils {
                                 clusterOName), attributes);
 
             }
-            // A null bulk result makes this method return null instead of an empty map; the caller
-            // then skips both the cluster loop and the unclustered-server loop, so no server nodes
-            // are built either.
+            // A null bulk result gives an empty map, so the unclustered servers are still built.
             if (results == null) {
-                return null;
+                return re;
             }
 
             ObjectName oName;
