@@ -181,14 +181,17 @@ public class OSBResourceCompUtil {
                 throw new IOException("File path " + filePath + " is outside of " + dir);
             }
             OutputStream out = new FileOutputStream(target);
-            byte[] buf = new byte[8192];
-            int length;
-            // read returns -1 at end of stream; a read of 0 bytes also ends the loop.
-            while ((length = is.read(buf)) > 0) {
-                out.write(buf, 0 , length);
-                fileLength += length;
+            try {
+                byte[] buf = new byte[8192];
+                int length;
+                // read returns -1 at end of stream; a read of 0 bytes also ends the loop.
+                while ((length = is.read(buf)) > 0) {
+                    out.write(buf, 0 , length);
+                    fileLength += length;
+                }
+            } finally {
+                out.close();
             }
-            out.close();
         }
         catch (IOException ioe) {
             // Errors are logged rather than thrown, so the caller only sees the count of bytes
@@ -265,19 +268,23 @@ public class OSBResourceCompUtil {
                                                                  false, streamLen, singleLineOutput);
     
     
-        //get the script output
+        try {
+            //get the script output
     
-        String output = getSyncOutput(new InputStreamReader(is, "UTF8"));
+            String output = getSyncOutput(new InputStreamReader(is, "UTF8"));
     
-        //remove the formatting to get size information.
+            //remove the formatting to get size information.
     
-        String sizeString = getEmbeddedValue("size:" + "@", "@", output);
+            String sizeString = getEmbeddedValue("size:" + "@", "@", output);
     
-        //get long value of the size
+            //get long value of the size
     
-        long fileSize = Long.parseLong(sizeString);
+            long fileSize = Long.parseLong(sizeString);
     
-        return fileSize;
+            return fileSize;
+        } finally {
+            is.close();
+        }
     }
     
     /*
