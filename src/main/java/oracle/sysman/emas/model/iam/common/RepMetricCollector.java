@@ -95,7 +95,9 @@ public class RepMetricCollector implements IMetricCollector{
                 "  AND tgtmet.target_guid = cs.target_guid(+)" +
                 "  AND tgtmet.metric_guid = cs.metric_guid(+)" +
                 "  AND tgtmet.target_guid = th.target_guid(+)" +
-                "  AND tgtmet.metric_guid = th.metric_guid(+)");
+                "  AND tgtmet.metric_guid = th.metric_guid(+)" +
+                "  AND cs.key_value(+) = NVL(cm.key_value, ' ')" +
+                "  AND th.key_value(+) = NVL(cm.key_value, ' ')");
             
             ps.setString(1, target.getTargetType());
             ps.setString(2, target.getTargetName());
