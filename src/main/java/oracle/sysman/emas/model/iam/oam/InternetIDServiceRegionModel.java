@@ -44,8 +44,8 @@ public class InternetIDServiceRegionModel {
 
 	/**
 	 * Null arguments keep earlier values. isCluster must be "true" or "false" in any case,
-	 * otherwise mqi stays null and addTarget throws NullPointerException. Returns the navigation
-	 * outcome for the region view.
+	 * otherwise no metric is queried and the list stays empty. Returns the navigation outcome for
+	 * the region view.
 	 */
 	public String fetchInternetIDServiceData(final Object name, final Object type, final Object cluster) {
 		if (name != null) {
@@ -67,6 +67,9 @@ public class InternetIDServiceRegionModel {
 		keyInfo.put(m_protocolKey, null);
 		keyInfo.put(m_providerKey, null);
 		mqi = null;
+		if (isCluster == null || !(isCluster.equalsIgnoreCase("true") || isCluster.equalsIgnoreCase("false"))) {
+			return "init_internetIDService_region_view";
+		}
 
 		if (isCluster != null && isCluster.equalsIgnoreCase("true")) {
 			mqi = new MetricQueryInput(m_internetIDServiceCluster, m_internetIDServiceCols, keyInfo);
