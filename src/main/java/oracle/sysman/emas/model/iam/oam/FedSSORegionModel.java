@@ -87,7 +87,10 @@ public class FedSSORegionModel {
 				keyInfo.put(m_partnerNameKey, null);
 				mqi = null;
 				// isCluster must be "true" or "false" in any case; any other value, or null,
-				// leaves mqi null and the next addTarget call throws NullPointerException.
+				// queries no metric and leaves both lists empty.
+				if (isCluster == null || !(isCluster.equalsIgnoreCase("true") || isCluster.equalsIgnoreCase("false"))) {
+					return "init_fedSSO_region_view";
+				}
 				if (isCluster != null && isCluster.equalsIgnoreCase("false")) {
 					mqi = new MetricQueryInput(m_idpFedSSO, m_idpFedSSOCols, keyInfo);
 				} else if (isCluster != null && isCluster.equalsIgnoreCase("true")) {
