@@ -6,8 +6,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.activation.MimetypesFileTypeMap;
@@ -146,6 +148,7 @@ public class OSBResourceUploadFilesCommand implements CommandExecutor, LongRunni
   private void upload( HashMap commandParameters, CommandManager manager ) throws Exception
   {
     StringBuilder sb = new StringBuilder();
+    List<InputStream> openedStreams = new ArrayList<InputStream>();
     try {
       sb.append( "Upload initializing ..." + "\n" );
       CommandHelper.writeOutput( manager, "Upload initializing" );
@@ -216,10 +219,12 @@ public class OSBResourceUploadFilesCommand implements CommandExecutor, LongRunni
             // fails. At that point fileSize has already been set, and the fallback overwrites it.
             fileSize = file.length();
             is = new FileInputStream( file );
+            openedStreams.add( is );
           } catch ( IOException e ) {
             // Not on the local OMS, fetch it from the files OMS host instead
             sb.append( "File not found in local OMS " + "\n" );
             is = OSBResourceCompUtil.getRemoteFile( filesOmsHost, hostCredRef, srcFilePath );
+            openedStreams.add( is );
             fileSize = OSBResourceCompUtil.getRemoteFileSize( filesOmsHost, srcFilePath, hostCredRef );
           }
          
@@ -234,10 +239,12 @@ public class OSBResourceUploadFilesCommand implements CommandExecutor, LongRunni
           CommandHelper.writeOutput( manager, "Upload is happening from agent host for " + srcFilePath );
           try {
             is = OSBResourceCompUtil.getRemoteFile( srcHostName, srcHostCredRef, srcFilePath );
+            openedStreams.add( is );
             fileSize = OSBResourceCompUtil.getRemoteFileSize( srcHostName, srcFilePath, srcHostCredRef );
           } catch ( Exception e ) {
             sb.append( "File is not found remotely." + "\n" );
             is = OSBResourceCompUtil.getRemoteFile( filesOmsHost, hostCredRef, srcFilePath );
+            openedStreams.add( is );
             fileSize = OSBResourceCompUtil.getRemoteFileSize( filesOmsHost, srcFilePath, hostCredRef );
           }
         }
@@ -272,6 +279,15 @@ public class OSBResourceUploadFilesCommand implements CommandExecutor, LongRunni
     } catch ( Exception e ) {
       sb.append( "ERROR: Upload failed because of Exception : " ).append( e.getMessage() );
       CommandHelper.writeOutput( manager, sb.toString() );
+    }
+    for ( InputStream opened : openedStreams ) {
+      try {
+        if ( opened != null ) {
+          opened.close();
+        }
+      } catch ( IOException ioe ) {
+        // nothing more can be done with this stream
+      }
     }
     // The original exception type is replaced here, and its message survives only in the job
     // output written above.
