@@ -296,8 +296,8 @@ public class OSBResourceUploadFilesCommand implements CommandExecutor, LongRunni
 
   /**
    * Marks the component's upload as done. Configuration is marked complete only when validation
-   * passes. Failures are written to the job output and not rethrown, so executeCommand still
-   * reports success.
+   * passes. Failures are written to the job output and rethrown, so executeCommand reports the
+   * step as failed.
    */
   private void doUploadStatus( CommandManager manager, HashMap commandParameters )
   {
@@ -319,6 +319,7 @@ public class OSBResourceUploadFilesCommand implements CommandExecutor, LongRunni
       cmgr.updateComponent( compState, false );
     } catch ( Exception e ) {
       CommandHelper.writeOutput( manager, "ERROR: Upload is done, updating the component status failed : " + Arrays.toString( e.getStackTrace() ) );
+      throw new RuntimeException( e );
     }
   }
 }
