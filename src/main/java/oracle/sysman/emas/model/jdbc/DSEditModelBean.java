@@ -52,11 +52,12 @@ public class DSEditModelBean extends DSConfigureModelBeanBase implements DSModel
                 throw createEMSystemException(getLocalizedMessage("INIT_ERROR_NULL_CONN"));
             }
             try {
-                // If parsing or lookup fails here, _selectedJDBCSystemDSBean stays null, and the
+                // If parsing or lookup fails here, _selectedJDBCSystemDSBean becomes null, and the
                 // null check below reports it as a missing selection rather than as a parse error.
                 _selectedJDBCSystemDSBean = WLSUtils.getConfigMBeanName(new ObjectName(_selectedJDBCSystemDSBeanString));
             } catch (Exception e) {
                 s_log.warn("Not able to creating _selectedJDBCSystemDSBean object name");
+                _selectedJDBCSystemDSBean = null;
             }
             if (_selectedJDBCSystemDSBean == null) {
                 s_log.warn("Not able to get data source information. No JDBC data source has been selected.");
