@@ -22,6 +22,7 @@ import javax.management.openmbean.OpenType;
 import javax.management.openmbean.SimpleType;
 
 import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.EMASObject;
+import oracle.sysman.emSDK.core.extensibility.plugin.EMPluginVersion;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 import oracle.sysman.emSDK.model.util.EMObjectUtil;
 import oracle.sysman.emSDK.tgt.targetaccess.TargetException;
@@ -701,10 +702,9 @@ public class OIMAdminPageModel extends EMASObject {
 	public void checkAgentVer() {
 
 		String fmwMonitoringPluginVersion = IAMUtils.checkAgentVer(this.getTargetName(), this.getTargetType());
-		// Compares versions as plain strings, lexicographically, so for example "12.1.0.10.0"
-		// sorts below "12.1.0.6.0". A null plugin version makes compareTo throw
-		// NullPointerException.
-		if (MIN_VER.compareTo(fmwMonitoringPluginVersion)>0) {
+		// Compares versions field by field as numbers, so for example "12.1.0.10.0" sorts above
+		// "12.1.0.6.0". A null plugin version makes the comparison throw NullPointerException.
+		if (new EMPluginVersion(MIN_VER).compareTo(new EMPluginVersion(fmwMonitoringPluginVersion))>0) {
 			setPluginVerError(true);
 			pluginErrMsg = MessageFormat.format(m_bundle.getString("AGENT_PLUGIN_VER_ERR"), MIN_VER, MIN_VER, instance.getHost());
 		}
