@@ -21,6 +21,7 @@ import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.app.exception.EMSystemException;
 import oracle.sysman.emSDK.app.exception.LocalizedMessage;
 import oracle.sysman.emSDK.app.exception.MessageType;
+import oracle.sysman.emSDK.core.extensibility.plugin.EMPluginVersion;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 import oracle.sysman.emSDK.nav.Link;
 import oracle.sysman.emSDK.svlt.EMServletUtil;
@@ -96,7 +97,7 @@ public class OAMUIProvider extends FmwUiProvider
                 
                  // Redirects only when the plugin version is known and sorts lower than the
                  // minimum.
-                 if (fmwMonitoringPluginVersion != null && (MIN_FMW_PLUGIN_VERSION.compareTo(fmwMonitoringPluginVersion) > 0))
+                 if (fmwMonitoringPluginVersion != null && (new EMPluginVersion(MIN_FMW_PLUGIN_VERSION).compareTo(new EMPluginVersion(fmwMonitoringPluginVersion)) > 0))
                  {
                    String urlPath = EMServletUtil.getFacesServletPath(pageInfo.getServletContext()) + "/as-iam-oam-swbInfo";
                    String url = URLUtil.getURL(urlPath, properties, pageInfo.getQueryParams());
