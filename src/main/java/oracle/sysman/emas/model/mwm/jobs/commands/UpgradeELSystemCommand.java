@@ -13,6 +13,7 @@ import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OracleConnection;
 import oracle.sysman.emInternalSDK.sdkas.general.pojo.plugin.FMWPlugin;
 import oracle.sysman.emSDK.app.EMExecutionContext;
+import oracle.sysman.emSDK.core.extensibility.plugin.EMPluginVersion;
 import oracle.sysman.emSDK.core.target.ManageableEntity;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
@@ -203,9 +204,8 @@ public class UpgradeELSystemCommand implements CommandExecutor
 			}
 
 			String fmwMonitoringPluginVersion = FMWPlugin.getAgentDiscoveryPluginVersion(agentTargetName);
-			// The versions are compared as strings, which follows numeric order only while each
-			// part has the same number of digits. A null version is let through.
-			if(fmwMonitoringPluginVersion != null && MIN_FMW_PLUGIN_VERSION.compareTo(fmwMonitoringPluginVersion) > 0)
+			// The versions are compared field by field as numbers. A null version is let through.
+			if(fmwMonitoringPluginVersion != null && new EMPluginVersion(MIN_FMW_PLUGIN_VERSION).compareTo(new EMPluginVersion(fmwMonitoringPluginVersion)) > 0)
 			{
 				s_log.log(Level.SEVERE, "Exalogic system : " + elTarget + " can not be upgraded because the agent monitoring the target does not have the required 12.1.0.3 FMW plugin version");
 				return 1;
