@@ -24,6 +24,7 @@ import oracle.sysman.emSDK.app.exception.EMSystemException;
 import oracle.sysman.emSDK.app.exception.LocalizedMessage;
 import oracle.sysman.emSDK.app.exception.MessageType;
 import oracle.sysman.emSDK.conf.ConfigManager;
+import oracle.sysman.emSDK.core.extensibility.plugin.EMPluginVersion;
 import oracle.sysman.emSDK.core.target.EntityException;
 import oracle.sysman.emSDK.core.target.EntityResult;
 import oracle.sysman.emSDK.core.target.ManageableEntity;
@@ -440,7 +441,7 @@ public class ExalogicDiscoveryStep1
           }
         }
         // if Plugin version is of lower version than required then throw an error
-        if(fmwMonitoringPluginVersion != null && minFmwPluginVersion!=null && minFmwPluginVersion.compareTo(fmwMonitoringPluginVersion) > 0)
+        if(fmwMonitoringPluginVersion != null && minFmwPluginVersion!=null && new EMPluginVersion(minFmwPluginVersion).compareTo(new EMPluginVersion(fmwMonitoringPluginVersion)) > 0)
         {
           throw new Exception(PLUGIN_VERSION_ERROR);
         }
