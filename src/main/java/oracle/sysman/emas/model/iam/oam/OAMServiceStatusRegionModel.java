@@ -49,11 +49,9 @@ public class OAMServiceStatusRegionModel extends EMASObject {
         		serviceStatusMap = new OAMUtil().fetchServiceStatus(targetName, targetType);
         	 }
         }catch (Exception e) {
-            // Query errors are logged only at debug level, so the page just shows no services.
-            if (m_log.isDebugEnabled()) {
-                String message = m_bundle.getString("METRICS_COLLECTION_ERROR");
-                m_log.error(message, e);
-            }
+            // Query errors are logged, and the page just shows no services.
+            String message = m_bundle.getString("METRICS_COLLECTION_ERROR");
+            m_log.error(message, e);
           }
         return "init_oamServiceStatus_region_view";
     }
