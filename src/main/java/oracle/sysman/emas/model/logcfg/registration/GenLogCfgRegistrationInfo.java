@@ -179,8 +179,15 @@ public class GenLogCfgRegistrationInfo
 
       XMLFileFilter xmlFileFilter = new XMLFileFilter();
 
-      // File.list returns null on an I/O error, which would make the loop below throw.
+      // File.list returns null on an I/O error; the directory is then skipped.
       String regnFiles[] = regnConfigDirectory.list(xmlFileFilter);
+
+      if (regnFiles == null)
+      {
+        m_log.severe("Failed to list log config target registration directory - " + regnConfigDir);
+
+        continue;
+      }
 
       for (String regnFileName : regnFiles)
       {
