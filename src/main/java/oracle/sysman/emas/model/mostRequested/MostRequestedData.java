@@ -439,9 +439,10 @@ abstract public class MostRequestedData
             if (totalCompleted != null)
             {
               info.setRequestsProcessed(totalCompleted.intValue());
-              // The rate assumes a one-day window of 1440 minutes: 2880 completed gives 2 per
-              // minute. For time selector ranges of other lengths this divisor still stays 1440.
-              info.setRequestsPerMinute(totalCompleted / (24 * 60));
+              // The rate divides by the length of the queried range in minutes: 2880 completed
+              // over one day gives 2 per minute.
+              float rangeMinutes = (endDate.getTime() - startDate.getTime()) / 60000f;
+              info.setRequestsPerMinute(rangeMinutes > 0 ? totalCompleted / rangeMinutes : 0f);
             }
             mostRequestedList.add(info);
             row = 1;
