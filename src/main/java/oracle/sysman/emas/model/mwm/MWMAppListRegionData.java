@@ -218,9 +218,9 @@ public class MWMAppListRegionData
 						oneRow.put("targetGUIDData", guid);
 						oneRow.put("displayNameData", displayName);
 						oneRow.put("typeDisplayNameData", displayType);
-						// Concatenating with an empty string turns a null availability into the
-						// text "null". Integer.parseInt would then throw in processData.
-						oneRow.put("currentStatusCode", currentStatus + "");
+						// A null availability is stored as null, and processData then
+						// defaults it to 0.
+						oneRow.put("currentStatusCode", currentStatus);
 						oneRow.put("domainName", domainName);
 						oneRow.put("hostname", hostName);
 					}
