@@ -189,10 +189,9 @@ public class MWMExaTarget {
 	 */
 	public void printSchemaXml(StringBuffer xml) {
 
-		// Values are appended without XML escaping, so a display name containing markup characters
-		// produces malformed output.
+		// The display name is XML-escaped; the other values are appended as they are.
 		xml.append("<Target type=\"" + MWMUtil.getTypeTag(getTargetType()) + "\">");
-		xml.append("<Name>" + getTargetDisplayName() + "</Name>\n");
+		xml.append("<Name>" + escapeXml(getTargetDisplayName()) + "</Name>\n");
 		xml.append("<UNum>" + String.valueOf(getRackPostion()) + "</UNum>\n");
 		xml.append("<Status>" + getStatus() + "</Status>\n");
 
@@ -210,6 +209,14 @@ public class MWMExaTarget {
 					"</Metric>\n</Performance>\n");
 		}
 		xml.append("</Target>");
+	}
+
+	protected static String escapeXml(String pText) {
+		if (pText == null) {
+			return null;
+		}
+		return pText.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 
 	///////////////////////////////////Compare with Repository/////////////////////////////////
