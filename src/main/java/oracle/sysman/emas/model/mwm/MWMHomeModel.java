@@ -123,6 +123,7 @@ public class MWMHomeModel extends EMASObject {
 				{
 					for(MWMExaTarget rack:exasys.getChildren())
 					{
+						uniquepos.clear();
 						MWMSchemaTable rootRack = new MWMSchemaTable();
 						rootRack.setTargetDisplayName(rack.getTargetDisplayName());
 						rootRack.setTargetType("exa_rack");
@@ -131,10 +132,9 @@ public class MWMHomeModel extends EMASObject {
 						for(MWMExaTarget comp : ((MWMExalogicRackInfo)rack).getChildren())
 						{   
 							
-                            // Each rack position is taken once per system; a later component at
+                            // Each rack position is taken once per rack; a later component at
                             // the same position, or at position 0 or below, is dropped. uniquepos
-                            // is shared across racks, so a position already used in an earlier
-                            // rack is skipped in later ones.
+                            // is cleared for each rack, so positions are tracked per rack.
                             if(comp.getRackPostion() > 0 && !uniquepos.contains(comp.getRackPostion()))
                             {
                                 // The position is recorded before the 18 to 20 check, so those
