@@ -178,9 +178,8 @@ public class MWMHostListRegionData
         oneRow.put("targetGUIDData", guid);
         oneRow.put("displayNameData", displayName);
         oneRow.put("typeDisplayNameData", typeDisplayName);
-        // Concatenating with "" turns a SQL NULL into the text "null". processData then hits a
-        // NumberFormatException when it parses that text.
-        oneRow.put("currentStatusCode", currentStatus + "");
+        // A SQL NULL is stored as null, which processData treats as status 0.
+        oneRow.put("currentStatusCode", currentStatus);
         oneRow.put("INFRA_STRUCTURE", "Not Available");
         
         // The GUID is the key. A duplicate GUID replaces the earlier row, and its srcDestMap entry
