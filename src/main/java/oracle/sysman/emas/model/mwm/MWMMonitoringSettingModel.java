@@ -389,7 +389,7 @@ public class MWMMonitoringSettingModel extends EMASObject {
 							retu.add(MWMDiscoveryHelper.toManageableEntity(hardware, m_targetAgentMap.get(new TargetKey(me.getName(), me.getType())).getMasterAgent(), hardware.getHost(),m_targetAgentMap.get(new TargetKey(me.getName(), me.getType())).getSlaveAgent()));
 						} else if("oracle_ibswitch".equals(me.getType())){
 							hardware = tm.getTargetInstance(me.getName(), me.getType(), conn);
-							updatePassphrase(props);
+							updatePassphrase(hardware.getProperties());
 							retu.add(MWMDiscoveryHelper.toManageableEntity(hardware, m_targetAgentMap.get(new TargetKey(me.getName(), me.getType())).getMasterAgent(), hardware.getHost(),m_targetAgentMap.get(new TargetKey(me.getName(), me.getType())).getSlaveAgent()));
 						}
 					}	
