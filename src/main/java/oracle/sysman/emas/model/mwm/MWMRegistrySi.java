@@ -180,6 +180,7 @@ public class MWMRegistrySi implements EMRegistry
     catch(SQLException e)
     {
       // On a query failure, return whatever was collected
+      m_log.warning("Failed to query fabric targets for " + targetType + " " + targetName + ": " + e.getMessage());
       return fabricList;
     }
     finally
