@@ -99,8 +99,8 @@ public class MWMSchematicXmlController extends PageHandler
     {
       MWMSchematicXmlDataSource bean = new MWMSchematicXmlDataSource();
       xmlOut.print("<Racks>");
-      // printXML logs and swallows its own failures, so an empty Racks element can be produced
-      // without an exception here.
+      // printXML passes its failures on, so an empty Racks element means only that no system was
+      // found.
       bean.printXML(request, xmlOut);
       xmlOut.print("</Racks>");
     }

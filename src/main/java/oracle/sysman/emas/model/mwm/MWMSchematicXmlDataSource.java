@@ -52,8 +52,8 @@ public class MWMSchematicXmlDataSource
     catch(Exception ex)
     {
       s_log.severe("Error in printXML" + ex.getMessage(), ex);
-      // Errors are logged only; the caller sees a normal return.
-      return;
+      // Errors are logged and passed on to the caller.
+      throw new ServletException("Error in printXML", ex);
     }    
     finally
     {
