@@ -134,7 +134,9 @@ public class MiddleWareTargetData {
             try {
                 getIncidents(conn);
             } catch (SQLException ex) {
-                // incident failures are ignored
+                // incident failures are logged and otherwise ignored
+                s_log.debug("SQLException occured MiddleWareTargetData:getIncidents()",
+                            ex);
             }
         } catch (SQLException e) {
             s_log.debug("SQLException occured MiddleWareTargetData:getAllTargetsData()",
