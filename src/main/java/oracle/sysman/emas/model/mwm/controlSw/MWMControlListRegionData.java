@@ -42,8 +42,9 @@ public class MWMControlListRegionData {
     private Map<String, Map<String, Map<String, Object>>> m_rawData;
     private List<Map> m_processedData;
     /**
-     * Maps a GUID to the control VM GUIDs linked to it and is passed to MWMUtil.getIncidents; it
-     * is never cleared, so entries from earlier loads on the same instance remain.
+     * Maps a control VM GUID to the GUIDs of its VM, server and host, whose incidents count for
+     * that VM's row, and is passed to MWMUtil.getIncidents; it is never cleared, so entries from
+     * earlier loads on the same instance remain.
      */
     private Map<String, ArrayList<String>>            srcDestMap                = new HashMap<String, ArrayList<String>>();
 
@@ -154,7 +155,9 @@ public class MWMControlListRegionData {
                 Map<String, Object> vmdata= (Map<String, Object>)onerow.get("GVM_TYPE");
                 // Incident columns such as FATAL_INCIDENTS overwrite keys of the same name in the
                 // VM's property map.
-                vmdata.putAll(incidents);
+                if (vmdata != null) {
+                    vmdata.putAll(incidents);
+                }
             }
           }
     }
@@ -212,17 +215,16 @@ public class MWMControlListRegionData {
 
                 rowTgt.put(TARGET_TYPE, rowTgtProp);
  
-                // The lookup uses gvmGuidKey while a new list is stored under guid, so the two
-                // keys differ unless guid equals gvmGuidKey.
+                // The list is looked up and stored under gvmGuidKey, so each control VM row counts
+                // the incidents of its VM, server and host.
                 ArrayList<String> childList = srcDestMap.get(gvmGuidKey);
                 if (childList == null ) {
                     childList = new ArrayList<String>();
-                    srcDestMap.put(guid, childList);
+                    srcDestMap.put(gvmGuidKey, childList);
                 }
-                // Keeps each list free of duplicate GUIDs when the same VM appears in several
-                // cursors.
-                if (!childList.contains(gvmGuidKey)){
-                    childList.add(gvmGuidKey);
+                // Keeps each list free of duplicate GUIDs when the same target appears again.
+                if (!childList.contains(guid)){
+                    childList.add(guid);
                 }
             } // while
         } catch (SQLException sqle) {
