@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.ResourceBundle;
 import java.util.Set;
@@ -226,6 +227,7 @@ public class MWMControlServiceListModel extends EMASObject
      */
     private String getServiceKey(String label)
     {
+        label = label.toLowerCase(Locale.ENGLISH);
         if (label.contains("pc")) {
             return "Control";
         } else if (label.contains("grill")) {
@@ -307,6 +309,7 @@ public class MWMControlServiceListModel extends EMASObject
                         "Exception occured while trying to fetch discovered Control VMs associated with Exalogic Control System: '" +
                                 exalogicControlName + "'";
                 s_log.error(l_errMsgString + e.getMessage(), e);
+                throw new RuntimeException(l_errMsgString, e);
             } finally {
                 //close the connection, preparedstatement and resultset
                 JDBCUtil.close(conn, l_preparedStatement, l_resultSet);
@@ -646,11 +649,11 @@ public class MWMControlServiceListModel extends EMASObject
             //App Type check
             if (serviceData.getTargetDisplayName().contains(displaySubString) &&
                     allowedTargetType.equals(serviceData.getTargetType()) &&
-                    !(displaySubString.equals("tas") && labelName.contains("Data Center") &&
+                    !(displaySubString.equals("tas") && labelName.equals(m_bundle.getString("LABEL_TASDC")) &&
                             serviceData.getTargetName().toLowerCase().contains("Central".toLowerCase()))) {
-                // This is the mirror rule: the label whose name contains "Central" skips targets
-                // whose name contains "datacenter".
-                if (!(displaySubString.equals("tas") && labelName.contains("Central") &&
+                // This is the mirror rule: the central label skips targets whose name contains
+                // "datacenter".
+                if (!(displaySubString.equals("tas") && labelName.equals(m_bundle.getString("LABEL_TASC")) &&
                         serviceData.getTargetName().toLowerCase().contains("DataCenter".toLowerCase()))) {
                     label = populateLabel(label, serviceData);
                 }
