@@ -570,9 +570,9 @@ public class  ConfigConnectionTaskModel extends oracle.sysman.emas.model.oc4j.de
 			}
 
 			// The running index keeps keys unique even when type and name repeat. For example, two
-			// unnamed Mail connections become "MailConnectionType_<label>0" and
-			// "MailConnectionType_<label>1".
-			String rowKey = connType + "_" + name + index;
+			// unnamed Mail connections become "MailConnectionType_<label>_0" and
+			// "MailConnectionType_<label>_1".
+			String rowKey = connType + "_" + name + "_" + index;
 			index++;
 
 			Map<String, Object> dataMap = new HashMap<String, Object>();
@@ -674,7 +674,7 @@ public class  ConfigConnectionTaskModel extends oracle.sysman.emas.model.oc4j.de
 						s_log.warn("Exception in creating DeployBean for ws port.",
 								   e);
 						// The port node stays in the tree with no data. _setWebServiceConnection
-						// passes that null data on to _setPropertyMap.
+						// skips such a node.
 						continue;
 					}
 					Map<String, Object> propMap =
@@ -726,7 +726,7 @@ public class  ConfigConnectionTaskModel extends oracle.sysman.emas.model.oc4j.de
 							hostDataMap.put(WEBCENTER_PROP_MAP_KEY_VALUE, null);
 						if (portDataMap != null)
 							portDataMap.put(WEBCENTER_PROP_MAP_KEY_VALUE, null);
-					} else {
+					} else if (value != null) {
 						if (urlDataMap != null)
 							urlDataMap.put(WEBCENTER_PROP_MAP_KEY_VALUE, null);
 					}
@@ -780,7 +780,8 @@ public class  ConfigConnectionTaskModel extends oracle.sysman.emas.model.oc4j.de
 					AbstractTreeNode portNode =
 						(AbstractTreeNode)children.get(j);
 					Map<String, Object> dataMap = portNode.getData();
-					boolean updated = _setPropertyMap(dataMap, connLabel, connName);
+					boolean updated = dataMap != null &&
+						_setPropertyMap(dataMap, connLabel, connName);
 					if (updated)
 						result = true;
 				}
@@ -821,7 +822,8 @@ public class  ConfigConnectionTaskModel extends oracle.sysman.emas.model.oc4j.de
 						AbstractTreeNode portNode =
 							(AbstractTreeNode)children.get(j);
 						Map<String, Object> portDataMap = portNode.getData();
-						updated = _setPropertyUpdatedStatus(portDataMap);
+						updated = portDataMap != null &&
+							_setPropertyUpdatedStatus(portDataMap);
 						if (updated)
 							conn.put(WEBCENTER_PROP_UPDATED, Boolean.TRUE);
 					}
