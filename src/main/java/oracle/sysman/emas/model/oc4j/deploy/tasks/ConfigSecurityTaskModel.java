@@ -137,9 +137,6 @@ public class ConfigSecurityTaskModel extends DeployTaskModelBase {
         try {
             _isUsingJaznXML         = isUsingJaznDataXML(getDeployModel());
             _isUsingCwalletSSO      = isUsingCwalletSSO(getDeployModel());
-            // Cleared here on every initialization. Until that happens, OVERWRITE cannot be
-            // written.
-            _overwriteDisabled      = false;
             try {
                 _isProductionMode = _deployModel.isProductionMode();
             } catch ( Exception e ) {
@@ -147,6 +144,9 @@ public class ConfigSecurityTaskModel extends DeployTaskModelBase {
                                                "ProducetionMode is default to true.", e);
                 _isProductionMode = true;
             }
+            // Set here from the production mode on every initialization. Until that happens,
+            // OVERWRITE cannot be written.
+            _overwriteDisabled      = _isProductionMode;
             
             // Only a redeploy of the same version counts. That choice selects column 4 of
             // _paramDefs as the default for empty migration values.
@@ -294,11 +294,10 @@ public class ConfigSecurityTaskModel extends DeployTaskModelBase {
                                  
                  Object filters     = webAppBean.getPropertyValue(PROP_NAME_FILTERS);
                  
-                 // A web module without filters ends the whole scan, so later web modules are not
-                 // read. Names already collected are still returned.
+                 // A web module without filters is skipped, and later web modules are still read.
                  if ( filters == null ) {
                      s_log.warning("No filters found for this web module.", new Object[0]);
-                     return result;
+                     continue;
                  }
      
                  if ( !filters.getClass().isArray() ) {
@@ -327,10 +326,10 @@ public class ConfigSecurityTaskModel extends DeployTaskModelBase {
                                          String paramName = initParamBean.getPropertyStringValue(APP_PARAMES_PARAM_NAME_PROP_NAME);
                                          existingParamValue = initParamBean.getPropertyStringValue(APP_PARAMES_PARAM_VALUE_PROP_NAME);
                                          // Only the first application.name init-param per filter
-                                         // is taken. A null value here throws, and the catch below
-                                         // ends the scan.
+                                         // is taken. A null value is added to the set as is. The
+                                         // callers skip empty names.
                                          if ( paramName != null && paramName.equals(JPS_FILTER_INITPARAM_APP_NAME) ) {
-                                             result.add(existingParamValue.toString());
+                                             result.add((String) existingParamValue);
                                              if ( s_log.isFineEnabled() ) {
                                                  s_log.fine("Found init-param for application.name in web.xml : " + existingParamValue);
                                              }
@@ -384,11 +383,11 @@ public class ConfigSecurityTaskModel extends DeployTaskModelBase {
 
                  Object filters     = webAppBean.getPropertyValue(PROP_NAME_FILTERS);
                  
-                 // As in the reader, a web module with no filters stops processing of the
-                 // remaining modules.
+                 // A web module with no filters is skipped, and the remaining modules are still
+                 // processed.
                  if ( filters == null ) {
                      s_log.warning("No filters found for this web module.", new Object[0]);
-                     return false;
+                     continue;
                  }
      
                  if ( !filters.getClass().isArray() ) {
@@ -833,10 +832,10 @@ public class ConfigSecurityTaskModel extends DeployTaskModelBase {
                     }
                     paramEntry.put(MIGRATION_POLICY_INVALID_VALUE, invalidExistingValue);
                     paramEntry.put(MIGRATION_POLICY_INVALID_OVERWRITE, invalidOverwrite);
-                    paramEntry.put(MIGRATION_MERGE, migrationPolicyStringValue.equals(MIGRATION_MERGE));
-                    paramEntry.put(MIGRATION_MERGE, migrationPolicyStringValue.equals(MIGRATION_MERGE));
-                    paramEntry.put(MIGRATION_OVERWRITE, migrationPolicyStringValue.equals(MIGRATION_OVERWRITE));
-                    paramEntry.put(MIGRATION_OFF, migrationPolicyStringValue.equals(MIGRATION_OFF));
+                    paramEntry.put(MIGRATION_MERGE, migrationPolicyStringValue.equalsIgnoreCase(MIGRATION_MERGE));
+                    paramEntry.put(MIGRATION_MERGE, migrationPolicyStringValue.equalsIgnoreCase(MIGRATION_MERGE));
+                    paramEntry.put(MIGRATION_OVERWRITE, migrationPolicyStringValue.equalsIgnoreCase(MIGRATION_OVERWRITE));
+                    paramEntry.put(MIGRATION_OFF, migrationPolicyStringValue.equalsIgnoreCase(MIGRATION_OFF));
                     
                 } else if ( _paramDefs[i][0].equals(PROP_ID_IDSTORE_MIGRATION) ) {
                     
