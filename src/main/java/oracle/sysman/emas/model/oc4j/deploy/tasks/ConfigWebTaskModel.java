@@ -47,6 +47,7 @@ public class ConfigWebTaskModel extends DeployTaskModelBase {
 	public static final String KEY_UPDATED        = "updated";
 	public static final String KEY_SEC_LABEL      = "sectionLabel";
 	public static final String KEY_PROP_LIST      = "propList";
+	private static final String KEY_MODULE_BEAN   = "moduleBean";
 
 	public static final String KEY_RES_NAME       = "name";
 	public static final String KEY_RES_TYPE       = "type";
@@ -97,9 +98,8 @@ public class ConfigWebTaskModel extends DeployTaskModelBase {
 	}
 
 	/**
-	 * Builds a throwaway model and scans every WAR module only to read the flag. Because the flag
-	 * is reset per module, the result is true only when the last module scanned has a reference
-	 * with no JNDI name. Any exception yields false.
+	 * Builds a throwaway model and scans every WAR module only to read the flag. The result is
+	 * true when any module scanned has a reference with no JNDI name. Any exception yields false.
 	 */
 	public static boolean containsIncompleteResRefMappings() {
 		s_log.fine("From containsIncompleteResRefMappings");
@@ -167,6 +167,7 @@ public class ConfigWebTaskModel extends DeployTaskModelBase {
 		if (webModules == null)
 		    return null;
 	    
+		incompleteResRefMappings = false;
 	    	// loop through list of WAR modules  
 		for (int i = 0 ; i < webModules.length ; i++) {
 
@@ -222,6 +223,7 @@ public class ConfigWebTaskModel extends DeployTaskModelBase {
 						(new WLSDeployConfigBean((DescriptorBean) paramBean));
 					beanInfoMap.put(KEY_DEPLOY_CONFIG_BEAN, bean);
 					beanInfoMap.put(KEY_TEMP_CREATED, tempCreated);
+					beanInfoMap.put(KEY_MODULE_BEAN, moduleBean);
 					beanInfoMap.put(KEY_SEC_LABEL, 
 							_deployModel.getLocalizedMessage(paramDefs[j][1]));
 
@@ -278,10 +280,9 @@ public class ConfigWebTaskModel extends DeployTaskModelBase {
 			List<Object> resMappings = new ArrayList<Object>();
 			entry.put(KEY_RES_MAPPLINGS, resMappings);
 			entry.put(KEY_INCOMPLETE_RES_REF_MAPPINGS, Boolean.FALSE);
-			// This is an instance field shared by all modules, so it is reset for each module;
-			// after the loop it only reflects the last module processed, while the per-entry flag
-			// keeps each module's own state.
-			incompleteResRefMappings = false;
+			// The instance field is shared by all modules and is reset once before the loop, so
+			// it reflects every module processed, while the per-entry flag keeps each module's
+			// own state.
 			// The cast passes through Object because the declared type of the root bean is
 			// DeployConfigBean; a root bean of another class makes this line throw
 			// ClassCastException.
@@ -328,12 +329,12 @@ public class ConfigWebTaskModel extends DeployTaskModelBase {
 									for (int p=0; p<Array.getLength(category); p++) {
 										Object odObj = Array.get(category, p);
 										if (odObj != null && DescriptorBean.class.isAssignableFrom(odObj.getClass())) {
-											ddbean = new WLSDeployConfigBean(((DescriptorBean) odObj));
-											String resName1 = (String)ddbean.getPropertyStringValue(resMappingDefs[j][4]);
+											WLSDeployConfigBean candidate = new WLSDeployConfigBean(((DescriptorBean) odObj));
+											String resName1 = (String)candidate.getPropertyStringValue(resMappingDefs[j][4]);
 											// References are matched by name; if none matches, the
-											// type stays empty and ddbean holds the last
-											// descriptor bean examined, not null.
+											// type stays empty and ddbean stays null.
 											if (resName!=null && resName1!=null && resName1.equals(resName)) {
+												ddbean = candidate;
 												resType = (String)ddbean.getPropertyStringValue(resMappingDefs[j][5]);
 												break;
 											}
@@ -455,6 +456,8 @@ public class ConfigWebTaskModel extends DeployTaskModelBase {
 		List<Object> resMappings = (List<Object>) data.get(KEY_RES_MAPPLINGS);
 		if (resMappings == null)
 			return;
+		boolean anyUpdated = false;
+		boolean incomplete = false;
 		for (int i = 0; i < resMappings.size(); i++) {
 			AbstractTreeNode categoryNode = 
 				(AbstractTreeNode) resMappings.get(i);
@@ -474,12 +477,20 @@ public class ConfigWebTaskModel extends DeployTaskModelBase {
 				if (updated) {
 					node.setProperty(KEY_UPDATED, updated);
 					data.put(KEY_UPDATED, updated);
-					// Any change in any mapping clears the incomplete flag, even if other
-					// references still lack a JNDI name.
-					data.put(KEY_INCOMPLETE_RES_REF_MAPPINGS, Boolean.FALSE);
-					incompleteResRefMappings = false;
+					anyUpdated = true;
+				}
+				Iterator vit = propList.values().iterator();
+				while (vit.hasNext()) {
+					String v = (String) ((Map) vit.next()).get("value");
+					if (v == null || v.trim().length() == 0)
+						incomplete = true;
 				}
 			}
+		}
+		// After a change the incomplete flag is recomputed from all references of the module.
+		if (anyUpdated) {
+			data.put(KEY_INCOMPLETE_RES_REF_MAPPINGS, Boolean.valueOf(incomplete));
+			incompleteResRefMappings = incomplete;
 		}
 	} 
 
@@ -499,7 +510,7 @@ public class ConfigWebTaskModel extends DeployTaskModelBase {
 					// untouched section that did not exist at load time is not written back.
 					if ((updated == null || !updated) && (tempCreated != null && tempCreated)) {
 						// Remove the temp created sections that were not updated
-						WLSDeployConfigBean bean = (WLSDeployConfigBean) beanInfoMap.get(KEY_DEPLOY_CONFIG_BEAN);
+						DeployConfigBean bean = (DeployConfigBean) beanInfoMap.get(KEY_MODULE_BEAN);
 						bean.removePropertyItem(sectionName);
 					}
 				}
@@ -546,7 +557,7 @@ public class ConfigWebTaskModel extends DeployTaskModelBase {
 						Boolean tempCreated = (Boolean) beanInfoMap.get(KEY_TEMP_CREATED);
 						// Remove the temp created section if there is any
 						if (tempCreated != null && tempCreated) {
-						    bean.removePropertyItem(sectionName);
+						    ((DeployConfigBean) beanInfoMap.get(KEY_MODULE_BEAN)).removePropertyItem(sectionName);
 						    continue;
 						}
 					    
