@@ -28,7 +28,7 @@ public class ODLUtil {
 	public static final String DIAG_TYPE_NAME="ODL";
 	public static final String DIAG_TYPE_VERSION="1.0";
 	/**
-	 * Filled lazily on first toDBColumn call; not synchronized.
+	 * Filled lazily on first toDBColumn call; guarded by the class lock.
 	 */
 	private static Map<SearchTag, String> m_emtoDBTagMap = new HashMap<SearchTag, String>();
 	/**
@@ -61,7 +61,7 @@ public class ODLUtil {
 		return messageComponentId;
 	}	
 	
-	public static String toDBColumn(SearchTag searchTag)
+	public static synchronized String toDBColumn(SearchTag searchTag)
 	{
 		// Lazy fill runs whenever the map is empty. A tag not listed here maps to null.
 		if(m_emtoDBTagMap.size() == 0)
