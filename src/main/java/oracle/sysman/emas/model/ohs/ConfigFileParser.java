@@ -40,10 +40,11 @@ public class ConfigFileParser {
         		}
         		//Parse line
         		else if ( !line.startsWith("</") ) {
-        			// A line with no space makes indexOf return -1, so substring throws
-        			// StringIndexOutOfBoundsException.
-        			String key = line.substring(0,line.indexOf((" ")));
-            		String value = line.substring(line.indexOf(" ")+1).trim(); 
+        			// Split at the first run of whitespace; a line with no argument gets an
+        			// empty value.
+        			String[] parts = line.split("\\s+", 2);
+        			String key = parts[0];
+            		String value = parts.length > 1 ? parts[1].trim() : ""; 
         			addToPropertyMap(key,value);
         			line = key+"="+value;
         		}
@@ -101,8 +102,9 @@ public class ConfigFileParser {
 				// appended to the parent's text.
 				getDirectiveProps(line, reader);
 			} else {
-				String key = line.substring(0,line.indexOf((" ")));
-				String value = line.substring(line.indexOf(" ")+1).trim();
+				String[] parts = line.split("\\s+", 2);
+				String key = parts[0];
+				String value = parts.length > 1 ? parts[1].trim() : "";
 		        line = key+"="+value+",";
 			}
 		    
