@@ -395,11 +395,13 @@ public class LogManagementModel extends SessionEditBaseObject {
        * then get substring wlth the previndex and index.
        */
       if (index == length - 1) {
-         // With fewer than three quotes, preprevindex falls to -1 or 0 and substring throws.
+         // With fewer than three quotes there is no name, so the entry is skipped.
          previndex = customformat.lastIndexOf("\"", index-1);
          preprevindex = customformat.lastIndexOf("\"", previndex-1);
+         if (preprevindex > 0) {
          formatName = customformat.substring(previndex + 1, index);
            formatValue = customformat.substring(1, preprevindex);
+         }
       }
       else {
            formatValue = customformat.substring(1, index);
@@ -462,8 +464,10 @@ public class LogManagementModel extends SessionEditBaseObject {
       if (index == length - 1) {
          previndex = customformat.lastIndexOf("\"", index-1);
          preprevindex = customformat.lastIndexOf("\"", previndex-1);
+         if (preprevindex > 0) {
          formatName = customformat.substring(previndex + 1, index);
            formatValue = customformat.substring(1, preprevindex);
+         }
       }
       else {
            formatValue = customformat.substring(1, index);
