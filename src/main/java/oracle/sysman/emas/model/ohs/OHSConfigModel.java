@@ -111,6 +111,7 @@ public class OHSConfigModel extends SessionEditBaseObject
     	s_log.entering("OHSConfigModel", "setServerProperties()", new Object[]{});
     	
     	ChangeCenterManager manager = getChangeCenterManager();
+    	HashMap<String,Boolean> savedStatus = null;
 		try
 		{
 		startEditSession(manager);
@@ -187,6 +188,7 @@ public class OHSConfigModel extends SessionEditBaseObject
 	      // disabled is enabled; a module currently enabled but not selected is disabled. Example:
 	      // status {a=true, b=false}, selection [b] disables a and enables b. A null selection
 	      // disables every enabled module.
+	      savedStatus = new HashMap<String,Boolean>(modulesStatusMap);
 	      Set keys = modulesStatusMap.keySet();
 	      Iterator keyIter = keys.iterator();
 	      Object[] params=new Object[]{""};
@@ -203,8 +205,8 @@ public class OHSConfigModel extends SessionEditBaseObject
 	    		  {
 	    			  if (!value.booleanValue()){
 	    			  	  JMXUtil.invokeOperation(s_connection, ohsGlobalConfigMbean, OHSConstants.CONFIGUREMODULE,params, sig);
-	    			  	  // The map is updated as calls succeed so it tracks the server after a
-	    			  	  // partial run; only existing keys are replaced, which keeps the
+	    			  	  // The map is updated as calls succeed and is restored if the session
+	    			  	  // is undone; only existing keys are replaced, which keeps the
 	    			  	  // iteration valid.
 	    			  	  modulesStatusMap.put(key, new Boolean(true));
 	    			  	 
@@ -227,6 +229,8 @@ public class OHSConfigModel extends SessionEditBaseObject
 	       endEditSession(manager);
 		} catch (Exception e){
 			undoEditSession(manager);
+			if (savedStatus != null)
+				modulesStatusMap = savedStatus;
 			throw emSystemException(e, null);
 	
 		}
