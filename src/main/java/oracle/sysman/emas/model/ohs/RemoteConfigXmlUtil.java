@@ -21,6 +21,7 @@ public class RemoteConfigXmlUtil
   private static final String USERNAME_KEY = "UserName=";
   private static final String PASSWORD_KEY = "password=";
   private static final String OUTPUT_HEADER = "CONFIG_FILE_CONTENT:";
+  private static JMXConnector lastConnector = null;
 
 
   /**
@@ -77,6 +78,19 @@ public class RemoteConfigXmlUtil
       // Errors go to stdout after the same header, and the process still exits normally.
       System.out.println("dumpFileCollectionError " + e);
     }
+    finally
+    {
+      if (lastConnector != null)
+      {
+        try
+        {
+          lastConnector.close();
+        }
+        catch (Exception e)
+        {
+        }
+      }
+    }
   }
 
   /**
@@ -99,7 +113,8 @@ public class RemoteConfigXmlUtil
     // classpath.
     h.put(JMXConnectorFactory.PROTOCOL_PROVIDER_PACKAGES, "weblogic.management.remote");
     JMXConnector connector = JMXConnectorFactory.connect(serviceURL, h);
-    // The connector is never closed here, and the returned connection depends on it staying open.
+    lastConnector = connector;
+    // The connector stays open for the returned connection; main closes it when it is done.
     MBeanServerConnection connection = connector.getMBeanServerConnection();
     return connection;
   }
