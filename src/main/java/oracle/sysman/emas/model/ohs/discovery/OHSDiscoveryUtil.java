@@ -332,13 +332,13 @@ public class OHSDiscoveryUtil
 	public static boolean isWindowsPlatform(String hostName, Connection conn) throws SQLException
 	{
 		
-		// Throws NullPointerException when the host has no OS property, because getHostOSName then
-		// returns null.
-		String osName = getHostOSName(conn, hostName).toLowerCase(Locale.US);
+		// A host with no OS property, for which getHostOSName returns null, is not treated as
+		// Windows.
+		String osName = getHostOSName(conn, hostName);
 		
 		// Substring match on the lowercased OS name, so any value containing "win" anywhere counts
 		// as Windows.
-		return osName.indexOf("win") >= 0;
+		return osName != null && osName.toLowerCase(Locale.US).indexOf("win") >= 0;
 	}
 	
 	public static boolean validateTargetName(String targetName)
