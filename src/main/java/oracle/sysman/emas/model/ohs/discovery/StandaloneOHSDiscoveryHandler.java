@@ -166,11 +166,15 @@ public class StandaloneOHSDiscoveryHandler
                         }
                         case -5: // save credentials
                         {
-                            // The boolean result is ignored here; a failed save leaves a warning,
-                            // but status is then overwritten to 1 by the success message below.
-                            saveMonitorCredentials(discInput, discoverStatus, connection);
-                            messages = OHSUtil.getMessage("SUCCESS_ADD_TARGET",new Object[] { discInput.getTargetName() });
-                            addMessageAndSetStatus(discoverStatus, messages, 1);
+                            // A failed save leaves a warning, and the task ends with that warning
+                            // instead of the success message.
+                            if(saveMonitorCredentials(discInput, discoverStatus, connection)){
+                                messages = OHSUtil.getMessage("SUCCESS_ADD_TARGET",new Object[] { discInput.getTargetName() });
+                                addMessageAndSetStatus(discoverStatus, messages, 1);
+                            }else{
+                                messages = OHSUtil.getMessage("SUCCESS_ADD_TARGET_NEED_OHS_CREDS",new Object[] { discInput.getTargetName() });
+                                addMessageAndSetStatus(discoverStatus, messages, 2);
+                            }
                             setProgressHandlerSettings(discoverStatus, ph);
                             break;
                         }
