@@ -25,8 +25,8 @@ public class GeneralInfoModel extends EMASObject {
   public TargetInstance getCurrentTargetInstance() {
     try {
       // The lookup runs only while no instance is cached, so a failed lookup is retried on the
-      // next call; if it keeps failing, null is returned and the getters below throw
-      // NullPointerException.
+      // next call; if it keeps failing, null is returned and the getters below return
+      // null.
       if (instance == null) {
         instance = TargetManager.getInstance().getTargetInstance(getTargetName(), getTargetType());
       }
@@ -40,15 +40,18 @@ public class GeneralInfoModel extends EMASObject {
   }
 
   public String getType() {
-    return getCurrentTargetInstance().getProperty("InternalCategory");
+    TargetInstance target = getCurrentTargetInstance();
+    return target == null ? null : target.getProperty("InternalCategory");
   }
 
   public String getHost() {
-    return getCurrentTargetInstance().getHost();
+    TargetInstance target = getCurrentTargetInstance();
+    return target == null ? null : target.getHost();
   }
 
   public String getVersion() {
-    return getCurrentTargetInstance().getProperty("version");
+    TargetInstance target = getCurrentTargetInstance();
+    return target == null ? null : target.getProperty("version");
   }
 
 }
