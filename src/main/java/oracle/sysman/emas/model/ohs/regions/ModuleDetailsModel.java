@@ -158,10 +158,10 @@ public class ModuleDetailsModel extends EMASObject {
       //Decreasing order of Request throughput
       Object modThr1 = map1.get("handle.currentThroughput");
       Object modThr2 = map2.get("handle.currentThroughput");
-      // A missing throughput compares as equal to everything, so such rows keep no defined place
-      // in the order.
+      // A missing throughput sorts after every row that has one; rows that both lack it compare
+      // as equal.
       if (modThr1 == null || modThr2 == null) {
-        return 0;
+        return (modThr1 == null ? 1 : 0) - (modThr2 == null ? 1 : 0);
       }
       return -((Float)modThr1).compareTo((Float)modThr2);
     }
