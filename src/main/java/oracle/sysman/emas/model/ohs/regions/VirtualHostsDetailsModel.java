@@ -54,8 +54,8 @@ public class VirtualHostsDetailsModel extends EMASObject {
   }
 
   /**
-   * Sorts rows by request.currentThroughput in decreasing order; a null map or a missing value
-   * compares as equal.
+   * Sorts rows by request.currentThroughput in decreasing order; a null map compares as equal and
+   * rows with a missing value sort last.
    */
   class MetricComparator implements Comparator {
     @Override
@@ -72,7 +72,7 @@ public class VirtualHostsDetailsModel extends EMASObject {
       Object reqThr2 = (Object)map2.get("request.currentThroughput");
 
       if (reqThr1 == null || reqThr2 == null) {
-        return 0;
+        return reqThr1 == null ? (reqThr2 == null ? 0 : 1) : -1;
       }
       return -(((Float)reqThr1).compareTo((Float)reqThr2));
     }
