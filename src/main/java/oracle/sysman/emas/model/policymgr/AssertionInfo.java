@@ -539,9 +539,7 @@ public class AssertionInfo
 		// Requests and responses are built the same way. Each incoming part becomes a
 		// SignedEncryptedPartsInfo, and the entry with a null or "*" operation name becomes the
 		// default. If several entries qualify, the last one wins. When the source gives no list at
-		// all, a single "*" entry is made and used as the default. Precondition: a non-null list
-		// must contain at least one default entry, because the lines after each loop read that
-		// entry without a null check.
+		// all, or no entry qualifies, a single "*" entry is added and used as the default.
 		Iterator itr = null;
 		
 		SignedEncryptedPartsType sePartsType = null;
@@ -570,10 +568,10 @@ public class AssertionInfo
 				reqInfoList.add(sePartsInfo);
 			}			
 		}
-		else {
-			// With no source list, the generated default carries only the "*" operation name. Its
-			// sign and encryption flags are whatever SignedEncryptedPartsInfo sets for a name-only
-			// entry.
+		if (defaultRequestInfo == null) {
+			// With no source list or no default entry, the generated default carries only the "*"
+			// operation name. Its sign and encryption flags are whatever SignedEncryptedPartsInfo
+			// sets for a name-only entry.
 			sePartsInfo = new SignedEncryptedPartsInfo ("*");
 			reqInfoList.add(sePartsInfo);
 			defaultRequestInfo = sePartsInfo;
@@ -609,7 +607,7 @@ public class AssertionInfo
 				resInfoList.add(sePartsInfo);
 			}			
 		}
-		else {
+		if (defaultResponseInfo == null) {
 			sePartsInfo = new SignedEncryptedPartsInfo ("*");
 			resInfoList.add(sePartsInfo);
 			defaultResponseInfo = sePartsInfo;
