@@ -113,8 +113,8 @@ public abstract class ManagerModelBase extends EMASObject implements
 		// get query service handle from WSM
 		try {
 
-			// The field is assigned here, before the transaction probe, so a probe failure still
-			// leaves a non-null cached handle.
+			// The field is assigned here, before the transaction probe; a probe failure clears it
+			// again so the next call retries.
 			_wsmQueryService = new WsmHelper(this, getLogger())
 					.getWsmQueryService();
 		} catch (WsmServiceAccessException exp) {
@@ -137,6 +137,7 @@ public abstract class ManagerModelBase extends EMASObject implements
 			setIsQueryServiceUp(true);
 
 		} catch (PolicyManagerException exp) {
+			_wsmQueryService = null;
 			setIsQueryServiceUp(false);
 			String detailMsg = PolicyMgrUtil
 					.getLocalizedErrorMessage("POLICY_MANAGER_SERVICE_NOT_FOUND");
@@ -172,6 +173,7 @@ public abstract class ManagerModelBase extends EMASObject implements
 			setIsUpdateServiceUp(true);
 
 		} catch (PolicyManagerException exp) {
+			_wsmUpdateService = null;
 			setIsUpdateServiceUp(false);
 			String detailMsg = PolicyMgrUtil
 					.getLocalizedErrorMessage("POLICY_MANAGER_SERVICE_NOT_FOUND");
