@@ -317,14 +317,14 @@ extends InfoBase
 	}
 
 	/**
-	 * Descriptions of up to 30 characters keep their full text but still get "..." appended;
+	 * Descriptions of up to 30 characters keep their full text;
 	 * longer ones are cut to 26 characters plus "...", 29 in all.
 	 */
 	public String getDescriptionTruncatedAtColWidth()
 	{
 		if (_desc==null) return "";
 		String l_desc=(_desc.length()<=30)?_desc:_desc.substring(0,26);
-		return l_desc+"...";
+		return (_desc.length()<=30)?l_desc:l_desc+"...";
 	}
 
 	public void setCategory(String strValue)
@@ -518,10 +518,6 @@ extends InfoBase
 			_localOptimization=_wsPolicy.getLocalOptimization();
 			// Missing or empty local optimization is shown as "off".
 			if (_localOptimization==null || _localOptimization.isEmpty()) _localOptimization="off";
-
-			// Adds to the subject count of policies with a certain word in the name
-			if (_name.indexOf("usage_info_test_policy")>0)
-				_subjectCount += 5;
 
 			// Without version info the version is "none" and the dates and texts are blank, with a
 			// raw date of 0.
