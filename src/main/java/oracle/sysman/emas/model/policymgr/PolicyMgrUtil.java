@@ -937,8 +937,8 @@ public class PolicyMgrUtil implements PolicyMgrConstants {
       String applyToSearchStr,
       String policySearchStr) {
     // Built once from the arguments of the first call and cached; later calls return the same list
-    // whatever their arguments. Errors are swallowed, leaving the list empty or partly filled for
-    // good.
+    // whatever their arguments. Errors are logged and the list is not kept, so a later call builds
+    // it again.
     if (_CLIENT_COMPATIBLE_POLICIES == null) {
       _CLIENT_COMPATIBLE_POLICIES = new ArrayList<String>();
       PolicyManagerModelBean model = PolicyMgrUtil.getPolicyManagerModel();
@@ -954,7 +954,9 @@ public class PolicyMgrUtil implements PolicyMgrConstants {
             }
           }
         } catch (Exception e) {
-
+          s_log.fine("Error encounterred while reading client compatible policies.", e);
+          _CLIENT_COMPATIBLE_POLICIES = null;
+          return new ArrayList<String>();
         }
 
       }
