@@ -76,7 +76,7 @@ public class SOAComponentViolationInfo extends PolicyViolationInfo {
             int refIndex = 0;
             String token;
             // refIndex ends on the marker token, or equals the token count when there is none; in
-            // that case the reads below throw.
+            // that case the fields after the server name are left unset.
             for ( Iterator itr = tokens.iterator(); itr.hasNext(); refIndex++ ) {
                 token = (String)itr.next();
                 // The match ignores case, so "components" and "COMPONENTS" also match.
@@ -86,6 +86,8 @@ public class SOAComponentViolationInfo extends PolicyViolationInfo {
             }
             setDomainName((String)tokens.get(1));
             setServerName((String)tokens.get(2));
+            if ( refIndex >= tokens.size() )
+                return;
             // Takes app, composite and revision from the four tokens before the marker, e.g.
             // "/d/s/x/app/comp/1.0/components/c" gives app, comp, 1.0 and c.
             setAppName((String)tokens.get(refIndex-4));
