@@ -85,14 +85,16 @@ public class SOAReferenceViolationInfo extends PolicyViolationInfo {
             String token;
             for ( Iterator itr = tokens.iterator(); itr.hasNext(); refIndex++ ) {
                 token = (String)itr.next();
-                // Case-insensitive match; with no match refIndex runs past the end and the reads
-                // throw.
+                // Case-insensitive match; with no match refIndex runs past the end and the
+                // marker-relative fields keep their defaults.
                 if ( token.equalsIgnoreCase("REFERENCEs")) {
                     break;
                 }
             }
             setDomainName((String)tokens.get(1));
             setServerName((String)tokens.get(2));
+            if ( refIndex >= tokens.size() )
+                return;
             // App, composite and revision sit four, three and two tokens before the marker.
             setAppName((String)tokens.get(refIndex-4));
             setCompositeName((String)tokens.get(refIndex-3));
