@@ -85,14 +85,16 @@ public class SOAServiceViolationInfo extends PolicyViolationInfo {
             String token;
             for ( Iterator itr = tokens.iterator(); itr.hasNext(); refIndex++ ) {
                 token = (String)itr.next();
-                // Case-insensitive; with no marker refIndex equals the token count and parsing
-                // stops at the first index read.
+                // Case-insensitive; with no marker refIndex equals the token count and the
+                // marker-relative fields keep their placeholders.
                 if ( token.equalsIgnoreCase("SERVICEs")) {
                     break;
                 }
             }
             setDomainName((String)tokens.get(1));
             setServerName((String)tokens.get(2));
+            if ( refIndex >= tokens.size() )
+                return;
             setAppName((String)tokens.get(refIndex-4));
             setCompositeName((String)tokens.get(refIndex-3));
             setRevision((String)tokens.get(refIndex-2));
