@@ -72,8 +72,8 @@ public class ServiceConnViolationInfo extends PolicyViolationInfo {
             String token;
             for ( Iterator itr = tokens.iterator(); itr.hasNext(); refIndex++ ) {
                 token = (String)itr.next();
-                // Case-insensitive match on the web marker; with no match every read below goes
-                // out of range.
+                // Case-insensitive match on the web marker; with no match only the domain is read
+                // below.
                 if ( token.equalsIgnoreCase("WEBs")) {
                     break;
                 }
@@ -82,6 +82,8 @@ public class ServiceConnViolationInfo extends PolicyViolationInfo {
             // The domain still comes from index 1, but the server is taken relative to the marker
             // rather than from index 2.
             setDomainName((String)tokens.get(1));
+            if ( refIndex == tokens.size() )
+                return;
             // App is one token before the marker and server two before, e.g.
             // "/d/srv/app/web/mod/refs/r/ports/p" gives srv, app, mod, r and p.
             setAppName((String)tokens.get(refIndex-1));
