@@ -116,7 +116,7 @@ public class ServiceRefViolationInfo extends PolicyViolationInfo
                 for (final Iterator itr = tokens.iterator(); itr.hasNext();)
                 {
                     final String token = (String) itr.next();
-                    // Without a marker, refIndex ends at tokens.size() and the first get throws,
+                    // Without a marker, refIndex ends at tokens.size() and the parse stops below,
                     // so every field keeps its default.
                     if (token.equalsIgnoreCase("WEBs") || token.equalsIgnoreCase("EJBs"))
                     {
@@ -127,6 +127,10 @@ public class ServiceRefViolationInfo extends PolicyViolationInfo
 
                 // The setters run in order, so a pattern that is too short keeps the fields it
                 // already parsed and leaves the rest at their defaults.
+                if (refIndex == tokens.size())
+                {
+                    return;
+                }
                 setAppName((String) tokens.get(refIndex - 1));
                 setModuleName((String) tokens.get(refIndex + 1));
                 setServiceRefName((String) tokens.get(refIndex + 3));
