@@ -30,8 +30,9 @@ public class TemplateManagerModelBean extends ManagerModelBase
   static final Logger s_log = Logger.getLogger(TemplateManagerModelBean.class, "oracle.sysman.emas.rsc.policymgr.PolicymgrErrorMsg");
   public static String BEAN_NAME = "viewScope.emas_model_policymgr_TemplateManagerModelBean";
   /**
-   * Display list; it is kept in step with m_templateMap only through addTemplate, so replacing it
-   * with setTemplates leaves the map and name lookups holding the previous entries.
+   * Display list; it is kept in step with m_templateMap only through addTemplate and
+   * deleteTemplate, so replacing it with setTemplates leaves the map and name lookups holding the
+   * previous entries.
    */
   List<AssertionTemplateInfo> m_templates = null;
   private List m_templateNames = null;
@@ -156,7 +157,7 @@ public class TemplateManagerModelBean extends ManagerModelBase
 	    for (int i=0;i<_templateSearchStr.length();i++) {
 	      char c = _templateSearchStr.charAt(i);
 	      if (c == '*')
-		    buf.append("[0-9_a/-zA-Z\\\\]*");
+		    buf.append("[0-9_/a-zA-Z\\\\]*");
 	      else
 		    buf.append(c);
 	    }
@@ -323,7 +324,7 @@ public class TemplateManagerModelBean extends ManagerModelBase
       if(getLogger().isFineEnabled()) {
         // If cloning itself failed, iat is still null here.
         getLogger().fine("Failed in creatTemplate(template) method on: [\n\tpolicy: " + 
-                         iat.toString() + "] with error: " + exp.getLocalizedMessage());
+                         String.valueOf(iat) + "] with error: " + exp.getLocalizedMessage());
       }
       throw new TemplateCreationException(errMsg, exp);
     }
@@ -398,17 +399,18 @@ public class TemplateManagerModelBean extends ManagerModelBase
   }
   
   /**
-   * The entry leaves the local list before the server delete runs, so on failure it is gone from
-   * the list but still present on the server and in the name map.
+   * The entry leaves the local list and the name map only after the server delete succeeds, so on
+   * failure it stays in both.
    */
   public void deleteTemplate(AssertionTemplateInfo ati) throws TemplateMgrException{
     IAssertionTemplate iat = null;
     
     if(ati != null) {
       try {
-        getTemplates().remove(ati);
         iat = ati.getIAssertionTemplate();
         getUpdateService().deleteAssertionTemplate(iat);
+        getTemplates().remove(ati);
+        getTemplateMap().remove(ati.getName());
       } catch (Exception exp) {
         String errMsg = PolicyMgrUtil.getLocalizedErrorMessage("TMR_DELETE_TEMPLATE_EXCEPTION");
         errMsg = MessageFormat.format( errMsg, exp.getLocalizedMessage() ); 
