@@ -170,12 +170,16 @@ public class WebServiceEndpointViolationInfo extends PolicyViolationInfo
 				// The app and server come two and one places before the marker, and the module,
 				// service and port come one, three and five places after it. For example, with the
 				// marker at index 6, the app is at 5, the server at 4, the module at 7, the
-				// service at 9 and the port at 11.
-				setAppName((String)tokens.get(refIndex - 1));
-				setServerName((String)tokens.get(refIndex - 2));
-				setModuleName((String)tokens.get(refIndex + 1));
-				setServiceName((String)tokens.get(refIndex + 3));
-				setPortName((String)tokens.get(refIndex + 5));
+				// service at 9 and the port at 11. Without a marker nothing is set; a pattern too
+				// short after it keeps the fields read so far.
+				if (refIndex >= 2 && refIndex < tokens.size())
+				{
+					setAppName((String)tokens.get(refIndex - 1));
+					setServerName((String)tokens.get(refIndex - 2));
+					setModuleName((String)tokens.get(refIndex + 1));
+					setServiceName((String)tokens.get(refIndex + 3));
+					setPortName((String)tokens.get(refIndex + 5));
+				}
 			} catch (Exception e) {}
 		}
 	}
