@@ -262,8 +262,8 @@ public class PolicySetInfo extends EMASObject implements Comparable, PolicyMgrCo
 
 	/**
 	 * Rebuilds the element list from the expression. With elements, the first is selected and the
-	 * constraint is enabled. With none, the previous selection is kept and put back into the empty
-	 * list, so the list keeps one entry whenever a selection exists. This assumes GpaUtil returns
+	 * constraint is enabled. With none, a blank element is selected and put into the empty list,
+	 * so the list keeps one entry whenever a selection exists. This assumes GpaUtil returns
 	 * a non-null list; the empty check after the if/else would throw on null.
 	 */
 	public void setConstraint(String strValue)
@@ -278,7 +278,7 @@ public class PolicySetInfo extends EMASObject implements Comparable, PolicyMgrCo
 		}
 		else
 		{
-			new ConstraintExpressionElementInfo(null, "", "");
+			this.m_selectedConstraintExpressionElementInfo = new ConstraintExpressionElementInfo(null, "", "");
 			this.m_isConstraintEnabled = false;
 		}
 		if ((this.m_ConstraintElemInfoList.isEmpty()) && (this.m_selectedConstraintExpressionElementInfo != null))
@@ -422,7 +422,7 @@ public class PolicySetInfo extends EMASObject implements Comparable, PolicyMgrCo
 	/**
 	 * Shallow copy: lists, the policy set and the element info are shared with the original, not
 	 * copied. setAppliesToExpressionElementInfo runs after setAppliesTo and so overrides the raw
-	 * value whenever element info is present; a null element info there would throw. Version
+	 * value whenever element info is present; it is skipped when the element info is null. Version
 	 * comments, the raw date, history, page mode and override properties are not carried over.
 	 */
 	public PolicySetInfo clone()
@@ -437,7 +437,10 @@ public class PolicySetInfo extends EMASObject implements Comparable, PolicyMgrCo
 		ret.setVersionDate(getVersionDate());
 		ret.setIsEnabled(getIsEnabled());
 		ret.setAppliesTo(getAppliesTo());
-		ret.setAppliesToExpressionElementInfo(getAppliesToExpressionElementInfo());
+		if (getAppliesToExpressionElementInfo() != null)
+		{
+			ret.setAppliesToExpressionElementInfo(getAppliesToExpressionElementInfo());
+		}
 		ret.setAttachToList(getAttachToList());
 		ret.setDescription(getDescription());
 		ret.setConstraint(getConstraint());
