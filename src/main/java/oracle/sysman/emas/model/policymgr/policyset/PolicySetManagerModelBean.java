@@ -81,12 +81,12 @@ public class PolicySetManagerModelBean extends EMASObject implements PolicyMgrCo
   private Map<String, AppliesToExpressionElementInfo> m_applyToExpStringMap = new HashMap<String, AppliesToExpressionElementInfo>();
   
   /**
-   * These three flags are static, so all instances of this bean share them. initializeData on any
-   * instance resets them for every instance.
+   * These three flags are kept per instance of this bean. initializeData resets them for this
+   * instance.
    */
-  private static boolean m_isVersioningSupported = false;
-  private static boolean m_reqdMbeansFound = false;
-  private static boolean m_reqdMbeansChecked = false;
+  private boolean m_isVersioningSupported = false;
+  private boolean m_reqdMbeansFound = false;
+  private boolean m_reqdMbeansChecked = false;
     
   // Page mode used for conditional navigation (e.g. CREATE, COPY)
   private String m_pageMode = "CREATE";
@@ -358,6 +358,7 @@ public class PolicySetManagerModelBean extends EMASObject implements PolicyMgrCo
     m_DocMBeanObjectName = null;
     m_AlgMBeanObjectName = null;
     m_isVersioningSupported = false;
+    m_versionSupportCheck = null;
     m_reqdMbeansFound = false;
     try {
       initializeAppserverDepMBeanObjectNameVariables();
@@ -959,7 +960,7 @@ private ObjectName getObjectName(String queryString, boolean checkTargetType) th
   private String m_versionSupportCheck = null;
   /**
    * The answer is cached only after a successful read, so a failed read is tried again on the next
-   * call. The cached value is shared across all instances, while the marker is kept per instance.
+   * call. The cached value and the marker are both kept per instance.
    */
   public boolean getIsVersioningSupported() throws PolicyMgrException {
       if ( m_versionSupportCheck != null ) { // we've already called isVersioningSupported
