@@ -4,8 +4,8 @@ import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.wsm.identifier.type.SubjectResourceType;
 
 /**
- * Sorts by display name. A null argument or a null own display name compares as equal; the
- * argument must be this same type.
+ * Sorts by display name. A null argument or a null display name on either side compares as
+ * equal; the argument must be this same type.
  */
 public class GCAppliesToExpressionElementInfo implements Comparable
 {
@@ -49,7 +49,7 @@ public class GCAppliesToExpressionElementInfo implements Comparable
     if (o == null)
       return 0;
 
-    if(getDisplayName() == null)
+    if(getDisplayName() == null || ((GCAppliesToExpressionElementInfo)o).getDisplayName() == null)
       return 0;
 
     return this.getDisplayName().compareTo(((GCAppliesToExpressionElementInfo)o).getDisplayName());
