@@ -120,9 +120,9 @@ public class GCPolicySetInfo extends EMASObject implements Comparable, PolicyMgr
   }
 
   /**
-   * A description of up to 30 characters is kept whole and one that is longer is cut to 26. Either
-   * way "..." is appended, so a 40-character text becomes 26 plus "...", and even a 10-character
-   * one ends in "...".
+   * A description of up to 30 characters is kept whole and one that is longer is cut to 26. Only a
+   * cut text gets "...", so a 40-character text becomes 26 plus "...", and a 10-character one is
+   * shown as it is.
    */
   public String getDescriptionTruncatedAtColWidth()
   {
@@ -132,7 +132,7 @@ public class GCPolicySetInfo extends EMASObject implements Comparable, PolicyMgr
 
     String l_desc = (m_description.length()<= 30)? m_description : m_description.substring(0, 26);
 
-    return l_desc + "...";
+    return (m_description.length()<= 30)? l_desc : l_desc + "...";
   }
 
   public void setVersion(String strVal)
@@ -404,8 +404,9 @@ public class GCPolicySetInfo extends EMASObject implements Comparable, PolicyMgr
     ret.setIsEnabled(this.getIsEnabled());
     ret.setAppliesTo(this.getAppliesTo());
     // This must come after setAppliesTo, because it overwrites applies-to with the info's
-    // expression and also sets the display name. A null info would throw here.
-    ret.setAppliesToExpressionElementInfo(this.getAppliesToExpressionElementInfo());
+    // expression and also sets the display name. A null info is not copied.
+    if (this.getAppliesToExpressionElementInfo() != null)
+      ret.setAppliesToExpressionElementInfo(this.getAppliesToExpressionElementInfo());
     ret.setAttachToList(this.getAttachToList());
     ret.setDescription(this.getDescription());
     ret.setConstraint(this.getConstraint());
