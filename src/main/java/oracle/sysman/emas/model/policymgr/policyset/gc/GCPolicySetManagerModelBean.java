@@ -87,10 +87,10 @@ public class GCPolicySetManagerModelBean extends EMASObject implements PolicyMgr
 
 	private List m_selectedPolicySets = new ArrayList();
 
-	private static MBeanServerConnection m_mbeanServerConnection = null;
+	private MBeanServerConnection m_mbeanServerConnection = null;
 
-	private static ObjectName m_DocMBeanObjectName = null;
-	private static ObjectName m_AlgMBeanObjectName = null;
+	private ObjectName m_DocMBeanObjectName = null;
+	private ObjectName m_AlgMBeanObjectName = null;
 
 	private String m_type = null;
 
@@ -105,16 +105,16 @@ public class GCPolicySetManagerModelBean extends EMASObject implements PolicyMgr
 	private List<WSPolicy> m_availablePolicy = new ArrayList<WSPolicy>();
 	private Map<String, GCAppliesToExpressionElementInfo> m_applyToExpStringMap = new HashMap<String, GCAppliesToExpressionElementInfo>();
 
-	private static boolean m_isVersioningSupported = false;
-	private static boolean m_reqdMbeansFound = false;
-	private static boolean m_reqdMbeansChecked = false;
+	private boolean m_isVersioningSupported = false;
+	private boolean m_reqdMbeansFound = false;
+	private boolean m_reqdMbeansChecked = false;
 
 	/** Item names of a key/value map entry. */
 	protected static final String[] MAP_ITEM_NAMES = {"key", "value"};
 
 	/**
-	 * Resolves the WSM document-manager and algorithm-processor MBean names into static fields
-	 * that all instances share. It throws if no MAS connection can be obtained.
+	 * Resolves the WSM document-manager and algorithm-processor MBean names into fields of
+	 * this instance. It throws if no MAS connection can be obtained.
 	 */
 	private void initializeAppserverDepMBeanObjectNameVariables() throws Exception
 	{
@@ -389,7 +389,7 @@ public class GCPolicySetManagerModelBean extends EMASObject implements PolicyMgr
 	}
 
 	/**
-	 * Clears every cached static and instance state, then resolves the MBeans again and reloads
+	 * Clears every cached state, then resolves the MBeans again and reloads
 	 * the applies-to map. Failures are only logged, so initialization always goes on to the
 	 * superclass.
 	 */
@@ -407,6 +407,7 @@ public class GCPolicySetManagerModelBean extends EMASObject implements PolicyMgr
 		m_DocMBeanObjectName = null;
 		m_AlgMBeanObjectName = null;
 		m_isVersioningSupported = false;
+		m_versionSupportCheck = null;
 		m_reqdMbeansFound = false;
 
 		try
@@ -1292,8 +1293,8 @@ public class GCPolicySetManagerModelBean extends EMASObject implements PolicyMgr
 
 	public boolean getIsVersioningSupported() throws PolicyMgrException
 	{
-		// Once a value has been read, it is cached for this instance. The boolean itself is static
-		// and is reset by initializeData.
+		// Once a value has been read, it is cached for this instance until initializeData clears
+		// it along with the other MBean state.
 		if (m_versionSupportCheck != null)
 		{
 			//Already checked once; the cached value is returned
