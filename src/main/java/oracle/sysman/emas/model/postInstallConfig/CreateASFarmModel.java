@@ -60,14 +60,14 @@ public class CreateASFarmModel extends EMASObject
         StringBuilder createCMDStrb = new StringBuilder();
         createCMDStrb.append("print 'Creating ...';")
                                  .append("createMASInstance(")
-                                 .append("oraclehome='").append(oracleHome)
-                                 .append("', farm='").append(farm)
+                                 .append("oraclehome='").append(scriptLiteral(oracleHome))
+                                 .append("', farm='").append(scriptLiteral(farm))
                                  .append("', jmxPort=").append(port)
-                                 .append(",oracleinstance='").append(instanceDir)
-                                 .append("',name='").append(instanceName).append("')")
+                                 .append(",oracleinstance='").append(scriptLiteral(instanceDir))
+                                 .append("',name='").append(scriptLiteral(instanceName)).append("')")
 				               .append(";print 'MASInstance created, starting ...';")
-                               .append("startInstance(oraclehome='").append(oracleHome)
-                               .append("', oracleinstance='").append(instanceDir).append("')")
+                               .append("startInstance(oraclehome='").append(scriptLiteral(oracleHome))
+                               .append("', oracleinstance='").append(scriptLiteral(instanceDir)).append("')")
                                .append(";print '")
                                .append(CreateASFarmModel.m_createSuccMsg)
                                .append("';");
@@ -94,13 +94,13 @@ public class CreateASFarmModel extends EMASObject
             if (er.m_output != null)
             {
                 str = new String(er.m_output);
+                output.append(str);
             }
-            output.append(str);
             if (er.m_error != null)
             {
                 str = new String(er.m_error);
+                output.append(str);
             }
-            output.append(str);
             if (er.m_retCode != 0)
             {
                 return -2;
@@ -121,13 +121,13 @@ public class CreateASFarmModel extends EMASObject
             if (er.m_output != null)
             {
                 str = new String(er.m_output);
+                output.append(str);
             }
-            output.append(str);
             if (er.m_error != null)
             {
                 str = new String(er.m_error);
+                output.append(str);
             }
-            output.append(str);
             if (er.m_retCode != 0)
             {
                 return -4;
@@ -149,6 +149,14 @@ public class CreateASFarmModel extends EMASObject
     private static String shellQuote(String value)
     {
         return "'" + String.valueOf(value).replace("'", "'\\''") + "'";
+    }
+
+    /**
+     * Escapes a value so that it stays inside a single-quoted script literal.
+     */
+    private static String scriptLiteral(String value)
+    {
+        return String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'");
     }
     
        private void showMessage(String message)
@@ -211,19 +219,19 @@ public class CreateASFarmModel extends EMASObject
         StringBuilder createCMDStrb = new StringBuilder();
         createCMDStrb.append("print 'connecting ...';")
                      .append("connect('")
-                     .append(adminUser)
+                     .append(scriptLiteral(adminUser))
                      .append("', password='")
-                     .append(password)
+                     .append(scriptLiteral(password))
                      .append("', connURL='")
-                     .append(masServer)
+                     .append(scriptLiteral(masServer))
                      .append("');print 'connected, creating in progress ...';")
                      .append("createInstance(")
-                     .append("oraclehome='").append(oracleHome)
-                     .append("',oracleinstance='").append(instanceDir)
-                     .append("',name='").append(instanceName).append("')")
+                     .append("oraclehome='").append(scriptLiteral(oracleHome))
+                     .append("',oracleinstance='").append(scriptLiteral(instanceDir))
+                     .append("',name='").append(scriptLiteral(instanceName)).append("')")
                      .append(";print 'instance created, starting ...';")
-                     .append("startInstance(oraclehome='").append(oracleHome)
-                     .append("', oracleinstance='").append(instanceDir).append("')")
+                     .append("startInstance(oraclehome='").append(scriptLiteral(oracleHome))
+                     .append("', oracleinstance='").append(scriptLiteral(instanceDir)).append("')")
                      .append(";print '")
                      .append(CreateASFarmModel.m_createSuccMsg)
                      .append("';");
@@ -252,6 +260,7 @@ public class CreateASFarmModel extends EMASObject
 
         s_log.fine("createASInstanceLog" + "Prefix" + "runRemoteCmd() start");
 
+        ClientSession session = null;
         try
         {
             {
@@ -323,7 +332,7 @@ public class CreateASFarmModel extends EMASObject
             SshClient ssh = getSshClient();
 
             ssh.start();
-            ClientSession session = ssh.connect(username, hostname, 22)
+            session = ssh.connect(username, hostname, 22)
                     .verify().getSession();
             session.addPasswordIdentity(password);
             session.auth().verify();
@@ -434,6 +443,13 @@ public class CreateASFarmModel extends EMASObject
             showMessage(msg);
             return -1;
         }
+        finally
+        {
+            if (session != null)
+            {
+                session.close(true);
+            }
+        }
     }
 
     public static EMASConnectionFactory getEMASConnectionFactory(String targetName,
@@ -450,6 +466,7 @@ public class CreateASFarmModel extends EMASObject
         }
         catch (Exception e)
         {
+            s_log.severe(OhsMModel.getMBeanExceptionMsg(e), e);
         }
 
         return null;
