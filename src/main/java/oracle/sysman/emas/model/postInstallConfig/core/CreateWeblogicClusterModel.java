@@ -165,6 +165,24 @@ public class CreateWeblogicClusterModel  extends EMASObject{
 		store.addMessage(progMsg);
 	}
 	
+	private static void rollbackEdit(MBeanServerConnection conn, ObjectName cfg)
+	{
+		if (cfg == null)
+		{
+			return;
+		}
+		try {
+			conn.invoke(cfg,"undo",new Object[]{},new String [] {});
+		} catch (Exception e) {
+			EMASConnectionFactory.logThrowable(e);
+		}
+		try {
+			conn.invoke(cfg,"cancelEdit",new Object[]{},new String [] {});
+		} catch (Exception e) {
+			EMASConnectionFactory.logThrowable(e);
+		}
+	}
+	
 	/**
 	 * Joins the display names of the server's j2ee_application members with ", ". For example,
 	 * "app1" then "app2" gives "app1, app2". Returns null, not an empty string, when there are no
@@ -362,8 +380,9 @@ public class CreateWeblogicClusterModel  extends EMASObject{
 	            int state;
 	            state = ((Integer)conn.getAttribute(activationTaskON, "State")).intValue();
 	            
-	            // This polls once a second with no upper bound. Every state other than 4 and 5
-	            // keeps the loop going, and state 5 ends it with failure.
+	            // This polls once a second. State 5 ends it with failure, and so does any state
+	            // other than 4 that lasts longer than the activation timeout.
+	            long pollStart = System.currentTimeMillis();
 	            do {
 	
 					progressMsg = MessageFormat.format(
@@ -375,6 +394,7 @@ public class CreateWeblogicClusterModel  extends EMASObject{
 	                {
 						EMASConnectionFactory.logFine("CreateWeblogicCluster:state is 5 after change activation! system may be in a corrupted status.");
 						showProgress(messageStore, messageStoreId, progressMsg+"\n", 103, 12, 1);
+						rollbackEdit(conn, cfg);
 						return false;
 					}
 					showProgress(messageStore, messageStoreId, progressMsg+"\n", 102, -1, 3);
@@ -384,6 +404,13 @@ public class CreateWeblogicClusterModel  extends EMASObject{
 	                if (state == 5)
 	                {
 	                	EMASConnectionFactory.logFine("CreateWeblogicCluster:state is 5 after change activation! system may be in a corrupted status.");
+						showProgress(messageStore, messageStoreId, progressMsg+"\n", 103, 12, 1);
+	                	rollbackEdit(conn, cfg);
+	                	return false;
+	                }
+	                if (state != 4 && System.currentTimeMillis() - pollStart > 60000)
+	                {
+	                	EMASConnectionFactory.logFine("CreateWeblogicCluster:activation did not complete, state is " + state);
 						showProgress(messageStore, messageStoreId, progressMsg+"\n", 103, 12, 1);
 	                	return false;
 	                }
@@ -452,10 +479,9 @@ public class CreateWeblogicClusterModel  extends EMASObject{
         }
         catch(javax.management.MBeanException mbEx) {
         	EMASConnectionFactory.logThrowable(mbEx);
-        	// Undo and cancel run against cfg. If cfg is still null, or the rollback itself fails,
-        	// that exception propagates out of the method.
-        	conn.invoke(cfg,"undo",new Object[]{},new String [] {});
-        	conn.invoke(cfg,"cancelEdit",new Object[]{},new String [] {});	        	
+        	// Undo and cancel run against cfg when it is set. A failure of the rollback itself
+        	// is logged and the failure is still reported.
+        	rollbackEdit(conn, cfg);
         	String msg = mbEx.getLocalizedMessage();
         	// An edit-lock timeout is reported with its own localized message. Other causes show
         	// the raw exception message.
@@ -471,8 +497,7 @@ public class CreateWeblogicClusterModel  extends EMASObject{
         }
         catch(javax.management.RuntimeMBeanException rtEx) {
         	EMASConnectionFactory.logThrowable(rtEx);
-        	conn.invoke(cfg,"undo",new Object[]{},new String [] {});
-        	conn.invoke(cfg,"cancelEdit",new Object[]{},new String [] {});	        	
+        	rollbackEdit(conn, cfg);
         	String msg = rtEx.getLocalizedMessage();
         	if (rtEx.getTargetException().getClass().getName().equals("weblogic.descriptor.BeanAlreadyExistsException")){
         		msg = MessageFormat.format(
@@ -485,8 +510,7 @@ public class CreateWeblogicClusterModel  extends EMASObject{
         }
         catch(Exception ex) {
         	EMASConnectionFactory.logThrowable(ex);
-        	conn.invoke(cfg,"undo",new Object[]{},new String [] {});
-        	conn.invoke(cfg,"cancelEdit",new Object[]{},new String [] {});	        	
+        	rollbackEdit(conn, cfg);
         	String msg = ex.getLocalizedMessage();
             showProgress(messageStore, messageStoreId, msg+"\n", 103, 12, 1);
         	return false;
