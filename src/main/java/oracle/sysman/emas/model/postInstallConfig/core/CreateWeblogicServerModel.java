@@ -468,6 +468,33 @@ public class CreateWeblogicServerModel extends EMASObject
   }
 
   /**
+   * Undo and cancel the edit of cfg when it is set. A failure of either is only logged.
+   */
+  private static void rollbackEdit(MBeanServerConnection conn, ObjectName cfg)
+  {
+    if (cfg == null)
+    {
+      return;
+    }
+    try
+    {
+      conn.invoke(cfg, "undo", new Object[0], new String[0]);
+    }
+    catch (Exception e)
+    {
+      EMASConnectionFactory.logThrowable(e);
+    }
+    try
+    {
+      conn.invoke(cfg, "cancelEdit", new Object[0], new String[0]);
+    }
+    catch (Exception e)
+    {
+      EMASConnectionFactory.logThrowable(e);
+    }
+  }
+
+  /**
    * Create a weblogic server
    * 
    * @return true if create server successfully
@@ -577,8 +604,9 @@ public class CreateWeblogicServerModel extends EMASObject
       EMASConnectionFactory.logFine("CreateWeblogicServer:before get State from acticationTaksON");
       int state = ((Integer) conn.getAttribute(activationTaskON, "State")).intValue();
       // Activation is polled once a second; state 4 (committed) ends the loop with success and
-      // state 5 (failed) returns false. No timeout is applied, so a task that stays in any other
-      // state keeps this loop running.
+      // state 5 (failed) returns false. A task that stays in any other state longer than the
+      // activation timeout also returns false.
+      long pollStart = System.currentTimeMillis();
       do
       {
         progressMsg = MessageFormat.format(m_bundle.getString("INSTALLED_AS_COMPONENTS_PAGE_CurrentStatus"),
@@ -589,6 +617,7 @@ public class CreateWeblogicServerModel extends EMASObject
         {
           EMASConnectionFactory.logFine("CreateWeblogicServer:state is 5 after change activation! system may be in a corrupted status.");
           showProgress(messageStore, messageStoreId, progressMsg + "\n", 103, 12, 1);
+          rollbackEdit(conn, cfg);
           return false;
         }
         showProgress(messageStore, messageStoreId, progressMsg + "\n", 102, -1, 3);
@@ -600,6 +629,13 @@ public class CreateWeblogicServerModel extends EMASObject
         if (state == 5)
         {
           EMASConnectionFactory.logFine("CreateWeblogicServer:state is 5 after change activation! system may be in a corrupted status.");
+          showProgress(messageStore, messageStoreId, progressMsg + "\n", 103, 12, 1);
+          rollbackEdit(conn, cfg);
+          return false;
+        }
+        if (state != 4 && System.currentTimeMillis() - pollStart > 60000l)
+        {
+          EMASConnectionFactory.logFine("CreateWeblogicServer:activation did not complete, state is " + state);
           showProgress(messageStore, messageStoreId, progressMsg + "\n", 103, 12, 1);
           return false;
         }
@@ -752,13 +788,14 @@ public class CreateWeblogicServerModel extends EMASObject
   public static boolean editDomainAction(MBeanServerConnection conn, ObjectName serverON, String action) throws Exception
   {
     long timeBefore = System.currentTimeMillis();
+    ObjectName cfg = null;
 
     try
     {
       ObjectName es = new ObjectName(
           "com.bea:Name=EditService,Type=weblogic.management.mbeanservers.edit.EditServiceMBean");
       // Start Edit
-      ObjectName cfg = (ObjectName) conn.getAttribute(es, "ConfigurationManager");
+      cfg = (ObjectName) conn.getAttribute(es, "ConfigurationManager");
       ObjectName domain = (ObjectName) conn.invoke(cfg, "startEdit", new Object[]
       {new Integer(60000), new Integer(60000), true}, new String[]
       {"java.lang.Integer", "java.lang.Integer", "java.lang.Boolean"});
@@ -831,14 +868,24 @@ public class CreateWeblogicServerModel extends EMASObject
       // Log the activation task details
       String details = (String) conn.getAttribute(activationTaskON, "Details");
       EMASConnectionFactory.logFine(details);
-      // Success is reported once activate returns. The final task state is not checked, and only
-      // its details are logged.
+      // Success is reported only when the final task state is committed.
+      int state = ((Integer) conn.getAttribute(activationTaskON, "State")).intValue();
+      if (state != 4)
+      {
+        EMASConnectionFactory.logFine("editDomainAction:activation state is " + state);
+        if (state == 5)
+        {
+          rollbackEdit(conn, cfg);
+        }
+        return false;
+      }
       return true;
     }
     catch (MBeanException exMBean)
     {
+      rollbackEdit(conn, cfg);
       String msg = exMBean.getLocalizedMessage();
-      // Unlike createServer, this path does not undo or cancel the edit. The message is posted to
+      // As in createServer, the edit is undone and cancelled above. The message is posted to
       // the current JSF context at INFO severity, so it needs an active FacesContext.
       if (exMBean.getCause() instanceof EditTimedOutException)
       {
@@ -854,8 +901,9 @@ public class CreateWeblogicServerModel extends EMASObject
     catch (Exception ex)
     {
       EMASConnectionFactory.logThrowable(ex);
-      // Any other failure is logged and rethrown to the caller without cancelling the edit
-      // session.
+      // Any other failure is logged, the edit session is undone and cancelled, and the failure
+      // is rethrown to the caller.
+      rollbackEdit(conn, cfg);
       throw ex;
     }
     finally
