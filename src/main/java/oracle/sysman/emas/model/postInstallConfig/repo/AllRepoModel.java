@@ -98,36 +98,40 @@ public class AllRepoModel extends EMASObject
 		Connection conn = DriverManager.getConnection(dbUrlBuffer.toString().trim(), dbUser.trim(), dbUserPw.trim());
 
 		String query = "select COMP_ID,COMP_NAME,MRC_NAME,MR_NAME,MR_TYPE,OWNER,VERSION,STATUS,START_TIME,MODIFIED from NULLID.schema_version_registry";
-		Statement stmt = conn.createStatement();
-		ResultSet rs = stmt.executeQuery(query);
-
 		List<MetaDataQueryItem> result = new ArrayList<AllRepoModel.MetaDataQueryItem>();
 
-		while (rs.next())
+		try
 		{
-			MetaDataQueryItem item = new MetaDataQueryItem();
+			Statement stmt = conn.createStatement();
+			ResultSet rs = stmt.executeQuery(query);
 
-			// getString returns null for a SQL NULL column, and trim then throws
-			// NullPointerException. Any NULL in these eight columns aborts the whole call.
-			item.COMP_ID = rs.getString("COMP_ID").trim();
-			item.COMP_NAME = rs.getString("COMP_NAME").trim();
-			item.MRC_NAME = rs.getString("MRC_NAME").trim();
-			item.MR_NAME = rs.getString("MR_NAME").trim();
-			item.MR_TYPE = rs.getString("MR_TYPE").trim();
-			item.OWNER = rs.getString("OWNER").trim();
-			item.VERSION = rs.getString("VERSION").trim();
-			item.STATUS = rs.getString("STATUS").trim();
-			item.STATUS = getTranslatedStatus(item.STATUS);
-			item.START_TIME = rs.getTimestamp("START_TIME");
-			item.MODIFIED_TIME = rs.getTimestamp("MODIFIED");
+			while (rs.next())
+			{
+				MetaDataQueryItem item = new MetaDataQueryItem();
 
-			result.add(item);
+				// getString returns null for a SQL NULL column, and trimValue turns that
+				// into an empty string.
+				item.COMP_ID = trimValue(rs.getString("COMP_ID"));
+				item.COMP_NAME = trimValue(rs.getString("COMP_NAME"));
+				item.MRC_NAME = trimValue(rs.getString("MRC_NAME"));
+				item.MR_NAME = trimValue(rs.getString("MR_NAME"));
+				item.MR_TYPE = trimValue(rs.getString("MR_TYPE"));
+				item.OWNER = trimValue(rs.getString("OWNER"));
+				item.VERSION = trimValue(rs.getString("VERSION"));
+				item.STATUS = trimValue(rs.getString("STATUS"));
+				item.STATUS = getTranslatedStatus(item.STATUS);
+				item.START_TIME = rs.getTimestamp("START_TIME");
+				item.MODIFIED_TIME = rs.getTimestamp("MODIFIED");
+
+				result.add(item);
+			}
+
+			stmt.close();
+		} finally
+		{
+			// The connection is closed on every path, which also releases its statement.
+			conn.close();
 		}
-
-		// The statement and connection are closed only on the normal path. An exception while
-		// reading leaves them open.
-		stmt.close();
-		conn.close();
 
 		// Returns null, not an empty list, when the table has no rows at all. When rows exist but
 		// none has COMP_ID "MDS", an empty list is returned instead, so callers must handle both.
@@ -152,9 +156,8 @@ public class AllRepoModel extends EMASObject
 
 			repo.setRepoId(item.COMP_ID);
 			repo.setRepoName(item.COMP_NAME);
-			// The value passed to setMrcName is MR_NAME, so MRC_NAME is read from the row but
-			// never reaches the result.
-			repo.setMrcName(item.MR_NAME);
+			// MRC_NAME and MR_NAME from the row go to their matching setters.
+			repo.setMrcName(item.MRC_NAME);
 			repo.setMrName(item.MR_NAME);
 			repo.setRepoType(item.MR_TYPE);
 			repo.setOwner(item.OWNER);
@@ -179,11 +182,10 @@ public class AllRepoModel extends EMASObject
 			List<RepositoryInfo> registeredList = listRepositoryDetails(conn4Mas);
 			for (RepositoryInfo repoInfo : registeredList)
 			{
-				// A repository counts as registered when any registered DB repository has the same
-				// owner, whatever host or database it is on. Two schemas with the same owner on
-				// different servers both show as registered. File-based entries have no owner, so
+				// A repository counts as registered when a registered DB repository has the same
+				// owner, host and port. File-based entries have no owner, so
 				// equals receives null and returns false for them.
-				if (repo.getOwner().equals(repoInfo.getOwner()))
+				if (repo.getOwner().equals(repoInfo.getOwner()) && dbHostName.trim().equals(repoInfo.getDbHostName()) && dbPortNumber.trim().equals(repoInfo.getDbPort()))
 				{
 					registered = true;
 					break;
@@ -252,32 +254,37 @@ public class AllRepoModel extends EMASObject
 		Connection conn = SqlUtils.connect(dbUser.trim(), dbUserPw.trim(), dbRole.trim(), dbHostName.trim(), portString, dbServiceName.trim());
 
 		String query = "select COMP_ID,COMP_NAME,MRC_NAME,MR_NAME,MR_TYPE,OWNER,VERSION,STATUS,START_TIME,MODIFIED from system.schema_version_registry";
-		Statement stmt = conn.createStatement();
-		ResultSet rs = stmt.executeQuery(query);
-
 		List<MetaDataQueryItem> result = new ArrayList<AllRepoModel.MetaDataQueryItem>();
 
-		while (rs.next())
+		try
 		{
-			MetaDataQueryItem item = new MetaDataQueryItem();
+			Statement stmt = conn.createStatement();
+			ResultSet rs = stmt.executeQuery(query);
 
-			item.COMP_ID = rs.getString("COMP_ID").trim();
-			item.COMP_NAME = rs.getString("COMP_NAME").trim();
-			item.MRC_NAME = rs.getString("MRC_NAME").trim();
-			item.MR_NAME = rs.getString("MR_NAME").trim();
-			item.MR_TYPE = rs.getString("MR_TYPE").trim();
-			item.OWNER = rs.getString("OWNER").trim();
-			item.VERSION = rs.getString("VERSION").trim();
-			item.STATUS = rs.getString("STATUS").trim();
-			item.STATUS = getTranslatedStatus(item.STATUS);
-			item.START_TIME = rs.getTimestamp("START_TIME");
-			item.MODIFIED_TIME = rs.getTimestamp("MODIFIED");
+			while (rs.next())
+			{
+				MetaDataQueryItem item = new MetaDataQueryItem();
 
-			result.add(item);
+				item.COMP_ID = trimValue(rs.getString("COMP_ID"));
+				item.COMP_NAME = trimValue(rs.getString("COMP_NAME"));
+				item.MRC_NAME = trimValue(rs.getString("MRC_NAME"));
+				item.MR_NAME = trimValue(rs.getString("MR_NAME"));
+				item.MR_TYPE = trimValue(rs.getString("MR_TYPE"));
+				item.OWNER = trimValue(rs.getString("OWNER"));
+				item.VERSION = trimValue(rs.getString("VERSION"));
+				item.STATUS = trimValue(rs.getString("STATUS"));
+				item.STATUS = getTranslatedStatus(item.STATUS);
+				item.START_TIME = rs.getTimestamp("START_TIME");
+				item.MODIFIED_TIME = rs.getTimestamp("MODIFIED");
+
+				result.add(item);
+			}
+
+			stmt.close();
+		} finally
+		{
+			conn.close();
 		}
-
-		stmt.close();
-		conn.close();
 
 		if (result.size() < 1)
 		{
@@ -300,7 +307,7 @@ public class AllRepoModel extends EMASObject
 
 			repo.setRepoId(item.COMP_ID);
 			repo.setRepoName(item.COMP_NAME);
-			repo.setMrcName(item.MR_NAME);
+			repo.setMrcName(item.MRC_NAME);
 			repo.setMrName(item.MR_NAME);
 			repo.setRepoType(item.MR_TYPE);
 			repo.setOwner(item.OWNER);
@@ -320,11 +327,9 @@ public class AllRepoModel extends EMASObject
 			List<RepositoryInfo> registeredList = listRepositoryDetails(conn4Mas);
 			for (RepositoryInfo repoInfo : registeredList)
 			{
-				// Only the Oracle path also matches host and port, and it compares the untrimmed
-				// dbHostName and dbPortNumber against the strings the MBean returns. Surrounding
-				// blanks in either input make the match fail even though the connection, which
-				// used trimmed values, succeeded.
-				if (repo.getOwner().equals(repoInfo.getOwner()) && dbHostName.equals(repoInfo.getDbHostName()) && dbPortNumber.equals(repoInfo.getDbPort()))
+				// Host and port are compared, trimmed as for the connection, against the strings
+				// the MBean returns.
+				if (repo.getOwner().equals(repoInfo.getOwner()) && dbHostName.trim().equals(repoInfo.getDbHostName()) && dbPortNumber.trim().equals(repoInfo.getDbPort()))
 				{
 					registered = true;
 					break;
@@ -368,56 +373,63 @@ public class AllRepoModel extends EMASObject
 		Connection conn = DriverManager.getConnection(dbUrlBuffer.toString().trim(), dbUser.trim(), dbUserPw.trim());
 
 		String query1 = "SELECT name FROM master.dbo.sysdatabases WHERE name NOT IN ('model','msdb','tempdb')";
-		Statement stmt1 = conn.createStatement();
-		ResultSet rs1 = stmt1.executeQuery(query1);
-
 		List<MetaDataQueryItem> result = new ArrayList<AllRepoModel.MetaDataQueryItem>();
 
-		// Each database except model, msdb and tempdb is probed for its own registry table. A
-		// database without the table, or one that cannot be read, is logged and skipped, so the
-		// scan continues.
-		while (rs1.next())
+		try
 		{
-			String dbName = rs1.getString("name");
-			Statement stmt = null;
-			try
+			Statement stmt1 = conn.createStatement();
+			ResultSet rs1 = stmt1.executeQuery(query1);
+
+			// Each database except model, msdb and tempdb is probed for its own registry table. A
+			// database without the table, or one that cannot be read, is logged and skipped, so the
+			// scan continues.
+			while (rs1.next())
 			{
-				// database name quoted as an identifier
-				String query = "select * from [" + dbName.replace("]", "]]") + "].dbo.schema_version_registry";
-				stmt = conn.createStatement();
-				ResultSet rs = stmt.executeQuery(query);
-				while (rs.next())
+				String dbName = rs1.getString("name");
+				Statement stmt = null;
+				try
 				{
-					MetaDataQueryItem item = new MetaDataQueryItem();
+					// database name quoted as an identifier
+					String query = "select * from [" + dbName.replace("]", "]]") + "].dbo.schema_version_registry";
+					stmt = conn.createStatement();
+					ResultSet rs = stmt.executeQuery(query);
+					while (rs.next())
+					{
+						MetaDataQueryItem item = new MetaDataQueryItem();
 
-					item.COMP_ID = rs.getString("COMP_ID").trim();
-					item.COMP_NAME = rs.getString("COMP_NAME").trim();
-					item.MRC_NAME = rs.getString("MRC_NAME").trim();
-					item.MR_NAME = rs.getString("MR_NAME").trim();
-					item.MR_TYPE = rs.getString("MR_TYPE").trim();
-					item.OWNER = rs.getString("OWNER").trim();
-					item.VERSION = rs.getString("VERSION").trim();
-					item.STATUS = rs.getString("STATUS").trim();
-					item.STATUS = getTranslatedStatus(item.STATUS);
-					item.START_TIME = rs.getTimestamp("START_TIME");
-					item.MODIFIED_TIME = rs.getTimestamp("MODIFIED");
+						item.COMP_ID = trimValue(rs.getString("COMP_ID"));
+						item.COMP_NAME = trimValue(rs.getString("COMP_NAME"));
+						item.MRC_NAME = trimValue(rs.getString("MRC_NAME"));
+						item.MR_NAME = trimValue(rs.getString("MR_NAME"));
+						item.MR_TYPE = trimValue(rs.getString("MR_TYPE"));
+						item.OWNER = trimValue(rs.getString("OWNER"));
+						item.VERSION = trimValue(rs.getString("VERSION"));
+						item.STATUS = trimValue(rs.getString("STATUS"));
+						item.STATUS = getTranslatedStatus(item.STATUS);
+						item.START_TIME = rs.getTimestamp("START_TIME");
+						item.MODIFIED_TIME = rs.getTimestamp("MODIFIED");
 
-					result.add(item);
+						result.add(item);
+					}
+				} catch (SQLException ex)
+				{
+					System.out.println("can't find schema_version_registry for dbName=" + dbName + ":" + ex.getLocalizedMessage());
+				} finally
+				{
+					// createStatement runs before the query, so stmt is null only if createStatement
+					// itself failed. In that case there is nothing to close.
+					if (stmt != null)
+					{
+						stmt.close();
+					}
 				}
-			} catch (SQLException ex)
-			{
-				System.out.println("can't find schema_version_registry for dbName=" + dbName + ":" + ex.getLocalizedMessage());
-			} finally
-			{
-				// createStatement runs before the query, so stmt is null only if createStatement
-				// itself failed. In that case this close throws NullPointerException and hides the
-				// SQLException.
-				stmt.close();
 			}
-		}
 
-		stmt1.close();
-		conn.close();
+			stmt1.close();
+		} finally
+		{
+			conn.close();
+		}
 
 		if (result.size() < 1)
 		{
@@ -440,7 +452,7 @@ public class AllRepoModel extends EMASObject
 
 			repo.setRepoId(item.COMP_ID);
 			repo.setRepoName(item.COMP_NAME);
-			repo.setMrcName(item.MR_NAME);
+			repo.setMrcName(item.MRC_NAME);
 			repo.setMrName(item.MR_NAME);
 			repo.setRepoType(item.MR_TYPE);
 			repo.setOwner(item.OWNER);
@@ -460,7 +472,7 @@ public class AllRepoModel extends EMASObject
 			List<RepositoryInfo> registeredList = listRepositoryDetails(conn4Mas);
 			for (RepositoryInfo repoInfo : registeredList)
 			{
-				if (repo.getOwner().equals(repoInfo.getOwner()))
+				if (repo.getOwner().equals(repoInfo.getOwner()) && dbHostName.trim().equals(repoInfo.getDbHostName()) && dbPortNumber.trim().equals(repoInfo.getDbPort()))
 				{
 					registered = true;
 					break;
@@ -520,14 +532,14 @@ public class AllRepoModel extends EMASObject
 			{
 				MetaDataQueryItem item = new MetaDataQueryItem();
 
-				item.COMP_ID = rs.getString("COMP_ID").trim();
-				item.COMP_NAME = rs.getString("COMP_NAME").trim();
-				item.MRC_NAME = rs.getString("MRC_NAME").trim();
-				item.MR_NAME = rs.getString("MR_NAME").trim();
-				item.MR_TYPE = rs.getString("MR_TYPE").trim();
-				item.OWNER = rs.getString("OWNER").trim();
-				item.VERSION = rs.getString("VERSION").trim();
-				item.STATUS = rs.getString("STATUS").trim();
+				item.COMP_ID = trimValue(rs.getString("COMP_ID"));
+				item.COMP_NAME = trimValue(rs.getString("COMP_NAME"));
+				item.MRC_NAME = trimValue(rs.getString("MRC_NAME"));
+				item.MR_NAME = trimValue(rs.getString("MR_NAME"));
+				item.MR_TYPE = trimValue(rs.getString("MR_TYPE"));
+				item.OWNER = trimValue(rs.getString("OWNER"));
+				item.VERSION = trimValue(rs.getString("VERSION"));
+				item.STATUS = trimValue(rs.getString("STATUS"));
 				item.STATUS = getTranslatedStatus(item.STATUS);
 				item.START_TIME = rs.getTimestamp("START_TIME");
 				item.MODIFIED_TIME = rs.getTimestamp("MODIFIED");
@@ -539,10 +551,17 @@ public class AllRepoModel extends EMASObject
 			System.out.println("can't find schema_version_registry for dbName=" + dbName + ":" + ex.getLocalizedMessage());
 		} finally
 		{
-			stmt.close();
+			try
+			{
+				if (stmt != null)
+				{
+					stmt.close();
+				}
+			} finally
+			{
+				conn.close();
+			}
 		}
-
-		conn.close();
 
 		if (result.size() < 1)
 		{
@@ -565,7 +584,7 @@ public class AllRepoModel extends EMASObject
 
 			repo.setRepoId(item.COMP_ID);
 			repo.setRepoName(item.COMP_NAME);
-			repo.setMrcName(item.MR_NAME);
+			repo.setMrcName(item.MRC_NAME);
 			repo.setMrName(item.MR_NAME);
 			repo.setRepoType(item.MR_TYPE);
 			repo.setOwner(item.OWNER);
@@ -586,7 +605,7 @@ public class AllRepoModel extends EMASObject
 			List<RepositoryInfo> registeredList = listRepositoryDetails(conn4Mas);
 			for (RepositoryInfo repoInfo : registeredList)
 			{
-				if (repo.getOwner().equals(repoInfo.getOwner()))
+				if (repo.getOwner().equals(repoInfo.getOwner()) && dbHostName.trim().equals(repoInfo.getDbHostName()) && dbPortNumber.trim().equals(repoInfo.getDbPort()))
 				{
 					registered = true;
 					break;
@@ -620,6 +639,14 @@ public class AllRepoModel extends EMASObject
 	{
 		// Treats both null and the empty string as missing.
 		return (str == null || str.length() == 0) ? true : false;
+	}
+
+	/**
+	 * Trims a column value, mapping a SQL NULL to an empty string.
+	 */
+	private static String trimValue(String value)
+	{
+		return value == null ? "" : value.trim();
 	}
 
 	public static void registerMetadataFileRepository(MBeanServerConnection conn, String repositoryName, String location) throws IOException,
@@ -773,7 +800,7 @@ public class AllRepoModel extends EMASObject
 	}
 
 	/**
-	 * Returns the WebLogic admin server name for a farm, or a "/Cell:c/Node:n/Server:s/" path for
+	 * Returns the WebLogic admin server name for a farm or domain, or a "/Cell:c/Node:n/Server:s/" path for
 	 * WebSphere. For example, cell c1, node n1 and server s1 give /Cell:c1/Node:n1/Server:s1/. The
 	 * method returns "" if the factory cannot be obtained, and null for other target types or when
 	 * no admin server matches.
@@ -790,9 +817,9 @@ public class AllRepoModel extends EMASObject
 			return "";
 		}
 
-		// This checks "oracle_ias_farm", while registerMetadataDBRepository checks
-		// "weblogic_domain". For a "weblogic_domain" factory this method therefore returns null.
-		if ("oracle_ias_farm".equals(factory.getSecureTargetType()))
+		// This accepts "oracle_ias_farm" as well as "weblogic_domain", which
+		// registerMetadataDBRepository checks.
+		if ("oracle_ias_farm".equals(factory.getSecureTargetType()) || "weblogic_domain".equals(factory.getSecureTargetType()))
 		{
 			ObjectName node = new ObjectName("com.bea:Type=Domain,*");
 			Set<ObjectName> targets = conn.queryNames(node, null);
