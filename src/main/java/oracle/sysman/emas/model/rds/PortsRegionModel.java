@@ -283,9 +283,11 @@ public class PortsRegionModel extends EMASObject {
 		    	s_log.finest("### getPorts end");
 		    }
 		    catch (EMSystemException ese) {
+		    	ports = null;
 		    	throw ese;
 		    }
 		    catch (Throwable e) {
+		    	ports = null;
 		    	s_log.severe("### Error getting ports for " + targetName, e.getLocalizedMessage(), e);
 		    	LocalizedMessage conciseMesage =
 		    	  new LocalizedMessage("oracle.sysman.emas.rsc.rds.RDSMsg", "ERROR_GETTING_PORTS_SUMM_MSG",
