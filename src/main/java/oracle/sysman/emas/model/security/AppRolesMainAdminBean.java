@@ -266,10 +266,9 @@ public class AppRolesMainAdminBean extends EMJpsASObject
                        ai.setRoleName(pName);
                        String desc = (String)objRole.get("description");
                        String dispName = (String)objRole.get("displayName");
-                       // The fallback here is the search text, not the role name, so with an empty
-                       // search an empty description stays empty.
-                       ai.setDescription(((desc!=null) && (!desc.equals("")))? desc : roleName);
-                       ai.setDisplayName(((dispName!=null) && (!dispName.equals("")))? dispName : roleName);
+                       // An empty description or display name falls back to the role's own name.
+                       ai.setDescription(((desc!=null) && (!desc.equals("")))? desc : pName);
+                       ai.setDisplayName(((dispName!=null) && (!dispName.equals("")))? dispName : pName);
                        results.add(ai);
                    }
               }
