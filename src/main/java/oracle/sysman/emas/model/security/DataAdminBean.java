@@ -26,7 +26,7 @@ public class DataAdminBean extends EMJpsASObject
   private int          selectedSysPolicyIndex;
   private AppRoleInfo  selectedPrincipal;
   /**
-   * Unlike the other indexes, this one is left at its Java default of 0 by initializeData().
+   * Set to 0 by initializeData(), the first row, which the roles page selects by default.
    */
   private int          selectedPrincipalIndex;
   private String       stripeName;
@@ -50,6 +50,7 @@ public class DataAdminBean extends EMJpsASObject
     selectedPrincipal = null;
     selectedPolicyPrincipalIndex = -1;
     selectedSysPolicyIndex = -1;
+    selectedPrincipalIndex = 0;
     stripeName = null;
   }
 
