@@ -379,6 +379,9 @@ public class DialogAdminBean extends EMJpsASObject
     }
     catch(Exception e)
     {
+      // Logged, not rethrown: resetPermDialog keeps the previous selection when null is
+      // returned, so the dialog still opens.
+      s_log.severe("EM-01051", e);
     }
     return ret;
   }
