@@ -246,10 +246,10 @@ public class EditAppRolesAdminBean extends EMJpsASObject
                     }
                     catch (Exception e)
                     {
-                        // A failed name or description update is only logged. Member changes still
-                        // run, and the transaction can still commit. Because changed stays false
-                        // in that case, a call with no member edits then reports "no changes".
+                        // A failed name or description update is logged and rethrown, so the
+                        // outer handler rolls back the transaction and reports the failure.
                         s_log.severe("EM-01075", e);//Fails to update Application role information.
+                        throw e;
                     }
                     // Removals happen before additions. A principal that appears in both lists
                     // therefore ends up as a member.
