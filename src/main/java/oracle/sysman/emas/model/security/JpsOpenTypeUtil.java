@@ -1276,7 +1276,7 @@ public class JpsOpenTypeUtil
         String[] itemNames = { "name", "type", "displayName", "description" };
         OpenType[] itemTypes = { SimpleType.STRING , SimpleType.STRING , SimpleType.STRING , SimpleType.STRING }; 
         paramType = new CompositeType(
-                                      "ooracle.security.jps.mas.mgmt.jmx.policy.PortableResource" ,
+                                      "oracle.security.jps.mas.mgmt.jmx.policy.PortableResource" ,
                                       "oracle.security.jps.mas.mgmt.jmx.policy.PortableResource" ,
                                       itemNames , itemNames , itemTypes);
       }catch(Exception e){
@@ -1296,7 +1296,7 @@ public class JpsOpenTypeUtil
         String[] itemNames = { "name", "type", "displayName", "description" };
         OpenType[] itemTypes = { SimpleType.STRING , SimpleType.STRING , SimpleType.STRING , SimpleType.STRING }; 
         paramType = new CompositeType(
-                                      "ooracle.security.jps.mas.mgmt.jmx.policy.PortableResource" ,
+                                      "oracle.security.jps.mas.mgmt.jmx.policy.PortableResource" ,
                                       "oracle.security.jps.mas.mgmt.jmx.policy.PortableResource" ,
                                       itemNames , itemNames , itemTypes);
       }catch(Exception e){
