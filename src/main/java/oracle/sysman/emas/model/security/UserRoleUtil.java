@@ -277,8 +277,8 @@ public class UserRoleUtil {
 				info.setDisplayName(user.getDisplayname());
 				info.setName(user.getName());
 				info.setDescription(user.getDescription());
-				info.setPrincipalClassName("weblogic.security.principal.WLSUserImpl");
-				info.setType(Principal.PrincipalType.WLS_USER.name());
+				info.setPrincipalClassName("weblogic.security.principal.WLSGroupImpl");
+				info.setType(Principal.PrincipalType.WLS_GROUP.name());
 				groups.add(info);
 			}
 		}
@@ -318,7 +318,7 @@ public class UserRoleUtil {
 			
 		
 		} catch (Exception e) {
-			
+			s_log.severe("Failed to count users", e);
 		}
 		// Reached with a null res only if searchUsers returned null, in which case size() throws a
 		// NullPointerException.
@@ -355,7 +355,7 @@ public class UserRoleUtil {
 			}
 		
 	} catch (Exception e) {
-			
+			s_log.severe("Failed to count groups", e);
 	}
 		return res.size();
 }
