@@ -26,6 +26,13 @@ public class WLSUtil {
 	private static Logger s_log = Logger.getLogger("oracle.sysman.emas.security",
 			"oracle.sysman.emas.rsc.security.SecurityLogMsg");
 
+	private static void closeCursor(MBeanServerConnection mbconn, ObjectName objName, String cursor) {
+		try {
+			mbconn.invoke(objName, "close", new Object[] {cursor}, new String[] {"java.lang.String"});
+		} catch (Exception e) {
+		}
+	}
+
     /**
      * Builds the WebLogic Domain MBean name, for example domainName "base" gives
      * com.bea:Name=base,Type=Domain. A domain name containing ',' '=' or ':' throws
@@ -142,6 +149,7 @@ public class WLSUtil {
 					if(userCursor != null) {				
 						// Walks the provider's cursor with haveCurrent, getCurrentName and advance
 						// until it is exhausted.
+						try {
 						Boolean existCurrent = (Boolean)mbconn.invoke(objName,"haveCurrent",new Object[] {userCursor} , new String[] {"java.lang.String"});
 						try{
 							while(existCurrent){
@@ -156,6 +164,9 @@ public class WLSUtil {
 								existCurrent = (Boolean)mbconn.invoke(objName,"haveCurrent",new Object[] {userCursor} , new String[] {"java.lang.String"});
 							}	
 						} catch (Exception e) {
+						}
+						} finally {
+							closeCursor(mbconn, objName, userCursor);
 						}
 					}
 				}
@@ -193,6 +204,7 @@ public class WLSUtil {
 				}
 				
 				if(userCursor != null) {				
+					try {
 					Boolean existCurrent = (Boolean)mbconn.invoke(objName,"haveCurrent",new Object[] {userCursor} , new String[] {"java.lang.String"});
 					try{
 						while(existCurrent){
@@ -205,6 +217,9 @@ public class WLSUtil {
 							existCurrent = (Boolean)mbconn.invoke(objName,"haveCurrent",new Object[] {userCursor} , new String[] {"java.lang.String"});
 						}	
 					} catch (Exception e) {
+					}
+					} finally {
+						closeCursor(mbconn, objName, userCursor);
 					}
 				}
 			}
@@ -259,6 +274,7 @@ public class WLSUtil {
 					}
 					
 					if(groupCursor != null) {				
+						try {
 						Boolean existCurrent = (Boolean)mbconn.invoke(objName,"haveCurrent",new Object[] {groupCursor} , new String[] {"java.lang.String"});
 						while(existCurrent){
 							UserInfo uinfo = new UserInfo();
@@ -270,6 +286,9 @@ public class WLSUtil {
 							ret.add(uinfo);
 							mbconn.invoke(objName,"advance",new Object[] {groupCursor} , new String[] {"java.lang.String"});
 							existCurrent = (Boolean)mbconn.invoke(objName,"haveCurrent",new Object[] {groupCursor} , new String[] {"java.lang.String"});
+						}
+						} finally {
+							closeCursor(mbconn, objName, groupCursor);
 						}
 					}
 				}
@@ -305,6 +324,7 @@ public class WLSUtil {
 				}
 				
 				if(groupCursor != null) {				
+					try {
 					Boolean existCurrent = (Boolean)mbconn.invoke(objName,"haveCurrent",new Object[] {groupCursor} , new String[] {"java.lang.String"});
 					while(existCurrent){
 						ret.setName((String)mbconn.invoke(objName,"getCurrentName",new Object[] {groupCursor} , new String[] {"java.lang.String"}));
@@ -314,6 +334,9 @@ public class WLSUtil {
 						ret.setType(Principal.PrincipalType.WLS_GROUP.name());
 						mbconn.invoke(objName,"advance",new Object[] {groupCursor} , new String[] {"java.lang.String"});
 						existCurrent = (Boolean)mbconn.invoke(objName,"haveCurrent",new Object[] {groupCursor} , new String[] {"java.lang.String"});
+					}
+					} finally {
+						closeCursor(mbconn, objName, groupCursor);
 					}
 				}
 			}
