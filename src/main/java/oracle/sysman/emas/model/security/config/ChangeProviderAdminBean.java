@@ -445,7 +445,7 @@ public class ChangeProviderAdminBean extends EMJpsASObject
 
         String myDSName = (String) conn.getAttribute(jdbcDSResource, "Name");
         // match the configured data source by its name.
-        if (dsName.contains(myDSName)) {
+        if (dsName.equals(myDSName)) {
           ObjectName jdbcDSParamsMBean = (ObjectName) conn.getAttribute(jdbcDSResource, "JDBCDriverParams");
           if (jdbcDSParamsMBean != null) {
             String driverName = (String) conn.getAttribute(jdbcDSParamsMBean, "DriverName");
