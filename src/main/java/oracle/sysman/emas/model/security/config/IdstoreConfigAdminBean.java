@@ -64,6 +64,8 @@ public class IdstoreConfigAdminBean extends EMJpsASObject
       // A new queue for each initialization, so removals made in an earlier view are not sent
       // again by applyChange.
       custPropertiesToRemove = new ArrayList<PropertyKeyValuePair>();
+      // Cleared so loadData fills the list afresh instead of appending to an earlier load.
+      custProperties = null;
       loadData(masConn);
     }
     catch(Exception e)
@@ -112,11 +114,13 @@ public class IdstoreConfigAdminBean extends EMJpsASObject
                           new String[] {"java.lang.String", "java.lang.String", "java.lang.String"});
           }
         }
-        // Removals run after the updates, so a key that was removed and then added again ends up
-        // deleted on the server; custPropertiesToRemove is only created in initializeData, so this
-        // loop needs that method to have run first.
+        // Removals run after the updates, and a key that was removed and then added again is
+        // skipped so it stays on the server; custPropertiesToRemove is only created in
+        // initializeData, so this loop needs that method to have run first.
         for(int i=0; i<custPropertiesToRemove.size(); i++)
         {
+          if(containsPropKey(custPropertiesToRemove.get(i).getKey()))
+            continue;
           mbconn.invoke(objName, "removeServiceInstanceProperty", new Object[] { "idstore.ldap",
                         custPropertiesToRemove.get(i).getKey()},
                         new String[] {"java.lang.String", "java.lang.String"});
@@ -137,8 +141,8 @@ public class IdstoreConfigAdminBean extends EMJpsASObject
 
   /**
    * Reads the identity store options of the default context into custProperties and sets
-   * useWebLogicConfigAuth from the provider option. Any exception is swallowed, so a failed read
-   * leaves the lists as far as they were filled.
+   * useWebLogicConfigAuth from the provider option. Any exception is reported as an
+   * EMSystemException, so a failed read is not taken as a complete configuration.
    */
   public void loadData(MBeanServerConnection mbconn) throws EMSystemException 
   {
@@ -173,8 +177,8 @@ public class IdstoreConfigAdminBean extends EMJpsASObject
               (CompositeData [])props.get("options");
             if (opts != null)
             {
-              // Existing entries are kept and new ones appended, so calling this twice on the same
-              // bean lists each option twice.
+              // Existing entries are kept and new ones appended; initializeData clears the list
+              // before each load.
               if(custProperties == null)
                 custProperties = new ArrayList<PropertyKeyValuePair>();
               for (CompositeData opt:opts)
@@ -209,6 +213,7 @@ public class IdstoreConfigAdminBean extends EMJpsASObject
     }
     catch(Exception e)
     {
+      throw new EMSystemException(MessageType.ERROR, new LocalizedMessage(e.getMessage()), null);
     }
   }
   
