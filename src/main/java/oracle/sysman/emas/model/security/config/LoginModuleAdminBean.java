@@ -126,11 +126,8 @@ public class LoginModuleAdminBean extends EMJpsASObject
 				// taking boolean, not Boolean.
 				masConn.invoke(objName, "addNewLoginModule", new Object[] { context, providerName, loginModuleClass, controlFlag, bDebug, bAddRoles, mapProp },
 						new String[] { java.lang.String.class.getName(), java.lang.String.class.getName(), java.lang.String.class.getName(), java.lang.String.class.getName(), java.lang.Boolean.TYPE.getName(), java.lang.Boolean.TYPE.getName(), CompositeData.class.getName() });
-				// Within one transaction, the add is followed by a removal under the same context
-				// and provider name, then a persist. Any reordering changes what is persisted, so
-				// keep these three calls and their order in step with the configuration bean.
-				masConn.invoke(objName, "removeLoginModule", new Object[] { context, providerName },
-						new String[] { java.lang.String.class.getName(), java.lang.String.class.getName() });
+				// Within one transaction, the add is followed by a persist. Keep these calls and
+				// their order in step with the configuration bean.
 				masConn.invoke(objName, "persist", new Object[] {}, new String[] {});
 
 				JpsMXBeanUtil.commitTransaction(masConn);
@@ -207,14 +204,14 @@ public class LoginModuleAdminBean extends EMJpsASObject
 		}
 
 		// For SAML2, the login module class is passed as an option, because the SAML operation
-		// takes no class argument. This reuses pkv2, so pkv2 then refers to this entry, not the
-		// description.
+		// takes no class argument. This entry is held in pkv3, apart from the description.
+		PropertyKeyValuePair pkv3 = null;
 		if (isSAML2)
 		{
-			pkv2 = new PropertyKeyValuePair();
-			pkv2.setKey("loginModuleClassName");
-			pkv2.setValue("oracle.security.jps.internal.jaas.module.saml.JpsSAML2LoginModule");
-			propTable.add(pkv2);
+			pkv3 = new PropertyKeyValuePair();
+			pkv3.setKey("loginModuleClassName");
+			pkv3.setValue("oracle.security.jps.internal.jaas.module.saml.JpsSAML2LoginModule");
+			propTable.add(pkv3);
 		}
 
 		MBeanServerConnection masConn = this.getMasConn();
@@ -250,12 +247,15 @@ public class LoginModuleAdminBean extends EMJpsASObject
 			String msg = rscBundle.getString("ERROR_MSG_CREATE_SAMLLOGINMODULE") + providerName;
 			s_log.severe(msg, e);
 			// The appended entries are removed again on failure so a retry from the same table
-			// does not send duplicate keys. pkv2 is the last entry added, so the description entry
-			// stays when the SAML2 class entry replaced it.
+			// does not send duplicate keys.
 			propTable.remove(pkv1);
 			if (pkv2 != null)
 			{
 				propTable.remove(pkv2);
+			}
+			if (pkv3 != null)
+			{
+				propTable.remove(pkv3);
 			}
 
 			this.throwsEMSystemException(msg, e);
@@ -313,12 +313,13 @@ public class LoginModuleAdminBean extends EMJpsASObject
 			propTable.add(pkv2);
 		}
 
+		PropertyKeyValuePair pkv3 = null;
 		if (isSAML2)
 		{
-			pkv2 = new PropertyKeyValuePair();
-			pkv2.setKey("loginModuleClassName");
-			pkv2.setValue("oracle.security.jps.internal.jaas.module.saml.JpsSAML2LoginModule");
-			propTable.add(pkv2);
+			pkv3 = new PropertyKeyValuePair();
+			pkv3.setKey("loginModuleClassName");
+			pkv3.setValue("oracle.security.jps.internal.jaas.module.saml.JpsSAML2LoginModule");
+			propTable.add(pkv3);
 		}
 
 		MBeanServerConnection masConn = this.getMasConn();
@@ -355,12 +356,15 @@ public class LoginModuleAdminBean extends EMJpsASObject
 				JpsMXBeanUtil.rollbackTransaction(masConn);
 			}
 			// The entries appended above are removed on failure so the caller's table is back to
-			// its input if the user retries. pkv2 holds only the last entry added, so when both
-			// description and class name were added, only the class name entry is removed here.
+			// its input if the user retries.
 			propTable.remove(pkv1);
 			if (pkv2 != null)
 			{
 				propTable.remove(pkv2);
+			}
+			if (pkv3 != null)
+			{
+				propTable.remove(pkv3);
 			}
 
 			String msg = rscBundle.getString("ERROR_MSG_UPDATE_SAMLLOGINMODULE") + loginModuleName;
