@@ -101,7 +101,6 @@ public class TSSConfigAdminBean extends EMJpsASObject {
             // Check if the administrator has access
             boolean userInAdminRole = false;
  
-            userInAdminRole = WLSCheckRoleUtil.checkTargetRole(getTargetName(), getTargetType(), "Admin");
             try {
                 userInAdminRole = WLSCheckRoleUtil.checkTargetRole(getTargetName(), getTargetType(), "Admin");
             } catch (Exception restExcpt) {
@@ -350,23 +349,23 @@ public class TSSConfigAdminBean extends EMJpsASObject {
         // selected alias. They stay empty when the alias is empty or "NoAppStripe".
         jksIssuerName =
                 selectedAliasName.equalsIgnoreCase("NoAppStripe") ||
-                selectedAliasName.equalsIgnoreCase("") ? "" : getCertificates(selectedStripeName,
+                selectedAliasName.equalsIgnoreCase("") ? "" : firstCertificate(getCertificates(selectedStripeName,
                                                                               selectedKeystoreName, "",
-                                                                              selectedAliasName, "", "*").get(0) ==
-                                                              null ? "" : getCertificates(selectedStripeName,
+                                                                              selectedAliasName, "", "*")) ==
+                                                              null ? "" : firstCertificate(getCertificates(selectedStripeName,
                                                                                           selectedKeystoreName, "",
                                                                                           selectedAliasName, "",
-                                                                                          "*").get(0).getIssuerName();
+                                                                                          "*")).getIssuerName();
 
         certExpiry =
                 selectedAliasName.equalsIgnoreCase("NoAppStripe") ||
-                selectedAliasName.equalsIgnoreCase("") ? "" : getCertificates(selectedStripeName, selectedKeystoreName,
+                selectedAliasName.equalsIgnoreCase("") ? "" : firstCertificate(getCertificates(selectedStripeName, selectedKeystoreName,
                                                                               "", selectedAliasName, "",
-                                                                              "*").get(0) ==
-                                                              null ? "" : getCertificates(selectedStripeName,
+                                                                              "*")) ==
+                                                              null ? "" : firstCertificate(getCertificates(selectedStripeName,
                                                                                           selectedKeystoreName, "",
                                                                                           selectedAliasName, "",
-                                                                                          "*").get(0).getExpiryDate();
+                                                                                          "*")).getExpiryDate();
         // The flag is set only after a real stripe has been processed, so it shows that a key
         // store stripe was chosen.
         keystoreTypeChanged = true;
@@ -460,23 +459,23 @@ public class TSSConfigAdminBean extends EMJpsASObject {
         // before the key store, or the lookup will use the wrong stripe.
         jksIssuerName =
                 selectedAliasName.equalsIgnoreCase("NoAppStripe") ||
-                selectedAliasName.equalsIgnoreCase("") ? "" : getCertificates(selectedStripeName,
+                selectedAliasName.equalsIgnoreCase("") ? "" : firstCertificate(getCertificates(selectedStripeName,
                                                                               selectedKeystoreName, "",
-                                                                              selectedAliasName, "", "*").get(0) ==
-                                                              null ? "" : getCertificates(selectedStripeName,
+                                                                              selectedAliasName, "", "*")) ==
+                                                              null ? "" : firstCertificate(getCertificates(selectedStripeName,
                                                                                           selectedKeystoreName, "",
                                                                                           selectedAliasName, "",
-                                                                                          "*").get(0).getIssuerName();
+                                                                                          "*")).getIssuerName();
 
         certExpiry =
                 selectedAliasName.equalsIgnoreCase("NoAppStripe") ||
-                selectedAliasName.equalsIgnoreCase("") ? "" : getCertificates(selectedStripeName, selectedKeystoreName,
+                selectedAliasName.equalsIgnoreCase("") ? "" : firstCertificate(getCertificates(selectedStripeName, selectedKeystoreName,
                                                                               "", selectedAliasName, "",
-                                                                              "*").get(0) ==
-                                                              null ? "" : getCertificates(selectedStripeName,
+                                                                              "*")) ==
+                                                              null ? "" : firstCertificate(getCertificates(selectedStripeName,
                                                                                           selectedKeystoreName, "",
                                                                                           selectedAliasName, "",
-                                                                                          "*").get(0).getExpiryDate();
+                                                                                          "*")).getExpiryDate();
     }
 
     /**
@@ -490,23 +489,23 @@ public class TSSConfigAdminBean extends EMJpsASObject {
         setSelectedAliasName(name);
         jksIssuerName =
                 selectedAliasName.equalsIgnoreCase("NoAppStripe") ||
-                selectedAliasName.equalsIgnoreCase("") ? "" : getCertificates(selectedStripeName,
+                selectedAliasName.equalsIgnoreCase("") ? "" : firstCertificate(getCertificates(selectedStripeName,
                                                                               selectedKeystoreName, "",
-                                                                              selectedAliasName, "", "*").get(0) ==
-                                                              null ? "" : getCertificates(selectedStripeName,
+                                                                              selectedAliasName, "", "*")) ==
+                                                              null ? "" : firstCertificate(getCertificates(selectedStripeName,
                                                                                           selectedKeystoreName, "",
                                                                                           selectedAliasName, "",
-                                                                                          "*").get(0).getIssuerName();
+                                                                                          "*")).getIssuerName();
 
         certExpiry =
                 selectedAliasName.equalsIgnoreCase("NoAppStripe") ||
-                selectedAliasName.equalsIgnoreCase("") ? "" : getCertificates(selectedStripeName, selectedKeystoreName,
+                selectedAliasName.equalsIgnoreCase("") ? "" : firstCertificate(getCertificates(selectedStripeName, selectedKeystoreName,
                                                                               "", selectedAliasName, "",
-                                                                              "*").get(0) ==
-                                                              null ? "" : getCertificates(selectedStripeName,
+                                                                              "*")) ==
+                                                              null ? "" : firstCertificate(getCertificates(selectedStripeName,
                                                                                           selectedKeystoreName, "",
                                                                                           selectedAliasName, "",
-                                                                                          "*").get(0).getExpiryDate();
+                                                                                          "*")).getExpiryDate();
     }
 
     /**
@@ -584,10 +583,12 @@ public class TSSConfigAdminBean extends EMJpsASObject {
         List<PermissionInfo> permList = new ArrayList<PermissionInfo>();
         permList.add(perm);
 
-        // The codebase grant is written only when the URL differs from the one loaded at startup,
+        // The codebase grant is written only when the URL differs from the one last loaded or saved,
         // so the same grant is not added again on every save.
-        if (!codebaseURLlst.equals(codebaseURL))
+        if (!codebaseURLlst.equals(codebaseURL)) {
             createGlobalPolicy(codebaseURL, new ArrayList<Principal>(), permList);
+            codebaseURLlst = codebaseURL;
+        }
         Object[] params =
             { trust_instance, trust_name, JpsOpenTypeUtil.createPortablMapCompositeData(trust_cfgProps) };
         String[] sign =
@@ -789,6 +790,10 @@ public class TSSConfigAdminBean extends EMJpsASObject {
         MBeanServerConnection mbconn = getMasConn();
         ObjectName objName = JpsMXBeanUtil.queryKeystoreObjectName(mbconn, getTargetName(),getTargetType());
         return JpsMXBeanUtil.getCertificates(mbconn, objName, stripe, keystore, keystorePwd, alias, password, type);
+    }
+
+    private CertificateInfo firstCertificate(List<CertificateInfo> certs) {
+        return certs.isEmpty() ? null : certs.get(0);
     }
 
     /**
