@@ -533,6 +533,7 @@ public class CredentialStoreAdminBean extends EMJpsASObject
                       new LocalizedMessage(msg), null);
              }
                    
+             JpsMXBeanUtil.beginTransaction(mbconn);
              mbconn.invoke(
                    objName, 
                    "setPortableCredential", 
@@ -551,6 +552,7 @@ public class CredentialStoreAdminBean extends EMJpsASObject
                    new Object[] { },
                    new String[] { }
                );
+             JpsMXBeanUtil.commitTransaction(mbconn);
          }
       }
       catch(Exception e)
