@@ -148,9 +148,9 @@ public class EditPolicyAdminBean extends EMJpsASObject
 						    	  new String[] {"java.lang.String"});
                     } catch (Exception e) {
                         s_log.warning("EM-01053", new Object[] {appSecureID});
-                        // Returns with the transaction begun but neither committed nor rolled
-                        // back, and without the exit trace.
-                        return;
+                        // Rethrown so the outer handler rolls back the transaction and reports
+                        // the error to the caller.
+                        throw e;
                     }
                 }
 
