@@ -74,7 +74,8 @@ public class PermissionInfo
 	
 	/**
 	 * Compares permission class, target url and actions; a null target url
-	 * on either side is replaced by an empty string.
+	 * on either side is replaced by an empty string, and null actions compare
+	 * as empty.
 	 *
 	 * @param pi the permission to compare with
 	 * @return true, if permission class, target url and actions match
@@ -91,7 +92,7 @@ public class PermissionInfo
 
 		if (permissionClass.equals(pi.getPermissionClass()) && 
 				targetUrl.equals(pi.getTargetUrl()) &&
-				actions.equals(pi.getActions())) {
+				(actions == null ? "" : actions).equals(pi.getActions() == null ? "" : pi.getActions())) {
 			return true;
 		} else {
 			return false;
