@@ -129,7 +129,7 @@ public class PoliciesMainAdminBean extends EMJpsASObject {
                 }
             }
             catch (Exception e) {
-                s_log.warning("EM-01053", new Object[] { appStripeName });
+                s_log.severe("EM-01054", appStripeName, e);
             }
         }
 
@@ -503,6 +503,10 @@ public class PoliciesMainAdminBean extends EMJpsASObject {
             }
         }
         catch (Exception e) {
+            s_log.severe("EM-01054", filter.getAppStripeID(), e);
+            String msg = bundle.getString("ERROR_MSG_RETRIEVE_APP_POLICIES");
+
+            throwsEMSystemException(msg, e);
         }
         return policyPrincipals;
     }
