@@ -29,12 +29,12 @@ public class Policy
 	private String principalList = "";
 	private String principalTypeList = "";
 	/**
-	 * This count moves with addPermissionInfo only. setPermissions does not reset it, so it can
-	 * stop matching permissions.size().
+	 * This count moves with addPermissionInfo and is reset to permissions.size() by
+	 * setPermissions.
 	 */
 	private int sizePermissionList = 0;
 	/**
-	 * Grows by one for each addPrincipal call. setPrincipals leaves it unchanged.
+	 * Grows by one for each addPrincipal call. setPrincipals resets it to principals.size().
 	 */
 	private int sizePrincipalList;
 
@@ -135,8 +135,8 @@ public class Policy
 	}
 
 	/**
-	 * Rebuilds names only. principalTypeList is not regenerated here, so after setPrincipals it
-	 * keeps its old content.
+	 * Rebuilds names only. principalTypeList is regenerated separately by
+	 * generatePrincipalTypeList.
 	 */
 	private String generatePrincipalList()
 	{
@@ -148,6 +148,18 @@ public class Policy
 			if(!result.equals(""))
 				result += ", ";
 			result += pinfo.getPrincipalName();
+		}
+		return result;
+	}
+
+	private String generatePrincipalTypeList()
+	{
+		String result="";
+		for(Principal pinfo : principals)
+		{
+			if(!result.equals(""))
+				result += ", ";
+			result += pinfo.getPrincipalName() + " (" + pinfo.getPrincipalTypeDesc() + ") ";
 		}
 		return result;
 	}
@@ -169,26 +181,29 @@ public class Policy
 		return this.description;
 	}
 	/**
-	 * Replaces the list by reference and rebuilds permissionList, but leaves sizePermissionList
-	 * unchanged. A null list throws inside generatePermissionList.
+	 * Replaces the list by reference and rebuilds permissionList and sizePermissionList. A null
+	 * list throws inside generatePermissionList.
 	 */
 	public void setPermissions(final List<PermissionInfo> permissions)
 	{
 		this.permissions = permissions;
 		permissionList = generatePermissionList();
+		sizePermissionList = permissions.size();
 	}
 	public List<PermissionInfo> getPermissions()
 	{
 		return this.permissions;
 	}
 	/**
-	 * Replaces the list by reference and rebuilds principalList. principalTypeList and
-	 * sizePrincipalList keep their previous values.
+	 * Replaces the list by reference and rebuilds principalList, principalTypeList and
+	 * sizePrincipalList.
 	 */
 	public void setPrincipals(final List<Principal> principals)
 	{
 		this.principals = principals;
 		principalList = generatePrincipalList();
+		principalTypeList = generatePrincipalTypeList();
+		sizePrincipalList = principals.size();
 	}
 	public List<Principal> getPrincipals()
 	{
