@@ -90,10 +90,16 @@ public class Principal
         this.appStripeName = "";
     }
     /**
-     * This overloads equals and does not override Object.equals. HashSet and HashMap therefore use
-     * identity equality, even though hashCode is content-based. A null realm or null argument
+     * Delegates to equals(Principal) below, which compares type, realm and name, so HashSet and
+     * HashMap use content-based equality. A null realm, or a null argument to equals(Principal),
      * throws.
      */
+    @Override
+    public boolean equals(Object o)
+    {
+        return (o instanceof Principal) && equals((Principal) o);
+    }
+
     public boolean equals(Principal pi)
     {
         if(principalType.equals(pi.getPrincipalType()) && realm.equals(pi.getRealm()) && principalName.equals(pi.getPrincipalName()))
