@@ -149,7 +149,7 @@ public class ResourceAdminBean extends EMJpsASObject
         }
         catch (Exception e)
         {
-
+            throw new RuntimeException(e);
         }
         return resources;
     }
@@ -193,14 +193,16 @@ public class ResourceAdminBean extends EMJpsASObject
     }
 
     /**
-     * Does nothing unless the stripe already has resource types and resourceType is non-null. The
-     * remote arguments are ordered stripe, name, type, display name, description.
+     * Does nothing unless the stripe already has resource types and resourceType is non-null. A
+     * failure to list the resource types is passed to the caller. The remote arguments are
+     * ordered stripe, name, type, display name, description.
      */
     public static void createResourceInstance(MBeanServerConnection mbconn, ObjectName appPolicyObjName, String appStripeName, String resourceType,
             String resourceName, String displayName, String description) throws Exception
     {
 
-        if (!isUsingResourceTypes(mbconn, appPolicyObjName, appStripeName))
+        List<ResourceTypeInfo> resourceTypes = queryAllResourceTypes(mbconn, appPolicyObjName, appStripeName);
+        if (resourceTypes == null || resourceTypes.isEmpty())
         {
 
             return;
