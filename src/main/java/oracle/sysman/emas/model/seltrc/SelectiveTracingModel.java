@@ -1329,8 +1329,8 @@ public class SelectiveTracingModel  extends EMASObject
 	}
 	
 	/**
-	 * Sets every logger's status to "disabled" and then pushes the configuration. Any failure is
-	 * silently dropped.
+	 * Sets every logger's status to "disabled" and then pushes the configuration. On failure an
+	 * error message is shown and the loggers are reloaded from the server.
 	 */
 	public void clearLoggers() {
 		for (LoggersInfo logger : m_loggers) {
@@ -1339,6 +1339,11 @@ public class SelectiveTracingModel  extends EMASObject
 		try {
 			configureTracingLoggers();
 		} catch (Exception ex) {
+			Object args[] = { ex.getLocalizedMessage() };
+			String msg = MessageFormat.format(m_bundle.getString("LOGGER_ENABLE_FAILURE"), args);
+			FacesMessage message = new FacesMessage(FacesMessage.SEVERITY_ERROR, msg, msg);
+			FacesContext.getCurrentInstance().addMessage(null, message);
+			initializeLoggers(null);
 			
 		}
 		
