@@ -135,8 +135,8 @@ public class TraceInfo {
         } else if (TRACE_OPTION_COMPOSITE_REFERENCE.equals(attrName)) {
             return m_bundle.getString("COMPOSITE_REFERENCE");
         } else if (ATTR_EXP.equals(attrName)) {
-            // The expression is parsed once and cached; a later setAttributeValue does not reset
-            // the cache, so the old pairs stay in use.
+            // The expression is parsed once and cached; a later setAttributeValue resets
+            // the cache, so the new pairs are used.
             if (attributeNames == null) {
                 parseExpression(attributeValue);
             }
@@ -195,6 +195,8 @@ public class TraceInfo {
 
     public void setAttributeValue(String attributeValue) {
         this.attributeValue = attributeValue;
+        this.attributeNames = null;
+        this.attributeValues = null;
     }
 
     public String getDescription() {
