@@ -54,20 +54,20 @@ public class GoldImageMetaData
     */
    public String toString()
    {
-      // Builds by plain concatenation with no escaping, so a name, version or nested value
-      // containing markup characters yields XML that the parsing constructor may reject or read
+      // The name and version are escaped; nested values come from their own toString, so markup
+      // characters there may yield XML that the parsing constructor may reject or read
       // differently.
       StringBuffer xml = new StringBuffer();
       xml.append(TagNames.getBeginTag("SOAArtifacts"));
       
       //name
       xml.append(TagNames.getBeginTag("Name"));
-      xml.append(name);
+      xml.append(escapeXml(name));
       xml.append(TagNames.getEndTag("Name"));
       
       //version
       xml.append(TagNames.getBeginTag("Version"));
-      xml.append(version);
+      xml.append(escapeXml(version));
       xml.append(TagNames.getEndTag("Version"));
       
       //creation date
@@ -75,9 +75,10 @@ public class GoldImageMetaData
       // The date keeps only month, day and year, so a round trip through XML drops the time of
       // day; the parsing side must use the same "MM/dd/yyyy" pattern.
       SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
-      // Throws a NullPointerException when creationDate is null, which happens for an instance
+      // The date text is left out when creationDate is null, which happens for an instance
       // built from a null XML string.
-      xml.append(formatter.format(creationDate));
+      if (creationDate != null)
+         xml.append(formatter.format(creationDate));
       xml.append(TagNames.getEndTag("CreationDate"));	  
       
       //composites
@@ -131,6 +132,13 @@ public class GoldImageMetaData
       
       xml.append(TagNames.getEndTag("SOAArtifacts"));
       return xml.toString();
+   }
+   
+   private static String escapeXml(String s)
+   {
+      if (s == null)
+         return null;
+      return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
    }
    
    /**
@@ -248,8 +256,8 @@ public class GoldImageMetaData
     */
    public GoldImageMetaData(String xmlString) throws ParserConfigurationException, SAXException, IOException, ParseException
    {
-      // A null string leaves every field null, including the lists, so the adders and toString
-      // throw on such an instance.
+      // A null string leaves every field null, including the lists, so the adders throw on such an
+      // instance.
       if (xmlString == null)
       {
          return;
@@ -272,9 +280,8 @@ public class GoldImageMetaData
       // no DTDs, so no external entities are resolved
       docBuilderFactory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
       DocumentBuilder docBuilder = docBuilderFactory.newDocumentBuilder();
-      // getBytes uses the platform default charset, so non-ASCII content round-trips only if the
-      // writer and reader share that charset.
-      ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(xmlString.getBytes());
+      // The string is encoded as UTF-8, the encoding the parser assumes when none is declared.
+      ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(xmlString.getBytes("UTF-8"));
       doc = docBuilder.parse(byteArrayInputStream);
 		
       Node root = doc.getDocumentElement();
@@ -317,9 +324,9 @@ public class GoldImageMetaData
          else if ("CreationDate".equals(nodeName))
          {
             SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
-            // A CreationDate element that is present but empty gives a null value, and parse then
-            // throws rather than leaving the date unset.
-            this.creationDate = formatter.parse(nodeValue);
+            // A CreationDate element that is present but empty gives a null value, which leaves the
+            // date unset.
+            this.creationDate = (nodeValue == null) ? null : formatter.parse(nodeValue);
          }
          else if ("OWSM".equals(nodeName)){
             processOwsmNode(child);
@@ -362,8 +369,8 @@ public class GoldImageMetaData
    }
    
    /**
-    * Each child of Composites becomes one CompositeMetaData, including whitespace text nodes
-    * between composites, which produce an entry with all fields null.
+    * Each element child of Composites becomes one CompositeMetaData; whitespace text nodes
+    * between composites are skipped.
     */
    private void processCompositesNode(Node compositesNode){
       NodeList compositesNodeList = compositesNode.getChildNodes();
@@ -372,6 +379,8 @@ public class GoldImageMetaData
       }
       
       for (int i = 0; i < compositesNodeList.getLength(); i++){
+         if (compositesNodeList.item(i).getNodeType() != Node.ELEMENT_NODE)
+            continue;
          String compositeName = null;
          String compositeRevision = null;
          String archiveLoc = null;
@@ -379,9 +388,8 @@ public class GoldImageMetaData
          String planLoc = null;
          TrainModel.LocationType planLocType = null;
          
-         // Declared outside the inner loop, so an empty child element keeps the value of the
-         // previous field; for example an empty CompositeRevision after CompositeName "a" also
-         // gets "a".
+         // Declared outside the inner loop and reset for each child, so an empty child element
+         // reads as null.
          String nodeValue = null;
          
          NodeList compositeChildNodesList = compositesNodeList.item(i).getChildNodes();
@@ -389,6 +397,7 @@ public class GoldImageMetaData
         	 return;
          }
          for (int j = 0; j< compositeChildNodesList.getLength(); j++){
+            nodeValue = null;
             String nodeName = compositeChildNodesList.item(j).getNodeName();
             NodeList nodelist = compositeChildNodesList.item(j).getChildNodes();
             if (nodelist == null) {
@@ -410,14 +419,14 @@ public class GoldImageMetaData
             }
             else if ("CompositeArchiveLocationType".equals(nodeName)){
                // The text must match a LocationType constant name exactly; any other text throws
-               // IllegalArgumentException, and a null value throws NullPointerException.
-               archiveLocType = Enum.valueOf(TrainModel.LocationType.class, nodeValue);
+               // IllegalArgumentException, and an empty element leaves the type null.
+               archiveLocType = (nodeValue == null) ? null : Enum.valueOf(TrainModel.LocationType.class, nodeValue);
             }
             else if ("ConfigPlanLocation".equals(nodeName)){
                planLoc = nodeValue;
             }
             else if ("ConfigPlanLocationType".equals(nodeName)){
-               planLocType = Enum.valueOf(TrainModel.LocationType.class, nodeValue);
+               planLocType = (nodeValue == null) ? null : Enum.valueOf(TrainModel.LocationType.class, nodeValue);
             }
          }
          
@@ -476,9 +485,9 @@ public class GoldImageMetaData
 
    private void processB2bNode(Node b2bNode){
       b2bConfig = new B2BMetaData();
-      // Expects B2B to hold a text node as its first child; an empty B2B element throws a
-      // NullPointerException here.
-      String nodeValue = b2bNode.getChildNodes().item(0).getNodeValue();
+      // Expects B2B to hold a text node as its first child; an empty B2B element reads as false.
+      Node firstChild = b2bNode.getChildNodes().item(0);
+      String nodeValue = (firstChild != null) ? firstChild.getNodeValue() : null;
       b2bConfig.setAllData("Yes".equals(nodeValue));
    }
    
@@ -493,6 +502,7 @@ public class GoldImageMetaData
       if (childNodes == null)
          return;
       for (int i = 0; i<childNodes.getLength(); i++){
+         nodeValue = null;
          Node child = childNodes.item(i);
          String nodeName = child.getNodeName();
          NodeList nodelist = child.getChildNodes();
@@ -525,8 +535,7 @@ public class GoldImageMetaData
    }
    
    /**
-    * Like composites, every child of AssertionTemplates, including whitespace text, produces one
-    * template entry.
+    * Like composites, every element child of AssertionTemplates produces one template entry.
     */
    private void processTemplatesNode(Node templatesNode){
       
@@ -536,6 +545,8 @@ public class GoldImageMetaData
       }
       
       for (int i = 0; i<templatesNodeList.getLength(); i++){
+         if (templatesNodeList.item(i).getNodeType() != Node.ELEMENT_NODE)
+            continue;
          String templateName     = null;
          String templateId       = null;
          String templateCategory = null;
@@ -547,6 +558,7 @@ public class GoldImageMetaData
         	 return;
          }
          for (int j = 0; j<templateChildNodesList.getLength(); j++){
+            nodeValue = null;
             String nodeName = templateChildNodesList.item(j).getNodeName();
             
             NodeList nodelist = templateChildNodesList.item(j).getChildNodes();
@@ -584,6 +596,8 @@ public class GoldImageMetaData
       }
       
       for (int i = 0; i<wsPoliciesNodeList.getLength(); i++){
+         if (wsPoliciesNodeList.item(i).getNodeType() != Node.ELEMENT_NODE)
+            continue;
          String policyName     = null;
          String policyId       = null;
          String policyCategory = null;
@@ -595,6 +609,7 @@ public class GoldImageMetaData
    		 	return;
          }
          for (int j = 0; j<wsPolicyChildNodesList.getLength(); j++){
+            nodeValue = null;
             String nodeName = wsPolicyChildNodesList.item(j).getNodeName();
             
             NodeList nodelist = wsPolicyChildNodesList.item(j).getChildNodes();
