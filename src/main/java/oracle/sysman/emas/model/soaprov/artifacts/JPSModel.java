@@ -233,21 +233,28 @@ public class JPSModel extends EMASObject {
 			// Wrap Exception into EMSystemException.
 			throw new EMSystemException(MessageType.ERROR, detailedMsg,
 					detailedMsg, e);
+		} finally {
+			try {
+				jpsStream.close();
+			} catch (Exception e) {
+				s_log.finest("Unable to close remote operation stream");
+			}
 		}
 		String result = buffer1.toString();
 		String xmlstr = null;
 		// Script output has the form SUCCESS:<xml>
 		if (result != null && result.trim().startsWith("SUCCESS")) {
-			// Only the text between the first and second colon is kept, so XML containing a colon
-			// is cut short at that colon.
-			String[] tokens = result.split(":");
+			// Everything after the first colon is kept as the XML.
+			String[] tokens = result.split(":", 2);
 			if (tokens.length > 1) {
 				xmlstr = tokens[1];
 			}
 
+		} else {
+			throw new Exception(result);
 		}
-		// When the output does not start with SUCCESS, storeInfo is returned unchanged and no
-		// error is raised.
+		// When the output does not start with SUCCESS, an exception is raised and storeInfo is
+		// not changed.
 		if (xmlstr != null) {
 			ByteArrayInputStream bys = new ByteArrayInputStream(xmlstr
 					.getBytes());
