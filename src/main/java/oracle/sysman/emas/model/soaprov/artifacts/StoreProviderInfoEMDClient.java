@@ -58,9 +58,8 @@ public class StoreProviderInfoEMDClient
             String result = null;
 
             MBeanServerConnection conn = null;
-            // A failed connection is reported as an HTML-wrapped error on stderr, but execution
-            // continues with a null connection, so the later MBean calls fail too and the outer
-            // catch prints a second trace.
+            // A failed connection is reported as an HTML-wrapped error on stderr, and execution
+            // stops there.
             try {
                 conn = getConnection(username, password, jmxServiceUrl);
             } catch (IOException e) {
@@ -69,6 +68,7 @@ public class StoreProviderInfoEMDClient
                 System.err.println("Exception trace is below.<br></br>");
                 e.printStackTrace();
                 System.err.println("</html>");
+                return;
             }
 
 
