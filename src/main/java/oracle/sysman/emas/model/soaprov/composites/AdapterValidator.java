@@ -3,6 +3,7 @@ package oracle.sysman.emas.model.soaprov.composites;
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -59,12 +60,12 @@ public class AdapterValidator {
     		
     		boolean error = false;
     		
-    		// Only IOException gets the connect-failure block; other connect errors fall through
-    		// to the outer catch, which prints <Error> with no <Composites> opener.
+    		// Any connect error gets the connect-failure block, which prints its own
+    		// <Composites> wrapper.
     		MBeanServerConnection conn = null;
     		try{
     			conn = getConnection(username, password, jmxServiceUrl);
-    		}catch(IOException e){
+    		}catch(Exception e){
     			//Unable to connect
     			System.out.println("<Composites>");
     			System.out.println("<Error>");
@@ -138,6 +139,7 @@ public class AdapterValidator {
     				compositeLocation = compositeJar;
     				
     				JarFile jarFile = new JarFile(compositeJar);
+    				try{
     				
     				//get the internal jca file from the jar
     				Enumeration jarenum = jarFile.entries();
@@ -155,16 +157,15 @@ public class AdapterValidator {
     				   
     				   int bytesRead = 0;
     				   
-    				   StringBuffer jcafile = new StringBuffer();
+    				   ByteArrayOutputStream jcafile = new ByteArrayOutputStream();
     				   
-    				   // Each chunk is decoded separately with the platform charset, so a
-    				   // multibyte character split across a 1024-byte boundary may be garbled.
+    				   // The raw bytes are collected whole, so the parser decodes the file
+    				   // in one piece.
     				   while((bytesRead=bis.read(buffer))!=-1){
-    					   String chunk = new String(buffer, 0, bytesRead);
-    					   jcafile.append(chunk);
+    					   jcafile.write(buffer, 0, bytesRead);
     				   }
     				   
-    				   ByteArrayInputStream bys = new ByteArrayInputStream(jcafile.toString().getBytes());
+    				   ByteArrayInputStream bys = new ByteArrayInputStream(jcafile.toByteArray());
     				   
     				   
     				   DocumentBuilderFactory docBuilderFactory = DocumentBuilderFactory.newInstance();
@@ -199,6 +200,9 @@ public class AdapterValidator {
     				   }// end of for connection-factories
     			      }//end of if check if file ends with .jca
     			    }//end of while on jar enumeration
+    				}finally{
+    					jarFile.close();
+    				}
     			    
     			}
     			
