@@ -379,10 +379,11 @@ public class CommonUtil {
       conn.connect();
       return conn;
     } catch (IOException e) {
-      // If newJMXConnector itself fails, conn is still null here and close() throws a
-      // NullPointerException.
+      // If newJMXConnector itself fails, conn is still null here and there is nothing to close.
       try {
-        conn.close();
+        if (conn != null) {
+          conn.close();
+        }
       } catch (IOException f) {
         f.printStackTrace();
       }
