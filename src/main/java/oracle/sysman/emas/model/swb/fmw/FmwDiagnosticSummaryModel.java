@@ -40,20 +40,20 @@ public class FmwDiagnosticSummaryModel extends EMASObject
 
     /**
      * Returns one row per member weblogic_j2eeserver with its containing target name when that is
-     * a weblogic_cluster. The filter on p.property_name in the WHERE clause drops servers that
-     * have no isJRFEnabled property, despite the outer join.
+     * a weblogic_cluster. The filter on p.property_name is in the join condition, so servers that
+     * have no isJRFEnabled property are kept, with jrf_enabled 'false'.
      */
     private static final String SWB_FMW_MEMBERS_QUERY =
         "with servers as (select t.target_name, t.target_type, t.target_guid, t.host_name, t.emd_url, "
         + " case when t.emd_url like ('%' || host_name || '%') then 'true' else 'false' end as agent_local, "
         + " case when p.property_value is null then 'false' else p.property_value end as jrf_enabled "
         + " from mgmt_targets t left outer join mgmt_target_properties p "
-        + "  on t.target_guid = p.target_guid "
+        + "  on t.target_guid = p.target_guid and p.property_name = 'isJRFEnabled' "
         + " where t.target_guid in "
         + "  (select assoc.assoc_target_guid from mgmt_targets target, mgmt_flat_target_assoc assoc "
         + "  where target.target_guid = assoc.source_target_guid "
         + "  and target.target_name = ? and target.target_type = ?) "
-        + " and t.target_type = 'weblogic_j2eeserver' and p.property_name = 'isJRFEnabled') "
+        + " and t.target_type = 'weblogic_j2eeserver') "
         + " select s.target_name, case when t.target_type = 'weblogic_cluster' then t.target_name else null end as cluster_name, "
         + " s.agent_local, s.jrf_enabled "
         + " from servers s, gc_assoc_instances a, mgmt_targets t where t.target_guid = a.source_me_guid "
@@ -197,8 +197,11 @@ public class FmwDiagnosticSummaryModel extends EMASObject
         PreparedStatement ps = null;
         ResultSet rs = null;
 
-        // With no members the IN list is empty, "in ( )", which is invalid SQL, so this query
-        // always fails when the domain has no members.
+        // With no members the IN list would be empty, "in ( )", which is invalid SQL, so the
+        // query is skipped when the domain has no members.
+        if (members.isEmpty()) {
+            return;
+        }
         StringBuffer queryBuffer = new StringBuffer(SWB_FMW_INCIDENTS_QUERY);
         queryBuffer.append("and t.target_type in ('");
         queryBuffer.append("weblogic_j2eeserver");
@@ -421,7 +424,7 @@ public class FmwDiagnosticSummaryModel extends EMASObject
                 }
 
                 if ((timestamp.compareTo(bucketStartTs) >= 0)
-                    && ((bucketEndTs == null) || (timestamp.compareTo(bucketEndTs) <= 0))) {
+                    && ((bucketEndTs == null) || (timestamp.compareTo(bucketEndTs) < 0))) {
                     SwbChartKey artifactChartKey = new SwbChartKey(artifactName, bucketStartTs);
                     SwbChartKey problemChartKey = new SwbChartKey(problemName, bucketStartTs);
 
