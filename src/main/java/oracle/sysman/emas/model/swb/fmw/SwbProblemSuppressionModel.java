@@ -1,7 +1,6 @@
 package oracle.sysman.emas.model.swb.fmw;
 
 import java.io.IOException;
-import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Hashtable;
@@ -12,6 +11,7 @@ import java.util.Set;
 import java.util.TreeMap;
 
 import javax.annotation.PostConstruct;
+import javax.faces.application.FacesMessage;
 import javax.faces.context.FacesContext;
 import javax.management.MBeanServerConnection;
 import javax.management.ObjectName;
@@ -109,7 +109,8 @@ public class SwbProblemSuppressionModel extends EMASObject {
                     manager.getComposites(getTargetName(), getTargetType());
 
             // Only the first composite of type weblogic_domain is used. If none exists, the URL
-            // stays null and the JMX connection in initializePatterns fails and is only logged.
+            // stays null and the JMX connection in initializePatterns fails, is logged and is
+            // reported on the page.
             for (TargetInstance composite : composites) {
                 if ("weblogic_domain".equals(composite.getType())) {
                     domainRuntimeUrl = composite.getProperty("serviceURL");
@@ -122,13 +123,14 @@ public class SwbProblemSuppressionModel extends EMASObject {
     }
 
     private void initializePatterns() {
+        JMXConnector jmxConnector = null;
         try {
             // A TreeMap keeps the patterns ordered by filter id. It is assigned before connecting,
             // so a failure leaves an empty map and getPatterns still works.
             patterns = new TreeMap<String, FilterPattern>();
 
-            MBeanServerConnection connection =
-                    getMBeanServerConnection(wlsUserName, wlsPassword, domainRuntimeUrl, null);
+            jmxConnector = openConnector(wlsUserName, wlsPassword, domainRuntimeUrl, null);
+            MBeanServerConnection connection = jmxConnector.getMBeanServerConnection();
             ObjectName diagnosticsConfigON = getDiagnocticsConfig(connection, false);
             TabularData filters =
                     (TabularData) connection.getAttribute(diagnosticsConfigON, "ProblemKeyFilters");
@@ -145,6 +147,10 @@ public class SwbProblemSuppressionModel extends EMASObject {
             }
         } catch (Exception e) {
             s_log.severe("Error retrieving patterns", e);
+            FacesContext.getCurrentInstance().addMessage(null,
+                    new FacesMessage(FacesMessage.SEVERITY_ERROR, "Error retrieving patterns", e.getMessage()));
+        } finally {
+            closeConnector(jmxConnector);
         }
     }
 
@@ -164,14 +170,18 @@ public class SwbProblemSuppressionModel extends EMASObject {
     public String addPattern(final String pattern) throws Exception {
         String patternId = null;
 
-        MBeanServerConnection connection =
-                getMBeanServerConnection(wlsUserName, wlsPassword, domainRuntimeUrl, null);
-        ObjectName diagnosticsConfigON = getDiagnocticsConfig(connection, false);
-        // The MBean generates the filter id and returns it; the map is then reloaded so it
-        // includes the new entry.
-        patternId =
-                (String) connection.invoke(diagnosticsConfigON, "addProblemKeyFilter", new Object[] { pattern },
-                                           new String[] { String.class.getName() });
+        JMXConnector jmxConnector = openConnector(wlsUserName, wlsPassword, domainRuntimeUrl, null);
+        try {
+            MBeanServerConnection connection = jmxConnector.getMBeanServerConnection();
+            ObjectName diagnosticsConfigON = getDiagnocticsConfig(connection, false);
+            // The MBean generates the filter id and returns it; the map is then reloaded so it
+            // includes the new entry.
+            patternId =
+                    (String) connection.invoke(diagnosticsConfigON, "addProblemKeyFilter", new Object[] { pattern },
+                                               new String[] { String.class.getName() });
+        } finally {
+            closeConnector(jmxConnector);
+        }
         initializePatterns();
 
         return patternId;
@@ -185,12 +195,16 @@ public class SwbProblemSuppressionModel extends EMASObject {
      */
     public String removePattern(final FilterPattern pattern) throws Exception {
 
-        MBeanServerConnection connection =
-                getMBeanServerConnection(wlsUserName, wlsPassword, domainRuntimeUrl, null);
-        ObjectName diagnosticsConfigON = getDiagnocticsConfig(connection, false);
-        ((Boolean) connection.invoke(diagnosticsConfigON, "removeProblemKeyFilter",
-                                     new Object [] { pattern.getFilterId() },
-                                     new String[] { String.class.getName() })).booleanValue();
+        JMXConnector jmxConnector = openConnector(wlsUserName, wlsPassword, domainRuntimeUrl, null);
+        try {
+            MBeanServerConnection connection = jmxConnector.getMBeanServerConnection();
+            ObjectName diagnosticsConfigON = getDiagnocticsConfig(connection, false);
+            ((Boolean) connection.invoke(diagnosticsConfigON, "removeProblemKeyFilter",
+                                         new Object [] { pattern.getFilterId() },
+                                         new String[] { String.class.getName() })).booleanValue();
+        } finally {
+            closeConnector(jmxConnector);
+        }
 
         initializePatterns();
         return pattern.getFilterId();
@@ -218,10 +232,8 @@ public class SwbProblemSuppressionModel extends EMASObject {
      * The credentials and the WebLogic JNDI and remote protocol packages go in the connector
      * environment. The locale is optional and added only when non-null.
      */
-    private static MBeanServerConnection getMBeanServerConnection( String userName, String password,
-                                                                   String serviceUrl,
-                                                                   Locale locale ) throws IOException,
-                                                                                          MalformedURLException {
+    private static JMXConnector openConnector( String userName, String password, String serviceUrl,
+                                               Locale locale ) throws IOException {
         Hashtable loginProperties = new Hashtable();
         loginProperties.put( "java.naming.security.principal", userName );
         loginProperties.put( "java.naming.security.credentials", password );
@@ -232,10 +244,18 @@ public class SwbProblemSuppressionModel extends EMASObject {
             loginProperties.put( "weblogic.management.remote.locale", locale );
 
         JMXServiceURL jmxServiceUrl = new JMXServiceURL( serviceUrl );
-        // A new connector is opened on every call, and this method never closes it.
-        JMXConnector jmxConnector = JMXConnectorFactory.connect( jmxServiceUrl, loginProperties );
-        MBeanServerConnection connection = jmxConnector.getMBeanServerConnection();
-        return connection;
+        // A new connector is opened on every call; the caller closes it.
+        return JMXConnectorFactory.connect( jmxServiceUrl, loginProperties );
+    }
+
+    private static void closeConnector( JMXConnector jmxConnector ) {
+        if ( jmxConnector == null )
+            return;
+        try {
+            jmxConnector.close();
+        } catch ( IOException e ) {
+            s_log.fine( "Error closing JMX connector", e );
+        }
     }
 
     /**
