@@ -132,8 +132,7 @@ public class CreateWLJMSMsgModel extends EMASObject {
     }
        
     /**
-     * Returns false on any failure and puts one message on the faces context, except on
-     * NullPointerException, which returns false with no message.
+     * Returns false on any failure and puts one message on the faces context.
      */
     public boolean sendMessages() {
         boolean success = true;
@@ -172,8 +171,6 @@ public class CreateWLJMSMsgModel extends EMASObject {
         } catch(Exception e){
             success = false;
 
-            // Returns early, so no message reaches the page for a NullPointerException.
-            if(e instanceof NullPointerException) return success;
             if(e instanceof NumberFormatException) {
                 AdfUtil.facesContext().addMessage(null, new FacesMessage(FacesMessage.SEVERITY_INFO, "",JMSMsgModelUtil.handleSystemException(e,"JMS_MSG_SENT_ERROR").getDetailMessage().toString()));
             } else  if(e instanceof SQLException) {
