@@ -87,6 +87,7 @@ public class JMSMsgManagementModel implements JMSConstants
 			if (conn == null) {
 				throw new EMSystemException(MessageType.ERROR,	new LocalizedMessage("Unable to obtain Oracle AQ Topic connection"), null);
 			} else {
+				try {
 				ses = conn.createTopicSession(false, Session.AUTO_ACKNOWLEDGE);
 				conn.start();
 				selectedJMSTopic = selDestInfo.getDestName();
@@ -133,10 +134,9 @@ public class JMSMsgManagementModel implements JMSConstants
 				msg = setJMSMessageHeaders(msg, jmsMessage.getSelJmsHeader(), bundle);
 				msg = setJMSMessageProperties(jmsMessage.getSelJmsMsgProp(), msg);
 
-				// Only this exact resource key selects persistent delivery here. The queue paths
-				// compare against "Persistent" instead, and any other value is sent
-				// non-persistent.
-				if (jmsMessage.getDeliveryMode().equals("jms.createmessage.deliverymode.persistent")) {
+				// "Persistent", as on the queue paths, or this resource key selects persistent
+				// delivery here. Any other value is sent non-persistent.
+				if (jmsMessage.getDeliveryMode().equals("Persistent") || jmsMessage.getDeliveryMode().equals("jms.createmessage.deliverymode.persistent")) {
 					// The priority is read back from the message because publish overrides the
 					// message's own priority. A priority header therefore takes effect only
 					// through this argument. A time-to-live of 0 means the message never expires.
@@ -144,6 +144,7 @@ public class JMSMsgManagementModel implements JMSConstants
 				} else {
 					prod.publish(msg, DeliveryMode.NON_PERSISTENT, msg.getJMSPriority(), 0);
 				}
+				} finally {
 
 				if (ses != null) {
 					ses.close();
@@ -155,6 +156,7 @@ public class JMSMsgManagementModel implements JMSConstants
 
 				if (conn != null) {
 					conn.close();
+				}
 				}
 			}
 		}
@@ -307,6 +309,7 @@ public class JMSMsgManagementModel implements JMSConstants
 
 		conn = JMSJMXMBeanUtil.getConnection(selDestInfo);
 		if (conn != null) {
+			try {
 			ses = conn.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
 			conn.start();
 			selectedJMSQueue = selDestInfo.getDestName();
@@ -372,6 +375,7 @@ public class JMSMsgManagementModel implements JMSConstants
 			} else {
 				prod.send(msg, DeliveryMode.NON_PERSISTENT, msg.getJMSPriority(), timeToLive);
 			}
+			} finally {
 
 			if (ses != null) {
 				ses.close();
@@ -381,6 +385,7 @@ public class JMSMsgManagementModel implements JMSConstants
 			}
 			if (conn != null) {
 				conn.close();
+			}
 			}
 		} else {
 			throw new EMSystemException(MessageType.ERROR, new LocalizedMessage("Unable to obtain queue connection"), null);
