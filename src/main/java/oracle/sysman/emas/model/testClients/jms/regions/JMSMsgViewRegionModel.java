@@ -145,7 +145,7 @@ public class JMSMsgViewRegionModel extends EMASObject {
 				String name = enu.nextElement().toString();
 				JMSMapMessage jmsMapMessage = new JMSMapMessage();
 				jmsMapMessage.setJmsPropKey(name);
-				jmsMapMessage.setJmsPropVal(msg.getObject(name).toString());
+				jmsMapMessage.setJmsPropVal(String.valueOf(msg.getObject(name)));
 				selJmsMapMessage.add(jmsMapMessage);
 			}
 
@@ -165,7 +165,8 @@ public class JMSMsgViewRegionModel extends EMASObject {
 			selJmsStreamMessage = new ArrayList<JMSStreamMessage>();
 			try {
 				Object obj = null;
-				while ((obj = sMsg.readObject()) != null) {
+				while (true) {
+					obj = sMsg.readObject();
 					JMSStreamMessage smessage = new JMSStreamMessage();
 					if (obj instanceof String) {
 						smessage.setPropType("String");
@@ -241,7 +242,7 @@ public class JMSMsgViewRegionModel extends EMASObject {
 				String name = enu.nextElement().toString();
 				JMSMapMessage jmsMapMessage = new JMSMapMessage();
 				jmsMapMessage.setJmsPropKey(name);
-				jmsMapMessage.setJmsPropVal(msg.getObject(name).toString());
+				jmsMapMessage.setJmsPropVal(String.valueOf(msg.getObject(name)));
 				selJmsMapMessage.add(jmsMapMessage);
 			}
 
@@ -261,7 +262,8 @@ public class JMSMsgViewRegionModel extends EMASObject {
 			selJmsStreamMessage = new ArrayList<JMSStreamMessage>();
 			try {
 				Object obj = null;
-				while ((obj = sMsg.readObject()) != null) {
+				while (true) {
+					obj = sMsg.readObject();
 					JMSStreamMessage smessage = new JMSStreamMessage();
 					if (obj instanceof String) {
 						smessage.setPropType("String");
