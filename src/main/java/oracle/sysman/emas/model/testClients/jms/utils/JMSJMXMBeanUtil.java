@@ -17,6 +17,7 @@ import javax.jms.Destination;
 import javax.jms.JMSException;
 import javax.jms.Message;
 import javax.jms.MessageConsumer;
+import javax.jms.MessageEOFException;
 import javax.jms.ObjectMessage;
 import javax.jms.Queue;
 import javax.jms.QueueBrowser;
@@ -380,9 +381,11 @@ public class JMSJMXMBeanUtil implements JMSConstants
 		if ((message instanceof AQjmsStreamMessage)) {
 			StreamMessage sMsg = (StreamMessage) message;
 			Object obj = null;
-			// readObject is called until it returns null. This reads the message body and advances
-			// its position.
-			while ((obj = sMsg.readObject()) != null) {
+			// readObject is called until the end of the stream. The body is reset afterwards so it
+			// can be read again from the start.
+			try {
+			while (true) {
+				obj = sMsg.readObject();
 				if ((obj instanceof String)) {
 					String val = JMSMsgModelUtil.getString(obj);
 					size += val.length() * sizeof(Character.TYPE);
@@ -402,6 +405,10 @@ public class JMSJMXMBeanUtil implements JMSConstants
 					size += sizeof(Byte.TYPE);
 				}
 			}
+			} catch (MessageEOFException e) {
+				// end of the stream body
+			}
+			sMsg.reset();
 		} else if ((message instanceof AQjmsObjectMessage)) {
 			ObjectMessage msg = (ObjectMessage) message;
 			Object obj = msg.getObject();
@@ -586,13 +593,13 @@ public class JMSJMXMBeanUtil implements JMSConstants
 		} catch (NamingException e) {
 			// a failed lookup yields a null queue
 			try {
-				Ctx.close();
+				if (Ctx != null) Ctx.close();
 			} catch (NamingException f) {
 				throw f;
 			}
 		} finally {
 			try {
-				Ctx.close();
+				if (Ctx != null) Ctx.close();
 			} catch (NamingException e) {
 				throw e; 
 			} 
@@ -629,6 +636,7 @@ public class JMSJMXMBeanUtil implements JMSConstants
 		Enumeration enu = null;
 		String destName = destInfo.getDestName();
 		ArrayList<Message> jmsMsg = new ArrayList<Message>();
+		try {
 		if (destInfo.getDestType().equals("QUEUE")) {
 			qcon = getConnection(destInfo);
 			// A non-transacted session with AUTO_ACKNOWLEDGE. Browsing does not consume the
@@ -655,22 +663,28 @@ public class JMSJMXMBeanUtil implements JMSConstants
 			}
 		}
 
-		// Resources are closed only when the browse completed, and queue and topic cleanup depend
-		// on which browser was created.
+		} finally {
+		// Resources are closed whether or not the browse completed. Closing a connection also
+		// closes its session and browser.
 		if (browser != null) {
 			browser.close();
 			qsession.close();
+		}
+		if (qcon != null) {
 			qcon.close();
 		}
 
 		if (tBrowser != null) {
 			tBrowser.close();
 			tSession.close();
+		}
+		if (TCon != null) {
 			TCon.close();
 		}
 
 		if (Ctx != null) {
 			Ctx.close();
+		}
 		}
 
 		return jmsMsg;
@@ -698,13 +712,13 @@ public class JMSJMXMBeanUtil implements JMSConstants
 		} catch (NamingException e) {
 			// a failed lookup yields a null queue
 			try {
-				Ctx.close();
+				if (Ctx != null) Ctx.close();
 			} catch (NamingException f) {
 				throw f;
 			}
 		} finally {
 			try {
-				Ctx.close();
+				if (Ctx != null) Ctx.close();
 			} catch (NamingException e) {
 				throw e;
 			}
@@ -1273,8 +1287,9 @@ public class JMSJMXMBeanUtil implements JMSConstants
 	public static int deleteAllAQMessages(JMSDestinationInfo selDestInfo, WLListMessages messages)
 			throws JMSException, SQLException, Exception {
 		int res = 0;
+		QueueConnection QCon = null;
 		try {
-			QueueConnection QCon = getConnection(selDestInfo);
+			QCon = getConnection(selDestInfo);
 			Session session = QCon.createQueueSession(false, 1);
 			QCon.start();
 			ArrayList<JMSMessage> jmsMsg = messages.getJmsMsg();
@@ -1302,7 +1317,8 @@ public class JMSJMXMBeanUtil implements JMSConstants
 				res++;
 				consumer.close();
 			}
-			// Consumer, session and connection are closed only on the success path.
+			// Consumer, session and connection are closed here on success. On failure, closing the
+			// connection in the finally block also closes its session and consumer.
 			session.close();
 			QCon.stop();
 			QCon.close();
@@ -1310,6 +1326,10 @@ public class JMSJMXMBeanUtil implements JMSConstants
 			// Every failure, including the timeout JMSException, is wrapped in a plain Exception.
 			// Callers must unwrap the cause to see the message key.
 			throw new Exception(e);
+		} finally {
+			if (QCon != null) {
+				QCon.close();
+			}
 		}
 
 		return res;
@@ -1334,8 +1354,9 @@ public class JMSJMXMBeanUtil implements JMSConstants
 		// Returns 1 when the message was consumed. Otherwise it throws a wrapped JMSException
 		// carrying the timeout key.
 		int res = 0;
+		QueueConnection QCon = null;
 		try {
-			QueueConnection QCon = getConnection(selDestInfo);
+			QCon = getConnection(selDestInfo);
 			Session session = QCon.createQueueSession(false, 1);
 			QCon.start();
 			String selectedJMSQueue = selDestInfo.getDestName();
@@ -1358,6 +1379,10 @@ public class JMSJMXMBeanUtil implements JMSConstants
 			QCon.close();
 		} catch (Exception e) {
 			throw new Exception(e);
+		} finally {
+			if (QCon != null) {
+				QCon.close();
+			}
 		}
 
 		return res;
