@@ -538,9 +538,10 @@ public class ToplinkSessionsHomeModel extends EMASObject
 
     for (int i = 0; i < sessionList.size(); i++)
     {
-      session = sessionList.get(i);
-      if (session != null && sessionName.equals(session.getName()))
+      ToplinkSession candidate = sessionList.get(i);
+      if (candidate != null && sessionName.equals(candidate.getName()))
       {
+        session = candidate;
         // Class details are fetched from the MBean lazily, on the first lookup of a session, and
         // cached through the initialized flag.
         if (session.isPersistentClassesInitialized() == false)
@@ -581,10 +582,11 @@ public class ToplinkSessionsHomeModel extends EMASObject
     Iterator itr = set.iterator();
     while (itr.hasNext())
     {
-      mbeanName = (ObjectName) itr.next();
-      String sessionName = (String) conn.getAttribute(mbeanName, SESSION_NAME);
+      ObjectName candidate = (ObjectName) itr.next();
+      String sessionName = (String) conn.getAttribute(candidate, SESSION_NAME);
       if (session.getName().equals(sessionName))
       {
+        mbeanName = candidate;
         break;
       }
     }
@@ -995,7 +997,7 @@ public class ToplinkSessionsHomeModel extends EMASObject
       String [] context = new String [6];
       context[0] = "com.bea.console.handles.ModuleHandle";
       context[1] = "com.bea:Name=" + getAppName(true) + ",Type=AppDeployment";
-      context[2] = "org.eclipse.persistence.example.jpa.server.weblogic.enterpriseEJB.jar";
+      context[2] = module;
       context[3] = "<none>";
       context[4] = "<none>";
       context[5] = "EJB";
