@@ -310,11 +310,11 @@ public class RepolessAddrUtil
       //<WeblogicCluster>
       String strWebLogicCluster = (String) conn.getAttribute(objectNameOHSModule, "WLCluster");
       // WLCluster takes precedence; WLHost/WLPort are read only when no cluster is set. Cluster
-      // entries here are not trimmed, unlike the later ones.
+      // entries here are trimmed, like the later ones.
       if (strWebLogicCluster != null) {
         String[] strWLTargets = strWebLogicCluster.split(",");
         for (int j = 0; j < strWLTargets.length; j++) {
-          urls.add(HTTP_SCHEME + strWLTargets[j]);
+          urls.add(HTTP_SCHEME + strWLTargets[j].trim());
         }
       }
       else {
@@ -322,8 +322,10 @@ public class RepolessAddrUtil
         String strWebLogicHost = (String) conn.getAttribute(objectNameOHSModule, "WLHost");
         if (strWebLogicHost != null) {
           String strWebLogicPort = (String) conn.getAttribute(objectNameOHSModule, "WLPort");
-          // A null WLPort produces a URL ending in ":null".
-          urls.add(HTTP_SCHEME + strWebLogicHost + ":" + strWebLogicPort);
+          // A URL is added only when WLPort is set.
+          if (strWebLogicPort != null) {
+            urls.add(HTTP_SCHEME + strWebLogicHost + ":" + strWebLogicPort);
+          }
         }
       }
 
@@ -342,10 +344,12 @@ public class RepolessAddrUtil
             String strWebLogicClusterProp = null;
             for (int k = 0; k < strProperty.length; k++) {
               String strNameValue[] = strProperty[k].split("=");
+              if (strNameValue.length < 2) {
+                continue;
+              }
               String strName = strNameValue[0].trim();
               if (strName.equals(WEBLOGIC_HOST)) {
-                // A pair with no "=" throws ArrayIndexOutOfBoundsException here, ending processing
-                // of this whole module.
+                // A pair with no "=" or no value is skipped above.
                 strWebLogicHostProp = strNameValue[1].trim();
               }
               else if (strName.equals(WEBLOGIC_PORT)) {
