@@ -250,8 +250,14 @@ public class AllComponentEndpointsAdminModel extends SessionEditBaseObjectVS {
                 masConnection = getEditMBeanConnection();
             }
 
-            MasLib.setClientWalletName(masConnection, clientObjName, selectedClientWallet);
-            MasLib.saveComponentConfig(masConnection, componentProxyObjName);
+            try {
+                MasLib.setClientWalletName(masConnection, clientObjName, selectedClientWallet);
+                MasLib.saveComponentConfig(masConnection, componentProxyObjName);
+            }
+            catch (Exception e) {
+                undoEditSession(manager);
+                throw e;
+            }
             // The new name is copied into the display value, and the selection is cleared so the
             // next change needs a fresh choice.
             clientSSLWalletName = selectedClientWallet;
@@ -488,6 +494,7 @@ public class AllComponentEndpointsAdminModel extends SessionEditBaseObjectVS {
     }
 
     public boolean getTargetIsDown() {
+        isDown = isComponentDown();
         return isDown;
     }
 
