@@ -287,7 +287,7 @@ public class ComponentEndpointAdminModel extends SessionEditBaseObjectVS
 
   /**
    * Creates or modifies the endpoint inside one edit session. Any exception undoes the session and
-   * is not rethrown, so the caller cannot tell that the change failed.
+   * is rethrown to the caller as an EMSystemException.
    */
   public void applyEndpointChanges()
   {
@@ -318,6 +318,13 @@ public class ComponentEndpointAdminModel extends SessionEditBaseObjectVS
     catch (Exception e)
     {
       undoEditSession(changeManager);
+      if (e instanceof EMSystemException)
+        throw (EMSystemException) e;
+      LocalizedMessage msg =
+          new LocalizedMessage("oracle.sysman.emas.rsc.vs.VirtualServerMsg",
+                               "COMPONENT_ENDPOINT_UPDATE_ERROR",
+                               new Object[] {MasLib.getExceptionMessage(e)});
+      throw new EMSystemException(MessageType.ERROR, msg, null);
     }
   }
 
@@ -718,14 +725,13 @@ public class ComponentEndpointAdminModel extends SessionEditBaseObjectVS
         {
           serverKeystoreName = MasLib.getServerWalletName(masConnection, endpointObjName);
           sslEnabled = MasLib.getSSLStatus(masConnection, endpointObjName, true);
-          // The password requirement is only refreshed when the configured keystore name is
-          // missing. Otherwise it keeps its earlier value.
+          // The password requirement is refreshed for the keystore that is selected.
           if (serverKeystoreName == null)
           {
             serverKeystoreName = MasLib.getWalletName(serverWalletItems.get(0).getValue());
-            serverKeystorePwdRequired = MasLib.walletPasswordRequired(masConnection, endpointObjName, serverKeystoreName);
 
           }
+          serverKeystorePwdRequired = MasLib.walletPasswordRequired(masConnection, endpointObjName, serverKeystoreName);
           serverTruststoreName = MasLib.getServerTruststoreName(masConnection, endpointObjName);
           if (serverTruststoreName == null)
           {
@@ -924,9 +930,10 @@ public class ComponentEndpointAdminModel extends SessionEditBaseObjectVS
     else
     {
       ObjectName[] children = (ObjectName[]) masConnection.getAttribute(componentObjName, "PortObjects");
-      // This throws if the component has no port objects. Because the value is taken from the
-      // first port, the apache check below never adds a new entry.
-      networkName = (String) masConnection.getAttribute(children[0], "IPAddress");
+      // The value is taken from the first port, if any, so the apache check below never adds a
+      // new entry.
+      if (children.length > 0)
+        networkName = (String) masConnection.getAttribute(children[0], "IPAddress");
 
       for (int i = 0; i < children.length; i++)
       {
@@ -945,7 +952,7 @@ public class ComponentEndpointAdminModel extends SessionEditBaseObjectVS
 
     if (getTargetType().equals("oracle_apache"))
     {
-      if (!addressNames.containsKey(networkName))
+      if ((networkName != null) && !addressNames.containsKey(networkName))
       {
         LabelValuePair nextPair = new LabelValuePair();
         nextPair.setLabel(networkName);
