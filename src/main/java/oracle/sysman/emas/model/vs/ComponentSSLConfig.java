@@ -226,9 +226,9 @@ public class ComponentSSLConfig extends SessionEditBaseObjectVS {
           }
 
           if (javaComponent) {
-            // The client truststore list is the same List instance as the client wallet list.
-            // Anything added to one also appears in the other.
-            clientTruststoreItems = clientWalletItems;
+            // The client truststore list is a separate listing of the wallets on the SSL MBean.
+            // Anything added to one does not appear in the other.
+            clientTruststoreItems = MasLib.getAllWallets(masConnection, sslObjName);
             if (clientTruststoreItems.size() > 0) {
               clientTruststoreName = clientTruststoreItems.get(0).getLabel();
               clientTruststorePwdRequired = 
@@ -261,7 +261,7 @@ public class ComponentSSLConfig extends SessionEditBaseObjectVS {
         }
       }
 
-      if (getTargetType().equals("Oracle_webcache") && sslObjName != null) {
+      if (getTargetType().equals("oracle_webcache") && sslObjName != null) {
         showEndpointAttrs = true;
         if (endpointPageMode == MODE_EDIT) {
           EndpointInfo info = MasLib.getEndpointData(masConnection, sslObjName);
@@ -293,8 +293,8 @@ public class ComponentSSLConfig extends SessionEditBaseObjectVS {
   /**
    * Copies the current wallet and truststore choices into the advanced settings bean and loads the
    * advanced settings from the server. If the bean is null, or initializeData has not yet set
-   * compObjName, the bean is returned untouched. When SSL is on, serverWalletItems, and for Java
-   * components serverTruststoreItems, must already be filled.
+   * compObjName, the bean is returned untouched. When SSL is on for an inbound interface,
+   * serverWalletItems, and for Java components serverTruststoreItems, must already be filled.
    */
   public AdvancedSSLAdminBean initAdvancedSettings(AdvancedSSLAdminBean adminBean) 
     throws Exception {
@@ -318,9 +318,9 @@ public class ComponentSSLConfig extends SessionEditBaseObjectVS {
     boolean sslStatus = MasLib.getSSLStatus(masConnection, sslObjName);
     adminBean.setSslEnabled(sslEnabled);
     
-    // Wallet names are re-read from the server only while SSL is on. Otherwise the names chosen
-    // during loading are kept.
-    if (sslObjName != null && sslStatus) {
+    // Server wallet names are re-read from the server only for an inbound interface while SSL is
+    // on. Otherwise the names chosen during loading are kept.
+    if (sslObjName != null && sslStatus && isServerInterface) {
       serverWalletName = MasLib.getServerWalletName(masConnection, sslObjName);
       // If the only option is the placeholder and the server reports no wallet (null or ""), the
       // name is set to "NoWallet" so the selection matches that placeholder. For example, items =
@@ -478,7 +478,7 @@ public class ComponentSSLConfig extends SessionEditBaseObjectVS {
         MasLib.saveComponentConfig(masConnection, compProxyObjName);
       } else {
         // Warn when the apply caused no modifications.
-        if (changeSSLStatus && 
+        if (!changeSSLStatus && 
             !walletChanged && !truststoreChanged && !configModified) {
           LocalizedMessage message = new LocalizedMessage(VirtualServerMsg.class.getName(), 
                                                           "NO_CONFIG_CHANGED");
