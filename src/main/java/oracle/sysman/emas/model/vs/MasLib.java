@@ -829,7 +829,8 @@ public class MasLib {
                     lvList.add(lvItem);
                 }
                 // The first cipher is used as the displayed current value of the list.
-                attrs.add(newAttribute("Ciphers", "Ciphers", lvList, lvList.get(0).getLabel(), 2, true));
+                if (!lvList.isEmpty())
+                    attrs.add(newAttribute("Ciphers", "Ciphers", lvList, lvList.get(0).getLabel(), 2, true));
 
             }
 
@@ -847,7 +848,8 @@ public class MasLib {
                     lvItem.setValue(tok);
                     lvList.add(lvItem);
                 }
-                attrs.add(newAttribute("Versions", "Versions", lvList, lvList.get(0).getLabel(), 2, true));
+                if (!lvList.isEmpty())
+                    attrs.add(newAttribute("Versions", "Versions", lvList, lvList.get(0).getLabel(), 2, true));
 
                 ArrayList versionsList = new ArrayList();
 
