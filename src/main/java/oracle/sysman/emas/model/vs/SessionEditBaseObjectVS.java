@@ -164,7 +164,7 @@ public class SessionEditBaseObjectVS extends EMASConfigSessionObject
         try{
           manager.refresh();
         } catch(Exception e){
-          //do nothing
+          s_log.warning("Exception occurs when refreshing after undo the changes", e);
         }
       }
     }
