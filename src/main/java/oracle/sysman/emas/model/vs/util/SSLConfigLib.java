@@ -31,13 +31,15 @@ public class SSLConfigLib {
 	    ByteArrayOutputStream bos = new ByteArrayOutputStream(
 	        SSLConstants.BUFFER_SIZE);
 	    byte[] buffer = new byte[SSLConstants.BUFFER_SIZE];
-	    int bytesRead = is.read(buffer);
-	    while (bytesRead > 0) {
-	        bos.write(buffer, 0, bytesRead);
-	        bytesRead = is.read(buffer);
+	    try {
+	        int bytesRead = is.read(buffer);
+	        while (bytesRead > 0) {
+	            bos.write(buffer, 0, bytesRead);
+	            bytesRead = is.read(buffer);
+	        }
+	    } finally {
+	        is.close();
 	    }
-
-	    is.close();
 
 	    return (toBase64(bos.toByteArray()));
 	}
@@ -366,7 +368,7 @@ public class SSLConfigLib {
                 output.append(lineSeparator);
             }
         }
-        if (data.length % 48 <= 45) { // add the trailing line separator
+        if (data.length % 48 <= 45 && (data.length == 0 || data.length % 48 != 0)) { // add the trailing line separator
             output.append(lineSeparator);
         }
 
