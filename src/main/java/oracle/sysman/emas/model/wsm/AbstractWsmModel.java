@@ -50,14 +50,14 @@ public abstract class AbstractWsmModel extends EMASObject
 	public void initializeData()
 	{
 
+		// Skip the initialization if the last one finished within the block interval.
+		if ((System.currentTimeMillis() - m_lastFinishTime) < getBlockInterval())
+		{
+			return;
+		}
+
 		try
 		{
-			// Skip the initialization if the last one finished within the block interval.
-			if ((System.currentTimeMillis() - m_lastFinishTime) < getBlockInterval())
-			{
-				return;
-			}
-
 			concreteInitializeData();
 
 			// Initialize permission.
@@ -125,6 +125,7 @@ public abstract class AbstractWsmModel extends EMASObject
 	{
 
 		m_configPermission = false;
+		m_lastFinishTime = 0;
 
 		// Reset the private params.
 		if (m_param.size() != 0)
