@@ -143,6 +143,8 @@ public class GCGpaUtil
       for (String key : effectivePolciesMap.keySet())
       {
          String value = effectivePolciesMap.get(key);
+         policyrefStatus    = "disabled";
+         policyrefCategory  = null;
          String policy;
          String policyset;  
          // The MBean mixes boolean flags and "#direct" markers into the result; these rows are not
@@ -161,8 +163,8 @@ public class GCGpaUtil
          {
              policy    = policyStr[0];
              policyset = policyStr[1];
-             // Status and category keep the values from the previous entry when this value has
-             // fewer fields, because they are declared outside the loop.
+             // Status and category are reset for every entry, so a value with fewer fields keeps
+             // the defaults.
              String[] policyrefValueFromMBean = getPolicyrefDetails(value);    // index 2: status, index 4: category
              if (policyrefValueFromMBean.length > 2)
                 policyrefStatus = policyrefValueFromMBean[2];
@@ -1225,15 +1227,14 @@ public class GCGpaUtil
          {
             String key = entry.getKey();
             aeli = entry.getValue();
-            // The match ignores case; when nothing matches, the value of the last entry visited is
-            // returned, not null.
+            // The match ignores case; when nothing matches, null is returned.
             if (key != null && key.equalsIgnoreCase(appliesTo))
             {
                return aeli;
             }
          }
       }
-      return aeli;
+      return null;
    }
    
    public static Map<String, String> getAppliesToDescriptionMapFromOWSM()
@@ -1600,8 +1601,8 @@ public class GCGpaUtil
       {
          return new ArrayList<String>();
       }
-      // When the algorithm MBean has not been found yet, the lookup runs and an empty list is
-      // returned without validating; the next call validates.
+      // When the algorithm MBean has not been found yet, the lookup runs first; if it is still
+      // missing an error is thrown instead of validating.
       if (m_AlgMBeanObjectName == null) {
         try
         {
@@ -1611,7 +1612,11 @@ public class GCGpaUtil
         {
            throw new PolicyMgrException(e.getLocalizedMessage(), e);
         }
-        return ret;
+        if (m_AlgMBeanObjectName == null)
+        {
+           LocalizedMessage msg = new LocalizedMessage(RSC_BUNDLE, "MAS_CONN_ERROR");
+           throw new PolicyMgrException(msg.getLocalizedMessage());
+        }
       }
      
       try
@@ -1680,13 +1685,12 @@ public class GCGpaUtil
         List<ConstraintExpressionElementInfo> l_constraintElemList = new ArrayList<ConstraintExpressionElementInfo>();
         if (l_constraint != null && !l_constraint.trim().isEmpty())
         {
-            // Splitting on the plain text "and" also splits inside names or values that contain
-            // those letters, and a lone "and" at the start leaves an empty first part that still
-            // becomes an element.
-            String[] constraintParts = l_constraint.split(GCGpaUtil.AND_OPERATOR);
+            // Splitting on the whole word "and"; a lone "and" at the start leaves an empty first
+            // part that still becomes an element.
+            String[] constraintParts = l_constraint.split("\\b" + GCGpaUtil.AND_OPERATOR + "\\b");
             for (String constraintPart : constraintParts)
             {
-                String[] constraintSubParts = constraintPart.trim().split(GCGpaUtil.OR_OPERATOR);
+                String[] constraintSubParts = constraintPart.trim().split("\\b" + GCGpaUtil.OR_OPERATOR + "\\b");
                 // If no sub-parts found, then add to return expressions list as is
                 if (constraintSubParts.length == 0)
                 {
@@ -1801,9 +1805,8 @@ public class GCGpaUtil
             {
                 nEndStr = ret.length()-1;
             }
-            // A one-character string such as a lone quote leaves nEndStr at 0 or 1 and returns "",
-            // so single-character values are always dropped.
-            if (nEndStr > 1)
+            // A lone quote leaves nEndStr not above nBeginStr and returns "".
+            if (nEndStr > nBeginStr)
             {
                 ret = ret.substring(nBeginStr, nEndStr);
                 if ( ret != null && !ret.isEmpty())
@@ -1835,10 +1838,8 @@ public class GCGpaUtil
             {
                 if (ceei.getName() != null && !ceei.getName().isEmpty())
                 {
-                    // The operator is written in front of every element but the first, and also in
-                    // front of the first when it is not "and"; an element with a null operator
-                    // throws here.
-                    if (!constraint.isEmpty() || !ceei.getAndOrOperator().trim().equals(AND_OPERATOR))
+                    // The operator is written in front of every element but the first.
+                    if (!constraint.isEmpty())
                     {
                         constraint = constraint + " " + ceei.getAndOrOperator() + " ";
                     }
@@ -2164,6 +2165,7 @@ public class GCGpaUtil
          {
             Map.Entry entry = (Map.Entry)keyValuePairs.next();
             List<GCPolicySetInfo> psiListTemp = (List<GCPolicySetInfo>)entry.getValue();
+            psiLatest = null;
             if (psiListTemp != null && psiListTemp.size()>0)
             {
                // find latest version in the list
@@ -2179,8 +2181,8 @@ public class GCGpaUtil
                      if (versionLatest == 0 || versionTemp > versionLatest)
                      {
                          versionLatest = versionTemp;
-                         // psiLatest is not reset per entry, so a name whose versions all lack a
-                         // version string adds the previous name's latest set again.
+                         // psiLatest is reset per entry, so a name whose versions all lack a
+                         // version string adds nothing.
                          psiLatest = new GCPolicySetInfo(psi.getWsmPolicySet());
                      }
                   }
