@@ -64,7 +64,7 @@ public class OSBResourceCompUtil {
     
     public static String getFormattedString(String bundle, String key, Object[] args, Locale locale) {
         String text = OSBResourceCompUtil.getLocalizedString(bundle, key, locale);
-        MessageFormat mf = new MessageFormat(text);
+        MessageFormat mf = new MessageFormat(text, locale);
         return mf.format(args);
     }
 
@@ -337,9 +337,13 @@ public class OSBResourceCompUtil {
      * @throws IOException
      */
     public static Manifest getManifest(String archive) throws IOException {
-        // The jar file is not closed here.
+        // The jar file is closed before returning.
         JarFile jarFile = new JarFile(archive);
-        return jarFile.getManifest();        
+        try {
+            return jarFile.getManifest();
+        } finally {
+            jarFile.close();
+        }
     }
     
     /**
