@@ -84,7 +84,7 @@ public class JEECompUtil
   public static String getFormattedString(String bundle, String key, Object args[], Locale locale)
   {
     String text = getLocalizedString(bundle, key, locale);
-    MessageFormat mf = new MessageFormat(text);
+    MessageFormat mf = new MessageFormat(text, locale);
     return mf.format(args);
   }
 
