@@ -1,6 +1,7 @@
 package oracle.sysman.emas.model.soaprov.artifacts;
 
 import static org.testng.Assert.assertEquals;
+import static org.testng.Assert.assertNull;
 import static org.testng.Assert.assertTrue;
 
 import java.util.Collections;
@@ -22,5 +23,17 @@ public class GoldImageMetaDataTest
     assertEquals(r.exitCode, 0, r.output);
     assertTrue(r.output.contains("<SOAArtifacts><Name>test</Name><Version>1.1</Version>"), r.output);
     assertTrue(r.output.contains("Both XMLs are Equal: true"), r.output);
+  }
+
+  /** Indentation between elements adds no composite, and an empty field reads as unset. */
+  @Test
+  public void readsIndentedDocumentWithAnEmptyField() throws Exception
+  {
+    GoldImageMetaData gi = new GoldImageMetaData("<SOAArtifacts>\n  <Composites>\n    <Composite>\n"
+      + "      <CompositeName>a</CompositeName>\n      <CompositeArchiveLocation/>\n    </Composite>\n"
+      + "  </Composites>\n</SOAArtifacts>");
+    assertEquals(gi.getComposites().size(), 1);
+    assertEquals(gi.getComposites().get(0).getName(), "a");
+    assertNull(gi.getComposites().get(0).getArchiveLocation());
   }
 }
