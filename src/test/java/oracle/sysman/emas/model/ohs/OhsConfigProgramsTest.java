@@ -118,6 +118,17 @@ public class OhsConfigProgramsTest
     assertTrue(run(VirtualHostParser.class, "", "/no/such/httpd.conf").contains("not found"));
   }
 
+  /** A directive whose value follows a tab is read like one whose value follows a space. */
+  @Test
+  public void virtualHostParserReadsTabSeparatedDirectives() throws Exception
+  {
+    Path conf = Files.createTempFile("httpd", ".conf");
+    Files.write(conf, "Listen\t80\n<VirtualHost _default_:443>\n\tServerName\tsecure.example.com\n</VirtualHost>\n"
+      .getBytes(StandardCharsets.UTF_8));
+    assertEquals(run(VirtualHostParser.class, "", conf.toString()).trim(),
+                 "ip=,port=443,ServerType=default,ServerName=secure.example.com&&");
+  }
+
   /** The configuration files and the general settings come from the MBean on the administration server. */
   @Test
   public void configurationMBeanProgramsPrintTheirResults() throws Exception
