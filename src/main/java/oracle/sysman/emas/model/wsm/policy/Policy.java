@@ -230,7 +230,7 @@ public class Policy extends WSPolicy implements Comparable, IContainer, PolicyNo
 	public String getDescriptionTruncatedWithLength(int length) {
 		String truncatedDescription;
 		if (m_description.length() <= length) {
-			truncatedDescription = m_description;
+			return m_description;
 		} else {
 			truncatedDescription = m_description
 					.substring(0, length - 4);
