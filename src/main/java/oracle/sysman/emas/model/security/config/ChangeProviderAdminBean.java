@@ -119,29 +119,30 @@ public class ChangeProviderAdminBean extends EMJpsASObject
           credInstanceType = "credstore.db";
         }
 
-        // Adds are applied before removes. A key that appears in both lists ends up removed.
+        // Removes are applied before adds, so a key that was removed and added again keeps its
+        // new value.
+        for (int i = 0; i < custPropertiesToRemove.size(); i++) {
+          mbconn.invoke(objName, "removeServiceInstanceProperty", new Object[] { policyInstanceType,
+                                                                                custPropertiesToRemove.get(i).getKey() },
+                        new String[] { "java.lang.String", "java.lang.String" });
+        }
         for (int i = 0; i < custPropertiesToAdd.size(); i++) {
           mbconn.invoke(objName, "updateServiceInstanceProperty",
                         new Object[] { policyInstanceType, custPropertiesToAdd.get(i).getKey(),
                                       custPropertiesToAdd.get(i).getValue() },
                         new String[] { "java.lang.String", "java.lang.String", "java.lang.String" });
         }
-        for (int i = 0; i < custPropertiesToRemove.size(); i++) {
-          mbconn.invoke(objName, "removeServiceInstanceProperty", new Object[] { policyInstanceType,
-                                                                                custPropertiesToRemove.get(i).getKey() },
+
+        for (int i = 0; i < credCustPropertiesToRemove.size(); i++) {
+          mbconn.invoke(objName, "removeServiceInstanceProperty", new Object[] { credInstanceType,
+                                                                                 credCustPropertiesToRemove.get(i).getKey() },
                         new String[] { "java.lang.String", "java.lang.String" });
         }
-
         for (int i = 0; i < credCustPropertiesToAdd.size(); i++) {
           mbconn.invoke(objName, "updateServiceInstanceProperty",
                         new Object[] { credInstanceType, credCustPropertiesToAdd.get(i).getKey(),
                                       credCustPropertiesToAdd.get(i).getValue() },
                         new String[] { "java.lang.String", "java.lang.String", "java.lang.String" });
-        }
-        for (int i = 0; i < credCustPropertiesToRemove.size(); i++) {
-          mbconn.invoke(objName, "removeServiceInstanceProperty", new Object[] { credInstanceType,
-                                                                                 credCustPropertiesToRemove.get(i).getKey() },
-                        new String[] { "java.lang.String", "java.lang.String" });
         }
 
         // A single persist after all edits; if any invoke above throws, persist is never reached.
