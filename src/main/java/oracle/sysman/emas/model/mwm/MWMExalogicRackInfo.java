@@ -193,7 +193,7 @@ public class MWMExalogicRackInfo extends MWMExalogicSystemInfo {
 		// unit is rendered and unset positions (0 or less) are skipped.
 		List uniquepos = new ArrayList();
 		xml.append("<Rack size=\"" + getSize() + "\" name=\""
-				+ getTargetDisplayName() + "\">\n");
+				+ escapeXml(getTargetDisplayName()) + "\">\n");
 		
 		for (MWMExaTarget comp : getChildren()) {
 			if (comp.getRackPostion() > 0) {
