@@ -99,13 +99,13 @@ public class AppliesToExpressionElementInfo implements Comparable
 	 */
 	public int compareTo(Object o)
 	{
-		// A null argument, or a null display name on this side, counts as equal rather than
-		// throwing. A null display name on the other side still throws inside String.compareTo.
+		// A null argument, or a null display name on either side, counts as equal rather than
+		// throwing.
 		if (o == null)
 		{
 			return 0;
 		}
-		else if (this.getDisplayName() == null)
+		else if (this.getDisplayName() == null || ((AppliesToExpressionElementInfo)o).getDisplayName() == null)
 		{
 			return 0;
 		}
