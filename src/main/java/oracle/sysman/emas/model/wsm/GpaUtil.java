@@ -1141,8 +1141,7 @@ public class GpaUtil {
   }
 
   /**
-   * Case-insensitive lookup by linear scan. If nothing matches, the value of the last entry
-   * visited is returned, not null; null is returned only when the map is empty.
+   * Case-insensitive lookup by linear scan. If nothing matches, null is returned.
    */
   public static AppliesToExpressionElementInfo getApplyToExpFromMap(String appliesTo) {
     AppliesToExpressionElementInfo aeli = null;
@@ -1158,7 +1157,7 @@ public class GpaUtil {
         }
       }
     }
-    return aeli;
+    return null;
   }
 
   public static Map<String, String> getAppliesToDescriptionMapFromOWSM() {
