@@ -2046,9 +2046,9 @@ public class GpaUtil {
               new ArrayList<ConstraintExpressionElementInfo>();
           ConstraintExpressionElementInfo ceei;
 
-          String[] constraintParts = constraint.split(AND_OPERATOR);
+          String[] constraintParts = constraint.split("\\b" + AND_OPERATOR + "\\b");
           for (String constraintPart : constraintParts) {
-              String[] constraintSubParts = constraintPart.trim().split(OR_OPERATOR);
+              String[] constraintSubParts = constraintPart.trim().split("\\b" + OR_OPERATOR + "\\b");
 
               // String.split always returns at least one element, so this branch is never taken.
               if(constraintSubParts.length == 0) {
