@@ -2150,7 +2150,7 @@ public class GpaUtil {
           nEndStr = ret.length() - 1;
       }
       
-      if (nEndStr > 1) {
+      if (nEndStr > nBeginStr) {
           ret = ret.substring(nBeginStr, nEndStr);
           if (ret == null || ret.isEmpty()) {
               return "";
