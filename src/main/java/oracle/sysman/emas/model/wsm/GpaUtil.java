@@ -2172,7 +2172,7 @@ public class GpaUtil {
       if (ceeiList != null && !ceeiList.isEmpty()) {
           for (ConstraintExpressionElementInfo ceei : ceeiList) {
               if (ceei.getName() != null && !ceei.getName().isEmpty()) {
-                  if(!(constraint.isEmpty() && ceei.getAndOrOperator().trim().equals(AND_OPERATOR))) {
+                  if(!constraint.isEmpty()) {
                     constraint = constraint + " " +  ceei.getAndOrOperator() + " ";
                   }
 
