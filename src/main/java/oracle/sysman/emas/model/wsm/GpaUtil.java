@@ -2829,14 +2829,13 @@ public class GpaUtil {
           int versionLatest = 0;
           int versionTemp = 0;
           String versionTempStr = "";
-          // This variable is not reset between keys. A key whose versions are all empty therefore
-          // adds the previous key's latest entry again.
           PolicySetInfo psiLatest = null;
           List<PolicySetInfo> psiListTemp = null;
           for (int i = 0; i < mapsize; i++) {
               Map.Entry<String, List<PolicySetInfo>> entry =
                   (Map.Entry<String, List<PolicySetInfo>>)keyValuePairs.next();
               psiListTemp = entry.getValue();
+              psiLatest = null;
               if (psiListTemp != null && psiListTemp.size() > 0) {
                   versionLatest = 0;
                   for (PolicySetInfo psi : psiListTemp) {
