@@ -440,8 +440,18 @@ public class ConfigEJBTaskModel extends ConfigJ2eeTaskModel {
 		boolean updated = super.saveResMappings((List<Object>) node.getProperty(KEY_RES_MAPPLINGS));
 		if (updated) {
 			node.setProperty("updated", true);
-			node.setProperty("incompleteResRefMappings", Boolean.FALSE);
-			incompleteResRefMappings = false;
+			// The incomplete flag is recomputed from all references of the node.
+			boolean incomplete = false;
+			for (Object category : (List<Object>) node.getProperty(KEY_RES_MAPPLINGS)) {
+				for (Object child : ((AbstractTreeNode) category).getChildren()) {
+					for (Object prop : ((Map<String, Object>) ((AbstractTreeNode) child).getProperty("propList")).values()) {
+						String value = (String) ((Map) prop).get("value");
+						incomplete |= (value == null || value.trim().length() == 0);
+					}
+				}
+			}
+			node.setProperty("incompleteResRefMappings", Boolean.valueOf(incomplete));
+			incompleteResRefMappings = incomplete;
 		}
 		return updated;
 
