@@ -806,7 +806,7 @@ public class SubjectPolicySetHelper {
                         for(OverridePropertyType p: currOverriddenProps) {
                             String propName = p.getName();
                             String valueFromPolicyRef = p.getValue();
-                            OverridePropertyInfo opi = null;
+                            OverridePropertyInfo opi = getOverridePropertyInfo(ref.getURI(), propName);
                             if (opi == null) {
                                 opi = new OverridePropertyInfo(propName, valueFromPolicyRef);
                                 opi.setValue(valueFromPolicyRef);
@@ -873,6 +873,7 @@ public class SubjectPolicySetHelper {
                                         }
                                     }
                                 } catch ( PolicyModelException e) {
+                                    s_log.error("Failed to read declarative properties of policy " + policyName, e);
                                     
                                 }
                             }
@@ -1396,6 +1397,7 @@ public class SubjectPolicySetHelper {
                         }
                     }
                 } catch (PolicyModelException e) {
+                    s_log.error("Failed to read declarative properties of policy " + policyName, e);
                 }
             }
         }
