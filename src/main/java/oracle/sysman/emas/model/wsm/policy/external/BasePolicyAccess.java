@@ -145,7 +145,7 @@ public class BasePolicyAccess implements PolicyAccess
         throw new PolicyMgrException("PolicyApplication mbean '" + policySubjectInfo.getAppName() + "' does not return expected effective policy sets.");
       }
 
-      PolicyAccessUtil.correctPolicySetString(l_localPolicySetStr);
+      l_localPolicySetStr = PolicyAccessUtil.correctPolicySetString(l_localPolicySetStr);
 
       try
       {
@@ -185,7 +185,7 @@ public class BasePolicyAccess implements PolicyAccess
         throw new PolicyMgrException("PolicyApplication mbean '" + policySubjectInfo.getAppName() + "' does not return expected effective policy sets.");
       }
 
-      PolicyAccessUtil.correctPolicySetString(l_effectivePolicySet);
+      l_effectivePolicySet = PolicyAccessUtil.correctPolicySetString(l_effectivePolicySet);
 
       try
       {
@@ -432,7 +432,7 @@ public class BasePolicyAccess implements PolicyAccess
         }
         else if(!m_wsmSubjectResourcePattern.getSubjectResourceType().getName().startsWith(WLS_RESOURCE_TYPE_PREFIX))
         {
-          PolicyAccessUtil.reloadAssemblyPattern(m_policyAppObjectName, assemblyPattern);
+          PolicyAccessUtil.reloadAssemblyPattern(objectName, assemblyPattern);
         }
       }
     }

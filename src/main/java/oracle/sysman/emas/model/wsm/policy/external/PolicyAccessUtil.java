@@ -257,12 +257,12 @@ public class PolicyAccessUtil {
 
 	}
 	
-	public static void correctPolicySetString(String policySetStr){
+	public static String correctPolicySetString(String policySetStr){
 		
 		if(policySetStr.contains("200903")){
 			policySetStr = policySetStr.replace("200903", "200912");
 		}
-		
+		return policySetStr;
 	}
 
 	public static List<PolicyNode> getTreeNodesFromReferences(Map<String, PolicyReference> policyReferences){
