@@ -539,7 +539,9 @@ public class PolicyAccessUtil {
 			scope = ATTACH_TO_BINDING_ANY_TEXT;
 		}
 		
-		scope = SCOPE_NOT_APPLICABLE;
+		if(scope == null){
+			scope = SCOPE_NOT_APPLICABLE;
+		}
 		
 		return scope;
 		
@@ -577,7 +579,9 @@ public class PolicyAccessUtil {
 			protocol = ATTACH_TO_SOAP_HTTP;
 		} 
 		
-		protocol =  PROTOCOL_NOT_APPLICABLE;
+		if(protocol == null){
+			protocol =  PROTOCOL_NOT_APPLICABLE;
+		}
 		
 		return protocol;
 	}
@@ -628,7 +632,7 @@ public static String getNormalizedClientWSDLURL(String wsdlUrl) {
 			}
 			
 			String isCallback = mbeanObjectName.getKeyProperty(MBEAN_KEY_CALLBACK);
-			isClientSubject 	= !isStringEmpty(isCallback) && isCallback.equals("true")? true:false;
+			isClientSubject 	= isClientSubject || (!isStringEmpty(isCallback) && isCallback.equals("true"));
 			
 		} else {
 			throw new Exception ("Mbean Object is null while determining whether it is a client subject");
@@ -675,7 +679,7 @@ public static String getNormalizedClientWSDLURL(String wsdlUrl) {
 			}
 
 			String isCallBackMbeanKey = mbeanObjectName.getKeyProperty(MBEAN_KEY_CALLBACK);
-			isCallBackClient = !isStringEmpty(isCallBackMbeanKey) && isCallBackMbeanKey.equalsIgnoreCase("true")? true:false;
+			isCallBackClient = isCallBackClient || (!isStringEmpty(isCallBackMbeanKey) && isCallBackMbeanKey.equalsIgnoreCase("true"));
 
 
 		} else {
@@ -898,7 +902,7 @@ public static String getNormalizedClientWSDLURL(String wsdlUrl) {
 		String strVal = null;
 		strVal = osa.getName();
 		if (strVal == null) strVal = "Assertion1";
-		wsa.setName(osa.getName());
+		wsa.setName(strVal);
 		strVal = osa.getCategory();
 		// A missing category becomes "" so the WSAssertion never holds a null category.
 		if (strVal == null) strVal = "";
