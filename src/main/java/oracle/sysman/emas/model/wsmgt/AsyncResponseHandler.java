@@ -14,6 +14,7 @@ import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -86,7 +87,7 @@ public class AsyncResponseHandler extends HttpServlet
 
     // The key must have been issued by getReplyToHostPort and not yet hold a response, so each
     // issued key accepts one servlet callback; any other request gets an empty reply.
-    if (encodedKeys.contains(responseKey) && responseMap.get(responseKey) == null)
+    if (encodedKeys.contains(responseKey) && responseMap.get(responseKey) == null && encodedKeys.remove(responseKey))
     {
       // Asyncronous response handler got a legit request....
       // Prepare response
@@ -197,11 +198,15 @@ public class AsyncResponseHandler extends HttpServlet
     encodedKeys.add(encodedKey);
     // Each user's inner map holds raw response key to encoded key; isIssuedKey in HttpHandlerImpl
     // searches these values.
-    Map<String, String> keyMap = (Map<String, String>)userKeyMap.get(username);
-    if (keyMap == null)
+    Map<String, String> keyMap;
+    synchronized (AsyncResponseHandler.class)
     {
-      keyMap = new HashMap<String, String>();
-      userKeyMap.put(username, keyMap);
+      keyMap = (Map<String, String>)userKeyMap.get(username);
+      if (keyMap == null)
+      {
+        keyMap = new ConcurrentHashMap<String, String>();
+        userKeyMap.put(username, keyMap);
+      }
     }
     keyMap.put(responseKey.trim(), encodedKey);
     
@@ -225,7 +230,7 @@ public class AsyncResponseHandler extends HttpServlet
        contextPath = "/em/testpage/async";
       }
     }
-    replyTo = protocol+hostname+":"+port+contextPath+"?"+"responsekey"+"="+encodedKey;
+    replyTo = protocol+hostname+":"+port+contextPath+"?"+"responsekey"+"="+URLEncoder.encode(encodedKey, "UTF-8");
     return replyTo;
   }
 
@@ -261,7 +266,7 @@ public class AsyncResponseHandler extends HttpServlet
   {
     try
     {
-      // The address is chosen only once; later calls rebind the same host and port.
+      // The address is chosen once; later calls rebind the same host and port unless binding failed.
       if (server == null && address == null)
       {
         address = new InetSocketAddress(InetAddress.getLocalHost(), findAvailablePort());
@@ -274,14 +279,15 @@ public class AsyncResponseHandler extends HttpServlet
       if (be != null)
       {
         final String errMessage = be.getMessage();
-        // When the port is already taken the method returns without a server, so server may stay
-        // null and start() will fail on it.
+        // When the port is already taken the address is cleared so the next call picks a new
+        // port, and the error is passed on to the caller.
         if (errMessage != null && errMessage.contains("Address already in use"))
         {
           // Address already in use. Not creating the server instance.
-          return;
+          address = null;
         }
       }
+      throw new Exception(be);
     }
     catch(Exception e)
     {
@@ -338,6 +344,7 @@ public class AsyncResponseHandler extends HttpServlet
     {
       // Waits at most one second for exchanges in progress before closing.
       server.stop(1000);
+      server = null;
     }
   }
 
