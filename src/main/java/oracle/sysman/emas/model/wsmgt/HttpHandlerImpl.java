@@ -41,10 +41,15 @@ class HttpHandlerImpl implements HttpHandler
     final BufferedReader br = new BufferedReader(new InputStreamReader(exchange.getRequestBody(), charSet));
     String inputLine;
     final StringBuffer sb = new StringBuffer();
+    boolean firstLine = true;
     while ((inputLine = br.readLine()) != null)
     {
-      // Line breaks are dropped here, unlike the servlet path, so a multi-line body is stored as
-      // one line.
+      // Line breaks are restored between lines so a multi-line body keeps its lines.
+      if (!firstLine)
+      {
+        sb.append('\n');
+      }
+      firstLine = false;
       sb.append(inputLine);
     }
     request = sb.toString();
@@ -60,9 +65,11 @@ class HttpHandlerImpl implements HttpHandler
       // The key is everything after "responsekey=", so any further query parameters become part of
       // it and fail the issued-key check.
       final String responsekey = query.substring("responsekey=".length());
-      // Unknown keys return without sending response headers, leaving the exchange unanswered.
+      // Unknown keys get an empty reply, as in the servlet path, and the exchange is closed.
       if (!isIssuedKey(responsekey))
       {
+        exchange.sendResponseHeaders(200, -1);
+        exchange.close();
         return;
       }
       AsyncResponseHandler.addResponse(responsekey, request);
@@ -77,6 +84,8 @@ class HttpHandlerImpl implements HttpHandler
       os.close();
       return;
     }
+    exchange.sendResponseHeaders(200, -1);
+    exchange.close();
   }
 
   private static boolean isIssuedKey(final String responsekey)
