@@ -234,7 +234,8 @@ public class OWSMPolicyConfig {
 			// The wss10 and wss11 message protection blocks mark keystore.sign.pass as required.
 			// They run after the saml block, so for a SAML message protection URI they override
 			// its FALSE with TRUE.
-			if (policyURI.contains("wss10") && policyURI.contains("message_protection")) {
+			if (policyURI.contains("wss10") && (policyURI.contains("message_protection")
+					|| policyURI.contains("msg_protection"))) {
 				policyConfigDataList.put("oracle.wsm.location", Boolean.TRUE);
 				policyConfigDataList.put("oracle.wsm.keystore.pass",
 						Boolean.TRUE);
