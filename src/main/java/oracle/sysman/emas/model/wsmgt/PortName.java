@@ -13,6 +13,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -115,7 +116,7 @@ public class PortName extends EMObject {
     public HashMap< String, String>  recursive = null;
     private String RECURSION_SEP = ","; //comma
 
-    private Map<String, OperationInfo> operationInfoMap = new HashMap<String, OperationInfo>();
+    private Map<String, OperationInfo> operationInfoMap = new LinkedHashMap<String, OperationInfo>();
     private OperationInfo selectedOperationInfo = null;
     private String selectedOperationNameStr = null;
 
@@ -245,7 +246,7 @@ public class PortName extends EMObject {
 
     /**
      * Loads the port's operations from the WSDL into the map and the dropdown set, then selects
-     * one of them. Because the map is a HashMap, which operation is selected first is not fixed.
+     * the first one in the WSDL's declared order.
      * When the WSDL is null, both collections stay empty and nothing is selected.
      */
     void init(ParsedWSDL wsdl) throws SoapTestException, SOAPException {
@@ -1431,7 +1432,7 @@ public class PortName extends EMObject {
                 policyURIs.add(0, getSecPolicyURI());
                 stressUtil.invokeWithDispatch(this.inputWSDLURL, serviceName.getServiceQName(), portQName,
                                               policyCategories, policyURIs, disabledPolicyCategories, policyConfigProperties, 
-                                              securityUserName, securityPassword, 
+                                              policyUsername, policyPassword, 
                                               null, 0, getEndPointURL(),(selectedOperationInfo.getSoapVersion()==2)); 
             } else if (secPolicy) {
                 ArrayList<String> policyCategories = new ArrayList<String>(1);
@@ -1502,7 +1503,7 @@ public class PortName extends EMObject {
                 ThreadResult result = stressUtil.getNextResult();
                 while (result != null) {
                     resultList.add(result);
-                    result.setFormattedDate(dateformat);
+                    result.setFormattedDate((DateFormat) dateformat.clone());
                     // A min of 0 means "not set yet", so the first result always sets it.
                     if (result.getDuration() < minTime || minTime==0){
                         minTime = result.getDuration();
@@ -1563,9 +1564,8 @@ public class PortName extends EMObject {
         String userName = null;
         String password = null;
 
-        // A test name made up of other empty-string instances passes the check here, because ==
-        // compares references and not contents.
-        if ((getTestName()==null) || (getTestName()==""))
+        // A missing or empty test name saves nothing.
+        if ((getTestName()==null) || (getTestName().length()==0))
             return "none";
         
         //first refresh to save the current request xml value.
@@ -1589,6 +1589,7 @@ public class PortName extends EMObject {
             Connection conn = getConnection();
 
             OracleCallableStatement s = null;
+            try {
             String sql = null;
             sql =
     "{call MGMT_WS_UTIL.ADD_TEST_METRIC(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)}";
@@ -1672,13 +1673,13 @@ public class PortName extends EMObject {
             //Add list of http headers
             JDBCUtil.setArray(conn, s, 25, "SMP_EMD_NVPAIR_ARRAY", getNVPairArray(conn, httpHeadersMap));   
           
-            try {
                 s.execute();
             } catch (SQLException se) {
                 throw se;
             } finally {
                 try {
-                    s.close();
+                    if (s != null)
+                        s.close();
                     conn.close();
                 } catch (SQLException se) {
                     throw new SoapTestException(se);
@@ -2135,8 +2136,10 @@ public class PortName extends EMObject {
 				throw e;
 			} finally {
 				try {
-					rs.close();
-					stmt.close();
+					if (rs != null)
+						rs.close();
+					if (stmt != null)
+						stmt.close();
 					conn.close();
 				} catch (SQLException se) {
 					throw new SoapTestException(se);
