@@ -164,12 +164,14 @@ public class ResourceModel {
 				.getSelectedRequestModel().getQueryParams();
 
 		// The query parameters are added to both this model's list and the method's own list.
-		// Calling this repeatedly for the same method therefore stacks copies on the method.
+		// Any copies already on the method are removed first, so repeated calls do not stack them.
 		if (this.resource.getParameters() != null
 				&& this.selectedMethodModel.getMethod().getParameters() != null
 				&& queryParams != null && !queryParams.isEmpty()) {
 
 			getParameters().addAll(queryParams);
+			this.selectedMethodModel.getMethod().getParameters()
+					.removeAll(queryParams);
 			this.selectedMethodModel.getMethod().getParameters()
 					.addAll(queryParams);
 		}
