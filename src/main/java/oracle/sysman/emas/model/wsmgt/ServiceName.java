@@ -1,8 +1,8 @@
 package oracle.sysman.emas.model.wsmgt;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.xml.namespace.QName;
@@ -18,7 +18,7 @@ public class ServiceName {
 	
 	private String serviceName;
 	private PortName selectedPortName;
-	private Map<String, PortName> portNameMap = new HashMap<String, PortName>();
+	private Map<String, PortName> portNameMap = new LinkedHashMap<String, PortName>();
 	WSTestModel wsTestModel;
 	QName serviceQName;
 	
@@ -44,8 +44,7 @@ public class ServiceName {
 				p = new PortName(wsdl, this,portQName, wsTestModel.getInputWSDLURL());
 				this.portNameMap.put(p.getPortName(), p);
 			}
-			// The default port is the first one in HashMap iteration order, not the WSDL's
-			// declared order.
+			// The default port is the first one in the WSDL's declared order.
 			if (!this.portNameMap.isEmpty()) {
 				this.selectedPortName = this.portNameMap.values().iterator()
 						.next();
