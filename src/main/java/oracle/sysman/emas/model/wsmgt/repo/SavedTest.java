@@ -2,9 +2,7 @@ package oracle.sysman.emas.model.wsmgt.repo;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
+import java.io.Reader;
 import java.sql.Clob;
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -240,7 +238,7 @@ public class SavedTest
 	}
 
 	/**
-	 * Reads the CLOB's ASCII stream but decodes it as UTF-8. Line endings are normalised to "\n",
+	 * Reads the CLOB's character stream. Line endings are normalised to "\n",
 	 * and a trailing newline is always added when there is any content. Null input, or any read
 	 * error, leaves whatever was read so far. An empty string results only when nothing was read.
 	 */
@@ -252,18 +250,15 @@ public class SavedTest
 		Clob c = newtestData;
 		if (c != null)
 		{
-			InputStream is = null;
+			Reader is = null;
 			try
 			{
-				is = c.getAsciiStream();
+				is = c.getCharacterStream();
 
 				if (is != null)
 				{
 					BufferedReader bis = null;
-					try{
-
-						bis = new BufferedReader(new InputStreamReader(is, "utf-8"));
-					}catch(UnsupportedEncodingException e){}
+					bis = new BufferedReader(is);
 					
 					StringBuffer buffer = new StringBuffer();
 					String line = "";
@@ -285,6 +280,13 @@ public class SavedTest
 			}
 			catch (SQLException e)
 			{
+			}
+			finally
+			{
+				if (is != null)
+				{
+					try { is.close(); } catch (IOException e) {}
+				}
 			}
 			
 
