@@ -122,8 +122,8 @@ public class SavedTests extends EMObject
 					sql = "delete from MGMT_WS_SAVED_TESTS where TEST_NAME = :1";
 				}
 
-				// A null connection fails at prepareStatement, and the finally block then fails
-				// closing the null statement.
+				// A null connection fails at prepareStatement; the finally block skips the null
+				// statement and connection.
 				Connection conn = getConnection();
 				PreparedStatement stmt = null;
 				try
@@ -190,8 +190,20 @@ public class SavedTests extends EMObject
 					{
 						// If close throws, the exception raised here replaces any exception coming
 						// from the try body.
-						stmt.close();
-						conn.close();
+						try
+						{
+							if (stmt != null)
+							{
+								stmt.close();
+							}
+						}
+						finally
+						{
+							if (conn != null)
+							{
+								conn.close();
+							}
+						}
 					}
 					catch (SQLException se)
 					{
@@ -277,10 +289,9 @@ public class SavedTests extends EMObject
 						{
 							s.setString(1, getTargetName());
 						}
-						else
+						else if (getTargetType().equals(APPLICATION_FILTER) || getTargetType().equals(COMPOSITE_FILTER))
 						{
-							// For a target type that added no placeholders this still binds :1,
-							// which the driver may reject for a statement with no parameters.
+							// Only target types that added placeholders bind :1.
 							s.setString(1, getDomainName());
 						}
 					}
@@ -488,11 +499,22 @@ public class SavedTests extends EMObject
 				{
 					try
 					{
-						// If executeQuery failed, r is still null and this close throws a
-						// NullPointerException that hides the original SQLException.
-						r.close();
-						s.close();
-						conn.close();
+						// If prepareStatement or executeQuery failed, the null handles are skipped.
+						try
+						{
+							if (r != null)
+							{
+								r.close();
+							}
+							if (s != null)
+							{
+								s.close();
+							}
+						}
+						finally
+						{
+							conn.close();
+						}
 					}
 					catch (SQLException se)
 					{
