@@ -157,9 +157,8 @@ public class WebSocketModel extends EMASObject {
 			}
 
 			try {
-				// This URL constructor takes an int port, so it needs the proxy port as a number,
-				// not the String field as it stands.
-				proxyURL = new URL(mprotocol, proxyHost, proxyPort);
+				// This URL constructor takes an int port, so the proxy port is parsed to a number.
+				proxyURL = new URL(mprotocol, proxyHost, Integer.parseInt(proxyPort.trim()), "");
 			} catch (MalformedURLException e) {
 				error = true;
 				response = e.getMessage();
