@@ -80,6 +80,10 @@ public class WebSocketTestClient {
   private ClientManager createClient(String proxyURI, String proxyUser, String proxyPwd){
     client = ClientManager.createClient(JdkClientContainer.class.getName() ); 
     
+    if (proxyURI != null && !proxyURI.equals("")) {
+      client.getProperties().put("org.glassfish.tyrus.client.proxy", proxyURI);
+    }
+    
     // A Proxy-Authorization header is added only when the proxy address, user and password are all
     // non-empty; otherwise the client connects with no proxy header.
     if( (proxyURI != null && !proxyURI.equals("")) && 
@@ -98,11 +102,25 @@ public class WebSocketTestClient {
     return client;
   }
 
+  private void release(Session wsSession) {
+    try {
+      if (wsSession != null && wsSession.isOpen()) {
+        wsSession.close();
+      }
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+    if (client != null) {
+      client.shutdown();
+    }
+  }
+
   private String sendReceivePingPong(final String url, final String proxyURI, final String proxyUser, final String proxyPwd, 
                                    final ResourceBundle rb, int connTimeOut, int resTimeOut) {
     
     // The ping payload comes from the bundle, and the pong handler matches against this same text.
     request = rb.getString("PING_MESSAGE");
+    Session wsSession = null;
 
     try {
 
@@ -112,7 +130,7 @@ public class WebSocketTestClient {
       
       client = createClient(proxyURI, proxyUser, proxyPwd); 
       
-      client.connectToServer(new Endpoint() {
+      wsSession = client.connectToServer(new Endpoint() {
           @Override
           public void onOpen(final Session session, EndpointConfig endpointConfig) {
               try {
@@ -141,9 +159,11 @@ public class WebSocketTestClient {
           }
       }, cec, new URI(url));
 
-      // The wait ends at the response timeout even without a pong; a timeout sets no error, so
-      // this path can still report TEST_PASS.
-      messageLatch.await(resTimeOut, TimeUnit.SECONDS);
+      // The wait ends at the response timeout even without a pong; a timeout is recorded as an error.
+      if (!messageLatch.await(resTimeOut, TimeUnit.SECONDS) && !error) {
+        error = true;
+        errorMsg = "No pong received within " + resTimeOut + " seconds";
+      }
       
     } catch (URISyntaxException e) {
       error = true;
@@ -157,17 +177,20 @@ public class WebSocketTestClient {
     } catch (Exception e) {
       error = true;
       errorMsg = e.getLocalizedMessage();
+    } finally {
+      release(wsSession);
     }
     
-    // The connection and handshake branches are both overwritten by the next line, so the raw
-    // error message is always what gets returned.
+    // A connection or handshake failure returns its mapped message; any other error returns the raw
+    // error message.
     if (error) {
       if (errorMsg.contains(rb.getString("TEST_CONNECTION"))) {
         response = rb.getString("TEST_FAIL") + "\n" + rb.getString("ERROR") + rb.getString("TEST_CONN_FAIL_MSG");
       } else if (errorMsg.contains(rb.getString("HANDSHAKE"))) {
         response = rb.getString("TEST_FAIL") + "\n" + rb.getString("ERROR") + rb.getString("TEST_HANDSHAKE_FAIL_MSG");
+      } else {
+        response = rb.getString("TEST_FAIL") + "\n" + rb.getString("ERROR") + errorMsg;
       }
-      response = rb.getString("TEST_FAIL") + "\n" + rb.getString("ERROR") + errorMsg;
     } else {
       response = rb.getString("TEST_PASS");
     }
@@ -178,6 +201,7 @@ public class WebSocketTestClient {
                                           final ResourceBundle rb, final String payLoad, final String resPattern, int connTimeOut, int resTimeOut) {
     
     request = payLoad;
+    Session wsSession = null;
     
     try {
       // One count, so the first text message received ends the wait.
@@ -187,7 +211,7 @@ public class WebSocketTestClient {
       
       client = createClient(proxyURI, proxyUser, proxyPwd); 
       
-      client.connectToServer(new Endpoint() {
+      wsSession = client.connectToServer(new Endpoint() {
           @Override
           public void onOpen(final Session session, EndpointConfig endpointConfig) {
               try {
@@ -203,15 +227,19 @@ public class WebSocketTestClient {
                   });
                   session.getBasicRemote().sendText(request);
               } catch (IOException e) {
-                // A send failure here is printed only, without setting the error flag.
+                // A send failure here is printed and sets the error flag.
                 e.printStackTrace();
+                error = true;
+                errorMsg = e.getMessage();
               }
           }
       }, cec, new URI(url));
 
-      // If nothing arrives in time, the response stays as it was before the call, which may be
-      // null, and no error is recorded.
-      messageLatch.await(resTimeOut, TimeUnit.SECONDS);
+      // If nothing arrives in time, an error is recorded.
+      if (!messageLatch.await(resTimeOut, TimeUnit.SECONDS) && !error) {
+        error = true;
+        errorMsg = "No response received within " + resTimeOut + " seconds";
+      }
       
     } catch (URISyntaxException e) {
       error = true;
@@ -225,6 +253,8 @@ public class WebSocketTestClient {
     } catch (Exception e) {
       error = true;
       errorMsg = e.getMessage();
+    } finally {
+      release(wsSession);
     } 
     
     if(!error) {
@@ -251,9 +281,10 @@ public class WebSocketTestClient {
       } else if (errorMsg.contains(rb.getString("HANDSHAKE"))) {
         response = rb.getString("TEST_FAIL") + "\n" + rb.getString("ERROR") + rb.getString("TEST_HANDSHAKE_FAIL_MSG");
       } 
-      // This replaces either mapped message above and, unlike the ping path, leaves out the
-      // newline and the ERROR prefix.
-      response = rb.getString("TEST_FAIL") + errorMsg;
+      else {
+        // Any other error returns the raw error message after the newline and the ERROR prefix.
+        response = rb.getString("TEST_FAIL") + "\n" + rb.getString("ERROR") + errorMsg;
+      }
     }
     return response;
   }
