@@ -25,9 +25,10 @@ public class WSQueryString {
        * @param value - parameter value
        */
       public void add(String name, String value){
-          // add() always inserts "&" first; after the no-arg constructor the query starts with
-          // "&", e.g. "&a=1".
-          query += "&";
+          // add() inserts "&" before each pair except the first, e.g. "a=1&b=2".
+          if (query.length() > 0) {
+              query += "&";
+          }
           prefix(name, value);
       }
       
