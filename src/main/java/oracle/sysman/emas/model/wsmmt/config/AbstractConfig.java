@@ -107,6 +107,7 @@ public abstract class AbstractConfig
         catch (Exception ex)
         {
             Util.getLogger().severe((new StringBuilder()).append("Updating attribute").append(currentAttr).append(" has failed.").toString(), ex);
+            throw new IllegalStateException((new StringBuilder()).append("Updating attribute ").append(currentAttr).append(" has failed.").toString(), ex);
         }
     }
 
