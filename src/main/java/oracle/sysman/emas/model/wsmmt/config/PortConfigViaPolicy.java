@@ -568,8 +568,8 @@ public class PortConfigViaPolicy extends PortConfig
 		try
 		{
 			// The policy reference set is written out only when at least one updatePolicy call
-			// reported a change. A failure is logged and not rethrown, so writeAttributes still
-			// runs and the returned count still includes the changes that were not written out.
+			// reported a change. A failure is logged and rethrown, so writeAttributes does not
+			// run and no count is returned.
 			if (i > 0)
 			{	
 				helper.writeOutPolicyRefSetChange();
@@ -577,10 +577,10 @@ public class PortConfigViaPolicy extends PortConfig
 		}
 		catch (Exception e){
 			Util.getLogger().severe("Error on writing out policyRef to OWSM.", e);
+			throw new RuntimeException("Error on writing out policyRef to OWSM.", e);
 		}
 		
-		// The plain attributes are written after the policy references, whether or not the
-		// write-out above succeeded.
+		// The plain attributes are written after the policy references have been written out.
 		writeAttributes(map);
 		return i;
 	}
