@@ -26,8 +26,8 @@ import oracle.sysman.emas.rsc.wsmmt.WsmmtLog2Msg;
 public class J2EEAppHomePageIntg implements IHomePageIntg {
 
     /**
-     * JMX domain of the JRF and Oracle web service config MBeans; getWebServicePorts compares the
-     * first endpoint's domain against it.
+     * JMX domain of the JRF and Oracle web service config MBeans; getWebServicePorts compares
+     * each endpoint's domain against it.
      */
     private static String      DOMAIN_ORACLE    = "oracle.j2ee.config";
     private static String      DOMAIN_BEA       = "com.bea";
@@ -42,8 +42,8 @@ public class J2EEAppHomePageIntg implements IHomePageIntg {
     private EMASObject          m_emasObject = null;
     private TargetInstance m_inst = null;
     /**
-     * TreeSet keeps endpoints sorted by ObjectName, so the first element, which decides both the
-     * base URL and how all ports are read, is the same on every run.
+     * TreeSet keeps endpoints sorted by ObjectName, so the first element, which decides the
+     * base URL, is the same on every run.
      */
     private Set<ObjectName>       m_endpointSet = new TreeSet<ObjectName>();
     //Server URL used as the base of the weblogic WSDL URLs
@@ -170,17 +170,24 @@ public class J2EEAppHomePageIntg implements IHomePageIntg {
             return list;
         }
 
-        //The domain of the first endpoint decides how all of them are read.
-        ObjectName[] objNames = m_endpointSet.toArray(new ObjectName[0]);
+        //Each endpoint is read according to its own domain.
+        ArrayList<ObjectName> oraNames = new ArrayList<ObjectName>();
+        ArrayList<ObjectName> beaNames = new ArrayList<ObjectName>();
+        for (ObjectName objName : m_endpointSet) {
+            if (objName.getDomain().equals(DOMAIN_ORACLE)) {
+                oraNames.add(objName);
+            } else {
+                beaNames.add(objName);
+            }
+        }
 
-        // Endpoints of mixed domains are all read the way the first one is; a com.bea name read as
-        // JRF gives no wsconfigtype key.
-        if(objNames[0].getDomain().equals(DOMAIN_ORACLE)) {
+        if (oraNames.size() > 0) {
             //weblogic 10g/oracle ws
-            list = getORAWebServicePorts(objNames);
-        } else {
+            list.addAll(getORAWebServicePorts(oraNames.toArray(new ObjectName[0])));
+        }
+        if (beaNames.size() > 0) {
             //Weblogic 11g ws
-            list = getBEAWebServicePorts(objNames);
+            list.addAll(getBEAWebServicePorts(beaNames.toArray(new ObjectName[0])));
         }
 
         return list;
@@ -246,6 +253,7 @@ public class J2EEAppHomePageIntg implements IHomePageIntg {
         // attribute read.
         for (int i=0; i < objNames.length; i++) {
             Hashtable<String, Object> properties = new Hashtable<String, Object>();
+            uri = null;
             name = objNames[i].getKeyProperty("Name");
             serviceName = objNames[i].getKeyProperty("WseeRuntime");
             appName = objNames[i].getKeyProperty("ApplicationRuntime");
@@ -270,8 +278,8 @@ public class J2EEAppHomePageIntg implements IHomePageIntg {
             //We are searching for the webservice uri
             webServceObjectName = Util2.getObjectName(m_emasObject.getMasConn(), DOMAIN_BEA + ":ServerRuntime=" + serverName
                     + ",Name=" + serviceName + ",ApplicationRuntime=" + appName + ",Type=WseeRuntime,*");
-            // uri is not reset inside the loop, so a port whose runtime is missing or unreadable
-            // gets the previous port's URI, or null for the first port.
+            // uri is reset for each port, so a port whose runtime is missing or unreadable
+            // gets no WSDL URL.
             try{
                 if(webServceObjectName!=null){
                     uri=(String) m_emasObject.getMasConn().getAttribute(webServceObjectName, ATTR_BEA_URI);
@@ -279,8 +287,10 @@ public class J2EEAppHomePageIntg implements IHomePageIntg {
             }catch (Exception e){
                 Util2.getLogger().severe(e.getLocalizedMessage(), e);
             }
-            // A null m_baseURL or uri is added to the URL as the text "null".
-            properties.put(KEY_WSDL_URL, m_baseURL + uri + WSDL_SUFIX);
+            // A null m_baseURL is added to the URL as the text "null".
+            if (uri != null) {
+                properties.put(KEY_WSDL_URL, m_baseURL + uri + WSDL_SUFIX);
+            }
 
             list.add(properties);
         }
