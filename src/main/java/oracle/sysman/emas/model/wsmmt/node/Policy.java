@@ -202,7 +202,7 @@ public class Policy extends MetricDataNode implements IContainer
     if (s == m_enabled)
       return;
     // let the policy container update the policy reference status
-    if (m_policyContainer.setPolicyRefStatus(getName(), getCategory(), s))
+    if (m_policyContainer != null && m_policyContainer.setPolicyRefStatus(getName(), getCategory(), s))
       m_enabled = s;
     else
     {
