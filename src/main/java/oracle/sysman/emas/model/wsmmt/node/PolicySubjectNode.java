@@ -398,6 +398,7 @@ public class PolicySubjectNode extends PolicyContainer implements IContainer
     {
       m_policy.remove(policyName);
     }
+    getConstraintPolicyMap("None").remove(policyName);
   }
 
   @Override
@@ -418,6 +419,7 @@ public class PolicySubjectNode extends PolicyContainer implements IContainer
     {
       m_policy.clear();
     }
+    getConstraintPolicyMap("None").clear();
   }
 
   @Override
