@@ -79,8 +79,8 @@ public class Port extends PolicyContainer implements IContainer, PortIF {
 		if (config != null) {
 			super.setConfigObject(config);
 			m_config = config;
-			this.m_attributeMap = new Hashtable<String, Object>();
 		}
+		this.m_attributeMap = new Hashtable<String, Object>();
 
 	}
 
@@ -150,8 +150,7 @@ public class Port extends PolicyContainer implements IContainer, PortIF {
 	 * Merges policy-derived attributes into m_attributeMap, then overlays the values of known
 	 * override properties. It does nothing when there is no config. When there is one, m_config
 	 * must be a PortConfigViaPolicy, because it is cast without a check. The attribute map must
-	 * already exist: the constructors create it only when a config is given or when the name-only
-	 * constructor is used.
+	 * already exist: the constructors always create it.
 	 */
 	public void initPolicyConfig(final EMASObject emasObject, boolean isJrfWs) {
 
@@ -178,7 +177,7 @@ public class Port extends PolicyContainer implements IContainer, PortIF {
 				size = logLevelProp.getValue();
 				// Here the override value is stored as a String. setMaxRegSize stores a Long under
 				// the same key, and updateMaxReqSize casts the value to Long.
-				m_attributeMap.put(PortConfig.MAX_REQ_SIZE, size);
+				if (size != null) m_attributeMap.put(PortConfig.MAX_REQ_SIZE, size);
 			}
 
 			logLevelProp = getOverridePropertyInfo(props, "logging.level");
@@ -225,88 +224,88 @@ public class Port extends PolicyContainer implements IContainer, PortIF {
 
 			// The remaining override properties are copied only when present. If a property is
 			// absent, its earlier map entry, if any, stays in place. A null override value is
-			// passed straight to Hashtable.put, which throws NullPointerException on null values.
+			// skipped in the same way.
 			OverridePropertyInfo info = getOverridePropertyInfo(props, "enable.http.wsdl.access");
 
 			if (info != null) {
 				final String enableHttpWsdlAccess = info.getValue();
 
-				m_attributeMap.put("enable.http.wsdl.access", enableHttpWsdlAccess);
+				if (enableHttpWsdlAccess != null) m_attributeMap.put("enable.http.wsdl.access", enableHttpWsdlAccess);
 			}
 			info = getOverridePropertyInfo(props, "delivery.mode");
 			if (info != null) {
 				final String enableHttpWsdlAccess = info.getValue();
-				m_attributeMap.put("delivery.mode", enableHttpWsdlAccess);
+				if (enableHttpWsdlAccess != null) m_attributeMap.put("delivery.mode", enableHttpWsdlAccess);
 			}
 			info = getOverridePropertyInfo(props, "run.as.principal");
 			if (info != null) {
 				final String enableHttpWsdlAccess = info.getValue();
-				m_attributeMap.put("run.as.principal", enableHttpWsdlAccess);
+				if (enableHttpWsdlAccess != null) m_attributeMap.put("run.as.principal", enableHttpWsdlAccess);
 			}
 			info = getOverridePropertyInfo(props, "run.as.role");
 			if (info != null) {
 				final String enableHttpWsdlAccess = info.getValue();
-				m_attributeMap.put("run.as.role", enableHttpWsdlAccess);
+				if (enableHttpWsdlAccess != null) m_attributeMap.put("run.as.role", enableHttpWsdlAccess);
 			}
 			info = getOverridePropertyInfo(props, "mdb.per.destination");
 			if (info != null) {
 				final String enableHttpWsdlAccess = info.getValue();
-				m_attributeMap.put("mdb.per.destination", enableHttpWsdlAccess);
+				if (enableHttpWsdlAccess != null) m_attributeMap.put("mdb.per.destination", enableHttpWsdlAccess);
 			}
 			info = getOverridePropertyInfo(props, "destination.name");
 			if (info != null) {
 				final String enableHttpWsdlAccess = info.getValue();
-				m_attributeMap.put("destination.name", enableHttpWsdlAccess);
+				if (enableHttpWsdlAccess != null) m_attributeMap.put("destination.name", enableHttpWsdlAccess);
 			}
 			info = getOverridePropertyInfo(props, "destination.type");
 			if (info != null) {
 				final String enableHttpWsdlAccess = info.getValue();
-				m_attributeMap.put("destination.type", enableHttpWsdlAccess);
+				if (enableHttpWsdlAccess != null) m_attributeMap.put("destination.type", enableHttpWsdlAccess);
 			}
 			info = getOverridePropertyInfo(props, "jndi.connection.factory.name");
 			if (info != null) {
 				final String enableHttpWsdlAccess = info.getValue();
-				m_attributeMap.put("jndi.connection.factory.name", enableHttpWsdlAccess);
+				if (enableHttpWsdlAccess != null) m_attributeMap.put("jndi.connection.factory.name", enableHttpWsdlAccess);
 			}
 			info = getOverridePropertyInfo(props, "jndi.u.r.l");
 			if (info != null) {
 				final String enableHttpWsdlAccess = info.getValue();
-				m_attributeMap.put("jndi.u.r.l", enableHttpWsdlAccess);
+				if (enableHttpWsdlAccess != null) m_attributeMap.put("jndi.u.r.l", enableHttpWsdlAccess);
 			}
 			info = getOverridePropertyInfo(props, "message.type");
 			if (info != null) {
 				final String enableHttpWsdlAccess = info.getValue();
-				m_attributeMap.put("message.type", enableHttpWsdlAccess);
+				if (enableHttpWsdlAccess != null) m_attributeMap.put("message.type", enableHttpWsdlAccess);
 			}
 			info = getOverridePropertyInfo(props, "reply.to.name");
 			if (info != null) {
 				final String enableHttpWsdlAccess = info.getValue();
-				m_attributeMap.put("reply.to.name", enableHttpWsdlAccess);
+				if (enableHttpWsdlAccess != null) m_attributeMap.put("reply.to.name", enableHttpWsdlAccess);
 			}
 			info = getOverridePropertyInfo(props, "target.service");
 			if (info != null) {
 				final String enableHttpWsdlAccess = info.getValue();
-				m_attributeMap.put("target.service", enableHttpWsdlAccess);
+				if (enableHttpWsdlAccess != null) m_attributeMap.put("target.service", enableHttpWsdlAccess);
 			}
 			info = getOverridePropertyInfo(props, "time.to.live");
 			if (info != null) {
 				final String enableHttpWsdlAccess = info.getValue();
-				m_attributeMap.put("time.to.live", enableHttpWsdlAccess);
+				if (enableHttpWsdlAccess != null) m_attributeMap.put("time.to.live", enableHttpWsdlAccess);
 			}
 			info = getOverridePropertyInfo(props, "priority");
 			if (info != null) {
 				final String enableHttpWsdlAccess = info.getValue();
-				m_attributeMap.put("priority", enableHttpWsdlAccess);
+				if (enableHttpWsdlAccess != null) m_attributeMap.put("priority", enableHttpWsdlAccess);
 			}
 			info = getOverridePropertyInfo(props, "jndi.initial.context.factory");
 			if (info != null) {
 				final String enableHttpWsdlAccess = info.getValue();
-				m_attributeMap.put("jndi.initial.context.factory", enableHttpWsdlAccess);
+				if (enableHttpWsdlAccess != null) m_attributeMap.put("jndi.initial.context.factory", enableHttpWsdlAccess);
 			}
 			info = getOverridePropertyInfo(props, "jndi.context.parameters");
 			if (info != null) {
 				final String enableHttpWsdlAccess = info.getValue();
-				m_attributeMap.put("jndi.context.parameters", enableHttpWsdlAccess);
+				if (enableHttpWsdlAccess != null) m_attributeMap.put("jndi.context.parameters", enableHttpWsdlAccess);
 			}
 		}
 	}
@@ -1427,12 +1426,12 @@ public class Port extends PolicyContainer implements IContainer, PortIF {
 	 * @return string representing value of the attribute
 	 */
 	public String getConfigAttributeValue(String attrName) {
-		// Returns null when the attribute is missing or is not a String. For example, values
-		// stored through the Boolean setters, such as Boolean false for "false", fail the cast,
-		// and the exception is swallowed here.
+		// Returns null when the attribute is missing. Values of other types, such as Boolean
+		// false stored by the Boolean setters, are returned in their string form.
 		String attrValue = null;
 		try {
-			attrValue = (String) getConfigAttributes().get(attrName);
+			final Object v = getConfigAttributes().get(attrName);
+			attrValue = (v == null) ? null : v.toString();
 		} catch (Exception e) {
 		}
 		return attrValue;
