@@ -128,8 +128,11 @@ public class WLWebService extends WSMMTNode implements IContainer
     public boolean getIsJaxWS()
     {
         // True whenever "JAX-WS" appears anywhere in the implementation type, so "Unavailable" or
-        // a null repository value gives false or throws.
-        int i = getImplementationType().indexOf("JAX-WS");
+        // a null repository value gives false.
+        String implType = getImplementationType();
+        if (implType == null)
+            return false;
+        int i = implType.indexOf("JAX-WS");
         if (i > -1)
         {
             return true;
@@ -150,8 +153,10 @@ public class WLWebService extends WSMMTNode implements IContainer
 
     public String getServiceName()
     {
-        // Unlike the getters above, this one has no repository-mode branch and always reads the
-        // attribute map.
+        // Unlike the getters above, this one has no repository-mode branch and reads the
+        // attribute map whenever there is one.
+        if (m_attributeMap == null)
+            return "Unavailable";
         if (m_attributeMap.containsKey(WLWebServiceConfig.SERVICE_NAME))
         {
             return m_attributeMap.get(WLWebServiceConfig.SERVICE_NAME).toString();
