@@ -184,7 +184,7 @@ public class Util
    * time and reloaded whenever a different language is requested. Only the language is compared,
    * so "fr_CA" reuses a cached "fr_FR" bundle.
    */
-  public static String getMsg(String messageId, Locale lc)
+  public static synchronized String getMsg(String messageId, Locale lc)
   {
     if (lc == null) {
       return m_masterBundle.getString(messageId);
@@ -343,6 +343,9 @@ public class Util
         "exception for getAssociatedTargets() , target = " + emasObject.getTargetName()
           + " , type = " + emasObject.getTargetType();
       getLogger().fine(msg, e);
+    }
+    if (collection == null || collection.isEmpty()) {
+      return null;
     }
     Object[] arrayTarget = collection.toArray();
 
