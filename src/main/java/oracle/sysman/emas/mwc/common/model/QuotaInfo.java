@@ -51,7 +51,7 @@ public class QuotaInfo {
 
     /**
      * Both queries run here, in order, so the object is fully loaded on construction. A failing
-     * query leaves its values at zero or the list empty rather than throwing.
+     * available-quota query leaves its values at zero; a failing usage query throws.
      */
     public QuotaInfo(Connection connection, String username) {
         m_username = username;
@@ -127,6 +127,7 @@ public class QuotaInfo {
             } catch (SQLException ex) {
                 if (s_log.isFineEnabled())
                     s_log.fine("Error getting quota used for user " + m_usrNam);
+                throw ex;
             } finally {
                 JDBCUtil.close(stmt, result);
             }
@@ -147,6 +148,7 @@ public class QuotaInfo {
         } catch (Exception ex) {
             if (s_log.isFineEnabled())
                 s_log.fine("Error getting quota used for user " + m_username);
+            throw new IllegalStateException("Error getting quota used for user " + m_username, ex);
         }
     }
 
