@@ -293,6 +293,9 @@ public class CommonLbrUtil
         Connection con = EMSecurityContext.getConnection();
 
         Map<String, String> instPhysical = getActiveSvcInstancesPhysical(con, lbrId);
+        if (instPhysical == null) {
+            throw new SQLException("Error getting active instances for LBR_ID=" + lbrId);
+        }
 
         // The set removes template refs shared by several instances before any configuration is
         // read.
@@ -341,6 +344,7 @@ public class CommonLbrUtil
             }
         } catch (SQLException e) {
             LOGGER.warning("Error getting active instances for LBR_ID=" + lbrId, e);
+            return null;
         } finally {
             JDBCUtil.close(pStmt, rSet);
         }
