@@ -5,6 +5,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -121,6 +122,7 @@ public class MwcAdminHomeDataStore {
 	 */
 	public static List<OracleHome> getOracleHomes(String hostName){
 		List<OracleHome> retList = new ArrayList <OracleHome>();
+		Set<String> seenNames = new HashSet<String>();
 		ResultSet rs = null;
 		PreparedStatement ps = null;
 		try{
@@ -133,6 +135,9 @@ public class MwcAdminHomeDataStore {
 			 if (rs != null){
 				 while(rs.next()){
 					String name = rs.getString(1);
+					if(!seenNames.add(name)){
+						continue;
+					}
 					String type = rs.getString(2);
 					String homeLoc = rs.getString(3);
 					String version = rs.getString(4);
@@ -317,7 +322,7 @@ public class MwcAdminHomeDataStore {
 			JDBCUtil.close(pStmt, rSet);
 		}
 		// When no rows match, oracleHomes is still null at this point.
-		return oracleHomes.toString();
+		return oracleHomes == null ? "" : oracleHomes.toString();
 	}
 	
 	
