@@ -4,10 +4,13 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
+import oracle.jbo.InvalidOperException;
+import oracle.jbo.NoDefException;
 import oracle.jbo.Row;
 import oracle.jbo.RowSetIterator;
 import oracle.jbo.ViewObject;
 import oracle.jbo.client.Configuration;
+import oracle.jbo.server.ViewObjectImpl;
 import oracle.jbo.server.ViewRowImpl;
 import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.emas.mwc.common.model.quota.applicationModule.common.EmasMwcQuotaAM;
@@ -44,14 +47,32 @@ public class QuotaOperation
       {
         appModule = (EmasMwcQuotaAM) Configuration.createRootApplicationModule(MWAAS_AM, MWAAS_AM_LOCAL);
         ViewObject view = appModule.findViewObject(MWAAS_QUOTA);
+        // A pooled module may still hold the role filter of an earlier update or delete.
+        view.setWhereClause(null);
+        try
+        {
+          ((ViewObjectImpl) view).removeNamedWhereClauseParam(ATTR_ROLE_NAME);
+        }
+        catch (InvalidOperException | NoDefException e)
+        {
+          // No role filter was left on the view.
+        }
+        view.executeQuery();
         RowSetIterator rowIter = view.createRowSetIterator(null);
 
-        while (rowIter.hasNext())
+        try
         {
-          ViewRowImpl viewRow = (ViewRowImpl) rowIter.next();
-          MwcQuotaBean bean = new MwcQuotaBean(viewRow.getAttribute(ATTR_ROLE_NAME).toString(),
-                  viewRow.getAttribute(ATTR_MEMORY).toString(), viewRow.getAttribute(ATTR_NO_OF_INSTANCE).toString());
-          result.add(bean);
+          while (rowIter.hasNext())
+          {
+            ViewRowImpl viewRow = (ViewRowImpl) rowIter.next();
+            MwcQuotaBean bean = new MwcQuotaBean(viewRow.getAttribute(ATTR_ROLE_NAME).toString(),
+                    viewRow.getAttribute(ATTR_MEMORY).toString(), viewRow.getAttribute(ATTR_NO_OF_INSTANCE).toString());
+            result.add(bean);
+          }
+        }
+        finally
+        {
+          rowIter.closeRowSetIterator();
         }
       }
       finally
@@ -80,7 +101,17 @@ public class QuotaOperation
 
         // Rejects a second quota for the same role. The count comes from a fresh query filtered by
         // role name.
-        if (getConfiguredRoleViewObject(roleName, appModule).createRowSetIterator(null).getRowCount() != 0)
+        RowSetIterator roleIter = getConfiguredRoleViewObject(roleName, appModule).createRowSetIterator(null);
+        int roleCount;
+        try
+        {
+          roleCount = roleIter.getRowCount();
+        }
+        finally
+        {
+          roleIter.closeRowSetIterator();
+        }
+        if (roleCount != 0)
         {
           throw new QuotaValidationException(MwcModelMsgUtils.getResourceString("MWAAS_QUOTA_EXISTS_FOR_ROLE"));
         }
