@@ -96,16 +96,16 @@ public class CapacityUtil {
 
   private Connection conn;
 
-  public  Connection getConn() {
+  public  Connection getConn() throws SQLException {
     try {
       // The connection is fetched lazily and cached for the life of this object. If fetching
-      // fails, the error is only logged and null is returned, so callers then fail with a
-      // NullPointerException when they prepare a statement.
+      // fails, the error is logged and rethrown to the caller.
       if (conn == null) {
         conn = EMSecurityContext.getConnection() ;
       }
     } catch (SQLException e) {
       logger.severe("Exception in CapacityUtil ", e);
+      throw e;
     }
     return conn;
   }
@@ -181,6 +181,14 @@ public class CapacityUtil {
         hostName = rSet.getString(1);
         HostCapacityInfo hostCapacityInfo =
                                             poolHostCapacityDetails.get(hostName);
+        if (hostCapacityInfo == null) {
+          hostCapacityInfo = new HostCapacityInfo();
+          hostCapacityInfo.setHostName(hostName);
+          hostCapacityInfo.setMaxCpuUsage(this.maxCpuUsage);
+          hostCapacityInfo.setMaxMemoryUsage(this.maxMemoryUsage);
+          hostCapacityInfo.setMaxServersPerHost(this.maxInstancesPerHost);
+          poolHostCapacityDetails.put(hostName, hostCapacityInfo);
+        }
         noOfCurrentInstances =
                                Integer.parseInt(rSet.getString(2));
         hostCapacityInfo.setCurrentNumServers(noOfCurrentInstances);
