@@ -328,6 +328,7 @@ public class DrpCommonUtil {
 					// A target name that appears more than once is allocated only once. Each
 					// distinct host takes the next placeholder in order.
 					if(!uniqueHosts.contains(targetName)) {
+					uniqueHosts.add(targetName);
 					String homeName = "";
 					String ohGuid = "";
 					// if not found, prepare SelectedHostInfo, update table MWC_HOST_RESERVATIONS
