@@ -248,14 +248,21 @@ public class PlacementUtil {
                     populateExalogicRackData(hostObjects);
                     Map<String, RackInfo> rackMap = groupHostsByRacks(hostObjects);
                     // Rack spreading is used only when at least two named racks exist. Hosts with
-                    // no rack name are left out of rackMap and never receive servers in the rack
-                    // path.
+                    // no rack name are left out of rackMap and do not receive servers in the rack
+                    // path until every rack is full.
                     if (rackMap.size() > 1) {
 
                         Collection<RackInfo> racks = rackMap.values();
                         List<RackInfo> rackList = new ArrayList<RackInfo>();
                         rackList.addAll(racks);
                         assignManagedServersToRacks(rackList, requestedServerCount);
+                        int assignedCount = 0;
+                        for (SelectedHostInfo assignedHost : hostObjects) {
+                            assignedCount += assignedHost.getAssignedMwInstances();
+                        }
+                        if (assignedCount < requestedServerCount) {
+                            assignManagedServersToHosts(hostObjects, requestedServerCount - assignedCount);
+                        }
 
                     } else {
                         assignManagedServersToHosts(hostObjects, requestedServerCount);
@@ -356,8 +363,8 @@ public class PlacementUtil {
 
     /**
      * Each pass places one server on the rack that sorts first and still has capacity, then hands
-     * that server to the per-host assignment within the rack. If every rack is full, the outer
-     * loop never ends.
+     * that server to the per-host assignment within the rack. If every rack is full, it stops and
+     * leaves the remaining servers to the caller.
      */
     private void assignManagedServersToRacks(List<RackInfo> racks, int requestedServerCount) throws ProcedureException, SQLException, TargetException, LockedVariableException, RequestException, CfwException {
 
@@ -395,6 +402,10 @@ public class PlacementUtil {
                 } else {
                     index++;
                 }
+            }
+
+            if (!assignOneServer) {
+                break;
             }
 
         }
@@ -827,10 +838,14 @@ public class PlacementUtil {
             if (!rSet.next()) {
                 // When no row is returned, the method gives +Infinity so that the threshold checks
                 // reject the host. An aggregate with no matching rows still returns one row with
-                // SQL NULL, and getFloat reads that NULL as 0.
+                // SQL NULL, and that case gives NaN, which fails every threshold comparison.
                 return Float.POSITIVE_INFINITY;
             }
-            return rSet.getFloat(1);
+            float value = rSet.getFloat(1);
+            if (rSet.wasNull()) {
+                return Float.NaN;
+            }
+            return value;
         } finally {
             JDBCUtil.close(pStmt, rSet);
         }
