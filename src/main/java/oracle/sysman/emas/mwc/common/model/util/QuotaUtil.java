@@ -296,8 +296,8 @@ public class QuotaUtil
         usedQuota[0] += heapUsage / 1024;   //convert to GB
         usedQuota[1] += 1;
       }
-      // The JVM count comes from a separate query on instances of type 'jvm'. It is 0 if that
-      // query fails.
+      // The JVM count comes from a separate query on instances of type 'jvm'. A failure of that
+      // query is thrown as well.
       usedQuota[2] = getJVMUsedQuota(userName);     
       
     }
@@ -305,6 +305,7 @@ public class QuotaUtil
     {
       if (s_log.isFineEnabled())
         s_log.fine("Error getting quota used for user " + userName);
+      throw new IllegalStateException("Error getting quota used for user " + userName, ex);
     }
     finally
     {
@@ -337,6 +338,7 @@ public class QuotaUtil
     {
       if (s_log.isFineEnabled())
         s_log.severe("Error getting jvm quota used for user " + userName);
+      throw new IllegalStateException("Error getting jvm quota used for user " + userName, ex);
     }
     finally
     {
