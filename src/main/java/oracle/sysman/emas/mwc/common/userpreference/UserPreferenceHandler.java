@@ -325,6 +325,7 @@ public class UserPreferenceHandler extends AbstractUserPreferenceHandler
                     {
                         logger.fine("Error creating/updating Middleware User Preference credentials",e);
                     }                       
+                    throw new IllegalStateException("Error creating/updating Middleware User Preference credentials", e);
                 }
             }
         }
