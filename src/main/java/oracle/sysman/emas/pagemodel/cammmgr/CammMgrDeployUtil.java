@@ -52,8 +52,10 @@ public class CammMgrDeployUtil {
         MBeanException mex = (MBeanException)e.getCause();
         return mex.getTargetException().getMessage();
       }
-      else
+      else if (e.getCause().getLocalizedMessage() != null)
         return e.getCause().getLocalizedMessage();
+      else
+        return e.getLocalizedMessage();
     }
     else if(e.getLocalizedMessage()!=null)
       return e.getLocalizedMessage();
