@@ -156,13 +156,13 @@ public class IAMSysJobStatusPageModel extends EMASObject {
 			msg = MessageFormat.format(bundle.getString(msg), getNLSString(operation));
 
 		} else {
-			// For oracle_content, both of these lookups are overwritten by the format call that
-			// follows, so the key passed in is the one used.
+			// For oracle_content, the domain keys chosen here are looked up by the format call that
+			// follows, in place of the key passed in.
 			if (targetType != null && targetType.equals("oracle_content")) {
 				if (operation.equals("start")) {
-					msg = bundle.getString("CDB_START_DOMAIN_ISSUED");
+					msg = "CDB_START_DOMAIN_ISSUED";
 				} else {
-					msg = bundle.getString("CDB_STOP_DOMAIN_ISSUED");
+					msg = "CDB_STOP_DOMAIN_ISSUED";
 				}
 			} else if (msgTarget == null || msgTarget.trim().equals("")) {
 				msgTarget = targetName;
@@ -286,8 +286,7 @@ public class IAMSysJobStatusPageModel extends EMASObject {
 	}
 
 	/**
-	 * Formats the message again on every call, so the value that getResult returns for an error is
-	 * only set after this getter has run.
+	 * Formats the message again on every call; getResult calls it to return an error.
 	 */
 	public String getErrorMessage() {
 
@@ -302,7 +301,7 @@ public class IAMSysJobStatusPageModel extends EMASObject {
 	 */
 	public String getResult() {
 		if (checkError) {
-			return errorMessage;
+			return getErrorMessage();
 		}
 		if (checkInfo) {
 			return infoMessage;
