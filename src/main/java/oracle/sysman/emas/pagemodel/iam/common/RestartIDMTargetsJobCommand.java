@@ -29,8 +29,6 @@ public class RestartIDMTargetsJobCommand implements oracle.sysman.emSDK.job.Comm
 			public static final String COMMAND_PARAM    = "command";
 			public static final String TARGETNAME_PARAM = "targetName";
 			public static final String TARGETTYPE_PARAM = "targetType";
-			private static Locale locale=null;
-			private static ResourceBundle rb = null;            
 	/**
 	 * Executes command.
 	 * 
@@ -82,15 +80,13 @@ public class RestartIDMTargetsJobCommand implements oracle.sysman.emSDK.job.Comm
 				    String type = remCmdTargetTypesList.get(i);
 					 
 				    try {
-				    	// When a target is removed here, the lookup below still checks the removed
-				    	// target, while the index now points to the next one. If both checks
-				    	// remove, two entries are dropped.
+				    	// When a target is removed here, the lookup below is skipped for it.
 				    	if (type.equals("host") || type.contains("cluster") || type.equals("oracle_dbsys")) {
 				           remCmdTargetNamesList.remove(i); 
 				       	   remCmdTargetTypesList.remove(i);
 				       	   i--; //to adjust in next iteration
 				       	   length--;//adjust it
-				       	  }
+				       	  } else {
 					boolean validOp = oracle.sysman.emas.model.iam.common.IAMSystemProcessUtil.validateOperation(actionId,target,type,conn);
 					  if(validOp) {
 						  oracle.sysman.emas.model.iam.common.IAMSystemProcessUtil.validateRepoTask(actionId,target,type,conn,customTarget);
@@ -100,11 +96,12 @@ public class RestartIDMTargetsJobCommand implements oracle.sysman.emSDK.job.Comm
 			       	   i--; //to adjust in next iteration
 			       	   length--;//adjust it
 			       	  }
+				    	}
                       // When no targets remain, the job ends with an INFO message. infoMessage
                       // stays null for other actions.
                       if(remCmdTargetNamesList.size() < 1){
-                    	  locale = NLSUtil.getClientLocale();
-                          rb = ResourceBundle.getBundle("oracle.sysman.emas.rsc.gen.iam.generic_idm_systemMsg", locale);  
+                    	  Locale locale = NLSUtil.getClientLocale();
+                          ResourceBundle rb = ResourceBundle.getBundle("oracle.sysman.emas.rsc.gen.iam.generic_idm_systemMsg", locale);  
                           String infoMessage = null;
                           if ("start".equals(actionId)) {
                   			infoMessage  = rb.getString("INVALID_START_OPERINFO");
@@ -130,6 +127,8 @@ public class RestartIDMTargetsJobCommand implements oracle.sysman.emSDK.job.Comm
 
 			}catch (Exception e) {
 				s_log.severe("Exception in RestartIDMTargetsJobCommand",e);
+				status = 3;
+				exitCode = 4;
 			    try {
 					writeCommandOutput(manager, conn, e.getLocalizedMessage());
 				}catch(SQLException se) {
