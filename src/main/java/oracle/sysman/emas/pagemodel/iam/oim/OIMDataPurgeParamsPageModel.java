@@ -190,8 +190,12 @@ public class OIMDataPurgeParamsPageModel extends EMASObject
     hostCredsBean.setPasswordVerificationAllowed(true);
     hostCredsBean.setTitle("");
     hostCredsBean.setInstruction("");
-    OIMDataPurgeUtil.getAgentDetails(getTargetName(), getTargetType());
-    String host = OIMDataPurgeUtil.agentHost;
+    String host;
+    synchronized (OIMDataPurgeUtil.class)
+    {
+      OIMDataPurgeUtil.getAgentDetails(getTargetName(), getTargetType());
+      host = OIMDataPurgeUtil.agentHost;
+    }
     hostCredsBean.setTarget(host, "host");
     // Settings are applied after the target is set. The always-save flag is set after that.
     hostCredsBean.applyInputSettings();
@@ -569,10 +573,16 @@ public class OIMDataPurgeParamsPageModel extends EMASObject
     String jobName = OIMDataPurgeUtil.formJobName(strKey);
     // This is called again here rather than reusing the values from credential setup, so host,
     // port and protocol are read fresh from the static fields just before the job is built.
-    OIMDataPurgeUtil.getAgentDetails(getTargetName(), getTargetType());
-    String host = OIMDataPurgeUtil.agentHost;
-    String oimPort = OIMDataPurgeUtil.port;
-    String protocol = OIMDataPurgeUtil.protocol;
+    String host;
+    String oimPort;
+    String protocol;
+    synchronized (OIMDataPurgeUtil.class)
+    {
+      OIMDataPurgeUtil.getAgentDetails(getTargetName(), getTargetType());
+      host = OIMDataPurgeUtil.agentHost;
+      oimPort = OIMDataPurgeUtil.port;
+      protocol = OIMDataPurgeUtil.protocol;
+    }
     String oimJobParams = this.getOimJobParams();
     String jobTargetName = getTargetName();
     String jobTargetType = getTargetType();
