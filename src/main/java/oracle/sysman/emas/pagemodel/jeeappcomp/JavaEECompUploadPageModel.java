@@ -321,7 +321,15 @@ public class JavaEECompUploadPageModel
 				{
 					try 
 					{
-						populateManifest(manifestEntry.getInputStream());
+						InputStream mis = manifestEntry.getInputStream();
+						try
+						{
+							populateManifest(mis);
+						}
+						finally
+						{
+							closeQuietly(mis);
+						}
 					}
 					catch(StorageException se)
 					{
@@ -889,7 +897,7 @@ public class JavaEECompUploadPageModel
 				if(m_fileEntry.contains(ufe))
 				{
 					Object[] args = {m_uploadFilePath};
-					m_fileTypeMap.remove("POST_DEPLOYMENT_SCRIPT");
+					m_fileTypeMap.remove(ufe.getFileType());
 					String dupEntryWarning = JEECompUtil.getFormattedString(
 							JEECompUtil.MSGS_UI_BUNDLE, "DUP_ENTRY_WARNING_MSG", 
 							args,NLSUtil.getClientLocale());
@@ -908,7 +916,8 @@ public class JavaEECompUploadPageModel
 			}
 			catch(java.io.IOException io)
 			{
-				m_log.debug("Uploaded file is not proper");
+				m_log.error("Uploaded file is not proper", io);
+				throw new EMSystemException(MessageType.ERROR, new LocalizedMessage("An error was encountered while uploading the file. Please see logs for detail."), null, io);
 			}
 		}
 
@@ -924,9 +933,10 @@ public class JavaEECompUploadPageModel
 			{
 				String srcFileName = fe.getSrcPath();
 				String fileName = fe.getStageFilePath();
-				String extn = srcFileName.substring(srcFileName.lastIndexOf("."));
+				int dot = srcFileName.lastIndexOf(".");
+				String extn = dot < 0 ? null : srcFileName.substring(dot);
 
-				if(fileName.lastIndexOf(extn) > 0 && fileName.endsWith(extn))
+				if(extn != null && fileName.lastIndexOf(extn) > 0 && fileName.endsWith(extn))
 					valid = true;
 			}
 			return valid;
@@ -1095,8 +1105,25 @@ public class JavaEECompUploadPageModel
 			}
 		}
 		
+		private void closeQuietly(InputStream in)
+		{
+			if(in != null)
+			{
+				try
+				{
+					in.close();
+				}
+				catch(IOException ignore)
+				{
+				}
+			}
+		}
+
 		private void uncompressZipFile(InputStream is)
 		{
+			ZipInputStream zis = null;
+			List<InputStream> openedStreams = new ArrayList<InputStream>();
+			boolean entriesAdded = false;
 			if(is == null) 
 			{
 				String notZipWarning = JEECompUtil.getLocalizedString(JEECompUtil.MSGS_UI_BUNDLE,
@@ -1109,7 +1136,7 @@ public class JavaEECompUploadPageModel
 			{
 				m_log.info("Entered uncompressZipFile using input stream");
 				
-				ZipInputStream zis = new ZipInputStream(is);
+				zis = new ZipInputStream(is);
 				ZipEntry ze;
 				Map<String,UIFileEntry> filesMap = new HashMap<String,UIFileEntry>();
 				String name;
@@ -1157,7 +1184,9 @@ public class JavaEECompUploadPageModel
 						// Every extracted file starts as an additional file. Only names listed in
 						// the manifest are given a real type, in validZip.
 						ufe.setFileType("ADDITIONAL_FILES");//default type, files named in the manifest get their type in validZip
-						ufe.setInputStream(new FileInputStream(new File(m_uncompressPath + name)));
+						FileInputStream fis = new FileInputStream(new File(m_uncompressPath + name));
+						openedStreams.add(fis);
+						ufe.setInputStream(fis);
 						filesMap.put(name, ufe);
 					}
 				}
@@ -1173,6 +1202,7 @@ public class JavaEECompUploadPageModel
 				}
 				//FINALLY add the entries to the uploaded list;
 				m_zipFileEntry.addAll(filesMap.values());
+				entriesAdded = true;
 			}
 			catch(java.io.IOException ioe)
 			{
@@ -1180,6 +1210,17 @@ public class JavaEECompUploadPageModel
 										"NOT_PROPER_ZIP_FILE", NLSUtil.getClientLocale());
 				throw new EMApplicationException(MessageType.ERROR, 
 										new LocalizedMessage(notZipWarning), null);	
+			}
+			finally
+			{
+				closeQuietly(zis != null ? zis : is);
+				if(!entriesAdded)
+				{
+					for(InputStream opened : openedStreams)
+					{
+						closeQuietly(opened);
+					}
+				}
 			}
 		}
 
