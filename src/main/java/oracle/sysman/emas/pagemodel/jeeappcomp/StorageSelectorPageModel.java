@@ -69,21 +69,21 @@ public class  StorageSelectorPageModel
    {
       String stype = null;
 
-      // Throws NullPointerException when no storage type was set. Any type not matched here maps
-      // to "eagent".
-      if(m_stype.equals(StoragePluginType.OMS))
+      // When no storage type was set, or for any type not matched here, the result is
+      // "eagent".
+      if(StoragePluginType.OMS.equals(m_stype))
       {
          stype = "oms";
       }
-      else if(m_stype.equals(StoragePluginType.HTTP))
+      else if(StoragePluginType.HTTP.equals(m_stype))
       {
          stype = "http";
       }
-      else if(m_stype.equals(StoragePluginType.AGENT))
+      else if(StoragePluginType.AGENT.equals(m_stype))
       {
          stype = "wagent";
       }
-      else if(m_stype.equals(StoragePluginType.NFS))
+      else if(StoragePluginType.NFS.equals(m_stype))
       {
          stype = "nfs";
       }
