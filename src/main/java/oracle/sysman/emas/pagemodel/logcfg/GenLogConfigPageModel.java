@@ -157,7 +157,7 @@ public class GenLogConfigPageModel extends EMASConfigSessionObject implements Te
         }
         // If loading failed, mBean is still null and this line throws NullPointerException, so a
         // load error still ends initialization.
-        mBeanName = mBean.replaceAll("%COMP_NAME%", getCompName());
+        mBeanName = mBean.replace("%COMP_NAME%", getCompName());
 
     }
 
