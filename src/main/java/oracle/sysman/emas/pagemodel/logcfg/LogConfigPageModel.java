@@ -271,10 +271,10 @@ public class LogConfigPageModel extends EMASObject implements TemplateModelCusto
 				// handler.
 				handlerData.setAbsLogPath(absPathMap.get(handlerName));
 				try {
-					// isLinkEnabled keeps its previous value when the check throws, so a failed
-					// check reuses the result of the handler before it.
+					// When the check throws, the link is disabled for this handler.
 					isLinkEnabled=isLinkEnabled(handlerData);
 				} catch (TargetException e) {
+					isLinkEnabled=false;
 					m_log.warning("Exception occured: ",e);
 				}
 				handlerData.setLogFileLinkEnabled(isLinkEnabled);
@@ -1426,7 +1426,7 @@ public class LogConfigPageModel extends EMASObject implements TemplateModelCusto
 				return true;
 			}
 		} catch (Exception e) {
-
+			m_log.warning("Exception occured: ",e);
 		}
 
 		return false;
@@ -1619,10 +1619,10 @@ public class LogConfigPageModel extends EMASObject implements TemplateModelCusto
 	        status = rs.getInt(1);
 	      }
 	    } catch (Exception e) {
-
+	      m_log.warning("Exception occured: ",e);
 	    } finally {
 	      // Statement and result set are closed before the connection, and both run even when the
-	      // query throws, since exceptions are swallowed above.
+	      // query throws, since exceptions are logged and not rethrown above.
 	      JDBCUtil.close(stmt, rs);
 	      JDBCUtil.close(_conn);
 	    }
