@@ -74,7 +74,7 @@ public class MWMMonitoringNavigationMenuCommand extends EMNavigationMenuCommand
 			rs = statment.executeQuery();
 			
 			// Starting from "" means a target with no DiscoveryType property compares safely in
-			// the check below; a null column value read from the row would still throw.
+			// the check below, as does a null column value read from the row.
 			exaType = "";
 			if (rs.next())
 			{
@@ -84,7 +84,7 @@ public class MWMMonitoringNavigationMenuCommand extends EMNavigationMenuCommand
 				// system still shows the menu item.
 				isFoxtrot = MWMUtil.isFoxtrotExalogic(lTName, lTType,repConn);		
 			 
-           if(exaType.equals("opscenter") || isFoxtrot) {
+           if("opscenter".equals(exaType) || isFoxtrot) {
          	  retu = true;
            }
 
