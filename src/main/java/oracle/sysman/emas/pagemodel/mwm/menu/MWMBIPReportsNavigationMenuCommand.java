@@ -186,11 +186,13 @@ public class MWMBIPReportsNavigationMenuCommand extends EMNavigationMenuCommand
 
     } catch (BIPReportsException be)
     {
-        s_log.debug("Error in getting BIP Reports URL ",be);
+        s_log.error("Error in getting BIP Reports URL ",be);
+        cmdResult.setJsCode("alert('Unable to open the report.')");
     }
     catch (Exception e)
     {
-      s_log.debug("Error in getting Reports MenuItem ",e);
+      s_log.error("Error in getting Reports MenuItem ",e);
+      cmdResult.setJsCode("alert('Unable to open the report.')");
     } finally
     {
       JDBCUtil.close(conn);
