@@ -82,7 +82,9 @@ public class MWMExalogicConvertNavigationMenuCommand extends EMNavigationMenuCom
 
       }catch (SQLException e)
       {
-        //Ignored
+        s_log.error("Error occured while checking conversion eligibility in MWMExalogicConvertNavigationMenuCommand" + e);
+        if ("mwm_convert_exalogic".equals(mi.getId()) || "mwm_convert_opcm".equals(mi.getId()))
+            mi.setVisible(false);
       } catch (TargetException e)
       {
         s_log.error("Error occured while creating target instance in MWMExalogicConvertNavigationMenuCommand" + e);
