@@ -75,9 +75,8 @@ public class MimeConfigPageModel extends EMASObject
     }
 
     /**
-     * Throws if the list is null or name is null. After a removal the next element shifts into
-     * index i and is skipped, so of two adjacent entries with the same type only the first is
-     * removed.
+     * Throws if the list is null or name is null. Every entry whose type matches is removed,
+     * including adjacent entries with the same type.
      */
     public void deleteMimeTypes(String name)
     {
@@ -86,6 +85,7 @@ public class MimeConfigPageModel extends EMASObject
 
             if (name.equalsIgnoreCase(mp.getType())) {
                 mimeTypes.remove(i);
+                i--;
             }
         }
 
@@ -127,6 +127,7 @@ public class MimeConfigPageModel extends EMASObject
 
             if (name.equalsIgnoreCase(mp.getLanguage())) {
                 mimeLanguages.remove(i);
+                i--;
             }
         }
 
@@ -167,6 +168,7 @@ public class MimeConfigPageModel extends EMASObject
 
             if (name.equalsIgnoreCase(mp.getEncoding())) {
                 mimeEncodings.remove(i);
+                i--;
             }
         }
 
