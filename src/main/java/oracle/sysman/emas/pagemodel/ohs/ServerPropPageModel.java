@@ -373,7 +373,7 @@ public class ServerPropPageModel extends EMASObject implements TemplateModelCust
    */
   public void removeAlias(String alias)
   {
-    for(int i=0; i < aliasList.size(); i++)
+    for(int i=aliasList.size()-1; i >= 0; i--)
     {
       Map<String,String> entry = aliasList.get(i);
       if(entry.get("urlPath").equals(alias))
