@@ -133,13 +133,13 @@ public class VhConfigPageModel  extends EMASObject
   }
 
   /**
-   * Removes the host held in vhSelected, not the name argument, then reloads the list so the table
+   * Removes the host given by the name argument, then reloads the list so the table
    * reflects the removal.
    */
   public void deleteVirtualHost(String name) {
     VhConfigModel model =
       (VhConfigModel)EMObjectUtil.getEMObject("viewScope."+"emas_model_ohs_VhConfigModel");
-    model.removeVirtualHost(vhSelected);
+    model.removeVirtualHost(name);
     virtualHosts = model.getVirtualHosts();
   }
 
