@@ -313,6 +313,18 @@ public class OsbResourceCompUploadPageModel
                                                                                                                        m_locale)),
                                          null, ioe);
       }
+      finally
+      {
+        try
+        {
+          if(is != null)
+            is.close();
+        }
+        catch(IOException ioe)
+        {
+          m_log.debug("Manifest stream could not be closed");
+        }
+      }
     }
 
     private String getFileType(String fileName)
@@ -699,9 +711,8 @@ public class OsbResourceCompUploadPageModel
                                                                          NLSUtil.getClientLocale());
           throw new EMApplicationException(MessageType.ERROR, new LocalizedMessage(fileNameErrMsg), null);
         }
-        setFileType(ufe);
-        // The duplicate check runs after setFileType, so a rejected duplicate can already have
-        // claimed a free type in the map.
+        // The duplicate check runs before setFileType, so a rejected duplicate claims no type in
+        // the map.
         if(m_fileEntry.contains(ufe))
         {
           Object[] args = { m_uploadFilePath };
@@ -709,6 +720,7 @@ public class OsbResourceCompUploadPageModel
                                                                           NLSUtil.getClientLocale());
           throw new EMApplicationException(MessageType.ERROR, new LocalizedMessage(dupEntryWarning), null);
         }
+        setFileType(ufe);
         m_fileEntry.add(ufe);
         if(m_mainFile == null)
           m_mainFile = ufe;
@@ -720,9 +732,9 @@ public class OsbResourceCompUploadPageModel
       }
       catch(IOException io)
       {
-        // An IOException while reading the upload is only logged, and the file is dropped without
-        // telling the user.
-        m_log.debug("Uploaded file is not proper");
+        m_log.error("Uploaded file is not proper", io);
+        throw new EMSystemException(MessageType.ERROR, new LocalizedMessage(
+                                                                            "An error was encountered while uploading the file. Please see logs for detail."), null, io);
       }
     }
     
@@ -733,12 +745,13 @@ public class OsbResourceCompUploadPageModel
       {
         String srcFileName = fe.getSrcPath();
         String fileName = fe.getStageFilePath();
-        // The source name must have an extension: with no dot, substring gets -1 and throws. The
+        // The source name must have an extension: with no dot, the name is invalid. The
         // stage path must end with the same extension, and the extension must not start at
         // position 0. For example, "a.jar" staged as "lib/a.jar" passes, and ".jar" staged as
         // ".jar" fails.
-        String extn = srcFileName.substring(srcFileName.lastIndexOf("."));
-        if(fileName.lastIndexOf(extn) > 0 && fileName.endsWith(extn))
+        int extnIdx = srcFileName.lastIndexOf(".");
+        String extn = (extnIdx < 0) ? null : srcFileName.substring(extnIdx);
+        if(extn != null && fileName.lastIndexOf(extn) > 0 && fileName.endsWith(extn))
         {
           valid = true;
         }
