@@ -482,13 +482,15 @@ public class PolicyUsagePageModel extends EMASObject implements TemplateModelCus
      * cached entries are never changed.
      */
     List<Item> getSubjectTypeBaseItemList(Locale locale) {
-        if (_SUBJECT_TYPE_ITEM_MAP == null) {
-            _SUBJECT_TYPE_ITEM_MAP = new HashMap<Locale, List<Item>>();
+        synchronized (PolicyUsagePageModel.class) {
+            if (_SUBJECT_TYPE_ITEM_MAP == null) {
+                _SUBJECT_TYPE_ITEM_MAP = new HashMap<Locale, List<Item>>();
+            }
+            if (_SUBJECT_TYPE_ITEM_MAP.get(locale) == null) {
+                _SUBJECT_TYPE_ITEM_MAP.put(locale, fetchSubjectTypeItemList(locale));
+            }
+            return _SUBJECT_TYPE_ITEM_MAP.get(locale);
         }
-        if (_SUBJECT_TYPE_ITEM_MAP.get(locale) == null) {
-            _SUBJECT_TYPE_ITEM_MAP.put(locale, fetchSubjectTypeItemList(locale));
-        }
-        return _SUBJECT_TYPE_ITEM_MAP.get(locale);
     }
     
     /**
@@ -641,10 +643,9 @@ public class PolicyUsagePageModel extends EMASObject implements TemplateModelCus
     
     public boolean getShowDomain() {
         // The domain column appears only in the "enterprise" view, where records from every domain
-        // are listed. Otherwise all rows come from the local domain, or have no domain. The field
-        // is read directly here, so a null view option hides the column even though getViewOption
-        // treats null as "enterprise".
-        if ((m_viewOption != null) && m_viewOption.equals("enterprise")) {
+        // are listed. Otherwise all rows come from the local domain, or have no domain. This reads
+        // through getViewOption, so a null view option counts as the "enterprise" default.
+        if (getViewOption().equals("enterprise")) {
             return DOMAIN_RELATED_SUBJECT_TYPES.contains(m_selectedSubjectType);
         }
         return false;
