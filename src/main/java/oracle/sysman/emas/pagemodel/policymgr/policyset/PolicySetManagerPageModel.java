@@ -162,9 +162,8 @@ public class PolicySetManagerPageModel extends EMASObject implements
 	
 	public boolean getShowDomain()
 	{
-		// This reads the field directly. Until getViewOption has been called once, a null view
-		// option gives false here, even though it defaults to "enterprise".
-		if (m_viewOption != null && m_viewOption.equals("enterprise"))
+		// This reads through getViewOption, so a null view option counts as the "enterprise" default.
+		if (getViewOption().equals("enterprise"))
 			return true;
 		return false;
 	}
