@@ -162,9 +162,9 @@ public class GCPolicySetManagerPageModel extends EMASObject implements
 	
 	public boolean getShowDomain()
 	{
-		// This reads the field directly. Until getViewOption has been called once, a null view
-		// option gives false here, even though it defaults to "enterprise".
-		if (m_viewOption != null && m_viewOption.equals("enterprise"))
+		// This reads through getViewOption, so a null view option counts as its "enterprise"
+		// default.
+		if (getViewOption().equals("enterprise"))
 			return true;
 		return false;
 	}
