@@ -25,10 +25,9 @@ public class PortsRegionPageModel extends EMASObject
 	private Port selectedPort;
 	private String component;
 	/**
-	 * Static, so the model set by the latest initializeData is shared by every instance of this
-	 * page model.
+	 * The model set by initializeData; each instance of this page model keeps its own.
 	 */
-	private static PortsRegionModel model;
+	private PortsRegionModel model;
 	private boolean showComponentList;
 	private String m_strPortsTableHeight;
 
