@@ -343,8 +343,8 @@ public class TapeSettingsRegionPageModel
 	{
 		return	"adminServer " + adminServer + "\n" +
 		"hostUserName " + hostUserName + "\n" +
-		"hostPassword " + hostPassword + "\n" +
-		"hostConfirmPassword " + hostConfirmPassword + "\n" +
+		"hostPassword " + (hostPassword == null ? null : "********") + "\n" +
+		"hostConfirmPassword " + (hostConfirmPassword == null ? null : "********") + "\n" +
 		"enableCompression " + enableCompression + "\n" +
 		"databaseStorageSelectors " + databaseStorageSelectors + "\n" +
 		"specifyMediaFamilyDevices " + specifyMediaFamilyDevices + "\n" +
