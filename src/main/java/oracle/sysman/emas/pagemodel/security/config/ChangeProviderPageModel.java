@@ -601,6 +601,8 @@ public class ChangeProviderPageModel extends EMJpsASObject implements TemplateMo
 		ChangeProviderAdminBean modelobj = getModelObject();
 		if(modelobj != null){
 			MBeanServerConnection mbconn = modelobj.getMasConn();
+			if(this.custProperties == null)
+				this.custProperties = new ArrayList<PropertyKeyValuePair>();
 			//First add the cache properties to the custom properties
 			//ONLY if the values have been changed from the loaded values.
 			compareAndAddBooleanProp("oracle.security.jps.policystore.refresh.enable", this.enableRefreshOld,this.enableRefresh);
