@@ -230,9 +230,9 @@ public class PropertiesPageModel extends EMJpsASObject implements TemplateModelC
 		if(isPropSet) {
 			selectedValue = this.selectedCustomPropForPropSet;
 		}
-		// The method returns false only when both selections are null. Matching is by key, and
+		// The method returns false when the selection for the flag is null. Matching is by key, and
 		// only the first matching property is removed.
-		if(this.selectedCustomProp==null && this.selectedCustomPropForPropSet==null) return false;
+		if(selectedValue==null) return false;
 		// With no property list there is nothing to remove, and the method still reports success.
 		if(this.customProps==null) return true;
 		
@@ -334,7 +334,7 @@ public class PropertiesPageModel extends EMJpsASObject implements TemplateModelC
 		if(isPropSet) {
 			selectedValue = this.selectedCustomPropForPropSet;
 		}
-		if(this.selectedCustomProp==null && this.selectedCustomPropForPropSet==null) return;
+		if(selectedValue==null) return;
 		
 		// With no tree node selected, the edit applies to a global property. Otherwise it applies
 		// to every child with a matching key in the set named by selectedPropSet, which is
