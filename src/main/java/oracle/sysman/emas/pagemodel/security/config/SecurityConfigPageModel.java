@@ -147,9 +147,9 @@ public class SecurityConfigPageModel extends EMJpsASObject implements
 			try {
 				String s = JpsMXBeanUtil.tssConfiguration(mbconn, jpsConfig,
 						keyConfig);
-				// tssConfigured is set before the result is split, so a value with fewer than two
-				// comma-separated tokens leaves it true even though the catch below swaps in the
-				// not-configured message.
+				// tssConfigured is set before the result is split; a value with fewer than two
+				// comma-separated tokens makes the catch below clear it, the keystore and the alias,
+				// and swap in the not-configured message.
 				tssConfigured = true;
 
 				// The configuration is read as "keystore,alias", so "ks1,key1" gives keystore ks1
@@ -159,6 +159,9 @@ public class SecurityConfigPageModel extends EMJpsASObject implements
 				tssKeystore = s1.nextToken();
 				tssAlias = s1.nextToken();
 			} catch (Exception e) {
+				tssConfigured = false;
+				tssKeystore = null;
+				tssAlias = null;
 				tssConfiguredMsg = rscBundle.getString("TSS_NOT_CONFIGURED");
 			}
 		} catch (Exception e) {
