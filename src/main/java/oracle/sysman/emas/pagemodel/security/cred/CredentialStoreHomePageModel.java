@@ -296,6 +296,7 @@ public class CredentialStoreHomePageModel extends EMJpsASObject implements
 				if (modelObject != null) {
 					this.adfCredentials = (List) this.selectedObject
 							.getAdfMap();
+					this.tempAdfCredentials = new ArrayList<CredentialInfo>();
 				}
 			}
 			if (this.bGeneric) {
