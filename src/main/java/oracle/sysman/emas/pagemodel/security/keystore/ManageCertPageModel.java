@@ -160,9 +160,9 @@ public class ManageCertPageModel extends EMJpsASObject
 			throwsEMSystemException(rb.getString("EM-01051"), e);
 		}    
 
-		// The message is filled with the home page model's class name, not this class's name.
+		// The message is filled with this class's name.
 		String msg = String.format(
-				rscBundle.getString("INFO_OBJECT_INITIALIZED"),KeystoreHomePageModel.class.getName());
+				rscBundle.getString("INFO_OBJECT_INITIALIZED"),ManageCertPageModel.class.getName());
 
 		s_log.info(msg);
 	}
@@ -367,33 +367,33 @@ public class ManageCertPageModel extends EMJpsASObject
 		StringBuffer DNBuffer = new StringBuffer();
 		// CN is always written, even when empty.
 		DNBuffer.append("CN=");
-		DNBuffer.append(this.genKPCN.trim());
+		DNBuffer.append(escapeDNValue(this.genKPCN.trim()));
 		// The emptiness test runs on the untrimmed value, so a field holding only spaces still
 		// adds its attribute, with an empty value after trimming.
 		if(this.genKPOU.length() > 0)
 		{
 			DNBuffer.append(", OU=");
-			DNBuffer.append(this.genKPOU.trim());
+			DNBuffer.append(escapeDNValue(this.genKPOU.trim()));
 		}
 		if(this.genKPOrg.length() > 0)
 		{
 			DNBuffer.append(", O=");
-			DNBuffer.append(this.genKPOrg.trim());
+			DNBuffer.append(escapeDNValue(this.genKPOrg.trim()));
 		}
 		if(this.genKPCity.length() > 0)
 		{
 			DNBuffer.append(", L=");
-			DNBuffer.append(this.genKPCity.trim());
+			DNBuffer.append(escapeDNValue(this.genKPCity.trim()));
 		}
 		if(this.genKPState.length() > 0)
 		{
 			DNBuffer.append(", ST=");
-			DNBuffer.append(this.genKPState.trim());
+			DNBuffer.append(escapeDNValue(this.genKPState.trim()));
 		}
 		if(this.genKPCountry.length() > 0)
 		{
 			DNBuffer.append(", C=");
-			DNBuffer.append(this.genKPCountry.trim());
+			DNBuffer.append(escapeDNValue(this.genKPCountry.trim()));
 		}
 		String DN = DNBuffer.toString();
 
@@ -411,6 +411,24 @@ public class ManageCertPageModel extends EMJpsASObject
 				throwsEMSystemException(e.getMessage(), e);
 			}
 		}
+	}
+
+	/*
+	 * Escapes characters that are special in a DN attribute value.
+	 */
+	private static String escapeDNValue(String value)
+	{
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < value.length(); i++)
+		{
+			char c = value.charAt(i);
+			if (c == ',' || c == '+' || c == '"' || c == '\\' || c == '<' || c == '>' || c == ';' || (i == 0 && c == '#'))
+			{
+				sb.append('\\');
+			}
+			sb.append(c);
+		}
+		return sb.toString();
 	}
 
 	/*********************generateCSR()***********************/
@@ -745,7 +763,7 @@ public class ManageCertPageModel extends EMJpsASObject
 	 */
 	public boolean validateAlias(String alias,boolean isDropDown)
 	{
-		if(isDropDown&&this.aliasITreq)
+		if(isDropDown&&this.aliasDDreq)
 		{
 			if(alias!=null)
 			{
@@ -759,7 +777,7 @@ public class ManageCertPageModel extends EMJpsASObject
 			else
 				return false;	    
 		}
-		else if(!isDropDown && this.aliasDDreq)
+		else if(!isDropDown && this.aliasITreq)
 		{
 			if(alias!=null)
 			{
