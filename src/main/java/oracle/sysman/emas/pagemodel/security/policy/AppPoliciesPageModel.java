@@ -225,13 +225,16 @@ public class AppPoliciesPageModel extends EMJpsASObject implements TemplateModel
         String appName = null;
         // This runs last, so that when the application has a configured stripe,
         // isShowAppStripeSearch overwrites selectedAppStripeId, including the sentinel set above.
-        // Note that useResourceTypes is not recomputed after that overwrite.
+        // useResourceTypes is recomputed after that overwrite.
         if("j2ee_application".equals(this.getTargetType())) {
             appName = JpsMXBeanUtil.parseSecureAppID(this.getTargetName());
             showAppStripeSearch = isShowAppStripeSearch(appName);
         } else {
             appName = JpsMXBeanUtil.getAppNameforCustomApp(this.getTargetName(), this.getTargetType());
             showAppStripeSearch = isShowAppStripeSearch(appName);
+        }
+        if(!showAppStripeSearch) {
+            useResourceTypes = isUsingResourceTypes(selectedAppStripeId);
         }
     }
     
