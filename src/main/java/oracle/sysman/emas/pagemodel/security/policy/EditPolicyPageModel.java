@@ -137,16 +137,16 @@ public class EditPolicyPageModel extends EMJpsASObject implements TemplateModelC
     ResourceBundle rb = loadResourceBundle(SecurityMsg.class.getName());
 
     // Generate Browser Title
+    String title;
     if (!bEdit) {
-      // The title is stored in pageHeader too, so getPageHeader returns the title once this has
-      // run.
-      pageHeader = rb.getString("CREATE_APP_POLICY_BROWSER_TITLE");
+      // The title is kept apart from pageHeader, so getPageHeader still returns the header.
+      title = rb.getString("CREATE_APP_POLICY_BROWSER_TITLE");
     }
     else {
-      pageHeader = rb.getString("EDIT_APP_POLICY_BROWSER_TITLE");
+      title = rb.getString("EDIT_APP_POLICY_BROWSER_TITLE");
     }
 
-    return pageHeader;
+    return title;
   }
 
   public void clearTables()
@@ -172,14 +172,14 @@ public class EditPolicyPageModel extends EMJpsASObject implements TemplateModelC
 
     if (appStripeFromFlow != null) {
       selectedAppStripeId = (String)appStripeFromFlow;
-      // A stripe handed in through the page flow scope wins over every other source, and only this
-      // branch and the policy branch below look up resource-type use.
+      // A stripe handed in through the page flow scope wins over every other source.
       useResourceTypes = isUsingResourceTypes(selectedAppStripeId);
     }
     else if (applicationStripesList != null && applicationStripesList.size() > 0) { // retrieve the first app stripe in the list.
       // With no stripe in the page flow, the first stripe in the fetched list is used, and
-      // useResourceTypes keeps whatever value it already had.
+      // resource-type use is looked up for it.
       selectedAppStripeId = applicationStripesList.get(0).getValue();
+      useResourceTypes = isUsingResourceTypes(selectedAppStripeId);
     }
     else if (selectedPolicyInfo != null) {
       // Reached only when no stripes were fetched, so the stripe comes from the policy being
@@ -511,10 +511,10 @@ public class EditPolicyPageModel extends EMJpsASObject implements TemplateModelC
             break;
         }
 
-        // Each pass clears the list first, so after the loop it holds only the last principal of
-        // the selection.
-        principalsList.clear();
-        principalsList.add(prin);
+        // Each selected principal is added unless an equal one is already in the list.
+        if (!contains(principalsList, prin)) {
+          principalsList.add(prin);
+        }
 
       }
       return true;
