@@ -200,22 +200,23 @@ public class EditSysPolicyPageModel extends EMJpsASObject implements TemplateMod
     private String generateBrowserTitle() {
         ResourceBundle rb =
                 loadResourceBundle(SecurityMsg.class.getName());
-        // This reuses the pageHeader field as scratch space, so calling it overwrites the header
-        // computed in initializeData with the browser title text.
+        // The title is built in a local variable, so the header computed in initializeData is
+        // kept.
+        String title;
         if (!bEdit && bGlobalPolicy) {
-            pageHeader =
+            title =
                     rb.getString("CREATE_SYSTEM_POLICY_BROWSER_TITLE");
         } else if (!bEdit && !bGlobalPolicy) {
-            pageHeader =
+            title =
                     rb.getString("CREATE_APP_POLICY_BROWSER_TITLE");
         } else if (bEdit && bGlobalPolicy) {
-            pageHeader =
+            title =
                     rb.getString("EDIT_SYSTEM_POLICY_BROWSER_TITLE");
         } else {
-            pageHeader =
+            title =
                     rb.getString("EDIT_APP_POLICY_BROWSER_TITLE");
         }
-        return pageHeader;
+        return title;
     }
 
     /**
@@ -609,8 +610,8 @@ public class EditSysPolicyPageModel extends EMJpsASObject implements TemplateMod
 
             return true;
         } else if (roleType != null && roleNameList != null) {
-            // Each principal in the list clears the table before being added, so after the loop
-            // only the last principal in roleNameList remains. An empty list empties nothing and
+            // The table is cleared before the first principal is added, so after the loop it
+            // holds every principal in roleNameList. An empty list empties nothing and
             // still returns true.
             for (int i = 0; i < roleNameList.size(); i++) {
                 Principal prin = roleNameList.get(i);
@@ -649,7 +650,9 @@ public class EditSysPolicyPageModel extends EMJpsASObject implements TemplateMod
                 }
 
 
-                principalsList.clear();
+                if (i == 0) {
+                    principalsList.clear();
+                }
                 principalsList.add(prin);
             }
             return true;
