@@ -199,6 +199,10 @@ public class SysPoliciesPageModel extends EMJpsASObject implements TemplateModel
 	{
 	    modelObject.deletePolicy(true, selectedPolicy);
 	    removeSelectedPolicyFromList(selectedPolicy);
+	    selectedPolicy = null;
+	    itemSelected = false;
+	    codesourcePermissions = new ArrayList<PermissionInfo>();
+	    generateSelectedPolicyHeader();
 	}
     }
 
