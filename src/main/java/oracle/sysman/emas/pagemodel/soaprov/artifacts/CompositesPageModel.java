@@ -181,11 +181,13 @@ public class CompositesPageModel extends EMASObject
       if (m_previousDomainName != null && m_previousAdminServerHost != null)
       {
          // A reload rebuilds compositeList from scratch, dropping any filter and resetting archive
-         // settings, but the remembered domain and host are not updated.
+         // settings, and the remembered domain and host are updated.
          if (!m_previousDomainName.equals(m_trainModel.getSourceDomainInfo().getDomainName())
                || !m_previousAdminServerHost.equals(m_trainModel.getSourceDomainInfo().getAdminServerHost()))
          {
             s_log.info("reloading composites as source domain changed.");
+            this.setPreviousDomainName(m_trainModel.getSourceDomainInfo().getDomainName());
+            this.setPreviousAdminServerHost(m_trainModel.getSourceDomainInfo().getAdminServerHost());
             loadComposites();
          }
       }
