@@ -392,7 +392,8 @@ public class DestinationDomainPageModel extends EMASObject
       }
     } catch (Exception e) {
       // Any failure, including a connection or agent-host lookup error, is reported only as false.
-      // The exception is not logged.
+      // The exception is logged.
+      s_log.severe("Failed to load override admin host credentials", e);
       return false;
     }
     return true;
