@@ -42,6 +42,7 @@ public class JPSPageModel extends EMASObject
 
     m_srcJPSMetadata = new JPSMetadata();
     m_dstJPSMetadata = new JPSMetadata();
+    m_initialized = false;
   }
 
   /**
