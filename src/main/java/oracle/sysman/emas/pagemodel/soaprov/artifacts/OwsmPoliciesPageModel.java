@@ -1,6 +1,7 @@
 package oracle.sysman.emas.pagemodel.soaprov.artifacts;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
@@ -194,21 +195,27 @@ public class OwsmPoliciesPageModel extends EMASObject {
 			s_log.severe(WalletUtil.getExceptionMessage(e), e);
 			throw new EMSystemException(MessageType.ERROR, detailedMsg, detailedMsg, e);
 		}
-		// Reads until read returns -1. Each 1024-byte chunk is decoded separately, so a multibyte
-		// character split across chunks can be garbled.
+		// Reads until read returns -1. The bytes are collected and decoded once at the end, so a
+		// multibyte character split across chunks stays whole.
 		int nread = 0;
 		byte[] buf = new byte[1024];
-		StringBuffer buffer = new StringBuffer();
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		try {
 			nread = policiesStream.read(buf);
 			while (nread >= 0) {
-				buffer.append(new String(buf, 0, nread));
+				buffer.write(buf, 0, nread);
 				nread = policiesStream.read(buf);
 			}
 		} catch (IOException e) {
 			LocalizedMessage detailedMsg = new LocalizedMessage(WalletUtil.getExceptionMessage(e));
 			s_log.severe(WalletUtil.getExceptionMessage(e), e);
 			throw new EMSystemException(MessageType.ERROR, detailedMsg, detailedMsg, e);
+		} finally {
+			try {
+				policiesStream.close();
+			} catch (IOException e) {
+				s_log.severe(WalletUtil.getExceptionMessage(e), e);
+			}
 		}
 		return buffer.toString();
 	}
@@ -275,12 +282,15 @@ public class OwsmPoliciesPageModel extends EMASObject {
 		// reload the policies
 		if (null != m_previousDomainName && null != m_previousAdminServerHost) {
 			// Both values must have been recorded at initialization; if the user has since picked
-			// a different domain or admin host, the list is fetched again. The remembered values
-			// are never updated, so every later call reloads while they differ.
+			// a different domain or admin host, the list is fetched again. Templates share the
+			// remembered values, so they are reloaded too before the values are updated.
 			if (!m_previousDomainName.equals(m_trainModel.getSourceDomainInfo().getDomainName())
 					|| !m_previousAdminServerHost.equals(m_trainModel.getSourceDomainInfo().getAdminServerHost())) {
 				s_log.info("reloading policies as source domain changed.");
 				loadPolicies();
+				loadAssertions();
+				setPreviousDomainName(m_trainModel.getSourceDomainInfo().getDomainName());
+				setPreviousAdminServerHost(m_trainModel.getSourceDomainInfo().getAdminServerHost());
 			}
 		}
 		return this.allPolicies;
@@ -291,12 +301,15 @@ public class OwsmPoliciesPageModel extends EMASObject {
 	}
 
 	public List<AssertionTemplateMetaData> getAllTemplates() {
-		// Same change check as getAllPolicies, but it reloads the assertion templates.
+		// Same change check as getAllPolicies, reloading both lists and updating the remembered values.
 		if (null != m_previousDomainName && null != m_previousAdminServerHost) {
 			if (!m_previousDomainName.equals(m_trainModel.getSourceDomainInfo().getDomainName())
 					|| !m_previousAdminServerHost.equals(m_trainModel.getSourceDomainInfo().getAdminServerHost())) {
 				s_log.info("reloading assertion templates as source domain changed.");
 				loadAssertions();
+				loadPolicies();
+				setPreviousDomainName(m_trainModel.getSourceDomainInfo().getDomainName());
+				setPreviousAdminServerHost(m_trainModel.getSourceDomainInfo().getAdminServerHost());
 			}
 		}
 
