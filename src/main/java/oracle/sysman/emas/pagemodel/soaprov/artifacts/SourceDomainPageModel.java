@@ -484,8 +484,8 @@ public class SourceDomainPageModel extends EMASObject
   public boolean loadOverrideCredsForAdminHost() {
       Connection connection = null;
       HashMap hostmap =null;
-      // Any failure, whether getting the agent host or reading the credential, is turned into a
-      // false result, so the caller can't tell an error from missing credentials.
+      // Any failure, whether getting the agent host or reading the credential, is logged and
+      // turned into a false result.
       try{
       connection = EMExecutionContext.getExecutionContext().getConnection();
       // Host credentials are looked up against the agent host of the weblogic_domain target, not
@@ -511,6 +511,7 @@ public class SourceDomainPageModel extends EMASObject
       }
       } catch (Exception e)
       {
+        s_log.severe("Failed to load override admin host credentials", e);
         return false;
       }
       
@@ -901,7 +902,7 @@ public class SourceDomainPageModel extends EMASObject
       }
     } 
     catch (Exception e) {
-      s_log.finest("Failed to get Credential", e);     
+      s_log.severe("Failed to get Credential", e);
     } 
     return cred;
   }
