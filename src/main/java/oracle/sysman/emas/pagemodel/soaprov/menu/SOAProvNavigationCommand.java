@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import javax.faces.application.FacesMessage;
 import javax.faces.context.FacesContext;
 import javax.servlet.http.HttpServletRequest;
 
@@ -61,9 +62,15 @@ public class SOAProvNavigationCommand extends EMNavigationMenuCommand
 		}
 		catch (Exception e)
 		{
-			// Any failure, including no matching procedure, is only printed; the menu result is
-			// still returned.
+			// Any failure, including no matching procedure, is printed and shown to the user as an
+			// error message; the menu result is still returned.
 			e.printStackTrace ();
+			FacesContext errContext = FacesContext.getCurrentInstance();
+			if (errContext != null)
+			{
+				errContext.addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR,
+						"Unable to launch the provisioning interview.", e.getMessage()));
+			}
 		}
 		
 		return result;
