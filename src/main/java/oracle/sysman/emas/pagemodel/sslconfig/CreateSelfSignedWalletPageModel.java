@@ -117,8 +117,8 @@ public class CreateSelfSignedWalletPageModel  extends EMASObject implements Temp
           m_breadcrumbText = m_rscBundle.getString("CREATE_SELF_SIGNED_WALLET");
           m_pageTitleText = m_rscBundle.getString("CREATE_SELF_SIGNED_WALLET_HEADER");
         }
-        // The title is formatted with page context here. customizePageTemplateModel formats the
-        // stored text again when the template is built.
+        // The title is formatted with page context here. customizePageTemplateModel uses the
+        // stored text as it is.
         m_pageTitleText = PageUtil.getFormattedPageTitleWithContext(m_pageTitleText);
 
         if (!TargetUtil.currentTargetIsDown())
@@ -214,10 +214,14 @@ public class CreateSelfSignedWalletPageModel  extends EMASObject implements Temp
                 if (defaultDN != null)
                   {
                     // The default DN is read as "CN=value,...". The common name is the text
-                    // between the first '=' and the first ','. For "CN=host1,OU=Unit" this gives
-                    // "host1".
+                    // between the first '=' and the first ',', or the end when there is no ','.
+                    // For "CN=host1,OU=Unit" this gives "host1".
                     int idxCNStart = defaultDN.indexOf("=");
                     int idxCNEnd = defaultDN.indexOf(",");
+                    if (idxCNEnd < 0)
+                      {
+                        idxCNEnd = defaultDN.length();
+                      }
                     // Only runs when the first '=' is after position 0. A DN starting with '=' or
                     // lacking '=' leaves the common name unset.
                     if (idxCNStart > 0)
@@ -256,8 +260,8 @@ public class CreateSelfSignedWalletPageModel  extends EMASObject implements Temp
   //Sets the page title
   public PageTemplateModel customizePageTemplateModel(PageTemplateModel pageTemplateModel)
   {
-    // Sets the template title from the stored title text on each call.
-    pageTemplateModel.setPageTitle(PageUtil.getFormattedPageTitleWithContext(m_pageTitleText));
+    // The stored title was already formatted with context in initializeData.
+    pageTemplateModel.setPageTitle(m_pageTitleText);
     return pageTemplateModel;
   }
 
