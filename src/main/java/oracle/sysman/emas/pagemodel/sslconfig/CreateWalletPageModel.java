@@ -186,7 +186,7 @@ public class CreateWalletPageModel extends EMASObject implements TemplateModelCu
 
    public PageTemplateModel customizePageTemplateModel(PageTemplateModel pageTemplateModel)
    {
-       pageTemplateModel.setPageTitle(PageUtil.getFormattedPageTitleWithContext(m_pageTitleText));
+       pageTemplateModel.setPageTitle(m_pageTitleText);
        return pageTemplateModel;
    }
     
