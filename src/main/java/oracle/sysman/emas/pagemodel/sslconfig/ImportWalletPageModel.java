@@ -86,8 +86,8 @@ public class ImportWalletPageModel extends EMASObject
         	m_breadcrumbText = m_rscBundle.getString("IMPORT_WALLET");
         }
         m_pageTitleText = m_rscBundle.getString("IMPORT_WALLET_HEADER");
-        // The title is formatted with context here and again in customizePageTemplateModel, so the
-        // rendered title goes through getFormattedPageTitleWithContext twice.
+        // The title is formatted with context here, and customizePageTemplateModel uses it as is,
+        // so the rendered title goes through getFormattedPageTitleWithContext once.
         m_pageTitleText = PageUtil.getFormattedPageTitleWithContext(m_pageTitleText);
         
         s_log.finest("Exiting ImportWalletPageModel.initializeData()");
@@ -95,7 +95,7 @@ public class ImportWalletPageModel extends EMASObject
 
     public PageTemplateModel customizePageTemplateModel(PageTemplateModel pageTemplateModel)
     {
-        pageTemplateModel.setPageTitle(PageUtil.getFormattedPageTitleWithContext(m_pageTitleText));
+        pageTemplateModel.setPageTitle(m_pageTitleText);
         return pageTemplateModel;
     }
 
