@@ -77,9 +77,9 @@ public class WalletDetailsPageModel extends EMASObject
         // A WalletModel left in pageFlowScope by an earlier page passes its wallet metadata and
         // password into this page's view-scoped model.
         WalletModel wltModel = (WalletModel) AdfUtil.pageFlowScope().get("walletModel");
-        if(wltModel != null){
-            // This line runs on m_walletModel even when the target is down, and m_walletModel may
-            // be null in that case.
+        if(wltModel != null && m_walletModel != null){
+            // This line runs only when m_walletModel is present, since m_walletModel may be null
+            // while the target is down.
             m_walletModel.setWalletMetaDataInfo(wltModel.getWalletMetaDataInfo());
             m_walletModel.setWalletPassword(wltModel.getWalletPassword());
         }
