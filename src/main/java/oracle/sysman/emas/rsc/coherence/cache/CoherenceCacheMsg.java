@@ -578,7 +578,8 @@ public class CoherenceCacheMsg extends ListResourceBundle
 		},
 		{
 			"CACHE_MGMT_QUERY_ERROR_INVALID_CACHE_NAME",
-			"The query statement entered is invalid.  The query must be one of the SELECT, DELETE, or UPDATE statement." //NOT I18N
+			"The query statement entered has invalid cache name.  The cache name should be either current cache name or place-holder that will be replaced with "
+			+ "current cache name during execution." //NOT I18N
 		},
 		{
 			"CACHE_MGMT_QUERY_OLNY_APPLI_CK_LB",
