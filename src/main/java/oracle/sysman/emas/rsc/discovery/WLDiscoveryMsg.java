@@ -399,7 +399,7 @@ public class WLDiscoveryMsg extends ListResourceBundle
     { "SELECT_TARGET_TYPE", "Select Target Type" },
     { "FILTER_TARGETS", "Refresh Targets" },
     { "NO_TARGET_TYPES", "No Target Types Selected" },
-    { "DISCOVERED_TARGETS_TABLE_SUMMARY", "This table displays the target types selected." },
+    { "TARGET_TYPES_TABLE_SUMMARY", "This table displays the target types selected." },
     { "DISC_TARGET_TYPES_TIP",
             "In rare cases, you might want to disable one or more target types so that they are not discovered.  If you disable a target type, it will remain disabled by default for future Refresh operations." },
     { "DISABLE_TARGET_TYPES", "Disable Target Types" },
