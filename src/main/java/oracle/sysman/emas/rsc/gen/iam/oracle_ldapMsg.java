@@ -463,7 +463,7 @@ public class oracle_ldapMsg extends ListResourceBundle
 
 
 {"log_config", "Logging Configurations"},
-{"debug_level" , "Logging Configurations"},
+{"debug_level" , "Debug Level"},
 {"ops_enabled_for_debug" , "OPS Enabled for Debugging"},
 {"max_log_file_size" , "Maximum log file size (MB)"},
 {"max_files_in_ratation" , "Maximum log files to keep in rotation"},
