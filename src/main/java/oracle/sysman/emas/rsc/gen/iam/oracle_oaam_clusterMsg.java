@@ -72,7 +72,7 @@ public class oracle_oaam_clusterMsg extends ListResourceBundle
     {"oaam_cluster_login_success_cond_clear","CLEARED - Successful Logins {0} crossed warning ({1}) or critical ({2}) threshold"},
     {"oaam_cluster_total_login_cond","Total Logins Attempted {0} crossed warning ({1}) or critical ({2}) threshold"},
     {"oaam_cluster_total_login_cond_clear","CLEARED - Total Logins Attempted {0} crossed warning ({1}) or critical ({2}) threshold"},
-    {"oaam_cluster_login_failed_cond","Logins  Failed Logins {0} crossed warning ({1}) or critical ({2}) threshold"},
+    {"oaam_cluster_login_failed_cond","Failed Logins {0} crossed warning ({1}) or critical ({2}) threshold"},
     {"oaam_cluster_login_failed_cond_clear","CLEARED - Failed Logins {0} crossed warning ({1}) or critical ({2}) threshold"},
     {"oaam_cluster_login_challenged_cond","Challenged Logins {0} crossed warning ({1}) or critical ({2}) threshold"},
     {"oaam_cluster_login_challenged_cond_clear","CLEARED - Challenged Logins {0} crossed warning ({1}) or critical ({2}) threshold"},
