@@ -153,9 +153,9 @@ public class oracle_oam_clusterMsg extends ListResourceBundle {
             //@Todo LOCALIZE ME
             {"LDAP_TYPE_COL", "LDAP Provider"},
             //@Todo LOCALIZE ME
-            {"LDAP_HOST_COL", "OAM Hostname"},
+            {"LDAP_HOST_COL", "LDAP Hostname"},
             //@Todo LOCALIZE ME
-            {"LDAP_PORT_COL", "OAM Port"},
+            {"LDAP_PORT_COL", "LDAP Port"},
             //@Todo LOCALIZE ME
             {"OIM_ASSOC_CONFIG_OIM", "OAM Configuration - Identity Service Association"},
             //@Todo LOCALIZE ME
@@ -361,7 +361,7 @@ public class oracle_oam_clusterMsg extends ListResourceBundle {
             //@Todo LOCALIZE ME
             {"TopSQLQueries_ioTime_greater_cond", "IO Time for %sqlId% is {0} (SEC) has crossed warning ({1}) or critical ({2}) threshold."},
             //@Todo LOCALIZE ME
-            {"TopSQLQueries_cpuTime_greater_cond", "Other Time for %sqlId% is {0} (SEC) has crossed warning ({1}) or critical ({2}) threshold."},
+            {"TopSQLQueries_otherTime_greater_cond", "Other Time for %sqlId% is {0} (SEC) has crossed warning ({1}) or critical ({2}) threshold."},
 
 
             //@Todo LOCALIZE ME
