@@ -219,7 +219,7 @@ public class oracle_ovdMsg extends ListResourceBundle {
 	{  "max_connections",	"Maximum Client Connections" },
 	{  "max_conn_per_sub",	"Maximum Connections per Authenticated Subject" },
 	{  "max_conn_per_ipadd", "Maximum Connections per IP Address" },
-	{  "quota_rate_period",	"Federation Data Store (LDAP) Maximum Connections" },
+	{  "quota_rate_period",	"Quota Rate Period" },
 	{  "acl_check",	"Enable Access Control Check" },
 	{  "schemna_check",	"Enable Schema Check" },
 
