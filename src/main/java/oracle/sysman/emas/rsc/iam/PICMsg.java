@@ -59,7 +59,7 @@ public class PICMsg extends ListResourceBundle {
 		{PICMsgID.OVD_SVR_CREATION_MSG,"Oracle Virtual Server will be created in the following Application Server Instance:"},
 		{PICMsgID.ADM_PARM,"Administrator Information"},
 		{PICMsgID.ADM_PARM_MSG,"This administrator account will be used for all privileged directory operations."},
-		{PICMsgID.ADM_NAME,"Domain"},
+		{PICMsgID.ADM_NAME,"Administrator Name"},
 		{PICMsgID.ADM_PWD,"Password"},
 		{PICMsgID.ADM_PWD_CONF,"Confirm Password"},
 		{PICMsgID.LSN_PORT,"Port"},
