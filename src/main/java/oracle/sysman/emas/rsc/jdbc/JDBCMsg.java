@@ -583,7 +583,7 @@ public class JDBCMsg extends ListResourceBundle {
         {"EDIT_ORACLE_PROP_CONN_INIT_CALLBACK_LABEL","Connection Initialization Callback"},        
         {"EDIT_ORACLE_PROP_CONN_INIT_CALLBACK_DESC","Returns the name of the Connection Initialization Callback class"},  
 
-         {"EDIT_ORACLE_PROP_ORALCE_UTF8_COVERSION_DESC","Returns the name of the Connection Initialization Callback class"},  
+         {"EDIT_ORACLE_PROP_ORALCE_UTF8_COVERSION_DESC","Enables the Oracle JDBC optimize UTF-8 conversion option."},  
          
         {"EDIT_ORACLE_PROP_ORACLE_PROXY_SESSION_LABEL","Oracle Proxy Session"},        
         {"EDIT_ORACLE_PROP_ORACLE_PROXY_SESSION_DESC","Enables the Oracle JDBC Proxy Authentication option."}, 
