@@ -236,7 +236,7 @@ public class SecurityMsg extends ListResourceBundle
    		{ "MONITOR_DESC", "A monitor can view all real time and historical availability and performance metrics for " +
    				"trend analysis, correlation, diagnostics and other analytical purposes." },
    		{ "AUDITOR_DESC", "An auditor has permissions to configure auditing and view audit records." },
-   		{ "ADMINUSER_MGTMEM_SCOPE", "Only admin users who have audit viewer role can view audit events." },
+   		{ "AUDITVIEWER_DESC", "Only admin users who have audit viewer role can view audit events." },
    		
    		{ "MEMBERSHIP", "Membership" },
    		{ "ADMIN_MEMBERSHIP", "Administrator Membership" },
