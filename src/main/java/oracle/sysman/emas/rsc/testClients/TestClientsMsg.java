@@ -35,8 +35,7 @@ public class TestClientsMsg extends ListResourceBundle {
                     //TestClientsMsgID
                     {TestClientsMsgID.TEST_JMS_SMOKE_TEST, "JMS Smoke Test"},
                     {TestClientsMsgID.TEST_JMS_SMOKE_TEST_HEADER, "Java Messaging Service Smoke Test"},
-                    {TestClientsMsgID.JMS_MSG_CONFIG, "Use this page to browse JMS destinations, browse    messages in a specific JMS destination, and manipulate messages."
-                    + "\""},
+                    {TestClientsMsgID.JMS_MSG_CONFIG, "Use this page to browse JMS destinations, browse    messages in a specific JMS destination, and manipulate messages."},
                     {TestClientsMsgID.JMS_DESTINATIONS_INST_TEXT, "A JMS destination identifies a queue (point-to-point) or a topic (pub/sub) that is targeted to a JMS server. This region lists all active JMS destinations in this domain." +
                     " A foreign destination (topic or queue) is a destination on a remote server. This region lists all Oracle Advanced Queues configured as foreign JMS destinations in this domain."},
                     {TestClientsMsgID.JMS_DESTINATIONS, "JMS Destinations"},
