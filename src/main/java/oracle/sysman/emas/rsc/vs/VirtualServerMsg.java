@@ -1456,7 +1456,7 @@ public class VirtualServerMsg extends ListResourceBundle
         "Endpoint creation successfully completed."
       },
       {
-        "PROGRESS_CREATED_ENDPOINT",
+        "PROGRESS_UPDATED_ENDPOINT",
         "Endpoint update successfully completed."
       },
       { 
