@@ -27,8 +27,8 @@ public class WL8Discovery
 
 		try
 		{
-			// Throws ClassNotFoundException when the class is absent; the catch below then leaves
-			// discoveryClass null.
+			// Throws ClassNotFoundException when the class is absent; the catch below then reports
+			// it to the caller.
 			Class cls = Class.forName(DISCOVERY_CLASS_NAME);
 
 			// The twelve parameter types must match the target constructor's declared order and
@@ -70,9 +70,10 @@ public class WL8Discovery
 		}
 		catch (Exception e)
 		{
-			// Any failure is only printed, so the object is still built and later calls run
-			// against a null instance.
+			// Any failure is reported to the caller, so no object is built around a null
+			// instance.
 			e.printStackTrace();
+			throw new IllegalStateException("Unable to create " + DISCOVERY_CLASS_NAME, e);
 		}
 	}
 
