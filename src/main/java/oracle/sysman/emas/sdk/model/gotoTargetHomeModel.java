@@ -2,6 +2,7 @@ package oracle.sysman.emas.sdk.model;
 
 import java.util.HashMap;
 
+import javax.faces.application.FacesMessage;
 import javax.faces.context.FacesContext;
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
@@ -29,8 +30,8 @@ public class gotoTargetHomeModel extends EMASObject {
 
     
     /**
-     * Any failure while building the URL or redirecting is only printed, so the page goes on
-     * rendering without a redirect.
+     * Any failure while building the URL or redirecting is logged and reported as a page message,
+     * and the page goes on rendering without a redirect.
      */
     public void initializeData() {
 		try {
@@ -55,7 +56,12 @@ public class gotoTargetHomeModel extends EMASObject {
 			// Marks the response complete so JSF skips rendering after the redirect has been sent.
 			FacesContext.getCurrentInstance().responseComplete();
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			s_log.severe("gotoTargetHomeModel: unable to redirect to target home page", ex);
+			FacesContext ctx = FacesContext.getCurrentInstance();
+			if (ctx != null) {
+				ctx.addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR,
+					"Unable to open the target home page.", ex.getMessage()));
+			}
 		}
     }
 }
