@@ -49,11 +49,14 @@ public class MasConnectionFactory
     JMXConnector jmxConnector_11g = JMXConnectorFactory.connect(serviceUrl, env);
     jmxConnector_11g.connect();
 
-    return jmxConnector_11g.getMBeanServerConnection();
+    MBeanServerConnection conn = jmxConnector_11g.getMBeanServerConnection();
+    s_connectors.put(conn, jmxConnector_11g);
+    return conn;
   }
 
   //connection pool part
   private static Map<MBeanServerConnection, Boolean>  s_connectionPool        = new HashMap<MBeanServerConnection, Boolean> ();
+  private static Map<MBeanServerConnection, JMXConnector> s_connectors       = new HashMap<MBeanServerConnection, JMXConnector> ();
   private static int                                  s_numUnusedConnections  = 0;
   private static final int                            MAX_UNUSED_CONNECTIONS  = 10;
   /**
@@ -99,7 +102,7 @@ public class MasConnectionFactory
       return;
     
     // At most 10 released connections are kept. Beyond that, the connection is dropped from the
-    // map but never closed here.
+    // map and its connector is closed.
     if(s_numUnusedConnections < MAX_UNUSED_CONNECTIONS)
     {
       //put connection to pool
@@ -110,6 +113,18 @@ public class MasConnectionFactory
     {
       //remove connection from pool
       s_connectionPool.remove (conn);
+      JMXConnector connector = s_connectors.remove (conn);
+      if (connector != null)
+      {
+        try
+        {
+          connector.close ();
+        }
+        catch (IOException e)
+        {
+          // connection is discarded either way
+        }
+      }
     }
   }
   //end of connection pool part
