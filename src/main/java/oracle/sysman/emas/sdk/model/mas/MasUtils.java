@@ -537,18 +537,26 @@ public class MasUtils
         String s = String.class.getName();
         String mapString = Map.class.getName();
         Object obj = null;
-        if (createPara == null)
+        try
         {
-            obj = JMXUtil.invokeOperation(connection, instanceObjectName, "createComponent", new Object[] { componentName, componentType,
-                    "default" }, new String[] { s, s, s });
+            if (createPara == null)
+            {
+                obj = JMXUtil.invokeOperation(connection, instanceObjectName, "createComponent", new Object[] { componentName, componentType,
+                        "default" }, new String[] { s, s, s });
+            }
+            else
+            {
+                obj = JMXUtil.invokeOperation(connection, instanceObjectName, "createComponent", new Object[] { componentName, componentType,
+                        "default", createPara }, new String[] { s, s, s, mapString });
+            }
+            // If createComponent fails, the transaction opened above is rolled back.
+            MasUtils.commitTransaction(connection);
         }
-        else
+        catch (RuntimeException e)
         {
-            obj = JMXUtil.invokeOperation(connection, instanceObjectName, "createComponent", new Object[] { componentName, componentType,
-                    "default", createPara }, new String[] { s, s, s, mapString });
+            MasUtils.rollbackTransaction(connection);
+            throw e;
         }
-        // No rollback here: if createComponent fails, the transaction opened above stays open.
-        MasUtils.commitTransaction(connection);
 
         return (ObjectName) obj;
 
@@ -571,12 +579,20 @@ public class MasUtils
 
         String componentName = getUserVisibleName(connection, componentObjectName);
 
-        // The failure path has no rollback, so a failed removeComponent leaves the transaction
-        // open.
-        Object obj = JMXUtil.invokeOperation(connection, parentON, "removeComponent", new Object[] { componentName, "true", "true" }, new String[] {
+        // A failed removeComponent rolls the transaction back.
+        Object obj = null;
+        try
+        {
+            obj = JMXUtil.invokeOperation(connection, parentON, "removeComponent", new Object[] { componentName, "true", "true" }, new String[] {
                 String.class.getName(), String.class.getName(), String.class.getName() });
 
-        MasUtils.commitTransaction(connection);
+            MasUtils.commitTransaction(connection);
+        }
+        catch (RuntimeException e)
+        {
+            MasUtils.rollbackTransaction(connection);
+            throw e;
+        }
 
         return (ObjectName) obj;
     }
@@ -1251,9 +1267,11 @@ public class MasUtils
         if (result.size() > 0)
             return result;
 
-        // This repeats the prefix computation outside any try, so a target name with fewer than
-        // four path elements throws NullPointerException here instead of returning an empty map.
+        // This repeats the prefix computation outside any try; a target name with fewer than
+        // four path elements returns an empty map.
         String prefix = getFederationNamespacePrefix(j2eeTargetName, 0);
+        if (prefix == null)
+            return result;
         int pos = prefix.indexOf("/0" + DEFAULT_FEDERATION_SUFFIX);
         if (pos != -1)
             prefix = prefix.substring(0, pos + 1);
