@@ -923,8 +923,10 @@ public class PicFrameworkBase
 
 		try
 		{
-			// A null class name, when the type is unregistered, makes forName throw
-			// NullPointerException, which none of the catches below handle.
+			// A null class name, when the type is unregistered, is reported as a class that
+			// cannot be found.
+			if (componentClassString == null)
+				throw new ClassNotFoundException(cmptType);
 			Class classComponent = Class.forName(componentClassString);
 			Class[] classArray = new Class[1];
 			classArray[0] = String.class;
