@@ -81,9 +81,9 @@ public class BeanPropertyEditorImpl implements BeanPropertyEditor {
       PropertyEditor cachedEditor = (PropertyEditor) _propertyEditorCache
               .get(_type);
       // An editor already cached as null means no editor was found earlier, so the search stops
-      // here. A non-null cached editor is not reused: the search below runs again and replaces the
-      // cached entry.
-      if (cachedEditor == null)
+      // here unless the descriptor declares its own editor class. A non-null cached editor is not
+      // reused: the search below runs again and replaces the cached entry.
+      if (cachedEditor == null && _descriptor.getPropertyEditorClass() == null)
       {
         return null;
       }
@@ -498,20 +498,19 @@ public class BeanPropertyEditorImpl implements BeanPropertyEditor {
         return;
       }
 
-      // The result is always an Object[], not the original component type, so setting it on a
-      // typed array property such as String[] fails inside the write method.
-      Object newArray[] = new Object[len - 1];
+      // The result keeps the original component type, so a String[] stays a String[].
+      Object newArray = Array.newInstance(prop.getClass().getComponentType(), len - 1);
 
       for (int i = 0; i < ind; i++)
       {
-        newArray[i] = Array.get(prop, i);
+        Array.set(newArray, i, Array.get(prop, i));
       }
 
       // Shifts the items after the index down by one. For example, removing index 1 from [a,b,c]
       // gives [a,c].
       for (int i = ind + 1; i < len; i++)
       {
-        newArray[i - 1] = Array.get(prop, i);
+        Array.set(newArray, i - 1, Array.get(prop, i));
       }
 
       // Replace with a resized array and trigger bean property change
