@@ -44,9 +44,13 @@ public class BeanPropertyValidatorImpl implements BeanPropertyValidator {
     // Now check the integrity of data
     if (_editor.isInteger()) {
       try {
-        // Integer types are checked against the int range, so a valid long such as 3000000000 is
-        // reported invalid.
-        Integer.parseInt(value.toString());
+        // Long types are checked against the long range and other integer types against the int
+        // range, so a long such as 3000000000 is reported valid.
+        if (_editor.getType() == long.class || _editor.getType() == Long.class) {
+          Long.parseLong(value.toString());
+        } else {
+          Integer.parseInt(value.toString());
+        }
         return VALID;
       } catch (NumberFormatException ex) {
         return INVALID;
