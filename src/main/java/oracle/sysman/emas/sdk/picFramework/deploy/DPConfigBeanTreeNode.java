@@ -202,9 +202,9 @@ public class DPConfigBeanTreeNode extends DPConfigTreeNode
                 if(subPropVal==null)
                     subPropVal = Array.newInstance(subPropType.getComponentType(), 0);
                 
-                // An array length is never below zero, so this branch never runs and every array,
-                // even an empty read-only one, gets a complex child node.
-                if ((Array.getLength(subPropVal) < 0) && readonly)
+                // An empty read-only array gets no child node and is shown as a plain
+                // non-editable value.
+                if ((Array.getLength(subPropVal) <= 0) && readonly)
                 {
                     hasCustomEditor = false; 
                     editable = false; 
