@@ -387,8 +387,8 @@ public class DPConfigComplexAttrTypeTreeNode extends DPConfigTreeNode
   }
 
   /**
-   * The new row's index is the current row count. In the editable case the new row starts as an
-   * empty string that commit will parse.
+   * The new row's index is past every existing row index and at least the current row count. In
+   * the editable case the new row starts as an empty string that commit will parse.
    */
   public DPConfigBeanTreeNode addNewElementEntry()
     throws Exception
@@ -398,15 +398,23 @@ public class DPConfigComplexAttrTypeTreeNode extends DPConfigTreeNode
       return null;
     }
     int index = _arrayDataMap.size();
+    for (Map<String, Object> row : _arrayDataMap)
+    {
+      Object rowIndex = row.get(ARRAY_TABLE_COL_KEY_INDEX);
+      if ((rowIndex instanceof Integer) && (((Integer) rowIndex).intValue() >= index))
+      {
+        index = ((Integer) rowIndex).intValue() + 1;
+      }
+    }
     if (isNavigationTable())
     {
-      // The row map is added before the child node is built. If building the child throws, the row
-      // is kept without a matching child.
+      // The child node is built before the row map is added. If building the child throws, no row
+      // is added.
       Object newInst = _parentBean.getNewPropertyItemInstance(_propertyName);
-      _initArrayTableEntryDataMap(newInst, index);
       String label = _getChildNodeLabel(newInst, index);
       DPConfigBeanTreeNode childNode = _getChildDPConfigBeanTreeNode(newInst, label);
       addChild(childNode);
+      _initArrayTableEntryDataMap(newInst, index);
       return childNode;
     } else if (isEditableTable())
     {
@@ -566,15 +574,16 @@ public class DPConfigComplexAttrTypeTreeNode extends DPConfigTreeNode
       StringBuffer result = new StringBuffer();
       for (int i = 0; i < len; i++)
       {
-        // The cast throws if an element is not a DConfigBean. A failed wrap only skips that
-        // element.
-        DConfigBean element = (DConfigBean) Array.get(_propertyValue, i);
+        // Elements that are not DConfigBeans, or fail to wrap, add nothing to the XML.
+        Object element = Array.get(_propertyValue, i);
         DeployConfigBean bean = null;
-        try
-        {
-          bean = new DeployConfigBean(element);
-        }
-        catch (Exception e) {
+        if ((element instanceof DConfigBean)) {
+          try
+          {
+            bean = new DeployConfigBean(element);
+          }
+          catch (Exception e) {
+          }
         }
         if (bean != null) {
           String xml = bean.getDConfigBeanXML();
