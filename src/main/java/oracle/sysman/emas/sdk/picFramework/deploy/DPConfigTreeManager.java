@@ -297,8 +297,13 @@ public class DPConfigTreeManager
         if (storedDeployPlan != null && storedDeployPlan.length() > 0) {
           try {
             // A failure to restore is logged and swallowed, so the caller still gets the fresh
-            // configuration built just before. The input stream opened here is never closed.
-            config.restore(new FileInputStream(storedDeployPlan));
+            // configuration built just before. The input stream opened here is closed afterwards.
+            FileInputStream planStream = new FileInputStream(storedDeployPlan);
+            try {
+              config.restore(planStream);
+            } finally {
+              planStream.close();
+            }
             s_log.info("... Previously saved Deployment Plan is restored.");
           } catch (Exception e) {
             //swallow...
@@ -395,9 +400,8 @@ public class DPConfigTreeManager
   }
 
   /**
-   * Returns true only when the matching node is a direct child of parentNode. If a match is found
-   * deeper down, the loop stops, but false is still returned to the caller, so the grandparent
-   * keeps searching its remaining children. More than one node can end up selected.
+   * Returns true when a matching node is found among the children of parentNode or deeper down.
+   * The search then stops at every level, so only one node ends up selected.
    */
   private boolean _setInitialSelectedNode(DPConfigTreeNode parentNode)
   {
@@ -414,7 +418,7 @@ public class DPConfigTreeManager
 
       boolean found = _setInitialSelectedNode(child);
       if (found) {
-        break;
+        return true;
       }
     }
 
