@@ -524,12 +524,12 @@ public class DeployBean
    {
       // The result of this first call is always replaced by one of the two branches below.
       BeanInfo info = Introspector.getBeanInfo(bean.getClass(), baseClass);
-      // With a null baseClass, getBeanInfo(class, null) introspects the full hierarchy. A non-null
-      // baseClass is not used as the stop class here.
+      // With a null baseClass the full hierarchy is introspected. A non-null baseClass is used as
+      // the stop class.
       if (baseClass == null)
-         info = Introspector.getBeanInfo(bean.getClass(), baseClass);
-      else
          info = Introspector.getBeanInfo(bean.getClass());
+      else
+         info = Introspector.getBeanInfo(bean.getClass(), baseClass);
 
       PropertyDescriptor[] propDescs = _getPropertyDescriptors(info);
       for (int i = 0; i < propDescs.length; i++)
@@ -537,9 +537,10 @@ public class DeployBean
          String pName = propDescs[i].getName();
          if (pName.equals(name))
          {
-            // A property with no read method makes rm null, and the invoke call then throws
-            // NullPointerException.
+            // A property with no read method returns an empty string.
             Method rm = propDescs[i].getReadMethod();
+            if (rm == null)
+               return "";
             Object val = rm.invoke(bean, null);
             if (val == null)
                return "";

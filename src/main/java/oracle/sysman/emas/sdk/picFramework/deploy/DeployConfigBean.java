@@ -159,7 +159,7 @@ public class DeployConfigBean extends DeployBean
    	  Object ddBean = _getDDBean();
       if (ddBean == null)
       	 return null;
-      // Passes the superclass, but getBeanProperty then introspects the full class hierarchy.
+      // Passes the superclass as the stop class, as getDDBeanPropertyList does.
       return getBeanProperty(ddBean, ddBean.getClass().getSuperclass(), name);
    }
    
