@@ -66,7 +66,7 @@ public class DeployedAppInfo extends DeployTargetInfo
 	 * "app.ear" also matches a path ending in "myapp.ear".
 	 */
 	public Boolean isSameArchiveNameWithPreviousDeploye(String archiveName) {
-		String sourcePath = getDeployedAppExistingAbsolutePlanPath();
+		String sourcePath = getDeployedAppExistingAbsoluteSourcePath();
 		if (sourcePath != null) {
 			return (sourcePath.endsWith(archiveName));
 		} else {
