@@ -146,20 +146,20 @@ public class JMXTarget implements Serializable, JMXContext
   }
 
   /**
-   * Each default is written only when its key is already present, so a parameter that is absent
-   * stays absent.
+   * Each default is written only when its key is absent, so a parameter that is already present
+   * keeps its value.
    */
   public void _initParameters()
   {
-    if (_params.containsKey(JMX_CONNECTION_LOCAL))
+    if (!_params.containsKey(JMX_CONNECTION_LOCAL))
       _params.put(JMX_CONNECTION_LOCAL, "NO");
-    if (_params.containsKey(JMX_CONNECTION_TYPE))
+    if (!_params.containsKey(JMX_CONNECTION_TYPE))
       _params.put(JMX_CONNECTION_TYPE, JMX_CONNECTION_TYPE_SVR_CONNECTION);
-    if (_params.containsKey(JMX_CONNECTION_FACTORY_CLASS))
+    if (!_params.containsKey(JMX_CONNECTION_FACTORY_CLASS))
       _params.put(JMX_CONNECTION_FACTORY_CLASS, "oracle.sysman.ias.studio.jmx.oc4j.Oc4jJMXConnectionFactory");
-    if (_params.containsKey(INITIAL_JNDI_CONTEXT_FACTORY))
+    if (!_params.containsKey(INITIAL_JNDI_CONTEXT_FACTORY))
       _params.put(INITIAL_JNDI_CONTEXT_FACTORY, "com.evermind.server.ApplicationClientInitialContextFactory");
-    if (_params.containsKey(JNDI_NAME))
+    if (!_params.containsKey(JNDI_NAME))
       _params.put(JNDI_NAME, "java:comp/env/ejb/mgmt/MEJB");
   }
 
