@@ -69,23 +69,26 @@ public class JarUtils
 	 */
 	public static void writeJarStreamFromDir(OutputStream out, File targetDir) throws IOException {
 		FileInputStream in = null;
+		File tempJar = null;
 		try {
 			// The JAR is built in full on disk first and then streamed, so a failure while
 			// building writes nothing to out.
-			File tempJar = createTempJarFromDir(targetDir);
+			tempJar = createTempJarFromDir(targetDir);
 
 			in = new FileInputStream(tempJar);
 
 			streamCopy(in, out);
 		} finally {
 			// Closing errors are swallowed so they cannot hide an exception from the copy; the
-			// temporary JAR itself is left on disk.
+			// temporary JAR is then deleted.
 			try {
 				if (in != null)
 					in.close();
 			} catch (Exception e) {
 
 			}
+			if (tempJar != null)
+				tempJar.delete();
 		}
 
 	}
