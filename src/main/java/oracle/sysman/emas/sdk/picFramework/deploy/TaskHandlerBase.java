@@ -1,5 +1,7 @@
 package oracle.sysman.emas.sdk.picFramework.deploy;
 
+import java.security.PrivilegedActionException;
+import java.security.PrivilegedExceptionAction;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -465,7 +467,16 @@ public class TaskHandlerBase implements TaskHandler
 
   public ProgressObject doTask() throws Exception {
     if (_contextSubject != null) {
-      return _doTask();
+      try {
+        return Subject.doAs(_contextSubject, new PrivilegedExceptionAction<ProgressObject>() {
+          public ProgressObject run() throws Exception {
+            return _doTask();
+          }
+        });
+      }
+      catch (PrivilegedActionException e) {
+        throw e.getException();
+      }
     }
     else {
       return _doTask();
