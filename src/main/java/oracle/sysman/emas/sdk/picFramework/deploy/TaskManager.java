@@ -234,8 +234,8 @@ public class TaskManager {
          * to TaskHandler when it is used, so other types fail at that point.
          */
         private List<Object> _handler = new ArrayList();
-        private boolean _started = false;
-        private boolean _ended = false;
+        private volatile boolean _started = false;
+        private volatile boolean _ended = false;
         private String _persistentPath;
         private String _taskID;
         private DeployerThread _deployerThread;
@@ -588,14 +588,15 @@ public class TaskManager {
                 }
 
                 // Post handling runs only after the loop completes; if anything before it throws,
-                // _ended stays false and getDeployStatus keeps returning 0 unless
-                // _unexpectedException has been set.
+                // the catch below marks the task as failed and ended.
                 _task.postTaskHandling(failed);
                 if (s_log.isLoggable(Level.INFO)) {
                     s_log.info("deployer done. Thread exit. ", new Object[0]);
                 }
             } catch (Throwable e) {
                 s_log.warning("Deploy failed. Exception in pre/post TaskHandler.", e);
+                _task._setException();
+                _task.postTaskHandling(true);
             }
         }
 
@@ -611,10 +612,12 @@ public class TaskManager {
                 _currentHandler.doPreTask();
 
                 // A null progress object counts as a failure; the finally block still calls
-                // doPostTask with failed still false.
+                // doPostTask, with failed set to true.
                 final ProgressObject process = _currentHandler.doTask();
                 if (process == null) {
                     s_log.warning("Progress object is null", new Object[0]);
+                    failed = true;
+                    _task._setDeployStatus(_currentHandler, -1, null);
                     return true;
                 }
 
@@ -759,6 +762,7 @@ public class TaskManager {
                     }
                 });
 
+                final long waitStart = System.currentTimeMillis();
                 /* monitoring current status till task is done*/
                 while (true) {
                     try {
@@ -771,6 +775,13 @@ public class TaskManager {
                         /*Ignore*/
                     }
 
+
+                    if (System.currentTimeMillis() - waitStart > DEPLOY_STATUS_TIME_OUT
+                            && _currentHandler.getDeployStatus() == 0) {
+                        s_log.warning("Deploy status wait timed out.", new Object[0]);
+                        _task._setDeployStatus(_currentHandler, -1, null);
+                        break;
+                    }
 
                     if (s_log.isFinerEnabled()) s_log.finer("checking ....");
                     // The listener runs on the event notification thread and writes the status
