@@ -157,7 +157,7 @@ public class WLSBeanPropertyEditorImpl extends BeanPropertyEditorImpl {
 					// invocation argument rather than spreading it as varargs.
 					Object array = Array.newInstance(getType().getComponentType(), 1);
 					Array.set(array, 0, val);
-					Object newVal = new Object[]{array};
+					Object[] newVal = new Object[]{array};
 					_wm.invoke(bean, newVal);					
 					return true;
 				}
