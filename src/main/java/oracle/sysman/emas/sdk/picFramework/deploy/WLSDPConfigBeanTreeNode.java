@@ -495,7 +495,9 @@ public class WLSDPConfigBeanTreeNode extends DPConfigBeanTreeNode
     {
       entry.put("value", propertyVal);
     }
-    AbstractTreeNode childNode = getChildByName(propertyName);
+    String childName = (entry!=null && entry.get("label")!=null) ?
+        (String) entry.get("label") : propertyName;
+    AbstractTreeNode childNode = getChildByName(childName);
     if(childNode!=null && 
         childNode instanceof DPConfigComplexAttrTypeTreeNode &&
           propertyVal!=null && propertyVal.getClass().isArray())
