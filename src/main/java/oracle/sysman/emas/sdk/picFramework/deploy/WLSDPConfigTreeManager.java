@@ -145,7 +145,7 @@ public class WLSDPConfigTreeManager extends DPConfigTreeManager
               if(nestMessage !=null && nestMessage.indexOf(path)!=-1)
               {
                 // hide the full archive path, keep only the file name
-                nestMessage = nestMessage.replaceAll(path, archiveFile.getName());
+                nestMessage = nestMessage.replace(path, archiveFile.getName());
                 ioe =  new IOException(nestMessage); 
               }
             }
@@ -740,8 +740,8 @@ public class WLSDPConfigTreeManager extends DPConfigTreeManager
   @Override
   public String getPlanVersion()
   {
-    // The version is read from the plan bean once and cached. Later changes made through
-    // setPlanVersion do not update this cache.
+    // The version is read from the plan bean once and cached. setPlanVersion clears this cache
+    // when it updates the plan bean.
     if(_planVersion ==null)
     {
     
@@ -765,6 +765,7 @@ public class WLSDPConfigTreeManager extends DPConfigTreeManager
         planBean.setVersion(planVer);
       else
         planBean.setVersion("");
+      _planVersion = null;
     }
   } 
 }
