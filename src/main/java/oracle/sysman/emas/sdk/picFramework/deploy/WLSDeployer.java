@@ -585,7 +585,7 @@ public class WLSDeployer extends Deployer
 							DeployTargetInfo node = (DeployTargetInfo)iter.next();
 							// A lone cluster target is a branch node, so it is not auto-selected.
 							// Only a lone standalone server, which is a leaf, gets selected.
-							node.setSelected(node.isLeafNode());
+							node.setSelected(node.isSelected() || node.isLeafNode());
 						}						
 					}
 					
