@@ -270,7 +270,8 @@ public class WLSRedeployTaskHandler extends TaskHandlerBase
 		if (_isLocal())
 		{
 			// move install directory to the managed deploy directory
-			String deployedDirName = WLSUtils.getAppDeployDirName(_appName, _options.getArchiveVersion(), _options.getPlanVersion(), _deployer.getExisingAppVersion());
+			String deployedDirName = WLSUtils.getAppDeployDirName(_appName, (_options == null) ? null : _options.getArchiveVersion(),
+					(_options == null) ? null : _options.getPlanVersion(), _deployer.getExisingAppVersion());
 			// For a same-version redeploy, the existing source path and an archive in the new
 			// install directory are both required. Either one missing aborts the redeploy before
 			// anything is moved.
