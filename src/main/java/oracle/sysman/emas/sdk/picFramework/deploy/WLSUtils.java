@@ -306,8 +306,8 @@ public class WLSUtils
       s_log.debug("............. expirationTime =" + expirationTime);
     }
 
-    // if expriation time > 0
-    if (expirationTime.longValue() > 0)
+    // if expriation time > 0 and already passed
+    if (expirationTime.longValue() > 0 && expirationTime.longValue() <= System.currentTimeMillis())
     {
       return false;
     }
