@@ -188,6 +188,7 @@ public class StartStopFMW
 
       // "customCmdline" takes the handler class from args[13]; "custom" looks it up by target type
       // in customHandlers. A missing class in either case ends with a failure response.
+      customHandler:
       if ("custom".equals(flagtype) || "customCmdline".equals(flagtype))
       {
         String implClass  = null;
@@ -206,7 +207,7 @@ public class StartStopFMW
         if(implClass == null)
         {
           updateResponseXML(CUSTOM_HANDLER_REGISTRATION_REQUIRED, FAILURE_EXIT_CODE);
-          return;
+          break customHandler;
         }
         String extraParams  = null;
         if (args.length > 7) {
@@ -239,7 +240,7 @@ public class StartStopFMW
         {
           System.out.println("Class not found exception for " + implClass);
           updateResponseXML(CUSTOM_HANDLER_CLASS_MISSING, FAILURE_EXIT_CODE);
-          return;
+          break customHandler;
         }
         Object   implInstance = implementationClass.newInstance();
         Class[]  params       = new Class[] { java.util.Map.class };
@@ -311,12 +312,12 @@ public class StartStopFMW
         String appName = args[10];
         String partitionName  = null;
         // Only "partitionApp" and "J2eeAppPartition" act on a partition name. For the other two
-        // flag types a partition name, when given, means neither branch runs and no result is
-        // written.
+        // flag types a partition name, when given, is ignored.
         if ( args.length > 12 )
           partitionName  = args[12];
         
-        if ( (partitionName != null) && !partitionName.isEmpty() )
+        if ( (partitionName != null) && !partitionName.isEmpty()
+            && (flagtype.equals("J2eeAppPartition") || flagtype.equals("partitionApp")) )
         {
           if (flagtype.equals("J2eeAppPartition"))
           {
@@ -545,7 +546,7 @@ public class StartStopFMW
         String status = (String) connection.getAttribute(
             lifeCycleStatusObject, "Status");
         System.out.println("Operation status=" + status);
-        // A FAILED status with no Error data falls through to the success messages below.
+        // A FAILED status with no Error data is reported as a failure without details.
         if ("FAILED".equals(status))
         {
           CompositeData cdata = (CompositeData) connection.getAttribute(
@@ -555,11 +556,13 @@ public class StartStopFMW
           if (cdata != null)
           {
             msg = cdata.get("Message").toString();
-            updateResponseXML(msg, FAILURE_EXIT_CODE);
+            updateResponseMessage(msg);
             stackTrace = cdata.get("StackTrace").toString();
             updateResponseXML(stackTrace, FAILURE_EXIT_CODE);
             return;
           }
+          updateResponseXML(actionId + " failed on component " + componentName, FAILURE_EXIT_CODE);
+          return;
         }
         String respMessageStr = null;
         if ("start".equals(actionId))
@@ -1527,13 +1530,13 @@ public class StartStopFMW
         Iterator<ObjectName> subTasksItr = subTasks.iterator();
         List<ObjectName>  runningSubTasks = new ArrayList<ObjectName>();
         // Each finished subtask is removed from the shared set through the iterator, so a later
-        // pass only revisits unfinished ones. The iterator is created once before the loop,
-        // though, so after its first full pass hasNext() stays false and runningSubTasks ends up
-        // empty, ending the loop after one pass plus one sleep.
+        // pass only revisits unfinished ones. A fresh iterator is taken at the start of each pass,
+        // so the loop repeats until every subtask has finished.
         do
         {
           boolean   isRunning   = true;
           runningSubTasks       = new ArrayList<ObjectName>();
+          subTasksItr           = subTasks.iterator();
           while (subTasksItr.hasNext())
           {
             ObjectName subTaskMbean = subTasksItr.next();
@@ -1676,8 +1679,8 @@ public class StartStopFMW
       if ( (subTasksArr != null) && (subTasksArr.length > 0) )
       {
         boolean isRunning = true;
-        // Subtasks are visited once each in array order; a running subtask only causes a 10 second
-        // pause before the next one is read, and it is not polled again.
+        // Subtasks are visited in array order; a running subtask is polled every 10 seconds until
+        // it finishes, and then its status is checked.
         for(ObjectName subTaskMbean : subTasksArr )
         {
           isRunning = true;
@@ -1687,6 +1690,18 @@ public class StartStopFMW
           System.out.println(MessageFormat.format(CURRENT_RG_STATUS,
                                                   actionId, displayName, status));
           isRunning = ((Boolean) mBeanServerConn.getAttribute(subTaskMbean, "Running")).booleanValue();
+          while (isRunning)
+          {
+            try
+            {
+              Thread.sleep(10 * 1000);
+            }
+            catch (InterruptedException e)
+            {
+            }
+            isRunning = ((Boolean) mBeanServerConn.getAttribute(subTaskMbean, "Running")).booleanValue();
+            status = (String) mBeanServerConn.getAttribute(subTaskMbean, "Status");
+          }
 
           if (!isRunning)
           {
@@ -1699,16 +1714,6 @@ public class StartStopFMW
                 System.out.println(cdata.get("StackTrace").toString());
                 progressMsg.append((String)cdata.get("Message") + "\n");
               }
-            }
-          }
-          else
-          {
-            try
-            {
-              Thread.sleep(10 * 1000);
-            }
-            catch (InterruptedException e)
-            {
             }
           }
         }
@@ -1825,10 +1830,13 @@ public class StartStopFMW
 
       // The credentials go into the JNDI principal and credential entries, and the WebLogic remote
       // package is named so that t3 and t3s protocol URLs can be resolved. Username and password
-      // may be null when stdin gave no credentials.
+      // may be null when stdin gave no credentials; they are then left out of the environment.
       Hashtable h = new Hashtable();
-      h.put(Context.SECURITY_PRINCIPAL, username);
-      h.put(Context.SECURITY_CREDENTIALS, password);
+      if (username != null && password != null)
+      {
+        h.put(Context.SECURITY_PRINCIPAL, username);
+        h.put(Context.SECURITY_CREDENTIALS, password);
+      }
       h.put(JMXConnectorFactory.PROTOCOL_PROVIDER_PACKAGES, "weblogic.management.remote");
 
       connector = JMXConnectorFactory.connect(serviceURL, h);
