@@ -62,7 +62,7 @@ public class TargetStatusFetcher {
 		if (userinput != null) {
 			userinput = userinput.trim();
 			// Credentials are set only when the line has exactly two comma-separated tokens;
-			// otherwise both stay null and go into the environment as null.
+			// otherwise both stay null and are left out of the environment.
 			StringTokenizer usertokens = new StringTokenizer(userinput, ",");
 			if (usertokens.countTokens() == 2) {
 				username = usertokens.nextToken();
@@ -98,8 +98,10 @@ public class TargetStatusFetcher {
 		Hashtable h = new Hashtable();
 		// Selects the WebLogic remote JMX protocol provider packages for the connector factory.
 		h.put(JMXConnectorFactory.PROTOCOL_PROVIDER_PACKAGES, "weblogic.management.remote");
-		h.put(Context.SECURITY_PRINCIPAL, username);
-		h.put(Context.SECURITY_CREDENTIALS, password);
+		if (username != null && password != null) {
+			h.put(Context.SECURITY_PRINCIPAL, username);
+			h.put(Context.SECURITY_CREDENTIALS, password);
+		}
 
 		TargetStatusFetcher fetcher = new TargetStatusFetcher();
 
