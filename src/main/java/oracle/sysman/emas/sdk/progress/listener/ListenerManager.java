@@ -21,8 +21,8 @@ public class ListenerManager
 {
 
 	/**
-	 * Shared by every synchronous listener across all sessions; it is created once, and no type is
-	 * ever enabled on it here.
+	 * Shared by every synchronous listener across all sessions; it is created once, with the
+	 * operation notification types enabled.
 	 */
 	private static NotificationFilterSupport filter;
 
@@ -61,13 +61,19 @@ public class ListenerManager
 
         if (listeners == null)
         {
-            System.out.println("No Listeners Found. Registering new set ");
-            // The flag is set only after registration returns; if registration throws, the flag
-            // stays unset and the next call retries.
-            associateListenersAsync(connection);
-            if (session != null)
+            synchronized (ListenerManager.class)
             {
-            	session.setAttribute("JMXListeners", "TRUE");
+                if (session == null || session.getAttribute("JMXListeners") == null)
+                {
+                    System.out.println("No Listeners Found. Registering new set ");
+                    // The flag is set only after registration returns; if registration throws, the flag
+                    // stays unset and the next call retries.
+                    associateListenersAsync(connection);
+                    if (session != null)
+                    {
+                    	session.setAttribute("JMXListeners", "TRUE");
+                    }
+                }
             }
         }
 
@@ -160,9 +166,18 @@ public class ListenerManager
     {
         try
         {
-            if (filter == null)
+            synchronized (ListenerManager.class)
             {
-            	filter = new NotificationFilterSupport();
+                if (filter == null)
+                {
+                	NotificationFilterSupport f = new NotificationFilterSupport();
+                	f.enableType("AdminServer.Operation.Started");
+                	f.enableType("AdminServer.Service.Operation.ProgressEvent");
+                	f.enableType("AdminServer.Simple.Notification");
+                	f.enableType("AdminServer.Operation.Completed");
+                	f.enableType("AdminServer.Operation.Failed");
+                	filter = f;
+                }
             }
 
             // A fresh listener on every call; the caller must pass it to removeListener or it
