@@ -297,9 +297,9 @@ public class ProgressTester extends EMASObject {
     WorkWrapper wrapper = new WorkWrapper();
     wrapper.setMessageId(msgId);
     wrapper.setProcessingObject(this);
-    wrapper.setMethod("performMASOperation");
+    wrapper.setMethod("performMASOperation_old");
     // Arg types must match performMASOperation_old's parameters exactly, in order, or the
-    // reflective lookup of "performMASOperation" with these types finds no method.
+    // reflective lookup of "performMASOperation_old" with these types finds no method.
     wrapper.setArgTypes(new Class[] {MBeanServerConnection.class, String.class});
     wrapper.setArgs(new Object[] {getMasConn(), msgId});
     
@@ -351,10 +351,11 @@ public class ProgressTester extends EMASObject {
       // Any failure after beginTransaction rolls back before rethrowing, so a half-created
       // component is not left in the open transaction.
       MasUtils.rollbackTransaction(conn);
+      try { ListenerManager.removeListener(conn, listener); } catch(Exception e2) {}
       throw e;
     }
 
-    // Listener removal is skipped when the operation throws, and its own failures are ignored so
+    // The listener is also removed when the operation throws, and removal failures are ignored so
     // they cannot hide a successful result.
     try {
     ListenerManager.removeListener(conn, listener);
