@@ -687,9 +687,9 @@ public class ApplicationJobHandler
 			ObjectName libRuntime = new ObjectName(SEARCH_PATTERN_RUNTIME_LIBRARIES);
 			Set<ObjectName> libRuntimeBeans = runtimeConnection.queryNames(libRuntime, null);
 			for(ObjectName libBean : libRuntimeBeans){
-			    String libName = (String) runtimeConnection.getAttribute(libBean, "LibraryName");
-			    // Runtime beans are looked up by library name in a map keyed by library id, so
-			    // only ids that match a runtime LibraryName get a referenced flag.
+			    String libName = (String) runtimeConnection.getAttribute(libBean, "LibraryIdentifier");
+			    // Runtime beans are looked up by library identifier in a map keyed by library id,
+			    // so only ids that match a runtime LibraryIdentifier get a referenced flag.
 			    if(temMap.containsKey(libName)){
 			        LibraryData libData = temMap.get(libName);
 			        // Once a library is marked referenced, later runtime beans for the same
@@ -707,13 +707,15 @@ public class ApplicationJobHandler
 		}
 		finally
 		{
-			// Unlike the other methods, close errors here are not swallowed and can replace an
-			// exception thrown in the try block.
+			// Close errors are swallowed so they cannot hide the result or the exception
+			// from the try block.
 			if(editConnector != null){
-				editConnector.close();
+				try{editConnector.close();}
+				catch(IOException e) {}
 			}
 			if(runtimeConnector != null){
-				runtimeConnector.close();
+				try{runtimeConnector.close();}
+				catch(IOException e) {}
 			}
 		}
 		
