@@ -238,7 +238,7 @@ public class JDBCDataSourceData
         _dbUrl = _getChildText(dsElement,XML_TAG_URL);
         _dbPassword = _getChildText(dsElement,XML_TAG_PASSWORD);
         // Read properties 
-        NodeList properties = dsElement.getElementsByTagName(XML_TAG_PROPERTIES);
+        NodeList properties = dsElement.getElementsByTagName(XML_TAG_PROPERTY);
         if(properties != null && properties.getLength()>0)
         {
             Map<String,String> propertiesMap = new HashMap<String,String>();
@@ -257,25 +257,25 @@ public class JDBCDataSourceData
             }
             setProperties(propertiesMap);
         }
-        // Array length equals the number of "jndi-names" elements, each contributing a single
-        // "jndi-name" read through _getChildText.
-        NodeList jndiNameNodes = dsElement.getElementsByTagName(XML_TAG_JNDI_NAMES);
+        // Array length equals the number of "jndi-name" elements, each contributing its own
+        // text content.
+        NodeList jndiNameNodes = dsElement.getElementsByTagName(XML_TAG_JNDI_NAME);
         if(jndiNameNodes != null && jndiNameNodes.getLength() >0)
         {
             String[] jndiNames = new String[jndiNameNodes.getLength()];
             for(int i=0;i<jndiNames.length;i++)
             {
-                jndiNames[i] = _getChildText((Element)jndiNameNodes.item(i),XML_TAG_JNDI_NAME);                
+                jndiNames[i] = jndiNameNodes.item(i).getTextContent();                
             }
             setJndiName(jndiNames);
         }
-        NodeList targetNodes = dsElement.getElementsByTagName(XML_TAG_TARGETS);
+        NodeList targetNodes = dsElement.getElementsByTagName(XML_TAG_TARGET);
         if(targetNodes != null && targetNodes.getLength() >0)
         {
             ObjectName[] targets = new ObjectName[targetNodes.getLength()];            
             for(int i=0;i<targetNodes.getLength();i++)
             {
-                String targetStr = _getChildText((Element)targetNodes.item(i),XML_TAG_TARGET);                
+                String targetStr = targetNodes.item(i).getTextContent();                
                 try
                 {
                     // An unparsable or null target string is logged and stored as null so the
