@@ -587,6 +587,7 @@ public class WLSJobRunner
         }
       else
       {
+        failed = true;
         buildResultError(resultXmlDocument, new IllegalArgumentException(ERROR_MSG_UNKNOWN_COMMAND));
       }
     }
