@@ -199,9 +199,22 @@ public class WsmHelper
       EMASConnectionFactory factory = AppServerLogin.getEMASConnectionFactory();
       Object serviceHandle = null;
 
-      // getDomainName returns null on any failure, and a null domain name still goes to the JNDI
-      // URL lookup.
-      String domainName = getDomainName(m_targetName, m_targetType);
+      // A failed farm lookup is wrapped with its cause; a missing farm instance leaves the domain
+      // name null, which still goes to the JNDI URL lookup.
+      String domainName = null;
+      try
+      {
+         TargetInstance farmInstance = EMASConnectionHandler.getFarmInstance(m_targetName, m_targetType);
+         if (farmInstance != null)
+            domainName = farmInstance.getName();
+      }
+      catch(Exception exp)
+      {
+         WsmServiceAccessException wsae = new WsmServiceAccessException("Cannot locate domain target for service: " + serviceName, exp);
+         if (_logger != null)
+            _logger.severe(wsae.getMessage(), exp);
+         throw wsae;
+      }
       String targetType = factory.getSecureTargetType();
       String jndiUrl = null;
 
