@@ -154,6 +154,7 @@ public class ASLMUtil {
 		                    srvTgtName = (String) services[0]; //assume srvTgtName cannot be null
 		                    
 		                 // extract tgtProps
+				    		wsdl_svc_info = null;
 				    		if (services[2]!= null && services[2] instanceof ARRAY ) {
 				                ARRAY tgttPropsArray = (ARRAY)services[2];
 				                
@@ -162,8 +163,7 @@ public class ASLMUtil {
 				                Object[] props= null;
 				                String prop = null;
 				                // A fresh array is made for each service whose properties are an
-				                // ARRAY; otherwise the array from the previous service, or null,
-				                // is stored under this name.
+				                // ARRAY; otherwise null is stored under this name.
 				                wsdl_svc_info = new String[3];
 				                
 				                if (objValues!=null) {
@@ -440,6 +440,7 @@ public class ASLMUtil {
 	   
 	   /** Oracle Callable Statement */
 	   OracleCallableStatement stmt = null;
+	   SQLException queryError = null;
 	   
 	   ARRAY outArray = null; 
 	
@@ -477,6 +478,7 @@ public class ASLMUtil {
 	     catch ( SQLException e)
 	     {
 	    	 WsmUtil.getLogger().severe(e.getMessage(), e);
+	    	 queryError = e;
 	     }
 	     // The statement is closed after the catch, so it is released on SQLException too; other
 	     // runtime exceptions skip it.
@@ -499,6 +501,9 @@ public class ASLMUtil {
 	    	 JDBCUtil.close(conn);
 	     }
 	     
+	     if (queryError != null) {
+	    	 throw new RuntimeException(queryError);
+	     }
 	     return outArray;
 	   }		
 
