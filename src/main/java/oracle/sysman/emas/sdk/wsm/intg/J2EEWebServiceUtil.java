@@ -117,6 +117,9 @@ public class J2EEWebServiceUtil
                     // skips the separator and the first name character.
                     int ind_end = resourcePattern.indexOf("/", ind_start + WEBs.length() + 2);			
                 
+                    if (ind_end < 0)
+                        continue;
+                
                     // Gets Module Name
                     moduleName = resourcePattern.substring(ind_start + WEBs.length() + 1, ind_end);
                 
@@ -126,6 +129,8 @@ public class J2EEWebServiceUtil
                         continue;
                 
                     ind_end = resourcePattern.indexOf("/", (ind_start + WEBSERVICEs.length() + 2));			
+                    if (ind_end < 0)
+                        continue;
                     // Gets Service Name 
                     try
                     {
@@ -165,6 +170,8 @@ public class J2EEWebServiceUtil
                     continue;
                 
                 WsdlUri = (String)row.get("WSDLURI");		
+                if (WsdlUri == null)
+                    continue;
                 endpointUri = WsdlUri.substring(0, WsdlUri.length() - WSDL_SUFIX.length());
 
                 props = new Properties();
@@ -445,6 +452,8 @@ public class J2EEWebServiceUtil
 	        	String key_part_2 = result.getString(5);
 	        	String value = result.getString(6);
 	        	
+	        	try
+	        	{
 	        	// Rows for the same target build up in one map across rows and across batches.
 	        	endpoints = wsMap.get(targetName);
 	        	
@@ -464,12 +473,18 @@ public class J2EEWebServiceUtil
 	        	}
 	        	
 	        	wsMap.put(targetName, endpoints);
+	        	}
+	        	catch(Exception ex)
+	        	{
+	        		if(log.isFinerEnabled())
+	        			log.finer("Error getting endpoint data for target: " + targetName, ex);
+	        	}
 	        }
 			
 		}
 		catch(Exception ex)
 		{
-			 // Any failure ends this batch quietly, logged only at finer level, so its targets
+			 // A query failure ends this batch quietly, logged only at finer level, so its targets
 			 // fall back to the metric framework later.
 			 if(log.isFinerEnabled())
 				log.finer("Error getting endpoint data for target: " + nameList, ex);
@@ -624,8 +639,9 @@ public class J2EEWebServiceUtil
         	// Get Any AS associated
         	targets = TargetManager.getInstance().getAssociatedTargets(emas.getTargetName(), emas.getTargetType(), "managedServer");
         	
-        	// Only the first associated server is used; an empty collection throws
-        	// NoSuchElementException, which is not caught here.
+        	// Only the first associated server is used; with none, the relative URI is kept.
+        	if (targets == null || targets.isEmpty())
+        		return "";
         	TargetInstance ins = targets.iterator().next();
         	
             String hostIp = ins.getProperty("ListenAddress");
