@@ -412,7 +412,7 @@ public class BPELProcess {
      */
 
     public Properties getBPELProcessStat(String id, String guid, String domainName, String processName, Logger log) {
-        return getBPELProcessStat(id, guid, domainName, processName, null, log, null);
+        return getBPELProcessStat(id, guid, domainName, processName, "GROUP_STAT", log, null);
     }
     /**
      * Load BPEL Process Stat information from oer
@@ -455,9 +455,8 @@ public class BPELProcess {
             while(it.hasNext()) {
                 Map.Entry me = (Map.Entry)it.next();
                 MetricUtil.Duration duration =  (MetricUtil.Duration) me.getValue();
-                // propGroup is dereferenced without a null check, so the five-argument overload,
-                // which passes null, reaches the catch below whenever the duration map is not
-                // empty; any value other than the two group names loads nothing.
+                // propGroup is dereferenced without a null check; the five-argument overload
+                // passes GROUP_STAT. Any value other than the two group names loads nothing.
                 if (propGroup.equals("GROUP_STAT")) {
                     // A false result stops the loop and returns what has been collected so far,
                     // including the error status that loadBPELProcessStat wrote.
@@ -570,9 +569,9 @@ public class BPELProcess {
                 domainNameRow = (String)row.get("domainName");
                 processNameRow = (String)row.get("processName");
                 if ((domainNameRow != null) && (processNameRow != null) && domainNameRow.equals(domainName) && processNameRow.equals(processName)) {
-                    // avgTime is a float but is truncated through longValue, so 3.7 is stored as
-                    // 3.0 and the property reads "3.0".
-                    avgTime = ((Float) row.get("avgTime")).longValue();
+                    // avgTime keeps its fractional part, so 3.7 is stored and the property reads
+                    // "3.7".
+                    avgTime = ((Float) row.get("avgTime")).floatValue();
                 }
             }
         }
