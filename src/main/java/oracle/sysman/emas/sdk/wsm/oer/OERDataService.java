@@ -1058,9 +1058,11 @@ public class OERDataService
     		getAssociatedTargets(emas.getTargetName(),
     				emas.getTargetType(),
     				"managedServer",conn);
-    		// This needs at least one associated managed server. An empty collection makes next()
-    		// throw NoSuchElementException, which neither catch block handles. A missing property
+    		// With no associated managed server an empty URL is returned. A missing property
     		// shows up as "null" in the URL.
+    		if (targets == null || targets.isEmpty()) {
+    			return "";
+    		}
     		TargetInstance ins = targets.iterator().next();
     		String hostIp = ins.getProperty("ListenAddress");
     		String listenPort = ins.getProperty("ListenPort");
@@ -1113,9 +1115,10 @@ public class OERDataService
     		conn = EMSecurityContext.getConnection();
     		stmt = (OracleCallableStatement) conn.prepareCall(sqlGetTargetNamesModifiedSince);
     		stmt.setString(1, targetType);
-    		// The date is bound through java.sql.Date built from the same millisecond value. The
-    		// comparison is done by the database against load_timestamp.
-    		stmt.setDate(2, new java.sql.Date(modifiedSince.getTime()));
+    		// The date is bound through java.sql.Timestamp built from the same millisecond value,
+    		// so the time of day is kept. The comparison is done by the database against
+    		// load_timestamp.
+    		stmt.setTimestamp(2, new java.sql.Timestamp(modifiedSince.getTime()));
     		rs = stmt.executeQuery();
 
     		while (rs.next()) {
