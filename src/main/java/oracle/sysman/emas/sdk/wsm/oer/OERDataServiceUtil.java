@@ -8,6 +8,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.ResourceBundle;
@@ -20,7 +21,6 @@ import oracle.jdbc.OracleCallableStatement;
 import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.EMASObject;
 import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.metric.MetricUtil.Duration;
 import oracle.sysman.emInternalSDK.webservices.impl.ParsedWSDLFactoryImpl;
-import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.aslm.gensvc.svclvl.TimeRange;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
@@ -112,6 +112,7 @@ public class OERDataServiceUtil
       return -1;
     }
     finally {
+        JDBCUtil.close(stmt, (ResultSet) null);
         JDBCUtil.close(conn);
     }
    
@@ -122,7 +123,7 @@ public class OERDataServiceUtil
   
   public static float roundOff( float value )
   {
-    DecimalFormatSymbols dfs = new DecimalFormatSymbols( EMExecutionContext.getExecutionContext().getLocale() );
+    DecimalFormatSymbols dfs = new DecimalFormatSymbols( Locale.ROOT );
     DecimalFormat df2  = new DecimalFormat(  "#########0.00" ,dfs );
     return new Float(df2.format( value ));
   }
@@ -343,7 +344,7 @@ public class OERDataServiceUtil
         break;
       }
       // Either has exactly two keys: match on the second key
-      else if((keys.length==2 || keysFromPromotedService.length==2) && keysFromPromotedService[1].equals(keys[1]))
+      else if((keys.length==2 || keysFromPromotedService.length==2) && keys.length>1 && keysFromPromotedService.length>1 && keysFromPromotedService[1].equals(keys[1]))
       {
         tgt = new Target();
         tgt.setName(entry.getKey());
