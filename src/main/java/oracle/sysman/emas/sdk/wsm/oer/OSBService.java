@@ -95,10 +95,9 @@ public class OSBService {
       Map<String, Object> row = properties.get(i);
       type = (String) row.get("type");
 
-      // type is dereferenced without a null check, so a row lacking "type" throws
-      // NullPointerException out of this method. Only proxy services that have both an id and a
+      // A row lacking "type" is skipped. Only proxy services that have both an id and a
       // name are added.
-      if (type.equals("ProxyService")) {
+      if ("ProxyService".equals(type)) {
         serviceId = (String) row.get("serviceId");
 
         if (serviceId != null) {
@@ -192,7 +191,7 @@ public class OSBService {
     
     try {
       // Not filtered by service: all metadata rows for the target are returned, and the caller
-      // uses only the first.
+      // uses only the first row for its service.
       osbService = MetricUtil
           .getMetrics(emasObject, OSB_METADATA, NO_KEYS, OSB_METADATA_STR_COL, OSB_METADATA_KEY_COL, NO_KEYS, 
                       MetricUtil.Duration.ONE_DAY);
@@ -287,9 +286,8 @@ public class OSBService {
       serviceName = (String) row.get("name");
       if (serviceName == null) continue;
       type = (String) row.get("type");
-      // type is read after the null checks on id and name but is not checked itself, so a null
-      // type throws NullPointerException.
-      if (!type.equals("ProxyService")) continue;
+      // A row lacking "type" is skipped, like one of another type.
+      if (!"ProxyService".equals(type)) continue;
 
       projectId = (String) row.get("projectId");
       if (projectId == null) continue;
@@ -324,9 +322,10 @@ public class OSBService {
       notFound.put("ENITITY_INSTANCE_STATUS", OERDataServiceUtil.getStatusMessage(keyValMap));
       return notFound;
     }
-    // only the first metadata row is used
+    // only the first metadata row for this service is used
     for (int i = 0; i < properties.size(); i++) {
       Map<String, Object> row = properties.get(i);
+      if (!serviceId.equals(row.get("serviceId"))) continue;
 
       version = (String) row.get("version");
       if (version != null) {
@@ -355,7 +354,7 @@ public class OSBService {
   }// end method getOSBServiceDescProp
 
   public Properties getOSBServiceStat(String id, String guid, String serviceId, Logger log){
-    return getOSBServiceStat(id, guid, serviceId, null, log, null);
+    return getOSBServiceStat(id, guid, serviceId, "GROUP_STAT", log, null);
   }
 
   /*
@@ -397,8 +396,8 @@ public class OSBService {
           Map.Entry me = (Map.Entry)it.next();
           MetricUtil.Duration duration = (MetricUtil.Duration)me.getValue();
           
-          // propGroup is dereferenced without a null check, and the four-argument overload passes
-          // null, so that call throws NullPointerException and ends in the catch-all status entry.
+          // propGroup is dereferenced without a null check; the four-argument overload passes
+          // "GROUP_STAT".
           // A group matching none of the three names adds nothing and returns an empty Properties.
           if (propGroup.equals("GROUP_STAT")) {
             // get metric stat
