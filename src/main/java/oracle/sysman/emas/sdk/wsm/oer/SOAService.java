@@ -411,7 +411,7 @@ public class SOAService {
 	}
 
 	public Properties getSOAServiceStat(String id, String guid, String compositeName, String assemblyMemberName, String memberType, String compositeRevision, Logger log) {
-		return getSOAServiceStat(id, guid, compositeName, assemblyMemberName, memberType, compositeRevision, null, log, null);
+		return getSOAServiceStat(id, guid, compositeName, assemblyMemberName, memberType, compositeRevision, "GROUP_STAT", log, null);
 	}
 
 	/**
