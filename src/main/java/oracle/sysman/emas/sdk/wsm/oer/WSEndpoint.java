@@ -239,10 +239,11 @@ public class WSEndpoint
           continue;
         }
         wsdlUri = (String) row.get("WSDLURI");
-        if(wsdlUri != null)
+        if(wsdlUri == null)
         {
-          namespace = OERDataServiceUtil.getTargetNamespaceFromWSDL(wsdlUri, log);
+          continue;
         }
+        namespace = OERDataServiceUtil.getTargetNamespaceFromWSDL(wsdlUri, log);
         endpointUri = wsdlUri.substring(0, wsdlUri.length() - WSDL_SUFIX.length());
         props = new Properties();
         props.put(WSDL_URI, wsdlUri);
@@ -507,6 +508,8 @@ public class WSEndpoint
           {
 
             wsdlUri = (String) row.get("WSDLURI");
+            if(wsdlUri == null)
+              continue;
 
             namespace = OERDataServiceUtil.getTargetNamespaceFromWSDL(wsdlUri, log);
             endpointUri = wsdlUri.substring(0, wsdlUri.length() - WSDL_SUFIX.length());
@@ -824,6 +827,8 @@ public class WSEndpoint
       targets =
         TargetManager.getInstance().getAssociatedTargets(emas.getTargetName(), emas.getTargetType(), "managedServer", conn);
 
+      if(targets == null || targets.isEmpty())
+        return "";
       TargetInstance ins = targets.iterator().next();
       String hostIp = ins.getProperty("ListenAddress");
       String listenPort = ins.getProperty("ListenPort");
