@@ -115,6 +115,8 @@ public class WebService
             // separator and at least one name character. With "WEBs/mod/..." at index 0, the
             // search starts at 6 and finds "/" at 8, and substring(5, 8) gives "mod".
             int ind_end = resourcePattern.indexOf("/", ind_start + WEBs.length() + 2);
+            if (ind_end < 0)
+              continue;
             moduleName = resourcePattern.substring(ind_start + WEBs.length() + 1, ind_end);
             
             ind_start = resourcePattern.indexOf(WEBSERVICEs);
@@ -124,6 +126,8 @@ public class WebService
             // The service name segment must be followed by "/", like the module segment. The same
             // start offset of two past the marker applies here.
             ind_end = resourcePattern.indexOf("/", ind_start + WEBSERVICEs.length() + 2);
+            if (ind_end < 0)
+              continue;
             try {
                 // The segment may be URL-encoded, so it is decoded as UTF-8. If decoding fails,
                 // the raw segment is used, so the row is still reported.
@@ -150,6 +154,7 @@ public class WebService
           continue;
         }
         
+        namespace = null;
         wsdlUri = (String)row.get("WSDLURI");
         if (wsdlUri != null) {
           namespace = OERDataServiceUtil.getTargetNamespaceFromWSDL(wsdlUri, log);
@@ -339,6 +344,8 @@ public class WebService
             {
               int ind_start = resourcePattern.indexOf(WEBs);
               int ind_end = resourcePattern.indexOf("/", ind_start + WEBs.length() + 2);
+              if (ind_end < 0)
+                continue;
               webmodule = resourcePattern.substring(ind_start + WEBs.length() + 1, ind_end);
               
               ind_start = resourcePattern.indexOf(WEBSERVICEs);
@@ -346,6 +353,8 @@ public class WebService
                   continue;
               }
               ind_end = resourcePattern.indexOf("/", ind_start + WEBSERVICEs.length() + 2);
+              if (ind_end < 0)
+                continue;
               try {
                   webserviceName = URLDecoder.decode(resourcePattern.substring(ind_start + WEBSERVICEs.length() + 1, ind_end), "UTF-8");
               } catch (Exception e) {
@@ -629,6 +638,8 @@ public class WebService
              conn = EMSecurityContext.getConnection();
              // Only the first associated managedServer target is used.
              targets = TargetManager.getInstance().getAssociatedTargets(emas.getTargetName(), emas.getTargetType(),"managedServer", conn );//assume there will always just be one ?
+             if (targets.isEmpty())
+                 return "";
              TargetInstance ins = targets.iterator().next();
              String hostIp =   ins.getProperty("ListenAddress");
              String listenPort =  ins.getProperty("ListenPort");
