@@ -1,5 +1,6 @@
 package oracle.sysman.emas.view.audit;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -560,8 +561,14 @@ public class AuditFilterView {
 
     public void changeCatgoreyListner(SelectionEvent selectionEvent)
     {
-        // An empty selection gives null here, and the next line then fails.
+        // An empty selection gives null here; the event list and selected category are then cleared.
         CategoryDefinition selectedCategory = getSelectedObject(selectionEvent);
+        if (selectedCategory == null) {
+            getFilterPageModel().getSelectedComponent().setEventList(null);
+            getFilterPageModel().setSelectedCategory(null);
+            reloadComponent("emT:auditFilter_ph1");
+            return;
+        }
         getFilterPageModel().getSelectedComponent().setEventList(selectedCategory.getEventList());
 
         getFilterPageModel().setSelectedCategory(selectedCategory);
@@ -575,17 +582,20 @@ public class AuditFilterView {
         String selectedFilterPresetValue =
             getFilterPageModel().getSelectedComponent().getSelectedFilterPreset().getValue();
 
-        // Unchecking a category clears its all-success and all-failure flags; the events of the
-        // shown list are cleared only under Custom.
+        // Unchecking a category clears its all-success and all-failure flags; the events of that
+        // category are cleared only under Custom.
         if (!checked) {
-            getFilterPageModel().getSelectedCategory().setAllFailureChecked(false);
-            getFilterPageModel().getSelectedCategory().setAllSuccessChecked(false);
+            RichTable categoryTable =
+                (RichTable) FacesContext.getCurrentInstance().getViewRoot().findComponent("emT:aFlt_t1");
+            CategoryDefinition category = (CategoryDefinition) categoryTable.getRowData();
+            category.setAllFailureChecked(false);
+            category.setAllSuccessChecked(false);
             if (selectedFilterPresetValue != null && selectedFilterPresetValue.trim().equalsIgnoreCase("Custom")) {
-                List<EventDefinition> eventList = getFilterPageModel().getSelectedComponent().getEventList();
+                List<EventDefinition> eventList = category.getEventList();
                 for (int itr0 = 0; itr0 < eventList.size(); itr0++) {
 
-                    getFilterPageModel().getSelectedComponent().getEventList().get(itr0).setSuccessEnabled(false);
-                    getFilterPageModel().getSelectedComponent().getEventList().get(itr0).setFailureEnabled(false);
+                    eventList.get(itr0).setSuccessEnabled(false);
+                    eventList.get(itr0).setFailureEnabled(false);
                 }
             }
         }
@@ -1613,12 +1623,12 @@ public class AuditFilterView {
                 } else {
                     m_isInvalidFileType = false;
                     is = file.getInputStream();
-                    StringBuffer importedAuditConfig = new StringBuffer("");
+                    ByteArrayOutputStream importedAuditConfig = new ByteArrayOutputStream();
                     int readInt;
                     while ((readInt = is.read()) != -1) {
-                        // Each byte becomes one char, so only single-byte encodings survive
-                        // unchanged.
-                        importedAuditConfig.append((char) readInt);
+                        // Bytes are collected and decoded with the platform default charset,
+                        // as the export writes them.
+                        importedAuditConfig.write(readInt);
                     }
                     String importedAuditConfigurations = importedAuditConfig.toString();
                     getFilterPageModel().setImportedAuditConfig(importedAuditConfigurations);
@@ -1709,10 +1719,10 @@ public class AuditFilterView {
                 } else {
                     m_isInvalidFileType = false;
                     is = file.getInputStream();
-                    StringBuffer importedAuditConfig = new StringBuffer("");
+                    ByteArrayOutputStream importedAuditConfig = new ByteArrayOutputStream();
                     int readInt;
                     while ((readInt = is.read()) != -1) {
-                        importedAuditConfig.append((char) readInt);
+                        importedAuditConfig.write(readInt);
                     }
                     String importedAuditConfigurations = importedAuditConfig.toString();
                     getFilterPageModel().setImportedAuditConfig(importedAuditConfigurations);
