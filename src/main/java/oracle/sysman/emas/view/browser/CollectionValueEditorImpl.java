@@ -11,6 +11,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.SortedMap;
+import java.util.SortedSet;
+import java.util.TreeMap;
+import java.util.TreeSet;
 
 import javax.faces.component.UIComponent;
 import javax.faces.event.ActionEvent;
@@ -284,7 +288,8 @@ public class CollectionValueEditorImpl
   /**
    * Arrays get exactly one slot per table row. A concrete class must have a public no-arg
    * constructor; for an interface the fallback keeps insertion order (ArrayList, LinkedHashSet,
-   * LinkedHashMap) so rows come back in table order.
+   * LinkedHashMap) so rows come back in table order, except sorted interfaces, which get a
+   * TreeSet or TreeMap.
    */
   private Object _getNewObject()
     throws Exception
@@ -296,6 +301,14 @@ public class CollectionValueEditorImpl
     if(!this._valueObjectTypeClass.isInterface())
     {
       return this._valueObjectTypeClass.newInstance();
+    }
+    if(SortedSet.class.isAssignableFrom(_valueObjectTypeClass))
+    {
+      return new TreeSet();
+    }
+    if(SortedMap.class.isAssignableFrom(_valueObjectTypeClass))
+    {
+      return new TreeMap();
     }
     if(List.class.isAssignableFrom(_valueObjectTypeClass))
     {
