@@ -188,7 +188,7 @@ public class MBeanBrowserViewBean extends MBeanBrowserViewBeanBase
   public static final String[][]                   REQUIRE_RESTART_SHORT_DESCS       =
                                                                                          new String[][] {
       { JMXConstants.MODEL_MBEAN_FIELD_VALUE_APPLICATION_RESTART,
-          "SHORTDESC_ATTR_APPRESTART", "SHORTDESC_ATTR_APPRESTART" }, //$NON-NLS-1$ //$NON-NLS-2$
+          "SHORTDESC_ATTR_APPRESTART", "SHORTDESC_OPER_APPRESTART" }, //$NON-NLS-1$ //$NON-NLS-2$
       { JMXConstants.MODEL_MBEAN_FIELD_VALUE_CONTAINER_RELOAd,
           "SHORTDESC_ATTR_CONTAINER_RELOAD", "SHORTDESC_OPER_CONTAINER_RELOAD" },
       { JMXConstants.MODEL_MBEAN_FIELD_VALUE_CONTAINER_RESTART,
@@ -1495,7 +1495,7 @@ public class MBeanBrowserViewBean extends MBeanBrowserViewBeanBase
 
     RowKeySet selectedRowKeySet = getSearchResultTableSelectedRowKeySet();
 
-    int rowCount = table.getRows();
+    int rowCount = table.getRowCount();
 
     if (cursor >= 0 && cursor < rowCount)
     {
