@@ -162,8 +162,11 @@ public class DeleteCoherenceTargetViewBean {
   
   public String cancel() { 
     DeleteCoherenceTargetModelBean model = getModel();
-    // Unlike the other members, this does not check for a missing model and dereferences it
-    // directly; the raw return URL is used as the navigation outcome.
+    // With no model there is no outcome and the page stays; otherwise the raw return URL is used
+    // as the navigation outcome.
+    if (model == null) {
+      return null;
+    }
     return model.getReturnUrl();
   }
 
