@@ -2,6 +2,7 @@ package oracle.sysman.emas.view.iam.dashboard;
 
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 import oracle.sysman.emSDK.app.EMExecutionContext;
@@ -53,9 +54,13 @@ public class ComplianceSummaryView {
             if (bundleName == null || bundleName.toString().equals("") || titleId == null || titleId.toString().equals(""))
                 regionTitle = customeTitle.toString();
             else {
-                rb = ProxyUtil.getBundle(bundleName, EMExecutionContext.getExecutionContext().getLocale());
-                // A key missing from the named bundle throws rather than falling back.
-                regionTitle = rb.getString(titleId);
+                try {
+                    rb = ProxyUtil.getBundle(bundleName, EMExecutionContext.getExecutionContext().getLocale());
+                    // A missing bundle or key means the text is the title itself.
+                    regionTitle = rb.getString(titleId);
+                } catch (MissingResourceException e) {
+                    regionTitle = customeTitle.toString();
+                }
             }
         }
         RegionUtil.setRegionTitle(regionTitle);
