@@ -3,6 +3,7 @@ package oracle.sysman.emas.view.iam.dashboard;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 import oracle.adf.view.rich.component.rich.data.RichTreeTable;
@@ -73,9 +74,13 @@ public class ComponentMemberSummaryView
        titleId==null || titleId.toString().equals("")) 
            regionTitle=customeTitle.toString();
        else{
-           rb=ProxyUtil.getBundle(bundleName,
-                          EMExecutionContext.getExecutionContext().getLocale());                          
-           regionTitle = rb.getString(titleId);
+           try {
+               rb=ProxyUtil.getBundle(bundleName,
+                              EMExecutionContext.getExecutionContext().getLocale());                          
+               regionTitle = rb.getString(titleId);
+           } catch (MissingResourceException e) {
+               regionTitle=customeTitle.toString();
+           }
        }
         }
         RegionUtil.setRegionTitle(regionTitle);
