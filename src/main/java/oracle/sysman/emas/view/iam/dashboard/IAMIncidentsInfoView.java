@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 import oracle.sysman.emSDK.app.EMExecutionContext;
@@ -56,8 +57,12 @@ public class IAMIncidentsInfoView {
             if (bundleName == null || bundleName.toString().equals("") || titleId == null || titleId.toString().equals(""))
                 regionTitle = customeTitle.toString();
             else {
-                rb = ProxyUtil.getBundle(bundleName, EMExecutionContext.getExecutionContext().getLocale());
-                regionTitle = rb.getString(titleId);
+                try {
+                    rb = ProxyUtil.getBundle(bundleName, EMExecutionContext.getExecutionContext().getLocale());
+                    regionTitle = rb.getString(titleId);
+                } catch (MissingResourceException e) {
+                    regionTitle = customeTitle.toString();
+                }
             }
         }
         RegionUtil.setRegionTitle(regionTitle);
@@ -80,8 +85,9 @@ public class IAMIncidentsInfoView {
         // escape the URL so it cannot break out of the script string literal
         String url = m_url == null ? null : m_url.replace("\\", "\\\\").replace("'", "\\'");
         // Queues the script as a side effect of reading this property; the returned empty string
-        // is only for rendering. With no row selected the script contains the text null.
-        AdfUtil.addScript("javascript:window.location.href='" + url + "' ");
+        // is only for rendering. With no row selected no script is queued.
+        if (url != null)
+            AdfUtil.addScript("javascript:window.location.href='" + url + "' ");
 
         return "";
     }
