@@ -1,5 +1,6 @@
 package oracle.sysman.emas.view.iam.dashboard;
 
+import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 import oracle.sysman.emSDK.app.EMExecutionContext;
@@ -39,9 +40,13 @@ public class IAMPerformanceChartsView {
             if (bundleName == null || bundleName.toString().equals("") || titleId == null || titleId.toString().equals(""))
                 regionTitle = customeTitle.toString();
             else {
-                rb = ProxyUtil.getBundle(bundleName, EMExecutionContext.getExecutionContext().getLocale());
-                // A missing key in the named bundle throws and does not fall back to the default.
-                regionTitle = rb.getString(titleId);
+                try {
+                    rb = ProxyUtil.getBundle(bundleName, EMExecutionContext.getExecutionContext().getLocale());
+                    // A missing bundle or key means the custom title is the title text itself.
+                    regionTitle = rb.getString(titleId);
+                } catch (MissingResourceException e) {
+                    regionTitle = customeTitle.toString();
+                }
             }
         }
         RegionUtil.setRegionTitle(regionTitle);
