@@ -13,8 +13,8 @@ public abstract class DIPGenericList extends AbstractTableModel{
 
   private List beans = null;
   /**
-   * Holds the number of rows not yet returned. It counts down to zero, so rows can be read only
-   * once per instance.
+   * Holds the number of rows not yet returned. It counts down to zero and is reset to the full
+   * list size each time open() is called.
    */
   private int length = -1;
   
@@ -40,6 +40,7 @@ public abstract class DIPGenericList extends AbstractTableModel{
   
   @Override
   protected void open() {
+    length = beans.size();
   }
   
   @Override
