@@ -2,10 +2,8 @@ package oracle.sysman.emas.view.iam.dip;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
-import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -780,9 +778,8 @@ public class DIPIntgProfileTreeTableModelBean extends IAMRegisterServerListModel
         }
 
         Collections.sort(tmpprfs);
-        // toArray fills the previous array in place when it is large enough, and allocates a new
-        // one otherwise.
-        this.profilesList = tmpprfs.toArray(this.profilesList);
+        // toArray fills a new array sized to exactly the profiles just loaded.
+        this.profilesList = tmpprfs.toArray(new DIPIntgProfileBean[tmpprfs.size()]);
     }
 
     /**
@@ -1701,14 +1698,8 @@ public class DIPIntgProfileTreeTableModelBean extends IAMRegisterServerListModel
 
         try
         {
+            /* the formatter applies the default time zone itself. */
             TimeZone tz = TimeZone.getDefault();
-            GregorianCalendar cal = new GregorianCalendar(tz);
-            long offset = cal.get(Calendar.ZONE_OFFSET);
-
-            /* add the zone offset of the default time zone. */
-            long time = date.getTime();
-            time += offset;
-            date = new Date(time);
 
             /* create a dateformatter and attempt to format this date */
             DateFormat formatter = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, loc);
