@@ -694,6 +694,8 @@ public class DIPIntgProfileView {
   {
     String id = ((RichSelectBooleanRadio)event.getSource()).getId();
     DIPIntgProfileAttributeRule rule = getSelectedAttributeRuleFromPageFlowScope();
+    if(!Boolean.TRUE.equals(event.getNewValue()))
+      return;
     if("single".equalsIgnoreCase(id))
     {
       rule.setSrcSingleValued(true);
@@ -1936,7 +1938,7 @@ public class DIPIntgProfileView {
   
   private boolean processAddEditMappingRuleOKButton()
   {
-     boolean ret = false;
+     boolean ret = true;
        DIPIntgProfileTreeTableModelBean tree =getTreeTableModelFromPageFlowScope();
        DIPIntgProfileMappingRule rule = getSelectedMappingRuleFromPageFlowScope();
        DIPIntgProfileBean bean = getSelectedIntgProfileFromPageFlowScope();
