@@ -335,6 +335,9 @@ public class DIPProvProfileTableModelBean1 extends EMASObject {
                 // The metric row is looked up by the upper-cased key built above, so profile names
                 // must match the metric keys ignoring case.
                 Map<String, MetricValue> profileMetrics = profilesMetricsMap.get(key);
+                if (profileMetrics == null) {
+                    profileMetrics = new HashMap<String, MetricValue>();
+                }
                 boolean cont = false;
                 String metricKey = DIPConstants.METRIC_11g_DIPPROFILESCONSOLIDATED_COLS[3];
 
@@ -601,13 +604,13 @@ public class DIPProvProfileTableModelBean1 extends EMASObject {
             } else if (temp.indexOf("To OID") > -1) {
                 // Subscription mode is only ever switched on here, for version 3 profiles; it is
                 // not reset for other selections.
-                if (ver.startsWith("3")) {
+                if (ver != null && ver.startsWith("3")) {
                     this.setShowSubscriptionMode(true);
                 } //enable event subscription view
                 this.setShowEventToAPPTable(false);
                 this.setShowEventToOIDTable(true);
             } else if (temp.indexOf("Both") > -1) {
-                if (ver.startsWith("3")) {
+                if (ver != null && ver.startsWith("3")) {
                     this.setShowSubscriptionMode(true);
                 }
                 this.setShowEventToAPPTable(true);
@@ -619,7 +622,7 @@ public class DIPProvProfileTableModelBean1 extends EMASObject {
         DIPProvProfileDisplayProperties displayProps = null;
         // Version 3 profiles get the 3.0 display properties; every other version, including 2.0,
         // uses the 2.0 set.
-        if (bean != null && ver.startsWith("3")) {
+        if (bean != null && ver != null && ver.startsWith("3")) {
             displayProps = new DIPProvProfileDisplayProperties30();
         } else {
 
@@ -652,7 +655,7 @@ public class DIPProvProfileTableModelBean1 extends EMASObject {
             this.setShowConnectionTab(false);
 
             // Mapping rules show only when data flows toward OID, that is "To OID" or "Both".
-            if ((temp.indexOf("To OID") > -1) || (temp.indexOf("Both") > -1)) {
+            if (temp != null && ((temp.indexOf("To OID") > -1) || (temp.indexOf("Both") > -1))) {
                 this.setShowMappingRules(true);
             } else {
                 this.setShowMappingRules(false);
