@@ -42,7 +42,7 @@ public class DirNodeChildPropertyTreeModel extends ChildPropertyTreeModel
 		boolean ret = false;
 
 		Object rowData = getRowData();
-		DirNode value = (DirNode)getChildData(rowData);
+		DirNode value = (DirNode)rowData;
 
 		if(value.isChildrenLoaded())
 		{
