@@ -381,6 +381,7 @@ public class TrainEMASBean extends EMASObject
 	{
 		this.clearTestResults();
 		MBeanServerConnection mcon = this.getMasConn();
+		mcon = (mcon == null) ? getProf().getMeta().getMascon() : mcon;
 		ObjectName sync = DIPJMXHelper.getSyncProfileObjectName(mcon, getTargetName(), getTargetType());
 		// invoke testProfile on the sync profile MBean
 		String pfname = getProf().getProfileName();
