@@ -45,9 +45,8 @@ public class OAM11GR2STSPS1MenuCommand extends EMNavigationMenuCommand
             // ignored; the menu item is left unchanged
         }
         Pattern pattern = Pattern.compile("11\\.1\\.1");
-        // The braces are escaped, so this only matches the literal text "11.1.1.{5,6,7,8,9}", not
-        // a number range.
-        Pattern stsPattern = Pattern.compile("11\\.1\\.1\\.\\{5,6,7,8,9\\}");
+        // Matches versions 11.1.1.5 through 11.1.1.9.
+        Pattern stsPattern = Pattern.compile("11\\.1\\.1\\.[5-9]");
         if (inst != null) {
             // "appVersion" is tried before "version", the reverse of the non-STS command.
             String versionStr = inst.getProperty("appVersion");
