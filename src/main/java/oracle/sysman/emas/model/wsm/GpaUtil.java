@@ -167,7 +167,7 @@ public class GpaUtil {
   public static final String COMMA = ",";
 
   // Map of ApplyToExpressionElementInfo for Apply To page
-  private static Map<String, AppliesToExpressionElementInfo> m_applyToExpStringMap;
+  private static volatile Map<String, AppliesToExpressionElementInfo> m_applyToExpStringMap;
   // Map of <appliesto,description> for above map elements filter from OWSM
   private static Map<String, String> m_appliesToDescriptionMapFromOWSM;
   // Map of <attachTo Term,description> for above map elements filter from OWSM
@@ -229,8 +229,8 @@ public class GpaUtil {
     usgTrkKeyValueMap.put("type", "Repository");
     USG_TRK_MBEAN_KEY_VALUE_MAP = Collections.unmodifiableMap(usgTrkKeyValueMap);
     
-    // These maps are static and shared across all users of the class. They are refilled in place
-    // by the loaders below, without any synchronization.
+    // These maps are static and shared across all users of the class. The applies-to map is rebuilt
+    // and replaced as a whole by its loader; the others are refilled in place by the loaders below.
     m_applyToExpStringMap = new HashMap<String, AppliesToExpressionElementInfo>();
 
     m_appliesToDescriptionMapFromOWSM = new HashMap<String, String>();
@@ -300,7 +300,7 @@ public class GpaUtil {
                                             getDocumentManagerObjectName(mbeanServerConnection), polSearchStr);
       } catch (Exception e) {
         s_log.severe("Getting Ipolicies from WSM Store failed with error", e);
-        iPolList = null;
+        throw new PolicyMgrException(e.getLocalizedMessage(), e);
       }
 
       if (iPolList == null || iPolList.isEmpty()) {
@@ -761,7 +761,7 @@ public class GpaUtil {
        try{
            TabularData resultTD = (TabularData)conn.invoke(getAlgorithmProcessObjectName(conn),
                                    "checkCompatibility", new Object[]{ defaultWsdlDefn, selSvcName, selPortName, serverPolList},
-                                                           new String[]{ String.class.getName(), String.class.getName(), String.class.getName(), String.class.getName()});
+                                                           new String[]{ String.class.getName(), String.class.getName(), String.class.getName(), List.class.getName()});
            Iterator itr = (Iterator  )resultTD.values().iterator() ;
            if(itr != null){
              while(itr.hasNext()){
@@ -1086,7 +1086,7 @@ public class GpaUtil {
    * processor. A failure is only logged, so the applies-to map is still rebuilt from the local
    * resource type library, without OWSM display names.
    */
-  public static void loadApplyToExpStringMap(MBeanServerConnection mbeanServerConnection) {
+  public static synchronized void loadApplyToExpStringMap(MBeanServerConnection mbeanServerConnection) {
     try {
       fetchAppliesToDescriptionMapFromOWSM(mbeanServerConnection);
       fetchAttachToDescriptionMapFromOWSM(mbeanServerConnection);
@@ -1118,16 +1118,15 @@ public class GpaUtil {
     // getApplyToExpStringMap is unspecified.
     Collections.sort(appliesToExpressionList);
 
-    if (m_applyToExpStringMap != null)
-      m_applyToExpStringMap.clear();
-    else
-      m_applyToExpStringMap = new HashMap<String, AppliesToExpressionElementInfo>();
+    Map<String, AppliesToExpressionElementInfo> applyToExpStringMap =
+      new HashMap<String, AppliesToExpressionElementInfo>();
 
     itr = appliesToExpressionList.iterator();
     while (itr.hasNext()) {
       AppliesToExpressionElementInfo aeli = (AppliesToExpressionElementInfo)itr.next();
-      m_applyToExpStringMap.put(aeli.getAppliesTo(), aeli);
+      applyToExpStringMap.put(aeli.getAppliesTo(), aeli);
     }
+    m_applyToExpStringMap = applyToExpStringMap;
   }
 
   //--------------------------------------------------------------------------------------
@@ -2003,7 +2002,7 @@ public class GpaUtil {
       String format = null;
       if (lc != null) {
           msgFormat = new MessageFormat(message, lc);
-          format = MessageFormat.format(message, arguments);
+          format = msgFormat.format(arguments);
       } else {
           msgFormat = new MessageFormat(message);
           format = MessageFormat.format(message, arguments);
@@ -2406,9 +2405,10 @@ public class GpaUtil {
           throw new PolicyMgrException(exp.getLocalizedMessage(), exp);
       }
 
-      // getPolicyList returns null as soon as one document fails to parse. addAll(null) then
-      // throws a NullPointerException.
-      docList.addAll(getPolicyList(documentsFromDocMgrMBean));
+      // A document that fails to parse as a policy is skipped by getPolicyList.
+      if (documentsFromDocMgrMBean != null) {
+          docList.addAll(getPolicyList(documentsFromDocMgrMBean));
+      }
 
       // Case-insensitive name matching is done here on the retrieved list
       List<IPolicy> newList = null;
@@ -2458,13 +2458,16 @@ public class GpaUtil {
 
       IAssertionTemplate ret = null;
 
-      // The short name computed here is not used; the full template name is what gets searched.
+      // The short name computed here is not used; the template name, relative to
+      // /assertiontemplates/, is what gets searched.
       String policySetShortName = getShortDocName(templateName);
       List<IAssertionTemplate> docList = null;
 
 
       try {
-          docList = searchAssertionTemplates(mbeanServerConnection, "all", "all", templateName, false);
+          String searchName = templateName.startsWith("/assertiontemplates/") ?
+              templateName.substring("/assertiontemplates/".length()) : templateName;
+          docList = searchAssertionTemplates(mbeanServerConnection, "all", "all", searchName, false);
       } catch (PolicyMgrException e) {
       }
 
@@ -2500,7 +2503,9 @@ public class GpaUtil {
           throw new PolicyMgrException(exp.getLocalizedMessage(), exp);
       }
 
-      docList.addAll(getAssertionTemplateList(documentsFromDocMgrMBean));
+      if (documentsFromDocMgrMBean != null) {
+          docList.addAll(getAssertionTemplateList(documentsFromDocMgrMBean));
+      }
 
       // Case-insensitive name matching is done here on the retrieved list
       List<IAssertionTemplate> newList = null;
@@ -2959,7 +2964,7 @@ public class GpaUtil {
                   ip = reader.parsePolicy(docStr);
               } catch (Exception ex) {
                   s_log.info("Exception during document assess.", new Object[] { ex });
-                  return null;
+                  continue;
               }
               docList.add(ip);
           }
@@ -2968,7 +2973,7 @@ public class GpaUtil {
   }
 
     /**
-     * Returns null on the first template that cannot be parsed, which drops all results.
+     * A template that cannot be parsed is skipped.
      */
     private static List<IAssertionTemplate> getAssertionTemplateList(TabularData documentsFromDocMgrMBean) {
         List<IAssertionTemplate> docList = new ArrayList<IAssertionTemplate>();
@@ -2992,7 +2997,7 @@ public class GpaUtil {
                     iat = reader.parseAssertionTemplate(bais);
                 } catch (Exception ex) {
                     s_log.info("Exception during document assess.", new Object[] { ex });
-                    return null;
+                    continue;
                 } finally {
                     if (bais != null) {
                         try {
