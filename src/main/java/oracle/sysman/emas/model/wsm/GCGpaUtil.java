@@ -123,7 +123,7 @@ public class GCGpaUtil
    private static boolean m_reqdMbeansFound   = false; 
    private static boolean m_reqdMbeansChecked = false; 
    
-   private static Map<String, GCAppliesToExpressionElementInfo>    m_applyToExpStringMap            = new HashMap<String, GCAppliesToExpressionElementInfo>();
+   private static volatile Map<String, GCAppliesToExpressionElementInfo> m_applyToExpStringMap          = new HashMap<String, GCAppliesToExpressionElementInfo>();
    private static Map<String, String>                              m_appliesToDescriptionMapFromOWSM       = new HashMap<String, String>();
    private static Map<String, String>                              m_attachToToDescriptionMapFromOWSM      = new HashMap<String, String>();
    private static Map<String, String>                              m_resourceTypePolicySearchExprMapFromOWSM = new HashMap<String, String>();
@@ -1153,7 +1153,7 @@ public class GCGpaUtil
       }
    }
 
-   public static void loadApplyToExpStringMap(MBeanServerConnection mbeanServerConnection)
+   public static synchronized void loadApplyToExpStringMap(MBeanServerConnection mbeanServerConnection)
    {
       try
       {
@@ -1198,19 +1198,14 @@ public class GCGpaUtil
       }
       Collections.sort(appliesToExpressionList);
 
-      if (m_applyToExpStringMap != null)
-      {
-         m_applyToExpStringMap.clear();
-      }
-      else
-      {
-         m_applyToExpStringMap = new HashMap<String, GCAppliesToExpressionElementInfo>();
-      }
+      // The map is rebuilt and replaced as a whole, so readers never see it half filled.
+      Map<String, GCAppliesToExpressionElementInfo> applyToExpStringMap = new HashMap<String, GCAppliesToExpressionElementInfo>();
       for (GCAppliesToExpressionElementInfo aeli : appliesToExpressionList)
       {
          // Keys come from getAppliesTo; a later element with the same key replaces an earlier one.
-         m_applyToExpStringMap.put(aeli.getAppliesTo(), aeli);
+         applyToExpStringMap.put(aeli.getAppliesTo(), aeli);
       }
+      m_applyToExpStringMap = applyToExpStringMap;
    }
 
    public static Map<String, GCAppliesToExpressionElementInfo> getApplyToExpStringMap()
