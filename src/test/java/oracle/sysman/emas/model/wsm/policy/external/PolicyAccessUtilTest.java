@@ -56,4 +56,18 @@ public class PolicyAccessUtilTest
     Assert.assertEquals(x509.getCategory(), "");
     Assert.assertTrue(x509.getIsSilent());
   }
+
+  @Test
+  public void namesAnAssertionWithoutANameAssertion1() throws Exception
+  {
+    IPolicy iPolicy = PolicySerializerDeSerializerFactory.getPolicyReader(1).parsePolicy(
+      "<wsp:Policy xmlns:wsp='http://schemas.xmlsoap.org/ws/2004/09/policy'"
+      + " xmlns:sp='http://schemas.oracle.com/ws/2006/01/securitypolicy' Name='oracle/unnamed_policy'>"
+      + "<sp:wss-username-token/></wsp:Policy>");
+    Policy policy = new Policy("oracle/unnamed_policy", null, null, null, null, null, null, null, null, true, null, true);
+
+    List<WSAssertion> assertions = PolicyAccessUtil.getAssertions(iPolicy, policy);
+
+    Assert.assertEquals(assertions.get(0).getName(), "Assertion1");
+  }
 }
