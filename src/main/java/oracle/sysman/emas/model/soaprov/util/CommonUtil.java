@@ -454,8 +454,10 @@ public class CommonUtil {
       if (e.getCause() instanceof MBeanException) {
         MBeanException mex = (MBeanException)e.getCause();
         return mex.getTargetException().getMessage();
-      } else {
+      } else if (e.getCause().getLocalizedMessage() != null) {
         return e.getCause().getLocalizedMessage();
+      } else {
+        return e.getLocalizedMessage();
       }
     } else if (e.getLocalizedMessage() != null)
       return e.getLocalizedMessage();
