@@ -38,8 +38,11 @@ public class WalletUtil {
 				MBeanException mex = (MBeanException) e.getCause();
 				return mex.getTargetException().getMessage();
 			}
-			else {
+			else if (e.getCause().getLocalizedMessage() != null) {
 				return e.getCause().getLocalizedMessage();
+			}
+			else {
+				return e.getLocalizedMessage();
 			}
 		}
 		else {
