@@ -1005,7 +1005,10 @@ public class MasLib {
                 return mex.getTargetException().getMessage();
             }
 
-            return e.getCause().getLocalizedMessage();
+            if (e.getCause().getLocalizedMessage() != null)
+                return e.getCause().getLocalizedMessage();
+
+            return e.getLocalizedMessage();
         }
 
         // if there is a localized message then return that
