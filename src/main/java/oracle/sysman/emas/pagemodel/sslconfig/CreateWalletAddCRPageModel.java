@@ -412,9 +412,8 @@ public class CreateWalletAddCRPageModel extends EMASObject implements TemplateMo
    
     public PageTemplateModel customizePageTemplateModel(PageTemplateModel pageTemplateModel)
     {
-        // The stored title was already formatted in initializeData and is formatted again here for
-        // each template.
-        pageTemplateModel.setPageTitle(PageUtil.getFormattedPageTitleWithContext(m_pageTitleText));
+        // The stored title was already formatted with context in initializeData.
+        pageTemplateModel.setPageTitle(m_pageTitleText);
         return pageTemplateModel;
     }
 
