@@ -2,6 +2,7 @@ package oracle.sysman.emas.view.iam.dashboard;
 
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 import oracle.sysman.emSDK.app.EMExecutionContext;
@@ -44,8 +45,13 @@ public class IAMPieChartDataView
 		  String titleId = titleInfo.length > 1 ? titleInfo[1] : null;
 		  if(bundleName!=null && !bundleName.toString().equals("") && titleId!=null && !titleId.toString().equals("")){
 			  // The key is read from the named bundle, not the IAM one.
-			  rb = ProxyUtil.getBundle(bundleName, EMExecutionContext.getExecutionContext().getLocale());
-	          regionTitle = rb.getString(titleId);
+			  try {
+				  rb = ProxyUtil.getBundle(bundleName, EMExecutionContext.getExecutionContext().getLocale());
+				  regionTitle = rb.getString(titleId);
+			  } catch (MissingResourceException e) {
+				  // A missing bundle or key means the text is the title itself.
+				  regionTitle = customeTitle.toString();
+			  }
 		  }else{
 			  regionTitle = customeTitle.toString();
 		  }
