@@ -1,5 +1,6 @@
 package oracle.sysman.emas.view.iam.dashboard;
 
+import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 import oracle.sysman.emSDK.app.EMExecutionContext;
@@ -38,8 +39,13 @@ public class MetricsOverviewView
 		  String bundleName = titleInfo[0];
 		  String titleId = titleInfo.length > 1 ? titleInfo[1] : null;
 		  if(bundleName!=null && !bundleName.toString().equals("") && titleId!=null && !titleId.toString().equals("")){
-			  rb = ProxyUtil.getBundle(bundleName, EMExecutionContext.getExecutionContext().getLocale());
-	          regionTitle = rb.getString(titleId);
+			  try {
+				  rb = ProxyUtil.getBundle(bundleName, EMExecutionContext.getExecutionContext().getLocale());
+				  regionTitle = rb.getString(titleId);
+			  } catch (MissingResourceException e) {
+				  // A missing bundle or key means the text is the title itself.
+				  regionTitle = customeTitle.toString();
+			  }
 		  }else{
 			  regionTitle = customeTitle.toString();
 		  }
