@@ -2,7 +2,9 @@ package oracle.sysman.emas.sdk.process;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
 
+import javax.management.ObjectName;
 import javax.management.openmbean.CompositeData;
 import javax.management.openmbean.CompositeDataSupport;
 import javax.management.openmbean.CompositeType;
@@ -81,4 +83,79 @@ public class StartStopFMWTest
         + "</ResponseMessages><TargetName>/domain1/ohs1</TargetName></Response></Responses>"), run.output);
     }
   }
+
+  public interface LifeCycleMBean
+  {
+    ObjectName start(Properties props);
+  }
+
+  public interface LifeCycleStatusMBean
+  {
+    boolean isRunning();
+
+    String getStatus();
+
+    CompositeData getError();
+  }
+
+  /** A component's lifecycle: its start ends FAILED and leaves no error data. */
+  public static class FailingLifeCycle implements LifeCycleMBean, LifeCycleStatusMBean
+  {
+    public ObjectName start(Properties props)
+    {
+      try
+      {
+        return new ObjectName("test.cam:Name=status");
+      }
+      catch (Exception e)
+      {
+        throw new IllegalStateException(e);
+      }
+    }
+
+    public boolean isRunning()
+    {
+      return false;
+    }
+
+    public String getStatus()
+    {
+      return "FAILED";
+    }
+
+    public CompositeData getError()
+    {
+      return null;
+    }
+  }
+
+  private static ProgramRun run(LocalJmxServer server, String... args) throws Exception
+  {
+    Map<String, String> jndi = new HashMap<String, String>();
+    jndi.put("java.naming.factory.initial", "com.sun.jndi.rmi.registry.RegistryContextFactory");
+    jndi.put("java.naming.provider.url", "rmi://localhost:" + server.port);
+    String[] all = new String[3 + args.length];
+    all[0] = "localhost";
+    all[1] = String.valueOf(server.port);
+    all[2] = "rmi";
+    System.arraycopy(args, 0, all, 3, args.length);
+    return ProgramRun.runWithInput(StartStopFMW.class, jndi, "weblogic,welcome1\n", all);
+  }
+
+  /** A component whose start fails without error data is reported as failed, not started. */
+  @Test
+  public void failedComponentStartWithoutErrorDataIsAFailure() throws Exception
+  {
+    try (LocalJmxServer server = new LocalJmxServer("weblogic.management.mbeanservers.domainruntime"))
+    {
+      FailingLifeCycle cam = new FailingLifeCycle();
+      server.register("test.cam:Name=ohs1,Type=LifeCycle", cam, LifeCycleMBean.class);
+      server.register("test.cam:Name=status", cam, LifeCycleStatusMBean.class);
+      ProgramRun run = run(server, "/domain1/ohs1", "oracle_apache", "start", "CAMComp", "test.cam:Name=ohs1;Type=LifeCycle");
+      assertTrue(run.output.endsWith("<Responses><Response><ExitCode>1</ExitCode><ResponseMessages>"
+        + "<ResponseMessage>start failed on component ohs1</ResponseMessage>"
+        + "</ResponseMessages><TargetName>/domain1/ohs1</TargetName></Response></Responses>"), run.output);
+    }
+  }
+
 }
