@@ -158,4 +158,16 @@ public class StartStopFMWTest
     }
   }
 
+  /** A custom flag for a target type with no registered handler still answers with a failure response. */
+  @Test
+  public void customFlagWithoutHandlerAnswersWithAFailure() throws Exception
+  {
+    try (LocalJmxServer server = new LocalJmxServer("weblogic.management.mbeanservers.domainruntime"))
+    {
+      ProgramRun run = run(server, "/domain1/x1", "oracle_unknown", "start", "custom");
+      assertTrue(run.output.endsWith("<Responses><Response><ExitCode>1</ExitCode><ResponseMessages>"
+        + "<ResponseMessage>Custom Handler should be registered for this target.</ResponseMessage>"
+        + "</ResponseMessages><TargetName>/domain1/x1</TargetName></Response></Responses>"), run.output);
+    }
+  }
 }
