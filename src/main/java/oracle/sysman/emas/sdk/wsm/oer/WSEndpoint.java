@@ -182,6 +182,8 @@ public class WSEndpoint
           // character long.
           int ind_start = resourcePattern.indexOf(WEBs);
           int ind_end = resourcePattern.indexOf("/", ind_start + WEBs.length() + 2);
+          if(ind_end < 0)
+            continue;
           moduleName = resourcePattern.substring(ind_start + WEBs.length() + 1, ind_end);
 
           // Rows with no "WEBSERVICEs" segment are skipped. The module name parsed just above is
@@ -192,6 +194,8 @@ public class WSEndpoint
             continue;
 
           ind_end = resourcePattern.indexOf("/", ind_start + WEBSERVICEs.length() + 2);
+          if(ind_end < 0)
+            continue;
           
           try
           {
@@ -466,6 +470,8 @@ public class WSEndpoint
           {
             int ind_start = resourcePattern.indexOf(WEBs);
             int ind_end = resourcePattern.indexOf("/", ind_start + WEBs.length() + 2);
+            if(ind_end < 0)
+              continue;
             moduleName = resourcePattern.substring(ind_start + WEBs.length() + 1, ind_end);
 
             ind_start = resourcePattern.indexOf(WEBSERVICEs);
@@ -474,6 +480,8 @@ public class WSEndpoint
               continue;
 
             ind_end = resourcePattern.indexOf("/", ind_start + WEBSERVICEs.length() + 2);
+            if(ind_end < 0)
+              continue;
           try
           {
             webserviceName = URLDecoder.decode(resourcePattern.substring(ind_start + WEBSERVICEs.length() + 1, ind_end), "UTF-8");
