@@ -41,4 +41,19 @@ public class TargetStatusFetcherTest
     assertEquals(run.exitCode, 0, run.output);
     assertTrue(run.output.contains("::stop succeeded on target /domain1/server1"), run.output);
   }
+
+  /** With no credentials on standard input the check still runs, without them. */
+  @Test
+  public void stopIsCheckedWithoutCredentials() throws Exception
+  {
+    int port;
+    try (ServerSocket s = new ServerSocket(0))
+    {
+      port = s.getLocalPort();
+    }
+    ProgramRun run = ProgramRun.runWithInput(TargetStatusFetcher.class, Collections.<String, String>emptyMap(),
+      "", "/domain1/server1", "stop", "service:jmx:rmi:///jndi/rmi://localhost:" + port + "/server1");
+    assertEquals(run.exitCode, 0, run.output);
+    assertTrue(run.output.contains("::stop succeeded on target /domain1/server1"), run.output);
+  }
 }
