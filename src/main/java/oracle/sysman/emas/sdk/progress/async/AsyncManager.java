@@ -47,11 +47,16 @@ public class AsyncManager {
 
 		// With no session the flag is never stored, so every call without one registers another
 		// full set of listeners.
+		// The flag is checked again under a lock, so two requests of one session register one set.
 		if (listenerFlag == null) {
-			System.out.println("No Listeners Found. Registering new set ");
-			associateListeners(aConnection);
-			if (session != null) {
-			  session.setAttribute(listenerSessionKey, "TRUE");
+			synchronized (AsyncManager.class) {
+				if (session == null || session.getAttribute(listenerSessionKey) == null) {
+					System.out.println("No Listeners Found. Registering new set ");
+					associateListeners(aConnection);
+					if (session != null) {
+					  session.setAttribute(listenerSessionKey, "TRUE");
+					}
+				}
 			}
 		}
 	}
