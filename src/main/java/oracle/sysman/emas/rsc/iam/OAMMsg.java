@@ -151,7 +151,7 @@ public class OAMMsg extends ListResourceBundle {
             {"DATA_IDENTITY_HEADER", "Identity and Data Stores"},
             {"DATA_IDENTITY_DB", "Database Instance"},
             {"DATA_IDENTITY_OVD", "Oracle Virtual Directory"},
-            {"DATA_IDENTITY_OVD", "Oracle SOA Infra"},
+            {"DATA_IDENTITY_SOA", "Oracle SOA Infra"},
             {"NO_LDAP_IDENTITY_FOUND", "No Identity and Data Store found"},
             {"DATA_IDENTITY_TABLE_SUMMARY_TEXT",
                 "List of Data and Identity Stores for the Oracle Access Manager cluster."},
