@@ -64,18 +64,18 @@ public class StorageSelectorPageModel
   public String getStorageType()
   {
     String stype = null;
-    // The else branch maps every remaining type, not only EXTAGENT, to "eagent". m_stype must be
-    // set first, or this throws.
-    if (m_stype.equals(StoragePluginType.OMS)) {
+    // The else branch maps every remaining type, not only EXTAGENT, and an unset type to
+    // "eagent".
+    if (StoragePluginType.OMS.equals(m_stype)) {
       stype = "oms";
     }
-    else if (m_stype.equals(StoragePluginType.HTTP)) {
+    else if (StoragePluginType.HTTP.equals(m_stype)) {
       stype = "http";
     }
-    else if (m_stype.equals(StoragePluginType.AGENT)) {
+    else if (StoragePluginType.AGENT.equals(m_stype)) {
       stype = "wagent";
     }
-    else if (m_stype.equals(StoragePluginType.NFS)) {
+    else if (StoragePluginType.NFS.equals(m_stype)) {
       stype = "nfs";
     }
     else {
