@@ -48,6 +48,10 @@ public class PicFwkSysCompMModel extends EMASObject {
 
         // create a Object of PicFrameWorkBase
         try {
+            // A null class name, when the type is unregistered, is reported as a class that
+            // cannot be found.
+            if (componentClassString == null)
+                throw new ClassNotFoundException(cmptType);
             Class classComponent = Class.forName(componentClassString);
             Class[] classArray = new Class[1];
             classArray[0] = String.class;
