@@ -1,6 +1,7 @@
 package oracle.sysman.emas.model.soaprov.artifacts;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.sql.Connection;
 import java.util.Map;
@@ -214,15 +215,15 @@ public class JPSModel extends EMASObject {
 			throw new EMSystemException(MessageType.ERROR, detailedMsg,
 					detailedMsg, e);
 		}
-		// Reads the whole script output; bytes are decoded with the platform charset per 1 KB
-		// chunk.
+		// Reads the whole script output; the bytes are collected and decoded with the platform
+		// charset once at the end, so a multibyte character split across chunks stays whole.
 		byte[] buf = new byte[1024];
-		StringBuffer buffer1 = new StringBuffer();
+		ByteArrayOutputStream buffer1 = new ByteArrayOutputStream();
 		int nread = 0;
 		try {
 			nread = jpsStream.read(buf);
 			while (nread >= 0) {
-				buffer1.append(new String(buf, 0, nread));
+				buffer1.write(buf, 0, nread);
 				nread = jpsStream.read(buf);
 			}
 
