@@ -22,7 +22,8 @@ public class EditReplScopeDefView2 {
     public TreeModel getTreeModel() {
         ReplPageModel replPageModel =
             (ReplPageModel)EMObjectUtil.getEMObject("emas_pagemodel_iam_oid_replPageModel");
-        if (replPageModel.getSelectedNamingContext() != null)
+        if (replPageModel.getSelectedNamingContext() != null &&
+            replPageModel.getSelectedNamingContext().getSecondaryNamingContext() != null)
             return replPageModel.getSelectedNamingContext().getSecondaryNamingContext().getTreeModel();
         else
             return null;
