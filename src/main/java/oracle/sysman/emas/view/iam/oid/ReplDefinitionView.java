@@ -218,9 +218,13 @@ public class ReplDefinitionView extends EMObject implements ReplPageValidator
       "emas_model_iam_oid_replModel");
   try
   {
-    // The returned messages are ignored. Only an exception has a visible effect, through the error
-    // page.
-    replSetupModel.getReplAgreement().validate(replModel.getReplContext());
+    // The returned messages are shown as page-level messages. An exception is shown through the
+    // error page.
+    List<String> messages = replSetupModel.getReplAgreement().validate(replModel.getReplContext());
+    if (messages != null)
+    {
+      displayErrorMessage(messages);
+    }
   }
   catch (OidReplException ex)
   {
