@@ -28,7 +28,7 @@ public class ReplScopeDefView2
 	public TreeModel getTreeModel()
 	{
 		ReplScopePageModel replScopePageModel = (ReplScopePageModel) EMObjectUtil.getEMObject("pageFlowScope.emas_pagemodel_oid_repl_scope_setup_pagemodel");				
-		if (replScopePageModel.getSelectedNamingContext() != null)
+		if (replScopePageModel.getSelectedNamingContext() != null && replScopePageModel.getSelectedNamingContext().getSecondaryNamingContext() != null)
 		{
   		   return replScopePageModel.getSelectedNamingContext().getSecondaryNamingContext().getTreeModel();
 		}
