@@ -118,6 +118,10 @@ public class ReplScopeDefView3
 			}
 
 			this.setPageFlowScopeValue(ReplScopeDefView3.PFS_EXCL_ATTB_SEARCH_LIST, searchList);
+			if (null != attbsTableUI)
+			{
+				attbsTableUI.getSelectedRowKeys().clear();
+			}
 
 			refreshUIComponent(attbsTableUI);
 		}
@@ -135,6 +139,10 @@ public class ReplScopeDefView3
 		// attribute again.
 		removePageFlowScopeKey(PFS_EXCL_ATTB_SEARCH_LIST);
 		removePageFlowScopeKey(PFS_EXCL_ATTB_SEARCH_PATTERN);
+		if (null != attbsTableUI)
+		{
+			attbsTableUI.getSelectedRowKeys().clear();
+		}
 		refreshUIComponent(searchInputUI);
 		refreshUIComponent(attbsTableUI);
 	}
