@@ -110,8 +110,8 @@ public class ReplScopeView extends EMObject implements ReplPageValidator {
 	}
 
 	/**
-	 * Dialog-event variant: unlike the action variant it skips the blank-DN check and the edit
-	 * flag, and replaces whatever context is selected in the setup model.
+	 * Dialog-event variant: unlike the action variant it skips the blank-DN check; when editing,
+	 * it replaces the context selected in the setup model.
 	 */
 	public void saveContext(DialogEvent event) {
 		try {
@@ -125,11 +125,13 @@ public class ReplScopeView extends EMObject implements ReplPageValidator {
 				replScopePageModel.getSelectedNamingContext()
 						.updateOidNamingContext();
 
-				if (replSetupModel.getSelectedOidNamingContext() != null) {
+				if ((replSetupModel.getSelectedOidNamingContext() != null)
+						&& (replScopePageModel.getIsEditNamingContext())) {
 					replSetupModel.removeOidNamingContext(replSetupModel
 							.getSelectedOidNamingContext());
 
 					replSetupModel.setSelectedOidNamingContext(null);
+					replScopePageModel.setIsEditNamingContext(false);
 				}
 
 				replSetupModel.addOidNamingContext(replScopePageModel
