@@ -80,8 +80,8 @@ public class ReplTypeSelectionView extends EMObject implements ReplPageValidator
         }
         catch (OidReplException ex)
         {
-        	// Unlike validateAndUpdatePageContents, this path does not store the exception
-        	// message, so the dialog shows whatever message the setup model already held.
+        	// The message is stored before the dialog script runs, since the dialog shows it.
+        	replSetupModel.setErrorMessage(ex.getMessage());
         	FacesContext fc = FacesContext.getCurrentInstance();
         	ExtendedRenderKitService service = Service.getRenderKitService(fc, ExtendedRenderKitService.class);
         	service.addScript(fc, "showWarningDialog();");
@@ -104,6 +104,8 @@ public class ReplTypeSelectionView extends EMObject implements ReplPageValidator
         }
         catch (OidReplException ex)
         {
+        	replSetupModel.setErrorMessage(ex.getMessage());
+        	FacesContext.getCurrentInstance().addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR, ex.getMessage(), ""));
         	return null;
         }
         
