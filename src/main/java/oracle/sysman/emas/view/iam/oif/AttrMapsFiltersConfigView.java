@@ -282,7 +282,9 @@ public class AttrMapsFiltersConfigView implements ConfirmationDlgListener {
 				// event; any other button leaves success false.
 				if (event.getComponent().getId().equals("sdk_cnf_yes_id")) 
 					success = model.deleteNameMappings(selectedId);
-			} catch (MBeanException | IOException | InstanceNotFoundException | ReflectionException ex) {}
+			} catch (MBeanException | IOException | InstanceNotFoundException | ReflectionException ex) {
+				AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, ex.toString(), null);
+			}
 			if (success) {
 				String selectedAttrName = (String)af.getPageFlowScope().get("selectedAttributeName");
 				processInlineMessage(selectedAttrName, "DELETE_NAME_MAP_SUCC_MSG");
@@ -293,7 +295,9 @@ public class AttrMapsFiltersConfigView implements ConfirmationDlgListener {
 			try {
 				if (event.getComponent().getId().equals("sdk_cnf_yes_id")) 
 					success = model.deleteValueMappings(selectedId);
-			} catch (MBeanException | IOException | InstanceNotFoundException | ReflectionException ex) {}
+			} catch (MBeanException | IOException | InstanceNotFoundException | ReflectionException ex) {
+				AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, ex.toString(), null);
+			}
 			if (success) {
 				// For value mappings and filters the selected id is the attribute name, so it also
 				// serves as the message argument.
@@ -306,7 +310,9 @@ public class AttrMapsFiltersConfigView implements ConfirmationDlgListener {
 			try {
 				if (event.getComponent().getId().equals("sdk_cnf_yes_id")) 
 					success = model.deleteValueFilters(selectedId);
-			} catch (MBeanException | IOException | InstanceNotFoundException | ReflectionException ex) {}
+			} catch (MBeanException | IOException | InstanceNotFoundException | ReflectionException ex) {
+				AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, ex.toString(), null);
+			}
 			if (success) {
 				processInlineMessage(selectedId, "DELETE_VALUE_FILTER_SUCC_MSG");
 				resetTable(VALUE_FILTERS_TABLE);
@@ -364,6 +370,7 @@ public class AttrMapsFiltersConfigView implements ConfirmationDlgListener {
 				}
 			}			
 		} catch (MBeanException | IOException | InstanceNotFoundException | ReflectionException e) {	
+			AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, e.toString(), null);
 		}
 	}
 
@@ -462,6 +469,7 @@ public class AttrMapsFiltersConfigView implements ConfirmationDlgListener {
 				}
 			}			
 		} catch (MBeanException | IOException | InstanceNotFoundException | ReflectionException e) {	
+			AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, e.toString(), null);
 		}
 	}
 
@@ -609,6 +617,7 @@ public class AttrMapsFiltersConfigView implements ConfirmationDlgListener {
 				}
 			}			
 		} catch (MBeanException | IOException | InstanceNotFoundException | ReflectionException e) {	
+			AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, e.toString(), null);
 		}
 	}
 
