@@ -934,15 +934,19 @@ public class AuthnEnginesConfigView implements ConfirmationDlgListener
       }
       catch(MBeanException e)
       {
+        printExceptionMsg("oracle.sysman.emas.rsc.iam.OIFMsg", "CUSTOM_AUTHN_DEL", "CUSTOM_AUTHN_DEL", e);
       }
       catch(IOException e)
       {
+        printExceptionMsg("oracle.sysman.emas.rsc.iam.OIFMsg", "CUSTOM_AUTHN_DEL", "CUSTOM_AUTHN_DEL", e);
       }
       catch(ReflectionException e)
       {
+        printExceptionMsg("oracle.sysman.emas.rsc.iam.OIFMsg", "CUSTOM_AUTHN_DEL", "CUSTOM_AUTHN_DEL", e);
       }
       catch(InstanceNotFoundException e)
       {
+        printExceptionMsg("oracle.sysman.emas.rsc.iam.OIFMsg", "CUSTOM_AUTHN_DEL", "CUSTOM_AUTHN_DEL", e);
       }
     }
 
