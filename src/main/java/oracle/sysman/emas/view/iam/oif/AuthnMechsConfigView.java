@@ -279,12 +279,16 @@ public class AuthnMechsConfigView implements ConfirmationDlgListener
       applyAddInfoDialog(model.getNewProtocolAuthnMech().getAuthnMechName(),-1);
     } catch (MBeanException e)
     {
+      showAuthnMechsError("ADD_AUTHN_MECHS_ERROR_TITLE", "ADD_AUTHN_MECHS_ERROR_MSG", e);
     } catch (IOException e)
     {
+      showAuthnMechsError("ADD_AUTHN_MECHS_ERROR_TITLE", "ADD_AUTHN_MECHS_ERROR_MSG", e);
     } catch (ReflectionException e)
     {
+      showAuthnMechsError("ADD_AUTHN_MECHS_ERROR_TITLE", "ADD_AUTHN_MECHS_ERROR_MSG", e);
     } catch (InstanceNotFoundException e)
     {
+      showAuthnMechsError("ADD_AUTHN_MECHS_ERROR_TITLE", "ADD_AUTHN_MECHS_ERROR_MSG", e);
     }
   }
   
@@ -316,12 +320,16 @@ public class AuthnMechsConfigView implements ConfirmationDlgListener
       applyAddInfoDialog(model.getNewProtocolAuthnMech().getAuthnMechName(),-1);
     } catch (MBeanException e)
     {
+      showAuthnMechsError("ADD_AUTHN_MECHS_ERROR_TITLE", "ADD_AUTHN_MECHS_ERROR_MSG", e);
     } catch (IOException e)
     {
+      showAuthnMechsError("ADD_AUTHN_MECHS_ERROR_TITLE", "ADD_AUTHN_MECHS_ERROR_MSG", e);
     } catch (ReflectionException e)
     {
+      showAuthnMechsError("ADD_AUTHN_MECHS_ERROR_TITLE", "ADD_AUTHN_MECHS_ERROR_MSG", e);
     } catch (InstanceNotFoundException e)
     {
+      showAuthnMechsError("ADD_AUTHN_MECHS_ERROR_TITLE", "ADD_AUTHN_MECHS_ERROR_MSG", e);
     }
   }
   
@@ -353,12 +361,16 @@ public class AuthnMechsConfigView implements ConfirmationDlgListener
       applyAddInfoDialog(model.getNewProtocolAuthnMech().getAuthnMechName(),-1);
     } catch (MBeanException e)
     {
+      showAuthnMechsError("ADD_AUTHN_MECHS_ERROR_TITLE", "ADD_AUTHN_MECHS_ERROR_MSG", e);
     } catch (IOException e)
     {
+      showAuthnMechsError("ADD_AUTHN_MECHS_ERROR_TITLE", "ADD_AUTHN_MECHS_ERROR_MSG", e);
     } catch (ReflectionException e)
     {
+      showAuthnMechsError("ADD_AUTHN_MECHS_ERROR_TITLE", "ADD_AUTHN_MECHS_ERROR_MSG", e);
     } catch (InstanceNotFoundException e)
     {
+      showAuthnMechsError("ADD_AUTHN_MECHS_ERROR_TITLE", "ADD_AUTHN_MECHS_ERROR_MSG", e);
     }
   }
 
@@ -493,12 +505,16 @@ public class AuthnMechsConfigView implements ConfirmationDlgListener
       applyDeleteInfoDialog(selectedAuthnMech.getAuthnMechName());
     } catch (MBeanException e)
     {
+      showAuthnMechsError("DELETE_AUTHN_MECHS_ERROR_TITLE", "DELETE_AUTHN_MECHS_ERROR_TITLE", e);
     } catch (IOException e)
     {
+      showAuthnMechsError("DELETE_AUTHN_MECHS_ERROR_TITLE", "DELETE_AUTHN_MECHS_ERROR_TITLE", e);
     } catch (ReflectionException e)
     {
+      showAuthnMechsError("DELETE_AUTHN_MECHS_ERROR_TITLE", "DELETE_AUTHN_MECHS_ERROR_TITLE", e);
     } catch (InstanceNotFoundException e)
     {
+      showAuthnMechsError("DELETE_AUTHN_MECHS_ERROR_TITLE", "DELETE_AUTHN_MECHS_ERROR_TITLE", e);
     }
   }
   
@@ -583,7 +599,7 @@ public class AuthnMechsConfigView implements ConfirmationDlgListener
     Integer newIndex = -1;
     if (!up)
     {
-      newIndex = index+1;
+      newIndex = Math.min(index+1, localAuthnMechList.size()-1);
       // Builds the target positions offered in the move popup. Moving down, the first choice is
       // the next row and the list runs to the last index. For example, with 5 rows and the
       // selection at 1, newIndex is 2 and the list is [2, 3, 4].
@@ -641,12 +657,16 @@ public class AuthnMechsConfigView implements ConfirmationDlgListener
       applyChangesInfoDialog(authnMechName, newIndex);
     } catch (MBeanException e)
     {
+      showErrorDetails(e);
     } catch (IOException e)
     {
+      showErrorDetails(e);
     } catch (ReflectionException e)
     {
+      showErrorDetails(e);
     } catch (InstanceNotFoundException e)
     {
+      showErrorDetails(e);
     }
   }
   
@@ -880,6 +900,25 @@ public class AuthnMechsConfigView implements ConfirmationDlgListener
     AdfFacesContext.getCurrentInstance().addPartialTarget(table);
   }
   
+  private void showAuthnMechsError(String titleKey, String msgKey, Exception e)
+  {
+    m_log.error(e.getMessage());
+    ErrorPopupData error = new ErrorPopupData("oracle.sysman.emas.rsc.iam.OIFMsg",
+        titleKey, null, null, e, NLSUtil.getClientLocale());
+    error.setEmErrorConciseMsg(m_bundle.getString(msgKey));
+    String tmp = m_bundle.getString("GENERIC_ERROR_DETAILS");
+    error.setEmErrorDetailMsg(MessageFormat.format(tmp, new String[] {e.getMessage()}));
+    ErrorPopupUtil.showErrorPopup(error);
+  }
+
+  private void showErrorDetails(Exception e)
+  {
+    m_log.error(e.getMessage());
+    String tmp = m_bundle.getString("GENERIC_ERROR_DETAILS");
+    AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR,
+        MessageFormat.format(tmp, new String[] {e.getMessage()}), null);
+  }
+
   private void updateUIComponent(String componentID)
   {
     UIComponent component = AdfUtil.viewRoot().findComponent(componentID);
