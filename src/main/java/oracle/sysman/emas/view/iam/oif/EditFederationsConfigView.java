@@ -703,6 +703,7 @@ public class EditFederationsConfigView {
       refreshUIComponent("emT:" + "ssoBindings" + "_idpsaml20" + "_icon");
       refreshUIComponent("emT:" + "ssoBindings" + "_idpsaml20");
     }catch(MBeanException|IOException|ReflectionException | InstanceNotFoundException e){
+      printExceptionMsg(OIFMsg.class.getName(), "EDITFED_ERROR_TITLE", "EDITFED_ERROR_MSG", e);
     }
   }
   
@@ -714,6 +715,7 @@ public class EditFederationsConfigView {
       refreshUIComponent("emT:" + "sloBindings" + "_idpsaml20" + "_icon");
       refreshUIComponent("emT:" + "sloBindings" + "_idpsaml20");
     }catch(MBeanException|IOException|ReflectionException | InstanceNotFoundException e){
+      printExceptionMsg(OIFMsg.class.getName(), "EDITFED_ERROR_TITLE", "EDITFED_ERROR_MSG", e);
     }
   }
   
@@ -725,6 +727,7 @@ public class EditFederationsConfigView {
       refreshUIComponent("emT:" + "mniBindings" + "_idpsaml20" + "_icon");
       refreshUIComponent("emT:" + "mniBindings" + "_idpsaml20");
     }catch(MBeanException|IOException|ReflectionException | InstanceNotFoundException e){
+      printExceptionMsg(OIFMsg.class.getName(), "EDITFED_ERROR_TITLE", "EDITFED_ERROR_MSG", e);
     }
   }
   
@@ -736,6 +739,7 @@ public class EditFederationsConfigView {
       refreshUIComponent("emT:" + "authnreqBindings" + "_idpsaml20" + "_icon");
       refreshUIComponent("emT:" + "authnreqBindings" + "_idpsaml20");
     }catch(MBeanException|IOException|ReflectionException | InstanceNotFoundException e){
+      printExceptionMsg(OIFMsg.class.getName(), "EDITFED_ERROR_TITLE", "EDITFED_ERROR_MSG", e);
     }
   }
   
@@ -749,6 +753,7 @@ public class EditFederationsConfigView {
       refreshUIComponent("emT:" + "ssoBindings" + "_spsaml20" + "_icon");
       refreshUIComponent("emT:" + "ssoBindings" + "_spsaml20");
     }catch(MBeanException|IOException|ReflectionException | InstanceNotFoundException e){
+      printExceptionMsg(OIFMsg.class.getName(), "EDITFED_ERROR_TITLE", "EDITFED_ERROR_MSG", e);
     }
   }
   
@@ -760,6 +765,7 @@ public class EditFederationsConfigView {
       refreshUIComponent("emT:" + "sloBindings" + "_spsaml20" + "_icon");
       refreshUIComponent("emT:" + "sloBindings" + "_spsaml20");
     }catch(MBeanException|IOException|ReflectionException | InstanceNotFoundException e){
+      printExceptionMsg(OIFMsg.class.getName(), "EDITFED_ERROR_TITLE", "EDITFED_ERROR_MSG", e);
     }
   }
   
@@ -771,6 +777,7 @@ public class EditFederationsConfigView {
       refreshUIComponent("emT:" + "mniBindings" + "_spsaml20" + "_icon");
       refreshUIComponent("emT:" + "mniBindings" + "_spsaml20");
     }catch(MBeanException|IOException|ReflectionException | InstanceNotFoundException e){
+      printExceptionMsg(OIFMsg.class.getName(), "EDITFED_ERROR_TITLE", "EDITFED_ERROR_MSG", e);
     }
   }
   
@@ -783,7 +790,9 @@ public class EditFederationsConfigView {
     String tableId = "emT:idpSignedMessagesTable";
     try{
       inheritOverrideSignedMessage(tableId, true, true, "idp");
-    } catch (MBeanException | IOException | ReflectionException | InstanceNotFoundException e) {}
+    } catch (MBeanException | IOException | ReflectionException | InstanceNotFoundException e) {
+      printExceptionMsg(OIFMsg.class.getName(), "EDITFED_ERROR_TITLE", "EDITFED_ERROR_MSG", e);
+    }
     refreshUIComponent(tableId);
   }
   
@@ -791,7 +800,9 @@ public class EditFederationsConfigView {
     String tableId = "emT:idpSignedMessagesTable";
     try{
       inheritOverrideSignedMessage(tableId, true, false, "idp");
-    } catch (MBeanException | IOException | ReflectionException | InstanceNotFoundException e) {}
+    } catch (MBeanException | IOException | ReflectionException | InstanceNotFoundException e) {
+      printExceptionMsg(OIFMsg.class.getName(), "EDITFED_ERROR_TITLE", "EDITFED_ERROR_MSG", e);
+    }
     refreshUIComponent(tableId);
   }
   
@@ -799,7 +810,9 @@ public class EditFederationsConfigView {
     String tableId = "emT:idpSignedMessagesTable";
     try{
       inheritOverrideSignedMessage(tableId, false, true, "idp");
-    } catch (MBeanException | IOException | ReflectionException | InstanceNotFoundException e) {}
+    } catch (MBeanException | IOException | ReflectionException | InstanceNotFoundException e) {
+      printExceptionMsg(OIFMsg.class.getName(), "EDITFED_ERROR_TITLE", "EDITFED_ERROR_MSG", e);
+    }
     refreshUIComponent(tableId);
   }
  
@@ -807,7 +820,9 @@ public class EditFederationsConfigView {
     String tableId = "emT:idpSignedMessagesTable";
     try{
       inheritOverrideSignedMessage(tableId, false, false, "idp");
-    } catch (MBeanException | IOException | ReflectionException | InstanceNotFoundException e) {}
+    } catch (MBeanException | IOException | ReflectionException | InstanceNotFoundException e) {
+      printExceptionMsg(OIFMsg.class.getName(), "EDITFED_ERROR_TITLE", "EDITFED_ERROR_MSG", e);
+    }
     refreshUIComponent(tableId);
   }
   
@@ -815,7 +830,9 @@ public class EditFederationsConfigView {
     String tableId = "emT:spSignedMessagesTable";
     try{
       inheritOverrideSignedMessage(tableId, true, true, "sp");
-    } catch (MBeanException | IOException | ReflectionException | InstanceNotFoundException e) {}
+    } catch (MBeanException | IOException | ReflectionException | InstanceNotFoundException e) {
+      printExceptionMsg(OIFMsg.class.getName(), "EDITFED_ERROR_TITLE", "EDITFED_ERROR_MSG", e);
+    }
     refreshUIComponent(tableId);
   }
   
@@ -823,7 +840,9 @@ public class EditFederationsConfigView {
     String tableId = "emT:spSignedMessagesTable";
     try{
       inheritOverrideSignedMessage(tableId, true, false, "sp");
-    } catch (MBeanException | IOException | ReflectionException | InstanceNotFoundException e) {}
+    } catch (MBeanException | IOException | ReflectionException | InstanceNotFoundException e) {
+      printExceptionMsg(OIFMsg.class.getName(), "EDITFED_ERROR_TITLE", "EDITFED_ERROR_MSG", e);
+    }
     refreshUIComponent(tableId);
   }
   
@@ -831,7 +850,9 @@ public class EditFederationsConfigView {
     String tableId = "emT:spSignedMessagesTable";
     try{
       inheritOverrideSignedMessage(tableId, false, true, "sp");
-    } catch (MBeanException | IOException | ReflectionException | InstanceNotFoundException e) {}
+    } catch (MBeanException | IOException | ReflectionException | InstanceNotFoundException e) {
+      printExceptionMsg(OIFMsg.class.getName(), "EDITFED_ERROR_TITLE", "EDITFED_ERROR_MSG", e);
+    }
     refreshUIComponent(tableId);
   }
  
@@ -839,7 +860,9 @@ public class EditFederationsConfigView {
     String tableId = "emT:spSignedMessagesTable";
     try{
       inheritOverrideSignedMessage(tableId, false, false, "sp");
-    } catch (MBeanException | IOException | ReflectionException | InstanceNotFoundException e) {}
+    } catch (MBeanException | IOException | ReflectionException | InstanceNotFoundException e) {
+      printExceptionMsg(OIFMsg.class.getName(), "EDITFED_ERROR_TITLE", "EDITFED_ERROR_MSG", e);
+    }
     refreshUIComponent(tableId);
   }
   
