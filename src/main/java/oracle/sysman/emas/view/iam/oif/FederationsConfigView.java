@@ -127,9 +127,9 @@ public class FederationsConfigView implements ConfirmationDlgListener
   }
   
   /**
-   * Navigation action for the edit button. If the target is down it returns "" and stays on the
-   * page. Otherwise it puts the selected provider ID in page flow scope under "providerId" and
-   * returns the "edit" outcome.
+   * Navigation action for the edit button. If the target is down or no row is selected it returns
+   * "" and stays on the page. Otherwise it puts the selected provider ID in page flow scope under
+   * "providerId" and returns the "edit" outcome.
    */
   public String editPeerProvider() 
   {
@@ -145,6 +145,11 @@ public class FederationsConfigView implements ConfirmationDlgListener
     
     PeerProviders selectedPeerProvider = getSelectedPeerProvider();
     
+    if (selectedPeerProvider == null)
+    {
+      return "";
+    }
+
     RequestContext af = RequestContext.getCurrentInstance();
     af.getPageFlowScope().put("providerId", selectedPeerProvider.getProviderID());
     
@@ -163,6 +168,11 @@ public class FederationsConfigView implements ConfirmationDlgListener
     
     PeerProviders selectedPeerProvider = getSelectedPeerProvider();
     
+    if (selectedPeerProvider == null)
+    {
+      return;
+    }
+
     m_log.info("authentication level: " + selectedPeerProvider.getProviderID() +
                 " was selected.");
     
