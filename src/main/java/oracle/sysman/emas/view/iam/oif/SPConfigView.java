@@ -6,6 +6,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.ResourceBundle;
 
+import javax.faces.application.FacesMessage;
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
 import javax.faces.event.AbortProcessingException;
@@ -427,7 +428,8 @@ public class SPConfigView
     SPConfigModel model =
       (SPConfigModel)EMObjectUtil.getEMObject("viewScope.emas_model_iam_oif_SPConfigModel");
     
-    // Unlike the other inherit handlers, this one only sets the flag and copies no value.
+    // As with the other inherit handlers, the general value is copied in before the flag is set.
+    model.setRequiresignedassertion_saml20(model.getRequiresignedassertion());
     model.setRequiresignedassertion_inherit_saml20(true);
   }
 
@@ -491,7 +493,7 @@ public class SPConfigView
       SPConfigModel model =
         (SPConfigModel)EMObjectUtil.getEMObject("viewScope.emas_model_iam_oif_SPConfigModel");
       
-      // A failure here is caught and no message is shown.
+      // A failure here is caught, logged and reported as an error message.
       model.saveAuthMechsIdpMapping();
       
       String confirmMsg =
@@ -505,6 +507,10 @@ public class SPConfigView
     } 
     catch (Exception e)
     {
+      m_log.error("saveAuthMechsIdpMapping failed: " + e.getMessage());
+      FacesContext.getCurrentInstance().addMessage(null,
+        new FacesMessage(FacesMessage.SEVERITY_ERROR, String.valueOf(e.getMessage()),
+                         String.valueOf(e.getMessage())));
     }               
   }
 
