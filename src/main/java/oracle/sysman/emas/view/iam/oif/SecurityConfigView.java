@@ -53,7 +53,7 @@ public class SecurityConfigView implements ConfirmationDlgListener{
     }
 
     private static final String TRUSTED_CA_TABLE = "emT:trustedCACollection:trustedCATable";
-    private static final String TRUSTED_CA_TOOLBAR = "emT:trustedCACOllection:trustedCAToolbar";
+    private static final String TRUSTED_CA_TOOLBAR = "emT:trustedCACollection:trustedCAToolbar";
     private static final String TRUSTED_CA_DELETE_BUTTON = "emT:trustedCACollection:trustedCA_delete";
     private static final String CRL_TABLE = "emT:crlCollection:crlTable";
     private static final String CRL_TOOLBAR = "emT:crlCollection:crlToolbar";
