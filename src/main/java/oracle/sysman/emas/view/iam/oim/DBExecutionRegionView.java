@@ -140,9 +140,8 @@ public class DBExecutionRegionView extends Object
             }
             
         } catch (Exception e) {
-            // The exception itself is not passed or logged, so the cause is lost; only this
-            // message shows.
-            s_log.severe("Exception while navigating to DB page URL", new Object[] { });
+            // The exception's description is appended to this message so the cause is logged.
+            s_log.severe("Exception while navigating to DB page URL: " + e, new Object[] { });
         }
         return dbSqlPageUrl;
     }
