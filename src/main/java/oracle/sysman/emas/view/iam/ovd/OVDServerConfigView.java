@@ -3,6 +3,7 @@ package oracle.sysman.emas.view.iam.ovd;
 import java.net.InetAddress;
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
 import java.util.ResourceBundle;
@@ -288,8 +289,6 @@ public class OVDServerConfigView {
 		if (rexemptSubject == null)
 			rexemptSubject = new ArrayList<Integer>();
 
-		exemptSubDisbaled = true;
-
 		// A key selected twice is added twice, and List.remove takes out one copy at a time.
 		for (Object key : sel) {
 			if (key != null)
@@ -303,6 +302,7 @@ public class OVDServerConfigView {
 					rexemptSubject.remove(new Integer(key.toString()));
 			}
 		}
+		exemptSubDisbaled = rexemptSubject.isEmpty();
 
 		UIComponent source = (UIComponent) se.getSource();
 		// Repaints the subject table so its delete button state is read again.
@@ -385,12 +385,15 @@ public class OVDServerConfigView {
 				UIComponent table1 = source.findComponent("emT:listenersTable1");
 				AdfFacesContext adfContext = AdfFacesContext.getCurrentInstance();
 				adfContext.addPartialTarget(table1);
-				// Dropped only after a successful edit; a failure is swallowed and the selection
+				// Dropped only after a successful edit; a failure is reported and the selection
 				// stays.
 				selectedListener = null;
 
 			} catch (Exception e) {
-
+				Locale locale = AdfUtil.getClientLocale();
+				ResourceBundle resourceBundle = ResourceBundle.getBundle("oracle.sysman.emas.rsc.iam.OVDMsg", locale);
+				AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, MessageFormat.format(resourceBundle
+						.getString("OVD_LSNREDIT_MSG_FAIL"), new Object[] { e.getMessage() }), null, true);
 			}
 		}
 
@@ -420,7 +423,10 @@ public class OVDServerConfigView {
 				selectedListener = null;
 
 			} catch (Exception e) {
-
+				Locale locale = AdfUtil.getClientLocale();
+				ResourceBundle resourceBundle = ResourceBundle.getBundle("oracle.sysman.emas.rsc.iam.OVDMsg", locale);
+				AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, MessageFormat.format(resourceBundle
+						.getString("OVD_LSNREDIT_MSG_FAIL"), new Object[] { e.getMessage() }), null, true);
 			}
 		}
 
@@ -495,9 +501,9 @@ public class OVDServerConfigView {
 		String modIps = "";
 		if (value != null) {
 			modIps = value.toString();
-			// Only "\n" splits lines, so a "\r" left from CRLF input stays on the entry being
-			// resolved.
-			String modIpArray[] = modIps.split("\n");
+			// Lines split on "\n" with an optional "\r" before it, so CRLF input leaves no "\r" on
+			// the entry being resolved.
+			String modIpArray[] = modIps.split("\r?\n");
 			String ad = null;
 			for (String val : modIpArray) {
 				try {
@@ -531,8 +537,8 @@ public class OVDServerConfigView {
 	}
 
 	/**
-	 * Only compares each line with the one before it, so a duplicate is caught only when the two
-	 * copies are next to each other: "a\na" fails while "a\nb\na" passes.
+	 * Compares each line with every line before it, so any repeated line fails validation,
+	 * whether or not the copies are next to each other.
 	 */
 	public void validateExemptAddress(FacesContext context, UIComponent component, Object value)
 			throws ValidatorException {
@@ -543,12 +549,14 @@ public class OVDServerConfigView {
 			modIps = value.toString();
 			String modIpArray[] = modIps.split("\n");
 			String ad = null;
+			HashSet<String> seen = new HashSet<String>();
 			for (String val : modIpArray) {
 				if (ad == null) {
 					ad = val;
+					seen.add(val);
 					continue;
 				} else {
-					if (ad.equals(val)) {
+					if (!seen.add(val)) {
 						LabeledFacesMessage lfm = new LabeledFacesMessage(FacesMessage.SEVERITY_ERROR, // severity
 								// level
 								resourceBundle.getString("EXMPVALIDATION"),
