@@ -163,15 +163,17 @@ public class CreateSysWizardView
      // An empty string is returned when the property is missing or the query fails.
      String version ="";
      
+     PreparedStatement prep = null;
+     ResultSet set = null;
      try {
     	 //Get the target JDBC connection
  	    Connection conn = getModelObj().getConnection();
  	    //Create a prepared statement object
- 	    PreparedStatement prep = conn.prepareStatement(SQL_VERSION_QUERY);
+ 	    prep = conn.prepareStatement(SQL_VERSION_QUERY);
  	    //Set the target guid
  	    prep.setString(1, targetGuid);
  	    //Execute the query
- 	    ResultSet set = prep.executeQuery();
+ 	    set = prep.executeQuery();
  	    //Walk the resultset and get the version.
  	    while ((set != null) && (set.next()))
  	    {
@@ -183,7 +185,9 @@ public class CreateSysWizardView
        // SQL errors are only logged, so the target is still added with an empty version.
        logger.error("SQLException " + e);
        
-     } 
+     } finally {
+       closeQuietly(set, prep);
+     }
      return version;
    } 
    
@@ -192,14 +196,16 @@ public class CreateSysWizardView
 	   // If no type row is found or the query fails, the raw target type is used as the display
 	   // name.
 	   String displayType = target_type;
+	   PreparedStatement prep = null;
+	   ResultSet set = null;
 	     try
 	     {    //Get the connection object
 	    	 Connection conn = getModelObj().getConnection();
 	    	 //Set the selected targetType in the prepared statement.
-	         PreparedStatement prep = conn.prepareStatement(SQL_TYPE_QUERY);
+	         prep = conn.prepareStatement(SQL_TYPE_QUERY);
 	         prep.setString(1, target_type);
 	         //Execute the query
-	         ResultSet set = prep.executeQuery();
+	         set = prep.executeQuery();
 	         //walk through the resultset and get the display type name.
 	         while ((set != null) && (set.next()))
 	         {
@@ -211,8 +217,24 @@ public class CreateSysWizardView
 	         // targets does not fail because of this lookup.
 	         logger.error("SQLException " + e);
 	         
-	       } 
+	       } finally {
+	         closeQuietly(set, prep);
+	       }
        return displayType;
+   }
+
+   //close the result set and the prepared statement, logging any error.
+   private static void closeQuietly(ResultSet set, PreparedStatement prep){
+     try {
+       if (set != null) set.close();
+     } catch (SQLException e) {
+       logger.error("SQLException " + e);
+     }
+     try {
+       if (prep != null) prep.close();
+     } catch (SQLException e) {
+       logger.error("SQLException " + e);
+     }
    }
    /**
     * Get "OK" text NLS string
