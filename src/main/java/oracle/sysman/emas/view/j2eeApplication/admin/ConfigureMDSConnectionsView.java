@@ -139,6 +139,19 @@ public class ConfigureMDSConnectionsView
       catch (Exception e)
       {
         s_log.warning("Exception occured when loading uploaded file", e);
+
+        m_uploadedArchive = null;
+        if (model != null)
+        {
+          model.setScopeParameter(UPLOADED_IMPORT_FILE, null);
+        }
+
+        showErrorMessage(getLocalizedMessage("ERROR_POPUP_TITLE"),
+                         getLocalizedMessage("MDS_IMPORT_FAILS_MSG"),
+                         e.getMessage(),
+                         ((model == null) ? null: model.getTargetName()),
+                         ((model == null) ? null: model.getTargetType()),
+                         e);
       }
     }
   }
@@ -238,6 +251,7 @@ public class ConfigureMDSConnectionsView
   public void doExportToLocal(FacesContext context, OutputStream out)
   {
     FileInputStream inStream = null;
+    File tempFile = null;
     
     try
     {
@@ -250,7 +264,7 @@ public class ConfigureMDSConnectionsView
       }
 
       // export to a temporary file, then stream it to the client
-      File tempFile = File.createTempFile("mds-export", ".dat");
+      tempFile = File.createTempFile("mds-export", ".dat");
       m_cfgMDSConnModel.doExportTransfer(tempFile.getCanonicalPath(), getExcludeBaseDocs(), getExportTenantName());
       
       inStream = new FileInputStream(tempFile);
@@ -284,6 +298,10 @@ public class ConfigureMDSConnectionsView
           inStream.close();
         }
         catch (Exception ignored) {}
+      }
+      if (tempFile != null)
+      {
+        tempFile.delete();
       }
     }
   }
