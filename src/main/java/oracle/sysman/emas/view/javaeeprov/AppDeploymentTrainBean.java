@@ -103,6 +103,7 @@ public class AppDeploymentTrainBean extends AbstractTrainViewBean{
    {
         // The cached step names are reused only while the client locale matches the locale they
         // were built for; a different locale rebuilds them from the bundle.
+        synchronized (AppDeploymentTrainBean.class) {
         if ((stepDisplayMap != null) && (currentLocale != null) && 
             (NLSUtil.getClientLocale().equals(currentLocale))) {
           return stepDisplayMap;
@@ -117,6 +118,7 @@ public class AppDeploymentTrainBean extends AbstractTrainViewBean{
         stepDisplayMap.put(Step.STEP1.toString(), rscBundle.getString("JAVAEE_APP_TRAIN_HEADER_STEP1"));   
 
         return stepDisplayMap;
+        }
    }
 
    public Map<String, Boolean> getSkip()
