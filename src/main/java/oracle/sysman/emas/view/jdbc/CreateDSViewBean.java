@@ -268,7 +268,16 @@ public class CreateDSViewBean extends AbstractTrainViewBean
     
     // Validation runs only when moving forward from the page being left; going backward never
     // validates. A returned "" keeps the train on the current page.
-    if(newStep != null && currentStep!= null && currentStep == Step.STEP2 && newStep.ordinal() > currentStep.ordinal())
+    if(newStep != null && currentStep!= null && currentStep == Step.STEP1 && newStep.ordinal() > currentStep.ordinal())
+    {
+      //Leaving the first step page forward, validate the new DS Name
+      DSConfigViewBean viewBean = (DSConfigViewBean)EMObjectUtil.getEMObject("oracle_sysman_emas_view_jdbc_DSConfigViewBean");          
+      if(viewBean!=null && !viewBean.validateDSName())
+      {
+        return "";
+      }
+    }
+    else if(newStep != null && currentStep!= null && currentStep == Step.STEP2 && newStep.ordinal() > currentStep.ordinal())
     {
       //The new step is future step
       DSConfigViewBean viewBean = (DSConfigViewBean)EMObjectUtil.getEMObject("oracle_sysman_emas_view_jdbc_DSConfigViewBean");          
