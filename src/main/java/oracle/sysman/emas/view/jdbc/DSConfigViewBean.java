@@ -1286,10 +1286,11 @@ public class DSConfigViewBean
 			
 			model.revert();		
 			// Dropping the cached models forces the next getters to rebuild them from the reverted
-			// DSInfo. The encrypted-properties model is not removed here.
+			// DSInfo.
 			model.removeScopeParameter(KEY_TARGET_TREE_MODEL);
 			model.removeScopeParameter(KEY_DIRVER_PROP_TABLE_MODEL);
 			model.removeScopeParameter(KEY_SYSTEM_PROP_TABLE_MODEL);
+			model.removeScopeParameter(KEY_ENCYPTED_PROP_TABLE_MODEL);
 			
 			resetInputFields();
 		}
