@@ -152,10 +152,11 @@ public class DSControlViewBean
         StringBuffer sb = new StringBuffer();
         if (dsRuntimeInfos != null) {
             for (DSRuntimeInfo rInfo : dsRuntimeInfos) {
+                if (sb.length() > 0) {
+                    sb.append(",");
+                }
                 sb.append(rInfo.getText());
-                // Every name, including the last, is followed by a comma. For example, "ds1" and
-                // "ds2" give "ds1,ds2,".
-                sb.append(",");
+                // Names are separated by commas. For example, "ds1" and "ds2" give "ds1,ds2".
             }
         }
 
