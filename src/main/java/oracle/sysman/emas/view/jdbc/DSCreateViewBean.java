@@ -2,6 +2,7 @@ package oracle.sysman.emas.view.jdbc;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -377,15 +378,14 @@ public class DSCreateViewBean extends DSConfigViewBean{
 					List<Map<String,String>> listeners = (List<Map<String,String>>) tm.getWrappedData();
 					
 					// validation 2, check if each listener is unique
-					Set<String> uniqueListners = new HashSet<String>();
+					Set<List<String>> uniqueListners = new HashSet<List<String>>();
 					
 					for(Map<String,String> listener : listeners){
 						String host = listener.get("host");
 						String port = listener.get("port");
-						// Host and port are joined with no separator, so pairs such as "a1"+"23"
-						// and "a12"+"3" count as the same listener; a null part becomes the text
-						// "null".
-						String hostportPair = host + port;
+						// Host and port are kept as separate elements of the pair, so each part
+						// is compared on its own.
+						List<String> hostportPair = Arrays.asList(host, port);
 						if (uniqueListners.contains(hostportPair)) {
 							String msg = getLocalizedMessage(model, "EDIT_CONN_GEN_URL_POP_VALIDATION_DUPLICATE_LISTENERS");
 							EmasViewUtil.addFaceMessage(null, msg, null, FacesMessage.SEVERITY_ERROR);
