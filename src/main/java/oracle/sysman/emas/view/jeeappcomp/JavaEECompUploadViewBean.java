@@ -45,18 +45,17 @@ public class JavaEECompUploadViewBean
 	 */
 	private String		m_pgModelName					= "pageFlowScope.jee_app_comp_upload_pageModel";
 	
-	/**
-	 * Resource Bundle
-	 */
-	protected static ResourceBundle					m_rscBundle	= ResourceBundle.getBundle(JavaEEAppCompMsg.class.getName(), 
-																				NLSUtil.getClientLocale());	
-	
 	private JavaEECompUploadPageModel getPageModel()
 	{
 		// The page model lives in page flow scope and is looked up through this EL expression on
 		// every call, so every handler works on the state of the current page flow.
 		return (JavaEECompUploadPageModel)AdfUtil.resolveVariable(m_pgModelName);
 		
+	}
+
+	private ResourceBundle getRscBundle()
+	{
+		return ResourceBundle.getBundle(JavaEEAppCompMsg.class.getName(), NLSUtil.getClientLocale());
 	}
 
 	/** 
@@ -79,10 +78,17 @@ public class JavaEECompUploadViewBean
 		// Copies the stream to the response in 4096-byte chunks until read returns -1, writing
 		// only the n bytes actually read each time; for example, a 10000-byte file goes out as
 		// 4096, 4096 and then 1808 bytes.
-		while(-1 != (n = input.read(buffer)))
+		try
 		{
-			out.write(buffer, 0, n);
-			count += n;
+			while(-1 != (n = input.read(buffer)))
+			{
+				out.write(buffer, 0, n);
+				count += n;
+			}
+		}
+		finally
+		{
+			input.close();
 		}
 
 	}
@@ -216,7 +222,7 @@ public class JavaEECompUploadViewBean
     	// selection is neither stored nor reset.
     	if ((null == location) || (0 == location.trim().length()))
     	{
-    		AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, null, m_rscBundle.getString("SELECT_UPLOAD_LOCATION"));
+    		AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, null, getRscBundle().getString("SELECT_UPLOAD_LOCATION"));
     		return;
     	}
     	
@@ -272,19 +278,19 @@ public class JavaEECompUploadViewBean
     	if(file == null && (text == null || text.isEmpty()))
     	{
     		// null filename and name
-    		AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, null, m_rscBundle.getString("NAME_AND_SELECT_SOURCE_FILE"));   
+    		AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, null, getRscBundle().getString("NAME_AND_SELECT_SOURCE_FILE"));   
     		return;
     	}
     	if(file == null)
     	{
     		// null filename
-    		AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, null, m_rscBundle.getString("SELECT_SOURCE_FILE"));   
+    		AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, null, getRscBundle().getString("SELECT_SOURCE_FILE"));   
     		return;   		
     	}
     	if(text == null || text.isEmpty())
     	{
     		// empty name
-    		AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, null, m_rscBundle.getString("NAME_REQUIRED"));   
+    		AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, null, getRscBundle().getString("NAME_REQUIRED"));   
     		return;
     	}
     	else
