@@ -1336,7 +1336,9 @@ public class LogConfigView implements ConfirmationDlgListener
             {
                 try
                 {
-                    retentionPeriodMinutes = Double.parseDouble(hData.getRetentionPeriodMinutes());
+                    // An empty retention period in minutes sets no limit, so it never fails the comparison below.
+                    retentionPeriodMinutes = (sRetentionPeriodMinutes == null || sRetentionPeriodMinutes.trim().length() == 0) ?
+                                             Double.MAX_VALUE : Double.parseDouble(sRetentionPeriodMinutes);
                 }
                 catch (NumberFormatException nfex)
                 {
