@@ -1,5 +1,9 @@
 package oracle.sysman.emas.view.mwm;
 
+import java.io.UnsupportedEncodingException;
+
+import java.net.URLEncoder;
+
 import java.util.List;
 import java.util.Map;
 
@@ -122,9 +126,21 @@ public class MWMHomeView
     String targetType = pageContext.getType();
     String targetName = pageContext.getName();
     // Gives a query fragment starting with "&", such as "&type=t&target=n", for appending to an
-    // existing URL. The values are not encoded.
-    return "&" + "type" + "=" + targetType + "&" +
-    "target" + "=" + targetName;
+    // existing URL. The values are URL-encoded.
+    return "&" + "type" + "=" + encodeParam(targetType) + "&" +
+    "target" + "=" + encodeParam(targetName);
+  }
+
+  private static String encodeParam(String value)
+  {
+    try
+    {
+      return URLEncoder.encode(String.valueOf(value), "UTF-8");
+    }
+    catch (UnsupportedEncodingException e)
+    {
+      return value;
+    }
   }
 
 
