@@ -98,8 +98,8 @@ public class MWMMonitoringSettingView {
      */
      public String cancel()
      {
-         // Failures while building the URL or redirecting are ignored, and the method returns
-         // null.
+         // Failures while building the URL or redirecting are reported as an EMSystemException;
+         // otherwise the method returns null.
          try 
          {
             //Construct the URL for going to the target home page
@@ -110,7 +110,9 @@ public class MWMMonitoringSettingView {
             NavigationUtil.redirectToPage(IntegrationManager.getTargetHomepageURL(getModel().getTargetType(), pageUrlMap));
          } 
          catch (Exception ex) {
-             //eat Exception
+             // wrap the error into an EMSystemException
+             throw new EMSystemException(MessageType.ERROR, new LocalizedMessage(ex.getMessage()),
+                                         new LocalizedMessage(""), ex);
          }
          // A null outcome keeps JSF on the current view; the move to another page comes only from
          // the redirect.
