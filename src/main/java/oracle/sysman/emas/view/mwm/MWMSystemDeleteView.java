@@ -91,7 +91,7 @@ public class MWMSystemDeleteView
            NavigationUtil.redirectToPage(IntegrationManager.getTargetHomepageURL(getModel().getTargetType(), pageUrlMap));
         } 
         catch (Exception ex) {
-            //eat Exception
+            s_log.log(Level.SEVERE, "", ex);
         }
        return null;
     }
