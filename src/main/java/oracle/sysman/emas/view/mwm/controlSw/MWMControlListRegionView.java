@@ -91,6 +91,8 @@ public class MWMControlListRegionView {
 			// With several selected rows the last one wins; with none, all four values stay null
 			// and are still written.
 			for (MWMControlListRegionInfo vms : memList) {
+				selectedHostName = null;
+				selectedHostType = null;
 				selectedVMName = vms.getControlVM().getTgtName();
 				selectedVMType = vms.getControlVM().getTgtType();
 				// Host values are only set when present, so a row without a host leaves them null
