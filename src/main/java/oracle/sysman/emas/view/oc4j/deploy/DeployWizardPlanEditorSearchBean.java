@@ -56,6 +56,8 @@ public class DeployWizardPlanEditorSearchBean extends SearchBean{
 			setSearchResult(result);
 			setSearchResultNavCursor(cursor);
 		}catch(Exception ex){
+			s_log.error("Plan editor search failed", ex);
+			setSearchResult(new ArrayList<AbstractTreeNode>());
 		}
 	}
 	
