@@ -605,6 +605,13 @@ public class DeployWizardTrainViewBean extends AbstractTrainViewBean
       
       String ttype = "weblogic_domain";
       
+      if ( tname == null )
+      {
+        //no parent domain, fall back to the farm
+        tname = model.getEMTargetFarm();
+        ttype = "oracle_ias_farm";
+      }
+      
       DeployWizardPageUtil.setIpmBeanParem("target", tname);
       DeployWizardPageUtil.setIpmBeanParem("type", ttype);
     }
