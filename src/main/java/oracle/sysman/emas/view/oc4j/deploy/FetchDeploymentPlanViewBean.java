@@ -536,6 +536,7 @@ public class FetchDeploymentPlanViewBean
       // the new app's suggestions apply.
       removeViewScopeParam(KEY_SAVE_TO_SERVER_PATH, model);
       removeViewScopeParam(KEY_SAVE_TO_LOCAL_FILE_NAME, model);
+      getFileChooserValueObject().setSelectedPath(_getSuggestedFileFullName());
     }
     catch(Exception e)
     {
