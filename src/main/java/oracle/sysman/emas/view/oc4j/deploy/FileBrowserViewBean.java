@@ -475,15 +475,16 @@ public class FileBrowserViewBean {
 					String compId= getCallingPageSetResultCompId();
 					// The component id is resolved relative to the dialog component. A missing
 					// component means nothing is re-rendered.
-					UIComponent comp= de.getComponent().findComponent(compId);
+					UIComponent comp= compId == null ? null : de.getComponent().findComponent(compId);
 					if (comp != null) {
 						RequestContext adfContext = RequestContext.getCurrentInstance();
 						adfContext.addPartialTarget(comp);
 					}
 				} catch (Exception e) {
-					// A failure here is only logged, and the dialog closes without passing back
-					// the result.
-					s_log.warn("Exception occures while set the result of file browsing.");
+					// A failure here is logged and reported to the user.
+					s_log.warn("Exception occures while set the result of file browsing.", e);
+					EMSystemException ese = DeployModelUtil.createEMSystemExceptionForException(e);
+					DeployWizardPageUtil.reportEMSystemException(ese, true);
 				}
 			}
 		} catch (EMSystemException e) {
