@@ -288,14 +288,14 @@ public class DeploymentTaskSubTrainViewBean extends AbstractTrainViewBean
     result.put("emas_view_oc4j_deploy_tasks_ConfigPersistenceTaskView", DeployWizardViewBeanBase.getLocalizedMessage("DEPLOYMENT_TASKS_TABLE_CONF_PERSISTENCE_NAME"));
   
     
-    result.putAll(DeployWizardTrainViewBean.getStepDisplayName(getCommand()));
+    result.putAll(DeployWizardTrainViewBean.getStepDisplayName("".equals(getCommand()) ? null : getCommand()));
     return result;
   }
   
   public String getProcessName()
   {  
     String com = getCommand();
-    if (com == null)
+    if (com == null || com.length() == 0)
     {
       return "";
     }
