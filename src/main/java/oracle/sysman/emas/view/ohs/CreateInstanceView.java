@@ -45,6 +45,7 @@ public class CreateInstanceView
       {
         detMsg = OHSUtil.getMessage("INSTANCE_ALREADY_PRESENT",
                                            new Object[] { model.getInstanceName() });
+        sumMsg = OHSUtil.getMessage("CREATE_OHS_FAILED");
         AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR,sumMsg,detMsg,true);  //retain on the same page in case of error
         return gotoOHSInstancesPage(model.getTargetName(), model.getTargetType(),true);
       }
