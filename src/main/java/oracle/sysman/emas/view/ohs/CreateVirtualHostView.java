@@ -44,7 +44,7 @@ public class CreateVirtualHostView extends VirtualHostBaseView
       // Only a cause chain of exception, cause, MBeanException yields a detail message; otherwise
       // detMsg stays null and the dialog has no text.
       Throwable t = e.getCause();
-      if (t.getCause() instanceof MBeanException) {
+      if (t != null && t.getCause() instanceof MBeanException) {
         MBeanException ex = (MBeanException)t.getCause();
         detMsg=ex.getTargetException().getLocalizedMessage();
 
