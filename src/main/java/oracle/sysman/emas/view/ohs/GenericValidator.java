@@ -224,10 +224,9 @@ public class GenericValidator {
             listen = listens[v];
             //handle *
             if (listen.startsWith("*")) {
-                // "*" with no ":port" leaves tokens with a single element, so tokens[1] throws
-                // ArrayIndexOutOfBoundsException rather than ValidatorException.
+                // "*" with no ":port" leaves tokens with a single element and is rejected.
                 tokens = listen.split(":");
-                if (!"*".equals(tokens[0])) {
+                if (tokens.length < 2 || !"*".equals(tokens[0])) {
                     throw new ValidatorException(message);
                 }
                 port = tokens[1];
