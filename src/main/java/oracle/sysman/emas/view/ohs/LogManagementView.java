@@ -549,6 +549,11 @@ public class LogManagementView extends VirtualHostBaseView {
 		// A new entry starts with no rotation, format "common" and both rotation sections
 		// disabled.
 		isNoRotation = true;
+		isAccTimeBasedRotation = false;
+		isAccSizeBasedRotation = false;
+		accessLogFileName = "";
+		accRotationInterval = null;
+		supportedRotation = true;
 		accessLogFormat = "common";
 		pageModel.setDisableSizeBasedAccLog(true);
 		pageModel.setDisableTimeBasedAccLog(true);
@@ -578,7 +583,8 @@ public class LogManagementView extends VirtualHostBaseView {
 		accessLogFormat = selected.getFormat();
 		String rotationBinary = selected.getRotationBinary();
 		// A rotation binary without "odl_rotatelogs" leaves the rotation fields untouched and only
-		// clears supportedRotation; no later step in this class sets the flag back to true.
+		// clears supportedRotation, which is set back to true for each entry edited.
+		supportedRotation = true;
 		if(rotationBinary != null && !rotationBinary.contains("odl_rotatelogs") ) supportedRotation = false;
 
 		else if("SIZE".equals(selected.getRotationType())){
