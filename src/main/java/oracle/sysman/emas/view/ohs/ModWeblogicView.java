@@ -43,7 +43,7 @@ public class ModWeblogicView extends VirtualHostBaseView {
 
   /**
    * Saves only when every location has a non-blank URI; otherwise it shows an error and saves
-   * nothing, but still navigates to the virtual hosts list page.
+   * nothing and stays on the current page.
    */
   public String apply() {
     String vh = model.getVirtualHostName();
@@ -52,6 +52,7 @@ public class ModWeblogicView extends VirtualHostBaseView {
       String sumMsg = OHSUtil.getMessage("EMPTY_LOCATION_URI");
       String detMsg = OHSUtil.getMessage("ERROR_SAVE_EMPTY_LOCATION_URI");
       AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, sumMsg, detMsg, true);
+      return null;
     } else {
       pageModel.apply();
       String sumMsg = OHSUtil.getMessage("DATA_SAVED");
@@ -65,7 +66,7 @@ public class ModWeblogicView extends VirtualHostBaseView {
         AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.CONFIRMATION, sumMsg, detMsg, true, "emT:inlineMsgParentLayout");
       }
     }
-    // The navigation outcome is returned on both the error and the success path.
+    // The navigation outcome is returned only on the success path.
     return gotoVirtualHostsListPage(targetName, pageModel.getTargetType(), vh);
   }
 
