@@ -70,10 +70,14 @@ public class OsbResourceCompUploadViewBean {
         int count = 0;
         int n = 0;
         // The input is copied in 4096-byte chunks until read returns -1. count adds up the bytes
-        // but is not used afterwards. Neither stream is closed here.
-        while (-1 != (n = input.read(buffer))) {
-            out.write(buffer, 0, n);
-            count += n;
+        // but is not used afterwards. The output stream is not closed here.
+        try {
+            while (-1 != (n = input.read(buffer))) {
+                out.write(buffer, 0, n);
+                count += n;
+            }
+        } finally {
+            input.close();
         }
      }
 
@@ -436,8 +440,8 @@ public class OsbResourceCompUploadViewBean {
             inputText.resetValue();
         }
 
-        // The id passed here has a leading space.
-        RichInputNumberSpinbox sp = (RichInputNumberSpinbox) comp.findComponent( " rit3");
+        // The spinbox is reset in the same way.
+        RichInputNumberSpinbox sp = (RichInputNumberSpinbox) comp.findComponent("rit3");
         if( sp != null ) {
             sp.resetValue();
         }
