@@ -329,6 +329,10 @@ public class InstalledASComponentsViewBean extends EMASObject implements AdvConf
 		}// try
 		catch(Exception ex)
 		{
+			String msg = ex.getLocalizedMessage();
+			s_log.severe(msg, ex);
+			FacesMessage message = new FacesMessage(FacesMessage.SEVERITY_ERROR, msg, msg);
+			FacesContext.getCurrentInstance().addMessage(null, message);
 			return "";
 		}	
 	}
@@ -1081,10 +1085,12 @@ public class InstalledASComponentsViewBean extends EMASObject implements AdvConf
 			
 			_treeState.setCollectionModel(model);
 		    
-		    // Positions the model on the first top-level row before walking; parseRowKeys stops at
-		    // once when the current row has no data, so an empty list yields an empty key set.
-		    model.setRowIndex(0);
-			parseRowKeys(model, _treeState);
+		    // Positions the model on each top-level row in turn before walking; an empty list
+		    // yields an empty key set.
+		    for (int i = 0; i < model.getRowCount(); i++) {
+		    	model.setRowIndex(i);
+		    	parseRowKeys(model, _treeState);
+		    }
 			
 			return _treeState;
 		}
