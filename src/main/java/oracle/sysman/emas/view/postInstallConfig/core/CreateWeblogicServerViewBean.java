@@ -221,9 +221,9 @@ public class CreateWeblogicServerViewBean extends EMASObject
 		    v = ((String)value).trim();
 		}
 		
-		// Empty input passes here. Otherwise only ASCII digits are accepted, with no range check,
-		// so "99999" passes. The message text is empty and only the component's label is attached.
-		if (!"".equals(v) && !v.matches("[0-9]+")) {
+		// Empty input passes here. Otherwise only ASCII digits forming a port from 1 to 65535 are
+		// accepted. The message text is empty and only the component's label is attached.
+		if (!"".equals(v) && (!v.matches("0*[0-9]{1,5}") || Integer.parseInt(v) < 1 || Integer.parseInt(v) > 65535)) {
 		    LabeledFacesMessage lfm = new LabeledFacesMessage(FacesMessage.SEVERITY_ERROR, "", "");
 		    lfm.setLabel(component.getAttributes().get("label"));
 		    throw new ValidatorException(lfm);
