@@ -623,9 +623,11 @@ private static final Logger s_log =
        try {
            String str = nextAction();
            // nextAction returns this sentinel only when a domain row was selected. That case stops
-           // here, before any connection or createComponent2 call. A null result, for an empty
-           // selection, is not caught here and goes on.
+           // here, before any connection or createComponent2 call. A null result with an error
+           // message queued, for an empty selection, stops here as well.
            if (m_noDomainAsDeploymentTargets.equals(str)) return null;
+           if (str == null && FacesContext.getCurrentInstance().getMaximumSeverity() != null &&
+               FacesContext.getCurrentInstance().getMaximumSeverity().compareTo(FacesMessage.SEVERITY_ERROR) >= 0) return null;
            PicFwkFlowBean picFwkFlowBean = (PicFwkFlowBean)PicFrameworkBase.getPicFwkFlowBean();
            picFwkFlowBean.getPicFrameworkBase().setMBeanServerConnection(getMasConn());
            // Its return value becomes the navigation outcome.
