@@ -133,7 +133,8 @@ public class PicFwkSysCompModel extends EMASObject
     }
 
     // An empty group selection is allowed; it only produces an empty groups2join list.
-    m_selectedGroups = TableUtilBean.getSelectedRowData(table);
+    List<GroupInfo> selectedGroups = TableUtilBean.getSelectedRowData(table);
+    m_selectedGroups = selectedGroups;
 
     UIComponent tableInstances = context.getViewRoot().findComponent("instanceTable");
 
@@ -142,11 +143,12 @@ public class PicFwkSysCompModel extends EMASObject
       return false;
     }
 
-    m_selectedASInstnace = TableUtilBean.getSelectedRowData(tableInstances);
+    List<ASComponentInfo> selectedASInstance = TableUtilBean.getSelectedRowData(tableInstances);
+    m_selectedASInstnace = selectedASInstance;
 
     // Picking at least one instance is required; this is the only failure here that shows a
     // message and keeps the typed name.
-    if ((m_selectedASInstnace == null) || (m_selectedASInstnace.size() == 0))
+    if ((selectedASInstance == null) || (selectedASInstance.size() == 0))
     {
       String msg = MessageFormat.format(m_bundle.getString("createPicFwkSysComp_No_ASInstance_Selected"), null);
       FacesMessage message = new FacesMessage(FacesMessage.SEVERITY_ERROR,
@@ -163,7 +165,7 @@ public class PicFwkSysCompModel extends EMASObject
     try
     {
       // With several instances picked, only the first is used as the target instance.
-      instObjectName = new ObjectName(m_selectedASInstnace.get(0).getObjectName());
+      instObjectName = new ObjectName(selectedASInstance.get(0).getObjectName());
     }
     catch (Exception e)
     {
@@ -174,7 +176,7 @@ public class PicFwkSysCompModel extends EMASObject
     PicFwkFlowBean picFwkFlowBean = (PicFwkFlowBean)PicFrameworkBase.getPicFwkFlowBean();
     List<String> groups2join = new ArrayList<String>();
 
-    for (GroupInfo group : m_selectedGroups)
+    for (GroupInfo group : selectedGroups)
     {
       groups2join.add(group.getGroupObectName());
     }
