@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -63,7 +64,14 @@ public class LogViewerModel
             
             FileInputStream is = new FileInputStream(filePath);
     
-            props.load(is);
+            try
+              {
+                props.load(is);
+              }
+            finally
+              {
+                is.close();
+              }
       
             String logFileConf = props.getProperty("logviewer.files");
             
@@ -71,13 +79,13 @@ public class LogViewerModel
             
             if(logFileConf != null && !"".equals(logFileConf)) 
               {
-                // Names are split on commas without trimming, so spaces around commas stay part of
+                // Names are split on commas and trimmed, so spaces around commas are not part of
                 // the file name.
                 String[] files = logFileConf.split(",");
     
                 for(String file : files)  
                   {
-                    LogInfoVO logFile = new LogInfoVO(file);
+                    LogInfoVO logFile = new LogInfoVO(file.trim());
                     logFileVOs.add(logFile);
                   }
               }
@@ -155,6 +163,7 @@ public class LogViewerModel
             for(LogInfoVO logVO : logFileVOs)
               {
                 StringBuffer logData = new StringBuffer("");
+                BufferedReader in = null;
         
                 try
                   {
@@ -163,7 +172,7 @@ public class LogViewerModel
                     String instance_home = System.getProperty("user.dir", null);
                     String logFileFullName = instance_home + File.separator + logVO.getLogFileName();
             
-                    BufferedReader in = new BufferedReader(new FileReader(logFileFullName));
+                    in = new BufferedReader(new FileReader(logFileFullName));
           
                     String str;
           
@@ -196,10 +205,19 @@ public class LogViewerModel
                         if(str.startsWith(startStr)) 
                           {
                             // Assumes the first 19 characters follow yyyy-MM-dd HH:mm:ss; a
-                            // shorter or malformed line ends reading this file.
-                            String timeStamp = str.substring(0, 19);
+                            // shorter or malformed line is skipped with its continuation lines.
+                            Date time;
+                            try
+                              {
+                                String timeStamp = str.substring(0, 19);
                 
-                            Date time = format.parse(timeStamp);
+                                time = format.parse(timeStamp);
+                              }
+                            catch(Exception e)
+                              {
+                                filter = false;
+                                continue;
+                              }
                 
                             // Both bounds are exclusive, so an entry stamped exactly at the start
                             // or end is skipped.
@@ -231,8 +249,6 @@ public class LogViewerModel
                               }
                           }
                       }
-          
-                    in.close();
             
                     // Walks backwards to keep at most maxLines newest entries, prepending each so
                     // output stays in file order.
@@ -244,6 +260,19 @@ public class LogViewerModel
                   }
                 catch(Throwable e)
                   {
+                  }
+                finally
+                  {
+                    try
+                      {
+                        if(in != null)
+                          {
+                            in.close();
+                          }
+                      }
+                    catch(IOException e)
+                      {
+                      }
                   }
             
                 String displayData = logData.toString();
