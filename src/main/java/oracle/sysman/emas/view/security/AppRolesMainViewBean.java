@@ -197,9 +197,11 @@ public class AppRolesMainViewBean implements ConfirmationDlgListener
                                 "emT:inlineMsgParentLayout");
       return "";
     }
-    Map pageFlowScopeMap = AdfFacesContext.getCurrentInstance().getPageFlowScope();
-    pageFlowScopeMap.put("bUseAppStripe", model.isUseAppStripeSearch());
-    pageFlowScopeMap.put("selectedAppStripeId", model.getSelectedAppStripeId());
+    if (model != null) {
+      Map pageFlowScopeMap = AdfFacesContext.getCurrentInstance().getPageFlowScope();
+      pageFlowScopeMap.put("bUseAppStripe", model.isUseAppStripeSearch());
+      pageFlowScopeMap.put("selectedAppStripeId", model.getSelectedAppStripeId());
+    }
 
     return("go_editAppRole");
   }
@@ -226,9 +228,11 @@ public class AppRolesMainViewBean implements ConfirmationDlgListener
                                 "emT:inlineMsgParentLayout");
       return "";
     }
-    Map pageFlowScopeMap = AdfFacesContext.getCurrentInstance().getPageFlowScope();
-    pageFlowScopeMap.put("bUseAppStripe", model.isUseAppStripeSearch());
-    pageFlowScopeMap.put("selectedAppStripeId", model.getSelectedAppStripeId());
+    if (model != null) {
+      Map pageFlowScopeMap = AdfFacesContext.getCurrentInstance().getPageFlowScope();
+      pageFlowScopeMap.put("bUseAppStripe", model.isUseAppStripeSearch());
+      pageFlowScopeMap.put("selectedAppStripeId", model.getSelectedAppStripeId());
+    }
 
     // Create-like shares the create outcome. The role to copy stays as the page model's selected
     // object.
@@ -687,7 +691,7 @@ public class AppRolesMainViewBean implements ConfirmationDlgListener
   public boolean getJrfEnabled() {
     boolean retVal = true;
     AppRolesMainPageModel appModel = getPageModelObject();
-    String useAppStripe = appModel.getUseAppStripeSearchStr();
+    String useAppStripe = (appModel != null) ? appModel.getUseAppStripeSearchStr() : null;
 
     boolean useAppStripeSearch = false;  //default
     if (useAppStripe != null) useAppStripeSearch = Boolean.parseBoolean(useAppStripe);
