@@ -286,7 +286,7 @@ public class IdstoreConfigViewBean implements AdvConfirmationDlgListener
 	}
 
 	/**
-	 * Looks up the table by "emT:tblcprs", while the refresh targets use "emT:idstor8:tblcprs"; if
+	 * Looks up the table by "emT:idstor8:tblcprs", the same id the refresh targets use; if
 	 * the lookup finds nothing, no selection is cleared, but the button is still disabled.
 	 */
 	private void resetTableSelection()
@@ -294,7 +294,7 @@ public class IdstoreConfigViewBean implements AdvConfirmationDlgListener
 		FacesContext context = FacesContext.getCurrentInstance();
 
 		UIComponent propTable =
-			context.getViewRoot().findComponent("emT:tblcprs");
+			context.getViewRoot().findComponent("emT:idstor8:tblcprs");
 
 		if (propTable != null)
 		{
