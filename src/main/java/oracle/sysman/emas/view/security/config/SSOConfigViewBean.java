@@ -448,6 +448,7 @@ if (pEvent == null)
         hidePopup("emT:confirmDeletePropDialog");
         resetTableSelection();
         disableRemoveButton("emT:custGrp:toolbar_cust_prop_remove_");
+        disableEditButton("emT:custGrp:toolbar_cust_prop_edit_");
       }
       }
       catch (Exception e) {
