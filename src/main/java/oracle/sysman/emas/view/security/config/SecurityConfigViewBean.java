@@ -128,8 +128,7 @@ public class SecurityConfigViewBean implements ConfirmationDlgListener {
 			RichCommandToolbarButton editButton = (RichCommandToolbarButton) context.getViewRoot().findComponent("emT:sConf_01:toolbar_button_edit_provider_");
 			if(spInfo != null){
 				// Providers whose store type is XML, in any letter case, never enable the edit
-				// button. The button's disabled state is left as it was, so it is still disabled
-				// after a reset.
+				// button. Selecting one disables the button if it is enabled.
 				if(editButton != null && !spInfo.getStoreType().equalsIgnoreCase("XML")) {
 					if(editButton.isDisabled()){
 						editButton.setDisabled(false);
@@ -137,6 +136,9 @@ public class SecurityConfigViewBean implements ConfirmationDlgListener {
 						editButton.setHoverIcon("/images/update_ovr.png");
 						editButton.setDepressedIcon("/images/update_dwn.png");
 					}
+				} else if(editButton != null && !editButton.isDisabled()) {
+					editButton.setDisabled(true);
+					editButton.setIcon("/images/update_dis.png");
 				}
 			} else {
 				if(editButton != null) {
