@@ -890,8 +890,8 @@ public class CredentialStoreHomeViewBean implements ConfirmationDlgListener
   public void refreshPage(ValueChangeEvent e)
   {
     CredentialStoreHomePageModel pageModel = (CredentialStoreHomePageModel) EMObjectUtil.getEMObject("viewScope.emas_pagemodel_security_CredentialStore");
-    // The flag is set from the event's old value, not the new one.
-    pageModel.setBADFCred((Boolean) e.getOldValue());
+    // The flag is set from the event's new value.
+    pageModel.setBADFCred((Boolean) e.getNewValue());
     AdfUtil.addPartialTarget("emT:credential_070606_01");
     AdfUtil.addPartialTarget("emT:crgrlo:tbadfcr");
   }
