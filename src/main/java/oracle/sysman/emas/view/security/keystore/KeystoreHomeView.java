@@ -439,7 +439,7 @@ public void changePwd_FetchListener(PopupFetchEvent event)
 }
 
  /**
-  * Unlike the add-keystore flow, only validatePwd result 1 is rejected here, as
+  * Unlike the add-keystore flow, only validatePwd result 2 is rejected here, as
   * ERROR_NOT_VALID_PWD. The confirm-password codes 0, 1 and 2 map to the new-password,
   * confirm-password and mismatch messages.
   */
@@ -460,7 +460,7 @@ public void changePwd_FetchListener(PopupFetchEvent event)
       {  
           try
           { 
-              if (pageModel.validatePwd(pageModel.getNewPassword()) == 1)
+              if (pageModel.validatePwd(pageModel.getNewPassword()) == 2)
               {
                   LocalizedMessage msg  = new LocalizedMessage(rb.getString("ERROR_NOT_VALID_PWD"));
                   throw new EMSystemException(MessageType.ERROR, msg, msg);
