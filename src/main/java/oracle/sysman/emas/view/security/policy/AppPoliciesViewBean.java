@@ -238,8 +238,8 @@ public class AppPoliciesViewBean implements ConfirmationDlgListener
 				boolean bShouldResetPolicy = false;
 
 				// Reaching this test needs a stored stripe name; newStripe itself may be null
-				// here, which would throw on equals.
-				if (!newStripe.equals(d.getStripeName())) {
+				// here.
+				if (!d.getStripeName().equals(newStripe)) {
 					bShouldResetPolicy = true;
 				}
 
@@ -508,11 +508,12 @@ public class AppPoliciesViewBean implements ConfirmationDlgListener
 			selectRowInTable(0);
 
 			pageModel.setSelectedPolicy((Principal) pageModel.getPolicyPrincipals().get(0));
+		} else if (pageModel.getPolicyPrincipals().size() == 0) {
+			pageModel.setSelectedPolicy(null);
 		}
 
-		// Passing false re-enables create-like, edit and remove even when no principals remain and
-		// nothing is selected.
-		resetToolbar(false);
+		// Create-like, edit and remove are enabled only while a policy is selected.
+		resetToolbar(pageModel.getSelectedPolicy() == null);
 
 		AdfUtil.addPartialTarget("emT:pc:toolbar_user_policy_");
 		AdfUtil.addPartialTarget("emT:pc:tblpm");
