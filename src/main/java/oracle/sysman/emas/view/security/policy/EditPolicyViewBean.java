@@ -675,9 +675,9 @@ public class EditPolicyViewBean implements ConfirmationDlgListener
         pageModel.deletePrincipal();
         
         FacesContext context = FacesContext.getCurrentInstance();
-        // This looks up "emT:tblEdPr" without the "eP550" segment that the other principal-table
-        // lookups use. Sort criteria are cleared only if a component with this id is found.
-        RichTable table = (RichTable) context.getViewRoot().findComponent("emT:tblEdPr");
+        // This looks up the principal table with the same "eP550" segment that the other
+        // principal-table lookups use. Sort criteria are cleared only if a component with this id is found.
+        RichTable table = (RichTable) context.getViewRoot().findComponent("emT:eP550:tblEdPr");
         if (table != null){
           table.setSortCriteria(null);
         }
