@@ -611,6 +611,8 @@ public class EditSysPoliciesViewBean implements ConfirmationDlgListener
 		permTable.setVisible(true);
 		AdfUtil.addPartialTarget("emT:adv_roles_header");
 		
+		if ( dialogModel == null )
+			return;
 		dialogModel.setUseAdvanced(false);
 		dialogModel.setAdvPrinDispName("");
 		dialogModel.setAdvPrinName("");
