@@ -54,6 +54,8 @@ public class SysPoliciesViewBean implements ConfirmationDlgListener {
 	
 	public static final String BEAN_NAME = "emas_view_security_SysPolicies";
 
+	private static final String SEARCH_PRINCIPAL_CONFIRM_KEY = "emas_view_security_SysPolicies_searchPrincipal";
+
 	private RichTable sysPoliciesTable = null;
 
 	private RowKeySet sysPoliciesSelection = null;
@@ -428,8 +430,7 @@ public class SysPoliciesViewBean implements ConfirmationDlgListener {
         ResourceBundle rsc = pagemodel.getRscBundle();
         
         // More than five principals triggers a confirmation first; answering it goes through
-        // handleConfirmation, which on yes deletes the selected policy and does not search for
-        // roles.
+        // handleConfirmation, which on yes searches for roles.
         if (prinNumber > 5)
         {
 		    // The principal count is passed to the format placeholder in the message as a string.
@@ -442,6 +443,7 @@ public class SysPoliciesViewBean implements ConfirmationDlgListener {
 		    "SELECT_PRINCIPALS", "PRINCIPALS_MSG", AdfUtil.getClientLocale());
 		    data.setPostQuestionText(msgDetail);
         
+	        AdfFacesContext.getCurrentInstance().getViewScope().put(SEARCH_PRINCIPAL_CONFIRM_KEY, Boolean.TRUE);
 	        ConfirmationDlgUtil.showConfirmationDlg(data, BEAN_NAME);
         }
 		else
@@ -537,6 +539,7 @@ public class SysPoliciesViewBean implements ConfirmationDlgListener {
 								"DIALOG_CONFIRMREMOVE_SYSPOLICY_SHORT", "DIALOG_CONFIRMREMOVE_SYSPOLICY_DETAIL",
 								pageModel.getLocale());
 			data.setPostQuestionText(msgDetail);
+			AdfFacesContext.getCurrentInstance().getViewScope().remove(SEARCH_PRINCIPAL_CONFIRM_KEY);
 			ConfirmationDlgUtil.showConfirmationDlg(data, BEAN_NAME);
 			}
 		}
@@ -548,6 +551,13 @@ public class SysPoliciesViewBean implements ConfirmationDlgListener {
 	 */
 	public void handleConfirmation(ActionEvent event) {
 		if (event == null) {
+			return;
+			}
+		if (AdfFacesContext.getCurrentInstance().getViewScope().remove(SEARCH_PRINCIPAL_CONFIRM_KEY) != null) {
+			if (event.getComponent().getId().equals("sdk_cnf_yes_id")) {
+				EditSysPolicyPageModel pagemodel = (EditSysPolicyPageModel) EMObjectUtil.getEMObject("viewScope.emas_pagemodel_security_EditSysPolicy");
+				pagemodel.searchRole_action();
+			}
 			return;
 			}
 		// Only the confirmation dialog's yes button triggers the delete; any other button closes
@@ -572,8 +582,8 @@ public class SysPoliciesViewBean implements ConfirmationDlgListener {
 				RichTableUtil.showMessageDialog(e);
 			}		
 			// The toolbar is disabled first and enabled again only after a remaining policy has
-			// been selected; when the list is empty the row-selection block is skipped, but the
-			// second call still enables the buttons.
+			// been selected; when the list is empty the row-selection block is skipped and the
+			// second call leaves the buttons disabled.
 			resetToolbar(true);
 
 			//Select the first remaining policy, if any.
@@ -586,14 +596,14 @@ public class SysPoliciesViewBean implements ConfirmationDlgListener {
 				// Index 0 is used because after a delete the earlier selection no longer exists;
 				// the stored index, the table row and the page model's selected policy are set
 				// together so they agree.
-				if (pageModel.getPolicyList().size() > 0)
+				if (pageModel.getFilteredPolicyList().size() > 0)
 				{
 				    d.setSelectedSysPolicyIndex(0);
 					selectRowInTable(0);
-				    pageModel.setSelectedSysPolicy((Policy) pageModel.getPolicyList().get(0));
+				    pageModel.setSelectedSysPolicy((Policy) pageModel.getFilteredPolicyList().get(0));
 				}
 			}
-			resetToolbar(false);
+			resetToolbar(pageModel.getSelectedSysPolicy() == null);
 			AdfUtil.addPartialTarget("emT:sPM785:toolbar_user_policy_");
 	        AdfUtil.addPartialTarget("emT:sPM785:tblpm");
 	        AdfUtil.addPartialTarget("emT:show_details_panel_header_");
