@@ -107,19 +107,24 @@ public class SelectiveTracingMenuCommand extends EMNavigationMenuCommand {
         if (number > 10) {
             return true;
         }
-        number = Integer.parseInt(version.substring(3, version.indexOf('.', 4)));
+        number = Integer.parseInt(version.substring(3, fieldEnd(version, 4)));
         if (number < 3) {
             return false;
         }
         if (number > 3) {
             return true;
         }
-        // The patch number is likewise read from index 5 to the next dot, which needs a fourth
-        // dotted part; "10.3.5" with no trailing part makes indexOf return -1 and substring throw.
-        number = Integer.parseInt(version.substring(5, version.indexOf('.', 6)));
+        // The patch number is likewise read from index 5 to the next dot, or to the end of the
+        // string when there is no fourth dotted part, as in "10.3.5".
+        number = Integer.parseInt(version.substring(5, fieldEnd(version, 6)));
         if (number >= 5) {
             return true;
         }
         return false;
+    }
+
+    private static int fieldEnd(String version, int from) {
+        int end = version.indexOf('.', from);
+        return end < 0 ? version.length() : end;
     }
 }
