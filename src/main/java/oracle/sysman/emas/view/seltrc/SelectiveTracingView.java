@@ -214,19 +214,23 @@ public class SelectiveTracingView
         long duration = 0;
         String durationString = this.getDuration();
         if (durationString != null && !durationString.trim().equals("")) {
-            // An empty or blank duration is sent as 0. Text that is not a number throws
-            // NumberFormatException here, before the try block, so it does not go through the
-            // error popup.
-            duration = Long.valueOf(durationString);
+            // An empty or blank duration is sent as 0. Text that is not a number shows the
+            // error popup and keeps the options popup open.
+            try {
+                duration = Long.valueOf(durationString);
+            } catch (NumberFormatException e) {
+                Object[] args = { e.getLocalizedMessage() };
+                String msg = MessageFormat.format(m_bundle.getString("SELECTIVE_TRACING_FAILURE"), args);
+                showErrorPopup(msg, popup);
+                return;
+            }
         }
         // The attribute names and attribute values lists are matched by position. The application
-        // name value, when present, takes the first place, and each shown added option adds one
-        // name and one value after it.
+        // name value always takes the first place, even when empty, and each shown added option
+        // adds one name and one value after it.
         List<String> attributeNames = TraceInfo.getAttributeNames();
         List<String> attributeValues = new ArrayList<String>();
-        if (getAppNameValue() != "") {
-            attributeValues.add(getAppNameValue());
-        }
+        attributeValues.add(getAppNameValue());
 
         for (AddedTraceOption ato : m_selectiveTracingModel.getAddedTraceOptions()) {
             if (ato.isRender()) {
