@@ -47,8 +47,11 @@ public final class BPELMenuCommand extends EMNavigationMenuCommand {
         String targetName = connObj.getName();
         String targetType = connObj.getType();
         Connection conn = null;
-        // May be null if obtaining the connection failed; it is passed on unchecked.
+        // May be null if obtaining the connection failed; the lookups are then skipped.
         conn = getConnection();
+        if (conn == null) {
+            return cmdResult;
+        }
         Map targetDetailsMap = BPELDataUtil.getTargetProperties(targetName, targetType, conn);
 
         String serverUrl = BPELDataUtil.getServerUrl(targetDetailsMap, targetName, targetType, conn);
@@ -56,12 +59,24 @@ public final class BPELMenuCommand extends EMNavigationMenuCommand {
         // A null server URL yields null, which is then embedded as the text "null" in the script.
         String bpelConsole = prepareBpelConsoleURL(serverUrl);
 
-        // The URL is placed inside single quotes in JavaScript, so a quote in it would end the
-        // string.
-        String res = "WinLauncher.launchWindow('BPEL Console','" + bpelConsole
+        // The URL is placed inside single quotes in JavaScript, so quotes and backslashes in it
+        // are escaped.
+        String res = "WinLauncher.launchWindow('BPEL Console','" + escapeJsString(bpelConsole)
                     + "',\"\", WinLauncher.ONLINE_CONTENT_PROPS, false, '1024', '1024')";
         cmdResult.setJsCode(res);
         return cmdResult;
+    }
+
+    /**
+     * Escapes a value for use inside a single-quoted JavaScript string.
+     * @param value - input value
+     * @return - escaped value, or null if the input is null
+     */
+    private static String escapeJsString(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("\\", "\\\\").replace("'", "\\'");
     }
 
     /**
