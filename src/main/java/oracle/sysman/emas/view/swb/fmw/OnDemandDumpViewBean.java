@@ -73,7 +73,7 @@ public class OnDemandDumpViewBean
 	    Object attr = null;
 
 	    // if not empty
-		if ((attr = session.getAttribute(OnDemandDumpViewBean.SELECTED_DUMP)) != null)
+		if ((attr = session.getAttribute(OnDemandDumpViewBean.SELECTED_DUMP)) != null && !((RowKeySet)attr).isEmpty())
 		{
 			RowKeySet rowKeySet = (RowKeySet)attr;
 			
@@ -180,6 +180,11 @@ public class OnDemandDumpViewBean
         
         // get selected data
         List<DumpInfo> dumps = TableUtilBean.getSelectedRowData(uic);
+        
+        if (dumps.isEmpty())
+        {
+            return;
+        }
         
         // select dump in model
         m_model.setSelectedDump(dumps.get(0));
