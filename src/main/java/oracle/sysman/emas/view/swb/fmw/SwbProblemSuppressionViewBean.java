@@ -107,8 +107,8 @@ public class SwbProblemSuppressionViewBean
 
   private void removeProblemKeyFilter()
   {
-    // Null when the table is not found or no row is selected; removePattern is then skipped, but
-    // the message arguments still call getPattern() on it.
+    // Null when the table is not found or no row is selected; nothing is then removed and no
+    // success message is shown.
     FilterPattern selectedPattern = getSelectedPattern();
 
     String msg = null;
@@ -117,13 +117,13 @@ public class SwbProblemSuppressionViewBean
       if (null != selectedPattern)
       {
         m_model.removePattern(selectedPattern);
-      }
-      Object[] args =
-        { selectedPattern.getPattern() };
+        Object[] args =
+          { selectedPattern.getPattern() };
 
-      msg = MessageFormat.format(m_bundle
-          .getString("SWB_SP_PKF_PATTERN_REMOVE_SUCCESS"), args);
-      AdfUtil.passMessage(AdfUtil.MESSAGE_TYPE.INFORMATION, msg, msg, true);
+        msg = MessageFormat.format(m_bundle
+            .getString("SWB_SP_PKF_PATTERN_REMOVE_SUCCESS"), args);
+        AdfUtil.passMessage(AdfUtil.MESSAGE_TYPE.INFORMATION, msg, msg, true);
+      }
     }
     catch (Exception e)
     {
