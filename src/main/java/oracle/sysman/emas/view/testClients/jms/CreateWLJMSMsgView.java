@@ -244,7 +244,7 @@ public class CreateWLJMSMsgView implements JMSViewConstants
             ResourceBundle.getBundle("oracle.sysman.emas.rsc.testClients.TestClientsMsg",
                                      NLSUtil.getClientLocale());
         // File upload is offered for "Text", "XML" and "Byte". Sample payloads are set for "Text",
-        // "XML", "Bytes" and "Object". For any other type the previous request message is kept.
+        // "XML", "Byte" and "Object". For any other type the previous request message is kept.
         if (reqType.equals("Text") || reqType.equals("XML") ||
             reqType.equals("Byte"))
             {
@@ -262,7 +262,7 @@ public class CreateWLJMSMsgView implements JMSViewConstants
             {
                 getModel().getJmsMessage().setReqMessage(rb.getString("REQ_SAMPLE_XML_MESSAGE"));
             }
-        else if (reqType.equals("Bytes"))
+        else if (reqType.equals("Byte"))
             {
                 getModel().getJmsMessage().setReqMessage(rb.getString("REQ_SAMPLE_BYTES_MESSAGE"));
             }
@@ -576,9 +576,10 @@ public class CreateWLJMSMsgView implements JMSViewConstants
 
     /**
      * Handles a payload file upload. For request type "Text" the file is loaded only when its
-     * content type is "text/plain". For other types supportedFileType stays true, so the file is
-     * loaded whatever its content type. Any exception, including one from getModel().loadXML, is
-     * reported through the LOAD_PAYLOAD_FAILED popup instead of propagating.
+     * content type is "text/plain", and for "XML" only when it is "text/xml". For other types
+     * supportedFileType stays true, so the file is loaded whatever its content type. Any
+     * exception, including one from getModel().loadXML, is reported through the
+     * LOAD_PAYLOAD_FAILED popup instead of propagating.
      */
     public void loadXML(ValueChangeEvent ve) throws IOException
       {
@@ -597,8 +598,8 @@ public class CreateWLJMSMsgView implements JMSViewConstants
                 if(reqType.equals("Text")){
                    supportedFileType = file.getContentType().equals("text/plain");
                   }
-                else{
-                   file.getContentType().equals("text/xml");
+                else if(reqType.equals("XML")){
+                   supportedFileType = file.getContentType().equals("text/xml");
                     }
                 
                 if(supportedFileType){
@@ -1053,15 +1054,15 @@ public class CreateWLJMSMsgView implements JMSViewConstants
             // The model's send result decides the outcome. A false return is treated like a
             // validation failure.
             success = getModel().sendMessages();
+            // A failed send also shows the JMS_DEST_DELETED inline message.
+            if(!success)
+                JMSViewUtil.showInlineMessage("ERROR_TITLE", "JMS_DEST_DELETED",null,false,null);
             }
         if(success){
             JMSViewUtil.passADFInfoMessage("SUCCESS", "JMS_CONF_MESSAGE", JMSViewUtil.getParams(getModel().getSelDestInfo().getDestName()));
             // Navigation outcome back to the JMS test client base page.
             return "goto_as/testClients/jms/jmsBase";
         }
-        // Any failure in this branch, whether from validation or sending, also shows the
-        // JMS_DEST_DELETED inline message.
-        JMSViewUtil.showInlineMessage("ERROR_TITLE", "JMS_DEST_DELETED",null,false,null);
         return null;
         }
         if(success){
