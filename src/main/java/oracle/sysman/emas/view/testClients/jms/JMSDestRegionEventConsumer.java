@@ -72,8 +72,8 @@ public class JMSDestRegionEventConsumer {
     private void updateMessageView(UIComponent component) {
         JMSDestinationInfo destInfo =
             (JMSDestinationInfo) component.getAttributes().get("SELECTED_DEST_INFO");
-        // Any mode other than VIEW, null included, is treated as create; a null mode throws here.
-        if (destInfo.getMode().equals("VIEW")) {
+        // A null mode is handled like VIEW; any other mode than VIEW is treated as create.
+        if (destInfo.getMode() == null || destInfo.getMode().equals("VIEW")) {
             getModel().setMessageSelector("");
             initMessages(destInfo);
         } else {
