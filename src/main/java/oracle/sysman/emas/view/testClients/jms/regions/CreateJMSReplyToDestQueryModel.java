@@ -112,7 +112,7 @@ public class CreateJMSReplyToDestQueryModel
      * Rebuilds the filtered list from the original one using only the first value of the current
      * criterion. Operators are matched by label, and comparisons are case-sensitive. LIKE treats
      * the value as a regular expression matched anywhere in the name, so "Q.*1" keeps "MyQueue1".
-     * The other operators skip destinations with a null name.
+     * Destinations with a null name are skipped.
      */
     public void processQuery(QueryEvent event)
     {
@@ -128,6 +128,8 @@ public class CreateJMSReplyToDestQueryModel
 
         String label = oper.getLabel();
         String value = (String) criterion.getValues().get(0);
+        if (value == null)
+            value = "";
 
         for (JMSDestinationInfo d : jmsOrigList)
         {
@@ -162,8 +164,8 @@ public class CreateJMSReplyToDestQueryModel
             else if (label.equals(QueryPageDef.OperatorDef.LIKE.getLabel()))
             {
                 Pattern p = Pattern.compile(value);
-                Matcher m = p.matcher(d.getDestName());
-                if (m.find())
+                Matcher m = d.getDestName() != null ? p.matcher(d.getDestName()) : null;
+                if (m != null && m.find())
                 {
                     jmsFilteredList.add(d);
                 }
