@@ -44,7 +44,7 @@ public class JMSDestinationsRegionQueryModel {
 
     /**
      * This is static, so it is shared by every instance, and each constructor call replaces it.
-     * JMSQueryModel.getAttributes always reads this field, for the subscriber model as well.
+     * JMSQueryModel.getAttributes reads this field for the destination query model.
      */
     private static QueryPageDef m_pageDef;
     private QueryDescriptor     m_currentDescriptor = null;
@@ -172,6 +172,8 @@ public class JMSDestinationsRegionQueryModel {
         AttributeDescriptor.Operator oper = criterion.getOperator();
         String label = oper.getLabel();
         String value = (String)criterion.getValues().get(0);
+        if (value == null)
+            value = "";
         for (JMSDestinationInfo d: jmsOrigList) {
             // Operators are matched by label, the same key getOperators uses. An operator whose
             // label matches no branch adds nothing, so the filtered list ends up empty.
@@ -197,6 +199,8 @@ public class JMSDestinationsRegionQueryModel {
                 // LIKE treats the entered text as a Java regular expression, and find() matches
                 // anywhere in the name. For example, "Q" matches "myQueue", while "^jms.*Q$"
                 // matches only names that start with "jms" and end with "Q".
+                if (d.getDestName() == null)
+                    continue;
                 Pattern p = Pattern.compile(value);
                 Matcher m = p.matcher(d.getDestName());
                 if (m.find())
@@ -222,13 +226,17 @@ public class JMSDestinationsRegionQueryModel {
         AttributeDescriptor.Operator oper = criterion.getOperator();
         String label = oper.getLabel();
         String value = (String)criterion.getValues().get(0);
+        if (value == null)
+            value = "";
+        if (jmsDSOrigList != null)
         for (DurableSubscriber d: jmsDSOrigList) {
             String sname = d.getSubscriptionName();
-            // This list has no DOES_NOT_CONTAIN branch, so that operator yields an empty
-            // subscriber list. Unlike the destination query, EQUALS here compares the untrimmed
-            // value.
+            // Unlike the destination query, EQUALS here compares the untrimmed value.
             if (label.equals(QueryPageDef.OperatorDef.CONTAINS.getLabel())) {
                 if (sname != null && sname.contains(value))
+                    jmsDSFilteredList.add(d);
+            } else if (label.equals(QueryPageDef.OperatorDef.DOES_NOT_CONTAIN.getLabel())) {
+                if (sname != null && !sname.contains(value))
                     jmsDSFilteredList.add(d);
             } else if (label.equals(QueryPageDef.OperatorDef.EQUALS.getLabel())) {
                 if (sname != null && sname.equals(value))
@@ -240,6 +248,8 @@ public class JMSDestinationsRegionQueryModel {
                 if (sname != null && sname.endsWith(value))
                     jmsDSFilteredList.add(d);
             } else if (label.equals(QueryPageDef.OperatorDef.LIKE.getLabel())) {
+                if (sname == null)
+                    continue;
                 Pattern p = Pattern.compile(value);
                 Matcher m = p.matcher(sname);
                 if (m.find())
@@ -292,10 +302,10 @@ public class JMSDestinationsRegionQueryModel {
 
         public void setCurrentCriterion(AttributeCriterion attrCriterion) {
             _currentAttrCriterion = attrCriterion;
-            // The criterion's value list is the search field's own list, so each call inserts a
-            // null at index 0 and shifts any earlier values right. The list grows by one on every
-            // call, and processQuery reads only index 0.
-            _currentAttrCriterion.getValues().add(0, null);
+            // The criterion's value list is the search field's own list. A null is inserted at
+            // index 0 only when the list is empty, so processQuery always has index 0 to read.
+            if (_currentAttrCriterion.getValues().isEmpty())
+                _currentAttrCriterion.getValues().add(0, null);
         }
 
         public String getName() {
@@ -328,9 +338,9 @@ public class JMSDestinationsRegionQueryModel {
         
         public List<AttributeDescriptor> getAttributes() {
            
-            // Attributes are rebuilt from m_pageDef on every call, giving a new descriptor list
-            // each time.
-            List<QueryPageDef.AttributeDef> attributeList =  m_pageDef.getAttributeDescriptors();
+            // Attributes are rebuilt from this model's page def on every call, giving a new
+            // descriptor list each time.
+            List<QueryPageDef.AttributeDef> attributeList =  (this == m_queryDSModel ? m_pageDSDef : m_pageDef).getAttributeDescriptors();
             List<AttributeDescriptor> attrDescList = new ArrayList<AttributeDescriptor>();
             for(QueryPageDef.AttributeDef demoAttrDesc : attributeList)
             {
@@ -369,11 +379,14 @@ public class JMSDestinationsRegionQueryModel {
         }
         
         /**
-         * This always writes m_currentDescriptor, including when called on the subscriber query
-         * model.
+         * This writes m_currentDSDescriptor for the subscriber query model and
+         * m_currentDescriptor otherwise.
          */
         public void setCurrentDescriptor(QueryDescriptor qd) {
-            m_currentDescriptor = qd;
+            if (this == m_queryDSModel)
+                m_currentDSDescriptor = qd;
+            else
+                m_currentDescriptor = qd;
         }
         
         private QueryDescriptor _descriptor;
