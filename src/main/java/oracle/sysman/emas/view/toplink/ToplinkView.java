@@ -701,6 +701,7 @@ public class ToplinkView implements AdvConfirmationDlgListener
 			   if (criteria == null || criteria.trim().length() == 0)
 			   {
 				   toplinkSessionsModel.initializePersistentClasses(session);
+				   AdfUtil.addPartialTarget("emT:pclst");
 			   }
 			   else
 			   {
