@@ -63,7 +63,8 @@ public class ComponentSSLConfigViewBean {
 					keyStore = adminBean.getServerWalletName();
 					// "NoWallet" is the placeholder choice for no wallet, so it counts the same as
 					// no selection.
-					if (walletRequired && (keyStore == null || keyStore.equals("NoWallet"))) {
+					if (adminBean.getJavaComponent() && walletRequired
+							&& (keyStore == null || keyStore.equals("NoWallet"))) {
 						AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.ERROR,
 								adminBean.getResourceString("KEYSTORE_NOT_SPECIFIED"), "",
 								false, null);
