@@ -488,8 +488,8 @@ public class WebSocketView
     }
     
     /**
-     * Only the first non-blank field among port, connection timeout and proxy port is checked: a
-     * valid port means the timeout and proxy port are never parsed.
+     * Every non-blank field among port, connection timeout and proxy port is checked; when several
+     * are invalid, the last one checked is reported.
      */
     public void sendWSReq(ActionEvent actionEvent) 
     {
@@ -504,7 +504,7 @@ public class WebSocketView
                 field = "PORT";
             }
         }
-        else if (isNotNullNotEmptyNotWhiteSpaceOnly(getModel().getConnTimeOut()))
+        if (isNotNullNotEmptyNotWhiteSpaceOnly(getModel().getConnTimeOut()))
         {
             if (!isInteger(getModel().getConnTimeOut()))
             {
@@ -512,7 +512,7 @@ public class WebSocketView
                 field = "CONN_TIMEOUT";
             }
         }
-        else if (isNotNullNotEmptyNotWhiteSpaceOnly(getModel().getProxyPort()))
+        if (isNotNullNotEmptyNotWhiteSpaceOnly(getModel().getProxyPort()))
         {
             if (!isInteger(getModel().getProxyPort()))
             {
