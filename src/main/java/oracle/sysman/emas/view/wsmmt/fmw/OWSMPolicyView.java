@@ -164,8 +164,8 @@ public abstract class OWSMPolicyView extends ViewBase {
     }
     
     /**
-     * Expects a value of the form "status:policyName". The status is cut one character before the
-     * colon, so for "enabledX:p1" it is "enabled" and the name is "p1". A value without a colon
+     * Expects a value of the form "status:policyName". The status is the text before the
+     * colon, so for "enabled:p1" it is "enabled" and the name is "p1". A value without a colon
      * makes the end index negative and substring throws.
      */
     public void policyRefChange(ValueChangeEvent valueChangeEvent) {
@@ -173,7 +173,7 @@ public abstract class OWSMPolicyView extends ViewBase {
         String value = (String) valueChangeEvent.getNewValue();
         int sepPosition = value.indexOf(":");
         // Any status other than "enabled" turns the reference off.
-        String status = value.substring(0, sepPosition-1);
+        String status = value.substring(0, sepPosition);
         String policyName = value.substring(sepPosition+1,value.length());
         policy = getPolicy(policyName);
         // set the corresponding Policy Ref status of the selected combo box
