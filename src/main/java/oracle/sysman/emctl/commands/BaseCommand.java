@@ -177,16 +177,22 @@ public abstract class BaseCommand
   {
     Properties wlsProperties = new Properties();
     FileInputStream wlsPropIS = null;
+    FileOutputStream wlsPropOS = null;
     try {
       File wlsPropFile = new File(wlsFileLoc);
       wlsPropIS = new FileInputStream (wlsPropFile);
       wlsProperties.load(wlsPropIS);  
       wlsProperties.setProperty(KeyName, Value) ;
-      // The output stream opened here is not closed in the finally block; only the input stream
-      // is.
-      wlsProperties.store(new FileOutputStream(wlsFileLoc),null);
+      // The output stream opened here is closed in the finally block, along with the input
+      // stream.
+      wlsPropOS = new FileOutputStream(wlsFileLoc);
+      wlsProperties.store(wlsPropOS,null);
     } finally {
-      if (wlsPropIS != null) wlsPropIS.close();
+      try {
+        if (wlsPropOS != null) wlsPropOS.close();
+      } finally {
+        if (wlsPropIS != null) wlsPropIS.close();
+      }
     }
   }
 
