@@ -39,8 +39,11 @@ public class CommandContext {
                     if(arg.m_isOption) {
                         arg.setValue("true");
                     } else {
-                        // A value option consumes the next token by advancing the loop index; if
-                        // the option is the last token this index runs past the array.
+                        // A value option consumes the next token by advancing the loop index; an
+                        // option given as the last token without its value is a syntax error.
+                        if(i + 1 >= m_rawArgs.length) {
+                            throw new Exception("Argument:" + arg.getNameAsOption() + " requires a value. Re-check syntax.");
+                        }
                         String val = m_rawArgs[++i];
                         if(arg.isInteger()) {
                             try {
