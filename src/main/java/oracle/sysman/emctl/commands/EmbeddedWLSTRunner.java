@@ -102,12 +102,11 @@ public class EmbeddedWLSTRunner {
     }
 
     /**
-     * Wraps in single quotes with no escaping, so a value containing a quote changes the generated
-     * script.
+     * Wraps in single quotes, escaping any single quote in the value.
      */
     private String quote(String str) {
         StringBuffer buf = new StringBuffer();
-        buf.append("'" + str + "'");
+        buf.append("'" + String.valueOf(str).replace("'", "\\'") + "'");
         return buf.toString();
     }
 
@@ -139,7 +138,7 @@ public class EmbeddedWLSTRunner {
         buf.append(COMMA_SEP);
         buf.append("domainName=" + quote(wlstProps.getProperty("EM_DOMAIN_NAME")));
         buf.append(COMMA_SEP);
-        buf.append("domainDir=" + quote(wlstProps.getProperty("EM_DOMAIN_HOME")));
+        buf.append("domainDir=" + quote(wlstProps.getProperty("EM_DOMAIN_HOME").replace("\\", "\\\\")));
         buf.append(CLOSE_PAREN);
         interpreter.exec(buf.toString());
     }
@@ -156,7 +155,7 @@ public class EmbeddedWLSTRunner {
         buf.append(OPEN_PAREN);
         buf.append("verbose=true");
         buf.append(COMMA_SEP);
-        buf.append("NodeManagerHome=" + quote(wlstProps.getProperty("EM_NODEMGR_HOME")));
+        buf.append("NodeManagerHome=" + quote(wlstProps.getProperty("EM_NODEMGR_HOME").replace("\\", "\\\\")));
         buf.append(COMMA_SEP);
         buf.append("ListenAddress=" + quote(wlstProps.getProperty("EM_INSTANCE_HOST")));
         buf.append(COMMA_SEP);
@@ -418,6 +417,7 @@ public class EmbeddedWLSTRunner {
         
         // Starting only the admin server is refused on hosts not marked as the admin host.
         if (!isAdminHost && isAdminOnly) {
+            restoreSysOutput();
             throw new IllegalArgumentException("Cannot start admin server only: Not admin server host");
         }
         
