@@ -145,9 +145,8 @@ public class EnrollCommand extends BaseCommand implements Command
 					+ e.getMessage());
         }
 
-		// Only 125 restores the old host and port; any other nonzero result leaves the new values
-		// in the file and creates no wallet.
-		if (result == 125) {
+		// Any nonzero result restores the old host and port and creates no wallet.
+		if (result != 0) {
 			setWLSProperties(OMSController.EM_PROP_FILE, "AS_HOST",	tmpAdminServerHost);
 			setWLSProperties(OMSController.EM_PROP_FILE, "AS_HTTPS_PORT", tmpAdminServerPort);
 			m_log.error("Error occured, retrieving the emgc.properties");
