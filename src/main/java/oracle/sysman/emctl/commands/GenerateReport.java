@@ -42,8 +42,8 @@ public class GenerateReport extends BaseCommand implements Command{
 				// emoms.trc.trace gives emoms.
 				int pos = file.getName().indexOf(".");
 				String sessionName = file.getName().substring(0 , pos );			     
-				// Each call overwrites result, so only the last file's outcome is returned.
-				result = generateReport(file.getAbsolutePath(), sessionName, destDir, false);
+				// A failure in any file keeps result non-zero, even if later files succeed.
+				result |= generateReport(file.getAbsolutePath(), sessionName, destDir, false);
 		    }
 			if(trcfiles.length == 0){
 				System.out.println("no trace file cannot be found at " + trcFolderLoc.getAbsolutePath());				
@@ -54,7 +54,7 @@ public class GenerateReport extends BaseCommand implements Command{
 					+ "sysman" + File.separator + "log" + File.separator + fileName);
 			if(file.exists()){
 				int pos = file.getName().indexOf(".");
-				String sessionName = file.getName().substring(0 , pos );			     
+				String sessionName = pos < 0 ? file.getName() : file.getName().substring(0 , pos );			     
 				result = generateReport(file.getAbsolutePath(), sessionName, destDir, false);
 		    } else {
 		    	System.out.println("trace file cannot be found at " + file.getAbsolutePath());
