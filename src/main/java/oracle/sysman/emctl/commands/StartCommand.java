@@ -685,7 +685,9 @@ public class StartCommand extends BaseCommand implements Command {
                 // system.
                 modeFile.createNewFile();
                 if (props != null) {
-                    props.store(new java.io.FileWriter(modeFile), null);
+                    try (java.io.FileWriter writer = new java.io.FileWriter(modeFile)) {
+                        props.store(writer, null);
+                    }
                 }
             } catch (IOException ex) {
                 m_log.error("Can not create file " + modeFile.getAbsolutePath(), ex);
