@@ -92,7 +92,7 @@ public class StartSingleAppCommand extends BaseCommand implements Command
     // console and 19 the one required before starting PBS.
     int omsStatus = statusOMS(false, false);
 
-    // If neither flag is set, every check is skipped and the caller goes on to start PBS.
+    // If neither flag is set, PBS is started, so the PBS checks apply.
     if (isConsoleStart)
     {
       // For starting Console the only condition is to check the current OMS state is PBS Only mode.
@@ -110,7 +110,7 @@ public class StartSingleAppCommand extends BaseCommand implements Command
         return 1;
       }
     }
-    else if (isPbsStart)
+    else
     {
       // For starting PBS the only condition is to check the current OMS state is CONSOLE Only mode.
       if (omsStatus != 19)
