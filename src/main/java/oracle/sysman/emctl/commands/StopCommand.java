@@ -484,7 +484,7 @@ public class StopCommand extends BaseCommand implements Command {
             
         } else if (isStopAll || isServersOnly) {
             // with -all or -servers, the admin server status decides the result
-            if (as_stat == 0 || as_stat == 2 || as_stat == 8) {
+            if (as_stat == 0 || as_stat == 2 || as_stat == 7 || as_stat == 8) {
                 stopRet = 0;
             } else {
                 stopRet =  1;
@@ -515,7 +515,7 @@ public class StopCommand extends BaseCommand implements Command {
     /**
      * Kills each server whose pid file exists, reading the pid from the first line. Only OMS and
      * WebTier kill codes are summed into the return value; admin server and node manager kills are
-     * attempted but ignored. Any exception stops the remaining kills and leaves the sum so far.
+     * attempted but ignored. Any exception stops the remaining kills and makes the result non-zero.
      */
     private int stopProcessesIfAlive(Properties wlsProps, boolean stopOHS, boolean stopOMS) {
         String omsName = wlsProps.getProperty("OMSNAME");
@@ -556,6 +556,7 @@ public class StopCommand extends BaseCommand implements Command {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            killRetCode = 1;
         }
         return killRetCode;
     }
