@@ -4,6 +4,7 @@ import java.io.File;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Properties;
 
@@ -154,8 +155,8 @@ public class ConfigSAMLIdentityProvider
 
         String env[] = EmctlUtil.getEnvProps(ih).toArray(new String[0]);
 
-        // Concatenating an array logs its type and identity, not its elements.
-        s_log.info("Executing the cmd: " + cmd);
+        // The command array is logged element by element.
+        s_log.info("Executing the cmd: " + Arrays.toString(cmd));
 
         int exitCode = EmctlUtil.execCommand(cmd, pwds, env);
 
