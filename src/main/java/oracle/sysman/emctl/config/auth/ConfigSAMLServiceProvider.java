@@ -2,6 +2,7 @@ package oracle.sysman.emctl.config.auth;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -248,7 +249,7 @@ public class ConfigSAMLServiceProvider
 		// array.
 		String[] pwds = { new String(adminPwdObj.getPassword()) };
 		String[] env = EmctlUtil.getEnvProps(ih).toArray(new String[0]);
-		s_log.info("Executing the cmd: " + cmd);
+		s_log.info("Executing the cmd: " + Arrays.toString(cmd));
 		int exitCode = EmctlUtil.execCommand(cmd, pwds, env);
 		s_log.info("Done configuring SAML using wlst exit code=" + exitCode);
 		// Inputs and OMS properties are written only after the script succeeds. A failed run
@@ -319,11 +320,15 @@ public class ConfigSAMLServiceProvider
 		}
 		finally
 		{
-			if ((reposConn != null) && (rollback)) {
-				reposConn.rollback();
+			try {
+				if ((reposConn != null) && (rollback)) {
+					reposConn.rollback();
+				}
 			}
-			if (reposConn != null)
-				JDBCUtil.close(reposConn);
+			finally {
+				if (reposConn != null)
+					JDBCUtil.close(reposConn);
+			}
 		}
 	}
 
