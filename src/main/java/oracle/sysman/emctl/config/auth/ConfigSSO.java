@@ -596,6 +596,11 @@ public class ConfigSSO extends ExternalAuthConfiguration
       {
         if (args[k].contains("sysman_pwd"))
         {
+          if (k + 1 >= args.length)
+          {
+            s_log.info("Value missing for option sysman_pwd", new Object[] {});
+            throw new CommandContextException("Value not specified for option: " + SYSMAN_PWD);
+          }
           String pwd = args[k + 1];
           k++;
 
@@ -620,7 +625,7 @@ public class ConfigSSO extends ExternalAuthConfiguration
           }
         }
 
-        if (args[k].contains(REMOVE))
+        if (args[k].startsWith("-") && args[k].replaceFirst("^-+", "").equals(REMOVE))
         {
           cmdCtxt.setParameter(REMOVE, "true");
           foundremovearg = true;
