@@ -235,10 +235,10 @@ public class ReconfigureEMSecurity
                 provchild = replacement;
               }
               
+            // The child's attributes stay on its node; createElement copies them onto the new child.
             NamedNodeMap childattrs = provchild.getAttributes();
             for (int j = 0; j < childattrs.getLength(); j++) {
-              logger.fine("Child Attr " + attrs.item(j) + " child attr name " + attrs.item(j).getNodeName() + " child attr value " + attrs.item(j).getNodeValue());
-              provider.providerattrs.put(attrs.item(j).getNodeName(), attrs.item(j).getNodeValue());
+              logger.fine("Child Attr " + childattrs.item(j) + " child attr name " + childattrs.item(j).getNodeName() + " child attr value " + childattrs.item(j).getNodeValue());
             }
             // Children are keyed by qualified name, so a repeated child name keeps only the last
             // element seen.
@@ -278,7 +278,7 @@ public class ReconfigureEMSecurity
                                         newChildTags.put(k, v);
                                         
                                         // insert the group-from-name-filter after results-time-limit
-                                        if ("wls:results-time-limit".equals(k))
+                                        if ("wls:results-time-limit".equals(k) && grpFromNameFilterNode != null)
                                            newChildTags.put("wls:group-from-name-filter", grpFromNameFilterNode);
                                         });
                                         
@@ -345,7 +345,7 @@ public class ReconfigureEMSecurity
    
    // Remove element inside realm
    NodeList realmchildren = providerparent.getChildNodes();
-   for (int i=0; i < realmchildren.getLength(); i++) {
+   for (int i=realmchildren.getLength()-1; i >= 0; i--) {
       Node child = realmchildren.item(i);
       if (child.getNodeType() == Node.ELEMENT_NODE && "authentication-provider".equals(child.getLocalName())) {
         logger.fine("Removing sec provider "+child);
@@ -558,8 +558,8 @@ public class ReconfigureEMSecurity
     logger.fine("Attempting to copy from " + srcPath + " to " + destPath);
 
     if (srcPath.isDirectory() == false) {
-        InputStream in = new FileInputStream(srcPath);
-        OutputStream out = new FileOutputStream(destPath);
+        try (InputStream in = new FileInputStream(srcPath);
+             OutputStream out = new FileOutputStream(destPath)) {
 
         byte[] buffer = new byte[1024];
         int length;
@@ -569,8 +569,7 @@ public class ReconfigureEMSecurity
             out.write(buffer, 0, length);
         }
 
-        in.close();
-        out.close();
+        }
         logger.fine("File copied from " + srcPath + " to " + destPath + " successfully");
     } else {
       if (destPath.exists() == false) {
@@ -598,8 +597,8 @@ public class ReconfigureEMSecurity
   
   /**
    * Steps run in a fixed order: validate both homes, parse the old config, rewrite the new config,
-   * strip blank lines, then set the OMS property. Any failure except a SAX parse error or a
-   * blank-line cleanup error stops the run and returns false.
+   * strip blank lines, then set the OMS property. Any failure except a blank-line cleanup error
+   * stops the run and returns false.
    */
   public boolean copyOverWLSSecurityConfig(String oldDomainHome, String newDomainHome, boolean isCopyingForExtDomain)
   {    
@@ -630,6 +629,7 @@ public class ReconfigureEMSecurity
     } catch (SAXException sax) 
     {
       logger.log(Level.WARNING, "Failed to parse config.xml from old instance home", sax);
+      return false;
     } catch (IOException iox)
     {
       logger.log(Level.WARNING, "IO error when trying to parse config.xml from old instance home", iox);
