@@ -224,18 +224,18 @@ public class OMSPropUtil
     }
 
     // sanity check.
-    if (verb.equals(OMSPropUtil.GET_VERB))
+    if (OMSPropUtil.GET_VERB.equals(verb))
     {
       argsMakeSense = (argsMakeSense && foundName);
-    } else if (verb.equals(OMSPropUtil.SET_VERB))
+    } else if (OMSPropUtil.SET_VERB.equals(verb))
     {
       // For example, "set -name p -value v" or "set -file f" is accepted, but "set -name p" is
       // not.
       argsMakeSense = (argsMakeSense && ((foundName && foundValue) || foundFile));
-    } else if (verb.equals(OMSPropUtil.DEL_VERB))
+    } else if (OMSPropUtil.DEL_VERB.equals(verb))
     {
       argsMakeSense = (argsMakeSense && foundName);
-    }else if (verb.equals(OMSPropUtil.LIST_VERB))
+    }else if (OMSPropUtil.LIST_VERB.equals(verb))
     {
       // list needs no further arguments.
     }
