@@ -91,9 +91,9 @@ public class OPSSConfigurationAssistant
 			throw e;
 		}
 
-		// The hh pattern is a 12-hour clock without an AM/PM marker, so two backups twelve hours
-		// apart within a day get the same name.
-		SimpleDateFormat df = new SimpleDateFormat ("yyyy_MM_dd_hh_mm_ss");
+		// The HH pattern is a 24-hour clock, so backups taken at different hours of a day get
+		// distinct names.
+		SimpleDateFormat df = new SimpleDateFormat ("yyyy_MM_dd_HH_mm_ss");
 		String bakFileName = jpsFile + "." + df.format (new Date ());
 		// The backup is taken before any change to the DOM is written, so the original file can be
 		// restored if the transform fails.
