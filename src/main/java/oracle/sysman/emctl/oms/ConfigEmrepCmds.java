@@ -118,6 +118,7 @@ public class ConfigEmrepCmds
       boolean setSSLCreds = cmdCtxt.getBooleanParameter(SET_SSL_CREDES);
       boolean removeSSLCreds = cmdCtxt.getBooleanParameter(REMOVE_SSL_CREDES);
       boolean executeEmcliCmd = false;
+      boolean agentsNeedUpgrade = false;
       
       m_log.debug("dest agent is " + agent);
       m_log.debug("conn_desc is " + conn_desc);
@@ -257,9 +258,9 @@ public class ConfigEmrepCmds
           if (!validateAgentsForSSL(conn))
           {
               m_log.info("Upgrade for Agents required, so quiting...");
-              // This FAILED value is later overwritten by SUCCESS at the end of the try. An
-              // outdated agent therefore still exits 0, and only the PRINT_INFO line reports the
-              // problem.
+              // An outdated agent makes the process exit with FAILED, and the PRINT_INFO line
+              // names the agents to upgrade.
+              agentsNeedUpgrade = true;
               ret = FAILED;
           } else {
             m_log.info("Before submitJobForSettingSSLCreds");
@@ -293,7 +294,7 @@ public class ConfigEmrepCmds
       }
     
       m_log.debug("ConfigEmrep finished");
-      ret = SUCCESS;
+      ret = agentsNeedUpgrade ? FAILED : SUCCESS;
     }
     catch (CommandContextException cce)
     {
