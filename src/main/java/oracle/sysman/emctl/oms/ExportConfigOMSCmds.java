@@ -167,7 +167,7 @@ public class ExportConfigOMSCmds {
     private static final String UPDATE_BACKUP_RECORD=
         "BEGIN " +
          "UPDATE mgmt_oms_parameters " +
-            "SET value=?, timestamp=SYSDATE() " +
+            "SET value=?, timestamp=SYSDATE " +
             "WHERE host_url=? AND name='last_oms_backup'; " +
         "IF SQL%NOTFOUND THEN " +
             "INSERT INTO mgmt_oms_parameters(host_url, name, value) " +
@@ -326,6 +326,8 @@ public class ExportConfigOMSCmds {
         m_log.fine("sysman password validated");
 
         OracleConnection reposConn = EmctlUtil.getReposConn(ih,reposPwdObj.getPassword());
+        try
+        {
         // Element 0 holds plain OMS properties and is used for lookups. Element 1 holds
         // module-qualified keys and is what goes into the "oms" section of the file.
         Properties[] omsPropArray = HAUtil.getOmsProperties(reposConn,ih);
@@ -450,6 +452,10 @@ public class ExportConfigOMSCmds {
         // property blocks stay in order.
         PrintWriter output = new PrintWriter(
             new OutputStreamWriter(fos, "ISO-8859-1"), true);
+        Properties bkFileProp;
+        ArrayList<ArrayList<HAExportElement>> cblist;
+        try
+        {
 
         output.println("# ---------- ExportConfig Dump File ----------");
         output.println("# Data format is as follows: <group>:<key>=<value> ");
@@ -566,7 +572,7 @@ public class ExportConfigOMSCmds {
 
         output.println(); //blank line
         // Collect the config files that will be exported
-        Properties bkFileProp = getBackupList(oh);
+        bkFileProp = getBackupList(oh);
 
         // List the exported files in the export file
         output.println("#exported files: ");
@@ -581,7 +587,7 @@ public class ExportConfigOMSCmds {
         // Get files exported by java callbacks
         String omsname = omsProperties.getProperty("oracle.sysman.emSDK.svlt.ConsoleServerName");
 
-        ArrayList<ArrayList<HAExportElement>> cblist = getCallbackList(ih, omsname, reposConn, outstream);
+        cblist = getCallbackList(ih, omsname, reposConn, outstream);
         output.println("#callback files: ");
 
         Properties propcallback = new Properties();
@@ -605,9 +611,13 @@ public class ExportConfigOMSCmds {
         if(!propcallback.isEmpty())
             printProperties(MODULE_PROPERTY_TYPE, propcallback,fos);
 
-        // The export file must be closed before it is archived, so that all buffered content is on
-        // disk when it is read back.
-        output.close();
+        }
+        finally
+        {
+            // The export file must be closed before it is archived, so that all buffered content is on
+            // disk when it is read back.
+            output.close();
+        }
 
         // Start building the OMS backup archive file
         m_log.fine("preparing archive file");
@@ -637,6 +647,8 @@ public class ExportConfigOMSCmds {
         FileOutputStream dest = new FileOutputStream(exportJarName);
 
         JarOutputStream out = new JarOutputStream(new BufferedOutputStream(dest));
+        try
+        {
         byte data[] = new byte[BUFFER];
 
         Enumeration e = bkFileProp.propertyNames();
@@ -651,12 +663,12 @@ public class ExportConfigOMSCmds {
 
             if (fn_tmp.startsWith(INSTANCE_HOME_TAG))
             {
-                fn = fn_tmp.replaceFirst(INSTANCE_HOME_TAG,ih);
+                fn = ih + fn_tmp.substring(INSTANCE_HOME_TAG.length());
                 fn_lst = fn_tmp.replaceFirst(INSTANCE_HOME_TAG,"");
             }
             else if(fn_tmp.startsWith(ORACLE_HOME_TAG))
             {
-                fn = fn_tmp.replaceFirst(ORACLE_HOME_TAG,oh);
+                fn = oh + fn_tmp.substring(ORACLE_HOME_TAG.length());
                 fn_lst = fn_tmp.replaceFirst(ORACLE_HOME_TAG,"");
             }
             else
@@ -773,9 +785,13 @@ public class ExportConfigOMSCmds {
             }
         }
 
-        // Closing writes the jar's central directory. The archive is not a valid jar until this
-        // call returns.
-        out.close();
+        }
+        finally
+        {
+            // Closing writes the jar's central directory. The archive is not a valid jar until this
+            // call returns.
+            out.close();
+        }
 
         // Delete temporary file
         if(!(new File(exportFileName)).delete()) {
@@ -813,6 +829,12 @@ public class ExportConfigOMSCmds {
            throw new Exception("Update backup record table failed");
         m_log.fine("ExportConfig succeeded!");
         return exportJarName;
+        }
+        finally
+        {
+            if (reposConn != null)
+                reposConn.close();
+        }
     }
 
     private static ArrayList<ArrayList<HAExportElement>> getCallbackList(String ih, String omsname, Connection conn, PrintStream outstream) throws Exception
@@ -1457,6 +1479,8 @@ public class ExportConfigOMSCmds {
                 JDBCUtil.forceTransactionRollback(conn);
             }
             JDBCUtil.close(stmt);
+            if (conn != null)
+                conn.close();
         }
         return isSuccess;
     }
