@@ -74,8 +74,8 @@ public class HAUtil {
 
     /**
      * Returns true only when a repository connection can be opened with this password; any failure
-     * is logged and reported as false, never thrown. The connection opened here is not closed in
-     * this method.
+     * is logged and reported as false, never thrown. The connection opened here is closed before
+     * this method returns.
      */
     public static boolean verifyReposPwd(String ih,
                                           char[] reposPwd) throws Exception {
@@ -91,6 +91,13 @@ public class HAUtil {
             m_log.error(CONN_TO_REPOS_FAILED_MSG, e);
             isPwdVerified = false;
 
+        } finally {
+            try {
+                if (reposConn != null)
+                    reposConn.close();
+            } catch (Exception e) {
+                m_log.error("Failed to close repository connection", e);
+            }
         }
 
         return isPwdVerified;
