@@ -643,6 +643,9 @@ public class OHSConfigUtil
          writer.newLine();
        }
 
+       reader.close();
+       writer.close();
+
        // Failure to delete or rename is only logged. In that case the original may keep its old
        // text and the .tmp file may be left behind.
        if (!inputFile.delete()) 
