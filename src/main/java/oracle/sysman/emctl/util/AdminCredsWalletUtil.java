@@ -167,11 +167,18 @@ public class AdminCredsWalletUtil
     }
     
     s_log.info("Getting credentials from wallet");
-    // This stream is never closed here.
+    // This stream is closed once the wallet has been read from it.
     FileInputStream fin = new FileInputStream(ssoWalletLoc);
     OracleWallet wallet = new OracleWallet();
-    // A null password works here only because the SSO wallet opens without one.
-    wallet.setWalletArray(fin, null);
+    try
+    {
+      // A null password works here only because the SSO wallet opens without one.
+      wallet.setWalletArray(fin, null);
+    }
+    finally
+    {
+      fin.close();
+    }
     OracleSecretStore store = wallet.getSecretStore();
     char adminPwdCharArr[] = store.getSecret(KEY_ADMIN_PWD);
     char nodeMgrPwdCharArr[] = store.getSecret(KEY_NODEMGR_PWD);
