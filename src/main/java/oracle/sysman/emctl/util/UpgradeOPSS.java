@@ -83,6 +83,7 @@ public class UpgradeOPSS
         // migration scripts run and are restored at the end of this method.
         updateDestJpsConfig(destJpsConfigLoc, connDesc, domainName);        
 
+        try {
         // A fresh environment list is taken here because the secure OMR settings are added only
         // for the migration commands, not for the earlier credential commands.
         List<String> envProps = EmctlUtil.getEnvProps(newIH);
@@ -125,6 +126,7 @@ public class UpgradeOPSS
         }
 
         
+        } finally {
         //enable service refs in jps-config.xml        
         String srcStr1 = "<!-- <serviceInstanceRef ref=\"idstore.ldap\"/> -->";
         String destStr1 = " <serviceInstanceRef ref=\"idstore.ldap\"/>";
@@ -133,6 +135,7 @@ public class UpgradeOPSS
         String[] srcStrs = new String[] {srcStr1, srcStr2};
         String[] destStrs = new String[] {destStr1, destStr2};
         SecureOMSCmds.replaceLineOnly(destJpsConfigLoc, srcStrs, destStrs);
+        }
 
         return true;        
     }
@@ -241,6 +244,7 @@ public class UpgradeOPSS
                 catch (IOException ioe)
                 {
                     s_log.log(Level.SEVERE, "Exception when closing the opssFarmKeyBlobOutputStream", ioe);
+                    status = false;
                 }
             }
 
