@@ -58,7 +58,7 @@ public class AdminMsgListener implements Runnable, Service ,TaskCallback
                                                                                  // ID
     protected Thread                                  mListenerThread = null;
 
-    protected boolean                  mExit           = false;
+    protected volatile boolean         mExit           = false;
     protected long                     mOMSFailoverID   = 0;
     protected String                   mOMSName        = null;
     protected ConnectionService        mConnSrc        = null;
@@ -156,6 +156,8 @@ public class AdminMsgListener implements Runnable, Service ,TaskCallback
             if (mConn != null)
             {
                 JDBCUtil.close(mConn);
+                mConn = null;
+                mDequeueStmt = null;
             }
 
             // if intialization
@@ -1029,10 +1031,10 @@ public class AdminMsgListener implements Runnable, Service ,TaskCallback
 				AtomicInteger msgCount = entry.getValue();
 				AtomicLong msgProcMS = m_totMsgProcMS.get(msgType);
 				int numMsgs = msgCount.get();
-				long totMsgTime = msgProcMS.get();
-				// Entries exist only after a first increment, so numMsgs is at least 1; e.g. 3
-				// messages totalling 90 ms gives 30.
-				long avgMsgTime = totMsgTime / numMsgs;
+				long totMsgTime = (msgProcMS != null) ? msgProcMS.get() : 0;
+				// A type whose first callback is still being recorded may show no count or time yet
+				// and averages 0; otherwise e.g. 3 messages totalling 90 ms gives 30.
+				long avgMsgTime = (numMsgs > 0) ? totMsgTime / numMsgs : 0;
 
 				statRow.add(msgType);
 				statRow.add(numMsgs);
