@@ -49,14 +49,14 @@ public class AuditCacheManager implements IAdminMsgCallback
   private int              m_auditSwitch         = NO_AUDIT;
   private ArrayList        m_systemAuditableOps  = null;
   private int              m_systemAuditSwitch   = AUDIT;
-  private boolean          m_cacheInitialized    = false;
+  private volatile boolean m_cacheInitialized    = false;
   private Object           m_cacheLock           = new Object();
   private static final Category m_log = LoggerUtil.getCategory(LoggerUtil.SubComponent.AUDIT, AuditCacheManager.class);
 
   private ArrayList<String> m_msgPayload    = new ArrayList<String>();
   private boolean           m_msgAvailable = false;
 
-  private static AuditCacheManager m_cacheManager = null;
+  private static volatile AuditCacheManager m_cacheManager = null;
 
   private AuditCacheManager()
   {
