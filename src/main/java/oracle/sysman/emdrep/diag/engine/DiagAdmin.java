@@ -130,7 +130,10 @@ public class DiagAdmin extends BackGroundWork
 	
 	DiagAnalysisResult getFromCache(CacheKey key)
 	{
-		return cache.get(key);
+		synchronized(cache)
+		{
+			return cache.get(key);
+		}
 	}
 	
 	/**
@@ -139,18 +142,27 @@ public class DiagAdmin extends BackGroundWork
 	 */
 	void setToCache(CacheKey key, DiagAnalysisResult result)
 	{
-		cache.put(key, result);
+		synchronized(cache)
+		{
+			cache.put(key, result);
+		}
 		addToSessionList(key);
 	}
 	
 	void removeFromCache(CacheKey key)
 	{
-		cache.remove(key);
+		synchronized(cache)
+		{
+			cache.remove(key);
+		}
 	}
 	
 	SymptomWrapper removeFromSymptomQueue()
 	{
-		return symQ.poll();
+		synchronized(symQ)
+		{
+			return symQ.poll();
+		}
 	}
 	
 	void addSymptomToQueue(SymptomWrapper sym)
@@ -158,7 +170,10 @@ public class DiagAdmin extends BackGroundWork
 		// The symptom is recorded in its execution context before it is queued, so a pending
 		// symptom is already listed there.
 		sym.getContext().addToSymList(sym.getSymptomName());
-		symQ.add(sym);
+		synchronized(symQ)
+		{
+			symQ.add(sym);
+		}
 		DiagUtil.fine("Symptom Added to Queue SymptomName :"+
 				(sym!=null? sym.getSymptomName() :null));
 	}
@@ -169,18 +184,21 @@ public class DiagAdmin extends BackGroundWork
 		
 		// A session's first key creates its list; later keys are added only if not already
 		// present.
-		ArrayList<CacheKey> arr = sessionList.get(sessionId);
-		
-		if(arr == null)
+		synchronized(sessionList)
 		{
-			ArrayList<CacheKey> list = new ArrayList<CacheKey>();
-			list.add(key);
-			sessionList.put(sessionId, list);
-		}
-		else
-		{
-			if(!arr.contains(key))
-				arr.add(key);
+			ArrayList<CacheKey> arr = sessionList.get(sessionId);
+			
+			if(arr == null)
+			{
+				ArrayList<CacheKey> list = new ArrayList<CacheKey>();
+				list.add(key);
+				sessionList.put(sessionId, list);
+			}
+			else
+			{
+				if(!arr.contains(key))
+					arr.add(key);
+			}
 		}
 	}
 	
