@@ -6,8 +6,8 @@ package oracle.sysman.emdrep.diag.engine;
  */
 public class DiagAnalysisResult 
 {
-	private DiagSymptomResult result;
-	private boolean analysisComplete;
+	private volatile DiagSymptomResult result;
+	private volatile boolean analysisComplete;
 	
 
 	public DiagAnalysisResult(DiagSymptomResult result) {
