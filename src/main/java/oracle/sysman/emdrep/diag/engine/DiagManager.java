@@ -105,6 +105,8 @@ public class DiagManager
 			
 			SymptomWrapper sym=
 				getSymptomDefObj(conn,symName);
+			if(sym==null)
+				throw new SymptomAnalysisException("Unable to load symptom definition: "+symName);
 			
 			String  syDName = null;
 			String syDesc =null;
