@@ -176,8 +176,8 @@ public class SymptomDefinition
 			private int code;
 			private String label;
 			
-			private static Map<Integer,VariableType> codeToTypeMapping;
-			private static Map<String,VariableType> labelToTypeMapping;
+			private static volatile Map<Integer,VariableType> codeToTypeMapping;
+			private static volatile Map<String,VariableType> labelToTypeMapping;
 			
 			private VariableType(int code,String label)
 			{
@@ -207,22 +207,24 @@ public class SymptomDefinition
 			
 			private static void initLabelMapping()
 			{
-				labelToTypeMapping = new HashMap<String,VariableType>();
+				Map<String,VariableType> mapping = new HashMap<String,VariableType>();
 				
 				for(VariableType s : values())
 				{
-					labelToTypeMapping.put(s.label, s);	
+					mapping.put(s.label, s);	
 				}
+				labelToTypeMapping = mapping;
 			}
 			
 			private static void initCodeMapping()
 			{
-				codeToTypeMapping = new HashMap<Integer,VariableType>();
+				Map<Integer,VariableType> mapping = new HashMap<Integer,VariableType>();
 				
 				for(VariableType s : values())
 				{
-					codeToTypeMapping.put(s.code, s);	
+					mapping.put(s.code, s);	
 				}
+				codeToTypeMapping = mapping;
 			}
 			
 			public int getCode()
