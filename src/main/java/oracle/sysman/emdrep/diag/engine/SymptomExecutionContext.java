@@ -1,6 +1,7 @@
 package oracle.sysman.emdrep.diag.engine;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -15,7 +16,7 @@ public class SymptomExecutionContext
 	/**
 	 * Holds one entry per queued symptom; duplicate names may appear.
 	 */
-	private List<String> symList = new ArrayList<String>();
+	private List<String> symList = Collections.synchronizedList(new ArrayList<String>());
 	private DiagAnalysisResult analysisResult;
 	
 	public SymptomExecutionContext(DiagAnalysisResult analysisResult,
