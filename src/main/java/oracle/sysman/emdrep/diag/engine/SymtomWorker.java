@@ -36,15 +36,15 @@ class SymtomWorker extends Work{
 		String className = sym.getDiagnoser();
 		SymptomExecutionContext context  = sym.getContext();
 		DiagSymptomResult result = sym.getResult();
-		// A wrapper flagged as a cycle returns before the try block, so the finally bookkeeping is
-		// skipped: the result is not marked complete and the name stays in the context list.
-		if( sym.isCycle()){
-			DiagUtil.severe("SymptomWorker : Cycle Detected at Symptom " + sym.getSymptomName(),
-					new RuntimeException("Cyclic Loop Detected"));
-			return;
-		}
 		SymptomDiagnoser symAnalyser = null;
 		try{
+			// A wrapper flagged as a cycle returns inside the try block, so the finally bookkeeping
+			// still marks the result complete and removes the name from the context list.
+			if( sym.isCycle()){
+				DiagUtil.severe("SymptomWorker : Cycle Detected at Symptom " + sym.getSymptomName(),
+						new RuntimeException("Cyclic Loop Detected"));
+				return;
+			}
 			conn = DiagAdmin.getInstance().getConnection(null);
 			// The diagnoser class is named by the definition and must have a public no-arg
 			// constructor and implement SymptomDiagnoser, or the catch below records the error.
@@ -61,11 +61,9 @@ class SymtomWorker extends Work{
 			for(SymptomDiagnoser.DiagFinding find: findings){
 				String symName = find.getCauseSymptomName();
 				Map<String,Object> params = find.getInputParams();
-				if (symName != null){
-						SymptomWrapper symptom = DiagManager.getSymptomDefObj(conn,symName);
-						// An unknown cause symptom ends the whole loop early, so later findings
-						// are neither queued nor checked for masking.
-						if (symptom == null) return;
+				// An unknown cause symptom queues no child; the finding is still checked for masking.
+				SymptomWrapper symptom = (symName != null) ? DiagManager.getSymptomDefObj(conn,symName) : null;
+				if (symptom != null){
 						symptom.setParams(params);
 						String syDName = null;
 						String syDesc = null;
