@@ -159,9 +159,8 @@ public class OCMAdaptor
         {
           String hostName = proxy.getHost();
           String port = (proxy.getPort() + "");
-          // Concatenation turns a null realm into the text "null", so the null check below never
-          // fires and a missing realm is stored as "null".
-          String realm = (proxy.getProxyRealm() + "");
+          // A null realm is kept as null, so the check below skips it and no realm is stored.
+          String realm = proxy.getProxyRealm();
 
           prop.setProperty("http.proxyHost", hostName);
           prop.setProperty("http.proxyPort", port);
