@@ -435,7 +435,8 @@ public abstract class BaseDispatcher
             // Restore the step objects to the dispatchers map.
 
             synchronized (INCOMPLETE_STEPS_LOCK) {
-                m_incompleteStepIds.putAll(incompleteSteps);
+                incompleteSteps.putAll(m_incompleteStepIds);
+                m_incompleteStepIds = incompleteSteps;
             }
 
             throw e;
@@ -534,8 +535,9 @@ public abstract class BaseDispatcher
         final String SET_SESSION_TRACING = "begin  execute immediate   "
                 + "'alter session set events ''10046 trace name context forever, level 8''';end;";
 
-        OracleCallableStatement cs = JobEngine.createCallableStatement(conn, SET_SESSION_TRACING);
-        cs.execute();
+        try (OracleCallableStatement cs = JobEngine.createCallableStatement(conn, SET_SESSION_TRACING)) {
+            cs.execute();
+        }
     }
 
     /**
