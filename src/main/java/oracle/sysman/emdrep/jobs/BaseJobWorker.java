@@ -479,6 +479,8 @@ public class BaseJobWorker implements WorkerContext
 							try {
 								Thread.sleep(sleepPeriod);
 							} catch (InterruptedException ex) {
+								Thread.currentThread().interrupt();
+								throw e;
 							}
 						} else {
 							getSupportObjectLogger().incident("EM-00198",
