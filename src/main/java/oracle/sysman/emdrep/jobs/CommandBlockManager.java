@@ -755,9 +755,8 @@ public class CommandBlockManager
     public void characters(char[] ch, int start, int length)
       throws SAXException {
       String curStr = new String(ch, start, length);
-      // Each chunk of text is trimmed before it is appended. Whitespace inside the value is lost
-      // wherever the parser splits the text into chunks.
-      m_buffer.append(curStr.trim());
+      // Each chunk of text is appended as is. The whole value is trimmed once its element ends.
+      m_buffer.append(curStr);
     }
     @Override
     public void startElement(String namespaceURI, String localName,
@@ -828,7 +827,7 @@ public class CommandBlockManager
         } catch (EmptyStackException ese) {
           parent = null;
         }
-        String curStr = m_buffer.toString();
+        String curStr = m_buffer.toString().trim();
         // The text "null" in any letter case gives a null argument. A scalar holding the literal
         // word null therefore cannot be passed.
         if ("null".equalsIgnoreCase(curStr)) {
