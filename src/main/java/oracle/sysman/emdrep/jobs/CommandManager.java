@@ -940,12 +940,17 @@ public class CommandManager extends JobExecutionContextImpl implements
                                String destFile, EMCredentialReference reference)
                                      throws RemoteOperationException,
                                             CommException, IOException {
-        // The FileInputStream opened here is not closed in this method; the file length is read
+        // The FileInputStream opened here is closed when sending ends; the file length is read
         // before sending.
         File file = new File(sourceFile);
-        return
-            putFile(target, new FileInputStream(file), file.length(),
-                    destFile, reference, false);
+        FileInputStream in = new FileInputStream(file);
+        try {
+            return
+                putFile(target, in, file.length(),
+                        destFile, reference, false);
+        } finally {
+            in.close();
+        }
     }
 
     /**
@@ -1432,7 +1437,8 @@ public class CommandManager extends JobExecutionContextImpl implements
      */
     @Override
     public int[] handleIOException(IOException e) {
-        return handleRemoteOperationErrors(e.getMessage(), e);
+        return handleRemoteOperationErrors(
+            e.getMessage() != null ? e.getMessage() : String.valueOf(e), e);
     }
 
     @Override
