@@ -357,6 +357,7 @@ public class Dispatcher
     setAgentOutputSizeLimitFromConfigManager();
 
     // Check if DispatcherHang should be generated
+    checkDebugHang();
     if ("HANG".equals(m_debugHang))
     {
       s_svLog.fine("Entering Debug sleep");
