@@ -244,12 +244,11 @@ public class ExportImportJobQuery {
 
         for (int i = 0; i < owners.length; i++) {
           if (LangUtil.isEmpty(owners[i])) {
-            // Every fragment ends in two characters that are cut off below: ", " here and "?),"
-            // after UPPER. Cutting two from "UPPER(?)," leaves "UPPER(?" and the ")" appended
-            // below closes it.
+            // Every fragment ends in ", ", the two characters cut off below, and the ")" appended
+            // below closes the IN list.
             sqlFragment.append("GC$USER.get_current_em_user, ");
           } else {
-            sqlFragment.append("UPPER(?),");
+            sqlFragment.append("UPPER(?), ");
             ownerList.add(owners[i]);
           }
         }
