@@ -231,19 +231,37 @@ public class JobConnectionService {
 
   public Connection getReceiverConnection(long stepId, int seqNo, boolean traceOn) throws SQLException {
     Connection conn = getConnection(m_receiverCCC);
-    // Receiver connections come with autocommit off, so callers must commit or roll back.
-    conn.setAutoCommit(false);
-    if (traceOn) {
-      // Trace files are named per step and sequence, for example step 42, seq 3 gives "JR42_3",
-      // and a step id of 0 or less gives "JRstartup".
-      String traceName = "JR" + (stepId > 0 ? (stepId + "_" + seqNo) : "startup");
-      ConnectionService.enableSQLTrace(traceName, conn);
-      // Tracing is enabled on the raw connection before it is wrapped, so the proxy returned is
-      // the one callers use.
-      conn = ConnectionProxy.newInstance(conn, ConnectionProxy.Option.TRACE);
+    boolean prepared = false;
+    try {
+      // Receiver connections come with autocommit off, so callers must commit or roll back.
+      conn.setAutoCommit(false);
+      if (traceOn) {
+        // Trace files are named per step and sequence, for example step 42, seq 3 gives "JR42_3",
+        // and a step id of 0 or less gives "JRstartup".
+        String traceName = "JR" + (stepId > 0 ? (stepId + "_" + seqNo) : "startup");
+        ConnectionService.enableSQLTrace(traceName, conn);
+        // Tracing is enabled on the raw connection before it is wrapped, so the proxy returned is
+        // the one callers use.
+        conn = ConnectionProxy.newInstance(conn, ConnectionProxy.Option.TRACE);
+      }
+      prepared = true;
+    }
+    finally {
+      if (!prepared) {
+        closeQuietly(conn);
+      }
     }
 
     return conn;
+  }
+
+  private static void closeQuietly(Connection conn) {
+    try {
+      conn.close();
+    }
+    catch (SQLException ignore) {
+      // nothing more can be done with this connection
+    }
   }
 
   public Connection getWorkerConnection(String username) throws SQLException {
@@ -279,10 +297,12 @@ public class JobConnectionService {
       conn = ConnectionProxy.newInstance(conn, stepId);
     }
     catch (SQLException se) {
+      closeQuietly(conn);
       // Rethrown unchanged so SQLExceptions are not wrapped twice.
       throw se;
     }
     catch (Exception e) {
+      closeQuietly(conn);
       throw new SQLException("Could not get a job worker connection for " + user, e);
     }
 
