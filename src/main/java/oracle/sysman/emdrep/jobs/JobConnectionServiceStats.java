@@ -249,13 +249,9 @@ public class JobConnectionServiceStats
     {
         boolean updateDB = false;
 
-        // First, clone the existing repo and reset it
+        // Entries are moved out of repo one by one under the lock, so a sample merged meanwhile
+        // is either flushed now or kept for the next flush.
         Map<String, StatsEntry> clone = new HashMap<>();
-
-        // The snapshot is taken before the lock, so a sample merged between this copy and
-        // repo.clear() is dropped rather than flushed or kept.
-        for (Map.Entry<String, StatsEntry> entry : repo.entrySet())
-            clone.put(entry.getKey(), entry.getValue().clone());
 
         synchronized (this)
         {
@@ -264,7 +260,12 @@ public class JobConnectionServiceStats
             {
                 updateDB = true;
 
-                repo.clear();
+                for (String key : repo.keySet())
+                {
+                    StatsEntry removed = repo.remove(key);
+                    if (removed != null)
+                        clone.put(key, removed);
+                }
                 this.lastFlushTime = System.currentTimeMillis();
             }
         }
