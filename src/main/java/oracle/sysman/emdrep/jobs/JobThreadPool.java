@@ -129,6 +129,7 @@ public class JobThreadPool
       //Wrap the passed worker in the JobWork Runnable
       m_workMgr.submit(new JobWork(work));
     } catch (RejectedExecutionException e) {
+      m_currentStepInfo.remove(work.getStepId());
       // Rejection by the executor is rethrown as the checked WorkException that callers handle.
       throw new WorkException(e);
     }
@@ -311,9 +312,10 @@ public class JobThreadPool
    */
   public void setConfiguredMaxSize(int configuredMaxSize)
   {
+    boolean wasExtended = this.isExtended();
     this.m_maxSize = configuredMaxSize;
     // Reset it only if not already extended
-    if (!this.isExtended()) {
+    if (!wasExtended || !this.isExtended()) {
       this.setCurrentMaxSize(this.m_maxSize);
     }
     if (s_svLog.isFinerEnabled()) {
