@@ -27,7 +27,7 @@ import oracle.sysman.util.healthMonitor.TaskRegistration;
  */
 public class JobWorker extends BaseJobWorker implements Runnable, TaskCallback {
 
-    private static RepositoryCredInfo s_rci = null;
+    private static volatile RepositoryCredInfo s_rci = null;
 
     /**
      * Caps step switches within one run, so a chain of steps that keeps returning a next step
@@ -449,8 +449,8 @@ public class JobWorker extends BaseJobWorker implements Runnable, TaskCallback {
         // unset, the path starts with "null".
         final String fileName = instanceHome + "/" + "emgc.properties";
         final Properties props = new Properties();
-        try {
-            props.load(new FileInputStream(fileName));
+        try (FileInputStream in = new FileInputStream(fileName)) {
+            props.load(in);
         } catch (final IOException e) {
             throw new IOException("Could not load the property file: "
                     + fileName, e);
