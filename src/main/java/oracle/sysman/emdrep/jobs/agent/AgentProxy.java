@@ -539,10 +539,11 @@ public class AgentProxy extends JobTarget implements oracle.sysman.emSDK.job.age
   }
 
   /**
-   * Returns true once a retry exception has been set. That field is never reset, so after one
-   * recoverable error every later call also returns true.
+   * Returns true when the given error sets a retry exception. That field is reset on each call, so
+   * an earlier recoverable error does not affect later calls.
    */
   public boolean isRecoverable(ClientException ce) {
+    m_retryException = null;
     // If its an Authentication failure, and in case of privilege failures,
     // then we talk to the agent, but can't do what we want,
     // its not likely to be a transient problem.
