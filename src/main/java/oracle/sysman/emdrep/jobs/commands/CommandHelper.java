@@ -626,6 +626,8 @@ public class CommandHelper
     private static String getPerlBin(String emdRoot)
     {
         // Derive the perl path from the emd root, using the separator style of the path
+        if (emdRoot == null)
+            return null;
         return emdRoot + (emdRoot.startsWith("/") ? "/perl/bin" : "\\perl\\bin");
     }
 
