@@ -342,6 +342,7 @@ public class GetFile extends AbstractJobCommand
       try
       {
         if (r != null) r.close();
+        else if (is != null) is.close();
       }
       catch(IOException ioe1)
       {
