@@ -224,8 +224,20 @@ public class PutFile extends AbstractJobCommand implements LongRunningCommand
         else
         {
           File file = new File(m_sourceFile);
-          exitCode = putFile(m_credRef, new FileInputStream(file), file.length(),
-                             m_destFile, false, mgrImpl);
+          FileInputStream fis = new FileInputStream(file);
+          try
+          {
+            exitCode = putFile(m_credRef, fis, file.length(),
+                               m_destFile, false, mgrImpl);
+          }
+          finally
+          {
+            try
+            {
+              fis.close();
+            }
+            catch(IOException ioe){}
+          }
         }
       }
       else if (m_sourceType.equals(SOURCETYPE_INLINE))
