@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.Locale;
@@ -328,8 +329,8 @@ public class ParameterMetadata {
 
     final Set<Object> possibleValues = metadata.getPossibleValues();
 
-    // This relies on equals, so a NUMBER value parsed as Long 5 does not match a stored Integer 5.
-    if (possibleValues != null && !possibleValues.isEmpty() && !possibleValues.contains(result)) {
+    // Numbers are compared by value, so a NUMBER value parsed as Long 5 matches a stored Integer 5.
+    if (possibleValues != null && !possibleValues.isEmpty() && !containsValue(possibleValues, result)) {
       throw new JobsConfigException(
           "Unable to parse number parameter value - not one of possible values for " + metadata + " - expecting: " + possibleValues + ", actual: " + value);
     }
@@ -383,9 +384,14 @@ public class ParameterMetadata {
           return Integer.parseInt(strValue);
         } catch (NumberFormatException ex) {
           try {
-            // NumberFormat with Locale.US accepts "1,000.5" and ignores trailing text, so "12abc"
-            // parses as 12.
-            return NumberFormat.getInstance(Locale.US).parse(strValue);
+            // NumberFormat with Locale.US accepts "1,000.5"; trailing text such as "12abc" is
+            // rejected.
+            ParsePosition pos = new ParsePosition(0);
+            Number parsed = NumberFormat.getInstance(Locale.US).parse(strValue, pos);
+            if (parsed == null || pos.getIndex() != strValue.length()) {
+              throw new ParseException(strValue, pos.getIndex());
+            }
+            return parsed;
           } catch (ParseException ex2) {
             throw new JobsConfigException("Unable to parse number parameter value as number: " + strValue);
           }
@@ -409,6 +415,20 @@ public class ParameterMetadata {
   @Override
   public String toString() {
     return "ParameterMetadata[name=" + name + ",scope=" + scope + ",type=" + type + "]";
+  }
+
+  private static boolean containsValue(Set<Object> values, Object value) {
+    if (values.contains(value)) {
+      return true;
+    }
+    if (value instanceof Number) {
+      for (Object v : values) {
+        if (v instanceof Number && compareNumbers((Number) v, (Number) value) == 0) {
+          return true;
+        }
+      }
+    }
+    return false;
   }
 
   /**
