@@ -96,8 +96,6 @@ public class RemoteDispatcherContext extends Context {
     try {
       DatabaseService dbService = new DatabaseServiceImpl(servletContext);
       Map<String, Object> allParams = dbService.getParamValuesForOMS(omsId);
-      // Keys are stripped to the bare parameter name, so two backend names that end the same for
-      // this index would make toMap throw on the duplicate key.
       return allParams.keySet()
           .stream()
           .filter(p -> p.startsWith(REMOTE_DISPATCHER_PARAM_PREFIX))
@@ -164,9 +162,9 @@ public class RemoteDispatcherContext extends Context {
     if (!backendParameterName.startsWith(REMOTE_DISPATCHER_PARAM_PREFIX)) {
       throw new IllegalArgumentException("Incorrect prefix for remote dispatcher parameter: " + backendParameterName);
     }
-    // The last delimiter is used, so a parameter name that itself contains "_" keeps only its
-    // final segment.
-    int idx = backendParameterName.lastIndexOf(REMOTE_DISPATCHER_DELIMITER);
+    // The first delimiter after the prefix is used, so a parameter name that itself contains "_"
+    // is kept whole.
+    int idx = backendParameterName.indexOf(REMOTE_DISPATCHER_DELIMITER, REMOTE_DISPATCHER_PARAM_PREFIX.length());
     if (idx <= 0) {
       throw new IllegalArgumentException("Incorrect remote dispatcher parameter format: " + backendParameterName);
     }
