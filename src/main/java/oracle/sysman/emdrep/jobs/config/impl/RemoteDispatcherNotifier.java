@@ -6,6 +6,7 @@ import java.util.Objects;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 import javax.ws.rs.ProcessingException;
+import javax.ws.rs.client.Client;
 import javax.ws.rs.client.ClientBuilder;
 import javax.ws.rs.client.Entity;
 import javax.ws.rs.client.Invocation;
@@ -63,9 +64,10 @@ public class RemoteDispatcherNotifier {
     // one JVM to another.
     String basicAuthToken = "Basic ".concat(Base64.getEncoder().encodeToString(cred.getBytes()));
     logger.finer("Sending REST PUT to " + uri);
-    WebTarget target = ClientBuilder.newBuilder()
+    Client client = ClientBuilder.newBuilder()
         .sslContext(sslContext)
-        .build()
+        .build();
+    WebTarget target = client
         .register(JacksonJsonProvider.class)
         .target(uri);
     Invocation invocation = target.request(MediaType.APPLICATION_JSON)
@@ -86,6 +88,7 @@ public class RemoteDispatcherNotifier {
       if (response != null) {
         response.close();
       }
+      client.close();
     }
   }
 }
