@@ -38,7 +38,7 @@ public class Repository {
   // map of context vs map of parameterName vs parameterValue
   private ConcurrentMap<Context, ConcurrentMap<String, Object>> params = new ConcurrentHashMap<>();
   // map of parameterName vs parameterMetadata
-  private Map<String, ParameterMetadata> metadata = new HashMap<>();
+  private volatile Map<String, ParameterMetadata> metadata = new HashMap<>();
 
   private Repository() {
     // singleton
