@@ -145,15 +145,18 @@ public abstract class BaseParser implements Parser
 			}
 		}
 
-		for (SimpleDateFormat df : s_dateFormats)
+		synchronized (s_dateFormats)
 		{
-			try
+			for (SimpleDateFormat df : s_dateFormats)
 			{
-				return df.parse(aStrDate);
-			}
-			catch (ParseException e)
-			{
-				// no-op
+				try
+				{
+					return df.parse(aStrDate);
+				}
+				catch (ParseException e)
+				{
+					// no-op
+				}
 			}
 		}
 
@@ -170,7 +173,10 @@ public abstract class BaseParser implements Parser
 		String aStrDate = "";
 		if (null != aDate)
 		{
-			aStrDate = s_defaultDateFormat.format(aDate);
+			synchronized (s_dateFormats)
+			{
+				aStrDate = s_defaultDateFormat.format(aDate);
+			}
 		}
 		return aStrDate;
 	}
