@@ -20,9 +20,9 @@ public class DebugHandlerRegistry
   }
   
   /**
-   * Lazy singleton without synchronization; concurrent first calls may create separate registries.
+   * Lazy singleton; synchronized so concurrent first calls share one registry.
    */
-  public static DebugHandlerRegistry instance()
+  public static synchronized DebugHandlerRegistry instance()
   {
     if ( instance == null )
     {
