@@ -148,10 +148,11 @@ public class Graph<E>
       adj.put(start, new LinkedList<Node>());
     }
 
-    // Duplicates are skipped in the list, but the edge count below still goes up.
+    // Duplicates are skipped in the list and are not counted.
     if (!hasEdge(e.getStart(), e.getEnd()))
     {
       adj.get(start).add(new Node(e, end.intValue()));  
+      edges++;
     }
 
     // An undirected edge is stored twice, once from each endpoint, sharing the same Edge object.
@@ -180,8 +181,6 @@ public class Graph<E>
       }
     }
 
-    // Counts every call, including duplicates, so this can exceed the number of stored edges.
-    edges++;
   }
   
   /**
@@ -192,8 +191,12 @@ public class Graph<E>
    */
   public List<Edge> getBackEdges(int end)
   {
-    // Throws NullPointerException for a vertex that never had a back-edge list.
+    // A vertex that never had a back-edge list yields an empty list.
     LinkedList<Node> list = bAdj.get(Integer.valueOf(end));
+    if (list == null)
+    {
+      return new ArrayList<Edge>();
+    }
     List<Edge> edges = new ArrayList<Edge>(list.size());
 
     for (Node n : list)
@@ -262,7 +265,7 @@ public class Graph<E>
     
     // The back list is checked separately, so an edge held in only one of the lists still counts
     // as found.
-    LinkedList<Node> endBAdjLink = bAdj.get(endKey);
+    LinkedList<Node> endBAdjLink = directed ? bAdj.get(endKey) : adj.get(endKey);
     
     if (endBAdjLink != null)
     {
@@ -313,14 +316,18 @@ public class Graph<E>
    */
   public int addNode(E node)
   {
-    // Indices grow from the current vertex count; after a remove, a new node can reuse an index
-    // still held by another node.
-    Integer key = Integer.valueOf(vertices);
+    // Indices grow from the current vertex count, skipping any index still held by another node.
+    int vertex = vertices;
+    while (nodes.containsKey(Integer.valueOf(vertex)))
+    {
+      vertex++;
+    }
+    Integer key = Integer.valueOf(vertex);
     adj.put(key, new LinkedList<Node>());
     bAdj.put(key, new LinkedList<Node>());
-    // The post-increment means the new index is vertices - 1 on return.
-    defineNode(vertices++, node);
-    return vertices - 1;
+    vertices++;
+    defineNode(vertex, node);
+    return vertex;
   }
 
   /**
@@ -477,9 +484,9 @@ public class Graph<E>
 
     for (Node n : list)
     {
-      // Matches on the edge's end, not on n.next; in an undirected graph the mirrored entry shares
-      // the original Edge, so a reverse lookup can miss it.
-      if (n.edge.getEnd() == end)
+      // Matches on the entry's neighbour, so a mirrored entry in an undirected graph is found from
+      // either side.
+      if (n.next == end)
       {
         return true;
       }
@@ -543,7 +550,7 @@ public class Graph<E>
       edgeList.add(n.getEdge());
     }
     
-    if (includeBackEdges)
+    if (includeBackEdges && bAdjList != null)
     {
       // Each back entry names a predecessor, whose own forward list is scanned for edges into this
       // vertex.
@@ -639,13 +646,52 @@ public class Graph<E>
    */
   public boolean isAcyclic()
   {
-    // The graph is treated as acyclic if it has at least one
-    // source vertex (a vertex with no incoming edges).
+    // Starting from the source vertices (vertices with no incoming edges),
+    // edges are stripped away; the graph is acyclic if all of them go.
     int[] sources = getSourceVertices();
 
-    // A graph with a cycle still counts as acyclic here if it has any source vertex; a graph with
-    // no vertices returns false.
-    return sources.length > 0;
+    Map<Integer, Integer> inDegree = new HashMap<Integer, Integer>();
+    for (LinkedList<Node> ll : adj.values())
+    {
+      if (ll == null) continue;
+      for (Node node : ll)
+      {
+        Integer i = Integer.valueOf(node.next);
+        Integer d = inDegree.get(i);
+        inDegree.put(i, Integer.valueOf(d == null ? 1 : d.intValue() + 1));
+      }
+    }
+
+    LinkedList<Integer> queue = new LinkedList<Integer>();
+    for (int s : sources)
+    {
+      queue.add(Integer.valueOf(s));
+    }
+
+    while (!queue.isEmpty())
+    {
+      LinkedList<Node> ll = adj.get(queue.removeFirst());
+      if (ll == null) continue;
+      for (Node node : ll)
+      {
+        Integer i = Integer.valueOf(node.next);
+        int d = inDegree.get(i).intValue() - 1;
+        inDegree.put(i, Integer.valueOf(d));
+        if (d == 0)
+        {
+          queue.add(i);
+        }
+      }
+    }
+
+    for (Integer d : inDegree.values())
+    {
+      if (d.intValue() > 0)
+      {
+        return false;
+      }
+    }
+    return true;
   }
 
   /**
@@ -662,8 +708,8 @@ public class Graph<E>
       int vertex = k.intValue();
       E node = getNode(vertex);
       sb.append(vertex + "_[");
-      // Throws if a list key has no defined node, for example one created only by addEdge.
-      sb.append(node.toString()).append("]:->{");
+      // A list key with no defined node, for example one created only by addEdge, prints as null.
+      sb.append(String.valueOf(node)).append("]:->{");
 
       LinkedList<Node> list = adj.get(k);
       
@@ -701,8 +747,6 @@ public class Graph<E>
         for (Node link : backList)
         {
           int next = link.next;
-          // Unlike the forward list there is no null check, so a back edge from an undefined
-          // vertex throws.
           E nextNode = getNode(next);
           if (first)
           {
@@ -712,7 +756,7 @@ public class Graph<E>
           {
             sb.append(", ");
           }
-          sb.append(next + "_" + nextNode.toString() + "[" + link.edge.getWeight() + "]");
+          sb.append(next + "_" + String.valueOf(nextNode) + "[" + link.edge.getWeight() + "]");
         }
 
         sb.append("}");

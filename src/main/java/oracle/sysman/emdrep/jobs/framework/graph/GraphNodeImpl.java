@@ -47,7 +47,6 @@ public class GraphNodeImpl<E> implements GraphNode
    */
   public GraphNode getParentGraphNode()
   {
-    // Throws if the node has no back-edge list, which is always the case in an undirected graph.
     List<Edge> edges = m_graph.getBackEdges(m_graph.getVertex(m_node)); 
    
     if (edges.size() > 0)
