@@ -49,13 +49,17 @@ public class BreadthFirstSearch extends TraversalAlgorithm
    
     // acquire new empty visitor context object
     VisitorContext ctx = new VisitorContext();
-    // put parent reference of root / starting point of operation in context
-    ctx.setAttribute("parent", node);
+    // contexts of queued nodes, kept in queue order; starting points carry no parent
+    Queue<VisitorContext> contexts = new LinkedList<VisitorContext>();
+    for(int i = 0; i < m_queue.size(); i++){
+      contexts.offer(new VisitorContext());
+    }
     
     // No visited set is kept, so a node reachable by two paths is visited once per path, and a
     // cycle never empties the queue.
     while(!(m_queue.isEmpty())){
       GraphNode n = m_queue.remove();
+      ctx = contexts.remove();
     
       // preRun and postRun wrap each single node visit here, unlike the base run which calls them
       // once around the whole traversal.
@@ -72,13 +76,11 @@ public class BreadthFirstSearch extends TraversalAlgorithm
       // create new empty context object
       // set node 'n' as being the parent of context
       // pass new context while exploring children of node
-      ctx = new VisitorContext();
-      // The context built here is the one passed to the next dequeued node, which may be a sibling
-      // or cousin rather than a child of n; only for the first child of the root does "parent"
-      // match.
-      ctx.setAttribute("parent", n);
       for(GraphNode child : children){
+        ctx = new VisitorContext();
+        ctx.setAttribute("parent", n);
         m_queue.offer(child);
+        contexts.offer(ctx);
       }
     }
   }  
