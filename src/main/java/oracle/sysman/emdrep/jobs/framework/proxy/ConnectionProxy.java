@@ -52,9 +52,8 @@ public class ConnectionProxy
       
       
       /**
-       * Every option is built with an empty or fixed method list, but the IgnoreOperationProxy
-       * constructor asserts a non-empty set, so TRACE and STEP_CONNECTION fail when assertions are
-       * enabled.
+       * Every option is built with an empty or fixed method list; an empty list, as for TRACE and
+       * STEP_CONNECTION, ignores nothing.
        */
       private Option(String... methods){
          m_methods =

@@ -25,9 +25,9 @@ public class IgnoreOperationProxy<T> implements InvocationHandler {
   private final T m_original;
 
   public IgnoreOperationProxy(final T original, Set<String> ignoredMethods){
-    // The assertion is checked only with assertions enabled; otherwise an empty set simply ignores
+    // The assertion is checked only with assertions enabled; an empty set simply ignores
     // nothing.
-    assert ignoredMethods != null && ignoredMethods.size() > 0;
+    assert ignoredMethods != null;
     m_original = original;
     // The names are copied, so later changes to the caller's set have no effect.
     m_ignoredMethods = Collections.unmodifiableSet(new HashSet<String>(ignoredMethods));
