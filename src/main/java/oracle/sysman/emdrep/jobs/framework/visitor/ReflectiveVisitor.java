@@ -2,7 +2,6 @@ package oracle.sysman.emdrep.jobs.framework.visitor;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -34,7 +33,7 @@ public class ReflectiveVisitor implements Visitor
 
     if (methods == null)
     {
-      methods = new HashMap<Class, Method>();
+      methods = new ConcurrentHashMap<Class, Method>();
       s_methodMap.put(classname, methods);
     }
 
@@ -53,7 +52,10 @@ public class ReflectiveVisitor implements Visitor
       }
       if (method != null)
       { 
-       method.invoke(this, o, context);
+       if (method.getParameterTypes().length == 1)
+         method.invoke(this, o);
+       else
+         method.invoke(this, o, context);
       }
     }
     catch (Exception e)
