@@ -31,11 +31,12 @@ public class FormattedWriter
     }
     catch (Throwable th)
     {
-      // A failure to open is only logged at finest level.
+      // A failure to open is logged at finest level and reported to the caller.
       if (s_log.isFinestEnabled())
       {
         s_log.finest(th.getMessage());
       }
+      throw new IllegalArgumentException("Cannot open file for writing: " + fileName, th);
     }
   }
 
