@@ -180,8 +180,8 @@ public class JobTypeWriter implements Visitor {
 
       // Example: username at 1 and password at 0; after the swap the password sits at 1, so the
       // second swap is skipped.
-      if ( 1 == nUsername && 0 == nPassword ) {
-        nPassword = 1;
+      if ( 0 == nPassword ) {
+        nPassword = nUsername;
       }
     }
 
