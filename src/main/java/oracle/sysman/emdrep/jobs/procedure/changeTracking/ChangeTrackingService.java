@@ -497,7 +497,7 @@ public class ChangeTrackingService
 							if (key.equals("targetList"))
 								continue;
 						tpl = tpl.replace(ATTRNAME, key);
-						tpl = tpl.replace(ATTRVALUE, attrs.get(key));
+						tpl = tpl.replace(ATTRVALUE, replaceSpecialChar(attrs.get(key)));
 						dataTpl = dataTpl + tpl;
 					}
 
@@ -526,7 +526,7 @@ public class ChangeTrackingService
 									tpl = tpl.replace(ATTRNAME, key);
 							else
 								tpl = tpl.replace(ATTRNAME, key);
-							tpl = tpl.replace(ATTRVALUE, attrs.get(key));
+							tpl = tpl.replace(ATTRVALUE, replaceSpecialChar(attrs.get(key)));
 							dataTpl = dataTpl + tpl;
 						}
 
@@ -573,7 +573,7 @@ public class ChangeTrackingService
 							try
 							{
 								tpl = REPLACEFUNCTPL2;
-								tpl = tpl.replace(ATTRVALUE, attrs.get(key));
+								tpl = tpl.replace(ATTRVALUE, replaceSpecialChar(attrs.get(key)));
 								tpl = tpl.replace(ATTRTYPE, key);
 								dataTpl = dataTpl + tpl;
 							} catch (Exception e)
@@ -661,7 +661,7 @@ public class ChangeTrackingService
 					attrs = change.getCustomAttributeMap();
 					for (String key : attrs.keySet())
 					{
-						text = attrs.get(key);
+						text = replaceSpecialChar(attrs.get(key));
 						xslFraction = createXSLFraction(xpath + "/p:customAttribute[@name='" + key + "']/text()",
 								xslMap);
 						xslFraction.put(TEMPLATE_KEY, REMOVETPL);
@@ -823,12 +823,23 @@ public class ChangeTrackingService
 				// stays well formed.
 				buf.append(line + "\n");
 			}
-			data.close();
 		} catch (IOException ie)
 		{
 			// A read failure is only logged, and the partial buffer is returned; the caller then
 			// fails when parsing an incomplete stylesheet instead of here.
 			s_log.fine("Cannot read XSLT conversion script into buffer.", ie);
+		} finally
+		{
+			if (data != null)
+			{
+				try
+				{
+					data.close();
+				} catch (IOException ce)
+				{
+					s_log.fine("Cannot close XSLT conversion script.", ce);
+				}
+			}
 		}
 		return buf.toString();
 	}
@@ -1227,7 +1238,8 @@ public class ChangeTrackingService
 
 			// The stylesheet is generated from the same base procedure that is marshalled above,
 			// so the XPaths in it match the input document.
-			StringReader xslt = new StringReader(generateXSLT(oob, log));
+			String xsltText = generateXSLT(oob, log);
+			StringReader xslt = new StringReader(xsltText);
 
 			DOMParser parser = new DOMParser();
 			// Whitespace is kept so that text copied through the stylesheet stays unchanged.
@@ -1240,16 +1252,15 @@ public class ChangeTrackingService
 				s_log.fine("Input xml:\n");
 				s_log.fine(new String(oobOut.toByteArray()));
 				s_log.fine("XSLT:\n");
-				s_log.fine(xslt.toString());
+				s_log.fine(xsltText);
 			}
 			XSLProcessor processor = new XSLProcessor();
 			XSLStylesheet xsl = processor.newXSLStylesheet(xslt);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			processor.processXSL(xsl, xmldoc, out);
 
-			// The XSLT output is decoded with the platform default charset and re-encoded the same
-			// way below, so non-ASCII text round-trips only when the default charset covers it.
-			String output = new String(out.toByteArray());
+			// The XSLT output is decoded as UTF-8 and re-encoded the same way below.
+			String output = new String(out.toByteArray(), "UTF-8");
 			// Collapse doubled braces "{{" and "}}" back into single ones.
 			output = output.replaceAll("\\{\\{", "{");
 			output = output.replaceAll("\\}\\}", "}");
@@ -1259,7 +1270,7 @@ public class ChangeTrackingService
 				s_log.fine(output);
 			}
 
-			InputStream convertedInput = new ByteArrayInputStream(output.getBytes());
+			InputStream convertedInput = new ByteArrayInputStream(output.getBytes("UTF-8"));
 			convertedProc = JaxbAdapter.instance().unmarshall(convertedInput);
 			// The result is a user procedure; its change flags are set from the same log, with
 			// top-level matching skipped.
