@@ -1,6 +1,7 @@
 package oracle.sysman.emdrep.jobs.procedure.changeTracking;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.Charset;
 import java.util.Map;
 import java.util.Set;
 
@@ -74,8 +75,8 @@ public class ChangeTrackingVisitor extends ReflectiveVisitor {
     ModelReader.ModelContent                  m             = content.iterator().next();
    
        
-    // Decoded with the platform default charset.
-    String text = new String(out.toByteArray());
+    // Decoded as UTF-8, the encoding the marshaller writes.
+    String text = new String(out.toByteArray(), Charset.forName("UTF-8"));
     if (m != null) {
       // Change the element tag name from the Java type to the schema name
       text = text.replace("<" + m.getType(), "<" + m.getXmlElementTag());
