@@ -54,7 +54,11 @@ public class ImportDeltaXML
       System.out.println("Registering Deployment Procedure " + filePath);
       InputStream in = new FileInputStream(filePath);
 
-      pImpl = processDeltaXML(in, force);
+      try {
+        pImpl = processDeltaXML(in, force);
+      } finally {
+        in.close();
+      }
 
       // The imported procedure is always a user procedure, never a base Oracle one.
       pImpl.setOracle(false); 
