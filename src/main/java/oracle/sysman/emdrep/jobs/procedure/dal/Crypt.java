@@ -16,7 +16,7 @@ final public class Crypt
     private static final Category LOGGER = Category.getInstance(Crypt.class);
     /**
      * Encrypts <code>data</code> with the metadata associated with the <code>base_guid</code>.
-     * Data is returned if encryption failed
+     * An IllegalStateException is thrown if encryption failed
      */
     public String encrypt(String data, final String base_guid) {
         String ret_data;
@@ -33,6 +33,7 @@ final public class Crypt
             catch (SQLException ee) {
                 ee.printStackTrace();
                 LOGGER.warn("Error while trying to encrypt (second try)", ee);
+                throw new IllegalStateException("Error while trying to encrypt", ee);
             }
         }
         data = ret_data;
@@ -83,6 +84,7 @@ final public class Crypt
             catch (SQLException ee) {
                 ee.printStackTrace();
                 LOGGER.warn("Error while trying to encrypt (second try)", ee);
+                throw new IllegalStateException("Error while trying to encrypt", ee);
             }
         }
         dataList = ret_data;
