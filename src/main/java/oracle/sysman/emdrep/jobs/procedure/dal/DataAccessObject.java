@@ -125,6 +125,7 @@ public abstract class DataAccessObject implements GetData, SaveData
             PAFDepot.instance().setConnection(conn);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException("Unable to set PAF context", e);
         }
     }
 
