@@ -57,7 +57,7 @@ public class GetConfiguration extends DataAccessObject {
 
 	/**
 	 * These follow BASE_COLS, so locked lands at column 9, procedure_guid at 10 and content0 at
-	 * 32; getProcedureConfigurations depends on exactly these positions.
+	 * 33; getProcedureConfigurations depends on exactly these positions.
 	 */
 	private static final String OTHER_COLS = 
     "       b.locked,        p.procedure_guid, p.name, p.application_name, p.description,        p.created_by, p.last_updated, p.version, p.is_oracle, p.helpset,        p.base_guid, p.source_guid, p.application_subtype, p.is_hidden,        p.display_name, p.display_name_nlsid, p.description_nlsid,        p.rsrc_bundle, p.rsrc_bundle_type,        app.description, app.url, app.resource_bundle,        app.application_guid, app.interviewable, app.content0 ";
@@ -363,9 +363,9 @@ public class GetConfiguration extends DataAccessObject {
 				appDesc = rs.getString(28);
 				appUrl = rs.getString(29);
 				appRscBndlCls = rs.getString(30);
-				appReinterviewableString = rs.getString(31);
+				appReinterviewableString = rs.getString(32);
 				appReinterviewable = (appReinterviewableString != null && appReinterviewableString.trim().toUpperCase().equals("Y")) ? true : false;
-				appRunnableFromPAFString = rs.getString(32);
+				appRunnableFromPAFString = rs.getString(33);
 				// A missing value counts as runnable, while a missing interviewable value counts
 				// as not interviewable.
 				appRunnableFromPAF = (appRunnableFromPAFString==null) || (appRunnableFromPAFString!=null && appRunnableFromPAFString.trim().toUpperCase().equals("Y")) ? true : false;
