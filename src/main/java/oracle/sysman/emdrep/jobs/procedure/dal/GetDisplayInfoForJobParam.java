@@ -19,19 +19,17 @@ public class GetDisplayInfoForJobParam  extends DataAccessObject {
 		ResultSet queryResult =null;
 		try {
 
-			// The inner query picks, per job type, the rows whose version, major and both minor
-			// versions each equal their maximum; the outer query joins those to the display
+			// The inner query ranks the rows of the job type by major and both minor versions
+			// and keeps the newest one; the outer query joins it to the display
 			// tables.
 			stmt = conn.prepareStatement("select pdi.PARAMETER_NAME, pdi.LABEL_NLSID, pdi.LABEL_DEFAULT, pdi.HINT_NLSID,        "
 					+"pdi.HINT_DEFAULT, pdi.NUM_LINES, jdi.NLS_BUNDLE from (select innerjti.JOB_TYPE_ID, innerjti.JOB_TYPE       "
-					+"from (select JOB_TYPE, max(VERSION) as MAXVER, max(MAJOR_VERSION) as MAJVER,                    "
-					+"max(MINOR_VERSION1) as MINVER1, max(MINOR_VERSION2) as MINVER2             "
+					+"from (select JOB_TYPE_ID, JOB_TYPE, row_number() over (partition by JOB_TYPE                    "
+					+"order by MAJOR_VERSION desc nulls last, MINOR_VERSION1 desc nulls last,             "
+					+"MINOR_VERSION2 desc nulls last, VERSION desc nulls last) as RN             "
 					+"from MGMT_JOB_TYPE_INFO             "
-					+"where JOB_TYPE = :1             "
-					+"group by JOB_TYPE) temp, MGMT_JOB_TYPE_INFO innerjti       "
-					+"where temp.JOB_TYPE = innerjti.JOB_TYPE and temp.MAXVER = innerjti.VERSION and             "
-					+"temp.MAJVER = innerjti.MAJOR_VERSION and temp.MINVER1 = innerjti.MINOR_VERSION1             "
-					+"and temp.MINVER2 = innerjti.MINOR_VERSION2) maxjobtype,      "
+					+"where JOB_TYPE = :1) innerjti       "
+					+"where innerjti.RN = 1) maxjobtype,      "
 					+"MGMT_JOB_TYPE_DISPLAY_INFO jdi, MGMT_JOB_TYPE_PARAM_DSPLY_INFO pdi where jdi.JOB_TYPE_ID = pdi.JOB_TYPE_ID "
 					+"and jdi.JOB_TYPE_ID = maxjobtype.JOB_TYPE_ID       "
 					+"and pdi.PARAMETER_NAME = :2 ");
