@@ -302,10 +302,10 @@ public class GetInstance extends GetTextualData {
           pInst.setReInterviewable (false);
         }
 
-        // Recursion goes through getRelatedExecutions, so child executions are loaded with this
-        // same query and pass the same privilege check. A child that fails the check comes back as
-        // null.
-        pInst.setRelatedExecutions (getRelatedExecutions (c, pInst, guid, query, childExecs));
+        // Recursion goes through getRelatedExecutions, so child executions are loaded by execution
+        // GUID with the execution query and pass the same privilege check. A child that fails the
+        // check comes back as null.
+        pInst.setRelatedExecutions (getRelatedExecutions (c, pInst, exGuid, BY_EXEC, childExecs));
       } else {
         if (s_log.isFinestEnabled ()) {
           String currentUser = PAFDataSource.instance ().getCurrentEmUser ();
@@ -540,8 +540,11 @@ public class GetInstance extends GetTextualData {
           }
           String childGUID = childExec[1];
           ProcedureExecutionImpl exec = extractInstance (c, childGUID, query, childExecs);
-          // extractInstance returns null when the privilege check fails, so this call throws on a
-          // child the current user may not see.
+          // extractInstance returns null when the privilege check fails, so a child the current
+          // user may not see is skipped.
+          if (exec == null) {
+            continue;
+          }
           exec.setBaseExecution (baseExec);
 
           execs.add (exec);
@@ -554,6 +557,9 @@ public class GetInstance extends GetTextualData {
 
           String childGUID = childExec[1];
           ProcedureExecutionImpl exec = extractInstance (c, childGUID, query, null);
+          if (exec == null) {
+            continue;
+          }
           exec.setBaseExecution (baseExec);
 
           execs.add (exec);
