@@ -16,8 +16,8 @@ public class GetPAFFunction extends DataAccessObject
 	private static final String SQL_GET_PAF_FUNCTION_CLASS =
 			"BEGIN ? := MGMT_PAF_UTL.get_all_paf_func; END;";
 
-	private static Map<String, String> s_pafFunctions = null;
-	private static boolean s_cacheLoaded = false;
+	private static volatile Map<String, String> s_pafFunctions = null;
+	private static volatile boolean s_cacheLoaded = false;
 	
 	
 	public String getPAFFunction(Connection conn, String funcName)
