@@ -95,7 +95,7 @@ public class SaveConfiguration extends SaveTextualData
     }
     finally {
       // If prepareCall itself fails, update is still null here.
-      update.close();
+      if (update != null) update.close();
     }   
   }
   
@@ -159,7 +159,7 @@ public class SaveConfiguration extends SaveTextualData
       cdp.setGuid(configGuid);
     }
     finally {
-      insert.close();
+      if (insert != null) insert.close();
     }            
   }
   
