@@ -245,7 +245,7 @@ public class SaveState extends SaveTextualData {
       "parent_state_guid, state_type, status, reason_code, reason_rsc_id, reason_rsc_args, reason_exception, " +
       "started, " +
       "last_updated, " +
-      "target_name, target_type, state_index, current_state_guid, job_id, exec_id, job_status, job_name, " +
+      "target_name, target_type, state_index, current_state_guid, job_id, exec_id, job_name, job_status, " +
        "execution_guid, inner_execution_guid, errormode, reason_dtl_rscid, reason_dtl_args " +
       ") VALUES (" +
       " :1,  :2,  :3,  :4,  :5,  :6,  :7,  :8,  :9, " +
@@ -261,8 +261,8 @@ public class SaveState extends SaveTextualData {
     try{
       String guid = PAFDataSource.instance().getGUID();
       Timestamp time = PAFDataSource.instance().getSysDate();
-      // The guid is set before the insert runs. If the insert fails and rolls back, the state
-      // still keeps this guid, and the next saveState call will try to update it.
+      // The guid is set before the insert runs. If the insert fails and rolls back, the guid is
+      // cleared again, so the next saveState call will insert the state.
       impl.setGUID(guid);
       stmt = conn.prepareStatement(INSERT_STMT);
 
@@ -301,7 +301,7 @@ public class SaveState extends SaveTextualData {
       setRawParam(stmt, 13, impl.getCurrentStateGUID());
       if (impl instanceof JobProducerStateImpl) {
         // This fills binds 14 through 17 as job_id, exec_id, job_name and job_status. That order
-        // differs from the column list, where job_status comes before job_name.
+        // matches the column list.
         setJobDetails(stmt, 14, (JobProducerStateImpl)impl);
       } else {
         setJobDetails(stmt, 14, null);
@@ -334,6 +334,7 @@ public class SaveState extends SaveTextualData {
       impl.setLastUpdated(time);
 
     } catch (SQLException e) {
+      impl.setGUID(null);
       conn.rollback();
       throw e;
     } finally {
