@@ -48,8 +48,7 @@ public class OAMUIProvider extends FmwUiProvider
   private static LoggerWrapper s_logger       = LoggerWrapper.getLogger(OAMUIProvider.class);
 
   /**
-   * Compared as plain strings, not numerically, so for example "12.1.0.10.0" sorts below this
-   * value.
+   * Compared field by field as numbers, so for example "12.1.0.10.0" is above this value.
    */
   private static final String  MIN_FMW_PLUGIN_VERSION = "12.1.0.5.0";
   
@@ -95,7 +94,7 @@ public class OAMUIProvider extends FmwUiProvider
                 // The loaded bundle is not used.
                 ResourceBundle.getBundle("oracle.sysman.emas.rsc.iam.OAMMsg", locale);
                 
-                 // Redirects only when the plugin version is known and sorts lower than the
+                 // Redirects only when the plugin version is known and is lower than the
                  // minimum.
                  if (fmwMonitoringPluginVersion != null && (new EMPluginVersion(MIN_FMW_PLUGIN_VERSION).compareTo(new EMPluginVersion(fmwMonitoringPluginVersion)) > 0))
                  {
