@@ -136,8 +136,10 @@ public class DSTblRegionViewBean extends BaseTableViewBean {
     StringBuffer sb = new StringBuffer();
     if (dsRuntimeInfos != null) {
       for (DSRuntimeInfo rInfo : dsRuntimeInfos) {
+        if (sb.length() > 0) {
+          sb.append(",");
+        }
         sb.append(rInfo.getText());
-        sb.append(",");
       }
     }
 
@@ -149,8 +151,8 @@ public class DSTblRegionViewBean extends BaseTableViewBean {
     }
 
     String temp = MessageUtils.getLocalizedMessage(JDBCMsgRscBundle, (String)actionInfo[4]);
-    // The second argument carries a trailing comma. For example, runtimes "s1" and "s2" give
-    // "s1,s2,".
+    // The second argument separates the names by commas. For example, runtimes "s1" and "s2"
+    // give "s1,s2".
     return MessageFormat.format(temp, model.getSelectedDatasourceName(), sb.toString());
   }
 
