@@ -367,15 +367,20 @@ public class SelectiveTracingModel  extends EMASObject
 			return true;
 		}
 		
-		number = Integer.parseInt(version.substring(3, version.indexOf('.', 4)));
+		number = Integer.parseInt(version.substring(3, fieldEnd(version, 4)));
 		if (number < 3) {
 			return false;
 		} else if (number > 3) {
 			return true;
 		}
 
-		number = Integer.parseInt(version.substring(5, version.indexOf('.', 6)));
+		number = Integer.parseInt(version.substring(5, fieldEnd(version, 6)));
 		return number >= 5;
+	}
+
+	private static int fieldEnd(String version, int from) {
+		int end = version.indexOf('.', from);
+		return end < 0 ? version.length() : end;
 	}
 
 	/**
