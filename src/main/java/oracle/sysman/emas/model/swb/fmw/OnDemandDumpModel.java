@@ -591,7 +591,8 @@ public class OnDemandDumpModel extends EMObject
     UIComponent uic = fc.getViewRoot().findComponent(DUMP_TABLE);
     List<DumpInfo> dumps = TableUtilBean.getSelectedRowData(uic);
 
-    // Assumes exactly one row is selected; an empty selection throws.
+    if (dumps.isEmpty())
+        return;
     setSelectedDump(dumps.get(0));
 
     setDumpParams(getSelectedDump().getParameters());
