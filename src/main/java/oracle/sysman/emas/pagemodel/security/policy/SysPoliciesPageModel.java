@@ -210,6 +210,8 @@ public class SysPoliciesPageModel extends EMJpsASObject implements TemplateModel
     {
         // Removal uses List.remove, so it matches on Policy.equals.
         policyList.remove(selectedPolicy);
+        if (filteredPolicyList != null)
+            filteredPolicyList.remove(selectedPolicy);
     }
 
     /**
