@@ -174,9 +174,9 @@ public class OIDServerParamView {
 			v = ((String) value).trim();
 		}
 		// Blank or null input passes, leaving required checks to the component; otherwise only
-		// ASCII digits are accepted, with no range check, so "99999" passes.
+		// ASCII digits forming a port from 1 to 65535 are accepted.
 		if (!"".equals(v)) {
-			if (!v.matches("[0-9]+")) {
+			if (!v.matches("0*[0-9]{1,5}") || Integer.parseInt(v) < 1 || Integer.parseInt(v) > 65535) {
 				LabeledFacesMessage lfm = new LabeledFacesMessage(
 						FacesMessage.SEVERITY_ERROR,
 						IAMFacesMessageUtil.getString(
