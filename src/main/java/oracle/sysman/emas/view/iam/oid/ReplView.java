@@ -447,7 +447,12 @@ public class ReplView
         ReplSetupModel replSetupModel  = pageModel.getSelectedReplSetupModel();
         ReplicationModel replModel = (ReplicationModel) EMObjectUtil.getEMObject("emas_model_iam_oid_replModel");
         try {
-            replSetupModel.getReplAgreement().validate(replModel.getReplContext());
+            List<String> messages = replSetupModel.getReplAgreement().validate(replModel.getReplContext());
+            if (messages != null) {
+                for (String msg : messages) {
+                    displayErrorMessage(msg, null);
+                }
+            }
         } catch (OidReplException ex) {
             ReplUtils.createErrorPage(ex);
         }
