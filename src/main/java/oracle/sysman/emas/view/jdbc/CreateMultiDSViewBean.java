@@ -285,6 +285,14 @@ public class CreateMultiDSViewBean
             s_log.fine("The newStep = " + newStep);
         }
 
+        // A forward jump out of STEP1 validates the data source name, as the Next button does.
+        if (newStep != null && currentStep != null && currentStep == Step.STEP1 && newStep.ordinal() > currentStep.ordinal()) {
+            DSConfigViewBean viewBean = _getConfigViewBean();
+            if (viewBean != null && !viewBean.validateDSName()) {
+                return "";
+            }
+        }
+
         // Only a forward jump out of STEP2, to any later stop, rebuilds the data source lists. A
         // jump back, or a jump from another step, keeps the lists already built.
         if (newStep != null && currentStep != null && currentStep == Step.STEP2 && newStep.ordinal() > currentStep.ordinal()) {
