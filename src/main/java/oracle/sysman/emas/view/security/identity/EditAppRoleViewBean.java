@@ -298,11 +298,12 @@ public class EditAppRoleViewBean implements ConfirmationDlgListener
     DialogAdminBean dialogModel =
       (DialogAdminBean) EMObjectUtil.getEMObject("viewScope.emas_model_security_dialog");
 
-    // dialogModel is dereferenced without a null check here, unlike dialogAdmin below, which is
-    // looked up from the same scope key.
-    dialogModel.setUseAdvanced(false);
-    dialogModel.setAdvPrinDispName("");
-    dialogModel.setAdvPrinName("");
+    if (dialogModel != null)
+    {
+      dialogModel.setUseAdvanced(false);
+      dialogModel.setAdvPrinDispName("");
+      dialogModel.setAdvPrinName("");
+    }
 
     AdfUtil.addPartialTarget("emT:useAdv");
     AdfUtil.addPartialTarget("emT:advPolicy868");
