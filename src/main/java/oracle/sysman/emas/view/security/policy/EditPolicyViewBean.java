@@ -968,14 +968,15 @@ public class EditPolicyViewBean implements ConfirmationDlgListener
     DialogAdminBean dialogModel = (DialogAdminBean) EMObjectUtil.getEMObject("viewScope.emas_model_security_dialog");
     // hide the advanced roles header first
     FacesContext context = FacesContext.getCurrentInstance();
-    // This dereferences the header and the dialog bean before any null check. The null check below
-    // covers only the choice of dialog mode.
     RichShowDetailHeader permTable = (RichShowDetailHeader) context.getViewRoot().findComponent("emT:adv_roles_header");
     permTable.setVisible(false);
     AdfUtil.addPartialTarget("emT:adv_roles_header");    
-    dialogModel.setUseAdvanced(false);
-    dialogModel.setAdvPrinDispName("");
-    dialogModel.setAdvPrinName("");
+    if (dialogModel != null)
+    {
+      dialogModel.setUseAdvanced(false);
+      dialogModel.setAdvPrinDispName("");
+      dialogModel.setAdvPrinName("");
+    }
     AdfUtil.addPartialTarget("emT:useAdv");
     AdfUtil.addPartialTarget("emT:advPolicy868");
     AdfUtil.addPartialTarget("emT:advPolicy869");
