@@ -858,12 +858,17 @@ public class AuthnEnginesConfigView implements ConfirmationDlgListener
   /**
    * The selected engine is stored in pageFlowScope. handleConfirmation runs on a later request,
    * when the table selection may be gone, so it reads the engine from there. With no row selected,
-   * authnEngine is null and building args throws.
+   * no dialog is shown.
    */
   public void confirmDeleteCustomAuthnEngine()
   {
     m_log.info("in confirmDeleteCustomAuthnEngine() ......");
     CustomSPAuthnEngine authnEngine = getSelectedAuthnEngine();
+
+    if (authnEngine == null)
+    {
+      return;
+    }
 
     ConfirmationData data = new ConfirmationData(AdfUtil.MESSAGE_TYPE.CONFIRMATION, OIFMsg.class.getName(),
                                                  null, null, m_bundle.getLocale());
