@@ -267,10 +267,14 @@ public class ConfigSAMLIdentityProvider
         finally{
             // rollback stays true unless the commit completed, so any exception on the way,
             // including one from mpi lookup, undoes partial writes.
-            if(reposConn != null && rollback)
-                reposConn.rollback();
-            if(reposConn != null)
-                JDBCUtil.close(reposConn, stmt, rs);
+            try {
+                if(reposConn != null && rollback)
+                    reposConn.rollback();
+            }
+            finally {
+                if(reposConn != null)
+                    JDBCUtil.close(reposConn, stmt, rs);
+            }
         }
         
     }
