@@ -706,11 +706,16 @@ public class ReconfigureEMSecurity
     }
     finally
     {
-        if (reposConn != null && rollback)
-          reposConn.rollback();
-          
-        if (reposConn != null)
-          reposConn.close();
+        try
+        {
+          if (reposConn != null && rollback)
+            reposConn.rollback();
+        }
+        finally
+        {
+          if (reposConn != null)
+            reposConn.close();
+        }
           
     }
   }
