@@ -238,12 +238,14 @@ public class ConfigLDAP extends ExternalAuthConfiguration {
     		reposConn.commit();
     		rollback = false;
     	} finally {
-    		if(reposConn != null && rollback) {
-    			reposConn.rollback();
-    		}
-
-    		if(reposConn != null) {
-    			reposConn.close(); 
+    		try {
+    			if(reposConn != null && rollback) {
+    				reposConn.rollback();
+    			}
+    		} finally {
+    			if(reposConn != null) {
+    				reposConn.close(); 
+    			}
     		}
     	}
     }
