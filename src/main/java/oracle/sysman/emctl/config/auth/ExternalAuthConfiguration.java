@@ -172,10 +172,16 @@ public class ExternalAuthConfiguration
     }
     finally
     {
-      if (reposConn != null && rollback)
-        reposConn.rollback();
-      if (reposConn != null)
-        reposConn.close();
+      try
+      {
+        if (reposConn != null && rollback)
+          reposConn.rollback();
+      }
+      finally
+      {
+        if (reposConn != null)
+          reposConn.close();
+      }
     }
   }
 }
