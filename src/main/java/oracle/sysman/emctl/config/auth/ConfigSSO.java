@@ -427,14 +427,19 @@ public class ConfigSSO extends ExternalAuthConfiguration
     }
     finally
     {
-      if (l_conn != null && rollback)
+      try
       {
-        l_conn.rollback();
+        if (l_conn != null && rollback)
+        {
+          l_conn.rollback();
+        }
       }
-
-      if (l_conn != null)
+      finally
       {
-        l_conn.close();
+        if (l_conn != null)
+        {
+          l_conn.close();
+        }
       }
     }
   }
@@ -491,14 +496,19 @@ public class ConfigSSO extends ExternalAuthConfiguration
     }
     finally
     {
-      if (l_conn != null && rollback)
+      try
       {
-        l_conn.rollback();
+        if (l_conn != null && rollback)
+        {
+          l_conn.rollback();
+        }
       }
-
-      if (l_conn != null)
+      finally
       {
-        l_conn.close();
+        if (l_conn != null)
+        {
+          l_conn.close();
+        }
       }
     }
   }
