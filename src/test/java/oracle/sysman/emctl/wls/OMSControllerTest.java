@@ -72,4 +72,37 @@ public class OMSControllerTest
     assertTrue(r.output.contains("Could  not generate report"), r.output);
     assertEquals(r.exitCode, 255, r.output);
   }
+
+  /**
+   * The trace report ("genreport") over every trace file: the first report fails and the later
+   * one succeeds, and the command still fails.
+   */
+  @Test
+  public void traceReportFailsWhenOneOfTheTraceFilesFails() throws Exception
+  {
+    Map<String, String> props = instanceHome("");
+    File ih = new File(props.get("INSTANCE_HOME"));
+    try (FileWriter w = new FileWriter(new File(ih, "emgc.properties")))
+    {
+      w.write("COMMON_ORACLE_HOME=" + ih.getPath() + "\n");
+    }
+    new File(ih, "bin").mkdirs();
+    new File(ih, "bin/genreport.py").createNewFile();
+    File log = new File(ih, "sysman/log");
+    log.mkdirs();
+    new File(log, "first.trc.trace").createNewFile();
+    new File(log, "second.trc.trace").createNewFile();
+    // the WLST stand-in fails on the first report it is asked for and succeeds on the next
+    File wlst = new File(ih, "common/bin/wlst.sh");
+    wlst.getParentFile().mkdirs();
+    try (FileWriter w = new FileWriter(wlst))
+    {
+      w.write("#!/bin/sh\n[ -e \"$IH/failed\" ] && exit 0\ntouch \"$IH/failed\"\nexit 1\n");
+    }
+    wlst.setExecutable(true);
+
+    ProgramRun r = ProgramRun.run(OMSController.class, props, "genreport", "-dest_dir", ih.getPath());
+    assertTrue(new File(ih, "failed").exists(), r.output);
+    assertEquals(r.exitCode, 1, r.output);
+  }
 }
