@@ -95,4 +95,45 @@ public class ReconfigureEMSecurityTest
       next = next.getNextSibling();
     assertEquals(next.getLocalName(), "role-mapper");
   }
+
+  @Test
+  public void replacesEveryProviderOfTheNewConfigEvenWhenAdjacent() throws Exception
+  {
+    File root = Files.createTempDirectory("realm").toFile();
+    File oldHome = domain(root, "old", "<sec:authentication-provider xsi:type=\"wls:ldap-authenticatorType\">"
+                          + "<sec:name>LDAPAuthenticator</sec:name></sec:authentication-provider>");
+    File newHome = domain(root, "new", "<sec:authentication-provider xsi:type=\"wls:default-authenticatorType\">"
+                          + "<sec:name>DefaultAuthenticator</sec:name></sec:authentication-provider>"
+                          + "<sec:authentication-provider xsi:type=\"wls:default-identity-asserterType\">"
+                          + "<sec:name>DefaultIdentityAsserter</sec:name></sec:authentication-provider>");
+
+    new ReconfigureEMSecurity().copyOverWLSSecurityConfig(oldHome.getPath(), newHome.getPath());
+
+    NodeList providers = providers(newHome);
+    assertEquals(providers.getLength(), 1);
+    assertEquals(((Element) providers.item(0)).getAttribute("xsi:type"), "wls:ldap-authenticatorType");
+  }
+
+  @Test
+  public void aMalformedOldConfigLeavesTheNewProvidersInPlace() throws Exception
+  {
+    File root = Files.createTempDirectory("realm").toFile();
+    File oldHome = domain(root, "old", "<sec:authentication-provider xsi:type=\"wls:ldap-authenticatorType\">");
+    File newHome = domain(root, "new", "<sec:authentication-provider xsi:type=\"wls:default-authenticatorType\">"
+                          + "<sec:name>DefaultAuthenticator</sec:name></sec:authentication-provider>");
+
+    assertFalse(new ReconfigureEMSecurity().copyOverWLSSecurityConfig(oldHome.getPath(), newHome.getPath()));
+
+    NodeList providers = providers(newHome);
+    assertEquals(providers.getLength(), 1);
+    assertEquals(((Element) providers.item(0)).getAttribute("xsi:type"), "wls:default-authenticatorType");
+  }
+
+  private static NodeList providers(File domainHome) throws Exception
+  {
+    DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+    dbf.setNamespaceAware(true);
+    Document doc = dbf.newDocumentBuilder().parse(new File(domainHome, "config/config.xml"));
+    return doc.getElementsByTagNameNS("http://xmlns.oracle.com/weblogic/security", "authentication-provider");
+  }
 }
