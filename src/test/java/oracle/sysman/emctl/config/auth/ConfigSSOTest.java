@@ -40,6 +40,17 @@ public class ConfigSSOTest
   }
 
   @Test
+  public void aValueThatHoldsTheWordRemoveStillConfigures() throws Exception
+  {
+    ProgramRun r = run("-ossoconf", "/nonexistent/removed/osso.conf", "-dasurl", "http://localhost:7777",
+                       "-logout_url", "http://localhost:7777/logout", "-ldap_host", "localhost",
+                       "-ldap_port", "3060", "-ldap_principal", "cn=orcladmin", "-ldap_credential", "pw",
+                       "-user_base_dn", "cn=users", "-group_base_dn", "cn=groups", "-sysman_pwd", "pw");
+    assertEquals(r.exitCode, 2, r.output);
+    assertTrue(r.output.contains("ossoconf file doesn't exist"), r.output);
+  }
+
+  @Test
   public void removalNeedsTheRepository() throws Exception
   {
     ProgramRun r = run("-remove", "-sysman_pwd", "pw");
