@@ -104,9 +104,15 @@ public class SaveTextualData extends DataAccessObject
     try
     {
       FileOutputStream fout = new FileOutputStream(new File(s_captureDir, fileName));
-      fout.write(b);
-      fout.flush();
-      fout.close();
+      try
+      {
+        fout.write(b);
+        fout.flush();
+      }
+      finally
+      {
+        fout.close();
+      }
     }
     catch (Exception e)
     {
@@ -406,7 +412,7 @@ public class SaveTextualData extends DataAccessObject
   }
   
   /**
-   * Same chunking as setData, but each chunk is wrapped in single quotes and unused slots are
+   * Same chunking as setData, but each chunk is returned as a string and unused slots are
    * null; the array always has MAX_ROWS entries.
    */
   public String[] getData(byte[] data) throws SQLException, IOException
@@ -433,7 +439,7 @@ public class SaveTextualData extends DataAccessObject
         size = (rem == 0) ? MAX_LEN : rem;
       }
       
-      retData[i] =  "'" + new String(data, i * MAX_LEN, size) + "'";
+      retData[i] =  new String(data, i * MAX_LEN, size);
     }
 
     // Set null for any remaining cols
@@ -471,7 +477,7 @@ public class SaveTextualData extends DataAccessObject
       placeholder.append("DATA").append(i).append("=?");
       
       String sql =    " update MGMT_PAF_TEXTUAL_DATA "
-          + " set " + placeholder.toString() + " DATA_SIZE = ? "
+          + " set " + placeholder.toString() + ", DATA_SIZE = ? "
           + " where data_guid =? ";
       
       updateData = conn.prepareStatement(sql);
@@ -485,7 +491,7 @@ public class SaveTextualData extends DataAccessObject
       i++;
       setRawParam(updateData, i, guid);
 
-      updateData.executeUpdate(sql);
+      updateData.executeUpdate();
       if (commit)
       {
         conn.commit();
@@ -614,7 +620,7 @@ public class SaveTextualData extends DataAccessObject
       insertData.setInt(i, data.length);      
       i++;
       insertData.setString(i, "Base64");
-      insertData.executeUpdate(sql);
+      insertData.executeUpdate();
       
       if (commit)
       {
