@@ -446,7 +446,7 @@ public class DiagnosabilityService
           setIncidentID(exec.getGUID(), incident);
         } catch (PAFException pe)
         {
-          s_log.severe("Error setting incident id to execution with guid " + exec.getGUID(), new Object[0]);
+          s_log.severe("Error setting incident id to execution with guid " + exec.getGUID(), pe);
         }
     }
 
@@ -472,7 +472,7 @@ public class DiagnosabilityService
           pExecMgr.setCustomAttributeValuesForExec(execId, attrs);
         } catch (PAFException pe)
         {
-          s_log.severe("Error setting incident id to execution with guid " + execId, new Object[0]);
+          s_log.severe("Error setting incident id to execution with guid " + execId, pe);
         }
     }
 
