@@ -80,11 +80,11 @@ public class EvaluationException extends ExecutionIncidentException {
   }
   
   /**
-   * Leaves the code at EE_ERROR_OTHER and m_detail null, so getCause returns null here even though
-   * a cause is passed to the superclass.
+   * Leaves the code at EE_ERROR_OTHER and keeps the cause in m_detail, so getCause returns it.
    */
   public EvaluationException(String msg, Throwable th) {
     super(msg, th);
+    m_detail = th;
   }
 
   public int getErrorCode() {
