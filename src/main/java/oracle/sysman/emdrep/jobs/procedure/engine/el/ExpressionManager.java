@@ -56,6 +56,7 @@ public class ExpressionManager {
     
     Object retVal = null;
     
+    try {
     if (expression != null){
 	    // Without nested resolution, a string that does not parse as a whole expression is
 	    // returned unchanged.
@@ -114,7 +115,9 @@ public class ExpressionManager {
 	      }
 	    }
     }
-    ((ExecutionContextImpl)eCtxt).reset();
+    } finally {
+      ((ExecutionContextImpl)eCtxt).reset();
+    }
     return retVal;
   }
   
