@@ -52,7 +52,7 @@ public class ELParser {
   public Expression parseString(String input) throws ELParseException {
     trace("Parsing String: " + input);
     Expression expr = parseReader(new StringReader(input));
-    trace(expr.toString());
+    trace(String.valueOf(expr));
     trace("");
     return expr;
   }
@@ -226,18 +226,23 @@ public class ELParser {
            throws IOException, ELParseException {
     ImplicitObject implObj = new ImplicitObject(name);
     VariableExpression vExpr = new VariableExpression(implObj);
+    boolean closed = (eCtxt.sTok.ttype == RT_CBRACE);
     
     ExpressionInterface identObj = null;
     
     eCtxt.sTok.nextToken();
     
+    // "}" ends a variable without identifiers; the token after it belongs to the caller.
+    if (closed) {
+      return vExpr;
+    }
     // An identifier may itself be a nested "${...}" expression.
     if (eCtxt.sTok.ttype == DOLLAR) {
       identObj = getExpr(eCtxt);
     } else {
       // no word token follows, so the variable has no identifiers
       String identName = eCtxt.sTok.sval;
-      // A null sval means the token was not a word or quote, e.g. "}" in "${name}".
+      // A null sval means the token was not a word or quote.
       if (identName == null) {
         return vExpr;
       }
