@@ -173,6 +173,14 @@ public class ImplicitObject extends QualifiedName
         retVal = IO_STEP_TYPE_STR;
       break;
 
+      case IO_FAILED_TARGETS_TYPE:
+        retVal = IO_FAILED_TARGETS_TYPE_STR;
+      break;
+
+      case IO_PARENT_TYPE:
+        retVal = IO_PARENT_TYPE_STR;
+      break;
+
       case IO_UNKNOWN_TYPE:
       default:
         retVal = IO_UNKNOWN_TYPE_STR;
