@@ -285,7 +285,7 @@ public class VariableExpression extends Expression
       {
         ((Map)objInt).put(identName, value);
       }
-      else if ((mthd = getMethod(objInt, mthdName , new Class[] { value.getClass() } )) != null)
+      else if ((mthd = getSetter(objInt, mthdName, value)) != null)
       {
         mthd.invoke(objInt, value );
       }
@@ -326,14 +326,49 @@ public class VariableExpression extends Expression
   }
 
   /**
-   * The first character is upper-cased, and every later occurrence of that character is too:
-   * "data" becomes "getData", while "aba" becomes "getAbA".
+   * Only the first character is upper-cased:
+   * "data" becomes "getData", while "aba" becomes "getAba".
    */
   private String getMethodName(String prefix, String name)
   {
     char ch = name.charAt(0);
     char newCh = String.valueOf(ch).toUpperCase().charAt(0);
-    return prefix + name.replace(ch , newCh);
+    return prefix + newCh + name.substring(1);
+  }
+
+  private static Method getSetter(Object obj, String name, Object value)
+  {
+    Method mthd = getMethod(obj, name, new Class[] { value.getClass() });
+    if (mthd != null)
+    {
+      return mthd;
+    }
+    Method[] mthds = obj.getClass().getMethods();
+    for (int i = 0; i < mthds.length; i++)
+    {
+      Class[] params = mthds[i].getParameterTypes();
+      if (mthds[i].getName().equals(name) && params.length == 1 && isAssignable(params[0], value))
+      {
+        return mthds[i];
+      }
+    }
+    return null;
+  }
+
+  private static boolean isAssignable(Class type, Object value)
+  {
+    if (!type.isPrimitive())
+    {
+      return type.isInstance(value);
+    }
+    try
+    {
+      return value.getClass().getField("TYPE").get(null) == type;
+    }
+    catch (Exception e)
+    {
+      return false;
+    }
   }
 
   private static Method getMethod(Object obj, String name)
