@@ -174,8 +174,7 @@ public abstract class BaseStateImpl implements Constants, StepState, GraphNode{
    */
   public void initErrorMode() throws ParameterEvaluationException
   {
-    // This is a substring check, not a list lookup. Any substring of "stopskipcontinue" is
-    // accepted, for example "top" or "skip".
+    // An evaluated errorMode must be exactly one of "stop", "skip" or "continue", ignoring case.
     String standardEM = "stopskipcontinue";  //standard value for errorMode
     String emString = getErrorModeString();
     String erMsg = null;
@@ -224,7 +223,8 @@ public abstract class BaseStateImpl implements Constants, StepState, GraphNode{
       // If the expression yields a non-String or null, errMode stays null and this line throws a
       // NullPointerException. The catch below turns that, and every other failure including the
       // rejection just above, into a ParameterEvaluationException for the errorMode parameter.
-      if (!standardEM.contains(errMode.toLowerCase())){
+      String lowerEM = errMode.toLowerCase();
+      if (!"stop".equals(lowerEM) && !"skip".equals(lowerEM) && !"continue".equals(lowerEM)){
         erMsg = "ErrorMode binding value is not stop, skip or continue.";
         log(Level.CONFIG, erMsg);
         throw new ParameterEvaluationException (erMsg);
@@ -565,8 +565,8 @@ public abstract class BaseStateImpl implements Constants, StepState, GraphNode{
    * @return true if the status is set to a new value, false otherwise
    */
   final public boolean setStatus(StatusCode s, ReasonCode r, boolean notify) {
-    boolean changed = setStatusCode(s, notify);
     setReasonCode(r);
+    boolean changed = setStatusCode(s, notify);
     return changed;
   }
 
@@ -806,11 +806,10 @@ public abstract class BaseStateImpl implements Constants, StepState, GraphNode{
 
         try {
           // The new reason code is persisted before the event is changed. If the save fails, the
-          // event is dropped and not forwarded, so the parent never sees it.
+          // failure is logged and the event is still forwarded.
           save(); // save the error reason code.
         } catch (SQLException sqe) {
           log(Level.CONFIG, "Error Saving State:", sqe);
-          return;
         }
 
         event.setReasonCode(ReasonCode.IGNORE_FAILURE);
