@@ -597,8 +597,8 @@ public class InnerProcedureStateImpl extends BaseStateImpl {
       {
         try
         {
-          // Only scalar, list and map results are cloned and renamed to the binding key, so the
-          // embedded data does not hold the evaluated object itself.
+          // Scalar, list and map results are cloned and renamed to the binding key, so the
+          // embedded data does not hold them; other value objects are bound as evaluated.
           if (resObj instanceof ScalarDataImpl)
           {
             valObj = (ValueObject)((ScalarDataImpl)resObj).clone();
@@ -613,6 +613,10 @@ public class InnerProcedureStateImpl extends BaseStateImpl {
           {
             valObj = (ValueObject)((SimpleMapImpl)resObj).clone();
             ((SimpleMapImpl)valObj).setBaseName(key);
+          }
+          else
+          {
+            valObj = (ValueObject)resObj;
           }
           iVar.setValue(valObj);
         }
