@@ -25,9 +25,8 @@ public class InstanceRetryEvent extends UserActionEvent implements Serializable
   public InstanceRetryEvent(String executionGUID, String stateGUID, ReasonCode code, String note,
                             String username)
   {
-    // The note argument is not passed on; null goes to the superclass, so a note given here is
-    // dropped. Debug mode is left unset.
-    this(executionGUID, stateGUID, code, null, username, false, false);
+    // The note argument is passed on to the superclass. Debug mode is left unset.
+    this(executionGUID, stateGUID, code, note, username, false, false);
   }
 
   private InstanceRetryEvent(String executionGUID, String stateGUID, ReasonCode code, String note,
