@@ -127,19 +127,24 @@ public class ManualStepStateImpl  extends BaseStateImpl {
           }
           catch (LockedVariableException lve) {
             log(Level.CONFIG, "Variable locked.", lve);
-            // A locked variable overrides the COMPLETED status set above, yet the step completed
-            // event below still fires with STEP_SUCCEEDED.
+            // A locked variable overrides the COMPLETED status set above, and a step failed event
+            // fires below instead of the step completed event.
             setStatusCode(StatusCode.FAILED);
           }
 
           // Saved before the completion event so the persisted status matches what listeners react
           // to.
           save();
-          log(Level.CONFIG, "Ignore/confirm event recd, firing step complete event");
-          StateEvent newEvt = new StepCompletedEvent(getExecutionGUID(), getGUID(), ReasonCode.STEP_SUCCEEDED);
-          newEvt.setExecutionGUID(getExecutionGUID());
-          newEvt.setStateGUID(getGUID());
-          processEvent(newEvt);
+          if (getStatusCode().equals(StatusCode.COMPLETED)) {
+            log(Level.CONFIG, "Ignore/confirm event recd, firing step complete event");
+            StateEvent newEvt = new StepCompletedEvent(getExecutionGUID(), getGUID(), ReasonCode.STEP_SUCCEEDED);
+            newEvt.setExecutionGUID(getExecutionGUID());
+            newEvt.setStateGUID(getGUID());
+            processEvent(newEvt);
+          }
+          else {
+            processEvent(new StepFailedEvent(getExecutionGUID(), getGUID(), ReasonCode.STEP_FAILED));
+          }
         }
         else if (evt.getCode().equals(ReasonCode.USER_PAUSED)) {
           log(Level.CONFIG, "Pausing manual step.");
