@@ -303,6 +303,11 @@ public class ReasonCode implements Serializable,Cloneable
 	    return ((rc != null) && (rc.getCode() == getCode()));
 	  }
 
+	  public int hashCode()
+	  {
+	    return m_iCode;
+	  }
+
 	  public static void main(String args[]) {
 	    System.out.println(STEP_FAILED.clone());
 	  }
