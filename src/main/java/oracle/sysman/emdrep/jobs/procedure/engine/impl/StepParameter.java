@@ -81,6 +81,9 @@ public class StepParameter {
     else if(value instanceof SimpleMapImpl){
       throw new IllegalStateException("Map parameters not supported as binding value");
     }
+    else {
+      m_valueType = JobEngineConstants.ValueType.SCALAR;
+    }
 
     // The secret flag must be set before setValue, which copies it into the wrapper it creates.
     setSecret(isSecret);
