@@ -183,7 +183,7 @@ public abstract class BindingStepImpl extends JobProducerImpl
 
       // Bindings of type "large" are stored as a pair {resolved value, type} instead of the bare
       // value, so callers must check for the array form.
-      if (binding.getType().equals("large")) {
+      if ("large".equals(binding.getType())) {
         rslvBndgs.put(key, new Object[] { resolveVariable(binding.getKey(), value, eCtxt), binding.getType() });
       }
       else {
@@ -413,9 +413,8 @@ public abstract class BindingStepImpl extends JobProducerImpl
     }
     public Binding(String key, String description, String userOverrideName, String value, String secretStatus, List<String[]> paramMappings, String passByReference) {
 
-      // The passByReference argument and userOverrideName are dropped here: the result always has
-      // a null type, a null override name and pass-by-reference set to false.
-      this(key, null, description, null, value, secretStatus, paramMappings, "false");
+      // The result always has a null type.
+      this(key, null, description, userOverrideName, value, secretStatus, paramMappings, passByReference);
     }
     public Binding(String key, String type, String description, String userOverrideName, String value, String secretStatus, List<String[]> paramMappings, String passByReference) {
 
