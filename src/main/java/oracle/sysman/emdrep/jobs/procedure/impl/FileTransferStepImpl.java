@@ -265,7 +265,7 @@ public class FileTransferStepImpl
     /**
      * Returns a two-element array: index 0 is the source, index 1 the destination. Either slot is
      * null when its expression resolves to an empty list or to a value that is neither a list nor
-     * a target. If evaluation fails, both slots stay null and the failure is only logged.
+     * a target. If evaluation fails, the failure is logged and rethrown as an IllegalStateException.
      */
     private oracle.sysman.emSDK.core.job.procedure.configuration.Target[] getPAFTargets(ExecutionContext ctx, BaseStateImpl state)
     {
@@ -305,6 +305,7 @@ public class FileTransferStepImpl
       catch (ParameterEvaluationException pee)
       {
         state.log(Level.CONFIG, "Problems evaluating source and destination expressions.", pee);
+        throw new IllegalStateException("Problems evaluating source and destination expressions.", pee);
       }
       return targets;
     }
