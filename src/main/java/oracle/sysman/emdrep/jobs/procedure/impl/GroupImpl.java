@@ -117,12 +117,11 @@ public class GroupImpl extends PhaseImpl implements Group {
 	}
 
 	/**
-	 * String.valueOf turns an unset attribute into the text "null", so this getter and the two
-	 * below never return null.
+	 * Returns null when the attribute was never set, as do the two getters below.
 	 */
 	public String getGroupType() {
 		
-		return String.valueOf(this.getAttributeValue(GROUP_TYPE_KEY));
+		return (String) this.getAttributeValue(GROUP_TYPE_KEY);
 		
 	}
 	
@@ -140,13 +139,13 @@ public class GroupImpl extends PhaseImpl implements Group {
 
 	public String getGroupTypeDisplayName() {
 		
-		return String.valueOf(this.getAttributeValue(GROUP_TYPE_DISPLAY_NAME_KEY));
+		return (String) this.getAttributeValue(GROUP_TYPE_DISPLAY_NAME_KEY);
 		
 	}
 	
 	public String getGroupTypeDescription() {
 		
-		return String.valueOf(this.getAttributeValue(GROUP_TYPE_DESCRIPTION_KEY));
+		return (String) this.getAttributeValue(GROUP_TYPE_DESCRIPTION_KEY);
 		
 	}
 	
@@ -384,6 +383,9 @@ public class GroupImpl extends PhaseImpl implements Group {
 
 		}
 		
+		for (TargetListDef t : m_targetLists)
+			m_targetListDefs.put(((TargetListDefImpl) t).getIdentifier(), t);
+
 		// Reference the Variables to the
 		// created Group
 		addGroupReferenceToVars(m_variables.iterator());
