@@ -156,7 +156,7 @@ public abstract class JobProducerImpl extends CredentialStepImpl implements JobP
     	// the parameters overwritten for this state are used. If neither exists, the job restarts
     	// with its stored parameters.
     	Parameter retryParams[] = getRetryParameters(ctx, state);
-    	if (retryParams != null)
+    	if (retryParams != null && retryParams.length > 0)
       {
         //overwrite the overwritten params if any
         overwriteParameters(ctx, state, retryParams);
