@@ -169,7 +169,7 @@ implements Changeable, GraphNode, Visitable, IBinding
 	     }
 	     else
 	     {
-	       m_modified = false;
+	       m_descriptionChanged = false;
 	     }
      } 
   }
@@ -198,7 +198,7 @@ implements Changeable, GraphNode, Visitable, IBinding
 	    }
 	    else
 	    {
-	      m_modified = false;
+	      m_displayNameChanged = false;
 	    }
     }
   }
