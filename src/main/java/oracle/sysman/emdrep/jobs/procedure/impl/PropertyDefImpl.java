@@ -38,7 +38,7 @@ public class PropertyDefImpl extends TypedElementImpl implements IPropertyDef, P
   public PropertyDefImpl(PropertyDefImpl base) 
   {
     super(base);
-    m_properties = base.getPropertyDefs();
+    m_properties = new ArrayList<PropertyDef>(base.getPropertyDefs());
   }
   
   public  Object cloneForGroup()
