@@ -205,9 +205,11 @@ public class StepContainer implements java.util.Collection {
     @Override
     public boolean remove(Object o) {
         if (o instanceof Step) {
-            // Returns true for any step, even one that was not present.
-            removeStep(((Step) o).getGUID());
-            return true;
+            // Returns true only when a step with that GUID was present.
+            String guid = ((Step) o).getGUID();
+            boolean present = (guid != null) && (m_hash.get(guid) != null);
+            removeStep(guid);
+            return present;
         }
         return false;
     }
