@@ -674,6 +674,9 @@ public abstract class StepImpl extends BaseStepImpl
       m_credentialBindings.addAll(cDefs);
       // reset 'credBindings' attribute
       setCredentialBindingAttribute();
+      if (cDefs.isEmpty()) {
+        setAttributeValue(PAF_CRED_BINDINGS, (String) null);
+      }
       return true;
     }
     else {
