@@ -92,9 +92,9 @@ public class TargetListDefImpl extends ProcBasedDisplayableImpl implements ITarg
 	@Override
 	public boolean equals(Object obj)
 	{		
-		if (obj != null) {
+		if (obj instanceof TargetListDefImpl) {
 
-			// Throws ClassCastException if obj is not a TargetListDefImpl. Two definitions whose
+			// Returns false if obj is not a TargetListDefImpl. Two definitions whose
 			// expression is null are never equal, even to themselves.
 			TargetListDefImpl tlDef = (TargetListDefImpl) obj;
 
