@@ -312,9 +312,9 @@ public boolean equals(Object obj) {
       JaxbAdapter.instance().marshall(doc, m_valueOptions, valOptionsImpl.getValueOption());
     }
 
-    // The guard checks the resolved list, but the names written come from the raw set. If none
-    // resolved, dependsOn is not written even though names were read.
-    if(m_dependentVars.size() > 0) {
+    // The names written come from the raw set, so dependsOn is written whenever names were read,
+    // even if none resolved.
+    if(dependentVars.size() > 0) {
       VariableRefGroupTypeImpl varRef = (VariableRefGroupTypeImpl)createJaxbObject(VariableRefGroupTypeImpl.class,doc);
       // The set is a HashSet, so the order of the names in the output is not fixed.
       varRef.getVarRef().addAll(dependentVars);
