@@ -406,6 +406,7 @@ public class ConfigDataImpl extends SimpleMapImpl implements ConfigData, Seriali
 			catch (ParameterEvaluationException pee)
 			{
 				PAFImplUtil.logFineException(s_log, "Error evaluating procedure name expression.", pee);
+				throw new PAFException("Error evaluating procedure name expression for step '" + procStepName + "'.");
 			}
 
 			if (innerData == null)
