@@ -61,7 +61,7 @@ public class ListDataImpl extends UserLockableImpl implements ListValue, Cloneab
     super(base);
     // Clones the backing list before rebuilding so nested lists and maps become new objects, while
     // ScalarDataImpl entries stay shared with the base.
-    convertList((List) ((ArrayList) base.m_list).clone());
+    convertList(new ArrayList(base.m_list));
   }
 
   public Object clone()
