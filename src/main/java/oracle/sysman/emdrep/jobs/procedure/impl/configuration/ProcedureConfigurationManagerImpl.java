@@ -51,7 +51,7 @@ public class ProcedureConfigurationManagerImpl implements IProcedureConfiguratio
 	private static final Logger s_log = Logger.getLogger(ProcedureConfigurationManagerImpl.class);
 
 	/** instance of ProcedureConfigurationManagerImpl object **/
-	private static ProcedureConfigurationManagerImpl s_instance = null;
+	private static volatile ProcedureConfigurationManagerImpl s_instance = null;
 
 	private static final String UNBOUND   = "UNBOUND";
 
@@ -552,9 +552,8 @@ public class ProcedureConfigurationManagerImpl implements IProcedureConfiguratio
 			}
 			else if (type.equals(LIST))
 			{
-				// The nested list takes the secret flag of the outer definition, not of this
-				// property.
-				ListDataImpl newList = new ListDataImpl(pDef.isSecret());
+				// The nested list takes the secret flag of this property.
+				ListDataImpl newList = new ListDataImpl(prop.isSecret());
 				list.add(newList); // set an empty list in at the list index
 				createListValue(newList, (PropertyDef)prop);
 			}
@@ -667,10 +666,9 @@ public class ProcedureConfigurationManagerImpl implements IProcedureConfiguratio
 		}
 		catch (SQLException e)
 		{
-			// The wrapped exception is the SQL error's cause, not the SQL error itself, so it may
-			// be null.
+			// The wrapped exception is the SQL error itself.
 			throw new PAFException("Encountered SQLException while fetching the configuration for configName = " + configName + " and owner = " + ownerName +
-			                       ": " + e.getMessage(), e.getCause());
+			                       ": " + e.getMessage(), e);
 		}
 
 		return cdp;
