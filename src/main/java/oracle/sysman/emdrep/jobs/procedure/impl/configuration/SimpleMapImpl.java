@@ -165,16 +165,15 @@ public class SimpleMapImpl extends UserLockableImpl
     */
    public Object set(String key, Object value)
    {
-      // The message says ValueObject, but the scalar branch below also casts value to
-      // ScalarDataImpl. It throws ClassCastException if an existing scalar is replaced by a
-      // different kind of value.
+      // The message says ValueObject. An existing scalar is updated in place only by another
+      // ScalarDataImpl; any other kind of value replaces it.
       if (!(value instanceof ValueObject))
          throw new IllegalStateException("Value must be a ValueObject instance.");
 
       Object existingValObj = m_map.get(key);
       // An existing scalar is updated in place instead of being replaced, so references already
       // held to it keep seeing the new value. Its lock is cleared as part of the update.
-      if (existingValObj != null && existingValObj instanceof ScalarDataImpl)
+      if (existingValObj != null && existingValObj instanceof ScalarDataImpl && value instanceof ScalarDataImpl)
       {
          try
          {
@@ -549,9 +548,9 @@ public class SimpleMapImpl extends UserLockableImpl
       while (it.hasNext())
       {
          String key = (String) it.next();
-         // Every source map is cast to SimpleMapImpl, so a plain Map fails here. Raw values are
-         // copied without unwrapping.
-         put(key, ((SimpleMapImpl) map).get(key, true));
+         // A SimpleMapImpl source gives its raw values without unwrapping; other maps give their
+         // values as stored.
+         put(key, map instanceof SimpleMapImpl ? ((SimpleMapImpl) map).get(key, true) : map.get(key));
       }
    }
 
