@@ -226,9 +226,12 @@ public class TargetImpl extends SimpleMapImpl implements Target, Cloneable
     @Override
     public boolean equals(Object o)
     {
-        // Equality compares only hash codes of name and type, so it treats targets as equal
-        // whenever those hashes collide; the cast throws for a non-TargetImpl argument.
-        return (((TargetImpl)o).hashCode() == this.hashCode());
+        // Equality compares the name and type string, consistent with hashCode; objects that
+        // are not targets are never equal.
+        if (!(o instanceof TargetImpl)) {
+            return false;
+        }
+        return toString().equals(((TargetImpl)o).toString());
     }
 
 }

@@ -76,8 +76,8 @@ public class TargetListImpl extends BaseDataImpl   implements TargetList, Serial
     
     public void remove(Target t)
     {
-        // Removal uses TargetImpl.equals, so the first target with a matching name and type hash
-        // is removed, not necessarily this instance.
+        // Removal uses TargetImpl.equals, so the first target with a matching name and type is
+        // removed, not necessarily this instance.
         this.m_list.remove(t);
     }
 
