@@ -318,7 +318,7 @@ public class CredentialUsageImpl extends oracle.sysman.emdrep.jobs.cred.Credenti
       else if (name.equals("authTargetType")) {
         this.m_authTargetType = (String) value;
       }
-      else if (name.equals("m_defaultCredentialSet")) {
+      else if (name.equals("defaultCredentialSet") || name.equals("m_defaultCredentialSet")) {
         this.m_defaultCredentialSet = (String) value;
       }
       else if (name.equals("credentialTypes")) {
