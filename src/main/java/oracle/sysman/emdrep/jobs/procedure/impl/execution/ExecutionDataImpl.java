@@ -63,11 +63,11 @@ public class ExecutionDataImpl extends ConfigDataImpl implements ExecutionData
             procStepState.getProcedure());
       }
       catch (SQLException sqe) {
-        // A SQL failure is logged only at fine level, and callers get null, the same as when no
-        // data is found.
+        // A SQL failure is raised to the caller so it is not mistaken for missing data.
         if (s_log.isFineEnabled()) {
           s_log.fine("Error getting innerExecutionData data.", sqe);
         }
+        throw new RuntimeException("Error getting innerExecutionData data.", sqe);
       }
     }
     return null;
