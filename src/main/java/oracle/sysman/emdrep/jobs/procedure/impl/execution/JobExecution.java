@@ -4,6 +4,7 @@ import java.sql.SQLException;
 
 import oracle.sysman.emSDK.job.dtd.Parameter;
 import oracle.sysman.emSDK.job.model.JobEngineConstants;
+import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.emdrep.jobs.procedure.dal.PAFDataSource;
 
 /**
@@ -115,12 +116,12 @@ public class JobExecution
     
       try
       {
-        // A SQLException is swallowed, so a failed lookup also reports false rather than an error.
+        // A SQLException is logged, and a failed lookup then reports false rather than an error.
         result = PAFDataSource.instance().isJobExecRetry(m_execID);
       }
       catch (SQLException e)
       {
-       
+        Logger.getLogger(JobExecution.class).warning("Retry lookup failed for job exec " + m_execID, e);
       }
     }
 
