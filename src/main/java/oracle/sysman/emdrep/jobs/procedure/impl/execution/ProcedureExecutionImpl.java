@@ -7,6 +7,7 @@ import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -168,7 +169,7 @@ public class ProcedureExecutionImpl implements ProcedureExecution
 	//Base execution if this execution is a related execution
 	protected ProcedureExecutionImpl m_baseExec;
 
-	protected static Map<String, LoggerBin> s_loggers = new HashMap<String, LoggerBin>();
+	protected static Map<String, LoggerBin> s_loggers = Collections.synchronizedMap(new HashMap<String, LoggerBin>());
 
 	//	============================ CONSTRUCTORS ========================================	
 	protected ProcedureExecutionImpl(String name, String createdBy,
@@ -914,10 +915,7 @@ public class ProcedureExecutionImpl implements ProcedureExecution
 			}
 			catch (Exception e)
 			{
-				if (s_log.isFineEnabled())
-				{
-					s_log.fine("Error executing event " + evt, e);
-				}
+				s_log.warning("Error executing event " + evt, e);
 			}
 		}
 
@@ -1751,9 +1749,9 @@ public class ProcedureExecutionImpl implements ProcedureExecution
 		else
 			guid = g.getInstanceGUID();
 
-		// Double-checked lookup. The first get is unsynchronized for speed. The second get, inside
-		// the lock, stops two threads from both creating and storing a LoggerBin for the same
-		// GUID.
+		// Double-checked lookup. The first get takes only the synchronized map's own lock. The
+		// second get, inside the lock, stops two threads from both creating and storing a
+		// LoggerBin for the same GUID.
 		LoggerBin l = (LoggerBin) s_loggers.get(guid);
 
 		if (l == null)
@@ -1881,6 +1879,7 @@ public class ProcedureExecutionImpl implements ProcedureExecution
 		}
 		catch (SQLException se)
 		{
+			this.getLogger().warning("Error getting execution info", se);
 			info = null;
 		}
 
@@ -2015,7 +2014,11 @@ public class ProcedureExecutionImpl implements ProcedureExecution
 		String pName = proc.getName();
 		// The timestamp uses the shared yyyy-MM-dd_HH-mm-ss pattern, so it is always 19
 		// characters, for example 2020-01-31_13-05-09.
-		String time = DATE_FORMAT.format(new Date());
+		String time;
+		synchronized (DATE_FORMAT)
+		{
+			time = DATE_FORMAT.format(new Date());
+		}
 
 		String iName = "_" + uName + "_" + time;
 
@@ -2076,9 +2079,9 @@ public class ProcedureExecutionImpl implements ProcedureExecution
 		}
 		catch (PAFException pe)
 		{
-			// Lookup failure gives null, so getCustomAttributeNames and getCustomAttributeValue
-			// then throw NullPointerException.
-			return null;
+			// Lookup failure is logged and gives an empty map.
+			this.getLogger().warning("Error getting custom attributes", pe);
+			return new HashMap<String, String>();
 		}
 	}
 	
