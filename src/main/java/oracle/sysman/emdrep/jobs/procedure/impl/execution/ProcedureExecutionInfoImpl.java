@@ -9,6 +9,7 @@ import oracle.sysman.emSDK.core.job.procedure.Procedure;
 import oracle.sysman.emSDK.core.job.procedure.configuration.ConfigData;
 import oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecutionInfo;
 import oracle.sysman.emSDK.job.model.Status;
+import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.emdrep.jobs.procedure.dal.PAFDataSource;
 import oracle.sysman.emdrep.jobs.procedure.impl.PAFDepot;
 import oracle.sysman.emdrep.jobs.procedure.impl.ProcedureImpl;
@@ -113,6 +114,7 @@ public class ProcedureExecutionInfoImpl implements ProcedureExecutionInfo
       }
       catch (SQLException e)
       {
+        Logger.getLogger(ProcedureExecutionInfoImpl.class).warning("Could not load procedure " + m_procedureGUID, e);
       }
     }
     
@@ -174,6 +176,8 @@ public class ProcedureExecutionInfoImpl implements ProcedureExecutionInfo
       }
       catch (SQLException e)
       {
+        Logger.getLogger(ProcedureExecutionInfoImpl.class).warning("Could not load configuration data for instance "
+          + m_instanceGUID, e);
       }
     }
     
