@@ -77,7 +77,7 @@ public class ProcedureExecutionManagerImpl implements IProcedureExecutionManager
 
   private static final ComponentManagerFactory s_componentFactory =
                                                     ComponentManagerFactory.getInstance();
-  private static ProcedureExecutionManagerImpl s_instance = null;
+  private static volatile ProcedureExecutionManagerImpl s_instance = null;
   private ProcedureConfigurationManagerImpl m_pConfigMgr = null;
   private ProcedureMetadataManagerImpl m_pMetadataMgr = null;
   private ProcedureManagerImpl m_pMgr = null;
@@ -439,6 +439,7 @@ public class ProcedureExecutionManagerImpl implements IProcedureExecutionManager
     Object retVal[] = getExecInfo(null,state);
     ProcedureExecutionImpl exec = (ProcedureExecutionImpl)retVal[0];
     StatusCode statusCode = (StatusCode)retVal[1];
+    if (exec == null) return false;
     // Resumes a step only while the execution is paused, or when no status is known.
     if (statusCode == null || statusCode.equals(StatusCode.PAUSED))
     {
@@ -502,7 +503,7 @@ public class ProcedureExecutionManagerImpl implements IProcedureExecutionManager
     // the check here is not accurate.  If the state has not been written to the 
     // mode tables, the only reliable information is the execution status.
     //
-    if (executionGUID!=null)
+    if (executionGUID!=null && execution!=null)
     {
       // The execution's overall status replaces the step's own status code whenever an execution
       // GUID is known. Step operations are therefore gated on the execution's status, not on the
@@ -524,6 +525,7 @@ public class ProcedureExecutionManagerImpl implements IProcedureExecutionManager
     Object retVal[] = getExecInfo(null,state);
     ProcedureExecutionImpl exec = (ProcedureExecutionImpl)retVal[0];
     StatusCode statusCode = (StatusCode)retVal[1];
+    if (exec == null) return false;
     // Step retry is gated on the execution having failed, or on no status being known.
     if (statusCode == null || statusCode.equals(StatusCode.FAILED))
     {
@@ -544,6 +546,7 @@ public class ProcedureExecutionManagerImpl implements IProcedureExecutionManager
     Object retVal[] = getExecInfo(null,state);
     ProcedureExecutionImpl exec = (ProcedureExecutionImpl)retVal[0];
     StatusCode statusCode = (StatusCode)retVal[1];
+    if (exec == null) return false;
     if (statusCode == null || statusCode.equals(StatusCode.FAILED))
     {
       exec.retryEventForState(state.getGUID(),paramList);
@@ -562,6 +565,7 @@ public class ProcedureExecutionManagerImpl implements IProcedureExecutionManager
     Object retVal[] = getExecInfo(null,state);
     ProcedureExecutionImpl exec = (ProcedureExecutionImpl)retVal[0];
     StatusCode statusCode = (StatusCode)retVal[1];
+    if (exec == null) return false;
     // Ignoring a step uses the same gate as retry: the execution has failed, or no status is
     // known.
     if (statusCode == null || statusCode.equals(StatusCode.FAILED))
@@ -581,6 +585,7 @@ public class ProcedureExecutionManagerImpl implements IProcedureExecutionManager
     Object retVal[] = getExecInfo(null,state);
     ProcedureExecutionImpl exec = (ProcedureExecutionImpl)retVal[0];
     StatusCode statusCode = (StatusCode)retVal[1];
+    if (exec == null) return false;
     if (statusCode == null || statusCode.equals(StatusCode.FAILED))
     {    
       exec.ignoreEventForState(state.getGUID(),notes);
@@ -601,6 +606,7 @@ public class ProcedureExecutionManagerImpl implements IProcedureExecutionManager
     Object retVal[] = getExecInfo(null,state);
     ProcedureExecutionImpl exec = (ProcedureExecutionImpl)retVal[0];
     StatusCode statusCode = (StatusCode)retVal[1];
+    if (exec == null) return false;
     if (statusCode == null)
     {
       exec.stopEventForState(state.getGUID()); 
@@ -647,6 +653,7 @@ public class ProcedureExecutionManagerImpl implements IProcedureExecutionManager
     Object retVal[] = getExecInfo(null,state);
     ProcedureExecutionImpl exec = (ProcedureExecutionImpl)retVal[0];
     StatusCode statusCode = (StatusCode)retVal[1];
+    if (exec == null) return;
     // Only confirms a manual step while the execution is waiting for action. Any other status is
     // silently ignored.
     if (statusCode != null && statusCode.equals(StatusCode.ACTION_REQUIRED))
@@ -669,6 +676,7 @@ public class ProcedureExecutionManagerImpl implements IProcedureExecutionManager
     ProcedureExecutionImpl exec = (ProcedureExecutionImpl)retVal[0];
     StatusCode statusCode = (StatusCode)retVal[1];
       
+    if (exec == null) return false;
     if (statusCode == null)
     {
       exec.suspendEventForState(state.getGUID());
@@ -1437,12 +1445,13 @@ public class ProcedureExecutionManagerImpl implements IProcedureExecutionManager
       } else {
         try 
         {
-          // An interrupt only cuts this sleep short. The loop keeps polling until the iteration
-          // count runs out.
+          // An interrupt restores the thread's interrupt flag and ends polling early.
           Thread.sleep(sleepDuration);
         } 
         catch (InterruptedException e) 
         {
+          Thread.currentThread().interrupt();
+          return false;
         }
       }
     }
