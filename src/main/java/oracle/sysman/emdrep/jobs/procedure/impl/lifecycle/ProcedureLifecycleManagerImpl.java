@@ -43,10 +43,10 @@ public class ProcedureLifecycleManagerImpl implements IProcedureLifecycleManager
 	{
 	}
 	/**
-	 * This field is not volatile, so the double-checked lock rests on the constructor setting only
-	 * the m_pMgr field.
+	 * This field is volatile, so the double-checked lock publishes the instance only after the
+	 * constructor has set the m_pMgr field.
 	 */
-	private static ProcedureLifecycleManagerImpl s_instance;
+	private static volatile ProcedureLifecycleManagerImpl s_instance;
 	public static ProcedureLifecycleManagerImpl instance(Connection conn)
 	{
 		if (s_instance == null)
@@ -335,9 +335,13 @@ public class ProcedureLifecycleManagerImpl implements IProcedureLifecycleManager
 	public ProcedureImpl createLikeProcedure(String procName, String procVersion) throws PAFException
 	{
 		ProcedureImpl p = (ProcedureImpl) ProcedureManagerImpl.instance().getProcedureByName(procName, procVersion);
+		if (p == null)
+		{
+			throw new PAFException("DP with name " + procName + " and version " + procVersion + " does not exist.");
+		}
 
 		// This returns a clone, so changes to the result do not affect the procedure held by the
-		// manager. If the lookup returns null, this line throws a NullPointerException.
+		// manager. If the lookup returns null, a PAFException is thrown above.
 		return (ProcedureImpl) p.clone();
 	}
 
