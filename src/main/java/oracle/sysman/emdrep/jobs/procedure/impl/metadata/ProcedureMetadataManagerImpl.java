@@ -109,8 +109,7 @@ public class ProcedureMetadataManagerImpl implements IProcedureMetadataManager
 	@Override
 	public List<Procedure> getAllVersions(String procName) throws PAFException
 	{
-		// SQL failures are logged only at finest level and reported as null, so callers cannot
-		// tell "no versions" from "query failed".
+		// SQL failures are logged at finest level and rethrown as PAFException.
 		try {
 			return PAFDataSource.instance().getAllVersions(procName);
 		}
@@ -118,7 +117,7 @@ public class ProcedureMetadataManagerImpl implements IProcedureMetadataManager
 		{
 			if(s_log.isFinestEnabled())
 			s_log.finest("Unable to retrieve all procedures with name " + procName, se);
-			return null;
+			throw new PAFException("Unable to retrieve all procedures with name " + procName + ": " + se.getMessage(), se);
 		}
 	}
 
@@ -150,7 +149,7 @@ public class ProcedureMetadataManagerImpl implements IProcedureMetadataManager
 	throws PAFException
 	{
 		// Unlike getLatestOOBProcByName, this variant throws on SQL failure instead of returning
-		// null. Only the cause of the SQLException is passed on, not the exception itself.
+		// null. The SQLException itself is passed on as the cause.
 		try
 		{
 			return PAFDataSource.instance().getLatestOOBProcByName(procName);
@@ -158,7 +157,7 @@ public class ProcedureMetadataManagerImpl implements IProcedureMetadataManager
 		catch (SQLException se)
 		{
 			throw new PAFException("Encountered SQLException while fetching the user " +
-					"procedure for the proc name = " + procName + ": " + se.getMessage(), se.getCause());
+					"procedure for the proc name = " + procName + ": " + se.getMessage(), se);
 		}
 	}
 	
@@ -390,12 +389,12 @@ public class ProcedureMetadataManagerImpl implements IProcedureMetadataManager
 	{
 		try {
 			// Passes null and Boolean.TRUE for two further data source filters that this interface
-			// does not expose. Failure yields an empty list.
+			// does not expose. Failure is rethrown as PAFException.
 			return PAFDataSource.instance().getProcedureInfoListData(type, subtype, createdBy, searchString, deleted, null, Boolean.TRUE, customAttributes);
 		}
 		catch(SQLException se) {
 			PAFImplUtil.logFineException(s_log, "Unable to load procedure info", se);
-			return new ArrayList<ProcedureInfo>();
+			throw new PAFException(se.getMessage(), se);
 		}
 	}
 
@@ -722,9 +721,8 @@ public class ProcedureMetadataManagerImpl implements IProcedureMetadataManager
 
 				ctx.setAttribute("prefix", innerprefix);
 				unboundvout.addAll(visitUnboundVariableDefs(embedProc,dp_visitor,ctx));
-				// Resets the prefix to empty, not to the caller's prefix, so later sibling steps
-				// at deeper levels start without the outer prefix.
-				ctx.setAttribute("prefix", new StringBuilder());
+				// Restores the caller's prefix so later sibling steps keep the outer prefix.
+				ctx.setAttribute("prefix", prefix);
 			}
 			else if(step_il instanceof BindingStepImpl)
 			{
