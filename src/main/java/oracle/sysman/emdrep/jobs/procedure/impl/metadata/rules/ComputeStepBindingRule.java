@@ -66,8 +66,13 @@ public class ComputeStepBindingRule extends ValidationRule
 				expression = ((ComputationalStepImpl)step).getExpression();
 				// Takes the text between the first two characters and the first "(". For
 				// "${f1(x)}" that gives "f1". An expression with no "(" or shorter than two
-				// characters makes substring throw.
-				expression = expression.substring(2, expression.indexOf("("));
+				// characters is reported as not naming a defined function.
+				int paren = expression.indexOf("(");
+				if (paren < 2)
+				{
+					throw new ValidationException("The expression of ComputeStep " + step.getName() + " is not a defined function name.");
+				}
+				expression = expression.substring(2, paren);
 				// Names with the "ora:" prefix pass without a matching function definition.
 				if (!func_names.contains(expression.trim()) && !expression.trim().startsWith("ora:"))
 				{
