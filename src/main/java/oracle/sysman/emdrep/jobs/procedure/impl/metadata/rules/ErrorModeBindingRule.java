@@ -74,13 +74,12 @@ public class ErrorModeBindingRule extends ValidationRule
 				try
 				{
 					Expression expr = ELParser.getELParser().parseString(errorMode);
-					if (expr == null)
+					if (!(expr instanceof VariableExpression))
 					{
 						throw new ValidationException("The errorMode of Step " + step.getName() + " is not a valid expression.");
 					}
-					// The cast assumes the parsed expression is a plain variable reference. Any
-					// other expression kind throws ClassCastException, which the ELParseException
-					// handler does not catch.
+					// The cast relies on the check above that the parsed expression is a plain
+					// variable reference.
 					List identList = ((VariableExpression)expr).getIdentityList();
 					for (Object name : identList)
 					{
