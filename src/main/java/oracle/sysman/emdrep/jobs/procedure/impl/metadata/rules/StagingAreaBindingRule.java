@@ -76,12 +76,11 @@ public class StagingAreaBindingRule extends ValidationRule
 						try
 						{
 							Expression expr = ELParser.getELParser().parseString(stagingArea);
-							if (expr == null)
+							// Only a plain variable reference can be bound; other expression kinds fail.
+							if (!(expr instanceof VariableExpression))
 							{
 								throw new ValidationException("The staging_area of Step " + step.getName() + " is not a valid expression.");
 							}
-							// Assumes a plain variable reference. Other expression kinds cause a
-							// ClassCastException that the handler below does not catch.
 							List identList = ((VariableExpression)expr).getIdentityList();
 							for (Object name : identList)
 							{
