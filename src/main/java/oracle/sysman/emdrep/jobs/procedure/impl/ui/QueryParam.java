@@ -43,7 +43,7 @@ public class QueryParam extends AbstractJaxbImpl
   public String toString()
   {
     // A null name or value prints as "null"; for example ("a", "b") gives "a=b".
-    return new StringBuffer(this.name).append(EQUALS).append(this.value).toString();
+    return new StringBuffer().append(this.name).append(EQUALS).append(this.value).toString();
   }
   
   /** {@inheritDoc} */
