@@ -240,9 +240,14 @@ public class UIMetadataImpl extends AbstractJaxbImpl implements UIMetadata
         if (m_stepStatusUIs != null)
         {
             UIMetadataTypeImpl.StepLevelStatusUIsTypeImpl stepStatusUIs = (UIMetadataTypeImpl.StepLevelStatusUIsTypeImpl)createJaxbObject(UIMetadataTypeImpl.StepLevelStatusUIsTypeImpl.class, doc);
-            // Only the map's values are passed on; the step names used as keys are not written by
-            // this call.
-            JaxbAdapter.instance().marshall(doc, m_stepStatusUIs.values(), stepStatusUIs.getStepStatusUI());
+            // Each entry is written with its step name and its status UI.
+            for (Map.Entry<String, UIContent> entry : m_stepStatusUIs.entrySet())
+            {
+                StepStatusUITypeImpl stepStatusUI = (StepStatusUITypeImpl)createJaxbObject(StepStatusUITypeImpl.class, doc);
+                stepStatusUI.setStepName(entry.getKey());
+                stepStatusUI.setStatusUI((UIContentTypeImpl)JaxbAdapter.instance().marshall(entry.getValue(), doc));
+                stepStatusUIs.getStepStatusUI().add(stepStatusUI);
+            }
             impl.setStepLevelStatusUIs(stepStatusUIs);
         }
         
