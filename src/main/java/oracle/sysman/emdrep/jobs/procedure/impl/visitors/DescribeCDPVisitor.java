@@ -61,12 +61,12 @@ public class DescribeCDPVisitor extends ReflectiveVisitor
 
 			try
 			{
-				// If this throws, clist keeps the map read for the previous target, so that
-				// target's credentials are written again under the current index.
+				// If this throws, the current target is described without credentials.
 				clist = tImpl.getCredentials();
 			}
 			catch (Exception e)
 			{
+				clist = new HashMap<String, EMCredentialReference>();
 				s_log.fine("User has no privilege on credential; ignore");
 			}
 
