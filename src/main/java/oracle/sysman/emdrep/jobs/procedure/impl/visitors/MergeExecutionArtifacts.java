@@ -196,10 +196,10 @@ public class MergeExecutionArtifacts extends ReflectiveVisitor
     // separately below.
     ctx.setAttribute("doChildren", Boolean.FALSE);
     // The FQ name lookup can return null if the source tree had no inner artifact with this name,
-    // which would fail on the next line.
+    // which is handled like a missing root.
     SourceArtifacts s = m_source.getExecArtifact(o);
 
-    PAFExecutionArtifactImpl root = s.getRoot();
+    PAFExecutionArtifactImpl root = (s == null) ? null : s.getRoot();
     if (root == null)
     {
       // no merge is needed. 
