@@ -53,10 +53,10 @@ public class PropsFileTargetValidator
   {
     if (isEnabled())
     {
-      // Fails if a name was read with no following type; in that case the entry is not removed and
-      // the thread stays enabled.
-      m_validator.get(getTID()).checkNoTargetName();
-      m_validator.remove(getTID());
+      // Fails if a name was read with no following type; the entry is removed first, so the
+      // thread is no longer enabled either way.
+      TargetCacheValidator validator = m_validator.remove(getTID());
+      validator.checkNoTargetName();
     }
   }
 
