@@ -72,8 +72,8 @@ public class TokenProcessorVisitor extends ReflectiveVisitor {
           o.setProperty(token, swlibRef);
         } else {
 
-          // Only an IllegalStateException from setProperty is reported. Any other exception is
-          // swallowed and the property is left unchanged.
+          // An IllegalStateException from setProperty is reported as a missing property. Any other
+          // exception is passed on to the caller.
           try {
             ValueObject value = (ValueObject) ctx.getAttribute("value");
             o.setProperty(token, value);
@@ -82,6 +82,7 @@ public class TokenProcessorVisitor extends ReflectiveVisitor {
               throw new PAFException(
                   "There is no property named " + token
                       + ". Please check the DP definition.", e);
+            throw e;
           }
         }
       }
