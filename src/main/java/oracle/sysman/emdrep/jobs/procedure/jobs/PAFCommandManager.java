@@ -146,6 +146,7 @@ public class PAFCommandManager extends CommandManagerWrapper implements Executio
         // Null until getOutputWriter returns, so the finally block can tell whether a writer was
         // ever opened.
         Writer outputWriter = null;
+        boolean written = false;
         
         try
         {
@@ -156,6 +157,7 @@ public class PAFCommandManager extends CommandManagerWrapper implements Executio
             // extraction error before the close is attempted.
             outputWriter.write(string);
             outputWriter.flush();
+            written = true;
         }
         // Wrap these exceptions in a DALException.
         catch (IOException ioe)
@@ -175,13 +177,15 @@ public class PAFCommandManager extends CommandManagerWrapper implements Executio
             }
             catch (IOException ioe)
             {
-                // The commit after this runs even when the write failed, as long as the close
-                // succeeded; output written before the failure may still be committed.
+                // The commit after this runs only when both the write and the close succeeded.
                 throw new DALException("Error closing job output writer", ioe);
             }
             
             // Commit the written output.
-            connection.commit();
+            if (written)
+            {
+                connection.commit();
+            }
         }
     }
 
