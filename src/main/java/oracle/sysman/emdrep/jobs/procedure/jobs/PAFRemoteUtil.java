@@ -372,12 +372,10 @@ public class PAFRemoteUtil
         {
           LOGGER.warn("RemoteOperationInputStream is not closed properly", ioe);
         }
-        // The connection is returned only when a stream was opened. If remoteOperation throws, the
-        // client is not returned here.
-        if (client != null)
-        {
-          client.returnConnection();
-        }
+      }
+      if (client != null)
+      {
+        client.returnConnection();
       }
     }
     
@@ -506,7 +504,6 @@ public class PAFRemoteUtil
           LOGGER.warn("RemoteOperationInputStream is not closed properly", ioe);
         }
       }
-      // Unlike the sudo variant, the connection is returned even when no stream was opened.
       if (client != null)
       {
         client.returnConnection();
@@ -1006,6 +1003,7 @@ public class PAFRemoteUtil
     else
     {
       RemoteOperationInputStream in = null;
+      EMDClient client = null;
       PerlUntarInputStream untarStream = null;
       PAFTarInputStream pafTarStream = null;
       
@@ -1013,9 +1011,7 @@ public class PAFRemoteUtil
       {
         // Send the shell command via pam
         String emdURL = PAFDataSource.instance().getEMDURL(target, targetType);
-        // This client is local to the try block and is never returned to the pool in the finally
-        // below.
-        EMDClient client = EMDClient.createRemoteEMDClient(emdURL);
+        client = EMDClient.createRemoteEMDClient(emdURL);
         
         try {
           client.setOMSSeedString(String.valueOf(manager.getStepId()));
@@ -1090,6 +1086,10 @@ public class PAFRemoteUtil
           {
             LOGGER.warn("RemoteOperationInputStream is not closed properly", ioe);
           }
+        }
+        if (client != null)
+        {
+          client.returnConnection();
         }
       }
     }
@@ -1260,9 +1260,29 @@ public class PAFRemoteUtil
         catArray(catArray(sudoArgs, new String[] {shellCommand}, 0), p, 0),
         input, true, -1, false, NO_SIZE_LIMIT, false, false, getInputStreamSize(input)); 
       
-      // The session is cleared while the file stream is still open. The stream is returned
-      // unclosed, the caller owns it, and the client is not returned here.
-      clearSudoSession(manager, sudo, targetName, targetType, username, password);
+      // The session is cleared while the file stream is still open. On success the stream is
+      // returned unclosed, the caller owns it, and the client is not returned here.
+      boolean cleared = false;
+      try
+      {
+        clearSudoSession(manager, sudo, targetName, targetType, username, password);
+        cleared = true;
+      }
+      finally
+      {
+        if (!cleared)
+        {
+          try
+          {
+            in.close();
+          }
+          catch (IOException ioe)
+          {
+            LOGGER.warn("RemoteOperationInputStream is not closed properly", ioe);
+          }
+          client.returnConnection();
+        }
+      }
       
       // Wrap the results
       return new PAFGetFileRemoteOperationInputStream(in, manager.getJobId(), fileName);
@@ -2167,7 +2187,10 @@ public class PAFRemoteUtil
       // The sudo cache is cleared as soon as the operation starts.
       clearSudoSession(manager, sudo, targetName, targetType, username, password);
       
-      return in;
+      RemoteOperationInputStream result = in;
+      in = null;
+      client = null;
+      return result;
     }
     catch (SQLException sqle )
     {
@@ -2178,7 +2201,7 @@ public class PAFRemoteUtil
     }
     finally
     {
-      // The finally block closes the stream before the caller receives it.
+      // On failure the stream is closed and the connection returned.
       if (in != null)
       {
         try
@@ -2189,10 +2212,10 @@ public class PAFRemoteUtil
         {
           LOGGER.warn("RemoteOperationInputStream is not closed properly", ioe);
         }
-        if (client != null)
-        {
-          client.returnConnection();
-        }
+      }
+      if (client != null)
+      {
+        client.returnConnection();
       }
     }
   }  
@@ -2249,7 +2272,10 @@ public class PAFRemoteUtil
         catArray(catArray(pamArgs, p, 0), args, 0), null, 
         true, (int)manager.getStepId(), false, NO_SIZE_LIMIT, false, false, 0);
       
-      return in;
+      RemoteOperationInputStream result = in;
+      in = null;
+      client = null;
+      return result;
     }
     catch (SQLException sqle )
     {
@@ -2343,7 +2369,10 @@ public class PAFRemoteUtil
           true, (int)manager.getStepId(), false, NO_SIZE_LIMIT, false, false, 0, pdpRuntime);
       }
       
-      return in;
+      RemoteOperationInputStream result = in;
+      in = null;
+      client = null;
+      return result;
     }
     catch (SQLException sqle )
     {
