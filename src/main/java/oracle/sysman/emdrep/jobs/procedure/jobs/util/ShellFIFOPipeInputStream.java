@@ -107,14 +107,15 @@ public class ShellFIFOPipeInputStream extends StringInputStream
 		else
 		{
 			String quotedPipeName = shellQuote(m_sPipeName);
-			retval += "dir="+shellQuote(m_sLocation)+"\n"+
+			String perlCmd = retval + "perl";
+			retval = "dir="+shellQuote(m_sLocation)+"\n"+
 						"if [ ! -d \"$dir\" ]\n" +
 						"then\n" +
 						"umask 0\nmkdir -p \"$dir\"\ncd \"$dir\"\nchmod 01775 \"$dir\"\n" +
 						"fi\n\n" +
 						"cd \"$dir\"\nmkfifo "+quotedPipeName+
 						"\nchmod 777 "+quotedPipeName+
-						"\nperl < "+quotedPipeName+
+						"\n"+perlCmd+" < "+quotedPipeName+
 						"\nexit_code=$?\nrm "+quotedPipeName+"\n\n";
 		}
 		if (m_bIsSelfDestruct)
