@@ -84,6 +84,8 @@ public abstract class StringInputStream extends InputStream implements PAFInputS
 				retval = fetchSize;
 				m_iOffset += fetchSize;
 			}
+			else if (len == 0)
+				retval = 0;
 			else
 				m_bIsClosed = true;
 		}
@@ -92,6 +94,7 @@ public abstract class StringInputStream extends InputStream implements PAFInputS
 	public void reset() throws IOException
 	{
 		m_iOffset = 0;
+		m_bIsClosed = false;
 	}
 	public long skip(long n) throws IOException
 	{
