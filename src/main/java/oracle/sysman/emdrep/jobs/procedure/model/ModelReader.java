@@ -341,9 +341,9 @@ public class ModelReader {
     content.addAttributeQualifier(attribute);
     List<String> keys = new ArrayList<String>();
     for (String key: m_registry.keySet()) {
-      // Matches registry keys of the form "<classname>|attr=value"; a prefix match also accepts
-      // other classes whose names start with classname.
-      if (key.startsWith(classname) && key.indexOf("|") != -1) {
+      // Matches registry keys of the form "<classname>|attr=value"; the separator must follow
+      // classname directly.
+      if (key.startsWith(classname + "|") && key.indexOf("|") != -1) {
         keys.add(key);
       }
     }
