@@ -534,19 +534,17 @@ public class PARFile extends BaseObj
 		try 
 		{
 			File dir = new File(PAR_XML_DIR);
-			// On failure to create META-INF, or if par.xml already exists, this logs and returns
-			// without throwing, so export continues and zips without a fresh par.xml.
+			// On failure to create META-INF, or if par.xml already exists, this throws an
+			// IOException, so export stops instead of zipping without a fresh par.xml.
 			if(!dir.exists() && !dir.mkdir())
 			{
-				LOGGER.error("Cannot create " + PAR_XML_DIR + " subdirectory");
-				return;
+				throw new IOException("Cannot create " + PAR_XML_DIR + " subdirectory");
 			}
 			
 			// createNewFile fails when a par.xml is left over from an earlier export in this
 			// directory.
 			if (!m_xml.createNewFile()) {
-				LOGGER.error("File META-INF/par.xml already exists");
-				return;
+				throw new IOException("File META-INF/par.xml already exists");
 			}
 			out = new FileOutputStream(m_xml);
 			marshall(p, out);
@@ -603,6 +601,7 @@ public class PARFile extends BaseObj
 		NumberFormat numFormat = NumberFormat.getInstance();
 		numFormat.setMinimumIntegerDigits(3);
 		List fileList = new ArrayList();
+		m_swlibEntityExported = false;
 		ProcedureImpl pImpl;
 		// i advances only after a successful iteration; every failure rethrows, so the loop cannot
 		// spin on one procedure.
@@ -621,18 +620,22 @@ public class PARFile extends BaseObj
 				String procName = "procedure_" + numFormat.format(i+ 1);//1-based
 				String procXMLName = procName + ".xml";
 
-				// The flag is overwritten for every procedure, so with several GUIDs only the last
-				// procedure's result decides whether the swlib directory is zipped, listed in
-				// par.xml and removed.
-				m_swlibEntityExported = extractEntitiesAndReplaceURNs(pImpl, metadataOnly, password, verbose, reposUser);
+				// The flag stays set once any procedure has exported library entities, so the swlib
+				// directory is zipped, listed in par.xml and removed if any procedure needs it.
+				boolean exported = extractEntitiesAndReplaceURNs(pImpl, metadataOnly, password, verbose, reposUser);
+				m_swlibEntityExported = m_swlibEntityExported || exported;
 
 				// The delta XML is written only for procedures that are not Oracle-owned, yet the
 				// filename is still listed in par.xml for every procedure.
 				if(!pImpl.isOracle()) {
 					FileOutputStream deltaFout = new FileOutputStream(PROCEDURES_DIR + File.separator + procXMLName); // overwrite
 				
-					ChangeTrackingLog log = ChangeTrackingService.instance().createLog(pImpl);
-					log.marshal(deltaFout);
+					try {
+						ChangeTrackingLog log = ChangeTrackingService.instance().createLog(pImpl);
+						log.marshal(deltaFout);
+					} finally {
+						deltaFout.close();
+					}
 				}
 				
 				file.put(PROCEDURE_XML, procXMLName);
