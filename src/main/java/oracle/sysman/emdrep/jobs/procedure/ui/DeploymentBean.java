@@ -1010,7 +1010,7 @@ public class DeploymentBean
       String elapsedTime = PAFUtil.getElapsedTime(
         m_oRequest.getLocale(),
         stepStatus.getDateStarted().getTime(),
-        0);
+        getCurrentTime());
 
       node.put("elapsedTime", elapsedTime);
       stepStatus.setElapsedTime(elapsedTime);
