@@ -234,7 +234,7 @@ public class JobTypesTableBean extends DataObjectListAdapter
     }
     catch (SQLException e) 
     {
-      LOGGER.debug(e);
+      LOGGER.error("Failed to load job types from the repository", e);
     }
   }
 
