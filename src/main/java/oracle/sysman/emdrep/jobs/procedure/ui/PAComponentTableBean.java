@@ -730,17 +730,17 @@ public class PAComponentTableBean extends PATableBean
       // An out-of-range selection is clamped to the last result and the view steps forward in
       // whole blocks toward the last page.
       m_iSelectedIndex = m_oSearchResults.length - 1;
-      while (m_iRowIndex + m_iBlockSize < m_oSearchResults.length)
+      while (m_iRowIndex + m_iBlockSize <= m_oSearchResults.length)
       {
         m_iRowIndex = m_iRowIndex + m_iBlockSize;
       }
     }
     else
       // selected row is after the current page
-      if (m_iSelectedIndex > (m_iRowIndex - 1 + m_iBlockSize))
+      if (m_iSelectedIndex >= (m_iRowIndex - 1 + m_iBlockSize))
       {
         // Pages advance in whole blocks until the selection lies inside the current page.
-        while (m_iSelectedIndex > (m_iRowIndex - 1 + m_iBlockSize))
+        while (m_iSelectedIndex >= (m_iRowIndex - 1 + m_iBlockSize))
         {
           m_iRowIndex = m_iRowIndex + m_iBlockSize;
         }
