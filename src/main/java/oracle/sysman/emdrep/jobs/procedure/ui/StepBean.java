@@ -2182,11 +2182,13 @@ public class StepBean
     // every known step class.
     if(getStepType().equals("genericComponent"))
     {
-      retval = hasRequiredFieldsForComponent();      
+      if(!hasRequiredFieldsForComponent())
+        retval = false;
     }        
     else if(getStepType().equals("directive"))
     {
-      retval = hasRequiredFieldsForDirective();
+      if(!hasRequiredFieldsForDirective())
+        retval = false;
     }
     else if(getStepType().equals("job"))
     {
@@ -2481,6 +2483,8 @@ public class StepBean
       // clear out any existing bindings and replace
       jobStep.clearBindings();
       PropertyBindingUI.storeBindings(getJobTypeProperties(), jobStep);
+
+      saveStepCredUsage();
     }
     else if(getStepType().equals("manual"))
     {
