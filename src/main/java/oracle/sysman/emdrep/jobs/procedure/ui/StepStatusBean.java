@@ -918,7 +918,7 @@ public class StepStatusBean {
 			}			
 			// This first value is overwritten below whenever states exist, so it only survives for
 			// a phase without states.
-			node.put("elapsedTime", getElapsedTime(m_oDeploymentBean.getStartDate().getTime(), end, m_oRequest.getLocale()));
+			node.put("elapsedTime", getElapsedTime(m_oDeploymentBean.getStartDate().getTime(), end, locale));
 			node.put("disabled", true);
 			node.put("guid", phase.getGUID());
 			StepType stepType = phase.getStepType();
@@ -931,8 +931,8 @@ public class StepStatusBean {
 			if (states != null) {
 				long startTime1 =  0;
 				long endTime1 = 0;
-				// flag1 marks whether startTime1 has been taken; the first target with a start
-				// time fixes the phase start, regardless of later, earlier targets.
+				// flag1 marks whether startTime1 has been taken; the earliest target start
+				// time becomes the phase start.
 				int flag1 = 0;
 					for (int i = 0; i < states.length; i++) {
 						PhaseStateImpl phaseState = (PhaseStateImpl)states[i];
@@ -947,7 +947,7 @@ public class StepStatusBean {
 								long startTime = target.getStarted().getTime();
 								long currentTime = m_oDeploymentBean.getCurrentTime();
 								long endTime = 0;
-								if(flag1 == 0){
+								if(flag1 == 0 || startTime < startTime1){
 									startTime1 = startTime;
 									flag1 = 1;
 								}
@@ -1301,14 +1301,16 @@ public class StepStatusBean {
 					} else {
 						completed = m_oDeploymentBean.getCurrentTime();
 					}
-					// getStarted must be non-null here, or this throws.
-					target.put("elapsedTime",getElapsedTime(states[i].getStarted().getTime(), completed, request.getLocale()));
+					// States that never started get no elapsed time.
+					if (states[i].getStarted() != null)
+						target.put("elapsedTime",getElapsedTime(states[i].getStarted().getTime(), completed, request.getLocale()));
 				
 					
 					
 					} else {
 						
-							target.put("elapsedTime",getElapsedTime(states[i].getStarted().getTime(), completed, request.getLocale()));
+							if (states[i].getStarted() != null)
+								target.put("elapsedTime",getElapsedTime(states[i].getStarted().getTime(), completed, request.getLocale()));
 					}
 					
 
@@ -1917,8 +1919,14 @@ public class StepStatusBean {
 	}
 
 	public String getElapsedTime(){
-		// m_startDate is only set by getDateStartedString, so that method must run first on this
-		// bean or this line throws a NullPointerException.
+		// m_startDate is set by getDateStartedString; if that has not run it is taken from the
+		// states, and a step that has not started yet has no elapsed time.
+		if (m_startDate == null) {
+			m_startDate = getDateStarted();
+		}
+		if (m_startDate == null) {
+			return "";
+		}
 		long startTime = m_startDate.getTime();
 		long completeTime = startTime; 
 		// m_completeDate is only set by getDateCompletedString; without it the step is treated as
