@@ -83,6 +83,12 @@ public class TargetListsBean
   /** Row key counter, shared by all instances; incremented for every row added to a table */
   private static int rowKey = 0;
 
+  /** Advances the shared row key counter and returns the new value */
+  private static synchronized int nextRowKey()
+  {
+    return ++rowKey;
+  }
+
   class CredentialInfo {
     String usage;
     String att;
@@ -150,7 +156,7 @@ public class TargetListsBean
     for (TargetListDef targetList: targetLists) {
         // The counter is static, so keys keep growing across all beans and reloads and are never
         // reused; a reload gives every row a new key.
-        Integer rowKeyValue = new Integer(++rowKey);
+        Integer rowKeyValue = new Integer(nextRowKey());
         m_tableData.put(rowKeyValue, buildTargetListRowFromTargetList(rowKeyValue.toString(), targetList));
     }
     m_isDirty = false;
@@ -449,10 +455,10 @@ public class TargetListsBean
       updateTableData(pageInfo.getServletRequest());
       
       // Increment row key
-      Integer rk = new Integer(++rowKey);
+      Integer rk = new Integer(nextRowKey());
       // This advances the counter a second time, so new rows take every other key (e.g. 5 and then
       // 7); rk1 is not read.
-      String rk1 = Integer.toString(++rowKey);
+      String rk1 = Integer.toString(nextRowKey());
       
       // Add an empty row
       m_tableData.put(rk, buildEmptyTargetListRow(rk.toString()));
