@@ -140,6 +140,14 @@ public class VariablesBean
     private static int rowKey = 0;
 
     /**
+     * @return the next row key, handed out atomically across sessions
+     */
+    private static synchronized int nextRowKey()
+    {
+        return ++rowKey;
+    }
+
+    /**
      * Constructor.
      * 
      * @param procedureBean the procedure bean for the current session
@@ -183,7 +191,7 @@ public class VariablesBean
             {
                 // The key is pre-incremented, so the first key handed out is 1. Old keys are never
                 // reused after a reload.
-                Integer rk = new Integer(++rowKey);
+                Integer rk = new Integer(nextRowKey());
                 m_tableData.put(rk,
                         buildVariableRowFromVariable(rk.toString(), var));
             }
@@ -785,7 +793,7 @@ public class VariablesBean
             updateTableData(pageInfo.getServletRequest());
             // The current screen values are synced before the row is added, so edits the user has
             // not saved yet are kept.
-            Integer rk = new Integer(++rowKey);
+            Integer rk = new Integer(nextRowKey());
             m_tableData.put(rk, buildEmptyVariableRow(rk.toString()));
             return null;
         }
