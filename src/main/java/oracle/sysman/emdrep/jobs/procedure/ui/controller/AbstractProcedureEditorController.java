@@ -47,6 +47,7 @@ public abstract class AbstractProcedureEditorController extends ProvisioningAdvi
 
   private static final String SUBTAB_NAME = "subtabName";
   private static final String SELECTED_TAB_INDEX = "selectedTabIndex";
+  private static final String PROCEDURE_SAVED = "procedureSaved";
 
   private static final Logger LOGGER = Logger.getLogger(AbstractProcedureEditorController.class);
 
@@ -201,13 +202,14 @@ public abstract class AbstractProcedureEditorController extends ProvisioningAdvi
         
         // Attempt to save to the db
         saveProcedure(procedureBean, request);
+        // If the db save fails, stay on the page with the error and keep the session bean.
+        if (!Boolean.TRUE.equals(request.getAttribute(PROCEDURE_SAVED))) return null;
         
         // Set the ProcedureBean in the session to null.
         PAUtil.setProcedureBean(request.getSession(), null);
         
         // The bean was cleared from the session above, but the local reference still gives the
-        // GUID. The forward is built even when saveProcedure reported an error, since that method
-        // only shows a message.
+        // GUID.
         pForward=PAUtil.forwardPage(request,"paf/provisioningAdvisor");
         pForward.setForwardQueryParam("procedureGUID", procedureBean.getGUID());
       }
@@ -251,6 +253,7 @@ public abstract class AbstractProcedureEditorController extends ProvisioningAdvi
     try{
       // Then save the info to the db.
       procedureBean.saveProcedure();
+      request.setAttribute(PROCEDURE_SAVED, Boolean.TRUE);
       String header = PAUtil.PATranslate(request, "PA_SAVE_MSG_HDR");
       String message = PAUtil.PATranslate(request, "PA_SAVE_PROCEDURE_MSG",
                                           procedureBean.getTranslatedName(NLSUtil.getClientLocale(request)));
