@@ -72,7 +72,8 @@ public class CreateComponentController extends PACreateBasePageHandler
                 PAUtil.setInfoMsgTextResourceKey(request, "PA_CREATE_COMPONENT_INFO_WITH_VAR_SET_MSG");
                 stepBean.setComponentButtonState(StepBean.DIR_COMP_STATE.RETAIN_VAR);
             }
-            else if (stepBean.isDisplayRetainComponent())
+            else if (stepBean.isDisplayRetainComponent()
+                    && (stepBean.isDisplayNewComponentVar() || stepBean.isDisplayNewComponentVarProp()))
             {
                 PAUtil.setInfoMsgTextResourceKey(request,
                         "PA_CREATE_COMPONENT_GETURNFROMPATH_INFO_WITH_VAR_MSG");
@@ -166,6 +167,7 @@ public class CreateComponentController extends PACreateBasePageHandler
         else if (eventName.equals("selRetainCompOption"))
         {
             // Retain Component
+            stepBean.setComponentAlwaysUseLatestRevision(false);
             stepBean.setComponentButtonState(StepBean.DIR_COMP_STATE.RETAIN);
         }
         else if (eventName.equals("selRetainCompVarOption"))
