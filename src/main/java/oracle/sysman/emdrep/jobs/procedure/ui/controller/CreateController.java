@@ -477,7 +477,7 @@ public class CreateController extends PACreateBasePageHandler
     // A name that carries a resource reference is translated from its own bundle. Otherwise the
     // plain name is looked up as a key in the procedure type's bundle, and it stays as it is when
     // there is no procedure bean or type.
-    if (pBean != null && PAUtil.getIsTranslateable(defName))
+    if (PAUtil.getIsTranslateable(defName))
     {
       String resourceID = PAUtil.getResourceID(defName);
       String resourceBundle = PAUtil.getResourceBundle(defName);
