@@ -76,9 +76,9 @@ public class CreateManualController
             saveUserInputs(pageInfo);
          }
       }
-      // Inputs are saved on cancel as well, so the step bean holds what was typed up to that
-      // point.
-      if (eventName.equals("cancelCreate"))
+      // Outside view mode, inputs are saved on cancel as well, so the step bean holds what was
+      // typed up to that point.
+      if (eventName.equals("cancelCreate") && !"view".equals(bean.getAction()))
       {
          saveUserInputs(pageInfo);
       }
