@@ -101,7 +101,8 @@ public class CreateMapPropertiesController extends PACreateBasePageHandler
 		{
 			request.setAttribute("destPrivilegeCommandTip", "PA_EXECUTION_PRIVILEGE_PAM_DETAIL_TIP");
 		}
-		else if ( stepBean.isJobTypeVolCloning() )
+
+		if ( stepBean.isJobTypeVolCloning() )
 		{
 			request.setAttribute("renderVolCloningProperties", Boolean.TRUE);
 			request.setAttribute("renderJobTypeProperties", Boolean.FALSE);
@@ -510,8 +511,8 @@ public class CreateMapPropertiesController extends PACreateBasePageHandler
 
 		targetselectionUIbean.setSearchParamBean(searchparambean);
 
-		// The result may be null if the query fails, because getTargetsByType only logs SQL
-		// errors.
+		// If the query fails the result holds only the zero GUID, which matches no target, so no
+		// targets are offered rather than all of them.
 		String[] targetGuids = getTargetsByType(request, strRestrictionQuery, strParseEvent[1]);
 		targetselectionUIbean.setIncludedTargetGuids(targetGuids);
 
@@ -535,8 +536,8 @@ public class CreateMapPropertiesController extends PACreateBasePageHandler
 	 */
 	private String[] getTargetsByType(HttpServletRequest request, String sqlQuery, String targetType)
 	{
-		// Stays null when the query throws, so callers get null rather than an empty array on
-		// failure.
+		// Set to the zero GUID alone when the query throws, so a failed query keeps the selection
+		// restricted; an empty list would not restrict it.
 		String[] targetIDs = null;
 		Connection conn = null;
 		PreparedStatement stmt = null;
@@ -564,6 +565,7 @@ public class CreateMapPropertiesController extends PACreateBasePageHandler
 		} 
 		catch (SQLException sqlE)
 		{
+			   targetIDs = new String[] {"00000000000000000000000000000000"};
 			   if ( LOGGER.isFinestEnabled() )
 			   {
 		           LOGGER.finest("Failed to get targets from sql query \" " + sqlQuery + "\" for target type '" + targetType + "'", sqlE);
