@@ -342,6 +342,7 @@ public abstract class PACreateBasePageHandler
 
           String errorMessage = PAUtil.getResourceString(request, PAResourceBundle.class.getName(), "ERROR_SAVING_STEP");
           showErrorMessageDirect(request, errorMessage);
+          return null;
         }
 
         // The train and component table beans are dropped only after a successful required-field
