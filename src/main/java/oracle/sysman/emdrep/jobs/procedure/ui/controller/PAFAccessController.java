@@ -342,12 +342,23 @@ private PageForward
       {
         conn = (OracleConnection) connSrv.getConnection(request);
         accessPageSegmentBean.updatePrivs(conn, request);
-        // The commit runs only after updatePrivs succeeds, and the connection is returned only on
-        // success.
+        // The commit runs only after updatePrivs succeeds. On failure the changes are rolled back
+        // and the connection is returned.
         conn.commit();
         ConnectionService.returnConnection(pageInfo.getServletRequest());
       } catch ( Exception e )
       {
+        if (conn != null)
+        {
+          try
+          {
+            conn.rollback();
+          } catch ( Exception re )
+          {
+            m_log.info(re);
+          }
+          ConnectionService.returnConnection(pageInfo.getServletRequest());
+        }
         System.out.println(e);
         m_log.info(e);
 
