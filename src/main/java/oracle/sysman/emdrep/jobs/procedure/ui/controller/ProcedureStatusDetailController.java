@@ -236,6 +236,7 @@ public class ProcedureStatusDetailController extends ProvisioningAdvisorBasePage
             // This takes the execution GUID from the deployment, so links built below still carry
             // it when the request only named the instance.
             executionGUID = deployment.getExecutionGUID();
+            instanceGUID = deployment.getInstanceGUID();
             
             StepStatusBean step = deployment.getSelectedStep();
             if (step != null)
