@@ -416,12 +416,13 @@ public class ProcedureStatusJobsController extends ProvisioningAdvisorBasePageHa
 					String stateGUID = null;
 
 					if (split[0].equals(name) || (split.length != 2)) {
-						// Otherwise split on the original name followed by "_". The state GUID is
-						// set only when that split leaves the whole name as a single part.
-						split = name.split(origName + "\\" +"_");
+						// Otherwise split on the original name followed by "_", ignoring case since
+						// job names are upper-cased. The state GUID is set only when that split
+						// yields the part after the original name.
+						split = name.split("(?i)" + origName + "\\" +"_");
 
-						if (split[0].equals(name) && (split.length == 1)) {
-							stateGUID = split[0];
+						if (!split[0].equals(name) && (split.length == 2)) {
+							stateGUID = split[1];
 						}
 					}
 
