@@ -318,6 +318,12 @@ public class ProcedureViewController extends
                 // request property used by the other events.
                 ProcedureBean procedureBean = PAUtil
                         .getProcedureBean(session);
+                if (procedureBean == null)
+                {
+                    showErrorMessage(request, new LocalizableString.Resource(
+                            "PA_ERROR_NO_PROCEDURE_SPECIFIED"));
+                    return PAUtil.forwardPage(request, "paf/provisioningAdvisor");
+                }
                 ProcedureImpl proc = procedureBean.getProcedure();
 
                 ProcedureActionsManager mgr = new ProcedureActionsManager(
