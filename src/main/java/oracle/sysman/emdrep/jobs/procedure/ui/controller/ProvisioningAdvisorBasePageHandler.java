@@ -355,7 +355,6 @@ public abstract class ProvisioningAdvisorBasePageHandler extends PageHandler
 			{
 				request.setAttribute("refreshInfoRendered", Boolean.FALSE);
 			}
-			else
 			{
 				// initialize 'refreshFeatureRendered' if it is not set.
 				if( request.getAttribute("refreshFeatureRendered") == null )
@@ -455,11 +454,14 @@ public abstract class ProvisioningAdvisorBasePageHandler extends PageHandler
                 {
                     s_log.finest("Error while setting context.", err);
                 }
+                throw new ServletException("Error while setting context.", err);
             }
 			PageForward nextPage;
+			boolean succeeded = false;
 			try {
 			
 				nextPage = super.handleRequest(path, properties, queryParams, context, request, response);
+				succeeded = true;
 			
 			}
 			catch( ServletException err )
@@ -475,11 +477,12 @@ public abstract class ProvisioningAdvisorBasePageHandler extends PageHandler
 			finally {
 				if(null != userCtx){
 	                ResourceKey errKey = null;
+	                Exception cleanupErr = null;
 	              
 	                try {
 	                    Connection connection = 
 	                       userCtx.getRepositoryConnection();
-	                    if (!userCtx.getRollbackOnly()) {
+	                    if (succeeded && !userCtx.getRollbackOnly()) {
 	                        connection.commit();
 	                    }
 	                    else {
@@ -493,6 +496,7 @@ public abstract class ProvisioningAdvisorBasePageHandler extends PageHandler
 	                    {
 	                        s_log.finest("Error while cleaning up context", err);
 	                    }
+	                    cleanupErr = err;
 	                }
 	                
 	            	// The connection is returned first and then the depot reference is nulled, so
@@ -502,6 +506,9 @@ public abstract class ProvisioningAdvisorBasePageHandler extends PageHandler
 	            	ConnectionService.returnConnection(request);
 					PAFDepot.instance().setConnection(null);
 	                userCtx.clear();
+	                if (succeeded && cleanupErr != null) {
+	                    throw new ServletException("Error while cleaning up context", cleanupErr);
+	                }
 				}
 
 			}
