@@ -191,9 +191,10 @@ public class ProvisioningAdvisorController extends ProvisioningAdvisorBasePageHa
       ProcedureObject selectedObj = null;
       try
       {
-        // procObjects is the static list filled by the getProcedures call above in this same
+        // The list is stored on the request by the getProcedures call above in this same
         // request; the lookup depends on that call having run first.
-        selectedObj = ProcedureLibraryUtil.getProcedureObject(actualGuid, procObjects);
+        selectedObj = ProcedureLibraryUtil.getProcedureObject(actualGuid,
+            (List<ProcedureObject>) request.getAttribute("procObjects"));
       }
       catch (PAFDataNotAvailableException e)
       {
@@ -297,7 +298,7 @@ public class ProvisioningAdvisorController extends ProvisioningAdvisorBasePageHa
       }
       // m_actionMgr is assigned only in prepareData when the table has rows, so this line relies
       // on prepareData having run earlier on this same controller instance.
-      if (m_actionMgr.getManagedEvents().contains(eventName))
+      if (m_actionMgr != null && m_actionMgr.getManagedEvents().contains(eventName))
       {
         try
         {
@@ -502,14 +503,15 @@ public class ProvisioningAdvisorController extends ProvisioningAdvisorBasePageHa
   }
 
   /**
-   * Shared static field written by every getProcedures call and read by prepareData; when the
-   * repository load fails it keeps the list from the previous call.
+   * Shared static field written by every successful getProcedures call; when the repository load
+   * fails it keeps the list from the previous call.
    */
   static List<ProcedureObject> procObjects = null;
 
   private static Vector getProcedures(HttpServletRequest request, ProcedureType type,
       String createdBy, String searchString, boolean isDeleted)
   {
+    List<ProcedureObject> loaded = null;
     try
     {
 
@@ -520,12 +522,13 @@ public class ProvisioningAdvisorController extends ProvisioningAdvisorBasePageHa
       // The empty string is passed as the second filter argument; null type, createdBy and
       // searchString come from the getXFromRaw helpers, which turn "any" and empty inputs into
       // null.
-      procObjects = mgr.getProcedureObjects(type, "",
+      loaded = mgr.getProcedureObjects(type, "",
           createdBy,
           searchString,
           ProcedureObject.ProcedureObjectType.ALL,
           Boolean.valueOf(isDeleted)
           );
+      procObjects = loaded;
 
     }
     catch (SQLException e)
@@ -548,8 +551,9 @@ public class ProvisioningAdvisorController extends ProvisioningAdvisorBasePageHa
     if (!isDeleted)
       showLinks = true;
 
-    // Runs even after a load failure, building rows from whatever procObjects still holds.
-    return createProceduresTableData(request, procObjects, showLinks);
+    // After a load failure nothing was loaded, so no rows are built.
+    request.setAttribute("procObjects", loaded);
+    return createProceduresTableData(request, loaded, showLinks);
   }
 
   private static Vector createProceduresTableData(HttpServletRequest request,
