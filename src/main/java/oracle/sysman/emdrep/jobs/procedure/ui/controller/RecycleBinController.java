@@ -294,6 +294,18 @@ public class RecycleBinController extends ProvisioningAdvisorBasePageHandler
 
       String view = RECYCLE_BIN_SEARCH_MANAGER.getValue(session,"deletedViewChoice");
 
+      // ignore purge, restore and delete actions if the current user has no privileges
+      if ((eventName.equals("purgeAll") || eventName.equals("restore")
+           || eventName.equals("delete")
+           || eventName.equals("CONFIRM_PURGE_PROCEDURES_YES")
+           || eventName.equals("CONFIRM_PURGE_INSTANCES_YES")
+           || eventName.equals("CONFIRM_DELETE_PROCEDURE_RECYCLE_BIN_YES")
+           || eventName.equals("CONFIRM_DELETE_INSTANCE_RECYCLE_BIN_YES"))
+          && !hasPrivileges(request))
+      {
+        return pForward;
+      }
+
       // handle purge all button
       if (eventName.equals("purgeAll")) 
       {
@@ -354,6 +366,10 @@ public class RecycleBinController extends ProvisioningAdvisorBasePageHandler
             }
             GUIDs[i] = guid;
           }
+        }
+        if (GUIDs == null)
+        {
+          return pForward;
         }
 
         // purge all listed procedures/procedure instances
@@ -641,6 +657,7 @@ public class RecycleBinController extends ProvisioningAdvisorBasePageHandler
               {
                 LOGGER.finest("Error while deleting: " + sqle);
               }
+              return pForward;
             }
 
             List<String> arrayGUIDsToDelete = new ArrayList<String>(Arrays.asList(guidsToDelete));
