@@ -191,10 +191,20 @@ public class RetryStepController extends ProvisioningAdvisorBasePageHandler
             boolean isExecGuid = (execGUID != null);
             String guid = (isExecGuid) ? execGUID : instanceGUID;
 
-            // Unlike prepareData, neither the deployment nor the selected step is null-checked
-            // here; both are assumed to remain from the preceding prepareData in this session.
+            // As in prepareData, a missing deployment or selected step redirects with an error
+            // message; both normally remain from the preceding prepareData in this session.
             DeploymentBean deployment = ProcedureStatusController.getDeploymentBean(request, guid, isExecGuid);
+            if (deployment == null)
+            {
+                showErrorMessage(request, "PA_INVALID_INSTANCE_ERR_MSG_HDR", "PA_INVALID_INSTANCE_ERR_MSG");
+                return PAUtil.redirectPage(request, "paf/instances");
+            }
             StepStatusBean step = deployment.getSelectedStep();
+            if ((step == null) || (step.getStep() == null))
+            {
+                showErrorMessage(request, "PA_INVALID_STEP_ERR_MSG_HDR", "PA_INVALID_STEP_ERR_MSG");
+                return PAUtil.redirectPage(request, ProcedureStatusDetailController.generateLinkToStatusPage(instanceGUID, execGUID));
+            }
             step.setRequestObject(request);
 
             if (eventName.equals("retry"))
