@@ -314,9 +314,14 @@ public class StepsEditorController extends AbstractProcedureEditorController
 
                         if (guid != null) {
                             selectedSteps[i] = guid;
-                            // If a guid has no matching step in the procedure, this lookup's
-                            // result would fail at the isNew call.
+                            // A guid with no matching step in the procedure (such as the root row)
+                            // cannot be deleted, so the whole deletion is refused.
                             StepImpl step = proc.getStep(guid);
+                            if (step == null)
+                            {
+                                showErrorMessage(request, "PA_INVALID_STEP_ERR_MSG_HDR", "PA_INVALID_STEP_ERR_MSG");
+                                return null;
+                            }
 
                             // Verify that the step is still NEW (in-memory only) and not out-of-band (already persisted in the database)
                             if (!step.isNew())
