@@ -137,8 +137,12 @@ public class ProcedureActionsManager
 		if (actionName != null) 
 		{
 			// The lookup returns null for an action that was filtered out as disabled or never
-			// registered, and the next line then throws NullPointerException.
+			// registered; such a request is rejected by returning null.
 			UIAction action = m_actions.get(actionName);
+			if (action == null)
+			{
+				return null;
+			}
 			return action.handleAction(pageInfo);		
 		}
 		// Returns null when no action name could be determined, including when the object-event
