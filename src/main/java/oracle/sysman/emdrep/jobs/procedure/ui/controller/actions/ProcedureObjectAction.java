@@ -98,7 +98,7 @@ public abstract class ProcedureObjectAction extends UIAction
 		}
 
 		// Oracle-provided objects that are broken stay allowed even when allowOnOOB is false.
-		if (!allowOnOOB && obj.isOracleProvided() && !(proc.isBroken()))
+		if (!allowOnOOB && obj.isOracleProvided() && (proc == null || !(proc.isBroken())))
 		{
 			return true;
 		}
