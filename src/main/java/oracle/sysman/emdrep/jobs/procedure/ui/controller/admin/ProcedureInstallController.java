@@ -505,6 +505,20 @@ public class ProcedureInstallController extends ProvisioningAdvisorBasePageHandl
             "PA_ADMIN_OMS_WRITE_ERR_MSG");
           return null;
         }
+        finally
+        {
+          if(parFileStream != null)
+          {
+            try
+            {
+              parFileStream.close();
+            }
+            catch(IOException cioe)
+            {
+              LOGGER.debug("Error while closing remote file stream", cioe);
+            }
+          }
+        }
 
         // After a successful copy, destFile points at the local copy of the remote file. It is
         // then validated exactly as in the local upload branch below.
@@ -831,7 +845,7 @@ public class ProcedureInstallController extends ProvisioningAdvisorBasePageHandl
       //If that is not set, use the swlib folder, and failing that the temp folder
       
       //Set to in OH path first
-      destinationFolder = 
+      destinationFolder = System.getProperty("ORACLE_HOME") == null ? null :
         System.getProperty("ORACLE_HOME")+File.separator+PAR_STAGE_AREA_RELATIVE_PATH+File.separator+UPLOADED_PAR_FOLDER;
       
       if(destinationFolder == null)
@@ -947,9 +961,9 @@ public class ProcedureInstallController extends ProvisioningAdvisorBasePageHandl
       TMAuthScheme authScheme = credRef.getTMAuthScheme(emdURL);
       TMClient client = TMClientFactory.getDefaultTMClientFactory().createTMClient(emdURL);
       TMFileOutput output = new TMFileOutput();
-      // The remote path is joined with the local File.separator. The caller receives the agent's
-      // output stream, which handleEvent reads to the end.
-      client.getFile(sourcePath+File.separator+parFilename, authScheme, output);
+      // The remote path is joined with '/', the separator it was split on. The caller receives the
+      // agent's output stream, which handleEvent reads to the end.
+      client.getFile(sourcePath+"/"+parFilename, authScheme, output);
       
       //return the input stream
       return output.getStream() ;
