@@ -148,10 +148,10 @@ public class ProvisioningAdvisorIntegration extends Integration {
         im.setPageURLGenerator(PAGE_TYPE_STEP_EDIT, stepEditURLGenerator); 
 		
         //set HOST URL
-        Console.getHostUrl( servletContext );
+        String  hostUrl = Console.getHostUrl( servletContext );
         String  omsName = Console.getOmsName( servletContext );
 
-        PAFDepot.instance().setHostURL( omsName );
+        PAFDepot.instance().setHostURL( hostUrl );
         
         // Started on every init. A second init in the same loader would call start() again on the
         // same singleton.
