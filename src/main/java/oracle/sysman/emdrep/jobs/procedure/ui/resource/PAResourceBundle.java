@@ -30,8 +30,8 @@ public class PAResourceBundle extends ListResourceBundle
    * behaviour and not just wording. Values containing {0} or {1} are java.text.MessageFormat
    * patterns whose argument order is fixed by the callers. A key that appears twice keeps only its
    * last value once the bundle builds its lookup table, as happens here with
-   * PA_RECYCLE_BIN_RESTORE_ERROR_HDR, PA_RECYCLE_BIN_RESTORE_ERROR_MSG, PA_DIR_COMP_JOB_PUT_DIR,
-   * PA_FILE_TRANSFER_ARCHIVE_HDR, PA_PASSWORD_INPUT_PROMPT and PA_CHOOSE_SWLIB_VARIABLE_HDR. No
+   * PA_RECYCLE_BIN_RESTORE_ERROR_HDR, PA_RECYCLE_BIN_RESTORE_ERROR_MSG, PA_DIR_COMP_JOB_PUT_DIR
+   * and PA_CHOOSE_SWLIB_VARIABLE_HDR. No
    * key or value may be null, because ListResourceBundle throws a NullPointerException when it
    * loads a row with one.
    */
@@ -1355,7 +1355,7 @@ public class PAResourceBundle extends ListResourceBundle
     , {"PA_INVALID_FILENAME_ERR_MSG", "Value for Archive Filename is not a valid filename."} // NLS Tagged
 
     , {"PA_VOL_CLONE_FILER_HDR", "Filer Information"} // NLS Tagged
-    , {"PA_FILE_TRANSFER_ARCHIVE_HDR", "Cloning"} // NLS Tagged
+    , {"PA_VOL_CLONE_CLONING_HDR", "Cloning"} // NLS Tagged
     
     , {"PA_HOST_TARGET_INPUT_PROMPT", "Host"} // NLS Tagged
     , {"PA_FILER_TARGET_INPUT_PROMPT", "Filer"} // NLS Tagged
@@ -1382,7 +1382,7 @@ public class PAResourceBundle extends ListResourceBundle
     , {"PA_COMM_PROTOCOL_INPUT_TIP", "Select a method of communication to establish a connection to the filer."} // NLS Tagged
     , {"PA_COMM_PROTOCOL_INPUT_TIP2", "Select a method of communication to establish a connection between the host running the NetApp Administration Server and the filer."} // NLS Tagged
     , {"PA_USERNAME_INPUT_TIP", "Enter the username to connect to the filer."} // NLS Tagged
-    , {"PA_PASSWORD_INPUT_PROMPT", "Enter the password to connect to the filer."} // NLS Tagged
+    , {"PA_PASSWORD_INPUT_TIP", "Enter the password to connect to the filer."} // NLS Tagged
     , {"PA_CONFIRM_PASSWORD_TIP", "Re-enter the password to confirm."} // NLS Tagged
     , {"PA_ADMIN_USERNAME_INPUT_TIP", "Enter the privileged username to connect to the filer."} // NLS Tagged
     , {"PA_ADMIN_PASSWORD_INPUT_TIP", "Enter the privileged password to connect to the filer."} // NLS Tagged
