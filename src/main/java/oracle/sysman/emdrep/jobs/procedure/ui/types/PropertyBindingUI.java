@@ -690,8 +690,8 @@ public class PropertyBindingUI {
       }
 
       String currExpression = curr.getExpression();
-      // Every entry gets the same label, derived from the procedure type rather than the variable.
-      String text = PAUtil.translate(locale, "", procedure.getProcedureType());
+      // Each entry is labelled with the variable's own name.
+      String text = curr.getName();
       result.add(createVariableBindingChoice(text, currExpression));
 
     }
