@@ -107,9 +107,13 @@ public class VolCloningPropertyBindingUI extends PropertyBindingUI
         {
             final String value = binding.getValue();
             // This branch takes filer_name first, so the later filer_name empty check below is
-            // never reached. A null value throws at trim.
+            // never reached. An empty or null value is rejected here first.
             if ("filer_name".equals(paramKey))
             {
+                if (value == null || value.trim().equals(""))
+                {
+                    return "PA_EMPTY_FILER_ERR_MSG";
+                }
                 // An expression-language string, or exactly ${target.name}, is accepted; any other
                 // literal also passes, since every branch ends in null.
                 if (ExpressionManager.instance().isExprLangString(value.trim()))
