@@ -752,7 +752,7 @@ public class PAUtil extends oracle.sysman.emSDK.core.paf.util.PAUtil
 				// the argument is used literally, so plain values and resource keys can be mixed.
 				try
 				{
-					transArgs[i] = rb.getString(args[i]);
+					transArgs[i] = (args[i] == null) ? null : rb.getString(args[i]);
 				} catch (MissingResourceException mre2)
 				{
 					transArgs[i] = args[i];
@@ -1225,7 +1225,7 @@ public class PAUtil extends oracle.sysman.emSDK.core.paf.util.PAUtil
 		String [] result = new String[3];
 		if (resourceID != null) {
 			String [] split = resourceID.split("@");
-			for (int i = 0; i < split.length; i++) {
+			for (int i = 0; i < split.length && i < result.length; i++) {
 				result[i] = split[i];
 			}
 		}
