@@ -25,20 +25,29 @@ b64.close();
 
 public class Base64EncodeInputStream extends FilterInputStream implements PAFInputStream
 {
+	/** the encoding stream behind the buffered wrapper */
+	private final Encode64InputStream encoder;
+
 	/** constructor */
 	public Base64EncodeInputStream(InputStream in)
 	{
+		this(new Encode64InputStream( in ), true);
+	}
+
+	private Base64EncodeInputStream(Encode64InputStream encoder, boolean buffered)
+	{
 		// The buffered wrapper lets callers use single-byte read(), which the inner stream
 		// rejects.
-		super(new BufferedInputStream( new Encode64InputStream( in )));
+		super(new BufferedInputStream( encoder ));
+		this.encoder = encoder;
 	}
 
 	
 	/** size of the encoded stream */
 	public long size() throws IOException
 	{
-        // Reports only what is available now, so it can be smaller than the full encoded length.
-        return available();
+        // Encoded bytes already buffered plus the encoded size still held by the inner stream.
+        return available() - encoder.available() + encoder.size();
 	}
 
 	
@@ -80,8 +89,8 @@ public class Base64EncodeInputStream extends FilterInputStream implements PAFInp
 			// Rounds down to a multiple of three with a minimum of 3, e.g. 100 becomes 99.
 			fetch = fetch > 3 ? fetch - fetch%3 : 3;
 			// Applied after the rounding, this shrinks the fetch again, e.g. 6138 becomes (1534 -
-			// 2) * 3 = 4596, and a small len gives a negative value such as (0 - 2) * 3 = -6.
-			fetch = (fetch / 4 - 2)*3;
+			// 2) * 3 = 4596, and a small len still fetches at least 3 bytes.
+			fetch = Math.max((fetch / 4 - 2)*3, 3);
 			
 			// The encoded output is copied into the caller's buffer without checking len, so that
 			// buffer must hold up to 8192 bytes.
