@@ -70,17 +70,26 @@ public class DP2SQLUtil {
 		 public static ProcedureImpl validateXMLSyntax(String infile, boolean doConversion) throws Exception {
 
 			InputStream in = new FileInputStream(infile);
+			InputStream src = in;
 			boolean isNG = true;
 
 			if(doConversion && UpgradeService.instance().isConversionRequired(in)) {
-				in = new FileInputStream(infile);
+				in.close();
+				in = src = new FileInputStream(infile);
 				in = UpgradeService.instance().convert(in);
 				isNG = false;
 			} else {
-				in = new FileInputStream(infile);
+				in.close();
+				in = src = new FileInputStream(infile);
 			}
 
-			ProcedureImpl pImpl = JaxbAdapter.instance().unmarshall(in);
+			ProcedureImpl pImpl;
+			try {
+				pImpl = JaxbAdapter.instance().unmarshall(in);
+			} finally {
+				in.close();
+				src.close();
+			}
 			if(isNG == false) {
 				pImpl.setGUID(pImpl.getCustomAttributeValue("paf.preng.guid"));
 				pImpl.setPAFVersion("11.1");
@@ -132,7 +141,11 @@ public class DP2SQLUtil {
 		 
 		 public void encode(String in, String out) throws Exception {
 			 PrintWriter outWriter = new PrintWriter(out);
-			 encode(in, outWriter, true);
+			 try {
+				 encode(in, outWriter, true);
+			 } finally {
+				 outWriter.close();
+			 }
 		 }
 		 
 		 public void encode(File infile, java.io.Writer sqlOutput) throws Exception {
