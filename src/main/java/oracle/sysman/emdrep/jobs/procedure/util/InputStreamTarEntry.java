@@ -20,7 +20,7 @@ public class InputStreamTarEntry extends TarEntry
 	}
 
 	public InputStreamTarEntry (InputStream in, String name, String path, String mode) throws IOException {
-		this(in, name, path, "644", '0');
+		this(in, name, path, mode, '0');
 	}
 	public InputStreamTarEntry (InputStream in, String name, String path, String mode, char type) throws IOException {
 		
