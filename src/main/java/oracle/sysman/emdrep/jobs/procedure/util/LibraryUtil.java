@@ -38,8 +38,8 @@ public class LibraryUtil {
    */
   public LibraryUtil(String reposPasswd) throws SQLException {
 
-    // rci stays null if the lookup throws; the catch below then swallows the failure, so
-    // getService and getSwlibContext may return null afterwards.
+    // rci stays null if the lookup throws; the catch below then reports the failure to the
+    // caller as an SQLException.
     RepositoryCredInfo rci = null;
     try {
         rci = getRepositoryCredInfo();
@@ -51,8 +51,11 @@ public class LibraryUtil {
              rci.getReposUser(), 
              reposPasswd, 
              rci.getReposConnDesc());
+    } catch (SQLException e) {
+      throw e;
     } catch (Exception e) {
-      // failures are ignored; the utility is then left without a service or context
+      // other failures are passed on as an SQLException that keeps the original as its cause
+      throw new SQLException(e.toString(), e);
     }
   }
 
