@@ -236,11 +236,17 @@ public class PAFUtil {
         if(new File(filePath).isFile()) {
            System.out.println("Registering Deployment Procedure " + filePath);
            InputStream in = new FileInputStream(filePath); 
-           in = UpgradeService.instance().convert(in);
-           // Rewinds the converted stream before unmarshalling; the convert result must support
-           // reset.
-           in.reset();
-           ProcedureImpl pImpl = JaxbAdapter.instance().unmarshall(in);
+           InputStream fileIn = in;
+           ProcedureImpl pImpl;
+           try {
+              in = UpgradeService.instance().convert(in);
+              // Rewinds the converted stream before unmarshalling; the convert result must support
+              // reset.
+              in.reset();
+              pImpl = JaxbAdapter.instance().unmarshall(in);
+           } finally {
+              fileIn.close();
+           }
            // Procedures loaded through this path are always registered with the Oracle flag set.
            pImpl.setOracle(true);           
            if (pImpl.getStagingArea() == null) {
@@ -274,19 +280,28 @@ public class PAFUtil {
       if( new File(deplProcPath).isFile() ) {
         System.out.println("Registering Deployment Procedure " + deplProcPath);
         InputStream in = null;
+        InputStream probe = null;
+        InputStream fileIn = null;
         boolean isNG = true;
+        ProcedureImpl pImpl;
         
         // The first stream is used only to decide whether conversion is needed; a fresh stream is
         // opened for each branch so that unmarshalling starts at byte zero.
-        if (UpgradeService.instance().isConversionRequired(in = new FileInputStream(deplProcPath))) {
-            isNG = false;
-            in = new FileInputStream(deplProcPath);
-            in = UpgradeService.instance().convert(in);
+        try {
+            if (UpgradeService.instance().isConversionRequired(probe = new FileInputStream(deplProcPath))) {
+                isNG = false;
+                in = fileIn = new FileInputStream(deplProcPath);
+                in = UpgradeService.instance().convert(in);
+            }
+            else
+                in = fileIn = new FileInputStream(deplProcPath);
+            
+            pImpl = JaxbAdapter.instance().unmarshall(in);
+        } finally {
+            if (probe != null) probe.close();
+            if (in != null) in.close();
+            if (fileIn != null) fileIn.close();
         }
-        else
-            in = new FileInputStream(deplProcPath);
-        
-        ProcedureImpl pImpl = JaxbAdapter.instance().unmarshall(in);
         
         // Converted files keep the pre-conversion GUID in the custom attribute "paf.preng.guid",
         // which becomes the procedure GUID here.
@@ -333,6 +348,7 @@ public class PAFUtil {
       // directory plus a generated name.
       if (args.length > MIN_ARGS_LENGTH) {
         xmlPath = args[MIN_ARGS_LENGTH];
+        getDp = !args[getOptionIdx()].equalsIgnoreCase(GET_RUNTIME_DATA);
       }
       else {
         // Truncating the millisecond clock to int gives a name suffix that can be negative or
@@ -358,7 +374,9 @@ public class PAFUtil {
       if (getDp) {
         System.out.println("Extracting deployment Procedure for procedure guid: " + guid);
         ProcedureImpl pImpl = PAFDataSource.instance().getProcedure(guid);
-        JaxbAdapter.instance().marshall(pImpl,new FileOutputStream(xmlPath));
+        try (FileOutputStream out = new FileOutputStream(xmlPath)) {
+          JaxbAdapter.instance().marshall(pImpl,out);
+        }
       }
       else {
         System.out.println("Extracting runtime information instance guid: " + guid);
@@ -369,7 +387,9 @@ public class PAFUtil {
         // file.
         rdImpl.encrypt(pInst.getProcedure().getBaseGUID());
 		
-		DataJaxbAdapter.instance().marshallData(rdImpl,new FileOutputStream(xmlPath), pInst.getExecutionDataGUID());
+		try (FileOutputStream out = new FileOutputStream(xmlPath)) {
+		  DataJaxbAdapter.instance().marshallData(rdImpl,out, pInst.getExecutionDataGUID());
+		}
       }
 
       System.out.println("XML file location: " + xmlPath);
@@ -388,24 +408,27 @@ public class PAFUtil {
   }
   private static byte[] getBytesFromFile(File file) throws IOException {
       InputStream is = new FileInputStream(file);
-      long length = file.length();
-      // The file size is cast to int, so this buffer suits only files below 2 GB.
-      byte[] bytes = new byte[(int)length];
-      int offset = 0;
-      int numRead = 0;
-      // A single read may return fewer bytes than asked for, so reading continues until the buffer
-      // is full or end of stream (-1).
-      while ( offset < bytes.length
-              && (numRead=is.read(bytes, offset, bytes.length-offset)) >= 0) {
-          offset += numRead;
+      try {
+          long length = file.length();
+          // The file size is cast to int, so this buffer suits only files below 2 GB.
+          byte[] bytes = new byte[(int)length];
+          int offset = 0;
+          int numRead = 0;
+          // A single read may return fewer bytes than asked for, so reading continues until the buffer
+          // is full or end of stream (-1).
+          while ( offset < bytes.length
+                  && (numRead=is.read(bytes, offset, bytes.length-offset)) >= 0) {
+              offset += numRead;
+          }
+          // A file that shrank while being read leaves the buffer short, which is reported instead of
+          // returning padded zeros.
+          if (offset < bytes.length) {
+              throw new IOException("Could not completely read file "+file.getName());
+          }
+          return bytes;
+      } finally {
+          is.close();
       }
-      // A file that shrank while being read leaves the buffer short, which is reported instead of
-      // returning padded zeros.
-      if (offset < bytes.length) {
-          throw new IOException("Could not completely read file "+file.getName());
-      }
-      is.close();
-      return bytes;
   }
   private static void updateData(String[] args) throws Exception {
       // For -updateData the GUID slot holds the data GUID and the sixth argument is the file whose
