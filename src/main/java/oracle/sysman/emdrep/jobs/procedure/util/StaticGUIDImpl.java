@@ -31,9 +31,8 @@ public class StaticGUIDImpl
   {
     m_source = src;
     m_counter = counter;
-    try
+    try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(counter))))
     {
-      BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(counter)));
       String c = br.readLine();
       // A counter file that cannot be read starts numbering at zero; unparsable text instead
       // raises NumberFormatException.
