@@ -222,8 +222,8 @@ public abstract class TarEntry
     long checksum = 0;
 
     for (int i = 0; i < TAR_HEADER_LENGTH; i++) {
-      // Bytes are summed signed, so only ASCII header content gives the standard unsigned sum.
-      checksum += b[i];
+      // Bytes are summed unsigned, as the ustar format specifies.
+      checksum += b[i] & 0xff;
     }
     // Six octal digits, then a NUL, with the space left in the eighth byte by resetBuffer.
     writeOctal(b, IDX_CHKSUM, checksum, 6);
