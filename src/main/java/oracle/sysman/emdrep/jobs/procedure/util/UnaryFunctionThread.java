@@ -532,7 +532,8 @@ public class UnaryFunctionThread extends Thread
                   pingHealthMonitor();
                   // Waits until resumeProcessing() notifies or an interrupt arrives; either way
                   // the loop re-checks m_paused.
-                  m_lock.wait();
+                  if (m_paused)
+                     m_lock.wait();
                }
                catch (InterruptedException ie)
                {
