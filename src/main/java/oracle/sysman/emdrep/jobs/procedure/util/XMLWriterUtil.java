@@ -38,9 +38,15 @@ public class XMLWriterUtil
          parser.setAttribute("oracle.xml.parser.XMLParser.Standalone", Boolean.TRUE); //To ignore DTD
          // The reader must be closed before the same path is reopened for writing.
          FileReader fr = new FileReader( xmlFile);
-         parser.parse(fr);
-         xDoc = parser.getDocument();
-         fr.close();
+         try
+         {
+            parser.parse(fr);
+            xDoc = parser.getDocument();
+         }
+         finally
+         {
+            fr.close();
+         }
          
          writeXml( xDoc, xmlFile );
          writeXml( xDoc, xmlFile );
