@@ -124,10 +124,10 @@ public class DataJaxbAdapter extends JaxbAdapter
     }
     catch(Throwable t)
     {
-      // The wrapped exception is built but never thrown, so a failed marshal returns normally and
-      // out may hold partial or no XML.
+      // Any failure is wrapped and thrown, so the caller sees a JAXBException.
       JAXBException jExec = new JAXBException("Error marshalling data");
       jExec.initCause(t);
+      throw jExec;
     }
   }
   
@@ -143,7 +143,7 @@ public class DataJaxbAdapter extends JaxbAdapter
 
     // Enable schema validation
     um.setProperty("ORAJAXB_SCHEMA_ENTITY_RESOLVER", s_resolver);
-    // Errors are only logged at finest level, because the handler returns false to the provider.
+    // Errors are only logged at finest level, and the handler tells the provider to carry on.
     um.setValidating(true);
     // Custom catching will catch both the errors and fatal errors through the ValidationEventHandler
     // The default behavior is terminate on error, whereas we want to carry on as much as possible
@@ -155,8 +155,8 @@ public class DataJaxbAdapter extends JaxbAdapter
                 s_log.finest(locator.getLineNumber() + "," + locator.getColumnNumber() + " Err:" + ve.getMessage());
 
           }
-          // Returning false hands the event back to the JAXB provider
-          return false;
+          // Returning true tells the JAXB provider to carry on
+          return true;
       }
     };
     um.setEventHandler(local);
