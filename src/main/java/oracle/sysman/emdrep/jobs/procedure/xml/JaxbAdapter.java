@@ -153,10 +153,10 @@ public class JaxbAdapter
    *
    * @return The mapping of object namesspace to class objects.
    */
-  public Map<String,Class> getJaxbMapping()
+  public synchronized Map<String,Class> getJaxbMapping()
   {
     // Built once on first use and never rebuilt; entries added to m_unmarshaller afterwards are
-    // not picked up here. Not synchronized, so concurrent first calls may each build a map.
+    // not picked up here. Synchronized, so concurrent first calls see only a filled map.
     if (m_unmarshallerClass == null)
     {
       m_unmarshallerClass = new HashMap<String,Class>();
