@@ -32,8 +32,7 @@ public abstract class JaxbResolver implements EntityResolver {
    * @param xsd the xsd corresponding to the file to load
    */
   protected static void readAndCleanSchema(String xsd) {
-    try {
-      InputStream input = JaxbResolver.class.getResourceAsStream(xsd);
+    try (InputStream input = JaxbResolver.class.getResourceAsStream(xsd)) {
       CharsetDecoder decoder = Charset.forName("UTF-8").newDecoder();
       // Ignoring bad bytes keeps the load from failing on stray encodings, but drops those
       // characters from the schema text.
@@ -43,15 +42,14 @@ public abstract class JaxbResolver implements EntityResolver {
       String line = null;
       StringBuilder schema = new StringBuilder();
       while ((line = reader.readLine()) != null) {
-          // Line breaks are dropped when lines are joined, so a token split across lines is merged
-          // with its neighbour.
-          schema.append(line);
+          // Line breaks are kept when lines are joined, so tokens on adjacent lines stay separate.
+          schema.append(line).append('\n');
       }
       s_schema.put(xsd,schema.toString());
       s_error.put(xsd, false);
     }
     catch(Exception e){
-      // The stream is never closed. A missing resource gives a null stream and lands here, marking
+      // The stream is closed when the read ends. A missing resource gives a null stream and lands here, marking
       // the path as errored.
       s_log.warning("Unable to read " + xsd + ", parser will use the default behaviour for this schema.", e);
       s_error.put(xsd, true);
