@@ -70,9 +70,9 @@ public class UpgradeService
 
 
   /**
-   * Lazy creation with no synchronisation.
+   * Lazy creation, synchronised on the class.
    */
-  public static UpgradeService instance()
+  public static synchronized UpgradeService instance()
   {
     if (s_instance == null)
     {
@@ -158,10 +158,18 @@ public class UpgradeService
 
       UpgradeInfo info = s_map.get(getUpgradeInfoKey(a_source, a_target));
       InputStream xslstream = info.getStylesheet();
-      XSLProcessor processor = new XSLProcessor();
-      XSLStylesheet xsl = processor.newXSLStylesheet(xslstream);
       ByteArrayOutputStream out = new ByteArrayOutputStream();
-      processor.processXSL(xsl, xmldoc, out);
+      try
+      {
+        XSLProcessor processor = new XSLProcessor();
+        XSLStylesheet xsl = processor.newXSLStylesheet(xslstream);
+        processor.processXSL(xsl, xmldoc, out);
+      }
+      finally
+      {
+        if (xslstream != null)
+          xslstream.close();
+      }
 
       InputStream convertedInput = new ByteArrayInputStream(out.toByteArray());
       return convertedInput;
