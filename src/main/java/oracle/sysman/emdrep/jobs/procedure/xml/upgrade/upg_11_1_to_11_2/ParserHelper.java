@@ -47,10 +47,10 @@ public class ParserHelper implements UpgradeInfo
 	private static final Pattern ALLOWED_START_CHARS = Pattern.compile("^[A-Za-z]");
 
 	/**
-	 * Accepts an alphanumeric first character followed by up to 64 alphanumerics or underscores,
-	 * so a name of up to 65 characters counts as a token.
+	 * Accepts an alphanumeric first character followed by up to 63 alphanumerics or underscores,
+	 * so a name of up to 64 characters counts as a token.
 	 */
-	private static final Pattern ALLOWED_CHARS  = Pattern.compile("^\\p{Alnum}[\\p{Alnum}_]{0,64}$");
+	private static final Pattern ALLOWED_CHARS  = Pattern.compile("^\\p{Alnum}[\\p{Alnum}_]{0,63}$");
 
 	private static final Pattern REPLACE_CHARS  = Pattern.compile("[^\\p{Alnum}_]");
 
@@ -452,6 +452,11 @@ public class ParserHelper implements UpgradeInfo
 			else if(priv == ExecutionPrivilege.PAM)
 			{
 				runAsCmd = m_pamCommand;
+			}
+			else if(priv == ExecutionPrivilege.PDP)
+			{
+				runAsUser = m_pdpUser;
+				profile = m_pdpProfile;
 			}
 		}
 		StepPrivilegeInfo passed = new StepPrivilegeInfo(runAsType, runAsCmd, runAsUser, profile);
