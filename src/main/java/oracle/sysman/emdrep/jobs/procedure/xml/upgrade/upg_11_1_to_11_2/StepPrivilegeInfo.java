@@ -172,8 +172,8 @@ public class StepPrivilegeInfo
 	private final String generateUID()
 	{
 		StringBuilder buf = new StringBuilder();
-		// Empty parts are skipped, so SUDO with user "root" gives "SUDO:root". A command-only
-		// entry gives the same uid when its command equals that user, since parts carry no
+		// Every part keeps its place, empty or not, so SUDO with user "root" gives "SUDO::root:".
+		// A command-only entry thus differs from a user-only entry, since parts carry their
 		// position.
 		buf.append(this.m_runAsType);
 		append(buf, m_runAsCmd);
@@ -187,6 +187,10 @@ public class StepPrivilegeInfo
 		if(! EMPTY.equals(s))
 		{
 			buf.append(SEPARATOR).append(s);
+		}
+		else
+		{
+			buf.append(SEPARATOR);
 		}
 	}
 
