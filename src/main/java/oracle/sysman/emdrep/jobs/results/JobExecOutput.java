@@ -195,7 +195,9 @@ public class JobExecOutput
     else
     {
       // Get step information of an arbitrary set of steps
-      sql = getStepLog + " AND JobExec.step_id in (?)";
+      String marks = "?";
+      for (int i = m_strStepIds.split(",").length; i > 1; i--) marks += ",?";
+      sql = getStepLog + " AND JobExec.step_id in (" + marks + ")";
     }
 
     // Add filter to get only information for summary steps (step types 1, 16, 15, 14)
@@ -227,7 +229,8 @@ public class JobExecOutput
       }
       else
       {
-        statement.setString(1, m_strStepIds);
+        String[] ids = m_strStepIds.split(",");
+        for (int i = 0; i < ids.length; i++) statement.setString(i + 1, ids[i]);
       }
       result      = (OracleResultSet) statement.executeQuery();
       if (result != null)
@@ -452,7 +455,7 @@ public class JobExecOutput
   public Timestamp getUTCTimeInOMSTZ(ResultSet rs, int index)
   throws SQLException
   {
-    return rs.getTimestamp(index, UTC);
+    return rs.getTimestamp(index, (Calendar) UTC.clone());
   }
 
   /**
@@ -566,22 +569,23 @@ public class JobExecOutput
     while ( ( currLine = reader.readLine() ) != null )
     {
       lineLength = currLine.length();
-      // Lines over 999 characters are cut to their first 998, yet counted as 999.
+      // Lines over 999 characters are cut to their first 998, and counted as 998.
       if (lineLength > 999)
       {
         currLine = currLine.substring( 0, 998 );
-        lineLength = 999;
+        lineLength = 998;
       }
 
       iChars += lineLength;
 
       lineNo++;
 
-      // Drops at most one old line per new line, so the queue can still hold more than numChars;
-      // the final substring below does the exact trim. The first line is never dropped on arrival.
-      if (iChars > numChars && lineNo > 1)
+      // Drops old lines while the remaining ones still hold numChars characters; the final
+      // substring below does the exact trim. The first line is never dropped on arrival.
+      while (lineNo > 1 && !queue.isEmpty()
+             && iChars - ((String) queue.getFirst()).length() >= numChars)
       {
-        queue.removeFirst();
+        iChars -= ((String) queue.removeFirst()).length();
       }
 
       queue.add(currLine);
