@@ -138,10 +138,9 @@ public class StepOutput
    */
   public boolean isLastChunk()
   {
-    // True only when the current offset plus one full chunk lands exactly on the length. A short
-    // final read or any other alignment returns false, so callers should not treat this as a
-    // general end-of-stream test.
-    return (m_currentOffset + m_maxChunkSize == m_length);
+    // True when the chunk last read at the current offset reaches the end of the output, including
+    // a short final chunk.
+    return (m_currentOffset + m_currentSizeRead > m_length);
   }
 
   /**
@@ -285,11 +284,10 @@ public class StepOutput
     if (m_clob != null)
     {
       output = new ArrayList<String>();
-      try
+      try (BufferedReader reader = new BufferedReader(m_clob.getCharacterStream()))
       {
         String line = null;
-        // The reader is not closed here.
-        BufferedReader reader = new BufferedReader(m_clob.getCharacterStream());
+        // The reader is closed when this block exits.
         while ((line = reader.readLine()) != null)
         {
           output.add(line);
