@@ -148,7 +148,14 @@ public class JobStatusChangeListenerService extends DaemonService
                 {
                     s_log.fine("Status change read: " + msg.toString());
                 }
-                processStatusChangeMessage(msg);
+                try
+                {
+                    processStatusChangeMessage(msg);
+                }
+                catch(RuntimeException re)
+                {
+                    s_log.warning("Status change listener failed for: " + msg.toString(), re);
+                }
             }
         }
         catch(SQLException e)
@@ -500,14 +507,19 @@ public class JobStatusChangeListenerService extends DaemonService
     }
 
     /**
-     * The map is read without the lock. Iterating a ConcurrentLinkedQueue tolerates concurrent
-     * adds and removes. An exception thrown by a callback propagates and aborts the rest of the
-     * batch.
+     * The map is read under its lock. Iterating a ConcurrentLinkedQueue tolerates concurrent
+     * adds and removes. An exception thrown by a callback propagates to doIteration, which logs
+     * it and continues with the next message of the batch.
      */
     private <T> void invokeRegisteredCallbacks(Map<T, Queue<StatusChangeListener>> callbacks, T key,
                                                StatusMessage statusMsg)
     {
-        Queue<StatusChangeListener> callbackList = callbacks.get(key);
+        Object mapLock = (callbacks == m_execCallbacks) ? m_execLockObj : m_stepLockObj;
+        Queue<StatusChangeListener> callbackList;
+        synchronized(mapLock)
+        {
+            callbackList = callbacks.get(key);
+        }
 
         if(!LangUtil.isEmpty(callbackList))
         {
