@@ -63,7 +63,7 @@ public abstract class DaemonService extends BackGroundWork implements Service, T
 	private Thread m_thread = null;
 
 	/** run service as long as this is true */
-	private boolean m_alive = true;
+	private volatile boolean m_alive = true;
 
 	/** Profiler to track service activity */
 	private Profiler m_profiler = null;
