@@ -195,6 +195,8 @@ public final class OSCommandValidator extends Validator
     st.resetSyntax();
     st.whitespaceChars(0, ' '); //treat all control characters and space as whitespace
     st.wordChars('!', '\u00FF'); //include all characters from after space to extended ascii code
+    st.quoteChar('\"');
+    st.quoteChar('\'');
 
     argsBuffer.setLength(0);
     int numTokens = 0;
@@ -511,11 +513,12 @@ public final class OSCommandValidator extends Validator
     public void validate(Job job) throws ValidationException {
 
       List<Target> targets = job.getTargetsList();
-      // For a library job with no targets, the loop below fails if the list is null, since only an
-      // empty list is safe.
+      // A library job may have no targets, and a null list is then treated as empty.
       if ((targets == null || targets.size() == 0) && !job.isLibrary())
         throw new ValidationException("TARGETS_NOT_EMPTY",
             JobServiceMsg.class.getName());
+      if (targets == null)
+        targets = new ArrayList<Target>();
 
       for (Target t : targets) {
         String targetType = t.getType();
@@ -569,8 +572,10 @@ public final class OSCommandValidator extends Validator
       }
       // This mutates the job in place, and clearing the list relies on getTargetsList returning
       // the live list.
-      job.getTargetsList().clear();
-      job.addTargets(newTargetList);
+      if (!targets.isEmpty()) {
+        job.getTargetsList().clear();
+        job.addTargets(newTargetList);
+      }
 
       if (!LangUtil.isEmpty(variables)) {
         List<Variable> newVars = new ArrayList<Variable>();
