@@ -381,13 +381,13 @@ public class EMMDSSchemaManager implements ErrorListener
 					log("Begin to execute UA at " + uaExec);
 					Runtime rt = Runtime.getRuntime();
 
-					Process ua = rt.exec(new String[]
-					{ uaExec, "-response", responseFile.getAbsolutePath() });
+					Process ua = new ProcessBuilder(uaExec, "-response",
+							responseFile.getAbsolutePath()).redirectErrorStream(true).start();
 					InputStream uais = ua.getInputStream();
 					BufferedReader br = new BufferedReader(new InputStreamReader(
 							uais));
 					String line = null;
-					// Only standard output is drained before waitFor. Standard error is not read.
+					// Standard error is merged into standard output, which is drained before waitFor.
 					while ((line = br.readLine()) != null)
 					{
 						log(line);
@@ -519,17 +519,19 @@ public class EMMDSSchemaManager implements ErrorListener
 			try
 			{
 				// This must run after initProperties, because it reads from m_scriptHome. A
-				// failure returns FAILURE without flushing or closing the log files.
+				// failure flushes and closes the log files and returns FAILURE.
 				removePrereqFromMDS();
 			} catch (FileNotFoundException e)
 			{
 				logError("Fails to remove prereq");
 				errorHandle(e);
+				flushAndCloseLogFiles();
 				return Status.FAILURE;
 			} catch (IOException e)
 			{
 				logError("Fails to remove prereq");
 				errorHandle(e);
+				flushAndCloseLogFiles();
 				return Status.FAILURE;
 			}
 			log("EMMDSSchemaManager: Info : Finish rewriting mds.xml");
@@ -1015,9 +1017,10 @@ public class EMMDSSchemaManager implements ErrorListener
 		BufferedReader reader = null;
 		String line = null;
 		StringBuffer result = new StringBuffer();
-		// The template is always read from the "ORACLE_HOME" system property, not from
-		// m_oracleHome. In API mode without that property, the path starts with "null".
-		String filename = this.getSystemProperty("ORACLE_HOME" ) + 
+		// The template is read from m_oracleHome, or from the "ORACLE_HOME" system property
+		// when no home was set.
+		String filename = (m_oracleHome != null ? m_oracleHome
+				: this.getSystemProperty("ORACLE_HOME")) +
                                  mdsComponentInfoTemplateFileName;
 
 		fis = new FileInputStream(filename);
@@ -1124,10 +1127,17 @@ public class EMMDSSchemaManager implements ErrorListener
 		conn = getSysConnection();
 		if (conn != null)
 		{
-			if (this.isADB(conn) == true)
+			try
 			{
-				log("MDS Schema: found OCI ADB deployment");
-				isADB = true;
+				if (this.isADB(conn) == true)
+				{
+					log("MDS Schema: found OCI ADB deployment");
+					isADB = true;
+				}
+			}
+			finally
+			{
+				conn.close();
 			}
 		}
 		else // we should never go here,
@@ -1174,6 +1184,11 @@ public class EMMDSSchemaManager implements ErrorListener
 					log("other exception in writing EM Component Info XML: " +
 						e.getMessage());
 					throw e;
+				}
+				finally
+				{
+					if (fos != null)
+						fos.close();
 				}
 			log("EMComponentInfo.xml [" + nEMComponentInfoXMLFileName + "] " +
 				"created");
@@ -1482,10 +1497,9 @@ public class EMMDSSchemaManager implements ErrorListener
 		try
 		{
 			fr = new FileReader(MDSTemplateFile);
+			br = new BufferedReader(fr);
 
 			fw = new FileWriter(MDSFile);
-
-			br = new BufferedReader(fr);
 			bw = new BufferedWriter(fw);
 
 			while ((line = br.readLine()) != null)
