@@ -81,6 +81,7 @@ public class ErrorTracker
       if (curTime - this.m_lastErrorTime >= this.m_samplingDurationMsecs)
       {
         reset(curTime);
+        this.m_nErrors = 0;
       }
 
       this.m_lastErrorTime = curTime;
