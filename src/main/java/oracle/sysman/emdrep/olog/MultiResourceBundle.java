@@ -24,12 +24,12 @@ public class MultiResourceBundle extends ResourceBundle
   {
     for (ResourceBundle bundle : bundles) {
       if (null != bundle) {
-        // Bundles are keyed by class name, or by the part from the first underscore onward; two
+        // Bundles are keyed by class name, or by the part before the first underscore; two
         // bundles with the same key replace each other.
         String name = bundle.getClass().getName();
         int delim = name.indexOf("_");
         if (0 < delim) {
-          name = name.substring(delim);
+          name = name.substring(0, delim);
         }
         this.m_bundles.put(name, bundle);
       }
