@@ -138,6 +138,11 @@ public class ObjectLoggerService implements Service
   @Override
   public void destroy() 
   {
+    synchronized( this )
+    {
+      if (null != m_timer)
+        m_timer.cancel();
+    }
     if (null != m_conn)
     {
       synchronized( this )
@@ -184,7 +189,7 @@ public class ObjectLoggerService implements Service
   
   /**
    * Lazily opens one shared, auto-commit connection that is reused by every repository call in
-   * this service until destroy closes it.
+   * this service until destroy closes it or a failed call releases it.
    */
   public synchronized Connection useConnection() throws SQLException, ConnectException
   {
@@ -192,6 +197,15 @@ public class ObjectLoggerService implements Service
       m_conn = getConnection();
     
     return m_conn;
+  }
+
+  private synchronized void releaseConnection(Connection conn)
+  {
+    if (null != conn && conn == m_conn)
+    {
+      JDBCUtil.close(m_conn);
+      m_conn = null;
+    }
   }
   
   // Used in getLevel()
@@ -241,6 +255,7 @@ public class ObjectLoggerService implements Service
       if (m_log.isFineEnabled())
         m_log.fine("Error getting level for " + module + ":" + objGuid, e);
       s_levelErrorTracker.errorOccurred(e, m_log);
+      releaseConnection(conn);
       // On failure, WARNING is returned so messages at warning and above still get logged. The
       // error tracker throttles the repeated reports.
       return Level.WARNING; 
@@ -360,6 +375,7 @@ public class ObjectLoggerService implements Service
     {
       if (m_log.isFineEnabled())
         m_log.fine("Error in loading trace level from DB to l_traceLevelMap ", e);
+      releaseConnection(conn);
     }
     return l_traceLevelMap;
   }
@@ -396,6 +412,8 @@ public class ObjectLoggerService implements Service
       {
         m_log.fine("Error in loading cache expiry time from mgmt parameters table ", e);
       }
+
+      releaseConnection(conn);
 
       // Any read failure is reported as 0, which callers treat as "not configured".
       cacheExpiryTimeInSecs = 0;
@@ -584,6 +602,7 @@ public class ObjectLoggerService implements Service
         m_log.fine("Error logging " + queueSize + " messages: ", e);
       
       s_logErrorTracker.errorOccurred(e, m_log);
+      releaseConnection(conn);
       // Add all of the message which was just popped of the queue back onto the queue.
       // This may cause the queue to fill up but there is no solution to that problem.
       // However this may cause out of sequence messages.  The queueCopy
