@@ -207,6 +207,18 @@ public class OmsServiceDriver extends Work implements OmsServiceDriverIf, Servic
             s_log.error(th, th);
             HealthMonitor.restart("OMS Service Driver", th.getClass().getName());
         }
+        finally
+        {
+            synchronized (this)
+            {
+                if (m_connection != null)
+                {
+                    JDBCUtil.forceTransactionRollback(m_connection);
+                    JDBCUtil.close(m_connection);
+                    m_connection = null;
+                }
+            }
+        }
     }
 
     public void init(ServletContext context)
