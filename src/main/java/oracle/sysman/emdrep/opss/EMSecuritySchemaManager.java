@@ -409,12 +409,14 @@ public class EMSecuritySchemaManager implements ErrorListener {
 
 
     private void createSQLs() throws IOException, Exception{  Connection conn = null;  boolean isADB = false;
-         String sqlFileName =  System.getProperty(ORACLE_HOME) + File.separator + "oracle_common" + File.separator + "common" +
+         String sqlFileName =  getOracleHome() + File.separator + "oracle_common" + File.separator + "common" +
                     File.separator + "sql" + File.separator + "svctbl" + File.separator + "sql" + File.separator + "create_user.sql";
          conn =  getReposConn();
+         try {
          if (conn!=null) {
              if (isADB(conn)) { isADB = true; }
          }else{ s_log.info("error: no DB-user connection in generating SQL"); }
+         } finally { oracle.sysman.util.jdbc.JDBCUtil.close(conn); }
          if(isADB) { s_log.info("OCI ADB deployment, regeneratig svctbl sql");
             try {    String sqlContent = getSQLContent(sqlFileName);
                      // The first argument of replaceAll is a regular expression. For
@@ -440,11 +442,13 @@ public class EMSecuritySchemaManager implements ErrorListener {
     }
     private void createEMComponentinfoXML(String compXMLname,String compName) throws IOException, Exception{  Connection conn = null;  boolean isADB = false;
         conn =  getReposConn();
+        try {
         if (conn!=null) {
             if (isADB(conn)) {
               s_log.info("Schema: "+compName+": found OCI ADB deployment");
               isADB = true; }
         }else{ s_log.info("Schema: "+compName+": error: no DB-user connection in calculating component Info XML"); }
+        } finally { oracle.sysman.util.jdbc.JDBCUtil.close(conn); }
         if(isADB) {
             String nEMComponentInfoXMLFileName = compXMLname;
             s_log.info("Schema: "+compName+": OCI ADB deployment, regenerating Component Info XML");
@@ -1289,12 +1293,26 @@ public class EMSecuritySchemaManager implements ErrorListener {
                 Process ua = rt.exec(new String[] { uaLoc, "-response",
                                 responseFile.getAbsolutePath() }, getUAEnv());
 
+                final InputStream uaes = ua.getErrorStream();
+                Thread uaErrReader = new Thread(() -> {
+                    try (BufferedReader ebr = new BufferedReader(new InputStreamReader(uaes))) {
+                        String eline;
+                        while ((eline = ebr.readLine()) != null) {
+                            s_log.info(eline);
+                        }
+                    } catch (IOException ioe) {
+                        s_log.warn("Error reading UA error output: " + ioe.getMessage());
+                    }
+                });
+                uaErrReader.setDaemon(true);
+                uaErrReader.start();
+
                 InputStream uais = ua.getInputStream();
                 BufferedReader br = new BufferedReader(new InputStreamReader(uais));
                 String line = null;
 
                 // UA output is read to the end before waitFor so the child cannot block on a full
-                // output pipe. Only stdout is read.
+                // output pipe. Stderr is read on a separate thread.
                 while ((line = br.readLine()) != null) {
                     s_log.info(line);
                 }
