@@ -49,15 +49,16 @@ public class BaseDataImpl
         }
         else if (value instanceof ListDataImpl)
         {
-            // The list is changed in place: its elements are replaced by converted objects, so the
-            // delegate's list no longer holds ValueObjects.
+            // The converted objects are collected in a new list, so the
+            // delegate's list still holds ValueObjects.
             List l = ((ListDataImpl)value).getList();
+            List newList = new ArrayList();
             for (int i = 0; i < l.size(); i++)
             {
                 ValueObject v = (ValueObject) l.get(i);
-                l.set(i, getOldObject(v));
+                newList.add(getOldObject(v));
             }
-            o = l;
+            o = newList;
         }
         else if (value instanceof oracle.sysman.emdrep.jobs.procedure.impl.configuration.SimpleMapImpl)
         {
