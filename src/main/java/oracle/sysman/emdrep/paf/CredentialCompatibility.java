@@ -199,13 +199,13 @@ class CredentialCompatibility
 
                         // get credential Usage and its runAs type
                         String credUsage = credUsageDef.getUsage();
-                        // A usage with no runAs attribute makes runAsType null, and the equals
-                        // call below then throws; the catch turns that into a CredentialException.
+                        // A usage with no runAs attribute makes runAsType null, and such a
+                        // usage gets no PDP credential.
                         String runAsType = this.m_procedure
                                 .getCustomAttributeValue(CRED_USAGE_PATTERN + credUsage + ".runAs");
 
                         //4. Only usages that do not run as NORMAL get a PDP credential
-                        if (!runAsType.equals(NORMAL))
+                        if (runAsType != null && !runAsType.equals(NORMAL))
                         {
 
                             //5. Get the param values to apply             
