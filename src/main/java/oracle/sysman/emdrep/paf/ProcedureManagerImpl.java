@@ -641,9 +641,8 @@ public class ProcedureManagerImpl
         }
         catch (Exception e)
         {
-            // Unlike the other lookups, failures are wrapped in RuntimeException, not
-            // SQLException, despite the declared SQLException.
-            throw new RuntimeException(e);
+            // As in the other lookups, failures are wrapped in SQLException.
+            throw new SQLException(e);
         }
     }
     
@@ -690,9 +689,12 @@ public class ProcedureManagerImpl
     public boolean isInstanceScheduled(String instance_guid) throws SQLException
     {
         ProcedureExecutionManagerImpl pExecMgr    = getExecManager();
-        // Only the first execution is checked; an empty list throws IndexOutOfBoundsException,
-        // which is not wrapped here.
+        // Only the first execution is checked; an instance with no executions is not scheduled.
         List<ProcedureExecutionInfo> infos = getExecInfosFromInstance(instance_guid);
+        if (infos.isEmpty())
+        {
+            return false;
+        }
 
         ProcedureExecutionImpl exec = (ProcedureExecutionImpl)pExecMgr.getExecution(infos.get(0).getGUID());
         StatusCode sc     = MappingUtility.convertStatus(exec.getProcedureState().getStatusCode());
