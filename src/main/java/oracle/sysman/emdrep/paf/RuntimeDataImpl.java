@@ -33,7 +33,7 @@ public class RuntimeDataImpl extends SimpleMapImpl implements RuntimeData
     
     /**
      * Fetched per call from the current PAF context; any failure, including no context, is logged
-     * and gives null.
+     * and rethrown as a RuntimeException wrapping the original.
      */
     private ProcedureConfigurationManagerImpl getConfigManager()
     {
@@ -46,7 +46,7 @@ public class RuntimeDataImpl extends SimpleMapImpl implements RuntimeData
         catch( Exception e )
         {
             s_log.severe("Cannot get config manager", e);
-            return null;        
+            throw new RuntimeException("Cannot get config manager", e);
         }
     }
     
@@ -74,8 +74,8 @@ public class RuntimeDataImpl extends SimpleMapImpl implements RuntimeData
     {
         VariableDefImpl var = (VariableDefImpl)def;
         oracle.sysman.emdrep.jobs.procedure.impl.VariableDefImpl    varDelegate = (oracle.sysman.emdrep.jobs.procedure.impl.VariableDefImpl)var.getDelegate();
-        // A null config manager from a missing context makes the next line throw
-        // NullPointerException.
+        // A missing context makes getConfigManager throw a RuntimeException wrapping the
+        // original cause.
         ProcedureConfigurationManagerImpl pConfigMgr = getConfigManager();
         // The data entry for the variable is created before the value is set, so setValue has an
         // entry to write.
