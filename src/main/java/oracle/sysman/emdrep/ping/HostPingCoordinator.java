@@ -801,7 +801,7 @@ public class HostPingCoordinator implements Runnable, TaskCallback, IConnectionD
 	Long l = (Long) m.get(WORKER_TIME_KEY);
 	long this_time = l.longValue();
 	// Strict comparisons keep the first worker seen when times tie.
-	if(this_time > max_worker_time)
+	if(max_worker_time_map == null || this_time > max_worker_time)
 	  {
 	    max_worker_time_map = m;
 	    max_worker_time = this_time;
@@ -871,7 +871,7 @@ public class HostPingCoordinator implements Runnable, TaskCallback, IConnectionD
   }
 
   /**
-   * Uses m_conn directly, so getConnection must have run earlier in this cycle. It commits the
+   * Uses the shared connection from getConnection. It commits the
    * shared connection after each row.
    */
   private void uploadLog(String isTotal, String name, String value, String action, String client_data) throws SQLException
@@ -882,7 +882,10 @@ public class HostPingCoordinator implements Runnable, TaskCallback, IConnectionD
 	"NULL,?,?,NULL, ?); END;";
     OracleCallableStatement stmt = null;
 
-    stmt = (OracleCallableStatement) m_conn.prepareCall(sql);
+    Connection conn = getConnection();
+    try
+      {
+    stmt = (OracleCallableStatement) conn.prepareCall(sql);
     stmt.setString(1, m_logModule);
     stmt.setInt(2, 0);
     stmt.setString(3, isTotal);
@@ -892,8 +895,12 @@ public class HostPingCoordinator implements Runnable, TaskCallback, IConnectionD
     stmt.setString(7, client_data);
     stmt.setInt(8, AboutApplicationUtil.getApplicationTypeInt());
     stmt.execute();
-    stmt.close();
-    m_conn.commit();
+      }
+    finally
+      {
+    JDBCUtil.close(stmt);
+      }
+    conn.commit();
     
     
     log_debug("uploadLog : Exit ");
