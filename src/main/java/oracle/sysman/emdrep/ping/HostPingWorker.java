@@ -518,8 +518,8 @@ public class HostPingWorker implements Runnable
 	    StringTokenizer hostAndStatusT = new StringTokenizer(oneHostAndStatus, DELIMITER_FOR_HOST_STATUS);
 	    hostName = hostAndStatusT.nextToken();
 	    hostNewStatus = hostAndStatusT.nextToken();
-	    // hostPingError is not reset per entry, so an error text from one host carries over to
-	    // every later host that has none; only hosts before the first error get "-1".
+	    // hostPingError is reset per entry, so a host without error text gets "-1".
+	    hostPingError = "-1";
 	    if(hostAndStatusT.hasMoreTokens()){
 	       hostPingError=hostAndStatusT.nextToken();
 	    }	    
@@ -642,7 +642,19 @@ public class HostPingWorker implements Runnable
       // The trace name combines OMS id, thread name and a hash of the current time, with '-'
       // replaced because a negative hash would otherwise put a minus sign in the name.
       String name = "HPW_" + omsFailoverID + Thread.currentThread().getName() + Integer.toString(Long.toString(System.currentTimeMillis()).hashCode()).replace('-', '_');
-      ConnectionService.enableSQLTrace(name, conn);
+      boolean traced = false;
+      try
+      {
+        ConnectionService.enableSQLTrace(name, conn);
+        traced = true;
+      }
+      finally
+      {
+        if (!traced)
+        {
+          closeConnection(conn);
+        }
+      }
     }
 
     return conn;
@@ -658,6 +670,10 @@ public class HostPingWorker implements Runnable
   {
     // The flag is set in run() before getConnection, so close follows the same mode the connection
     // was opened in.
+    if (conn == null)
+    {
+      return;
+    }
     if (extendedSQLTraceON)
     {
       try
