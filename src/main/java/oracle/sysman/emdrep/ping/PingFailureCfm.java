@@ -75,7 +75,7 @@ public class PingFailureCfm implements CommandExecutor
   /*
    * Cached ping command tokens and the position of the hostname placeholder in them.
    */
-  private static String[] m_basePingCmd     = null;
+  private static volatile String[] m_basePingCmd     = null;
   private static int            m_hostnameIndex = 1;
 
   /**
@@ -88,7 +88,7 @@ public class PingFailureCfm implements CommandExecutor
    */
   static String[] getPingCommand(ConfigManager cm, String hostname)
   {
-    // Double-checked lazy init without a volatile field: once set, the cached tokens are never
+    // Double-checked lazy init on a volatile field: once set, the cached tokens are never
     // reread, so a later change to the ping command property has no effect until the class is
     // reloaded.
     if (m_basePingCmd == null)
@@ -113,14 +113,15 @@ public class PingFailureCfm implements CommandExecutor
           // together.
           StringTokenizer tokenizer = new StringTokenizer(pingCmdStr);
           int tokenCount = tokenizer.countTokens();
-          m_basePingCmd = new String[tokenCount];
+          String[] baseCmd = new String[tokenCount];
 
           for (int i = 0; i < tokenCount; i++)
           {
-            m_basePingCmd[i] = tokenizer.nextToken();
-            if (HOSTNAME_LITERAL.equals(m_basePingCmd[i]))
+            baseCmd[i] = tokenizer.nextToken();
+            if (HOSTNAME_LITERAL.equals(baseCmd[i]))
               m_hostnameIndex = i;
           }
+          m_basePingCmd = baseCmd;
 
         }
       }
