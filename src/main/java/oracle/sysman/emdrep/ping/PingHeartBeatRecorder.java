@@ -200,20 +200,23 @@ public class PingHeartBeatRecorder implements EMService
       
       Integer threadNum = null;
       threadNum = s_url2ThreadMap.get(emd_url);
-      // Check-then-act is outside the lock. Two first heartbeats for the same URL can each take a
-      // number, and the later put wins. Both still index a valid worker, so only the spread is
-      // affected.
-      if (threadNum == null) // doesn't exist in map race condition here 
+      // The map is checked again under the lock, so two first heartbeats for the same URL
+      // end up with the same worker number.
+      if (threadNum == null) // doesn't exist in map yet
       {
         synchronized(s_calculateThreadNumLock)
         {
-          s_url2ThreadMap.put(emd_url,s_threadNumtoUse);
-          threadNum = s_threadNumtoUse;
-          s_threadNumtoUse++;
-          // Wraps the counter. With 3 threads the assignments go 0,1,2,0,1,...
-          if(s_threadNumtoUse>=s_heartbeatPingRecorderThreads)
+          threadNum = s_url2ThreadMap.get(emd_url);
+          if (threadNum == null)
           {
-            s_threadNumtoUse = 0;
+            s_url2ThreadMap.put(emd_url,s_threadNumtoUse);
+            threadNum = s_threadNumtoUse;
+            s_threadNumtoUse++;
+            // Wraps the counter. With 3 threads the assignments go 0,1,2,0,1,...
+            if(s_threadNumtoUse>=s_heartbeatPingRecorderThreads)
+            {
+              s_threadNumtoUse = 0;
+            }
           }
         }
       }
