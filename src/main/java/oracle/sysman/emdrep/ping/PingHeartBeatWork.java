@@ -345,7 +345,7 @@ class PingHeartBeatWork extends Work
             {
                 if (!record_success)
                     resetConnection(false);
-                if (s_log.isInfoEnabled() && max_retries == retry_cnt && !record_success )
+                if (s_log.isInfoEnabled() && retry_cnt > max_retries && !record_success )
                     s_log.info("unable to record data after: "+max_retries+" trials");
                 if (s_log.isInfoEnabled() && record_success)
                 {
@@ -922,7 +922,7 @@ class PingHeartBeatWork extends Work
         if (on && m_initExtendedSQLTraceON && !m_extendedSQLTraceON) 
         {
             m_extendedSQLTraceON      = true;
-            m_extendedSQLTraceClosed = false;
+            m_extendedSQLTraceClosed = true;
         }
         
         // stop SQL tracing if necessary
