@@ -15,10 +15,10 @@ public class PingProperties implements OMSPropertyChangeListener
   private static final Logger s_log = Logger.getLogger(PingProperties.class);
 
   /**
-   * Not volatile. The unsynchronized fast path in init can miss a recent set, but the locked
-   * second check decides.
+   * Volatile, so a thread that sees it set through the unsynchronized fast path in init also
+   * sees the interval loaded before it was set.
    */
-  private static boolean s_isInitDone = false;
+  private static volatile boolean s_isInitDone = false;
 
   private static final String AGENT_OMS_HB_INTERVAL_PROP_NAME = "oracle.sysman.core.ping.heartBeatInterval";
 
@@ -56,7 +56,14 @@ public class PingProperties implements OMSPropertyChangeListener
         if (manager != null)
         {
           String val = manager.getProperty(AGENT_OMS_HB_INTERVAL_PROP_NAME);
-          setAgentOMSHBInterval(val);
+          try
+          {
+            setAgentOMSHBInterval(val);
+          }
+          catch (NumberFormatException e)
+          {
+            // A non-numeric configured value leaves the interval unset; the default applies below.
+          }
         }
 
         if (s_agentOMSHBInterval <= 0)
