@@ -187,17 +187,19 @@ public final class ProcessExecutor
              */
             if (timeout > 0)
             {
-                // Elapsed time is counted in check periods, not wall clock, so an interrupted or
-                // late sleep still counts a full period. The loop only waits for both readers to
-                // reach end of stream, not for the process to exit.
+                // Elapsed time is counted in check periods, not wall clock, so a late sleep still
+                // counts a full period; an interrupt stops the wait. The loop only waits for both
+                // readers to reach end of stream, not for the process to exit.
                 while (elapsed < timeout)
                 {
                     try
                     {
                         Thread.sleep(checkperiod);
                     }
-                    catch (InterruptedException ignored)
+                    catch (InterruptedException ie)
                     {
+                        Thread.currentThread().interrupt();
+                        throw ie;
                     }
                     if (outputReader.isFinished() && errorReader.isFinished())
                     {
@@ -264,8 +266,10 @@ public final class ProcessExecutor
                         {
                             Thread.sleep(checkperiod);
                         }
-                        catch (InterruptedException ignored)
+                        catch (InterruptedException ie)
                         {
+                            Thread.currentThread().interrupt();
+                            throw ie;
                         }
                         elapsed = elapsed + checkperiod;
                     }
@@ -293,6 +297,10 @@ public final class ProcessExecutor
             {
                 // The stack trace is logged at debug level, though the guard checks info level.
                 m_log.debug(e, e);
+            }
+            if (proc != null)
+            {
+                proc.destroy();
             }
             throw new ProcessExecutionException(e.getMessage());
         }
