@@ -26,10 +26,9 @@ class ProcessOutputReader implements Runnable
     private Exception m_e = null;
 
     /**
-     * Polled from another thread without volatile or locking, so when that thread sees the change
-     * is not guaranteed.
+     * Polled from another thread, so it is volatile to make the change visible to that thread.
      */
-    private boolean m_finished = false;
+    private volatile boolean m_finished = false;
 
     ProcessOutputReader(InputStream inpStream)
     {
