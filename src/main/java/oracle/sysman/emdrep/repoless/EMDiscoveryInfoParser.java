@@ -65,9 +65,8 @@ class EMDiscoveryInfoParser
   {
     m_regnFileName = regnFileName;
 
-    // The stream is never closed here, so each call keeps a file handle until it is garbage
-    // collected.
-    FileInputStream xmlFileInputStream = new FileInputStream(regnFileName);
+    // The stream is closed when parsing ends, whether it succeeds or throws.
+    try (FileInputStream xmlFileInputStream = new FileInputStream(regnFileName)) {
     InputSource inputSource = new InputSource(xmlFileInputStream);
 
     // Create appropriate reader.
@@ -99,6 +98,7 @@ class EMDiscoveryInfoParser
 
     // Parse the file.
     parser.parse(inputSource);
+    }
 
   } // end parseXmlFile()
 
@@ -216,8 +216,8 @@ class EMDiscoveryInfoParser
       String[] s = { TREE_ROOT, ELN_ROOT };
 
       // The document element may be either SecureTargetWeblogic or ProviderClassName; a file whose
-      // root is ProviderClassName leaves the list null and the first endElement of it fails with a
-      // NullPointerException.
+      // root is ProviderClassName leaves the list null and a non-empty entry in it is rejected as
+      // invalid XML.
       setExpectedElements(s);
 
     } // end startDocument()
@@ -345,8 +345,11 @@ class EMDiscoveryInfoParser
       else if (localName.equals(ELN_ROOT)) {
         // This is the end of the provider class tag. Add current class name to list.
         if (m_CurrentInfo != null) {
-          // Only the text of the last characters() call survives; a value split across several
-          // callbacks, for example by an entity, keeps just its final piece.
+          // The text of every characters() call for this element has been joined into one value.
+          if (m_ProviderClassList == null) {
+            throw new SAXException("Registration file " + m_regnFileName
+                                   + " contains invalid XML.");
+          }
           m_ProviderClassList.add(m_CurrentInfo);
         }
 
@@ -363,8 +366,9 @@ class EMDiscoveryInfoParser
     @Override
     public void characters(char[] ch, int start, int length) throws SAXException
     {
-      // Create a new string for this CDATA section.
-      m_CurrentInfo = new String(ch, start, length);
+      // Append this chunk to the text of the current element.
+      m_CurrentInfo = (m_CurrentInfo == null) ? new String(ch, start, length)
+                                              : m_CurrentInfo + new String(ch, start, length);
     } // end characters()
 
     /**
