@@ -586,8 +586,9 @@ public class RepolessTargetManager
     if (s_log.isDebugEnabled())
       s_log.debug("Stop RepolessTargetManager");
     m_bStop = true;
-    // Throws NullPointerException because nothing in this class assigns m_thread.
-    m_thread.interrupt();
+    // Nothing in this class assigns m_thread, so it may be null here.
+    if (m_thread != null)
+      m_thread.interrupt();
   }
 
   /**
@@ -1435,9 +1436,9 @@ public class RepolessTargetManager
         s_log.debug("Target itself is a secure target");
       return getTargetInfo(targetName,targetType);
     }
-    // Requires metadata for a non-secure type; a null result throws NullPointerException here.
+    // Without metadata for a non-secure type, the default association name is used.
     TargetMetadata metadata = getNewestTargetMetadata(targetType);
-    Vector<AssocTarget> assocDefs = metadata.getAssocTargets();
+    Vector<AssocTarget> assocDefs = metadata == null ? null : metadata.getAssocTargets();
     if (assocDefs != null)
     {
       for (AssocTarget assocDef : assocDefs)
@@ -1461,10 +1462,10 @@ public class RepolessTargetManager
     }
     if (assocTarget == null)
     {
-      // getBaseSecureTarget can return null, and then the debug log and the caller see null.
+      // getBaseSecureTarget can return null, and then the caller sees null.
       assocTarget = getBaseSecureTarget();
     }
-    if (s_log.isDebugEnabled())
+    if (s_log.isDebugEnabled() && assocTarget != null)
       s_log.debug("Found secure target " + assocTarget.getName() + " | " + assocTarget.getType());
     return assocTarget;
   }
@@ -1495,7 +1496,7 @@ public class RepolessTargetManager
     for (TransientTargetProvider p: m_transientProviders)
     {
       String providerType = p.getProviderType();
-      if (secureTarget.getType().equals(providerType))
+      if (secureTarget != null && secureTarget.getType().equals(providerType))
       {
         provider = p;
         break;
