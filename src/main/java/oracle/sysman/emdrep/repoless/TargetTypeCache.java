@@ -95,9 +95,9 @@ public class TargetTypeCache
    * @param version version string
    * @return true if the type is newer than the stored type for that target type (by string)
    */
-  public boolean isNewerType(String type, String version) throws NumberFormatException
+  public synchronized boolean isNewerType(String type, String version) throws NumberFormatException
   {
-    // Not synchronized, unlike the other accessors, so it may read the map while an update is in
+    // Synchronized like the other accessors, so it does not read the map while an update is in
     // progress.
     TargetMetadata metadata = m_types.get(type);
     if (metadata == null) {
