@@ -149,12 +149,12 @@ public class EMConnectionHelper {
     {
     	conn = DriverManager.getConnection(jdbcUrl, prop);
     } catch ( Exception e ) {
-      // A ClassNotFoundException is swallowed and null returned; any other exception is rewrapped
-      // as SQLException.
+      // A ClassNotFoundException is swallowed and null returned; an SQLException is rethrown as
+      // is, and any other exception is wrapped in one.
       if (!(e instanceof ClassNotFoundException))
       {
         e.printStackTrace();
-        throw new SQLException(e);
+        throw (e instanceof SQLException) ? (SQLException) e : new SQLException(e);
       } else {
     	System.out.println("no regular log4j logger found:  jdbcUrl = " + jdbcUrl + " " + e.getMessage());
       }
