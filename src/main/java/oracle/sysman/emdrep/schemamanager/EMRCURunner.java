@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import oracle.sysman.emdrep.schemamanager.EMSchemaManager.Action;
 import oracle.sysman.emdrep.schemamanager.EMSchemaManager.Status;
@@ -39,7 +40,7 @@ public class EMRCURunner extends Thread implements IActionContext{
   /**
    * current_status
    */
-  private Status current_status = Status.NOT_STARTED;
+  private volatile Status current_status = Status.NOT_STARTED;
   
   /**
    * status messages
@@ -71,7 +72,7 @@ public class EMRCURunner extends Thread implements IActionContext{
 	  action_code = action;
 	  // May yield null; run then reports a failure instead of performing anything.
 	  schemaAction = SchemaAction.getSchemaAction(action, params);
-	  statusMessages = new ArrayList<String>();
+	  statusMessages = new CopyOnWriteArrayList<String>();
 	  // Listeners cannot exist yet, so this status is only recorded in the message list.
 	  reportStatus(Status.INITIALIZATION, "Initializing the EM RCU Runner", false);
   }
@@ -226,8 +227,8 @@ public class EMRCURunner extends Thread implements IActionContext{
   }
   
   /**
-   * Status and message are recorded even with no listeners, but logging happens once per listener,
-   * so with none nothing is logged and with several each message is logged repeatedly.
+   * Status and message are recorded and logged even with no listeners, and each message is
+   * logged once regardless of how many listeners are registered.
    */
   protected void reportStatus(Status status, String message, boolean isError)
   {
@@ -240,22 +241,26 @@ public class EMRCURunner extends Thread implements IActionContext{
 		if (isError)
 		{
 		    listener.errorReported(status, message);
-		    if (logger != null) {
-			    logger.error(message);
-			    if (getException() != null) {
-			      // Wraps the exception only to reuse the RCU_CLASS_EXCEPTION message format.
-			      ConnectionException ce = new ConnectionException(ConnectionException.RCU_CLASS_EXCEPTION, new Properties(), getException());
-			      logger.error(ce.getMessage()); 
-			    }
-		    }
 		}else{
 		    listener.statusReported(status, message);
-		    if (logger != null) {
-		      logger.info(message);
-		    }
 		}
 	  }
     }
+	if (isError)
+	{
+	    if (logger != null) {
+		    logger.error(message);
+		    if (getException() != null) {
+		      // Wraps the exception only to reuse the RCU_CLASS_EXCEPTION message format.
+		      ConnectionException ce = new ConnectionException(ConnectionException.RCU_CLASS_EXCEPTION, new Properties(), getException());
+		      logger.error(ce.getMessage()); 
+		    }
+	    }
+	}else{
+	    if (logger != null) {
+	      logger.info(message);
+	    }
+	}
   }
   
   public Status getStatus()
