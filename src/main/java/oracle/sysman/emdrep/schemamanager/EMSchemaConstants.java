@@ -759,7 +759,7 @@ public class EMSchemaConstants
     {
       return Property.EBR_DATA_PUMP_DIR_NAME;
     }
-    else if (varName.equals("SECURED_VARS_LOC")) 
+    else if (varName.equalsIgnoreCase("SECURED_VARS_LOC")) 
     {
       return Property.SECURED_VARS_LOC;
     } 
