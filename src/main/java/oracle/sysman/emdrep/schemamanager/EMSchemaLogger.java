@@ -55,6 +55,8 @@ public class EMSchemaLogger extends Logger
   public void error(Throwable ex) {
     if ( ex.getMessage() != null) {
       this.severe(ex.getMessage());
+    } else {
+      this.severe(ex.toString());
     }
   }
   
