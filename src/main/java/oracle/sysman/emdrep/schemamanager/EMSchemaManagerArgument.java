@@ -313,6 +313,8 @@ class EMSchemaManagerArgument
     // The first letter is upper-cased and the rest kept as given, so "reposName" becomes
     // setReposName. The rest of the key is case-sensitive.
     String methodName = "set"+name.substring(0, 1).toUpperCase()+name.substring(1, name.length());
+    // The oracle home setter keeps its historical spelling, so the key "oracleHome" is routed to it.
+    if ("setOracleHome".equals(methodName)) methodName = "setOracelHome";
     Class[] types = {String.class};
     Method m = cls.getMethod(methodName, types);
     Object[] objValues = {value};
