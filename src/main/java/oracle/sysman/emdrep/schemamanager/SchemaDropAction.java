@@ -260,8 +260,7 @@ public class SchemaDropAction extends SchemaAction
 
     log("action completed", SchemaAction.LogLevel.DEBUG);
     // Any recorded error replaces performException with a summary that points to
-    // emschema.log.<action> in the RCU log directory; with no errors isSuccessful becomes true,
-    // overriding a false set by verifyDropAll.
+    // emschema.log.<action> in the RCU log directory; with no errors isSuccessful becomes true.
     if(errorList != null && errorList.size() > 0)
     {
       performException = new Exception("There are " + errorList.size()
@@ -305,7 +304,10 @@ public class SchemaDropAction extends SchemaAction
       {
         try
         {
-          pro.load(new FileInputStream(propertiesFile));
+          try (FileInputStream in = new FileInputStream(propertiesFile))
+          {
+            pro.load(in);
+          }
           propValue = pro.getProperty(EM_USER_LIST);
           omsActiveSessionProp = pro.getProperty("CHECK_OMS_ALIVE_VIA_SESSION_OF");
         }
@@ -396,8 +398,11 @@ public class SchemaDropAction extends SchemaAction
     else
     {
       assertResult = assertResult + "\n" + assertResultFailure;
-      // This false is later overwritten by perform from the errorList state alone.
+      // The failure is also recorded in errorList, so perform keeps isSuccessful false.
       isSuccessful = false;
+      if (errorList == null)
+        errorList = new ArrayList<String>();
+      errorList.add(assertResult);
     }
 
     if(logger != null)
@@ -434,7 +439,10 @@ public class SchemaDropAction extends SchemaAction
       {
         try
         {
-          pro.load(new FileInputStream(propertiesFile));
+          try (FileInputStream in = new FileInputStream(propertiesFile))
+          {
+            pro.load(in);
+          }
           propValue = pro.getProperty(EM_USER_LIST);
         }
         catch (IOException e)
