@@ -247,16 +247,19 @@ public class SchemaMyOracleSupportAction extends SchemaAction {
         final Connection connection = emch.createConnection(connectionString, reposUser, reposPassword, null,
                 sslConfig);
         final JDBCEngine jdbce = new JDBCEngine(connection);
-        log("connected to DB", LogLevel.INFO);
+        try {
+            log("connected to DB", LogLevel.INFO);
 
-        // The logged form of the command shows a fixed mask where the password would be; the
-        // command actually run is built on the next line.
-        log("executing script : " + myOracleSupportCreUpdateScript + " " + myOracleSupportUserName + " ********", LogLevel.INFO);
-        // The user name and password are passed as space-separated script arguments, so a value
-        // containing a space moves the arguments that follow it.
-        jdbce.parseNexecuteScript(
-                myOracleSupportCreUpdateScript + " " + myOracleSupportUserName + " " + myOracleSupportPassword, "ORACLE");
-        log("done executing script: " + myOracleSupportCreUpdateScript, LogLevel.INFO);
-        jdbce.done();
+            // The logged form of the command shows a fixed mask where the password would be; the
+            // command actually run is built on the next line.
+            log("executing script : " + myOracleSupportCreUpdateScript + " " + myOracleSupportUserName + " ********", LogLevel.INFO);
+            // The user name and password are passed as space-separated script arguments, so a value
+            // containing a space moves the arguments that follow it.
+            jdbce.parseNexecuteScript(
+                    myOracleSupportCreUpdateScript + " " + myOracleSupportUserName + " " + myOracleSupportPassword, "ORACLE");
+            log("done executing script: " + myOracleSupportCreUpdateScript, LogLevel.INFO);
+        } finally {
+            jdbce.done();
+        }
     }
 }
