@@ -57,10 +57,12 @@ public class SchemaResumeAction extends SchemaAction
             // target for output would truncate the source before it is read.
             if( ! (copyRcuObjectFile.getAbsolutePath()).equals(rcuObjectFile.getAbsolutePath()))
             {
+                FileChannel srcChannel = null;
+                FileChannel targetChannel = null;
                 try
                 {
-                    FileChannel srcChannel = new FileInputStream(rcuObjectFile).getChannel();
-                    FileChannel targetChannel = new FileOutputStream(copyRcuObjectFile).getChannel();
+                    srcChannel = new FileInputStream(rcuObjectFile).getChannel();
+                    targetChannel = new FileOutputStream(copyRcuObjectFile).getChannel();
                     srcChannel.transferTo(0,srcChannel.size(),targetChannel);
                     srcChannel.close();
                     targetChannel.close();
@@ -69,6 +71,11 @@ public class SchemaResumeAction extends SchemaAction
                 {
                     // A failed backup copy is only logged; the resume still goes ahead.
                     log("Cannot copy RCUCheckpointObj:" + e.getMessage(), LogLevel.ERROR);
+                }
+                finally
+                {
+                    closeQuietly(srcChannel);
+                    closeQuietly(targetChannel);
                 }
             }
             else
@@ -170,6 +177,20 @@ public class SchemaResumeAction extends SchemaAction
         }
         setupComponents(arguments,
                 rcuComps.toArray(new RcuComponent[0]));
+    }
+
+    private static void closeQuietly(FileChannel channel)
+    {
+        if (channel != null)
+        {
+            try
+            {
+                channel.close();
+            }
+            catch (IOException ignored)
+            {
+            }
+        }
     }
 
     protected String assembleActionVariables()
