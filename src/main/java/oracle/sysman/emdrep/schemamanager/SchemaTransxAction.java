@@ -218,10 +218,11 @@ public class SchemaTransxAction extends SchemaAction
 					// minutes for this check alone.
 					for (curr_try = 0;  curr_try < OBJECT_CHECK_RETRY_MAX && !foundMgmtMessages; curr_try++) {
 						try {
-							// A fresh connection is fetched on every pass. It is stored only if
-							// REPOS_CONNECTION is unset; the checks below use the stored
-							// connection.
+							// A fresh connection is fetched and closed again on every pass. A
+							// new one is stored only if REPOS_CONNECTION is unset; the checks
+							// below use the stored connection.
 							conn = getReposConnection();
+							if (conn != null) conn.close();
 							
 							if (this.params.get(EMSchemaConstants.Property.REPOS_CONNECTION) == null) {
 								log("repos connection is null, creating a new one", LogLevel.INFO);
@@ -257,6 +258,7 @@ public class SchemaTransxAction extends SchemaAction
 							try {
 
 								conn = getReposConnection();
+								if (conn != null) conn.close();
 								if (this.params.get(EMSchemaConstants.Property.REPOS_CONNECTION) == null) {
 									log("repos connection is null, creating a new one", LogLevel.INFO);
 									conn = getReposConnection();
@@ -292,6 +294,7 @@ public class SchemaTransxAction extends SchemaAction
 							for (curr_try = 0;  curr_try < OBJECT_CHECK_RETRY_MAX && !foundOnlineDlfSchema; curr_try++) {
 								try {
 									conn = getReposConnection();
+									if (conn != null) conn.close();
 									if (this.params.get(EMSchemaConstants.Property.REPOS_CONNECTION) == null) {
 										log("repos connection is null, creating a new one", LogLevel.INFO);
 										conn = getReposConnection();
@@ -408,6 +411,10 @@ public class SchemaTransxAction extends SchemaAction
 		} catch (Exception exception) {
 			logger.log(Level.INFO, "Error in gathering stats after transx: " + exception.getMessage());
 			throw new ConfigurationException( 0, "Stats gather on MGMT_MESSAGES exception", exception);
+		} finally {
+			if (stmt != null) {
+				try { stmt.close(); } catch (SQLException e) { }
+			}
 		} 
 	}
 	
@@ -521,7 +528,7 @@ public class SchemaTransxAction extends SchemaAction
 				// ORA$BASE is the default edition, so the session edition is changed only for
 				// other editions. A failed change is only logged, and TransX still runs.
 				// patchEdition must be non-null or this line throws NullPointerException, which
-				// the catches below do not handle.
+				// the catches below record as the TransX failure.
 				if (!patchEdition.equalsIgnoreCase("ORA$BASE"))  { 
 						if (setSessionEdition(patchEdition,conn)) 
 							logger.log(Level.INFO, "in transx, done altering session edition ");
@@ -541,6 +548,8 @@ public class SchemaTransxAction extends SchemaAction
 				transXExcep = e;
 			} catch (SQLException  sqe) {
 				transXExcep = sqe;
+			} catch (RuntimeException re) {
+				transXExcep = re;
 			} 
 
 		}
@@ -691,7 +700,12 @@ public class SchemaTransxAction extends SchemaAction
 				log(classpathProperties + " does not exist", LogLevel.INFO);
 			} else {
 				log("classpathProperties: " + classpathProperties, LogLevel.INFO);
-				props.load(new FileInputStream(classpathProperties));
+				FileInputStream in = new FileInputStream(classpathProperties);
+				try {
+					props.load(in);
+				} finally {
+					in.close();
+				}
 				String classps = props.getProperty("CLASSPATH");
 				log("CLASSPATH=" + classps, LogLevel.INFO);
 				if (classps != null) {
