@@ -244,8 +244,9 @@ public void cleanseGeneratedTypeSql(Connection connection, String sourceFile, St
 	                				    	try {
 	                				    		// The call runs on the connection field, not the
 	                				    		// method's connection parameter, and each fetch
-	                				    		// replaces cstmt, so only the last one is closed in
-	                				    		// finally.
+	                				    		// closes the previous cstmt before replacing it; the
+	                				    		// last one is closed in finally.
+	                				    		closeStatement(cstmt);
 	                				    		cstmt = connection.prepareCall(get_DDL);
 	                				    		cstmt.registerOutParameter(1, java.sql.Types.CLOB);
 	                				    		cstmt.setString(2,"TYPE");
@@ -297,12 +298,14 @@ public void cleanseGeneratedTypeSql(Connection connection, String sourceFile, St
 		                			   // Each comma-separated piece goes on its own line, with the
 		                			   // comma kept on every piece but the last. Example: "a, b,
 		                			   // c" gives "a,", " b,", " c".
-		                			   temp = ln.split(",");
+		                			   temp = ln.split(",", -1);
 		                  			   delimiterCount=temp.length;
 		                  			   lineSplitCount=0;
 		                			   
-		                			   for(String retval: ln.split(",")){
+		                			   for(String retval: ln.split(",", -1)){
 		                    			   lineSplitCount++;
+		                    			   if(retval.isEmpty() && lineSplitCount==delimiterCount)
+		                    				   break;
 		          				    	   bw.write(retval);
 		                    			   if(lineSplitCount<delimiterCount)
 		                    				   {bw.write(",");
@@ -449,12 +452,13 @@ private void writeNestedTableFromDB(Connection connection,
 				bufferedWriter.close();
 				logger.debug("Written Nested Table data to " + generatedEBRFileName + " file.\n");
 				// Each row is marked 'Y' only after its file has been written and closed, so a
-				// failure leaves that row and later ones at 'N' for the next run. The statement
-				// variable is reassigned here, so only the last update statement is closed in
-				// finally.
-				statement = connection.prepareStatement(updateFilesSQL);
-				statement.setString(1, generatedEBRFileName);
-				statement.executeUpdate();
+				// failure leaves that row and later ones at 'N' for the next run. Each update
+				// statement is closed right after use; the select statement is closed in finally.
+				try (PreparedStatement updateStatement = connection.prepareStatement(updateFilesSQL))
+				{
+					updateStatement.setString(1, generatedEBRFileName);
+					updateStatement.executeUpdate();
+				}
 							
 			}
 			
@@ -531,9 +535,11 @@ public void clobFromDB(	Connection connection,
 								generatedEBRFileName, 
 								ebrFileContent);
 				
-				statement = connection.prepareStatement(updateFilesSQL);
-				statement.setString(1, generatedEBRFileName);
-				statement.executeUpdate();
+				try (PreparedStatement updateStatement = connection.prepareStatement(updateFilesSQL))
+				{
+					updateStatement.setString(1, generatedEBRFileName);
+					updateStatement.executeUpdate();
+				}
 			}
 			
 		}
