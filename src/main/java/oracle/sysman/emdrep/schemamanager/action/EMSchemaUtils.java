@@ -151,12 +151,13 @@ public class EMSchemaUtils
 		// Stays 1 unless a connection was given and the master script was fully written; the SQL
 		// and IO exceptions are rethrown, not turned into a return value.
 		Integer returnVal = 1;
+		BufferedWriter bWriter = null;
 		try {
 			(new File(masterSqlLoc)).mkdirs();
 			String masterSQLFile = masterSqlLoc + File.separator + ADMIN_NE_CUT_OVER_SCRIPT;
 			// The master script is created, or truncated, even when con is null. In that case it
-			// stays empty and this writer is never closed.
-			BufferedWriter bWriter = new BufferedWriter(new FileWriter(masterSQLFile));
+			// stays empty.
+			bWriter = new BufferedWriter(new FileWriter(masterSQLFile));
 			if (con != null) {
 				stmt = con.prepareStatement(GET_EDITIONS_WITH_E_SYNONYMS_SQL);
 				rs = stmt.executeQuery();
@@ -210,6 +211,9 @@ public class EMSchemaUtils
 		}
 
 		finally {
+			if (bWriter != null) {
+				bWriter.close();
+			}
 			// Closing the statement first also closes its result set under JDBC, so the later
 			// rs.close() acts on an already-closed set.
 			if (stmt != null) {
@@ -235,11 +239,12 @@ public class EMSchemaUtils
 		String defaultEdition = getDefaultEdition(con);
 		PreparedStatement stmt = null;
 		ResultSet rs = null;
+		BufferedWriter bWriter = null;
 
 		try {
 			(new File(masterSqlLoc)).mkdirs();
 			String masterSQLFile = masterSqlLoc + File.separator + ADMIN_NE_CUT_OVER_GRANT_TRANSFER_SCRIPT;
-			BufferedWriter bWriter = new BufferedWriter(new FileWriter(masterSQLFile));
+			bWriter = new BufferedWriter(new FileWriter(masterSQLFile));
 			if (con != null) {
 				stmt = con.prepareStatement(GET_EDITIONS_WITH_E_SYNONYMS_SQL);
 				rs = stmt.executeQuery();
@@ -279,6 +284,9 @@ public class EMSchemaUtils
 		}
 
 		finally {
+			if (bWriter != null) {
+				bWriter.close();
+			}
 			if (stmt != null) {
 				stmt.close();
 			}
@@ -379,7 +387,7 @@ public class EMSchemaUtils
 		(new File(logLoc)).mkdirs();
 		String logFile = logLoc + File.separator + "pre_necutover_synonnyms_to_sysman_types.txt";
 		// The file is opened before the connection is checked, so a null connection leaves an
-		// empty snapshot file behind, and its writer is never closed.
+		// empty snapshot file behind.
 		BufferedWriter bWriter = new BufferedWriter(new FileWriter(logFile));
 		logger.info("Inside logSynonymsToSysmanTypes");
 		try {
@@ -394,8 +402,8 @@ public class EMSchemaUtils
 						logger.info(synonym_name + "     " + synonym_owner + "\n");
 					}
 				}
-				// Closed only on the success path; an SQLException leaves the writer open and the
-				// file possibly partly written.
+				// Flushed and closed here on the success path; an SQLException leaves the file
+				// possibly partly written.
 				bWriter.flush();
 				bWriter.close();
 			}
@@ -405,6 +413,7 @@ public class EMSchemaUtils
 		}
 
 		finally {
+			bWriter.close();
 			if (stmt != null) {
 				stmt.close();
 			}
@@ -457,6 +466,7 @@ public class EMSchemaUtils
 		}
 
 		finally {
+			bWriter.close();
 			if (stmt != null) {
 				stmt.close();
 			}
@@ -531,6 +541,14 @@ public class EMSchemaUtils
 		} catch (Throwable t) {
 			System.out.println(t.getMessage());
 			t.printStackTrace();
+		} finally {
+			if (conn != null) {
+				try {
+					conn.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 }
