@@ -237,6 +237,8 @@ public final class PreprocessAction
 		final Pattern pComp = Pattern
 				.compile("\\s*<\\s*component\\s+name\\s*=\\s*(?:\\\"(.*?)\\\"|'(.*?)')\\s+version\\s*=\\s*(?:\\\"(.*?)\\\"|'(.*?)').*>");
 		final BufferedReader br = new BufferedReader(new FileReader(compXMLFile));
+		try
+		{
 		String line;
 		String compName = null;
 		String verOnFile = null;
@@ -300,8 +302,12 @@ public final class PreprocessAction
 
 			}
 		}
-		br.close();
 		return compName + ":" + verOnFile;
+		}
+		finally
+		{
+			br.close();
+		}
 	}
 
 	/**
@@ -320,9 +326,15 @@ public final class PreprocessAction
 		if (reV.exists() && reV.isFile())
 		{
 			br = new BufferedReader(new FileReader(reV));
-			releaseVersion = br.readLine();
-			releaseVersion = releaseVersion.trim();
-			br.close();
+			try
+			{
+				releaseVersion = br.readLine();
+				releaseVersion = releaseVersion.trim();
+			}
+			finally
+			{
+				br.close();
+			}
 		}
 		return releaseVersion;
 	}
