@@ -399,6 +399,7 @@ protected void doGraphingSegmentSort(ArrayList<Element> segments, ArrayList<Stri
 	Pattern dComp = Pattern.compile("\\s*<\\s*depends\\s+name\\s*=\\s*(?:\\\"(.*?)\\\"|'(.*?)')\\s+version\\s*=\\s*(?:\\\"(.*?)\\\"|'(.*?)')/>");  
 	String line;
 	BufferedReader	br = new BufferedReader(new FileReader(xmlFile));
+	try {
 	while ((line = br.readLine()) != null) {
 	  logger.debug("line:"+line);
 	  line = line.trim();
@@ -458,6 +459,9 @@ protected void doGraphingSegmentSort(ArrayList<Element> segments, ArrayList<Stri
 		  }
 		}		
 	  }
+	}
+	} finally {
+	  br.close();
 	}
 	logger.debug("  DEPENDS:"+depends);
   }
