@@ -178,18 +178,24 @@ public class GenericComponent extends Component implements FileFilter
          {
             repo.setAction(Repository.Action.UPGRADE);
             HashMap<String, String[]> versions = new HashMap<String, String[]>();
-            versions.put("core", new String[] {
-                  args[4], "11.0.0.0.0"
-            });
+            if (args.length > 4)
+            {
+               versions.put("core", new String[] {
+                     args[4], "11.0.0.0.0"
+               });
+            }
             repo.setReleventVersion(versions);
          }
          else if (args[3].equals("downgrade"))
          {
             repo.setAction(Repository.Action.DOWNGRADE);
             HashMap<String, String[]> versions = new HashMap<String, String[]>();
-            versions.put("core", new String[] {
-                  args[4], "11.0.0.0.0"
-            });
+            if (args.length > 4)
+            {
+               versions.put("core", new String[] {
+                     args[4], "11.0.0.0.0"
+               });
+            }
             repo.setReleventVersion(versions);
          }
          else
