@@ -311,21 +311,18 @@ public class Repository
       ArrayList<String> depends = comp.getDepends();
       if ((depends == null) || (depends.size() == 0))
       {
+         path.remove(path.size() - 1);
          return 0;
       }
 
       int score = 0;
       for (String depend : depends)
       {
-         // Only a dependency that loops back to the root component counts as a cycle; other
-         // repeats are walked again, and a cycle that does not reach the root can recurse without
-         // end.
+         // A dependency already on the current walk path counts as a cycle; components shared by
+         // separate branches are walked again.
          if (path.contains(depend))
          {
-            if (depend.equals(topCompName))
-            {
-               throw new IllegalArgumentException("Circular Dependencies Component:" + depend + ":" + path);
-            }
+            throw new IllegalArgumentException("Circular Dependencies Component:" + depend + ":" + path);
          }
          if (components.get(depend) != null)
          {
@@ -335,6 +332,7 @@ public class Repository
          }
       }
 
+      path.remove(path.size() - 1);
       return score;
    }
 
