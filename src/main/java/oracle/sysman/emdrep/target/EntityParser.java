@@ -2,6 +2,7 @@ package oracle.sysman.emdrep.target;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.sql.Connection;
 
 import oracle.sysman.core.pbs.gcloader.MetadataApi;
@@ -78,6 +79,15 @@ public class EntityParser
     {
       m_log.severe(e.getMessage(), e);
       throw e;
+    } finally
+    {
+      try
+      {
+        if (in != null)
+          in.close();
+      } catch (IOException ioe)
+      {
+      }
     }
   }
 
