@@ -116,7 +116,10 @@ public class EntityPluginUtil
           ManageableEntity[] entities = agentEntityMap.get(emdUrl).toArray(new ManageableEntity[agentEntityMap.get(emdUrl).size()]);
           PushPluginWork push = new PushPluginWork(conn, emdUrl, entities, targetOwner, true);
           // Run the validation as SYSMAN. Catch Generic Exception
-          EMSecurityContext.getSecurityContext().doWorkAsUser("SYSMAN", push);
+          if (emSecCtxt == null)
+            pushPluginAsSysman(conn, emdUrl, entities, targetOwner, true);
+          else
+            emSecCtxt.doWorkAsUser("SYSMAN", push);
         }
       }
       catch (Exception e)
@@ -795,7 +798,8 @@ public class EntityPluginUtil
     }
 
     // Removes the comma left after the last master.
-    buffer.deleteCharAt(buffer.length() - 1);
+    if (buffer.charAt(buffer.length() - 1) == ',')
+      buffer.deleteCharAt(buffer.length() - 1);
     buffer.append("]");
     buffer.append(" Return Code: ");
     buffer.append(relatedAgtsInfo.getString(6));
