@@ -221,7 +221,7 @@ public class TargetUtil
             // If discovering host for this target or 
             // a migrating target, clear host name 
             if ( ((agentHost != null) && (agentHost.length() > 0) && agentHost.equals(host)) ||
-                 (!emdUrl.equals(currentEmdUrl)) )
+                 ((emdUrl != null) && !emdUrl.equals(currentEmdUrl)) )
             {
                 host = "";
             }
