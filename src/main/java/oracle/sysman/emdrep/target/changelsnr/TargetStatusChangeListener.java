@@ -102,7 +102,9 @@ public class TargetStatusChangeListener implements IAdminMsgCallback
     }
     catch (SQLException e)
     {
-        // Registration failures in the repository are ignored.
+        // Registration failures in the repository are logged; the in-memory handler is kept.
+        s_log.severe("<TargetStatusChangeListener> Failed to register handler " + t.getHandlerName()
+            + " in the repository.", e);
     } finally
     {
         JDBCUtil.close(conn, stmt);
@@ -158,7 +160,9 @@ public class TargetStatusChangeListener implements IAdminMsgCallback
         conn.commit();
     } catch (SQLException e)
     {
-        // Deregistration failures in the repository are ignored.
+        // Deregistration failures in the repository are logged.
+        s_log.severe("<TargetStatusChangeListener> Failed to deregister handler " + h.getHandlerName()
+            + " from the repository.", e);
     }finally
     {
               JDBCUtil.close(conn, stmt);
