@@ -298,13 +298,18 @@ public class MoveCollectionsToAgent implements CommandExecutor
     boolean isMasterAgent = agentUrl.equals(tgtEmdUrl);
     String destAgentName = EntityUtil.getAgentNameFromUrl(agentUrl);
     Connection execConn = EMExecutionContext.getExecutionContext().getConnection();
-    // Deploy the attached metric extensions to the target on the destination agent
-    PropagateMetricsData.deployMextAssocsToTarget(mextMgr, destAgentClient, execConn, 
-        targetName, targetType, mextAssocs, true, isMasterAgent, true, destAgentName);
-    AgentUpdateStatus.getAgentUpdateStatus().addDiagInfo("DeployMetricExtensions", "Metric extension deployment completed.");
-    // The connection is closed only when deployment returns normally; if it throws, this line is
-    // skipped.
-    JDBCUtil.close(execConn);
+    try
+    {
+      // Deploy the attached metric extensions to the target on the destination agent
+      PropagateMetricsData.deployMextAssocsToTarget(mextMgr, destAgentClient, execConn, 
+          targetName, targetType, mextAssocs, true, isMasterAgent, true, destAgentName);
+      AgentUpdateStatus.getAgentUpdateStatus().addDiagInfo("DeployMetricExtensions", "Metric extension deployment completed.");
+    }
+    finally
+    {
+      // The connection is closed whether deployment returns normally or throws.
+      JDBCUtil.close(execConn);
+    }
   }
   
   private boolean handleCollectionSaveException(String targetName, String targetType, 
