@@ -217,7 +217,7 @@ public class RacSql {
                 "   metric_group_name = 'streams_processes_count' and " +
                 "   metric_column_name in ('APPLY_COUNT', 'CAPTURE_COUNT', 'PROP_COUNT')) m " +
                 " where r.entity_guid = t.target_guid and " +
-                " r.entity_guid = m.metric_column_guid and " +
+                " r.metric_column_guid = m.metric_column_guid and " +
                 " m.type_meta_ver = t.type_meta_ver ";
 
    public static final String checkDGSetup = 
