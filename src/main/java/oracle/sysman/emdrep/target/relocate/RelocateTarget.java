@@ -207,7 +207,6 @@ public class RelocateTarget implements CommandExecutor {
 		String[] paramErrors = new String[2];
 		Vector errVec = null;
 		Connection conn = null;
-		String destAgentUrl = null; 
 		String ctxt = "";
 		try {
 			conn = manager.getJobOwnerConnection();	
@@ -311,6 +310,14 @@ public class RelocateTarget implements CommandExecutor {
 		// Reset on every entry because the same instance can run several relocations.
 		// rollbackAgentChanges reads this flag to decide whether agent-side deletion is needed.
 		promoteTargetsCalled = false;
+		targetGuidMap.clear();
+		targetsForAddition.clear();
+		targetsForDeletion.clear();
+		multiAgentTargetsForAdditionAtDest.clear();
+		multiAgentTargetsForDeletionAtSrc.clear();
+		multiAgentTargetsForRePromotionAtDest.clear();
+		multiAgentTargetsForRePromotionAtSrc.clear();
+		targetsForRollback.clear();
 		s_log.info("Entering Target Relocation");
 
 		// validateInputs also fills targetGuidMap, pluginIDList and the agent name, URL and host
@@ -442,6 +449,12 @@ public class RelocateTarget implements CommandExecutor {
 		isLocalToRemote  = true;
 		errVec = relocateTarget(targetInst, srcAgent,
 				destAgent, userName, conn, Locale.getDefault(), false);	
+		if (errVec != null && errVec.size() > 0) {
+			errorMessages = new ArrayList();
+			for (Object err : errVec) {
+				errorMessages.addAll(Arrays.asList((String[]) err));
+			}
+		}
 		return errorMessages;
 		
 	}
@@ -678,6 +691,8 @@ public class RelocateTarget implements CommandExecutor {
 			s_log.debug("relocationFlow: Before updateHostPDPSettings");
 			done=updateHostPDPSettings(conn, targetsForRelocation);
 			if(!done){
+				String[] rscComps = {"RELOCATE_TARGET_ERR" ,srcAgentUrl,destAgentUrl, "Error updating host PDP settings. Check log files for details:"+logLocation, "0"};
+				relocateErrors.addElement(rscComps);
 				s_log.error("relocationFlow: updateHostPDPSettings has failed during target relocation");
 				return done;
 			}
@@ -1032,7 +1047,7 @@ public class RelocateTarget implements CommandExecutor {
 						// for local to remote relocation, host target need to have special 
 						// Assoc Target Computer (RelocateRemoteHostComputer) to compute
 						// associations.
-						if (isLocalToRemote && targetToBeRelocated.getType()=="host"){
+						if (isLocalToRemote && "host".equals(targetToBeRelocated.getType())){
 							RelocateRemoteHostComputer localToRemoteHostComputer =  (RelocateRemoteHostComputer) assocComputer;
 							associatedTargetList = localToRemoteHostComputer.computeAssociatedTargets(targetToBeRelocated,
 									srcAgentName, destAgentName, conn);						
@@ -1923,6 +1938,10 @@ return true;
 				stmt.setInt(4, addWhiteListEntry);
 				stmt.execute();
 			} catch (Exception e) {
+				String[] rscComps = {"RELOCATE_TARGET_ERR", srcAgentUrl, destAgentUrl,
+						"Error marking relocate start for " + curEntity.getName() + ":" + curEntity.getType() + " - "
+								+ e.getMessage() + " Check log files for details:" + logLocation, "0"};
+				relocateErrors.addElement(rscComps);
 				s_log.error("Exception encountered when trying to mark Relocate Start " + curEntity.getName() + " : "
 						+ curEntity.getType() + " : from " + srcAgentUrl + " to " + destAgentUrl + " : "
 						+ e.getMessage());
@@ -1968,6 +1987,10 @@ return true;
 			}
 		}// try
 		catch (Exception e) {
+			String[] rscComps = {"RELOCATE_TARGET_ERR", srcAgentUrl, destAgentUrl,
+					"Error marking relocate end for " + entity.getName() + ":" + entity.getType() + " - "
+							+ e.getMessage() + " Check log files for details:" + logLocation, "0"};
+			relocateErrors.addElement(rscComps);
 			s_log.error("Exception encountered when trying to mark endRelocate " + entity.getName() + " : "
 					+ entity.getType() + " : from " + srcAgentUrl + " to " + destAgentUrl + " : "
 					+ e.getMessage());
