@@ -29,6 +29,7 @@ public class FileTarEntry extends TarEntry
 		m_file = file;
 		m_sName = file.getName();
 		m_sPath = path;
+		setMode(mode);
 	}
 	
     public InputStream getInputStream () throws IOException { 
