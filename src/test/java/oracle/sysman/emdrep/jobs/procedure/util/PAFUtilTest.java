@@ -29,4 +29,19 @@ public class PAFUtilTest
     assertFalse(output.contains("Connection proxy object does not have"), output);
     assertTrue(output.contains("at oracle.sysman.emdrep.jobs.procedure.dal.GetProcedure.getProcedure("), output);
   }
+
+  /** -getRuntimeData with an output path reads the instance's runtime data, not a procedure. */
+  @Test
+  public void getRuntimeDataWithAnOutputPathExtractsTheRuntimeData() throws Exception
+  {
+    File dir = Files.createTempDirectory("pafutil").toFile();
+    ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+        System.getProperty("java.class.path"), PAFUtil.class.getName(), "-getRuntimeData", "localhost:1521:pafutil",
+        "sysman", "pw", "0123456789ABCDEF0123456789ABCDEF", new File(dir, "data.xml").getPath());
+    pb.directory(dir).redirectErrorStream(true);
+    Process p = pb.start();
+    String output = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    p.waitFor();
+    assertTrue(output.contains("at oracle.sysman.emdrep.jobs.procedure.dal.GetInstance.getInstance("), output);
+  }
 }
