@@ -43,6 +43,7 @@ public class TarInputStreamTest
     assertEquals(bytes.length, 512 + 512 + 512 + 1024 + 1024);
     assertEquals(size, bytes.length);
     assertEquals(field(bytes, TarEntry.IDX_NAME, 100), "bin/run.pl");
+    assertEquals(field(bytes, TarEntry.IDX_MODE, 8), "0000755");
     assertEquals(field(bytes, TarEntry.IDX_SIZE, 12), "00000000011");
     assertEquals(field(bytes, TarEntry.IDX_MAGIC, 7), "TOKEN42");
     assertEquals(new String(bytes, 512, script.length, StandardCharsets.US_ASCII), "print 1;\n");
