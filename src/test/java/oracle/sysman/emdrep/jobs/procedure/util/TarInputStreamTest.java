@@ -54,4 +54,20 @@ public class TarInputStreamTest
     assertEquals(bytes[1536 + 600], 0);
     assertEquals(tar.read(), -1);
   }
+
+  /** A name with non-ASCII letters gets the unsigned byte sum that the remote untar checks. */
+  @Test
+  public void headerChecksumIsTheUnsignedByteSum() throws Exception
+  {
+    TarInputStream tar = new TarInputStream(new TarEntry[] {
+      new InputStreamTarEntry(new ByteArrayInputStream(new byte[1]), "r\u00e9sum\u00e9.txt") });
+    byte[] header = new byte[512];
+    for (int off = 0, n; off < header.length && (n = tar.read(header, off, header.length - off)) > 0; off += n);
+    tar.close();
+
+    long sum = 0;
+    for (int i = 0; i < header.length; i++)
+      sum += (i >= TarEntry.IDX_CHKSUM && i < TarEntry.IDX_TYPEFLAG) ? ' ' : header[i] & 0xff;
+    assertEquals(Long.parseLong(field(header, TarEntry.IDX_CHKSUM, 6), 8), sum);
+  }
 }
