@@ -575,7 +575,7 @@ public class HostPingCoordinator implements Runnable, TaskCallback, IConnectionD
 	if(s_extendedSQLTraceON && !m_extendedSQLTraceON)
 	  {
 	    m_extendedSQLTraceON=true;
-	    m_extendedSQLTraceClosed=false;
+	    m_extendedSQLTraceClosed=true;
 	  }
       }
 
