@@ -142,7 +142,7 @@ public class ConnectionHelper {
                                     // SQLException. A ClassNotFoundException is printed and null
                                     // is returned.
                                     if (!(e instanceof ClassNotFoundException)) {
-                                   throw new SQLException(e);
+                                   throw (e instanceof SQLException) ? (SQLException) e : new SQLException(e);
 
                                 }
                                  System.out.println("no regular log4j logger found: " + e.getMessage());
