@@ -41,6 +41,19 @@ public class GenericComponentTest
     assertTrue(r.output.contains("ext\n------------------\nlength:1\n"), r.output);
   }
 
+  @Test
+  public void upgradesWithTheRepositoryVersionOmitted() throws Exception
+  {
+    File root = Files.createTempDirectory("components").toFile();
+    write(root, "core/component.xml", "<component name=\"core\" version=\"13.5.0.0.0\">\n</component>\n");
+    write(root, "core/sql/a_types.sql", "-- <sql type=\"create\" seq=\"10\"/>\n");
+
+    ProgramRun r = ProgramRun.run(GenericComponent.class, Collections.<String, String>emptyMap(),
+                                  root.getPath(), "sql", "sql", "upgrade");
+    assertEquals(r.exitCode, 0, r.output);
+    assertTrue(r.output.contains("[core,0,[],13.5.0.0.0]"), r.output);
+  }
+
   private static void write(File root, String path, String text) throws Exception
   {
     File f = new File(root, path);
