@@ -29,4 +29,23 @@ public class RepositoryTest
     String log = new String(Files.readAllBytes(new File(home, "sysman/log/schemamanager/emschema.log").toPath()), "UTF-8");
     assertTrue(log.contains("Could not find class:no.such.Component"), log);
   }
+
+  @Test
+  public void scoresComponentsThatDependOnEachOtherAsZero() throws Exception
+  {
+    File root = Files.createTempDirectory("components").toFile();
+    write(root, "a/component.xml", "<component name=\"a\" version=\"1.0\">\n<depends name=\"b\" version=\"1.0\"/>\n");
+    write(root, "b/component.xml", "<component name=\"b\" version=\"1.0\">\n<depends name=\"a\" version=\"1.0\"/>\n");
+    ProgramRun r = ProgramRun.run(GenericComponent.class, Collections.<String, String>emptyMap(),
+                                  root.getPath(), "sql", "sql");
+    assertEquals(r.exitCode, 0, r.output);
+    assertTrue(r.output.contains("[a,0,[b],1.0]") && r.output.contains("[b,0,[a],1.0]"), r.output);
+  }
+
+  private static void write(File root, String path, String text) throws Exception
+  {
+    File f = new File(root, path);
+    f.getParentFile().mkdirs();
+    Files.write(f.toPath(), text.getBytes("UTF-8"));
+  }
 }
