@@ -1,7 +1,10 @@
 package oracle.sysman.emdrep.schemamanager.action;
 
 import static org.testng.Assert.assertEquals;
+import static org.testng.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 
 import oracle.sysman.emctl.ProgramRun;
@@ -20,5 +23,19 @@ public class EBRCLOBToFileActionTest
     ProgramRun r = ProgramRun.run(EBRCLOBToFileAction.class, Collections.<String, String>emptyMap());
     assertEquals(r.exitCode, 0, r.output);
     assertEquals(r.output, "");
+  }
+
+  @Test
+  public void keepsTheCommaThatEndsATypeAttributeLine() throws Exception
+  {
+    File dir = Files.createTempDirectory("ebr").toFile();
+    File source = new File(dir, "types.sql");
+    File target = new File(dir, "cleansed.sql");
+    Files.write(source.toPath(), ("---- Start Processing Evolved Objects ----\n"
+        + "CREATE TYPE \"SYSMAN_TYPES\".\"T\" AS OBJECT (\na NUMBER,\nb NUMBER)\n/\n").getBytes("UTF-8"));
+    new EBRCLOBToFileAction().cleanseGeneratedTypeSql(null, source.getPath(), target.getPath(), dir.getPath(), "");
+    String out = new String(Files.readAllBytes(target.toPath()), "UTF-8");
+    String nl = System.lineSeparator();
+    assertTrue(out.contains("a NUMBER," + nl + "b NUMBER)" + nl), out);
   }
 }
