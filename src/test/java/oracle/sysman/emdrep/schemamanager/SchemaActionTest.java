@@ -5,6 +5,7 @@ import static org.testng.Assert.assertNotNull;
 import static org.testng.Assert.assertNull;
 import static org.testng.Assert.assertTrue;
 
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,5 +38,17 @@ public class SchemaActionTest
     action.perform();
     assertFalse(action.isSuccessful());
     assertNotNull(action.getException());
+  }
+
+  /** A TransX run whose worker stops on a missing patch edition fails. */
+  @Test
+  public void transxWithoutPatchEditionFails() throws Exception
+  {
+    Map<Object, Object> params = new HashMap<Object, Object>();
+    params.put(EMSchemaConstants.Property.ORACLE_HOME, Files.createTempDirectory("oh").toString());
+    params.put(EMSchemaConstants.Property.DLF_SOURCES, "a,b");
+    SchemaAction action = SchemaAction.getSchemaAction(EMSchemaManager.Action.TRANSX, params);
+    action.perform();
+    assertFalse(action.isSuccessful());
   }
 }
