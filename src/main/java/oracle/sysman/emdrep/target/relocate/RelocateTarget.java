@@ -2588,10 +2588,14 @@ return true;
         boolean isMasterAgent = srcAgentUrl.equals(tgtEmdUrl);
 
         Connection execConn = EMExecutionContext.getExecutionContext().getConnection();
-        PropagateMetricsData.deployMextAssocsToTarget(mextMgr, destAgentClient, execConn, targetName, targetType, mextAssocs, true, isMasterAgent, true, destAgentName);
-        AgentUpdateStatus.getAgentUpdateStatus().flushDiagInfo(execConn);
-        // The execution context connection is closed here after the diagnostics are flushed.
-        JDBCUtil.close(execConn);		
+        try {
+            PropagateMetricsData.deployMextAssocsToTarget(mextMgr, destAgentClient, execConn, targetName, targetType, mextAssocs, true, isMasterAgent, true, destAgentName);
+            AgentUpdateStatus.getAgentUpdateStatus().flushDiagInfo(execConn);
+        } finally {
+            // The execution context connection is closed after the diagnostics are flushed, or
+            // when deployment throws.
+            JDBCUtil.close(execConn);
+        }
 	}
 	
 	/**
