@@ -5940,10 +5940,11 @@ public abstract class SchemaAction implements ErrorListener {
         File reV = new File(f + File.separator + "release_version");
         if (reV.exists() && reV.isFile()) {
             BufferedReader br = new BufferedReader(new FileReader(reV));
-            String line = br.readLine().trim();
-            br.close();
-
-            relVer = line;
+            try {
+                relVer = br.readLine().trim();
+            } finally {
+                br.close();
+            }
         }
         return relVer;
     }
