@@ -2701,7 +2701,7 @@ public class PAFRemoteUtil
           + "  $remain = $size;\n" + "  $h= new IO::File \"<$name\" or die $!;\n" + "  binmode $h;\n" + "\n"
           + "  while ( $remain > 0 ) \n" + "  {\n" + "    if ( $remain > 512 ) \n" + "    {\n"
           + "      $rb = read ( $h, $str, 512 );\n" + "    }\n" + "    else\n" + "    {\n"
-          + "      $rb = read ( $h, $str, $remain );\n" + "    }\n" + "    $remain -= $rb;\n"
+          + "      $rb = read ( $h, $str, $remain );\n" + "    }\n" + "    die ( \"Unable to read $name\\n\" ) if ( ! $rb );\n" + "    $remain -= $rb;\n"
           + "    syswrite STDOUT, $str, $rb;\n" + "  }\n" + "\n" + "  $pad = 512 - $size % 512;\n"
           + "  if ( $pad != 0 ) \n" + "  {\n" + "    $str = \"\";\n" + "    addString ( \\$str, \"\", $pad );\n"
           + "    syswrite STDOUT, $str, $pad;\n" + "  }\n" + "  close $f;\n" + "}\n\n" + "sub addTarPadding\n"
