@@ -459,8 +459,8 @@ public class EMSecuritySchemaManager implements ErrorListener {
                 // the same home reads the rewritten file, not the shipped one.
                 File emComponentInfoXMLFile = new File(nEMComponentInfoXMLFileName); emComponentInfoXMLFile.delete();
                                                        emComponentInfoXMLFile.getParentFile().mkdirs();
-                FileOutputStream fos = new FileOutputStream(new File(nEMComponentInfoXMLFileName));
-                fos.write(EMComponentInfoXMLContent.getBytes()); fos.close();
+                try (FileOutputStream fos = new FileOutputStream(new File(nEMComponentInfoXMLFileName))) {
+                fos.write(EMComponentInfoXMLContent.getBytes()); }
 
             } catch (IOException ioe) { s_log.info("Schema: "+compName+": io exception in writing EM Component Info XML: " + ioe.getMessage()); throw ioe;
             } catch (Exception e) { s_log.info("Schema: "+compName+": other exception in writing EM Component Info XML: " + e.getMessage());  throw e; }
