@@ -2193,10 +2193,11 @@ public abstract class SchemaAction implements ErrorListener {
                         // fail.
                         emComponentInfoXMLFile.getParentFile().mkdirs();
 
-                        FileOutputStream fos = new FileOutputStream(new File(
-                            nEMComponentInfoXMLFileName));
-                        fos.write(EMComponentInfoXMLContent.getBytes());
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(new File(
+                            nEMComponentInfoXMLFileName)))
+                        {
+                            fos.write(EMComponentInfoXMLContent.getBytes());
+                        }
                         log("EMComponentInfo.xml [" + nEMComponentInfoXMLFileName
                             + "] created", LogLevel.INFO);
                         return nEMComponentInfoXMLFileName;
