@@ -16,8 +16,7 @@ import org.apache.logging.log4j.Logger;
 
 /**
  * Runs the checks for moving one target to destAgent, applies the changed properties, and then
- * relocates it. Returns localized error rows, or null on success or on an exception during
- * relocation.
+ * relocates it. Returns localized error rows, or null on success.
  */
 public class RelocateTargetDispatch
 {
@@ -156,14 +155,19 @@ public class RelocateTargetDispatch
     catch (SQLException sqle)
     {
           s_log.error("SQLException " + sqle.getMessage() );
-            // A SQL or communication failure returns null, the same value as a successful
-            // relocation, so the two outcomes cannot be told apart by the return value.
-            return null;
+            // A SQL or communication failure is returned as an error row.
+            String[] rscComps = new String[] {"RELOCATE_ELIGIBILITY_ERR",targetName,targetType,srcAgent,destAgent,sqle.getMessage()+"\n For further detials refer to oms logs at: "+logLocation,(new Integer(sqle.getErrorCode())).toString()};
+            relocateErrors = new Vector<String[]>();
+            relocateErrors.addElement(rscComps);
+            return RelocateTargetUtils.getClientLocaleErrors(relocateErrors, locale);
     }
     catch (CommException comme)
     {
         s_log.error("comme " + comme.getMessage() );
-        return null;
+        String[] rscComps = new String[] {"RELOCATE_ELIGIBILITY_ERR",targetName,targetType,srcAgent,destAgent,comme.getMessage()+"\n For further detials refer to oms logs at: "+logLocation,"0"};
+        relocateErrors = new Vector<String[]>();
+        relocateErrors.addElement(rscComps);
+        return RelocateTargetUtils.getClientLocaleErrors(relocateErrors, locale);
     }
 
     if (relocateErrors != null)
