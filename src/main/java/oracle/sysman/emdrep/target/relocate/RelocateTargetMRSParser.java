@@ -140,13 +140,19 @@ public class RelocateTargetMRSParser extends AbstractMetadataService
       {
        logger.info("Temp: "+childNodes.item(i).getNodeName());
       }
-      // Index 1, not 0, because with default parser settings the whitespace before the first
-      // element is a text node at index 0. Formatted XML gives [text, ClassName, text]; XML
-      // written on one line puts ClassName at index 0, so it would not be found.
-      Node curNode = childNodes.item(1);
+      // The first element child is used, so whitespace text nodes and comments before it are
+      // skipped whether or not the XML is formatted.
+      Node curNode = null;
+      for(int i=0;i<childNodes.getLength() && curNode==null;i++)
+      {
+        if(childNodes.item(i).getNodeType()==Node.ELEMENT_NODE)
+        {
+          curNode = childNodes.item(i);
+        }
+      }
       logger.info("CurNode: "+curNode.getNodeName());
-      // If the node at index 1 is not ClassName, or the element has fewer than two children,
-      // nothing is written and the method still returns normally.
+      // If the first element child is not ClassName, nothing is written and the method still
+      // returns normally.
       if(curNode.getNodeName().equals("ClassName"))
       {
         className = curNode.getTextContent();
@@ -246,11 +252,18 @@ public class RelocateTargetMRSParser extends AbstractMetadataService
     // Also throws NullPointerException if the id is null. An empty id deletes nothing.
     if(!pluginID.equals(""))
     {
-      // The statement is never closed here and commit is left to the caller.
+      // The statement is closed here and commit is left to the caller.
       stmt = (OracleCallableStatement) conn.
                     prepareCall(deleteSQL);
-      stmt.setString(1, pluginID);
-      stmt.execute();
+      try
+      {
+        stmt.setString(1, pluginID);
+        stmt.execute();
+      }
+      finally
+      {
+        stmt.close();
+      }
     }
  }
  
