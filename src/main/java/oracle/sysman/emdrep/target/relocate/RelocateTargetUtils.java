@@ -6,6 +6,7 @@ import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
@@ -69,7 +70,7 @@ public class RelocateTargetUtils {
    //
    // Cache of target type to plugin id
    //
-   private static Map<String,String> targetTypeToPluginMap    = new HashMap();
+   private static Map<String,String> targetTypeToPluginMap    = Collections.synchronizedMap(new HashMap<String,String>());
    
    
    // This method checks whether target moves are valid
@@ -241,6 +242,7 @@ public class RelocateTargetUtils {
 				 String[] rscComps = { "DELETE_TARGET_ERR",
 						srcAgentName,
 						ee.getMessage() + ", Check log files for details:" + logLocation, "0" };
+				 relocateErrors.addElement(rscComps);
 				   s_log.debug("Target Relocation has not Completed Successfully, the relocated Targets have not been deleted from the source agent: "+ srcAgentName+" Error Message: "+ee.getMessage());
 				   return false;
 			}
@@ -497,9 +499,12 @@ public class RelocateTargetUtils {
 		destAgentClient = TMClientFactory.getTMClient(emdUrl);
 		HTTPClientTerminus terminus = (HTTPClientTerminus)destAgentClient.getClientTerminus().clone();  
 		terminus.connect();
+		try {
 		terminus.ping();
 	    reqCompletionTime = terminus.getLastPingCompletionTime();
+		} finally {
 	    terminus.disconnect();
+		}
 		}catch (Exception e) {
 			s_log.error("The agent "+emdUrl+" is unavailable or not responding"+ e.getMessage());
 			return false;
