@@ -57,6 +57,7 @@ public class SetAgentStandBy
     int okToMap = 0;
     String tgtGUID = null;
     OracleCallableStatement stmt=null;
+    Boolean prevAutoCommit = null;
     try
     {
        if((HOST.equalsIgnoreCase(targetType)) || (AGENT.equalsIgnoreCase(targetType)))
@@ -104,14 +105,19 @@ public class SetAgentStandBy
           mappingError = "Invalid target specified " + targetName +":"+targetType + " " + e.getMessage();  
           s_log.error(mappingError);        
       }
+      else
+      {
+          mappingError = "Not eligible to move " + targetName +":"+targetType + " from "  + srcAgent+  " to " + destAgent + " due to " + e.getMessage();
+          s_log.error(mappingError);
+      }
 
-      // Returns null if tgtGUID was already set, which the caller cannot tell apart from success.
       return mappingError;
     }
     try
     {
-         // The two list updates must commit together. On failure there is no rollback here, and
-         // auto-commit is not restored.
+         // The two list updates must commit together. On failure they are rolled back, and
+         // auto-commit is restored afterwards.
+         prevAutoCommit = Boolean.valueOf(m_repConn.getAutoCommit());
          m_repConn.setAutoCommit(false);
          byte[] tgtGUIDBytes = RAW.hexString2Bytes(tgtGUID);
          RAW tgtGUIDVal =new RAW(tgtGUIDBytes);
@@ -134,6 +140,14 @@ public class SetAgentStandBy
       s_log.error("Not able to move " + targetName +":"+targetType + " from "  + srcAgent+  " to " + destAgent+ " due to "+sq.getErrorCode() + ":"+sq.getMessage());
       // Returns "message code", which does not match the format of the eligibility errors above.
       mappingError = sq.getMessage()+ " "+ new Integer(sq.getErrorCode()).toString();
+      try
+      {
+        m_repConn.rollback();
+      }
+      catch(SQLException rbe)
+      {
+        s_log.error("Fails to Rollback " +rbe.getMessage());
+      }
     }
     finally
     {
@@ -147,6 +161,17 @@ public class SetAgentStandBy
       catch(SQLException sqe)
       {
         s_log.error("Fails to Close " +sqe.getMessage());
+      }
+      try
+      {
+        if(prevAutoCommit != null)
+        {
+          m_repConn.setAutoCommit(prevAutoCommit.booleanValue());
+        }
+      }
+      catch(SQLException ace)
+      {
+        s_log.error("Fails to restore auto-commit " +ace.getMessage());
       }
     }    
     return mappingError;
