@@ -260,12 +260,11 @@ public class TransxWrapper implements EMSchemaConfigurable{
 			}
 		}
 
-		// The success path exits with 0. The error path returns normally from main without calling
-		// exit, while setup failures exit with -1.
+		// The success path exits with 0. Load errors and setup failures exit with -1.
 		if (hasError) {
 			System.err.println("DLF files uploaded did not succeed completely");
 			System.err.println(sw.toString());
-
+			System.exit( -1);
 		} else {
 			System.err.println("DLF files uploaded successfully");
 			System.exit(0);
