@@ -31,10 +31,7 @@ public class EMSiteInfo implements EMBaseAccInfo
 	public EMSiteInfo (int Id, String name, String desc,
 			URI baseWSUri, String authType, String userName, String credential, String emSite_GUID)
 	{
-		if (authType == null || authType.isEmpty())
-		{
-			this.emSiteID = Id;
-		}
+		this.emSiteID = Id;
 		this.siteName = name;
 		this.siteDesc = desc;
 		this.baseWSUri = baseWSUri;
