@@ -1,5 +1,6 @@
 package oracle.sysman.emfed.resources;
 
+import java.util.Locale;
 import java.util.ResourceBundle;
 
 import javax.servlet.http.HttpServletRequest;
@@ -8,7 +9,7 @@ import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.util.logging.log4j.Log4jLogger;
 
 /**
- * Loads the federation message bundle once and keeps it for all later requests.
+ * Loads the federation message bundle for the client's locale and keeps the last one loaded.
  */
 public class FederationResourceBundle
 {
@@ -17,17 +18,19 @@ public class FederationResourceBundle
     private static final String resourceFilePath = "FederationResourceBundle";
     
     public static ResourceBundle getResourceBundle(HttpServletRequest request) {
-    	// Only the first request's locale picks the bundle; later requests get it whatever their
-    	// own locale.
-    	if(fedRB != null) 
-    		return fedRB;
+    	// The kept bundle is reused only when its locale matches this request's locale.
+    	ResourceBundle rb = fedRB;
     	try {
-    		fedRB = ResourceBundle.getBundle(resourceFilePath, NLSUtil.getClientLocale(request));
+    		Locale locale = NLSUtil.getClientLocale(request);
+    		if(rb != null && rb.getLocale().equals(locale)) 
+    			return rb;
+    		rb = ResourceBundle.getBundle(resourceFilePath, locale);
 	     } catch (Exception e) {
 	        m_log.error("Exception in retrieving FederationResourceBundle.properties file", e);
-	        // A failed load returns null and leaves the cache empty, so the next call tries again.
+	        // A failed load returns null and leaves the kept bundle as it was, so the next call tries again.
 	        return null;
 	     }
-    	return fedRB;
+    	fedRB = rb;
+    	return rb;
     }
 }
