@@ -33,14 +33,13 @@ public class BaseResourceService {
 
 	protected final JsonUtil jsonUtil;
 	
-	private final Locale m_locale;
+	private Locale m_locale;
 	
 	/*Constructor */
 	protected BaseResourceService() {
 		logger.info("IN BASE SERVICE...........");
 		jsonUtil = JsonUtil.buildNonNullMapper();
 		jsonUtil.setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX");
-		m_locale = ResourceUtil.getClientLocale(req);
 	}
 
 	// createOKResponse without extra headers
@@ -93,6 +92,7 @@ public class BaseResourceService {
 	
 	// Used to report issue back to client
 	protected final Response createLocalizedErrorResponse(LocalizedException ipe) {
+		m_locale = ResourceUtil.getClientLocale(req);
 		
 		logger.info("LOCALE:" + m_locale);
 		
