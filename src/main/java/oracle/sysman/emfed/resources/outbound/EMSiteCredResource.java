@@ -228,8 +228,8 @@ public class EMSiteCredResource {
 					throw new WebApplicationException(response);
 				} else if(userName == null || "".equals(userName) || password == null || "".equals(password)) {
 					m_log.error("addEMSiteCred request in bad format, the emCredName_GUID or the userName or the password value was empty for the respective key in the request.");
-					respObj.put(code_key, "GUID_EMPTY_ERROR");
-					respObj.put(message_key, fedRB.getString("GUID_EMPTY_ERROR"));
+					respObj.put(code_key, "USERNAME_OR_PASSWORD_EMPTY_ERROR");
+					respObj.put(message_key, fedRB.getString("USERNAME_OR_PASSWORD_EMPTY_ERROR"));
 					response = AsyncRestClientUtil.createResponse(respObj.toString(), Response.Status.BAD_REQUEST);
 					throw new WebApplicationException(response);
 				}
