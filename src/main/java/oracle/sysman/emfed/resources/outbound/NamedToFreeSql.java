@@ -194,10 +194,18 @@ public class NamedToFreeSql  extends BaseResourceService {
             /* If all federated EMs are compatible then, execute the following  */
             if (allFedEmsVersionValid) {
                 /* Get the queryName from the passed NamedQuery payload. */
-                String queryName = namedQueryPayloadNode.get("queryName").asText();
-                // Returns null if the DAO lookup fails. That null is then handed to the payload
-                // builder.
+                JsonNode queryNameNode = namedQueryPayloadNode.get("queryName");
+                if (queryNameNode == null || queryNameNode.isNull()) {
+                    m_log.warn(LOG_SERVICE_NAME+":: queryName is required in the payload");
+                    return this.createLocalizedErrorResponse(new LocalizedInvalidParameterException("INVALID_PAYLOAD_ERROR_MESSAGE"));
+                }
+                String queryName = queryNameNode.asText();
+                // Returns null if the DAO lookup fails. That case is reported as an error response
+                // instead of reaching the payload builder.
                 NamedQuery namedQueryDetailsObj = getNamedQueryDetails(queryName);
+                if (namedQueryDetailsObj == null) {
+                    return this.createLocalizedErrorResponse(new LocalizedInvalidParameterException("INVALID_PAYLOAD_ERROR_MESSAGE"));
+                }
                 String namedQueryDetails = objectMapper.writeValueAsString(namedQueryDetailsObj);
                 ObjectNode freeSqlQueryPayloadNode = ResourceUtil.getFreeSqlQueryPayload(namedQueryPayloadNode, namedQueryDetailsObj);
                 
