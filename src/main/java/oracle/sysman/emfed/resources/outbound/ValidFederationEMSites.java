@@ -205,9 +205,9 @@ public class ValidFederationEMSites
       {
         if (siteURLValue.lastIndexOf(":") > 5)
         {
-          // extract the name between the last slash and the port colon
-          // ex: https://emsite.example:7271 (the scheme colon is at index 5 at most)
-          emSiteValue = siteURLValue.substring(siteURLValue.lastIndexOf("/") + 1, siteURLValue.lastIndexOf(":"));
+          // extract the name between the slash before the port colon and that colon
+          // ex: https://emsite.example:7271/em (the scheme colon is at index 5 at most)
+          emSiteValue = siteURLValue.substring(siteURLValue.lastIndexOf("/", siteURLValue.lastIndexOf(":")) + 1, siteURLValue.lastIndexOf(":"));
         }
         else
         {
@@ -622,8 +622,15 @@ public class ValidFederationEMSites
     // Read the whole uploaded stream as the PEM content.
     Scanner scanner = new Scanner(uploadedInputStream);
     // The "\\Z" delimiter makes next() return the whole stream up to its final line terminator as
-    // one token. An empty stream makes next() throw NoSuchElementException, and that happens
-    // outside the try block below.
+    // one token. An empty stream is rejected with a 400 before next() is called.
+    if (!scanner.useDelimiter("\\Z").hasNext())
+    {
+      m_log.error("PEM file is empty");
+      respObj.put(code_key, "PEM_EMPTY_ERROR");
+      respObj.put(message_key, fedRB.getString("PEM_EMPTY_ERROR"));
+      response = AsyncRestClientUtil.createResponse(respObj.toString(), Response.Status.BAD_REQUEST);
+      throw new WebApplicationException(response);
+    }
     String pemContent = scanner.useDelimiter("\\Z").next();
 
     if (emSite_GUID == null || "".equals(emSite_GUID))
@@ -877,8 +884,16 @@ public class ValidFederationEMSites
     // The stream is read before the GUID is checked, so the body is consumed even when the request
     // is rejected.
     Scanner scanner = new Scanner(uploadedInputStream);
-    // Same whole-stream read as in uploadFile. An empty stream throws NoSuchElementException here,
-    // before the GUID check and outside any catch.
+    // Same whole-stream read as in uploadFile. An empty stream is rejected with a 400 here,
+    // before the GUID check.
+    if (!scanner.useDelimiter("\\Z").hasNext())
+    {
+      m_log.error("PEM file is empty");
+      respObj.put(code_key, "PEM_EMPTY_ERROR");
+      respObj.put(message_key, fedRB.getString("PEM_EMPTY_ERROR"));
+      response = AsyncRestClientUtil.createResponse(respObj.toString(), Response.Status.BAD_REQUEST);
+      throw new WebApplicationException(response);
+    }
     String pemContent = scanner.useDelimiter("\\Z").next();
 
     if (emSite_GUID == null || "".equals(emSite_GUID))
