@@ -16,6 +16,8 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.ResourceBundle;
@@ -209,7 +211,10 @@ public class AsyncRestClientUtil
 						if (statusJsonNode != null)
 						{
 							result = getEMSiteResultJson(emSiteInfo, "Success", statusJsonNode, true);
-							resultArrayNode.add(result);
+							synchronized (resultArrayNode)
+							{
+								resultArrayNode.add(result);
+							}
 							latch.countDown();
 							continue;
 						}
@@ -249,7 +254,7 @@ public class AsyncRestClientUtil
 								result = getEMSiteResultJson(emSiteInfo, FAILURE_VALUE, statusJsonNode, isPostReq);
 								resultArrayNode.add(result);
 							}
-							else if (emVersionObjCard.getEmProductVersion() == "authenticationFailure")
+							else if (emVersionObjCard.getEmProductVersion() == "unknownError")
 							{
 								String erroMsg = fedRB.getString("INTERNAL_SERVER_ERROR");
 								statusJsonNode = objectMapper.createObjectNode();
@@ -297,9 +302,10 @@ public class AsyncRestClientUtil
 
 							m_log.info("FEDERATION:INVOKE:Total Async request Cost#" + (System.currentTimeMillis() - startTime) + "msec for " + emSiteInfo.getBaseWSUri() + " ,URL: " + path + " Params: " + queryParams);
 							// No request went out, so the callback will never fire. An error entry
-							// is added here, but the latch is not counted down in this branch.
+							// is added here and the latch is counted down for this site.
 							if (future == null)
 							{
+								latch.countDown();
 								synchronized (resultArrayNode)
 								{
 									m_log.error("FEDERATION:CALLBACK:Error: from remote EM " + emSiteInfo.getBaseWSUri() + " ,URL: " + path + " Params: " + queryParams);
@@ -392,14 +398,18 @@ public class AsyncRestClientUtil
 					return isProdVersionValid;
 				}		
 			}
+			if (emVersionVals.length < 2 || Integer.parseInt(emVersionVals[0]) < 13)
+			{
+				return isProdVersionValid;
+			}
 			int minorVersion = Integer.parseInt(emVersionVals[1]);
 			if (minorVersion > 4){
 				m_log.debug("Minor version is greater than 4, breaking.");
 				isProdVersionValid = true;
 				return isProdVersionValid;
 			}			
-			int bpVersion = Integer.parseInt(emVersionVals[3]);
-			if (bpVersion >= 9){
+			int bpVersion = (emVersionVals.length >= 4) ? Integer.parseInt(emVersionVals[3]) : 0;
+			if (minorVersion == 4 && bpVersion >= 9){
 				m_log.debug("BP version is 9 or greater, breaking.");
 				isProdVersionValid = true;
 				return isProdVersionValid;
@@ -434,9 +444,8 @@ public class AsyncRestClientUtil
 			objectNode.put("actionRequired", "0");
 			objectNode.put("suspended", "3");
 			objectNode.put("problems", "0");
-			// This compares two iterators by identity, which holds only when they are the same
-			// object.
-			if (objectNode.fieldNames().equals(result.fieldNames()))
+			// This compares the field names of both nodes, ignoring their order.
+			if (haveSameFieldNames(objectNode, result))
 			{
 				m_log.info("The POST response doesnt contain the key " + TARGET_TYPE_KEY + ", this is the Jobs All Targets response. Changing it to match other post responses.");
 				result = modifyJobsAllTargetsResponse(result, isPostReq);
@@ -480,8 +489,9 @@ public class AsyncRestClientUtil
 		catch (JsonProcessingException ex1)
 		{
 			m_log.error("FEDERATION:CALLBACK:Error: from remote EM " + jobReqJson + " Response not in Json format");
+			return isJobsAllTargetsRequest;
 		}
-		// If parsing fails, jobReqJsonNode stays null and this line throws NullPointerException.
+		// If parsing fails, the method has already returned false.
 		isJobsAllTargetsRequest = jobReqJsonNode.equals(jobAllTargetsJsonNode);
 		m_log.info("isJobsAllTargetsRequest: " + isJobsAllTargetsRequest);
 		return isJobsAllTargetsRequest;
@@ -613,6 +623,7 @@ public class AsyncRestClientUtil
 		catch (JsonProcessingException ex1)
 		{
 			m_log.error("FEDERATION:CALLBACK:Error: from remote EM " + postJsonReq + " Response not in Json format");
+			return null;
 		}
 		JsonNode resultNode = jsonObjectNode.get("targets");
 		ArrayNode resultArrayNode = (ArrayNode) resultNode;
@@ -686,19 +697,19 @@ public class AsyncRestClientUtil
 			if (!isWithinFolder(new File(siteFolder), new File(jsonFileName)))
 			{
 				m_log.error("The file " + jsonFileName + " is not under " + siteFolder + ", should carry out actual rest call.");
-				return response;
+				return null;
 			}
 			bufReader = new BufferedReader(new FileReader(jsonFileName));
 		}
 		catch (FileNotFoundException e)
 		{
 			m_log.error("Exception FileNotFound, should carry out actual rest call.", e);
-			return response;
+			return null;
 		}
 		catch (IOException e)
 		{
 			m_log.error("IOException resolving " + jsonFileName + ", should carry out actual rest call.", e);
-			return response;
+			return null;
 		}
 		ArrayNode jsonArrNode = null;
 		try
@@ -725,6 +736,23 @@ public class AsyncRestClientUtil
 		String filePath = file.getCanonicalPath();
 		String prefix = basePath.endsWith(File.separator) ? basePath : basePath + File.separator;
 		return filePath.startsWith(prefix);
+	}
+
+	private static boolean haveSameFieldNames(JsonNode first, JsonNode second)
+	{
+		HashSet<String> firstNames = new HashSet<String>();
+		HashSet<String> secondNames = new HashSet<String>();
+		Iterator<String> it = first.fieldNames();
+		while (it.hasNext())
+		{
+			firstNames.add(it.next());
+		}
+		it = second.fieldNames();
+		while (it.hasNext())
+		{
+			secondNames.add(it.next());
+		}
+		return firstNames.equals(secondNames);
 	}
 
 }
