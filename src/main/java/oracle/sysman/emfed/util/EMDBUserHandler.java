@@ -130,11 +130,11 @@ public class EMDBUserHandler
     PreparedStatement                  pstmt           = null;
     ResultSet                          resultSet       = null;
     CLOB clob  =   null;
-    // This is a LIKE prefix match. Any "%" or "_" in keyPrefix acts as a wildcard.
-    String integratorParam=keyPrefix+"%";
+    // This is a LIKE prefix match. Any "%" or "_" in keyPrefix is escaped so it matches literally.
+    String integratorParam=keyPrefix.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")+"%";
     try
     {
-      pstmt       = conn.prepareStatement(FETCH_PREFERENCE_LIST);
+      pstmt       = conn.prepareStatement(FETCH_PREFERENCE_LIST + "ESCAPE '\\' ");
       pstmt.setString(1,userId);
       pstmt.setString(2,featureId);
       pstmt.setString(3,integratorParam);
@@ -253,6 +253,42 @@ public class EMDBUserHandler
   }
 
   /**
+   * Checks if the row exists, leaving the connection open
+   */
+  private boolean preferenceRowExists(String userId, String featureId, String subFeatureId, Connection conn)
+  {
+    boolean            retVal          = false;
+    PreparedStatement  pstmt           = null;
+    ResultSet          resultSet       = null;
+    try
+    {
+      pstmt = conn.prepareStatement("SELECT count(*) FROM MGMT_USER_FEATURE_PREFERENCES WHERE user_name=? AND feature_id=? AND integrator_id=? ");
+      pstmt.setString(1, userId);
+      pstmt.setString(2, featureId);
+      pstmt.setString(3, subFeatureId);
+      resultSet = pstmt.executeQuery();
+      retVal = resultSet.next() && resultSet.getInt(1) > 0;
+    }
+    catch(SQLException e)
+    {
+      m_log.error(e.getMessage(), e);
+    }
+    finally
+    {
+      try
+      {
+        if (resultSet != null) resultSet.close();
+        if (pstmt != null) pstmt.close();
+      }
+      catch(SQLException e)
+      {
+        m_log.error(e.getMessage(), e);
+      }
+    }
+    return retVal;
+  }
+
+  /**
    * Removes the entries whose preferences contain the specified credRef
    *
    *
@@ -326,10 +362,10 @@ public class EMDBUserHandler
     boolean           result          = false;
 
     prefStr = convertPreferencesMapToString(prefMap);
-    // isPreferenceExists closes conn in its finally block, and conn is used again just below. The
+    // The existence check leaves conn open, since conn is used again just below. The
     // choice between update and insert is made before the write, so another writer acting between
     // the two steps can change which one applies.
-    if (isPreferenceExists(userId, featureId, subFeatureId, conn))
+    if (preferenceRowExists(userId, featureId, subFeatureId, conn))
     {
       query = "UPDATE MGMT_USER_FEATURE_PREFERENCES  SET preferences=? WHERE user_name=? AND feature_id=? AND integrator_id=? ";
     }
@@ -649,9 +685,9 @@ public String extractGroupName(String prefList)
 
   for (String mapVal : strMap)
   {
-    // This is a substring test on the whole entry, so any key or value containing "targetName"
-    // matches; when several entries match, the last one wins.
-    if(mapVal.contains(groupName))
+    // Only an entry whose key is "targetName" matches; when several entries match, the last one
+    // wins.
+    if(mapVal.startsWith(groupName + "="))
     {
       // Only the text between the first and second "=" is kept as the value. Encoded values hold
       // no raw "=", so this holds for entries written by this class.
