@@ -28,7 +28,7 @@ import oracle.sysman.util.logging.log4j.Log4jLogger;
  */
 public class EMSiteCacheManager implements IAdminMsgCallback{
 
-	  private static EMSiteCacheManager emSiteCacheManagerInstance;
+	  private static volatile EMSiteCacheManager emSiteCacheManagerInstance;
 	  private static final String MAX_CACHE_USER_SIZE = "oracle.sysman.federation.maxUserCacheSize";
 	  private final String emSiteGuid_key = "emSite_GUID";
 	  private static final int CACHE_DEFAULT_MAX_USER_SIZE = 50;
@@ -53,9 +53,9 @@ public class EMSiteCacheManager implements IAdminMsgCallback{
 	   * lock is created before initialize because initialize takes the write lock.
 	   */
 	  private EMSiteCacheManager(){
-	    RegisterAdminMsgHandler.registerCallback(AdminMsgUtil.FEDERATION_EM_USER_CRED_CONFIG_MSG_TYPE , this);
 	    this.userCredRWLock = new ReentrantReadWriteLock();
 	    this.initialize();
+	    RegisterAdminMsgHandler.registerCallback(AdminMsgUtil.FEDERATION_EM_USER_CRED_CONFIG_MSG_TYPE , this);
 	  }
 
 	  /**
@@ -115,11 +115,14 @@ public class EMSiteCacheManager implements IAdminMsgCallback{
 	        node.key = emUser;
 
 	        final ConfigManager cm = ConfigManager.getInstance();
+	        int cacheMaxSize = CACHE_DEFAULT_MAX_USER_SIZE;
 	        if(null == cm){
 	          m_log.info("Config Manager is null setting CACHE_DEFAULT_MAX_USER_SIZE to the default value of 50.");
 	        }else{
-	          final int cacheMaxSize = cm.getIntProperty(MAX_CACHE_USER_SIZE , CACHE_DEFAULT_MAX_USER_SIZE);
+	          cacheMaxSize = cm.getIntProperty(MAX_CACHE_USER_SIZE , CACHE_DEFAULT_MAX_USER_SIZE);
 	          m_log.info("Setting the CACHE_TIME_SPAN value to: " + cacheMaxSize);
+	        }
+	        {
 	          // The check runs before the new entry is added, against the current size. With a
 	          // limit of 50, an eviction of the end node happens only once the map already holds
 	          // 51 entries.
