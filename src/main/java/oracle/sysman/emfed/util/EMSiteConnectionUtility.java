@@ -55,7 +55,7 @@ public class EMSiteConnectionUtility {
   private static final String EM_SITE_NAME_key = "emSiteName";
   public static int MAX_WAIT_TIME = 30000;
 
-  private static EMSiteConnectionUtility emSiteConnectionUtility = null;
+  private static volatile EMSiteConnectionUtility emSiteConnectionUtility = null;
   private static AdminMsgListener adminMsgListener = null;
 
   private List<EMSiteInfo> emSiteInfoList;
@@ -135,14 +135,15 @@ public class EMSiteConnectionUtility {
       // site list and builds a new client, while callers holding the old client can finish their
       // calls.
       synchronized (EMSiteConnectionUtility.class) {
+        EMSiteConnectionUtility current = EMSiteConnectionUtility.emSiteConnectionUtility;
         // clear the singleton instance
         EMSiteConnectionUtility.emSiteConnectionUtility = null;
 
         // mark client stale
-        if (emClient != null) {
-          // The client is only marked stale here; it is closed by release once the last user
-          // returns it, so requests in flight are not cut off.
-          emClient.setStale(true);
+        if (current != null && current.emClient != null) {
+          // The client is only marked stale here; it is closed once no user holds it, so
+          // requests in flight are not cut off.
+          current.emClient.setStale(true);
         }
       }
 
@@ -154,8 +155,8 @@ public class EMSiteConnectionUtility {
   }
 
   public static EMSiteConnectionUtility getInstance() {
-    // Double-checked locking; the field is not volatile, so a thread outside the lock may see the
-    // reference before construction has finished.
+    // Double-checked locking; the field is volatile, so a thread outside the lock sees the
+    // reference only after construction has finished.
     if (emSiteConnectionUtility == null) {
       synchronized (EMSiteConnectionUtility.class) {
         if (emSiteConnectionUtility == null) {
@@ -218,7 +219,8 @@ public class EMSiteConnectionUtility {
               siteURL = listSiteURLVals.get(0);
               m_log.info("The siteURL extracted is: " + siteURL);
               if (siteURL.lastIndexOf(":") > 5) {
-                hostName = siteURL.substring(siteURL.lastIndexOf("/") + 1,
+                hostName = siteURL.substring(
+                    siteURL.lastIndexOf("/", siteURL.lastIndexOf(":")) + 1,
                     siteURL.lastIndexOf(":"));
               } else {
                 hostName = siteURL.substring(siteURL.lastIndexOf("/") + 1);
@@ -264,8 +266,10 @@ public class EMSiteConnectionUtility {
             m_log.error("Certificate is not uploaded for the EMSite.");
           }
 
-          // URI.create is called even when no URL was found, so a null siteURL makes this throw;
-          // the exception escapes the forEach and skips closeAndCreateNewClient for every site.
+          // A site without a URL is skipped so the other sites and the client are still built.
+          if (siteURL == null) {
+            return;
+          }
           emSiteInfoObj = new EMSiteInfo(0, hostName, emSiteName,
               URI.create(siteURL), "", "", "", emSiteGUID);
 
@@ -334,6 +338,9 @@ public class EMSiteConnectionUtility {
 
     public void setStale(boolean stale) {
       this.isStale.set(stale);
+      if (stale && usageCount.get() == 0 && client != null) {
+        client.close();
+      }
     }
   }
 
