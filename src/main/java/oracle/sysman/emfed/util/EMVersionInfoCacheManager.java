@@ -27,7 +27,7 @@ import oracle.sysman.util.logging.log4j.Log4jLogger;
 public class EMVersionInfoCacheManager {
 
     
-  private static EMVersionInfoCacheManager emVersionInfoCacheManagerInstance = null;
+  private static volatile EMVersionInfoCacheManager emVersionInfoCacheManagerInstance = null;
   private ReadWriteLock emVersionRWLock;
   private static final String  EM_VERSION_CACHE_TIMEOUT = "oracle.sysman.federation.emVersionCacheTimeout";
   // Default cache timeout is 4Hours.
@@ -48,8 +48,8 @@ public class EMVersionInfoCacheManager {
      * @return
      */
     public static EMVersionInfoCacheManager getInstance() {
-      // Double-checked creation. The field is not volatile, so only the synchronized block orders
-      // the construction against other threads.
+      // Double-checked creation. The field is volatile, so the fast path sees a fully constructed
+      // instance.
       if (emVersionInfoCacheManagerInstance == null) {
         synchronized (EMVersionInfoCacheManager.class) {
           if (emVersionInfoCacheManagerInstance == null) {
@@ -86,7 +86,9 @@ public class EMVersionInfoCacheManager {
       try {
         // This swaps the whole map reference. Entries written into the old map by in-flight
         // callbacks are not carried over.
-        m_EMVersionInfoCacheMap = emVersionInfoCacheMap;
+        synchronized (this) {
+          m_EMVersionInfoCacheMap = emVersionInfoCacheMap;
+        }
       } finally {
         writeLock.unlock();
       }
@@ -133,7 +135,9 @@ public class EMVersionInfoCacheManager {
           EMVersionInfo emVersionObj = m_EMVersionInfoCacheMap.get(emSiteInfo.getEmSite_GUID());
           if(emVersionObj == null){
             m_log.info("The emSiteGUID is not present in the emVersionInfoCacheMap, adding an entry.");
-            m_EMVersionInfoCacheMap.put(emSiteInfo.getEmSite_GUID(), new EMVersionInfo());
+            synchronized (this) {
+              m_EMVersionInfoCacheMap.put(emSiteInfo.getEmSite_GUID(), new EMVersionInfo());
+            }
           }
           // The map's toString is appended, e.g. "?{clientVersion=99}". This string is only used
           // for logging and by the callback.
@@ -175,9 +179,10 @@ public class EMVersionInfoCacheManager {
                                 fedEMVerResponseCallback, false, null);
                         m_log.info("FEDERATION:INVOKE:Total Async request Cost#" + (System.currentTimeMillis() - startTime) + "msec for "
                             + emSiteInfo.getBaseWSUri() + " ,URL: " + productVersionPath + " Params: " + queryParam);
-                        // With a null future no callback is expected and the latch is not counted
-                        // down here, so await waits out its remaining time.
+                        // With a null future no callback is expected, so the latch is counted
+                        // down here.
                         if (future == null) {
+                          latchEMVer.countDown();
                           m_log.error("FEDERATION:CALLBACK:Error: from remote EM " + emSiteInfo.getBaseWSUri() + " ,URL: "
                               + productVersionPath + " Params: " + queryParam);
                           // A null version leaves the stored version as is and only refreshes the
@@ -212,6 +217,7 @@ public class EMVersionInfoCacheManager {
           
         } catch (InterruptedException exception) {
           m_log.error("FEDERATION:CALLBACK:Error:" + exception.getMessage(), exception);
+          Thread.currentThread().interrupt();
         }
       } finally {
         emVersionWriteLock.unlock();
@@ -224,11 +230,17 @@ public class EMVersionInfoCacheManager {
      * @param productReleaseVersion either identified from the rest call or set to unavailable due to some error.
      */
     public void modifyEmVersionInfoCacheMap(String emSiteID, String productReleaseVersion) {
-      // The entry must already exist, or the lock lookup below throws NullPointerException.
+      // A missing entry is skipped.
       // Callbacks can run while populate holds the map write lock, so this method deliberately
-      // takes only the entry's own lock.
+      // takes only a short monitor for the map lookup and the entry's own lock.
       m_log.info("Modifying the entry for emSiteID: "+emSiteID+" in VersionInfoCacheMap");
-      EMVersionInfo emVersionObj = m_EMVersionInfoCacheMap.get(emSiteID); 
+      EMVersionInfo emVersionObj;
+      synchronized (this) {
+        emVersionObj = m_EMVersionInfoCacheMap.get(emSiteID);
+      }
+      if (emVersionObj == null) {
+        return;
+      }
       ReadWriteLock emVerRWLock = emVersionObj.getLokObj();
       Lock writeLock = emVerRWLock.writeLock();
       writeLock.lock();
@@ -252,7 +264,9 @@ public class EMVersionInfoCacheManager {
       Lock writeLock = emVersionRWLock.writeLock();
       writeLock.lock();
       try {
-        m_EMVersionInfoCacheMap.put(emSiteGuid, new EMVersionInfo());
+        synchronized (this) {
+          m_EMVersionInfoCacheMap.put(emSiteGuid, new EMVersionInfo());
+        }
       } finally {
         writeLock.unlock();
       }
@@ -273,11 +287,15 @@ public class EMVersionInfoCacheManager {
         if(m_EMVersionInfoCacheMap != null && emSiteGuid == null) {
           m_log.info("prodversionrefresh api has been invoked, clearing the em Version Info Cache map. And refreshing the entries by calling generateVersionInfoMapEntries.");
           // Clear the current map and repopulate it from the EM site preferences.
-          m_EMVersionInfoCacheMap.clear();
+          synchronized (this) {
+            m_EMVersionInfoCacheMap.clear();
+          }
           ArrayNode emSitesList = emCredStoreObj.getEMSiteUrlPreferences();
           if (emSitesList != null && !emSitesList.isEmpty()) {
             for (JsonNode emSiteObj : emSitesList) {
-              m_EMVersionInfoCacheMap.put(emSiteObj.get("id").asText(), new EMVersionInfo());
+              synchronized (this) {
+                m_EMVersionInfoCacheMap.put(emSiteObj.get("id").asText(), new EMVersionInfo());
+              }
             }
             }
           else {
@@ -287,7 +305,9 @@ public class EMVersionInfoCacheManager {
           m_log.info("Invoked from handleAdminMsg during the delete operation of an EM Site, removing only that entry from the em Version Info Cache map.");
           m_log.info("Removing an entry for emSiteID: "+emSiteGuid+" in VersionInfoCacheMap");
           if(emSiteGuid != null && !"".equals(emSiteGuid)) {
-            m_EMVersionInfoCacheMap.remove(emSiteGuid);
+            synchronized (this) {
+              m_EMVersionInfoCacheMap.remove(emSiteGuid);
+            }
           }
         }
       } finally {
