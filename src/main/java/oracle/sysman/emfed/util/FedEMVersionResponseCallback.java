@@ -13,6 +13,7 @@ import java.util.concurrent.TimeoutException;
 import javax.net.ssl.SSLHandshakeException;
 import javax.ws.rs.ProcessingException;
 import javax.ws.rs.client.InvocationCallback;
+import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Response;
 
 import oracle.sysman.emfed.emcon.EMSiteInfo;
@@ -83,11 +84,13 @@ public class FedEMVersionResponseCallback implements InvocationCallback<Response
 				        emVersionInfoCacheManagerInstance.modifyEmVersionInfoCacheMap(emSiteInfo.getEmSite_GUID(), productReleaseVersion);
 				} catch (JsonProcessingException e) {
 					m_log.error(LOG_SERVICE_NAME + "From remote EM " + requestUrl + " Response not in Json format");
-					// Non-JSON responses other than the OMS-unavailable HTML page record nothing,
-					// so the entry keeps its previous state.
-					if (response.getMediaType().toString().equals("text/html") && responseStr != null && responseStr.contains(fedRB.getString(HTML_TITLE_OMS_UNAVAILABLE))) {
+					// Non-JSON responses other than the OMS-unavailable HTML page are recorded
+					// as an unknown error.
+					if (response.getMediaType().isCompatible(MediaType.TEXT_HTML_TYPE) && responseStr != null && responseStr.contains(fedRB.getString(HTML_TITLE_OMS_UNAVAILABLE))) {
 						m_log.info(LOG_SERVICE_NAME + "From remote EM " + requestUrl + " OMS is unavailable.");
 						 emVersionInfoCacheManagerInstance.modifyEmVersionInfoCacheMap(emSiteInfo.getEmSite_GUID(), "omsUnavailable");
+					} else {
+						 emVersionInfoCacheManagerInstance.modifyEmVersionInfoCacheMap(emSiteInfo.getEmSite_GUID(), "unknownError");
 					}
 				}
 				
