@@ -100,8 +100,8 @@ public class FedResponseCallback implements InvocationCallback<Response> {
                         // An HTTP 200 whose body is the HTML unavailability page is reported as
                         // OMS unavailable rather than as a server error; getMediaType() may return
                         // null if the response carries no content type.
-                        if (response.getMediaType().toString().equals(MediaType.TEXT_HTML) && (responseStr != null) 
-                                && responseStr.contains(fedRB.getString(HTML_TITLE_OMS_UNAVAILABLE))) {
+                        if (response.getMediaType() != null && MediaType.TEXT_HTML_TYPE.isCompatible(response.getMediaType())
+                                && (responseStr != null) && responseStr.contains(fedRB.getString(HTML_TITLE_OMS_UNAVAILABLE))) {
                             m_log.info("FEDERATION:CALLBACK: from remote EM " + requestUrl + " OMS is unavailable.");
                             FedCallbackUtil.buildExceptionObject(resultArrayNode, emSiteInfo, isPostReq, fedRB.getString(OMS_UNAVAILABLE));
                         } else {
