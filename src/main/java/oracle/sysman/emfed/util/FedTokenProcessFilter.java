@@ -106,7 +106,10 @@ public class FedTokenProcessFilter implements ClientRequestFilter
 		{
 			// The lookup uses the name as given rather than the canonical key, so it only finds an
 			// entry when the caller already passed a trimmed upper-case name.
-			tokenProducer = fedTokenProducerCache.get(localEMUserName);
+			synchronized (FedTokenProcessFilter.class)
+			{
+				tokenProducer = fedTokenProducerCache.get(localEMUserName);
+			}
 		}
 		else
 		{
@@ -201,11 +204,14 @@ public class FedTokenProcessFilter implements ClientRequestFilter
 	{
 		TokenProducer tokenProducer = null;
 		String canonicalUserName = getCanonicalUserName(localEMUserName);
+		synchronized (FedTokenProcessFilter.class)
+		{
 		if(tokenProducerCacheContainsKey(canonicalUserName))
 		{
 			// As in createTokenProducer, the lookup key is the argument as passed, while the check
 			// above uses its canonical form.
 			tokenProducer = fedTokenProducerCache.get(localEMUserName);
+		}
 		}
 		
 		return tokenProducer;
