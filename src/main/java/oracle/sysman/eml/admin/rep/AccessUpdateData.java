@@ -1,6 +1,7 @@
 package oracle.sysman.eml.admin.rep;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.ResourceBundle;
@@ -355,11 +356,15 @@ public class AccessUpdateData
 		}
 		else 
 		{
+			populateList (sizePreviousList, previousAccessElementList, previousUserList, previousPrivList, targetAccessFlag);
+			populateList (sizeNewList, newAccessElementList, newUserList, newPrivList, targetAccessFlag);
+			sizePreviousUserList = previousUserList.size();
+			sizeNewUserList = newUserList.size();
 			for ( int i=0; i<sizePreviousUserList; i++ )
 			{
 				// get the user name/previous user list and get the privileges
 				userName = (String)previousUserList.get(i);
-				ArrayList previousUserPriv = (ArrayList)previousPrivList.get(i); 
+				ArrayList previousUserPriv = new ArrayList(Collections.singletonList(previousPrivList.get(i))); 
 				
 				for ( int j=0; j<previousUserPriv.size(); j++ )
 				{
@@ -374,7 +379,7 @@ public class AccessUpdateData
 			{
 				// get the user name/newUserList and get the new privileges
 				userName = (String)newUserList.get(i);
-				ArrayList newUserPrivList = (ArrayList)newPrivList.get(i);
+				ArrayList newUserPrivList = new ArrayList(Collections.singletonList(newPrivList.get(i)));
 				
 				for ( int j=0; j<newUserPrivList.size(); j++ )
 				{
