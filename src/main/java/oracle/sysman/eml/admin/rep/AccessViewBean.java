@@ -848,8 +848,8 @@ public class AccessViewBean
       columnInfoArray[0] =new ColumnInfo (adminResourceBundle.getString("NAME"),new NamedStringComparator("Name"), true);
       columnInfoArray[1] =new ColumnInfo (adminResourceBundle.getString("TYPE"),new NamedStringComparator("Type"),true);
       columnInfoArray[2] =new ColumnInfo (adminResourceBundle.getString("PRIVILEGE"),new NamedStringComparator("user_Priv"),true);
-      columnInfoArray[3] =new ColumnInfo (adminResourceBundle.getString("AGGREGATE_PRIVILEGE"),new NamedStringComparator("aggregate_Priv"),true);
-      columnInfoArray[4] =new ColumnInfo (adminResourceBundle.getString("MEMBER_PRIVILEGE"),new NamedStringComparator("member_Priv"),true); 
+      columnInfoArray[3] =new ColumnInfo (adminResourceBundle.getString("AGGREGATE_PRIVILEGE"),new NamedStringComparator("user_agg_Priv"),true);
+      columnInfoArray[4] =new ColumnInfo (adminResourceBundle.getString("MEMBER_PRIVILEGE"),new NamedStringComparator("user_member_Priv"),true); 
     }
     else 
     {
@@ -858,8 +858,8 @@ public class AccessViewBean
       columnInfoArray[1] =new ColumnInfo (adminResourceBundle.getString("TYPE"),new NamedStringComparator("Type"),true);
       columnInfoArray[2] =new ColumnInfo (adminResourceBundle.getString("DESCRIPTION"),new NamedStringComparator("Description"),true);
       columnInfoArray[3] =new ColumnInfo (adminResourceBundle.getString("PRIVILEGE"),new NamedStringComparator("user_Priv"),true);
-      columnInfoArray[4] =new ColumnInfo (adminResourceBundle.getString("AGGREGATE_PRIVILEGE"),new NamedStringComparator("aggregate_Priv"),true);
-      columnInfoArray[5] =new ColumnInfo (adminResourceBundle.getString("MEMBER_PRIVILEGE"),new NamedStringComparator("member_Priv"),true);
+      columnInfoArray[4] =new ColumnInfo (adminResourceBundle.getString("AGGREGATE_PRIVILEGE"),new NamedStringComparator("user_agg_Priv"),true);
+      columnInfoArray[5] =new ColumnInfo (adminResourceBundle.getString("MEMBER_PRIVILEGE"),new NamedStringComparator("user_member_Priv"),true);
     }
       viewList.setColumnInfo(columnInfoArray);
       
