@@ -204,7 +204,7 @@ public class AdminUtil
             for (int i = 0; i < roleName.length(); i++)
             {
                 char c = roleName.charAt(i);
-                if (roleNameNotAllowedChars.indexOf(c) > 0)
+                if (roleNameNotAllowedChars.indexOf(c) >= 0)
                 {
                     isValidRoleName = false;
                     break;
@@ -288,7 +288,7 @@ public class AdminUtil
         int lo = 0;
         int[] digits = { 0, 0 };
         byte[] byteArray = new byte[hex.length() / 2];
-        for (hi = 0; hi < 16; hi++)
+        for (hi = 0; hi < byteArray.length; hi++)
         {
             String[] digitString = { hex.substring(hi * 2, hi * 2 + 1), hex.substring(hi * 2 + 1, hi * 2 + 2) };
             for (lo = 0; lo < 2; lo++)
