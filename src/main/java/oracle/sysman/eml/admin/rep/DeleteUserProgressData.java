@@ -154,6 +154,7 @@ public class DeleteUserProgressData implements RepConstants
 					}
                                 } catch(SQLException e) {
                                     m_log.warn("DeleteUserProgressData.dropUser(): error fetching roles for user:: " + selectedUser, e);
+                                    throw e;
                                 } finally {
 					JDBCUtil.close(p2stmt, rs);
 					JDBCUtil.close(pstmt, extrs);
