@@ -1372,10 +1372,14 @@ public class PrivData implements RepConstants
     String listGuid = (String) listObject.selectValue(null,"jobGuid");
     String newListGuid = (String) newListObject.selectValue(null,"jobGuid");
     GenDataObjectList returnList = new GenDataObjectList(true);
-    i=1;
-    j=1;
+    i=0;
+    j=0;
     while(i<listSize && j<newListSize)
       {
+        listObject = (DictionaryData) list.getActualItem(i);
+        listGuid = (String) listObject.selectValue(null,"jobGuid");
+        newListObject = (DictionaryData) newList.getActualItem(j);
+        newListGuid = (String) newListObject.selectValue(null,"jobGuid");
         if (m_log.isDebugEnabled())
           m_log.debug("comparing listGuid "+listGuid+" to newListGuid "+newListGuid);
         int comp = listGuid.compareTo(newListGuid);
@@ -1384,47 +1388,43 @@ public class PrivData implements RepConstants
             if (m_log.isDebugEnabled())
               m_log.debug("Adding listGuid "+listGuid);
             returnList.addItem(listObject);
-            listObject = (DictionaryData) list.getActualItem(i++);
-            listGuid = (String) listObject.selectValue(null,"jobGuid");
-            newListObject = (DictionaryData) newList.getActualItem(j++);
-            newListGuid = (String) newListObject.selectValue(null,"jobGuid");
+            i++;
+            j++;
           }
         else if (comp<0)
           {
             if (m_log.isDebugEnabled())
               m_log.debug("Adding listGuid "+listGuid);
             returnList.addItem(listObject);
-            listObject = (DictionaryData) list.getActualItem(i++);
-            listGuid = (String) listObject.selectValue(null,"jobGuid");
+            i++;
           }
         else
           {
             if (m_log.isDebugEnabled())
               m_log.debug("Adding newListGuid "+newListGuid);
             returnList.addItem(newListObject);
-            newListObject = (DictionaryData) newList.getActualItem(j++);
-            newListGuid = (String) newListObject.selectValue(null,"jobGuid");
+            j++;
           }
       }
     for(;i<listSize;i++)
       {
+        listObject = (DictionaryData) list.getActualItem(i);
         if (m_log.isDebugEnabled())
           {
             listGuid = (String) listObject.selectValue(null,"jobGuid");
             m_log.debug("Adding listGuid "+listGuid);
           }
         returnList.addItem(listObject);
-        listObject = (DictionaryData) list.getActualItem(i++);
       }
     for(;j<newListSize;j++)
       {
+        newListObject = (DictionaryData) newList.getActualItem(j);
         if (m_log.isDebugEnabled())
           {
             newListGuid = (String) newListObject.selectValue(null,"jobGuid");
             m_log.debug("Adding newListGuid "+newListGuid);
           }
         returnList.addItem(newListObject);
-        newListObject = (DictionaryData) newList.getActualItem(j++);
       }
     cacheData.put("SUPERJOBSSET","true");
     setCachedObject(bajaContext,cacheData,cacheStr);
@@ -1868,7 +1868,7 @@ public class PrivData implements RepConstants
                  {
                    map = new ArrayMap (6);           
                    pageName = BajaUtil.getServletContextPath (bajaContext,
-                     "admin/rep/rolePrivsJobPriv");
+                     cacheStr.equals("role_cache") ? "admin/rep/rolePrivsJobPriv" : "admin/rep/editUserJobPriv");
                    if (cacheStr.equals("role_cache"))
                      {
                        map.put("roleName",name);
@@ -2912,12 +2912,14 @@ public static Vector sortTargetPrivsTable(BajaContext context, Hashtable cacheDa
 	                                      e.getMessage());
         e.printStackTrace();
 	      m_log.error (errMsg);
-	      // On an SQL error the method returns early and errMsg is not put in the cache.
+	      // On an SQL error errMsg is put in the cache and the method returns early.
+	      cacheData.put("errMsg", errMsg);
 	      return;
 	    }
 	  catch (Exception e)
 	    {
 	      e.printStackTrace();
+	      cacheData.put("errMsg", errMsg + e.getMessage());
 	      return;
 	    }
 	  finally
