@@ -1277,7 +1277,7 @@ public class PrivDataHandler implements Constants,
 	/**
 	 * Loads the active non-group TARGET privileges ordered by ui_sort_order, then by name. They
 	 * are reordered for display and converted into row maps. On failure the error is logged and
-	 * null or a partial list is returned. errMsg is built but never published.
+	 * an empty list is returned. errMsg is built but never published.
 	 */
 	protected static ArrayList getDefaultTargetPrivileges(PageInfo pageInfo,
 			Hashtable cacheData) {
@@ -1291,7 +1291,7 @@ public class PrivDataHandler implements Constants,
 		   ResourceBundle rb = NLSUtil.getBundle(AdminResourceBundle.class.getName(),
 		  	  	  request);
 
-		   ArrayList list = null;
+		   ArrayList list = new ArrayList();
 		   String errMsg = null;
 
 
@@ -1393,7 +1393,7 @@ public class PrivDataHandler implements Constants,
 		   ResourceBundle rb = NLSUtil.getBundle(AdminResourceBundle.class.getName(),
 		  	  	  request);
 
-		   ArrayList list = null;
+		   ArrayList list = new ArrayList();
 		   String errMsg = null;
 
 
