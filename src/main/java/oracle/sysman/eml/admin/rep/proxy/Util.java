@@ -215,7 +215,7 @@ public class Util
 	}
 	/**
 	 * Writes by deleting and then inserting in one transaction, so a parameter holds at most one
-	 * row; on an SQL error nothing is committed and the error is only logged.
+	 * row; on an SQL error the transaction is rolled back and the error is only logged.
 	 */
 	private static void setConfigValue(Connection conn, String parameterName, String parameterValue) 
 	{
@@ -241,6 +241,14 @@ public class Util
 		catch(SQLException e)
 		{
 			logger.error(log, e);
+			try
+			{
+				conn.rollback();
+			}
+			catch(SQLException re)
+			{
+				logger.error(log, re);
+			}
 			return;
 		}
 		finally
@@ -507,7 +515,7 @@ public class Util
 					{
 						proxyDO.setIsDefault(true);
 					}
-					if (isValid(isDigest) && isDefault.equalsIgnoreCase("YES"))
+					if (isValid(isDigest) && isDigest.equalsIgnoreCase("YES"))
 					{
 						proxyDO.setIsDigest(true);
 					}
