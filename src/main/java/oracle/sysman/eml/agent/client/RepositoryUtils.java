@@ -99,8 +99,7 @@ public final class RepositoryUtils
      * PL/SQL template taking one query through %s. It switches the EM user context to the
      * repository owner, opens a cursor on the query, binds it to the last "?", and then restores
      * the caller's user. "%%TYPE" is escaped because the string passes through String.format. An
-     * error inside the inner block is swallowed, so the context is still restored, but the cursor
-     * may then be left unset.
+     * error inside the inner block first restores the context and is then raised to the caller.
      */
     private static final String UNRESTRICTED_PLSQL_WRAPPER
             = "DECLARE "
@@ -111,7 +110,7 @@ public final class RepositoryUtils
             + "setemusercontext(MGMT_USER.GET_REPOSITORY_OWNER, 1); "
             + "open l_output for %s; "
             + "? := l_output; "
-            + "EXCEPTION WHEN OTHERS THEN NULL; "
+            + "EXCEPTION WHEN OTHERS THEN setemusercontext(l_curruser, 1); RAISE; "
             + "END; "
             + "setemusercontext(l_curruser, 1); "
             + "END;";
