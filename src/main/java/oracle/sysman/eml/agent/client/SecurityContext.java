@@ -56,8 +56,10 @@ public class SecurityContext extends TMClientManager.SecurityContextBase
         final KeyStore ks = KeyStore.getInstance(ksType);
         ks.load(null, null);
         int idx = 0;
-        for (X509Certificate cert : m_rootCerts) {
-            ks.setCertificateEntry("cert" + idx++, cert);
+        if (m_rootCerts != null) {
+            for (X509Certificate cert : m_rootCerts) {
+                ks.setCertificateEntry("cert" + idx++, cert);
+            }
         }
         return ks;
     }
