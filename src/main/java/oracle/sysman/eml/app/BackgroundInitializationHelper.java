@@ -197,7 +197,7 @@ public class BackgroundInitializationHelper
   class WorkerThread extends Thread
   {
 
-    boolean m_finished = false;
+    volatile boolean m_finished = false;
 
     public void run()
     {
@@ -233,8 +233,18 @@ public class BackgroundInitializationHelper
                 + currInitializer.getName());
 
         // Runs outside the lock so other workers can proceed while this one initializes.
-        boolean result = currInitializer
-            .doBackgroundInitialization(m_servletContext);
+        boolean result = false;
+        try
+        {
+          result = currInitializer
+              .doBackgroundInitialization(m_servletContext);
+        }
+        catch (RuntimeException e)
+        {
+          m_log.warning("Initializer " + currInitializer.getName()
+              + " threw an exception during background initialization.",
+              new Object[0]);
+        }
 
         m_log.fine("Got " + result + " from the "
             + "doBackgroundInitialization method of initializer "
