@@ -271,7 +271,7 @@ public class ConsoleFilter implements Filter
 
     // Setting the "iframeSrc" session variable with the
     // context relative URL of the request
-    String iframeSrc = httpReq.getServletPath() + httpReq.getPathInfo();
+    String iframeSrc = httpReq.getServletPath() + (pathInfo != null ? pathInfo : "");
     String ctxRelPath = iframeSrc;
     String queryString = httpReq.getQueryString();
     if (queryString != null)
@@ -826,7 +826,7 @@ public class ConsoleFilter implements Filter
     @Override
     public void characters(char[] ch, int start, int length) throws SAXException
     {
-      tempVal = new String(ch, start, length);
+      tempVal = tempVal + new String(ch, start, length);
     }
     
     /**
