@@ -211,8 +211,14 @@ public class EMConsoleServer extends Server
       // Unbind failures are ignored because the name may never have been bound, for example when
       // the repository connection was never made.
       InitialContext ic = new InitialContext();
-      ic.unbind("jdbc/EMReposDS");
-      ic.close();
+      try
+      {
+        ic.unbind("jdbc/EMReposDS");
+      }
+      finally
+      {
+        ic.close();
+      }
     }
     catch (NamingException e)
     {
@@ -221,8 +227,14 @@ public class EMConsoleServer extends Server
     try
     {
       InitialContext ic = new InitialContext();
-      ic.unbind("jdbc/EMTargetDS");
-      ic.close();
+      try
+      {
+        ic.unbind("jdbc/EMTargetDS");
+      }
+      finally
+      {
+        ic.close();
+      }
     }
     catch (NamingException e)
     {
@@ -494,7 +506,14 @@ public class EMConsoleServer extends Server
     try
     {
       InitialContext ic = new InitialContext();
-      ic.bind("jdbc/EMReposDS", eRCDS);
+      try
+      {
+        ic.bind("jdbc/EMReposDS", eRCDS);
+      }
+      finally
+      {
+        ic.close();
+      }
     }
     catch (NamingException ne)
     {
@@ -505,7 +524,14 @@ public class EMConsoleServer extends Server
     try
     {
       InitialContext ic = new InitialContext();
-      ic.bind("jdbc/EMTargetDS", eTCDS);
+      try
+      {
+        ic.bind("jdbc/EMTargetDS", eTCDS);
+      }
+      finally
+      {
+        ic.close();
+      }
     }
     catch (NamingException ne)
     {
