@@ -302,7 +302,6 @@ public class EMResponseWrapper extends HttpServletResponseWrapper {
 		{
 			super.write(buf);
 			m_currTrcArr = Thread.currentThread().getStackTrace();
-			m_responseBuffer.append(buf); 
 		}
 
 		@Override
@@ -310,129 +309,107 @@ public class EMResponseWrapper extends HttpServletResponseWrapper {
 		{
 			super.println(x);
 			m_currTrcArr = Thread.currentThread().getStackTrace();
-			m_responseBuffer.append(x); 
 		}
 
 		@Override
 		public void println(long x){
 			super.println(x);
 			m_currTrcArr = Thread.currentThread().getStackTrace();
-			m_responseBuffer.append(x);
 		}
 		
 		@Override
 		public void println(String x){
 			super.println(x);
 			m_currTrcArr = Thread.currentThread().getStackTrace();
-			m_responseBuffer.append(x);
 		}
 		
 		@Override
 		public void println(float x){
 			super.println(x);
 			m_currTrcArr = Thread.currentThread().getStackTrace();
-			m_responseBuffer.append(x);
 		}
 		
 		@Override
 		public void println(int x){
 			super.println(x);
 			m_currTrcArr = Thread.currentThread().getStackTrace();
-			char ch = (char)x;
-			m_responseBuffer.append(ch);
 		}
 		
 		@Override
 		public void print(double d){
 			super.print(d);
 			m_currTrcArr = Thread.currentThread().getStackTrace();
-			char ch = (char)d;
-			m_responseBuffer.append(ch);
 		}
 		
 		@Override
 		public void print(float f){
 			super.print(f);
 			m_currTrcArr = Thread.currentThread().getStackTrace();
-			m_responseBuffer.append(f);
 		}
 		
 		@Override
 		public void print(int i){
 			super.print(i);
 			m_currTrcArr = Thread.currentThread().getStackTrace();
-			char ch = (char)i;
-			m_responseBuffer.append(ch);
 		}
 		
 		@Override
 		public void print(long l){
 			super.print(l);
 			m_currTrcArr = Thread.currentThread().getStackTrace();
-			char ch = (char)l;
-			m_responseBuffer.append(ch);
 		}
 		
 		@Override
 		public void print(Object obj){
 			super.print(obj);
 			m_currTrcArr = Thread.currentThread().getStackTrace();
-			m_responseBuffer.append(obj);
 		}
 		@Override
 		public void print(String s){
 			super.print(s);
 			m_currTrcArr = Thread.currentThread().getStackTrace();
-			m_responseBuffer.append(s);
 		}
 		
 		@Override
 		public void println(boolean x) {
 			super.println(x);
 			m_currTrcArr = Thread.currentThread().getStackTrace();
-			m_responseBuffer.append(x);
 		}
 		
 		@Override
 		public void println(char x) {
 			super.println(x);
 			m_currTrcArr = Thread.currentThread().getStackTrace();
-			m_responseBuffer.append(x);
 		}
 		
 		@Override
 		public void println(char[] x) {
 			super.println(x);
 			m_currTrcArr = Thread.currentThread().getStackTrace();
-			m_responseBuffer.append(x);
 		}
 		
 		@Override
 		public void println(double x) {
 			super.println(x);
 			m_currTrcArr = Thread.currentThread().getStackTrace();
-			m_responseBuffer.append(x);
 		}
 		
 		@Override
 		public void print(char[] s){
 			super.print(s);
 			m_currTrcArr = Thread.currentThread().getStackTrace();
-			m_responseBuffer.append(s);
 		}
 		
 		@Override
 		public void print(char c){
 			super.print(c);
 			m_currTrcArr = Thread.currentThread().getStackTrace();
-			m_responseBuffer.append(c);
 		}
 		
 		@Override
 		public void print(boolean b){
 			super.print(b);
 			m_currTrcArr = Thread.currentThread().getStackTrace();
-			m_responseBuffer.append(b);
 		}
 		
 		@Override
@@ -456,7 +433,6 @@ public class EMResponseWrapper extends HttpServletResponseWrapper {
 		  public PrintWriter append(CharSequence csq, int start, int end)
 		{
 			m_currTrcArr = Thread.currentThread().getStackTrace();
-			m_responseBuffer.append(csq);
 			return super.append(csq, start, end);
 		}
 	    
@@ -464,7 +440,6 @@ public class EMResponseWrapper extends HttpServletResponseWrapper {
 		public PrintWriter append(CharSequence csq)
 		{
 	        m_currTrcArr = Thread.currentThread().getStackTrace();
-	        m_responseBuffer.append(csq);
 	        return super.append(csq);
 	    }
 	   
@@ -472,7 +447,6 @@ public class EMResponseWrapper extends HttpServletResponseWrapper {
 		public PrintWriter append(char c)
 		{
 	        m_currTrcArr = Thread.currentThread().getStackTrace();
-	        m_responseBuffer.append(c);
 	        return super.append(c);
 	    }
 	}
