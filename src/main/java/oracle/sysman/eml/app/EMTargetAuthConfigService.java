@@ -185,7 +185,7 @@ public class EMTargetAuthConfigService implements EMService
     * Get a list of target types that can be secured
     * @return list of targets
     */
-   public Set<String> getSecureTargetTypes() {
+   public synchronized Set<String> getSecureTargetTypes() {
       // Computed once: after the first non-empty result, handlers added later are not reflected.
       if(secureTargetTypes != null && secureTargetTypes.size() > 0)
          return secureTargetTypes;
