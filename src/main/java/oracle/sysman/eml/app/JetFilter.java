@@ -180,9 +180,8 @@ public class JetFilter implements Filter
                 catch (Exception e)
                 {
                     m_log.error("Error occurred while retrieving MUPs", e);
-                    // Returning here skips the write but still runs the finally block, so the
-                    // client gets an empty, closed response instead of the page.
-                    return;
+                    // Rethrown so the outer handler reports the failure to the client.
+                    throw e;
                 }
 
                 String json = StringUtil.convertToJsonByExcludingNulls(mupModel);
@@ -220,13 +219,14 @@ public class JetFilter implements Filter
                 //for copyright -end
                 charWriter.write(originalContent);
                 String alteredContent = charWriter.toString();
-                // Content length is set in chars, not in the bytes of the response encoding.
-                response.setContentLength(alteredContent.length());
+                // Content length is set in the bytes of the response encoding.
+                response.setContentLength(alteredContent.getBytes(response.getCharacterEncoding()).length);
                 responseWriter.write(alteredContent);
 
             } catch (Exception ce)
             {
                 m_log.error("Exception:" + ce.getMessage(), ce);
+                httpResponse.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
             } finally {
                 responseWriter.close();
             }
@@ -234,7 +234,7 @@ public class JetFilter implements Filter
         else {
             charWriter.write(originalContent);
             String alteredContent = charWriter.toString();
-            response.setContentLength(alteredContent.length());
+            response.setContentLength(alteredContent.getBytes(response.getCharacterEncoding()).length);
             responseWriter.write(alteredContent);
         }
 
