@@ -82,6 +82,10 @@ public class UIClassLoadingBGInitializer
                 {
                     m_log.debug((new StringBuilder()).append("Failed to load class ").append(line).toString());
                 }
+                catch(LinkageError e)
+                {
+                    m_log.debug((new StringBuilder()).append("Failed to load class ").append(line).toString());
+                }
         }
         catch(FileNotFoundException e)
         {
