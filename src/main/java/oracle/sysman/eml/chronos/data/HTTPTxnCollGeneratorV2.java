@@ -840,10 +840,12 @@ public class HTTPTxnCollGeneratorV2 extends GenericCollectionGenerator
           }
 
           // Takes the text between the last '&' and the last '=' before the placeholder as the
-          // sensitive field name. With "user=bob&pwd=[p]" that gives "pwd". If only one separator
-          // exists, prevAmp or prevEq is -1, and the substring bounds follow from that.
-          String prevName = postData.substring(prevAmp + 1, prevEq);
-          outputSensitiveNames.add(prevName);
+          // sensitive field name. With "user=bob&pwd=[p]" that gives "pwd". If no '=' follows
+          // the last '&', no name is recorded.
+          if (prevEq > prevAmp){
+            String prevName = postData.substring(prevAmp + 1, prevEq);
+            outputSensitiveNames.add(prevName);
+          }
         }
 
         String f1 = postData.substring(0, i);
