@@ -322,9 +322,9 @@ public class RemoteCtrl
             params = isOSAuthenticated(repconn, target, type, creds[0], creds[1], oracleHome, oracleSid, "", "", bundle, request, pdpRuntime);
         }
     } catch (IOException e) { 
-      if (m_log.isDebugEnabled()) m_log.debug("Unable to open " + CLONE_UTIL_10_2_PL + ": "+ e.toString());
-      // the helper script could not be read; the credentials cannot be confirmed
-      return false;
+      m_log.error("Unable to open " + CLONE_UTIL_10_2_PL + ": "+ e.toString());
+      // the helper script could not be read; the credentials cannot be checked at all
+      throw new CredsException("Unable to open " + CLONE_UTIL_10_2_PL + ": " + e.toString());
     }
 
     // runPerlScript always fills the first three slots as exit value, severity and error message,
@@ -756,6 +756,8 @@ public class RemoteCtrl
     } catch (MalformedURLException e) {
         e.printStackTrace();
     } catch (URISyntaxException e) {
+        e.printStackTrace();
+    } catch (IllegalArgumentException e) {
         e.printStackTrace();
     }
     return ret;
