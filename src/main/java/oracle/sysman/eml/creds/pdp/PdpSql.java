@@ -32,8 +32,8 @@ public class PdpSql
   public static final String STOP_APPLY_SETTING_OPERATION_SQL = "BEGIN MGMT_TARGET_UPDATE.stop_executions(?,?,?); END;";
   /**
    * This text ends with an open "IN (" list; the caller must add the GUIDs and the closing
-   * parenthesis. Where a target has no SETTINGS or PASSWORD_PROMPT_STRING row, the filters on the
-   * outer-joined columns remove that target from the result.
+   * parenthesis. Where a target has no SETTINGS or PASSWORD_PROMPT_STRING row, that target is still
+   * returned with the default values.
    */
   public static final String GET_TARGETS_INFO_STUB_SQL =
       " SELECT h.DISPLAY_NAME, h.target_name, h.target_type, nvl(p.pdp_type, 'None') AS TYPE_DISPLAY_NAME, " + 
@@ -42,8 +42,8 @@ public class PdpSql
       " FROM MGMT_TARGETS h, MGMT_TARGETS a, MGMT_PDP_HOST_SETTING p, MGMT_PDP_HOST_SETTING p2, mgmt_target_properties prop " + 
       " WHERE h.target_guid = p.target_guid(+) " + 
       "   AND h.target_guid = p2.target_guid(+) " + 
-      "   AND p.pdp_setting_name = 'SETTINGS' " + 
-      "   AND p2.pdp_setting_name = 'PASSWORD_PROMPT_STRING' " + 
+      "   AND p.pdp_setting_name(+) = 'SETTINGS' " + 
+      "   AND p2.pdp_setting_name(+) = 'PASSWORD_PROMPT_STRING' " + 
       "   AND h.emd_url = a.emd_url " + 
       "   AND a.target_type = 'oracle_emd' " + 
       "   AND a.target_guid = prop.target_guid " + 
