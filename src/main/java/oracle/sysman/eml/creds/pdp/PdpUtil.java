@@ -951,6 +951,9 @@ public class PdpUtil
         boolean updateAgent = true;
         
         boolean success = false;
+        // The privilege check runs before the remote-host job is submitted, so a user without
+        // FULL_TARGET is rejected before any job is created.
+        checkPdpPrivilegesOnHost(conn,targetName,targetType);
         // A remote host is updated either through a submitted job (no agent URL given) or directly
         // through the given agent URL. In the second case the repository is left alone, presumably
         // because the job path has already recorded it.
@@ -971,10 +974,6 @@ public class PdpUtil
        EMDClient client = EMDClient.createRemoteEMDClient(emdUrl);
         
         Properties result = new Properties();
-        
-        // The privilege check runs after the remote-host job has been submitted, so a user without
-        // FULL_TARGET can still trigger that job before being rejected here.
-        checkPdpPrivilegesOnHost(conn,targetName,targetType);
         
         try
         {
@@ -1185,13 +1184,17 @@ public class PdpUtil
           selTarget = (SelectedTarget) iter.next();
           targets[i++] = selTarget.getTargetGUID();
       }
-    // The statement and cursor are closed only on success; any exception skips those closes.
-    OracleCallableStatement cstmt = (OracleCallableStatement )conn.prepareCall(sql);
+    // The statement and cursor are closed in the finally block, on success or on error.
+    OracleCallableStatement cstmt = null;
+    ResultSet rs     = null;
+    try
+    {
+    cstmt = (OracleCallableStatement )conn.prepareCall(sql);
     ARRAY guidArray  = JDBCUtil.getArray(conn,"MGMT_TARGET_GUID_ARRAY",(Object[])targets);
     cstmt.setARRAY(1,guidArray);
     cstmt.registerOutParameter(2, OracleTypes.CURSOR);
     cstmt.execute();
-    ResultSet rs     = cstmt.getCursor(2);
+    rs     = cstmt.getCursor(2);
     while (rs.next()) {
           HashMap selTargetMap = new HashMap();
           selTargetMap.put("DISPLAY_NAME", rs.getString(rs.findColumn("DISPLAY_NAME")));
@@ -1208,8 +1211,11 @@ public class PdpUtil
           
           targetsMap.add(selTargetMap);
     }
-    rs.close();
-    cstmt.close();
+    }
+    finally
+    {
+      JDBCUtil.close(cstmt,rs);
+    }
     return targetsMap;
 }
   /***
