@@ -80,6 +80,7 @@ public class PropagatePdpData
         } catch (EMCredentialException ee) {
             s_log.error(" ERROR " + ee.getMessage());
             s_log.error(ee, ee);
+            throw new ProcessingAbortException(ee.getMessage(), null);
         } finally {
             // The statement and result set are closed on every path, including when an exception
             // is thrown.
