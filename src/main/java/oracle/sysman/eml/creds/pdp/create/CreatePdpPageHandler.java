@@ -121,10 +121,12 @@ public class CreatePdpPageHandler extends PageHandler  implements PdpUIConstants
          else
          {//create like or edit
             List errorDataList = new ArrayList();
+            Connection conn = null;
               try
                {
                  // Only the first row of the result is used; any further rows are ignored.
-                 List list = PdpUtil.getPdpSettingInfo(PdpUIUtil.getConnection(request), settingGuid);
+                 conn = PdpUIUtil.getConnection(request);
+                 List list = PdpUtil.getPdpSettingInfo(conn, settingGuid);
                  if( list != null && list.size() != 0)
                  {
                        setting = (PdpSettingTemplate) list.get(0);
@@ -161,6 +163,7 @@ public class CreatePdpPageHandler extends PageHandler  implements PdpUIConstants
               }
               finally
               {
+                 JDBCUtil.close(conn);
                  // Errors are attached to the request in the finally block so they are shown even
                  // when the SQL failure path was taken.
                  if( errorDataList.size() > 0)
@@ -174,13 +177,16 @@ public class CreatePdpPageHandler extends PageHandler  implements PdpUIConstants
                  }
               }
          }
-         // Runs on every branch, so if loading failed and setting is still null this dereference
-         // throws instead of showing the collected errors.
+         // Skipped when loading failed and setting is still null, so the collected errors are
+         // shown instead.
+         if( setting != null )
+         {
          pdpType = setting.getPdpSetting().getPdpType();
          cachedObj.put("PDP_TYPE", pdpType);
          // PDP_TYPE_NLS_ID is read by getHeaderText to localise the header; it is only set here,
          // on the database-load pass.
          cachedObj.put("PDP_TYPE_NLS_ID", ((PdpSettingImpl)setting.getPdpSetting()).getPdpTypeNlsId() );
+         }
       }
       else
       {//get the setting from cache
