@@ -300,6 +300,7 @@ public class PdpUIUtil implements PdpUIConstants
 
 		OracleStatement stmt = null;
 		ResultSet result = null;
+		try {
 		stmt = (OracleStatement) conn.createStatement();
 
 		result = stmt.executeQuery("SELECT SETTING_GUID, SETTING_NAME FROM MGMT_PDP_SETTINGS ORDER BY SETTING_NAME");
@@ -320,7 +321,10 @@ public class PdpUIUtil implements PdpUIConstants
 			settingNames.add(option);
 		}
 
-		JDBCUtil.close(stmt, result);
+		}
+		finally {
+			JDBCUtil.close(stmt, result);
+		}
 
 		if (m_log.isDebugEnabled()) {
 			m_log.debug("PdpUIUtil getPdpTemplatesList OUT ");
