@@ -32,10 +32,10 @@ public class SearchPdpPageViewBean implements PdpUIConstants
         m_defaultBlockSize = new Integer( 25 );    // By default show 25 rows in the UI at any time.
     }
     //
-    // Tracks the start row of the last displayed block of data. Being static, it is shared
-    // by all instances of this bean.
+    // Tracks the start row of the last displayed block of data. Each instance of this bean
+    // keeps its own value.
     //
-    private static Integer m_startLocation = null;
+    private Integer m_startLocation = null;
 
     // m_currentRowNo represents the current starting row number for the block of data being shown in UI.
     private Integer m_currentRowNo;
