@@ -101,7 +101,7 @@ public class SearchSegmentBean implements PdpUIConstants
 
         // A '*' at index 0 is left as it is; only later stars become '%'. With mask, "ab*c"
         // becomes "ab%c%" and "*ab" becomes "*ab%".
-        if (inQuery.indexOf("*") > 0) tmp = inQuery.replace("*", "%");
+        tmp = inQuery.substring(0, 1) + inQuery.substring(1).replace("*", "%");
 
         if (mask) {
             // Masking turns the value into a prefix match: "host1" becomes "host1%".
