@@ -149,6 +149,10 @@ public class ViewPdpPageHandler extends PageHandler implements PdpUIConstants {
 			} catch (SQLException sqle) {
 				m_log.error("Error fetching pdp data for view " + sqle.getMessage());
 				sqle.printStackTrace();
+				ErrorData[] errorDataObj = new ErrorData[] {new ErrorData(false, "", sqle.getMessage(), null, null, null, null, null)};
+				DictionaryData errorData = MsgUtil.getErrorData(errorDataObj, null, null);
+				errorData.put("messageType", "error");
+				request.setAttribute("errors", errorData);
 			} finally {
 				JDBCUtil.close(conn);
 			}
@@ -391,7 +395,9 @@ public class ViewPdpPageHandler extends PageHandler implements PdpUIConstants {
 			PdpUIUtil.paginateListData(pdpData, gotoVal);
 		} else if (eventName != null && eventName.equals("sort")) {
 			GenDataObjectList pdpData = (GenDataObjectList) cachedObj.get(PDP_MAIN_PAGE_CACHED_DATA_NAME);
-			doSort(request, pdpData);
+			if (pdpData != null) {
+				doSort(request, pdpData);
+			}
 		} else if (eventName != null && eventName.equals("search")) {
 			String pdpType = request.getParameter("pdpType");
 			String pdpSettingName = request.getParameter("settingName");
@@ -453,6 +459,7 @@ public class ViewPdpPageHandler extends PageHandler implements PdpUIConstants {
 			}
 		} else if (eventName != null && eventName.equals("hide")) {
 			GenDataObjectList pdpData = (GenDataObjectList) cachedObj.get(PDP_MAIN_PAGE_CACHED_DATA_NAME);
+			if (pdpData != null) {
 			String disvalue = request.getParameter("value");
 			// Mirrors "show" but clears the disclosed flag, either for all rows or for the single
 			// given index.
@@ -468,6 +475,7 @@ public class ViewPdpPageHandler extends PageHandler implements PdpUIConstants {
 				elem.put("disclosed", new Boolean(false));
 			}
 			cachedObj.put(PDP_MAIN_PAGE_CACHED_DATA_NAME, pdpData);
+			}
 		} 
 		
 		// cache lifetime of five minutes, in milliseconds
