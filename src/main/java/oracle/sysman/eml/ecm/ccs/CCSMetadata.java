@@ -2070,10 +2070,9 @@ public class CCSMetadata
       }
     }
 
-    // numAtempts only goes above the limit when the last read was still stale. A successful read
-    // on the third attempt breaks out first with numAtempts = 3, but this check then fails it
-    // anyway.
-    if (numAtempts > MAX_NUM_MD_RETRIEVAL_ATTEMPTS)
+    // The loop only ends with isStale set when the attempt limit was exceeded. A successful read
+    // on the third attempt breaks out first with isStale cleared, so it is returned.
+    if (isStale)
     {
       String message = "Failed to retrieve CCS metadata for target type " + targetType + " and snapshot type " + snapshotType   
         + " because it keeps changing.";
@@ -2419,6 +2418,8 @@ public class CCSMetadata
           {
             result.append(new String(buffer, 0, readSize));
           }
+          reader.close();
+          reader = null;
         }
 
         if (result != null)
