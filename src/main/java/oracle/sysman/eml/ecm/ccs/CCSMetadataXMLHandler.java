@@ -345,15 +345,18 @@ public class CCSMetadataXMLHandler extends DefaultHandler
 			m_ruleExpression = m_tempText;
 		else if (qName.equals("DEF_RULE"))
 		{
-			// The condition and expression are those last stored by COND and EXPR. They are not
-			// reset between rules, so a rule missing COND or EXPR reuses the previous rule's
-			// value.
+			// The condition and expression are those last stored by COND and EXPR. They are
+			// cleared after each rule, so a rule missing COND or EXPR gets none.
 			m_ccsParserDef.addDefaultRule(m_ruleCondition, m_ruleExpression);
+			m_ruleCondition = null;
+			m_ruleExpression = null;
 			m_inDefRule = false;
 		}
 		else if (qName.equals("RULE"))
 		{
 			m_ccsMDExpression.addParserRule(m_ruleCondition, m_ruleExpression);
+			m_ruleCondition = null;
+			m_ruleExpression = null;
 			// Any explicit rule in an expression with no USE_DEAFULT_RULES attribute turns default
 			// rules off for that expression.
 			if (m_deduceDefaultParserRules)
