@@ -395,6 +395,7 @@ public class CCSParsedDataLoader
 
         // Initialize root container
         IContainer rootContainer = null;
+        parsersInstantiated = false;
         try
         {
           // Instantiate the appropriate Parser and the Transform
@@ -980,7 +981,7 @@ public class CCSParsedDataLoader
     s_log.log(Level.WARNING, "ECM: CCS: maxClobMb size is : " + maxClobMb);
     // Converts megabytes to bytes. For example, 12 MB becomes 12 * 1024 * 1024 = 12582912 bytes,
     // the limit compared against contents_size in validateClobSize.
-    long maxClobBytes = maxClobMb*1024*1024;
+    long maxClobBytes = maxClobMb*1024L*1024L;
     return maxClobBytes;
   }
 
@@ -2311,6 +2312,7 @@ public class CCSParsedDataLoader
 
           // Initialize root container
           IContainer rootContainer = null;
+          parsersInstantiated = false;
           try
           {
             // Instantiate the appropriate Parser and the Transform
