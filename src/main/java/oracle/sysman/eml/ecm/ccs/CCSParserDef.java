@@ -1144,6 +1144,7 @@ public class CCSParserDef
       if (parserInfo == null || parserInfo.isEmpty())
       {
         CCSUtil.logCCSUserWarning("Was asked to remove non-existant CCS parser (" + parserID + "): nothing needs to be removed");
+        success = true;
         return;
       }
 
