@@ -187,10 +187,10 @@ public class CCSDeploymentLO
 		sb.append(", TargetType:").append(m_targetType);
 		sb.append(", SnapshotType:").append(m_snapshotType);
 		sb.append(", CurrentVersion:").append(m_deployedVersion);
-		// Throws NullPointerException when the target GUID or the deployment status has not been
+		// Prints null when the target GUID or the deployment status has not been
 		// set.
-		sb.append(", TargetGuid:").append(m_targetGuid.stringValue());
-		sb.append(", Status:").append(m_deploymentStatus.toString());
+		sb.append(", TargetGuid:").append(m_targetGuid == null ? null : m_targetGuid.stringValue());
+		sb.append(", Status:").append(m_deploymentStatus);
 		sb.append(", ErrorMessage:").append(m_errorMessage);
 		sb.append(", NewBasePath:").append(m_newBasePath);
 		sb.append(", NewDBConnectionInfo:").append(m_newDbConnectionInfo);
