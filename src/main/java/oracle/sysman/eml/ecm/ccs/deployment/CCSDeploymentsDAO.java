@@ -1062,7 +1062,7 @@ public final class CCSDeploymentsDAO
                 (failedIDsARRAY == null) ? null : (String[]) failedIDsARRAY
                     .getArray();
             failureReasons =
-                (failedIDsARRAY == null) ? null : (String[]) reasonsARRAY
+                (reasonsARRAY == null) ? null : (String[]) reasonsARRAY
                     .getArray();
         } finally
         {
