@@ -294,16 +294,20 @@ public final class CCSUtils
         // When the counter has reached the limit it is put back to a random start before the
         // increment. Names therefore carry a suffix of at most the limit. Because the start is
         // random, jobs submitted in the same formatted second by different JVMs are less likely to
-        // share a name. The reset and increment are two atomic steps, not one, so concurrent
-        // callers can still read the same value.
-        s_jobCounter.compareAndSet (s_jobCounterLimit, s_random.nextInt (s_jobCounterLimit));
-
-        s_jobCounter.incrementAndGet ();
+        // share a name. The reset and increment are done together in one compare-and-set, so
+        // each concurrent caller gets its own value.
+        int current;
+        int next;
+        do
+        {
+            current = s_jobCounter.get ();
+            next = (current >= s_jobCounterLimit) ? s_random.nextInt (s_jobCounterLimit) + 1 : current + 1;
+        }
+        while (!s_jobCounter.compareAndSet (current, next));
 
         sb.append (jobNamePrefix).append (" ").append (formattedTime);
-        // This reads the counter again rather than using the value returned by incrementAndGet.
-        // Under concurrency two callers may see the same number.
-        sb.append (" - ").append (s_jobCounter.toString ());
+        // This uses the value this caller set, not a fresh read of the counter.
+        sb.append (" - ").append (next);
         return sb.toString ();
     }
 
