@@ -2,7 +2,9 @@ package oracle.sysman.eml.ecm.ccs.deployment;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import oracle.jdbc.OracleConnection;
 import oracle.sql.NUMBER;
@@ -46,6 +48,7 @@ public class CEEmctlUtils
     String exMsg = null;
     OracleConnection repoConnection = null;
     List<String> finalSnapshotTypes = new ArrayList<String>(1);
+    Map<String, CCSMetadata> draftMetadata = new HashMap<String, CCSMetadata>();
 
     try {
       // The same connection serves both repository queries and updates, so a single commit or
@@ -56,7 +59,7 @@ public class CEEmctlUtils
       CCSMetadata currentCcs = CCSMetadata.retrieveCCSMetadata(aConnection, aTargetType, aSnapshotType, false);
       // A CCS that has a testing snapshot type skips the edit-privilege check when it is prepared
       // for deletion.
-      isTestCcs = Util.isGoodString(currentCcs.getTestingSnapshotType());
+      isTestCcs = currentCcs != null && Util.isGoodString(currentCcs.getTestingSnapshotType());
 
       // Prepare main CCS for deletion
       checkResult = checkAndUpdateCCSForDeletion(aConnection, repoConnection, aTargetType, aSnapshotType,
@@ -72,6 +75,8 @@ public class CEEmctlUtils
         if (draftSnapshotTypes != null) {
           finalSnapshotTypes = new ArrayList<String>(draftSnapshotTypes.size());
           for (String currentDraft : draftSnapshotTypes) {
+            draftMetadata.put(currentDraft,
+                              CCSMetadata.retrieveCCSMetadata(aConnection, aTargetType, currentDraft, false));
             // Drafts always go through the privilege check, because isTestCcs is passed as false.
             checkResult = checkAndUpdateCCSForDeletion(aConnection, repoConnection, aTargetType, currentDraft,
                                                        CCSMetadata.AUTHOR_TYPE.C, false);
@@ -126,9 +131,10 @@ public class CEEmctlUtils
 
           s_logger.log(Level.FINE, "Deleting ccs metadta and ME data for ccs");
 
-          // currentCcs holds the production metadata and is reused for the drafts, so ME deletion
-          // for a draft uses the production metadata version.
-          deleteCEData(aConnection, currentCcs, aTargetType, snapType);
+          // currentCcs holds the production metadata; each draft uses its own metadata, so ME
+          // deletion for a draft uses the draft's metadata version.
+          deleteCEData(aConnection, snapType.equals(aSnapshotType) ? currentCcs : draftMetadata.get(snapType),
+                       aTargetType, snapType);
         }
       }
 
