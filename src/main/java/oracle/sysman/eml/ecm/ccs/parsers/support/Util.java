@@ -97,10 +97,10 @@ public final class Util
    {
       String token = "";
 
-      // The delimiter goes to String.split, which treats it as a regular expression, and split
-      // drops trailing empty tokens. For example, "a\,b,c" split on ',' with escape '\' yields
-      // "a,b" and "c".
-      String[] tokens = delimitedList.split(String.valueOf(delimiter));
+      // The delimiter is quoted before it goes to String.split, so it is matched literally, and
+      // split drops trailing empty tokens. For example, "a\,b,c" split on ',' with escape '\'
+      // yields "a,b" and "c".
+      String[] tokens = delimitedList.split(Pattern.quote(String.valueOf(delimiter)));
       
       for (int i = 0; i < tokens.length; i++)
       {
