@@ -3,8 +3,8 @@ package oracle.sysman.eml.ecm.ccs.parsers.support.exception;
 import oracle.sysman.eml.ecm.ccs.CCSUtil;
 
 /**
- * Only the single-argument constructor sets expected_, yet getMessage always formats from it; with
- * the other constructors the message argument is not returned by getMessage.
+ * Only the single-argument constructor sets expected_; getMessage formats from it when it is set,
+ * and otherwise returns the message given to the other constructors.
  */
 public class TransformException extends BaseException
 {
@@ -34,6 +34,8 @@ public class TransformException extends BaseException
   {
     // getLocalizedMessage in BaseException runs MessageFormat once more on this already-formatted
     // text, with the argument array.
+    if (expected_ == null)
+      return super.getMessage();
     return (CCSUtil.formatNLSString("CCS_PARSER_ERROR_Expected", new Object[]{ expected_ }));
   }
 }
