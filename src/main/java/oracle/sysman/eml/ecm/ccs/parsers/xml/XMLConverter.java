@@ -186,7 +186,7 @@ public class XMLConverter
         || (inChar >= 0x3001 && inChar <= 0xd7ff)
         || (inChar >= 0xf900 && inChar <= 0xfdcf)
         || (inChar >= 0xfdf0 && inChar <= 0xfffd)
-        || (inChar >= 0x10000 && inChar <= 0xefff)
+        || (inChar >= 0x10000 && inChar <= 0xeffff)
       )
     {
       return true;
@@ -197,7 +197,7 @@ public class XMLConverter
 
   /**
    * Any valid start character is also valid later in a name, and this method adds digits, '-', '.'
-   * and some combining marks on top of those.
+   * and some combining marks and connector punctuation on top of those.
    */
   protected boolean isValidNameChar(int inChar)
   {
@@ -214,6 +214,7 @@ public class XMLConverter
         || inChar == 0xb7
         || (inChar >= 0x30 && inChar <= 0x39) /* [0-9] */
         || (inChar >= 0x300 && inChar <= 0x36f)
+        || (inChar >= 0x203f && inChar <= 0x2040)
       )
     {
       return true;
