@@ -517,6 +517,7 @@ public interface ISyncSql
       "   AND rc.status = 'V' " +
       "   AND rc.is_ccs = 1 " +
       "   AND rc.parent_table_name IS NULL " +
+      "   AND rcc.cmp_rslt_ci_id = rc.cmp_rslt_ci_id " +
       "   AND ( rcc.diff_type IN ('F', 'S', 'D') " +
       "         OR " +
       "         ( " +
