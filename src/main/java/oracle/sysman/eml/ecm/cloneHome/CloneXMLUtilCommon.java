@@ -40,8 +40,7 @@ public class CloneXMLUtilCommon
    */
     protected boolean validate(String url, String schemaUrl)
     {
-        // Stays true unless parsing or setup throws; errors reported to the Validator handler do
-        // not change the result.
+        // Stays true unless parsing or setup throws or the Validator handler records an error.
         boolean valid = true;
 
         // Initialize the parser and parse the environment file
@@ -58,6 +57,11 @@ public class CloneXMLUtilCommon
             Validator handler = new Validator();
             m_domParser.setErrorHandler(handler);
             m_domParser.parse(url);
+            if (handler.validationError)
+            {
+                s_log.error("validation failed:", handler.saxParseException);
+                valid = false;
+            }
             // m_xmlDoc is only replaced after a successful parse; on failure it keeps whatever an
             // earlier call left.
             m_xmlDoc = m_domParser.getDocument();
@@ -127,6 +131,11 @@ public class CloneXMLUtilCommon
             Validator handler = new Validator();
             m_domParser.setErrorHandler(handler);
             m_domParser.parse(url);
+            if (handler.validationError)
+            {
+                s_log.error("validation failed:", handler.saxParseException);
+                valid = false;
+            }
             m_xmlDoc = m_domParser.getDocument();
         }
         catch (IOException ioe)
