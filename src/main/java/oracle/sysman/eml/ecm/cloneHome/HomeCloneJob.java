@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -226,8 +227,8 @@ public class HomeCloneJob implements Constants
   	//Info for credential
   	EMCredentialInfo eci = EMCredentialObjectFactory.createCredentialInfo();
   	eci.setStripeName("TARGETS");
-  	// The name comes from a timestamp to the millisecond, so two credentials made in the same
-  	// millisecond would get the same name.
+  	// The name comes from a timestamp to the millisecond plus a sequence number, so credentials
+  	// made in the same millisecond still get distinct names.
   	eci.setCredName(getRandomCredName());
   	eci.setCredScope(EMCredentialInfo.CredScope.CRED_SCOPE_INSTANCE);
   	eci.setTargetName(targetName);
@@ -251,11 +252,13 @@ public class HomeCloneJob implements Constants
   	return credRef;
   }
   
+  private static final AtomicLong s_credNameSeq = new AtomicLong();
+
   private String getRandomCredName(){
 		String uniqTime="";
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss-S");
 		uniqTime = dateFormat.format(new Date());
-		return "CLONE_CRED_"+uniqTime;
+		return "CLONE_CRED_"+uniqTime+"_"+s_credNameSeq.incrementAndGet();
 	}
 
 
