@@ -121,10 +121,10 @@ public class RACCloneJob extends HomeCloneJob implements Constants
             ConfigManager cm = ConfigManager.getInstance(m_httpSession.getServletContext());
             String tryFtp = cm.getProperty("oracle.sysman.eml.ecm.clone.tryFtpCopy", "true");
 
-            // Any configured value is forced to "true", so the property cannot turn the copy
+            // Any configured value other than "true" is treated as "false", which turns the copy
             // attempt off.
             if (!tryFtp.equals("true"))
-                tryFtp = "true";
+                tryFtp = "false";
 
             m_hmJobParams.put("tryFtpCopy", tryFtp);
         }
