@@ -212,7 +212,7 @@ public class XMLDocumentSplitter extends DefaultHandler {
     } catch (SAXException sx) {
       // Rethrow the exception carried inside the SAXException
       Exception ex = sx.getException();
-      throw ex;
+      throw (ex != null) ? ex : sx;
     } catch (IOException iox) {
       throw iox;
     } finally {
@@ -504,7 +504,7 @@ public class XMLDocumentSplitter extends DefaultHandler {
 
       ARRAY outArray = cStmt.getARRAY(3);
       Datum [] structArray = (Datum[])outArray.getOracleArray();
-      m_preLoadColValArray = new String[1][];
+      m_preLoadColValArray = new String[structArray.length][];
       for(int i = 0; i < m_preLoadColValArray.length; i++) {
         m_preLoadColValArray[i] = new String[2];
         // Column name and its value are at index 0 and 1 respectively
@@ -625,7 +625,8 @@ public class XMLDocumentSplitter extends DefaultHandler {
       throw new SAXException(se);
     } finally {
       try {
-        conn.commit();
+        if (conn != null)
+          conn.commit();
       } catch (SQLException e) {
         // Throw retry loader exception
         if (m_batchUpdateSize > 1 && e.getErrorCode() == 1 ) {                        
