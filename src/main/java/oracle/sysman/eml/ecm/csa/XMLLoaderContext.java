@@ -693,10 +693,10 @@ public class XMLLoaderContext implements LRUCacheEventListener
       	}
       }
 
-      // connSvc is set only in the m_conn == null branch; when this block runs for a connection
-      // that already exists, connSvc is null at enableSQLTrace.
+      // connSvc is fetched here as well, so a connection that already exists can be traced too.
       if (s_loaderExtendedSQLTraceON)
       {
+        connSvc = getConnectionService();
         String file_name_hash = null;
         String file_name = null;
 
@@ -1219,8 +1219,8 @@ public class XMLLoaderContext implements LRUCacheEventListener
         }
         catch (SQLException ex)
         {
-          // Here PK errors are swallowed without a log entry; the record list of the batch is
-          // cleared whether the send succeeded or failed.
+          // Here PK errors get only a log entry and mark the file as having errors; the record list
+          // of the batch is cleared whether the send succeeded or failed.
           if(ex.getErrorCode() != 1 && ex.getErrorCode() != 20601){
             try
             {
@@ -1233,6 +1233,12 @@ public class XMLLoaderContext implements LRUCacheEventListener
               m_log.error("Error occurred while flushing insert statement for table " +
                         tblStmt.tableName, ex);
             }
+          }
+          else
+          {
+            m_fileHasErrors = true;
+            m_log.error("Duplicate key while flushing insert statement for table " +
+                        tblStmt.tableName, ex);
           }
           m_handler.resetCurrBatchRecords();
         }
@@ -1939,14 +1945,14 @@ public class XMLLoaderContext implements LRUCacheEventListener
       // somewhere in the batch; the batch cannot tell which row failed, so the whole load is sent
       // back to be retried.
       if ( (executeBatchSize > 1) &&
-           (tblStmt.handlerType == DEFAULT_HANDLER) &&
+           (tblStmt != null) && (tblStmt.handlerType == DEFAULT_HANDLER) &&
            ( (sql_errcode == 1) || (sql_errcode == 20601) )
          )
       {
         // Only MGMT_METRICS_RAW keeps the rows of the current batch, so only it can log them; the
         // list is cleared after logging so a retry starts empty.
         if ( (("MGMT_METRICS_RAW").equals(tableName)) &&
-             (!isMergeDisabled())
+             (!useMergeStatement())
            )
         {
           if(m_logMetricRawPK.isInfoEnabled())
@@ -2678,7 +2684,10 @@ public class XMLLoaderContext implements LRUCacheEventListener
 
     if (s_metadataCacheEnabled && metadataCache != null)
     {
-      cacheKey = (String)metadataCache.get(key);
+      synchronized (s_lckMetadataCache)
+      {
+        cacheKey = (String)metadataCache.get(key);
+      }
       // When a DB check in this loader already found nothing for this key, null is returned
       // without asking the database again.
       if ( (cacheKey == null) && (m_currentProcessingTargetType.get(key) != null) )
@@ -2700,8 +2709,7 @@ public class XMLLoaderContext implements LRUCacheEventListener
       //So that next time, we check in the local cache so that we don't go to the DB again.
       if (checkMetadataCacheInDB(targetType,typeMetaVer, tableName))
       {
-        // The entry is put into the shared cache under the lock, but reads of the cache happen
-        // without it.
+        // The entry is put into the shared cache under the lock, as reads of the cache are.
         synchronized (s_lckMetadataCache)
         {
           metadataCache.put(key, key);
