@@ -1085,6 +1085,7 @@ public class HostPatchGroup {
             boolean autoCommitWasEnabled = conn.getAutoCommit();
             if (autoCommitWasEnabled)
               conn.setAutoCommit(false);
+            boolean updateComplete = false;
             PreparedStatement pStmt = null;
             try {
                pStmt = conn.prepareStatement(
@@ -1100,9 +1101,14 @@ public class HostPatchGroup {
                pStmt.setString(1, retVal);
                pStmt.setString(2,this.getName());
                pStmt.executeUpdate();
+               updateComplete = true;
             }
             finally {
                JDBCUtil.close(pStmt);
+               if (!updateComplete && autoCommitWasEnabled) {
+                  conn.rollback();
+                  conn.setAutoCommit(true);
+               }
             }
             if (s_logger.isInfoEnabled())
                s_logger.info("configureHostsForPatching: Created a new configuration Job with Id \""+retVal+
@@ -1190,6 +1196,8 @@ public class HostPatchGroup {
         conn.setAutoCommit(false);       
       JobManager jm = JobManager.instance();
 
+      boolean updateComplete = false;
+      try {
       Target grpTgt = new JobTarget(
          m_name,
          "composite"
@@ -1368,6 +1376,13 @@ public class HostPatchGroup {
             s_logger.info("setUpdateSchedule: Created Host packages updater Job with Id \""+jobId+
                           "\" for Host Patching Group \"" + m_name + "\"");
       }
+      updateComplete = true;
+      } finally {
+         if (!updateComplete && autoCommitWasEnabled) {
+            conn.rollback();
+            conn.setAutoCommit(true);
+         }
+      }
       // Commits the Job edit or submit together with the group record update, then restores
       // auto-commit only if this method turned it off.
       conn.commit();
@@ -1487,6 +1502,8 @@ public class HostPatchGroup {
       JobManager jm = JobManager.instance();
          if (s_logger.isInfoEnabled())
             s_logger.info("setCollectionSchedule: Creating a new Job");
+      boolean updateComplete = false;
+      try {
          Target[] tgts = new Target[0];
          // The array length is 2 when a host name is given and 1 otherwise.
          Parameter[] params = new Parameter[hostName==null ? 1 : 2];
@@ -1529,6 +1546,13 @@ public class HostPatchGroup {
       }
       if (s_logger.isInfoEnabled())
          s_logger.info("setCollectionSchedule: Created a new compliance collector Job with Id \"" + jobId + "\" for Host Patching Group \"" + m_name + "\"");
+      updateComplete = true;
+      } finally {
+         if (!updateComplete && autoCommitWasEnabled) {
+            conn.rollback();
+            conn.setAutoCommit(true);
+         }
+      }
       // Commits the submitted Job and the group update together, then restores auto-commit only if
       // this method changed it.
       conn.commit();
