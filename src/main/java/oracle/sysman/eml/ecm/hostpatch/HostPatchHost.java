@@ -425,7 +425,10 @@ public class HostPatchHost
                                  {false,false, false,false, true, true, true},
                                  {false,false, false,false,false, true, true}
                                 };
-    retVal = compatibleTab[myArchIndex][pkgArchIndex];
+    if (myArchIndex >= 0 && pkgArchIndex >= 0)
+    {
+      retVal = compatibleTab[myArchIndex][pkgArchIndex];
+    }
     
     return retVal;
   }
@@ -434,8 +437,12 @@ public class HostPatchHost
    */
   private static int archIndex(String arch)
   {
-    int ret = 0;
-    if (arch.equals(HostPatchConstants.I686_ARCH))
+    int ret = -1;
+    if (arch == null)
+    {
+      ret = -1;
+    }
+    else if (arch.equals(HostPatchConstants.I686_ARCH))
     {
       ret = 0;
     }
