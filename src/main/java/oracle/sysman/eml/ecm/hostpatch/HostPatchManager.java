@@ -416,16 +416,21 @@ public class HostPatchManager
 			// Autocommit is off at this point, so this commit or rollback decides the fate of
 			// every statement above. creationComplete is set only as the last step of the try
 			// block.
-			if (creationComplete)
-				conn.commit();
-			else
-				conn.rollback();
-		}
-
-		// If earlier on, we had disabled autocommit, then restore to being enabled
-		if (autoCommitWasEnabled)
-		{
-			conn.setAutoCommit(true);
+			try
+			{
+				if (creationComplete)
+					conn.commit();
+				else
+					conn.rollback();
+			}
+			finally
+			{
+				// If earlier on, we had disabled autocommit, then restore to being enabled
+				if (autoCommitWasEnabled)
+				{
+					conn.setAutoCommit(true);
+				}
+			}
 		}
 
 		return retVal;
@@ -1100,16 +1105,21 @@ public class HostPatchManager
 			JDBCUtil.close(pStmt);
 			// The commit covers both the INSERT and the refresh schedule. A failure in either one
 			// rolls back both.
-			if (repoAdded)
-				conn.commit();
-			else
-				conn.rollback();
-		}
-
-		// If earlier on, we had disabled autocommit, then restore to being enabled
-		if (autoCommitWasEnabled)
-		{
-			conn.setAutoCommit(true);
+			try
+			{
+				if (repoAdded)
+					conn.commit();
+				else
+					conn.rollback();
+			}
+			finally
+			{
+				// If earlier on, we had disabled autocommit, then restore to being enabled
+				if (autoCommitWasEnabled)
+				{
+					conn.setAutoCommit(true);
+				}
+			}
 		}
 
 		return retVal;
