@@ -262,6 +262,9 @@ public class HostPatchRepos
       {
          conn.setAutoCommit(false);
       }
+      boolean committed = false;
+      try
+      {
       
       JobManager jobMgr = JobManager.instance();
 
@@ -371,13 +374,27 @@ public class HostPatchRepos
                         null, null, sch);
       }
 
-      // If an exception is thrown before this point, neither the commit nor the auto-commit
-      // restore runs.
+      // If an exception is thrown before this point, the work is rolled back and auto-commit is
+      // restored when it was switched off here.
       conn.commit();
-
+      committed = true;
+      }
+      finally
+      {
       if(autoCommitWasEnabled) 
       {
-         conn.setAutoCommit(true);
+         try
+         {
+            if(!committed)
+            {
+               conn.rollback();
+            }
+         }
+         finally
+         {
+            conn.setAutoCommit(true);
+         }
+      }
       }
    }
 
