@@ -258,7 +258,7 @@ public class HostPatchUtil
          // The first trimmed character must be a letter and the rest may be letters, digits, '_',
          // '#' or '$'.
          if(Character.isLetter(groupName.trim().charAt(0)) && 
-              Pattern.matches("[0-9a-zA-Z_#$]+", groupName.subSequence(0, groupName.trim().length())))
+              Pattern.matches("[0-9a-zA-Z_#$]+", groupName.trim()))
          {
             validated = true;         
          }
