@@ -89,8 +89,8 @@ public class Package
                // Do shell variable -> java string value conversion
                // java uses ".*" vs shell uses "*"
                // -----------------------------------------------------
-               anExpr = anExpr.replaceAll("\\*", "\\.\\*");
-               anExpr = anExpr.replaceAll("\\?", "\\.\\?");
+               anExpr = Pattern.quote(anExpr).replace("*", "\\E.*\\Q");
+               anExpr = anExpr.replace("?", "\\E.\\Q");
 
                // The whole name must match the pattern, not just part of it, and the first
                // matching entry ends the search.
