@@ -50,10 +50,18 @@ public class ARUErrorData {
     if( !(o instanceof ARUErrorData) ) return false;
 
     ARUErrorData data = (ARUErrorData) o;
-    // Null-safe field comparison, where two nulls count as equal. hashCode is not overridden, so
-    // equal instances may hash differently.
+    // Null-safe field comparison, where two nulls count as equal. hashCode is overridden to match.
     return ((data.m_errorCode == null ? m_errorCode == null : data.m_errorCode.equals( m_errorCode )) &&
             (data.m_errorText == null ? m_errorText == null : data.m_errorText.equals( m_errorText )));
+  }
+
+  //hashCode - override the base method to stay consistent with equals
+  public int hashCode()
+  {
+    int result = 17;
+    result = 31 * result + (m_errorCode == null ? 0 : m_errorCode.hashCode());
+    result = 31 * result + (m_errorText == null ? 0 : m_errorText.hashCode());
+    return result;
   }
 
   //toString - override the base method
