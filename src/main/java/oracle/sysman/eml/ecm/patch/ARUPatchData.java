@@ -224,7 +224,7 @@ public class ARUPatchData
       int result = 17;
       final int multiplier = 31;
 
-      result = computeHash(result, multiplier, m_aruId);
+      result = computeHash(result, multiplier, (m_aruId == null) ? 0 : caseInsensitiveHash(m_aruId));
       result = computeHash(result, multiplier, m_status);
       result = computeHash(result, multiplier, m_type);
       result = computeHash(result, multiplier, m_bugNo);
@@ -286,6 +286,27 @@ public class ARUPatchData
    }
 
    /**
+    * Hash of a String that matches equalsIgnoreCase, folding the case of each char.
+    */
+   private static int caseInsensitiveHash(String value)
+   {
+      int h = 0;
+      for (int i = 0; i < value.length(); i++)
+      {
+         h = 31 * h + Character.toLowerCase(Character.toUpperCase(value.charAt(i)));
+      }
+      return h;
+   }
+
+   /**
+    * Compares two objects, treating two nulls as equal.
+    */
+   private static boolean nullSafeEquals(Object a, Object b)
+   {
+      return (a == null) ? (b == null) : a.equals(b);
+   }
+
+   /**
     * @see java.lang.Object#equals
     */
    public boolean equals(Object ob)
@@ -310,34 +331,35 @@ public class ARUPatchData
 
          // Cast the Object to this object's type
          ARUPatchData otherObject = (ARUPatchData) ob;
-         // Every reference field except the aruId argument of equalsIgnoreCase is dereferenced
-         // here, so a null in any of them on the other object throws NullPointerException.
+         // Reference fields are compared so that two nulls are equal and a null never equals a
+         // non-null value.
          // m_access takes part in equality, but hashCode leaves it out; two objects that differ
          // only in access have equal hashes but are unequal, which is legal.
-         isEqual = otherObject.m_aruId.equalsIgnoreCase(this.m_aruId)
-               && otherObject.m_status.equals(this.m_status)
-               && otherObject.m_access.equals(this.m_access)
-               && otherObject.m_type.equals(this.m_type)
+         isEqual = ((otherObject.m_aruId == null) ? (this.m_aruId == null)
+                     : otherObject.m_aruId.equalsIgnoreCase(this.m_aruId))
+               && nullSafeEquals(otherObject.m_status, this.m_status)
+               && nullSafeEquals(otherObject.m_access, this.m_access)
+               && nullSafeEquals(otherObject.m_type, this.m_type)
                && otherObject.m_bugNo == this.m_bugNo
                && otherObject.m_family == this.m_family
                && otherObject.m_product == this.m_product
                && otherObject.m_subProduct == this.m_subProduct
                && otherObject.m_platform == this.m_platform
                && otherObject.m_language == this.m_language
-               && otherObject.m_release.equals(this.m_release)
-               && otherObject.m_abstract.equals(this.m_abstract)
-               && otherObject.m_readmeUrl.equals(this.m_readmeUrl)
-               && otherObject.m_patchUrl.equals(this.m_patchUrl)
-               && otherObject.m_comments.equals(this.m_comments)
+               && nullSafeEquals(otherObject.m_release, this.m_release)
+               && nullSafeEquals(otherObject.m_abstract, this.m_abstract)
+               && nullSafeEquals(otherObject.m_readmeUrl, this.m_readmeUrl)
+               && nullSafeEquals(otherObject.m_patchUrl, this.m_patchUrl)
+               && nullSafeEquals(otherObject.m_comments, this.m_comments)
                && otherObject.m_size == this.m_size
-               && otherObject.m_automation.equals(this.m_automation)
-               && otherObject.m_aruPassword.equals(this.m_aruPassword)
-               && otherObject.m_manuallyPosted.equals(this.m_manuallyPosted)
+               && nullSafeEquals(otherObject.m_automation, this.m_automation)
+               && nullSafeEquals(otherObject.m_aruPassword, this.m_aruPassword)
+               && nullSafeEquals(otherObject.m_manuallyPosted, this.m_manuallyPosted)
                && otherObject.m_fileLength == this.m_fileLength
-               && otherObject.m_lastReferenced.equals(this.m_lastReferenced)
-               && otherObject.m_date.equals(this.m_date)
-               && otherObject.m_fixesBugs.equals(this.m_fixesBugs)
-               && otherObject.m_patchName.equals(this.m_patchName);
+               && nullSafeEquals(otherObject.m_lastReferenced, this.m_lastReferenced)
+               && nullSafeEquals(otherObject.m_date, this.m_date)
+               && nullSafeEquals(otherObject.m_fixesBugs, this.m_fixesBugs)
+               && nullSafeEquals(otherObject.m_patchName, this.m_patchName);
        
       }
 
@@ -1018,12 +1040,12 @@ public class ARUPatchData
              if (m_digestParts.size() > i)
                digest = (String) m_digestParts.get(i);
            }
-           sb.append("    < file>\n");
+           sb.append("    <file>\n");
            sb.append("      <download_url>" + downloadURL + "</download_url>\n");
            if ((digest != null) && (!digest.isEmpty())) {
              sb.append("      <digest type=\"SHA-1\">" + digest + "</digest>\n");
            }
-           sb.append("    < /file>\n");
+           sb.append("    </file>\n");
          }
          sb.append( "  </files>\n");
        }
