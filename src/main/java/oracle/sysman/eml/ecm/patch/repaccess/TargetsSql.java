@@ -1116,7 +1116,7 @@ public class TargetsSql
     }
     finally
     {
-      JDBCUtil.close(conn, cstmt);
+      JDBCUtil.close(cstmt, (ResultSet) null);
     }
   }
 
