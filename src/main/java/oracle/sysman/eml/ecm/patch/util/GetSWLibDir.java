@@ -148,12 +148,14 @@ public static boolean isSoftwareLibraryConfigured(Connection conn, String repUse
     {
       // Uses the platform default charset; each line is rejoined with "\n" whatever the original
       // line ending was.
-      BufferedReader reader = new BufferedReader(new InputStreamReader(dirDataStream));
-      String line = reader.readLine();
-      while(line != null)
+      try (BufferedReader reader = new BufferedReader(new InputStreamReader(dirDataStream)))
       {
-        result.append(line).append("\n");
-        line = reader.readLine();
+        String line = reader.readLine();
+        while(line != null)
+        {
+          result.append(line).append("\n");
+          line = reader.readLine();
+        }
       }
     }
     else
