@@ -533,7 +533,7 @@ public class PatchResourceBundle extends ListResourceBundle
                     "Failed to populate summary table" }, { "ERRHDR_POPULATESUMMARYDATA", "populateSummaryData Failed" }, { "ERRMSG_POPULATESUMMARYDATA",
                     "Failed to populate summary information" },
         { "ERRHDR_POPULATECREDENTIALSTABLE", "populateCredentialsTable Failed" }, { "ERRMSG_POPULATECREDENTIALSTABLE",
-                    "Failed to populate credentials table" }, { "ERRHDR_POPULATEHOSTDIRTABLE", "populateHostDirTable Failed" }, { "ERRHDR_POPULATEHOSTDIRTABLE",
+                    "Failed to populate credentials table" }, { "ERRHDR_POPULATEHOSTDIRTABLE", "populateHostDirTable Failed" }, { "ERRMSG_POPULATEHOSTDIRTABLE",
                     "Failed to populate Host and Directory table" }, { "ERRHDR_GETSEQUENCEINFO", "getSequenceInfo Failed" }, { "ERRMSG_GETSEQUENCEINFO",
                     "Failed to populate selection information" }, { "ERRHDR_GETCRITERIA", "populatePatchData Failed" },
         { "ERRMSG_GETCRITERIA", "Failed to populate criteria data" }, { "ERRHDR_POPULATESTAGERESULTS", "populateStageResultsData Failed" }, { "ERRMSG_POPULATESTAGERESULTS",
@@ -1699,7 +1699,7 @@ public class PatchResourceBundle extends ListResourceBundle
 { "PADWND_ERR_PASSWORD_PROTECTED_DISUPPORTED", "A password is required to download the patch {0}, but we do NOT support the downloading of password protected patch currently." },
 
 { "SD_OPT_PRODUCTFAMILY", "Select Product Family"},
-{ "OPT_PATCHTYPE", "Select Type of Patch"},
+{ "SD_OPT_PATCHTYPE", "Select Type of Patch"},
 { "SD_OPT_PLATFORM", "Select Platform"},
 { "SD_OPT_LANGUAGE", "Select Language"},
 { "SD_XBEGINDATE", "Select Begin Date"},
