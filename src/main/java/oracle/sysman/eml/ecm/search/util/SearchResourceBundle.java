@@ -485,7 +485,7 @@ public class SearchResourceBundle extends ListResourceBundle {
 
     /* TIP_ENDDATE is the tip text for a date field*/
     
-    { "TIP_ENDDATE", "Find parameter value changes after begin date" },
+    { "TIP_ENDDATE", "Find parameter value changes before end date" },
 
 
     /* LBL_OPERATION is the text label for a table column header*/
