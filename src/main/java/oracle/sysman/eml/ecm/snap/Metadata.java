@@ -1105,7 +1105,8 @@ public class Metadata {
                 "'" + Utilities.stringToSQLliteral( String.valueOf( getRelativeOrder() ) ) + "', " +
                 ( ( m_description == null ) ? "NULL" : ( "'" + Utilities.stringToSQLliteral( m_description ) + "'" ) ) + ", " +
                 "'0', '1'," +
-                ( ( m_fileHash == null ) ? "NULL" : ( "'" + Utilities.stringToSQLliteral( m_fileHash ) + "'" ) ) +
+                ( ( m_fileHash == null ) ? "NULL" : ( "'" + Utilities.stringToSQLliteral( m_fileHash ) + "'" ) ) + ", " +
+                getGcDataRetentionTime() + ", " + getCcrDataRetentionTime() +
             "\n INTO specified_metadata_attributes FROM DUAL;";
 
             pw.print( "\n" + indentationPrefix );
