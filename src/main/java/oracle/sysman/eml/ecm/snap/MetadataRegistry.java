@@ -639,7 +639,9 @@ public class MetadataRegistry
             // fileHashTest can compare it with the repository.
             handler.setFileHash(fileHash);
             
-            s_lastHandler = handler;
+            synchronized(MetadataRegistry.class) {
+                s_lastHandler = handler;
+            }
             
             return handler;
          } catch (FileHashException e) {
