@@ -259,8 +259,8 @@ public class SnapNLSUtil
         String tempStr = null;
         // Eviction skips index 0 and only removes an entry whose key equals the prefix of the new
         // key up to and including its first '.'; locale keys such as "fr" or "zh_TW" normally
-        // contain no '.', giving an empty prefix, so nothing is removed and the list can grow past
-        // I_CACHE_MAX.
+        // contain no '.', giving an empty prefix, so when nothing matches the oldest entry after
+        // index 0 is removed instead.
         for(int i=1; i<len; i++)
         {
           tempStr = (String)m_cacheList.get(i);
@@ -271,6 +271,11 @@ public class SnapNLSUtil
             m_cacheList.remove(i);
             break;
           }
+        }
+        if(m_cacheList.size() >= len)
+        {
+          tempStr = (String)m_cacheList.remove(1);
+          m_cacheMap.remove(tempStr);
         }
       }
 
