@@ -209,9 +209,9 @@ public class OracleHomeDiscovery
       
       TMTargetInstance tmInst = target.toTMTargetInstance();
       
-      // Repository keys have one trailing slash stripped, but the discovered location is used as
-      // is. A discovered path ending in a slash therefore misses and is queued for creation.
-      Object[] row = exTargets.get(homeLoc);
+      // Repository keys have one trailing slash stripped, so the discovered location is stripped
+      // the same way before the lookup.
+      Object[] row = exTargets.get(removeSlashIfAny(homeLoc));
                
       if (row != null && row.length > 0)
       {
