@@ -1385,7 +1385,7 @@ public static final String getMissingConfigProblemsForName_compName =
   * have no patches contributing 0 through the outer join.
   */
  public static final String getEnterpriseOperatingSystems =
-  " select osname  || '' || osversion  || ' ' || oslevel, "+
+  " select osname  || ' ' || osversion  || ' ' || oslevel, "+
   "    count(distinct tguid), osname, osversion, oslevel, count(patchid) "+
   " from "+
   " ("+
@@ -1911,9 +1911,9 @@ public static final String getEnterpriseOperatingSystemHostsForGroups ="select  
        "composite_target_type = ?";  
 
 /**
- * Binds are OS name, base version, update level, composite name and composite type. x is counted
- * per snapshot GUID, and the third column is x minus the number of component rows for each patch
- * name.
+ * Binds are OS name, base version, update level, composite name and composite type. x is the
+ * number of matching snapshots in the group, and the third column is x minus the number of
+ * component rows for each patch name.
  */
 public static final String getOSPatchesSummaryForGroups ="select "+    
 "  c.name, "+
@@ -1921,7 +1921,7 @@ public static final String getOSPatchesSummaryForGroups ="select "+
 "  snapshot.x - count(*) "+
 "from "+
 "( "+
-"select snapshot_guid as guid, count(*) as x from "+
+"select snapshot_guid as guid, count(*) over () as x from "+
 "( "+
 "   select unique "+
 "      composite_target_type, "+
@@ -2186,8 +2186,8 @@ static final String getInventoryInstallationComponentsForGroups =
 
 /**
  * Six binds: external name, version, composite name and composite type for the inner set, then
- * external name and version again for the outer join. x is counted per snapshot GUID, so the third
- * column is derived per snapshot rather than per group.
+ * external name and version again for the outer join. x is the number of matching homes in the
+ * group, so the third column is the number of those homes without the patch.
  */
 public static final String getInterimPatchSummaryForGroups ="  select    "+  
 "   patch1.id, " +
@@ -2196,12 +2196,12 @@ public static final String getInterimPatchSummaryForGroups ="  select    "+
 " from   "+
 " (        "+
 "   select    "+
-"      snapshot_guid, count (*) as x   "+
+"      snapshot_guid, sum (count (*)) over () as x   "+
 "   from   "+
 "   (   "+
 "      select   "+
 "         unique aa.snapshot_guid,   "+
-"        aa.target_name   "+
+"        aa.target_name, cont.container_guid   "+
 "      from   "+ 
 "        mgmt_target_memberships composite,   "+
 "         mgmt_targets target,   "+
@@ -2219,7 +2219,7 @@ public static final String getInterimPatchSummaryForGroups ="  select    "+
 "         and aa.snapshot_type = 'host_configuration'   "+
 "         and aa.is_current = 'Y'   "+
 "         and aa.snapshot_guid = cont.snapshot_guid   "+
-"         and cont.container_guid = patch.container_guid   "+
+"         and cont.container_guid = patch.container_guid (+)   "+
 "        and cont.container_guid = component.container_guid   "+
 "         and component.name = map.component_name   "+
 "         and component.external_name= ?   "+
