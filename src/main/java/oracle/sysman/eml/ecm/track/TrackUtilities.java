@@ -466,6 +466,7 @@ public class TrackUtilities extends BaseTrackUtilities
     for (Future<? extends Collection<? extends TMCollectionStatus>> statusFuture: statuses.values())
     {
       String failureMessage = null;
+      statusList = null;
 
       try
       {
@@ -1219,10 +1220,10 @@ public class TrackUtilities extends BaseTrackUtilities
               case STRING_TYPE: row[i] = (String)fields[i];
                                            break;
               case INTEGER_TYPE: 
-                                                   row[i] = (Integer)fields[i];
+                                                   row[i] = (fields[i] == null) ? null : new Integer(((Number)fields[i]).intValue());
                                            break;
               case LONG_TYPE: 
-                                              row[i] = (Long)fields[i];
+                                              row[i] = (fields[i] == null) ? null : new Long(((Number)fields[i]).longValue());
                                            break;
               case TIMESTAMP_TYPE: row[i] = (Timestamp)fields[i];
                                            break;
