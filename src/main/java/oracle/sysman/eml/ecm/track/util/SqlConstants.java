@@ -175,7 +175,7 @@ public class SqlConstants {
    */
   public final static String getVendorSoftwareProductsListForComparisonPagesStmt = 
     " SELECT s.vendor_software_guid, s.name || ' ' || s.version, s.vendor_name, s.installed_location, "
-           + " to_char(s.installation_date,'YYYY-MM-DD HH:MI:SS' )" 
+           + " to_char(s.installation_date,'YYYY-MM-DD HH24:MI:SS' )" 
            + " FROM " + SchemaMapping.HC_VENDOR_SOFTWARE_SUMMARY_TABLE_NAME + " s " 
     + " WHERE s.snapshot_guid = HEXTORAW(?) " 
     + " ORDER BY 1, 2, 3, 4" ;
@@ -454,7 +454,7 @@ public class SqlConstants {
     "      p.container_guid = home.container_guid ";
   
   public final static String getOraclePsusForComponent = 
-    "SELECT p.id,p.time_stamp,psu.from_version,psu.to_version "+
+    "SELECT p.id,p.timestamp,psu.from_version,psu.to_version "+
     "FROM MGMT_INV_PATCH p, MGMT_INV_COMPONENT_PSU psu, MGMT_INV_CONTAINER home, MGMT_INV_COMPONENT comp "+
     "WHERE home.snapshot_guid = HEXTORAW(?) "+
     "AND home.container_location =? "+
