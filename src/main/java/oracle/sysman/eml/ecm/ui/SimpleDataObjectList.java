@@ -354,10 +354,10 @@ public class SimpleDataObjectList
     int sz = _list.size();
 
     // Example: 30 rows, start 20 and size 25 give min(25, 10), which is 10 rows. A start past the
-    // end gives a negative length.
+    // end gives a length of zero.
     if( SHOW_ALL_START_VALUE != _start )
     {
-      sz = sz - _start;
+      sz = Math.max(0, sz - _start);
       
       return( (_size < sz) ? _size : sz );
     }
@@ -650,7 +650,7 @@ public class SimpleDataObjectList
 
     for( int i = 0; i < elements.length; i++ )
     {
-      item = (KeyedDisplayItem)elements[i];
+      item = (elements[i] instanceof KeyedDisplayItem) ? (KeyedDisplayItem)elements[i] : null;
 
       if( 0 == i)
       {
