@@ -85,6 +85,7 @@ public class EcmConnection {
       catch (Exception ex) {
         Trace.displayException(ex);
       }
+      m_conn = null;
     }
   }
 
