@@ -21,9 +21,8 @@ public class EcmResourceBundle extends ListResourceBundle {
    * Each row is a {key, text} pair. Keys must be Strings and values are looked up by exact key.
    * Texts with {0} or {1} are MessageFormat patterns, so callers pass arguments in that order; for
    * example, "View Patch Details: {0}" with "123" gives "View Patch Details: 123". When a key
-   * appears twice, the later pair replaces the earlier one in lookups. For example,
-   * HOST_INVENTORY_TBL_OS_LBL resolves to "Count" and HOST_INVENTORY_TBL_HDR to "Host
-   * Configuration Page". Several entries are fragments joined by callers, such as "All " + X + "
+   * appears twice, the later pair replaces the earlier one in lookups, so keep each key unique.
+   * Several entries are fragments joined by callers, such as "All " + X + "
    * of " + Y + " hosts are included.", so their leading and trailing spaces matter. UNIMPL_DEST
    * holds a path rather than display text. Localized bundles for other locales must use the same
    * keys, and any key they lack falls back to this base bundle.
@@ -107,9 +106,9 @@ public class EcmResourceBundle extends ListResourceBundle {
                                       {"FUNC_UNIMPL_TXT", "*Not yet implemented" },
                                       //------------------------ Generic Labels ------------------------
                                       {"HOST_INVENTORY_TBL_OS_LBL", "Operating System" },
-                                      {"HOST_INVENTORY_TBL_OS_LBL", "Count" },
+                                      {"HOST_INVENTORY_TBL_COUNT_LBL", "Count" },
                                       {"HOST_INVENTORY_TBL_HDR", "Host Configuration Page Information"},
-                                      {"HOST_INVENTORY_TBL_HDR", "Host Configuration Page"},
+                                      {"HOST_INVENTORY_TBL_TTL", "Host Configuration Page"},
                                       {"HOST_INVENTORY_SUM_TBL_HOSTS_LBL", "Hosts"},
                                       {"HOST_INVENTORY_SUM_TBL_HWSUM_LBL", "Hardware Summary" },
                                       {"HOST_INVENTORY_SUM_TBL_OS_DETAIL_LBL", "O/S Details"},
