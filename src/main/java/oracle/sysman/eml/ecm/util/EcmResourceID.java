@@ -115,9 +115,9 @@ public final class EcmResourceID
 
     // Host Inventory...
     public static final String   HOST_INVENTORY_TBL_OS_LBL       = "HOST_INVENTORY_TBL_OS_LBL";
-    public static final String   HOST_INVENTORY_TBL_COUNT_LBL    = "HOST_INVENTORY_TBL_OS_LBL";
+    public static final String   HOST_INVENTORY_TBL_COUNT_LBL    = "HOST_INVENTORY_TBL_COUNT_LBL";
     public static final String   HOST_INVENTORY_TBL_HDR          = "HOST_INVENTORY_TBL_HDR";
-    public static final String   HOST_INVENTORY_TBL_TTL          = "HOST_INVENTORY_TBL_HDR";
+    public static final String   HOST_INVENTORY_TBL_TTL          = "HOST_INVENTORY_TBL_TTL";
     public static final String   HOST_INVENTORY_SUM_TBL_HOSTS_LBL      = "HOST_INVENTORY_SUM_TBL_HOSTS_LBL";
     public static final String   HOST_INVENTORY_SUM_TBL_HWSUM_LBL      = "HOST_INVENTORY_SUM_TBL_HWSUM_LBL";
     public static final String   HOST_INVENTORY_SUM_TBL_OS_DETAIL_LBL  = "HOST_INVENTORY_SUM_TBL_OS_DETAIL_LBL";
