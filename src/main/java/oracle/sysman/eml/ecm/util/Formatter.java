@@ -224,10 +224,11 @@ public class Formatter {
                   now.clear(Calendar.MILLISECOND);
                   now.clear(Calendar.SECOND);
                   now.clear(Calendar.MINUTE);
-                  // Both HOUR and HOUR_OF_DAY are cleared so the time becomes midnight whatever
-                  // the AM/PM state, making today itself an accepted date.
+                  // HOUR, HOUR_OF_DAY and AM_PM are all cleared so the time becomes midnight,
+                  // making today itself an accepted date.
                   now.clear(Calendar.HOUR);
                   now.clear(Calendar.HOUR_OF_DAY);
+                  now.clear(Calendar.AM_PM);
                   if(now.getTime().getTime() > dateObj.getTime()){
                       retMsg = rb.getString("ERR_DATEFUTURE");
                       datecheck = false;
