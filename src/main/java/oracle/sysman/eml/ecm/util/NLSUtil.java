@@ -216,6 +216,7 @@ public static String getNLSString(String targetType,
 			if (bundle == null) return key;
 		  
 			StringTokenizer tokenizer = new StringTokenizer(bundle, bundleSeparator);
+			if (tokenizer.countTokens() < 2) return key;
 			String javaNLSId = tokenizer.nextToken();
 			ResourceBundle resourceBundle = ResourceBundle.getBundle(tokenizer.nextToken(), locale);
 			return resourceBundle.getString(javaNLSId);			
