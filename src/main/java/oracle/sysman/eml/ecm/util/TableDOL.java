@@ -62,9 +62,8 @@ public class TableDOL implements DataObjectList {
     Object state = er.getProperty("state");
     Object key = er.getProperty("value");
     if (state != null) {
-      // Only the current page is copied and sorted, yet the loop writes list.size() elements. This
-      // overload relies on the page covering the whole list.
-      DataObject[] data = convert2Array(this);
+      // The whole backing list is copied, sorted and written back, not just the current page.
+      DataObject[] data = (DataObject[]) list.toArray(new DataObject[list.size()]);
       Arrays.sort(data, new DOCompare(rc, key, ("ascending".equals(state)) ));
       for (int i=0; i< list.size(); i++) {
         list.setElementAt(data[i], i);
@@ -108,14 +107,25 @@ public class TableDOL implements DataObjectList {
       m_dateFormatter = DateFormat.getDateInstance(DateFormat.MEDIUM, locale);
       m_datetimeFormatter = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, locale);
      }
+    private int compareNullable(Comparable v1, Object v2) {
+        if ((v1 == null) && (v2 == null))
+            return 0;
+        if ((v1 != null) && (v2 != null)) {
+            int comp = v1.compareTo(v2);
+            return _ascending ? comp : -comp;
+        }
+        if (_ascending)
+            return ((v1 == null) ? -1 : 1);
+        else
+            return ((v2 == null) ? -1 : 1);
+    }
     public int compare(Object ob1, Object ob2) {
         DataObject dob1 = (DataObject) ob1;
         DataObject dob2 = (DataObject) ob2;
         Comparable v1 = (Comparable) dob1.selectValue(_rc, _key);
         Object v2 = dob2.selectValue(_rc, _key);
-        // indexOf > 0 requires the word after the first character; a key that starts with TIME is
-        // compared with the generic branch.
-        if(_key.toString().toUpperCase().indexOf("TIME")>0){
+        // A key containing TIME or DATE anywhere, including at the start, is parsed as a date.
+        if(_key.toString().toUpperCase().indexOf("TIME")>=0){
              Date d1 = null;
              Date d2 = null;
              try{
@@ -124,10 +134,9 @@ public class TableDOL implements DataObjectList {
                  int comp = d1.compareTo(d2);
                  return _ascending ? comp : -comp;
              }catch(Exception e){
-                 int comp = v1.compareTo(v2);
-                 return _ascending ? comp : -comp;
+                 return compareNullable(v1, v2);
              }
-        }else if(_key.toString().toUpperCase().indexOf("DATE")>0){
+        }else if(_key.toString().toUpperCase().indexOf("DATE")>=0){
              Date d1 = null;
              Date d2 = null;
              try{
@@ -136,8 +145,7 @@ public class TableDOL implements DataObjectList {
                  int comp = d1.compareTo(d2);
                  return _ascending ? comp : -comp;
              }catch(Exception e){
-                 int comp = v1.compareTo(v2);
-                 return _ascending ? comp : -comp;
+                 return compareNullable(v1, v2);
              }
         }else if(_key.toString().toUpperCase().indexOf("SIZE")>0){
              int value1 = 0;
@@ -148,8 +156,7 @@ public class TableDOL implements DataObjectList {
                  int comp = new Integer(value1).compareTo(new Integer(value2));
                  return _ascending ? comp : -comp;
              }catch(Exception e){
-                 int comp = v1.compareTo(v2);
-                 return _ascending ? comp : -comp;
+                 return compareNullable(v1, v2);
              }
         }else{
             // Nulls sort first when ascending; when descending, the order is set by v2's nullness.
