@@ -357,8 +357,8 @@ public class GenSvcCreationWizardHandler extends PageHandler
         PageViewBean bean = w.getPageViewBean(pageIndex, i);
         if (bean != null)
         {
-          // Index 3 is treated as a review page even when the path names a different page.
-          if ((pageIndex == 3) ||
+          // The last index is treated as the review page even when the path names a different page.
+          if ((pageIndex == w.getLength() - 1) ||
                 (path.contains("gensvc/admin/gensvcCreateServiceReview")))
           {
             // Since the page can be navigated to by pressing Review or manually typing in the url
