@@ -206,9 +206,8 @@ public class CompositeKeyConverter
 																		keyPart3,
 																		keyPart4,
 																		keyPart5);
-						// Unlike getCompositeParts, results go into the shared cache, and that
-						// whole cache is returned. It may hold entries for other targets and keys
-						// that were not asked for.
+						// Unlike getCompositeParts, results go into the shared cache, and only
+						// the requested keys are then copied from it into the returned map.
 						m_compositeKey2KeyParts.put(compositeKey, kps);
 					}
 				}
@@ -220,8 +219,24 @@ public class CompositeKeyConverter
 			}
 		}
 
-		// The returned map is the live cache, so changes made by the caller affect later lookups.
-		return m_compositeKey2KeyParts;
+		// The returned map is a copy holding only the requested keys found in the cache.
+		Map<String, CompositeKeyParts>	result	= new HashMap<String, CompositeKeyParts>(compositeKeys.size());
+		itr	= compositeKeys.iterator();
+
+		while ( itr.hasNext() )
+		{
+			Object	item	= itr.next();
+
+			if ( item instanceof CompositeKey )
+			{
+				String	guid	= ((CompositeKey) item).getCompositeKey();
+
+				if ( m_compositeKey2KeyParts.containsKey(guid) )
+					result.put(guid, m_compositeKey2KeyParts.get(guid));
+			}
+		}
+
+		return result;
 	}
 
 	/**
