@@ -190,9 +190,13 @@ public class SystemMetricSource extends MetricSource implements DBStructable
 
     if (tgt2KeyValues != null)
     {
-      // This is a shallow copy. The per-target Sets are shared with the clone, so addKeyValue on
-      // either object changes both.
-      source.tgt2KeyValues = (HashMap) tgt2KeyValues.clone();
+      // Each per-target Set is copied, so key value changes on one object do not affect the other.
+      source.tgt2KeyValues = new HashMap();
+      for (Iterator itr = tgt2KeyValues.entrySet().iterator(); itr.hasNext(); )
+      {
+        Map.Entry entry = (Map.Entry) itr.next();
+        source.tgt2KeyValues.put(entry.getKey(), new HashSet((Set) entry.getValue()));
+      }
     }
 
     // Dependencies are re-added one by one through addDep rather than by sharing the list.
