@@ -4,6 +4,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -98,9 +99,8 @@ public class ZipFileInfo extends FileInfo
               // getSize returns -1 when the size is unknown, which would make the array allocation
               // fail.
               b = new byte[(int)size];
-              // A single read may return fewer bytes than asked for, which leaves the end of the
-              // array as zeros.
-              is.read(b, 0, (int)size);
+              // A single read may return fewer bytes than asked for, so the array is read in full.
+              new DataInputStream(is).readFully(b, 0, (int)size);
 
               //now create a FileInfo object for this file and add it to our 
               //ArrayList of fileInfo objects
@@ -112,6 +112,8 @@ public class ZipFileInfo extends FileInfo
            
            bais.close();
            zis.close();
+           zipFile.close();
+           tempFile.delete();
            
            return fileList;
         }
@@ -202,12 +204,14 @@ public class ZipFileInfo extends FileInfo
                 {    
                     InputStream is = zipFile.getInputStream(entry);                
                     b = new byte[(int)entry.getSize()];
-                    is.read(b, 0, (int)entry.getSize());
+                    new DataInputStream(is).readFully(b, 0, (int)entry.getSize());
                     is.close();
                     break;
                 }
             }
             
+            zipFile.close();
+            tempFile.delete();
             // Returns null when no entry matches; an empty archive gives null as well.
             return b;
         }
