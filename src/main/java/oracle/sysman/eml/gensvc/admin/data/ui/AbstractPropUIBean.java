@@ -36,8 +36,7 @@ public abstract class AbstractPropUIBean
   protected String navMode;
 
   /**
-   * Only ever switched on by setNavMode; no method here switches it back off, so a later
-   * non-template mode keeps it true.
+   * Set by setNavMode; true only while the current nav mode is template.
    */
   protected boolean isTemplateMode = false;
 
@@ -114,11 +113,8 @@ public abstract class AbstractPropUIBean
   public void setNavMode(String navMode)
   {
     this.navMode = navMode;
-    // A null or different mode leaves the flag as it was rather than clearing it.
-    if ("templateMode".equals(navMode))
-    {
-      isTemplateMode = true;
-    }
+    // A null or different mode clears the flag.
+    isTemplateMode = "templateMode".equals(navMode);
   }
 
   /**
