@@ -84,7 +84,7 @@ public class GeneralPageViewBean extends PageViewBean
                         {
                             // INTEGER values are stored as strings and converted before
                             // validation; a non-numeric value throws NumberFormatException, which
-                            // the EMException handler does not catch.
+                            // is reported as a validation error.
                             if ("INTEGER".equals(pmd.getType()))
                                 propVal = new Integer(propVal.toString());
                         }
@@ -95,6 +95,10 @@ public class GeneralPageViewBean extends PageViewBean
             catch (EMException ex)
             {
                 throw new GenSvcException(ex.getCustomerString());
+            }
+            catch (NumberFormatException ex)
+            {
+                throw new GenSvcException(ex.getMessage());
             }
         }
     }
@@ -242,9 +246,8 @@ public class GeneralPageViewBean extends PageViewBean
           if (pmd != null)
           {
               Object defaultValObj = pmd.getDefaultValue();
-              // Properties with no default are left unset, and existing values are overwritten by
-              // defaults.
-              if (defaultValObj != null)
+              // Properties with no default are left unset, and existing values are kept.
+              if (defaultValObj != null && tgtData.getProperty(pmd.getName()) == null)
                 setProperty(pmd.getName(), defaultValObj.toString());
           }
       }
