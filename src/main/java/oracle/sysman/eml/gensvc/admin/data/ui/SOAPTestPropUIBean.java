@@ -51,6 +51,8 @@ public class SOAPTestPropUIBean extends AbstractTestPropUIBean {
   {
     Configuration config = 
       (Configuration)srvContext.getAttribute("ORACLE_HELP");
+    if (config == null)
+      return null;
     OracleHelpProvider provider = 
       (OracleHelpProvider)config.getProperty(Configuration.HELP_PROVIDER);
     return provider != null ? 
