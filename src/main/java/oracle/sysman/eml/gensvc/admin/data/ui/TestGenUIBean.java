@@ -591,9 +591,9 @@ public class TestGenUIBean extends PageViewBean
 		{
 			try
 			{
-				// The field targetType is passed here, not getTargetType(). With a service, that
-				// field stays null.
-				testMetadata =  TestMetadataUtil.readMetricColumns(getTest().getType(), targetType, getTypeMetaVer(), request.getSession().getServletContext(), request);
+				// Uses the service target type when a service is present, otherwise the value
+				// from this bean's setter.
+				testMetadata =  TestMetadataUtil.readMetricColumns(getTest().getType(), getTargetType(), getTypeMetaVer(), request.getSession().getServletContext(), request);
 
 				// Tweak the testMetadata depending on the test type chosen
 				if ("createMode".equals(getMode()) && testTypeCreated)
