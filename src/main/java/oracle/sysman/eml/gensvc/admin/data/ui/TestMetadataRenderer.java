@@ -249,7 +249,7 @@ public class TestMetadataRenderer
 				String[] choiceActionElementNameParts = choiceActionElements.split(":");
 				// Second position in the array is the name of the dependent property.
 				Object dependentProp = props.getProperty(choiceActionElementNameParts[1]);
-		 		String dependentPropValue = dependentProp.toString();
+		 		String dependentPropValue = (dependentProp == null) ? null : dependentProp.toString();
 		 		
 				// Third position in the array onwards are the dependent values. 
 				if ("show".equals(choiceActionElementNameParts[0]))
@@ -350,7 +350,7 @@ public class TestMetadataRenderer
 					propertyValueNode = renderFileUploadDownloadProperty(request, props, reader, property, level, namePrefix, isReadOnly);
 				}
 				//Render file upload and download for a cell in a table.
-				if(fileUploadAndDownloadProp != null && "YES".equals(fileUploadAndDownloadProp))
+				else if(fileUploadAndDownloadProp != null && "YES".equals(fileUploadAndDownloadProp))
 				{
 					propertyValueNode = renderFileUploadAndDownloadProp(request, props, reader, property, level, namePrefix, isReadOnly);
 				}
