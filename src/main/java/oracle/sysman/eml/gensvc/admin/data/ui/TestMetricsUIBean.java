@@ -57,8 +57,8 @@ public class TestMetricsUIBean extends PageViewBean
 		
 		try
 		{
-			// A failed read reports the error and leaves the previous testTargetMetrics in place,
-			// which is then rendered again.
+			// A failed read reports the error and leaves testTargetMetrics as it was: the same
+			// type's metrics, or none after a change of target or test type.
 			testTargetMetrics = TestMetadataUtil.readMetricColumns(testType, targetType, typeMetaVer, request.getSession().getServletContext(), request);
 		}
 		catch (SQLException ex)
@@ -86,6 +86,11 @@ public class TestMetricsUIBean extends PageViewBean
 			if (metricColumnsNode != null)
 				put(METRIC_COLUMNS_KEY, metricColumnsNode);
 		}
+		else
+		{
+			// Metric columns rendered for an earlier type are not shown again.
+			properties.remove(METRIC_COLUMNS_KEY);
+		}
 	}
 
 	public void setTargetType(String targetType)
@@ -93,6 +98,7 @@ public class TestMetricsUIBean extends PageViewBean
 		if (isDifferent(this.targetType, targetType))
 		{
 			this.targetType = targetType;
+			this.testTargetMetrics = null;
 		}
 	}
 
@@ -101,6 +107,7 @@ public class TestMetricsUIBean extends PageViewBean
 		if (isDifferent(this.testType, testType))
 		{
 			this.testType = testType;
+			this.testTargetMetrics = null;
 		}
 	}
 
