@@ -294,6 +294,7 @@ public class PendingChangesData
           {
             bcnUpdateJobData = new BeaconUpdateJobData();
             bcnPushJobDeatilsHistory.put(opId, bcnUpdateJobData);
+            bcnUpdateJobData.setOperationGuid(opId);
             bcnUpdateJobData.setBeaconGuid(cursor.getString(2));
             bcnUpdateJobData.setIsLocal(localBcnsIds.contains(bcnUpdateJobData.getBeaconGuid()));
             bcnUpdateJobData.setBeaconName(cursor.getString(3));
