@@ -96,9 +96,9 @@ public class NameValuePairHandler extends MultipleValuesHandler
                     {
                         // With no posted name, the old name is recovered from the stored entry,
                         // split only at the first "=" so that "a=b=c" yields name "a". The name
-                        // part is kept as stored and passed to encode again.
+                        // part is decoded before the pair is encoded again.
                         String[] nvPair = ((String)values.get(i)).split(NAME_VALUE_PAIR_DELIM, 2);
-                        n = nvPair[0];
+                        n = MultipleValuesUtil.decode(nvPair[0]);
                     }
                     if (isPassword && v.equals("******"))
                     {
