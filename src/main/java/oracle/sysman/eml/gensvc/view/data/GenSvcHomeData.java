@@ -234,9 +234,9 @@ public class GenSvcHomeData
 	java.util.ResourceBundle gensvcRB = NLSUtil.getBundle(GensvcResourceBundle.class.getName(), req);
 	incidents = new ArrayList();
 	// Maps the request category to the localized category label so it can be compared with
-	// IncidentSummary.getCategory(locale). "ALL_INCIDENTS" becomes the literal marker "All", which
-	// disables filtering. Any other value, such as "SYSTEM_INCIDENTS", is kept as it stands and
-	// matches only if a category label equals it.
+	// IncidentSummary.getCategory(locale). "ALL_INCIDENTS" and "SYSTEM_INCIDENTS" become the literal
+	// marker "All", which disables filtering; for "SYSTEM_INCIDENTS" the list holds only system
+	// incidents. Any other value is kept as it stands and matches only if a category label equals it.
 	if(incidentCategory.equals("PERF_INCIDENTS"))
 	{
 		incidentCategory = gensvcRB.getString("PERFORMANCE");
@@ -249,7 +249,7 @@ public class GenSvcHomeData
 	{
 		incidentCategory = gensvcRB.getString("BUSINESS");
 	}
-	else if(incidentCategory.equals("ALL_INCIDENTS"))
+	else if(incidentCategory.equals("ALL_INCIDENTS") || incidentCategory.equals("SYSTEM_INCIDENTS"))
 	{
 		incidentCategory = "All";
 	}
@@ -329,7 +329,7 @@ public class GenSvcHomeData
 	ArrayList incidentsList = new ArrayList();
 	ArrayList sysIncidentsList = new ArrayList();
 	/* Get incidents for associated system target */
-	if((alertsType.equals("SYSTEM_INCIDENTS") || alertsType.equals("All")) 
+	if((alertsType.equals("SYSTEM_INCIDENTS") || alertsType.equals("ALL_INCIDENTS") || alertsType.equals("All")) 
 		&& (key_comp_summary != null && key_comp_summary.systemName != null && !key_comp_summary.systemName.equals("")))
 	{
 		Target systgt = new Target();
@@ -347,7 +347,10 @@ public class GenSvcHomeData
 	{
 		incidentsList.addAll(sysIncidentsList);
 	}
-	incidentsList.addAll(otherIncidentsList);
+	if(!alertsType.equals("SYSTEM_INCIDENTS"))
+	{
+		incidentsList.addAll(otherIncidentsList);
+	}
 	processIncidentsSummary(incidentsList, alertsType, req, context);
   }
   
