@@ -252,9 +252,9 @@ public class GenSvcHomeAlertsViewBean extends TableDescriptor
 		{
 			// Row width follows the selected view, not the branch that built the rows. The
 			// incident branch always builds 7-element rows and the alert branch 5-element rows, so
-			// isIncidentsTable() must agree with data_bean.isIncidentsEvent(). With a value such
-			// as "BUSINESS_INCIDENTS", which isIncidentsTable() does not list, incident rows would
-			// be sized as 5-column alert rows.
+			// isIncidentsTable() must agree with data_bean.isIncidentsEvent(). With an incident
+			// value that isIncidentsTable() does not list, incident rows would be sized as
+			// 5-column alert rows.
 			Object[][] retThis = new Object[actualList.size()][7];
     	actualList.toArray(retThis);
 			return retThis;
@@ -388,7 +388,8 @@ public class GenSvcHomeAlertsViewBean extends TableDescriptor
 		return ( 	(selectedValue.equals("ALL_INCIDENTS")) 			|| 
 							(selectedValue.equals("SYSTEM_INCIDENTS")) 			||
 							(selectedValue.equals("PERF_INCIDENTS")) 				||
-							(selectedValue.equals("USAGE_INCIDENTS"))
+							(selectedValue.equals("USAGE_INCIDENTS")) 				||
+							(selectedValue.equals("BUSINESS_INCIDENTS"))
 						);
 	}
 
