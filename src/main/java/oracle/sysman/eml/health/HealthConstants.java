@@ -581,7 +581,7 @@ public interface HealthConstants
    */
   public static final int HOME_ALERTS_DEFAULT_REL_SORT_INDEX= 3;
   public static final int HOME_ERROR_COLUMNS                = 7;
-  public static final int HOME_ALERTS_TOTAL_COLUMNS         = 15;
+  public static final int HOME_ALERTS_TOTAL_COLUMNS         = 16;
   public static final int HOME_ERROR_TOTAL_COLUMNS          = 9;
   /**
    * Both date column indexes, 6 and 2, must stay below HOME_ERROR_TOTAL_COLUMNS (9).
