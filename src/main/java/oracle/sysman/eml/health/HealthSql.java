@@ -542,6 +542,7 @@ public class HealthSql
       "    AND c.target_name = ? "+
       "     AND c.target_type = 'website' "+
       "    AND b.emd_url = c.emd_url "+
+      "    AND a.emd_url = b.emd_url "+
       "     AND d.source_me_guid = c.target_guid "+
       "     AND d.dest_me_guid = b.target_guid "+
       "     AND ext.assoc_type = d.assoc_type "+
@@ -563,6 +564,7 @@ public class HealthSql
       "    AND c.target_name = ? "+
       "     AND c.target_type = 'oracle_webcache' "+
       "    AND b.emd_url = c.emd_url "+
+      "    AND a.emd_url = b.emd_url "+
       "     AND d.source_me_guid = b.target_guid "+
       "     AND d.dest_me_guid = c.target_guid "+
       "     AND ext.assoc_type = d.assoc_type "+
@@ -571,9 +573,8 @@ public class HealthSql
 
    /**
     * Six binds, each the same host value. The part before the first '.' is compared with the short
-    * name of the host and of the HTTPMachine property. When there is no '.', INSTR gives 0, so
-    * SUBSTR(x,1,-1) is null and the comparison fails. NVL does not fire there, because -1 is not
-    * null.
+    * name of the host and of the HTTPMachine property. When there is no '.', NULLIF turns the 0
+    * from INSTR into null, so NVL falls back to the whole length and the full name is compared.
     */
    public final static String get_oms_host_and_oc4j = "" +
       "SELECT NVL(a.target_name,'None') host, "+
@@ -588,10 +589,10 @@ public class HealthSql
       "     AND b.target_name like '%OC4J_EM' "+
       "     AND c.target_guid = b.target_guid "+
       "     AND c.property_name = 'HTTPMachine' "+
-      "     AND SUBSTR(?, 1, NVL(INSTR(?, '.')-1,length(?))) " +
-      "          = SUBSTR(a.host_name, 1, NVL(INSTR(a.host_name, '.')-1,length(a.host_name))) "+
-      "     AND SUBSTR(?, 1, NVL(INSTR(?, '.')-1,length(?))) " +
-      "          = SUBSTR(c.property_value, 1, NVL(INSTR(c.property_value, '.')-1,length(c.property_value))) " +
+      "     AND SUBSTR(?, 1, NVL(NULLIF(INSTR(?, '.'),0)-1,length(?))) " +
+      "          = SUBSTR(a.host_name, 1, NVL(NULLIF(INSTR(a.host_name, '.'),0)-1,length(a.host_name))) "+
+      "     AND SUBSTR(?, 1, NVL(NULLIF(INSTR(?, '.'),0)-1,length(?))) " +
+      "          = SUBSTR(c.property_value, 1, NVL(NULLIF(INSTR(c.property_value, '.'),0)-1,length(c.property_value))) " +
       "     ANd d.member_target_guid = b.target_guid "; 
   
   // **********************************************************************/
@@ -791,6 +792,12 @@ public class HealthSql
         " AND c.collection_timestamp > a.timestamp "+
         " AND d.collection_timestamp > a.timestamp "+
         " AND e.collection_timestamp > a.timestamp "+
+        " AND c.target_guid = b.target_guid "+
+        " AND d.target_guid = b.target_guid "+
+        " AND e.target_guid = b.target_guid "+
+        " AND c.collection_timestamp = b.collection_timestamp "+
+        " AND d.collection_timestamp = b.collection_timestamp "+
+        " AND e.collection_timestamp = b.collection_timestamp "+
         " GROUP BY "+
         "    TRUNC(b.collection_timestamp,'MI'), "+
         "    TRUNC(c.collection_timestamp,'MI'), "+
@@ -799,7 +806,7 @@ public class HealthSql
         " ORDER BY 1";
         
     /**
-     * Hourly version of getNotifMethods. It has the same cross-pairing of the four method rows.
+     * Hourly version of getNotifMethods. It pairs the four method rows the same way.
      */
     public final static String getNotifMethodsHourly = "select /*+ ORDERED USE_NL(b) INDEX(b) */ "+
         " TRUNC(b.collection_timestamp,'HH'), "+
@@ -832,6 +839,12 @@ public class HealthSql
         " AND c.collection_timestamp > a.timestamp "+
         " AND d.collection_timestamp > a.timestamp "+
         " AND e.collection_timestamp > a.timestamp "+
+        " AND c.target_guid = b.target_guid "+
+        " AND d.target_guid = b.target_guid "+
+        " AND e.target_guid = b.target_guid "+
+        " AND c.collection_timestamp = b.collection_timestamp "+
+        " AND d.collection_timestamp = b.collection_timestamp "+
+        " AND e.collection_timestamp = b.collection_timestamp "+
         " GROUP BY "+
         "    TRUNC(b.collection_timestamp,'HH'), "+
         "    TRUNC(c.collection_timestamp,'HH'), "+
