@@ -169,7 +169,11 @@ public class AgentProxy
         // dbUser/dbPassword/dbService/dbRole fields just set. Those fields must therefore be
         // assigned before this call.
         Connection Conn = getOracleConnection(null);
-        m_emd = oracle.sysman.eml.mntr.util.EMDLocator.locateEMD(Conn,m_Target, m_TargetType);
+        try {
+            m_emd = oracle.sysman.eml.mntr.util.EMDLocator.locateEMD(Conn,m_Target, m_TargetType);
+        } finally {
+            if (Conn != null) Conn.close();
+        }
         m_CmdShell = getCommandShell(null);
         if (m_log.isDebugEnabled()) 
         { 
@@ -257,7 +261,11 @@ public class AgentProxy
         // The connection is opened before the credential flag is forced and m_rctrl is created.
         // Locating the agent and reading the shell do not need RemoteCtrl.
         Connection Conn = getOracleConnection(null);
-        m_emd = oracle.sysman.eml.mntr.util.EMDLocator.locateEMD(Conn, m_Target, m_TargetType);
+        try {
+            m_emd = oracle.sysman.eml.mntr.util.EMDLocator.locateEMD(Conn, m_Target, m_TargetType);
+        } finally {
+            if (Conn != null) Conn.close();
+        }
         m_CmdShell = getCommandShell(null);
 
         // The NG credentials framework is always used, whatever was passed in
@@ -491,8 +499,10 @@ public class AgentProxy
             {
                 m_log.debug("AgentProxy.execute Exception - "+ e.getMessage());
                 m_log.error(e.getMessage(), e);
+                clearSecurityContext();
+                throw e;
             }
-            // The security context is cleared only on this path. If remoteOperation output parsing
+            // The security context is cleared on this path and when the remote operation fails. If remoteOperation output parsing
             // throws, the context set above stays on the thread.
             clearSecurityContext();
             return parseOutputForErrorOrSuccess(exeCommandResult.getOutput(), false);
@@ -585,6 +595,9 @@ public class AgentProxy
                 {
                     m_log.debug("AgentProxy.executePerlCheck Exception - "+ e.getMessage());
                     m_log.error(e.getMessage(), e);
+                    m_log.error(e2.getMessage(), e2);
+                    clearSecurityContext();
+                    throw e2;
                 }
             }
            
@@ -626,6 +639,7 @@ public class AgentProxy
         }
 
         setSecurityContext();
+        try {
         if ( m_useNGCredentialsFramework == false )
         {
             // Resulting argument order for a Yast host: sudo -S <yast binary> <caller args...>
@@ -703,15 +717,21 @@ public class AgentProxy
         String tmpStr = null;
         // Every line gets a "\n" terminator, so the returned text keeps line structure before sudo
         // parsing.
+        try {
         while( (tmpStr=br.readLine())!=null ) {
             outStr = outStr + tmpStr + "\n";
+        }
+        } finally {
+            br.close();
         }
 
         if (m_log.isDebugEnabled())
         {
             m_log.debug("AgentProxy.executeWithSudo() returned - " + outStr);
         }
-        clearSecurityContext();
+        } finally {
+            clearSecurityContext();
+        }
         return parseOutputForErrorOrSuccess(outStr, true);
     }
     
@@ -751,6 +771,7 @@ public class AgentProxy
         }
 
         setSecurityContext();
+        try {
         if ( m_useNGCredentialsFramework == false )
         {
             command.add(0, "sudo");
@@ -823,15 +844,21 @@ public class AgentProxy
         String tmpStr = null;
         // Unlike executeUsingSudo, lines are joined without separators. A name=value list split
         // over lines arrives run together, for example "x=1" and "y=2" become "x=1y=2".
+        try {
         while( (tmpStr=br.readLine())!=null )
         {
         	outStr = outStr + tmpStr;
+        }
+        } finally {
+            br.close();
         }
         if (m_log.isDebugEnabled())
         {
             m_log.debug("AgentProxy.executeWithSudo() returned - " + outStr);
         }
-        clearSecurityContext();
+        } finally {
+            clearSecurityContext();
+        }
         return parseOutputForErrorOrSuccess(outStr,true);
     }
     
@@ -983,8 +1010,7 @@ public class AgentProxy
         }
         // Without a servlet context, the standalone constructors open a new connection from the
         // stored database credentials. With a context, a private connection from the servlet's
-        // ConnectionService is used. A failure there is only logged and null is returned, so
-        // callers fail later on the null connection.
+        // ConnectionService is used. A failure there is thrown to the caller as an SQLException.
         if (m_ServletContext == null) {
             if (m_log.isDebugEnabled()) 
             { 
@@ -1009,6 +1035,7 @@ public class AgentProxy
                 { 
                     m_log.debug("AgentProxy.getOracleConnection Exception - " + e.getMessage());
                 }
+                throw (SQLException) new SQLException(e.getMessage()).initCause(e);
             }            
         }
         if (m_log.isDebugEnabled()) 
@@ -1256,8 +1283,10 @@ public class AgentProxy
           }
 
           // The flag is set before the version is parsed, so the metric is queried at most once
-          // per instance. If the metric returned no rows, m_LinuxDistro stays null and the
-          // tokenizer below throws a NullPointerException.
+          // per instance. If the metric returned no rows, m_LinuxDistro is empty and OTHER_OS is
+          // returned.
+          if (m_LinuxDistro == null)
+              m_LinuxDistro = "";
           m_bLinuxDistroIdentified = true;
           java.util.StringTokenizer st = new java.util.StringTokenizer(m_LinuxDistro);
           // The last token that VersionUtil accepts becomes the version. For "Red Hat Enterprise
