@@ -951,6 +951,7 @@ public class HostAdminUtils implements Constants
 			   if(emc == null)
 			   {
                                m_log.error("EMCredential is null");
+                               return null;
 			   }
 			   String credType = emc.getCredTypeName();
 			   if(credType.equals("HostCreds"))
@@ -974,6 +975,7 @@ public class HostAdminUtils implements Constants
 			   if(emc == null)
 			   {
                                m_log.error("EMCredential is null");
+                               return null;
 			   }
 			   String credType = emc.getCredTypeName();
 			   if(credType.equals("HostCreds"))
