@@ -484,6 +484,7 @@ public class ElemUtil
       {
         throw (SQLException) e;
       }
+      throw (SQLException) new SQLException( e.toString() ).initCause( e );
     }
 
     return stmt;
@@ -873,6 +874,7 @@ public class ElemUtil
       {
         throw (SQLException) e;
       }
+      throw (SQLException) new SQLException( e.toString() ).initCause( e );
     }
 
     return stmt;
@@ -1105,8 +1107,11 @@ public class ElemUtil
       TimeZone zone = TimeZone.getTimeZone( tz );
       String shortTZ = zone.getDisplayName( zone.inDaylightTime( endDate ), TimeZone.SHORT );
      
-      // always append TZ string like "PST" to the end of the datetime string
-      displayText += " " + shortTZ;
+      // append TZ string like "PST" to the end of the datetime string
+      if ( displayText != null )
+      {
+        displayText += " " + shortTZ;
+      }
     }
 
     return displayText;
