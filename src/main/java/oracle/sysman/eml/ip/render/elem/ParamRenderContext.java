@@ -108,7 +108,9 @@ public class ParamRenderContext extends ElemRenderContext
 	public void setTargets(IPTarget[] targets)
 	{
 		// The list passed to the constructor is cleared and refilled in place, so the caller's
-		// list also changes. A null list given at construction makes this throw.
+		// list also changes. A null list given at construction is replaced by a new list.
+		if (m_targets == null)
+			m_targets = new ArrayList();
 		m_targets.clear();
 		m_targetCache = null;
 
