@@ -138,8 +138,9 @@ public class SLDBHelper
 		}
 		catch (SQLException e)
 		{
-			// A SQL failure is only printed, so the caller receives null rather than an exception.
+			// A SQL failure is printed and then passed on to the caller.
 			e.printStackTrace();
+			throw e;
 		} 
 		finally
 		{
@@ -176,6 +177,8 @@ public class SLDBHelper
 		arrSelServiceGUIDs = selServiceGUIDList;
 		
 		String[] guid_array = new String[selServiceGUIDList.size()];
+		try
+		{
 		ArrayDescriptor desc2 = ArrayDescriptor.createDescriptor( "TARGET_GUID_ARRAY", conn);
 		String startDate = null, endDate = null;
 
@@ -232,9 +235,12 @@ public class SLDBHelper
 			nvPairs = getDoubleNVPairArray(cstmt, 8);
 			expServiceLevels.add((ArrayList)nvPairs.get(1));
 		}
-		// Closes the connection only when the loop finishes. An exception thrown earlier leaves it
-		// to the caller's error path.
-		JDBCUtil.close(conn, cstmt);
+		}
+		finally
+		{
+			// Closes the connection and statement whether the loop finishes or throws.
+			JDBCUtil.close(conn, cstmt);
+		}
 		outParamsList.add(svcGUIDs);
 		outParamsList.add(svcNames);
 		outParamsList.add(serviceLevels);
@@ -1024,9 +1030,10 @@ public class SLDBHelper
 					severityGUIDList.set(i,null);
 			}
 		}
-		catch(Exception e)
+		catch(SQLException e)
 		{
 			e.printStackTrace();
+			throw e;
 		}
 		finally
 		{
@@ -1096,9 +1103,10 @@ public class SLDBHelper
 				outList.add(statusList);
 			}
 		}
-		catch(Exception e)
+		catch(SQLException e)
 		{
 			e.printStackTrace();
+			throw e;
 		}
 		finally 
 		{
