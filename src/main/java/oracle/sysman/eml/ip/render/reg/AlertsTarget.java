@@ -27,6 +27,9 @@ public class AlertsTarget extends IPTarget {
 	}
 	
 	public MetricColumnData getMetric(String c) {
+		if(m_metrics == null){
+			return null;
+		}
 		return (MetricColumnData)m_metrics.get( c);
 	}
 
