@@ -221,7 +221,8 @@ public class IPElement {
 
 	// Methods to support nicer use in JSPs - this is really just data hiding
 	public void setValues( HashMap hm ) {
-		// Overwrites every field. A missing or wrongly typed key yields null or false, so
+		// Overwrites every field. A missing or wrongly typed key yields null or false (element
+		// parameters become empty and the target limits become 1), so
 		// allowsMixedTargetTypes ends up false here even though its field default is true.
 		m_name = getStringValue( hm, "elementName" );
 		m_type = getStringValue( hm, "elementType" );
@@ -235,8 +236,9 @@ public class IPElement {
 		m_row = getIntegerValue( hm, "elementRow" );
 		m_reportID = getStringValue( hm, "elementReportID" );
 		setTargets( getArrayListValue( hm, "elementTargets" ) );
-		// Can leave element parameters null when the key is absent.
+		// Element parameters become an empty map when the key is absent.
 		m_elemParameters = getHashMapValue( hm, "elementParameters" );
+		if( m_elemParameters == null ) m_elemParameters = new HashMap();
 		m_displayHeader = getStringValue( hm, "elementHeader" );
 		m_header = getStringValue( hm, "elementHeaderNlsid" );
 		m_image = getImageValue( hm, "elementImage" );
@@ -247,7 +249,9 @@ public class IPElement {
 		m_boundTargetType = getStringValue( hm, "oracle.sysman.eml.ip.render.elem.boundTargetType" );
 		m_allowedTargetTypes = getHashSetValue( hm, "oracle.sysman.eml.ip.render.elem.metaParam.allowedTargetTypes" );
 		m_minTargetsAllowed = getLongValue( hm, "oracle.sysman.eml.ip.render.elem.metaParam.minTargetsAllowed" );
+		if( m_minTargetsAllowed == null ) m_minTargetsAllowed = new Long( 1 );
 		m_maxTargetsAllowed = getLongValue( hm, "oracle.sysman.eml.ip.render.elem.metaParam.maxTargetsAllowed" );
+		if( m_maxTargetsAllowed == null ) m_maxTargetsAllowed = new Long( 1 );
 	}
 	
 	/**
@@ -471,7 +475,7 @@ public class IPElement {
     // max and min targets allowed - default are 1
 
 	public void setMinTargetsAllowed( long min_value ) {
-		// Negative values are clamped to 0. Note that setValues can also store a null Long here.
+		// Negative values are clamped to 0.
 		m_minTargetsAllowed = new Long( Math.max( min_value, 0 ) );
 	}
 
