@@ -47,6 +47,7 @@ public class IPImage {
 				m_filename = newFilename;
 				m_basename = newBasename;
 				m_imageID = newID;
+				m_URL      = m_chartCacheMgr.getCacheImageURL( newID, IMAGE_EXT );
 			}
 		}
 		return ret;
