@@ -1962,6 +1962,7 @@ public class IPRegistration
               String str = new String( inbuff, 0, chars_read );
               value.append(str);
              }
+            bchar_reader.close();
 
           }catch(Exception e)
           {
@@ -2000,7 +2001,7 @@ public class IPRegistration
     {
       try
       {
-        // Only the reader from the last CLOB is closed here. Each new row replaces the reference.
+        // Closes the last reader here in case reading its CLOB failed before it was closed.
         if(bchar_reader != null)
         {
           bchar_reader.close();
@@ -2497,6 +2498,7 @@ public class IPRegistration
     catch(SQLException se)
     {
       errMsg = "Error getting connection to save report: " + se;
+      throw new IPRegistrationException(errMsg);
     }
     finally
     {
@@ -2531,11 +2533,11 @@ public class IPRegistration
       report.setOwner(uCurrentUser);
       
       // With force, an existing report with the same title for this user is deleted first. The
-      // caller's commit flag is passed on, so when it is true the delete is committed on its own
-      // before the insert.
+      // delete is not committed on its own; it is committed or rolled back together with the
+      // insert below.
       if(force)
       {
-        deleteReport (conn, report.getTitleNLS(), uCurrentUser, report.isSystem(), doCommitRollback);
+        deleteReport (conn, report.getTitleNLS(), uCurrentUser, report.isSystem(), false);
       }
 
       // A new guid is taken every time, so a saved report never reuses the id it was loaded with.
@@ -2778,6 +2780,7 @@ public class IPRegistration
       catch(IPRegistrationException e)
       {
         errMsg = "Error inserting elements/parameters For report :" + report.getTitle() + ": " + e;
+        throw new IPRegistrationException(errMsg);
       }
     }
   }
@@ -3054,6 +3057,7 @@ public class IPRegistration
     catch(IPRegistrationException e)
     {
       errMsg = "Error modifying email settings For report :" + report.getTitle() + ": " + e;
+      throw new IPRegistrationException(errMsg);
     }
   }
 
@@ -3115,6 +3119,7 @@ public class IPRegistration
     catch(IPRegistrationException e)
     {
       errMsg = "Error modifying elements/parameters For report :" + report.getTitle() + ": " + e;
+      throw new IPRegistrationException(errMsg);
     }
   }
 
@@ -4714,8 +4719,7 @@ public class IPRegistration
       stmt.clearParameters();
       stmt.setString(1, report.getID());
       stmt.execute();
-      // Closed here and again in finally. A failed delete is not reported, and the types are still
-      // saved again below.
+      // Closed here and again in finally.
       JDBCUtil.close(stmt);
     }
     catch(SQLException se)
@@ -4727,6 +4731,7 @@ public class IPRegistration
       sb.append(se);
 
       String errMsg = sb.toString();
+      throw new IPRegistrationException(errMsg);
     }
     finally
     {
@@ -4972,11 +4977,13 @@ public class IPRegistration
     catch(SQLException e)
     {
       String s = "Failed to execute query :" + query + ": in order to get SMTP server for EM installation :" + e;
+      s_log.error(s);
       return returnServer;
     }
     catch(Exception e)
     {
       String s = "Unknown Exception in getSmtpServer() :" +  e;
+      s_log.error(s);
       return returnServer;
     }
     finally
