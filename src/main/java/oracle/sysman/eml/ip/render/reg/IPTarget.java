@@ -102,8 +102,7 @@ public class IPTarget implements oracle.sysman.emInternalSDK.ip.render.reg.IPTar
         return iFound;
     }
 
-    // A target with a null ID throws NullPointerException in the loop below once the list is
-    // non-empty.
+    // A target with a null ID matches no entry in the loop below.
     String guidTarget = target.getID();
 
     //for finding target from added targets
@@ -115,7 +114,7 @@ public class IPTarget implements oracle.sysman.emInternalSDK.ip.render.reg.IPTar
       selectedTarget = (oracle.sysman.emInternalSDK.ip.render.reg.IPTarget)list.get(j);
       guidSelectedTarget = selectedTarget.getID();
       // The loop does not stop on a match, so the index of the last matching entry is returned.
-      if(guidTarget.equals(guidSelectedTarget))
+      if(guidTarget != null && guidTarget.equals(guidSelectedTarget))
       {
         iFound = j;
       }
