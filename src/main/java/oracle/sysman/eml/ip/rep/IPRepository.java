@@ -869,9 +869,8 @@ public class IPRepository {
 			JDBCUtil.close(conn, stmt, result);
 		}
 
-        // The sort also includes the "any_type" row, so its position depends on its localized
-        // text.
-        Collections.sort( targetTypeList,
+        // The sort leaves out the "any_type" row, so it stays the first selection.
+        Collections.sort( targetTypeList.subList( bShowAll ? 1 : 0, targetTypeList.size() ),
                           new MapStringComparator( NLSUtil.getClientLocale(request), "text" ) );
 		return targetTypeList;
 	}
@@ -1205,11 +1204,13 @@ public class IPRepository {
                 warnThrConditionOper == -1 && critThrConditionOper == -1){
                 return null;
             }
-            else if( warningThreshold.trim().equals(" ") && criticalThreshold.trim().equals(" ") &&              
+            else if( warningThreshold != null && criticalThreshold != null &&
+                warningThreshold.trim().equals(" ") && criticalThreshold.trim().equals(" ") &&              
                 warnThrConditionOper == -1 && critThrConditionOper == -1){
                 return null;
             }
-            else if( warningThreshold.trim().equals("") && criticalThreshold.trim().equals("") &&
+            else if( warningThreshold != null && criticalThreshold != null &&
+                warningThreshold.trim().equals("") && criticalThreshold.trim().equals("") &&
                 warnThrConditionOper == -1 && critThrConditionOper == -1){
                 return null;
             }
@@ -2218,6 +2219,15 @@ public class IPRepository {
 						catch( Exception e ) {
 		                      String s = "Unexpected error reading in publish error output CLOB: " + e.getMessage();
 							}
+						finally {
+							try {
+								if( bchar_reader != null ) bchar_reader.close();
+								else if( char_reader != null ) char_reader.close();
+							} catch( IOException ioe ) {
+							}
+							bchar_reader = null;
+							char_reader = null;
+						}
 
 		                   publishErrOutput = value.toString();
 
@@ -2455,7 +2465,7 @@ public class IPRepository {
 			delRow.append( "         AND PLUGIN_TYPE = ? " );
 
 			if( relativePath != null ) {
-	    		delRow.append( "         AND REL_PATH = ? " );
+	    		delRow.append( "         AND (REL_PATH = ? OR (REL_PATH IS NULL AND ? IS NULL)) " );
 			}
 
 			if( fileName != null ) {
@@ -2473,6 +2483,8 @@ public class IPRepository {
 			int iBind = 4;
 
 			if( relativePath != null ) {
+				stmt.setString(iBind, relativePath);
+				iBind++;
 				stmt.setString(iBind, relativePath);
 				iBind++;
 			}
@@ -2674,7 +2686,7 @@ public class IPRepository {
 					query.append( " WHERE PLUGIN_ID      = ?   " );
 					query.append( "   AND PLUGIN_VERSION = ?   " );
 					query.append( "   AND PLUGIN_TYPE    = ?   " );
-					query.append( "   AND REL_PATH       = ?   " );
+					query.append( "   AND (REL_PATH = ? OR (REL_PATH IS NULL AND ? IS NULL)) " );
 					query.append( "   AND FILE_NAME      = ?   " );
 					query.append( "   FOR UPDATE               " );
 
@@ -2687,6 +2699,8 @@ public class IPRepository {
 					stmt2.setString(iBind, version.toString());
 					iBind++;
 					stmt2.setString(iBind, pluginType);
+					iBind++;
+					stmt2.setString(iBind, relativePath);
 					iBind++;
 					stmt2.setString(iBind, relativePath);
 					iBind++;
@@ -2944,6 +2958,12 @@ public class IPRepository {
 
 	                  } catch( Exception e ) {
 	                      String s = "Unexpected error reading sql statement CLOB: " + e.getMessage();
+	                  } finally {
+	                      try {
+	                          if( bchar_reader != null ) bchar_reader.close();
+	                          else if( char_reader != null ) char_reader.close();
+	                      } catch( IOException ioe ) {
+	                      }
 	                  }
 	              }
 
@@ -2991,7 +3011,7 @@ public class IPRepository {
          catch (SQLException e) {
 
          } finally {
-			 JDBCUtil.close(stmt, result);
+			 JDBCUtil.close(conn, stmt, result);
          }
 
          return jobName;
