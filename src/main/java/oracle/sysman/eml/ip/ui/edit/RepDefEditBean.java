@@ -161,10 +161,9 @@ public class RepDefEditBean
 			// example, -480 minutes * 1000 * 60 = -28800000 ms. The first region with the same raw
 			// offset is taken, so a zone can resolve to another region with that offset. Daylight
 			// saving is not compared.
-			if(offset*1000*60 == tz.getRawOffset()) 
+			if(tzRegion == null && offset*1000*60 == tz.getRawOffset()) 
 			{
 			    tzRegion = (String)regions[i][0];
-			    break;
 			}
 		    }
 		}
