@@ -120,7 +120,7 @@ public class AutoRefreshUiBean
 	public boolean getRenderMetaTag()
 	{
 		// Derived from the selected value; the flag stored by setRenderMetaTag is not read here.
-		return !"OFF".equals(getSelectRefreshValue());
+		return !"OFF".equals(getSelectRefreshValue()) && !"DYNAMIC".equals(getSelectRefreshValue());
 	}
 
 	// ---------------------------------------------------------------------------
