@@ -134,9 +134,12 @@ public class IncludeController extends IncludingPageHandler
 		if (displayInfo == null)
 		{
 			displayInfo = initDisplayInfo(pageInfo, jobType);
-			// A default DisplayInfo from a failed load is cached too, so it is reused for later
-			// requests of the same type.
-			session.setAttribute(sessKey, displayInfo);
+			// A default DisplayInfo from a failed load is not cached, so later requests retry.
+			Hashtable errors = (Hashtable) request.getAttribute("errors");
+			if (errors == null || !errors.containsKey("jobType DisplayInfo"))
+			{
+				session.setAttribute(sessKey, displayInfo);
+			}
 		}
 
 		return displayInfo;
