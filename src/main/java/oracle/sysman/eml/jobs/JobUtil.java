@@ -1528,14 +1528,21 @@ public class JobUtil
         CLOB output = ((OracleResultSet) result).getCLOB(1);
         BufferedReader reader = new BufferedReader(output.getCharacterStream());
 
-        while (true)
+        try
         {
-          String line = reader.readLine();
-          if (line == null)
+          while (true)
           {
-            break;
+            String line = reader.readLine();
+            if (line == null)
+            {
+              break;
+            }
+            returnString.append(line).append(System.getProperty("line.separator"));
           }
-          returnString.append(line).append(System.getProperty("line.separator"));
+        }
+        finally
+        {
+          reader.close();
         }
         if (returnString.length() > 0)
           returnString.append(System.getProperty("line.separator"));
@@ -2149,7 +2156,7 @@ public class JobUtil
     jobData.setActualParams(actualParams);
 
     // View Object
-    jobData.setViewObject(parametersBean.getViewObject());
+    jobData.setViewObject(parametersViewBean);
 
     // TargetDta
     jobData.setTargetData(taskBean.getGeneralBean().getTargets());
@@ -3556,7 +3563,14 @@ public class JobUtil
   public static boolean isNavigateToNewResultsUi(final String jobType, final PageInfo pageInfo)
   {
     final Connection conn = JobUtil.getConnection(pageInfo);
-    return isNavigateToNewResultsUi(jobType, pageInfo.getServletRequest(), conn);
+    try
+    {
+      return isNavigateToNewResultsUi(jobType, pageInfo.getServletRequest(), conn);
+    }
+    finally
+    {
+      JDBCUtil.close(conn);
+    }
   }
 
   /**
