@@ -820,6 +820,8 @@ public class JobsController extends IncludeController
                     {
                         Connection connection =
                             connectionService.getConnection(request);
+                        try
+                        {
                         JobEngine jobEngine = JobEngine.instance();
 
                         int execStatus =
@@ -829,6 +831,7 @@ public class JobsController extends IncludeController
                         {
                             if (jobEngine.debugJobExecution(connection, execId, jobName))
                             {
+                                connection.commit();
                                 request.setAttribute("canShowObjLoggingButton", Boolean.FALSE);
                                 errorMsg = bundle.getString("DEBUG_LOGGING_SUCCESS_MSG");
                             }
@@ -854,6 +857,11 @@ public class JobsController extends IncludeController
 
                         // Add a persistent message to the error table to inform the user
                         JobUtil.addMessageToErrorTable(request, errorMsg);
+                        }
+                        finally
+                        {
+                            JDBCUtil.close(connection);
+                        }
 
                     }
 
@@ -909,7 +917,7 @@ public class JobsController extends IncludeController
                     else if (eventName.startsWith(DO_RETRY_EVENT))
                     {
                         boolean canDebugExecution =
-                            canSetRetriedExecutionToDebug(connectionService.getConnection(request), execId);
+                            canDebugRetriedExecution(connectionService, request, execId);
                         String debugOption = null;
                         boolean canDebugRetry = false;
                         if (canDebugExecution)
@@ -1111,9 +1119,11 @@ public class JobsController extends IncludeController
                     }
                     else if (("jobs/runDetails".equals(newPage)))
                     {
+                        Connection execConn = null;
                         try
                         {
-                            if (JobsListBean.isSingleExecutionJob(execId, connectionService.getConnection(request)))
+                            execConn = connectionService.getConnection(request);
+                            if (JobsListBean.isSingleExecutionJob(execId, execConn))
                             {
                                 // It's a single execution job.
                                 destPage =
@@ -1131,6 +1141,10 @@ public class JobsController extends IncludeController
                             {
                                 m_log.finest("Exception occured while findin the execution count", sqlEx);
                             }
+                        }
+                        finally
+                        {
+                            JDBCUtil.close(execConn);
                         }
                     }
                 }
@@ -1559,8 +1573,10 @@ public class JobsController extends IncludeController
                          */
                         if (JobUtil.isNavigateToNewResultsUi(jobType, pageInfo))
                         {
-                            if (JobsListBean
-                                .isSingleExecutionJob(execId, JobUtil.getConnection(pageInfo)))
+                            Connection execConn = JobUtil.getConnection(pageInfo);
+                            boolean singleExecution = JobsListBean.isSingleExecutionJob(execId, execConn);
+                            JDBCUtil.close(execConn);
+                            if (singleExecution)
                             {
                                 // It's a single execution job.
                                 dest =
@@ -1832,8 +1848,10 @@ public class JobsController extends IncludeController
                     {
                         // The new results UI links to execution details when the job has a single
                         // execution, and to the run view with all status buckets otherwise.
-                        if (JobsListBean
-                            .isSingleExecutionJob(execId, JobUtil.getConnection(pageInfo)))
+                        Connection execConn = JobUtil.getConnection(pageInfo);
+                        boolean singleExecution = JobsListBean.isSingleExecutionJob(execId, execConn);
+                        JDBCUtil.close(execConn);
+                        if (singleExecution)
                         {
                             // It's a single execution job.
                             dest =
@@ -2248,7 +2266,7 @@ public class JobsController extends IncludeController
             message2 = bundle.getString("RETRY_CONFIRM_WARN2");
             // The debug checkbox is offered only when the execution's logging level is not already
             // FINE. doHandleEvent makes the same check before it reads the "debugChBox" value.
-            if (canSetRetriedExecutionToDebug(connectionService.getConnection(request), execId))
+            if (canDebugRetriedExecution(connectionService, request, execId))
             {
                 showDebugMessage = true;
                 debugMessage = bundle.getString("RETRY_JOB_DEBUG_MESSAGE");
@@ -3846,6 +3864,24 @@ public class JobsController extends IncludeController
         // The answer is false only when the execution is already at FINE logging, the level that
         // this check treats as debug.
         return (loggingLevel != Level.FINE.getMessageType().intValue());
+    }
+
+    /**
+     * Runs canSetRetriedExecutionToDebug on a connection of its own and closes that connection.
+     */
+    private static boolean canDebugRetriedExecution(ConnectionService connectionService,
+        HttpServletRequest request, String execId)
+        throws SQLException
+    {
+        Connection conn = connectionService.getConnection(request);
+        try
+        {
+            return canSetRetriedExecutionToDebug(conn, execId);
+        }
+        finally
+        {
+            JDBCUtil.close(conn);
+        }
     }
 
 
