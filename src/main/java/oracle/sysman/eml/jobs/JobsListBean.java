@@ -1763,7 +1763,7 @@ protected TableDataSource getJobExecData(PageInfo pageInfo, HttpServletRequest r
   private int getSelectedCAIndex(TableDataSource cas, String selJobId)
   {
     // Returns the position of the first row that has selJobId among its values. It returns -1 for
-    // an empty list, and the last index when no row matches.
+    // an empty list, and 0 when no row matches.
     int foundIndex = -1;
     
     if(LangUtil.isEmpty(cas.getTableData()))
@@ -1773,11 +1773,11 @@ protected TableDataSource getJobExecData(PageInfo pageInfo, HttpServletRequest r
     {              
         foundIndex++;
         
-        if (tempMap.containsValue(selJobId))
-        { break; }
+        if (selJobId != null && tempMap.containsValue(selJobId))
+        { return foundIndex; }
     }
     
-    return foundIndex;
+    return 0;
   }
   
   /**
