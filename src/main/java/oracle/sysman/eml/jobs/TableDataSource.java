@@ -166,7 +166,7 @@ public class TableDataSource
         {
             // Example: with row index 11, block size 25 and 30 rows, start is 10 and end is 30, so
             // rows 11 to 30 are shown.
-            int start = m_rowIndex - 1;
+            int start = Math.min(m_rowIndex - 1, m_tableData.size());
             int end = Math.min(start + m_blockSize, m_tableData.size());
             shownRows = m_tableData.subList(start, end);
         }
@@ -292,8 +292,8 @@ public class TableDataSource
         }
 
         /**
-         * A null value always counts as the smaller one, even when both values are null, so null
-         * rows sort first in ascending order.
+         * A null value counts as smaller than any non-null value and two null values are equal, so
+         * null rows sort first in ascending order.
          */
         public int compare(Object obj1, Object obj2)
         {
@@ -305,7 +305,7 @@ public class TableDataSource
 
             if(value1 == null)
             {
-                return COLUMN2_GREATER;
+                return value2 == null ? 0 : COLUMN2_GREATER;
             }
 
             if(value2 == null)
@@ -350,7 +350,7 @@ public class TableDataSource
 
             if(value1 == null)
             {
-                return COLUMN2_GREATER;
+                return value2 == null ? 0 : COLUMN2_GREATER;
             }
 
             if(value2 == null)
