@@ -69,7 +69,8 @@ public class AccessRow
 	public boolean isChanged()
 	{
 		// changed when the current level differs from the initial one
-		return !m_initialAccessLevel.equals(m_accessLevel); 
+		String current = getAccessLevel();
+		return m_initialAccessLevel == null ? current != null : !m_initialAccessLevel.equals(current); 
 	}
 
 	public void setNew(boolean isNew)
