@@ -345,6 +345,7 @@ public class CredentialReferenceBean
 
         if(credRef != null) {
 
+          emCredsegmentBean.setMode(dispMode);
           credRef = populateCredRefDetails(conn, credRef);
 
           emCredsegmentBean.setCredentialReference(credRef, dispMode);
