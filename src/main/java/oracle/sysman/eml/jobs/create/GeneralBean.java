@@ -302,7 +302,7 @@ public class GeneralBean extends Observable
     	}
     	
     	// Set Retry
-    	impl.setAutoRerun("RESUBMIT", getSelectedAutoAttempts(), getSelectedAttemptDelay());
+    	impl.setAutoRerun(getSelectedAttemptType() != null ? getSelectedAttemptType() : "RESUBMIT", getSelectedAutoAttempts(), getSelectedAttemptDelay());
     }
 	
 	/**
