@@ -72,10 +72,11 @@ public class JobCreateNotifBean {
     }
 
     /**
-     * A null struct or a SQLException gives a bean with counts of -1 and empty states, so the
-     * caller cannot tell an error from no data.
+     * A null struct gives a bean with counts of -1 and empty states; a SQLException while
+     * reading the struct goes to the caller.
      */
-    public static JobCreateNotifBean fromStruct(final STRUCT struct, final String userName, final String jobOwner) {
+    public static JobCreateNotifBean fromStruct(final STRUCT struct, final String userName, final String jobOwner)
+        throws SQLException {
 
         int emailAddressCount = -1;
         int scheduleCount = -1;
@@ -137,6 +138,7 @@ public class JobCreateNotifBean {
                     }
                 }
             } catch (SQLException e) {
+                throw e;
             }
         }
 
