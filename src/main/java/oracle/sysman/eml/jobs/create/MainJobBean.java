@@ -1208,9 +1208,10 @@ public class MainJobBean
       CredentialsBean credentialsBean = new CredentialsBean();
 
       // Make the new parameters bean observe the general bean 
+      m_generalBean.deleteObserver(m_parametersBean.getParametersContext());
       m_parametersBean = parametersBean;
-      // The previously registered context is not removed here, so the general bean can hold more
-      // than one observer after repeated changes.
+      // The previously registered context is removed above, so the general bean holds only the
+      // current one.
       m_generalBean.addObserver(parametersBean.getParametersContext());
       
       // Set new target type on general bean. This resets the target lists
@@ -2708,12 +2709,12 @@ public class MainJobBean
      else
      {
        JobCredRecord[] overridenCreds = getCredentialsBean().getOverridenCredentials();
-       caData.addJobCreds(overridenCreds);
 
        if (overridenCreds == null)
        {
          overridenCreds = new JobCredRecord[0];
        }
+       caData.addJobCreds(overridenCreds);
      }
 
      JobManager.instance().editCA(conn, caData);
