@@ -2884,11 +2884,10 @@ public class MultiTaskJobBean
 				taskTargetType = getGeneralBean().getSelectedTargetType();
 			}
 			
-			// The first task without targets ends the check, and the errors gathered so far are
-			// returned. Later tasks are not checked.
+			// A task without targets is skipped, and the remaining tasks are still checked.
 			if (jobTgts == null)
 			{
-				return errors;
+				continue;
 			}
 			
 			
