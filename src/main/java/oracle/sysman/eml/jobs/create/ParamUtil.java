@@ -152,12 +152,14 @@ public class ParamUtil {
 						context.setUIAction(uiAction);
 
 						ParametersController ctrl = null;
-						// A controller that cannot be resolved leaves ctrl null; initialize would
-						// then fail on it.
+						// A controller that cannot be resolved ends the call with an exception
+						// that names the task, when the source job is to be loaded through it.
 						try {
 							ctrl = (ParametersController) context.getParametersMetadata().getParameterUriSource()
 									.getClassObject();
-						} catch (Exception ignored) {
+						} catch (Exception e) {
+							if (null != bean.getSourceMultiTaskJob())
+								throw new IllegalStateException("Unable to load parameters controller for task " + taskName, e);
 						}
 
 						context.setMultiTaskJob(bean.getSourceMultiTaskJob());
