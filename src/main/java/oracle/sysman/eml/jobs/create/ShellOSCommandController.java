@@ -93,10 +93,10 @@ public class ShellOSCommandController
           osCommand = token;
         else
         {
-          // The space goes only between arguments, so a command with one argument gives that
-          // argument with no leading blank.
+          // The delimiter goes only between arguments, so a command with one argument gives that
+          // argument with no leading delimiter.
           if (numTokens > 2)
-            argsBuffer.append(" ");
+            argsBuffer.append(",");
           argsBuffer.append(JobUtil.escapeDelim(",", token));
         }
       }
@@ -437,9 +437,8 @@ public class ShellOSCommandController
     String command = parseCommandLine(fullCommand, argsBuf);
     String args = argsBuf.toString();
 
-    // Quoted sections in the command name get their backslashes doubled a second time, on top of
-    // the doubling done inside parseCommandLine.
-    command = escapeBackSlashesInQuotedSections(command);
+    // Quoted sections in the command name already had their backslashes doubled inside
+    // parseCommandLine.
 
     if ((command != null) && (command.length() > 0))
       actualParams.put(COMMAND, new Parameter(COMMAND, command));
