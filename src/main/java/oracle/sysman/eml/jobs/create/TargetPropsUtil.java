@@ -403,7 +403,7 @@ public class TargetPropsUtil
         // and is dropped. Values without both delimiters pass through unchanged.
         if (props[i] != null && props[i].startsWith("%") && props[i].endsWith("%"))
         {
-          String prop = props[i].substring(1, props[i].length() - 1);
+          String prop = props[i].length() > 1 ? props[i].substring(1, props[i].length() - 1) : "";
           if (prop != null && prop.length() > 0)
           {
             list.add(prop);
@@ -552,11 +552,14 @@ public class TargetPropsUtil
               break;
             }
             closePercentPos = text.indexOf('%', openPercentPos + 1);
-            // A '%' at index 0 or 1 with no closing '%' leaves closePercentPos as -1, which passes
-            // this test. A closing '%' at index 1 also passes, as in "%%". In both cases the rest
-            // of the text after the opening '%' is added without surrounding '%'. For example,
-            // "%HOST" adds "HOST", not "%HOST%". A closing '%' at index 2 or later is not caught
-            // here. If it was not found at all, substring gets -1 + 1 = 0 as its end and throws.
+            // An opening '%' with no closing '%' is ordinary text and ends the scan.
+            if (closePercentPos == -1)
+            {
+              break;
+            }
+            // A closing '%' at index 1 passes this test, as in "%%". The rest of the text after
+            // the opening '%' is then added without surrounding '%'. A closing '%' at index 2 or
+            // later is not caught here.
             if (closePercentPos <= 1)
             {
               returnValues.add(text.substring(openPercentPos + 1));
