@@ -870,6 +870,11 @@ public class TaskBean
 
       } catch (Throwable e) {
 
+        if (!(e instanceof CredentialException)) {
+          if (errors == null)
+            errors = new ArrayList();
+          errors.add(e.getMessage());
+        }
         if(con != null) {
           commitDisabled =true;
           try{ con.rollback(); 
@@ -880,9 +885,9 @@ public class TaskBean
         }
       } finally {
 
-        // Commit happens only when no rollback was issued; con is assumed non-null on this path
-        // because a failure before it is obtained also leaves commitDisabled false.
-        if(!commitDisabled) {
+        // Commit happens only when no rollback was issued and a connection was obtained; a failure
+        // before it is obtained also leaves commitDisabled false.
+        if(!commitDisabled && con != null) {
             try{ con.commit(); 
             } catch(SQLException f) {
               if(s_log.isFinestEnabled())
