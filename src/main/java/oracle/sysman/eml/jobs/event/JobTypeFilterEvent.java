@@ -222,6 +222,9 @@ public class JobTypeFilterEvent extends JobPageEvent
         if (isShowSystemJobs())
         {
           key += SYSTEM_JOBS_FILTER_KEY;
+        } else
+        {
+          key += visibility;
         }
         if (isLibraryCtx())
         {
