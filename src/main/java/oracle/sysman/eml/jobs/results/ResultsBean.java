@@ -430,6 +430,14 @@ public class ResultsBean extends RunDetailsBean
       if(arr != null)
         m_output_ids = (String[])(String[])arr.getArray();
 
+      m_retryPreviousExecId = null;
+      m_retryPreviousScheduledTime = null;
+      m_retryPreviousScheduledTimezone = null;
+      m_retryPreviousStartTime = null;
+      m_retryNextExecId = null;
+      m_retryNextScheduledTime = null;
+      m_retryNextScheduledTimezone = null;
+      m_retryNextStartTime = null;
       previousJobCursor= stmt.getCursor(23);
       // Only the first row is read; with no earlier retry the previous-execution fields stay null
       // and no link is shown.
@@ -1343,7 +1351,8 @@ public class ResultsBean extends RunDetailsBean
       initialIndex = 0;
       foundIndex   = 0;
       isLast = false;
-      // Per-name state is reset, but success and the prefix flag carry over from earlier names.
+      // Per-name state is reset, including the prefix check; success carries over from earlier names.
+      boolean checkPrefix = !isStartWithAstric;
       part = "";
       while(initialIndex != -1)
       {
@@ -1365,17 +1374,17 @@ public class ResultsBean extends RunDetailsBean
           initialIndex = search.indexOf("*", initialIndex)+1;
         }
 
-        // Only the first piece must sit at the start of the name; afterwards the flag is set so
+        // Only the first piece must sit at the start of the name; afterwards the check is cleared so
         // later pieces can appear anywhere after the last match.
-        if(!isStartWithAstric )
+        if(checkPrefix)
         {
-          isStartWithAstric = true;
+          checkPrefix = false;
           if(elem.startsWith(part))
           {
             foundIndex = elem.indexOf(part, foundIndex) +part.length();
           }
           else
-            return false;
+            break;
         }
         else
         {
