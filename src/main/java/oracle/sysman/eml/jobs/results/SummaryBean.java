@@ -160,6 +160,8 @@ public class SummaryBean extends IncludedPageHandler
                  // The choice is kept in the session only when the request carries it, so an
                  // absent parameter does not clear an earlier one.
                  request.getSession().setAttribute("showStepsets", stepsets);
+             } else {
+                 stepsets = (String) request.getSession().getAttribute("showStepsets");
              }
              // Must run before init, because init decides from m_bShowStepsets whether to load
              // parameters.
@@ -470,7 +472,7 @@ public class SummaryBean extends IncludedPageHandler
 
        return true;
     }
-    /* load the common job status and, when stepsets are shown,
+    /* load the common job status and, when stepsets are not shown,
      * the job parameters
      */
     public void init(HttpServletRequest request, ServletContext context, String execId) throws SQLException, ParseException
@@ -488,7 +490,7 @@ public class SummaryBean extends IncludedPageHandler
 
             // getJobParams relies on m_jobId and m_type, which getCommonStatus sets. If no row was
             // found they are still null.
-            if(m_bShowStepsets) {
+            if(!m_bShowStepsets) {
                 getJobParams(connection,m_jobId,execId,m_paramInfo,request);
             }
           
