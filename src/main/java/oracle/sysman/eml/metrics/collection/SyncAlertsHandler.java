@@ -126,6 +126,7 @@ public class SyncAlertsHandler
 
     List<TargetAgentInfo> targetAgentsInfo = null;
     Map agentsInfo = new HashMap();
+    boolean statesCollected = false;
 
     try
     {
@@ -177,6 +178,7 @@ public class SyncAlertsHandler
           }
         }
       }
+      statesCollected = true;
     }
     catch (UnsupportedAPIException use)
     {
@@ -198,9 +200,24 @@ public class SyncAlertsHandler
       m_log.error("SyncAlertsHandler.syncAlerts exception occured", oe);
       throw oe;
     }
+    finally
+    {
+      if (!statesCollected || allSevStates.size() == 0)
+      {
+        for (Object key : agentsInfo.keySet())
+        {
+          emdClient = (EMDClient) agentsInfo.get(key);
+          if (emdClient != null)
+          {
+            emdClient.returnConnection();
+            emdClient = null;
+          }
+        }
+      }
+    }
 
-    // Returning before the repository call also skips the finally block's cleanup, so clients
-    // created above are not handed back here.
+    // When no states were collected, the clients created above have already been handed back, so
+    // returning before the repository call leaves no connection open.
     if (allSevStates == null || allSevStates.size() == 0)
     {
       return syncCount;
@@ -393,6 +410,7 @@ public class SyncAlertsHandler
 
     List<TargetAgentInfo> targetAgentsInfo = null;
     Map agentsInfo = new HashMap();
+    boolean statesCollected = false;
 
     List<AgentCondState> repoCondStates = new ArrayList<AgentCondState>();
 
@@ -438,6 +456,7 @@ public class SyncAlertsHandler
           }
         }
       }
+      statesCollected = true;
     }
     catch (UnsupportedAPIException use)
     {
@@ -458,6 +477,21 @@ public class SyncAlertsHandler
     {
       m_log.error("SyncAlertsHandler.getUnSyncAlerts exception occured", oe);
       throw oe;
+    }
+    finally
+    {
+      if (!statesCollected || allSevStates.size() == 0)
+      {
+        for (Object key : agentsInfo.keySet())
+        {
+          emdClient = (EMDClient) agentsInfo.get(key);
+          if (emdClient != null)
+          {
+            emdClient.returnConnection();
+            emdClient = null;
+          }
+        }
+      }
     }
 
     if (allSevStates == null || allSevStates.size() == 0)
