@@ -60,8 +60,8 @@ public class TransxWrapperTest
     return messages;
   }
 
-  /** Runs the program as bin/run does, with the given lines on its standard input. */
-  private static String run(File log, String... lines) throws Exception
+  /** Runs the program as bin/run does, with the given lines on its standard input; it must end in failure or not. */
+  private static String run(File log, boolean fails, String... lines) throws Exception
   {
     Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
                                    System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
@@ -71,7 +71,7 @@ public class TransxWrapperTest
     {
       in.write((String.join("\n", lines) + "\n").getBytes(StandardCharsets.UTF_8));
     }
-    assertEquals(p.waitFor(), 0);
+    assertEquals(p.waitFor() != 0, fails);
     return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
   }
 
@@ -86,7 +86,7 @@ public class TransxWrapperTest
     String url = repository(dir);
     Path a = dlf(dir, "a.dlf", "M1", "new text");
     Path b = dlf(dir, "b.dlf", "M2", "second");
-    String out = run(dir.resolve("out.txt").toFile(), url, "sa", "", a.toString(), b.toString(), "___END___");
+    String out = run(dir.resolve("out.txt").toFile(), false, url, "sa", "", a.toString(), b.toString(), "___END___");
     assertTrue(out.contains("DLF files uploaded successfully"), out);
     Map<String, String> expected = new TreeMap<String, String>();
     expected.put("M1", "new text");
@@ -94,14 +94,14 @@ public class TransxWrapperTest
     assertEquals(messages(url), expected);
   }
 
-  /** A file that fails is reported, and the files after it are still loaded. */
+  /** A file that fails is reported, the files after it are still loaded, and the program ends in failure. */
   @Test
   public void failedFileIsReportedAndLoadingGoesOn() throws Exception
   {
     Path dir = Files.createTempDirectory("transx");
     String url = repository(dir);
     Path b = dlf(dir, "b.dlf", "M2", "second");
-    String out = run(dir.resolve("out.txt").toFile(), url, "sa", "", dir.resolve("missing.dlf").toString(), b.toString());
+    String out = run(dir.resolve("out.txt").toFile(), true, url, "sa", "", dir.resolve("missing.dlf").toString(), b.toString());
     assertTrue(out.contains("DLF files uploaded did not succeed completely"), out);
     assertTrue(out.contains("Error Loading DLF: " + dir.resolve("missing.dlf")), out);
     assertEquals(messages(url).get("M2"), "second");
