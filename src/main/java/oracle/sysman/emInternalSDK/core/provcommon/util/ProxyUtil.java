@@ -921,10 +921,9 @@ public class ProxyUtil
           if (isValid(isDefault) && isDefault.equalsIgnoreCase("YES"))
             proxyDO.setIsDefault(true);
 
-          // Defaults to non-digest; set to digest only when the AUTHENTICATION_TYPE column is
-          // non-blank and IS_DEFAULT (not that column) reads "YES". A row with a null IS_DEFAULT
-          // and a non-blank type throws a NullPointerException here.
-          if (isValid(isDigest) && isDefault.equalsIgnoreCase("YES"))
+          // Defaults to non-digest; set to digest only when the AUTHENTICATION_TYPE column reads
+          // "YES".
+          if (isValid(isDigest) && isDigest.equalsIgnoreCase("YES"))
             proxyDO.setIsDigest(true);
         }
       }
