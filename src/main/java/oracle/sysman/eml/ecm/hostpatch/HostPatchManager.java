@@ -582,16 +582,21 @@ public class HostPatchManager
 			JDBCUtil.close(cStmt);
 			// Autocommit is off here, so the group-info delete and the target delete are committed
 			// or rolled back together.
-			if (deletionComplete)
-				conn.commit();
-			else
-				conn.rollback();
-		}
-
-		// If earlier on, we had disabled autocommit, then restore to being enabled
-		if (autoCommitWasEnabled)
-		{
-			conn.setAutoCommit(true);
+			try
+			{
+				if (deletionComplete)
+					conn.commit();
+				else
+					conn.rollback();
+			}
+			finally
+			{
+				// If earlier on, we had disabled autocommit, then restore to being enabled
+				if (autoCommitWasEnabled)
+				{
+					conn.setAutoCommit(true);
+				}
+			}
 		}
 	}
 
@@ -1204,16 +1209,21 @@ public class HostPatchManager
 		{
 			// If all went well, commit, else roll back
 			JDBCUtil.close(cStmt);
-			if (deleteComplete)
-				conn.commit();
-			else
-				conn.rollback();
-		}
-
-		// If earlier on, we had disabled autocommit, then restore to being enabled
-		if (autoCommitWasEnabled)
-		{
-			conn.setAutoCommit(true);
+			try
+			{
+				if (deleteComplete)
+					conn.commit();
+				else
+					conn.rollback();
+			}
+			finally
+			{
+				// If earlier on, we had disabled autocommit, then restore to being enabled
+				if (autoCommitWasEnabled)
+				{
+					conn.setAutoCommit(true);
+				}
+			}
 		}
 	}
 
