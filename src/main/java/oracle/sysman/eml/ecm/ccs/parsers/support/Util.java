@@ -145,7 +145,7 @@ public final class Util
       // No empty tokens are skipped and nothing is trimmed. An empty valueString, a doubled
       // delimiter or a value such as " 3" throws NumberFormatException, possibly after earlier
       // values were already added to the list.
-      String[] tokens = valueString.split(String.valueOf(delimiter));
+      String[] tokens = valueString.split(Pattern.quote(String.valueOf(delimiter)));
 
       for (int i = 0; i < tokens.length; i++)
       {
