@@ -1111,15 +1111,15 @@ public class HomeCloneJob implements Constants
 	    ConfigManager cm = ConfigManager.getInstance(m_httpSession.getServletContext());
 	    String tryFtp = cm.getProperty("oracle.sysman.eml.ecm.clone.tryFtpCopy", "true");
 	    s_log.info("HOMeCLONEJOB : buildParams() 2 tryFtp-->" + tryFtp);
-	    // Both branches set "true", so when a session exists the configured value never changes
-	    // the result. Without a session the setter value (default "false") is used.
+	    // Any configured value other than "true" is treated as "false". Without a session the
+	    // setter value (default "false") is used.
 	    if (tryFtp.equals("true"))
 	    {
 	    	tryFtp="true";
 	    }
 	    else
 	    {
-	  	tryFtp = "true";
+	  	tryFtp = "false";
 	    }
 	    m_hmJobParams.put(ParamNames.TRY_FTP_COPY, tryFtp);
     } else
