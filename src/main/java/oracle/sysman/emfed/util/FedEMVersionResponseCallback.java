@@ -86,7 +86,7 @@ public class FedEMVersionResponseCallback implements InvocationCallback<Response
 					m_log.error(LOG_SERVICE_NAME + "From remote EM " + requestUrl + " Response not in Json format");
 					// Non-JSON responses other than the OMS-unavailable HTML page are recorded
 					// as an unknown error.
-					if (response.getMediaType().isCompatible(MediaType.TEXT_HTML_TYPE) && responseStr != null && responseStr.contains(fedRB.getString(HTML_TITLE_OMS_UNAVAILABLE))) {
+					if (response.getMediaType() != null && response.getMediaType().isCompatible(MediaType.TEXT_HTML_TYPE) && responseStr != null && responseStr.contains(fedRB.getString(HTML_TITLE_OMS_UNAVAILABLE))) {
 						m_log.info(LOG_SERVICE_NAME + "From remote EM " + requestUrl + " OMS is unavailable.");
 						 emVersionInfoCacheManagerInstance.modifyEmVersionInfoCacheMap(emSiteInfo.getEmSite_GUID(), "omsUnavailable");
 					} else {
