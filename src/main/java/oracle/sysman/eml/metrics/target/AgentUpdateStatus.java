@@ -81,10 +81,10 @@ public class AgentUpdateStatus
   private static Logger s_log = Logger.getLogger("oracle.sysman.em.mntr.activity");
   private static final Category oms_log = Category.getInstance("AgentUpdateStatus");
   /**
-   * SimpleDateFormat is not thread-safe; it is kept per instance, which is per thread. "hh" is a
-   * 12-hour clock with no AM/PM marker.
+   * SimpleDateFormat is not thread-safe; it is kept per instance, which is per thread. "HH" is a
+   * 24-hour clock.
    */
-  private final SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy hh:mm:ss");
+  private final SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss");
   private boolean agentCallLoggingEnabled;
   private boolean loggingEnabled;
   private boolean additionalInfoLoggingEnabled;
@@ -415,9 +415,8 @@ public class AgentUpdateStatus
     {
       p = new PrintStream( baos, true, utf8 );
       excp.printStackTrace( p );
-      // Converts with the platform default charset even though the stream wrote UTF-8, so
-      // non-ASCII text may differ.
-      stackTrace = baos.toString();
+      // Decodes with the same UTF-8 charset the stream wrote.
+      stackTrace = baos.toString(utf8);
     }
     catch (UnsupportedEncodingException e)
     {
