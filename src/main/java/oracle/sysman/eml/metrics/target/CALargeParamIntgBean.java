@@ -38,6 +38,7 @@ public class CALargeParamIntgBean
   {
     m_parametersBean = parametersBean;
     m_actualParams = m_parametersBean.getActualParams();
+    m_sourceJobId = sourceJobId;
     m_isMultiTask = false;
   }
   
