@@ -426,6 +426,10 @@ public class CollectionUtil {
             s_log.severe("CollectionUtil: Could not create a target instance for target: " + targetName +
                          " targettype: " + targetType, e);
             throw e;
+        } finally {
+            if (client != null) {
+                client.dispose();
+            }
         }
     }
 
@@ -820,6 +824,7 @@ public class CollectionUtil {
             TargetID targetID = TargetID.generateID(targetType, targetName);
             TMClient client = null;
 
+        try {
         // Without an agent URL, the client is resolved from the target ID.
         if (emdUrl == null){
             client = (TMClientFactory.getDefaultTMClientFactory()).createTMClient(targetID);
@@ -868,6 +873,11 @@ public class CollectionUtil {
                  s_log.fine("received from agent " + sb.toString());
               }
         }
+        } finally {
+            if (client != null) {
+                client.dispose();
+            }
+        }
     }    
 
  /**
@@ -882,7 +892,7 @@ public class CollectionUtil {
 
        // Empty segments are skipped by StringTokenizer, so "a;;b" gives two key columns. Every
        // column gets the EQUAL operator until a value overrides it.
-       StringTokenizer st = new StringTokenizer(str,";");
+       StringTokenizer st = new StringTokenizer(str == null ? "" : str,";");
               
        while (st.hasMoreTokens()) {
            String keyColumnName = st.nextToken();
@@ -1303,6 +1313,8 @@ public class CollectionUtil {
                     }
                 }
             }
+        } catch (NoSuchTargetException nste) {
+            throw nste;
         } catch (Exception ex) {
             s_log.severe("PropagateMetricsData:getTargetAgentsInfo Exception while retrieving all  agent list", ex);
         }
