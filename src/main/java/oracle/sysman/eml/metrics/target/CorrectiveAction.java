@@ -458,13 +458,14 @@ public class CorrectiveAction implements Cloneable
     // Only resolve if we haven't resolved before
     if (m_rawCredMap != null)
     {
-      // Resolution runs only once; the raw map is dropped afterwards. The caller's exception list
-      // is kept so that later calls can report the same failures without another store lookup.
+      // Resolution runs only once; the raw map is dropped afterwards. A copy of the caller's exception
+      // list is kept so that later calls can report the same failures without another store lookup.
       m_credData = CredentialUtil.resolveRawCredMapping(ctx, m_rawCredMap,
                                                                       exceptionsCaught);
       // Store the exceptions for later calls to getJobCredentials(), and then
       // blow away the raw cred map
-      m_credResolveExceptionCaught = exceptionsCaught;
+      m_credResolveExceptionCaught = (exceptionsCaught == null) ? null
+          : new ArrayList<EMCredentialException>(exceptionsCaught);
       m_rawCredMap = null;
     }
     else if ( m_credResolveExceptionCaught != null )
