@@ -826,7 +826,7 @@ TMClientFactory.getDefaultTMClientFactory().createTMClient(emdUrl);
 
             stmt =
                     (OracleCallableStatement)conn.prepareCall(mextAttachmentChecksumDiffs);
-            stmt.setInt(1, allowedMextAttachmentJobLimit);
+            stmt.setInt(1, allowedMextAttachmentJobLimit + allowedMextDeploymentJobLimit);
             stmt.setInt(2, autoCorrectionFrequency);
             stmt.setInt(3, jobSubmissionInterval);
             stmt.registerOutParameter(4, java.sql.Types.REF_CURSOR);
@@ -865,6 +865,9 @@ TMClientFactory.getDefaultTMClientFactory().createTMClient(emdUrl);
                         conn.commit();
                         // removeAll on the list itself empties it.
                         mextList.removeAll(mextList);
+                        if (tmClient != null) {
+                            tmClient.dispose();
+                        }
                         continue;
                     }
 
@@ -923,6 +926,9 @@ TMClientFactory.getDefaultTMClientFactory().createTMClient(emdUrl);
                         invalidateMextChecksumState(conn, targetName, targetType, 
                                                     checksumType);
                         conn.commit();
+                        if (tmClient != null) {
+                            tmClient.dispose();
+                        }
                         continue;   
                     } else {
                         try {
