@@ -998,7 +998,7 @@ public class MonitoringSettings implements Cloneable {
 
     public Exception init(Connection conn, String name, String type, int theContext, String language, String country, String destTargetGuid)
     {
-        return init(conn, name, type, theContext, language, country, null, null, null, 0);
+        return init(conn, name, type, theContext, language, country, destTargetGuid, null, null, 0);
     }
 
     /**
@@ -1153,6 +1153,7 @@ public class MonitoringSettings implements Cloneable {
                 if(displayLabel == null || "".equals(displayLabel.trim()))
                     displayLabel = name;
                 setDisplayLabel(displayLabel);
+                setDescriptionLabel(stmt.getString(16));
                 setLoggedInUserID(MonitoringSettingsUtil.getCurrentUserID(conn));
             }
             catch(SQLException e)
@@ -2476,7 +2477,11 @@ public class MonitoringSettings implements Cloneable {
                 m_log.debug("MS :exception " + sqle1);
             }
         } finally {
-            JDBCUtil.close(conn1, opstmt, resultSet);
+            JDBCUtil.close(resultSet);
+            JDBCUtil.close(opstmt);
+            if (conn == null) {
+                JDBCUtil.close(conn1);
+            }
         }
 
         for (Iterator i = srcPolicies.keySet().iterator(); i.hasNext();) {
