@@ -2236,7 +2236,7 @@ public class MonitoringSettingsUtil {
 		// The passed action is listed first, so copies matching it by identity are skipped and it
 		// is incremented once at the end.
 		ArrayList<CorrectiveAction> caList = new ArrayList<CorrectiveAction>();
-		String caName = ca.getJobID();		
+		String caName = ca.getName();		
 		caList.add(ca);
 		MonitoringSettings ms = null;
 		HttpSession session = request.getSession();
@@ -2996,7 +2996,7 @@ public class MonitoringSettingsUtil {
             }
         }
 	    for (int i = 0; i<components.length; i++) {
-	        if (((components[i] == null) || (metricMeta[i].getMetricComponentType() != null)) && !metricMeta[i].getMetricComponentType().isEmpty()) {
+	        if ((components[i] != null) && (metricMeta[i].getMetricComponentType() != null) && !metricMeta[i].getMetricComponentType().isEmpty()) {
 	            Map<String, RAW> results = obtainComponentDetails(targetNames[i], targetTypes[i], metricNames[i], metricColumns[i], components[i]);
 	            if ((results !=null) && (results.size() > 0))
 	                componentDetails.put(targetNames[i]+":"+targetTypes[i]+":"+metricNames[i]+":"+metricColumns[i]+":"+components[i], results);
