@@ -227,7 +227,7 @@ public class PolicyConfigDiff implements Comparable
       while (it.hasNext())
       {
         Map.Entry pairs = (Map.Entry)it.next();
-        PolicyConfigParamDiff paramDiff = new PolicyConfigParamDiff((PolicyConfigParam)pairs.getValue(), null);
+        PolicyConfigParamDiff paramDiff = new PolicyConfigParamDiff(null, (PolicyConfigParam)pairs.getValue());
         this.setParam((String)pairs.getKey(), paramDiff);
       }
       this.setDisplayName();
@@ -318,6 +318,8 @@ public class PolicyConfigDiff implements Comparable
       }
 
       critCA.setIsDiff(!(srcJobID.equals(destJobID)));
+      srcJobID = null;
+      destJobID = null;
 
       try
       {
@@ -346,6 +348,8 @@ public class PolicyConfigDiff implements Comparable
       }
 
       warnCA.setIsDiff(!(srcJobID.equals(destJobID)));
+      srcJobID = null;
+      destJobID = null;
 
       try
       {

@@ -101,6 +101,8 @@ public class PolicyConfigParamDiff
       this.critThreshold = new CompareObject(null, critThreshold.trim(), false);
       this.warnThreshold = new CompareObject(null, warnThreshold.trim(), false);
       this.infoThreshold = new CompareObject(null, infoThreshold.trim(), false);
+      this.conditionOperator = new CompareObject(null, MonitoringSettingsUtil.getConditionOperatorString(dest.getConditionOperator()), false);
+      this.advancedSettings = new CompareObject(null, MonitoringSettingsUtil.getAdvancedSettingType(EMExecutionContext.getExecutionContext().getLocale(), dest.getAdaptiveSettingsType()), false);
 
       this.presentInDest = true;
     }
