@@ -895,8 +895,8 @@ public class PolicyDiff implements Comparable
                 String categoryProp4 = (String) targetPropsMap.get(CATEGORY_PROP_4);
                 String categoryProp5= (String) targetPropsMap.get(CATEGORY_PROP_5);
 
-                // The value bound to metric_guid is the policy GUID, not metricGuid.
-                stmt.setString(1,policyGuid);
+                // The value bound to metric_guid is the metric GUID.
+                stmt.setString(1,metricGuid);
                 stmt.setString(2, msDiff.getTargetType());
                 stmt.setString(3, typeMetaVer);
                 stmt.setString(4, categoryProp1);
