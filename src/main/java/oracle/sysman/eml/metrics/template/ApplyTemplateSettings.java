@@ -526,9 +526,14 @@ public class ApplyTemplateSettings {
 
 				CredRowRecord[] pdpValues = getPdpCredsRecord(pdpType, runAs, profile);
 
-				// Unlike the single-credential branch, these values are neither null-checked nor
-				// trimmed, so a UDM key with no username or password entry in the map throws a
-				// NullPointerException here.
+				// Unlike the single-credential branch, these values are not trimmed; a UDM key with
+				// no username or password entry in the map is treated as empty.
+				if (userName == null) {
+					userName = "";
+				}
+				if (password == null) {
+					password = "";
+				}
 				if (userName.equals("") && password.equals("")) {
 					credRowRecords[0] = new CredRowRecord(userNameString, REMOVE_CREDS_STRING);
 					credRowRecords[1] = new CredRowRecord(passwordString, REMOVE_CREDS_STRING);
