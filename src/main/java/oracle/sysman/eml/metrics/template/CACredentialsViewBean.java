@@ -296,9 +296,9 @@ public class CACredentialsViewBean{
 		for(int i=0; i< caListForTemplate.size(); i++){
 			oneRow = new DictionaryData();
 			data = caListForTemplate.get(i);		
-			// The display name is stored under "value" and the job id under "text".
-			oneRow.put("value", data.getCAName());
-			oneRow.put("text", data.getJobId());
+			// The display name is stored under "text" and the job id under "value".
+			oneRow.put("text", data.getCAName());
+			oneRow.put("value", data.getJobId());
 			m_caList.addItem(oneRow);			
 		}
 				
