@@ -117,9 +117,10 @@ public class CompareSettingsBean
       PolicyDiff pDiff = (PolicyDiff)i.next();
       // These fields are per-policy state that the short audit helpers stamp onto every record.
       // They must be set before processAudit runs, and each loop pass overwrites them.
-      // m_destMetricGuid is never assigned here, so records built by those helpers carry its
-      // initial "" unless set elsewhere.
+      // m_destMetricGuid is assigned here too, so records built by those helpers carry the
+      // policy's metric id.
       m_destMetricName   = pDiff.getMetricName();
+      m_destMetricGuid   = pDiff.getMetricGuid();
       m_destMetricColumn = pDiff.getPolicyName();
       
       processAudit(pDiff, auditRecords);
