@@ -866,6 +866,7 @@ public class Template
 
        MextManager mextMgr = null;
        
+    boolean attached = false;
     try
     {
       mextMgr = MextManagerFactory.createMextAM();
@@ -917,6 +918,7 @@ public class Template
       }      
 
 
+      attached = true;
     }
     catch (MextException me) {
         s_log.severe("Template: save :: Caught MextException :" + me.getMessage(), me);
@@ -927,6 +929,24 @@ public class Template
     } catch (Exception e) {
         s_log.severe("Template: save :: Caught Exception Unexpected error :" + e.getMessage(), e);
         throw e;
+    }
+    finally
+    {
+      // On failure the manager never reaches the caller, so roll it back and release it here
+      if (!attached && mextMgr != null)
+      {
+        try
+        {
+          mextMgr.getTransaction().rollback();
+          mextMgr.syncToRollbackState();
+        }
+        catch (Exception e)
+        {
+          s_log.severe("Error while rolling back " +
+                       "transaction in MextManager ", e);
+        }
+        MextManagerFactory.releaseMextAM(mextMgr);
+      }
     }
     
 
