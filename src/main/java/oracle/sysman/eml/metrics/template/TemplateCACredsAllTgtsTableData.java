@@ -161,9 +161,9 @@ public class TemplateCACredsAllTgtsTableData
         String credentials = tmplRB.getString("CA_TABLE_CREDS_HDR");
         ColumnInfo []columnArray = new ColumnInfo [2];
 
-        columnArray[0] = new ColumnInfo (caName, new NamedStringComparator("caname"), true);
+        columnArray[0] = new ColumnInfo (caName, new NamedStringComparator("name"), true);
         
-        columnArray[1] = new ColumnInfo (credentials, new NamedStringComparator("credentials"), true);
+        columnArray[1] = new ColumnInfo (credentials, new NamedStringComparator("username"), true);
 
         return columnArray;
     }
@@ -216,11 +216,34 @@ public class TemplateCACredsAllTgtsTableData
     private String getCACredDestinationString(String jobName)
     {
         String eventName = "assignCredsAllTgtsLnk";
-        // The job name is spliced into the script string unescaped, so a quote in the name ends
-        // the literal.
+        // The job name is escaped as a script string literal before it is spliced in.
         return "submitForm('applyTemplateCACredsForm',0,{event:'" + eventName 
-        + "',source:'" + jobName 
+        + "',source:'" + escapeJsString(jobName) 
         + "'}, false); return false;"; 
+    }
+
+    private static String escapeJsString(String s)
+    {
+        if (s == null)
+            return s;
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++)
+        {
+            char c = s.charAt(i);
+            switch (c)
+            {
+                case '\\': sb.append("\\\\"); break;
+                case '\'': sb.append("\\'"); break;
+                case '"': sb.append("\\x22"); break;
+                case '<': sb.append("\\x3C"); break;
+                case '>': sb.append("\\x3E"); break;
+                case '&': sb.append("\\x26"); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 	
 
