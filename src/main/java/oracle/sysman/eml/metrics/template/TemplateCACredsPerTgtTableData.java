@@ -163,8 +163,32 @@ public class TemplateCACredsPerTgtTableData
         String srcString = jobName + "|" + tgtName;
         String eventName = "assignCredsPerTgtLnk";
         return "submitForm('applyTemplateCACredsForm',0,{event:'" + eventName 
-        + "',source:'" + srcString 
+        + "',source:'" + escapeJsString(srcString) 
         + "'}, false); return false;"; 
+    }
+
+    private static String escapeJsString(String s)
+    {
+        if (s == null)
+            return null;
+        StringBuffer sb = new StringBuffer(s.length());
+        for (int k = 0; k < s.length(); k++)
+        {
+            char c = s.charAt(k);
+            switch (c)
+            {
+                case '\\': sb.append("\\\\"); break;
+                case '\'': sb.append("\\'"); break;
+                case '"': sb.append("\\\""); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                case '<': sb.append("\\u003C"); break;
+                case '>': sb.append("\\u003E"); break;
+                case '&': sb.append("\\u0026"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 	
     /**
@@ -184,9 +208,9 @@ public class TemplateCACredsPerTgtTableData
         for(int i=0, j=1; i<caList.size(); i++, j++)
         {
             String jobName = caList.get(i).getCAName();
-            // Every CA column shares the comparator key "caname", which is not a key the rows
-            // contain.
-            columnArray[j] = new ColumnInfo (jobName, new NamedStringComparator("caname"), true);
+            // Each CA column sorts on the user names shown in its cells, the row key with the same
+            // suffix as its CA index.
+            columnArray[j] = new ColumnInfo (jobName, new NamedStringComparator("username"+i), true);
         }
         return columnArray;
     }
