@@ -240,11 +240,13 @@ public class TemplateUtil
                 rs = stmt.getARRAY(4).getResultSet();
                 while(rs.next())
                 {
-                	// Only rows whose second column is non-null are kept, so only the base-target
-                	// names reach the filter.
+                	// Publisher rows contribute their base target from the second column; other
+                	// rows contribute the target itself from the first column.
                 	baseTarget = rs.getString(2);
                 	if(baseTarget != null)
                 		flatTargets.add(baseTarget);
+                	else
+                		flatTargets.add(rs.getString(1));
                 }
             
                 
@@ -265,6 +267,7 @@ public class TemplateUtil
                 }
             } catch (java.sql.SQLException e) {
                 m_log.error(e.getMessage(), e);
+                throw new RuntimeException(e);
             } finally {
             	JDBCUtil.close(
                         conn,
@@ -358,6 +361,8 @@ public class TemplateUtil
                 	baseTarget = rs.getString(2);
                 	if(baseTarget != null)
                 		flatTargets.add(baseTarget);
+                	else
+                		flatTargets.add(rs.getString(1));
                 }
                 
                 if ((flatTargets != null) && (flatTargets.size() > 0))
@@ -373,6 +378,7 @@ public class TemplateUtil
                 }
             } catch (java.sql.SQLException e) {
                 m_log.error(e.getMessage(), e);
+                throw new RuntimeException(e);
             } finally {
                 JDBCUtil.close(
                         conn,
@@ -808,8 +814,7 @@ public class TemplateUtil
                 stmt = (OracleCallableStatement) conn.prepareCall(checkforTemplate);
                 stmt.clearParameters();
                 // The function result is read as a count, and any value above zero means the
-                // template exists. Any exception leaves the count at 0, so errors report "not
-                // found".
+                // template exists. Any exception is logged and rethrown unchecked.
                 stmt.registerOutParameter(1, java.sql.Types.INTEGER);
                 stmt.setString(2, templateName);
                 stmt.setString(3, targetType);
@@ -819,6 +824,7 @@ public class TemplateUtil
             catch (Exception ex)
             {
                 m_log.error(ex.getMessage(),ex);
+                throw new RuntimeException(ex);
             } finally {
                 JDBCUtil.close(stmt);
             }
