@@ -382,9 +382,9 @@ public class ExportMS {
                                 }
                                 // Remove the trailing delimiter added after the last entry, so
                                 // ["10", null, "30"] becomes "10_--_ _--_30". An empty array
-                                // leaves the buffer empty and this delete gets a negative start
-                                // index and throws.
-                                sb.delete(sb.length() - DELIM.length(), sb.length());
+                                // leaves the buffer empty and nothing is deleted.
+                                if (sb.length() > 0)
+                                    sb.delete(sb.length() - DELIM.length(), sb.length());
                                 sst.setWarnignLvl(sb.toString());
                             }
                         }
@@ -405,19 +405,19 @@ public class ExportMS {
                                 }
                                 // Remove the trailing delimiter so entries are joined by DELIM
                                 // only. As with the warning values, an empty array leaves nothing
-                                // to delete and the negative start index throws.
-                                sb.delete(sb.length() - DELIM.length(), sb.length());
+                                // to delete.
+                                if (sb.length() > 0)
+                                    sb.delete(sb.length() - DELIM.length(), sb.length());
                                 sst.setCriticalLvl(sb.toString());
                             }
-
-                            // The occurrence count and the addition to the static setting list
-                            // happen only when the critical array is present. A row with no
-                            // critical array is read but not added to the exported setting.
-                            sst.setNumOccurrences(((BigDecimal) atts[6]).intValue());
-                            list = stc.getStaticSetting();
-
-                            list.add(sst);
                         }
+
+                        // The occurrence count and the addition to the static setting list
+                        // happen for every row, whether or not the critical array is present.
+                        sst.setNumOccurrences(((BigDecimal) atts[6]).intValue());
+                        list = stc.getStaticSetting();
+
+                        list.add(sst);
                     }
                     adv.getStaticConfig().add(stc);
                 }
