@@ -2,6 +2,7 @@ package oracle.sysman.eml.metrics.template.parser;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
@@ -215,9 +216,9 @@ public class ImportMS extends AbstractMetadataService
 
                 } catch (Exception re) {
                     m_log.severe("Trying to set secure feature failed in oracle.xml parser library : "+ re.getMessage() +  "\n");
-                    // The last resort lets JAXB read the raw stream with its default parser and
-                    // none of the feature settings above.
-                    ms = (MonitoringTemplate)u.unmarshal(extraInfo);
+                    // The template is not read without the secure settings, so the failure is
+                    // passed on.
+                    throw re;
                 }
 
             }
@@ -437,11 +438,12 @@ public class ImportMS extends AbstractMetadataService
 
 
         try {
-            // The stream is not closed here on any path.
-            FileInputStream fis = new FileInputStream(xmlFile);
-            // MDS mode applies the version-based skip rules and the default-flag resolution in
-            // importTemplate.
-            importTemplate(conn, parseFilePath, fis, false,MDS_MODE);
+            // The stream is closed when the import returns or fails.
+            try (FileInputStream fis = new FileInputStream(xmlFile)) {
+                // MDS mode applies the version-based skip rules and the default-flag resolution in
+                // importTemplate.
+                importTemplate(conn, parseFilePath, fis, false,MDS_MODE);
+            }
 
         } catch (SQLException e) {
 
@@ -487,10 +489,11 @@ public class ImportMS extends AbstractMetadataService
                                                           "File: " + parseFilePath + " not found. ");
 
        try {
-           FileInputStream fis = new FileInputStream(xmlFile);
-           // validateOnly is true, so this runs parsing and the duplicate check but writes
-           // nothing. In MDS mode the duplicate check is skipped, so only parsing is checked.
-           importTemplate(conn, parseFilePath, fis, true, MDS_MODE);
+           try (FileInputStream fis = new FileInputStream(xmlFile)) {
+               // validateOnly is true, so this runs parsing and the duplicate check but writes
+               // nothing. In MDS mode the duplicate check is skipped, so only parsing is checked.
+               importTemplate(conn, parseFilePath, fis, true, MDS_MODE);
+           }
            validated = true;
 
        } catch (Exception e) {
@@ -578,12 +581,13 @@ public class ImportMS extends AbstractMetadataService
                 parseFilePath + "> For PlugIn ID: <" + plugin.getPluginId() +
                 "> With Version: <" + plugin.getPluginVersion() .getVersion() + "> Enter");
        OracleCallableStatement stmt = null;
+       FileInputStream fis = null;
          try {
 
 
 
-            // This stream is not closed on any path.
-            FileInputStream fis = new FileInputStream(xmlFile);
+            // This stream is closed in the finally block.
+            fis = new FileInputStream(xmlFile);
 
             ValidationEventHandler veh = new MSXmlValidationEventHandler();
 
@@ -611,9 +615,11 @@ public class ImportMS extends AbstractMetadataService
                                   new InputSource(fis));
                 ms = (MonitoringTemplate) u.unmarshal(xmlSource);
             } catch (ParserConfigurationException | SAXException pce) {
-                // The fallback re-reads the same stream, so it only works if the failed attempt
-                // read nothing from it.
-                ms = (MonitoringTemplate) u.unmarshal(fis);
+                // The retry sets only secure processing and re-reads the same stream, so it only
+                // works if the failed attempt read nothing from it.
+                spf.setFeature("http://javax.xml.XMLConstants/feature/secure-processing", true);
+                ms = (MonitoringTemplate) u.unmarshal(new SAXSource(spf.newSAXParser().getXMLReader(),
+                                                                    new InputSource(fis)));
             }
             ArrayList validationErrors = ( (MSXmlValidationEventHandler) veh).
                   getErrors();
@@ -661,6 +667,13 @@ public class ImportMS extends AbstractMetadataService
         }
         finally {
             JDBCUtil.close(stmt);
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ioe) {
+                    m_log.fine("Unable to close " + parseFilePath + " " + ioe.toString());
+                }
+            }
         }
          m_log.fine("deleteMetadataInstance -> DeRegister  Oracle Certified Monitoring Template xml file: <"+
                  parseFilePath + "> Normal Exit");
@@ -717,9 +730,9 @@ public class ImportMS extends AbstractMetadataService
         }
          finally {
             // The statement is closed before the result set. If createStatement or executeQuery
-            // fails, stmt or rs is null here and the close call throws NullPointerException.
-            stmt.close();
-            rs.close();
+            // fails, stmt or rs is null here and is not closed.
+            if (stmt != null) stmt.close();
+            if (rs != null) rs.close();
          }
 
         // The exact-match check is skipped only when the repository version equals
@@ -1347,9 +1360,8 @@ public class ImportMS extends AbstractMetadataService
         }
         finally
         {
-         // If prepareCall fails, stmt is null and this close throws NullPointerException, hiding
-         // the original error.
-         stmt.close();
+         // If prepareCall fails, stmt is null and is not closed, so the original error is kept.
+         if (stmt != null) stmt.close();
         }
         return is_def_marked_int;
     }
@@ -1380,10 +1392,9 @@ public class ImportMS extends AbstractMetadataService
             throw e;
          }
          finally {
-             // If prepareCall or executeQuery throws, one of these is null and the close throws
-             // NullPointerException.
-             stmt.close();
-             resultData.close();
+             // If prepareCall or executeQuery throws, one of these is null and is not closed.
+             if (stmt != null) stmt.close();
+             if (resultData != null) resultData.close();
          }
         return version;
      }
@@ -1540,6 +1551,10 @@ public class ImportMS extends AbstractMetadataService
                } 
                catch (Exception ex) {
                   m_log.severe("Exception occured while filtering system ME's in validateMetricExtensions", ex);
+                  mextDetailsList = new ArrayList();
+                  for (List l : mextMap.values()) {
+                      mextDetailsList.addAll(l);
+                  }
                } 
                finally {
                   if (stmt != null) {
