@@ -2040,7 +2040,7 @@ public final static String getMaxLoadTime =
     "   (SELECT member_target_guid "+
     "      FROM mgmt_target_memberships "+
     "     WHERE composite_target_name =? "+
-    "      AND composite_target_value=? "+
+    "      AND composite_target_type=? "+
     "   ) "+
     " AND    err.metric_error_message IS NOT NULL";
 
