@@ -485,9 +485,8 @@ public class GenDataObjectList implements DataObjectList
    */
   public void setBlockSize(int size)
   {
-  	// The limit is the current item count, so a size set before items are added falls back to 25.
-  	// For example, setting 30 with 10 items gives 25.
-  	if ((size < 0) || (size > this.getMax()))
+  	// A negative size falls back to DEFAULT_BLOCK_SIZE; any other size is kept as given.
+  	if (size < 0)
 	{
 		size = DEFAULT_BLOCK_SIZE;
 	}
