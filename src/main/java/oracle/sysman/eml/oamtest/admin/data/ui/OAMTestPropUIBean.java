@@ -21,12 +21,13 @@ public class OAMTestPropUIBean extends TestPropUIBean
   public final static String UPLOAD_DESTINATION_KEY = "uploadDestination";
   public final static String DOWNLOAD_DESTINATION_KEY = "downloadDestination";
   /**
-   * This is static and not final, so setTARGET_NAME changes it for every instance of the bean, not
-   * just this one.
+   * This is the default target name; setTARGET_NAME changes only the value held by this instance
+   * of the bean.
    */
   public static String TARGET_NAME = "Select a target";
   public static final String SELECT_TARGET = "selectTarget";
   private String selectMechanism = SELECT_TARGET;
+  private String selectedTargetName = TARGET_NAME;
 
   public OAMTestPropUIBean(GenServiceTargetConfigData service, Test test)
   {
@@ -88,16 +89,16 @@ public class OAMTestPropUIBean extends TestPropUIBean
   } //setSelectMechanism
 
   /**
-   * This instance setter writes the shared static field.
+   * This instance setter writes this instance's target name.
    */
   public void setTARGET_NAME(String TARGET_NAME)
   {
-    OAMTestPropUIBean.TARGET_NAME = TARGET_NAME;
+    this.selectedTargetName = TARGET_NAME;
   } //setTARGET_NAME
 
   public String getTARGET_NAME()
   {
-    return TARGET_NAME;
+    return selectedTargetName;
   } //getTARGET_NAME
 
 } //OAMTestPropUIBean
