@@ -15,25 +15,27 @@ import oracle.sysman.util.jdk.OcmJarLoader;
 public class CollectorControl 
 {
 	/**
-	 * This is shared static state, so concurrent callers with different locales can overwrite each
-	 * other's message locale.
+	 * This is shared static state, so it is only written and read while holding the class lock;
+	 * the other messages use the caller's own locale.
 	 */
 	private static Locale mLocale;
 
 	public static void isOCMConnectivityConfigurationValid(Locale locale) throws Exception
 	{
 		// The locale is stored before init, because init reads it for its error message.
-		mLocale = locale;
-		CollectorControl.init();
+		synchronized (CollectorControl.class) {
+			mLocale = locale;
+			CollectorControl.init();
+		}
 		
 		// If the collector is not configured, the connection test is never attempted.
 		if ( OcmUtil.initOCM() == false )
 		{
-			throw new CollectorControlException(OcmUtil.getRscString(OcmUtilMsgID.OCM_IS_NOT_CONFIGURED, mLocale));
+			throw new CollectorControlException(OcmUtil.getRscString(OcmUtilMsgID.OCM_IS_NOT_CONFIGURED, locale));
 		}
 		else
 		{
-			Exception e = testCollectorConnection(mLocale);
+			Exception e = testCollectorConnection(locale);
 			if ( e != null )
 				throw e;
 		}
@@ -47,7 +49,7 @@ public class CollectorControl
 	 */
 	static Exception testCollectorConnection(Locale locale)
 	{
-		mLocale = locale;
+		synchronized (CollectorControl.class) { mLocale = locale; }
 		URLClassLoader classLoader = OcmJarLoader.getOcmClassLoader();
 		try {
 			// The classes are loaded reflectively through the collector's own class loader. A
@@ -67,7 +69,7 @@ public class CollectorControl
 		} catch (InvocationTargetException e) {
 			// The cause's message is appended directly after the localized text, with no
 			// separator.
-			return new CollectorControlException(OcmUtil.getRscString(OcmUtilMsgID.OCM_COLLECTOR_IS_NOT_CONNECTED, mLocale) +
+			return new CollectorControlException(OcmUtil.getRscString(OcmUtilMsgID.OCM_COLLECTOR_IS_NOT_CONNECTED, locale) +
 						e.getTargetException().getMessage(), e.getTargetException());
 		}
 		catch (ClassNotFoundException e)
