@@ -28,7 +28,6 @@ public class NotifRuleDuration extends NotifRule
 	private String m_openforMsgType = "none";
 	private String m_callerPageTitle = null;
 	private String m_mode = "";
-	private static ResourceBundle m_notifRB = null;
 	private String m_returnTo = "notif/ruleAvail";
 	private String m_btnMsg = null;
 
@@ -744,14 +743,10 @@ public class NotifRuleDuration extends NotifRule
 	}
 
 	/**
-	 * The bundle is loaded on the first call, using that request's locale, and the same instance
-	 * is returned to every later caller.
+	 * The bundle is loaded for each call, using that request's locale.
 	 */
 	private static ResourceBundle getNotifRB(HttpServletRequest req)
 	{
-		if (m_notifRB == null)
-			m_notifRB = NLSUtil.getBundle(NotifMsg.class.getName(), req);
-
-		return m_notifRB;
+		return NLSUtil.getBundle(NotifMsg.class.getName(), req);
 	}
 }
