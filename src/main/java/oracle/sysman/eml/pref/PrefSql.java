@@ -35,7 +35,7 @@ public class PrefSql
   public final static String getTargetTypesWithThresholds = " select distinct tgt.target_type, tgt.target_type type_display_name "
                                                           + "   from mgmt_targets tgt, mgmt_metric_thresholds thr "
                                                           + "  where tgt.target_guid=thr.target_guid "
-                                                          + "  order by tgt.type_display_name ";
+                                                          + "  order by type_display_name ";
 
   /**
    * The single bind is the target type. The names come back sorted.
