@@ -69,10 +69,6 @@ public class oracle_coreid_identity_serverMsgID {
    * Despite its name, this key maps to the text "Failed Requests" in the contents table.
    */
   public static final String auth_success_nlsid="auth_success_nlsid";  
-  /**
-   * This key maps to "Number of requests fail", and requestfail_desc_nlsid below maps to "Total
-   * Failed Requests"; go by the table, not the names.
-   */
   public final static String RequestFailNLS="RequestFailNLS"; 
   public static final String requestfail_desc_nlsid="requestfail_desc_nlsid";
   public final static String RequestFailRateNLS="RequestFailRateNLS"; 
