@@ -44,7 +44,7 @@ public class oracle_idm_serverMsg extends ListResourceBundle
 // JVM Metrics 
 {oracle_idm_serverMsgID.ORACLE_IM_J2EE_JVM_LOAD, "JVM Metrics"},
 {oracle_idm_serverMsgID.ORACLE_IM_J2EE_JVM_USAGE_LABEL, "JVM Heap Usage"},
-{oracle_idm_serverMsgID.ORACLE_IM_J2EE_JVM_USAGE_DESC, "Active Invocations"},
+{oracle_idm_serverMsgID.ORACLE_IM_J2EE_JVM_USAGE_DESC, "JVM Heap Usage"},
 {oracle_idm_serverMsgID.ORACLE_IM_J2EE_JVM_VERSION_LABEL, "Java Version"},
 {oracle_idm_serverMsgID.ORACLE_IM_J2EE_JVM_VERSION_DESC, "The javaVersion value of the JVM"},
 {oracle_idm_serverMsgID.ORACLE_IM_J2EE_JVM_VENDOR_LABEL, "Java Vendor"},

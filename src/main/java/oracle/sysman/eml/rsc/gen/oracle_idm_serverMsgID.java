@@ -47,10 +47,6 @@ public class oracle_idm_serverMsgID {
  // JVM metrics
  public final static String ORACLE_IM_J2EE_JVM_LOAD =   "ORACLE_IM_J2EE_JVM_LOAD";
  public final static String ORACLE_IM_J2EE_JVM_USAGE_LABEL =   "ORACLE_IM_J2EE_JVM_USAGE_LABEL";
- /**
-  * In the bundle this description reads "Active Invocations", which is the same text as the
-  * active-invocations metric.
-  */
  public final static String ORACLE_IM_J2EE_JVM_USAGE_DESC =   "ORACLE_IM_J2EE_JVM_USAGE_DESC";
 
  public final static String ORACLE_IM_J2EE_JVM_VERSION_LABEL = "ORACLE_IM_J2EE_JVM_VERSION_LABEL";
