@@ -3855,7 +3855,7 @@ public class weblogic_j2eeserverMsg extends ListResourceBundle
        {"gc_invocationsPerMin_cond","The invocations for garbage collector {0} are {1} (per minute)."},
        {"gc_invocationsPerMin_cond_clear","CLEARED - The invocations for garbage collector {0} are {1} (per minute)."},
        {"jvm_garbage_collectors_percentTimeInGc_value_cond","The percentage of time spent in Garbage Collection is {0}."},
-       {"gc_InvocationTime_cond_clear","CLEARED - The percentage of time spent in Garbage Collection is {0}."},
+       {"jvm_garbage_collectors_percentTimeInGc_value_cond_clear","CLEARED - The percentage of time spent in Garbage Collection is {0}."},
        {"jvm_memory_pools_usedNow_value_cond","The memory usage for pool {0} is {1} MB."},
        {"jvm_memory_pools_usedNow_value_cond_clear","CLEARED - The memory usage for pool {0} is {1} MB."},
        {"jvm_memory_usage_heapMemoryUsed_value_cond","The heap memory usage is {0} KB."},
