@@ -16,7 +16,7 @@ public class StrPair
 	@Override
 	public boolean equals(Object o)
 	{
-		if ( o == null )
+		if ( !(o instanceof StrPair) )
 			return false;
 
 		String str1 = ((StrPair)o).getStr1();
@@ -31,6 +31,13 @@ public class StrPair
 			return true;
 
 		return false;
+	}
+	@Override
+	public int hashCode()
+	{
+		int h1 = (m_str1 == null) ? 0 : m_str1.hashCode();
+		int h2 = (m_str2 == null) ? 0 : m_str2.hashCode();
+		return 31 * h1 + h2;
 	}
 	@Override
 	public String toString()
