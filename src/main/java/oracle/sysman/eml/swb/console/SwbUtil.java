@@ -938,7 +938,10 @@ public class SwbUtil
     String[] lines = result.split("\\r?\\n");
     for (String line : lines) {
       if (line.contains(DA_ERROR)) {
-        String[] errorString = line.split("\\|");
+        String[] errorString = line.split("\\|", -1);
+        if (errorString.length < 3) {
+          continue;
+        }
         errorMessages.append(errorString[1] + ": " + errorString[2] + "\n");
       }
     }
@@ -1137,7 +1140,7 @@ public class SwbUtil
 
           // Set content-disposition
           response.setHeader("Content-Disposition", 
-                             "attachment; filename*=UTF-8''" + URLEncoder.encode(fileName, "UTF-8"));
+                             "attachment; filename*=UTF-8''" + URLEncoder.encode(fileName, "UTF-8").replace("+", "%20"));
           // The buffer size is set before any body bytes are written through bos, because the
           // servlet API accepts this only before content is committed.
           response.setBufferSize(BUFFER_SIZE);
@@ -1180,17 +1183,19 @@ public class SwbUtil
     String tarFileName = tarStrings[0];
     String tarFilePath = tarStrings[1];
 
-    downloadHostFile(targetName, 
-                     targetType, 
-                     hostCredRef, 
-                     response,
-                     out,
-                     tarFileName,
-                     tarFilePath);
-    
-    // Removal runs only after the download has returned normally. If the download throws, this
-    // line is not reached and the archive stays in /tmp on the host.
-    removeHostFile(targetName, targetType, hostCredRef, tarFilePath);
+    try {
+      downloadHostFile(targetName, 
+                       targetType, 
+                       hostCredRef, 
+                       response,
+                       out,
+                       tarFileName,
+                       tarFilePath);
+    } finally {
+      // Removal runs whether or not the download succeeds, so the archive does not stay in /tmp
+      // on the host.
+      removeHostFile(targetName, targetType, hostCredRef, tarFilePath);
+    }
   }
     
   /**
@@ -2310,14 +2315,23 @@ public class SwbUtil
           TargetInstance instance = manager.getTargetInstance(targetName, targetType);
           String emdUrl = instance.getEmdUrl();
           String targetHostName = instance.getHost();
-          // This is a substring test. Remote monitoring is assumed when the agent URL does not
-          // contain the target's host name, so a short host name that appears inside a longer URL
-          // host counts as local.
-          isTargetRemotelyMonitored = !(emdUrl.contains(targetHostName));
+          // Remote monitoring is assumed when the host part of the agent URL differs from the
+          // target's host name.
+          isTargetRemotelyMonitored = !(getUrlHost(emdUrl).equalsIgnoreCase(targetHostName));
       } catch(TargetException e) {
           throw new InvalidTargetException(EMExecutionContext.getExecutionContext().getLocale(), targetName, targetType, e);
       }
       return isTargetRemotelyMonitored;
+  }
+
+  private static String getUrlHost(String url) {
+    int start = url.indexOf("://");
+    start = (start < 0) ? 0 : start + 3;
+    int end = start;
+    while (end < url.length() && url.charAt(end) != ':' && url.charAt(end) != '/') {
+      end++;
+    }
+    return url.substring(start, end);
   }
   
   /**
