@@ -110,9 +110,12 @@ public class MTWorker implements WorkCompletionNotifiable
 			for (Runnable t : workList) {
 				try {
 					Worker worker = m_tpool.getWorker();
-					worker.setWork(t);
-					worker.setWorkCompletionNotifiable(this);
-					m_workers.add(worker);
+					synchronized(this) {
+						worker.setWork(t);
+						worker.setWorkCompletionNotifiable(this);
+						m_workers.add(worker);
+						m_completed = Boolean.FALSE;
+					}
 					dispatched.add(t);
 
 				} catch (TooManyListenersException e) {
@@ -132,7 +135,8 @@ public class MTWorker implements WorkCompletionNotifiable
 				try {
 					Thread.sleep( WAIT_DISPATCH );
 				} catch (InterruptedException e) {
-
+					Thread.currentThread().interrupt();
+					break;
 				}
 			} else {
 				break;
@@ -148,24 +152,36 @@ public class MTWorker implements WorkCompletionNotifiable
 
 		// removeWorker holds this same lock, so a worker cannot finish between the isEmpty check
 		// and wait.
+		boolean interrupted = false;
 		synchronized(this) {
-			try {
-				// Only wait while dispatched workers are still running.
-				if ( !m_workers.isEmpty() )
-					wait( MAX_FETCH_WAIT );
-			} catch (InterruptedException e) {
+			long deadline = System.currentTimeMillis() + MAX_FETCH_WAIT;
+			long remaining = MAX_FETCH_WAIT;
+			// Only wait while dispatched workers are still running.
+			while ( !m_workers.isEmpty() && remaining > 0 ) {
+				try {
+					wait( remaining );
+				} catch (InterruptedException e) {
+					interrupted = true;
+				}
+				remaining = deadline - System.currentTimeMillis();
 			}
 		}
+		if ( interrupted )
+			Thread.currentThread().interrupt();
 		// Only DiagException causes reach the view. Other throwables are kept for getExceptions
 		// only.
-		if ( m_exceptions.size() > 0 ) {
-			for ( Throwable t: m_exceptions ) {
+		List<Throwable> errors;
+		synchronized(this) {
+			errors = new ArrayList<Throwable>(m_exceptions);
+		}
+		if ( errors.size() > 0 ) {
+			for ( Throwable t: errors ) {
 				if ( (t instanceof DiagException) && (view != null ) )
 					view.handleError(pageInfo, (DiagException)t );
 			}
 		}
 		// True only once the last dispatched worker has been removed. It is false after a timeout,
-		// an interrupt, or when nothing was dispatched.
+		// or when nothing was dispatched.
 		return m_completed;
 	}
 }
