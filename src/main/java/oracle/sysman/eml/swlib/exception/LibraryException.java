@@ -16,8 +16,8 @@ public class LibraryException extends Exception
   private Exception m_parent = null;
 
   /**
-   * The message string goes to Exception but is not what getMessage returns. Because the code is
-   * UNKNOWN_ERROR, getMessage always yields the fixed unknown-error text.
+   * The message string goes to Exception, and getMessage returns it as given. The code is
+   * UNKNOWN_ERROR.
    */
   public LibraryException(String message, Object[] args)
   {
@@ -331,6 +331,8 @@ public class LibraryException extends Exception
     // Formats on every call. The static MessageFormat instances are shared across threads and
     // MessageFormat is not synchronized, so concurrent getMessage calls share one formatter per
     // code.
+    if (m_code == UNKNOWN_ERROR && super.getMessage() != null)
+      return super.getMessage();
     return MESSAGES[m_code].format(m_args);
   }
 
