@@ -429,7 +429,7 @@ public class MultiTargetJobsTable extends UIXDataSource
     }
     catch (Exception e)
     {
-      e.printStackTrace();
+      s_log.error("Exception in loadCommand()", e);
     }
   }
 
@@ -464,7 +464,7 @@ public class MultiTargetJobsTable extends UIXDataSource
     }
     catch (Exception e)
     {
-      e.printStackTrace();
+      s_log.error("Exception in loadTargets()", e);
     }
   }
 
