@@ -252,6 +252,7 @@ public class MultiTargetSQLList
 		+"      and j.job_id=e.job_id "
 		+"      and e.target_guid=t.target_guid "
 		+"      and e.job_id = ho.job_id "
+		+"      and e.execution_id = ho.execution_id "
 		+"      and ho.step_type=1 ";
 	
 	/**
