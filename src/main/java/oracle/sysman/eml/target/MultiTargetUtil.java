@@ -201,7 +201,7 @@ public class MultiTargetUtil
          if (credsHostPassword == null) credsHostPassword = "";
 
          if (!connDBUsername.equalsIgnoreCase(credsDBUsername) ||
-             !connDBPassword.equalsIgnoreCase(credsDBPassword) ||
+             !connDBPassword.equals(credsDBPassword)           ||
              credsHostUsername.equals("")                      ||
              credsHostPassword.equals("")
          ) {
