@@ -337,12 +337,8 @@ public final class GroupUtil
     }
     catch (SQLException e)
     {
-      // Failures are logged only at debug level, and the maps stay as far as they were filled. A
-      // caller cannot tell a failed lookup from an empty group.
-      if (m_log.isDebugEnabled())
-      {
-        m_log.debug((new StringBuilder()).append("Error in obtaining data about members and associations: ").append(e.getMessage()).toString());
-      }
+      // Failures are logged as errors, and the maps stay as far as they were filled.
+      m_log.error((new StringBuilder()).append("Error in obtaining data about members and associations: ").append(e.getMessage()).toString(), e);
 
     }
     finally
@@ -1079,21 +1075,20 @@ public final class GroupUtil
       }
       finally
       {
-          // The return inside finally runs after the close, so any exception thrown from the try,
-          // even an unchecked one, is dropped and the value found so far is returned, which is ""
-          // when no row came back. With several matching rows the last one read wins.
+          // The close runs whether or not the query succeeds. With several matching rows the last
+          // one read wins.
           oracle.sysman.emSDK.core.util.jdbc.JDBCUtil.close(conn, ps, rs);
-          // any other failure is swallowed and the value found so far is returned
-          return catProp1;
       }
+      // after a logged SQLException the value found so far is returned, which is "" when no row came back
+      return catProp1;
   }
       /**
      * Get all time zones
      * @return list of maps holding the region name and display name of each time zone
      */
-    public static List<Map<String, String>> getAllTimeZones() {
+    public static synchronized List<Map<String, String>> getAllTimeZones() {
       // The list is built once for the first request's locale and then shared by all callers. The
-      // check is not synchronized, so two early callers may each build it.
+      // method is synchronized, so no caller sees the list while it is being filled.
       if (m_allTimeZones == null) {
         TimeZoneDisplay [] allTimeZones =  NLSUtil.getTimeZonesForDisplay((HttpServletRequest) AdfUtil.servletRequest());
         m_allTimeZones = new ArrayList<Map<String, String>>();
