@@ -49,10 +49,10 @@ public final class GroupsSql
     public final static String ADD_SYSTEM = "begin mgmt_system.create_system(?,?,?,TO_CHAR(SYSTIMESTAMP,'TZR')); end;";
     
     /**
-     * Unlike the other blocks, this string carries no "; end;" terminator. The association type is
+     * Like the other blocks, this string carries the "; end;" terminator. The association type is
      * fixed in SQL, so only six values are bound.
      */
-    public final static String CREATE_TARGET_ASSOC = "begin em_assoc.create_target_assoc(mgmt_assoc.ASSOC_TYPE_RELATES_TO,?,?,?,?,?,?)";
+    public final static String CREATE_TARGET_ASSOC = "begin em_assoc.create_target_assoc(mgmt_assoc.ASSOC_TYPE_RELATES_TO,?,?,?,?,?,?); end;";
     
     public final static String GET_GROUP_PREFS = "begin em_groups_ui.get_group_prefs(?,?,?); end;";
 
