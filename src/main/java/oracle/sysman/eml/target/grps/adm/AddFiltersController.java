@@ -231,13 +231,10 @@ public class AddFiltersController extends PageHandler
    * @return NVPair
    */
   private static NVPair getBlankLineForChoiceField(HttpServletRequest request) {
-    if (blankNvpair == null) {
-      ResourceBundle r =
-              ResourceBundle.getBundle(SDKUIMsg.class.getName(), NLSUtil.getClientLocale(request));
-      String none = r.getString("NONE");
-      blankNvpair = new NVPair(none, "");
-    }
-    return blankNvpair;
+    ResourceBundle r =
+            ResourceBundle.getBundle(SDKUIMsg.class.getName(), NLSUtil.getClientLocale(request));
+    String none = r.getString("NONE");
+    return new NVPair(none, "");
   }
 
   private List getFilterCriteriaList(HttpServletRequest request, List filterCriteria) throws ServletException
@@ -357,7 +354,7 @@ public class AddFiltersController extends PageHandler
           elem.put("renderAddPropertyValuesButton", Boolean.FALSE);
         }
         
-        if (i == (filterCriteria.size())) {
+        if (i == (filterCriteria.size() - 1)) {
           elem.put("renderLastRow", Boolean.TRUE);
         } else {
           elem.put("renderLastRow", Boolean.FALSE);
@@ -578,6 +575,7 @@ public class AddFiltersController extends PageHandler
 
     String grpByCls = " group by tp.target_guid having count(*) = "; 
     int propsCount = 0;
+    propValsSize = "";
     GroupAdminObject grpAdmin = GroupAdminUtil.getGrpAdmObj(request);
     List filters = addFiltersSegmentBean.getFilterCritera();
     List usedFilters = getUsableFilterList(filters);
@@ -630,7 +628,7 @@ public class AddFiltersController extends PageHandler
           
           valSize = size;
           String propertyVals[] = propValsSize.split(",");
-          if (propertyVals.length > 1) {
+          if (propValsSize.length() > 0) {
           propValsSize =
             propValsSize + ", " + getDisplayName(request, prop.getTargetType(), prop.getPropertyDispNlsId(),
                                 prop.getPropertyDispName());
@@ -654,10 +652,15 @@ public class AddFiltersController extends PageHandler
           for (int p = 1; p <size; p++) {
             value = value + ";" + names[p];
           }
-          if (value.indexOf("%") < 0) {
-            propertyValue.append(QUOTE).append("%").append(value).append("%").append(QUOTE);
-          } else {
+          String likeCond = prop.getSelectedFilterCondition();
+          if (value.indexOf("%") >= 0 || "EQUALS_TO".equals(likeCond) || "NOT_EQUALS_TO".equals(likeCond)) {
             propertyValue.append(QUOTE).append(value).append(QUOTE);
+          } else if ("START_WITH".equals(likeCond)) {
+            propertyValue.append(QUOTE).append(value).append("%").append(QUOTE);
+          } else if ("END_WITH".equals(likeCond)) {
+            propertyValue.append(QUOTE).append("%").append(value).append(QUOTE);
+          } else {
+            propertyValue.append(QUOTE).append("%").append(value).append("%").append(QUOTE);
           }
         }
         String operator = null;
@@ -665,6 +668,10 @@ public class AddFiltersController extends PageHandler
         operator = " LIKE ";
         if ("IN".equals(filterCond)) {
           operator = " IN ";
+        } else if ("NOT_IN".equals(filterCond)) {
+          operator = " NOT IN ";
+        } else if ("NOT_EQUALS_TO".equals(filterCond) || "NOT_CONTAINS".equals(filterCond)) {
+          operator = " NOT LIKE ";
         }
         if (TARGET_NAME.equals(prop.getPropertyName()) || TARGET_TYPE.equals(prop.getPropertyName()) ||
             HOST_NAME.equals(prop.getPropertyName())) {
@@ -709,8 +716,8 @@ public class AddFiltersController extends PageHandler
       finalQuery = query1;
       if (query2 != null) {
         finalQuery =
-                query1 + ((matchCondition.equals("and")) ? " INTERSECT " : " UNION ") + query2 +
-                grpByCls + propsCount;
+                query1 + ((matchCondition.equals("and")) ? " INTERSECT " + query2 + grpByCls + propsCount
+                                                         : " UNION " + query2);
       }
     } else {
       finalQuery = mgmtTargetsQueryPre.toString();
@@ -1310,7 +1317,7 @@ public class AddFiltersController extends PageHandler
 
         Map allTgts = new HashMap();
         List allTgtList = addFiltersSegmentBean.getSelectedTargetList();
-        for (int i = 0; i < allTgtList.size(); i++) {
+        for (int i = 0; allTgtList != null && i < allTgtList.size(); i++) {
           SelectedTarget tgt = (SelectedTarget)allTgtList.get(i);
           allTgts.put(tgt.getTargetName() + "$$$" + tgt.getTargetType(), tgt);
         }
@@ -2093,7 +2100,7 @@ public class AddFiltersController extends PageHandler
     
     public String getPropertyValues(AddFiltersSegmentBean addFiltersSegmentBean, String propertyName) {
       HashMap<String,ArrayList<String>> propsValues = addFiltersSegmentBean.getAllPropertiesAndValues();
-      ArrayList list = (ArrayList)propsValues.get(propertyName);
+      ArrayList list = (propsValues == null) ? null : (ArrayList)propsValues.get(propertyName);
       String values = "";
       
       if (list != null) {
