@@ -224,7 +224,7 @@ public class AddTargetTypeController extends PageHandler
 
         try{
             // The remaining types exclude those already selected. A null result means none were
-            // found or the query failed.
+            // found.
             List availableTgtTypes = getRemainingTargetTypes(request, addTargetTypeSegmentBean.getSelectetedTargetTypes());
             if(selElems == null){
                 addTargetTypeSegmentBean.setSelectetedTargetTypes(null);
@@ -262,8 +262,7 @@ public class AddTargetTypeController extends PageHandler
 
     /**
      * Runs a stored procedure that returns a cursor of target types not in selectedTT. SQL errors
-     * are logged here and not rethrown, so the caller's catch block does not see them and an error
-     * yields null.
+     * are logged here and rethrown, so the caller's catch block can report them.
      */
     private List getRemainingTargetTypes(HttpServletRequest request, List selectedTT)
             throws SQLException{
@@ -321,6 +320,7 @@ public class AddTargetTypeController extends PageHandler
 
         }catch(SQLException sqle){
             m_log.error("Error in gettting target Type list" + sqle.getMessage());
+            throw sqle;
         }finally{
           // The statement, result set and connection are closed whether or not the query
           // succeeded.
