@@ -117,7 +117,8 @@ public class GroupAdminUtil
           viewBean.setError(rb.getString("ERRMSG_MISSINGPARAM"), false);
           return viewBean;
         }
-      }else{
+      }
+      {
         // The cache key combines type and name, for example a type "group" and target "g1" give
         // CACHE_KEY + "?group&g1". Without a name the key ends after the type, so every unnamed
         // page of one type shares one cached view bean.
@@ -484,7 +485,7 @@ public class GroupAdminUtil
 
   public static String prependURL(ServletContext context, String url)
   {
-    if ((url.charAt(0) == '/') || (url.startsWith("http://")))
+    if ((url.charAt(0) == '/') || (url.startsWith("http://")) || (url.startsWith("https://")))
     {
       return url; // The url is already fully qualified
     }
@@ -513,9 +514,9 @@ public class GroupAdminUtil
     {
       errorData= new ErrorData();
       errorData.setAnchorValue("tgtName" );
-      if (grpAdmObj.isSystem())
+      if (grpAdmObj != null && grpAdmObj.isSystem())
         errorData.setErrorMessageBoxText(grb.getString("GROUP_ADMIN_COMPONENT") + ":" + sdkUI.getString("NAME"));
-      else if (grpAdmObj.isGroup())
+      else if (grpAdmObj != null && grpAdmObj.isGroup())
         errorData.setErrorMessageBoxText(grb.getString("GROUP") + ":" + sdkUI.getString("NAME"));
       else
         errorData.setErrorMessageBoxText(grb.getString("DYNAMIC_GROUP") + ":" + sdkUI.getString("NAME"));        
@@ -658,7 +659,7 @@ public class GroupAdminUtil
      else
     {
        //Check to see if the target status membership field falls with in 1- total no of members
-       int total_members = grpAdmObj.getMembers().size();       
+       int total_members = (grpAdmObj == null) ? 0 : grpAdmObj.getMembers().size();       
       try
       {   
         int number = Integer.parseInt(statusCriterionValue);        
