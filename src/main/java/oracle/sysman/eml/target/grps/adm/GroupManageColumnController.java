@@ -320,20 +320,23 @@ public class GroupManageColumnController extends PageHandler
 					columnInfo.setMetricLabelNlsId(items[6]);
 				}
 
-				// columnValuesMap comes from the cache and is filled in prepareUIData; every
-				// selected key is expected to have a five-element entry, in the order columnLabel,
+				// columnValuesMap comes from the cache and is filled in prepareUIData; a selected
+				// key found there has a five-element entry, in the order columnLabel,
 				// columnLabelNLSId, metricGuid, propertyLabel, propertyNLSId.
-				String[] values = (String[]) (String[])columnValuesMap
+				String[] values = (columnValuesMap == null) ? null : (String[])columnValuesMap
 						.get(columnKey);
 				if (m_log.isDebugEnabled())
 				{
 					m_log.debug("items=" + items + " values=" + values);
 				}
-				columnInfo.setMetricColumnLabel(values[0]);
-				columnInfo.setMetricColumnNlsId(values[1]);
-				columnInfo.setMetricGuid(values[2]);
-				columnInfo.setPropertyDisplayName(values[3]);
-				columnInfo.setPropertyDisplayNlsId(values[4]);
+				if (values != null)
+				{
+					columnInfo.setMetricColumnLabel(values[0]);
+					columnInfo.setMetricColumnNlsId(values[1]);
+					columnInfo.setMetricGuid(values[2]);
+					columnInfo.setPropertyDisplayName(values[3]);
+					columnInfo.setPropertyDisplayNlsId(values[4]);
+				}
 				// set the display order (order selected in list is set)
 				columnInfo.setDisplayOrder(i);
 				columnInfoList.add(columnInfo);
@@ -1026,7 +1029,7 @@ public class GroupManageColumnController extends PageHandler
 			{
 				
 				String localizedColumnName = 
-					TargetMetricUtil.getLocalizedLabel(request, tType, propertyDisplayName, metricColumnNlsId);
+					TargetMetricUtil.getLocalizedLabel(request, tType, metricColumnLabel, metricColumnNlsId);
 				/**
 				 * localizedColumnName is the label_nlsid data column from SMP_EMD_CHART_METADATA
 				 * metricColumnLabel is the label column
