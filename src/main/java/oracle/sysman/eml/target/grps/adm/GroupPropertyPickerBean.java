@@ -83,9 +83,11 @@ public class GroupPropertyPickerBean
         if(gotoVal == null || "".equals(gotoVal.trim())) 
             gotoVal = "0";
         paginateListData(m_pageData, gotoVal);
-        // Only blank values are defaulted, so "all" or a non-numeric value reaches new Integer and
-        // throws NumberFormatException after the list has been paginated.
-        setStartLocation(new Integer(gotoVal));
+        // Only blank values are defaulted; "all" or a non-numeric value records a start location
+        // of 0 after the list has been paginated.
+        int startLoc = 0;
+        try { startLoc = Integer.parseInt(gotoVal); } catch (NumberFormatException e) { startLoc = 0; }
+        setStartLocation(new Integer(startLoc));
         return;
     }
 
