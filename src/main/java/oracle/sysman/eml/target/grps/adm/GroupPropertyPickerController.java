@@ -257,7 +257,7 @@ public class GroupPropertyPickerController extends PageHandler
 			Map dataObjectsMap = new HashMap();
 			// Index the displayed rows by their "targetType__propertyName" key so each posted row
 			// updates both the TgtProperty and its on-screen DictionaryData.
-			for (int k=0 ; k<objList.getLength(); k++)
+			for (int k=0 ; objList != null && k<objList.getLength(); k++)
 			{
 				DictionaryData obj = (DictionaryData)objList.getItem(k);
 				// Get the unique key for the object
@@ -304,7 +304,7 @@ public class GroupPropertyPickerController extends PageHandler
 		{
 			propertyPickerBean.doGoto(request);
 		}
-		else if(event!=null && event.equals("sort"))
+		else if(event!=null && event.equals("sort") && propertyPickerBean.getPageData() != null)
 		{
 			propertyPickerBean.doSort(request);
 		}
