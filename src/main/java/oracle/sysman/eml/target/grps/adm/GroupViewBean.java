@@ -88,7 +88,7 @@ public class GroupViewBean
     String groupType = request.getParameter("groupType");
 
     //determine the group type from the target itself
-    if (groupType == null || !""
+    if (groupType == null || ""
             .equalsIgnoreCase(groupType)) {
 
       boolean isAG = GroupUtil.isAdminGroup(targetName, type);
