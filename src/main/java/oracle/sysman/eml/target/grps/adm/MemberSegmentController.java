@@ -237,6 +237,7 @@ public class MemberSegmentController extends PageSegmentHandler
             {
                 intStartValue = 0;
                 intBlockSize = 25;
+                viewBean.setAttribute("startValue", "1");
             }
             // no valid paging values: show all members
             if(intStartValue < 0)
@@ -452,13 +453,13 @@ public class MemberSegmentController extends PageSegmentHandler
                 // selectedDefnStatus can still be null here if neither the group object nor the
                 // preference supplies it.
                 if (statusAvailValue != null && 
-                    selectedDefnStatus.equalsIgnoreCase("UP"))
+                    "UP".equalsIgnoreCase(selectedDefnStatus))
                 {
                     upPercentageAvailValue = statusAvailValue;
                     pageSegmentContext.setAttribute("up_percentageAvailValue", upPercentageAvailValue);
                 }
                 else if (statusAvailValue != null && 
-                    selectedDefnStatus.equalsIgnoreCase("DOWN"))
+                    "DOWN".equalsIgnoreCase(selectedDefnStatus))
                 {
                     downPercentageAvailValue = statusAvailValue;
                     pageSegmentContext.setAttribute(
@@ -507,13 +508,13 @@ public class MemberSegmentController extends PageSegmentHandler
                 String statusAvailValue = 
                     grpAdmObj.getPref("group_status_criterion_value");
                 if (statusAvailValue != null && 
-                    selectedDefnStatus.equalsIgnoreCase("UP"))
+                    "UP".equalsIgnoreCase(selectedDefnStatus))
                 {
                     upNumberAvailValue = statusAvailValue;
                     pageSegmentContext.setAttribute("up_numberAvailValue", upNumberAvailValue);
                 }
                 else if (statusAvailValue != null && 
-                    selectedDefnStatus.equalsIgnoreCase("DOWN"))
+                    "DOWN".equalsIgnoreCase(selectedDefnStatus))
                 {
                     downNumberAvailValue = statusAvailValue;
                     pageSegmentContext.setAttribute("down_numberAvailValue", downNumberAvailValue);
@@ -918,8 +919,10 @@ public class MemberSegmentController extends PageSegmentHandler
 	}
         } catch (SQLException sqle)
 	{
-            // A database error is logged, and the member list is left as it was up to that point.
+            // A database error is logged, the member list is left as it was up to that point, and
+            // propagation is turned back off.
             m_log.error(sqle.getMessage(), sqle);
+            GroupAdminUtil.getGrpAdmObj(request).setPrivPropagationEnabled(false);
         } finally
         {
             JDBCUtil.close(
@@ -956,7 +959,7 @@ public class MemberSegmentController extends PageSegmentHandler
 			boolean bindName = groupName != null && !("".equals(groupName.trim()));
 			if (bindName)
 			{
-				sb.append("AND target_name not like ? ");
+				sb.append("AND target_name != ? ");
 			}
 			
 			// check if the property is_propagating = 0
@@ -997,14 +1000,15 @@ public class MemberSegmentController extends PageSegmentHandler
 		catch (SQLException sqle)
 		{
 			m_log.error (sqle.getMessage(),sqle);
+			throw new RuntimeException(sqle);
 		}	
 		finally
 		{
 			JDBCUtil.close(conn,stmt, rs);
-			// Whatever was collected is returned even after an error, possibly as an empty array.
-			// Callers never receive null.
-			return tGuids.toArray(new String[0]);
 		}
+		// The collected guids are returned, possibly as an empty array.
+		// Callers never receive null.
+		return tGuids.toArray(new String[0]);
 			
 	}
 	
@@ -1077,12 +1081,13 @@ public class MemberSegmentController extends PageSegmentHandler
 		catch (SQLException sqle)
 		{
 			m_log.error (sqle.getMessage(),sqle);
+			throw new RuntimeException(sqle);
 		}	
 		finally
 		{
 			JDBCUtil.close(conn,stmt, rs);
-			return tGuids.toArray(new String[0]);
 		}
+		return tGuids.toArray(new String[0]);
 	}
 	
 	private PageForward handleSelectParentGroups(HttpServletRequest request)
