@@ -284,6 +284,7 @@ public class GroupsConfigHandler extends TargetConfigHandler
       }
       catch (SQLException e)
       {
+        m_log.error("SQL Exception while reading group type for Target  #" + name + " Type $" + type, e);
       }
       finally
       {
