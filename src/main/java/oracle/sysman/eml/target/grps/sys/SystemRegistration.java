@@ -354,6 +354,8 @@ public class SystemRegistration extends AbstractMetadataService {
 		}
 		catch(SQLException sqle)
 		{
+				if (stmt != null)
+					JDBCUtil.close(stmt);
 				conn.rollback();
 				throw sqle;
 		}
