@@ -478,7 +478,7 @@ public class TargetSelectionDataBean
     TargetTypesOption targetTypesOption =
       new TargetTypesOption(targetTypes, excludeTypes, true);
     TargetTypesOption option = targetTypesOption;
-    ArrayList displayList = processTypesOption(option, targetTypes, m_typeSelected);
+    ArrayList displayList = processTypesOption(option, m_targetTypesList, m_typeSelected);
 
     return displayList;
   }
@@ -1315,7 +1315,7 @@ public class TargetSelectionDataBean
         stmt.setARRAY(6, tgtArray);
      
         // One row more than the configured maximum is requested, so the row count after the fetch
-        // can reach m_maxRows and trigger the exceeded message.
+        // can exceed m_maxRows and trigger the exceeded message.
         stmt.setInt(7, m_maxRows+1);
 
          ArrayDescriptor includedTgtDesc = ArrayDescriptor.createDescriptor("MGMT_TARGET_GUID_ARRAY",
@@ -1689,10 +1689,14 @@ public class TargetSelectionDataBean
     catch (SQLException e)
     {
       m_log.error(e.getMessage(), e);
+      m_errorMessage = m_mntrBundle.getString("ERR_GET_DATA_FROM_REPOS");
+      setMessage(m_errorMessage);
+      setMessageType("error");
+      setShowMessage(true);
     }
 
     //check the count against the max rows
-    if (count >= m_maxRows)
+    if (count > m_maxRows)
     {
       setMessage(SearchUtil.getMaxRowsExceededMsg(m_context, m_request, null));
       setMessageType("info");
@@ -1882,7 +1886,6 @@ public class TargetSelectionDataBean
       {
         map.put("text", name);
         map.put("value", name);
-        typeSelected = "Host";
         if (typeSelected.equals(name))
         {
           map.put("selected", Boolean.TRUE);
@@ -2072,11 +2075,8 @@ public class TargetSelectionDataBean
     }
     catch (SQLException e)
     {
-      if (m_log.isDebugEnabled())
-      {
-        m_log.debug("Fail to get targets info in handleSelect" + e.getMessage());
-        m_log.debug(e.getMessage(), e);
-      }
+      m_log.error("Fail to get targets info in handleSelect" + e.getMessage(), e);
+      m_errorMessage = m_mntrBundle.getString("ERR_GET_DATA_FROM_REPOS");
     }
     finally
     {
