@@ -272,7 +272,7 @@ public class TopoServlet extends HttpServlet {
       }
       else
       {
-        main_view_width = width;
+        main_view_width = width - CONTROL_AREA_WIDTH - 10;
       }
     }
 
