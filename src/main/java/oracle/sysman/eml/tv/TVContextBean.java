@@ -2,6 +2,7 @@ package oracle.sysman.eml.tv;
 
 import java.awt.Color;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.text.MessageFormat;
@@ -174,9 +175,11 @@ public class TVContextBean {
         groupsMsgBundle = NLSUtil.getBundle(GroupsMsg.class.getName(), request);
         // The image configuration is held in static fields and loaded once per class loader. A
         // failed parse leaves the flag false, so the next bean retries.
+        synchronized (TVContextBean.class) {
         if (imageConfigLoaded == false) {
             URL imgPath = null;
             InputSource isrc = null;
+            InputStream is = null;
             ServletContext sc = null;
             // get config data from webapp area
             // try FacesContext first
@@ -185,7 +188,7 @@ public class TVContextBean {
                         .getContext();
                 String trgtCfgPath = "/WEB-INF/config/topologyViewerImageInfo.xml";
                 imgPath = sc.getResource("/");
-                InputStream is = sc.getResource(trgtCfgPath).openStream();
+                is = sc.getResource(trgtCfgPath).openStream();
                 isrc = new InputSource(is);
             } catch (Throwable t) { // silent catch to try next method
                 // fall back to file access; if something goes wrong
@@ -193,6 +196,7 @@ public class TVContextBean {
                 try {
                     String trgtCfgPath = "/topologyViewerImageInfo.xml";
                     FileInputStream fis = new FileInputStream(trgtCfgPath);
+                    is = fis;
                     isrc = new InputSource(fis);
                     imgPath = new URL("file://./");
                 } catch (Throwable e) {
@@ -200,23 +204,22 @@ public class TVContextBean {
             }
             // parse the image config file
             XMLReader rdr = null;
-            // The maps are replaced before parsing. Other beans reading the static maps during
-            // this time see them partly filled.
-            targetStatus = new HashMap<String, String>();
-            targetHalos = new HashMap<String, String>();
-            eventIncidentIcons = new HashMap<String, String>();
-            smallTargetStatus = new HashMap<String, String>();
-            smallTargetHalos = new HashMap<String, String>();
-            smallEventIncidentIcons = new HashMap<String, String>();
-            grpSynchIcons = new HashMap<String, String>();
+            // The maps are filled locally and replace the static maps after parsing.
+            HashMap<String, String> newTargetStatus = new HashMap<String, String>();
+            HashMap<String, String> newTargetHalos = new HashMap<String, String>();
+            HashMap<String, String> newEventIncidentIcons = new HashMap<String, String>();
+            HashMap<String, String> newSmallTargetStatus = new HashMap<String, String>();
+            HashMap<String, String> newSmallTargetHalos = new HashMap<String, String>();
+            HashMap<String, String> newSmallEventIncidentIcons = new HashMap<String, String>();
+            HashMap<String, String> newGrpSynchIcons = new HashMap<String, String>();
             try {
                 rdr = XMLReaderFactory.createXMLReader();
                 // do not resolve external entities
                 rdr.setFeature("http://xml.org/sax/features/external-general-entities", false);
                 rdr.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-                TargetXMLReader targetXMLReader = new TargetXMLReader(targetStatus, targetHalos,
-                        eventIncidentIcons, smallTargetStatus, smallTargetHalos,
-                        smallEventIncidentIcons, grpSynchIcons);
+                TargetXMLReader targetXMLReader = new TargetXMLReader(newTargetStatus, newTargetHalos,
+                        newEventIncidentIcons, newSmallTargetStatus, newSmallTargetHalos,
+                        newSmallEventIncidentIcons, newGrpSynchIcons);
                 rdr.setContentHandler(targetXMLReader);
                 rdr.parse(isrc);
                 imageConfigLoaded = true;
@@ -225,10 +228,24 @@ public class TVContextBean {
             } finally {
                 if (rdr != null)
                     rdr = null;
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ioe) {
+                    }
+                }
             }
+            targetStatus = newTargetStatus;
+            targetHalos = newTargetHalos;
+            eventIncidentIcons = newEventIncidentIcons;
+            smallTargetStatus = newSmallTargetStatus;
+            smallTargetHalos = newSmallTargetHalos;
+            smallEventIncidentIcons = newSmallEventIncidentIcons;
+            grpSynchIcons = newGrpSynchIcons;
             // EM availability and severity icons are added after the XML entries. They replace any
             // status entries with the same names, but for one event icon they only fill a gap.
             getViewStatusImages(sc);
+        }
         }
     }
 
@@ -420,13 +437,13 @@ public class TVContextBean {
         if (url == null || url.equals(""))
             return null;
         // URLs that already carry the prefix pass through unchanged. A leading slash gets only the
-        // prefix, and other relative paths get the prefix and a slash. Absolute "http:" URLs are
-        // kept, but "https:" ones would be prefixed. For example, with prefix "/em",
+        // prefix, and other relative paths get the prefix and a slash. Absolute "http:" and
+        // "https:" URLs are kept. For example, with prefix "/em",
         // "images/a.png" becomes "/em/images/a.png".
         if (!url.startsWith(httpPrefix)) {
             if (url.startsWith("/"))
                 url = httpPrefix + url;
-            else if (!url.startsWith("http:"))
+            else if (!url.startsWith("http:") && !url.startsWith("https:"))
                 url = httpPrefix + '/' + url;
         }
         return url;
@@ -522,8 +539,8 @@ public class TVContextBean {
         for (TVMetrics metric : tvMetrics) {
             TVStyledText sLbl = metric.getMetricLabel();
             TVStyledText sVal = metric.getMetricValue();
-            String idLbl = makeTextAttribute(sLbl, retVal, textAttributes, 0, null, "");
-            String idVal = makeTextAttribute(sVal, retVal, textAttributes, 0, null, "");
+            String idLbl = makeTextAttribute(sLbl, retVal, textAttributes, 0, null, TextAttributePrefix);
+            String idVal = makeTextAttribute(sVal, retVal, textAttributes, 0, null, TextAttributePrefix);
             HashMap<String, String> m = new HashMap<String, String>();
             // Every metric must have both a label and a value. A null label or value throws here.
             m.put("label", sLbl.getText());
@@ -2090,6 +2107,8 @@ public class TVContextBean {
                 m_criticalLinks.setCollectionModel(linksDVT);
             if (m_selectedLinks != null)
                 m_selectedLinks.setCollectionModel(linksDVT);
+            if (m_selectedNodes != null)
+                m_selectedNodes.setCollectionModel(nodesDVT);
             // Clearing the changed flag here means whichever of getNodesDVT and getLinksDVT runs
             // first does the rebuild. The other one then returns the cached model.
             view.setModelChanged(false);
@@ -2111,8 +2130,7 @@ public class TVContextBean {
                 m_criticalLinks.setCollectionModel(linksDVT);
             if (m_selectedLinks != null)
                 m_selectedLinks.setCollectionModel(linksDVT);
-            // Only this getter rebinds the selected nodes set. If getNodesDVT performs the
-            // rebuild, m_selectedNodes stays bound to the previous collection model.
+            // The selected nodes set is rebound to the new collection model as well.
             if (m_selectedNodes != null)
                 m_selectedNodes.setCollectionModel(nodesDVT);
             view.setModelChanged(false);
