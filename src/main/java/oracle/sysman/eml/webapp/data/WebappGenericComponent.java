@@ -195,6 +195,7 @@ public class WebappGenericComponent
   public void setHostName(String newHostName)
   {
     hostName = newHostName;
+    host = null;
   }
 
   /**
