@@ -119,8 +119,9 @@ public class WebappTimeContext
       int i;
 
       contextChoices = new ListDataObjectList();
-      // If selectedContext matches no choice, selectedContextIdx keeps its earlier value (0 on a
-      // new object), so getSelectedTimeString may name a different range than the one selected.
+      selectedContextIdx = -1;
+      // If selectedContext matches no choice, the first choice (the default) is selected instead,
+      // so getSelectedTimeString names the same range that is computed below.
       for (i = 0; i < timeContexts.length; i++)
       {
         String  msgId  = timeContexts[i][0];
@@ -130,6 +131,11 @@ public class WebappTimeContext
         		      choice);
         if (choice.equals(selectedContext))
 	  selectedContextIdx = i;
+      }
+      if (selectedContextIdx < 0)
+      {
+        selectedContextIdx = 0;
+        selectedContext = timeContexts[0][1];
       }
     }
     // A null id means the range has never been computed for this object. Any change of range
@@ -658,11 +664,12 @@ public class WebappTimeContext
                                           String target, String targetType)
   {
     ServletContext svltCtx = (ServletContext)context.getService(ServletContext.class, null);
-    // This key is built from target and type with no showCurrent suffix, unlike the keys stored by
-    // getTimeContext.
+    // This key is built from target and type; both showCurrent suffixes used by getTimeContext
+    // are removed.
     String cacheKey = CacheHelper.getCachedObjectKey(target, targetType, 
                                                      WebappTimeContext.class);
-    CacheHelper.cleanCache(svltCtx, context.getServletRequest(), cacheKey);
+    CacheHelper.cleanCache(svltCtx, context.getServletRequest(), cacheKey + true);
+    CacheHelper.cleanCache(svltCtx, context.getServletRequest(), cacheKey + false);
   }
 
   /**
@@ -674,9 +681,12 @@ public class WebappTimeContext
    */
   public static final void invalidateTimeContext(PageInfo pageInfo)
   {
-    // This also uses the base key without the showCurrent suffix that getTimeContext appends.
+    // Both showCurrent suffixes that getTimeContext appends are removed.
+    String cacheKey = CacheHelper.getCachedObjectKey(pageInfo, 
+                                                     WebappTimeContext.class);
     CacheHelper.cleanCache(pageInfo.getServletContext(), pageInfo.getServletRequest(), 
-                           CacheHelper.getCachedObjectKey(pageInfo, 
-                                                          WebappTimeContext.class));
+                           cacheKey + true);
+    CacheHelper.cleanCache(pageInfo.getServletContext(), pageInfo.getServletRequest(), 
+                           cacheKey + false);
   }
 }
