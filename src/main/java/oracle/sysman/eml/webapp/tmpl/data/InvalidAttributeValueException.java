@@ -99,8 +99,7 @@ public class InvalidAttributeValueException extends Exception
       case STEP:
         return getString(WebappMsg.class.getName(), "MALFORMED_STEP_ATTRIBUTE", 
                                        new String[] {attributeValue, attributeName, levelName, testName}, l); 
-      // A level with no matching case falls through into the THRESHOLD switch and then to
-      // super.getMessage().
+      // A level with no matching case goes on to super.getMessage().
       case PROPERTY:
         {
           switch (level)
@@ -114,6 +113,7 @@ public class InvalidAttributeValueException extends Exception
               return getString(WebappMsg.class.getName(), "MALFORMED_STEP_PROPERTY_ATTRIBUTE", 
                                              new String[] {attributeValue, attributeName, attributeLocationKey, levelName, testName}, l);
           }
+          break;
         }
       case THRESHOLD:
         switch(level)
