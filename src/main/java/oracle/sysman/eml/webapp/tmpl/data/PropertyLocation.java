@@ -108,8 +108,8 @@ public class PropertyLocation
   public void setLocale(Locale localeParam){ if (localeParam != null) locale = localeParam;} 
 
   /**
-   * Equality leaves out newValue, so an edited copy still equals its original. hashCode is not
-   * overridden, so hash-based collections will not treat equal locations as the same.
+   * Equality leaves out newValue, so an edited copy still equals its original. hashCode uses the
+   * same fields, so hash-based collections treat equal locations as the same.
    */
   public boolean equals(Object obj) 
   {
@@ -127,6 +127,21 @@ public class PropertyLocation
     else
       return false;
   }
+
+  public int hashCode()
+  {
+    int h = 17;
+    h = 31 * h + hash(testName);
+    h = 31 * h + hash(testType);
+    h = 31 * h + hash(stepName);
+    h = 31 * h + hash(beaconName);
+    h = 31 * h + hash(propName);
+    h = 31 * h + hash(propValue);
+    return h;
+  }
+
+  private static int hash(Object o)
+  { return o == null ? 0 : o.hashCode(); }
 
   private static boolean isEqual(Object o1, Object o2)
   { return o1 == null ? o2 == null : o1.equals(o2); }
