@@ -248,10 +248,10 @@ public class TargetUtil
 		}
 		if(machineName.isEmpty() != true)
 		{
-			// Takes the text between "HOST" and the next ")" and keeps what follows its first "=";
+			// Takes the text between "(HOST" (any case) and the next ")" and keeps what follows its first "=";
 			// for "(ADDRESS=(HOST = db1)(PORT=1521))" this yields " db1 ". Throws if "HOST" is
 			// absent or no "=" follows it.
-			machineName = machineName.split("HOST")[1].split("\\)")[0].split("=")[1];
+			machineName = machineName.split("(?i)\\(\\s*HOST\\s*(?==)")[1].split("\\)")[0].split("=")[1];
 		}
 		// Only spaces are stripped here, not tabs; the leading and trailing passes below leave an
 		// empty string empty.
