@@ -21,8 +21,7 @@ import org.codehaus.jettison.json.JSONObject;
 public class CloudVMClusterResourceEntity extends ResourceEntity
 {
 	/**
-	 * Once set this stays true for later items and later calls on the same instance, because it is
-	 * an instance field that is never reset.
+	 * Set per item; it is reset at the start of each item so it reflects only the current item.
 	 */
 	boolean isOracleDBAtAzure = false;
 	/**
@@ -41,6 +40,7 @@ public class CloudVMClusterResourceEntity extends ResourceEntity
 				if (list != null) {
 					for (int i = 0; i < list.length(); i++) {
 						JSONObject jsonObj = list.getJSONObject(i);
+						isOracleDBAtAzure = false;
 
 						// Start: CPUCore count
 						String identifier = jsonObj.optString("identifier", null);
