@@ -21,8 +21,7 @@ import org.codehaus.jettison.json.JSONObject;
 public class DBSystemResourceEntity extends ResourceEntity
 {
 	/**
-	 * This flag is never reset, so one Azure tagged item makes every later item on this instance
-	 * report Azure as well.
+	 * This flag is reset for each item, so it only reflects the Azure tagging of the current item.
 	 */
 	boolean isOracleDBAtAzure = false;
 	/**
@@ -41,6 +40,7 @@ public class DBSystemResourceEntity extends ResourceEntity
 				if (list != null) {
 					for (int i = 0; i < list.length(); i++) {
 						JSONObject jsonObj = list.getJSONObject(i);
+						isOracleDBAtAzure = false;
 						// Start: CompartmentID, OCI_AVAILABILITY_DOMAIN
 						String identifier = jsonObj.optString("identifier", null);
 						String compartmentId = jsonObj.optString("compartmentId", null);
