@@ -55,14 +55,18 @@ public class TargetUtils
 	private static final Log4jLogger s_log = Log4jLogger.getInstance(TargetUtils.class);
 	private static final String YES = "Yes";
 
-	// Resource bundle for the messages shown to the user.
-	private static ResourceBundle m_configBundle = ResourceBundle.getBundle(DBMsg.class.getName(), NLSUtil.getClientLocale());
 	private static final String GET_SNAPSHOT_AUTO_SETTING = "SELECT awr.dbid, awr.auto_snap_setting FROM awr_pdb_wr_control awr, v$database db WHERE awr.src_dbname = db.db_unique_name";
 
 	private static final String GET_SNAPSHOT_INTERVAL = "SELECT awr.dbid, extract(day from awr.snap_interval) FROM awr_pdb_wr_control awr, v$database db ";
 
 	private static final String GET_SNAPSHOT_INTERVAL_WHERE_DBID = "WHERE awr.dbid = db.con_dbid";
 	private static final String GET_SNAPSHOT_INTERVAL_WHERE_DBNAME = "WHERE awr.src_dbname = db.db_unique_name";
+
+	// Resource bundle in the locale of the current client.
+	private static ResourceBundle getConfigBundle()
+	{
+		return ResourceBundle.getBundle(DBMsg.class.getName(), NLSUtil.getClientLocale());
+	}
 
 
 	/**
@@ -134,7 +138,7 @@ public class TargetUtils
 		if (targetType == null || !PDBConstants.SUPPORTED_TYPES.contains(targetType))
 		{
 			// target type not supported
-			throw new PDBException(MessageFormat.format(m_configBundle
+			throw new PDBException(MessageFormat.format(getConfigBundle()
 					.getString("UNSUPPORTED_TARGET_TYPE"), targetType));
 		}
 
@@ -246,7 +250,7 @@ public class TargetUtils
 		if (targetType == null || !PDBConstants.SUPPORTED_TYPES.contains(targetType))
 		{
 			// target type not supported
-			throw new PDBException(MessageFormat.format(m_configBundle
+			throw new PDBException(MessageFormat.format(getConfigBundle()
 					.getString("UNSUPPORTED_TARGET_TYPE"), targetType));
 		}
 
@@ -338,27 +342,27 @@ public class TargetUtils
 		catch (SQLException e)
 		{
 			s_log.debug("SQLException in getting the name of the database.", e);
-			throw new PDBException(MessageFormat.format(m_configBundle
+			throw new PDBException(MessageFormat.format(getConfigBundle()
 					.getString("GET_CONTAINER_DATABASE_FAILED"), targetName, targetType), e);
 		}
 		catch (InvalidEntityException e)
 		{
 			s_log.debug("InvalidEntityException in getting the database for targetName: "
 					+ targetName + " targetType: " + targetType, e);
-			throw new PDBException(MessageFormat.format(m_configBundle
+			throw new PDBException(MessageFormat.format(getConfigBundle()
 					.getString("GET_CONTAINER_DATABASE_FAILED"), targetName, targetType), e);
 		}
 		catch (EntityException e)
 		{
 			s_log.debug("EntityException in getting the database for targetName: " + targetName
 					+ " targetType: " + targetType, e);
-			throw new PDBException(MessageFormat.format(m_configBundle
+			throw new PDBException(MessageFormat.format(getConfigBundle()
 					.getString("GET_CONTAINER_DATABASE_FAILED"), targetName, targetType), e);
 		}
 		catch (Exception e)
 		{
 			s_log.debug("Exception in getting the name of the database.", e);
-			throw new PDBException(MessageFormat.format(m_configBundle
+			throw new PDBException(MessageFormat.format(getConfigBundle()
 					.getString("GET_CONTAINER_DATABASE_FAILED_GENERIC"), targetName, targetType), e);
 		}
 		finally
@@ -502,13 +506,13 @@ public class TargetUtils
 		{
 			// handling the exception
 			s_log.error("SQLException in getting target members  " + cdbTargetName);
-			throw new PDBException(MessageFormat.format(m_configBundle
+			throw new PDBException(MessageFormat.format(getConfigBundle()
 					.getString("NO_CDB_TARGET"), cdbTargetName, cdbTargetType), e);
 		}
 		catch (Exception e)
 		{
 			s_log.error("No target exist for  " + cdbTargetName);
-			throw new PDBException(MessageFormat.format(m_configBundle
+			throw new PDBException(MessageFormat.format(getConfigBundle()
 					.getString("NO_CDB_TARGET"), cdbTargetName, cdbTargetType), e);
 		}
 		finally
@@ -577,7 +581,7 @@ public class TargetUtils
 		{
 			// handling the exception
 			s_log.error("SQLException in getting instances  " + targetName);
-			throw new PDBException(MessageFormat.format(m_configBundle
+			throw new PDBException(MessageFormat.format(getConfigBundle()
 					.getString("NO_CDB_TARGET"), targetName), e);
 		}
 		finally
@@ -652,7 +656,7 @@ public class TargetUtils
 		{
 			// handling the exception
 			s_log.error("SQLException in getting instances  " + targetName, e);
-			throw new PDBException(MessageFormat.format(m_configBundle
+			throw new PDBException(MessageFormat.format(getConfigBundle()
 					.getString("NO_CDB_TARGET"), targetName), e);
 		}
 		finally
@@ -740,6 +744,7 @@ public class TargetUtils
 		finally
 		{
 			EmoJDBCUtil.close(targetConnection, stmt, result);
+			EmoJDBCUtil.close(repositoryConn);
 		}
 		s_log.debug("Leaving getPdbRacInstanceStatus()");
 		return pdbMap;
@@ -815,20 +820,21 @@ public class TargetUtils
 		{
 			// handling the exception
 			s_log.error("SQLException in fetching instance information  " + e);
-			throw new PDBException(MessageFormat.format(m_configBundle
+			throw new PDBException(MessageFormat.format(getConfigBundle()
 					.getString("NO_CDB_TARGET"), cdbTargetName, cdbTargetType), e);
 		}
 		catch (Exception e)
 		{
 			s_log.error("Exception in fetching instance information  " + e.getCause());
-			throw new PDBException(MessageFormat.format(m_configBundle
+			throw new PDBException(MessageFormat.format(getConfigBundle()
 					.getString("NO_CDB_TARGET"), cdbTargetName, cdbTargetType), e);
 		}
 		finally
 		{
-			// Only the target connection is closed here. The repository connection is obtained
-			// from the security context but not passed to close.
+			// The target connection and the repository connection obtained from the security
+			// context are both closed here.
 			EmoJDBCUtil.close(targetConnection, stmt, result);
+			EmoJDBCUtil.close(repositoryConn);
 		}
 		s_log.debug("Leaving getPdbOnRacInstanceStatus()");
 		return pdbMap;
@@ -842,10 +848,9 @@ public class TargetUtils
 			final String pdbTargetType) throws SQLException, InvalidEntityException, EntityException
 	{
 		s_log.debug("Entered createPluggableDB()");
-		// The connection argument is replaced by a fresh one from the security context before use.
+		// The connection argument is used as given; the caller closes it.
 		PluggableDB pdb = new PluggableDB(pdbTargetName);
 		boolean setProperties = false;
-		conn = EMSecurityContext.getConnection();
 		EMTargetInfo targetInfo = EMTargetInfoHelper.getTargetInfo(pdbTargetName, pdbTargetType,
 				conn);
 		if (targetInfo != null)
@@ -918,19 +923,19 @@ public class TargetUtils
 		// Set the category from the properties read above.
 		if (pdb.isRoot())
 		{
-			pdb.setCategory(m_configBundle.getString("PDB_CATEGORY_CDB_ROOT"));
+			pdb.setCategory(getConfigBundle().getString("PDB_CATEGORY_CDB_ROOT"));
 		}
 		else if (pdb.isAppRoot())
 		{
-			pdb.setCategory(m_configBundle.getString("PDB_CATEGORY_APPLICATION_ROOT"));
+			pdb.setCategory(getConfigBundle().getString("PDB_CATEGORY_APPLICATION_ROOT"));
 		}
 		else if (pdb.isAppPdb())
 		{
-			pdb.setCategory(m_configBundle.getString("PDB_CATEGORY_APPLICATION_PDB"));
+			pdb.setCategory(getConfigBundle().getString("PDB_CATEGORY_APPLICATION_PDB"));
 		}
 		else
 		{
-			pdb.setCategory(m_configBundle.getString("PDB_CATEGORY_STANDALONE_PDB"));
+			pdb.setCategory(getConfigBundle().getString("PDB_CATEGORY_STANDALONE_PDB"));
 		}
 
 		s_log.debug("Leaving createPluggableDB()");
@@ -948,10 +953,10 @@ public class TargetUtils
 		final ArrayList<PluggableDB> pdbList = new ArrayList<PluggableDB>();
 
 		// Get the category names
-		String categoryRootPdb = m_configBundle.getString("PDB_CATEGORY_CDB_ROOT");
-		String categoryAppRoot = m_configBundle.getString("PDB_CATEGORY_APPLICATION_ROOT");
-		String categoryAppPdb = m_configBundle.getString("PDB_CATEGORY_APPLICATION_PDB");
-		String categoryStandalone = m_configBundle.getString("PDB_CATEGORY_STANDALONE_PDB");
+		String categoryRootPdb = getConfigBundle().getString("PDB_CATEGORY_CDB_ROOT");
+		String categoryAppRoot = getConfigBundle().getString("PDB_CATEGORY_APPLICATION_ROOT");
+		String categoryAppPdb = getConfigBundle().getString("PDB_CATEGORY_APPLICATION_PDB");
+		String categoryStandalone = getConfigBundle().getString("PDB_CATEGORY_STANDALONE_PDB");
 
 		HashMap<String, PluggableDB> allPdbsMap = new HashMap<String, PluggableDB>();
 		for (final String pdbTargetName : pdbMap.keySet())
@@ -1030,11 +1035,11 @@ public class TargetUtils
 						// shown as "-".
 						if ("PHYSICAL STANDBY".equals(propValue))
 						{
-							dgRoleDisplay = m_configBundle.getString("PHYSICAL_STANDBY");
+							dgRoleDisplay = getConfigBundle().getString("PHYSICAL_STANDBY");
 						}
 						else if ("PRIMARY".equals(propValue))
 						{
-							dgRoleDisplay = m_configBundle.getString("PRIMARY");
+							dgRoleDisplay = getConfigBundle().getString("PRIMARY");
 						}
 						else
 						{
@@ -1317,7 +1322,7 @@ public class TargetUtils
 		HttpSession session = getSession();
 		if (!isConsolidatedDB(cdbTargetName, cdbTargetType, session))
 		{
-			throw new PDBException(MessageFormat.format(m_configBundle
+			throw new PDBException(MessageFormat.format(getConfigBundle()
 					.getString("NO_CDB_TARGET"), cdbTargetName, cdbTargetType));
 		}
 		ConsolidatedDB cdb = (ConsolidatedDB) getDatabase(cdbTargetName, cdbTargetType);
@@ -1352,7 +1357,7 @@ public class TargetUtils
 		{
 			// Targets that do not resolve to a CDB are rejected, including plain databases and
 			// PDBs without a parent.
-			throw new PDBException(MessageFormat.format(m_configBundle
+			throw new PDBException(MessageFormat.format(getConfigBundle()
 					.getString("NO_CDB_TARGET"), targetName, targetType));
 		}
 		/*
@@ -1660,12 +1665,13 @@ public class TargetUtils
 		}
 		catch (SQLException e)
 		{
-			// Errors are logged and null is returned. The connection itself is not closed here.
+			// Errors are logged and null is returned. The connection is closed in the finally block.
 			s_log.error(e, e.fillInStackTrace());
 		}
 		finally
 		{
 			JDBCUtil.close(sqlStmt, resultSet);
+			JDBCUtil.close(conn);
 		}
 		return sbTargetName;
 	}
@@ -2147,24 +2153,24 @@ public class TargetUtils
     public static String getAWRSnapshotsErrorMessage() {
         if (isPDBorADB() && !isVersionEqualOrHigher("12.2.0.1")) {
         	s_log.warn("This PDB version does not support AWR snapshots. AWR snapshots are available on PDBs starting with version 12.2.0.1.0.");
-        	return m_configBundle.getString("AWR_PDB_SNAPSHOTS_NOT_SUPPORTED_ERROR");
+        	return getConfigBundle().getString("AWR_PDB_SNAPSHOTS_NOT_SUPPORTED_ERROR");
         }
         else if (isPDBorADB() && !isAWRPDBSnapshotEnabled()) {
         	if (isAutonomousCloudDB()) {
         		s_log.warn("AWR Snapshots are not enabled on this ADB.");
-        		return m_configBundle.getString("AWR_ADB_SNAPSHOTS_NOT_ENABLED_ERROR");
+        		return getConfigBundle().getString("AWR_ADB_SNAPSHOTS_NOT_ENABLED_ERROR");
         	}
         	else
         	{
         		s_log.warn("AWR Snapshots are not enabled on this PDB.");
-        		return m_configBundle.getString("AWR_PDB_SNAPSHOTS_NOT_ENABLED_ERROR");
+        		return getConfigBundle().getString("AWR_PDB_SNAPSHOTS_NOT_ENABLED_ERROR");
         	}
         }
         // This is reached for non-PDB targets and for PDBs where snapshots are enabled. In both
         // cases the generic snapshot-count message is returned.
         s_log.warn("Insufficient Data in Interval. For displaying data, two historical snapshots are needed."
         + " Make sure that two snapshots are present in the target database instance. In addition modify the interval so that it is contained within two available snapshots");
-        return m_configBundle.getString("INTERVAL_INVALID_SNAP_NUM");
+        return getConfigBundle().getString("INTERVAL_INVALID_SNAP_NUM");
     }
     
     public static String getErrorMessageFromResourceBundle(final ResourceBundle rb, final String msgID) {
@@ -2298,9 +2304,9 @@ public class TargetUtils
 	        JDBCUtil.close(sqlStmt, resultSet);
 	    }
 	
-	    // The first row's dbid is returned. awrEnabled is computed here but does not affect the
-	    // result.
-	    return dbID;   
+	    // The first row's dbid is returned only when awrEnabled is true. Otherwise the result is
+	    // -1.
+	    return awrEnabled ? dbID : -1;   
 		 
 	}
 	
@@ -2419,7 +2425,7 @@ public class TargetUtils
      	
 		public static long getAWREnabledStandbyID(EMConnection conn) {
 			// This mirrors getAWREnabledStandbyDBId. Before version 23 the result is -1, otherwise
-			// it is the first row's dbid.
+			// it is the first row's dbid when AWR is enabled, else -1.
 			if (!conn.isVersionEqualOrHigher("23")) {
 	            return -1;
 			}
@@ -2450,7 +2456,7 @@ public class TargetUtils
 				JDBCUtil.close(sqlStmt, resultSet);
 			}
 	
-			return dbID;
+			return awrEnabled ? dbID : -1;
 		}
 		public static boolean isSyncRemovedPDBEnabled() {
 	        boolean isSyncRemovedPdbsEnabled = false;
