@@ -51,7 +51,7 @@ public class EMCredsUtil {
 		list.add(userName);
 		List<String> credTypeList = new ArrayList<String>();
 
-		if (("osm_instance".equals(targetType)) || "osm_cluster".equals(targetType)){
+		if (("osm_instance".equals(targetType)) || "osm_cluster".equals(targetType) || OSM_PROXY.equals(targetType)||OSM_IOSERVER.equals(targetType)){
 			credfilter.setCriteria("ASMCreds", "DBUserName", list, EMCredFilterCriteria.FilterOption.INCLUDE_CRED);
 			credTypeList.add("ASMCreds");
 		} else{
