@@ -424,6 +424,7 @@ public final class ConfigDataUtil
     }
     catch (SQLException e)
     {
+      s_log.severe("Exception occured while fetching the target for guid " + targetGuid + ". " + e);
       // return the unfilled result
     } finally
     {
