@@ -555,7 +555,7 @@ public class BackupOptions implements RmanConstants
       
       // For encrypted backups to the recovery appliance, every "SBT_PARMS=(" (any case) gets
       // RA_FORMAT=TRUE as its first entry. Every "BACKUPSET" is prefixed with "compressed"; that
-      // match is case-sensitive and also changes an existing "COMPRESSED BACKUPSET".
+      // match is case-sensitive and skips one already preceded by "COMPRESSED " (any case).
       if(getRmanEncryption().isSbtEncryptBackupToRa()) {
           String strRegex = "SBT_PARMS=\\(";
           String strReplacement = "SBT_PARMS=(RA_FORMAT=TRUE,";
@@ -563,7 +563,7 @@ public class BackupOptions implements RmanConstants
           Pattern p = Pattern.compile(strRegex, Pattern.CASE_INSENSITIVE);
           Matcher m = p.matcher(script);
           script = m.replaceAll(strReplacement);
-          script = script.replaceAll("BACKUPSET", "compressed BACKUPSET");
+          script = script.replaceAll("(?<!(?i:COMPRESSED) )BACKUPSET", "compressed BACKUPSET");
       }
 
       msg = "BackupOptions.generateRmanScript: Final RMAN script = " + script;
@@ -1322,13 +1322,12 @@ public class BackupOptions implements RmanConstants
     }
     else if (getDeviceType().equals("sbt")) 
     {
-      // With no tape channels configured, no maintenance channel is allocated, but delete obsolete
-      // is still issued for SBT_TAPE.
+      // With no tape channels configured, no maintenance channel is allocated or released, but
+      // delete obsolete is still issued for SBT_TAPE.
       if (getBackupConfig().getTapeParallelismCount() > 0) 
       {
-        // getTapeParms is not null-checked here, unlike the channel builders, so a null value
-        // throws NullPointerException.
-        if (getBackupConfig().getTapeParms().length() > 0)
+        // A null or empty value allocates the channel without parms, like the channel builders.
+        if ((getBackupConfig().getTapeParms() != null) && (getBackupConfig().getTapeParms().length() > 0))
         {
           buf.append("allocate channel for maintenance type 'SBT_TAPE' parms '").append(getBackupConfig().getTapeParms()).append("';\n");
         }
@@ -1338,7 +1337,8 @@ public class BackupOptions implements RmanConstants
         }
       }
       buf.append("delete noprompt obsolete device type 'SBT_TAPE';\n");
-      buf.append("release channel;\n");
+      if (getBackupConfig().getTapeParallelismCount() > 0)
+        buf.append("release channel;\n");
     }
     else if (getDeviceType().equals("both"))
     {
@@ -2031,10 +2031,8 @@ public class BackupOptions implements RmanConstants
             if ((m_rmanTagName != null) && (m_rmanTagName.length() != 0))
             {
                 m_logger.debug("BackupOptions.getPerlScriptAndTagForBackupJob updating tag name : " + m_rmanTagName);
-                // replaceAll reads both arguments as regex and replacement patterns, so a tag name
-                // holding '$' or '\' would be taken as a group reference or escape and not copied
-                // literally.
-                rmanScript = rmanScript.replaceAll(getTagName(), m_rmanTagName);
+                // The tag name is quoted as a replacement, so '$' or '\' in it is copied literally.
+                rmanScript = rmanScript.replaceAll(getTagName(), Matcher.quoteReplacement(m_rmanTagName));
             }
             String restorePointName;
             // Each "%RESTORE_POINT" placeholder is replaced one at a time, so every occurrence
