@@ -323,14 +323,14 @@ public class BackupSQLList {
 	"  left outer join MGMT_RCVCAT_RA_CONFIG_INFO p " +
 	"    on (s.RA_CONFIG_INFO_GUID = p.RA_CONFIG_INFO_GUID " +
 	"      AND p.property_name = ?) " +
-	"WHERE (s.target_guid = HEXTORAW(?) and (s.em_user IN (?,null,'*')) AND (r.rcvcat_guid = s.rcvcat_guid)" +
+	"WHERE (s.target_guid = HEXTORAW(?) and (s.em_user IN (?,'*') OR s.em_user is null) AND (r.rcvcat_guid = s.rcvcat_guid)" +
 	"  AND (t.target_type is null OR t.target_type = 'oracle_database' OR t.target_type = 'oracle_pdb' OR t.target_type = 'rac_database')) order by s.em_user desc";
 
 
 	/**
 	 * Returns the use_rcvcat flag for the target, for the given user or the shared '*' entry.
 	 */
-	public static final String initRcvcatRepos2 = "SELECT s.use_rcvcat FROM mgmt_rcvcat_repos s WHERE s.target_guid = HEXTORAW(?) and (s.em_user IN (?,null,'*'))";
+	public static final String initRcvcatRepos2 = "SELECT s.use_rcvcat FROM mgmt_rcvcat_repos s WHERE s.target_guid = HEXTORAW(?) and (s.em_user IN (?,'*') OR s.em_user is null)";
 
 	/**
 	 * Binds: use_rcvcat, catalog GUID hex, em_user, target GUID hex.
@@ -893,8 +893,8 @@ public class BackupSQLList {
 		public static final String GET_TARGET_ARUID_ORACLE_HOME = "select p.property_name, p.property_value from sysman.mgmt_target_properties p, " +
 								"sysman.mgmt_targets t1, " +
 								"sysman.mgmt_targets t2 " +
-								"where t1.target_name = ? " +
-								"and ((t1.host_name = t2.target_name and t2.target_guid = p.target_guid and p.property_name = 'ARUID') " +
+								"where t1.target_name = ? and t1.host_name = t2.target_name " +
+								"and ((t2.target_guid = p.target_guid and p.property_name = 'ARUID') " +
 								"or (t1.target_guid = p.target_guid and p.property_name = 'OracleHome'))";
 
 		public static final String GET_PRIMARY_GUID = "SELECT target_guid  FROM mgmt$ha_dg_target_summary " + 
