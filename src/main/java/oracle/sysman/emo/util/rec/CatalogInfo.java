@@ -322,6 +322,7 @@ public class CatalogInfo
             connStr = initRcConnStr(rcTarget, rcType, repConn);
             m_logger.debug("CatalogInfo.initRcvcatCred dynamic connStr:" + connStr);
           }
+        }
       }
       else
       {
@@ -343,7 +344,6 @@ public class CatalogInfo
         }
       }
     }
-  }
     catch (SQLException e)
     {
       m_logger.error("CatalogInfo.initRcvcatCred() SQLException: ", e);
@@ -527,6 +527,7 @@ public class CatalogInfo
     catch (java.sql.SQLException e)
     {
       m_logger.error("CatalogInfo VerifyTargetInRC() SQLException: " + e);
+      JDBCUtil.close(stmt, rs);
       m_errTitle = commonMsgBundle.getString("TARGET_ERROR_TITLE");
       m_errMsg = e.toString();
       return isTargetRegistered;
@@ -907,11 +908,11 @@ public class CatalogInfo
         return getJDBCRcConnStr();
     }
 
-    // The flag is set before the descriptor lookup, so if getConnectDescriptor throws, later calls
-    // still skip the lookup and return whatever string is already held.
-    rcConnStrInitialized = true;
-
     String connStr = DBJobObject.getConnectDescriptor(name, type, repConn);
+
+    // The flag is set only after the descriptor lookup succeeds, so if getConnectDescriptor
+    // throws, a later call retries the lookup.
+    rcConnStrInitialized = true;
 
     // check if there is preferred rc connection string
     // and set corresponding properties
