@@ -105,10 +105,11 @@ public class ConfigureRedoRoutes {
         StringBuilder redoRoute = new StringBuilder("(local:");
         for (int i = 0; i < redoDest.size(); i++) {
             Redo redo = redoDest.get(i);
-            // The primary's xptMode is dropped when empty, but the ALT mode is always appended
-            // here. A null alt mode therefore prints as "null", unlike the raDest branch below.
+            // The primary's xptMode and the ALT mode are both dropped when empty, as in the
+            // raDest branch below.
             redoRoute.append(redo.dbUniqueName + (!RecUtils.isNullOrEmpty(redo.xptMode) ? " " + redo.xptMode : "") +
-                             (redo.redo == null ? "" : " ALT=(" + redo.redo.dbUniqueName + " " + redo.redo.xptMode +
+                             (redo.redo == null ? "" : " ALT=(" + redo.redo.dbUniqueName +
+                              (!RecUtils.isNullOrEmpty(redo.redo.xptMode) ? " " + redo.redo.xptMode : "") +
                               " FALLBACK)"));
             if (i != redoDest.size() - 1)
                 redoRoute.append(",");
