@@ -139,6 +139,7 @@ public class AMDatabaseData
 		}
 		catch(SQLException e)
 		{
+			m_logger.debug("AMDatabaseData:getAMDatabaseData() lookup failed: " + e.toString());
 		}
 		finally
 		{
