@@ -118,6 +118,7 @@ public class ConfigureRedoRoutesForRA extends BrBaseDP implements Function {
             } else if (setupConfig.equalsIgnoreCase("GOLD_WITH_REP") || setupConfig.equalsIgnoreCase("GOLD")) {
               EMConnection targetConn = null;
               targetConn = DBJobObject.createConnection(primaryDBTarget.getName(), primaryDBTarget.getType(), dbCredRef.getCredential(), repConn);
+              try {
               boolean shipFromStandby = Boolean.parseBoolean(((ScalarValue)execData
                   .getVariable("SHIP_FROM_STANDBY").getValue()).getActualValue());
               String shipFromStandbyValue = shipFromStandby ? m_resourceBundle.getString("TRUE") : 
@@ -134,7 +135,9 @@ public class ConfigureRedoRoutesForRA extends BrBaseDP implements Function {
               for (Target standby : standbyTargets.getValues())
                 configureRedoRoutes(execData, repConn, standby, dbCredRef, hostCredRef, setupConfig, 
                                     standbyTargets, primaryDBTarget, targetConn); 
-              JDBCUtil.close(targetConn);
+              } finally {
+                JDBCUtil.close(targetConn);
+              }
             } else {
               writer.writeWarningMsgToJobLog(m_resourceBundle.getString("CONFIG_REDO_ROUTES_SKIPPED_BKP_CONFIG"));
             } 
@@ -439,9 +442,9 @@ public class ConfigureRedoRoutesForRA extends BrBaseDP implements Function {
         } catch (SQLException e) {
             // The CONFIG_REDO_ROUTES_ERROR_CONFIGURE_REDO message takes the target name and type
             // as its two arguments.
-            m_logger.error(MessageFormat.format(m_resourceBundle.getString("CONFIG_REDO_ROUTES_ERROR_CONFIGURE_REDO") + e, new String[] { primaryDBTarget.getName(), primaryDBTarget.getType() }), e);
-            throw new ProcedureException(MessageFormat.format(m_resourceBundle.getString("CONFIG_REDO_ROUTES_ERROR_CONFIGURE_REDO") + e, new String[] { primaryDBTarget
-                            .getName(), primaryDBTarget.getType() }));
+            m_logger.error(MessageFormat.format(m_resourceBundle.getString("CONFIG_REDO_ROUTES_ERROR_CONFIGURE_REDO"), new String[] { primaryDBTarget.getName(), primaryDBTarget.getType() }) + e, e);
+            throw new ProcedureException(MessageFormat.format(m_resourceBundle.getString("CONFIG_REDO_ROUTES_ERROR_CONFIGURE_REDO"), new String[] { primaryDBTarget
+                            .getName(), primaryDBTarget.getType() }) + e);
         } 
     }
     
@@ -458,7 +461,7 @@ public class ConfigureRedoRoutesForRA extends BrBaseDP implements Function {
             if (VersionUtil.compareVersions(targetConn.getDBVersion(), "12.2.0.0.0", 4) == -1)
                 isDBVersion122 = false; 
         } catch (Exception e) {
-            writer.writeToErrLogAndThrowException(MessageFormat.format(m_resourceBundle.getString("CONFIG_REDO_ROUTES_ERROR_DB_CONNECTION") + e, new String[] { primaryDBTarget.getName(), primaryDBTarget.getType() }));
+            writer.writeToErrLogAndThrowException(MessageFormat.format(m_resourceBundle.getString("CONFIG_REDO_ROUTES_ERROR_DB_CONNECTION"), new String[] { primaryDBTarget.getName(), primaryDBTarget.getType() }) + e);
         } 
         ConfigureRedoRoutes configureRedoRoutes = new ConfigureRedoRoutes();
         allDbMemebersDbUniqueNames.put(primaryDBTarget.getName()+":"+primaryDBTarget.getType(), getTargetScalarValue(primaryDBTarget, "DB_UNIQUE_NAME"));
