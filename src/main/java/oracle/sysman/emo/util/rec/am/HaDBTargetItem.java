@@ -6,6 +6,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Stack;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import oracle.sysman.db.dg.ConfigBean;
 import oracle.sysman.emSDK.core.job.procedure.configuration.Target;
@@ -16,6 +18,7 @@ import oracle.sysman.emSDK.util.jdk.LangUtil;
 import oracle.sysman.emo.hamanager.HAUtil;
 
 public class HaDBTargetItem {
+    private static final Logger LOGGER = Logger.getLogger(HaDBTargetItem.class.getName());
     private String targetName;
     private String targetType;
     private String oracleHome;
@@ -1232,6 +1235,8 @@ public class HaDBTargetItem {
                 hostCredRef =
                         HAUtil.getCredsReference(hostCredGUID, targetName, targetType, "DBHostCreds");
             } catch (EMCredentialException e) {
+                LOGGER.log(Level.WARNING,
+                        "Host credential lookup failed for target " + targetName, e);
                 return null;
             }
         }
@@ -1408,6 +1413,8 @@ public class HaDBTargetItem {
                 dbCredRef =
                         HAUtil.getCredsReference(dbCredGUID, targetName, targetType, "DBCredsSYSDBA");
             } catch (EMCredentialException e) {
+                LOGGER.log(Level.WARNING,
+                        "Database credential lookup failed for target " + targetName, e);
                 return null;
             }
         }
