@@ -85,7 +85,7 @@ public class RedoConfiguration extends BaseDP implements Function
       writeOutput(RecUtils.getHeader());
 
       if (arglist != null) {
-      if(!(arglist[0] instanceof Target)) {
+      if(arglist[0] != null && !(arglist[0] instanceof Target)) {
         m_logger.error("RedoConfiguration:execute() Insufficient number of arguments or invalid arguments passed.");
         throw new IllegalArgumentException(m_resourceBundle.getString("INVALID_ARGUMENTS_ERROR"));
       }
