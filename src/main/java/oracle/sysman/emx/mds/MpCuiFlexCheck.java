@@ -159,7 +159,7 @@ public class MpCuiFlexCheck {
       setParser(origParser, origDocBuilder);
       parserReset = true;
     } finally {
-      // A property that was unset before cannot be cleared by setParser, so the override stays set
+      // A property that was unset before is cleared again by setParser, so no override stays set
       // afterwards.
       if (!parserReset) setParser(origParser, origDocBuilder);
     }
@@ -169,14 +169,14 @@ public class MpCuiFlexCheck {
   }
   
   /**
-   * Set the parser system properties; null values leave the current
-   * property unchanged.
+   * Set the parser system properties; null values clear the
+   * property.
    * @param parser - value of the parser to use
    * @param docBuilder - value of the doc builder to use
    */
   private static void setParser(final String parser, final String docBuilder) {
-    if (parser != null) System.setProperty(PARSER_KEY, parser);
-    if (docBuilder != null) System.setProperty(DOC_BUILDER_KEY, docBuilder);
+    if (parser != null) System.setProperty(PARSER_KEY, parser); else System.clearProperty(PARSER_KEY);
+    if (docBuilder != null) System.setProperty(DOC_BUILDER_KEY, docBuilder); else System.clearProperty(DOC_BUILDER_KEY);
   }
   
   
