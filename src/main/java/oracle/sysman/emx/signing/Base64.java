@@ -47,9 +47,9 @@ public class Base64
     // behind them.
     while (( nRead = in.read( buf, off, BUFFER_SIZE - off )) > 0 )
     {
-      // With fewer than 3 new bytes, nothing is encoded yet. The bytes are kept and the next read
-      // appends to them.
-      if ( nRead < 3 ) off += nRead;
+      // With fewer than 3 valid bytes in total, nothing is encoded yet. The bytes are kept and the
+      // next read appends to them.
+      if ( off + nRead < 3 ) off += nRead;
       else
       {
         // nRead now counts all valid bytes in buf. For example, 2 carried plus 1000 read gives
