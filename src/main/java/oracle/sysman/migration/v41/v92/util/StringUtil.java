@@ -182,10 +182,12 @@ public class StringUtil {
 		// Delimiters are returned as tokens so '%' and '[' can be told apart from text.
 		StringTokenizer tokenizerValue = new StringTokenizer(strFullValue, "%[", true);
 
-		while (tokenizerValue.hasMoreElements()) {
+		String pendingToken = null;
+		while (pendingToken != null || tokenizerValue.hasMoreElements()) {
 			// Resetting the delimiters to "%[" each pass undoes the "]" set while reading an
-			// index.
-			String strToken = tokenizerValue.nextToken("%[");
+			// index. A '%' held back from the previous pass is taken first.
+			String strToken = pendingToken != null ? pendingToken : tokenizerValue.nextToken("%[");
+			pendingToken = null;
 			if (!strToken.equals("%")) { // not a '%' so just append and iterate
 
 				strbufValue.append(strToken);
@@ -233,7 +235,10 @@ public class StringUtil {
 								String endString = null;
 								if (tokenizerValue.hasMoreElements())
 									endString = tokenizerValue.nextToken("]");
-							} else
+							} else if (possibleVector.equals("%"))
+								// A '%' here opens the next parameter, so it is kept for the next pass.
+								pendingToken = possibleVector;
+							else
 								toAppend = possibleVector;
 						}
 
@@ -262,8 +267,8 @@ public class StringUtil {
 						else
 							strbufValue.append("");
 
-						// A token read while looking for '[' that was not a bracket is plain text
-						// and is kept after the value.
+						// A token read while looking for '[' that was neither a bracket nor '%' is
+						// plain text and is kept after the value.
 						if (toAppend != null)
 							strbufValue.append(toAppend);
 					}
