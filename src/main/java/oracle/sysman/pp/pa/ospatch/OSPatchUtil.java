@@ -237,7 +237,7 @@ public class OSPatchUtil
     }
     catch (SQLException e)
     {
-      e.toString();
+      s_logger.error("OSPatchUtil.redirectDP: ", e);
     }
 
     // The "/em/console/" prefix is fixed here, unlike getURL, which takes the prefix from the
