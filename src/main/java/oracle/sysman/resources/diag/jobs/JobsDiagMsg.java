@@ -13,11 +13,10 @@ public class JobsDiagMsg extends ListResourceBundle
 	/**
 	 * Each row is a key and its pattern. A key written twice in this array makes the bundle keep
 	 * only one of the two entries, so a new ID must take an unused number. Some patterns skip an
-	 * index (EM-00169 uses {0} and {2}, EM-03167 uses {0} and {2}) or use a placeholder that is
-	 * not a digit (EM-03188 has {l}), so callers must pass arguments to match the exact positions
-	 * written here. Patterns containing a single quote, such as EM-03180, EM-03184 and EM-03186
-	 * through EM-03189, are read by MessageFormat as quoting, which changes how the braces inside
-	 * them are treated.
+	 * index (EM-00169 uses {0} and {2}, EM-03167 uses {0} and {2}), so callers must pass
+	 * arguments to match the exact positions written here. A single quote, such as in EM-03180,
+	 * is read by MessageFormat as quoting, which changes how the braces inside it are treated;
+	 * EM-03183, EM-03184 and EM-03186 through EM-03189 double each quote so it prints literally.
 	 */
 	static final Object[][] contents =
 	{
@@ -108,13 +107,13 @@ public class JobsDiagMsg extends ListResourceBundle
 		{"EM-03180", "Could not find subsequent steps to suspend after 'execAndSuspend' command for step {0} of job {1}."},
 		{"EM-03181", "Unable to execute parameter sources for step {0} for job {1}."},
 		{"EM-03182", "Unable to update the ready steps for job {0}: {1}"},
-		{"EM-03183", "Unable to convert SYSPARAM '{0}' value '{1}' to a NUMBER: {2}"},
-		{"EM-03184", "Interval '{0}' exceeds DBMS_SCHEDULER limit '{1}'"},
+		{"EM-03183", "Unable to convert SYSPARAM ''{0}'' value ''{1}'' to a NUMBER: {2}"},
+		{"EM-03184", "Interval ''{0}'' exceeds DBMS_SCHEDULER limit ''{1}''"},
 		{"EM-03185", "Unexpected values found for the end time of the previous step scheduler cycle {0}, and the start time of the next cycle {1}"},
-		{"EM-03186", "Invalid min interval '{0}' and max interval cycle '{1}' settings"},
-		{"EM-03187", "Restarted cycle '{0}' '{1}' times"},
-		{"EM-03188", "Cycle '{0}', experienced unexpected error: {l}"},
-		{"EM-03189", "Cycle worker process called with illegal cycle '{0}', expected '{1}'"},
+		{"EM-03186", "Invalid min interval ''{0}'' and max interval cycle ''{1}'' settings"},
+		{"EM-03187", "Restarted cycle ''{0}'' ''{1}'' times"},
+		{"EM-03188", "Cycle ''{0}'', experienced unexpected error: {1}"},
+		{"EM-03189", "Cycle worker process called with illegal cycle ''{0}'', expected ''{1}''"},
 		{"EM-03190", "Unable to fetch credential guid for {0} for target type {1}."},
 		{"EM-03191", "Could not {0} job event {1} for job {2}."},
 		{"EM-03192", "Could not find event ID for severity {0}"},

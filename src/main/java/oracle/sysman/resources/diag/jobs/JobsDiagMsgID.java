@@ -125,10 +125,6 @@ public class JobsDiagMsgID
     public static final String EM_03185_INVALID_CYCLE_FMT2 = "EM-03185";
     public static final String EM_03186_INVALID_INTERVAL_FMT2 = "EM-03186";
     public static final String EM_03187_MAX_RESTART_ERR_FMT2 = "EM-03187";
-    /**
-     * The EM-03188 pattern references {l} instead of {1}, so the second argument passed with this
-     * key does not show up as intended.
-     */
     public static final String EM_03188_CYCLE_ERR_FMT2 = "EM-03188";
     public static final String EM_03189_INV_CYCLE_ERR_FMT2 = "EM-03189";
     public static final String EM_03190_CREDSET_GUID_ERR_FMT2 = "EM-03190";
