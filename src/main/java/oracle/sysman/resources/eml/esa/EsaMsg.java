@@ -94,8 +94,8 @@ public class EsaMsg extends ListResourceBundle
 
     {"USERS_WITH_ROLE_LIKE_CATALOG_TITLE", "Users and Roles with Role like '%CATALOG%"},
     {"USERS_WITH_ROLE_LIKE_CATALOG_TITLE_CHART", "Top 15 Users with Role like '%CATALOG%"},
-    {"USERS_WITH_DIRECT_PRIV_HEADER_CHART", "Privileges Granted Directly"}, {"USERS_WITH_DIRECT_PRIV_HEADER",
-                                                                            "Top 15 Privileges Granted Directly"
+    {"USERS_WITH_DIRECT_PRIV_HEADER_CHART", "Top 15 Privileges Granted Directly"}, {"USERS_WITH_DIRECT_PRIV_HEADER",
+                                                                            "Privileges Granted Directly"
      }
 
   };
