@@ -1187,7 +1187,7 @@ public class GensvcResourceBundle extends ListResourceBundle
                                                     /* METALINKKEY:INVALID_METRIC_DEP_ERR */
                             ,{"INVALID_METRIC_DEP_ERR",  "Invalid metric dependency setup. The metric {0} has been removed from "+
                                                       "the underlying target. Remove the metric {1} to continue with metric promotion."}
-                            ,{"LOOP_CONTAINMENT_ERR",  "The following targets cannot be added to the system: {0}. The service target already depends on the system {0}."}
+                            ,{"LOOP_CONTAINMENT_ERR",  "The following targets cannot be added to the system: {0}. The service target already depends on the system {1}."}
                           /* METALINKKEY:NO_SEMI_COLON_FOR_SQL_TEXT */
                             ,{"NO_SEMI_COLON_FOR_SQL_TEXT",  "Invalid SQL Found: Valid SQL code should not end with a semicolon."}
                             ,{"UPLOAD", "Upload"}
