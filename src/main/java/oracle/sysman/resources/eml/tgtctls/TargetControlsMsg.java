@@ -60,7 +60,7 @@ public class TargetControlsMsg extends ListResourceBundle {
             // Maximum Target Selector Rows strings
             {TargetControlsMsgID.NO_TARGETS_FOUND, "(No targets found)"},
             {TargetControlsMsgID.MAXIMUM_TS_ROWS_SUMMARY, "Only {0} Targets Shown"},
-            {TargetControlsMsgID.MAXIMUM_TS_ROWS_DETAIL, "This table of search results is limited to {0} targets.  Narrow the results by refining the search criteria.  See the Sizing Chapter of the Enterprise Manager Administrator's Guide for how to modify this limit."},
+            {TargetControlsMsgID.MAXIMUM_TS_ROWS_DETAIL, "This table of search results is limited to {0} targets.  Narrow the results by refining the search criteria.  See the Sizing Chapter of the Enterprise Manager Administrator''s Guide for how to modify this limit."},
             // Context pane internal elements
             {TargetControlsMsgID.TARGETS, "Targets"},
             {TargetControlsMsgID.TARGETS_AK, "&Targets"},
