@@ -99,7 +99,7 @@ public class TopologyViewerMsg extends java.util.ListResourceBundle
        "Properties for {0}..."},
 
       {"CRITICAL_TBAR","Critical {0}"},
-      {"WARNING_TBAR","Warning {0})"},
+      {"WARNING_TBAR","Warning {0}"},
       {"FATAL_TBAR", "Fatal {0}"},
       {"ESCALATED_TBAR", "Escalated {0}"},
 
