@@ -128,7 +128,7 @@ public class BIPFolder
 
 
     /**
-     * The fourth type gets no entry, so incrementing it would unbox null and throw.
+     * The fourth type gets no entry here; it is counted from zero when first incremented.
      */
     private void initNumberCatalogObjects()
     {
@@ -161,14 +161,13 @@ public class BIPFolder
     }
 
     /**
-     * Returns -1 for an unknown type. A valid type with no map entry throws when its null is
-     * unboxed.
+     * Returns -1 for an unknown type. A valid type with no map entry returns 0.
      */
     public int getNumberCatalogObjects(String objectType)
     {
         if (BIPCatalogObject.validCatalogObjectType(objectType))
         {
-            return (m_numberCatalogObjects.get(objectType));
+            return (m_numberCatalogObjects.containsKey(objectType) ? m_numberCatalogObjects.get(objectType) : 0);
         }
         else
         {
@@ -237,7 +236,7 @@ public class BIPFolder
         if (BIPCatalogObject.validCatalogObjectType(objectType))
         {
             m_totalNumberCatalogObjects++;
-            m_numberCatalogObjects.put(objectType, m_numberCatalogObjects.get(objectType) + 1);
+            m_numberCatalogObjects.put(objectType, (m_numberCatalogObjects.containsKey(objectType) ? m_numberCatalogObjects.get(objectType) : 0) + 1);
         }
 
         if (m_parentFolder != null)
