@@ -97,6 +97,14 @@ public class BIPInstanceSingleton
     catch(BIPRegistrationException be)
     {
       m_log.warning(be.getMessage());
+      try
+      {
+        BIPRegistration.logout(loginToken, m_bipInstance);
+      }
+      catch(BIPRegistrationException le)
+      {
+        m_log.warning("Exception logging out from BIP: " + le);
+      }
       throw new BIPReportsExceptionGetFolderContentsFailed(be.getMessage());      
     }
 
@@ -116,9 +124,9 @@ public class BIPInstanceSingleton
   }
   
   /**
-   * Synchronized on the class, so only one thread runs init. If init throws, the half-built
-   * singleton stays stored and later calls never retry init; only a null BIPInstance is reported
-   * again.
+   * Synchronized on the class, so only one thread runs init. If init throws after the BIPInstance
+   * was read but before the folder root was loaded, the singleton is dropped so a later call
+   * retries init; a null BIPInstance stays stored and is reported again.
    */
   public synchronized static BIPInstanceSingleton getSingletonInstance(Connection conn) throws BIPReportsExceptionBIPNotConfigured,
                                                                                                BIPReportsExceptionLoginFailed, 
@@ -130,7 +138,18 @@ public class BIPInstanceSingleton
     if(m_bipInstanceSingleton == null)
     {
       m_bipInstanceSingleton = new BIPInstanceSingleton();
-      m_bipInstanceSingleton.init(conn);
+      boolean initDone = false;
+      try
+      {
+        m_bipInstanceSingleton.init(conn);
+        initDone = true;
+      }
+      finally
+      {
+        if(!initDone && m_bipInstanceSingleton.getBIPInstance() != null &&
+           m_bipInstanceSingleton.getEMFolderRoot() == null)
+          m_bipInstanceSingleton = null;
+      }
     }
     else
     {
