@@ -107,10 +107,13 @@ public class BIPJpsAuth {
     catch(SQLException e)
     {
         s_log.info("Failed to determine if user :" + uUser + ": is a SSO USER :" + e);
+        // Unknown status: treat as SSO so the policy check still applies
+        ret = true;
     }
     catch(Exception e)
     {
         s_log.info("Unknown Exception in order to determine if user is a SSO USER :" +uUser +": " + e);
+        ret = true;
     }
     finally
     {
