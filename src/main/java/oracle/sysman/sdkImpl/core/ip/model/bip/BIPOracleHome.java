@@ -139,6 +139,7 @@ public class BIPOracleHome
            int size = BUFFER_SIZE;
            byte data[] = new byte[size];
            File destFile = resolveEntry(tempOracleHome, entry.getName());
+           destFile.getParentFile().mkdirs();
            FileOutputStream fos = new FileOutputStream(destFile);
            dest = new BufferedOutputStream(fos, size);
            while ((count = jis.read(data, 0, size)) != -1) {
@@ -219,7 +220,7 @@ public class BIPOracleHome
   {
 	  if(isZipped(file))
 	  {	    
-	    File tmpDir = new File(file.getParent(), "tmp");
+	    File tmpDir = createTempDirectory();
 	    if(!tmpDir.exists())
 	      tmpDir.mkdir();
 	    unZip(new FileInputStream(file), tmpDir);
@@ -305,6 +306,7 @@ public class BIPOracleHome
 
 	         byte data[] = new byte[bufferSize];
            File destFile = resolveEntry(tempDir, entry.getName());
+           destFile.getParentFile().mkdirs();
            FileOutputStream fos = new FileOutputStream(destFile);
            dest = new BufferedOutputStream(fos, bufferSize);
            while ((count = zis.read(data, 0, bufferSize)) != -1) {
@@ -348,7 +350,7 @@ public class BIPOracleHome
 	
 	  /**
 	   * A list of all directory AND FILES recursively under the given root
-	   * directory. This is for zipping method, so directories end with a backslash.
+	   * directory. This is for zipping method, so directories zip with a trailing slash.
 	   * 
 	   * @param dir - the root path.
 	   * @return A list of directories and files under the parameter.
@@ -366,7 +368,7 @@ public class BIPOracleHome
 	    {
 	      if (file.isDirectory())
 	      {
-	        list.add(new File(dir.getPath(), file.getName() +"\\"));
+	        list.add(file);
 	        list.addAll(getDirectoryList(file));
 	      }
 	      else
