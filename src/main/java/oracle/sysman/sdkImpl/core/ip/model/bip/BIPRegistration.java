@@ -961,8 +961,8 @@ public class BIPRegistration {
           errMsg = "Cannot explode jarfile into temporary storage used for self-updates. BI Publisher Folder :"
                        + suBIPFolder + ": Report Name :" + suBIPName + ": Self-update version :" + suVersion + ": for jarFilePath <BLOB> :" + ie;
           // On an explode failure the finally block still throws with errMsg set, so the early
-          // return value is replaced by a BIPRegistrationException; homes already exploded are not
-          // cleaned up here.
+          // return value is replaced by a BIPRegistrationException; homes already exploded are
+          // removed by the outer finally block.
           return ret;
         } finally {
           if (instream != null) {
@@ -982,6 +982,7 @@ public class BIPRegistration {
       JDBCUtil.close(result);
       JDBCUtil.close(stmt);
       if (errMsg != null) {
+        BIPOracleHome.deleteExplodedBIPReportJarFromHome(ret);
         s_log.warning(errMsg);
         throw new BIPRegistrationException(errMsg);
       }
@@ -1312,6 +1313,7 @@ public class BIPRegistration {
       JDBCUtil.close(result);
       JDBCUtil.close(stmt);
       if (errMsg != null) {
+        BIPOracleHome.deleteExplodedBIPReportJarFromHome(ret);
         s_log.warning(errMsg);
         throw new BIPRegistrationException(errMsg);
       }
@@ -1538,6 +1540,9 @@ public class BIPRegistration {
       objectExists = true;
       if (force == false) { // only overwrite an existing object when forced
         s_log.info("BIP Report object (" + objectType + ") : " + name + ": in folder" + folderLocation + ": already exists. use force to overwrite");
+        try {
+          zipInputStream.close();
+        } catch (IOException ie) {}
         return null;
      }
     }   
