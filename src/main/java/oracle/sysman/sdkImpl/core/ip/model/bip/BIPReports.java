@@ -113,6 +113,10 @@ public class BIPReports
             bipInstance.getFullURL());           
       return report.getFullURL(params, templateName, outputFormat, true, true);
     }
+    catch(BIPReportsExceptionReportNotFound nf)
+    {
+      throw nf;
+    }
     catch(Exception e)
     {
       throw new BIPReportsException(
