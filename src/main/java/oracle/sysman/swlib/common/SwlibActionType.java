@@ -14,7 +14,7 @@ public class SwlibActionType extends Enumerated
   
   public static final SwlibActionType GRANT = new SwlibActionType(3, ComponentRsrc.ACTION_GRANT);
 
-  public static final SwlibActionType CREATELIKE = new SwlibActionType(3, ComponentRsrc.ACTION_CREATELIKE);
+  public static final SwlibActionType CREATELIKE = new SwlibActionType(4, ComponentRsrc.ACTION_CREATELIKE);
   
   private static final SwlibActionType[] ALL_TYPES = new SwlibActionType[] { VIEW, EDIT, DELETE, GRANT, CREATELIKE };
   
