@@ -449,9 +449,15 @@ public class AdminUtil
 
     OutputStream os = new BufferedOutputStream(new FileOutputStream(filepath));
 
-    os.write(fileContent.getBytes());
-    os.flush();
-    os.close();
+    try
+    {
+      os.write(fileContent.getBytes());
+      os.flush();
+    }
+    finally
+    {
+      os.close();
+    }
 
     return filepath;
   }
@@ -847,7 +853,7 @@ public class AdminUtil
 
   /**
    * Sets the EM user context, as the repository owner or as the given user, and commits at once.
-   * If prepareCall fails, stmt stays null and the close in the finally block throws.
+   * If prepareCall fails, stmt stays null and the finally block skips the close.
    */
   public static void setUserContext(Connection conn, String user, boolean repOwner)
     throws SQLException
@@ -873,7 +879,10 @@ public class AdminUtil
     }
     finally
     {
-      stmt.close();
+      if (stmt != null)
+      {
+        stmt.close();
+      }
     }
   }
 
@@ -1767,6 +1776,9 @@ public class AdminUtil
             {
               LogUtil.warn(outputBuffer, "Error retrieving fileset details", e,
                            log);
+
+              //total size cannot be determined - skip the disk space check
+              return false;
             }
           }
 
