@@ -100,7 +100,7 @@ public class CommonUtil
      public static String getFormattedString(String i_msgFileName, String id, Object[] i_msgArgs,Locale locale)
      {
      String localizedString = getLocalizedString(i_msgFileName, id,locale);
-     MessageFormat mf = new MessageFormat(localizedString);
+     MessageFormat mf = new MessageFormat(localizedString, locale);
      return mf.format(i_msgArgs);
      }
 
