@@ -76,6 +76,7 @@ public class DBResourceBundle extends ResourceBundle
       }
 
       // Walk through the map of maps of messages, and get the total size of all the messages from all of them
+      synchronized (m_cache) {
       Iterator<Map.Entry<String, Map<String, MessageBundle>>> i = m_cache.entrySet().iterator();
 
       for (; i.hasNext(); )
@@ -87,6 +88,7 @@ public class DBResourceBundle extends ResourceBundle
 
 
           if (allSubsForThisLangco != null) {
+              synchronized (allSubsForThisLangco) {
                Iterator<Map.Entry<String, MessageBundle>> j = allSubsForThisLangco.entrySet().iterator();
 
               for (; j.hasNext(); )
@@ -100,9 +102,11 @@ public class DBResourceBundle extends ResourceBundle
                        size += mb.getSize();
                    }
               }
+              }
 
           }
 
+      }
       }
 
       return (size);
@@ -168,7 +172,7 @@ public class DBResourceBundle extends ResourceBundle
 
         // Create a clone of a key set to prevent ConcurrentModificationExceptions
         final Set<String> cacheKeySetClone = new TreeSet<String>();
-        cacheKeySetClone.addAll(m_cache.keySet());
+        cacheKeySetClone.addAll(new ArrayList<String>(m_cache.keySet()));
 
         // Walk through the map of maps of messages, and remove messages until the requested number is removed
         Iterator<String> i = cacheKeySetClone.iterator();
@@ -181,7 +185,7 @@ public class DBResourceBundle extends ResourceBundle
             if( msgsForLangco != null &&  msgsForLangco.size()>0 ){
                 // Create a clone of a key set to prevent ConcurrentModificationExceptions
                 final Set<String> msgsForLangCoKeySetClone = new TreeSet<String>();
-                msgsForLangCoKeySetClone.addAll(msgsForLangco.keySet());
+                msgsForLangCoKeySetClone.addAll(new ArrayList<String>(msgsForLangco.keySet()));
                 Iterator<String> j = msgsForLangCoKeySetClone.iterator();
 
                 while(j.hasNext()) {
@@ -387,7 +391,7 @@ public class DBResourceBundle extends ResourceBundle
   class MyEnumeration implements Enumeration<String>
   {
     //---------------------------------------------------------------------------------------------
-    Iterator<Map<String, MessageBundle>> langcos= m_cache.values().iterator();
+    Iterator<Map<String, MessageBundle>> langcos= new ArrayList<Map<String, MessageBundle>>(m_cache.values()).iterator();
     Iterator<MessageBundle> bundles;
     Iterator<String> current;
     MessageBundle bundle;
@@ -442,7 +446,7 @@ public class DBResourceBundle extends ResourceBundle
               // Bundles null means try the next locale and its bundles, if any
               if (langcos.hasNext())
               {
-                  bundles = langcos.next().values().iterator();
+                  bundles = new ArrayList<MessageBundle>(langcos.next().values()).iterator();
               }
               else
               {
@@ -455,7 +459,7 @@ public class DBResourceBundle extends ResourceBundle
               if (bundles.hasNext())
               {
                   bundle = bundles.next();
-                  current = bundle.getKeys().iterator();
+                  current = new ArrayList<String>(bundle.getKeys()).iterator();
               }
               else
               {
