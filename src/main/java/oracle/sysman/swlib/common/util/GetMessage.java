@@ -31,7 +31,7 @@ public class GetMessage
       // as ' ' (space), so rows matching the given country as well as rows with country code ' '
       // are returned.
       s = con
-          .prepareStatement("with params as (select :1 as subsystem, :2 as language_code, :3 as country_code from dual) select message_id, message from mgmt_messages mes, params where mes.subsystem = params.subsystem and mes.language_code = params.language_code and  (mes.country_code = nvl2(params.country_code, params.country_code, ' ') or mes.country_code = ' ')");
+          .prepareStatement("with params as (select :1 as subsystem, :2 as language_code, :3 as country_code from dual) select message_id, message from mgmt_messages mes, params where mes.subsystem = params.subsystem and mes.language_code = params.language_code and  (mes.country_code = nvl2(params.country_code, params.country_code, ' ') or mes.country_code = ' ') order by case when mes.country_code = ' ' then 0 else 1 end");
 
       s.setString(1, subs);
 
@@ -76,7 +76,7 @@ public class GetMessage
       // as ' ' (space), so rows matching the given country as well as rows with country code ' '
       // are returned.
       s = con
-          .prepareStatement("with params as (select :1 as subsystem, :2 as language_code, :3 as country_code from dual) select message_id, message from mgmt_messages mes, params where mes.subsystem = params.subsystem and mes.message_id = :4 and mes.language_code = params.language_code and  (mes.country_code = nvl2(params.country_code, params.country_code, ' ') or mes.country_code = ' ')");
+          .prepareStatement("with params as (select :1 as subsystem, :2 as language_code, :3 as country_code from dual) select message_id, message from mgmt_messages mes, params where mes.subsystem = params.subsystem and mes.message_id = :4 and mes.language_code = params.language_code and  (mes.country_code = nvl2(params.country_code, params.country_code, ' ') or mes.country_code = ' ') order by case when mes.country_code = ' ' then 0 else 1 end");
 
       s.setString(1, subs);
 
