@@ -75,8 +75,13 @@ class MessageBundle
       return ms;
     } else
     {
-      // Unlike loadMsgs, a missing provision context is not checked here.
-      Connection conn = ProvisioningRequest.getContext().getRepositoryConnection();
+      // As in loadMsgs, a missing provision context means nothing can be queried.
+      ProvisionContext pc = ProvisioningRequest.getContext();
+      if (pc == null)
+      {
+        return ms;
+      }
+      Connection conn = pc.getRepositoryConnection();
       GetMessage gm = new GetMessage();
       Map<String, String> loadedMsg = gm.getMessages(conn, m_lang, m_co,
           m_subsystem, nlsid);
