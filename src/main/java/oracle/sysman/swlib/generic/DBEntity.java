@@ -104,12 +104,13 @@ public class DBEntity extends DBCommon implements ContextSensitive {
 			if (current) {
 				sql = sql + SELECT_BY_CURRENT;
 			} else if (production) {
-				sql = sql + SELECT_BY_PRODUCTION + ORDER_BY_NAME_AND_PRODUCTION;
+				sql = sql + SELECT_BY_PRODUCTION;
 			} else {
 				sql = sql + SELECT_BY_REVISION;
 			}
 
-			sql = sql + SELECT_STATUS_DEFAULT;
+			sql = sql + SELECT_STATUS_DEFAULT
+					+ (production ? ORDER_BY_NAME_AND_PRODUCTION : "");
 
 			psSelect = prepareStatement(sql);
 			psSelect.setString(1, id);
@@ -774,15 +775,15 @@ public class DBEntity extends DBCommon implements ContextSensitive {
 		String descriptionSubsystem = rset.getString("DESCRIPTION_SUBSYSTEM");
 		boolean oracleOwned = LibraryUtil.getBooleanFromInt(rset
 				.getInt("ORACLE_OWNED"));
+		if (rset.wasNull()) {
+			oracleOwned = false;
+		}
 		boolean hasSecretProperties = LibraryUtil.getBooleanFromInt(rset
 				.getInt("HAS_SECRET_PROPS"));
 		float externalId = rset.getFloat("EXTERNAL_ID");
 
 		String tenantId = rset.getString("TENANT_ID");
 
-		if (rset.wasNull()) {
-			oracleOwned = false;
-		}
 		String categoryDisplayPath = "";
 		try {
 			// A missing category column is tolerated the same way as in summarizeEntity, and the
