@@ -361,7 +361,7 @@ public class LibraryServiceImpl implements LibraryService
 	public List getEntitiesToImport(String baseDir, String filename) throws LibraryException
 	{
 
-		// Returns null, not an exception, when XML parsing fails; the error is only printed.
+		// XML parsing failures are reported as a LibraryException.
 		File baseDirec = new File(baseDir);
 
 		String filepath = baseDir + System.getProperty("file.separator") + filename;
@@ -382,6 +382,7 @@ public class LibraryServiceImpl implements LibraryService
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			throw LibraryException.entitiesMetadataError(e);
 		}
 		return entitiesList;
 	}
@@ -562,10 +563,8 @@ public class LibraryServiceImpl implements LibraryService
 			{
 				//this is same id... check for rev dep
 				String currRev = currEntity.getRevision();
-				// This compares revisions as plain strings, so "0.10" sorts before "0.9".
-				// Orderings that depend on this comparison follow lexical order, not numeric
-				// order.
-				if (currRev.compareTo(rev) < 0)
+				// Revisions are compared part by part as numbers, so "0.9" sorts before "0.10".
+				if (compareRevisions(currRev, rev) < 0)
 				{
 					//dependency found
 					refDepList.add(currEntity);
@@ -576,9 +575,29 @@ public class LibraryServiceImpl implements LibraryService
 		return ((refDepList.size() == 0) ? null : refDepList);
 	}
 
+	private static int compareRevisions(String a, String b)
+	{
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		try
+		{
+			for (int i = 0; i < Math.min(pa.length, pb.length); i++)
+			{
+				int diff = Integer.compare(Integer.parseInt(pa[i]), Integer.parseInt(pb[i]));
+				if (diff != 0)
+					return diff;
+			}
+		}
+		catch (NumberFormatException e)
+		{
+			return a.compareTo(b);
+		}
+		return pa.length - pb.length;
+	}
+
 	/**
 	 * Loads each referenced id/revision from the store with getEntity. Entities that are not in
-	 * the export list can be added this way. The list can hold null if a lookup finds nothing.
+	 * the export list can be added this way. References whose lookup finds nothing are skipped.
 	 */
 	private List getReferenceDependencies(LibraryEntity entity) throws LibraryException
 	{
@@ -602,7 +621,8 @@ public class LibraryServiceImpl implements LibraryService
 			// just add the entity. do not add reference entities of these
 			// the reference entities will get processed in future iterations
 
-			refEntities.add(refEntity);
+			if (refEntity != null)
+				refEntities.add(refEntity);
 		}
 
 		return refEntities;
@@ -727,8 +747,15 @@ public class LibraryServiceImpl implements LibraryService
 			Connection conn = m_context.getRepositoryConnection();
 			String loggedInUser = m_context.getCallerUsername();
 			DBEntity.setUserContext(conn, null, true);
-			List childEntityList = selectEntities(null, null, null, null,null, null, null, null,-1, id, null, null, null,null);
-			DBEntity.setUserContext(conn, loggedInUser, false);
+			List childEntityList;
+			try
+			{
+				childEntityList = selectEntities(null, null, null, null,null, null, null, null,-1, id, null, null, null,null);
+			}
+			finally
+			{
+				DBEntity.setUserContext(conn, loggedInUser, false);
+			}
 			if (childDirList.size() > 0 || childEntityList.size() > 0)
 			{
 				throw LibraryException.deleteNonEmptyDirectory(id);
