@@ -190,6 +190,7 @@ public class XMLLoader {
 		u.setEventHandler( v );
 
 		Entities entities = null;
+		InputStream fin = null;
 
 		try {
 			// External entities in the import file are not resolved.
@@ -197,12 +198,21 @@ public class XMLLoader {
 			// Turning off external entities keeps the parser from reading files or URLs named in
 			// the document.
 			xif.setProperty( XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE );
-			entities = (Entities) u.unmarshal( xif.createXMLStreamReader( new FileInputStream( file ) ) );
+			fin = new FileInputStream( file );
+			entities = (Entities) u.unmarshal( xif.createXMLStreamReader( fin ) );
 		} catch( Exception xcp ) {
 			// Logs any collected validation events before rethrowing, since the exception alone
 			// may not carry them.
 			printEvents( v );
 			throw xcp;
+		} finally {
+			if( fin != null ) {
+				try {
+					fin.close();
+				}
+				catch( Exception ex ) {
+				}
+			}
 		}
 
 		// Null when the document unmarshals to nothing.
@@ -253,6 +263,9 @@ public class XMLLoader {
 				returnVal.put(FILEPATH_MAP_KEY, m_filepathMap);
 				returnVal.put(WARNING_MSG_KEY, m_warningMsgs);
 			} catch(LibraryException xcp) {
+        m_ctx.getRepositoryConnection().rollback();
+			  throw xcp;
+			} catch(RuntimeException xcp) {
         m_ctx.getRepositoryConnection().rollback();
 			  throw xcp;
 			}
@@ -469,7 +482,7 @@ public class XMLLoader {
 		File certDir = new File( m_baseDir, "cert" );
 		
 		// No "cert" directory means no secrets, and the password is not required.
-		if( certDir.exists() ) {
+		if( certDir.exists() && urn != null ) {
 			File urnDir = new File( certDir, urn );
 			File storeFile = new File( urnDir, "ewallet.p12" );
 
@@ -624,9 +637,8 @@ public class XMLLoader {
 							Directory child = (Directory) iter.next();
 							if( child.getName().equals( dirs[i] ) ) {
 								matchId = child.getId();
-								// currentDirPath is only used in error messages; the appended text
-								// is the pattern's string form.
-								currentDirPath += child.getName() + this.sep;
+								// currentDirPath is only used in error messages.
+								currentDirPath += child.getName() + System.getProperty("file.separator");
 								break;
 							}
 						}
@@ -634,7 +646,7 @@ public class XMLLoader {
 					if( matchId == null ) {
 						Directory newDir = new Directory( dirs[i], currentId, dirs[i] );
 						newDir.setOwner( m_ctx.getCallerUsername() );
-						currentDirPath += dirs[i] + this.sep;
+						currentDirPath += dirs[i] + System.getProperty("file.separator");
 						matchId = m_svc.saveDirectory( newDir );
 					}
 					currentId = matchId;
