@@ -162,9 +162,9 @@ public abstract class AbstractComponent implements Describeable
      */
     public String getDescription(Locale locale)
     {
-        // The check tests the name NLS fields, but the key is built from the description fields.
-        // With a name id but no description id, the key becomes "null@null".
-        if (m_nameSubsystem != null && m_nameNlsid != null)
+        // Localizes only when both the description NLS id and subsystem are set. The key is built
+        // from the description fields, and the unlocalized description is the fallback.
+        if (m_descriptionSubsystem != null && m_descriptionNlsid != null)
         {
             ResourceKey rk = new DBResourceKey(m_descriptionNlsid + "@" + m_descriptionSubsystem, _description); //$NON-NLS-1$
             return rk.localize(locale);
