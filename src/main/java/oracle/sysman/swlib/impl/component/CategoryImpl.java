@@ -94,8 +94,8 @@ public class CategoryImpl extends AbstractComponent implements ComponentCategory
             andFilter.addFilter(dirFilter);
             andFilter.addFilter(f);
             
-            // The includeAttachments argument is not passed on; search always receives false.
-            return sm.search(andFilter, fetchLatest, false);
+            // The includeAttachments argument is passed on to the search.
+            return sm.search(andFilter, fetchLatest, includeAttachments);
         }
         catch (EntitySearchException se)
         {
