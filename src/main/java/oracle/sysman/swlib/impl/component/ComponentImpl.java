@@ -782,11 +782,12 @@ public class ComponentImpl extends AbstractComponent implements Component
      */
     public void updateMaturity(MaturityType matType) throws ComponentException
     {
-        // Only the library is updated here; _maturity in this instance keeps its old value. An
+        // The library is updated first, then _maturity in this instance. An
         // equal maturity makes no call.
         if(!_maturity.equals(matType))
         {
              getLibrary().setMaturity( getUrn(), matType );
+             _maturity = matType;
         }
     }
 
