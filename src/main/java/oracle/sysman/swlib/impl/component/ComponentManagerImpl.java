@@ -385,11 +385,12 @@ public class ComponentManagerImpl
     if (path.startsWith(MIGRATED_DIR_NAME+"/") == false)
     {
       //check if there's another entity/category with the same internalpath already (migrated).
-      URN urn = this.getURNForPath("Migrated/" + path);
+      URN urn = this.getURNForPath("Migrated/" + path, version);
       if (urn != null)
       {
         return urn;
       }
+      return null;
     }
     //For input path = Migrated/Gold Images/Database/Template 1, pathElements would be:
     // 0 => Migrated    (i.e., top-level category)
@@ -523,6 +524,7 @@ public class ComponentManagerImpl
       else
       {
         if(s_log.isFinestEnabled()) s_log.fine("The tenant identifier in the path is invalid! Defaulting to root.");
+        tenantId = TenantUtil.getRootTenantId();
       }
     } 
 
@@ -546,6 +548,10 @@ public class ComponentManagerImpl
     // internal path under that tenant.
     if(path.startsWith(tenantRoot)) {
       path = path.substring(tenantRoot.length());
+      if (isTenantInternalPath && path.startsWith("/"))
+      {
+        path = path.substring(1);
+      }
       if (path.endsWith ("/"))
       {
         path = path.substring (0, path.lastIndexOf ("/"));
@@ -871,8 +877,8 @@ public class ComponentManagerImpl
       cse.setValidationException (true);
       throw cse;
     }
-    // Only the creator recorded in the state may update the category.
-    if ( (!SwlibAccessControl.ownEntity(state.getCreator())) )
+    // Only the creator of the stored category may update the category.
+    if ( (!SwlibAccessControl.ownEntity(getCategory(state.getUrn()).getCreator())) )
     {
       ComponentSecurityException cse = new ComponentSecurityException(
                                                                       ProvisionRsrc.MSG_DIR_OWNER_CHECK_FAIL, new Object[] {state.getDisplayName()});
@@ -2020,7 +2026,7 @@ public class ComponentManagerImpl
    * @param launchPointId launch Point Id
    * @return launchpoint Object
    */
-  public static LaunchPoint getLaunchPoint(final Integer launchPointId)
+  public static synchronized LaunchPoint getLaunchPoint(final Integer launchPointId)
   {
     // This reads the shared static map and requires initializeLaunchPoints to have run; an unknown
     // id returns null.
@@ -2037,8 +2043,11 @@ public class ComponentManagerImpl
     // A reload clears the map and rebuilds it. With reload false, the existing map is kept.
     if(reload)
     {
-      launchPIDToLaunchPoints=null;
-      initializeLaunchPoints();
+      synchronized (ComponentManagerImpl.class)
+      {
+        launchPIDToLaunchPoints=null;
+        initializeLaunchPoints();
+      }
     }
   }
   
@@ -2050,13 +2059,16 @@ public class ComponentManagerImpl
 
     MetadataManagerInternal mmi = null;
 
-    //if already initialized exit;
-    if (launchPIDToLaunchPoints != null)
+    synchronized (ComponentManagerImpl.class)
     {
-      return;
+      //if already initialized exit;
+      if (launchPIDToLaunchPoints != null)
+      {
+        return;
+      }
+      mmi = new MetadataManagerInternal();
+      launchPIDToLaunchPoints = mmi.getLaunchPoints();
     }
-    mmi = new MetadataManagerInternal();
-    launchPIDToLaunchPoints = mmi.getLaunchPoints();
   }
 
   /**
