@@ -300,7 +300,7 @@ public class ComponentURN extends URN
 				    				   				 subtypeKey});
 			}
 		}
-		else if (null == subtypes && !NO_SUBTYPE.getKey().equals(subtypeKey))
+		else if (null == subtypes && !NO_SUBTYPE.getInternalName().equals(subtypeKey))
 		{
 			throw new UrnException(ProvisionRsrc.ERR_INVALID_FIELD_VALUE,
 				    			   new Object[] {UrnField.COMP_SUB_TYPE,
