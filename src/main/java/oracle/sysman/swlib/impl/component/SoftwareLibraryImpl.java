@@ -6,6 +6,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -166,17 +167,17 @@ public class SoftwareLibraryImpl
   public static final String TENANTPATHID = "#@";
 
   /**
-   * Display-path cache keyed by category URN string. It is static, so it is shared by every
-   * instance, caller and tenant in the JVM. Entries are only added by constructDirPath and removed
-   * by deleteDirectory.
+   * Display-path cache keyed by category URN string and locale. It is static, so it is shared by
+   * every instance, caller and tenant in the JVM. Entries are only added by constructDirPath and
+   * cleared by deleteDirectory and updateCategory.
    */
-  private static Map dirUrnPathMap         = new HashMap();
+  private static Map dirUrnPathMap         = Collections.synchronizedMap(new HashMap());
   
   /**
    * Internal-path cache keyed by category URN string. It is filled by the five-argument
    * constructDirPath only when internal is true.
    */
-  private static Map dirUrnInternalPathMap = new HashMap();
+  private static Map dirUrnInternalPathMap = Collections.synchronizedMap(new HashMap());
   
   private final LibraryService _libraryService;
   
@@ -558,7 +559,10 @@ public class SoftwareLibraryImpl
     
     // Maturity status will be always dropped to the lowest level for the new
     // revision of the component
-    state.setMaturity(MaturityType.getLowest());
+    if (letRevisionUpgrade)
+    {
+      state.setMaturity(MaturityType.getLowest());
+    }
     
     entity = setLibraryEntityFromComponentState(state, entity, fsGuid);
     
@@ -637,6 +641,7 @@ public class SoftwareLibraryImpl
             + "Subtype="
             + (state.getSubtype() != null ? state.getSubtype().getInternalName() : null);
         s_log.severe(errMsg, e);
+        throw new ComponentException(e);
       }
     }
     
@@ -1345,14 +1350,6 @@ public class SoftwareLibraryImpl
       // delete file system files.
       
       String fsGuid = entity.getFileSetId();
-      // File storage is removed before the library record. A failure in the entity delete after
-      // this point leaves the record without its files.
-      if (fsGuid != null)
-      {
-        StorageManagerImpl smgr = (StorageManagerImpl) STRG_FACTORY.getStorageManager();
-        AbstractStoragePlugin plugin = (AbstractStoragePlugin) smgr.getStoragePlugin(fsGuid);
-        plugin.deleteFileSet(fsGuid);
-      }
       
       if ((pluginCallbacks == null || pluginCallbacks.size() == 0) || !callbackEnabled)
       {
@@ -1394,7 +1391,7 @@ public class SoftwareLibraryImpl
             }
           }
           _libraryService.deleteEntity(entity.getId(), entity.getName(), entity.getRevision(), ct
-              .getInternalName(), cs.getInternalName(), componentInternalPath, urn.toString(),
+              .getInternalName(), (cs != null ? cs.getInternalName() : null), componentInternalPath, urn.toString(),
               pluginSortedCallbacks, true);
         }
         catch (LibraryException lEx)
@@ -1466,6 +1463,14 @@ public class SoftwareLibraryImpl
             throw lEx;
           }
         }
+      }
+      // File storage is removed after the library record, so a failed entity delete keeps its
+      // files.
+      if (fsGuid != null)
+      {
+        StorageManagerImpl smgr = (StorageManagerImpl) STRG_FACTORY.getStorageManager();
+        AbstractStoragePlugin plugin = (AbstractStoragePlugin) smgr.getStoragePlugin(fsGuid);
+        plugin.deleteFileSet(fsGuid);
       }
       if (s_log.isFineEnabled())
       {
@@ -1917,8 +1922,8 @@ public class SoftwareLibraryImpl
       // it is gone.
       dir = getDirectory(urn.getGuid());// get the directory before delting
       _libraryService.deleteDirectory(urn.getGuid());
-      // Only the display-path cache entry for this URN is removed here.
-      dirUrnPathMap.remove(urn.toString());
+      // The display-path cache is cleared here, as its entries are keyed by URN and locale.
+      dirUrnPathMap.clear();
       if (s_log.isFineEnabled())
       {
         s_log.fine(CompImplRsrc.INFO_DELETED_DIRECTORY.localize(new Object[]
@@ -2088,7 +2093,7 @@ public class SoftwareLibraryImpl
     if (!(urn instanceof CategoryURN))
     {
       throw new ComponentException(ProvisionRsrc.ERR_UNEXPECTED_TYPE, new Object[]
-      { UrnRsrc.URN_COMPONENT_TYPE, urn.getUrnType() });
+      { UrnRsrc.URN_CATEGORY_TYPE, urn.getUrnType() });
     }
     
     String dirGuid = urn.getGuid();
@@ -2120,7 +2125,7 @@ public class SoftwareLibraryImpl
     if (!(urn instanceof CategoryURN))
     {
       throw new ComponentException(ProvisionRsrc.ERR_UNEXPECTED_TYPE, new Object[]
-      { UrnRsrc.URN_COMPONENT_TYPE, urn.getUrnType() });
+      { UrnRsrc.URN_CATEGORY_TYPE, urn.getUrnType() });
     }
     ComponentCategory category = getCategory(urn);
     
@@ -2233,7 +2238,7 @@ public class SoftwareLibraryImpl
     }
     else
     {
-      dirPath = (String) dirUrnPathMap.get(category.getUrn().toString());
+      dirPath = (String) dirUrnPathMap.get(displayPathKey(category, locale));
     }
     if (dirPath != null) // path exists in cache so just append the new
                          // non-existing paths & return result
@@ -2250,7 +2255,7 @@ public class SoftwareLibraryImpl
         else
         {
           dirPath = new String(dirPath + "/" + curr.getDisplayName());
-          dirUrnPathMap.put(urnString, dirPath);
+          dirUrnPathMap.put(displayPathKey(curr, locale), dirPath);
         }
       }
       return dirPath;
@@ -2271,12 +2276,10 @@ public class SoftwareLibraryImpl
     curr = (ComponentCategory) categoryList.get(0);
     if (internal)
     {
-      // In the internal cache the top-level entry carries the tenant prefix, but the returned path
-      // and the descendant entries built from it below do not. A later cache hit therefore gives
-      // prefixed paths while a cache miss does not.
-      path = curr.getInternalName();
-      dirUrnInternalPathMap.put(curr.getUrn().toString(),
-          getTenantRootInternalPath(curr) + path);
+      // The top-level entry, the returned path and the descendant entries built from it below all
+      // carry the tenant prefix.
+      path = getTenantRootInternalPath(curr) + curr.getInternalName();
+      dirUrnInternalPathMap.put(curr.getUrn().toString(), path);
     }
     else
     {
@@ -2310,7 +2313,7 @@ public class SoftwareLibraryImpl
           path = curr.getDisplayName();
         }
       }
-      dirUrnPathMap.put(curr.getUrn().toString(), path);
+      dirUrnPathMap.put(displayPathKey(curr, locale), path);
     }
 
     for (int i = 1; i < categoryList.size(); i++)
@@ -2327,10 +2330,15 @@ public class SoftwareLibraryImpl
       {
         name = curr.getDisplayName();
         path = new String(path + "/" + name);
-        dirUrnPathMap.put(curr.getUrn().toString(), path);
+        dirUrnPathMap.put(displayPathKey(curr, locale), path);
       }
     }
     return path;
+  }
+  
+  private static String displayPathKey(ComponentCategory category, Locale locale)
+  {
+    return category.getUrn().toString() + "|" + locale;
   }
   
   Directory getDirectory(URN urn) throws ComponentException
@@ -2423,6 +2431,8 @@ public class SoftwareLibraryImpl
     dir.setParent(parentGuid);
     dir.setOwner(getCallerUsername());
     saveDirectory(dir);
+    dirUrnPathMap.clear();
+    dirUrnInternalPathMap.clear();
     return getCategoryFromDirectory(dir);
   }
   
