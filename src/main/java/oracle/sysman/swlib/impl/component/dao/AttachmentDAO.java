@@ -300,20 +300,31 @@ public class AttachmentDAO extends BaseDAO
             if (rs.next())
             {
                 blob = ((OracleResultSet) rs).getBLOB("data");
-                // Writing starts at position 0 of the empty BLOB created on insert.
-                OutputStream out = blob.setBinaryStream(0);
-    
-                byte buf[] = new byte[8096];
-                int read = 0;
-                // Copies until read returns 0 or -1; for example a 20000 byte stream goes in
-                // chunks of 8096, 8096 and 3808 and gives size 20000.
-                while ((read = in.read(buf)) > 0)
+                // Writing starts at position 1 of the empty BLOB created on insert.
+                OutputStream out = blob.setBinaryStream(1);
+                try
                 {
-                    out.write(buf, 0, read);
-                    size += read;
+                    try
+                    {
+                        byte buf[] = new byte[8096];
+                        int read = 0;
+                        // Copies until read returns 0 or -1; for example a 20000 byte stream goes in
+                        // chunks of 8096, 8096 and 3808 and gives size 20000.
+                        while ((read = in.read(buf)) > 0)
+                        {
+                            out.write(buf, 0, read);
+                            size += read;
+                        }
+                    }
+                    finally
+                    {
+                        in.close();
+                    }
                 }
-                in.close();
-                out.close();
+                finally
+                {
+                    out.close();
+                }
     
                 try
                 {
@@ -323,9 +334,10 @@ public class AttachmentDAO extends BaseDAO
                     rs.updateLong("file_size", size);
                     rs.updateRow();
                 }
-                catch (Exception e)
+                catch (SQLException e)
                 {
                     s_log.error("Error Updating long", e);
+                    throw e;
                 }
             }
         }
