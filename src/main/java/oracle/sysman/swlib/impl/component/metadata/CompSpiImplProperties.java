@@ -488,11 +488,11 @@ public class CompSpiImplProperties extends ListResourceBundle {
 
 			{ "platform", "Platform" },
 
-			{ "productInternalNames", "Products" },
+			{ "productInternalNames", "Product Internal Names" },
 
-			{ "products", "Product Versions" },
+			{ "products", "Products" },
 
-			{ "productVersions", "Product Internal Names" },
+			{ "productVersions", "Product Versions" },
 
 			{
 					"TIP_HomeLocation",
