@@ -260,13 +260,13 @@ public class EntityImporter {
       m_logger.info("Saved all entities in the repository. Post save updates will be done now...");
       try
       {
-         // Saved entities are committed before post-save processing. A commit failure is only
-         // printed, so processing continues.
+         // Saved entities are committed before post-save processing. A commit failure stops the
+         // import with an exception.
          ProvisioningRequest.getContext().getRepositoryConnection().commit();
       }
       catch ( Exception e)
       {
-         e.printStackTrace();
+         throw new SwlibMetadataException("Could not commit the saved entities to the repository", e);
       }
 
       Map urnEntityMap = new HashMap();
@@ -608,7 +608,13 @@ public class EntityImporter {
 
       le.setProduct(e.getProduct());
       le.setProductVersion(e.getProductVersion());
-      le.setMaturity(checkMaturity(e.getMaturity()));
+      try {
+         le.setMaturity(checkMaturity(e.getMaturity()));
+      }
+      catch(IllegalArgumentException ex) {
+         m_logMsg.addError(fileNameToReportInLogMsg, msg + " - " + MetadataUtil.getExceptionMessage(ex), ex);
+         return;
+      }
 
       le.setDirectory(dir1);
 
@@ -698,11 +704,12 @@ public class EntityImporter {
                   ", under directory " + e.getDirectory() + " : " + MetadataUtil.getExceptionMessage(ex), ex);
             return;
          }
-         // A null plugin is only logged, so execution continues. Later calls such as
-         // spFromXml.isWriteable() then depend on it being non-null.
+         // A null plugin is logged and the entity is skipped, because later calls such as
+         // spFromXml.isWriteable() depend on it being non-null.
          if ( spFromXml == null ) { 
             m_logMsg.addError(fileNameToReportInLogMsg, "Could not get storage plugin from key specified for entity " + e.getName() + 
                   ", under directory " + e.getDirectory());
+            return;
          }
          List<FileEntryDef> feList = fd.getFileEntry();
          boolean mainFilePresent = false;
@@ -868,6 +875,7 @@ public class EntityImporter {
                   else { 
                      m_logMsg.addError(fileNameToReportInLogMsg, "Importing a self-update but the FileSet used by self-update "
                            + "component is of an unknown type, unable to proceed");
+                     return;
                   }
                }
 
@@ -1177,6 +1185,12 @@ public class EntityImporter {
                            m_logMsg.addError(fileNameToReportInLogMsg, "Error adding attachment to " + msg + 
                                  ". Cause = " + MetadataUtil.getExceptionMessage(ce), ce);
                         }
+                        finally {
+                           try {
+                              fis.close();
+                           }
+                           catch(IOException e1) {}
+                        }
                      } else { 
                          m_logMsg.addError(fileNameToReportInLogMsg, "No srcFilename specified in attachment for " + msg);
                      }
@@ -1277,6 +1291,7 @@ public class EntityImporter {
       // getUploadLocInfo.
       if ( m_lazy == false ) { 
          Map<String, FileEntryStreamUploadInfo> streamMap = new HashMap<String, FileEntryStreamUploadInfo>();
+         List<FileInputStream> openedStreams = new ArrayList<FileInputStream>();
          for (FileEntryDef feDef : fsDef.getFileEntry()) {
             String suSrc = feDef.getSuSourcePath();
             String srcFileRelPath = feDef.getSourcePath();
@@ -1294,6 +1309,7 @@ public class EntityImporter {
                   m_logMsg.addError(fileNameToReportInLogMsg, "Error when associating binary with entity " + e.getName() +
                         " under directory " + e.getDirectory() + ". File " + fileToRead + " is outside the base directory " + m_baseDir);
                   // One bad file entry aborts the upload of the whole fileset for this entity.
+                  closeStreams(openedStreams);
                   return;
                }
                FileInputStream fis = null;
@@ -1303,14 +1319,17 @@ public class EntityImporter {
                catch (FileNotFoundException err) {
                   m_logMsg.addError(fileNameToReportInLogMsg, "Error when associating binary with entity " + e.getName() + 
                         " under directory " + e.getDirectory() + ". Could not read file " + fileToRead, err);
+                  closeStreams(openedStreams);
                   return;
                }
+               openedStreams.add(fis);
                FileEntryStreamUploadInfo fesui = null;
                try { 
                   fesui = ftm.createFileEntryStreamUploadInfo(fePath, fis, fileToReadSize, null, null);
                } catch (TransferException ex ) { 
                   m_logMsg.addError(fileNameToReportInLogMsg, "Error preparing for upload fiel " + fePath + " for " + msg + 
                         ". Cause : " + MetadataUtil.getExceptionMessage(ex), ex);
+                  closeStreams(openedStreams);
                   return; 
                }
                streamMap.put(fePath, fesui);   
@@ -1436,6 +1455,15 @@ public class EntityImporter {
 
 
 
+   }
+
+   private void closeStreams(List<FileInputStream> streams) {
+      for ( FileInputStream s : streams ) {
+         try {
+            s.close();
+         }
+         catch(IOException ex) {}
+      }
    }
 
    /**
@@ -1970,7 +1998,7 @@ public class EntityImporter {
       File certDir = new File(m_baseDir, "cert");
       // Secret properties come from "cert/<urn>/ewallet.p12" under the base directory. Without a
       // cert directory or a wallet file, the entity gets no clear-text secrets.
-      if (certDir.exists()) {
+      if (certDir.exists() && urn != null) {
          //get the directory file
          File urnDir = new File(certDir, urn);
          File storeFile = new File(urnDir, "ewallet.p12");
