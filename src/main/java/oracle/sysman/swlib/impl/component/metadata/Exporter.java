@@ -338,7 +338,12 @@ public class Exporter
       //set a little further control to ensure that the output xml is formatted for ease of look and feel
       //a little more control can be added here
       marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, new Boolean (true));
-      marshaller.marshal(swlib, new FileOutputStream(filepath));
+      FileOutputStream fos = new FileOutputStream(filepath);
+      try {
+        marshaller.marshal(swlib, fos);
+      } finally {
+        fos.close();
+      }
     } catch (Exception e) {
       // Any failure while writing swlib.xml is reported against its full path. The files already
       // written under path stay in place.
@@ -745,8 +750,10 @@ public class Exporter
           String filename      = "";
           String type          = fe.getContentType() == null ? "" : fe.getContentType();
           String relFilePathWithSwlibXml = ""; //the src path
-          if (newBinaryPath != null)
+          if (newBinaryPath != null) {
             filename = newBinaryPath;
+            relFilePathWithSwlibXml = "binaries/" + filename;
+          }
           else {
             // For example, entity id "E1", revision "3" and file "a.zip" give binaries/E1_3_a.zip.
             filename = entityInfo.entityId + "_" + entityInfo.revision + "_" + fe.getFileName();
