@@ -138,7 +138,7 @@ public class ImportMetadataXML
             m_logger.finest( "ImportMetadataXML.getParentPath:" + " filepath = " + filepath);
 
         int lastIndexOfSep = filepath.lastIndexOf( "/" );
-        String result = filepath.substring( 0, lastIndexOfSep );
+        String result = lastIndexOfSep < 0 ? "" : filepath.substring( 0, lastIndexOfSep );
         if ( m_logger.isFinestEnabled() )
             m_logger.finest( "ImportMetadataXML.getParentPath:" + " returning " + result);
 
@@ -159,9 +159,9 @@ public class ImportMetadataXML
     private void importAnotherXml( String parentDir, String fileName, boolean isURL )
     throws SwlibMetadataException
     {
-        // The public constructor leaves stubs allowed, so nested files may nest further with no
-        // depth limit.
-        ImportMetadataXML importer = new ImportMetadataXML( m_context, m_logger );
+        // Nested importers do not allow stubs, so nested files cannot nest further.
+        ImportMetadataXML importer = new ImportMetadataXML( m_context, false );
+        importer.m_logger = m_logger;
         importer.setPlugin( m_emPlugin );
 
         try
@@ -224,10 +224,10 @@ public class ImportMetadataXML
             else
             {
                 // null nlsid is OK only in MP context
-                if ( dispName.getNlsid() == null && !isMP() )
+                if ( dispName.getNlsid() == null && m_emPlugin != null && !isMP() )
                     result.add( "Entity type " + def.getInternalName() + " is not hidden but its definition does not define display name NLSID" );
 
-                if ( dispName.getDefault() == null && !isMP() )
+                if ( dispName.getDefault() == null && m_emPlugin != null && !isMP() )
                     result.add( "Entity type " + def.getInternalName() + " is not hidden but its definition does not define display name for default locale" );
             }
         }
@@ -318,6 +318,8 @@ public class ImportMetadataXML
             swlibNode = MetadataUtil.parseXml( url, m_logMsg );
         else
             swlibNode = MetadataUtil.parseXml( path, m_logMsg );
+        if ( swlibNode == null )
+            return;
         
         
         SwlibMetadataDAO dao = null;
@@ -348,6 +350,7 @@ public class ImportMetadataXML
         } catch (ComponentException e)
         {
             m_logMsg.addError ( fileNameToReportInLogMsg, "Error getting component manager " + MetadataUtil.getExceptionMessage( e ), e );
+            return;
         }
         // Upgrade runs the before handler first and the after handler last. Any Throwable from
         // either handler, or a false result, becomes a warning and import goes on. m_emPlugin must
@@ -379,8 +382,8 @@ public class ImportMetadataXML
         }
         
 
-        // The parse result is used with no null check, so a file that fails to parse ends in a
-        // NullPointerException here. The parse problems are already in m_logMsg.
+        // A file that fails to parse has already returned above. The parse problems are already
+        // in m_logMsg.
         TypesDef ts = swlibNode.getTypes();
         if ( ts != null )
         {
@@ -456,9 +459,9 @@ public class ImportMetadataXML
             }
     
             List<StubDef> typeXmlList = ts.getEntityTypeXml();
-            // Nested type files are imported after this file's own types, with isURL false. So
-            // they always resolve as file-system paths, even when the outer file came from a URL.
-            importInnerXml( fileNameToReportInLogMsg, typeXmlList, "EntityTypeXml", parentDir, false );
+            // Nested type files are imported after this file's own types, and resolve the same
+            // way as the outer file.
+            importInnerXml( fileNameToReportInLogMsg, typeXmlList, "EntityTypeXml", parentDir, isURL );
             // The cache is reloaded only when at least one type was registered, and before
             // subtypes are handled. Subtype lookup below reads parent types through
             // MetadataManagerInternal, so this step must come first. m_typeIds also holds ids
@@ -588,7 +591,7 @@ public class ImportMetadataXML
             }
             
             List<StubDef> subtypeXmlList = sts.getEntitySubtypeXml();
-            importInnerXml( fileNameToReportInLogMsg, subtypeXmlList, "EntitySubtypeXml", parentDir, false );
+            importInnerXml( fileNameToReportInLogMsg, subtypeXmlList, "EntitySubtypeXml", parentDir, isURL );
             // Only subtype ids are reloaded here. Types were reloaded above. The list passed
             // includes ids merged from nested subtype files.
             if ( atLeastOneSubtype )
@@ -614,9 +617,10 @@ public class ImportMetadataXML
             }
             try
             {
-                // If getting the connection failed above, conn is still null and this line throws
-                // NullPointerException, not a logged error.
-                conn.setAutoCommit( false );
+                // If getting the connection failed above, conn is still null and this step is
+                // skipped, since that error is already logged.
+                if ( conn != null )
+                    conn.setAutoCommit( false );
             } catch (SQLException e)
             {
                 m_logMsg.addError( fileNameToReportInLogMsg, "Error unsetting autocommit while creating folder : " + MetadataUtil.getExceptionMessage( e ), e);
@@ -764,7 +768,7 @@ public class ImportMetadataXML
                 }
             }
             List<StubDef> folderXmlList = folders.getFolderXml();
-            importInnerXml( fileNameToReportInLogMsg, folderXmlList, "FolderXml", parentDir, false );
+            importInnerXml( fileNameToReportInLogMsg, folderXmlList, "FolderXml", parentDir, isURL );
         }
 
         LocationsDef locs = swlibNode.getLocations();
@@ -801,7 +805,7 @@ public class ImportMetadataXML
                 m_entityUrns.addAll( ei.getEntityURNs() );
 
             List<StubDef> entityXmlList = entities.getEntityXml();
-            importInnerXml( fileNameToReportInLogMsg, entityXmlList, "EntityXml", parentDir, false );
+            importInnerXml( fileNameToReportInLogMsg, entityXmlList, "EntityXml", parentDir, isURL );
         }
 
 
