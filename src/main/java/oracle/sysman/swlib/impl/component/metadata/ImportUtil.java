@@ -1,5 +1,6 @@
 package oracle.sysman.swlib.impl.component.metadata;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -34,16 +35,17 @@ public class ImportUtil {
 
 	/**
 	 * Validation happens only through exceptions thrown while building the dictionary. The built
-	 * object is discarded. The stream is read only while available() reports bytes.
+	 * object is discarded. The stream is read to its end and decoded as a whole with the platform
+	 * default charset, as the stored dictionary is.
 	 */
 	static void validatePropertyDictionary(InputStream is,
 			PropertyDictionary parentDict, boolean entPropDict)
 			throws PropertyException, IOException {
-		StringBuffer buf = new StringBuffer();
-		while (is.available() > 0) {
-			byte[] bArray = new byte[1024];
-			int numBytes = is.read(bArray);
-			buf.append(new String(bArray, 0, numBytes));
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		byte[] bArray = new byte[1024];
+		int numBytes;
+		while ((numBytes = is.read(bArray)) != -1) {
+			buf.write(bArray, 0, numBytes);
 		}
 
 		String propDictXmlString = buf.toString();
