@@ -141,6 +141,10 @@ public class LibraryServiceWrapper
 				return null;
 			}
 			String[] dirs = m_sep.split(directory);
+			if (dirs.length == 0)
+			{
+				return null;
+			}
 			// A leading separator makes dirs[0] empty, so this check applies only when the path
 			// starts with a name.
 			if (topLevelDirsIn111.contains(dirs[0])) 
@@ -328,11 +332,12 @@ public class LibraryServiceWrapper
 					{ urn.toString() });
 				}
 			}
+		}
 
 			List<LibraryEntity> activeEntities = null;
 			try
 			{
-				// reqEntities is always true on this path.
+				// reqEntities is false when exporting all entities.
 				activeEntities = m_svc.getAllActiveEntitiesForExport(entityList, reqEntities);
 			} catch (LibraryException le)
 			{
@@ -360,7 +365,6 @@ public class LibraryServiceWrapper
 				entry.component = comp;
 				result.add(entry);
 			}
-		}
 		return result;
 	}
 
