@@ -534,23 +534,32 @@ public class MetadataManagerInternal
 				catch(SQLException sqle)
 				{
 					logger.warning("Error rolling back after encountering error in importing Software Library entities from file " + filepath + " : " + sqle.getMessage(), new Object[0]);
+					throw new SwlibMetadataException("Failed to import Software Library entities from file " + filepath + ": cannot roll back", sqle);
 				}
 			}
 		}
 		catch(Exception e)
 		{
-			// Any failure, including a failed commit, rolls back; if the rollback itself throws,
-			// only a warning is logged and execution falls through to restore autocommit and
-			// return the upload info.
+			// Any failure, including a failed commit, rolls back and restores autocommit; if the
+			// rollback itself throws, a warning is logged and the failure is reported.
 			try
 			{
 				conn.rollback();
+				try
+				{
+					conn.setAutoCommit(connOrigAutoCommit);
+				}
+				catch(SQLException ace)
+				{
+					logger.warning("Error setting autocommit status back to original of repository connection : " + ace.getMessage(), new Object[0]);
+				}
 				logger.severe("Failed to import Software Library entities from file " + filepath + ". Reason = " + e.getMessage(), new Object[0]);
 				throw new SwlibMetadataException("Failed to import Software Library entities from file " + filepath + ". Reason = " + e.getMessage(), e);
 			}
 			catch(SQLException sqle)
 			{
 				logger.warning("Error rolling back after encountering error in importing Software Library entities from file " + filepath + " : " + sqle.getMessage(), new Object[0]);
+				throw new SwlibMetadataException("Failed to import Software Library entities from file " + filepath + ". Reason = " + e.getMessage(), e);
 			}
 		}
 
