@@ -762,9 +762,9 @@ public class MetadataParser extends AbstractMetadataService {
             smd = new SwlibMetadataDAO(ctx);
         }
         catch (ProvisionContextException e) {
-            // Only logged. smd then stays null, and pluginDeinstall below would throw a
-            // NullPointerException for a non-null plugin.
+            // Logged and rethrown as a SQLException that carries the cause.
             logger.severe("Improper provision context. Cause : " + e.getMessage(), new Object[]{});
+            throw new SQLException("Improper provision context. Cause : " + e.getMessage(), e);
         }
 
         if (plugin != null) {
@@ -931,7 +931,7 @@ public class MetadataParser extends AbstractMetadataService {
 
     /**
      * The readable token file marks the run as self-update even if loading its properties later
-     * fails. Missing keys leave the fields null. The stream is not closed here.
+     * fails. Missing keys leave the fields null. The stream is closed after loading.
      */
     private void initializeSelfUpdateInfo(File tokenFile) throws EMMetadataRegistrationFailureException {
         InputStream fis = null;
@@ -959,6 +959,14 @@ public class MetadataParser extends AbstractMetadataService {
             throw new EMMetadataRegistrationFailureException(
                     "Failed to update self-update repository - couldn't get "
                             + "properties " + ioe.getMessage(), ioe);
+        }
+        finally {
+            try {
+                fis.close();
+            }
+            catch (IOException ioe) {
+                // ignore close failure
+            }
         }
         m_selfUpdateEntityId = (String) suProps.get("selfUpdate.entityID");
         m_selfUpdateComponentUrn = (String) suProps.get("swlib.URN");
