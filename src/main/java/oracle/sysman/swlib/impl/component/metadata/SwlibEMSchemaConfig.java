@@ -182,6 +182,8 @@ public class SwlibEMSchemaConfig implements EMSchemaConfigurable
 		} catch( SQLException se ) {
 			logger.severe( "Error in Software Library while populating types/subtypes into upgrade entities. Cause : " + se.getMessage() );
 			throw new ConfigurationException( 1, "Error in Software Library while populating types/subtypes into upgrade entities. Cause : " + se.getMessage(), se );
+		} finally {
+			JDBCUtil.close( ocs );
 		}
 	}
 
