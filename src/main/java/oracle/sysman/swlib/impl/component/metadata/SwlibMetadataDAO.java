@@ -80,6 +80,9 @@ public class SwlibMetadataDAO
     // The repository connection is retrieved from this context.
     private ProvisionContext m_ctx = null;
 
+    // Temporary CLOBs created while building the data for a registration call.
+    private List<CLOB> m_tempClobs = new ArrayList<CLOB>();
+
     // sql for registering types
     private static String REGISTER_TYPE_SQL = "begin EM_SWLIB_TSM.registerTopLevelType(?,?); end;";
 
@@ -172,6 +175,7 @@ public class SwlibMetadataDAO
         } catch (SQLException e) {
             throw new SwlibMetadataException(e);
         } finally {
+            freeTempClobs();
             try {
                 // Auto-commit is restored before the statement is closed. If the restore throws,
                 // the close is skipped and the failure is only logged, not rethrown.
@@ -240,6 +244,7 @@ public class SwlibMetadataDAO
             System.out.println("Got sqlexception with " + e.getErrorCode() + ", state=" + e.getSQLState());
             throw new SwlibMetadataException(e);
         } finally {
+            freeTempClobs();
             try {
                 m_conn.setAutoCommit(autoCommit);
                 
@@ -346,6 +351,13 @@ public class SwlibMetadataDAO
             }// end if
         } catch (Exception e) {
             throw new SwlibMetadataException("Failed in calling/  registering callbacks. Cause : " + e.getMessage(), e );
+        } finally {
+            try {
+                if (stmt != null)
+                    stmt.close();
+            } catch (SQLException sqle) {
+                m_logger.severe("Failed to close statement after executing Software Library callbacks. Reason : " + sqle.getMessage(), sqle);
+            }
         }// end try-catch
         // A null or any other result value counts as success. The failure message uses the
         // callback name and error text returned by the call, and either can be null.
@@ -771,10 +783,18 @@ public class SwlibMetadataDAO
             if (!isURL) {
                 try {
                     FileInputStream fis = new FileInputStream(parentDir + File.separator + propDictFilename);
-                    ImportUtil.validatePropertyDictionary(fis, parentDict, entityPropDict);
+                    try {
+                        ImportUtil.validatePropertyDictionary(fis, parentDict, entityPropDict);
+                    } finally {
+                        fis.close();
+                    }
 
                     fis = new FileInputStream(parentDir + File.separator + propDictFilename);
-                    propDictClob = getCLOB(fis);
+                    try {
+                        propDictClob = getCLOB(fis);
+                    } finally {
+                        fis.close();
+                    }
                 }
                 catch (FileNotFoundException fnfe) 
                 {
@@ -798,15 +818,26 @@ public class SwlibMetadataDAO
                     // the separator whatever the platform.
                     URL url = getClass().getClassLoader().getResource(parentDir + "/" + propDictFilename);
                     
-                    // getResource returns null for a missing resource, and this path does not
-                    // check for it before opening the stream.
+                    // getResource returns null for a missing resource, which is reported as
+                    // unavailable before any stream is opened.
+                    if (url == null) {
+                        throw new SwlibMetadataException("Software Library metadata XML " + parentDir + "/" + propDictFilename + " not available");
+                    }
                     InputStream is = url.openStream();
                     
-                    ImportUtil.validatePropertyDictionary(is, parentDict, entityPropDict);
+                    try {
+                        ImportUtil.validatePropertyDictionary(is, parentDict, entityPropDict);
+                    } finally {
+                        is.close();
+                    }
                     
                     is = url.openStream();
                     
-                    propDictClob = getCLOB(is);
+                    try {
+                        propDictClob = getCLOB(is);
+                    } finally {
+                        is.close();
+                    }
                     
                     is = null;
                 } catch (java.io.IOException e) {
@@ -970,19 +1001,23 @@ public class SwlibMetadataDAO
             //
             // copy the stream
             try {
-                // available() only says what can be read without blocking, so the loop can end
-                // before the end of the stream. Each read fills a 1024-byte buffer, but a short
-                // read leaves zero bytes in the tail, and these are appended too; the trim at the
-                // end removes them.
-                while (is.available() > 0) {
-                    byte[] bArray = new byte[1024];
-                    is.read(bArray);
-                    // Bytes are decoded with the platform default charset one 1024-byte block at a
-                    // time, so a multi-byte character split across two blocks is decoded wrongly.
-                    buf.append(new String(bArray));
+                // The stream is read until it reports its end, and only the bytes actually read
+                // are kept. They are decoded once with the platform default charset.
+                java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+                byte[] bArray = new byte[1024];
+                int n;
+                while ((n = is.read(bArray)) != -1) {
+                    bytes.write(bArray, 0, n);
                 }
+                buf.append(bytes.toString());
             } catch (java.io.IOException ioe) {
                 throw new SwlibMetadataException(ioe);
+            } finally {
+                try {
+                    is.close();
+                } catch (java.io.IOException ioe) {
+                    m_logger.warning("Failed to close stream for " + parentDirOrURLBase + "/" + dictDef.getFilename() + ". Reason : " + ioe.getMessage(), ioe);
+                }
             }
             
             return buf.toString().trim();
@@ -1279,11 +1314,26 @@ public class SwlibMetadataDAO
      */
     private CLOB getCLOB(String value) throws SQLException 
     {
-        // The temporary CLOB has session duration and is not freed here, so it lasts until the
-        // session ends.
+        // The temporary CLOB has session duration; it is recorded so that the registration call
+        // frees it when it ends.
         CLOB clob = CLOB.createTemporary(m_conn, false, CLOB.DURATION_SESSION);
+        m_tempClobs.add(clob);
         clob.putString(1, value);
         return clob;
+    }
+
+    /**
+     * Frees the temporary CLOBs created for the current registration call.
+     */
+    private void freeTempClobs() {
+        for (CLOB clob : m_tempClobs) {
+            try {
+                clob.freeTemporary();
+            } catch (SQLException sqle) {
+                m_logger.severe("Failed to free temporary CLOB after Software Library metadata registration. Reason : " + sqle.getMessage(), sqle);
+            }
+        }
+        m_tempClobs.clear();
     }
     
     /**
@@ -1298,18 +1348,19 @@ public class SwlibMetadataDAO
             // Session-duration temporary CLOB that is filled from the stream and handed back still
             // open.
             CLOB clob = CLOB.createTemporary(m_conn, false, CLOB.DURATION_SESSION);
+            m_tempClobs.add(clob);
             
             //
             // copy the stream data into the writer for this CLOB
             java.io.Writer clobWriter = clob.setCharacterStream(0);
             
-            // Copies one byte at a time and decodes each byte separately, so characters outside
-            // single-byte ASCII do not survive the copy. The loop stops as soon as available()
-            // reports 0, which may be before the end of the stream.
-            while (iStream.available() > 0) {
-                byte[] bArray = new byte[] { 0 };
-                iStream.read(bArray);
-                clobWriter.write(new String(bArray));
+            // The stream is decoded as a whole with the platform default charset and copied
+            // until it reports its end.
+            java.io.Reader reader = new java.io.InputStreamReader(iStream);
+            char[] cArray = new char[1024];
+            int n;
+            while ((n = reader.read(cArray)) != -1) {
+                clobWriter.write(cArray, 0, n);
             }
             
             clobWriter.flush();
