@@ -315,10 +315,10 @@ public class BasePropDictImpl implements PropertyDictionary {
 						.getExtensionDefinition());
 				BasePropTypeImpl type = (BasePropTypeImpl) metadata
 						.getConfigurationTypeDefinition(this);
-				// Clear-text secret values found while reading the config are collected into this
-				// dictionary's guid map, not the child's.
+				// Clear-text secret values found while reading the config are collected into the
+				// child's guid map.
 				Map props = (Map) type.getObjectFromXmlValue(metadata.getKey(),
-						extension.getPropertyValue(),_guidClearValuePropMap);
+						extension.getPropertyValue(),((BasePropDictImpl) dict)._guidClearValuePropMap);
 
 				config = new DynamicTypeConfig(metadata, props);
 			} catch (ClassCastException err) {
