@@ -13,7 +13,7 @@ class MinLengthValidator
   {
   }
 
-  public MinLengthValidator(MinValueValidator other)
+  public MinLengthValidator(MinLengthValidator other)
   {
     super(other);
   }
