@@ -135,9 +135,8 @@ public class PropTypeArray
          );
       }
 
-      // The child is keyed by the token as written, so "[01]" and "[1]" create separate child
-      // paths for the same element.
-      final String	childName	= "[" + indexStr + "]";
+      // The child is keyed by the parsed index, so "[01]" and "[1]" share one child path.
+      final String	childName	= "[" + index + "]";
       BasePath		childPath	= path.getChild(childName);
       if (null == childPath) {
          childPath	= new ArrayElementPath(path, index, _memberType);
@@ -233,8 +232,8 @@ public class PropTypeArray
       List xmlList = xmlValue.getPropertyValue();
       for (int i = 0; i < _size; ++ i) {
          Object val = _memberType.getXmlValueFromObject("[" + i + "]", array[i]);
-         // Null members are left out of the list, so the XML may hold fewer values than _size and
-         // later values shift to lower positions when read back.
+         // Null members are left out of the list, so the XML may hold fewer values than _size;
+         // read-back places values by their names.
          if (val != null ) {
              xmlList.add (val);
          }
@@ -285,10 +284,13 @@ public class PropTypeArray
       int				i			= 0;
       final List 		xmlElements = value.getPropertyValue();
       
-      // Values are placed in XML order; more values than _size throws
-      // ArrayIndexOutOfBoundsException, fewer leave trailing slots null.
+      // Values are placed by their "[i]" names in XML order; slots missing from the XML stay
+      // null, and more values than _size throws ArrayIndexOutOfBoundsException.
       for (final Iterator it = xmlElements.iterator(); it.hasNext(); ++ i) {
          final XmlPropertyValue	childValue	= (XmlPropertyValue)it.next();
+         while (i < _size - 1 && !("[" + i + "]").equals(childValue.getName())) {
+            ++ i;
+         }
          array[i]	= _memberType.getObjectFromXmlValue (
             "[" + i + "]", childValue, guidClearMap
          );
