@@ -15,8 +15,8 @@ import oracle.sysman.swlib.impl.component.properties.schema.XmlPropType;
 public class PropTypeDate extends BasePropTypeImpl implements Cloneable
 {
     /**
-     * SimpleDateFormat keeps mutable state, and this single instance is shared by every parse and
-     * format call.
+     * SimpleDateFormat keeps mutable state, so every parse and format call locks this single shared
+     * instance.
      */
     private static final SimpleDateFormat DATE_TIME_FORMAT = 
         new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z");
@@ -54,7 +54,10 @@ public class PropTypeDate extends BasePropTypeImpl implements Cloneable
          }
          try
          {
-            return DATE_TIME_FORMAT.parse(str);
+            synchronized (DATE_TIME_FORMAT)
+            {
+               return DATE_TIME_FORMAT.parse(str);
+            }
          } catch (ParseException err)
          {
             throw new PropertyException(PropImplRsrc.ERR_CREATING_VALUE_FROM_STRING, new Object[]
@@ -72,7 +75,10 @@ public class PropTypeDate extends BasePropTypeImpl implements Cloneable
             return null;
          } else
          {
-            return DATE_TIME_FORMAT.format((Date) obj);
+            synchronized (DATE_TIME_FORMAT)
+            {
+               return DATE_TIME_FORMAT.format((Date) obj);
+            }
          }
       }
 }
