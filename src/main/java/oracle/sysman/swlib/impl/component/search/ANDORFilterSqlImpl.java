@@ -44,12 +44,12 @@ public class ANDORFilterSqlImpl extends AbstractFilterSqlImpl implements ANDFilt
 
     boolean isAndFilter()
     {
-	return "AND".equalsIgnoreCase(m_Operator);
+	return m_Operator != null && "AND".equalsIgnoreCase(m_Operator.trim());
     }
     
     boolean isOrFilter()
     {
-	return "OR".equalsIgnoreCase(m_Operator);
+	return m_Operator != null && "OR".equalsIgnoreCase(m_Operator.trim());
     }
 
 
