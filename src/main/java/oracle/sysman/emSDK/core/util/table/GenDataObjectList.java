@@ -278,9 +278,8 @@ public class GenDataObjectList implements DataObjectList {
     }
 
     public void setBlockSize(int size) {
-        // An out-of-range size falls back to the default of 25, even when the list holds fewer
-        // rows.
-        if ((size < 0) || (size > getMax())) {
+        // A negative size falls back to the default of 25; any other size is kept as given.
+        if (size < 0) {
             size = DEFAULT_BLOCK_SIZE;
         }
         blockSize = size;
