@@ -606,14 +606,14 @@ public class jboss_j2eeserverMsg extends ListResourceBundle
   {"jboss_web_threadpool_CurrentThreadCountALERT", "The number of current threads in the Web Threadpool {0} is {1}."},
   {"jboss_web_threadpool_CurrentThreadCountALERT_clear", "CLEARED - The number of current threads in the Web Threadpool {0} is {1}."},
 
-  {"jboss_web_threadpool_CurrentThreadbusyALERT", "The number of current threads for the WebThreadpool {0} is {1}."},
-  {"jboss_web_threadpool_CurrentThreadbusyALERT_clear", "CLEARED - The number of current threads for the WebThreadpool {0} is {1}."},
+  {"jboss_web_threadpool_CurrentThreadbusyALERT", "The number of busy threads for the WebThreadpool {0} is {1}."},
+  {"jboss_web_threadpool_CurrentThreadbusyALERT_clear", "CLEARED - The number of busy threads for the WebThreadpool {0} is {1}."},
 
   {"jboss_web_threadpool_acceptorThreadCountALERT", "The acceptor thread count in the Web Threadpool {0} is {1}."},
   {"jboss_web_threadpool_acceptorThreadCountALERT_clear", "CLEARED - The acceptor thread count in the Web Threadpool {0} is {1}."},
 
-  {"jboss_web_threadpool_maxThreadsALERT", "The backlog for the Web Threadpool {0} is {1}."},
-  {"jboss_web_threadpool_maxThreadsALERT_clear", "CLEARED - The backlog for the Web Threadpool {0} is {1}."},
+  {"jboss_web_threadpool_maxThreadsALERT", "The maximum number of threads for the Web Threadpool {0} is {1}."},
+  {"jboss_web_threadpool_maxThreadsALERT_clear", "CLEARED - The maximum number of threads for the Web Threadpool {0} is {1}."},
 	
   /**
    * JBossBoundedQueueThreadpool metrics
