@@ -433,7 +433,7 @@ public class LibraryException extends Exception
     new MessageFormat("Error occurred while setting document for ''{0}'' entity, defined under ''{1}'' directory. Could not read ''{3}'' file."),
     new MessageFormat("Error occurred while associating binary for ''{0}'' entity, defined under ''{1}'' directory. Could not read ''{2}'' file."),
     new MessageFormat("''{0}'' entity, defined under ''{1}'' directory, is referring to inacccessible ''{2}'' Oracle Wallet file."),
-    new MessageFormat("Successfully read ''{0}'' entity's metadata, defined under ''{1}'' directory, from the xml file, however, error occurred while saving the entity."),
+    new MessageFormat("Successfully read ''{0}'' entity''s metadata, defined under ''{1}'' directory, from the xml file, however, error occurred while saving the entity."),
     new MessageFormat("Error occurred while parsing metadata file."),
     new MessageFormat("''{0}'' entity has secret properties. Oracle Wallet password cannot be null."),
     new MessageFormat("Could not open ''{2}'' Oracle Wallet password with the given password. ''{0}'' entity, present under ''{1}'' directory, is referring to the Oracle Wallet. Retry import with correct Oracle Wallet password."),
