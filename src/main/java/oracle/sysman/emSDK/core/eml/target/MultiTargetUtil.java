@@ -356,9 +356,9 @@ public class MultiTargetUtil
             
             // Preferred credentials are kept only if the connection's DB user and password match
             // the stored ones and stored host credentials exist. The comparison ignores case for
-            // both username and password.
+            // the username only.
             if(connDBUsername.equalsIgnoreCase(credsDBUsername) &&
-               connDBPassword.equalsIgnoreCase(credsDBPassword) &&
+               connDBPassword.equals(credsDBPassword) &&
               !credsHostUsername.equals("") &&
               !credsHostPassword.equals(""))
             {
