@@ -151,9 +151,10 @@ public class AddFiltersSegmentBean
       gotoVal = "0";
     }
     GroupPropertyPickerBean.paginateListData(m_targetsTable, gotoVal );
-    // A non-numeric value throws NumberFormatException here, after the paginate call has already
-    // run.
-    setStartLocation(new Integer(gotoVal));
+    // "all" or a non-numeric value records a start location of 0 after the paginate call.
+    int startLoc = 0;
+    try { startLoc = Integer.parseInt(gotoVal); } catch (NumberFormatException e) { startLoc = 0; }
+    setStartLocation(new Integer(startLoc));
   }
   
   public Integer getStartLocation()
