@@ -85,9 +85,11 @@ public class AllHostPdpPageSegmentBean {
       gotoVal = "0";
     }
     PdpUIUtil.paginateListData(m_pageData, gotoVal);
-    // new Integer throws NumberFormatException if gotoVal is not numeric, such as " 5" with its
-    // surrounding spaces; this happens after paginateListData has already run.
-    setStartLocation( new Integer(gotoVal) );
+    // "all" or a non-numeric value, such as " 5" with its surrounding spaces, records a start
+    // location of 0 after paginateListData has run.
+    int startLoc = 0;
+    try { startLoc = Integer.parseInt(gotoVal); } catch (NumberFormatException e) { startLoc = 0; }
+    setStartLocation( new Integer(startLoc) );
   }
 
   /*
