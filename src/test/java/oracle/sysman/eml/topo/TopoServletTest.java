@@ -25,6 +25,19 @@ public class TopoServletTest
     assertTrue(!answer[1].contains("id=\"overview\""), answer[1]);
   }
 
+  /**
+   * With the control area shown the main view starts right of it, at x 260, and is 260 narrower
+   * than the page; the overview is added.
+   */
+  @Test
+  public void mainViewWithControls() throws Exception
+  {
+    String[] answer = RunningConsole.get("/topology?content=mainView&topoWidth=1000&topoHeight=600&graphID=g1");
+    assertEquals(answer[0], "200");
+    assertTrue(answer[1].contains("<svg id=\"mainview\" x=\"260\" y=\"0\" width=\"740\" height=\"600\""), answer[1]);
+    assertTrue(answer[1].contains("id=\"overview\""), answer[1]);
+  }
+
   /** Without both dimensions only the loader document is sent, which loads the graph itself. */
   @Test
   public void loaderWithoutDimensions() throws Exception
