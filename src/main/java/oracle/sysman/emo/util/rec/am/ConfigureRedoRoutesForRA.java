@@ -146,8 +146,9 @@ public class ConfigureRedoRoutesForRA extends BrBaseDP implements Function {
       } 
     } catch (Throwable ex) {
       m_logger.error(ex.getMessage(), ex);
-      // The footer is written on the failure path as well, so the job log always ends with it.
-      writer.writeDebugMsgToJobLog(RecUtils.getFooter() + "\n");
+      // The footer is written on the failure path as well, once the writer exists.
+      if (writer != null)
+        writer.writeDebugMsgToJobLog(RecUtils.getFooter() + "\n");
       throw new ProcedureException(ex.toString());
     } 
     writer.writeDebugMsgToJobLog(RecUtils.getFooter() + "\n");
