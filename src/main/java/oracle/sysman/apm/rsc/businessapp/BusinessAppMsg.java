@@ -84,7 +84,7 @@ public class BusinessAppMsg extends ListResourceBundle
 		{"BTM_TRANSACTION", "Business Transaction Management"},
 		{"GOTO_BTM_TRANSACTION", "Business Transactions"},
 		{"MAXIMUM_TS_ROWS_DETAIL", "Search results are limited to {0} items.  Narrow the results by refining the search criteria. " +
-				"See the Sizing Chapter of the Enterprise Manager Administrator's Guide for details on modifying the limit value."},
+				"See the Sizing Chapter of the Enterprise Manager Administrator''s Guide for details on modifying the limit value."},
 		{"ITEM_PAGE_TITLE", "Select Items"},
 		{"SINGLE_SELECT", "Single Select"},
 		{"MULTI_SELECT", "Multi-Select"},
