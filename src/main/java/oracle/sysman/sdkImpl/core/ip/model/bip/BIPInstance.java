@@ -55,7 +55,7 @@ public class BIPInstance implements Cloneable
   }
 
   /**
-   * Leaves the counter map empty and the root name null; counts stay unusable until
+   * Leaves the counter map empty and the root name null; counts start from zero until
    * groundFolderRoot or the other constructor seeds them.
    */
   public BIPInstance()
@@ -235,9 +235,9 @@ public class BIPInstance implements Cloneable
    */
   public int getNumberCatalogObjects(String objectType)
   {
-    // A type that validates but has no seeded counter makes the unboxing of a null Integer throw.
+    // A type that validates but has no seeded counter gives 0.
     if(BIPCatalogObject.validCatalogObjectType(objectType))
-      return m_numberCatalogObjects.get(objectType);
+      return (m_numberCatalogObjects.containsKey(objectType) ? m_numberCatalogObjects.get(objectType) : 0);
     else
       return -1;
   }
@@ -303,7 +303,7 @@ public class BIPInstance implements Cloneable
     {
       m_totalNumberCatalogObjects += 1;
       m_numberCatalogObjects.put(objectType, 
-                    m_numberCatalogObjects.get(objectType) + 1);
+                    (m_numberCatalogObjects.containsKey(objectType) ? m_numberCatalogObjects.get(objectType) : 0) + 1);
     }
   }
   
