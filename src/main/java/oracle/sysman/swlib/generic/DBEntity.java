@@ -2423,7 +2423,9 @@ public class DBEntity extends DBCommon implements ContextSensitive {
 
 			conn.commit();
 		} finally {
-			stmt.close();
+			if (stmt != null) {
+				stmt.close();
+			}
 		}
 	}
 
