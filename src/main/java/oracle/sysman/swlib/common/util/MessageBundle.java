@@ -156,6 +156,8 @@ class MessageBundle
     if(m_msgs != null && m_msgs.size()>0)
     {
       // With access order, the first key in iteration is the least recently accessed entry.
+      synchronized (m_msgs)
+      {
       Iterator iterator = m_msgs.keySet().iterator();
       if(iterator.hasNext())
       {
@@ -166,6 +168,7 @@ class MessageBundle
       }
       else
         return isSuccessful;
+      }
     }
     else
       return isSuccessful;
