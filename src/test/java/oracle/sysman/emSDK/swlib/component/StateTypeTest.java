@@ -9,6 +9,7 @@ import java.io.ObjectOutputStream;
 
 import oracle.sysman.emSDK.swlib.component.properties.ConfigurationStatusType;
 import oracle.sysman.emSDK.swlib.storage.FileEntryStatusType;
+import oracle.sysman.swlib.common.SwlibActionType;
 
 import org.testng.annotations.Test;
 
@@ -23,12 +24,13 @@ public class StateTypeTest
     return new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
   }
 
-  /** A serialized state comes back as the very constant it was written from. */
+  /** A serialized state or action type comes back as the very constant it was written from. */
   @Test
   public void deserializedValuesAreTheirConstants() throws Exception
   {
     assertSame(copy(StateType.ACTIVE), StateType.ACTIVE);
     assertSame(copy(ConfigurationStatusType.PARTIALLY_CONFIGURED), ConfigurationStatusType.PARTIALLY_CONFIGURED);
     assertSame(copy(FileEntryStatusType.PENDING), FileEntryStatusType.PENDING);
+    assertSame(copy(SwlibActionType.CREATELIKE), SwlibActionType.CREATELIKE);
   }
 }
