@@ -927,10 +927,16 @@ public class MetadataUtil
             try {
                 parseStream = url.openStream();
             } catch (IOException e) {
+                closeQuietly(validationStream);
                 throw new SwlibMetadataException("Error opening stream " + path
                         + " for parsing");
             }
-            return validateAndParseXml(validationStream, parseStream, path, logMsg);
+            try {
+                return validateAndParseXml(validationStream, parseStream, path, logMsg);
+            } finally {
+                closeQuietly(validationStream);
+                closeQuietly(parseStream);
+            }
         } else {
             throw new SwlibMetadataException("Error getting path for " + url
                     + " for parsing");
@@ -955,10 +961,16 @@ public class MetadataUtil
         try {
             parseStream = new FileInputStream(path);
         } catch (IOException fe) {
+            closeQuietly(validationStream);
             throw new SwlibMetadataException("Error opening file " + path
                     + " for parsing");
         }
-        return validateAndParseXml(validationStream, parseStream, path, logMsg);
+        try {
+            return validateAndParseXml(validationStream, parseStream, path, logMsg);
+        } finally {
+            closeQuietly(validationStream);
+            closeQuietly(parseStream);
+        }
     }
 
     private static SoftwareLibrary validateAndParseXml(InputStream validationStream,
@@ -1009,6 +1021,17 @@ public class MetadataUtil
             throw new SwlibMetadataException(xcp);
         }
 
+    }
+
+    private static void closeQuietly(InputStream stream)
+    {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                // nothing more can be done while closing
+            }
+        }
     }
 
     private static void printEvents(ValidationEventCollector collector)
