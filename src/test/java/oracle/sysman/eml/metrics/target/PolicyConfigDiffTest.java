@@ -1,7 +1,9 @@
 package oracle.sysman.eml.metrics.target;
 
 import static org.testng.Assert.assertEquals;
+import static org.testng.Assert.assertFalse;
 import static org.testng.Assert.assertNull;
+import static org.testng.Assert.assertTrue;
 
 import org.testng.annotations.Test;
 
@@ -25,5 +27,21 @@ public class PolicyConfigDiffTest
     assertEquals(param.getCritThreshold().getDest(), "95");
     assertNull(param.getWarnThreshold().getSrc());
     assertNull(param.getConditionOperator().getSrc());
+  }
+
+  @Test
+  public void missingWarningActionsAreNotDifferentWhenCriticalActionsDiffer()
+  {
+    PolicyDiff pDiff = new PolicyDiff(null, new MonitoringSettingsDiff(null, null, "host", null));
+    PolicyConfig src = new PolicyConfig(" ", null, 0, 0);
+    src.setCritCA(new CorrectiveAction("ca1", null, "OSCommand", null, null, null, "A1", null));
+    PolicyConfig dest = new PolicyConfig(" ", null, 0, 0);
+    dest.setCritCA(new CorrectiveAction("ca2", null, "OSCommand", null, null, null, "B2", null));
+
+    PolicyConfigDiff diff = new PolicyConfigDiff(src, dest, 0, false, pDiff);
+
+    assertTrue(diff.getCritCA().getIsDiff());
+    assertFalse(diff.getWarnCA().getIsDiff());
+    assertFalse(diff.getInfoCA().getIsDiff());
   }
 }
