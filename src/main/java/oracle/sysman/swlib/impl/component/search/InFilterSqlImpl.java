@@ -139,10 +139,9 @@ public class InFilterSqlImpl extends AbstractFilterSqlImpl
                         params.add(param);
                     }
 
-                    // No parameter list is passed, so for an entity or revision-parameter property
-                    // the name placeholder at seq+len is written but no matching parameter is
-                    // added.
-                    seg = getSqlSnip(m_numberValues.size(), seq);
+                    // For an entity or revision-parameter property the name goes last, at
+                    // seq+len, with its parameter added to the list.
+                    seg = getSqlSnip(m_numberValues.size(), seq, params);
                 }
                 break;
             default:
