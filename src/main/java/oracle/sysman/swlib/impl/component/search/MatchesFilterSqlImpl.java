@@ -152,7 +152,7 @@ public class MatchesFilterSqlImpl extends AbstractFilterSqlImpl
 
                 case FILE_NAME:
 
-                    expr = m_considerCase ? " f.file_name" : " UPPER(f.file_name) ";
+                    expr = m_considerCase ? " f.file_name " : " UPPER(f.file_name) ";
                     sqlSnip = " (exists (select 1 from EM_SWLIB_FILES_DETAIL f where r.fileset_guid = f.fileset_guid and"+expr+
                             m_sqlOperator+" {"+seq+"} ) ) ";
                     break;
