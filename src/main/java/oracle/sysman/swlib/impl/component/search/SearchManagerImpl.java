@@ -800,8 +800,10 @@ public class SearchManagerImpl implements SearchManager, ContextSensitive {
 							if(typeFilter instanceof InFilterSqlImpl) {
 								List<? extends Object> cts = ((InFilterSqlImpl)typeFilter).getRealObjects();
 								// If the type filter was not built by createTypeFilter,
-								// getRealObjects may be null here, and the size call would throw.
-								// The subtype branch below checks for that case.
+								// getRealObjects may be null here, so that case is rejected first.
+								if(cts == null) {
+									throw new IllegalArgumentException("The type filter is incorrectly created. Use SearchManager.createTypeFilter");
+								}
 								if(cts.size() != 1) {
 									throw new IllegalArgumentException("The And filter contains an entity property filter as well as a type filter. But the type filter contains more than one types: " + cts.toString());
 								}
