@@ -171,17 +171,17 @@ public class ComponentTypeMgrImpl implements ComponentSubtypeManager, ContextSen
             _subTypeMetadata = new HashMap();
         }
         
-        private void addSubtypeMetadata(ComponentTypeMetadata metadata)
+        private synchronized void addSubtypeMetadata(ComponentTypeMetadata metadata)
         {
             _subTypeMetadata.put(metadata.getIdentifier(), metadata);
         }
         
-        private ComponentTypeMetadata getSubtypeMetadata(ComponentSubtype id)
+        private synchronized ComponentTypeMetadata getSubtypeMetadata(ComponentSubtype id)
         {
             return (ComponentTypeMetadata)_subTypeMetadata.get(id);
         }
         
-        private ComponentTypeMetadata[] getSubtypeMetadata()
+        private synchronized ComponentTypeMetadata[] getSubtypeMetadata()
         {
             ComponentTypeMetadata[] metadata= new ComponentTypeMetadata[_subTypeMetadata.size()];
             _subTypeMetadata.values().toArray(metadata);
@@ -193,19 +193,19 @@ public class ComponentTypeMgrImpl implements ComponentSubtypeManager, ContextSen
             return _metadata;
         }
         
-        private boolean hasSubtypeMetadata()
+        private synchronized boolean hasSubtypeMetadata()
         {
             return (_subTypeMetadata.size()>0);
         }
         
-        private ComponentSubtype[] getSubtypeIdentifiers()
+        private synchronized ComponentSubtype[] getSubtypeIdentifiers()
         {
             ComponentSubtype[] names = new ComponentSubtype[_subTypeMetadata.size()];
             _subTypeMetadata.keySet().toArray(names);            
             return names; 
         }
                                        
-        private void deleteSubtypeMetadata(ComponentSubtype cst)
+        private synchronized void deleteSubtypeMetadata(ComponentSubtype cst)
         {
         	_subTypeMetadata.remove(cst);
         }
@@ -225,7 +225,7 @@ public class ComponentTypeMgrImpl implements ComponentSubtypeManager, ContextSen
             }
         }
         
-        void cacheTypesSubtypes(List<Integer> typeIds, List<Integer> subtypeIds)
+        synchronized void cacheTypesSubtypes(List<Integer> typeIds, List<Integer> subtypeIds)
         {
         	MetadataManagerInternal mmi = null;
         	Map<ComponentType, List<ComponentSubtype>> typesSubtypesToLoad = null;
@@ -292,13 +292,13 @@ public class ComponentTypeMgrImpl implements ComponentSubtypeManager, ContextSen
             return result;
         }
 
-        private void deleteTypeMetadata(String typeName)
+        private synchronized void deleteTypeMetadata(String typeName)
         {
             ComponentType ct = ComponentType.fromInternalName(typeName);         
             _types.remove(ct);
         }
 
-        private void deleteSubtypeMetadata(String typeName, String subtypeName)
+        private synchronized void deleteSubtypeMetadata(String typeName, String subtypeName)
 	        throws ComponentException
         {
             ComponentType ct = ComponentType.fromInternalName(typeName); 
@@ -631,16 +631,20 @@ public class ComponentTypeMgrImpl implements ComponentSubtypeManager, ContextSen
                 		   null, false, BinaryUploadSupportType.getUploadUITabType(),
                 		   true, null, null);
                 
-                // componentTltEpd is still null if getComponentTLTEPD threw above; the cast and
-                // clone then fail and init aborts.
-                EntityPropertyDictionary directiveEpd = ((EntityPropertyDictionaryImpl)componentTltEpd).clone();
+                // componentTltEpd is still null if getComponentTLTEPD threw above; DIRECTIVES is
+                // then left out of the cache and init goes on.
+                EntityPropertyDictionary directiveEpd = (componentTltEpd == null) ? null
+                    : ((EntityPropertyDictionaryImpl)componentTltEpd).clone();
 
                 TypeMetadata directivesTypeMetadata = null;
-                directiveCtmi.setEntityPropertyDictionary(directiveEpd);
-                directivesTypeMetadata = new TypeMetadata(directiveCtmi);
+                if (componentTltEpd != null)
+                {
+                    directiveCtmi.setEntityPropertyDictionary(directiveEpd);
+                    directivesTypeMetadata = new TypeMetadata(directiveCtmi);
+                }
                 
-                // directivesTypeMetadata was just constructed and cannot be null, so the else
-                // branch is never taken.
+                // directivesTypeMetadata is null when the COMPONENT entity properties could not
+                // be built.
                 if (directivesTypeMetadata != null)
                 {
                     _types.put(DIRECTIVE_TLT, directivesTypeMetadata);
@@ -950,7 +954,7 @@ public class ComponentTypeMgrImpl implements ComponentSubtypeManager, ContextSen
 			return dict.declareConstrainedType(longType, configs);
 		}
 
-        private TypeMetadata get(ComponentType key)
+        private synchronized TypeMetadata get(ComponentType key)
         {
             return (TypeMetadata)_types.get(key);
         }
