@@ -200,11 +200,11 @@ public class DynamicEnum implements DynamicType
    */
   public boolean dependsOn(String path)
   {
-    if (null == path)
+    if (null == path || null == _listPath)
       return false;
 
     // A plain prefix test, so a list path "/a/list" also matches "/a/list2". A null list path
-    // makes startsWith throw.
+    // matches nothing.
     return path.startsWith(_listPath);
   }
 
