@@ -12,7 +12,7 @@ public  class DirectiveShellType extends Enumerated
    */
   public final static DirectiveShellType PERL      = new DirectiveShellType(0, CompImplRsrc.SHELL_PERL);
   public final static DirectiveShellType BASH      = new DirectiveShellType(1, CompImplRsrc.SHELL_BASH);
-  public final static DirectiveShellType INSCRIPT  = new DirectiveShellType(1, CompImplRsrc.SHELL_INSCRIPT);
+  public final static DirectiveShellType INSCRIPT  = new DirectiveShellType(2, CompImplRsrc.SHELL_INSCRIPT);
 
   /**
    * Every lookup scans this array in order, so a new shell constant has to be listed here.
