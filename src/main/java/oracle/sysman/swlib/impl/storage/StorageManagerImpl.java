@@ -112,10 +112,9 @@ public class StorageManagerImpl implements StorageManagerExt
   public WriteableFileSet newDefaultWriteableFileSet() throws StorageException
   {
     StoragePlugin<? extends WriteableFileSet> plugin = this.getDefaultWriteableStoragePlugin();
-    // Reached only when plugin is null, so building the message arguments from plugin dereferences
-    // null.
+    // Reached only when plugin is null, so the message arguments cannot be built from plugin.
     if (null == plugin)
-      throw new StorageException(CommonMsgID.ERR_NO_ACTIVE_LOC_DFLT_PLUGIN, new String[] { plugin.getType().toString() });
+      throw new StorageException(CommonMsgID.ERR_NO_ACTIVE_LOC_DFLT_PLUGIN, new String[0]);
 
     // This uses the no-argument createFileSet, so the plugin picks the location itself.
     WriteableFileSet wfs = plugin.createFileSet();
