@@ -254,12 +254,11 @@ public class AgentCacheNode extends BaseCacheNode
      */
     private long [] getSpaceDetails()
     {
-        // Left as {0, 0} if the agent call fails, so callers store zeros while the fields are set
-        // to -1.
+        // Set to {-1, -1} if the agent call fails, matching the fields, so callers store unknown.
         long [] space = {0, 0};
         try 
         {
-            // Any failure, including credential lookup, is caught below and logged without its
+            // Any failure, including credential lookup, is caught below and logged with its
             // cause.
             space = RemoteUtil.getSpaceDetailsOnAgent(m_hostName, m_location, getAuthInfo(m_credRefGuid, m_hostName));
             m_remoteSpaceTotal = space[0];
@@ -268,11 +267,12 @@ public class AgentCacheNode extends BaseCacheNode
         catch(Exception e)
         {
             String concise = "An error was encountered when fetching the cache location stats from the remote agent";
-            s_log.severe("SWLIB error=" + concise, new Object [] {});
+            s_log.severe("SWLIB error=" + concise + ": " + e, new Object [] {});
             // A failed fetch resets both fields to -1 so stale values from an earlier call are not
             // reported.
             m_remoteSpaceTotal = -1;
             m_remoteSpaceFree = -1;
+            space = new long [] {-1, -1};
         }
 
         return space;
@@ -284,7 +284,7 @@ public class AgentCacheNode extends BaseCacheNode
     public void insertLocationStats() throws SQLException
     {
         CacheDAO cacheDAO = new CacheDAO();
-        // On agent failure this stores 0 total and 0 free, not -1.
+        // On agent failure this stores -1 total and -1 free, meaning unknown.
         long [] details = this.getSpaceDetails(); // get [0] = total disk space available, [1] = free disk space
 
         cacheDAO.insertLocationStats(getId(), details[0], details[1]);
@@ -568,8 +568,7 @@ public class AgentCacheNode extends BaseCacheNode
           this.lastTransferFileEntityName = (String) lastTransferInfo.get(AgentCacheNode.FILE_ENT_NAME_IND);
           this.lastTransferFileEntitySize = (String) lastTransferInfo.get(AgentCacheNode.FILE_ENT_SIZE_IND);
        } else { // No row in the DB for this, default to NA
-          // The size field is not reset here, so it keeps its previous value, null on the first
-          // load.
+          this.lastTransferFileEntitySize = "NA";
           this.lastTransferJobName = "NA";
           this.lastTransferDate = "NA";
           this.lastTransferFileEntityName = "NA";
