@@ -106,6 +106,9 @@ public class CacheManagerImpl implements CacheManager
         if(!locationExistsAsDir)
           throw new CacheException(CacheMsgID.ERR_DIR_NOT_EMPTY);
         return cn;
+      } catch (CacheException ce)
+      {
+        throw ce;
       } catch (Exception ex)
       {
         throw new CacheException (CacheMsgID.ERR_CANNOT_ACCESS, new Object[] {ex.getMessage()});
@@ -138,26 +141,20 @@ public class CacheManagerImpl implements CacheManager
     ((BaseCacheNode)cacheNode).setName(cacheNodeName);
     ((BaseCacheNode)cacheNode).setGroupName(groupName);
     ((BaseCacheNode)cacheNode).setDescription(description);
+    String earlierCredGuid = null;
+    String copiedCredGuid = null;
     if(credRefGuid!=null)
     {
       try 
       {
         EMCredentialReference existingCredRef = AdminUtil.getCredentialReference(credRefGuid);
         // The new credential is copied into a swlib-stripe-usage credential that the node owns.
-        // The earlier one is deleted only after the node points at the copy, and a failure to
+        // The earlier one is deleted only after the node is saved with the copy, and a failure to
         // delete it is logged and ignored.
         EMCredentialReference copiedCredRef = AdminUtil.copyCredToNewCredOfSwlibStripeUsage(existingCredRef);
-        String copiedCredGuid = copiedCredRef.getReferenceGuid();         
-        String earlierCredGuid = ((AgentCacheNode)cacheNode).getCredRefGuid();
+        copiedCredGuid = copiedCredRef.getReferenceGuid();
+        earlierCredGuid = ((AgentCacheNode)cacheNode).getCredRefGuid();
         ((AgentCacheNode)cacheNode).setCredRefGuid(copiedCredGuid);
-        try
-        {         
-          AdminUtil.deleteSwlibStripeUsageCredential(earlierCredGuid);     
-        }
-        catch(Exception ex) 
-        { 
-         s_log.severe("While editing cache node "+cacheNode.getName()+", could not delete earlier credential. Continuing. Error : "+ ex.getMessage(), ex); 
-        }
       }catch(EMCredentialException ece)
       {
        s_log.severe("While editing cache node "+cacheNode.getName()+", error "+ ece.getMessage(), ece);
@@ -168,8 +165,30 @@ public class CacheManagerImpl implements CacheManager
     // Accessibility is checked before anything is persisted, so a node that cannot be reached is
     // never saved with its new settings. The in-memory object has already been changed by this
     // point, though.
-    checkCacheAccessibility((AgentCacheNode)cacheNode);
-    m_cacheDAO.editCacheNode(cacheNode);
+    boolean saved = false;
+    try
+    {
+      checkCacheAccessibility((AgentCacheNode)cacheNode);
+      m_cacheDAO.editCacheNode(cacheNode);
+      saved = true;
+    }
+    finally
+    {
+      if(copiedCredGuid!=null)
+      {
+        String unusedCredGuid = saved ? earlierCredGuid : copiedCredGuid;
+        if(!saved)
+          ((AgentCacheNode)cacheNode).setCredRefGuid(earlierCredGuid);
+        try
+        {
+          AdminUtil.deleteSwlibStripeUsageCredential(unusedCredGuid);
+        }
+        catch(Exception ex)
+        {
+         s_log.severe("While editing cache node "+cacheNode.getName()+", could not delete unused credential. Continuing. Error : "+ ex.getMessage(), ex);
+        }
+      }
+    }
   }
 
   public void deleteCacheNode(CacheNode cacheNode) throws SQLException
@@ -310,14 +329,16 @@ public class CacheManagerImpl implements CacheManager
     }
     catch (ProvisionContextException e) {
       s_log.severe("Error while getting connection from provision context: " + e.getMessage(),new Object[]{});
+      throw e;
     }
     try {
-      // If the context lookup failed above, conn is still null when it reaches the submit and
+      // The connection obtained from the context lookup above is used for the submit and
       // commit below.
       JobManager.instance().submitJob(conn, jobinfo);
     }
     catch (SQLException e) {
       s_log.severe("Error while submitting cache node cleanup: " + e.getMessage(),new Object[]{});
+      throw e;
     }
     s_log.info("Upload Job Submitted : ID[" + jobinfo.getJobId() + "] Exec ID[" + jobinfo.getExecutionId() + "]",new Object[]{});
     try {
@@ -509,12 +530,14 @@ public class CacheManagerImpl implements CacheManager
     }
     catch (ProvisionContextException e) {
       s_log.severe("Error while getting connection from provision context: " + e.getMessage(),new Object[]{});
+      throw e;
     }
     try {
       JobManager.instance().submitJob(conn, jobinfo);
     }
     catch (SQLException e) {
       s_log.severe("Error while submitting cache node resync job: " + e.getMessage(),new Object[]{});
+      throw e;
     }
     s_log.info("Upload Job Submitted : ID[" + jobinfo.getJobId() + "] Exec ID[" + jobinfo.getExecutionId() + "]",new Object[]{});
     try {
@@ -638,12 +661,14 @@ public class CacheManagerImpl implements CacheManager
     }
     catch (ProvisionContextException e) {
       s_log.severe("Error while getting connection from provision context: " + e.getMessage(),new Object[]{});
+      throw e;
     }
     try {
       JobManager.instance().submitJob(conn, jobinfo);
     }
     catch (SQLException e) {
       s_log.severe("Error while submitting cache node resync job: " + e.getMessage(),new Object[]{});
+      throw e;
     }
     s_log.info("Upload Job Submitted : ID[" + jobinfo.getJobId() + "] Exec ID[" + jobinfo.getExecutionId() + "]",new Object[]{});
 
@@ -890,6 +915,15 @@ public class CacheManagerImpl implements CacheManager
     } catch(Exception e)
     {
       throw new StorageError("Unexpected error reading file stream!", e);
+    } finally
+    {
+      try
+      {
+        is.close();
+      } catch(Exception e)
+      {
+        s_log.severe("Error closing file stream: " + e.getMessage(), new Object[]{});
+      }
     }
     // Delete the file on cachenode using agent
     try
