@@ -402,6 +402,13 @@ public class AGENTStoragePluginImpl<T extends AGENTFileSetImpl, U extends AGENTF
         LocationStatusType status = null;
 
         AGENTStorageLocationImpl loc = getStorageLocation(storageLocName);
+        if (loc == null)
+        {
+            StorageException se = new StorageException(AGENTStorageImplMsgID.ERR_LOCNOTFND, 
+                    new Object[] { storageLocName });
+            se.setValidationException(true);
+            throw se;
+        }
         status = loc.getStatus();
 
         return status;
@@ -468,11 +475,11 @@ public class AGENTStoragePluginImpl<T extends AGENTFileSetImpl, U extends AGENTF
                 String host = loc.getHostName();
                 String path = loc.getBasePath();
 
-                // This drops the last character of the stored path unconditionally, whether or not
-                // it is a slash. For a stored "/u01/lib/" it yields "/u01/lib", so a new
+                // This drops the last character of the stored path only when it is a slash.
+                // For a stored "/u01/lib/" it yields "/u01/lib", so a new
                 // "/u01/lib" counts as a duplicate. The new path is never trimmed, so a new
                 // "/u01/lib/" against a stored "/u01/lib" is only caught by the exact comparison.
-                String basePathMinusLastSlash = path.substring(0, path.length()-1);
+                String basePathMinusLastSlash = path.endsWith("/") ? path.substring(0, path.length()-1) : path;
                 // eliminate case where the only differentiating factor between the new
                 // path and an existing path, is the presence of trailing "/"
                 if ( (path.equals(newLocBasePath)) ||
@@ -925,6 +932,11 @@ public class AGENTStoragePluginImpl<T extends AGENTFileSetImpl, U extends AGENTF
                 s_log.severe("Error while purging Software Library location '" + 
                              locName + "' in Agent Storage!", e);
             }
+            catch (IllegalArgumentException e)
+            {
+                s_log.warning("Skipped purging Software Library location '" +
+                              locName + "' in Agent Storage.", e);
+            }
         }
 
         String msg = "successfully.";
@@ -1255,6 +1267,17 @@ public class AGENTStoragePluginImpl<T extends AGENTFileSetImpl, U extends AGENTF
         catch (Exception e)
         {
             throw new StorageError("Unexpected error reading file stream!", e);
+        }
+        finally
+        {
+            try
+            {
+                is.close();
+            }
+            catch (Exception ce)
+            {
+                s_log.warning("Unable to close stream for file '" + tempFilePath + "'");
+            }
         }
 
         // if everything was ok, clean up the temp file
