@@ -77,6 +77,7 @@ public class EXAGTFileEntryImpl extends AbstractFileEntry
     // unpopulated rather than half filled.
     checkPath(src.m_path);
     m_path = src.m_path;
+    m_locName = src.m_locName;
     m_contentType = src.m_contentType;
     m_mainFile = src.m_mainFile;
     m_size = src.m_size;
@@ -310,9 +311,8 @@ public class EXAGTFileEntryImpl extends AbstractFileEntry
     if (s_log.isFineEnabled())
       s_log.fine("Path is " + path);
 
-    // The == test only catches the interned "" literal; an empty string built at run time passes
-    // this check and is then accepted by the "/" test.
-    if (path == null || path == "")
+    // Null and any empty string, including one built at run time, are rejected here.
+    if (path == null || path.length() == 0)
       throw new IllegalArgumentException("Specified path is invalid!");
     
     if (path.startsWith("/"))
