@@ -172,10 +172,9 @@ public class EXAGTFileSetImpl<T extends EXAGTFileEntryImpl> extends AbstractRead
     EXAGTFileEntryImpl fe = new EXAGTFileEntryImpl(this, path, srcPath, contentType, size, digest, mainFile);
     fe.initialize(m_storageLocNameForNewFiles, path, srcPath, contentType,
                   mainFile, size, digest, 0, this.getOwner());
-    // Adding a main file replaces the set's main path, but any entry flagged as main earlier keeps
-    // its flag.
+    // Adding a main file replaces the set's main path and clears the flag of the earlier main entry.
     if (mainFile) 
-      m_mainFilePath = path;
+      setMainPath(path);
     
     // An entry with the same sanitized path replaces the earlier one.
     m_fileEntries.put(path, fe);
@@ -190,9 +189,20 @@ public class EXAGTFileSetImpl<T extends EXAGTFileEntryImpl> extends AbstractRead
     EXAGTFileEntryImpl fe = new EXAGTFileEntryImpl(this, srcFE);
     String path = srcFE.getPath();
 
-    // Unlike the path-based overload, this neither marks the set dirty nor changes m_mainFilePath.
+    // Like the path-based overload, this marks the set dirty and a main file replaces m_mainFilePath.
+    m_isDirty = true;
     fe.setIsMainFile(mainFile);
+    if (mainFile)
+      setMainPath(path);
     m_fileEntries.put(path, fe);
+  }
+
+  private void setMainPath(String path)
+  {
+    EXAGTFileEntryImpl prevMain = m_fileEntries.get(m_mainFilePath);
+    if (prevMain != null)
+      prevMain.setIsMainFile(false);
+    m_mainFilePath = path;
   }
   /**
    * Returns the name of the storage location used when creating this file set
