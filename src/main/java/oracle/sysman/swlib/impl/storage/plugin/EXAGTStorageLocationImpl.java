@@ -143,9 +143,10 @@ public class EXAGTStorageLocationImpl<T extends EMCredentialReference> extends
   @Override
   public void setAuthInfo(EMCredentialReference credRef)
   {
-    // Only the GUID is updated; a credential cached in m_credRef is still returned by getAuthInfo
-    // until it is cleared. A null credRef throws NullPointerException.
+    // Both the GUID and the cached credential are updated, so getAuthInfo returns the new
+    // credential. A null credRef throws NullPointerException.
     m_credRefGuid = credRef.getReferenceGuid();
+    m_credRef = credRef;
   }
 
   public boolean usesEMCreds()
