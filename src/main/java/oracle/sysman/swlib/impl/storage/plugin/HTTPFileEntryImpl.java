@@ -99,6 +99,7 @@ public class HTTPFileEntryImpl extends AbstractFileEntry implements HTTPFileEntr
     // The path is taken untrimmed; checkPath above has already rejected null, empty and leading
     // "/".
     m_path = src.m_path;
+    m_locName = src.m_locName;
     m_contentType = src.m_contentType;
     m_mainFile = src.m_mainFile;
     m_size = src.m_size;
@@ -231,6 +232,10 @@ public class HTTPFileEntryImpl extends AbstractFileEntry implements HTTPFileEntr
      try
      {
        HTTPStorageLocationImpl loc = getStorageLocation();
+       if (loc == null)
+       {
+         throw new StorageException(new IllegalStateException("No storage location is available for file entry [path=" + m_path + "]!"));
+       }
        String basePath = loc.getPathURI().toString();
        URI uriLoc = new URI(basePath);
 
