@@ -254,7 +254,12 @@ protected HTTPFileSetImpl(HTTPStoragePluginImpl parentPlugin, String storageLocN
 
     if (mainFile)
     {
-      // The previous main entry keeps its main-file flag; only the path moves.
+      // The previous main entry's main-file flag is cleared as the path moves.
+      HTTPFileEntryImpl prevMain = m_fileEntries.get(m_mainFilePath);
+      if (prevMain != null)
+      {
+        prevMain.setIsMainFile(false);
+      }
       m_mainFilePath = path;
 
 
@@ -280,7 +285,17 @@ protected HTTPFileSetImpl(HTTPStoragePluginImpl parentPlugin, String storageLocN
 
     String path = srcFE.getPath();
     fe.setIsMainFile(mainFile);
-    // Unlike the value-based overload, this does not set m_isDirty or m_mainFilePath.
+    // Like the value-based overload, this marks the set dirty and a main file replaces m_mainFilePath.
+    m_isDirty = true;
+    if (mainFile)
+    {
+      HTTPFileEntryImpl prevMain = m_fileEntries.get(m_mainFilePath);
+      if (prevMain != null)
+      {
+        prevMain.setIsMainFile(false);
+      }
+      m_mainFilePath = path;
+    }
     m_fileEntries.put(path, fe);
   }
 
