@@ -699,11 +699,12 @@ public class HTTPStoragePluginImpl<T extends HTTPFileSetImpl,U extends HTTPFileE
 		URLConnection conn = null;
 		try
 		{
-			 // openConnection only creates the connection object; no request is sent, so an
-			 // unreachable host is not detected here. The cast holds for http URLs, which location
-			 // validation requires.
+			 // A request is sent so that an unreachable host is detected here. The cast holds for
+			 // http URLs, which location validation requires.
 			 conn = locURL.openConnection();
 			HttpURLConnection connection = (HttpURLConnection)conn; 
+			connection.getResponseCode();
+			connection.disconnect();
 		} catch (IOException e) 
 		{
 			throw new LocationAccessException(CommonMsgID.ERR_LOC_HTTP_OPEN_URL,new String[] { basePath });
