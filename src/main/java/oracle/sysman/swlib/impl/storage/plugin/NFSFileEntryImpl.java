@@ -67,6 +67,7 @@ public class NFSFileEntryImpl extends AbstractFileEntry
 		checkPath(src.m_path);
 		
 		m_path = src.m_path;
+		m_locName = src.m_locName;
 		m_contentType = src.m_contentType;
 		m_mainFile = src.m_mainFile;
 		m_size = src.m_size;
@@ -113,8 +114,8 @@ public class NFSFileEntryImpl extends AbstractFileEntry
 		if (m_locName == null)
 			return null;
 		
-		// The location is looked up once through the parent's plugin and reused afterwards; a
-		// later change to m_locName does not refresh it.
+		// The location is looked up once through the parent's plugin and reused until the
+		// location name is changed through setLocName.
 		if (m_loc != null) // cached from a previous lookup
 			return m_loc;
 
@@ -185,7 +186,7 @@ public class NFSFileEntryImpl extends AbstractFileEntry
 		if (s_log.isFineEnabled())
 			s_log.fine("Path is " + path);
 
-		if (path == null || path == "") {
+		if (path == null || path.length() == 0) {
 			throw new IllegalArgumentException("Specified path is invalid!");
 		}
 		
@@ -227,6 +228,7 @@ public class NFSFileEntryImpl extends AbstractFileEntry
 
 	public void setLocName(String m_locName) {
         this.m_locName = m_locName;
+        this.m_loc = null;
     }
 
     public String getLocName() {
