@@ -248,10 +248,14 @@ public class NFSFileSetImpl<T extends NFSFileEntryImpl> extends AbstractReadOnly
       // affects only entries added afterwards.
       fe.initialize(m_storageLocNameForNewFiles, path, srcPath, contentType, mainFile, size,
             digest, 0, getOwner());
-      // A second main file replaces the main path, but the entry previously marked main keeps its
-      // own flag.
+      // A second main file replaces the main path and clears the flag on the previous main entry.
       if (mainFile)
       {
+         NFSFileEntryImpl prevMain = m_fileEntries.get(m_mainFilePath);
+         if (prevMain != null)
+         {
+            prevMain.setIsMainFile(false);
+         }
          m_mainFilePath = path;
       }
 
@@ -274,13 +278,21 @@ public class NFSFileSetImpl<T extends NFSFileEntryImpl> extends AbstractReadOnly
    public void addFileEntry(boolean mainFile, NFSFileEntryImpl srcFE) throws StorageException
    {
 
-      // The copy is keyed by the source entry's unsanitized path, and the fileset is not marked
-      // dirty, unlike the other add method.
+      // The copy is keyed by the source entry's unsanitized path.
+      m_isDirty = true;
       NFSFileEntryImpl fe = new NFSFileEntryImpl(this, srcFE);
       String path = srcFE.getPath();
-      // The main path of the fileset is not updated here, so getMainFileEntry does not return this
-      // entry even when mainFile is true.
+      // When mainFile is true the main path of the fileset is updated to this entry.
       fe.setIsMainFile(mainFile);
+      if (mainFile)
+      {
+         NFSFileEntryImpl prevMain = m_fileEntries.get(m_mainFilePath);
+         if (prevMain != null)
+         {
+            prevMain.setIsMainFile(false);
+         }
+         m_mainFilePath = path;
+      }
       m_fileEntries.put(path, fe);
 
    }
