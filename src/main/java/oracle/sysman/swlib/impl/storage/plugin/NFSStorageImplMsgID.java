@@ -12,7 +12,7 @@ public class NFSStorageImplMsgID extends ResourceKey
    private static final Class THIS_CLASS = NFSStorageImplMsgID.class;
 
    /** Resource bundle with messages in it. */
-   private static final String RSRC_BUNDLE = THIS_CLASS.getName();
+   private static final String RSRC_BUNDLE = "oracle.sysman.swlib.impl.storage.plugin.NFSStorageImplMsg";
 
    /** Message localizer. */
    protected static final MessageLocalizer NFS_STORAGE_LOCALIZER = MessageLocalizer
@@ -82,7 +82,7 @@ public class NFSStorageImplMsgID extends ResourceKey
    }
 
    /**
-    * Ties every key of this class to the bundle named after this class, loaded through this
+    * Ties every key of this class to the NFSStorageImplMsg bundle, loaded through this
     * class's loader.
     */
    protected MessageLocalizer getMessageLocalizer()
