@@ -353,6 +353,10 @@ public class OMSFileEntryImpl extends AbstractFileEntry implements OMSFileEntry
                     throw new LocationAccessException(OMSStorageImplMsgID.ERR_FILE_DOES_NOT_EXIST, 
                             new Object[] { m_path, loc.getName() }, e);
                 }
+                catch(LocationAccessException lae)
+                {
+                    throw lae;
+                }
                 catch(Exception ee)
                 {
                     throw new LocationAccessException(e);
@@ -446,9 +450,8 @@ public class OMSFileEntryImpl extends AbstractFileEntry implements OMSFileEntry
             s_log.fine("Path is " + path);
         }
 
-        // The == comparison only catches the interned empty literal. An empty string built at run
-        // time passes this check.
-        if ((path == null) || (path == ""))
+        // Null and empty paths are both rejected.
+        if ((path == null) || (path.length() == 0))
         {
             throw new IllegalArgumentException("Specified path is invalid!");
         }
