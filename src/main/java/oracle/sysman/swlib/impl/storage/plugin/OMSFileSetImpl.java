@@ -214,10 +214,15 @@ public class OMSFileSetImpl<T extends OMSFileEntryImpl> extends AbstractWriteabl
         // setStorageLocationName later does not move existing entries.
         fe.initialize(m_storageLocNameForNewFiles, path, contentType, mainFile, 0, null, 0, getOwner());
 
-        // Adding a new main file changes the main path but does not clear the flag on the previous
+        // Adding a new main file changes the main path and clears the flag on the previous
         // main entry.
         if (mainFile)
         {
+            OMSFileEntryImpl prevMain = m_fileEntries.get(m_mainFilePath);
+            if (prevMain != null)
+            {
+                prevMain.setIsMainFile(false);
+            }
             m_mainFilePath = path;
         }
 
@@ -245,12 +250,20 @@ public class OMSFileSetImpl<T extends OMSFileEntryImpl> extends AbstractWriteabl
         path = sanitizePath(path);
 
         OMSStoragePluginImpl plugin = (OMSStoragePluginImpl) getStoragePlugin();
-        // When the plugin returns null, nothing is added, but the set is still marked dirty. The
-        // mainFile flag is not applied to m_mainFilePath on this path.
+        // When the plugin returns null, nothing is added, but the set is still marked dirty.
         OMSFileEntryImpl fe = plugin.createSharedFileEntry(this, path, mainFile, srcFEGuid);
 
         if (fe != null)
         {
+            if (mainFile)
+            {
+                OMSFileEntryImpl prevMain = m_fileEntries.get(m_mainFilePath);
+                if (prevMain != null)
+                {
+                    prevMain.setIsMainFile(false);
+                }
+                m_mainFilePath = path;
+            }
             m_fileEntries.put(path, fe);
         }
         else
