@@ -92,7 +92,7 @@ public class OMSStorageImplMsg extends ListResourceBundle
         },
         {
             "ERR_SpaceValues",
-            "Error in Space Values: TotalSpace {0} : FreeSpace {0}"
+            "Error in Space Values: TotalSpace {0} : FreeSpace {1}"
         },
         {
             "ERR_SetStatusMigrating",
