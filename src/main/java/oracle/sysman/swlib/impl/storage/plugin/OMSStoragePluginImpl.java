@@ -165,9 +165,8 @@ public class OMSStoragePluginImpl<T extends OMSFileSetImpl, U extends OMSFileEnt
 
 		//check location is active
 		OMSStorageLocationImpl loc = getStorageLocation(name);
-		// If getStorageLocation returns null for an unknown name, the status call throws
-		// NullPointerException before any validation message can be built.
-		if (LocationStatusType.ACTIVE.equals(loc.getStatus()))
+		// An unknown location name gets the same validation error as a location that is not active.
+		if (loc != null && LocationStatusType.ACTIVE.equals(loc.getStatus()))
 			return new OMSFileSetImpl(this, name);
 		else {
 			StorageException se = new StorageException(
@@ -500,11 +499,10 @@ public class OMSStoragePluginImpl<T extends OMSFileSetImpl, U extends OMSFileEnt
 				//if there is match with base path of existing location or
 				// if there is a match with base path of existing location minus last slash, then its a duplicate
 				String basePath = loc.getBasePath();
-				// Assumes every stored base path is at least one character long; an empty base
-				// path makes substring throw StringIndexOutOfBoundsException. The last character
-				// is dropped whatever it is, so "/a/b/" and a new path "/a/b" count as duplicates,
-				// and "/a/bc" and a new path "/a/b" also match.
-				String basePathMinusLastSlash = basePath.substring(0, basePath.length()-1);
+				// Only a trailing slash is dropped, so "/a/b/" and a new path "/a/b" count as
+				// duplicates.
+				String basePathMinusLastSlash = (basePath.endsWith("/") || basePath.endsWith(File.separator)) ?
+						basePath.substring(0, basePath.length()-1) : basePath;
 				if (basePath.equals(newLocBasePath) || basePathMinusLastSlash.equals(newLocBasePath))
 					throw new LocationAccessException(CommonMsgID.ERR_DUP_LOC_PATH,new String[] {basePath});
 				else if (isWin) {
@@ -825,8 +823,8 @@ public class OMSStoragePluginImpl<T extends OMSFileSetImpl, U extends OMSFileEnt
 		}
 		
 		// Each location is purged on its own, so a StorageException in one is logged and the loop
-		// goes on to the rest. Other runtime exceptions, such as the IllegalArgumentException for
-		// a DELETED or MIGRATING location, still stop the whole purge.
+		// goes on to the rest. A location that cannot be purged, such as one in DELETED or
+		// MIGRATING status, is logged and skipped.
 		for (String locName : locNames) {
 			try {
 				StringBuffer buf = new StringBuffer();
@@ -835,6 +833,8 @@ public class OMSStoragePluginImpl<T extends OMSFileSetImpl, U extends OMSFileEnt
 				atLeastOnePurgeFailed = true;
 				s_log.severe("Error while purging Software Library location '" + locName + "' in OMS Shared Storage!", e);
 				
+			} catch (IllegalArgumentException e) {
+				s_log.warning("Skipped purging Software Library location '" + locName + "' in OMS Shared Storage.", e);
 			}
 		}
 		
@@ -1285,6 +1285,8 @@ public class OMSStoragePluginImpl<T extends OMSFileSetImpl, U extends OMSFileEnt
 						"Expected ["+fileContent+"] got ["+output+"]!");
 	 	} catch (Exception e) {
 			throw new StorageError("Unexpected error reading file stream!", e);
+		} finally {
+			try {is.close();} catch (Exception e) {}
 		}
 	}
 
@@ -1297,9 +1299,10 @@ public class OMSStoragePluginImpl<T extends OMSFileSetImpl, U extends OMSFileEnt
 		String tempFilePath = basePath + "/tmp" + System.nanoTime();
 		String fileContent = "content of " + tempFilePath;
 
+		FileInputStream fis = null;
 		try {
 			RemoteUtil.createRemoteFile(omsHostName, credRef, tempFilePath, fileContent, s_log);
-			FileInputStream fis = new FileInputStream(tempFilePath);
+			fis = new FileInputStream(tempFilePath);
 			String output = RemoteUtil.getSyncOutput(new InputStreamReader(fis, "UTF8"));
 		  // The local copy only has to start with the expected content, so trailing data from the
 		  // read, such as a line ending, is allowed. Output shorter than the expected content
@@ -1310,6 +1313,8 @@ public class OMSStoragePluginImpl<T extends OMSFileSetImpl, U extends OMSFileEnt
 		} catch (Exception e) {
 			throw new StorageError("Unexpected error creating file using agent and reading locally!", e);
 		} finally {
+			if (fis != null)
+				try {fis.close();} catch (Exception e) {}
 			if (tempFilePath != null)
 				AdminUtil.deleteLocalTempFile(tempFilePath);
 		}
