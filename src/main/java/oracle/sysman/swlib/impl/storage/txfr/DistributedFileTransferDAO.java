@@ -852,6 +852,7 @@ public class DistributedFileTransferDAO extends BaseDAO
     sql.append(" where file_transfer_id = ? ");
     OracleCallableStatement stmt = null;
     
+    if (commaStart)
     try
     {
       stmt = prepareCall(sql.toString());
