@@ -297,6 +297,13 @@ public class FileTransferManagerImpl
             + " to fileset with guid=" + fs.getGUID() + " for path=" + path
             + ". Setting the file entry status to ERROR.", e);
           
+          List<FileEntryStreamUploadInfo> openInfos = new ArrayList<FileEntryStreamUploadInfo>();
+          for (String p : pathList)
+          {
+            openInfos.add(streamInfo.getFileEntryStreamUploadInfo(p));
+          }
+          closeStreams(openInfos);
+          
           try
           {
             // On a re-upload the ERROR row is not written, so existing entry status is left
@@ -1149,8 +1156,24 @@ public class FileTransferManagerImpl
       DigestInputStream dis = new DigestInputStream(inputStream, shaDigest);
       
       // The digest covers exactly the bytes copied. copyStream closes both streams even on error,
-      // but if the FileOutputStream cannot be opened, the input stream is left open.
-      BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(fileName));
+      // and if the FileOutputStream cannot be opened, the input stream is closed here.
+      BufferedOutputStream out = null;
+      try
+      {
+        out = new BufferedOutputStream(new FileOutputStream(fileName));
+      }
+      catch (IOException oe)
+      {
+        try
+        {
+          inputStream.close();
+        }
+        catch (IOException ce)
+        {
+          s_log.fine("Could not close input stream");
+        }
+        throw oe;
+      }
       copyStream(dis, out);
     }
     catch (NoSuchAlgorithmException e)
@@ -1748,12 +1771,13 @@ public class FileTransferManagerImpl
         try
         {
           // Each URL is opened here, so every stream is live before any upload begins. A failure
-          // part way leaves the earlier streams open.
+          // part way closes the earlier streams.
           URLConnection con = AdminUtil.getURLConnection(feURL);
           is = con.getInputStream();
         }
         catch (IOException e)
         {
+          closeStreams(streamMap.values());
           throw new TransferException(e);
         }
         
@@ -1859,6 +1883,7 @@ public class FileTransferManagerImpl
         }
         catch (IOException e)
         {
+          closeStreams(streamMap.values());
           throw new TransferException(e);
         }
         
@@ -1943,9 +1968,9 @@ public class FileTransferManagerImpl
       }
       catch (Exception e)
       {
-        // Failing to recreate the fileset is only logged. If fileset is still null, the next
-        // getFileEntries call throws NullPointerException.
+        // Failing to recreate the fileset is logged and reported to the caller.
         s_log.warning("Exception while re-creating fileset during re-uploading for "+ urn+". Cause : "+e.getMessage(), e);
+        throw new TransferException(e);
       }
     }
     
@@ -2176,6 +2201,25 @@ public class FileTransferManagerImpl
     }
   }
 
+
+    private static void closeStreams(Iterable<? extends FileEntryStreamUploadInfo> infos)
+    {
+      for (FileEntryStreamUploadInfo info : infos)
+      {
+        InputStream in = (info == null) ? null : info.getInputStream();
+        if (in != null)
+        {
+          try
+          {
+            in.close();
+          }
+          catch (IOException ce)
+          {
+            s_log.fine("Could not close input stream");
+          }
+        }
+      }
+    }
 
     /**
      * Best-effort delete: the boolean result of File.delete is ignored and exceptions are only
