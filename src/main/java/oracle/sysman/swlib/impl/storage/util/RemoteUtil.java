@@ -1101,7 +1101,13 @@ public class RemoteUtil
 	{
 		// Both streams are handed to copyStream, which closes them.
 		BufferedInputStream in = new BufferedInputStream( new FileInputStream( srcFilePath ) );
-		BufferedOutputStream out = new BufferedOutputStream( new FileOutputStream( destFilePath ) );
+		BufferedOutputStream out;
+		try {
+			out = new BufferedOutputStream( new FileOutputStream( destFilePath ) );
+		} catch( IOException e ) {
+			in.close();
+			throw e;
+		}
 		copyStream( in, out );
 	}
 
@@ -1251,10 +1257,11 @@ public class RemoteUtil
 				}
 			} catch( InterruptedException e ) {
 				logger.info( "Thread interrupted, exiting retry sequence ..." ,  new Object[0]);
+				Thread.currentThread().interrupt();
+				throw e;
 			}
 		}
-		// Null when the retries were interrupted; otherwise the status of the attempt that
-		// succeeded.
+		// The status of the attempt that succeeded.
 		return opStatus;
 	}
 
