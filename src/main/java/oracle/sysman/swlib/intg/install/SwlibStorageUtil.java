@@ -217,10 +217,11 @@ public class SwlibStorageUtil
     }
     
     // The reader appends a newline after each line, so only the leading part is compared.
-    if(!fileContent.equals(readOutput.substring(0, fileContent.length())))
+    if(!readOutput.startsWith(fileContent))
     {
       String msg = "Wrote \"" +  fileContent + "\" in file "+ tempFilePath + ", but got \"" + readOutput + "\" when reading back" ;
       log(conn, msg, logger, Level.SEVERE, null);
+      new File(tempFilePath).delete();
       return msg;
     }
     
@@ -289,9 +290,9 @@ public class SwlibStorageUtil
     // in the same millisecond reuse one name.
     String dirPath = path + System.getProperty("file.separator") + (new Date()).getTime();
     File file = new File(dirPath);
-    // The results of mkdir and delete are ignored, so this only throws on errors raised while
-    // building the path.
-    file.mkdir();
+    // A failed mkdir throws; the result of delete is ignored.
+    if(!file.mkdir())
+      throw new IOException("Could not create directory " + dirPath);
     file.delete();
   }
   
@@ -299,9 +300,15 @@ public class SwlibStorageUtil
   {
     String filepath = dirLoc + System.getProperty("file.separator") + (new Date()).getTime();
     OutputStream os = new BufferedOutputStream(new FileOutputStream(filepath));
-    os.write(fileContent.getBytes());
-    os.flush();
-    os.close();
+    try
+    {
+      os.write(fileContent.getBytes());
+      os.flush();
+    }
+    finally
+    {
+      os.close();
+    }
     return filepath;
   }
   
