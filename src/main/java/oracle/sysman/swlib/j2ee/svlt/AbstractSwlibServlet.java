@@ -56,9 +56,9 @@ public abstract class AbstractSwlibServlet extends HttpServlet
 			// The scheme name is matched case-insensitively. The possessive \s++ consumes all
 			// whitespace after it, so group 1 starts at the first non-space character.
 			s_basicAuth = Pattern.compile("^\\s*[Bb][Aa][Ss][Ii][Cc]\\s++(.*)$");
-			// The greedy first group splits at the last colon. A username cannot contain ':', but
-			// a password with a colon would be split wrongly.
-			s_basicAuthCredential = Pattern.compile("^(.*):(.*)$");
+			// The reluctant first group splits at the first colon. A username cannot contain ':',
+			// so a password with a colon stays whole in the second group.
+			s_basicAuthCredential = Pattern.compile("^(.*?):(.*)$");
 		}
 		catch(PatternSyntaxException exception){
 			s_basicAuth = null;
