@@ -166,10 +166,13 @@ public abstract class AbstractSwlibCommand implements CommandExecutor
 			      finally { if (conn != null)
 					        {
 					          try {	
+					            try {
 					            writeJobOutput(conn, manager,m_outputBuffer.toString());
 					            conn.commit(); 
 					            conn.setAutoCommit(commitFlag);
+					            } finally {
 					            JDBCUtil.close(conn);	
+					            }
 					          } catch (SQLException ex) {
 					            s_log.severe("Got SQLException in executeCommand", ex); }
 					          
@@ -305,6 +308,9 @@ public abstract class AbstractSwlibCommand implements CommandExecutor
 	            String msg = JobsMsgID.ERR_FILEENTRY_NO_ACCESS.localize(new String[] { path, entName });
 	            error(outputBuf, msg);
 	            pathChkFailed = true;
+	          }
+	          if (is != null) {
+	            is.close();
 	          }
 	        }
 
