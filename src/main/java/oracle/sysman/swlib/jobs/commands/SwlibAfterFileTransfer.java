@@ -171,8 +171,8 @@ public class SwlibAfterFileTransfer extends AbstractSwlibCommand implements Long
 				FileTransferRecord ftr = null;
 				EMCredentialReference srcCred = null;
 				String srcHost = null;
-				// Without a phase the parent record itself is finalized, and only then are the
-				// source host and credential read; in fallback phases both stay null.
+				// Without a phase the parent record itself is finalized; the source host and
+				// credential are read from whichever record is finalized.
 				if(m_txfrPhase == null)
 				{
 					ftr = dao.getFileTransferRecord(ftId);
@@ -219,6 +219,8 @@ public class SwlibAfterFileTransfer extends AbstractSwlibCommand implements Long
 						return new int[]{5, 0};
 					}
 					ftId = ftr.getId();
+					srcHost = ftr.getSrcHost();
+					srcCred = ftr.getSrcCred();
 				}
 
 				// Finalizing must come before notify so that waiting steps read the updated status
@@ -284,7 +286,7 @@ public class SwlibAfterFileTransfer extends AbstractSwlibCommand implements Long
 					srcLocList.add(srcLoc);
 					boolean srcFileExists = false;
 					// A null source credential means the source is read as a local path on this
-					// host; srcCred is null in fallback phases, so those always take this branch.
+					// host.
 					if(srcCred == null)
 					{
 						
