@@ -175,8 +175,8 @@ public class SwlibExportCachePrereq extends AbstractSwlibCommand {
                             // directory
                             overriddenPathList.add(m_tmpDir + "/"
                                     + relSrcPath);
-                            // Paths with no "/" are only logged as invalid. They still stay in
-                            // overriddenPathList, so they are not rejected.
+                            // Paths with no "/" are added to the directory set as they are, so
+                            // top-level files are included as well.
                             addTLDToSet(dirSet, relSrcPath);
                         }
                     } else { // process one fileentry
@@ -277,13 +277,13 @@ public class SwlibExportCachePrereq extends AbstractSwlibCommand {
         // Example: If path "t1/t2/t3" is passed to this method, then "t1"
         // should be added to the directory set
         int indexOfSlash = path.indexOf("/");
-        // Paths without a "/" contribute no directory here. For example, a bare file name "f.zip"
-        // is only logged as an error.
+        // Paths without a "/" are top-level entries themselves. For example, a bare file name
+        // "f.zip" is added to the set as it is.
         if (indexOfSlash != -1) {
             String dir = path.substring(0, indexOfSlash);
             set.add(dir);
         } else {
-            error(m_outputBuffer, "Source path " + path + " is invalid");
+            set.add(path);
         }
     }
 }
