@@ -281,6 +281,7 @@ public class SwlibExportEntities extends AbstractSwlibCommand implements LongRun
 
 		File testTempFile = null;
 		File tempBaseDir = null;
+		String stagingDirPath = null;
 		try {
 			try {
 				String tempLoc = ConfigManager.getInstance().getProperty(SWLIB_EXP_IMP_TMP_PATH);
@@ -375,9 +376,10 @@ public class SwlibExportEntities extends AbstractSwlibCommand implements LongRun
 				// runs.
 				double currentMilliseconds = System.nanoTime() / 1000000000.0;
 				// dirPath is reassigned to the staging directory here; the finally block deletes
-				// whatever dirPath holds, so origDirPath must keep the user's directory, where the
+				// only the staging directory, so origDirPath must keep the user's directory, where the
 				// final archive is written.
 				dirPath = dirPath + "/test" + currentMilliseconds;
+				stagingDirPath = dirPath;
 
 				RemoteUtil.remoteMkdir(exportDestHostName, exportHostCredRef, dirPath, m_outputBuffer);
 			} catch (Exception e) {
@@ -434,9 +436,12 @@ public class SwlibExportEntities extends AbstractSwlibCommand implements LongRun
 					}
 				}
 			} catch (Exception e) {
-				// Binary transfer failures are only logged and do not abort the export: the
-				// archive is still zipped and success is reported, possibly without some binaries.
+				// A binary transfer failure aborts the export, since the archive would otherwise
+				// lack some binaries.
 				error(m_outputBuffer, "Exception during transferring files to export destination : " + e.getMessage(), e);
+				commandResult[0] = 4;
+				commandResult[1] = 21;
+				return commandResult;
 			}
 
 			try {
@@ -475,7 +480,9 @@ public class SwlibExportEntities extends AbstractSwlibCommand implements LongRun
 			try {
 				List<String> filesToDelete = new ArrayList<String>();
 				filesToDelete.add(dirPath);
-				RemoteUtil.deleteRemoteDirectory(exportDestHostName, exportHostCredRef, dirPath, m_outputBuffer);
+				if (stagingDirPath != null) {
+					RemoteUtil.deleteRemoteDirectory(exportDestHostName, exportHostCredRef, stagingDirPath, m_outputBuffer);
+				}
 			} catch (Exception roe) {
 				error(m_outputBuffer, "Error occurred while removing unnecessary file " + dirPath + "/md_" + parFileName + " on remote host " + exportDestHostName + ". Cause : "
 						+ roe.getMessage(), roe);
@@ -540,9 +547,15 @@ public class SwlibExportEntities extends AbstractSwlibCommand implements LongRun
 			throw ioe;
 		} finally {
 			// This closes only the last input stream if an error interrupts the loop; the output
-			// stream is closed only on success.
-			if (in != null) {
-				in.close();
+			// stream is always closed.
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} finally {
+				if (out != null) {
+					out.close();
+				}
 			}
 		}
 	}
