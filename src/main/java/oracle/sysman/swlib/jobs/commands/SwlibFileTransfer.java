@@ -518,8 +518,13 @@ public class SwlibFileTransfer extends AbstractSwlibCommand implements LongRunni
                                m_outputBuffer);
         RemoteUtil.doSyncTxfrFromOMSToAgentWithRetry(destTgtName, destTgtType, destCred, destLoc, srcLoc, 0, s_log);
 
-        // The record is marked done and finalized before the size check runs. If checkSizeOfFile
-        // throws, the caller's failure handler finalizes the record again as failed.
+        // The size check runs before the record is marked done and finalized. If checkSizeOfFile
+        // throws, the caller's failure handler finalizes the record as failed.
+        checkSizeOfFile(destCred,
+                        destTgtName,
+                        destTgtType,
+                        destLoc,
+                        m_outputBuffer, commandParameters);
         notify(conn, "" + ftId);
         //cleanup
         Map<SwlibFTAttributes, Object> map = new HashMap<SwlibFTAttributes, Object>();
@@ -527,11 +532,6 @@ public class SwlibFileTransfer extends AbstractSwlibCommand implements LongRunni
         map.put(SwlibFTAttributes.END_TIME, null);
         dao.setFileTransferAttributes(ftId, map);
         dao.finalizeFileTransfer(ftId, true);
-        checkSizeOfFile(destCred,
-                        destTgtName,
-                        destTgtType,
-                        destLoc,
-                        m_outputBuffer, commandParameters);
     }
 
     private void syncDoubleFileTransfer(StoragePluginType spt,
@@ -559,6 +559,7 @@ public class SwlibFileTransfer extends AbstractSwlibCommand implements LongRunni
         if (is == null)
             throw new Exception("Unable to get the stream from the agent for the file :" + path);
         info(m_outputBuffer, "Transferring " + srcLoc + " from agent to " + destLoc + " on " + destTgtName + ", depending on " + dependOn);
+        try {
         RemoteUtil.remoteMkdir(destTgtName,
                                destTgtType,
                                destCred,
@@ -567,5 +568,12 @@ public class SwlibFileTransfer extends AbstractSwlibCommand implements LongRunni
         // The remote path is built from destLocDir plus the file entry's path, not from destLoc.
         // The written file's name follows the entry path.
         RemoteUtil.doSyncStreamTransferFromOMSToAgent(destTgtName, destCred, destLocDir + "/" + fe.getPath(), is, -1, s_log);
+        } finally {
+            try {
+                is.close();
+            } catch (Exception e) {
+                // ignore close failures
+            }
+        }
     }
 }
