@@ -179,13 +179,14 @@ public class SwlibImportEntities extends AbstractSwlibCommand implements LongRun
     {
       long[] spaceArray = RemoteUtil.getSpaceDetailsOnAgent(importSrcHostName, tmpDirAtSrcHost, importHostCredRef);
       // Only index 1 of the space array is read, as the available bytes. If the lookup throws, the
-      // value stays 0, so any nonzero PAR size then fails the space check below.
+      // value is set to -1, so the space check below is skipped.
       availableSpaceAtImportSrcTmp = spaceArray[1];
     }
     catch (Exception roe)
     {
       error(m_outputBuffer, "Unable to get available space on host " + importSrcHostName
           + ", directory path " + tmpDirAtSrcHost + ". Continuing. Cause : " + roe.getMessage(), roe);
+      availableSpaceAtImportSrcTmp = -1L;
     }
     
     // Get the par file size
@@ -367,6 +368,14 @@ public class SwlibImportEntities extends AbstractSwlibCommand implements LongRun
       {
         error(m_outputBuffer, "Failed to open file " + tempDir.getPath() + "/" + TMP_MD_PAR_FILE_AT_OMS
             + " for writing. Cause : " + e.getMessage(), e);
+        try
+        {
+          is.close();
+        }
+        catch (IOException ioe)
+        {
+          // ignore
+        }
         return new int[] {4, 21};
       }
       int unzipExitVal = -1;
@@ -512,36 +521,55 @@ public class SwlibImportEntities extends AbstractSwlibCommand implements LongRun
   public static void unzip(File zip, File toDir, boolean verbose) throws IOException
   {
     ZipFile zf = new ZipFile(zip);
-    Enumeration<?> theEnum = zf.entries();
-    while (theEnum.hasMoreElements())
+    try
     {
-      ZipEntry ze = (ZipEntry) theEnum.nextElement();
-      if (verbose) System.out.println("Extracting " + ze.getName());
-      File dest = resolveEntry(toDir, ze.getName());
-      if (ze.isDirectory())
+      Enumeration<?> theEnum = zf.entries();
+      while (theEnum.hasMoreElements())
       {
-        // make the dir
-        dest.mkdirs();
-        continue;
+        ZipEntry ze = (ZipEntry) theEnum.nextElement();
+        if (verbose) System.out.println("Extracting " + ze.getName());
+        File dest = resolveEntry(toDir, ze.getName());
+        if (ze.isDirectory())
+        {
+          // make the dir
+          dest.mkdirs();
+          continue;
+        }
+        // make sure all the dirs are created!!!
+        File destParent = dest.getParentFile();
+        // Entries can come without directory entries of their own, so parents must exist before the
+        // file is written.
+        destParent.mkdirs();
+        
+        InputStream in = zf.getInputStream(ze);
+        try
+        {
+          OutputStream out = new FileOutputStream(dest);
+          try
+          {
+            byte[] b = new byte[1024];
+            int i;
+            // A read result of 0 or -1 ends the loop. The streams are closed even if an exception
+            // is thrown.
+            while ((i = in.read(b)) > 0)
+            {
+              out.write(b, 0, i);
+            }
+          }
+          finally
+          {
+            out.close();
+          }
+        }
+        finally
+        {
+          in.close();
+        }
       }
-      // make sure all the dirs are created!!!
-      File destParent = dest.getParentFile();
-      // Entries can come without directory entries of their own, so parents must exist before the
-      // file is written.
-      destParent.mkdirs();
-      
-      InputStream in = zf.getInputStream(ze);
-      OutputStream out = new FileOutputStream(dest);
-      byte[] b = new byte[1024];
-      int i;
-      // A read result of 0 or -1 ends the loop. The streams are closed only on success; if an
-      // exception is thrown they stay open.
-      while ((i = in.read(b)) > 0)
-      {
-        out.write(b, 0, i);
-      }
-      in.close();
-      out.close();
+    }
+    finally
+    {
+      zf.close();
     }
   }
   
