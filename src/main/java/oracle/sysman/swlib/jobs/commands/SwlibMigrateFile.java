@@ -3,6 +3,7 @@ package oracle.sysman.swlib.jobs.commands;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
@@ -92,9 +93,8 @@ public class SwlibMigrateFile extends AbstractSwlibCommand
 		// get the skip property
 		String skipIfFilePresentAtDest = getStringParamNullVal(commandParameters,
 					SKIP_IF_FILE_PRESENT_AT_DEST_PARAM, m_outputBuffer);
-		// Throws NullPointerException if the helper returns null; that is caught by the caller's
-		// generic handler and gives {3,21} rather than {3,22}.
-		if (skipIfFilePresentAtDest.equalsIgnoreCase("no")) {
+		// A missing value leaves skipping on.
+		if (skipIfFilePresentAtDest != null && skipIfFilePresentAtDest.equalsIgnoreCase("no")) {
 			m_skipIfFilePresentAtDest = false;
 		}
 
@@ -267,8 +267,15 @@ public class SwlibMigrateFile extends AbstractSwlibCommand
 		InputStream is = RemoteUtil.getRemoteFile(m_srcHostName, srcCredRef,
 				m_srcFilePath, s_log);
 		File f = new File(m_destFilePath);
-		// Creates or truncates the destination file before any data is copied.
-		FileOutputStream fos = new FileOutputStream(f);
+		FileOutputStream fos;
+		try {
+			// Creates or truncates the destination file before any data is copied.
+			fos = new FileOutputStream(f);
+		} catch (IOException e) {
+			is.close();
+			throw e;
+		}
+		// copyStream closes both streams.
 		RemoteUtil.copyStream(is, fos);
 		info(m_outputBuffer, "File '" + m_srcFilePath
 				+ "' was copied to '" + m_destFilePath
@@ -284,8 +291,12 @@ public class SwlibMigrateFile extends AbstractSwlibCommand
 		long remFileLen = 0;
 		File f = new File(m_srcFilePath);
 		FileInputStream fis = new FileInputStream(f);
-		RemoteUtil.doSyncStreamTransferFromOMSToAgent(m_destHostName,
-				destCredRef, m_destFilePath, fis, -1, s_log);
+		try {
+			RemoteUtil.doSyncStreamTransferFromOMSToAgent(m_destHostName,
+					destCredRef, m_destFilePath, fis, -1, s_log);
+		} finally {
+			fis.close();
+		}
 		// A failure here only warns, since the copy already finished; the size is then reported as
 		// 0.
 		try {
