@@ -211,7 +211,7 @@ public class SwlibMigratePrereq extends AbstractSwlibCommand implements LongRunn
     String skipIfFileNotFoundAtSrc = getStringParamNullVal(commandParameters, SKIP_IF_FILE_ABSENT_AT_SRC_PARAM, m_outputBuffer);
     // Only the value "no", in any case, turns skipping off. Any other value leaves the default of
     // true, so files absent at the source are skipped.
-    if(skipIfFileNotFoundAtSrc.equalsIgnoreCase("no")) {
+    if("no".equalsIgnoreCase(skipIfFileNotFoundAtSrc)) {
       m_skipIfFileNotFoundAtSrc = false;
     }
     
@@ -251,6 +251,8 @@ public class SwlibMigratePrereq extends AbstractSwlibCommand implements LongRunn
       // therefore maps to { 3, 22 }, not to the MigratePrereqException result.
       String msg = "The source storage location, '" + srcLocName + "', is not in the migrating status.";
       error(m_outputBuffer, msg);
+      // A location that is not being migrated is not deactivated.
+      m_srcLocationName = null;
       IllegalArgumentException iae = new IllegalArgumentException(msg);
       throw iae;
     }
@@ -538,9 +540,9 @@ public class SwlibMigratePrereq extends AbstractSwlibCommand implements LongRunn
             File destDir = new File(destDirPath);
             boolean dirExists = destDir.exists();
             if (dirExists == false) {
-              // mkdir creates only the last path level, so each parent directory must already
-              // exist. The exists() check above makes duplicate entries in the list harmless.
-              boolean dirCreated = destDir.mkdir();
+              // mkdirs also creates any missing parent directories. The exists() check above makes
+              // duplicate entries in the list harmless.
+              boolean dirCreated = destDir.mkdirs();
               if (dirCreated == false) {
                 String msg = "Unable to create directory [" + destDirPath + "] in destination location! " +
                         "Ensure that the location [" + m_destLocationName + "] has read/write permissions specified for the OMS process.";
@@ -722,8 +724,8 @@ public class SwlibMigratePrereq extends AbstractSwlibCommand implements LongRunn
 
       s_log.severe("Invalid parameter passed to the migrate job, Reason : " + e.getMessage(), e);
       deactivateSourceLocation();
-      // Each failure kind returns its own fixed result pair. Every failure path deactivates the
-      // source location first.
+      // Each failure kind returns its own fixed result pair. Every failure path deactivates a
+      // migrating source location first.
       return new int[] { 3, 22 };
     }
     catch (MigratePrereqException e) {
