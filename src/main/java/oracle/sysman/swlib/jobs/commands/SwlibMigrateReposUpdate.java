@@ -75,6 +75,7 @@ LongRunningCommand
         if (!validSrcLocName) {
             String msg = "Not a valid source storage location - [" + m_srcLocationName + "]. Reason: " + reason.toString();
             m_outputBuffer.append(msg + "\n");
+            m_srcLocationName = null;
             throw new IllegalArgumentException(msg);
         }
 
