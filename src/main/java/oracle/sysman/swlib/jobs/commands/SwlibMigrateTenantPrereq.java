@@ -176,10 +176,9 @@ public class SwlibMigrateTenantPrereq extends AbstractSwlibCommand
       String skipIfFileNotFoundAtSrc = getStringParamNullVal(commandParameters,
                                      SwlibMigrateTenantPrereq.SKIP_IF_FILE_ABSENT_AT_SRC_PARAM, m_outputBuffer);
       
-      // The parameter is read with a null-tolerant getter, yet equalsIgnoreCase is called on its
-      // result directly. Only the exact value "no", in any case, turns skipping off; any other
-      // value keeps the default of true.
-      if (skipIfFileNotFoundAtSrc.equalsIgnoreCase("no"))
+      // The parameter is read with a null-tolerant getter, so it may be absent. Only the exact
+      // value "no", in any case, turns skipping off; any other value keeps the default of true.
+      if ("no".equalsIgnoreCase(skipIfFileNotFoundAtSrc))
       {
          // With skipping off, every path in the tenant's file-entry map is passed on, whether or
          // not the file exists at the source.
@@ -491,7 +490,7 @@ public class SwlibMigrateTenantPrereq extends AbstractSwlibCommand
 
           // destination paths correspond to the source paths processed above
           List<String> absDestPathList = getFilePaths(conn, destLoc,
-                                                      m_skipIfFileNotFoundAtSrc ? existsAtSrc : relStrgPaths,
+                                                      m_skipIfFileNotFoundAtSrc ? (existsAtSrc != null ? existsAtSrc : new ArrayList<String>()) : relStrgPaths,
                                                       destDirPathList, destHostName);
           
           destFilePaths = absDestPathList.toArray(new String[0]);
@@ -517,10 +516,9 @@ public class SwlibMigrateTenantPrereq extends AbstractSwlibCommand
                 
                 if (!dirExists)
                 {
-                   // mkdir creates only the last directory level, so each parent must already
-                   // exist under the destination base path. A failure aborts the whole parameter
-                   // setup.
-                   boolean dirCreated = destDir.mkdir();
+                   // mkdirs also creates any missing parent directories. A failure aborts the
+                   // whole parameter setup.
+                   boolean dirCreated = destDir.mkdirs();
                    
                    if (!dirCreated)
                    {
