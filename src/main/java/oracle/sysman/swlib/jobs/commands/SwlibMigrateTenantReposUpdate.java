@@ -61,7 +61,7 @@ public class SwlibMigrateTenantReposUpdate extends AbstractSwlibCommand
 	 */
 	private AbstractStorageLocation m_destLocation = null;
 	/**
-	 * Always true here: validation assigns a local variable of the same name, not this field.
+	 * Set during validation from the delete-from-source parameter.
 	 */
 	private boolean m_delFileFromSrcLocAfterMigrate = true;
 	private StoragePluginType m_srcPluginType = null;
@@ -132,12 +132,13 @@ public class SwlibMigrateTenantReposUpdate extends AbstractSwlibCommand
 		String m_delFileFromSrcLocAfterMigrate = getStringParamNullVal(
 				commandParameters, DEL_FILES_FROM_SRC_LOC_AFTER_MIGRATE_PARAM,
 				m_outputBuffer);
-		// This local shadows the field. A missing or "yes" value becomes "true", but the field is
-		// never updated.
+		// This local shadows the field. A missing or "yes" value becomes "true", and the result is
+		// then stored in the field.
 		if ((m_delFileFromSrcLocAfterMigrate == null)
 				|| m_delFileFromSrcLocAfterMigrate.equalsIgnoreCase("yes")) {
 			m_delFileFromSrcLocAfterMigrate = "true";
 		}
+		this.m_delFileFromSrcLocAfterMigrate = Boolean.parseBoolean(m_delFileFromSrcLocAfterMigrate);
 
 		// get list of source file paths
 		m_srcFilePaths = getStringParamNullVal(commandParameters,
@@ -260,7 +261,7 @@ public class SwlibMigrateTenantReposUpdate extends AbstractSwlibCommand
 	}
 
 	/**
-	 * The delete-from-source step is never called here, so source entries stay after migration.
+	 * When the delete-from-source flag is set, source entries are purged after migration.
 	 */
 	@Override
 	public int[] executeSwlibCommand(String commandName,
@@ -283,6 +284,9 @@ public class SwlibMigrateTenantReposUpdate extends AbstractSwlibCommand
 
 		try {
 			doRelinkFileEntryLocations(manager, context);
+			if (m_delFileFromSrcLocAfterMigrate) {
+				deleteMigratedFilesFromSrcLocation(manager, context);
+			}
 			// if everything goes fine refresh the destination location
 			try {
 				// A failure to refresh the destination stats is only logged. The migration has
