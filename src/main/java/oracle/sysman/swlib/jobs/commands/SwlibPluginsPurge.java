@@ -121,9 +121,12 @@ public class SwlibPluginsPurge implements CommandExecutor {
 				try {
 					// Commits again even after a rollback. This is harmless then, but it also
 					// commits any work done before an exception escaped.
-					conn.commit();
-					conn.setAutoCommit(commitFlag);
-					JDBCUtil.close(conn);
+					try {
+						conn.commit();
+						conn.setAutoCommit(commitFlag);
+					} finally {
+						JDBCUtil.close(conn);
+					}
 				} catch (SQLException ex) {
 					logger.severe("Got SQLException in executeCommand", ex);
 				}
