@@ -29,6 +29,7 @@ import oracle.sysman.swlib.impl.storage.plugin.OMSFileSetImpl;
 import oracle.sysman.swlib.impl.storage.plugin.OMSStorageLocationImpl;
 import oracle.sysman.swlib.impl.storage.plugin.OMSStoragePluginImpl;
 import oracle.sysman.swlib.impl.storage.util.StorageUtil;
+import oracle.sysman.util.jdbc.JDBCUtil;
 
 /**
  * When given the old name, old path and new path of a software library
@@ -389,6 +390,7 @@ public class SwlibReconfigLocation extends AbstractSwlibCommand implements LongR
 				+ "locs.base_path = ? and "
 				+ "fe.fileentry_guid = fsfe.fileentry_guid and "
 				+ "r.fileset_guid = fsfe.fileset_guid and r.entity_id = e.entity_id ";
+		try {
 		ps = conn.prepareStatement(fileEntryPathQuery);
 
 		// Rows are matched on the old base path exactly as given, so the parameter has to equal
@@ -442,6 +444,10 @@ public class SwlibReconfigLocation extends AbstractSwlibCommand implements LongR
 			}
 		}
 
+		} finally {
+			JDBCUtil.close(ps, rs);
+		}
+
 		return result;
 	}
 
@@ -491,6 +497,8 @@ public class SwlibReconfigLocation extends AbstractSwlibCommand implements LongR
 				warn(m_outputBuffer, "Error reconfiguring location with name=" + oldLocName + ", path="
 						+ oldLocPath + " to path=" + newLocPath + ". Cause is " + e.getMessage());
 				commandReturnValue = new int[] { 4, 7 };
+			} finally {
+				JDBCUtil.close(ps);
 			}
 		}
 
@@ -541,6 +549,8 @@ public class SwlibReconfigLocation extends AbstractSwlibCommand implements LongR
 					+ ", path=" + oldLocPath + " to path=" + newLocPath + ", status=" + status + ". Cause is "
 					+ e.getMessage());
 			commandReturnValue = new int[] { 4, 7 };
+		} finally {
+			JDBCUtil.close(ps);
 		}
 
 		return commandReturnValue;
@@ -582,6 +592,8 @@ public class SwlibReconfigLocation extends AbstractSwlibCommand implements LongR
 			// A failure here only warns; the caller still treats registration as done.
 			warn(m_outputBuffer, "Error marking location with old path=" + oldLocPath + ", new path="
 					+ newLocPath + " as successfully registered metadata");
+		} finally {
+			JDBCUtil.close(ps);
 		}
 
 		return;
