@@ -70,6 +70,13 @@ public class SwlibRegisterMetadata extends AbstractSwlibCommand implements
 		{
 			m_mode = MODE_RECONFIGURE; // default
 		}
+		else if (!MODE_RECONFIGURE.equals(m_mode)
+				&& !MODE_CONFIGURE.equals(m_mode))
+		{
+			throw new IllegalArgumentException("Invalid value '" + m_mode
+					+ "' for parameter '" + MODE_PARAM + "'. Expected '"
+					+ MODE_CONFIGURE + "' or '" + MODE_RECONFIGURE + "'.");
+		}
 	}
 
 	/**
