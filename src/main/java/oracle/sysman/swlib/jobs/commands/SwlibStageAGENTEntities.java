@@ -312,10 +312,24 @@ public class SwlibStageAGENTEntities extends AbstractSwlibCommand implements Lon
           // The stage directory is created before streaming. Note that the destination path here
           // is m_stageLocation plus fe.getPath(), not the prepared destStagePath that the
           // non-hybrid path uses.
-          RemoteUtil.remoteMkdir(m_destHostName, m_destHostType, destHostCredRef, m_stageLocation, m_outputBuffer);
-          RemoteUtil.doSyncStreamTransferFromOMSToAgent(m_destHostName, destHostCredRef,
-                m_stageLocation + "/" + fe.getPath(),
-                stream, -1, s_log);
+          try
+          {
+            RemoteUtil.remoteMkdir(m_destHostName, m_destHostType, destHostCredRef, m_stageLocation, m_outputBuffer);
+            RemoteUtil.doSyncStreamTransferFromOMSToAgent(m_destHostName, destHostCredRef,
+                  m_stageLocation + "/" + fe.getPath(),
+                  stream, -1, s_log);
+          }
+          finally
+          {
+            try
+            {
+              stream.close();
+            }
+            catch (Exception e)
+            {
+              // ignore close failures so the transfer outcome is reported
+            }
+          }
         }
         else if(isSrcHybrid && isTgtHybrid)
         {
