@@ -223,6 +223,7 @@ public class SwlibStageOMSEntities extends AbstractSwlibCommand implements LongR
         					"Check the log file for details.";
         			throw new Exception(enhReason, e);
             	}
+            	throw e;
             }
         	
         	info(m_outputBuffer, "File transferred successfully.");
@@ -253,6 +254,7 @@ public class SwlibStageOMSEntities extends AbstractSwlibCommand implements LongR
         					"Check the log file for details.";
         			throw new Exception(enhReason, e);
         		}
+        		throw e;
         	}
         }
     }
