@@ -361,6 +361,7 @@ public class SwlibTransferPrereq extends AbstractSwlibCommand
       {
         String tgtName = tgtNameList.get(i);
         String type = tgtTypeList.get(i);
+        destFilePathEntityMap.clear();
         String destloc = m_destLocList[i];
         
         info(m_outputBuffer, "Processing target "+tgtName+":"+type);  
@@ -486,8 +487,9 @@ public class SwlibTransferPrereq extends AbstractSwlibCommand
         {
           // replace destLoc in overridden path in case of remote or local copy
           String overriddenDestPathReplaced = null;
-          // Overridden paths are replaced in the shared list. A later target therefore sees the
-          // value already replaced for an earlier target, not the original template.
+          String overriddenDestPath = m_allFeOverridenDestPath.get(j);
+          // Overridden paths are replaced in a local copy, so each target starts from the original
+          // template in the shared list.
           if(m_allFeOverridenDestPath.get(j) != null)
           {
             overriddenDestPathReplaced = replaceTargetProperties(manager, m_allFeOverridenDestPath.get(j), tgtName, type, m_outputBuffer);
@@ -500,7 +502,7 @@ public class SwlibTransferPrereq extends AbstractSwlibCommand
           }
           
           if(overriddenDestPathReplaced != null && !"".equals(overriddenDestPathReplaced)) {
-            m_allFeOverridenDestPath.set(j, overriddenDestPathReplaced);
+            overriddenDestPath = overriddenDestPathReplaced;
           }
           
         
@@ -650,14 +652,15 @@ public class SwlibTransferPrereq extends AbstractSwlibCommand
             boolean isPrimaryCNHybrid = RemoteUtil.isPaaSAgent(primaryCacheNode.getHostName(), "host");
             
             // When both the target and the primary cache node are on hybrid agents, the
-            // destination becomes the cache node's host and its credential. From then on, tgtName
-            // keeps that host name for the rest of this target's file entries and for the record
-            // fields below.
+            // destination becomes the cache node's host and its credential. This applies only to
+            // the cache-to-target record of this file entry.
+            String c2tTgtName = tgtName;
+            EMCredentialReference c2tDestCred = destCred;
             if (isPrimaryCNHybrid && isTgtHybrid)
             {
               info(m_outputBuffer, "Target " + tgtName + ":" + type + ", is hybrid and cache node " + primaryCacheNode.getHostName() + " is also hybrid. Replacing target with cache node.");
-              tgtName = primaryCacheNode.getHostName();
-              destCred = AdminUtil.getCredentialReference(primaryCacheNode.getCredRefGuid());
+              c2tTgtName = primaryCacheNode.getHostName();
+              c2tDestCred = AdminUtil.getCredentialReference(primaryCacheNode.getCredRefGuid());
             }
             
             String cacheNodeHost1 = primaryCacheNode.getHostName();
@@ -666,17 +669,17 @@ public class SwlibTransferPrereq extends AbstractSwlibCommand
             
             Long cacheNodeId1 = primaryCacheNode.getId();
             
-            if(m_allFeOverridenDestPath.get(j) != null) {
-              effectiveDestPath = m_allFeOverridenDestPath.get(j);
+            if(overriddenDestPath != null) {
+              effectiveDestPath = overriddenDestPath;
             }
             else {
               effectiveDestPath = destloc+"/"+fileEntry;
             }
             
             // A clash of destination paths is only logged, not fatal, and the first entity to
-            // claim a path keeps it. The map is shared across all targets, so the same path on two
-            // different targets is also reported as a clash.
-            checkDestinationFilePathConflict(effectiveDestPath, destFilePathEntityMap, tgtName, type, m_allFeEntities.get(j), cmgr);
+            // claim a path keeps it. The map is cleared for each target, so only paths on the same
+            // target are compared.
+            checkDestinationFilePathConflict(effectiveDestPath, destFilePathEntityMap, c2tTgtName, type, m_allFeEntities.get(j), cmgr);
             
             FileTransferRecordImpl ftric2t = new FileTransferRecordImpl
                                       (
@@ -687,10 +690,10 @@ public class SwlibTransferPrereq extends AbstractSwlibCommand
                                       cacheNodeHost1, 
                                       cacheNodeBasePath1 + "/" + feRelSrcPath, 
                                       AdminUtil.getCredentialReference(primaryCacheNode.getCredRefGuid()), 
-                                      tgtName, 
+                                      c2tTgtName, 
                                       /*prot*/type, 
                                       effectiveDestPath, 
-                                      destCred, 
+                                      c2tDestCred, 
                                       /*dependeetrecid*/Long.valueOf(ftris2cId), 
                                       0L, // d/l
                                       FileTransferStatusType.PREPARING.getCode(), 
@@ -700,7 +703,7 @@ public class SwlibTransferPrereq extends AbstractSwlibCommand
                                       urn.getGuid(), // cpGuid
                                       urn.getVersion(), // cpVersion
                                       fe.getGUID(), // feGuid
-                                      tgtName, // targetName
+                                      c2tTgtName, // targetName
                                       type, // target type
                                       fileSize,
                                       null, // fbkId1
@@ -738,8 +741,8 @@ public class SwlibTransferPrereq extends AbstractSwlibCommand
             // NO CACHE NODES, WE USE SWLIB TO TGT XFER
             
             String effectiveDestPath=null;
-            if(m_allFeOverridenDestPath.get(j) != null) {
-              effectiveDestPath = m_allFeOverridenDestPath.get(j);
+            if(overriddenDestPath != null) {
+              effectiveDestPath = overriddenDestPath;
             }
             else {
               effectiveDestPath = destloc+"/"+fileEntry;
@@ -942,9 +945,9 @@ public class SwlibTransferPrereq extends AbstractSwlibCommand
           }
         }
         depSb.append("]");
-        // The value labelled isNotifyReqd is taken from the sync array.
+        // The value labelled isNotifyReqd is taken from the notify list.
         info(m_outputBuffer, "ftid=" + ftIdArray[i] + ", isWaitReq=" + isWaitReqdArray[i] 
-                             + ", isNotifyReqd=" + isSyncArray[i]+""
+                             + ", isNotifyReqd=" + isNotifyReqdList.get(i)+""
                              + ". These file transfers depend on it : "+depSb.toString());
       }
       context.getRepositoryConnection().commit();
