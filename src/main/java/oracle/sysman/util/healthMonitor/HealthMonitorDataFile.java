@@ -88,9 +88,8 @@ public class HealthMonitorDataFile
 	        ArrayList<RestartRecord> records = new ArrayList<RestartRecord>();
 	          while (record != null)
 	          {
-	          	// A reason that contains "#" is cut at its first "#", and a line with no "#"
-	          	// throws on data[1].
-	          	String []data = record.split("#");
+	          	// Only the first "#" separates the fields; a line with no "#" throws on data[1].
+	          	String []data = record.split("#", 2);
 	          	RestartRecord restartRec = new RestartRecord(data[0],data[1]);
 	          	records.add(restartRec);
 	          	record  = reader.readLine();
@@ -121,13 +120,13 @@ public class HealthMonitorDataFile
   {
     FileLock        lock  	= null;
 	  BufferedWriter out    = null;
+	  FileOutputStream oStream = null;
  		try
     {
-      FileOutputStream oStream = new FileOutputStream(s_healthFile,true);
+      oStream = new FileOutputStream(s_healthFile,true);
       FileChannel channel = oStream.getChannel();
 
-      // When another process holds the lock, the entry is silently dropped, and oStream is never
-      // closed on that path.
+      // When another process holds the lock, the entry is silently dropped.
       lock = channel.tryLock();
       if(lock != null)
       {
@@ -137,9 +136,9 @@ public class HealthMonitorDataFile
 
         out = new BufferedWriter(new OutputStreamWriter(oStream,"UTF-8"));
         StringBuilder sb = new StringBuilder(100);
-        // The reason is written unescaped, so a newline in it splits the entry into two lines that
-        // will not parse back.
-        sb.append(String.valueOf(incidentTime)).append(FIELD_SEPERATOR).append(reason);
+        // Line breaks in the reason are replaced with spaces so that each entry stays on one line.
+        sb.append(String.valueOf(incidentTime)).append(FIELD_SEPERATOR)
+          .append(String.valueOf(reason).replace('\r', ' ').replace('\n', ' '));
         out.write(sb.toString());
         out.newLine();
       }
@@ -157,6 +156,10 @@ public class HealthMonitorDataFile
     	if(lock != null)
     	{
     		try { lock.release(); } catch (Exception e) {}
+    	}
+    	if(oStream != null)
+    	{
+    		try { oStream.close(); } catch (Exception e) {}
     	}
     }
   }
