@@ -21,7 +21,7 @@ public class TaskRegistration
   private static final int    GRACE_THRESHOLD = 600;
 
 	/**
-	 * The counter is not synchronized, so concurrent constructors can hand out the same id.
+	 * The counter is read and incremented under the class lock, so each constructor gets its own id.
 	 */
 	private static int          s_taskIdCtr	   = 0;
 	private int                 m_taskId			 = -1;
@@ -79,16 +79,15 @@ public class TaskRegistration
     m_id = m_taskId +":" + m_onViolCb.getClass()+ ":" + m_iterTask;
   }	
 	
-	private static int getNextTaskId()
+	private static synchronized int getNextTaskId()
 	{
 		return s_taskIdCtr++;
 	}
 	
 	void setDueTime()
 	{
-		// The multiplication is done in int, so a duration above about 2147483 seconds overflows
-		// before it is widened to long.
-		m_dueTime   = ScheduleComputer.getCurTime() + m_duration*1000;
+		// The multiplication is done in long, so a large duration in seconds does not overflow.
+		m_dueTime   = ScheduleComputer.getCurTime() + m_duration*1000L;
 	}
   
   void setDueTime(long dueTime)
@@ -98,7 +97,7 @@ public class TaskRegistration
   
   long calculateDueTime()
   {
-    return ScheduleComputer.getCurTime() + m_duration*1000;
+    return ScheduleComputer.getCurTime() + m_duration*1000L;
   }
 
 	/**
