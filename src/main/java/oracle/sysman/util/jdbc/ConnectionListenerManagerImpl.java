@@ -1,6 +1,7 @@
 package oracle.sysman.util.jdbc;
 
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -17,18 +18,17 @@ public class ConnectionListenerManagerImpl implements ConnectionListenerManager,
      * 
      * @param l connection listener
      */
-    public void addConnectionListener(ConnectionListener l)
+    public synchronized void addConnectionListener(ConnectionListener l)
     {
-        // Lazy creation without synchronization; two first callers racing here could each create a
-        // map and one registration would be lost.
+        // Lazy creation; the method is synchronized so only one map is ever created.
         if(m_listenerManager == null)
         {
             // A WeakHashMap keyed by the listener itself means a listener is dropped automatically
             // once nothing else references it; removal is not required.
             m_listenerManager = Collections.synchronizedMap(new WeakHashMap());
         }    
-        // The value is the listener too; only the keys are read.
-        m_listenerManager.put(l, l);
+        // The value does not reference the listener; only the keys are read.
+        m_listenerManager.put(l, Boolean.TRUE);
     }
     
     /**
@@ -36,13 +36,13 @@ public class ConnectionListenerManagerImpl implements ConnectionListenerManager,
      * 
      * @param l connection listener
      */
-    public void addConnectionListener(oracle.sysman.emSDK.core.util.jdbc.ConnectionListener l)
+    public synchronized void addConnectionListener(oracle.sysman.emSDK.core.util.jdbc.ConnectionListener l)
     {
         if(m_listenerManager == null)
         {
             m_listenerManager = Collections.synchronizedMap(new WeakHashMap());
         }    
-        m_listenerManager.put(l, l);
+        m_listenerManager.put(l, Boolean.TRUE);
     }
 
     /**
@@ -84,16 +84,22 @@ public class ConnectionListenerManagerImpl implements ConnectionListenerManager,
         {            
             return;
         }
-        // Iterating a synchronizedMap view without holding its lock can throw
-        // ConcurrentModificationException if listeners are added or removed meanwhile.
-        Set                 keys        = m_listenerManager.keySet();
+        // Iterating a synchronizedMap view requires holding its lock, so a copy of the keys is
+        // taken under it and listeners may be added or removed while events are dispatched.
+        Set                 keys;
+        synchronized (m_listenerManager)
+        {
+            keys = new HashSet(m_listenerManager.keySet());
+        }
         Iterator            iterator    = keys.iterator();
         int                 id          = event.getID();
         
         while (iterator.hasNext())
         {
-            // The cast fails if an SDK-only listener was registered through the other overload.
-            ConnectionListener       l      = (ConnectionListener)iterator.next();
+            // Listeners registered through either overload implement the SDK interface, which
+            // handles this event too.
+            oracle.sysman.emSDK.core.util.jdbc.ConnectionListener       l      = 
+                (oracle.sysman.emSDK.core.util.jdbc.ConnectionListener)iterator.next();
             
             switch (id)
             {
@@ -123,7 +129,11 @@ public class ConnectionListenerManagerImpl implements ConnectionListenerManager,
         {            
             return;
         }
-        Set                 keys        = m_listenerManager.keySet();
+        Set                 keys;
+        synchronized (m_listenerManager)
+        {
+            keys = new HashSet(m_listenerManager.keySet());
+        }
         Iterator            iterator    = keys.iterator();
         int                 id          = event.getID();
         
@@ -150,5 +160,5 @@ public class ConnectionListenerManagerImpl implements ConnectionListenerManager,
         }        
     }
    
-    private Map m_listenerManager = null;
+    private volatile Map m_listenerManager = null;
 }
