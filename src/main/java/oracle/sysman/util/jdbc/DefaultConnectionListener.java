@@ -225,9 +225,12 @@ public class DefaultConnectionListener extends AbstractConnectionListener
           
           // Lazy creation; the map exists only after the first open while leak logging was
           // enabled.
-          if(m_openedConnections == null)
+          synchronized(this)
           {
-            m_openedConnections  = Collections.synchronizedMap(new HashMap());
+            if(m_openedConnections == null)
+            {
+              m_openedConnections  = Collections.synchronizedMap(new HashMap());
+            }
           }  
           
           // Keyed by the connection, so reopening the same connection object replaces its tracker
@@ -276,9 +279,12 @@ public class DefaultConnectionListener extends AbstractConnectionListener
         if (s_leak.isDebugEnabled())
         {
           
-          if(m_openedConnections == null)
+          synchronized(this)
           {
-            m_openedConnections  = Collections.synchronizedMap(new HashMap());
+            if(m_openedConnections == null)
+            {
+              m_openedConnections  = Collections.synchronizedMap(new HashMap());
+            }
           }  
           
           m_openedConnections.put(event.getConnection(), new ConnectionTracker(new Exception(_sCONNECTION_LEAK_EXCEPTION),System.currentTimeMillis()));
@@ -327,8 +333,10 @@ public class DefaultConnectionListener extends AbstractConnectionListener
         //leak detection
         if ( s_leak.isDebugEnabled() && (m_openedConnections != null))
         {
-          // Values come from a synchronizedMap view and are iterated without holding its lock, so
-          // concurrent opens or closes can throw ConcurrentModificationException.
+          synchronized (m_openedConnections)
+          {
+          // Values come from a synchronizedMap view and are iterated while holding its lock, so
+          // concurrent opens or closes wait until the check is done.
           Collection  coll          = m_openedConnections.values();
           Iterator    iterator      = null;
           
@@ -345,22 +353,28 @@ public class DefaultConnectionListener extends AbstractConnectionListener
               int             connLeakAllowanceTimeVal = mgr.getIntProperty(CONNECTION_LEAK_ALLOWANCE_TIME,
                                                        DEFAULT_CONNECTION_LEAK_ALLOWANCE_TIME);
               //connLeakAllowanceTimeVal is in seconds
+              long            now          = System.currentTimeMillis();
+              int             leakCount    = 0;
+              for (Iterator countIt = coll.iterator(); countIt.hasNext();)
+              {
+                  if ((now - ((ConnectionTracker)countIt.next()).getOpenTime())/1000 > connLeakAllowanceTimeVal)
+                      leakCount++;
+              }
               while(iterator.hasNext())
               {
                   ConnectionTracker       connTracker     = (ConnectionTracker)iterator.next();
                   long                    openTime        = connTracker.getOpenTime();
                   // Whole seconds, rounded down; an open time of 46.9 s ago gives 46, which
                   // exceeds the default of 45.
-                  long                    timeElapsed     = (System.currentTimeMillis() - openTime)/1000;
+                  long                    timeElapsed     = (now - openTime)/1000;
                   
                   //if the connection is open for more than the allowance time
                   if(timeElapsed > connLeakAllowanceTimeVal )
                   {
                       if(!leakLogged)
                       {
-                          // The count reported is all tracked connections, not only those over the
-                          // allowance time.
-                          if (s_leak.isDebugEnabled()) s_leak.debug(coll.size() + " possible connection leak found");
+                          // The count reported is only the connections over the allowance time.
+                          if (s_leak.isDebugEnabled()) s_leak.debug(leakCount + " possible connection leak found");
                           leakLogged  = true;
                       }
                       
@@ -379,6 +393,7 @@ public class DefaultConnectionListener extends AbstractConnectionListener
           // Everything is cleared after each check, so a connection still open is not reported
           // again unless it is reopened.
           m_openedConnections.clear();
+          }
         }        
       
     }    
