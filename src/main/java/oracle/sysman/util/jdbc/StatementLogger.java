@@ -68,11 +68,11 @@ public class StatementLogger
         }
 
         s_log.log(Level.FINE, "Initializing SDKCheckerService ..", new Object[0]);
-        // If the service is missing, the directory is already set and later calls take the fast
-        // path without retrying, so sdkCheckService stays null.
+        // If the service is missing, the directory is cleared again so a later call retries.
         sdkCheckService = SDKCheckerService.getInstance();
         if (sdkCheckService == null)
         {
+          stmtLogDir = null;
           return false;
         }
 
@@ -81,15 +81,18 @@ public class StatementLogger
 
         // Each known plug-in gets its own file, named "<id>_java_plsql_code_<millis>.log" in the
         // trace directory.
-        printWriters.put(EMJarInventory.EMDB_PLUGIN_ID, new PrintWriter(new FileWriter(stmtLogDir + File.separator + EMJarInventory.EMDB_PLUGIN_ID + "_java_plsql_code_" + System.currentTimeMillis() + ".log")));
-        printWriters.put(EMJarInventory.EMAS_PLUGIN_ID, new PrintWriter(new FileWriter(stmtLogDir + File.separator + EMJarInventory.EMAS_PLUGIN_ID + "_java_plsql_code_" + System.currentTimeMillis() + ".log")));
-        printWriters.put(EMJarInventory.EMFA_PLUGIN_ID, new PrintWriter(new FileWriter(stmtLogDir + File.separator + EMJarInventory.EMFA_PLUGIN_ID + "_java_plsql_code_" + System.currentTimeMillis() + ".log")));
-        printWriters.put(EMJarInventory.EMPA_PLUGIN_ID, new PrintWriter(new FileWriter(stmtLogDir + File.separator + EMJarInventory.EMPA_PLUGIN_ID + "_java_plsql_code_" + System.currentTimeMillis() + ".log")));
-        printWriters.put(EMJarInventory.EMVT_PLUGIN_ID, new PrintWriter(new FileWriter(stmtLogDir + File.separator + EMJarInventory.EMVT_PLUGIN_ID + "_java_plsql_code_" + System.currentTimeMillis() + ".log")));
-        printWriters.put(EMJarInventory.EMSSA_PLUGIN_ID, new PrintWriter(new FileWriter(stmtLogDir + File.separator + EMJarInventory.EMSSA_PLUGIN_ID + "_java_plsql_code_" + System.currentTimeMillis() + ".log")));
-        printWriters.put(EMJarInventory.CORE_PLUGIN_ID, new PrintWriter(new FileWriter(stmtLogDir + File.separator + EMJarInventory.CORE_PLUGIN_ID + "_java_plsql_code_" + System.currentTimeMillis() + ".log")));
-        printWriters.put(EMJarInventory.EMCT_PLUGIN_ID, new PrintWriter(new FileWriter(stmtLogDir + File.separator + EMJarInventory.EMCT_PLUGIN_ID + "_java_plsql_code_" + System.currentTimeMillis() + ".log")));
-        printWriters.put(EMJarInventory.EMMOS_PLUGIN_ID, new PrintWriter(new FileWriter(stmtLogDir + File.separator + EMJarInventory.EMMOS_PLUGIN_ID + "_java_plsql_code_" + System.currentTimeMillis() + ".log")));
+        synchronized (printWriters)
+        {
+          printWriters.put(EMJarInventory.EMDB_PLUGIN_ID, new PrintWriter(new FileWriter(stmtLogDir + File.separator + EMJarInventory.EMDB_PLUGIN_ID + "_java_plsql_code_" + System.currentTimeMillis() + ".log")));
+          printWriters.put(EMJarInventory.EMAS_PLUGIN_ID, new PrintWriter(new FileWriter(stmtLogDir + File.separator + EMJarInventory.EMAS_PLUGIN_ID + "_java_plsql_code_" + System.currentTimeMillis() + ".log")));
+          printWriters.put(EMJarInventory.EMFA_PLUGIN_ID, new PrintWriter(new FileWriter(stmtLogDir + File.separator + EMJarInventory.EMFA_PLUGIN_ID + "_java_plsql_code_" + System.currentTimeMillis() + ".log")));
+          printWriters.put(EMJarInventory.EMPA_PLUGIN_ID, new PrintWriter(new FileWriter(stmtLogDir + File.separator + EMJarInventory.EMPA_PLUGIN_ID + "_java_plsql_code_" + System.currentTimeMillis() + ".log")));
+          printWriters.put(EMJarInventory.EMVT_PLUGIN_ID, new PrintWriter(new FileWriter(stmtLogDir + File.separator + EMJarInventory.EMVT_PLUGIN_ID + "_java_plsql_code_" + System.currentTimeMillis() + ".log")));
+          printWriters.put(EMJarInventory.EMSSA_PLUGIN_ID, new PrintWriter(new FileWriter(stmtLogDir + File.separator + EMJarInventory.EMSSA_PLUGIN_ID + "_java_plsql_code_" + System.currentTimeMillis() + ".log")));
+          printWriters.put(EMJarInventory.CORE_PLUGIN_ID, new PrintWriter(new FileWriter(stmtLogDir + File.separator + EMJarInventory.CORE_PLUGIN_ID + "_java_plsql_code_" + System.currentTimeMillis() + ".log")));
+          printWriters.put(EMJarInventory.EMCT_PLUGIN_ID, new PrintWriter(new FileWriter(stmtLogDir + File.separator + EMJarInventory.EMCT_PLUGIN_ID + "_java_plsql_code_" + System.currentTimeMillis() + ".log")));
+          printWriters.put(EMJarInventory.EMMOS_PLUGIN_ID, new PrintWriter(new FileWriter(stmtLogDir + File.separator + EMJarInventory.EMMOS_PLUGIN_ID + "_java_plsql_code_" + System.currentTimeMillis() + ".log")));
+        }
       }
       catch (Exception ex)
       {
@@ -138,12 +141,12 @@ public class StatementLogger
 
     try
     {
-      PrintWriter des = (PrintWriter)printWriters.get(accessorDetail[0]);
-      if (des == null)
+      PrintWriter des;
+      // Lookup and creation happen under one lock, so each id gets exactly one writer.
+      synchronized (printWriters)
       {
-        // A writer created here is not rechecked inside the lock, so two threads can each open a
-        // file for the same id and the last put wins.
-        synchronized (printWriters)
+        des = (PrintWriter)printWriters.get(accessorDetail[0]);
+        if (des == null)
         {
           des = new PrintWriter(new FileWriter(stmtLogDir + File.separator + accessorDetail[0] + "_java_plsql_code_" + System.currentTimeMillis() + ".log"));
 
