@@ -100,7 +100,7 @@ public class LRUCache<K, V>
         Value<V, K> k = new Value<V, K>(value, key);
         // Eviction starts only once size exceeds maxSize, so the map can hold maxSize + 1 entries,
         // more under concurrent puts.
-        if(m_map.size() > m_maxSize)
+        if(m_map.size() > m_maxSize && !m_map.containsKey(key))
         {
             //Start cleaning up cache
             if (m_leastUsedQueue == null)
@@ -111,11 +111,11 @@ public class LRUCache<K, V>
             {
                 //Remove an item from the least used items queue
                 K kkey = (K)m_leastUsedQueue.poll();
-                if(kkey != null)
+                while(kkey != null && m_map.remove(kkey) == null)
                 {
-                    m_map.remove(kkey);
+                    kkey = (K)m_leastUsedQueue.poll();
                 }
-                else
+                if(kkey == null)
 				{
 				    removeFirstOccurance();
 				}
