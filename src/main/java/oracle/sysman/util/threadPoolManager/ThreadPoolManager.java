@@ -204,6 +204,7 @@ public class ThreadPoolManager
     maxCount = count;
     desiredCount = computeDesiredCount();
     enforceResourcePolicy();
+    notifyAll();
   }
 
   /**
@@ -241,6 +242,7 @@ public class ThreadPoolManager
     // disable policy checking
     setupPolicy(NONE, policyInterval);
     setCurrentCount();
+    notifyAll();
   }
 
   /**
@@ -474,7 +476,7 @@ public class ThreadPoolManager
 
       // disable a current task and/or change the interval with
       // a new task?
-      if (policy == NONE || changeInterval)
+      if (policy == NONE || changeInterval || policyTask == null)
       {
         if (policyTask != null)
         {
@@ -568,7 +570,8 @@ public class ThreadPoolManager
         {
            // Looped to guard against spurious wakeups and against another waiter taking the worker
            // first.
-           while(workerStack.isEmpty())
+           while(workerStack.isEmpty() && isActive
+                 && (workersOutstanding+workerStack.size()) >= maxCount)
            {
              if(m_log.isDebugEnabled())
              {
@@ -585,9 +588,13 @@ public class ThreadPoolManager
             if(m_log.isDebugEnabled()) m_log.debug("no threads available",e);
             throw new NoAvailabilityException();
           }
+          if (!isActive)
+            throw new NoAvailabilityException();
           // now that we have acquired a worker, we need to increment the
           // workerOutStanding count.
           workersOutstanding++;
+          if (workerStack.isEmpty())
+            return (new Worker(0, this));
           return (Worker)workerStack.pop();
       }
       else
