@@ -1,6 +1,8 @@
 package oracle.sysman.core.compliance.services.exachkparser;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.sql.Connection;
 import java.util.ArrayList;
@@ -72,7 +74,10 @@ public class ExachkParserTest {
 			rs.getString("EM_TARGETTYPE");
 			returns("EM_TARGETTYPE","EM_TARGETTYPE");
 		}};
-		String ccsfileContent = IOUtils.toString(getClass().getResourceAsStream("/exachk_exa_exadata_trimmed.xml"),"UTF-8");
+		String ccsfileContent;
+		try (InputStream in = getClass().getResourceAsStream("/exachk_exa_exadata_trimmed.xml")) {
+			ccsfileContent = IOUtils.toString(in,"UTF-8");
+		}
 		String currentEMStandardVersion = "0";
 		// This creates or overwrites test.xml in the working directory; ps and the other locals
 		// here are not passed to the parser.
@@ -83,14 +88,22 @@ public class ExachkParserTest {
 		ExachkJobOutput jobOutput = new ExachkJobOutput(out);
 		// No assertion follows; the test passes if parsing and import complete against the mocked
 		// connection.
-		ExachkParser.parseAndImportExachkXml(ccsfileContent, jobOutput,conn);
+		try {
+			ExachkParser.parseAndImportExachkXml(ccsfileContent, jobOutput,conn);
+		} finally {
+			ps.close();
+			new File("test.xml").delete();
+		}
 	}
 	
 	@Test
 	public  void successParseExachkMetadataTest() throws Exception  {
 
 		
-		String ccsfileContent = IOUtils.toString(getClass().getResourceAsStream("/exachk_exa_exadata_trimmed.xml"),"UTF-8");
+		String ccsfileContent;
+		try (InputStream in = getClass().getResourceAsStream("/exachk_exa_exadata_trimmed.xml")) {
+			ccsfileContent = IOUtils.toString(in,"UTF-8");
+		}
 		ExachkHandler handler = ExachkParser.parseExachkMetadata(ccsfileContent);
 		Assert.assertNotNull(handler);
 	}
