@@ -1,5 +1,6 @@
 package oracle.sysman.core.compliance.services.exachkparser;
 
+import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.HashMap;
@@ -63,18 +64,22 @@ public class ExachkStandardRulesRelationTest
       }
     };
 
-    String ccsfileContent = IOUtils.toString(this.getClass().getResourceAsStream("/exachk_exa_exadata_trimmed.xml"),  "UTF-8");
+    String ccsfileContent;
+    try (InputStream in = this.getClass().getResourceAsStream("/exachk_exa_exadata_trimmed.xml"))
+    {
+      ccsfileContent = IOUtils.toString(in,  "UTF-8");
+    }
 
     ExachkHandler handler = ExachkParser.parseExachkMetadata(ccsfileContent);
     try
     {
-      // Any exception from the build is swallowed, so this test fails only if parsing the resource
-      // throws, and it makes no assertions on the result.
+      // Any exception from the build fails the test, though it makes no assertions on the result.
       ExachkStandardRulesRelation srr = new ExachkStandardRulesRelation(handler, currentEMStandardVersion, conn); 
       srr.createStandardsAndRuleRelations();
     }
     catch (Exception e)
     {
+      Assert.fail("Building standards and rule relations threw an exception", e);
     }
 
   }
