@@ -481,6 +481,7 @@ public class ComplianceReportHelperTest {
                 // properties file.
                 String connectString = "jdbc:oracle:thin:@"+host+":"+port+":"+sid;
 		OracleConnection localconnection = (OracleConnection) DriverManager.getConnection(connectString, userName, password);
+		try {
 		// Builds 100000 distinct GUIDs per filter to exercise the GUID-array filter with very
 		// large inputs.
 		HashSet<String> ruleGuids = getGuids("2D780FFB27A20A552C5C",100000);
@@ -490,6 +491,9 @@ public class ComplianceReportHelperTest {
 		HashSet<String> targetGuids = getGuids("2D780FFB27A20A552C",100000);
                 getViolationsWithGUIDArray(connection, ruleGuids, severity, csGuids, targetGuids);
                 System.out.println("No error...");
+		} finally {
+		    localconnection.close();
+		}
 
 	}
         
@@ -521,10 +525,18 @@ public class ComplianceReportHelperTest {
 		HashSet<String> targetGuids = getGuids("2D780FFB27A20A552C5CA74F5FB7E50F",5001);
                 try {
                     getViolations(connection, ruleGuids, severity, csGuids, targetGuids);
+                    System.out.println("No error...");
                 } catch (SQLException ex) {
                     System.out.println("SQLException: "+ex);
+                } finally {
+                    if (localconnection != null) {
+                        try {
+                            localconnection.close();
+                        } catch (SQLException ex) {
+                            Logger.getLogger(ComplianceReportHelperTest.class.getName()).log(Level.SEVERE, null, ex);
+                        }
+                    }
                 }
-                System.out.println("No error...");
 
 	}        
         
@@ -578,6 +590,7 @@ public class ComplianceReportHelperTest {
                     conn = DBHelper.getDBConnection();
                 } catch (SQLException ex) {
                     Logger.getLogger(ComplianceReportHelperTest.class.getName()).log(Level.SEVERE, null, ex);
+                    throw ex;
                 }
 		try {
 			stmt = (OraclePreparedStatement) conn.prepareStatement(stringBuffer.toString());
@@ -630,6 +643,7 @@ public class ComplianceReportHelperTest {
                     conn = DBHelper.getDBConnection();
                 } catch (SQLException ex) {
                     Logger.getLogger(ComplianceReportHelperTest.class.getName()).log(Level.SEVERE, null, ex);
+                    throw ex;
                 }
 		try {
 			stmt = (OraclePreparedStatement) conn.prepareStatement(stringBuffer.toString());
