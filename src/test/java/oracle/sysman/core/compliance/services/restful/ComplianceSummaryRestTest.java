@@ -448,6 +448,7 @@ public class ComplianceSummaryRestTest {
     Response response = complianceSummaryREST.getViolationSummary(targetTypeList, null);
     assertEquals(response.getStatus(), 200);
   }
+  @Test
   public void testGetViolationSummaryWithException() throws Exception{
     new MockUp<ComplianceResultsSummaryHelper>(){
 
