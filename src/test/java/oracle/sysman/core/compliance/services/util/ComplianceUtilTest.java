@@ -203,7 +203,7 @@ public class ComplianceUtilTest {
 						+ "    AND   s.root_cs_guid = s.rqs_guid\n" + "    AND   s.root_cs_guid = cs.cs_guid\n" + "    AND   cs.lifecycle_status = 2\n" + "    AND   cs.is_deleted = 0\n" + "    AND   cs.rqs_hierarchy_valid != 2\n" + "    AND   cs.is_hidden = 0\n" + "    AND   s.root_target_guid = t.target_guid\n");
 		stringBuffer = new StringBuilder();
 		stringBuffer.append(query);
-		ComplianceUtil.appendTargetTypeFilter(2, Collections.emptyList(), queryBuilder, false);
+		ComplianceUtil.appendTargetTypeFilter(2, Collections.emptyList(), stringBuffer, false);
 		Assert.assertEquals(stringBuffer.toString(),
 				"SELECT\n" + "    SUM(crit_violations) AS crit_violations,\n" + "    SUM(warn_violations) AS warn_violations,\n" + "    SUM(mwarn_violations) AS mwarn_violations,\n" + "    t.TARGET_TYPE AS targetType\n" + ", t.TYPE_DISPLAY_NAME as targetTypeDisplayName  FROM\n" + "    (\n" + "        SELECT\n" + "            a.root_cs_guid,\n" + "            a.cs_guid,\n" + "            a.rqs_guid,\n" + "            a.target_guid,\n" + "            a.root_target_guid,\n" + "            a.compliance_score,\n" + "            a.crit_violations,\n" + "            a.warn_violations,\n"
 						+ "            a.mwarn_violations,\n" + "            a.last_evaluation_date,\n" + "            a.compliance_score_level\n" + "        FROM\n" + "            em_cs_score a\n" + "        WHERE\n" + "            is_score_valid = 1\n" + "            AND   a.root_cs_guid = a.cs_guid\n" + "            AND   a.root_cs_guid = a.rqs_guid\n" + "    ) s,\n" + "    mgmt_cs_config_standard cs,\n" + "    mgmt_targets t\n WHERE\n" + "    s.root_cs_guid = s.cs_guid\n"
