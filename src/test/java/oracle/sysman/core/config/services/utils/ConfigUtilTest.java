@@ -45,17 +45,16 @@ public class ConfigUtilTest {
 	
 	@Test
 	public void testGetDriftEvaluationsQueryyWithTargetAsNotNull() throws Exception{
-		// This calls the consistency builder, whose simple-target clause is the same text as the
-		// drift one.
-		String query = ConfigUtil.getConsistencyEvaluationsQuery("host1", "host");
+		// This calls the drift builder, whose simple-target clause matches the consistency one.
+		String query = ConfigUtil.getDriftEvaluationsQuery(3, "host1", "host");
 		Assert.assertTrue(query.toString().contains("tgt.target_name ="));
 	}
 	
 	@Test
 	public void testGetDriftEvaluationsQueryyWithSystemTarget() throws Exception{
-		// The consistency builder is called here too, and its composite fragment matches the drift
+		// The drift builder is called here too, and its composite fragment matches the consistency
 		// version.
-		String query = ConfigUtil.getConsistencyEvaluationsQuery("system1", "generic_system");
+		String query = ConfigUtil.getDriftEvaluationsQuery(3, "system1", "generic_system");
 		Assert.assertTrue(query.toString().contains("mgmt_flat_target_assoc"));
 	}
 }
