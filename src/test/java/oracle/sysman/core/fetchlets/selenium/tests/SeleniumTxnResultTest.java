@@ -33,10 +33,10 @@ public class SeleniumTxnResultTest{
     obj.setTxnStatusDescription("check");
     Assert.assertEquals("",obj.getTxnStatusDescription(), "check");
     
-    // This checks the content-load time again, so the total time is verified only through toString
+    // This checks the total time, which is also verified through toString
     // below.
     obj.setTxnTotalTime(1.1);
-    Assert.assertEquals(1.1,obj.getTxnOnContentLoadTime(), 0);
+    Assert.assertEquals(1.1,obj.getTxnTotalTime(), 0);
     
     // toString prints a fixed header, then status, total time and description as comma-separated
     // values, e.g. "1,1.1,check"; the load times are not part of it.
