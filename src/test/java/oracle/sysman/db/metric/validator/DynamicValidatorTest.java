@@ -211,6 +211,7 @@ public class DynamicValidatorTest {
      */
     @Test
     public void validateAdaptedRuntimeParameters() {
+        mockDB();
 
 
         Map<String, String> p1 = new HashMap<>();
@@ -228,6 +229,8 @@ public class DynamicValidatorTest {
 
     @Test(expectedExceptions = RuntimeException.class)
     public void validatesIncorrectAdaptedRuntimeParameters() {
+        mockDB();
+
         // "VT_VS_HW_CFG" has neither the "CM$" nor the "MGMT$" prefix required for config
         // datasets, so a RuntimeException is expected.
         Map<String, String> p1 = new HashMap<>();
