@@ -633,10 +633,9 @@ public class EXAGTStoragePluginImpl<T extends EXAGTFileSetImpl,
 			for (EXAGTStorageLocationImpl loc: locs) {
 				host = loc.getHostName();
 				path = loc.getBasePath();
-				// This strips the last character of the stored path, so a stored "/u01/lib/" also
-				// matches a new "/u01/lib". Only the stored side is trimmed. Each stored path must
-				// be non-empty, or substring throws.
-				String basePathMinusLastSlash = path.substring(0, path.length()-1);
+				// This strips a trailing slash of the stored path, so a stored "/u01/lib/" also
+				// matches a new "/u01/lib". Only the stored side is trimmed.
+				String basePathMinusLastSlash = path.endsWith("/") ? path.substring(0, path.length()-1) : path;
 				// A duplicate needs both the path and the host to match. Host names are compared
 				// exactly, with no case folding or trimming.
 				if(path.equals(newLocBasePath) || basePathMinusLastSlash.equals(newLocBasePath))
