@@ -540,12 +540,11 @@ public class NFSStoragePluginImpl<T extends NFSFileSetImpl, U extends NFSFileEnt
       {
         server = loc.getServerName();
         basePath = loc.getBasePath();
-        // This always drops the final character, whether or not it is a slash. For example, an
+        // This drops the final character only when it is a slash. For example, an
         // existing base path "/sw/lib/" becomes "/sw/lib", so a new location at "/sw/lib" on the
-        // same server is treated as a duplicate. An empty base path makes substring throw
-        // StringIndexOutOfBoundsException.
-        basePathMinusLastSlash = basePath.substring(0,
-            basePath.length() - 1);
+        // same server is treated as a duplicate.
+        basePathMinusLastSlash = basePath.endsWith("/") ? basePath.substring(0,
+            basePath.length() - 1) : basePath;
         if ((basePath.equals(newLocBasePath)) ||
             (basePathMinusLastSlash.equals(newLocBasePath)))
         {
