@@ -99,10 +99,10 @@ public class StoragePluginUtil {
                 String host = loc.getHostName();
                 String path = loc.getBasePath();
 
-                // Existing base paths are assumed to end with a separator. This lets "/a/b" match
-                // a stored "/a/b/". An empty stored path would make substring throw.
-                String basePathMinusLastSlash =
-                    path.substring(0, path.length() - 1);
+                // A trailing slash of the stored path is dropped. This lets "/a/b" match
+                // a stored "/a/b/".
+                String basePathMinusLastSlash = path.endsWith("/") ?
+                    path.substring(0, path.length() - 1) : path;
 
                 // Host names are always compared exactly. Only the path may be compared ignoring
                 // case, and only on Windows.
@@ -199,10 +199,10 @@ public class StoragePluginUtil {
                 String host = loc.getHostName();
                 String path = loc.getBasePath();
 
-                // Existing base paths are assumed to end with a separator. This lets "/a/b" match
-                // a stored "/a/b/". An empty stored path would make substring throw.
-                String basePathMinusLastSlash =
-                    path.substring(0, path.length() - 1);
+                // A trailing slash of the stored path is dropped. This lets "/a/b" match
+                // a stored "/a/b/".
+                String basePathMinusLastSlash = path.endsWith("/") ?
+                    path.substring(0, path.length() - 1) : path;
 
                 if ((path.equals(newLocBasePath) ||
                      basePathMinusLastSlash.equals(newLocBasePath)) &&
