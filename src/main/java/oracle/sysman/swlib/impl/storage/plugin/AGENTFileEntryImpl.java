@@ -503,9 +503,8 @@ public class AGENTFileEntryImpl extends AbstractFileEntry implements AGENTFileEn
     if(s_log.isFineEnabled())
       s_log.fine("Path is " + path);
     
-    // == compares references, so only the literal empty-string instance is caught here; other
-    // empty strings pass.
-    if(path == null || path == "")
+    // Null and any empty string, including one built at run time, are rejected here.
+    if(path == null || path.length() == 0)
     {
       throw new IllegalArgumentException("Specified path is invalid!");
     }
