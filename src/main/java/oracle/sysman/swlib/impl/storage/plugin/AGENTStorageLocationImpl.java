@@ -131,11 +131,12 @@ public class AGENTStorageLocationImpl<T extends EMCredentialReference> extends A
   }
 
    /**
-    * Only the GUID is replaced here. A reference already cached by getAuthInfo keeps being
-    * returned.
+    * Both the GUID and the cached reference are replaced, so getAuthInfo returns the new
+    * credential.
     */
    public void setAuthInfo(EMCredentialReference credRef) {
       m_credRefGuid = credRef.getReferenceGuid();
+      m_credRef = credRef;
    }
 
    public boolean usesEMCreds() {
