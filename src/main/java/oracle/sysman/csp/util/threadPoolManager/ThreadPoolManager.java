@@ -201,6 +201,7 @@ public class ThreadPoolManager
         maxCount=numberMaxWorkers;
         desiredCount=computeDesiredCount();
         enforceResourcePolicy();
+        notifyAll();
     }
 
     /**
@@ -463,7 +464,8 @@ public class ThreadPoolManager
         {
             try
             {
-                while (workerStack.isEmpty())
+                while (workerStack.isEmpty()
+                       && (workersOutstanding+workerStack.size()) >= maxCount)
                 {
                     if (m_log.isFinerEnabled()) 
                         m_log.finer("@@@@@@@@ NO MORE THREAD AVAILABLE @@@@@@@@");
@@ -482,6 +484,8 @@ public class ThreadPoolManager
             }
 
             workersOutstanding++;
+            if (workerStack.isEmpty())
+                return (new Worker(0, this));
             worker = (Worker) workerStack.pop();
         }
         
