@@ -142,10 +142,9 @@ public class AGENTFileSetImpl<T extends AGENTFileEntryImpl> extends AbstractWrit
     // New entries get the set's current location for new files, size 0 and no guid, so they count
     // as unsaved until stored.
     fe.initialize(this.m_storageLocNameForNewFiles, path, contentType, mainFile, 0L, null, 0, getOwner());
-    // A new main file replaces the set's main path but does not clear the flag on the previous
-    // main entry.
+    // A new main file replaces the set's main path and clears the flag on the previous main entry.
     if(mainFile)
-      this.m_mainFilePath = path;
+      setMainPath(path);
       
     this.m_fileEntries.put(path,  fe);
   }
@@ -165,6 +164,8 @@ public class AGENTFileSetImpl<T extends AGENTFileEntryImpl> extends AbstractWrit
     AGENTFileEntryImpl fe = plugin.createSharedFileEntry(this, path, mainFile, srcFEGuid);    
     if(fe != null)
     {
+      if(mainFile)
+        setMainPath(path);
       this.m_fileEntries.put(path,  fe);
     }
     else
@@ -175,6 +176,14 @@ public class AGENTFileSetImpl<T extends AGENTFileEntryImpl> extends AbstractWrit
   }
 
   
+  private void setMainPath(String path)
+  {
+    AGENTFileEntryImpl prevMain = this.m_fileEntries.get(this.m_mainFilePath);
+    if(prevMain != null)
+      prevMain.setIsMainFile(false);
+    this.m_mainFilePath = path;
+  }
+
   public String getStorageLocationName()
   {
     return this.m_storageLocNameForNewFiles;
