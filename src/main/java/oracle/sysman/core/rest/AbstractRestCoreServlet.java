@@ -93,7 +93,7 @@ abstract public class AbstractRestCoreServlet
 		{
 			p_basicAuth = Pattern
 					.compile("^\\s*[Bb][Aa][Ss][Ii][Cc]\\s++(.*)$");
-			p_basicAuthCredential = Pattern.compile("^(.*):(.*)$");
+			p_basicAuthCredential = Pattern.compile("^(.*?):(.*)$");
 		} catch (PatternSyntaxException e)
 		{
 		}
