@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -431,7 +432,14 @@ public class SwlibExportEntities extends AbstractSwlibCommand implements LongRun
 							RemoteUtil.doSyncTxfrFromOMSToAgentWithRetry(exportDestHostName, exportHostCredRef, dirPath + "/" + SWLIB_DIR + "/" + destpath, srcPath, -1, s_log);
 						} else if (fe instanceof AGENTFileEntry) {
 							remoteMkdir(dirPath + "/" + SWLIB_DIR + "/" + destpath, remoteMkdirList, exportDestHostName, exportHostCredRef, m_outputBuffer);
-							RemoteUtil.doSyncStreamTransferFromOMSToAgent(exportDestHostName, exportHostCredRef, dirPath + "/" + SWLIB_DIR + "/" + destpath, fe.getInputStream(), -1, s_log);
+							InputStream is = fe.getInputStream();
+							try {
+								RemoteUtil.doSyncStreamTransferFromOMSToAgent(exportDestHostName, exportHostCredRef, dirPath + "/" + SWLIB_DIR + "/" + destpath, is, -1, s_log);
+							} finally {
+								if (is != null) {
+									is.close();
+								}
+							}
 						}
 					}
 				}
