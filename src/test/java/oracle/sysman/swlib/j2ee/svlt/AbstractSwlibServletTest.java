@@ -4,10 +4,15 @@ import static org.testng.Assert.assertEquals;
 import static org.testng.Assert.fail;
 
 import java.lang.reflect.Proxy;
+import java.util.Base64;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+
+import mockit.Mock;
+import mockit.MockUp;
+import oracle.sysman.emSDK.svc.conn.ConnectionService;
 
 import org.testng.annotations.Test;
 
@@ -65,5 +70,32 @@ public class AbstractSwlibServletTest
     // "bm9jb2xvbg==" is "nocolon": no user:password pair
     refused(request("https://oms:7802/em/swlib", Map.of("AUTHORIZATION", "basic bm9jb2xvbg==")), HttpConstants.Code.C400,
             "Header authorization does not have a wellformed Base64 coded credential for BasicAuth");
+  }
+
+  @Test
+  public void basicAuthenticationSplitsTheCredentialAtTheFirstColon()
+  {
+    final String[] checked = new String[2];
+    // The repository's credential check, which runs elsewhere, refuses the user after seeing it.
+    new MockUp<ConnectionService>()
+    {
+      @Mock
+      ConnectionService getInstance()
+      {
+        return new ConnectionService();
+      }
+
+      @Mock
+      String validateEMCredential(String username, String password, String role, boolean allowExpiredUser)
+      {
+        checked[0] = username;
+        checked[1] = password;
+        return null;
+      }
+    };
+    String credential = Base64.getEncoder().encodeToString("sysman:pa:ss".getBytes());
+    refused(request("https://oms:7802/em/swlib", Map.of("authorization", "Basic " + credential)), HttpConstants.Code.C401,
+            "Invalid EM User sysman");
+    assertEquals(checked, new String[] { "sysman", "pa:ss" });
   }
 }
