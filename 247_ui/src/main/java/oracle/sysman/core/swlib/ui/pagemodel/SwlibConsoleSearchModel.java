@@ -500,7 +500,7 @@ public class SwlibConsoleSearchModel extends EMObject {
             List<MaturityType> vals = getMaturityValsList(values);
             f = sm.createMaturityFilter(vals);
         } else if (name.equals(SearchFiltersUiMetadata.TENANT.getName())){
-            List<EMTenant> vals = getEMTenantList(values);
+            List<EMTenant> vals = values.isEmpty() ? TenantUtil.getTenantsList() : getEMTenantList(values);
             f = ((SearchManagerImpl) sm).createTenantFilter(vals);
         } else if (name.equals(SearchFiltersUiMetadata.STATUS.getName())) {
             List<StateType> vals = getStatusValsList(values);
@@ -509,8 +509,8 @@ public class SwlibConsoleSearchModel extends EMObject {
             List<ComponentType> vals = getComponentTypeValsList(values);
             f = sm.createTypeFilter(vals);
         }else if (name.equals(SearchFiltersUiMetadata.SUB_TYPE.getName())) {
-            // The type is always null here, so an empty subtype value list fails when it tries to
-            // read subtypes from the type.
+            // The type is always null here, so an empty subtype value list expands to the
+            // subtypes of every type.
             ComponentType type = null;
             List<ComponentSubtype> vals = getSubTypeValsList(values, type);
             f = sm.createSubTypeFilter(vals);
@@ -606,9 +606,12 @@ public class SwlibConsoleSearchModel extends EMObject {
     private List<ComponentSubtype> getSubTypeValsList(List<String> values, ComponentType ctype) throws ComponentException {
         List<ComponentSubtype> res = new ArrayList<ComponentSubtype>();
         if (values==null || values.size() == 0) {
-            ComponentSubtype[] allTypes = ctype.getSubtypeIdentifiers();
-            for (ComponentSubtype ctype1 : allTypes) {
-                res.add(ctype1);
+            ComponentType[] types = ctype != null ? new ComponentType[]{ctype} : ComponentType.getAllTypes();
+            for (ComponentType t : types) {
+                ComponentSubtype[] allTypes = t.getSubtypeIdentifiers();
+                for (ComponentSubtype ctype1 : allTypes) {
+                    res.add(ctype1);
+                }
             }
         } else {
             ComponentSubtype mtype =null;
