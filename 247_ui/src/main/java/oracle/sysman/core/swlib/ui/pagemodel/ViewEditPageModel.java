@@ -1,6 +1,7 @@
 package oracle.sysman.core.swlib.ui.pagemodel;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -670,11 +671,15 @@ public class ViewEditPageModel extends EMObject
 			List<UIFileEntry> newWrFiles = uploadState.getFileEntries();
 			Iterator it = null;
 			UIFileEntry uife1 = null;
-			// Only one list is scanned for new entries: the referred files when there are any,
-			// otherwise the writeable files. A new writeable entry is missed by this scan whenever
-			// referred files are present, but the count check below can still flag the change.
+			// When there are referred files, they are scanned for new entries together with the
+			// writeable files; otherwise only the writeable files are scanned. The count check
+			// below can also flag the change.
 			if (newRfFiles.size() > 0) {
-				it = newRfFiles.iterator();
+				List<UIFileEntry> allFiles = new ArrayList<UIFileEntry>(newRfFiles);
+				if (newWrFiles != null) {
+					allFiles.addAll(newWrFiles);
+				}
+				it = allFiles.iterator();
 			} else {
 				if (newWrFiles.size() > 0) {
 					it = newWrFiles.iterator();
