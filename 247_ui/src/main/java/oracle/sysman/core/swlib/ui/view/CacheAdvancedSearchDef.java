@@ -487,7 +487,7 @@ public class CacheAdvancedSearchDef extends CacheBasicSearch
 
     public Conjunction getDefaultConjunction()
     {
-      return Conjunction.AND;
+      return m_defaultConjunction != null ? m_defaultConjunction : Conjunction.AND;
     }
 
     public void setDefaultConjunction(Conjunction conjunction)
