@@ -199,10 +199,11 @@ public class FileTransferDetailsViewBean
 			if (set.size() > 0 && transfers.size() > 0)
 			{
 				// Assumes the selection keys are Integer row indexes into the umbrella transfer
-				// list; an index past the end of the new, shorter list throws
-				// IndexOutOfBoundsException.
+				// list; an index past the end of the new, shorter list leaves the current
+				// transfer as it was.
 				Integer selectionIndex = (Integer) set.iterator().next();
-				pm.setCurrentTransfer(transfers.get(selectionIndex.intValue()));
+				if (selectionIndex.intValue() < transfers.size())
+					pm.setCurrentTransfer(transfers.get(selectionIndex.intValue()));
 			}
 
 		}
