@@ -83,7 +83,7 @@ public class RestfulUtil
 
 	/** Date time formatter used by {@link #formatDateTime(Date, String)}. */
 	static final DateTimeFormatter						dateTimeFormatter			= DateTimeFormatter
-			.ofPattern("YYYY.MM.dd'T'HH:mm:ss.SSSZZZZZ", new Locale("en"));
+			.ofPattern("yyyy.MM.dd'T'HH:mm:ss.SSSZZZZZ", new Locale("en"));
 
 	/**
 	 * Returns the GUID of the first matching row, or null if there is none; includeNonTargets
