@@ -184,10 +184,10 @@ public class GridHomeViewBean
       else if (actionEvent.getComponent() == nextLink)
       {
          firstFuncArea += MAX_FUNC_AREAS;
-         displayedFuncAreas += MAX_FUNC_AREAS;
-         // On "next", e.g. 23 areas with first 10 and displayed 20: 20 does not exceed 23, so no
-         // clamp. From first 20 and displayed 30, the clamp gives 23 - 20 = 3.
-         if (displayedFuncAreas > totalFuncAreas)
+         displayedFuncAreas = MAX_FUNC_AREAS;
+         // On "next" the count goes back to ten and is clamped to the areas left, e.g. 23 areas
+         // from first 20 gives 23 - 20 = 3.
+         if ((firstFuncArea + displayedFuncAreas) > totalFuncAreas)
          {
             displayedFuncAreas = totalFuncAreas - firstFuncArea;
          }
