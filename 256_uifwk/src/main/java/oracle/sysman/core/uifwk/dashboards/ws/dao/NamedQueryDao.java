@@ -510,7 +510,8 @@ public class NamedQueryDao extends BaseQueryDao
 
         // Check StatementID cache first for incoming query
         String statementId = "ffq_" + query.hashCode() + "_" + inParams.size();
-        String preCheckResult = sqlPreCheckResult.get(statementId);
+        String cacheKey = statementId + "_" + query;
+        String preCheckResult = sqlPreCheckResult.get(cacheKey);
         // Cached results are returned for failures as well as successes, so a query that once
         // failed keeps failing without being re-explained until its entry is evicted.
         if (!StringUtil.isEmpty(preCheckResult))
@@ -564,8 +565,9 @@ public class NamedQueryDao extends BaseQueryDao
                 logger.finest(LOG_MSG_PREFIX_FREE_QUERY + ": " +
                         "Analyzing plan results...");
             }
-            // This reassignment leaves the first statement open; only the second one is closed in
+            // The first statement is closed before this reassignment; the second one is closed in
             // the finally block.
+            statement.close();
             statement = connection.prepareStatement
                 ("SELECT OPERATION, OBJECT_OWNER, OBJECT_NAME FROM plan_table WHERE STATEMENT_ID = ?");
             statement.setString(1, statementId);
@@ -673,7 +675,7 @@ public class NamedQueryDao extends BaseQueryDao
         }
 
         // Cache query statement ID for future re-check avoidance
-        sqlPreCheckResult.put(statementId, precheckStatus);
+        sqlPreCheckResult.put(cacheKey, precheckStatus);
 
         if (logger.isFinestEnabled())
         {
@@ -862,20 +864,22 @@ public class NamedQueryDao extends BaseQueryDao
                 statement.setQueryTimeout(timeout);
             }
 
-            // The returned list is indexed directly. When there are no parameters or no OUT
-            // parameter it is null, which throws NullPointerException on the next line.
+            // The returned list is null when there are no parameters or no OUT parameter.
             List<Object> outValues = bindParameterValues(statement, parameters, query.getBindType());
-            // A null row limit is unboxed to int when parseResults is called, which throws
-            // NullPointerException.
-            maxRowLimit = (Integer) outValues.get(0);  // can be null
-            if(!StringUtil.isEmpty((String)outValues.get(1)))
+            // A null row limit means no row limit when parseResults is called.
+            if (outValues != null)
             {
-                alias = (String) outValues.get(1);
+                maxRowLimit = (Integer) outValues.get(0);  // can be null
+                if(!StringUtil.isEmpty((String)outValues.get(1)))
+                {
+                    alias = (String) outValues.get(1);
+                }
             }
 
             rs = statement.executeQuery();
             NamedQueryResult result =
-                parseResults(rs, maxRowLimit, maxColumnLimit, maxMemorySize, isFreeQuery, excludeNulls);
+                parseResults(rs, maxRowLimit != null ? maxRowLimit : Integer.MAX_VALUE,
+                             maxColumnLimit, maxMemorySize, isFreeQuery, excludeNulls);
             // Transforms run after the result is built, so they see the rows after truncation and
             // after nulls have been dropped.
             transformResults(req, query, result);
@@ -1099,9 +1103,8 @@ public class NamedQueryDao extends BaseQueryDao
                             break;
                         default:
                             obj = rs.getObject(c);
-                            // The cast assumes any other column type comes back as a String. A
-                            // different object type, such as a Date, throws ClassCastException.
-                            peekSize = totalDataSize + getStringSizeInBytes((String)obj);
+                            // Any other column type is sized by its string form.
+                            peekSize = totalDataSize + getStringSizeInBytes(obj == null ? null : obj.toString());
                             break;
                     }
 
@@ -1263,9 +1266,10 @@ public class NamedQueryDao extends BaseQueryDao
                         if (param.getType() == ParameterType.CURSOR)
                         {
                             rs = (ResultSet) statement.getObject(index);
-                            // Cursor rows are limited by the parameter's max row limit. A null
-                            // limit throws NullPointerException when it is unboxed.
-                            NamedQueryResult result = parseResults(rs, param.getMaxRowLimit(), null, null, false, false);
+                            // Cursor rows are limited by the parameter's max row limit; a null
+                            // limit means no row limit.
+                            NamedQueryResult result = parseResults(rs, param.getMaxRowLimit() != null ? param.getMaxRowLimit() : Integer.MAX_VALUE,
+                                                                   null, null, false, false);
                             // Each cursor is closed before the next one is read, so only one is
                             // open at a time.
                             JDBCUtil.close(rs);
