@@ -1200,6 +1200,11 @@ public class DashboardService extends BaseService
 						// user doesn't have edit privs for this dashboard
 						return createLocalizedErrorResponse(new LocalizedNotAuthorizedOrNotFoundException("VERIFY_IMPORT_PRIVS"));
 					}
+					if (existingDashboard.getIsOobDashboard()) {
+						//Cannot update OOB Dashboard
+						logger.warning("Cannot update an OOB dashboard");
+						return createLocalizedErrorResponse(new LocalizedNotAuthorizedOrNotFoundException());
+					}
 				}
 				else {
 					if (logger.isFinestEnabled()) {
@@ -1264,6 +1269,7 @@ public class DashboardService extends BaseService
 		}
 		catch (JSONException | EMException | IOException e) {
 			logger.warning("Import failed " + e.getMessage());
+			return createErrorResponseWithStatusCode(e);
 		}
 		catch (Throwable t) {
 			logger.severe("Throwable: \n", t);
