@@ -93,9 +93,19 @@ public abstract class ThrottleBaseFilter implements ContainerRequestFilter, Cont
             "Error while handling outgoing response: "
             + ex.getMessage() + ": " + ex,
             new Object[0]);
-            // Calling abortWith on the request context during response filtering is outside the
-            // request stage, so this may itself throw.
-            abortRequest(requestContext, ex.getMessage(), ex);
+            // abortWith cannot be used during response filtering, so the error is written to the
+            // response context instead.
+            try {
+                final Response response = BaseErrorResponse.createErrorResponseWithStatusCode(jsonUtil);
+                responseContext.setStatus(response.getStatus());
+                responseContext.setEntity(response.getEntity());
+            } catch (Exception exc) {
+                logger.severe(
+                "Error while writing error response: " + ex + ". Exception found: " + exc,
+                new Object[0]);
+                responseContext.setStatus(Response.Status.INTERNAL_SERVER_ERROR.getStatusCode());
+                responseContext.setEntity(null);
+            }
         }
     }
 
