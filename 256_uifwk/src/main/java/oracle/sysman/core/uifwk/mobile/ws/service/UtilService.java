@@ -285,9 +285,9 @@ public class UtilService extends BaseService
       fav.setType("EM_PAGE");
       fav.setContext(url);
       String groupId=GRID_PAGES;
-      // Only when both values are non-empty does the favorite go into a target group; an empty
-      // type or name leaves it in the GRID_PAGES page group.
-      if(!"".equals(targetType) && !"".equals(targetName))
+      // Only when both values are non-empty does the favorite go into a target group; a missing or
+      // empty type or name leaves it in the GRID_PAGES page group.
+      if(targetType != null && !"".equals(targetType) && targetName != null && !"".equals(targetName))
       {
         // it's target context
         String GROUP_ID_TARGET_CTX_PREFIX = "FAV_TARGET_CTX;";
@@ -312,6 +312,10 @@ public class UtilService extends BaseService
     {
       log.severe(e.getMessage(), e);
       return createErrorResponseWithStatusCode(e);
+    }
+    if(!success)
+    {
+      return createErrorResponseWithStatusCode(new Exception("Favorite was not added"));
     }
     return createResponse(fav);
   }
@@ -361,8 +365,17 @@ public class UtilService extends BaseService
         ret = dao.removeFavorite(oldHome);
       }
       // Because of the short-circuit, the new home is not added when removing the old one returned
-      // false; the response still carries newHome either way.
+      // false; a failure is reported as an error and a removed old home is stored again.
+      boolean removed = ret;
       ret = ret && dao.addFavorite(newHome);      
+      if(!ret)
+      {
+        if(oldHome!=null && removed)
+        {
+          dao.addFavorite(oldHome);
+        }
+        return createErrorResponseWithStatusCode(new Exception("Home was not set"));
+      }
     } catch (Exception e)
     {
       log.severe(e.getMessage(), e);
