@@ -133,12 +133,8 @@ public class SavedSearchHandler extends SavedSearchBase implements FavoriteProvi
 
   private Locale getLocale()
   {
-    // The client locale is read once and cached for the life of this handler.
-    if (m_locale == null)
-    {
-      setLocale(AdfUtil.getClientLocale());
-    }
-    return m_locale;
+    // The client locale is read on each call because this handler is shared by all users.
+    return AdfUtil.getClientLocale();
   }
 
   private void setSearchBundle(ResourceBundle searchBundle)
@@ -148,12 +144,7 @@ public class SavedSearchHandler extends SavedSearchBase implements FavoriteProvi
 
   private ResourceBundle getSearchBundle()
   {
-    // Lazily loaded with the cached locale, so later locale changes are not picked up.
-    if (m_searchBundle == null)
-    {
-      setSearchBundle(ResourceBundle.getBundle(SavedSearchHandler.SEARCH_BUNDLE_NAME, getLocale()));
-    }
-
-    return m_searchBundle;
+    // Looked up for the current client locale; ResourceBundle caches bundles per locale.
+    return ResourceBundle.getBundle(SavedSearchHandler.SEARCH_BUNDLE_NAME, getLocale());
   }
 }
