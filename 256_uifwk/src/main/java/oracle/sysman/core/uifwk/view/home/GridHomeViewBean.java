@@ -176,10 +176,10 @@ public class GridHomeViewBean
     else if (actionEvent.getComponent() == nextLink)
     {
       firstFuncArea += MAX_FUNC_AREAS;
-      displayedFuncAreas += MAX_FUNC_AREAS;
-      // On the last page only the remainder is shown, e.g. 23 areas: start 20, displayed 30
-      // exceeds 23, so 23 - 20 = 3.
-      if (displayedFuncAreas > totalFuncAreas)
+      displayedFuncAreas = MAX_FUNC_AREAS;
+      // On the last page only the remainder is shown, e.g. 23 areas: start 20 plus ten displayed
+      // is 30, which exceeds 23, so 23 - 20 = 3.
+      if ((firstFuncArea + displayedFuncAreas) > totalFuncAreas)
       {
         displayedFuncAreas = totalFuncAreas - firstFuncArea;
       }
