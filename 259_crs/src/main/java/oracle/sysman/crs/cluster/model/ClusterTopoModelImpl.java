@@ -138,7 +138,7 @@ public class ClusterTopoModelImpl extends ModelImpl
                 m_graphType = RACDB_GRAPH;
                 setClusterName( clusterName );
             }
-            else if( getTargetType().equalsIgnoreCase("cluster") )
+            else if( getTargetType() != null && getTargetType().equalsIgnoreCase("cluster") )
             {
                 setClusterName(getTargetName());
             }
@@ -602,6 +602,17 @@ public class ClusterTopoModelImpl extends ModelImpl
         {
             if( result2 != null && stmt2 != null )
                 JDBCUtil.close(stmt2, result2);
+            else if( stmt2 != null )
+            {
+                try
+                {
+                    stmt2.close();
+                }
+                catch (SQLException closeEx)
+                {
+                    s_log.severe("SQLException "+closeEx);
+                }
+            }
         }
 
         return systemAssocHash;
@@ -664,6 +675,18 @@ public class ClusterTopoModelImpl extends ModelImpl
         {
             if( result != null && stmt != null )
                 JDBCUtil.close(stmt, result);
+            else if( stmt != null )
+            {
+                try
+                {
+                    stmt.close();
+                }
+                catch (SQLException closeEx)
+                {
+                    s_log.severe("SQLException "+closeEx);
+                }
+            }
+            JDBCUtil.close(conn);
         }
 
         return dblist;
@@ -690,6 +713,7 @@ public class ClusterTopoModelImpl extends ModelImpl
         if ( conn != null )
         {
             systemName = TopoModelHelper.getSystemNameFromDB( conn, dbname, dbtype );
+            JDBCUtil.close(conn);
         }
 
         return systemName;
@@ -725,6 +749,7 @@ public class ClusterTopoModelImpl extends ModelImpl
         if ( conn != null )
         {
             nodeList = helper.buildNodeListForCluster( conn, getClusterName() );
+            JDBCUtil.close(conn);
         }
 
         return nodeList;
@@ -748,6 +773,7 @@ public class ClusterTopoModelImpl extends ModelImpl
         if ( conn != null )
         {
             nodeList = helper.buildNodeListForRacDBForSystem( conn, dbName, getClusterName(), systemName, systemAssocHash );
+            JDBCUtil.close(conn);
         }
 
         return nodeList;
