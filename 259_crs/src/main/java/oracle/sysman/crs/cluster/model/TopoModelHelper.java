@@ -1205,7 +1205,8 @@ public class TopoModelHelper
 										}
 									}
 								}
-								else if( ( alertObj.getMetricName() != null) && ( alertObj.getMetricName().equalsIgnoreCase("Network")) )
+								else if( ( alertObj.getMetricName() != null) && ( alertObj.getMetricName().equalsIgnoreCase("Network")) &&
+										 ( alertObj.getHost() != null ) && ( (clsInterconnObj.getHostnm()).equals(alertObj.getHost()) ) )
 								{
 							 		if( alertObj.getSevcode() == 25 )
 							 		{
