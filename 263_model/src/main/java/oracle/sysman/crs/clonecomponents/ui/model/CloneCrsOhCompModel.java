@@ -562,9 +562,9 @@ public class CloneCrsOhCompModel
     }
 
     // Precedence: && binds tighter than ||, so this reads (reference type and no ref bean) or
-    // (external storage type and no ext bean); load is true only when the bean for the current
-    // source type is still missing from the region map.
-    load = (this.isReferenceType() && (_compRefBean == null) || (this.isExternalStorageType() && _compExtBean == null));
+    // (external storage type and no ext bean) or (self-update type and no ref bean); load is true
+    // only when the bean for the current source type is still missing.
+    load = (this.isReferenceType() && (_compRefBean == null) || (this.isExternalStorageType() && _compExtBean == null) || (this.isSelfUpdateType() && _compRefBean == null));
 
     if (load)
     {
