@@ -3,9 +3,9 @@ package oracle.sysman.csp.services.patch;
 import HTTPClient.ModuleException;
 import HTTPClient.ParseException;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.StringReader;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -167,10 +167,14 @@ public class AnalysisWorker implements Runnable
       }
 
       // When the plan is deployable, the target analysis status replaces the patch analysis status
-      // rather than merging with it. This holds even if patch analysis found CONFLICTS.
+      // unless patch analysis found CONFLICTS, which is kept.
       if(isDeployable)
       {
-        newPlanStatus = performTargetAnalysis(conn, isOnline);
+        String targetStatus = performTargetAnalysis(conn, isOnline);
+        if(!"CONFLICTS".equals(newPlanStatus))
+        {
+          newPlanStatus = targetStatus;
+        }
       }
 
       //
@@ -212,7 +216,7 @@ public class AnalysisWorker implements Runnable
           s_logger.severe("Analysis results could not be cleared.  Unexpected return code: " + retCode, null, null);
         }
       }
-      catch(SQLException se)
+      catch(Exception se)
       {
         String mName = "AnalysisWorker.run().nestedException : " + se.getMessage();
         String sErrorDesc = CommUtils.formatSupportErrorMessage(se.getClass(), mName);
@@ -703,9 +707,9 @@ public class AnalysisWorker implements Runnable
 
 
     DOMParser parser = new DOMParser();
-    // getBytes() uses the platform default charset. The parser must decode the same bytes
-    // consistently with any encoding declared in the XML prolog.
-    ByteArrayInputStream theStream = new ByteArrayInputStream(aruResponse.getBytes());
+    // The response is already decoded text, so it is read as characters and no charset is
+    // applied a second time.
+    StringReader theStream = new StringReader(aruResponse);
 
     parser.parse(theStream);
 
@@ -732,9 +736,8 @@ public class AnalysisWorker implements Runnable
     String validationStatus = null;
     String nodeName = null;
     String patchFlag = null;
-    // These holders are declared once for the whole response and are not reset for each set or
-    // message. A set without merge_bugs or merge_patches inherits the previous set's values, and a
-    // message without text reuses the previous message's text.
+    // These holders are declared once for the whole response. The merge holders are reset for
+    // each set, but a message without text reuses the previous message's text.
     ArrayList<String> mergeBugs = null;
     String mergePatchesXml = null;
     String mergeBugsXml = null;
@@ -841,6 +844,9 @@ public class AnalysisWorker implements Runnable
         {
           ArrayList<PatchObj> conflictingPatches = new ArrayList<PatchObj>();
           XMLElement setElement = (XMLElement)sList.item(s1);
+          mergeBugs = null;
+          mergePatchesXml = null;
+          mergeBugsXml = null;
           // nodeName is reused as scratch space here and in the loops below. The outer loop reads
           // it afresh for each top-level child, so the overwrite does not affect branch selection.
           nodeName = setElement.getNodeName();
@@ -1130,7 +1136,7 @@ public class AnalysisWorker implements Runnable
     boolean errorSeen = false;
 
     DOMParser parser = new DOMParser();
-    ByteArrayInputStream theStream = new ByteArrayInputStream(aruResponse.getBytes());
+    StringReader theStream = new StringReader(aruResponse);
 
     parser.parse(theStream);
 
@@ -1895,8 +1901,8 @@ public class AnalysisWorker implements Runnable
   }
 
   /**
-   * Always returns CLEAN, so for a deployable plan run() replaces any patch analysis status with
-   * CLEAN.
+   * Always returns CLEAN, so for a deployable plan run() replaces a patch analysis status other
+   * than CONFLICTS with CLEAN.
    */
   protected String performTargetAnalysis(OracleConnection conn, boolean isOnline) throws CSPException
   {
