@@ -249,7 +249,6 @@ public class DBLoginPageModelBean extends EMObject
          }
          else
          {
-            // Once set false this static flag is never set back to true anywhere in this class.
             m_instanceof_defaultHandler = false;
          }
       }
@@ -435,11 +434,11 @@ public class DBLoginPageModelBean extends EMObject
         	targetInfo.setParentTargetType(parentT.getTargetType());
         }
                    
-        // The segment bean is built here before the handler check below, because building it is
-        // what sets the static handler flag; reading the flag first would test a stale value.
+        // The segment bean is built here before the handler check below, because the check reads
+        // the handler of this bean.
         EMCredsSegmentBean segBean = getSegmentBean();
         // checking if the default cred type handler is used or not.
-        if(!m_instanceof_defaultHandler)
+        if(!(EMCredentialUtil.getCredTypeHandler(segBean) instanceof EMDefaultCredTypeHandler))
         {
            String message = getBundle().getString("INTERNAL_ERROR_REVIEW_EM_LOGS");
             Exception e = new Exception(message);
