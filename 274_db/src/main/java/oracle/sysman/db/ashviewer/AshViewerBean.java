@@ -356,6 +356,7 @@ public class AshViewerBean extends EMObject
           result.append("&dataChoice=").append(URLUtil.encode((String)params.get("dataChoice")));
         } 
         EMConnection cawrConn = null;
+        EMConnection conn = null;
         // Remembered start and end times are used only for local AWR data and only when the page
         // params carry neither bound, so explicit bounds are never appended twice.
         if (!m_centralAWR && (params.get("startLong") == null) && (params.get("endLong") == null)) {
@@ -395,7 +396,7 @@ public class AshViewerBean extends EMObject
 
         try
         {
-            EMConnection conn = LoginController.getEMConnection(request, targetName, targetType);
+            conn = LoginController.getEMConnection(request, targetName, targetType);
             EMConnection repConn = (EMConnection) Utils.getReposConnection();
             // Central AWR reports are identified by the mapped dbid and open with a one day time
             // selection.
@@ -479,6 +480,7 @@ public class AshViewerBean extends EMObject
         } finally
         {
             JDBCUtil.close(cawrConn);
+            JDBCUtil.close(conn);
         }
         return result.toString();
     }
@@ -537,9 +539,16 @@ public class AshViewerBean extends EMObject
         else
         {
             EMConnection conn = LoginController.getEMConnection(request, targetName, targetType);
-            if (conn != null && conn.isVersionEqualOrHigher("12.1"))
+            try
             {
-                return "emx";
+                if (conn != null && conn.isVersionEqualOrHigher("12.1"))
+                {
+                    return "emx";
+                }
+            }
+            finally
+            {
+                JDBCUtil.close(conn);
             }
         }
         return "true";
