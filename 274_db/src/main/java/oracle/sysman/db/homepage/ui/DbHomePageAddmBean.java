@@ -84,9 +84,8 @@ public class DbHomePageAddmBean
   }  
   
   /**
-   * Fetches only while m_addmAttributes is null. The attributes object is assigned before the
-   * repository calls run, so if a call throws, a partly filled object stays cached and no retry
-   * happens.
+   * Fetches only while m_addmAttributes is null. The attributes object is assigned only after the
+   * repository calls succeed, so if a call throws, nothing is cached and the next call tries again.
    */
   private void getAddmData()
   {
@@ -97,9 +96,10 @@ public class DbHomePageAddmBean
       try
       {
         repoConn = (EMConnection) EMSecurityContext.getConnection();
-        m_addmAttributes = new HDMTaskCommonAttributes();
+        HDMTaskCommonAttributes attrs = new HDMTaskCommonAttributes();
         String targetGuid = DBIntgUtils.getTargetGuid(repoConn, m_targetName, m_targetType);
-        HDMResultsInitializer.initializeHDMFromRepository(m_addmAttributes, targetGuid, repoConn, m_dbVersion);
+        HDMResultsInitializer.initializeHDMFromRepository(attrs, targetGuid, repoConn, m_dbVersion);
+        m_addmAttributes = attrs;
       }
       catch(SQLException e)
       {
@@ -129,9 +129,10 @@ public class DbHomePageAddmBean
       try
       {
         try (EMConnection repoConn = (EMConnection) EMSecurityContext.getConnection()) {
-          m_addmAttributes = new HDMTaskCommonAttributes();
+          HDMTaskCommonAttributes attrs = new HDMTaskCommonAttributes();
           String targetGuid = DBIntgUtils.getTargetGuid(repoConn, m_targetName, m_targetType);
-          HDMResultsInitializer.initializeAddmSpotlightFindings(m_addmAttributes, targetGuid, repoConn, m_targetName, m_targetType);
+          HDMResultsInitializer.initializeAddmSpotlightFindings(attrs, targetGuid, repoConn, m_targetName, m_targetType);
+          m_addmAttributes = attrs;
         }
       }
       catch (Exception e)
