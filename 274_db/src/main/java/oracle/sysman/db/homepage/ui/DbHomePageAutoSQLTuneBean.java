@@ -329,9 +329,9 @@ public class DbHomePageAutoSQLTuneBean
       {
         sqlWOFindings = 0;
       }
-      // The total cannot be 0 here unless the findings or errors counts are non-zero. In that case
-      // the divisions give infinite percentages.
-      double total = m_total_distinct_sql_count;
+      // The total is at least findings plus errors, so it is never 0 here and the slices do not
+      // exceed 100% in total.
+      double total = Math.max(m_total_distinct_sql_count, sqlWFindings + sqlSkipped);
 
       List<ChartDataItem> dataItems = new ArrayList<DbHomePageAutoSQLTuneBean.ChartDataItem>();
       dataItems.add(new ChartDataItem(bundle.getString("FINDING_SQL") + " ("  + //$NON-NLS-1$
