@@ -129,8 +129,8 @@ public class ADMSensitiveTypesBean
     // If user selected "Yes" in the confirmation dialog, delete the rows.
     if ( dialogEvent.getOutcome().equals(DialogEvent.Outcome.yes) )
     {
-      // Get Type Id before deleting
-      Integer typeId = getTypeId();
+      // Get Type Ids before deleting
+      List<Integer> typeIds = new ArrayList<Integer>();
 
       // Get the view iterator binding
       JUCtrlHierBinding iterBinding = (JUCtrlHierBinding)AdfUtil.resolveVariable("bindings.ADMSensitiveTypeVI");
@@ -148,6 +148,7 @@ public class ADMSensitiveTypesBean
         // Each selected key is a list whose first element is the row key; the Delete binding acts
         // on the current row, so the row must be made current before each call.
         iter.setCurrentRow(iter.getRow((rowkey).get(0)));
+        typeIds.add((Integer)iter.getCurrentRow().getAttribute("TypeId"));
         AdfUtil.invokeEL("#{bindings.Delete.execute}");
       }
 
@@ -155,16 +156,18 @@ public class ADMSensitiveTypesBean
       AdfUtil.invokeEL("#{bindings.Commit.execute}");
 
       // Now all the sensitive column in the deleted types should have type ID of UNDEFINED
+      for (Integer typeId : typeIds)
+      {
       try
       {
-        // This runs after the commit with only the single saved type id, so with a multi-row
-        // delete the other types' columns are not touched here. A failure is only logged, because
+        // This runs after the commit for each saved type id. A failure is only logged, because
         // the rows are already deleted.
         ADMSQLBean.setSenColsUndefined(typeId.toString());
       }
       catch (Exception e)
       {
         m_log.warning("Exception setting sensitive columns type to UNDEFINED", e);
+      }
       }
 
       // Clear the selection and select the currently active row
