@@ -161,9 +161,15 @@ public class AppsDriverDiscovery extends GenericDriverDiscovery
         parser.setContentHandler(parseMgr);
         parser.setBaseURL(m_dtdBaseURL);
         InputStreamReader reader = new InputStreamReader(iStream, "UTF-8");
-        parser.parse(reader);
-        reader.close();
-        iStream.close();
+        try
+        {
+          parser.parse(reader);
+        }
+        finally
+        {
+          reader.close();
+          iStream.close();
+        }
 
         // Reported as output only; the parsed bean is still used.
         if (handler.validationError == true)
@@ -196,7 +202,7 @@ public class AppsDriverDiscovery extends GenericDriverDiscovery
       try
       {
         // Auto-commit is off, so every insert, from the model insert through populateADM, is
-        // committed once in the finally block.
+        // committed together after populateADM or, on failure, in the finally block.
         m_reposConn.setAutoCommit(false);
 
         ArrayList<ApplicationBean> appList = null;
@@ -294,15 +300,22 @@ public class AppsDriverDiscovery extends GenericDriverDiscovery
               ParseManager parseMgr = new ParseManager();
               parseMgr.setElementHandler("DDRM", ddrmHdlr);
               parser.setValidationMode(2);
-              // This handler is never registered with the parser, so validationError stays at its
-              // initial value here.
+              // This handler only records DTD errors; parsing goes on, and the flag is checked
+              // afterwards.
               ADMErrorHandler handler = new ADMErrorHandler();
+              parser.setErrorHandler(handler);
               parser.setContentHandler(parseMgr);
               parser.setBaseURL(m_dtdBaseURL);
               InputStreamReader reader = new InputStreamReader(iStream, "UTF-8");
-              parser.parse(reader);
-              reader.close();
-              iStream.close();
+              try
+              {
+                parser.parse(reader);
+              }
+              finally
+              {
+                reader.close();
+                iStream.close();
+              }
 
               if (handler.validationError == true)
               {
@@ -325,6 +338,7 @@ public class AppsDriverDiscovery extends GenericDriverDiscovery
         {
           populateADM(beanForApp, conCtx);
         }
+        m_reposConn.commit();
       } catch (Exception ex)
       {
         ProcessMetadataCommand.writeOutput("Caught Exception:", ex, conCtx.getCommandManager());
