@@ -323,6 +323,7 @@ public class GenericDriverDiscovery
 							parseMgr.setElementHandler("DDRM", ddrmHdlr);
 							parser.setValidationMode(2);
 							ADMErrorHandler handler = new ADMErrorHandler();
+							parser.setErrorHandler(handler);
 							parser.setContentHandler(parseMgr);
 							parser.setBaseURL(m_dtdBaseURL);
 
@@ -379,6 +380,7 @@ public class GenericDriverDiscovery
 					parseMgr.setElementHandler("DDRM", ddrmHdlr);
 					parser.setValidationMode(2);
 					ADMErrorHandler handler = new ADMErrorHandler();
+					parser.setErrorHandler(handler);
 					parser.setContentHandler(parseMgr);
 					parser.setBaseURL(dtdBaseURL);
 
@@ -429,6 +431,14 @@ public class GenericDriverDiscovery
 					}
 				}
 				catch (Exception e2)
+				{
+				}
+				try
+				{
+					if (m_targetConn != null)
+						JDBCUtil.close(m_targetConn);
+				}
+				catch (Exception e3)
 				{
 				}
 			}
