@@ -147,6 +147,12 @@ public class ProcessMetadataCommand implements CommandExecutor,
 		try {
 			reposConn = cm.getJobOwnerConnection();
             ddrm = ADMUtils.getDDRMDetails(reposConn, ddrmId);
+            if (ddrm == null) {
+                final String[] params = { ddrmId };
+                writeOutput(getMessage("DDRM_ID_ERROR", params), ctx.getCommandManager());
+                return new int[] {
+                        4, -1 };
+            }
 			final String appSuiteName = ddrm.getAppSuiteName();
 			
 			GenericDriverDiscovery instance = null;
@@ -404,6 +410,8 @@ public class ProcessMetadataCommand implements CommandExecutor,
             s_log.severe("Error while retrieving required data for adm:" + ddrmId, e);
             String[] params = {ddrmId};
             writeOutput(getMessage("ERROR_RETRIEVING_DDRM", params), e, ctx.getCommandManager());
+            JDBCUtil.close(reposConn);
+            JDBCUtil.close(targetConn);
             return new int[] {
                     4, -1 };
         }
@@ -435,6 +443,8 @@ public class ProcessMetadataCommand implements CommandExecutor,
                 writeOutput(getMessage("ERROR_RETRIEVING_TABLES_DDRM", params), e, ctx
 						.getCommandManager());
 				s_log.severe("[sensitiveDiscovery] ", e);
+				JDBCUtil.close(reposConn);
+				JDBCUtil.close(targetConn);
 				return new int[] {
 						4, -1 };
             } catch (final InterruptedException e) {
@@ -442,6 +452,8 @@ public class ProcessMetadataCommand implements CommandExecutor,
                 writeOutput(getMessage("ERROR_RETRIEVING_TABLES_DDRM", params), e, ctx
                         .getCommandManager());
                 s_log.severe("[sensitiveDiscovery] ", e);
+                JDBCUtil.close(reposConn);
+                JDBCUtil.close(targetConn);
                 return new int[] {
                         4, -1 };
             }
@@ -460,6 +472,7 @@ public class ProcessMetadataCommand implements CommandExecutor,
 			tableListStr = tableBuf.toString();
 
 			for (int numTypes = 0; numTypes < types.length; numTypes++) {
+				sensHdlr = null;
 				final String curType = types[numTypes];
 				final SensitiveDiscoveryInput.SensitiveTypeSearchPatterns patterns = typesMap
 						.get(curType);
@@ -498,6 +511,8 @@ public class ProcessMetadataCommand implements CommandExecutor,
 									.getCommandManager());
 						}
 						s_log.severe("[sensitiveDiscovery] ", se);
+						JDBCUtil.close(reposConn);
+						JDBCUtil.close(targetConn);
 						return new int[] {
 								4, -1 };
 					}
@@ -525,10 +540,13 @@ public class ProcessMetadataCommand implements CommandExecutor,
 					parser.setBaseURL(baseURL);
 
 					final InputSource is = new InputSource(reader);
-					parser.parse(is);
-					// If parse throws, this close is skipped and the reader stays open. The outer
-					// catch only records exitCode -2.
-					reader.close();
+					try {
+						parser.parse(is);
+					} finally {
+						// The reader is closed even if parse throws. The outer
+						// catch only records exitCode -2.
+						reader.close();
+					}
 
 					if (handler.validationError) {
 						writeOutput("XML Document has Error:"  + handler.validationError + " "+ handler.saxParseException.getMessage(), ctx.getCommandManager());
@@ -540,8 +558,11 @@ public class ProcessMetadataCommand implements CommandExecutor,
 					exitCode=-2;
 				}
 				// This runs even after a parse failure. In that case it reads the handler built
-				// for this type, which may hold partial results. If the handler was never created
-				// (the first parse failed before construction), it throws NullPointerException.
+				// for this type, which may hold partial results. If no handler was created for
+				// this type, the type is skipped.
+				if (sensHdlr == null) {
+					continue;
+				}
 				final SensitiveDiscoveryBean sensDiscBean = sensHdlr
 						.getSensitiveDiscoveryBean();
 				sensDiscBean.setType(curType);
@@ -768,6 +789,8 @@ public class ProcessMetadataCommand implements CommandExecutor,
             s_log.severe("[verify] Error while verifying data for adm:" + ddrmId, e);
             String[] params = {ddrmId};
             writeOutput(getMessage("ERROR_RETRIEVING_DDRM", params), e, ctx.getCommandManager());
+            JDBCUtil.close(reposConn);
+            JDBCUtil.close(targetConn);
             return new int[] {
                     4, -1 };
         }
