@@ -5,7 +5,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import javax.faces.application.FacesMessage;
 import javax.faces.component.UIComponent;
+import javax.faces.context.FacesContext;
 import javax.faces.event.ActionEvent;
 
 import oracle.adf.model.BindingContext;
@@ -58,7 +60,7 @@ public class ADMAddAppBean {
 
   /**
    * The LOV model is built and queried only on first access. If that query throws, the warning is
-   * logged and the half-built model is still cached and returned, so it is not rebuilt later.
+   * logged and the half-built model is returned for this access but not cached, so it is rebuilt later.
    */
   public ListOfValuesModel getLOVModelForSchema() {
     // Runs before the null check so the popup setup is retried on each access until the RichQuery
@@ -71,6 +73,9 @@ public class ADMAddAppBean {
         lovModelForSchema.performQuery(null);
       } catch (Exception e) {
         m_log.warning("Exception getting list of schemas for LOV", e);
+        LOVModelForSchemaQ failedModel = lovModelForSchema;
+        lovModelForSchema = null;
+        return failedModel;
       }
     }
     return lovModelForSchema;
@@ -148,7 +153,7 @@ public class ADMAddAppBean {
   }
 
   /**
-   * Only the "cbOk" button inserts. Insert failures are only logged, and the modified time is not
+   * Only the "cbOk" button inserts. Insert failures are logged and reported to the user, and the modified time is not
    * updated when addApplication throws.
    */
   public void actionListener(ActionEvent actionEvent) {
@@ -183,6 +188,9 @@ public class ADMAddAppBean {
         ADMSQLBean.setAppDataModelMTime(ddrmId);
       } catch (Exception e) {
         m_log.warning("Exception inserting table.", e);
+        FacesContext.getCurrentInstance().addMessage(null,
+          new FacesMessage(FacesMessage.SEVERITY_ERROR,
+                           "The application could not be added.", e.getMessage()));
       }
     }
   }
