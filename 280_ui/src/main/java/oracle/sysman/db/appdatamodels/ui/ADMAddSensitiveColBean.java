@@ -281,9 +281,8 @@ public class ADMAddSensitiveColBean {
         {
           val = new Hashtable();
         }
-        // Hashtable.contains checks values, not keys, so this compares the column name against the
-        // stored comments. A repeated column name overwrites the earlier entry through put.
-        if (val.contains(row[2])) continue;
+        // A repeated column name is skipped, so the first entry for that column is kept.
+        if (val.containsKey(row[2])) continue;
         // Hashtable refuses null values, so a missing comment is stored as "".
         val.put(row[2],row[3]==null?"":row[3]);
         mapSchTblToCols.put(key,val);
@@ -329,6 +328,7 @@ public class ADMAddSensitiveColBean {
       }
     }
     catch (Exception e) {
+      AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, "summary", e.toString());
       m_log.warning("Exception from column search", e);
     }
 
