@@ -211,6 +211,8 @@ public class ADMAddTableBean
     	  ADMSQLBean.setAppDataModelMTime(ddrmId);
 	  }catch (Exception e) {
 		  m_log.warning("Exception inserting table.", e);
+		  FacesContext.getCurrentInstance().addMessage(null,
+		      new FacesMessage(FacesMessage.SEVERITY_ERROR, "Error adding the object.", e.getMessage()));
 	  }finally{
 		  if(rpConn!=null){
 			  try {
