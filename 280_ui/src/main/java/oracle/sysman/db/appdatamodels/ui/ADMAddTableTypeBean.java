@@ -57,7 +57,7 @@ public class ADMAddTableTypeBean
       {
         final String eMsg = e.getMessage();
         // A violation of DB_DDRM_TABLE_TYPES_PK is reported as a duplicate name; other errors are
-        // only logged, and the dialog still returns.
+        // logged and their message is shown, so the dialog stays open.
         if (eMsg != null && eMsg.contains("DB_DDRM_TABLE_TYPES_PK"))
         {
           msg = ADMUiUtils.getMessage("TABLE_TYPE_NAME_NOT_UNIQUE");
@@ -65,6 +65,7 @@ public class ADMAddTableTypeBean
         else
         {
           m_log.warning("Exception inserting table type.", e);
+          msg = (eMsg != null) ? eMsg : e.toString();
         }
       }
       if (msg == null)
@@ -89,7 +90,7 @@ public class ADMAddTableTypeBean
   }
 
   /**
-   * Navigation outcome for OK: "goto-return" only after a successful or non-duplicate attempt,
+   * Navigation outcome for OK: "goto-return" only after a successful attempt,
    * otherwise null, so the dialog stays open.
    */
   public String okButtonAction()
