@@ -297,9 +297,10 @@ public class ADMEditBean
                  */
                 dbConn = (Connection) emtc.getConnection();
                 // A closed pooled connection is treated the same as having no connection: the user
-                // is asked for credentials. Note that dbConn stays set here.
+                // is asked for credentials. Note that dbConn is cleared here.
                 if (dbConn.isClosed())
                 {
+                    dbConn = null;
                     /**
                      * A credentials bean dialog will be used.
                      */
@@ -422,6 +423,7 @@ public class ADMEditBean
         }
         catch (Exception e)
         {
+            emcUserCreds = null;
             String              msg;
 
             if (e.getMessage() == null)
@@ -609,8 +611,7 @@ public class ADMEditBean
     /**
      * The LOV model is cached for the last component id. Switching between the primary-key and
      * referenced-key table fields reloads every table in the schema with the "%" filter. If the
-     * load fails on the first call, lovModelForTable is still null and the return line throws
-     * NullPointerException.
+     * load fails on the first call, lovModelForTable is still null and null is returned.
      */
     private ListOfValuesModel getLOVModelForTable(String id)
     {
@@ -630,7 +631,7 @@ public class ADMEditBean
             }
         }
 
-        return lovModelForTable.getLovModel();
+        return (lovModelForTable == null) ? null : lovModelForTable.getLovModel();
     }
 
     public void returnPopupListener(ReturnPopupEvent returnPopupEvent)
@@ -962,6 +963,14 @@ public class ADMEditBean
                 {
                     m_log.warning(e2.toString(), e2);
                 }
+                try
+                {
+                    conn.close();
+                }
+                catch (SQLException e2)
+                {
+                    m_log.warning(e2.toString(), e2);
+                }
             }
         }
 
@@ -1000,6 +1009,14 @@ public class ADMEditBean
                 try
                 {
                     conn.rollback();
+                }
+                catch (SQLException e2)
+                {
+                    m_log.warning(e2.toString(), e2);
+                }
+                try
+                {
+                    conn.close();
                 }
                 catch (SQLException e2)
                 {
@@ -2413,13 +2430,13 @@ public class ADMEditBean
                         refrelBean.getFKey().setKeyId(null);
                         refrelBean.getFKey().setType(2);
                         oracle.sysman.db.appdatamodels.pojo.util.ADMUtils.insertRefRelation(conn, refrelBean, bindDdrmId, sb, false, false);
-                        numRefRelsDeleted++;
                         // Insert problems are reported through sb, not by exceptions. They are
-                        // only logged, and the row still counts as moved.
+                        // raised as an exception, so the batch is rolled back.
                         if(sb.length() > 0)
                         {
-                            m_log.warning("addDiscRef2Adm error : " + sb.toString());
+                            throw new SQLException("addDiscRef2Adm error : " + sb.toString());
                         }                        
+                        numRefRelsDeleted++;
                     }
                 }
                 //marking adm as updated
@@ -2464,6 +2481,14 @@ public class ADMEditBean
                     try
                     {
                         conn.rollback();
+                    }
+                    catch (SQLException e2)
+                    {
+                        m_log.warning(e2.toString(), e2);
+                    }
+                    try
+                    {
+                        conn.close();
                     }
                     catch (SQLException e2)
                     {
