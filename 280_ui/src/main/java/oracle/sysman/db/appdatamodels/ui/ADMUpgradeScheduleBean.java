@@ -82,9 +82,14 @@ public class ADMUpgradeScheduleBean
       }
       if (emcCreds != null)
       {
-        // A connection failure falls into the catch and clears the credentials, which makes the
+        // A connection failure or a missing connection clears the credentials, which makes the
         // credentials region visible.
         dbConn = ADMSQLBean.getTargetDBConnection(targetName, targetType, emcCreds);
+        if (dbConn == null)
+        {
+          jobCredsRef = null;
+          emcCreds = null;
+        }
       }
     }
     catch (Exception e)
@@ -216,7 +221,9 @@ public class ADMUpgradeScheduleBean
         }
         catch (Exception e)
         {
-          m_log.warning(ADMUiUtils.getMessage("CREDS_BEAN_PERSIST_EXC", e.getMessage()), e);
+          String persistMsg = ADMUiUtils.getMessage("CREDS_BEAN_PERSIST_EXC", e.getMessage());
+          m_log.warning(persistMsg, e);
+          AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, persistMsg, persistMsg);
         }
       }
       else
