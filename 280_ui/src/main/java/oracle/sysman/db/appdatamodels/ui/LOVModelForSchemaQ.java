@@ -6,6 +6,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -19,7 +20,6 @@ import oracle.adf.view.rich.model.QueryDescriptor;
 import oracle.adf.view.rich.model.QueryModel;
 import oracle.adf.view.rich.model.TableModel;
 import oracle.sysman.db.appdatamodels.model.applicationModule.ADMSQLBean;
-import oracle.sysman.emSDK.app.EMExecutionContext;
 
 import org.apache.log4j.Category;
 import org.apache.myfaces.trinidad.model.CollectionModel;
@@ -142,7 +142,7 @@ public class LOVModelForSchemaQ extends ListOfValuesModel
 			{
 				// Text in double quotes is used verbatim without a wildcard and with its case
 				// kept: "\"Scott\"" becomes Scott.
-				if (filter.startsWith("\"") && filter.endsWith("\""))
+				if (filter.length() > 1 && filter.startsWith("\"") && filter.endsWith("\""))
 				{
 					// A Quoted String is used as is - just stripping the quotes
 					filter = filter.substring(1, filter.length() -1);
@@ -151,9 +151,9 @@ public class LOVModelForSchemaQ extends ListOfValuesModel
 				{
 					if (!filter.endsWith("%"))
 					{
-						// Other text is upper-cased in the user's execution-context locale and
+						// Other text is upper-cased with locale-independent English rules and
 						// gets a trailing wildcard: "scott" becomes "SCOTT%".
-						filter = filter.toUpperCase(EMExecutionContext.getExecutionContext().getLocale()) + "%";
+						filter = filter.toUpperCase(Locale.ENGLISH) + "%";
 					}
 				}
 			}
