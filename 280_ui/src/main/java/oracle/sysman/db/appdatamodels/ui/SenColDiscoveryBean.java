@@ -256,6 +256,18 @@ public class SenColDiscoveryBean
               m_log.warning(e2.toString(),e2);
             }
         }
+        finally
+        {
+          if (conn != null)
+            try
+            {
+              conn.close();
+            }
+            catch (SQLException e3)
+            {
+              m_log.warning(e3.toString(),e3);
+            }
+        }
       }
     }
   }
