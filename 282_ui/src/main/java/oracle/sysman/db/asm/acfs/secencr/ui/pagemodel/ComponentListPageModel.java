@@ -70,18 +70,19 @@ public class ComponentListPageModel extends SecEncrBasePageModel
 
         // For each selected row, get the corresponding SecEncrModel object and
         // add it to the list
+        Object currentRowKey = m_componentListTable.getRowKey();
         for (Iterator it = rowKeySet.iterator(); it.hasNext();)
         {
           Object rowKey = it.next();
           if (rowKey != null)
           {
             // Setting the row key moves the table's current row, so getRowData on the next line
-            // returns the data for this key. The table is left positioned on the last selected
-            // row.
+            // returns the data for this key. The earlier current row is restored after the loop.
             m_componentListTable.setRowKey(rowKey);
             m_selectedComponents.add((SecEncrModel) m_componentListTable.getRowData());
           }
         }
+        m_componentListTable.setRowKey(currentRowKey);
       }
     }
     
