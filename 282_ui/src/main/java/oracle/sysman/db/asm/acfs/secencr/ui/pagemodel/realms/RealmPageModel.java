@@ -7,6 +7,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
+import javax.faces.application.FacesMessage;
+import javax.faces.context.FacesContext;
+
 import oracle.adf.view.rich.component.rich.input.RichInputText;
 import oracle.adf.view.rich.model.ColumnDescriptor;
 import oracle.adf.view.rich.model.ListOfValuesModel;
@@ -425,14 +428,20 @@ public class RealmPageModel extends SecEncrBasePageModel
             
            try
            {
-           // If the connection or the query fails, the error is printed and null is returned as
-           // the collection.
+           // If the connection or the query fails, the error is printed, shown to the user as an
+           // error message, and null is returned as the collection.
            EMConnection conn = SecEncrService.getTargetConnection(model.getTargetName(), model.getTargetType());
            sortTableModel = new SortableModel(RulesetService.getAllRulesets(conn, model.getCommonData()));
            }
            catch(Exception e)
            {
                e.printStackTrace();
+               FacesContext fc = FacesContext.getCurrentInstance();
+               if(fc != null)
+               {
+                   fc.addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR,
+                                                        e.getLocalizedMessage(), null));
+               }
            }
            return sortTableModel;
         }
