@@ -13,8 +13,8 @@ import oracle.sysman.db.asm.acfs.secencr.ui.pagemodel.SecEncrBasePageModel;
 public class RulePageModel extends SecEncrBasePageModel
 {
     /**
-     * Start time of a TIME rule, split into spinbox fields; stays 0 unless an edited TIME rule is
-     * loaded or the user sets it.
+     * Start time of a TIME rule, split into spinbox fields; stays 0 unless an edited or cloned TIME
+     * rule is loaded or the user sets it.
      */
     private int                     m_value1hour;
     private int                     m_value1min;
@@ -46,7 +46,7 @@ public class RulePageModel extends SecEncrBasePageModel
             // the user picks a type.
             model.setRuleType("USERNAME");
         }
-        else if (isEditing())
+        else if (isEditing() || isCloning())
         {
             // Only TIME rules carry clock values, so other types leave the six fields at their
             // defaults.
