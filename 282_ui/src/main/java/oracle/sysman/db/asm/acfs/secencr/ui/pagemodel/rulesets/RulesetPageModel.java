@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.faces.application.FacesMessage;
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
 
@@ -91,7 +92,7 @@ public class RulesetPageModel extends SecEncrBasePageModel
         
         RulesetModel model = (RulesetModel)getModel();
         
-        // If loading fails the stack trace is printed and allRules stays empty, so the page opens
+        // If loading fails an error message is shown and allRules stays empty, so the page opens
         // with no available rules.
         List<RuleModel> allRules = new ArrayList<RuleModel>();
         try
@@ -102,6 +103,8 @@ public class RulesetPageModel extends SecEncrBasePageModel
         catch (SQLException ex)
         {
             ex.printStackTrace();
+            FacesContext.getCurrentInstance().addMessage(null,
+                    new FacesMessage(FacesMessage.SEVERITY_ERROR, ex.getLocalizedMessage(), null));
         }
         if (isCreating())
         {
