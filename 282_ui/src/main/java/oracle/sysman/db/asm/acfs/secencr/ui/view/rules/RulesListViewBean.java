@@ -2,6 +2,7 @@ package oracle.sysman.db.asm.acfs.secencr.ui.view.rules;
 
 import java.sql.SQLException;
 import java.text.MessageFormat;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.ResourceBundle;
 
@@ -54,7 +55,7 @@ public class RulesListViewBean extends SecEncrBaseViewBean
 
   public void searchRules(ActionEvent event)
   {
-    // Stays null when the query throws, so the model's list is set to null rather than left stale.
+    // Becomes an empty list when the query throws, so the model's list is cleared rather than left stale.
     List<RuleModel> ruleList = null;
     RuleListModel model = this.getModel();
     String searchText = "";
@@ -75,6 +76,9 @@ public class RulesListViewBean extends SecEncrBaseViewBean
     catch (SQLException e)
     {
       e.printStackTrace();
+      ruleList = new ArrayList<RuleModel>();
+      ResourceBundle bundle = this.getPageModel().getUIBundle();
+      this.addErrorMessage(null, bundle.getString("ERROR"), e.getLocalizedMessage());
     }
     model.setRuleList(ruleList);
   }
