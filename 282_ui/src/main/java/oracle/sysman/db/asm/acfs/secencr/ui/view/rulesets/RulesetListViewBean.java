@@ -76,6 +76,10 @@ public class RulesetListViewBean extends SecEncrBaseViewBean
     catch (SQLException e)
     {
       e.printStackTrace();
+      ResourceBundle bundle = this.getPageModel().getUIBundle();
+      this.addErrorMessage(null,
+                           bundle.getString("ERROR"),
+                           e.getLocalizedMessage());
     }
     model.setRulesetList(rulesetList);
   }
