@@ -81,6 +81,7 @@ public class CAWRestoreCommand implements CommandExecutor, ProgressListener,
 			boolean isCdb = TargetUtils.isConsolidatedDB(oldPriName, oldPriType);
 			boolean isWH = false;
 			boolean isSrc = false;
+			boolean processed = false;
 			String secNewPdb = null;
 			
 			int secPdbCount = 0;
@@ -89,12 +90,14 @@ public class CAWRestoreCommand implements CommandExecutor, ProgressListener,
 			if(isCdb){
 				
 				isWH = isWarehouseDB(oldPriName, oldPriType);
+				processed |= isWH;
 				printOut("Is " + oldPriName + " Warehouse ..?\t" + isWH + "\n");
 				if (isWH){
 					printOut("Processing Warehouse DB switch..");
 					processWH(newPriName, newPriType);
 				}
 				isSrc = isSourceDB(oldPriName, oldPriType);
+				processed |= isSrc;
 				printOut("Is "+ oldPriType +" Source .." + isSrc + "\n");
 				
 				if (isSrc)
@@ -112,8 +115,8 @@ public class CAWRestoreCommand implements CommandExecutor, ProgressListener,
 			if(m_pdbList!=null && m_pdbList.size()>0)
 			{
 				for(PluggableDB pdb : m_pdbList ){
-					// The returned connection is not kept or closed here.
-					CAWUtils.getRepConnection();
+					// The returned connection is not kept and is closed at once.
+					CAWUtils.getRepConnection().close();
 					printOut("Getting associated secondary pdb for "+pdb.getTargetName());
 					secNewPdb = TargetUtils.getAssociatedPDB(pdb.getTargetName(), newPriName);
 					printOut("Associated secondary pdb for "+pdb.getTargetName()+" is\t"+secNewPdb+"\n");
@@ -123,6 +126,7 @@ public class CAWRestoreCommand implements CommandExecutor, ProgressListener,
 					{
 						secPdbCount++;
 						isWH = isWarehouseDB(pdb.getTargetName(), pdb.getTargetType());
+						processed |= isWH;
 						printOut("Is " + pdb.getTargetName() + " Warehouse ..?\t" + isWH + "\n");
 						if(isWH)
 						{
@@ -130,6 +134,7 @@ public class CAWRestoreCommand implements CommandExecutor, ProgressListener,
 							processWH(secNewPdb, "oracle_pdb");
 						}
 						isSrc = isSourceDB(pdb.getTargetName(), pdb.getTargetType());
+						processed |= isSrc;
 						printOut("Is " + pdb.getTargetName() + " Source .." + isSrc + "\n");
 						if(isSrc)
 						{
@@ -148,6 +153,7 @@ public class CAWRestoreCommand implements CommandExecutor, ProgressListener,
 			// processSource can run again for the same pair.
 			if (((isCdb && secPdbCount == 0) || !isCdb )) { 
 			isWH = isWarehouseDB(oldPriName, oldPriType);
+			processed |= isWH;
 			printOut("Is " + oldPriName + " Warehouse .." + isWH + "\n");
 			if (isWH)
 			{
@@ -156,6 +162,7 @@ public class CAWRestoreCommand implements CommandExecutor, ProgressListener,
 			}
 
 			isSrc = isSourceDB(oldPriName, oldPriType);
+			processed |= isSrc;
 			printOut("Is " + oldPriName + " Source .." + isSrc + "\n");
 
 			if (isSrc)
@@ -166,10 +173,10 @@ public class CAWRestoreCommand implements CommandExecutor, ProgressListener,
 			}
 			}//pdbcount
 			
-			// isWH and isSrc hold the result of the last check made, which may be a PDB, so "not
-			// part of AWR Warehouse" is based on that last target only. Both the skip path and the
+			// "Not part of AWR Warehouse" is reported only when no checked target was a warehouse
+			// or a source. Both the skip path and the
 			// success path return {5, 0}; only an exception returns {4, -1}.
-			if (!isWH && !isSrc) {
+			if (!processed) {
 				printOut("Old Primary not part of AWR Warehouse. Skip Restore.");
 				return new int[]{5, 0};
 				
@@ -185,8 +192,8 @@ public class CAWRestoreCommand implements CommandExecutor, ProgressListener,
 	}
 
 	/**
-	 * Any error from the upload check is swallowed and reported as "not a source", so a failed
-	 * lookup skips source processing silently.
+	 * Any error from the upload check is logged and reported as "not a source", so a failed
+	 * lookup skips source processing.
 	 */
 	private boolean isSourceDB(String targetName, String targetType) {
 		boolean isSrc = false;
@@ -196,6 +203,7 @@ public class CAWRestoreCommand implements CommandExecutor, ProgressListener,
 			
 		}catch(Exception ex)
 		{
+			printOut("Error in checking source: " + ex.getMessage());
 		}
 		return isSrc;
 		
@@ -482,8 +490,8 @@ public class CAWRestoreCommand implements CommandExecutor, ProgressListener,
 		boolean isSharedDir = isDirPresent(newPriName, newPriType, destDir);
 		if (! isSharedDir) {
 			// Check for Agent Dir
-			String oldAgentDir = CAWUtils.getEMStateDir(oldPriName, oldPriType);
-			String newAgentDir = CAWUtils.getEMStateDir(newPriName, newPriType);
+			String oldAgentDir = CAWUtils.getEMStateDir(oldPriType, oldPriName);
+			String newAgentDir = CAWUtils.getEMStateDir(newPriType, newPriName);
 			String destDir2 = null;
 			// The old agent state directory prefix is swapped for the new one. For example, with
 			// old /a/st, new /b/st and a destination of /a/st/caw, the alternative is /b/st/caw.
@@ -510,8 +518,13 @@ public class CAWRestoreCommand implements CommandExecutor, ProgressListener,
 	
 	private void setLoadProps(String destDir) throws Exception {
 		EMConnection  conn =  DbAwrUtils.startAwrTransaction();
-		CAWRUtils.updateLoadProperty(conn, "dest_dir", destDir);
-		DbAwrUtils.commitTransaction(conn);
+		try {
+			CAWRUtils.updateLoadProperty(conn, "dest_dir", destDir);
+			DbAwrUtils.commitTransaction(conn);
+		} catch (Exception e) {
+			DbAwrUtils.rollBackTransaction(conn);
+			throw e;
+		}
 	}
 	
 	private boolean isDirPresent(String path, String targetName, String targetType) throws Exception {
@@ -568,8 +581,10 @@ public class CAWRestoreCommand implements CommandExecutor, ProgressListener,
 		
 		// Dump and retention settings are read from the warehouse database through the SYSDBA
 		// reference validated above.
-		Connection cawConn = CAWRUtils.getDbConnection(cawTargetName, cawTargetType,dbRef);
-		Map<String,String> cawProps = CAWRUtils.getCawProps(cawConn);
+		Map<String,String> cawProps;
+		try (Connection cawConn = CAWRUtils.getDbConnection(cawTargetName, cawTargetType,dbRef)) {
+			cawProps = CAWRUtils.getCawProps(cawConn);
+		}
 
 		//Need to send destination creds
 		
