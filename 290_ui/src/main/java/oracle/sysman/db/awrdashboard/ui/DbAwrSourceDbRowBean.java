@@ -72,6 +72,7 @@ public class DbAwrSourceDbRowBean implements DbAwrConstants {
 		emUsers = null;
 		database = null;
 		owner = null;
+		dbId = -1L;
 		refreshNeeded = false;
 		// Looking up the owner also sets owner and dbId from the current source row, and the later
 		// grant and revoke calls depend on these values.
@@ -82,9 +83,9 @@ public class DbAwrSourceDbRowBean implements DbAwrConstants {
 
 		EMConnection conn = null;
 
-		// Nothing is revoked or granted unless the dialog closes with OK; the owner refresh
-		// further down runs for any outcome.
-		if (dialogEvent.getOutcome().equals(DialogEvent.Outcome.ok)){
+		// Nothing is revoked or granted unless the dialog closes with OK and the source row was
+		// found; the owner refresh further down runs for any outcome.
+		if (dialogEvent.getOutcome().equals(DialogEvent.Outcome.ok) && dbId != -1L){
 			try{
 				conn = DbAwrUtils.startAwrTransaction();
 				// Every viewer grant for dbId is revoked before the selected users are granted
