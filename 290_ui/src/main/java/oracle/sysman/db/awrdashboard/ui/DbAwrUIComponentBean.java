@@ -354,6 +354,7 @@ public class DbAwrUIComponentBean implements DbAwrConstants
    */
   public void disableETL(ActionEvent event)
   {
+    EMConnection conn = null;
     try
     {
       StringBuilder succList = new StringBuilder();
@@ -364,7 +365,7 @@ public class DbAwrUIComponentBean implements DbAwrConstants
       selectedDBs = bean.getsourceDBsRowData(selectedRows);
             
       // One transaction covers every disable in this call and is committed once, after the loop.
-      EMConnection conn = DbAwrUtils.startAwrTransaction();
+      conn = DbAwrUtils.startAwrTransaction();
       
       for (DbAwrSourceDatabase db: selectedDBs)
       {
@@ -422,6 +423,9 @@ public class DbAwrUIComponentBean implements DbAwrConstants
     catch(Exception e)
     {
       s_log.severe(AWRErrMsgID.EMDB729, null, e);
+      DbAwrUtils.showMessage(36,
+      null, AdfUtil.MESSAGE_TYPE.ERROR, null);
+      DbAwrUtils.rollBackTransaction(conn);
     } 
   }
  
@@ -439,6 +443,7 @@ public class DbAwrUIComponentBean implements DbAwrConstants
     if (sourceDBsTable != null)
     {
       RowKeySet selectedKeySet = getSourceDBsTable().getSelectedRowKeys();
+      selectedDBs = new ArrayList<DbAwrSourceDatabase>();
       if (selectedKeySet!=null){
         if(selectedKeySet.size()>0){
            DbAwrSourceDbRowBean bean = (DbAwrSourceDbRowBean)FacesContext.getCurrentInstance().getApplication().evaluateExpressionGet(FacesContext.getCurrentInstance(), "#{viewScope.awrdashboard_source_db_row_bean}", DbAwrSourceDbRowBean.class);
@@ -471,6 +476,23 @@ public class DbAwrUIComponentBean implements DbAwrConstants
     // selected one or more
     if (selectedDBs.size() > 0)
     {
+      enableRemove = true;
+      enableDiagnose = true;
+      enableViewErrors = true;
+      enableViewIncidents = true;
+      enablePrivs = true;
+      enableAshAnalytics = true;
+      enableAwrReport = true;
+      enableComparePeriod = true;
+      enableComparePeriodADDM = true;
+      enableComparePeriodReport = true;
+      enablePerformanceHome = true;
+      enableUploadSnapshotsNow = true;
+      enableDisableSnapshotUpload = true;
+      enableEnableSnapshotUpload = true;
+      enableEdit = true;
+      enableRestore = true;
+
       // Sets rowPrivilegesExist, isActiveDBs and isInactiveDBs, which the branches below depend
       // on.
       initRowPrivilegesExist();
@@ -714,7 +736,7 @@ public class DbAwrUIComponentBean implements DbAwrConstants
     }
     catch (Exception e)
     {
-      //ignore
+      s_log.warning("Error checking AWR data availability for " + sourceName, e);
     }
 
     return dataAvailable;
@@ -979,9 +1001,9 @@ public class DbAwrUIComponentBean implements DbAwrConstants
       map.put("src_extr_awr_sql", "WHENEVER SQLERROR EXIT FAILURE; \n exec mgmt_caw_extract.run_job_now;");
       // The doubled quotes are MessageFormat escapes and produce single SQL quotes. For EM id 3,
       // "DB1" and "oracle_database" the call is load_now(3, 'DB1', 'oracle_database'). The name
-      // and type are placed into the SQL text unescaped.
+      // and type are placed into the SQL text with any single quotes doubled.
       loadSQL = MessageFormat.format("WHENEVER SQLERROR EXIT FAILURE; \n begin \n   mgmt_caw_load.load_now({0}, ''{1}'', ''{2}'');  \n end; \n/"
-                                     , CAWRUtils.getEMId(), sourceName, sourceType);
+                                     , CAWRUtils.getEMId(), sourceName.replace("'", "''"), sourceType.replace("'", "''"));
       map.put("dest_load_awr_sql", loadSQL);
 
       if (s_log.isFineEnabled())
@@ -1418,7 +1440,7 @@ public class DbAwrUIComponentBean implements DbAwrConstants
           String sourceType = db.getSourceType();
 
           // reuse if already retrieved
-          rowKey = emId + '_' + sourceName + '_' + sourceType;
+          rowKey = emId + "_" + sourceName + '_' + sourceType;
           List selRowList = (List)rowPrivilegesMap.get(rowKey);
           int numDbs = 0;
  
@@ -1732,6 +1754,7 @@ public class DbAwrUIComponentBean implements DbAwrConstants
     
   public void softDeleteSrcDb()
   {
+    EMConnection conn = null;
     try
     {
       StringBuilder succList = new StringBuilder();
@@ -1743,7 +1766,7 @@ public class DbAwrUIComponentBean implements DbAwrConstants
             
       if (selectedDBs.isEmpty()) return;
       
-      EMConnection conn = DbAwrUtils.startAwrTransaction();
+      conn = DbAwrUtils.startAwrTransaction();
       
       for (DbAwrSourceDatabase db: selectedDBs)
       {
@@ -1815,6 +1838,9 @@ public class DbAwrUIComponentBean implements DbAwrConstants
     catch(Exception e)
     {
       s_log.severe(AWRErrMsgID.EMDB795, null, e);
+      DbAwrUtils.showMessage(31,
+      null, AdfUtil.MESSAGE_TYPE.ERROR, null);
+      DbAwrUtils.rollBackTransaction(conn);
     }
   }
   
