@@ -374,7 +374,7 @@ public class DbUiStateHandler implements UIStateHandler {
                         }
 
                         // check if file extension is not .zip
-                        else if (fileName.lastIndexOf(".zip") == -1) {
+                        else if (!fileName.endsWith(".zip")) {
                             msg += CloneOhCompHelper.getLocalizedString(RSCBUNDLE_UI_MSG, INVALID_ARCHIVE_FILE_EXT_ERR_MSG,
                                     locale);
                         }
@@ -543,6 +543,10 @@ public class DbUiStateHandler implements UIStateHandler {
                 if (isEditMode() && isComponentReadyOrActive() && !isDifferentHomeSelected()) {
                     // The user changed something in the config page other than the Oracle Home Location.
                     // This means we need to just update the properties of the Component State.
+                    credRefGuid = fetchCredReferenceGuid();
+                    if (!isEmptyString(credRefGuid)) {
+                        _compRefBean.setCredRefenceGuid(credRefGuid);
+                    }
                     CloneOhCompHelper.populateConfigPropsFromRefBean(_compState, _compRefBean);
                     CloneOhCompHelper.populateRevisionParamsFromRefBean(_compState, _compRefBean);
 
