@@ -299,7 +299,7 @@ public class GsmUiStateHandler implements UIStateHandler
 						if(isEmptyString(fileName))
 							msg += CloneOhCompHelper.getLocalizedString("oracle.sysman.db.clonecomponents.ui.rsc.DbClonecomponentsUiMsg", "INVALID_ARCHIVE_FILE_ERR_MSG", locale);
 						else //valid filename check the extension
-							if(fileName.lastIndexOf(".zip") == -1)
+							if(!fileName.endsWith(".zip"))
 								msg += CloneOhCompHelper.getLocalizedString("oracle.sysman.db.clonecomponents.ui.rsc.DbClonecomponentsUiMsg", "INVALID_ARCHIVE_FILE_EXT_ERR_MSG", locale);
 					}
 				}
