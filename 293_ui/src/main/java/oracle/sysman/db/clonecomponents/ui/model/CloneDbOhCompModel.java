@@ -599,7 +599,7 @@ public class CloneDbOhCompModel
     // The bean is rebuilt only when it is missing for the current upload type. In create mode the
     // beans are taken from the region map first, so a bean already placed there by an earlier load
     // is reused and keeps what the user entered.
-    boolean load = (isReferenceType()  && _compRefBean == null) || (isExternalStorageType() && _compExtBean == null);
+    boolean load = ((isReferenceType() || isSelfUpdateType()) && _compRefBean == null) || (isExternalStorageType() && _compExtBean == null);
     if(load)
     {
       processDataFromCompState();
