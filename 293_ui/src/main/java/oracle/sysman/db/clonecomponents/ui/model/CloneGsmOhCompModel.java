@@ -924,10 +924,10 @@ public class CloneGsmOhCompModel
       }
     }
 
-    // Self update never has a bean here, so it always goes to the else branch, which also requires
-    // _compExtBean for the product type.
+    // Self update never has a bean cached here, so it is always loaded from the component state.
     load =
-        (isReferenceType() && (_compRefBean == null)) || (isExternalStorageType() && (_compExtBean == null));
+        (isReferenceType() && (_compRefBean == null)) || (isExternalStorageType() && (_compExtBean == null))
+            || isSelfUpdateType();
 
     if (load)
     {
@@ -1742,7 +1742,7 @@ public class CloneGsmOhCompModel
 
       _platforms = compMgr.getSupportedPlatforms();
 
-      if (_platforms == null && _platforms.isEmpty())
+      if (_platforms == null || _platforms.isEmpty())
 
         throw new EMSystemException(MessageType.ERROR, new LocalizedMessage(
             "An error has occurred while fetching supported platforms. Check the log for details."),
