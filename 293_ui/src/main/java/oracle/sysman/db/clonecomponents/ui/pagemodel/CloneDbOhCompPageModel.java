@@ -192,6 +192,7 @@ public class CloneDbOhCompPageModel
     }
     catch (Exception exp)
     {
+      exp.printStackTrace();
       throw new EMSystemException(
                                   MessageType.ERROR,
                                   new LocalizedMessage(
@@ -227,6 +228,7 @@ public class CloneDbOhCompPageModel
     }
     catch (Exception exp)
     {
+      exp.printStackTrace();
       throw new EMSystemException(
                                   MessageType.ERROR,
                                   new LocalizedMessage(
@@ -259,6 +261,7 @@ public class CloneDbOhCompPageModel
     }
     catch (Exception exp)
     {
+      exp.printStackTrace();
       throw new EMSystemException(
                                   MessageType.ERROR,
                                   new LocalizedMessage(
@@ -314,6 +317,7 @@ public class CloneDbOhCompPageModel
     }
     catch (Exception exp)
     {
+      exp.printStackTrace();
       throw new EMSystemException(
                                   MessageType.ERROR,
                                   new LocalizedMessage(
