@@ -266,11 +266,11 @@ public class CloneDbOhCompView
 			path = (String) selectedDirMap.get("path");
 			wrkDir = (String) selectedDirMap.get("name");
 			dirSize = (String) selectedDirMap.get("sizekb");
-			// Windows always joins with a backslash; otherwise a parent path of exactly "/" takes
-			// no extra separator. Example: path "/" and name "u01" give "/u01"; path "/u01" and
-			// name "app" give "/u01/app".
+			// Windows joins with a backslash unless the parent path already ends with one;
+			// otherwise a parent path of exactly "/" takes no extra separator. Example: path "/"
+			// and name "u01" give "/u01"; path "/u01" and name "app" give "/u01/app".
 			if ("windows".equals(model.getPlatformType()))
-				pathSep = "\\";
+				pathSep = (path != null && path.endsWith("\\")) ? "" : "\\";
 			else if (pathSep.equals(path))
 				pathSep = "";
 
