@@ -86,7 +86,21 @@ public class PerfHubExadataDBChecker extends Checker
     catch (Exception e)
     {
       s_log.severe(MessageFormat.format("Exception determining if PerfHub Exadata menu item should be renderd." + 
-                                        "Target:{0} ({1})", targetName, targetType));
+                                        "Target:{0} ({1})", targetName, targetType), e);
+    }
+    finally
+    {
+      if (conn != null)
+      {
+        try
+        {
+          conn.close();
+        }
+        catch (Exception e)
+        {
+          s_log.severe("Exception closing connection for PerfHub Exadata menu item check.", e);
+        }
+      }
     }
     
     return result;
