@@ -201,12 +201,11 @@ public class ExecuteScriptFunc extends DBConfigDpFunction
 					logger.severe(errMsg);
 					throw new ProcedureException(errMsg);
 				}
-				// This keeps the part from the last '/' on, including the slash, for example
-				// "a/b/run.sql" becomes "/run.sql". A leading '/' alone (index 0) leaves the name
-				// as it is.
-				if (postSQLScript.indexOf('/') > 0)
+				// This keeps the part after the last '/', without the slash, for example
+				// "a/b/run.sql" and "/a/run.sql" both become "run.sql".
+				if (postSQLScript.indexOf('/') >= 0)
 				{
-					postSQLScript	= postSQLScript.substring(postSQLScript.lastIndexOf('/'));
+					postSQLScript	= postSQLScript.substring(postSQLScript.lastIndexOf('/') + 1);
 				}
 				setVariableValue(POST_SQL_SCRIPT_NAME_VAR, postSQLScript, data);
 			}
