@@ -997,6 +997,10 @@ public class DbCloneConfigState extends ProvisioningState
         ListenerDataBean lsnr = itr.next();
         if (lsnr.getListenerPort().equalsIgnoreCase(listenerInstalled))
         {
+          for (ListenerDataBean other : this.getListenersList())
+          {
+            other.setSelected(false);
+          }
           lsnr.setSelected(true);
           break;
         }
@@ -1270,6 +1274,8 @@ public class DbCloneConfigState extends ProvisioningState
             {
               // If the profile has no monitoring user, the source target's monitoring user is
               // used.
+              this.srcDbTarget = (TargetInstance) runtimeBean
+                  .getCustomAttribute("REF_TARGET_INSTANCE");
               monUsername = TargetUtils.getMonitoringUserName(this.srcDbTarget.getName(),
                   this.srcDbTarget.getType());
             }
