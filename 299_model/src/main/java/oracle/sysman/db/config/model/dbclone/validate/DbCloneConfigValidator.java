@@ -517,7 +517,7 @@ public class DbCloneConfigValidator implements ProvisioningValidator
 		
         if (DbProvCommonUtil.isNullOrEmpty(confPwd)) 
 		{
-            ProvisioningFlowMessage errMsg = new ProvisioningFlowMessage("DBCLONE_DATABASE_CONF_CREDS_NOT_SPECIFIED" + suffixString, m_rb.getString("DBCLONE_DATABASE_CREDS_NOT_SPECIFIED"), MESSAGE_TYPE.ERROR);
+            ProvisioningFlowMessage errMsg = new ProvisioningFlowMessage("DBCLONE_DATABASE_CONF_CREDS_NOT_SPECIFIED" + suffixString, m_rb.getString("DBCLONE_DATABASE_CONF_CREDS_NOT_SPECIFIED"), MESSAGE_TYPE.ERROR);
             msgList.add(errMsg);
         }
 		
