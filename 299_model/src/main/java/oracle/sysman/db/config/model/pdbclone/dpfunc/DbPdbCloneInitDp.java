@@ -260,13 +260,13 @@ public class DbPdbCloneInitDp extends DBConfigDpFunction {
 
 	    this.writeToJobLog(this.ctx, "\n\t===========   Validating storage in host destination   ===========\n", false);
 
+	    PreparedStatement getDbStorageStmt = null;
+	    ResultSet result = null;
 	    try {
 	    	
-	    	// The statement and result set are not closed here. The connection is the shared
+	    	// The statement and result set are closed in the finally block. The connection is the shared
 	    	// context connection and must not be closed by this method.
 	    	Connection dbConn = null;
-	        PreparedStatement getDbStorageStmt = null;
-	        ResultSet result = null;
 	        double spaceInMbSrc = 0;
 	        // ALLOCATED_GB is multiplied by 1024, so the value is in MB, e.g. 2.5 GB allocated
 	        // gives 2560. The free space reported for the host is compared against this number, so
@@ -315,6 +315,8 @@ public class DbPdbCloneInitDp extends DBConfigDpFunction {
 	        logger.severe(errorMsg, e);
 	        this.writeToJobLog(this.ctx, errorMsg, true);
 	        throw new ProcedureException(errorMsg, e);
+	      } finally {
+	        JDBCUtil.close(getDbStorageStmt, result);
 	      }
 	  }
   /**
@@ -556,18 +558,18 @@ public class DbPdbCloneInitDp extends DBConfigDpFunction {
           writeToJobLog(this.ctx, "Using an alternate temporary base location: " + baseStageDir, true);
         }
       } catch (Exception e) {
-        // Lookup failures are only logged, not rethrown; the work directory is still derived below
-        // from whatever base was found.
+        // Lookup failures are logged and stop the procedure, since no work directory can be
+        // derived without a base.
         logger.warning("Error while EM agent staging directory.", e.getMessage());
         writeToJobLog(this.ctx, e.getLocalizedMessage(), true);
+        throw new ProcedureException("Error while fetching EM agent staging directory." + e.getLocalizedMessage(), e);
       }
     }
 
     // Store the temp working directory value as DP variable for later use.
     try {
-      // If the staging lookup above failed, its exception was only logged, so baseStageDir can
-      // still be null here; whatever getFileSeparator and string concatenation do with null
-      // decides the resulting path.
+      // A failed staging lookup above stops the procedure; otherwise baseStageDir holds whatever
+      // base was found.
       String fileSep = ConfigUtil.getFileSeparator(baseStageDir);
 
       // Same naming as the source work directory: a user-supplied or agent stage base gets a
@@ -950,7 +952,7 @@ public class DbPdbCloneInitDp extends DBConfigDpFunction {
           if (srcHostCreds instanceof EMCredentialReferenceForCredSet) {
             EMCredentialReferenceForCredSet prefHostCreds = (EMCredentialReferenceForCredSet) srcHostCreds;
             srcHostCreds =
-                prefHostCreds.getAssociatedNamedCredentialReference((String) this.inputParams.get("SRC_HOST_NAME"));
+                prefHostCreds.getAssociatedNamedCredentialReference(srcHost);
           }
 
           srcDbTarget.addCredential("src_host_creds", srcHostCreds);
@@ -1026,8 +1028,7 @@ public class DbPdbCloneInitDp extends DBConfigDpFunction {
     EMCredentialReference destCdbCredRef =
       (EMCredentialReference) this.inputParams.get("DEST_CDB_CRED_REF");
 
-    // If TDE detection fails, the error is only logged and both flags stay false, so the run
-    // continues as if neither side used TDE.
+    // If TDE detection fails, the error is logged and the procedure stops.
     try {
       srcDbTdeEnabled =
           PDBConfigUtil.isTdeConfigured(srcDbTargetName, srcDbTargetType, srcDbCredRef, this.ctx.getContextConnection());
@@ -1040,6 +1041,7 @@ public class DbPdbCloneInitDp extends DBConfigDpFunction {
       String errMsg = "Exception while checking TDE configuration: " + e.getLocalizedMessage();
       this.writeErrMsgToJobLog(this.ctx, errMsg);
       logger.warning(errMsg, e);
+      throw new ProcedureException(errMsg, e);
     }
 
     logger.info("Is source DB " + srcDbTargetName + " configured with TDE: " + srcDbTdeEnabled);
