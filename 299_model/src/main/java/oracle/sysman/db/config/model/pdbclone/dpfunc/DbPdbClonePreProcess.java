@@ -2,6 +2,7 @@ package oracle.sysman.db.config.model.pdbclone.dpfunc;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.security.SecureRandom;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.HashMap;
@@ -283,6 +284,7 @@ public class DbPdbClonePreProcess extends DBConfigDpFunction
       }
 
       // Step - 3 : Create new user for creating DB link
+      this.inputParams.put("DB_LINK_PWD", generateDbLinkPassword());
       createNewUserForDBLink(userName);
 
       // Step - 4 : Create DB Link
@@ -305,7 +307,7 @@ public class DbPdbClonePreProcess extends DBConfigDpFunction
     writeToJobLog(this.ctx, "\n\t===========   Creating a temporary user for DB link   ===========\n", false);
 
     // Step1: Generate requied SQL statements
-    String createUserSql = "CREATE USER " + userName + " IDENTIFIED BY \"" + userName + "\"";
+    String createUserSql = "CREATE USER " + userName + " IDENTIFIED BY \"" + (String) this.inputParams.get("DB_LINK_PWD") + "\"";
     writeToJobLog(this.ctx, "User Name: " + userName + "\n", false);
     String grantPrivSql = "GRANT CREATE SESSION, SYSOPER, CREATE PLUGGABLE DATABASE TO " + userName;
     writeToJobLog(this.ctx, "Privileges: CREATE SESSION, SYSOPER and CREATE PLUGGABLE DATABASE\n", false);
@@ -380,7 +382,8 @@ public class DbPdbClonePreProcess extends DBConfigDpFunction
       writeToJobLog(this.ctx, "Connect Descriptor: " + connStr + "\n", false);
 
       // command to create db link
-      String createDbLinkSql = "CREATE DATABASE LINK " + dbLinkName + " CONNECT TO " + userName + " IDENTIFIED BY " + userName + " USING '" + connStr + "'";
+      String createDbLinkSql = "CREATE DATABASE LINK " + dbLinkName + " CONNECT TO " + userName + " IDENTIFIED BY \""
+          + (String) this.inputParams.get("DB_LINK_PWD") + "\" USING '" + connStr + "'";
 
       // Get the connection to destination CDB - since DB link to be created on destination
       cdbConn = DBConnectionUtil.getConnection((String) this.inputParams.get("DEST_CDB_TARGET_NAME"), (String) this.inputParams
@@ -1323,5 +1326,28 @@ public class DbPdbClonePreProcess extends DBConfigDpFunction
       writeDebugMsgToJobLog(this.ctx, "[DP Variable] " + variableName + " = " + value);
       setScalarData(variableName, value, configData);
     }
+  }
+
+  /**
+   * Generates a random password for the temporary DB link user.
+   *
+   * @return random password
+   */
+  private static String generateDbLinkPassword()
+  {
+    String upper = "ABCDEFGHJKLMNPQRSTUVWXYZ";
+    String lower = "abcdefghijkmnopqrstuvwxyz";
+    String digits = "23456789";
+    String all = upper + lower + digits;
+    SecureRandom random = new SecureRandom();
+    StringBuilder pwd = new StringBuilder();
+    pwd.append(upper.charAt(random.nextInt(upper.length())));
+    pwd.append(lower.charAt(random.nextInt(lower.length())));
+    pwd.append(digits.charAt(random.nextInt(digits.length())));
+    for (int i = 0; i < 21; i++)
+    {
+      pwd.append(all.charAt(random.nextInt(all.length())));
+    }
+    return pwd.toString();
   }
 }
