@@ -111,7 +111,7 @@ public class DataSourceUtil extends DbProvDataSourceUtil {
 	  String targetType = (String) inputParams.get("SRC_DB_TARGET_TYPE"); 
 	  String targetGuid =DbProvCommonUtil.getTargetGUID(targetName, targetType);
 	  // The data source row is created before the procedure is submitted; if submission fails the
-	  // row remains and receives a null instance GUID below.
+	  // row remains and the error is thrown.
 	  createDataSource(EMSecurityContext.getConnection(), (String)inputParams.get("DATA_SOURCE_NAME"), (String) inputParams.get("DATA_SOURCE_DESC"), targetGuid); String 
 	  createInstanceGuid = submitDP(inputParams, backupSchedule); 
 	  // Runs on the caller's connection, while the row was created on the security-context
@@ -161,6 +161,7 @@ public class DataSourceUtil extends DbProvDataSourceUtil {
 					DbProvCommonUtil.getDefaultInstanceName("AddDataSource"));
 		} catch (Exception e) {
 			logger.severe("Error while submitting dp for profile creation. ", e);
+			throw new ProcedureException("Error while submitting dp for profile creation. ", e);
 		}
 		return guid;
 	}
