@@ -293,11 +293,16 @@ public class CreateDbDataBean
     }
 
     try {
-      // The name is capped at 64 bytes of its UTF-8 form. The cut is by byte count, so it can fall
-      // inside a multi-byte character, and the decode uses the platform default charset rather
-      // than UTF-8. For example, a 70-byte name keeps only its first 64 bytes.
-      if (savedDPName.getBytes("UTF-8").length > 64)
-        savedDPName = new String(savedDPName.getBytes("UTF-8"), 0, 64);
+      // The name is capped at 64 bytes of its UTF-8 form. The cut backs up to a character
+      // boundary and the bytes are decoded as UTF-8. For example, a 70-byte ASCII name keeps only
+      // its first 64 bytes.
+      byte[] dpNameBytes = savedDPName.getBytes("UTF-8");
+      if (dpNameBytes.length > 64) {
+        int cut = 64;
+        while (cut > 0 && (dpNameBytes[cut] & 0xC0) == 0x80)
+          cut--;
+        savedDPName = new String(dpNameBytes, 0, cut, "UTF-8");
+      }
 
     }
     catch (UnsupportedEncodingException e) {
@@ -1702,9 +1707,8 @@ public class CreateDbDataBean
                   HostSpecificDetails node = (HostSpecificDetails) bean
                       .getClusterNodes()
                       .get(i);
-                  // Matching uses a substring test on the comma-joined node list. A node whose
-                  // name is contained in another node's name is therefore also marked as selected.
-                  if (nodeList.indexOf(node.getNodeName()) != -1) {
+                  // Matching compares whole names in the comma-joined node list.
+                  if (("," + nodeList + ",").indexOf("," + node.getNodeName() + ",") != -1) {
                     node.setSelectedNode(true);
                   }
 
@@ -1722,7 +1726,7 @@ public class CreateDbDataBean
                   HostSpecificDetails node = (HostSpecificDetails) bean
                       .getClusterNodes()
                       .get(i);
-                  if (nodeList.indexOf(node.getNodeName()) != -1) {
+                  if (("," + nodeList + ",").indexOf("," + node.getNodeName() + ",") != -1) {
                     node.setSelectedNode(true);
                   }
 
@@ -2199,7 +2203,7 @@ public class CreateDbDataBean
             // split are used, so a value that itself contains "=" is cut at that point. Keys not
             // defined by the current template are dropped.
             if (cv != null && !cv.equals("") && cv.indexOf("=") > 0) {
-              String[] tkns = cv.split("=");
+              String[] tkns = cv.split("=", -1);
               if (bean.getTemplateInfo() != null &&
                   bean.getTemplateInfo().getVariables().getVariableMap()
                       .containsKey(
@@ -3423,15 +3427,13 @@ public class CreateDbDataBean
           setSecureHomePropertyValue(hostTarget, hs);
       }
       else {
-        for (int i = 0; i < bean.getHostList().size(); i++) {
-          HostSpecificDetails hs = (HostSpecificDetails) bean
-              .getHostList()
-              .get(i);
+        HostSpecificDetails hs = (HostSpecificDetails) bean
+            .getHostList()
+            .get(multiHostIndex);
 
-          hostTarget.addCredential(credUsage, hs
-              .getWindowsSecurityCredsBean());
-          setSecureHomePropertyValue(hostTarget, hs);
-        }
+        hostTarget.addCredential(credUsage, hs
+            .getWindowsSecurityCredsBean());
+        setSecureHomePropertyValue(hostTarget, hs);
       }
 
     }
@@ -3856,10 +3858,9 @@ public class CreateDbDataBean
                 .setActualValue(cardinalityBuffer.toString());
           else
             s_log.fine("Error while reading value of property P_RAC_SERVER_POOL_CARDINALITIES from Config Data.");
-          // SID is not used for a RAC db, so it needs to be blank.
-
-          ((ScalarValue) pTarget.getProperty("P_DB_SID")).setActualValue("");
         }
+        // SID is not used for a RAC db, so it needs to be blank.
+        ((ScalarValue) pTarget.getProperty("P_DB_SID")).setActualValue("");
       }
     }
     else if (bean.isMultihostConfig()) {
@@ -4314,15 +4315,15 @@ public class CreateDbDataBean
       return;
 
     List<ComponentSummary> comps = param.getSelectedComponents();
-    ProvisioningRequest.setContext(new DbProvSwlibProvisionContext(
-        EMExecutionContext.getExecutionContext().getConnection(),
-        EMExecutionContext.getExecutionContext().getEMUser()));
     String compLoc = null;
     if (comps != null) {
       // Only the first selected component is used. A non-null but empty selection list would throw
       // here.
       ComponentSummary comp = comps.get(0);
       if (comp != null) {
+        ProvisioningRequest.setContext(new DbProvSwlibProvisionContext(
+            EMExecutionContext.getExecutionContext().getConnection(),
+            EMExecutionContext.getExecutionContext().getEMUser()));
         try {
           ComponentManager compMgr = ComponentManagerFactory.getInstance()
               .getComponentManager();
