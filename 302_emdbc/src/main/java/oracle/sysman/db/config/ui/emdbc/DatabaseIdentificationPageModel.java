@@ -737,14 +737,14 @@ public class DatabaseIdentificationPageModel extends EmdbcBasePageModel {
 						newServerPoolItemlist.add(pqitem);
 					}
 				} else {
-					// Every existing pool is sent as selected, not just the pools the user picked.
+					// Every existing pool is sent, marked selected only if the user picked it.
 					for (int i = 0; i < getCreateDbDataBean().getDbCreateBean()
 							.getServerPoolList().size(); i++) {
 						ServerPoolDetails spd = (ServerPoolDetails) getCreateDbDataBean()
 								.getDbCreateBean().getServerPoolList().get(i);
 						ServerPoolListItem item = new ServerPoolListItem();
 						item.setName(spd.getName());
-						item.setSelected(true);
+						item.setSelected(spd.isSelected());
 						serverPoolItemlist.add(item);
 					}
 				}
