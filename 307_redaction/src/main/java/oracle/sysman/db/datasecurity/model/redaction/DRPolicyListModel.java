@@ -45,6 +45,11 @@ public class DRPolicyListModel extends EMObject
 	public List<DRPolicyModel> policiesList =null;
 
 	/**
+	 * whether the cached policy list holds the result of a narrowed search.
+	 */
+	private boolean policiesListFiltered = false;
+
+	/**
 	 * whether the monitoring procedure exists.
 	 */
 	private boolean procedureExists = false;
@@ -301,10 +306,16 @@ public class DRPolicyListModel extends EMObject
 				|| (objSchema!=null && !objSchema.trim().equals("%"))
 				|| (poName!=null && !poName.trim().equals("%")))
 		{
-			// The database is queried only when at least one criterion is narrower than '%'. If
-			// all are '%' or null, the cached list is returned, which is null until initializeData
-			// or setDRPoliciesList has run.
+			// The database is queried when at least one criterion is narrower than '%'. If all
+			// are '%' or null, the cached list is returned unless it holds a narrowed result; it
+			// is null until initializeData or setDRPoliciesList has run.
 			policiesList = getPoliciesListFromDB(searchCriteria);
+			policiesListFiltered = true;
+		}
+		else if (policiesListFiltered)
+		{
+			policiesList = getPoliciesListFromDB(searchCriteria);
+			policiesListFiltered = false;
 		}
 
 		return policiesList;
