@@ -152,9 +152,9 @@ public class DRPoliciesViewBean extends EMObject implements AdvConfirmationDlgLi
         }
         catch (EMCredentialException e)
         {
-          // A failure here is only logged. The popup still opens, with the segment possibly left
-          // half set up.
-          s_log.error("Unable to populate the credential segment bean");
+          // A failure here is logged with its cause. The popup still opens, with the segment
+          // possibly left half set up.
+          s_log.error("Unable to populate the credential segment bean", e);
         }
     }
 
