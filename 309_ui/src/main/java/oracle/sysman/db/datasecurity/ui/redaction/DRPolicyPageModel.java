@@ -416,7 +416,7 @@ public class DRPolicyPageModel
       }
 
       // a sensitive type not offered for this column falls back to UNDEFINED
-      if (!types.contains(selectedSensitiveType))
+      if (types == null || !types.contains(selectedSensitiveType))
       {
         selectedSensitiveType = undefined;
       }
@@ -732,6 +732,8 @@ public class DRPolicyPageModel
         catch (Exception e)
         {
           s_log.debug("Exception in getAllSysObjectOwners :" + e);
+          sSelectedColumnType = null;
+          throw new RuntimeException(e);
         }
         finally
         {
