@@ -985,6 +985,8 @@ public class DRPolicyViewBean extends EMObject implements AdvConfirmationDlgList
     else
     {
       ((RichInputText)this.getPopupPolicyTextArea()).setVisible(false);
+      this.getPanelBox().setVisible(true);
+      this.getPolicyLabelSelector().setDisabled(false);
       this.getAndOrButton().setDisabled(true);
       this.getAndOrSelectror().setVisible(false);
       this.getOutputBox().setValue(null);
@@ -1100,7 +1102,7 @@ public class DRPolicyViewBean extends EMObject implements AdvConfirmationDlgList
     // Switching the masking function replaces the page model's attribute object with a fresh one
     // of the matching subtype, so values typed for the previous function are discarded rather than
     // carried over.
-    getPageModel().setMaskingAttributesForFunction(getMaskingModel(maskFunction,null));
+    getPageModel().setMaskingAttributesForFunction(getMaskingModel(maskFunction,getPageModel().getSelectedColumnType()));
     AdfUtil.addPartialTarget(maskingFuncAttr);
   }
 
@@ -1342,7 +1344,7 @@ public class DRPolicyViewBean extends EMObject implements AdvConfirmationDlgList
     }
     // Returns null when sFunctionType is null; any non-null value that is not FULL, REGEX, RANDOM
     // or PARTIAL (compared case-insensitively) yields a DRNoneColumnMaskingModel. The only caller
-    // here passes a null dataType, so a PARTIAL selection is always built as VARCHAR.
+    // here passes the selected column type; a null dataType builds a PARTIAL model as VARCHAR.
     return (DRColumnMaskingModel)o;
   }
 
