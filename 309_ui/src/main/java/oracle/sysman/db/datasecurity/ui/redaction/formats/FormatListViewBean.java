@@ -520,17 +520,21 @@ public class FormatListViewBean extends EMObject implements AdvConfirmationDlgLi
         }
         catch(SQLException e)
         {
-          // On a failed lookup the selection is cleared and an error is shown, but the fields
-          // below are still filled from the row taken from the table.
+          // On a failed lookup the selection is cleared, an error is shown and the fields are not
+          // filled from the row taken from the table.
           clearFormatSelection();
           ResourceBundle resourceBundle = (ResourceBundle)getResourceBundle();
           AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR,resourceBundle.getString("FORMAT_RETRIEVE_ERROR_MSG"),resourceBundle.getString("FORMAT_RETRIEVE_ERROR_MSG"),true);
+          return;
         }
         
         fmtPageModel.setSelectedMaskingFunction(format.getFunctionType());
         fmtPageModel.setSelectedSensitiveType(format.getSensitiveType());
-        fmtPageModel.setFormatName(format.getName());
-        fmtPageModel.setFormatDesc(format.getDescription());
+        if (!fmtPageModel.isCreateLikeColumn())
+        {
+          fmtPageModel.setFormatName(format.getName());
+          fmtPageModel.setFormatDesc(format.getDescription());
+        }
         // Hidden first and shown again only in the PARTIAL branch below, so the chooser never
         // stays visible for other functions.
         datatypePartialAttr.setVisible(false);
