@@ -339,6 +339,7 @@ public class PolicyExpressionListViewBean implements AdvConfirmationDlgListener
 	private void exprViewPopupActionListener() 
 	{
 	    PolicyExpressionPageModel policyExpPageModel = getPageModel();
+		policyExpPageModel.setCreateExpr(false);
 		policyExpPageModel.setCreateLikeExpr(false);
 		policyExpPageModel.setViewExpr(true);
 		RichPopup.PopupHints hints = new RichPopup.PopupHints();
@@ -470,9 +471,8 @@ public class PolicyExpressionListViewBean implements AdvConfirmationDlgListener
 					policyExpPageModel.resetExprProperties();
 				}
 				String errorStr = resourceBundle.getString("POLICY_EXPR_CREATE_ERROR_MSG");
-				// This uses the same modify flag as the confirmation key, so Create Like failures
-				// are titled with the modify error message.
-				if(policyExpPageModel.isModifyExpr())
+				// Create Like is excluded, so its failures are titled with the create error message.
+				if(policyExpPageModel.isModifyExpr() && !policyExpPageModel.isCreateLikeExpr())
 				{
 					errorStr = resourceBundle.getString("POLICY_EXPR_MODIFY_ERROR_MSG");
 				}
@@ -486,9 +486,9 @@ public class PolicyExpressionListViewBean implements AdvConfirmationDlgListener
 				ResourceBundle resourceBundle = getResourceBundle();
 				Locale locale = NLSUtil.getClientLocale();
 				String key = "POLICY_EXPR_CREATED_CONFIRMATION";
-				// The modify flag is also true for Create Like, so a Create Like save shows the
-				// "modified" confirmation text.
-				if(policyExpPageModel.isModifyExpr())
+				// The modify flag is also true for Create Like, so Create Like is excluded and its
+				// save shows the "created" confirmation text.
+				if(policyExpPageModel.isModifyExpr() && !policyExpPageModel.isCreateLikeExpr())
 					{
 						key = "POLICY_EXPR_MODIFIED_CONFIRMATION";
 					}
