@@ -253,7 +253,7 @@ public class TDEOperationHelper extends EMObject
          // later remote file operations address that node by its target name rather than by its
          // bare instance name.
          for(String tname : racNodes) {           
-             if(tname.indexOf(targetWhereWalletIsCreated) > 0) {
+             if(tname.indexOf(targetWhereWalletIsCreated) >= 0) {
                 targetWhereWalletIsCreated = tname;
                break;
              }
@@ -389,7 +389,7 @@ public class TDEOperationHelper extends EMObject
      OracleConnection repos = tpf.getRepositoryConnection();
      Keystore keystore = (Keystore) homeModel.getTdeSummary().getKeystore();
      String keystoreFile_P12_WithPath = keystore.getLocation() + tpf.getFileSeparator() + "ewallet.p12";
-     List<String> errors = null;
+     List<String> errors = new ArrayList(10);
      String filePath = "";
      Vector<String> racNodes = new Vector<String>();
      EMCredentialReference emCredRef = null;
@@ -445,9 +445,6 @@ public class TDEOperationHelper extends EMObject
                     s_log.debug("Inside Method changeWalletPasswordOnRACNodes(): Successfully created pvt target connection" + 
                                                                    "connectedInstance name : " + connectedInstance + 
                                                                    "type :" + "oracle_database");
-                    // The error list is created again for each node, so only the failures seen on
-                    // the last node reach the summary check below.
-                    errors = new ArrayList(10);
                     if (pvtConn != null) {
                       Wallet wallet = (Wallet) homeModel.getTdeSummary().getKeystore();
                       // The old and new passwords are copied from the password change page onto
@@ -462,6 +459,8 @@ public class TDEOperationHelper extends EMObject
                            try {
                             wallet.changeKeystorePassword(pvtConn);
                           } catch (Exception cex) {
+                           errors.add(getResourceBundle().getString("EXCEPTION_ON_TARGET") + targetName + " : " + cex.getMessage());
+                           s_log.error("Inside Method changeWalletPasswordOnRACNodes(): Error while changing password", cex);
                           }
                        } else {
                           try {
@@ -517,7 +516,7 @@ public class TDEOperationHelper extends EMObject
     OracleConnection repos = tpf.getRepositoryConnection();
     Keystore keystore = (Keystore) homeModel.getTdeSummary().getKeystore();
     String keystoreFileWithPath = keystore.getLocation() + tpf.getFileSeparator() + "cwallet.sso";
-    List<String> errors = null;
+    List<String> errors = new ArrayList(10);
     String filePath = "";
     Vector<String> racNodes = new Vector<String>();
     EMCredentialReference emCredRef = null;
@@ -565,9 +564,6 @@ public class TDEOperationHelper extends EMObject
             }
                  EMConnection pvtConn = null;
                  try {
-                     // The error list is created again for each node, so only the failures seen on
-                     // the last node reach the summary check below.
-                     errors = new ArrayList(10);
                      pvtConn = TDEDBConnectionUtil.createPrivateConnectionInRACEnv(targetName, "oracle_database");
                      String connectedInstance = TDEService.getActiveInstanceNodeInRAC(pvtConn);
                      s_log.debug("Inside Method createAutoOpenWalletOnRACNodes(): Successfully created pvt target connection connectedInstance target name : " + 
