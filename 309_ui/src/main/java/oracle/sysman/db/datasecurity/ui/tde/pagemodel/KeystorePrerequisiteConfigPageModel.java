@@ -74,7 +74,7 @@ public class KeystorePrerequisiteConfigPageModel
     try
     {
       EMCredentialReference ref = this.credsBean.getCredentialReference(true);
-      HostCreds hostCreds = (HostCreds)ref.getCredential();
+      BaseHostCreds hostCreds = (BaseHostCreds)ref.getCredential();
       if (hostCreds != null) {
         this.isHostCredentialSet = true;
       } else {
