@@ -256,8 +256,9 @@ public class KeystoreSettingsPageModel
 	{
 		String target = getTrainBean().getTargetContextTargetName();
 		String type = getTrainBean().getTargetContextTargetType();
-		// This connection is closed only on normal return; an exception below leaves it open.
+		// This connection is closed in the finally block below.
 		EMConnection emconn=TDEDBConnectionUtil.createPrivateConnection(target , type);
+		try {
 		
 		Keystore keystore = TDEInitializationService.getInstance().refreshKeystoreInfo(emconn);
 		
@@ -272,16 +273,15 @@ public class KeystoreSettingsPageModel
 		{
 		  // With the advanced option the user's input is kept unchanged; sqlnet is still read
 		  // above.
-		  emconn.close();
 		  return;
 		} else if(keystoreLocFromSqlnet == null || (keystoreLocFromSqlnet != null && keystoreLocFromSqlnet.length() == 0)
 		    || keystoreTypeFromSqlnet == null || (keystoreTypeFromSqlnet != null && keystoreTypeFromSqlnet.length() == 0))
 		{
 			// no keystore settings in sqlnet, so take the default wallet location
 			defaultWalletLocation = getKeystoreDefaultLocation();
-			type = "WALLET";
+			this.type = "WALLET";
 			getModel().getKeystore().setLocation(defaultWalletLocation);
-			getModel().getKeystore().setType(type);
+			getModel().getKeystore().setType(this.type);
 			
 			getModel().setDefaultConfigOption(true);
 			getModel().setSqlnetConfigOption(false);
@@ -295,24 +295,26 @@ public class KeystoreSettingsPageModel
 				
 				// FILE in sqlnet is shown as WALLET; any other matching type is treated as HSM.
 				if(keystore.getType().equalsIgnoreCase("FILE")){
-					type = "WALLET";
+					this.type = "WALLET";
 					hSMTypeWallet = false;
 					getModel().getKeystore().setLocation(walletLocationFrmSqlnet);
 					
 				}else
 				{
-					type = "HSM";
+					this.type = "HSM";
 					hSMTypeWallet = true;
 					hsmLibLocation = getModel().getHsmPartialLibLocation();
 				}	
 				getModel().setSqlnetConfigOption(true);
 				getModel().setDefaultConfigOption(false);
-				getModel().getKeystore().setType(type);
+				getModel().getKeystore().setType(this.type);
 				
 			}
 		}
 		
-		emconn.close();
+		} finally {
+			emconn.close();
+		}
 
 	}
 
