@@ -180,6 +180,7 @@ public class KeystoreConfigViewBean
       else
       {
         hsm.setType("HSM");
+        getKeystoreSettingsPageModel().setOkvTypeWallet(false);
       }
       hsm.setMasterKeys(new ArrayList<>(1));
       getModel().setKeystore(hsm);
