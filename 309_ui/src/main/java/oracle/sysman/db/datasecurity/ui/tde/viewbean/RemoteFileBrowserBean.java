@@ -239,7 +239,14 @@ public class RemoteFileBrowserBean
 					}
 				}
 				catch (EMCredentialException e)
-				{					
+				{
+					EMApplicationExceptionMessage appMsg = new EMApplicationExceptionMessage(
+							MessageType.ERROR,
+							new LocalizedMessage(
+									rb,
+									"KEYSTORE_OPERATION_ERROR_HEADER"),
+							new LocalizedMessage(e.getLocalizedMessage()));
+					throw new EMApplicationException(appMsg, e);
 				}
 			}
 		}
