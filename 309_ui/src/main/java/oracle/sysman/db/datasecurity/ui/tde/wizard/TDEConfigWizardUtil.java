@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.ResourceBundle;
 import java.util.Vector;
 
@@ -75,25 +76,33 @@ public class TDEConfigWizardUtil
 	
 	
 	  /**
-	   * The target and type are used only by the first call; later calls return the existing
-	   * instance even when they pass a different target.
+	   * The existing instance is returned when it was created for the same target and type;
+	   * otherwise a new instance is created for them.
 	   */
 	  public static TDEConfigWizardUtil getInstance(String target, String type) 
 	  { 
-	    if (instance == null) 
+	    TDEConfigWizardUtil util = instance;
+	    if (!isFor(util, target, type)) 
 	    { 
 	    	synchronized (TDEConfigWizardUtil.class) 
 	    	{ 
 	    		// Checked again under the lock so that two threads racing past the first check
 	    		// create only one instance.
-	    		if (instance == null) 
+	    		util = instance;
+	    		if (!isFor(util, target, type)) 
 	    		{ 
-	    			instance = new TDEConfigWizardUtil(target, type); 
+	    			util = new TDEConfigWizardUtil(target, type); 
+	    			instance = util;
 	    		} 
 	    	} 
 	    } 
-	    return instance; 
+	    return util; 
 	  } 
+
+	  private static boolean isFor(TDEConfigWizardUtil util, String target, String type)
+	  {
+		  return util != null && Objects.equals(util.target, target) && Objects.equals(util.type, type);
+	  }
 	  
 	  /**
 	   * To get the target property finder object
@@ -114,6 +123,7 @@ public class TDEConfigWizardUtil
 		// Keys step1..step4 map to bundle entries STEP_0..STEP_3, so each key is one higher than
 		// its bundle index.
 		Map<String, String> stepNames = new HashMap<String, String>(4);		
+		ResourceBundle resourceBundle = getResourceBundle1();
 		stepNames.put("step1",resourceBundle.getString("CONFIGURE_TDE_WIZARD_STEP_0"));
 		stepNames.put("step2",resourceBundle.getString("CONFIGURE_TDE_WIZARD_STEP_1"));
 		stepNames.put("step3",resourceBundle.getString("CONFIGURE_TDE_WIZARD_STEP_2"));
@@ -132,6 +142,7 @@ public class TDEConfigWizardUtil
 		// This variant drops STEP_0 and shifts the rest down, so step1 shows
 		// CONFIGURE_TDE_WIZARD_STEP_1.
 		Map<String, String> stepNames = new HashMap<String, String>(2);		
+		ResourceBundle resourceBundle = getResourceBundle1();
 		stepNames.put("step1",resourceBundle.getString("CONFIGURE_TDE_WIZARD_STEP_1"));
 		stepNames.put("step2",resourceBundle.getString("CONFIGURE_TDE_WIZARD_STEP_2"));
 		stepNames.put("step3",resourceBundle.getString("CONFIGURE_TDE_WIZARD_STEP_3"));
@@ -250,7 +261,7 @@ public class TDEConfigWizardUtil
 		// the page model's own.
 		if (this.getKeystorePreConfigPageModel().getHostCreds() == null)
 		{
-			Exception e1 = new  Exception(resourceBundle.getString("TDE_CREDENTIAL_REGION_ERROR"));
+			Exception e1 = new  Exception(getResourceBundle1().getString("TDE_CREDENTIAL_REGION_ERROR"));
 			throw getEMApplicationException("HOST_CREDENTIALS", e1);
 		}
 		
