@@ -862,7 +862,7 @@ public class TDEHomeView extends EMObject implements AdvConfirmationDlgListener 
 					// The error count alone is the argument for the follow-up error line.
 					args1[0]= result.get("ERR_JOB_SUBMISSION_COUNT");
 					boolean errorCheck=false;
-					if((args1[0]!=null) && (args1[0].length()==0))
+					if((args1[0]!=null) && (args1[0].length()!=0) && !"0".equals(args1[0]))
 						errorCheck=true;
 					if(errorCheck){
 						String errkey="ENC_ERR_JOB_SUBMISSION_CONFIRMATION";
@@ -985,7 +985,7 @@ public class TDEHomeView extends EMObject implements AdvConfirmationDlgListener 
 					String[] args1 = new String[3];
 					args1[0]= result.get("ERR_JOB_SUBMISSION_COUNT");
 					boolean errorCheck=false;
-					if((args1[0]!=null) && (args1[0].length()==0))
+					if((args1[0]!=null) && (args1[0].length()!=0) && !"0".equals(args1[0]))
 						errorCheck=true;
 					if(errorCheck){
 						String errkey="DEC_ERR_JOB_SUBMISSION_CONFIRMATION";
@@ -2151,6 +2151,8 @@ public class TDEHomeView extends EMObject implements AdvConfirmationDlgListener 
 						new Exception(getResourceBundle().getString("OKV_INVALID_CREDS_ERROR")+okvException.getMessage());
 					throw getEMApplicationException("OKV_INVALIDE_CREDS_ERROR",
 						e);										
+				} catch (EMApplicationException appException) {
+					throw appException;
 				} catch (Exception e) {
 					Exception e1 =
 						new Exception(getResourceBundle().getString("TDE_OKV_ERROR"));
