@@ -735,15 +735,15 @@ public class EditSubsetDefinitionsBean implements Serializable,SubsetModelConsta
 
 
             if ("bRuleRelatedTables".equals(id) && ((RichSelectBooleanRadio)comp).isSelected() && ruleId != -1) {
-                int status = (Integer)executeMethod("deleteGlobalRule", null);
+                Integer status = (Integer)executeMethod("deleteGlobalRule", null);
 
-                if (status != -1)
+                if (status != null && status != -1)
                     executeMethod("Commit", null);
                 else
                     executeMethod("Rollback", null);
             } else if ("bRuleAllTables".equals(id) && ((RichSelectBooleanRadio)comp).isSelected() && ruleId == -1) {
-                int status = (Integer)executeMethod("addGlobalRule", null);
-                if (status != -1)
+                Integer status = (Integer)executeMethod("addGlobalRule", null);
+                if (status != null && status != -1)
                     executeMethod("Commit", null);
                 else
                     executeMethod("Rollback", null);
@@ -885,7 +885,7 @@ public class EditSubsetDefinitionsBean implements Serializable,SubsetModelConsta
         if (dialogEvent.getOutcome().equals(DialogEvent.Outcome.yes)) {
             // Delete from node from Graph as UI involve deleting on all rows in local ViewObject
             // Only delete from model, if node deletion is successful.
-            if((Boolean)executeMethod("deleteRuleFromGraph",null))
+            if(Boolean.TRUE.equals(executeMethod("deleteRuleFromGraph",null)))
             {
                 m_log.fine("Delete from graph success,deleting from model & committing...");
                 executeMethod("Delete", null);
@@ -933,7 +933,7 @@ public class EditSubsetDefinitionsBean implements Serializable,SubsetModelConsta
             ob = binding.getOperationBinding(methodName);
             return ob.execute();
         } catch (Exception e) {
-            m_log.severe("EXCEPTION IN execute method =>" + methodName);
+            m_log.severe("EXCEPTION IN execute method =>" + methodName, e);
         }
         return null;
     }
@@ -1309,6 +1309,7 @@ public class EditSubsetDefinitionsBean implements Serializable,SubsetModelConsta
                     }
                     catch (SQLException e) {
                         m_log.severe("Exception deleting column rule from dsg table :",e);
+                        continue;
                     }
                 }
                 executeMethod("Delete3",null);
