@@ -220,6 +220,7 @@ public class EmcliVerbs
     		String targetType = (String)jobParams.get("targetDBType");
     		Connection Repconn = SubsetModelUtil.getRepConnection();
     		Connection conn = EmcliUtils.getDBConnection(targetName, targetType, Repconn, m_dbCredsRef.getCredential());
+    		try {
     		// Loads every directory object on the target so that names can be resolved to paths
     		// and new names checked for clashes.
     		ArrayList drows = SubsetModelUtil.executeQuery(conn, "select directory_name,directory_path from dba_directories order by directory_name",
@@ -280,6 +281,11 @@ public class EmcliVerbs
 		// The log is written to the same directory object as the dump.
 		jobParams.put("logFileDir", dirObject);
 		jobParams.put("logFileName", logFileName);
+    		} finally {
+    			if (conn != null) {
+    				conn.close();
+    			}
+    		}
 	}
     
     /*
@@ -328,13 +334,13 @@ public class EmcliVerbs
 					// errors thrown below, are all wrapped as TABLE_SPACE_PARSE_ERROR.
 					String[] vals = tblmap.split(":");
 
-					String source = vals[0].toUpperCase(m_locale);
+					String source = vals[0].toUpperCase(Locale.ROOT);
 					if(!sourceTS.contains(source)){
 						throw new IllegalArgumentException(m_bundle.getString("INVALID_SOURCE_TABLE_SPACE") + " " + source);
 					}
 					sourceTbsp = sourceTbsp + source + ", " ;
 
-					String dest = vals[1].toUpperCase(m_locale);
+					String dest = vals[1].toUpperCase(Locale.ROOT);
 
 					if(!destTS.contains(dest)){
 						throw new IllegalArgumentException(m_bundle.getString("INVALID_DESTINATION_TABLE_SPACE") + " " + dest);	
@@ -376,11 +382,11 @@ public class EmcliVerbs
 				for(String schmap:schmMap)
 				{
 					String[] vals = schmap.split(":");
-					String source = vals[0].toUpperCase(m_locale);
+					String source = vals[0].toUpperCase(Locale.ROOT);
 					if(!sourceSchemas.contains(source)) throw new IllegalArgumentException(m_bundle.getString("INVALID_SOURCE_SCHEMA") + ": " + source);
 					sourceSchema=sourceSchema + source + ", " ;
 
-					String dest = vals[1].toUpperCase(m_locale);
+					String dest = vals[1].toUpperCase(Locale.ROOT);
 
 					if(!destSchemas.contains(dest))
 					{
@@ -626,6 +632,26 @@ public class EmcliVerbs
         dsm.setTARGETTYPE(dbTargetType);
         dsm.setOWNER(user);
         dsm.setDESCRIPTION(desc);
+        PreparedStatement stmt = null;
+        ResultSet rs = null;
+        int ddrmId;
+        try {
+            // Resolves the application data model name to its id for the job. An unknown name
+            // raises an error before any definition row is written.
+            String query = "select ddrm_id from db_ddrm_defs where name=?";
+            stmt = reposConn.prepareStatement(query);
+            stmt.setString(1, adm);
+            rs = stmt.executeQuery();
+            if (rs.next()) {
+                ddrmId = rs.getInt(1);
+            } else {
+                throw new Exception("Wrong model name");
+            }
+
+        } finally {
+            JDBCUtil.close(stmt, rs);
+
+        }
         // The definitions row is written first, using the new dsmId, before the dependent rows are
         // written.
         SubsetExecUtil.updateDSMDefsTable(reposConn, dsm, dsmId);
@@ -656,26 +682,6 @@ public class EmcliVerbs
             dbCredsRef = EMCredentialObjectFactory
                     .createCredentialReferenceUsingNamedCred(user, dbNamedCreds,
                             null, null);
-
-        }
-        PreparedStatement stmt = null;
-        ResultSet rs = null;
-        int ddrmId;
-        try {
-            // Resolves the application data model name to its id for the job. An unknown name
-            // raises an error after the definition rows have been written.
-            String query = "select ddrm_id from db_ddrm_defs where name=?";
-            stmt = reposConn.prepareStatement(query);
-            stmt.setString(1, adm);
-            rs = stmt.executeQuery();
-            if (rs.next()) {
-                ddrmId = rs.getInt(1);
-            } else {
-                throw new Exception("Wrong model name");
-            }
-
-        } finally {
-            JDBCUtil.close(stmt, rs);
 
         }
         HashMap jobParams = new HashMap();
