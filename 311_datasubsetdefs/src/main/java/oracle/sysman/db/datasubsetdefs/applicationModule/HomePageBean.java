@@ -64,9 +64,18 @@ public class HomePageBean implements Serializable, SubsetModelConstants {
 	 */
 	Locale m_locale = EMExecutionContext.getExecutionContext().getLocale();
 
-	ResourceBundle m_bundle = ResourceBundle.getBundle(
+	transient ResourceBundle m_bundle = ResourceBundle.getBundle(
 			"oracle.sysman.db.datasubsetdefs.ui.DbDatasubsetdefsUiMsg",
 			m_locale);
+
+	private ResourceBundle bundle() {
+		if (m_bundle == null) {
+			m_bundle = ResourceBundle.getBundle(
+					"oracle.sysman.db.datasubsetdefs.ui.DbDatasubsetdefsUiMsg",
+					m_locale);
+		}
+		return m_bundle;
+	}
 
 	public HomePageBean() {
 		super();
@@ -82,7 +91,7 @@ public class HomePageBean implements Serializable, SubsetModelConstants {
 	  
    		String dsmName =(String) dsmRow.getAttribute("DSDName");
    		Object[] msgParams = { dsmName };
-		return MessageFormat.format(m_bundle.getString("CONFIRM_SUBSET_DEFINITION_DELETE"), msgParams);
+		return MessageFormat.format(bundle().getString("CONFIRM_SUBSET_DEFINITION_DELETE"), msgParams);
 	}
 	
 	/**
@@ -179,10 +188,10 @@ public class HomePageBean implements Serializable, SubsetModelConstants {
 
 		} catch (Exception e) {
 			m_log.severe("Exception retrieving target name and type :", e);
+			throw new IllegalStateException("Exception retrieving target name and type", e);
 		}
 
-		// If the lookup threw, targets is still null and this throws; the first entry is expected
-		// to hold name then type.
+		// The first entry is expected to hold name then type.
 		String[] target = (String[]) ((String[]) targets.get(0));
 		m_targetName = target[0];
 		m_targetType = target[1];
@@ -203,10 +212,10 @@ public class HomePageBean implements Serializable, SubsetModelConstants {
 	 * Url of the edit task flow for the selected target.
 	 */
 	public String getEditFlowUrl() {
-		// Name and type are concatenated without encoding, and the first separator is the HTML
+		// Name and type are encoded, and the first separator is the HTML
 		// entity form of the ampersand, so the url is meant for markup output.
 		return "/em/faces/adf.task-flow?_id=db-dsdedit-task-flow&amp;_document=/WEB-INF/db/datasubsetdefs/dsdedit-task-flow.xml&target="
-				+ m_targetName + "&type=" + m_targetType;
+				+ URLUtil.encode(m_targetName) + "&type=" + URLUtil.encode(m_targetType);
 	}
 
 	/**
@@ -231,7 +240,8 @@ public class HomePageBean implements Serializable, SubsetModelConstants {
 			out.flush();
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			m_log.severe("Exception exporting subset definition :", e);
+			throw new RuntimeException("Exception exporting subset definition", e);
 		} finally {
 			try {
 				out.close();
