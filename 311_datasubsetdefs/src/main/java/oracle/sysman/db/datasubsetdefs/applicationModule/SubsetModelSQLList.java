@@ -205,14 +205,14 @@ public class SubsetModelSQLList
    * One dsm_id bind; lists the columns of every masking definition attached to the subset
    * definition, ordered by definition name.
    */
-  public static final String SQL_ALL_MASK_COLS_COL_RULES_CHECK_PART = " where ss_guid in " + 
+  public static final String SQL_ALL_MASK_COLS_COL_RULES_CHECK_PART = " where dm.ss_guid in " + 
       "(select dm_id from db_dsm_masking_defs where dsm_id = ?) " +
       "and dm.ss_guid = cols.ss_guid " +
       "order by dm.ss_name";
   /**
    * One bind, a hex scope-spec GUID, for checking a single masking definition.
    */
-  public static final String SQL_ALL_MASk_COLS_MASK_DEF_CHECK_PART = " where ss_guid = hextoraw(?) " +
+  public static final String SQL_ALL_MASk_COLS_MASK_DEF_CHECK_PART = " where dm.ss_guid = hextoraw(?) " +
       "and dm.ss_guid = cols.ss_guid " +
       "order by dm.ss_name";
   
