@@ -491,9 +491,9 @@ public class SubsetUIComponentsBean
       try {
         formatValue = Double.parseDouble(formatText);
         // Parsing runs first, so text that is not a number fails before the length and decimal
-        // checks. indexOf(".") > 0 lets a leading "." through, e.g. ".5" parses and passes, while
-        // "1.5" is rejected. The 38 limit counts characters, including any sign.
-        if (formatText.length() > 38 || formatText.indexOf(".") > 0) {
+        // checks. Any "." is rejected, e.g. both ".5" and "1.5". The 38 limit counts characters,
+        // including any sign.
+        if (formatText.length() > 38 || formatText.indexOf(".") >= 0) {
           throw new NumberFormatException("Fixed Numbers cannot have decimal point or > 38 digits");
         }
       } catch (NumberFormatException e) {
@@ -1051,8 +1051,12 @@ private RichTable m_dsdTable;
 
                 } catch (Exception e) {
                     // Any failure, including a validation exception, rolls back uncommitted
-                    // changes without showing a message.
+                    // changes and shows an error message.
+                    m_log.severe("Exception updating column rules:", e);
                     SubsetModelUtil.executeMethod("Rollback", null);
+                    Object[] msgParams = new Object[0];
+                    String msg = SubsetModelUtil.getDisplayMessage("INTERNAL_ERROR_CHECK_LOG_FILES", msgParams);
+                    AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, msg, msg);
                 }
             }
         } else if (id.contains("dlgSelectDefs")) {
@@ -1185,7 +1189,11 @@ private RichTable m_dsdTable;
                         }
                     }
                 } catch (Exception e) {
+                    m_log.severe("Exception adding masking definition:", e);
                     SubsetModelUtil.executeMethod("Rollback", null);
+                    Object[] msgParams = new Object[0];
+                    String msg = SubsetModelUtil.getDisplayMessage("INTERNAL_ERROR_CHECK_LOG_FILES", msgParams);
+                    AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, msg, msg);
                 }
             }
         }
