@@ -444,6 +444,8 @@ public class TableRuleBean implements Serializable,SubsetModelConstants
     catch (Exception e)
     {
       m_log.severe("Exception in action listener", e);
+      String msg = SubsetModelUtil.getDisplayMessage("INTERNAL_ERROR_CHECK_LOG_FILES", null);
+      AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, "summary", msg);
     }
   }
 
