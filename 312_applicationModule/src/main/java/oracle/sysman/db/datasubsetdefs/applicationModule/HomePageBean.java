@@ -52,7 +52,7 @@ public class HomePageBean implements Serializable, SubsetModelConstants
    */
   Locale                m_locale = EMExecutionContext.getExecutionContext()
                                                      .getLocale();
-  ResourceBundle        m_bundle = ResourceBundle.getBundle("oracle.sysman.db.datasubsetdefs.ui.DbDatasubsetdefsUiMsg",
+  transient ResourceBundle m_bundle = ResourceBundle.getBundle("oracle.sysman.db.datasubsetdefs.ui.DbDatasubsetdefsUiMsg",
                                                             m_locale);
 
   public HomePageBean()
@@ -64,6 +64,9 @@ public class HomePageBean implements Serializable, SubsetModelConstants
     Row dsmRow = SubsetModelUtil.getViewObjCurrentRow("DSDDefinitionIterator");
     String dsmName = (String)dsmRow.getAttribute("DSDName");
     Object[] msgParams =  {dsmName};
+    if (m_bundle == null)
+      m_bundle = ResourceBundle.getBundle("oracle.sysman.db.datasubsetdefs.ui.DbDatasubsetdefsUiMsg",
+                                          m_locale);
     return MessageFormat.format(m_bundle.getString("CONFIRM_SUBSET_DEFINITION_DELETE"), msgParams);
 
   }
@@ -139,14 +142,16 @@ public class HomePageBean implements Serializable, SubsetModelConstants
     Row dsmRow = SubsetModelUtil.getViewObjCurrentRow("DSDDefinitionIterator");
     Raw targetGuid = (Raw)dsmRow.getAttribute("SrcGuid");
 
-    // If the lookup throws, the error is logged and targets stays null, so the get(0) below
-    // throws.
+    // If the lookup throws, the error is logged and shown, and the selection is left as it was.
     ArrayList targets = null;
     try {
       targets = SubsetModelUtil.getTargetDBNameAndType(targetGuid.toString());
     }
     catch (Exception e) {
       m_log.severe("Exception retrieving target name and type :", e);
+      String msg = SubsetModelUtil.getDisplayMessage("INTERNAL_ERROR_CHECK_LOG_FILES", new Object[] { });
+      AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, msg, msg);
+      return;
     }
     // Only the first name/type pair is used: index 0 is the name and index 1 is the type.
     String[] target = (String[])(((String[])targets.get(0)));
@@ -169,9 +174,8 @@ public class HomePageBean implements Serializable, SubsetModelConstants
 
   public String getEditFlowUrl()
   {
-    // The target name and type are joined in as they stand, with no encoding, unlike the values in
-    // appendParam.
-    return "/em/faces/adf.task-flow?_id=db-dsdedit-task-flow&amp;_document=/WEB-INF/db/datasubsetdefs/dsdedit-task-flow.xml&target="+m_targetName+"&type="+m_targetType;
+    // The target name and type are encoded, like the values in appendParam.
+    return "/em/faces/adf.task-flow?_id=db-dsdedit-task-flow&amp;_document=/WEB-INF/db/datasubsetdefs/dsdedit-task-flow.xml&target="+(m_targetName == null ? null : URLUtil.encode(m_targetName))+"&type="+(m_targetType == null ? null : URLUtil.encode(m_targetType));
   }
 
   public void exportSubsetDefinition(FacesContext context, OutputStream out)
@@ -188,7 +192,9 @@ public class HomePageBean implements Serializable, SubsetModelConstants
           out = (OutputStream)se.getStreamFromModel();
           out.flush();
      }catch (Exception e) {
-       e.printStackTrace();
+       m_log.severe("Error while exporting subset definition: ", e);
+       String msg = SubsetModelUtil.getDisplayMessage("INTERNAL_ERROR_CHECK_LOG_FILES", new Object[] { });
+       AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, msg, msg);
      }finally {
          try {
            // Close is always tried, even after a failed export; any error from the close is
