@@ -435,8 +435,9 @@ public class InitGraphCommand implements CommandExecutor, LongRunningCommand
                     JDBCUtil.close(callableStatement);
                   }
                 }
-                catch(SQLException ignored)
+                catch(SQLException e)
                 {
+                  throw e;
                 }
                 finally
                 {
