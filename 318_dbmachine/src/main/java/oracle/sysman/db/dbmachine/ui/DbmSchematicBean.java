@@ -513,12 +513,16 @@ public class DbmSchematicBean
          s_log.severe("For " + type + " target " + target + " : Cannot save changes made on the dbm schematic table since current rack being viewed is null",
                       new Object[]{});
       }
+      conn.commit();
     }
     catch (Exception e)
     {
       // Any failure in addComponent or deleteComponent reaches here, because those methods
       // rethrow, and the whole save is undone.
-      conn.rollback();
+      if (conn != null)
+      {
+        conn.rollback();
+      }
       s_log.severe("For " + type + " target " + target + " :: Error Modifying Rack :", e);
     }
     finally
