@@ -83,10 +83,11 @@ public class ExportDbreplayReplay extends DbreplayCommandExecutor
             Target target = new JobTarget(dbTargetName, dbTargetType);
             credRef = manager.getCredentialReference(DEFAULT_HOST_CRED, target);
 
-            InputStream isOutput = new ByteArrayInputStream(xmlString.getBytes("UTF-8"));
-            // This is a character count, while the stream holds UTF-8 bytes, so the two differ
+            byte[] xmlBytes = xmlString.getBytes("UTF-8");
+            InputStream isOutput = new ByteArrayInputStream(xmlBytes);
+            // This is the byte count of the UTF-8 stream, which can exceed the character count
             // whenever the text has non-ASCII characters.
-            int isLength = xmlString.length();
+            int isLength = xmlBytes.length;
 
             // The millisecond timestamp gives each export a distinct file name, e.g.
             // EM_t1_1700000000000.xml.
