@@ -132,12 +132,13 @@ public class SingleHostWidePromoteHandler implements IPromoteHandler
             try
             {
                 // Resolution fills in an entity GUID for each child that is already in the
-                // repository; failures are swallowed, so on error no child counts as existing and
-                // none is removed below.
+                // repository; failures are logged and this CDB is skipped, so it is not retained.
                 EntityManager.instance().resolveEntities(oracle.sysman.db.rac.util.Utils.getReposConnection(), discoveredEntities);
             }
             catch(EntityException | SQLException e)
             {
+                m_log.error("SingleHostWidePromoteHandler-handlePromotedPdbFromManagedCdb-error", e);
+                continue;
             }
             List<String> existingChildrenNamesFromRepos = new ArrayList<>();
             for(ManageableEntity me : discoveredEntities)
