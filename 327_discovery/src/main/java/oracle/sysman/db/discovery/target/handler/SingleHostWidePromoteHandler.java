@@ -236,8 +236,11 @@ public class SingleHostWidePromoteHandler implements IPromoteHandler{
               + "AND member_target_type='oracle_database')";
       
       // Only the first host is queried. The factory routes here only when at most one host name
-      // was found. If the map has no "host" entry, this throws before the try block.
-      List<String> hostNamesList = new ArrayList<String>(m_hostNClusterNamesMap.get("host"));
+      // was found. If the map has no host name, no targets are populated.
+      Set<String> hostNames = m_hostNClusterNamesMap.get("host");
+      if(hostNames == null || hostNames.isEmpty())
+        return allTargets;
+      List<String> hostNamesList = new ArrayList<String>(hostNames);
       String stmtValStr = hostNamesList.get(0);
       Connection conn = null;
       PreparedStatement stmt = null;
