@@ -58,6 +58,7 @@ public class TargetPromoteHandlerFactory
     {
       m_log
           .error("TargetPromoteHandlerFactory-getHandler-error", ex);
+      throw new RuntimeException(ex);
     }
     finally
     {
@@ -134,6 +135,7 @@ public class TargetPromoteHandlerFactory
       m_log
           .error("TargetPromoteHandlerFactory-getTargetTypeNameSetMap-error",
               ex);
+      throw new RuntimeException(ex);
     }
     finally
     {
