@@ -115,8 +115,8 @@ public class TestConnectionTask extends Task
 			m_log.debug("Leaving TestConnectionTask.testConnectionDb()");
 		}
 
-		// The connection is already closed here; only whether one was obtained matters.
-		if(targetConn != null)
+		// The connection is already closed here; only whether one was obtained and the agent check passed matters.
+		if(targetConn != null && agentPCSOk)
 		{
 			success = true;
 		}
