@@ -540,7 +540,12 @@ public class SIDbConfigurePopupPageModel {
      */
     public void addPdb(ActionEvent event) {
         // Create New PDB target with empty name and service name
-        String newPdbTargetName = m_targetName + "_pdb_" + (m_pluggableDbs.size()+1);
+        int pdbIndex = m_pluggableDbs.size()+1;
+        String newPdbTargetName = m_targetName + "_pdb_" + pdbIndex;
+        while (m_pluggableDbs.containsKey(newPdbTargetName)) {
+            pdbIndex++;
+            newPdbTargetName = m_targetName + "_pdb_" + pdbIndex;
+        }
         PDBTargetEntity newPdb = new PDBTargetEntity(new TargetInstance("oracle_pdb", newPdbTargetName));
 
         newPdb.addProperty("Name", "");
