@@ -105,10 +105,15 @@ public class DbAddPropertiesPageModel
 	public void addPdb(ActionEvent event)
 	{
 
-		// The suffix is one more than the current PDB count, e.g. target "orcl" with 2 PDBs gives
-		// "orcl_pdb_3". After a removal the count can repeat an existing key, and put() then
-		// replaces that entry instead of adding a row.
-		String newPdbTargetName = backingBean.getTargetName() + "_pdb_" + (backingBean.getPluggableDbs().values().size() + 1);
+		// The suffix starts at one more than the current PDB count, e.g. target "orcl" with 2 PDBs
+		// gives "orcl_pdb_3". If that name is already a key, the suffix is increased until it is
+		// unused.
+		int pdbIndex = backingBean.getPluggableDbs().values().size() + 1;
+		String newPdbTargetName = backingBean.getTargetName() + "_pdb_" + pdbIndex;
+		while (backingBean.getPluggableDbs().containsKey(newPdbTargetName)) {
+			pdbIndex++;
+			newPdbTargetName = backingBean.getTargetName() + "_pdb_" + pdbIndex;
+		}
 		PDBTargetEntity newPdb = new PDBTargetEntity(new TargetInstance("oracle_pdb", newPdbTargetName));
 		newPdb.addProperty("Name", "");
 		newPdb.addProperty("ServiceName", "");
