@@ -293,8 +293,11 @@ public class RacDbAddPropertiesPageModel
   public void addPdb(ActionEvent event) 
   {
     // The new PDB name appends "_pdb_" and the current PDB count plus one, so target "db1" with
-    // two PDBs yields "db1_pdb_3". Map.put replaces any PDB already stored under that name.
-    String newPdbTargetName = backingBean.getTargetName() + "_pdb_" + (backingBean.getPluggableDbs().values().size() + 1);
+    // two PDBs yields "db1_pdb_3". The number is raised until the name is not already in use.
+    int pdbIndex = backingBean.getPluggableDbs().values().size() + 1;
+    String newPdbTargetName = backingBean.getTargetName() + "_pdb_" + pdbIndex;
+    while (backingBean.getPluggableDbs().containsKey(newPdbTargetName))
+      newPdbTargetName = backingBean.getTargetName() + "_pdb_" + (++pdbIndex);
     PDBTargetEntity newPdb = new PDBTargetEntity(new TargetInstance("oracle_pdb", newPdbTargetName));
     // Name and ServiceName start empty so the new row has editable cells for both.
     newPdb.addProperty("Name", "");
