@@ -559,9 +559,13 @@ public class DbConfigurePopupPromotePageModel
 	public void addPdb(ActionEvent event)
 	{
 		// The default name is built from the current size, for example "db1_pdb_3" when two PDBs
-		// are listed. After a removal it can repeat an existing key, and then put replaces that
-		// entry.
-		String newPdbTargetName = m_targetName + "_pdb_" + (m_pluggableDbs.size() + 1);
+		// are listed. If that name is already listed, the number is raised until it is free.
+		int pdbIndex = m_pluggableDbs.size() + 1;
+		String newPdbTargetName = m_targetName + "_pdb_" + pdbIndex;
+		while (m_pluggableDbs.containsKey(newPdbTargetName))
+		{
+			newPdbTargetName = m_targetName + "_pdb_" + (++pdbIndex);
+		}
 		PDBTargetEntity newPdb = new PDBTargetEntity(new TargetInstance("oracle_pdb", newPdbTargetName));
 		newPdb.addProperty("Name", "");
 		newPdb.addProperty("ServiceName", "");
@@ -586,19 +590,26 @@ public class DbConfigurePopupPromotePageModel
 		List tableList = TableUtilBean.getSelectedRowData( se );
 
 		// Only a single-row selection updates the selected PDB and clears the invalid-selection
-		// flag. Other selections leave both unchanged.
+		// flag. Other selections clear the selected PDB and set the flag.
 		if (tableList != null && tableList.size() == 1)
 		{
 			m_selectedPdb = ((PDBTableUIRow) tableList.get(0)).getTarget();
 			this.setIsInvalidPdbTableRowSelected( false );
 		}
+		else
+		{
+			m_selectedPdb = null;
+			this.setIsInvalidPdbTableRowSelected( true );
+		}
 	}
 
 	public void removePdb(ActionEvent event)
 	{
-		// Needs a prior row selection. m_selectedPdb is null until pdbTableSelectionListener has
+		// Needs a prior row selection. m_selectedPdb is null unless pdbTableSelectionListener has
 		// seen exactly one selected row.
 		m_pluggableDbs.remove(m_selectedPdb.getTargetName());
+		m_selectedPdb = null;
+		this.setIsInvalidPdbTableRowSelected( true );
 	}
 	
 	public void testConnectionPdb( ActionEvent event )
