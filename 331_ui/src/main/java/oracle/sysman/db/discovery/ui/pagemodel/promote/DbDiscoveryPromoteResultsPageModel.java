@@ -262,7 +262,7 @@ public class DbDiscoveryPromoteResultsPageModel
             RacDbTargetEntity racTgt = (RacDbTargetEntity)tgt;
 
             /* Filter out Invalide RAC */
-            if (racTgt.isValideRacDB())
+            if (!racTgt.isValideRacDB())
                 continue;
                
             RacDBTreeTableUIRow        crs      = new RacDBTreeTableUIRow(racTgt);
