@@ -293,8 +293,8 @@ public class FSConfigurePopupPromotePageModel {
 		// getFSProperties
 		List<TargetEntityProperty> fsStaticProperties = new ArrayList<TargetEntityProperty>();
 
-		// A failed lookup is only logged. The static map then stays empty apart from Protocol, so
-		// getDbConnectStrBuilder would fail later on SID.
+		// A failed lookup is logged, and the static map then falls back to SID, MachineName and
+		// Port, filled with the values discovered on the target.
 		Connection conn = null;
 		try
 		{
@@ -304,6 +304,11 @@ public class FSConfigurePopupPromotePageModel {
 		catch (Exception ex)
 		{
 			m_log.error("FSConfigurePopupPageModel-getFSProperties-error", ex);
+			fsStaticProperties = new ArrayList<TargetEntityProperty>();
+			for (String name : new String[] {"SID", "MachineName", "Port"})
+			{
+				fsStaticProperties.add(new TargetEntityProperty(name, null, name, false));
+			}
 		}
 		finally
 		{
