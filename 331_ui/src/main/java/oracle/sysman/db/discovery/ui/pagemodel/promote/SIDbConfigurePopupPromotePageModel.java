@@ -485,10 +485,15 @@ public class SIDbConfigurePopupPromotePageModel {
 	
 	/**
 	 * The name comes from the current count plus one. For example, with 2 PDBs on target "orcl"
-	 * the new name is "orcl_pdb_3". If an entry with that name already exists, put replaces it.
+	 * the new name is "orcl_pdb_3". If an entry with that name already exists, the number is raised until the name is free.
 	 */
 	public void addPdb(ActionEvent event) {
-		String newPdbTargetName = m_targetName + "_pdb_" + (m_pluggableDbs.size() + 1);
+		int pdbIndex = m_pluggableDbs.size() + 1;
+		String newPdbTargetName = m_targetName + "_pdb_" + pdbIndex;
+		while (m_pluggableDbs.containsKey(newPdbTargetName)) {
+			pdbIndex++;
+			newPdbTargetName = m_targetName + "_pdb_" + pdbIndex;
+		}
 		
 		PDBTargetEntity newPdb = new PDBTargetEntity(new TargetInstance("oracle_pdb", newPdbTargetName));
 		newPdb.addProperty("Name", "");
@@ -562,7 +567,7 @@ public class SIDbConfigurePopupPromotePageModel {
 	
 	/**
 	 * A PDB connection uses the PDB's service name and the container database's listener host,
-	 * port and protocol, but the agent URL comes from the PDB's own target instance.
+	 * port and protocol, and the container database's agent URL.
 	 */
 	public DBConnectionStringBuilder getPdbConnStrBuilder(){
 		DBConnectionStringBuilder pdbConnectStringBuilder = DBConnectionStringBuilder.getInstance();
@@ -570,7 +575,7 @@ public class SIDbConfigurePopupPromotePageModel {
 		try {
 			pdbConnectStringBuilder.addListener(m_dbStaticPropertiesMap.get("MachineName").getPropertyValue(), 
 					m_dbStaticPropertiesMap.get("Port").getPropertyValue(),
-					m_dbStaticPropertiesMap.get("Protocol").getPropertyValue(), m_selectedPdb.getTgtInstance().getEmdUrl());			
+					m_dbStaticPropertiesMap.get("Protocol").getPropertyValue(), getAgentUrl());			
 		} catch (InvalidArgumentException e) {
 			m_log.severe("SiDbConfigurePopupPromotePageModel getPdbConnectStringBuilder error", e);
 		}
