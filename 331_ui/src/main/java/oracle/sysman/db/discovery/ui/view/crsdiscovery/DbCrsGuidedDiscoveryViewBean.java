@@ -82,14 +82,13 @@ public class DbCrsGuidedDiscoveryViewBean extends DbCrsDiscoveryViewBean
         // Now the rest of the stuff        
         TargetSelectorUtils.setTargetSelectorParameters(m_agentSelectorUIBean);
 
-        // A non-null filter list is swapped for a new empty one, so filters set by
-        // setTargetSelectorParameters are dropped here.
-        if(m_agentSelectorUIBean.getSearchBean().getHiddenFilters() != null)
+        // A missing filter list is replaced by a new empty one; an existing list is kept.
+        if(m_agentSelectorUIBean.getSearchBean().getHiddenFilters() == null)
         {
           List<AbstractTargetFilter> hiddenFilter1 = new ArrayList();
           m_agentSelectorUIBean.getSearchBean().setHiddenFilters(hiddenFilter1);
         }
-        // If the list was null above, this stays null and the add below throws.
+        // The list is never null here, so the filter below can be added.
         List<AbstractTargetFilter> hiddenFilter = m_agentSelectorUIBean.getSearchBean().getHiddenFilters();
 
         AbstractJavaTargetFilter upFilter = new AbstractJavaTargetFilter()
@@ -141,8 +140,8 @@ public class DbCrsGuidedDiscoveryViewBean extends DbCrsDiscoveryViewBean
                 pageModel.setHostName(newHost);
                 pageModel.setEmdUrl(emdUrl);
                 
-                // Passes the previous host name, read before setHostName replaced it.
-                pageModel.setRemoteHostByHostName(hostName);
+                // Passes the newly selected host name.
+                pageModel.setRemoteHostByHostName(newHost);
                 
                 //refresh the host name input box
                 RichInputText hostInput = getHostNameInputBox();
@@ -222,14 +221,14 @@ public class DbCrsGuidedDiscoveryViewBean extends DbCrsDiscoveryViewBean
                 pageModel.getBean() != null ? pageModel.getBean().getDiscoveryWarnings() : null;
             if((discIssues != null) && (discIssues.size() > 0))
             {
-                // Only the header is appended to the user message; the individual warnings are
-                // added after and go to the log only.
+                // The header and the individual warnings are appended to the user message and
+                // also logged.
                 StringBuffer warnMsg = new StringBuffer(getResourceBundle().getString("DISCOVERY_ISSUES_MSG"));
-                msg += "\n" + warnMsg.toString();
                 for(int i = 0; i < discIssues.size(); i++)
                 {
                    warnMsg.append("\n " + (String)discIssues.get(i));
                 }
+                msg += "\n" + warnMsg.toString();
                 m_log.warning(warnMsg.toString(), new Object[0]);
             }
             //show warning message
