@@ -328,7 +328,7 @@ public class DVRoleAuthorizationService {
 			if (conn.isVersionEqualOrHigher("12.1.0.0.0")) {
 				sql = SEARCH_DV_OWNER_AUTH_LIST_SQL_12g;
 			} else if (conn.isVersionEqualOrHigher("11.2.0.1.0")) {
-				sql = SEARCH_DV_OWNER_AUTH_LIST_SQL_12g;
+				sql = SEARCH_DV_OWNER_AUTH_LIST_SQL_11g;
 			} else {
 				sql = SEARCH_DV_OWNER_AUTH_LIST_SQL;
 			}
