@@ -536,14 +536,17 @@ public class PropagatePolicyDestDbsPageModel extends EMObject
   }
 
   /**
-   * Each read resets the bean to a blank target. The fetch listener then applies the selected
-   * database once the popup opens.
+   * The first read sets the bean up with a blank target. The fetch listener then applies the
+   * selected database once the popup opens.
    */
   public EMCredsSegmentBean getCredsSegmentBean()
   {
     //DB name is passed as empty string here;
     //the selected database's values are passed in dvCredsPopupFetchListener.
-    initCredsSegBean("", "oracle_database");
+    if (credsSegmentBean == null)
+    {
+      initCredsSegBean("", "oracle_database");
+    }
     
     return credsSegmentBean;
   }
@@ -657,6 +660,8 @@ public class PropagatePolicyDestDbsPageModel extends EMObject
       catch (EMCredentialException e)
       {
         e.printStackTrace();
+        AdfUtil.showMessageDialog(
+            AdfUtil.MESSAGE_TYPE.ERROR, "", e.getMessage(), false);
       }
     }
 
