@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.ResourceBundle;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -91,9 +92,20 @@ public class PropagatePolicyValidator
       List<Future<String>> futures = executorService.invokeAll(callablesList);
       for (Future<String> future : futures)
       {
-        // A callable that threw surfaces here as an ExecutionException, which jumps to the catch
-        // below and skips collecting results from the remaining futures.
-        String err = future.get();
+        // A callable that threw surfaces here as an ExecutionException; it marks the run as failed,
+        // its error is reported, and the remaining futures are still collected.
+        String err;
+        try
+        {
+          err = future.get();
+        }
+        catch (ExecutionException ee)
+        {
+          s_log.debug(ee);
+          this.errExist = true;
+          this.listErrMsgs.add(String.valueOf(ee.getCause()));
+          continue;
+        }
         //if error occurred, update error flags
         if (!"NO_ERROR".equals(err))
         {
@@ -104,9 +116,10 @@ public class PropagatePolicyValidator
     }
     catch (Exception ex)
     {
-      // Failures are only logged at debug level; errExist stays false unless an error string was
-      // already collected before the exception.
+      // Failures are logged at debug level, mark the validation as failed and are reported.
       s_log.debug(ex);
+      this.errExist = true;
+      this.listErrMsgs.add(String.valueOf(ex));
     }
     // Runs on both the normal and the exception path, so the pool's threads are released after
     // every call to validate().
