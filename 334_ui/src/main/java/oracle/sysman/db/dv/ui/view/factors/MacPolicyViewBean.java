@@ -181,7 +181,7 @@ public class MacPolicyViewBean
 		  }
 		  catch(Exception e)
 		  {
-			  s_log.debug("Exception in getOLSPolicyNames" + e);
+			  s_log.error("Exception in getAllFactors" + e);
 		  }
 	  
 	  return factorValues;
