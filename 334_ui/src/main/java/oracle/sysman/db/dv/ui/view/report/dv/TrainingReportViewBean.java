@@ -1,6 +1,6 @@
 package oracle.sysman.db.dv.ui.view.report.dv;
 
-import java.awt.event.ActionEvent;
+import javax.faces.event.ActionEvent;
 import java.util.Iterator;
 import java.util.List;
 
@@ -142,8 +142,12 @@ public class TrainingReportViewBean
       sb.append(row.getAttribute("SerialNo"));
       sb.append(",");
     }
-    // Removes the trailing comma, e.g. "12,15," becomes "12,15"; this assumes at least one row is
+    // Removes the trailing comma, e.g. "12,15," becomes "12,15"; does nothing when no row is
     // selected.
+    if (sb.length() == 0)
+    {
+      return;
+    }
     sb.deleteCharAt(sb.length() - 1);
     try
     {
@@ -187,9 +191,12 @@ public class TrainingReportViewBean
     {
       //Get the current row..
       Row row = iter.getCurrentRow();
-      // Reads the current row's key before the re-query; this expects a current row to exist.
-      Key key = row.getKey();
-      key.toStringFormat(true);
+      // Reads the current row's key before the re-query, when a current row exists.
+      if (row != null)
+      {
+        Key key = row.getKey();
+        key.toStringFormat(true);
+      }
       //re-execute the iterator
       iter.executeQuery();
     }
