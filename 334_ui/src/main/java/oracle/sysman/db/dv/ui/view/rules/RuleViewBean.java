@@ -260,7 +260,7 @@ public class RuleViewBean {
         }
         // An existing expression other than the always-true "1=1" is shown read-only and the
         // builder controls are disabled. An empty expression, or "1=1", opens the builder with the
-        // AND/OR selector hidden.
+        // AND/OR selector disabled.
         if (( rulePageModel.getsPopupRuleExp() != null) &&  (rulePageModel.getsPopupRuleExp().trim().length()!=0) &&
             (!rulePageModel.getsPopupRuleExp().equals("1=1"))) {
                 rulePageModel.setEditpolicyExpSel(true);
@@ -273,7 +273,7 @@ public class RuleViewBean {
         } else {
             ((RichInputText)getPopupPolicyTextArea()).setVisible(false);
             getAndOrButton().setDisabled(true);
-            getAndOrSelectror().setVisible(false);
+            getAndOrSelectror().setDisabled(true);
             getOutputBox().setValue(null);
         }
        }
