@@ -1,5 +1,7 @@
 package oracle.sysman.db.emergperf.ui.pagemodel;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.sql.SQLException;
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -338,11 +340,27 @@ public class EmergPerfPageModel extends EMObject
    public String getOptions()
    {
       // Example: with the default 30-second refresh, target name "db1" and type "oracle_database",
-      // this gives "&refreshChoice=30&target=db1&type=oracle_database". The values are not
-      // URL-encoded.
-      String options = "&refreshChoice="+getRefreshValue()+"&target="+getTargetName()+"&type="+getTargetType();
+      // this gives "&refreshChoice=30&target=db1&type=oracle_database". The target name and
+      // type are URL-encoded.
+      String options = "&refreshChoice="+getRefreshValue()+"&target="+encodeParam(getTargetName())+"&type="+encodeParam(getTargetType());
             
       return options;
+   }
+
+   private static String encodeParam(String value)
+   {
+      if (value == null)
+      {
+         return value;
+      }
+      try
+      {
+         return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
+      }
+      catch (UnsupportedEncodingException e)
+      {
+         return value;
+      }
    }
 
    public void setRenderPerfPage(boolean renderPerfPage)
