@@ -210,12 +210,18 @@ public class EmergPerfCredsViewBean
           EmergPerfTargetHelper instHlpr = hlprs.get(0);
 
           // The helper is filled from the repository on demand. The connection is closed here
-          // after use, and is not closed if initialization throws.
+          // after use, including when initialization throws.
           if (!instHlpr.isInitialized())
           {
             Connection conn = EMSecurityContext.getConnection();
-            instHlpr.initializeDataFromRepos(conn, session);
-            JDBCUtil.close(conn);
+            try
+            {
+              instHlpr.initializeDataFromRepos(conn, session);
+            }
+            finally
+            {
+              JDBCUtil.close(conn);
+            }
           }
 
           dbHostOS = instHlpr.getDbHostOS();
