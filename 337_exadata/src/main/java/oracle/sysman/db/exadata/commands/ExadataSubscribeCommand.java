@@ -247,6 +247,7 @@ public class ExadataSubscribeCommand implements CommandExecutor
         if (m_agentURL == null || m_agentURL.length() == 0 )
         {
             writeOutput(m_exaAdminBundleClass.getString("NO_AGENT_PROVIDED"));
+            flushOutput(outputMsg.toString());
             return new int[]{3, 3};
         }
 
@@ -286,6 +287,7 @@ public class ExadataSubscribeCommand implements CommandExecutor
             if (m_credRef == null)
             {
                 writeOutput(m_exaAdminBundleClass.getString("CRED_REF_NOT_AVAIL"));
+                flushOutput(outputMsg.toString());
                 return new int[]{3, 3};
             }
 
@@ -303,7 +305,7 @@ public class ExadataSubscribeCommand implements CommandExecutor
             m_adminPassword = getAdminPwd(m_credRef);
 
             // Compared against SNMP_V3_CREDS before an ASR subscription is set up.
-            String snmpCredType = "snmpV3Creds";
+            String snmpCredType = SNMP_V1_CREDS;
             m_snmpV1CredRef = manager.getCredentialReference(SNMP_V1_CREDS, target);
             m_snmpV3CredRef = manager.getCredentialReference(SNMP_V3_CREDS, target);
 
@@ -317,8 +319,8 @@ public class ExadataSubscribeCommand implements CommandExecutor
 
             EMCredential snmpCredential = null;
 
-            // The v3 credential is read only when reading the v1 credential throws. If there is no
-            // v1 reference at all, snmpCredential stays null and setup continues with it.
+            // The v3 credential is read when reading the v1 credential throws, or when there is no
+            // v1 reference at all.
             if (m_snmpV1CredRef != null)
             {
                 try
@@ -342,6 +344,10 @@ public class ExadataSubscribeCommand implements CommandExecutor
                         }
                     }
                 }
+            } else
+            {
+                snmpCredential = m_snmpV3CredRef.getCredential();
+                snmpCredType = SNMP_V3_CREDS;
             }
 
             // The backup agent credential may be null. setupSSHForAgent then reports it and skips
@@ -427,7 +433,7 @@ public class ExadataSubscribeCommand implements CommandExecutor
             {
                 writeOutput(" Not able to fetch SNMP Engine Id, Skip setting SNMP Engined ID ");
             }
-        } catch (Exception e)
+        } catch (Exception | AssertionError e)
         {
             // currentSub names the entry being processed when the failure happened. It is empty if
             // the failure came before the loop.
