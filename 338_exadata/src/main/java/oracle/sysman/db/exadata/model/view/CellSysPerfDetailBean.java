@@ -223,8 +223,8 @@ public class CellSysPerfDetailBean extends PerformDetailBean {
 	}
 
 	/**
-	 * Fills m_iormdbs with one entry per distinct (cell, key) row, so the same key shows up once
-	 * for each cell that reports it, and gives each new key its own data source. On SQLException
+	 * Fills m_iormdbs with one entry per distinct key, even when several cells report it,
+	 * and gives each new key its own data source. On SQLException
 	 * the error is logged and the method returns with whatever rows were already added.
 	 */
 	protected void getIormdbList() {
@@ -263,7 +263,9 @@ public class CellSysPerfDetailBean extends PerformDetailBean {
 			rs = ps.executeQuery();
 			while (rs.next()) {
 				String keyName = rs.getString("keyValue");
-				m_iormdbs.add(keyName );
+				if ( ! m_iormdbs.contains(keyName) ) {
+					m_iormdbs.add(keyName );
+				}
 				// The same key can appear on several cells, so the map keeps the first data source
 				// made for it.
 				if ( ! iormKeyToDataSrc.containsKey(keyName) ) {
