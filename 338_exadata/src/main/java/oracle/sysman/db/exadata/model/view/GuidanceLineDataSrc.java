@@ -397,6 +397,7 @@ public class GuidanceLineDataSrc implements ChartDataSource
         }
         catch (SQLException ex)
         {
+            supportReference = false;
             m_log.severe("Problem in checkReferenceLineFeature " + ex.getMessage(), ex);
         }
         finally
@@ -1084,6 +1085,7 @@ public class GuidanceLineDataSrc implements ChartDataSource
         {
             m_log.severe("Exception occurred while computing max values for target " + targetName, new Object[0]);
             m_log.severe(e.getMessage(), e);
+            maxValueMap.clear();
         }
         finally
         {
