@@ -85,8 +85,8 @@ public class StorageServerHomePerf extends EMObject{
 	 * called from getter methods
 	 */
 	public void initData(){
-		// The flag is set before loading, so a failed load is never retried and callers get
-		// whatever was built on the first attempt.
+		// The flag is set before loading; a database error clears it again so that a later call
+		// retries the load instead of showing zero values.
 		if(m_isDataInitialized) {
 			return;
 		}
@@ -255,6 +255,9 @@ public class StorageServerHomePerf extends EMObject{
 
 		} catch (SQLException ex) {
 			m_log.severe(ex.getMessage());
+			m_collectionTime = null;
+			m_isDataInitialized = false;
+			return;
 		} finally {
 			JDBCUtil.close(ps, rs);
 		}
