@@ -750,6 +750,7 @@ public class DbmDiscovery {
     // Per-call state is reset so that a second discovery on the same object does not carry over
     // existing names, new system targets or counts from the previous run.
     existingDbmTargets.clear();
+    existingComputeNodeMembers.clear();
     existingIbnTarget = null;
     newSystemTargets.clear();
     newAgentSideSystemTargets.clear();
@@ -903,7 +904,7 @@ public class DbmDiscovery {
 
     // This step needs dbmTarget from the first pass, and it only runs when extending an existing
     // DB machine.
-    if (!this.discoverNewDbm) {
+    if (!this.discoverNewDbm && dbmTarget != null) {
       // Find existing members of the DB machine target
       ManageableEntity[] members = sm.getMembers(repConn,
           dbmTarget.getName(), "oracle_dbmachine", 0L);
@@ -3644,8 +3645,8 @@ public class DbmDiscovery {
 
   /**
    * Runs every rack write and any reload delete in one transaction, so a failure part way rolls
-   * back the delete together with the partial inserts. It always closes repConn in finally, so the
-   * connection cannot be reused after this call.
+   * back the delete together with the partial inserts. It leaves repConn open, so the caller can
+   * keep using the connection afterwards.
    */
   private void storeDbmSchematicOld(EMConnection repConn)
   {
@@ -3708,7 +3709,6 @@ public class DbmDiscovery {
         {
           deleteStmt.close();
         }
-        repConn.close();
       } // try
       catch (SQLException se)
       {
@@ -3762,8 +3762,8 @@ public class DbmDiscovery {
   
   /**
    * Writes the rack schematic for dbmTargetGuid in one transaction. On any failure it rolls back
-   * and sets globalErrMsg instead of throwing. It always closes repConn, so callers must not reuse
-   * the connection afterwards.
+   * and sets globalErrMsg instead of throwing. It leaves repConn open, so the caller can keep
+   * using the connection afterwards.
    */
   private void storeDbmSchematicNew(EMConnection repConn)
   {
@@ -3925,8 +3925,6 @@ public class DbmDiscovery {
         {
           rackCountStmt.close();
         }
-        // The connection is closed here even on success, and after the rollback on failure.
-        repConn.close();
       }
       catch (SQLException se)
       {
