@@ -123,7 +123,7 @@ public class DiscoveredCellTarget extends DiscoveredTarget
 //   for discovery 
         o = agentCredRef.getTMAuthScheme(monAgEmdUrl);
       }
-      else
+      else if (agentCredentialMap != null && agentCredentialMap.get(monAgEmdUrl) != null)
       {
 //   for redisc , get agent creds from agent info
         AgentInfo ai = agentCredentialMap.get(monAgEmdUrl);
@@ -202,7 +202,10 @@ public class DiscoveredCellTarget extends DiscoveredTarget
       //for redisc
       {
     	AgentInfo ai = agentCredentialMap.get(monAgEmdUrl);
-    	authScheme = ai.getSshKeyAuthScheme();
+    	if (ai.getCredType() == 0)
+    	  authScheme = new TMNativeAgentAuthScheme(ai.getAgentUser(), ai.getAgentUserPassword());
+    	else
+    	  authScheme = ai.getSshKeyAuthScheme();
       }
       
       String snmpSubUser = getExacliAdminUser();
