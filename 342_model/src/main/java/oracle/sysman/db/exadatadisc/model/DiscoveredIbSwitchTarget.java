@@ -200,6 +200,7 @@ public class DiscoveredIbSwitchTarget extends DiscoveredTarget
     {
       m_log.severe("Exception occured while getting rule set for  switch target: " + getTargetName(), e);
       reportError("SNMP_SETUP_STATUS", " (" + agentUrl + ")");
+      return;
     }
 
     m_log.fine("DBM_DISC_12C: IbSwitch getRuleList completed for target " + getTargetName() + " in " + timer.elapsedTimeMillis());
