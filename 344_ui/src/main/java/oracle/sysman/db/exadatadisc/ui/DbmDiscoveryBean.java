@@ -1651,7 +1651,7 @@ public class DbmDiscoveryBean
         }
         else if(credType.equals("HostSSHCreds"))
         {
-          status = testSSHKeyCredsOnTarget(emdUrl, hostName, auth);                                                            
+          status = testSSHKeyCredsOnTarget(emdUrl, user, auth);
         }
         
           // The loop stops at the first failed host and does not say which host failed.
@@ -2016,8 +2016,12 @@ public class DbmDiscoveryBean
       String hostName = target.getTargetName ();        
       try
       {
-        // The returned status is not checked here; only exceptions are recorded as failures.
-        testCredsOnTarget(agentUrl, hostName, cred[0], cred[1]);                                                           
+        // A status other than success is recorded as a failure, as are exceptions.
+        TestCredsOperationStatus status = testCredsOnTarget(agentUrl, hostName, cred[0], cred[1]);
+        if (status != TestCredsOperationStatus.SUCCESS)
+        {
+          errMsgs.append(target.getTargetName() + " - " + msgBundle.getString("TEST_CREDS_FAILED") + "<p>");
+        }
       } 
       catch (RemoteOperationException roe) {
         errMsgs.append(target.getTargetName() + " - " + roe.getErrMsg() + "<p>");
@@ -2799,6 +2803,10 @@ public class DbmDiscoveryBean
       try
       {
         credRef = schematicHostCredsSegmentBean.getCredRef();
+        if (credRef == null)
+        {
+          return;
+        }
       }
       catch (EMCredentialException emce)
       {
