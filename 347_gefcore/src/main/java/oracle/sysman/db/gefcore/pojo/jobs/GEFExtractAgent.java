@@ -276,6 +276,10 @@ public class GEFExtractAgent extends GEFExtractCommand {
 
     // Create extract records
     boolean hasExtractFailed = createExtractRecords(helper, manager);
+    if (hasExtractFailed) {
+      helper.log(GEFHelper.LEVEL.INFO, "Some Extract Results are in error");
+      helper.log(GEFHelper.LEVEL.INFO, "Marking the step to failure");
+    }
 
     // Save (log) all extract messages in the repository
     createExtractLogs(helper, manager);
@@ -285,8 +289,6 @@ public class GEFExtractAgent extends GEFExtractCommand {
 
     // Mark GEF job step as failed after updating ETL status and writing extract log
     if (hasExtractFailed) {
-      helper.log(GEFHelper.LEVEL.INFO, "Some Extract Results are in error");
-      helper.log(GEFHelper.LEVEL.INFO, "Marking the step to failure");
       // Thrown only after records, logs and ETL statuses are persisted, so failed sources keep
       // their saved state while the job step still ends in failure.
       throw new IllegalStateException("Some Extract Results are in error");
