@@ -82,8 +82,8 @@ public class GEFExtractCommand implements CommandExecutor {
 				GefCommonUtils.logError(reposConn, null, GefUtils.getEMId(reposConn), 
 						analyticsId, "EXTRACT", GefUtils.getFormatLogMessage(manager, "EXTRACT", e.getMessage()));
 			} catch (SQLException ex) {
-				// This reports the original exception's message, not the logging failure's.
-				writeOutput(manager,"Error in GEFExtractCommand logError: " + e.getMessage());
+				// This reports the logging failure's message.
+				writeOutput(manager,"Error in GEFExtractCommand logError: " + ex.getMessage());
 			}
 			return new int []{4,-1};
 		}
