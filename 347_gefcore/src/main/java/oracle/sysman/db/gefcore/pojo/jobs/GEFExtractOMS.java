@@ -28,13 +28,13 @@ import oracle.sysman.emSDK.job.dtd.Parameter;
  */
 public class GEFExtractOMS extends GEFExtractCommand {
   /**
-   * These fields are static, so every instance shares them and each readParams call overwrites the
-   * values of the one before.
+   * These fields belong to each instance, so each readParams call only sets the values of its own
+   * command.
    */
-  private static String jobIndex = null;
-  private static String jobStep = "";
-  private static String useOutput;
-  private static String errorRecord = null;
+  private String jobIndex = null;
+  private String jobStep = "";
+  private String useOutput;
+  private String errorRecord = null;
 
   @Override
   protected void readParams(HashMap cmdParams, CommandManager manager) {
@@ -94,6 +94,7 @@ public class GEFExtractOMS extends GEFExtractCommand {
     for (AnalyticTypeExtract extractor : myExtractors) {
       String currentExtractor = extractor.getExtractor_name();
       String currentExecutable = extractor.getExtract_executable();
+      helperInfo.remove("virtual_source");
 
       // Check if the current extractor corresponds to a virtual source
       myVSources = vSources.stream().filter(vs -> currentExtractor.equals(vs.getTarget_name()))
@@ -101,10 +102,10 @@ public class GEFExtractOMS extends GEFExtractCommand {
       // More than one virtual source for this extractor means a real source is also configured, so
       // the helper gets the source that matches this analytics id.
       if (myVSources != null && myVSources.size() > 1) {
-        GefSource myVSource = vSources.stream().filter(vs -> analyticsId.equals(vs.getAnalyticId()))
+        GefSource myVSource = myVSources.stream().filter(vs -> analyticsId.equals(vs.getAnalyticId()))
             .findAny().orElse(null);
-        // helperInfo is shared across iterations, so a virtual_source put here stays in place for
-        // every later extractor unless it is overwritten.
+        // helperInfo is shared across iterations, so virtual_source is cleared at the start of each
+        // iteration and only set here for this extractor.
         helperInfo.put("virtual_source", myVSource);
       } else if (myVSources != null && myVSources.size() == 1) {
         // There is a virtual source (one single virtual source), but no real
@@ -120,11 +121,13 @@ public class GEFExtractOMS extends GEFExtractCommand {
 
       helper = prepareHelper(manager, helperInfo);
 
-      // destroyHelper below only runs if processExtract returns normally; on an exception the
-      // helper's repository connection is left open.
-      processExtract(manager, helper);
-
-      destroyHelper(helper, manager);
+      // destroyHelper below runs whether or not processExtract throws, so the helper's repository
+      // connection is always closed.
+      try {
+        processExtract(manager, helper);
+      } finally {
+        destroyHelper(helper, manager);
+      }
     }
 
     return new int[] { 5, 0 };
