@@ -108,6 +108,7 @@ public class GEFSourceOps implements CommandExecutor {
           removeETLJobsWithoutSources(manager, reposConn);
         } else {
           GEFJobUtils.writeOutput(manager, "Error while removing sources, check logs for more details.");
+          throw new Exception("Source removal returned status " + deletionStatus);
         }
 				
 				break;
