@@ -79,15 +79,14 @@ public class GEFTransferCommand implements CommandExecutor {
       writeOutput(manager, "Error in GEFTransferCommand: " + e.getMessage());
       s_log.severe("Error in GEFTransferCommand: " + e.getMessage(), e);
       // A new repository connection is opened here because the one from executeTransfer is already
-      // closed by try-with-resources. If logging fails, the message written is the original error,
-      // not the logging error.
+      // closed by try-with-resources. If logging fails, the message written is the logging error.
       try (Connection reposConn = GefUtils.getRepoConnection()) {
         GefCommonUtils.logError(reposConn, null, GefUtils.getEMId(reposConn),
           analyticsId, "TRANSFER", 
           GefUtils.getFormatLogMessage(manager, "TRANSFER",
             e.getMessage()));
       } catch(SQLException ex) {
-        writeOutput(manager, "Error in GEFTransferCommand logError: " + e.getMessage());
+        writeOutput(manager, "Error in GEFTransferCommand logError: " + ex.getMessage());
       }
 
       // one of the sub-jobs failed. Make overall job a failure
