@@ -185,6 +185,7 @@ public class GEFWarehouseCommand implements CommandExecutor {
 		try (Connection reposConn = GefUtils.getRepoConnection()) {
 			// Reset the warehouse / consumer status
 			GefSDKUtils.updateGefWHConsumerStatus(reposConn, analyticsId, 7);
+			reposConn.commit();
 		} catch (SQLException thrown) {
 			writeOutput(manager, "Error while updating GEF tables: "+ thrown.getMessage());
 			throw thrown;
@@ -211,6 +212,9 @@ public class GEFWarehouseCommand implements CommandExecutor {
 			out = manager.getOutputWriter(reposConn);
 			LoadExecutor load = new LoadExecutor(analyticsId, action, customParams, out);
 			load.execute();
+			out.flush();
+			out.close();
+			out = null;
 			reposConn.commit();
 			// Records that no error record exists, so a later failure step does its own status
 			// update.
