@@ -359,6 +359,7 @@ public class AppsDriverDiscovery extends GenericDriverDiscovery
         {
           //do nothing here.
         }
+        JDBCUtil.close(m_targetConn);
       }
     } else
     {
