@@ -45,11 +45,11 @@ public class ADMCliVerifyUtil {
 	private static Connection m_repos;
 
 	/**
-	 * Runs one verify request. All per-call state is kept in static fields, so calls made at the
-	 * same time overwrite each other's values. Each step below reads fields that the steps before
+	 * Runs one verify request. All per-call state is kept in static fields, so calls are run one
+	 * at a time. Each step below reads fields that the steps before
 	 * it set.
 	 */
-	public static String executeVerifyADM(Map<String, Object> jobParams,
+	public static synchronized String executeVerifyADM(Map<String, Object> jobParams,
 			String user, Connection repos) throws Exception {
 
 		Locale locale = EMExecutionContext.getExecutionContext().getLocale();
