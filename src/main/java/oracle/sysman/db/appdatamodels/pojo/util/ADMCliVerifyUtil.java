@@ -22,8 +22,8 @@ import oracle.sysman.emSDK.job.model.JobVariable;
 import oracle.sysman.emSDK.job.model.ScalarObject;
 
 /**
- * All state is held in static fields that one executeVerifyADM call fills in, so two concurrent
- * calls overwrite each other's values; the class is usable only one call at a time.
+ * All state is held in static fields that one executeVerifyADM call fills in, so calls are run
+ * one at a time.
  */
 public class ADMCliVerifyUtil
 {
@@ -55,7 +55,7 @@ public class ADMCliVerifyUtil
      * it. Fails with IllegalArgumentException if the credential pair is invalid or the ADM or
      * target is not found.
      */
-    public static String executeVerifyADM(Map<String, Object> jobParams, String user, Connection conn) throws Exception {
+    public static synchronized String executeVerifyADM(Map<String, Object> jobParams, String user, Connection conn) throws Exception {
 
         Locale locale = EMExecutionContext.getExecutionContext().getLocale();
         ResourceBundle bundle = ResourceBundle.getBundle("oracle.sysman.db.appdatamodels.pojo.rsc.ADMPojoMsg", locale);
