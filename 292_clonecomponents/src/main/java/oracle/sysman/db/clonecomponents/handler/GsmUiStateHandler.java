@@ -428,6 +428,9 @@ public class GsmUiStateHandler implements UIStateHandler
 				//if it is edit mode and component status is ready / active and same home is selected, then dont create the fs; 
 				//just store std config properties, instead of storage config properties
 				if(isEditMode() && isComponentReadyOrActive() && !isDifferentHomeSelected()){
+					credRefGuid = fetchCredReferenceGuid();
+					if(!isEmptyString(credRefGuid))
+						_compRefBean.setCredRefenceGuid(credRefGuid);
 					CloneOhCompHelper.populateConfigPropsFromRefBean(_compState, _compRefBean);					
 					CloneOhCompHelper.populateRevisionParamsFromRefBean(_compState, _compRefBean);					
 					return job;//TODO - recheck this condition
