@@ -1235,7 +1235,7 @@ public class CloneDbOhCompModel
       CloneOhCompFactory.setCloneOhCompContext(conn, locale, emUser);      
       compMgr   = CloneOhCompFactory.getCloneOhCompManager();
       _platforms = compMgr.getSupportedPlatforms();
-      if(_platforms == null && _platforms.isEmpty())
+      if(_platforms == null || _platforms.isEmpty())
       {
         throw new EMSystemException(MessageType.ERROR,
                                     new LocalizedMessage("An error has occurred while fetching supported platforms. Check the log for details."),
