@@ -118,7 +118,7 @@ public class CloneDbOhCompPageModel
 
   /**
    * Lists the locations of the plugin type selected in the model; nothing changes when no type is
-   * selected or when that type has no locations.
+   * selected, and the list is cleared to null when that type has no locations.
    */
   public void loadLocsForSeldPluginType()
   {
@@ -134,6 +134,7 @@ public class CloneDbOhCompPageModel
       // locations of an earlier type.
       if (pluginType != null)
       {
+        _locNamesOfPluginType = null;
         plugins = model.getSwlibStorageTypesAndLocs();
         if ((plugins != null) && (!plugins.isEmpty()))
         {
