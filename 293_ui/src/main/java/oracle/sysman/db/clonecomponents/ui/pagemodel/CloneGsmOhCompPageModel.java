@@ -191,8 +191,7 @@ public class CloneGsmOhCompPageModel
     }
     catch (Exception exp)
     {
-
-      // The cause is neither printed nor chained, so it is lost once this exception is thrown.
+      exp.printStackTrace();
       throw new EMSystemException(
                                   MessageType.ERROR,
                                   new LocalizedMessage(
@@ -228,6 +227,7 @@ public class CloneGsmOhCompPageModel
     }
     catch (Exception exp)
     {
+      exp.printStackTrace();
       throw new EMSystemException(
                                   MessageType.ERROR,
                                   new LocalizedMessage(
@@ -260,6 +260,7 @@ public class CloneGsmOhCompPageModel
     }
     catch (Exception exp)
     {
+      exp.printStackTrace();
       throw new EMSystemException(
                                   MessageType.ERROR,
                                   new LocalizedMessage(
@@ -315,6 +316,7 @@ public class CloneGsmOhCompPageModel
     }
     catch (Exception exp)
     {
+      exp.printStackTrace();
       throw new EMSystemException(
                                   MessageType.ERROR,
                                   new LocalizedMessage(
