@@ -259,7 +259,7 @@ public class CloneGsmOhCompView
 			// Example: path "/" and name "u01" give "/u01"; on Windows, "C:" and "app" give
 			// "C:\app".
 			if ("windows".equals(model.getPlatformType()))
-				pathSep = "\\";
+				pathSep = (path != null && path.endsWith("\\")) ? "" : "\\";
 			else if (pathSep.equals(path))
 				pathSep = "";
 
