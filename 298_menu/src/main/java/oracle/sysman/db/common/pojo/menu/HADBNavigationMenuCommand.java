@@ -312,7 +312,7 @@ public class HADBNavigationMenuCommand extends ScopeVersionBasedDBNavigationMenu
 
              // An unknown or null zone ID makes the lookup fall back to GMT, giving an offset of
              // 0.
-             TimeZone z = TimeZone.getTimeZone(getDbTimeZone());
+             TimeZone z = TimeZone.getTimeZone(getDbTimeZone() == null ? "GMT" : getDbTimeZone());
 
              // The raw offset in minutes ignores daylight saving. For example, a zone at UTC+5:30
              // gives 19800000 ms / 60000 = 330.
