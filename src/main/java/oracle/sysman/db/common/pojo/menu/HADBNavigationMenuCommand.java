@@ -253,7 +253,7 @@ public class HADBNavigationMenuCommand extends ScopeVersionBasedDBNavigationMenu
         sqlVpcUser = rs.getString("VPC_USER");
         sqlIsRAConfigured = Boolean.valueOf(rs.getString("BACKS_UP_TO_RA")).booleanValue();
         setDbTimeZone(rs.getString("DB_TIMEZONE"));
-        TimeZone z = TimeZone.getTimeZone(getDbTimeZone());
+        TimeZone z = TimeZone.getTimeZone(getDbTimeZone() == null ? "GMT" : getDbTimeZone());
         // The raw offset is in milliseconds and converted to minutes, ignoring DST. For example,
         // "Asia/Kolkata" gives 19800000 / 60000 = 330. An unknown ID gives GMT, so 0.
         int dbTzOffset = z.getRawOffset() / 60000;
