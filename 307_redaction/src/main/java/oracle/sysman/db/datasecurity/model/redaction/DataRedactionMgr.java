@@ -343,9 +343,9 @@ public class DataRedactionMgr implements DRSqlList
             monitoringUser = TargetUtils.getMonitoringUserName(targetName,targetType);
             cs = conn.prepareCall("{call "+monitoringUser.toUpperCase()+".GET_COL_DATA_SENSITIVE_TYPES(?,?,?,?,?)}");
             cs.setString(1,sensitiveTypesDefn);
-            cs.setString(2,schema);
-            cs.setString(3,table_name);
-            cs.setString(4,column_name);
+            cs.setString(2,SQLCheckUtil.SimpleSQLName(schema));
+            cs.setString(3,SQLCheckUtil.SimpleSQLName(table_name));
+            cs.setString(4,SQLCheckUtil.SimpleSQLName(column_name));
             cs.registerOutParameter(5,Types.VARCHAR);
             cs.execute();
             sensitiveTypesString= cs.getString(5);
@@ -607,7 +607,7 @@ public class DataRedactionMgr implements DRSqlList
             }
             JDBCUtil.close(statement,rs);
             if(!isUserPrivToExecuteProc){
-                statement = conn.prepareStatement("SELECT count(*) as priv_check FROM DBA_TAB_PRIVS WHERE OWNER = ? AND TABLE_NAME LIKE 'GET_COL_DATA_SENSITIVE_TYPES'");
+                statement = conn.prepareStatement("SELECT count(*) as priv_check FROM DBA_TAB_PRIVS WHERE OWNER = ? AND TABLE_NAME LIKE 'GET_COL_DATA_SENSITIVE_TYPES' AND PRIVILEGE = 'EXECUTE' AND (GRANTEE = USER OR GRANTEE = 'PUBLIC' OR GRANTEE IN (SELECT ROLE FROM SESSION_ROLES))");
                 statement.setString(1,monitoringUser);
                 rs = statement.executeQuery();
                 if(rs.next()){
@@ -693,9 +693,6 @@ public class DataRedactionMgr implements DRSqlList
                 statement = conn.createStatement();
                 statement.execute("CREATE OR REPLACE PROCEDURE GET_COL_DATA_SENSITIVE_TYPES(     sensitive_types IN VARCHAR2,     schema_name     IN VARCHAR2,     object_name     IN VARCHAR2 ,     col_name        IN VARCHAR2,     sensitive_type OUT VARCHAR2 ) AS BEGIN   DECLARE     dbver_92            CONSTANT VARCHAR2(10) := '09.2.0.0.0';     OTYPE_COLUMN        CONSTANT INTEGER      := 1;     TYPE_SENSITIVE_TYPE CONSTANT INTEGER      := 2;     l_sensitive_types   VARCHAR2(32767);   type tokens_t IS   TABLE OF VARCHAR2(32767); type sensitive_type_rt IS   record   (     name VARCHAR2(128),     patterns tokens_t ); type sensitive_types_t IS   TABLE OF sensitive_type_rt;   l_sens_types sensitive_types_t := sensitive_types_t();   l_lines tokens_t;   l_kv_pair tokens_t;   l_patterns tokens_t;   l_types VARCHAR2(128);   l_qry   VARCHAR2(32767); FUNCTION tokenize(     str   IN VARCHAR2,     delim IN VARCHAR2)   RETURN tokens_t IS   l_offset INTEGER := 1;   l_index  INTEGER := 1;   l_len    INTEGER;   l_ch     VARCHAR2(1);   l_val    VARCHAR2(4000);   l_dquote BOOLEAN;   l_tokens tokens_t := tokens_t(); BEGIN   l_len           := LENGTH(str);   WHILE (l_offset <= l_len)   LOOP     l_ch              := SUBSTR(str, l_offset, 1);     IF l_ch            = '\"' THEN       l_dquote        := TRUE;       l_offset        := l_offset + 1;       WHILE (l_offset <= l_len)       LOOP         l_ch   := SUBSTR(str, l_offset, 1);         IF l_ch = '\"' THEN           EXIT;         END IF;         l_offset := l_offset + 1;       END LOOP;     ELSE       IF l_ch  = delim THEN         l_val := SUBSTR(str, l_index, l_offset-l_index);         IF l_dquote THEN           l_val    := SUBSTR(l_val, 2, LENGTH(l_val)-2);           l_dquote := FALSE;         END IF;         l_tokens.extend();         l_tokens(l_tokens.last) := l_val;         l_index                 := l_offset + 1;       END IF;     END IF;     l_offset := l_offset + 1;   END LOOP;   IF l_index <= l_len THEN     l_val    := SUBSTR(str, l_index, l_offset-l_index);     l_tokens.extend();     l_tokens(l_tokens.last) := l_val;   END IF;   RETURN l_tokens; END tokenize; FUNCTION get_sensitive_types(     sens_types IN sensitive_types_t,     schema_in VARCHAR2,     object_in VARCHAR2,     column_in VARCHAR2 )   RETURN VARCHAR2 IS   l_types_found VARCHAR2(4000);   l_patterns tokens_t;   l_qry    VARCHAR2(4000);   l_column NUMBER;   l_found  BOOLEAN := TRUE;   l_dbver  VARCHAR2(10); BEGIN   SELECT lpad(version, 10, '0') INTO l_dbver FROM v$instance;   FOR i IN 1..sens_types.count   LOOP     l_found    := TRUE;     l_qry      := 'select count(' || column_in || ') from '||schema_in||'.'||object_in||' where (';     l_patterns := sens_types(i).patterns;     FOR j IN 1..l_patterns.count     LOOP       IF j     > 1 THEN         l_qry := l_qry || ' or ';       END IF;       IF l_dbver > dbver_92 THEN         l_qry   := l_qry || 'regexp_like(' || column_in || ', ''' || l_patterns(j) || ''', ''i'') ';       ELSE         l_qry := l_qry || 'regexp_like_9i(' || column_in || ', ''' || l_patterns(j) || ''', ''i'') ';       END IF;     END LOOP;     l_qry := l_qry || ')';     l_qry := l_qry || ' and rownum < 6';     BEGIN       EXECUTE immediate l_qry INTO l_column;       IF l_column = 0 THEN         l_found  := FALSE;       END IF;     EXCEPTION     WHEN OTHERS THEN       l_found := FALSE;     END;     IF l_found          = TRUE THEN       IF l_types_found IS NOT NULL THEN         l_types_found  := l_types_found ||','|| sens_types(i).name;       ELSE         l_types_found := sens_types(i).name;       END IF;     END IF;   END LOOP;   RETURN l_types_found; END get_sensitive_types; BEGIN   l_sensitive_types := trim(sensitive_types);   l_lines           := tokenize(l_sensitive_types, chr(10));   FOR i IN 1..l_lines.count   LOOP     l_kv_pair  := tokenize(l_lines(i), '=');     l_patterns := tokenize(l_kv_pair(2), ';');     l_sens_types.extend(1);     l_sens_types(l_sens_types.last).name     := l_kv_pair(1);     l_sens_types(l_sens_types.last).patterns := l_patterns;   END LOOP;   sensitive_type := get_sensitive_types(l_sens_types,schema_name,object_name,col_name); END; END;");
                 
-                if (!userOnSyncWithSchema) {
-                	conn = switchToSchema(presentSchema, conn);
-                }
             } catch (SQLException e) {
                 s_log.error("Encoutered exception while creating procedure GET_COL_DATA_SENSITIVE_TYPES Procedure under "+monitoringUser+" schema ", e);
                 isProcCreatedSuccessfully =false;
@@ -704,6 +701,9 @@ public class DataRedactionMgr implements DRSqlList
             isProcCreatedSuccessfully =true;
         } finally {
             JDBCUtil.close(statement, rs);
+            if (!userOnSyncWithSchema && presentSchema.length() > 0) {
+                conn = switchToSchema(presentSchema, conn);
+            }
         }
         return isProcCreatedSuccessfully;
     }
@@ -736,9 +736,6 @@ public class DataRedactionMgr implements DRSqlList
                 String userName = SQLCheckUtil.SimpleSQLName(username);
                 String sql = "grant execute on GET_COL_DATA_SENSITIVE_TYPES to " + userName;
                 statement.execute(sql);
-                if (!userOnSyncWithSchema) {
-                	conn = switchToSchema(presentSchema, conn);
-                }
             } catch (SQLException e) {
                 s_log.error("Encoutered exception while granting execuete on "+monitoringUser+".GET_COL_DATA_SENSITIVE_TYPES Procedure to logged in user: " + username, e);
                 isGrantSuccessful=false;
@@ -751,6 +748,9 @@ public class DataRedactionMgr implements DRSqlList
             isGrantSuccessful= true;
         } finally {
             JDBCUtil.close(statement, rs);
+            if (!userOnSyncWithSchema && presentSchema.length() > 0) {
+                conn = switchToSchema(presentSchema, conn);
+            }
         }
         return isGrantSuccessful;
     }
