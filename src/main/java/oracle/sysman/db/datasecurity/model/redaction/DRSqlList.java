@@ -178,10 +178,10 @@ public interface DRSqlList
 
 	  /**
 	   * LIKE with no wildcard matches the name exactly. The bind is the owning schema, and a count
-	   * above zero means some privilege on the procedure exists.
+	   * above zero means the session user, one of its roles or PUBLIC may execute the procedure.
 	   */
 	  public static final String CHECK_USER_PRIV_TO_EXECUTE_GET_COL_DATA_SENSITIVE_TYPES_PROCEDURE = 
-    "SELECT count(*) as priv_check FROM DBA_TAB_PRIVS WHERE OWNER = ? AND TABLE_NAME LIKE 'GET_COL_DATA_SENSITIVE_TYPES'";
+    "SELECT count(*) as priv_check FROM DBA_TAB_PRIVS WHERE OWNER = ? AND TABLE_NAME LIKE 'GET_COL_DATA_SENSITIVE_TYPES' AND PRIVILEGE = 'EXECUTE' AND (GRANTEE = USER OR GRANTEE = 'PUBLIC' OR GRANTEE IN (SELECT ROLE FROM SESSION_ROLES))";
 
 	  /**
 	   * Any returned row means the procedure exists in the bound owner schema.
