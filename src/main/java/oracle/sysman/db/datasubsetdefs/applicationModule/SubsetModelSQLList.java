@@ -289,12 +289,12 @@ public class SubsetModelSQLList
     * attached to one subset definition. It binds dsm_id and keeps the ss_guid join that the base
     * query leaves out.
     */
-   public static final String SQL_ALL_MASK_COLS_COL_RULES_CHECK_PART = " where ss_guid in (select dm_id from db_dsm_masking_defs where dsm_id = ?) "+
+   public static final String SQL_ALL_MASK_COLS_COL_RULES_CHECK_PART = " where dm.ss_guid in (select dm_id from db_dsm_masking_defs where dsm_id = ?) "+
                                        "and dm.ss_guid = cols.ss_guid order by dm.ss_name";
    /**
     * Suffix for SQL_ALL_MASK_COLS_LIST that covers one masking definition, bound as a hex string.
     */
-   public static final String SQL_ALL_MASk_COLS_MASK_DEF_CHECK_PART = " where ss_guid = hextoraw(?) and dm.ss_guid = cols.ss_guid order by dm.ss_name";
+   public static final String SQL_ALL_MASk_COLS_MASK_DEF_CHECK_PART = " where dm.ss_guid = hextoraw(?) and dm.ss_guid = cols.ss_guid order by dm.ss_name";
    
    
    /**
