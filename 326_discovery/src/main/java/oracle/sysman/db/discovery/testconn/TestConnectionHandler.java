@@ -29,7 +29,8 @@ public class TestConnectionHandler
    */
   private volatile EMConnection m_threadedGetConnectionResult = null;
   private volatile SQLException m_threadedGetConnectionException = null;
-  private boolean m_abandoned = false;
+  /** Token of the attempt whose worker may publish its outcome; null once the caller gives up. */
+  private volatile Object m_attempt = null;
 
   /**
    * Number of 100 ms polls to wait for the connection thread before giving
@@ -51,7 +52,7 @@ public class TestConnectionHandler
     EMConnection connection = null;
     m_threadedGetConnectionException = null;
     m_threadedGetConnectionResult = null;
-    m_abandoned = false;
+    m_attempt = new Object();
     // The connection is made on a separate thread so a hung connect cannot block the caller past
     // the polling limit; on timeout that thread is left running and closes what it opens late.
     Thread connectionThread = new Thread(new ConnectionThread(this,
@@ -85,10 +86,14 @@ public class TestConnectionHandler
 
     // The loop ran out of checks (or was interrupted) without a result, which at 100 ms per check
     // means about 60 seconds with the default of 600.
+    boolean abandoned;
     synchronized (this) {
-      m_abandoned = (null == m_threadedGetConnectionResult);
+      abandoned = (null == m_threadedGetConnectionResult);
+      if (abandoned) {
+        m_attempt = null;
+      }
     }
-    if (m_abandoned) {
+    if (abandoned) {
 
       // An exception set by the worker is preferred over the generic slow-connection message.
       if (null == m_threadedGetConnectionException) {
@@ -149,6 +154,8 @@ public class TestConnectionHandler
   public EMConnection threadedGetConnection(TestConnectionBean testConnBean) {
 
     EMConnection connection = null;
+    SQLException failure = null;
+    Object attempt = m_attempt;
 
     // Set up the connection string
     String connectString = testConnBean.getPreferredConnectString();
@@ -231,9 +238,9 @@ public class TestConnectionHandler
         log.severe("SSH connection failure in threadedGetConnection.",
             e);
 
-        m_threadedGetConnectionException = getSQLException();
+        failure = getSQLException();
       } else {
-        m_threadedGetConnectionException = e;
+        failure = e;
       }
     }
     catch (InvalidArgumentException e) {
@@ -241,7 +248,7 @@ public class TestConnectionHandler
       ResourceBundle resourceBundle = ResourceBundle.getBundle(DiscoveryConstants.DISCOVERY_RESOURCE_BUNDLE, 
           NLSUtil.getClientLocale());     
       // The INVALID_ARGS message comes from the discovery bundle in the client locale.
-      m_threadedGetConnectionException = new SQLException(resourceBundle.getString("INVALID_ARGS"));
+      failure = new SQLException(resourceBundle.getString("INVALID_ARGS"));
     }
     catch (Exception e) {
       log.severe("Test connection failure due to " + e.getMessage() + " in threadedGetConnection.",
@@ -250,19 +257,20 @@ public class TestConnectionHandler
       // invalid sid or service name
       if (e.getMessage() != null && e.getMessage()
           .contains("Invalid sid or service name")) {
-        m_threadedGetConnectionException = getSQLException("DB_DOWN_OR_SID_OR_SERVICE_NOT_AVBL");
+        failure = getSQLException("DB_DOWN_OR_SID_OR_SERVICE_NOT_AVBL");
       } else {
-        m_threadedGetConnectionException = getSQLException();
+        failure = getSQLException();
       }
 
     }
 
-    // Remember the result, or close it when the caller has given up
+    // Remember the outcome, or close the connection when the caller has given up on this attempt
     synchronized (this) {
-      if (m_abandoned && null != connection) {
+      if (attempt != m_attempt) {
         JDBCUtil.close(connection);
         return null;
       }
+      m_threadedGetConnectionException = failure;
       m_threadedGetConnectionResult = connection;
     }
     return connection;
