@@ -237,7 +237,7 @@ public class FactorViewbean extends AbstractTrainViewBean implements
 				allOlsPolicySelectValues.add(new SelectItem(value, value));
 			}
 		} catch (Exception e) {
-
+			s_log.error("Exception in getOLSPolicyLabels" + e);
 		}
 		return allOlsPolicySelectValues;
 	}
