@@ -298,9 +298,14 @@ public class SingleHostWidePromoteHandler implements IPromoteHandler
                 "AND entity_type IN ('oracle_database','oracle_listener', 'osm_instance','oracle_pdb', 'osm_proxy', 'osm_ioserver', 'oracle_farsync') " +
                 "AND host_name=? " +
                 "AND NOT EXISTS (select * from mgmt$rac_memberships where member_target_name=entity_name AND member_target_type='oracle_database')";
-        // Only the first entry of the "host" set is queried; if that key is missing, the list
-        // construction throws before the try block.
-        List<String> hostNamesList = new ArrayList<String>(m_hostNClusterNamesMap.get("host"));
+        // Only the first entry of the "host" set is queried; if that key is missing or empty, no
+        // targets are populated.
+        Set<String> hostNames = m_hostNClusterNamesMap.get("host");
+        if (hostNames == null || hostNames.isEmpty())
+        {
+            return allTargets;
+        }
+        List<String> hostNamesList = new ArrayList<String>(hostNames);
         String stmtValStr = hostNamesList.get(0);
         Connection conn = null;
         PreparedStatement stmt = null;
