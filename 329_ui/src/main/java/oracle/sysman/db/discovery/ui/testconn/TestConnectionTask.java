@@ -112,7 +112,7 @@ public class TestConnectionTask extends Task
 			}
 			TestConnectionHandler connectionHandler = new TestConnectionHandler();
 			targetConn = connectionHandler.getConnection(testConnBean);
-			// The agent check result is stored but does not affect the returned value.
+			// The agent check must pass too for the test to succeed.
 			agentPCSOk = connectionHandler.validateAgentPCS(testConnBean);
 
 			// Check for database user privileges
@@ -155,9 +155,9 @@ public class TestConnectionTask extends Task
 
 			m_log.debug("Leaving TestConnectionTask.testConnectionDb()");
 		}
-		// The reference stays set after closing, so a successful getConnection still yields true
-		// here.
-		if (targetConn != null) {
+		// The reference stays set after closing, so a successful getConnection with a passed agent
+		// check still yields true here.
+		if (targetConn != null && agentPCSOk) {
 			success = true;
 		}
 		return success;
