@@ -652,7 +652,7 @@ public class DbConfigurePopupPromotePageModel
 		DBConnectionStringBuilder pdbConnectStringBuilder = DBConnectionStringBuilder.getInstance();
 
 		// The PDB is reached through its own service name, while host, port and protocol come from
-		// the container database's static properties.
+		// the container database's static properties, and the agent URL from the container database.
 		pdbConnectStringBuilder.setServiceName(this.m_selectedPdb.getProperty("ServiceName"));
 
 		try
@@ -661,7 +661,7 @@ public class DbConfigurePopupPromotePageModel
 				addListener(m_dbStaticPropertiesMap.get("MachineName").getPropertyValue(), 
 							m_dbStaticPropertiesMap.get("Port").getPropertyValue(),
 							m_dbStaticPropertiesMap.get("Protocol").getPropertyValue(),
-							m_selectedPdb.getTgtInstance().getEmdUrl());
+							getAgentUrl());
 		}
 		catch( Exception e )
 		{
