@@ -636,13 +636,13 @@ public class SIDbConfigurePopupPageModel {
      */
     public DBConnectionStringBuilder getPdbConnStrBuilder() {
         DBConnectionStringBuilder pdbConnectStringBuilder = DBConnectionStringBuilder.getInstance();
-        // Uses the PDB's own service name but the container's listener host, port and protocol.
+        // Uses the PDB's own service name but the container's listener host, port, protocol and agent URL.
         pdbConnectStringBuilder.setServiceName(m_selectedPdb.getProperty("ServiceName"));
         try {
             pdbConnectStringBuilder.addListener(m_dbStaticPropertiesMap.get("MachineName").getPropertyValue(), 
                                            m_dbStaticPropertiesMap.get("Port").getPropertyValue(), 
                                            m_dbStaticPropertiesMap.get("Protocol").getPropertyValue(), 
-                                           m_selectedPdb.getTgtInstance().getEmdUrl());
+                                           getAgentUrl());
         } catch (InvalidArgumentException e) {
             m_log.severe("SIDbConfigurePopupPageModel getPdbConnStrBuilder error", e);
         }
