@@ -522,6 +522,9 @@ public class SIDbConfigurePopupPromotePageModel {
 		if ((tableList != null) && (tableList.size() == 1)) {
 			m_selectedPdb = ((PDBTableUIRow)tableList.get(0)).getTarget();
 			setIsInvalidPdbTableRowSelected(false);
+		} else {
+			m_selectedPdb = null;
+			setIsInvalidPdbTableRowSelected(true);
 		}
 	}
 	
@@ -531,6 +534,8 @@ public class SIDbConfigurePopupPromotePageModel {
 	 */
 	public void removePdb(ActionEvent event) {
 		m_pluggableDbs.remove(m_selectedPdb.getTargetName());
+		m_selectedPdb = null;
+		setIsInvalidPdbTableRowSelected(true);
 	}
 	
 	// Test Connection Starts
