@@ -573,12 +573,15 @@ public class SIDbConfigurePopupPageModel {
           
         List tableList = TableUtilBean.getSelectedRowData(se);
 
-        // Only a single-row selection updates the selected PDB. Other selections leave the
-        // previous selection and flag unchanged.
+        // Only a single-row selection updates the selected PDB. Other selections clear the
+        // selected PDB and set the flag.
         if (tableList != null && tableList.size() == 1) {
             m_selectedPdb = (PDBTargetEntity)((PDBTableUIRow)tableList.get(0)).getTarget();
             setIsInvalidPdbTableRowSelected(false);
-        } 
+        } else {
+            m_selectedPdb = null;
+            setIsInvalidPdbTableRowSelected(true);
+        }
     }
     
     
@@ -587,9 +590,10 @@ public class SIDbConfigurePopupPageModel {
      * @param event
      */
     public void removePdb(ActionEvent event) {
-        // Requires a prior row selection. m_selectedPdb is not cleared afterwards, so a second
-        // click targets the same, already removed name.
+        // Requires a prior row selection, which is cleared afterwards.
         m_pluggableDbs.remove(m_selectedPdb.getTargetName());
+        m_selectedPdb = null;
+        setIsInvalidPdbTableRowSelected(true);
     }
     
     /**
