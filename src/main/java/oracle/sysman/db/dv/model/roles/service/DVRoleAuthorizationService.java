@@ -297,8 +297,7 @@ public class DVRoleAuthorizationService {
 				}else if (conn.isVersionEqualOrHigher("12.1.0.0.0")){
 					sql = SEARCH_DV_OWNER_AUTH_LIST_SQL_12g;
 				}else if (conn.isVersionEqualOrHigher("11.2.0.1.0")){
-					// 11.2 searches with the 12c query as well
-					sql = SEARCH_DV_OWNER_AUTH_LIST_SQL_12g;
+					sql = SEARCH_DV_OWNER_AUTH_LIST_SQL_11g;
 				}
 		
 				statement = conn.prepareStatement(sql);  
