@@ -274,13 +274,13 @@ public class RulesAssociatedDialogListener
 		rulePageModel.setsPopupRuleExp(rulesetModel.getCurrentRule().getRuleExpr());
 		
 		// A null, blank or "1=1" expression is treated as no expression. The editor stays hidden,
-		// the conjunction choice is hidden, and the output is cleared.
+		// the conjunction choice is disabled, and the output is cleared.
 		if ((rulePageModel.getsPopupRuleExp() == null) || (rulePageModel.getsPopupRuleExp().trim().length() == 0) 
 			|| (rulePageModel.getsPopupRuleExp().equals("1=1"))) {
 			((RichInputText)getPopupPolicyTextArea()).setVisible(false);
 		  
 			getAndOrButton().setDisabled(true);
-            getAndOrSelectror().setVisible(false);
+            getAndOrSelectror().setDisabled(true);
             								
 			getOutputBox().setValue(null);
 		} else {
