@@ -73,7 +73,7 @@ public class ExadataAdminCommand implements CommandExecutor
     private final String ILLEGAL_CHARS_IN_USERNAME = "\\\\/\\|;"; // \(backward slash) /(forward slash) |(pipe) ;(semicolon)
     private final String CELLCLI_CMD_PATTERN = "cellcli -e";
 
-    private final String AVOID_CHARS_IN_CMD = "\\|;";       // |(pipe) ;(semicolon)
+    private final String AVOID_CHARS_IN_CMD = "\\|;`$";       // |(pipe) ;(semicolon) `(backtick) $(dollar)
     private StringBuffer outputMsg = new StringBuffer();
     private static final int MAX_LENGTH = 150;
 
@@ -258,7 +258,7 @@ public class ExadataAdminCommand implements CommandExecutor
                     TMOperationStatus status = tmClient.performOperation(operation, authScheme, opInput, opOutput);
                     // the script's exit status is read from its output text
                     int exitCode = 0;
-                    if (opOutput.getOutput().contains("Exit code 1"))
+                    if (opOutput.getOutput() != null && opOutput.getOutput().contains("Exit code 1"))
                     {
                         exitCode = 1;
                     }
@@ -387,9 +387,7 @@ public class ExadataAdminCommand implements CommandExecutor
                     }
 
                     writeOutput(getLocaleMessage("CMD_EXECUTION_COMPLETED") + "\n" + exacliOutput);
-                    flushOutput(outputMsg.toString()); // flusing the messages
-
-                    return new int []{5, 5};
+                    continue;
                 }
                 catch (Exception exc) {
                     appendAndFlush(exc.getMessage());
@@ -480,7 +478,7 @@ public class ExadataAdminCommand implements CommandExecutor
             writeOutput(getLocaleMessage("ILLEGAL_CHARS_CMD", m_command));
             logger.logp(Level.SEVERE, ExadataAdminCommand.class.getName(), "isVulnerableCommand",
                         "ERROR - The user input command is - " + m_command + ". Command should not contain any of these illegal characters " +
-                        " |(pipe) ;(semicolon)");
+                        " |(pipe) ;(semicolon) `(backtick) $(dollar)");
             return false;
         }
 
