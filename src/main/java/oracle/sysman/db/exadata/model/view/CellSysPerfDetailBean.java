@@ -286,10 +286,9 @@ public class CellSysPerfDetailBean  extends PerformDetailBean
     }
     /**
      * Loads the distinct IORMDB keys for every oracle_exadata member of this aggregate target,
-     * ordered by target name and then key, and appends them to m_iormdbs. A key that appears on
-     * several cells is appended once per cell, because the rows are distinct on the key and target
-     * pair. A null key is stored as a single space. On an SQLException the error is logged and
-     * whatever was read so far is kept.
+     * ordered by target name and then key, and appends each key to m_iormdbs once, even when
+     * several cells report it. A null key is stored as a single space. On an SQLException the
+     * error is logged and whatever was read so far is kept.
      */
     protected void getIormdbList() {
     	Connection connection = null;
@@ -327,7 +326,10 @@ public class CellSysPerfDetailBean  extends PerformDetailBean
 	         rs = ps.executeQuery();
 	         while (rs.next()) {
 	            String keyName = rs.getString("keyValue");
-	            m_iormdbs.add(keyName);
+	            if (!m_iormdbs.contains(keyName))
+	            {
+	                m_iormdbs.add(keyName);
+	            }
 	            if (!iormKeyToDataSrc.containsKey(keyName))
 	            {
 	                iormKeyToDataSrc.put(keyName, new MultiCellPerfChartDataSrc());
