@@ -417,8 +417,8 @@ public class GuidanceLineDataSrc implements ChartDataSource
       }
 
     } catch (SQLException ex) {
-      // On SQL failure the flag keeps whatever value it had reached, true if the query ran and no
-      // cell had failed before the error.
+      // A check that did not finish does not report support.
+      supportReference = false;
       m_log.severe("Problem in checkReferenceLineFeature " + ex.getMessage(), ex);
     }  finally {
       JDBCUtil.close(ps, rs);
@@ -1080,11 +1080,11 @@ public class GuidanceLineDataSrc implements ChartDataSource
 		} catch (SQLException e) {
 			m_log.severe("Exception occurred while computing max values for target " + targetName);
 			m_log.severe(e.getMessage(), e);
+			maxValueMap.clear();
 		} finally {
 			JDBCUtil.close(ps, rs);
 		}
-		// May be empty or partial if the second query fails; init refuses to build series from an
-		// empty map.
+		// Empty if the second query fails; init refuses to build series from an empty map.
 		return maxValueMap;
 	}
 
