@@ -567,9 +567,9 @@ public class StorageServerCapacity extends EMObject
             String sparseValue = rs.getString("sparse");
             boolean isSparse = "YES".equalsIgnoreCase(sparseValue) ? true : false;
             long size;
-            // Sparse groups always use the physical size, so in the virtual view only non-sparse
-            // groups switch to their virtual size.
-            if (viewSpace == 1 || isSparse)
+            // The physical view uses the physical size of every group; the virtual view uses
+            // the virtual size.
+            if (viewSpace == 1)
             {
                size = rs.getLong("totalphysicalsize");
             }
@@ -725,7 +725,7 @@ public class StorageServerCapacity extends EMObject
 
             // The unassigned entry is offered only when at least one real cluster exists and some
             // disk group has no ASM name; it is counted as a cluster too.
-            if (asmClusterCount > 0 && hasUnassigned)
+            if (asmClusterCount > 0 && hasUnassigned && !asmClusters.containsKey(UNASSIGNED_ASM))
             {
                asmTargets.add(new SelectItem(UNASSIGNED_ASM, msgBundle.getString("UNASSIGNED")));
                asmClusters.put(UNASSIGNED_ASM, UNASSIGNED_ASM);
