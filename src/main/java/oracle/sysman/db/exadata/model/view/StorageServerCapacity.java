@@ -580,9 +580,9 @@ public class StorageServerCapacity extends EMObject
 				
 				long size;
 				
-				// The virtual view uses virtual size only for non-sparse groups; sparse groups
-				// always report physical size here.
-				if (viewSpace != 1 && !isSparse) {
+				// The virtual view uses the virtual size of every group, the physical view the
+				// physical size.
+				if (viewSpace != 1) {
 					size = rs.getLong("totalvirtualsize");		
 				}
 				else {
@@ -728,7 +728,7 @@ public class StorageServerCapacity extends EMObject
 				}
 				// The unassigned entry is added only when at least one real owner exists;
 				// otherwise the page shows totals only.
-				if (asmClusterCount > 0 && hasUnassigned) {
+				if (asmClusterCount > 0 && hasUnassigned && !asmClusters.containsKey(UNASSIGNED_ASM)) {
 					asmTargets.add(new SelectItem(UNASSIGNED_ASM, msgBundle.getString("UNASSIGNED")));
 					asmClusters.put (UNASSIGNED_ASM, UNASSIGNED_ASM);
 					asmClusterCount++;					
