@@ -343,6 +343,10 @@ public class StorageServerHomePerf extends EMObject{
 			}
 		}catch (SQLException ex) {
 			m_log.severe(ex.getMessage());
+			// A later call retries the load instead of showing zero values.
+			m_collectionTime = null;
+			m_isDataInitialized = false;
+			return;
 		}finally {
 			// Only the statement and result set are closed here. The connection comes from
 			// getConnection() and is not closed in this method.
