@@ -258,6 +258,10 @@ public class GEFExtractOMS extends GEFExtractCommand {
   private void postProcessExtract(ExtractHelper helper, CommandManager manager)
       throws SQLException {
     boolean hasExtractFailed = createExtractRecords(helper, manager);
+    if (hasExtractFailed) {
+      helper.log(GEFHelper.LEVEL.INFO, "Some Extract Results are in error");
+      helper.log(GEFHelper.LEVEL.INFO, "Marking the step to failure");
+    }
     createExtractLogs(helper, manager);
     updateSourceETLStatus(helper, manager);
 
@@ -267,8 +271,6 @@ public class GEFExtractOMS extends GEFExtractCommand {
     manager.addJobParams(new Parameter[] { new Parameter("errorRecord", errorRecord) });
 
     if (hasExtractFailed) {
-      helper.log(GEFHelper.LEVEL.INFO, "Some Extract Results are in error");
-      helper.log(GEFHelper.LEVEL.INFO, "Marking the step to failure");
       // Mark the step to error
       throw new IllegalStateException("Some Extract Results are in error");
     }
