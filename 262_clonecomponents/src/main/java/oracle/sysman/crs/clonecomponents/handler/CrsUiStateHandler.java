@@ -346,9 +346,7 @@ public class CrsUiStateHandler implements UIStateHandler
 						}
 						else
 						{
-							// Matches ".zip" anywhere in the name, not only at the end, so
-							// "a.zip.bak" passes this check.
-							if (fileName.lastIndexOf(".zip") == -1)
+							if (!fileName.endsWith(".zip"))
 							{
 								msg += CloneOhCompHelper.getLocalizedString("oracle.sysman.crs.clonecomponents.ui.rsc.CrsClonecomponentsUiMsg", "INVALID_ARCHIVE_FILE_EXT_ERR_MSG", locale);
 							}
@@ -521,6 +519,11 @@ public class CrsUiStateHandler implements UIStateHandler
 				// properties and advance.
 				if (isEditMode() && isComponentReadyOrActive() && !isDifferentHomeSelected())
 				{
+					credRefGuid = fetchCredReferenceGuid();
+					if (!isEmptyString(credRefGuid))
+					{
+						this._compRefBean.setCredRefenceGuid(credRefGuid);
+					}
 					CloneOhCompHelper.populateConfigPropsFromRefBean(this._compState, this._compRefBean);
 
 					return job;
