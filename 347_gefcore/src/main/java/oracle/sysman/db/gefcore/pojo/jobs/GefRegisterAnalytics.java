@@ -476,14 +476,20 @@ public class GefRegisterAnalytics implements CommandExecutor
         // Iterate through the json list and create list for upgrade.
         for (JSONObject jo : jsonFromFileSystem)
         {
-          // A json without analytic_properties, analytic_short_name or meta_version throws here.
+          // A json without analytic_properties or analytic_short_name throws here.
           // That aborts the whole classification, leaving the lists only partly filled; the count
           // lines are skipped.
           JSONObject analyticsProperties = jo.getJSONObject("analytic_properties");
 
           // Cache analytics short name and version for comparison.
           jsonAnalyticsShortName = analyticsProperties.getString("analytic_short_name");
-          jsonAnalyticsVersion = analyticsProperties.getString("meta_version");
+          jsonAnalyticsVersion = analyticsProperties.optString("meta_version", null);
+          if (jsonAnalyticsVersion == null)
+          {
+            writeOutput(m_manager, "Analytics type: " + jsonAnalyticsShortName + " skipped, meta_version missing.");
+            existingAnalyticsMap.remove(jsonAnalyticsShortName);
+            continue;
+          }
 
           // Iterate through exisiting analytics short name and version map pair.
           // When found, populate element into register / update / downgrade list.
@@ -808,11 +814,13 @@ public class GefRegisterAnalytics implements CommandExecutor
       integratorList = GefUtils.createIntegratorJsonList(refLogJson);
 
       // Get all .json file.
-      Stream<Path> paths = Files.walk(Paths.get(filePath), 1, new FileVisitOption[]
-      { FileVisitOption.FOLLOW_LINKS });
-      // The stream from Files.walk is never closed here, so the directory handle stays open until
-      // it is collected.
-      result = paths.map(x -> x.toString()).filter(f -> f.endsWith(".json")).collect(Collectors.toList());
+      // The stream from Files.walk is closed once the list is collected, releasing the directory
+      // handle.
+      try (Stream<Path> paths = Files.walk(Paths.get(filePath), 1, new FileVisitOption[]
+      { FileVisitOption.FOLLOW_LINKS }))
+      {
+        result = paths.map(x -> x.toString()).filter(f -> f.endsWith(".json")).collect(Collectors.toList());
+      }
 
       // Total number of integrator json available, excluding the reference log.
       totalIntgJsons = result.size() - 1;
