@@ -152,7 +152,7 @@ public class ETLCloudService {
     @Consumes(MediaType.APPLICATION_JSON)
     @Produces(MediaType.APPLICATION_JSON)
     public Response createSource(String playload) {
-
+        Connection reposConn = null;
         try {
             s_log.info("calling api: playload");
             JSONObject dataSourceInfoObj = new JSONObject(playload);
@@ -173,10 +173,10 @@ public class ETLCloudService {
                     dataSourceInfoObj.optString("selectedCred"),
                     dataSourceInfoObj.optString("baseUrl"),
                     dataSourceInfoObj.optString("bucketName"),
-                    dataSourceInfoObj.optString("selectedProxy")).split(":");
-            // The probe result is split on ":" and only an exact two-part "Error:<message>" reply
-            // stops creation, answered with returncode 31 and the text after the colon; a reply
-            // with no colon or with more than one colon goes on to create the bridge.
+                    dataSourceInfoObj.optString("selectedProxy")).split(":", 2);
+            // The probe result is split at its first ":" and an "Error:<message>" reply stops
+            // creation, answered with returncode 31 and the text after that colon; a reply
+            // with no colon goes on to create the bridge.
             if (response.length == 2 && response[0].equals("Error")) {
                 JSONObject op = new JSONObject();
                 op.put("returncode", 31);
@@ -194,8 +194,10 @@ public class ETLCloudService {
             gfrec.setProxyCredentialGuid(dataSourceInfoObj.optString("selectedProxy"));
             // Any returncode is passed back to the UI unchanged; only returncode 9 also carries a
             // localized failure message.
-            int returncode = GefDbApi.createGefCredential(getRepConnection(),
+            reposConn = getRepConnection();
+            int returncode = GefDbApi.createGefCredential(reposConn,
                     gfrec);
+            reposConn.commit();
             JSONObject op = new JSONObject();
             op.put("returncode", returncode);
             if(returncode==9){
@@ -204,6 +206,12 @@ public class ETLCloudService {
             return Response.ok(op.toString(4)).build();
         } catch (Exception e) {
             s_log.severe("[ETLCloudService] Error related createSource ", e);
+            try {
+                if (reposConn != null)
+                    reposConn.rollback();
+            } catch (SQLException ex) {
+                s_log.severe("[ETLCloudService] Error related createSource ", ex);
+            }
             return Response
                         .status(Status.INTERNAL_SERVER_ERROR)
                         .entity("[ETLCloudService] Error related createSource " +
@@ -332,7 +340,7 @@ public class ETLCloudService {
                     dataSourceInfoObj.optString("selectedCred"),
                     dataSourceInfoObj.optString("baseUrl"),
                     dataSourceInfoObj.optString("bucketName"),
-                    dataSourceInfoObj.optString("selectedProxy")).split(":");
+                    dataSourceInfoObj.optString("selectedProxy")).split(":", 2);
             if (response.length == 2 && response[0].equals("Error")) {
                 JSONObject op = new JSONObject();
                 op.put("returncode", 31);
@@ -542,7 +550,7 @@ public class ETLCloudService {
                     dataSourceInfoObj.optString("selectedCred"),
                     dataSourceInfoObj.optString("baseUrl"),
                     dataSourceInfoObj.optString("bucketName"),
-                    dataSourceInfoObj.optString("selectedProxy")).split(":");
+                    dataSourceInfoObj.optString("selectedProxy")).split(":", 2);
             if (response.length == 2 && response[0].equals("Error")) {
                 JSONObject op = new JSONObject();
                 op.put("returncode", 31);
