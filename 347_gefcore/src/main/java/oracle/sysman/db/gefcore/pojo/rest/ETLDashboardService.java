@@ -787,10 +787,12 @@ import org.codehaus.jettison.json.JSONObject;
       return Response.ok(op.toString(4)).build();
     } catch (Exception e) {
         s_log.severe("[ETLDashboardService] Error related deleteCred ", e);
-        // repConn is still null here when getRepConnection itself threw. In that case the rollback
-        // call throws NullPointerException, which this catch of SQLException does not handle.
+        // repConn is still null here when getRepConnection itself threw. In that case there is
+        // nothing to roll back, so the rollback is skipped.
         try {
-          repConn.rollback();
+          if (repConn != null) {
+            repConn.rollback();
+          }
         }catch(SQLException sqr) {
             s_log.severe("Exception while rollback db transaction"+sqr);
         }
@@ -1494,9 +1496,9 @@ import org.codehaus.jettison.json.JSONObject;
         String executionId =  GefSDKUtils.submitWareHouseJob(repoConn, analyticId, "cleanup");
         op.put("executionId", executionId);
         int returncode = 0;
-        GefUtils.gefUserActionAudit(m_configBundle.getString("GEF_DELETE_WH_CONSUMER"),analyticId,returncode);
         GefWHConsumer whConsumer = GefDbApi.getWHConsumerDetails(repoConn, analyticId);
         returncode = GefDbApi.removeGefWHConsumer(repoConn, whConsumer);
+        GefUtils.gefUserActionAudit(m_configBundle.getString("GEF_DELETE_WH_CONSUMER"),analyticId,returncode);
         if (returncode == 9) {
             op.put("returncode", 9);
             op.put("failuremsg", m_configBundle.getString("UNABLE_TO_REMOVE_CONSUMER"));             
@@ -1539,9 +1541,9 @@ import org.codehaus.jettison.json.JSONObject;
         String executionId =  GefSDKUtils.submitOnpremWareHouseJob(repoConn, analyticId, "cleanup");
         op.put("executionId", executionId);
         int returncode = 0;
-        GefUtils.gefUserActionAudit(m_configBundle.getString("GEF_DELETE_WH_CONSUMER"),analyticId,returncode);
         GefWHConsumer whConsumer = GefDbApi.getWHConsumerDetails(repoConn, analyticId);
         returncode = GefDbApi.removeGefWHConsumer(repoConn, whConsumer);
+        GefUtils.gefUserActionAudit(m_configBundle.getString("GEF_DELETE_WH_CONSUMER"),analyticId,returncode);
         if (returncode == 9) {
           op.put("returncode", 9);
           op.put("failuremsg", m_configBundle.getString("UNABLE_TO_REMOVE_CONSUMER"));             
