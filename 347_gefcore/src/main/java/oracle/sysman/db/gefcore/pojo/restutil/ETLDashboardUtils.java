@@ -48,8 +48,6 @@ public class ETLDashboardUtils
 	public static final String ISREGISTERED = "isregistered";
 
 	
-	/** Locale of the current execution context. */
-  	protected static Locale locale;
 
 
 	/**
@@ -494,6 +492,7 @@ public class ETLDashboardUtils
 			throw sqle;
 		} catch(Exception ex) {
 			s_log.severe("Error occured while checkAndRegisteOciService ", ex);
+			throw new SQLException(ex);
 		}
 		return op;
 	}
@@ -793,7 +792,7 @@ public class ETLDashboardUtils
 
 		analyticInfoObj.put("RUN_FREQUENCY",freq);
 
-		analyticInfoObj.put("JOB_TIMEOUT",jobTimeout + " minutes");
+		analyticInfoObj.put("JOB_TIMEOUT",(jobTimeout != null) ? jobTimeout + " minutes" : "");
 
 		analyticInfoObj.put("EM_EXTRACTORS",emExtractors);
 
@@ -943,9 +942,10 @@ public class ETLDashboardUtils
     
     public static JSONObject getstatusIcons(String status)  {
     	
+	  Locale locale = null;
 	  try{  
-		  // The locale is stored in a static field shared by all callers. If reading the execution
-		  // context fails, the previously stored locale, possibly null, is used.
+		  // The locale is read into a local variable for each call. If reading the execution
+		  // context fails, the locale stays null.
 		  locale = EMExecutionContext.getExecutionContext().getLocale();
 	  }
     catch(Exception ex){
