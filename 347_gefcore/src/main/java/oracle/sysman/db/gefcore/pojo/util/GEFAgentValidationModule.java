@@ -217,7 +217,7 @@ public class GEFAgentValidationModule extends GEFValidationModule {
                 outcome.append(m_configBundle.getString("STATEDIR_WITHOUT_PREMISSION"));
                 healthCheck.setHealthCheckOutput(outcome.toString());
                 healthCheck.setHealthCheckResult(m_configBundle.getString("ERROR"));
-                healthCheck.setSuggestedUsrAction(m_configBundle.getString("STATEDIR_WITHOUT_PREMISSION"));
+                healthCheck.setSuggestedUsrAction(m_configBundle.getString("STATEDIR_WITHOUT_PREMISSION_ACTN"));
                 GEFValidationData.updateChainCache(cacheKey, AGNT_DIAG_ACTION.HST_CRD_CHK_USR_ACCESS.toString(),
                         ValidationStatus.ERROR);
                 return healthCheck;
@@ -325,7 +325,7 @@ public class GEFAgentValidationModule extends GEFValidationModule {
                 missingJars.forEach(jar -> allMissisingJars.append(jar + ","));
                 healthCheck.setHealthCheckOutput(String.format(m_configBundle.getString("GEF_JAR_STS_MSG"),
                         tgtMonitoringAgent, 9) + " " + m_configBundle.getString("GEF_JARS_MISSING")
-                        + missingJars.toString().substring(0, missingJars.toString().length() - 1));
+                        + allMissisingJars.substring(0, allMissisingJars.length() - 1));
                  
                 healthCheck.setHealthCheckResult(m_configBundle.getString("ERROR"));
                 healthCheck.setSuggestedUsrAction(m_configBundle.getString("GEF_JARS_MISSING_ACTN"));
@@ -401,7 +401,7 @@ public class GEFAgentValidationModule extends GEFValidationModule {
                 healthCheck.setHealthCheckOutput(
                         String.format(m_configBundle.getString("SVC_JAR_STS_MSG"), tgtMonitoringAgent, "WARNING")
                         + System.getProperty("line.separator") + m_configBundle.getString("SVC_JARS_MISSING")
-                        + missingJars.toString().substring(0, missingJars.toString().length() - 1));
+                        + allMissisingJars.substring(0, allMissisingJars.length() - 1));
                 // Missing service jars give a WARNING, not an ERROR, unlike missing GEF jars.
                 healthCheck.setHealthCheckResult(m_configBundle.getString("WARNING"));
                 healthCheck.setSuggestedUsrAction(m_configBundle.getString("SVC_JARS_MISSING_ACTN"));
@@ -578,7 +578,6 @@ public class GEFAgentValidationModule extends GEFValidationModule {
                 healthCheck.setHealthCheckOutput(String.format(m_configBundle.getString("OCI_CONN_SUC_MSG"),
                         tgtMonitoringAgent, m_configBundle.getString("UNABLE_TO_VALIDATE_OCI_CRED")) + " "
                         + GefUtils.extractGefError(remoteOp));
-                healthCheck.setHealthCheckOutput(m_configBundle.getString("UNABLE_TO_VALIDATE_OCI_CRED"));
                 healthCheck.setHealthCheckResult(m_configBundle.getString("ERROR"));
                 healthCheck.setSuggestedUsrAction(m_configBundle.getString("UNABLE_TO_VALIDATE_OCI_CRED_ACTN"));
                 GEFValidationData.updateChainCache(cacheKey, AGNT_DIAG_ACTION.OCI_CRD_CHK_AGNT.toString(),
