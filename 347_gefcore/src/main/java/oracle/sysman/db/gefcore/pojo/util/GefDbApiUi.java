@@ -62,6 +62,7 @@ public class GefDbApiUi
       catch( Exception e )
       {
          s_log.severe( String.format( "Error in GefDbApiUi.getCloudDetailJson" + e.getMessage() ) );
+         throw e instanceof SQLException ? ( SQLException )e : new SQLException( e );
       }
       finally
       {
@@ -132,6 +133,7 @@ public class GefDbApiUi
       catch( Exception e )
       {
          s_log.severe( String.format( "Error in GefDbApiUi.getAnalyticJson" + e.getMessage() ) );
+         throw e instanceof SQLException ? ( SQLException )e : new SQLException( e );
       }
 
       finally
@@ -880,7 +882,7 @@ public class GefDbApiUi
          }
          catch( SQLException ex )
          {
-            s_log.severe( "Error in GefDbApiUi.deConfigureAnalyticsType ", e );
+            s_log.severe( "Error in GefDbApiUi.deConfigureAnalyticsType ", ex );
          }
          throw e;
       }
@@ -1058,7 +1060,7 @@ public class GefDbApiUi
       catch( Exception e )
       {
          s_log.severe( String.format( "Error in GefDbApiUi.getAnalyticsForLoad" + e.getMessage() ) );
-         return analyticLov;
+         throw e instanceof SQLException ? ( SQLException )e : new SQLException( e );
 
       }
       finally
