@@ -51,9 +51,8 @@ public class GefDiagnosticUtils {
 			GefAnalytics analyticsDetail = GefDbApi.getAnalyticInfo(conn, analyticId);
 			primaryExtractors = analyticsDetail.getAnalyticTypeExtract();
 			// Both flags are static and are set here on every call, before the switch.
-			// dataCollectionJobs and checkOthExtJobRunning read otherExtractorExist rather than
-			// checking the list they are given, so these assignments must run before any check
-			// does.
+			// dataCollectionJobs and checkOthExtJobRunning check the list they are given rather
+			// than reading otherExtractorExist.
 			primaryExtractorExist = primaryExtractors.size() > 0;
 			otherExtractors = GefDbApi.getOtherExtractorInfo(conn, analyticId);
 			otherExtractorExist = otherExtractors.size() > 0;
@@ -191,6 +190,9 @@ public class GefDiagnosticUtils {
 				}
 			} catch (Exception e) {
 				s_log.severe(String.format("Error in GefDiagnosticUtils.ociConnectivity. " + e.getMessage()));
+				ociConnect.setHealthCheckOutput(m_configBundle.getString("UNABLE_TO_DETERMINE"));
+				ociConnect.setHealthCheckResult(m_configBundle.getString("ERROR"));
+				ociConnect.setSuggestedUsrAction(m_configBundle.getString("CHECK_LOG"));
 			}
 		} else {
 			return skipHeathCheck(ociConnect);
@@ -499,7 +501,7 @@ public class GefDiagnosticUtils {
 		// not;
 		Integer othExtJobScheduled = 0;
 		try {
-			if (otherExtractorExist) {
+			if (otherExtractors.size() > 0) {
 				for (GefAnalytics ga : otherExtractors) {
 					othExtJobScheduled = GefUtils.primaryExtractorScheduled(conn, ga.getAnalyticId());
 					if (othExtJobScheduled == 0) {
@@ -734,7 +736,7 @@ public class GefDiagnosticUtils {
 			}
 
 			// Incase if the primary Service has other dependent extractors
-			if (otherExtractorExist) {
+			if (otherExtractors.size() > 0) {
 				// Unlike checkOthExtJobRunning, this loop does not stop early, so every extractor
 				// gets a line in the output.
 				for (GefAnalytics ga : otherExtractors) {
