@@ -119,6 +119,11 @@ public class LoadExecutor
 			String loadExec = service.getLoadExecutables().get(0).getPropertyValue();
 			helper.setExecutable(loadExec);
 		}
+		catch (Exception e)
+		{
+			destroyHelper(helper);
+			throw e;
+		}
 
 		return helper;
 	}
@@ -250,8 +255,7 @@ public class LoadExecutor
 
 	/**
 	 * The order matters: prepare, validate, instantiate, run the action, post-process, then close
-	 * the warehouse connection. An exception from the loader or the instantiation propagates
-	 * before destroyHelper runs, so the warehouse connection is then left open.
+	 * the warehouse connection. The warehouse connection is closed even when a later step throws.
 	 */
 	public void execute() throws Exception
 	{
@@ -259,6 +263,8 @@ public class LoadExecutor
 
 		log("Preparing run-time helper.");
 		LoadHelper helper = prepareHelper(analyticsId, customParams);
+		try
+		{
 
 		validate(helper);
 
@@ -297,8 +303,8 @@ public class LoadExecutor
 		boolean hasLoadFailed = false;
 		String exceptionMessage = "";
 
-		// Only IllegalArgumentException and IllegalStateException are deferred so that the helper
-		// is still destroyed; a SQLException from post-processing escapes without destroyHelper.
+		// Only IllegalArgumentException and IllegalStateException are deferred; a SQLException
+		// from post-processing propagates at once.
 		try
 		{
 			postProcess(helper, action);
@@ -308,13 +314,17 @@ public class LoadExecutor
 			hasLoadFailed = true;
 			exceptionMessage = e.getMessage();
 		}
-		destroyHelper(helper);
 
 		if (hasLoadFailed)
 		{
 			log("Some Load Results are in error");
 			log("Marking the step to failure");
 			throw new IllegalStateException("Some Load Results are in error");
+		}
+		}
+		finally
+		{
+			destroyHelper(helper);
 		}
 
 		log("Finished Load Executor.");
