@@ -677,7 +677,7 @@ public class GefRestApi {
 			  repoConn = GefUtils.getRepoConnection();
 			  if ( repoConn != null ){
 				  monitoringEnabled = GefDbApi.getPropertyValue(repoConn, "gef", "custom_runtime_parameters", "monitoring_enabled", "custom_runtime_parameters");
-				  if ( monitoringEnabled != null && monitoringEnabled.size() <= 1 ){
+				  if ( monitoringEnabled != null && monitoringEnabled.size() == 1 ){
 					  if ( "yes".equals(monitoringEnabled.get(0).getPropertyValue()) ){
 						  res = Response.status(200).entity( "Data export to OCI monitoring is already enabled. " ).build();
 						  return res;
@@ -748,7 +748,7 @@ public class GefRestApi {
 			  repoConn = GefUtils.getRepoConnection();
 			  if ( repoConn != null ){
 				  monitoringDisabled = GefDbApi.getPropertyValue(repoConn, "gef", "custom_runtime_parameters", "monitoring_enabled", "custom_runtime_parameters");
-				  if ( monitoringDisabled != null && monitoringDisabled.size() <= 1 ){
+				  if ( monitoringDisabled != null && monitoringDisabled.size() == 1 ){
 					  if ( "no".equals(monitoringDisabled.get(0).getPropertyValue()) ){
 						  res = Response.status(200).entity( "Data export to OCI monitoring is already disabled. " ).build();
 						  return res;
@@ -807,7 +807,7 @@ public class GefRestApi {
 			  repoConn = GefUtils.getRepoConnection();
 			  if ( repoConn != null ){
 				  enableProxy = GefDbApi.getPropertyValue(repoConn, "gef", "custom_runtime_parameters", "proxy_input_enabled", "custom_runtime_parameters");
-				  if ( enableProxy != null && enableProxy.size() <= 1 ){
+				  if ( enableProxy != null && enableProxy.size() == 1 ){
 					  if ( "yes".equals(enableProxy.get(0).getPropertyValue()) ){
 						  res = Response.status(200).entity( "Enable proxy input is already enabled. " ).build();
 						  return res;						  
@@ -855,7 +855,7 @@ public class GefRestApi {
 			  repoConn = GefUtils.getRepoConnection();
 			  if ( repoConn != null ){
 				  enableProxy = GefDbApi.getPropertyValue(repoConn, "gef", "custom_runtime_parameters", "proxy_input_enabled", "custom_runtime_parameters");
-				  if ( enableProxy != null && enableProxy.size() <= 1 ) {
+				  if ( enableProxy != null && enableProxy.size() == 1 ) {
 					  if ( "no".equals(enableProxy.get(0).getPropertyValue()) ){
 						  res = Response.status(200).entity( "Enable proxy input is already disabled. " ).build();
 						  return res;						  
