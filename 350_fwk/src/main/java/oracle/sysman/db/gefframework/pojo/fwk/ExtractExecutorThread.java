@@ -17,6 +17,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import oracle.sysman.db.gefframework.pojo.util.ExtractHelper;
 import oracle.sysman.emInternalSDK.db.gef.pojo.api.GEFExtractor;
@@ -40,6 +41,7 @@ public class ExtractExecutorThread extends Thread {
   private int connectionTimeout;
   private long threadTimeout;
   private GefCredential ociCredentials;
+  private final AtomicInteger nextSource = new AtomicInteger();
 
   public ExtractExecutorThread(String rootDir, String analyticId, String emId, String hostName,
                               List<ExtractHelper.ExtractSource> sources,
@@ -62,15 +64,15 @@ public class ExtractExecutorThread extends Thread {
   public void run() {
     try {
         // On timeout, get() stops waiting but does not stop the async task, so that task may keep
-        // running and printing alongside the failure handling below.
+        // running the source it has started; it takes no further sources after the handling below.
         CompletableFuture.supplyAsync(this::executeWithTimeout).get(threadTimeout, TimeUnit.MILLISECONDS);
     } catch(ExecutionException | InterruptedException | TimeoutException e) {
       System.out.println("Exception Occured while extract");
       System.out.println(getExceptionAsString(e));
-      // After a timeout or failure, a fresh helper is built for every source in the slice,
-      // including sources already processed. Those sources are reported as failed a second time,
-      // and the results collected by the async task are not visible here.
-      for (ExtractHelper.ExtractSource source: sources){
+      // After a timeout or failure, every source the async task has not yet started is claimed
+      // here and reported as failed with a fresh helper. Started sources are reported by that task.
+      int first = nextSource.getAndSet(sources.size());
+      for (ExtractHelper.ExtractSource source: sources.subList(first, sources.size())){
         StringBuilder sourceLoginfo = new StringBuilder();
         ExtractHelper helper = getHelperObjectForSource(source);
         helper.failure("Error running extract: " + e.getMessage());
@@ -88,7 +90,12 @@ public class ExtractExecutorThread extends Thread {
     String threadName = this.getName();
 
     System.out.println("------ Executing Thread: " + threadName + " ------");
+    int index = 0;
     for (ExtractHelper.ExtractSource source: sources) {
+      if (!nextSource.compareAndSet(index, index + 1)) {
+        break;
+      }
+      index++;
       ExtractHelper helper = getHelperObjectForSource(source);
       StringBuilder sourceLoginfo = new StringBuilder();
       try {
@@ -121,7 +128,7 @@ public class ExtractExecutorThread extends Thread {
           String extractorClass = integratorClass;
           // A fixed extractor class takes precedence. Otherwise the class is looked up by target
           // type, and an unmapped type yields null, which makes Class.forName throw
-          // NullPointerException, caught by the outer catch.
+          // NullPointerException, caught by the catch below.
           if (extractorClass == null) {
             if (execMap != null) {
               String targetType = helper.getTargetType();
@@ -139,12 +146,12 @@ public class ExtractExecutorThread extends Thread {
           Date date = new Date();
           sourceLoginfo.append("extract start time : " + dateFormat.format(date) + "\n");
           sourceLoginfo.append("running extract ...\n");
-          // Exceptions thrown here are not in the inner catch, so they reach the outer catch
-          // without any failure being recorded on the helper.
+          // Exceptions thrown here are recorded as a failure on the helper by the catch below
+          // before they reach the outer catch.
           extractor.runExtract();
           date = new Date();
           sourceLoginfo.append("extract end time : " + dateFormat.format(date) + "\n");
-        } catch (ClassNotFoundException | IllegalAccessException | InstantiationException e) {
+        } catch (Exception e) {
           helper.failure("Error running extract: " + e.getMessage());
           throw e;
         }
