@@ -104,14 +104,16 @@ public class AdvisorDataBean
         m_targetList.add(t);
       }
       
-      // Every target may be skipped by the version check above, leaving the list empty; this
-      // get(0) then throws IndexOutOfBoundsException. A non-empty input alone does not make it
-      // safe.
-      TargetBean t = m_targetList.get(0);
-      m_target = t.getTargetName();
-      m_targetType = t.getTargetType();
-      m_currNumTarget = 0;
-      m_currTarget = m_targetList.get(0);
+      // Every target may be skipped by the version check above, leaving the list empty; in that
+      // case m_target, m_targetType and m_currTarget keep their old values.
+      if (!m_targetList.isEmpty())
+      {
+        TargetBean t = m_targetList.get(0);
+        m_target = t.getTargetName();
+        m_targetType = t.getTargetType();
+        m_currNumTarget = 0;
+        m_currTarget = m_targetList.get(0);
+      }
     }
   }
   
