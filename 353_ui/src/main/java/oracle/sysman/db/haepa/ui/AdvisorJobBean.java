@@ -206,7 +206,7 @@ public class AdvisorJobBean implements Serializable
                 message = MessageFormat.format(m_bundle.getString("JOB_SUBMIT_SUCCESS"),args);
                 AdfUtil.passMessage(AdfUtil.MESSAGE_TYPE.INFORMATION,message,null,true);
         } catch (Exception e) {
-            // Failures are reported with the same information message type as success; the job
+            // Failures are reported with the error message type; the job
             // name and exception text fill the message arguments.
             m_log.severe("Exception in AdvisorJobBean submitJob ",e);
             String message = "";
@@ -214,7 +214,7 @@ public class AdvisorJobBean implements Serializable
             args = new Object[2];
             args[0] = getJobName();args[1] =e.getMessage();
             message = MessageFormat.format(m_bundle.getString("JOB_SUBMIT_FAILURE"),args);
-            AdfUtil.passMessage(AdfUtil.MESSAGE_TYPE.INFORMATION,message,null,true);
+            AdfUtil.passMessage(AdfUtil.MESSAGE_TYPE.ERROR,message,null,true);
         }
         return "";
     }
