@@ -70,7 +70,10 @@ public class AdvisorJobCommand implements CommandExecutor, LongRunningCommand
                 }
             } catch (Exception ex) {
                 m_status = 4;
-                writeOutput(ex.getMessage(),ex,out);
+                if (m_dataBean != null)
+                    writeOutput(ex.getMessage(),ex,out);
+                else
+                    writeOutput(ex.getMessage(),out);
             } finally {
                 JDBCUtil.close(reposConn);
                 JDBCUtil.close(dbConn);
@@ -166,6 +169,7 @@ public class AdvisorJobCommand implements CommandExecutor, LongRunningCommand
                 } catch (Exception e) {
                     m_status = 4;
                     writeOutput(e.getMessage(),e,out);
+                    return;
                 }
 
                 String credType = emc.getCredTypeName();
@@ -199,6 +203,7 @@ public class AdvisorJobCommand implements CommandExecutor, LongRunningCommand
                 } catch (Exception e) {
                     m_status = 4;
                     writeOutput(e.getMessage(),e,out);
+                    return;
                 }
 
                 String credTypeh   = emch.getCredTypeName();
