@@ -98,8 +98,9 @@ public class AdvisorTrainBean extends AbstractTrainViewBean  {
     if (targetSelector.getTargetTypes() == null ||
         targetSelector.getTargetTypes().size() == 0) 
     {
-      // launchBean is not null-checked here, unlike in the constructor.
-      m_targetSelector.setSelTargetList(launchBean.getSelTargetList());
+      // launchBean may be missing, as in the constructor; then no selected targets are set.
+      if (launchBean != null)
+        m_targetSelector.setSelTargetList(launchBean.getSelTargetList());
       m_targetSelector.setTargetName(m_dataBean.getGroup());
       // This restricts the selection to databases in the group's flat membership, leaving out
       // those that are members of a RAC database. The single bind variable is the group name.
