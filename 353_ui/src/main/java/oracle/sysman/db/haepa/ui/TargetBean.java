@@ -432,10 +432,14 @@ public class TargetBean
              stbyObj.setTargetUserName(getDbServiceParamsObject().getTargetUserName());
              stbyObj.setTargetPassword(getDbServiceParamsObject().getTargetPassword());
              stbyObj.setTargetRole(getDbServiceParamsObject().getTargetRole());
-             // This connection is opened here and is not closed anywhere in this method.
+             // This connection is opened here and is closed once the standby has been measured.
              Connection conn = stbyObj.createTargetConnection();
              if (conn != null) {
-               getDgRtoRpo(conn, stby.getName());
+               try {
+                 getDgRtoRpo(conn, stby.getName());
+               } finally {
+                 conn.close();
+               }
              }
 
            } catch (SQLException e) {
