@@ -224,7 +224,7 @@ private void populateTileDataFromTarget(){
           // a first element.
           int retryAttempt = 3;
            // For a PDB these start as the PDB's own name and type and are overwritten with the
-           // parent's on the first attempt, so a retry looks up the parent using the parent's
+           // parent's on each attempt; the parent is always looked up from the PDB's own
            // name.
            String tmpParentTargetName = targetName;
            String tmpParentTargetType = targetType;
@@ -234,7 +234,7 @@ private void populateTileDataFromTarget(){
                                     if (getIsPDB()){
                                      // A null cdb throws here; that is caught below and counted as
                                      // a failed attempt.
-                                     ConsolidatedDB cdb = TargetUtils.getParentConsolidatedDB(tmpParentTargetName);
+                                     ConsolidatedDB cdb = TargetUtils.getParentConsolidatedDB(targetName);
                                     tmpParentTargetName = cdb.getTargetName();
                                     tmpParentTargetType = cdb.getTargetType();
                                                metricHistory = DBUtil.getMetricHistory(request,targetName,targetType,tmpParentTargetName , tmpParentTargetType,"PDB_HOME_SUMMARY_TILE_METRIC",null);
