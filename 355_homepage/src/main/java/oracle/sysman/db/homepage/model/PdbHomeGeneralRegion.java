@@ -88,8 +88,8 @@ public class PdbHomeGeneralRegion extends DbHomeGeneralRegion
         {
            conDBNvBean.setValue(cdb.getTargetName());
         
-          // The return value is discarded; the full, untruncated name is what gets shown.
-          truncateString(30, cdb.getTargetName());
+          // The truncated name is what gets shown, as for the listener row.
+          conDBNvBean.setValue(truncateString(30, cdb.getTargetName()));
          Map<String,String> params = new HashMap<String,String>();
          params.put("target", cdb.getTargetName());
          params.put("type", cdb.getTargetType());
