@@ -568,9 +568,8 @@ public class DbHomeBean implements RefreshListener
           }
           else
           {	
-            // Otherwise count the attempt and ask the page to poll again; getPollInterval reads
-            // this counter to choose the delay.
-            m_fetchAttemptCount++;
+            // Otherwise ask the page to poll again; processPollEvent counts the attempt and
+            // getPollInterval reads this counter to choose the delay.
             doPgLoadRefresh = Boolean.TRUE;
           }		  
         }
@@ -1168,8 +1167,8 @@ public class DbHomeBean implements RefreshListener
  
   /**
    * Each poll re-runs the whole initialization, which re-probes the target and may flip
-   * doPgLoadRefresh back to TRUE. The counter is incremented here and also inside initDbVersion,
-   * so one poll can advance it by two and the 15-attempt limit is reached in fewer polls.
+   * doPgLoadRefresh back to TRUE. The attempt counter is advanced only here, once per poll and
+   * before the probe, so the probe sees the limit and a probe that fails early still counts.
    */
   public void processPollEvent(PollEvent pollEvent) 
   {
@@ -1178,6 +1177,7 @@ public class DbHomeBean implements RefreshListener
     if ( !m_bTargetConnInProgress )
       doPgLoadRefresh = Boolean.FALSE;
 
+    m_fetchAttemptCount++;
     initialize();
     // The partial refresh is only queued when the page layout component exists in the current
     // view, since adding a missing id as a partial target would fail.
@@ -1185,7 +1185,6 @@ public class DbHomeBean implements RefreshListener
     {
       AdfUtil.addPartialTarget("emT:pgl1");
     }
-    m_fetchAttemptCount++;
   }  
 
   /**
