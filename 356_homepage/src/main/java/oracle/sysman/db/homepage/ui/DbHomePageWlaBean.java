@@ -539,6 +539,7 @@ public class DbHomePageWlaBean implements RefreshListener {
 			}
 		} finally {
 			JDBCUtil.close(targetConn);
+			JDBCUtil.close(repConn);
 		}
 		return retStatus;
 	}
