@@ -1332,23 +1332,23 @@ public class DbHomePerfRegion
     // ChartName GRAPH SERIES: series1 GROUP: group1 VALUE: value1. SERIES: series2 GROUP: group2 VALUE: value2.  ...  CPU_CORES VALUE <value> 
     try
     {
-      int seriesCount = Math.min(rows.size(), data.size());
+      int seriesCount = rows.size();
 
       for (int row = 0; row < seriesCount; ++row)
       {
-        ArrayList<Float> seriesData = data.get(row);
-
-        if (seriesData == null || seriesData.isEmpty())
-        {
-          continue;
-        }
-
-        int groupCount = Math.min(cols.size(), seriesData.size());
+        int groupCount = Math.min(cols.size(), data.size());
 
         for (int col = 0; col < groupCount; ++col)
         {
+          ArrayList<Float> groupData = data.get(col);
+
+          if (groupData == null || row >= groupData.size())
+          {
+            continue;
+          }
+
           String time = cols.get(col);
-          Float value = seriesData.get(col);
+          Float value = groupData.get(row);
           
           if (value != null) {
             summary.append(rb.getString("SERIES")).append(": ").append(rows.get(row)).append(" ")
