@@ -510,6 +510,10 @@ public class ConfigRegionModel
       ipmMap = ipmBean.getParams();
     }
 
+    if (ipmMap == null)
+    {
+      return;
+    }
     ipmMap.put(TYPE, m_targetType);
     ipmMap.put(TARGET, m_targetName);
     ipmMap.put("contextDimensionId", "wait_class");
@@ -555,6 +559,10 @@ public class ConfigRegionModel
       ipmMap = ipmBean.getParams();
     }
     
+    if (ipmMap == null)
+    {
+      return;
+    }
     ipmMap.put(ACTIVITY_TYPE, OLD_PAGE);
     if (m_targetType.equals("rac_database") || m_isRACPDB)
     {
