@@ -1,5 +1,6 @@
 package oracle.sysman.db.list.model;
 
+import java.lang.ref.WeakReference;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,7 +76,7 @@ public class DBListTree
 	 * Weak keys let an interned string be dropped once no row holds it. The map is shared across
 	 * all trees, so access goes through the synchronized wrapper.
 	 */
-	private static Map<String,String> m_internMap = Collections.synchronizedMap(new WeakHashMap<String,String>() );
+	private static Map<String,WeakReference<String>> m_internMap = Collections.synchronizedMap(new WeakHashMap<String,WeakReference<String>>() );
 	
 	/**
 	 * Interns the string in a weak map shared by all trees, returning the first stored
@@ -89,14 +90,15 @@ public class DBListTree
 		}
 		// The get and put are separate calls, so two threads can each store their own copy;
 		// callers get an equal string either way.
-		String existing = m_internMap.get(text); 
+		WeakReference<String> ref = m_internMap.get(text);
+		String existing = (null == ref) ? null : ref.get();
 		if (null != existing)
 		{
 			return existing;
 		}
 		else
 		{
-			m_internMap.put(text, text);
+			m_internMap.put(text, new WeakReference<>(text));
 			return text;
 		}
 	}
