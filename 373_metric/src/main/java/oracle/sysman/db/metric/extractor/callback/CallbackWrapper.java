@@ -157,8 +157,11 @@ public class CallbackWrapper implements GEFCallbackExecutor {
                             // afterwards. The helper's own connection is never closed here.
                             if (con.isClosed()) {
                                 con = DBHelper.getDBConnection();
-                                GefDbUtils.updateModifiableProps(con, analyticsId, newProps);
-                                con.close();
+                                try {
+                                    GefDbUtils.updateModifiableProps(con, analyticsId, newProps);
+                                } finally {
+                                    con.close();
+                                }
                             } else {
                                 _eLogger.logDebug("update modifiable props..... size: " + newProps.size());
                                 GefDbUtils.updateModifiableProps(con, analyticsId, newProps);
@@ -280,7 +283,7 @@ public class CallbackWrapper implements GEFCallbackExecutor {
                                 if( credProps == null ) {
                                     _eLogger.logError( "Error at getting credentials for API call. ociCredentialName: " + ociCredentialName
                                             + " transfersize: " + transferredFileSize);
-                                    result.setMessage("Error at getting credentials for API call.  ");
+                                    throw new CallbackException("Error at getting credentials for API call.  ");
 
                                 } else {
 
