@@ -181,6 +181,7 @@ public class RestAPICallWrapper {
       gefCred.setPassphrase(passPhraseValue != null ? emCred.getAttributeValue("PassPhrase") : "".toCharArray());
     } catch (EMCredentialException e) {
       _eLogger.logError("[GefUtils.testOCICred] Exception in OCI rest call: " +e.getMessage(), e);
+      throw new CallbackException("Error in reading OCI credential", e);
     }
 
     try (Connection conn = GefUtils.getRepoConnection()) {
@@ -202,8 +203,8 @@ public class RestAPICallWrapper {
         gefCred.setProxyPassword(
             proxyPassword == null ? "" : String.valueOf(proxyCred.getAttributeValue("ProxyPassword")));
       }
-      // gefCred is null here if reading the OCI credential failed above, and hostCred is null if
-      // the host credential lookup failed; both failures are only logged, so the remote call
+      // A failure reading the OCI credential above stops the call, while hostCred is null if
+      // the host credential lookup failed; that failure is only logged, so the remote call
       // receives whatever state resulted. The value 60 is passed through to the remote call as
       // given.
       remoteOutput = InvokeRemoteCall.invokeRemoteOciApi(hostCred, analyticsId, conn, hostName, 60, gefCred,
@@ -230,15 +231,15 @@ public class RestAPICallWrapper {
       credOwner = credStringArray[0];
       credName = credStringArray[1];
     } else {
-      // getEMUser is called before the null check below, so a null context fails here with
-      // NullPointerException instead of the EMCredentialException.
-      credOwner = EMExecutionContext.getExecutionContext().getEMUser();
+      // The context is checked before getEMUser is called, so a null context fails here with
+      // the EMCredentialException.
       EMExecutionContext context = EMExecutionContext.getExecutionContext();
       if (context == null) {
         s_logger.severe("ExecutionContext is null.", new Object[0]);
         throw new EMCredentialException(EMCredentialException.ErrorCode.CredentialNotFound,
             "EMExecutionContext is null.");
       }
+      credOwner = context.getEMUser();
       credName = ociCredentialName;
     }
     String credId = cs.getCredentialId(credOwner, credName);
@@ -258,33 +259,32 @@ public class RestAPICallWrapper {
       credOwner = credStringArray[0];
       credName = credStringArray[1];
     } else {
-      // As in getEMCredentialReference, a null execution context throws NullPointerException here
-      // before it is checked.
-      credOwner = EMExecutionContext.getExecutionContext().getEMUser();
+      // As in getEMCredentialReference, a null execution context is checked before getEMUser
+      // is called.
       EMExecutionContext context = EMExecutionContext.getExecutionContext();
       if (context == null) {
         s_logger.severe("ExecutionContext is null.", new Object[0]);
         throw new EMCredentialException(EMCredentialException.ErrorCode.CredentialNotFound,
             "EMExecutionContext is null.");
       }
+      credOwner = context.getEMUser();
       credName = ociCredentialName;
     }
     String credId = cs.getCredentialId(credOwner, credName);
     EMCredentialReference cellCredRef = cs.getCredentialReference(credId);
     EMCredential cellCredential = cellCredRef.getCredential();
-    String tenancyOCID = new String(cellCredential.getAttributeValue("TenancyOCID"));
-    String userOCID = new String(cellCredential.getAttributeValue("UserOCID"));
-    String privateKey = new String(cellCredential.getAttributeValue("PrivateKey"));
+    String tenancyOCID = attrToString(cellCredential.getAttributeValue("TenancyOCID"));
+    String userOCID = attrToString(cellCredential.getAttributeValue("UserOCID"));
+    String privateKey = attrToString(cellCredential.getAttributeValue("PrivateKey"));
     String passPhrase = null;
     char[] passPhraseAttrVal = cellCredential.getAttributeValue("PassPhrase");
     if (passPhraseAttrVal != null) {
       passPhrase = new String(passPhraseAttrVal);
     }
-    String fingerPrint = new String(cellCredential.getAttributeValue("FingerPrint"));
+    String fingerPrint = attrToString(cellCredential.getAttributeValue("FingerPrint"));
 
-    // new String never returns null, so this check always passes. A missing required attribute
-    // throws NullPointerException at the new String call above, and a missing passphrase is the
-    // only attribute allowed to stay null.
+    // A missing required attribute stays null and fails this check, and a missing passphrase is
+    // the only attribute allowed to stay null.
     if (tenancyOCID != null && userOCID != null && privateKey != null && fingerPrint != null ) {
         ociCred = getOCICredential(fingerPrint, tenancyOCID, userOCID, privateKey, passPhrase);
     } else {
@@ -320,6 +320,10 @@ public class RestAPICallWrapper {
   }
   protected String getOmsHostName() {
     return System.getenv("EM_HOST") != null ? System.getenv("EM_HOST") : System.getProperty("EM_HOST");
+  }
+
+  private static String attrToString(char[] value) {
+    return value == null ? null : new String(value);
   }
 
 }
