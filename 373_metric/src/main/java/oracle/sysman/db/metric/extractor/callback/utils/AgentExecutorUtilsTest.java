@@ -153,14 +153,14 @@ public class AgentExecutorUtilsTest
         String resourceID;
         try
         {
-            // Exceptions are only printed, so the assertion is skipped if createResource throws;
-            // an AssertionError is not an Exception and still fails the test.
+            // An exception from createResource fails the test with its cause attached; an
+            // AssertionError is not an Exception and fails the test directly.
             resourceID = AgentExecutorUtils.createResource(ociCred, uri);
             // Compare results between actual and expected 
             Assert.assertEquals(resourceID, expectedResourceID);
         } catch (Exception e)
         {
-            e.printStackTrace();
+            Assert.fail("createResource threw an exception", e);
         }
 
     }
@@ -302,10 +302,9 @@ public class AgentExecutorUtilsTest
         // calls.
         if (!CommonTestUtils.isDevMode())
             return "privateKey";
-        try
+        try (FileReader reader = new FileReader(filePath);
+            BufferedReader br = new BufferedReader(reader))
         {
-            FileReader reader = new FileReader(filePath);
-            BufferedReader br = new BufferedReader(reader);
             String sCurrentLine;
             while ((sCurrentLine = br.readLine()) != null)
             {
