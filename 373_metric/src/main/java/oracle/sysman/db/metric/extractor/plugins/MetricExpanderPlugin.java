@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -34,13 +35,13 @@ public class MetricExpanderPlugin implements ExtractorWrapperPlugin
 {
 
 	/**
-	 * The logger is static but is reassigned by every constructor, so the last plugin built
-	 * decides which GEFHelper all instances log through.
+	 * Each plugin instance keeps its own extractor logger, built with the GEFHelper
+	 * passed to its constructor.
 	 */
 	private static final Logger s_logger = Logger.getLogger(MetricExpanderPlugin.class);
 	private static final String LOG_PREFIX_METRIC_EXPANDER_PLUGIN = "[MetricExpanderPlugin]";
 
-	private static ExtractorLogger _eLogger = null;
+	private ExtractorLogger _eLogger = null;
 
 	public MetricExpanderPlugin(GEFHelper gefHelper)
 	{
@@ -214,7 +215,8 @@ public class MetricExpanderPlugin implements ExtractorWrapperPlugin
 		}
 		catch (SQLException sqle)
 		{
-			// ignored; the datasets found so far are returned
+			// logged; the datasets found so far are returned
+			_eLogger.logError("Config dataset query failed for " + targetType, sqle);
 		}
 		finally
 		{
@@ -237,7 +239,7 @@ public class MetricExpanderPlugin implements ExtractorWrapperPlugin
 				"select distinct val.metric_group_name " + 
 				"  from gc_metric_values_hourly val , em_metric_groups g " + 
 				"  where   val.entity_type=? " + 
-				"  and   val.Collection_Time >= to_date(? ,'DD-MON-YYYY HH24:MI:SS') " + 
+				"  and   val.Collection_Time >= to_date(? ,'DD-MON-YYYY HH24:MI:SS', 'NLS_DATE_LANGUAGE=AMERICAN') " + 
 				" and val.metric_group_id = g.metric_group_id " + 
 				"  and g.is_extension = 0";
 		
@@ -275,9 +277,9 @@ public class MetricExpanderPlugin implements ExtractorWrapperPlugin
 			runStartTime = runStartTime.minusDays(ExtractorUtil.getPerfRollbackDays());
 			runStartTime = runStartTime.minusDays(ExtractorUtil.getPerfTotalExtractDays());
 			// This pattern must match the SQL format 'DD-MON-YYYY HH24:MI:SS'. The month
-			// abbreviation comes from the JVM's default locale, so a locale with other month names
-			// can make to_date fail.
-			String startTimeStr = DateTimeFormatter.ofPattern("dd-MMM-yyyy HH:mm:ss")
+			// abbreviation is always in English, matching the date language given to to_date,
+			// whatever the JVM's default locale is.
+			String startTimeStr = DateTimeFormatter.ofPattern("dd-MMM-yyyy HH:mm:ss", Locale.US)
 					.format(runStartTime);
 			ps.setString(2, startTimeStr);
 
@@ -309,7 +311,8 @@ public class MetricExpanderPlugin implements ExtractorWrapperPlugin
 		}
 		catch (SQLException sqle)
 		{
-			// ignored; the datasets found so far are returned
+			// logged; the datasets found so far are returned
+			_eLogger.logError("Perf dataset query failed for " + targetType, sqle);
 		}
 		finally
 		{
