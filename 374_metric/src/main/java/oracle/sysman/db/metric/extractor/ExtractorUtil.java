@@ -4,6 +4,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -116,6 +117,7 @@ public class ExtractorUtil {
           } catch (IOException ioe) {
               ioe.printStackTrace();
               s_logger.severe("Error writing manifest data " + filename + " " + key + " " + value, ioe);
+              throw new UncheckedIOException("Error writing manifest data " + filename, ioe);
           }
       }
 
