@@ -157,8 +157,11 @@ public class CallbackWrapper implements GEFCallbackExecutor {
                                     // afterwards. An open helper connection is left open.
                                     if (con.isClosed()) {
                                         con = DBHelper.getDBConnection();
-                                        GefDbUtils.updateModifiableProps(con, analyticsId, newProps);
-                                        con.close();
+                                        try {
+                                            GefDbUtils.updateModifiableProps(con, analyticsId, newProps);
+                                        } finally {
+                                            con.close();
+                                        }
                                     } else {
                                         _eLogger.logDebug("update modifiable props..... size: " + newProps.size());
                                         GefDbUtils.updateModifiableProps(con, analyticsId, newProps);
@@ -276,13 +279,13 @@ public class CallbackWrapper implements GEFCallbackExecutor {
                                     result.setMessage("transferedFileSize is 0, no transfer needed.");
                                 } else {
                                     AnalyticModifiableProperties credProps = getCredProps(ociCredentialName);
-                                    // A parse failure sets only the message. The status below is
-                                    // still SUCCESS.
+                                    // A parse failure is raised, so the first catch below reports
+                                    // ERROR.
                                     if (credProps == null) {
                                         _eLogger.logError( "Error at getting credentials for API call. "
                                                 + "ociCredentialName: " + ociCredentialName + " transfersize: " + transferredFileSize);
 
-                                        result.setMessage("Error at getting credentials for API call.  ");
+                                        throw new CallbackException("Error at getting credentials for API call.  ");
                                     } else {
                                         RestAPICallWrapper restWapper = new RestAPICallWrapper(baseUrl, credProps.getOciCredentialName(), helper, credProps.getProxyCredentialId());
                                         restWapper.updateEMWHUsage(opsiWHResourceId, transferredFileSize, startTimeStamp, startTimeStamp);
