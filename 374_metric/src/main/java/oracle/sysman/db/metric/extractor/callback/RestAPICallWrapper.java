@@ -192,8 +192,7 @@ public class RestAPICallWrapper {
     }
     try {
       EMCredentialReference emCredRef = getEMCredentialReference();
-      // A failure to read the credential is only logged, so gefCred can remain null when it is
-      // used below.
+      // A failure to read the credential is logged and raised as a CallbackException.
       EMCredential emCred = emCredRef.getCredential();
 
       char[] passPhraseValue = emCred.getAttributeValue("PassPhrase");
@@ -208,6 +207,7 @@ public class RestAPICallWrapper {
 
     } catch (EMCredentialException e) {
       _eLogger.logError("[GefUtils.testOCICred] Exception in OCI rest call: " + e.getMessage(), e);
+      throw new CallbackException("Error in reading OCI credential", e);
     }
     try (Connection conn = GefUtils.getRepoConnection()) {
       // The proxy is used only when a non-empty proxy credential GUID was given.
@@ -308,16 +308,16 @@ public class RestAPICallWrapper {
     EMCredential cellCredential = cellCredRef.getCredential();
 
     // Construct the ociCred POJO to call OCI API for uploadUsage
-    String tenancyOCID = new String(cellCredential.getAttributeValue("TenancyOCID"));
-    String userOCID = new String(cellCredential.getAttributeValue("UserOCID"));
-    String privateKey = new String(cellCredential.getAttributeValue("PrivateKey"));
+    String tenancyOCID = attrToString(cellCredential.getAttributeValue("TenancyOCID"));
+    String userOCID = attrToString(cellCredential.getAttributeValue("UserOCID"));
+    String privateKey = attrToString(cellCredential.getAttributeValue("PrivateKey"));
     String passPhrase = null;
     char[] passPhraseAttrVal = cellCredential.getAttributeValue("PassPhrase");
     // Only the passphrase is optional; it stays null when the attribute is absent.
     if (passPhraseAttrVal != null) {
       passPhrase = new String(passPhraseAttrVal);
     }
-    String fingerPrint = new String(cellCredential.getAttributeValue("FingerPrint"));
+    String fingerPrint = attrToString(cellCredential.getAttributeValue("FingerPrint"));
 
     if (tenancyOCID == null || userOCID == null || privateKey == null || fingerPrint == null) {
       // OID, UID, privateKey, FingPrint has null value
@@ -328,6 +328,10 @@ public class RestAPICallWrapper {
     ociCred = getOCICredential(fingerPrint, tenancyOCID, userOCID, privateKey, passPhrase);
 
     return ociCred;
+  }
+
+  private static String attrToString(char[] value) {
+    return value == null ? null : new String(value);
   }
 
   public OCICredential getOCICredential(String fingerPrint, String tenancyOCID, String userOCID, String privateKey,
