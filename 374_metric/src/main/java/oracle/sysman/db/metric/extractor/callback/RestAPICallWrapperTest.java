@@ -268,7 +268,7 @@ public class RestAPICallWrapperTest
   public void testGetPrivateKey()
   {
     String privateKey = getPrivateKey();
-    System.out.println(privateKey);
+    System.out.println(privateKey.length());
   }
 
   private String getPrivateKey()
@@ -283,10 +283,9 @@ public class RestAPICallWrapperTest
       return "privateKey";
     }
 
-    try
+    try (FileReader reader = new FileReader(filePath);
+         BufferedReader br = new BufferedReader(reader))
     {
-      FileReader reader = new FileReader(filePath);
-      BufferedReader br = new BufferedReader(reader);
       String sCurrentLine;
       while ((sCurrentLine = br.readLine()) != null)
       {
@@ -300,7 +299,7 @@ public class RestAPICallWrapperTest
     {
       e.printStackTrace();
     }
-    System.out.println(contentBuilder.toString());
+    System.out.println(contentBuilder.length());
     return contentBuilder.toString();
 
   }
