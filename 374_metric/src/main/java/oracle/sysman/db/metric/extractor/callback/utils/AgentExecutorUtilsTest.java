@@ -173,7 +173,7 @@ public class AgentExecutorUtilsTest {
             String resourceID = AgentExecutorUtils.createResource(ociCred, uri);
             Assert.assertEquals(resourceID, expectedResourceID);
         }catch (Exception e){
-            e.printStackTrace();
+            Assert.fail("createResource threw an exception", e);
         }
     }
 
@@ -323,9 +323,8 @@ public class AgentExecutorUtilsTest {
             return "privateKey";
         }
 
-        try {
-            FileReader reader = new FileReader(filePath);
-            BufferedReader br = new BufferedReader(reader);
+        try (FileReader reader = new FileReader(filePath);
+             BufferedReader br = new BufferedReader(reader)) {
             // Each line is read back with a newline appended, so the key text keeps its line
             // breaks.
             while ((sCurrentLine = br.readLine()) != null) {
