@@ -74,6 +74,7 @@ public class DynamicValidatorTest {
 
     }
 
+    @Test(expectedExceptions = RuntimeException.class)
     public void validateIncorrectDatasetName() throws SQLException {
         mockDB();
 
@@ -125,6 +126,7 @@ public class DynamicValidatorTest {
         dynamicValidator.validateCustomRuntimeParameters(crpList);
     }
 
+    @Test(expectedExceptions = RuntimeException.class)
     public void validateIncorrectDatasetSourcePrefix() throws SQLException {
         mockDB();
 
@@ -154,6 +156,7 @@ public class DynamicValidatorTest {
         dynamicValidator.validateCustomRuntimeParameters(crpList);
     }
 
+    @Test(expectedExceptions = RuntimeException.class)
     public void validateIncorrectDatasetSourceSuffix() throws SQLException {
         mockDB();
 
