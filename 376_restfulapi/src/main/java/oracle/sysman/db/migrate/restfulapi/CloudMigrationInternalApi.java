@@ -1,5 +1,7 @@
 package oracle.sysman.db.migrate.restfulapi;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -14,6 +16,7 @@ import javax.ws.rs.Path;
 import javax.ws.rs.PathParam;
 import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
+import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.Response;
 import javax.ws.rs.core.StreamingOutput;
 
@@ -728,14 +731,25 @@ public class CloudMigrationInternalApi extends AbstractRestApi {
 			}
 
 			// The report is returned as a StreamingOutput, so it is written after this method
-			// returns. This handler has no finally block and never calls removeContext().
-			StreamingOutput opStream = PAFUtil.getProcedureExecutionReport(executionId, false);
+			// returns. The context is removed once the report has been written, or in the catch
+			// block on error.
+			final StreamingOutput opStream = PAFUtil.getProcedureExecutionReport(executionId, false);
 
-			r = Response.ok(opStream).build();
+			r = Response.ok(new StreamingOutput() {
+				public void write(OutputStream os) throws IOException, WebApplicationException {
+					try {
+						opStream.write(os);
+					} finally {
+						removeContext();
+					}
+				}
+			}).build();
 
 		} catch (Exception e) {
 
 			s_log.severe("Error while getting activity report for execution: " + activityName + ". Error: " + e.getMessage(), e);
+
+			removeContext();
 
 			String internalErrMsg = "Error while getting activity report for execution: " + e.getLocalizedMessage();
 
