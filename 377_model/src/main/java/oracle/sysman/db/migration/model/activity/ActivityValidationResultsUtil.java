@@ -42,11 +42,11 @@ public class ActivityValidationResultsUtil {
 			if (s != null) {
 				// The match begins with '[' and ends with ']', so trimming changes nothing and
 				// cutting the first and last character always removes exactly the two brackets;
-				// inner spaces such as "[ PASS ]" remain in the result.
+				// inner spaces such as "[ PASS ]" are then trimmed from the result.
 				s = s.trim();
 				int len = s.length();
 				// remove [ and ]
-				s = s.substring(1, len - 1);
+				s = s.substring(1, len - 1).trim();
 				matches.add(s);
 			}
 		}
