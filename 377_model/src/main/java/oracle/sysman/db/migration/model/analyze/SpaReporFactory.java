@@ -68,10 +68,11 @@ public class SpaReporFactory extends
       response.setStatusCode(Response.Status.INTERNAL_SERVER_ERROR.getStatusCode());
       response.setMessage("Unable to fetch Spa report: " + e.getLocalizedMessage());
       s_log.severe("Unable to fetch SPA Report", e);
+      return response;
     }
     
-    // Runs on success and failure alike; for an execution not completed with or without errors,
-    // any message set above, including the error text, is replaced by this warning.
+    // Runs on success only; for an execution not completed with or without errors,
+    // any message set above is replaced by this warning.
     Status status = ProfilesUtil.getProcedureExecutionStatus(payload.getExecutionId());
     if(Status.COMPLETED != status && Status.COMPLETED_WITH_ERRORS != status)
     {
