@@ -66,7 +66,6 @@ public class CPATConfigDataloader implements JsonPayloadDataLoader<CPATRequestPa
 
 
     // Only keys present in inputParams with a non-blank String value are written.
-    // DEST_WORKING_DIRECTORY is produced by convert but never written here.
     setConfigDataOfType(configData, inputParams,
         "SOURCE_TARGET_NAME", STRING_TYPE);
     setConfigDataOfType(configData, inputParams,
@@ -85,6 +84,8 @@ public class CPATConfigDataloader implements JsonPayloadDataLoader<CPATRequestPa
         "DEST_HOST_NAMED_CREDENTIAL", STRING_TYPE);
     setConfigDataOfType(configData, inputParams,
         "DEST_DATABASE_CREDENTIAL", STRING_TYPE);
+    setConfigDataOfType(configData, inputParams,
+        "DEST_WORKING_DIRECTORY", STRING_TYPE);
     setConfigDataOfType(configData, inputParams,
         "SCHEMA_NAMES", STRING_TYPE);
     setConfigDataOfType(configData, inputParams,
@@ -119,10 +120,10 @@ public class CPATConfigDataloader implements JsonPayloadDataLoader<CPATRequestPa
       throw e;
     }
 
-    // A missing action is reported with the same message key as missing database info.
+    // A missing action is reported as an empty required parameter named "action".
     if (ConfigDataUtil.isNullOrEmpty(payload.getAction())) {
-      Exception e = new IllegalArgumentException(rb.getString(
-          "CPAT_EMPTY_DATABASE_INFO"));
+      Exception e = new IllegalArgumentException(MessageFormat.format(rb
+          .getString("REQUIRED_PARAMETER_EMPTY"), "action"));
       s_log.severe(e.getMessage(), e);
       throw e;
     }
