@@ -284,6 +284,7 @@ public class MwbTtsInitComputeStep extends DBConfigDpFunction {
         setValueToInputParam(data, inputParams, "SQL_TUNING_SET_NAME");
         setValueToInputParam(data, inputParams, "SPA_STAGING_SCHEMA_NAME");
         setValueToInputParam(data, inputParams, "VERIFY_ALL");
+        setValueToInputParam(data, inputParams, "CLEANUP_REQUIRED");
         setValueToInputParam(data, inputParams, "PRE_MIGRATION_SCRIPT_URN");
         setValueToInputParam(data, inputParams, "POST_MIGRATION_SCRIPT_URN");
         setValueToInputParam(data, inputParams, "POST_MIGRATION_SQL_SCRIPT_URN");
@@ -317,10 +318,9 @@ public class MwbTtsInitComputeStep extends DBConfigDpFunction {
             inputParams.put("CLEANUP_REQUIRED", "N");
         }
 
-        // CLEANUP_REQUIRED receives the VERIFY_ALL value, not the CLEANUP_REQUIRED entry that was
-        // just defaulted.
-        setVariableValue("CLEANUP_REQUIRED", (inputParams.get("VERIFY_ALL").toString()), ctx.getExecutionData());
-        writeDebugMsgToJobLog(ctx, "CLEANUP_REQUIRED = " + inputParams.get("VERIFY_ALL").toString() + "\n");
+        // CLEANUP_REQUIRED receives the CLEANUP_REQUIRED entry that was just defaulted.
+        setVariableValue("CLEANUP_REQUIRED", (inputParams.get("CLEANUP_REQUIRED").toString()), ctx.getExecutionData());
+        writeDebugMsgToJobLog(ctx, "CLEANUP_REQUIRED = " + inputParams.get("CLEANUP_REQUIRED").toString() + "\n");
         // Both source target keys are dereferenced, so collectParams throws if either is blank.
         // The version lookup uses the connection of the current EM execution context.
         String runIncrPhase = isRunIncrBkpPhase(inputParams.get("SOURCE_DB_TARGET_NAME").toString(), inputParams.get("SOURCE_DB_TARGET_TYPE").toString());
