@@ -63,7 +63,13 @@ public class OCISpeedTestCompute extends AbstractOciSpeedTestCompute {
 
 	private void generateSpeedTestRemoteFile(String ociHelper, String digest) throws Exception {
 		String uploadCurlArg = getOciCurlCmd(digest);
+		if (uploadCurlArg == null) {
+			throw new Exception("Error while generating the upload request arguments.");
+		}
 		String deleteCurlArg = getDeleteOciCurlCmd();
+		if (deleteCurlArg == null) {
+			throw new Exception("Error while generating the delete request arguments.");
+		}
 		
 		// Curl arguments are already escaped piecewise, so they are declared without a second
 		// escape; the output file name is escaped here.
@@ -135,8 +141,8 @@ public class OCISpeedTestCompute extends AbstractOciSpeedTestCompute {
 					!DbProvCommonUtil.isNullOrEmpty(proxyPort)) {
 				curlCmd.append(" --proxy ").append(RecUtils.getEscapedOutputForPerl(proxyHost + ":" + proxyPort));
 			}
-			curlCmd.append(" --data-binary \\@\"").append(RecUtils.getEscapedOutputForPerl(dumpFileName)).append(
-					"\" -X PUT -sS https://").append(RecUtils.getEscapedOutputForPerl(ociHost))
+			curlCmd.append(" --data-binary \\@\\\"").append(RecUtils.getEscapedOutputForPerl(dumpFileName)).append(
+					"\\\" -X PUT -sS https://").append(RecUtils.getEscapedOutputForPerl(ociHost))
 					.append(RecUtils.getEscapedOutputForPerl(ociFileName));
 			// add date
 			curlCmd.append(" -H \\\"date: ").append(gmtDate).append("\\\"");
