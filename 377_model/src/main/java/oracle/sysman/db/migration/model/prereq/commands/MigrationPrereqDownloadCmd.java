@@ -108,22 +108,26 @@ public class MigrationPrereqDownloadCmd implements CommandExecutor {
                     if (isUpdated) {
                         logAndAppend("\nUpdated version of Instant Client available, downloading files.");
                         List<File> files = migPrereqUtils.downloadFilesInTempDirectory(fileUrls);
-                        for (File file : files) {
-                            logAndAppend("\n    Downloaded file: " + file.getAbsolutePath());
+                        try {
+                            for (File file : files) {
+                                logAndAppend("\n    Downloaded file: " + file.getAbsolutePath());
+                            }
+                            PrereqCompDict dict = new PrereqCompDict(PrereqCompDict.UploadSource.JOB);
+                            URN icUrn = migPrereqUtils.createInstantClientComponent(files, platformStr, dict);
+                            // A missing URN ends the whole job as failed, and any platforms still left
+                            // in the loop are not processed.
+                            if (PrereqUtils.isNullOrEmpty(icUrn)) {
+                                logAndAppend("\n\nInstant Client Component could not be created as URN is null/empty");
+                                CommandHelper.writeOutput(manager, outputBuf.toString());
+                                return JOB_FAIL;
+                            }
+                            logAndAppend("\n\nCreated/updated Instant Client Component: " + icUrn.toString());
+                            logAndAppend("\nComponent Path: " + migPrereqUtils.getComponentPath(icUrn));
+                        } finally {
+                            // Temp files are removed once component creation ends, whether or not
+                            // it succeeded.
+                            MigPrereqDownloadUtils.deleteTempFiles(files);
                         }
-                        PrereqCompDict dict = new PrereqCompDict(PrereqCompDict.UploadSource.JOB);
-                        URN icUrn = migPrereqUtils.createInstantClientComponent(files, platformStr, dict);
-                        // A missing URN ends the whole job as failed, and any platforms still left
-                        // in the loop are not processed.
-                        if (PrereqUtils.isNullOrEmpty(icUrn)) {
-                            logAndAppend("\n\nInstant Client Component could not be created as URN is null/empty");
-                            return JOB_FAIL;
-                        }
-                        logAndAppend("\n\nCreated/updated Instant Client Component: " + icUrn.toString());
-                        logAndAppend("\nComponent Path: " + migPrereqUtils.getComponentPath(icUrn));
-                        // Temp files are removed only after the component has been created; a
-                        // failure earlier leaves them on disk.
-                        MigPrereqDownloadUtils.deleteTempFiles(files);
                         logAndAppend("\nDeleted the downloaded files.");
                     } else {
                         logAndAppend("\nWe already have latest version of Instant Client.");
