@@ -93,8 +93,8 @@ public class ImportDbCleanupCompute extends DbProvCommonComputeStep
 		writeDebugMsgToJobLogWithNewLine("Destination target name is: " + targetName);
 
 		String targetType = getScalarValue(m_scalarData, "CLOUD_DB_TARGET_TYPE");
-		// This checks targetName again, not targetType, so an empty type is not rejected here.
-		if (DbProvCommonUtil.isNullOrEmpty(targetName)) {
+		// An empty target type is rejected here.
+		if (DbProvCommonUtil.isNullOrEmpty(targetType)) {
 			logError("Target type is empty. You must specify a valid reference target type(CLOUD_DB_TARGET_TYPE).");
 		}
 		writeDebugMsgToJobLogWithNewLine("Destination target type is: " + targetType);
@@ -312,7 +312,7 @@ public class ImportDbCleanupCompute extends DbProvCommonComputeStep
 			// Files that do not exist are skipped without error, so running the script again is
 			// harmless.
 			sb.append("if(-e $filename) {\n");
-			sb.append("unlink $filename or warning(\"Could not unlink $filename: $! \");");
+			sb.append("unlink $filename or warn(\"Could not unlink $filename: $! \");");
 			sb.append("}\n");
 			sb.append("}\n");
 			sb.append("exit 0; \n");
