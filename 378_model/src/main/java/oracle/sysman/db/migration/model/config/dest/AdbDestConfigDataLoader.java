@@ -37,10 +37,13 @@ public class AdbDestConfigDataLoader extends AbstractDestConfigDataLoader
 			Map<String, String> targetProperties = TargetUtil.getTargetProperties(di.getTargetName(), di.getTargetType());
 			if (targetProperties.containsKey("AgentWalletLocation")) {
 				String walletLocation = targetProperties.get("AgentWalletLocation");
-				// lastIndexOf("/") assumes a forward-slash path. A path with no "/" would make
-				// substring throw.
-				if (walletLocation.endsWith("sso"))
-					tnsAdminLoc = walletLocation.substring(0, walletLocation.lastIndexOf("/"));
+				// The last "/" or "\" ends the directory. A path with no separator leaves
+				// TNS_ADMIN unset.
+				if (walletLocation.endsWith("sso")) {
+					int sep = Math.max(walletLocation.lastIndexOf('/'), walletLocation.lastIndexOf('\\'));
+					if (sep >= 0)
+						tnsAdminLoc = walletLocation.substring(0, sep);
+				}
 			}
 		}
 		setInputParam(inputParams, "TNS_ADMIN_LOC", tnsAdminLoc);
