@@ -203,7 +203,7 @@ public class CPATComputeDP extends DbProvCommonComputeStep {
 			}
 		} else {
 			String dbServiceName = destTargetInstance.getProperty("ServiceName");
-			if (DbProvCommonUtil.isNullOrEmpty()) {
+			if (DbProvCommonUtil.isNullOrEmpty(dbServiceName)) {
 				logError("Unable to fetch the service name for the cloud database. This might be related to collection issue. Please run the collection again for the selected database and retry this step.");
 			}
 			setVariableValue("DEST_DB_SERVICE_NAME", dbServiceName);
