@@ -55,8 +55,7 @@ public class CPATConfigDataloader implements JsonPayloadDataLoader<CPATRequestPa
   @Override
   public void    loadData(Map<String, Object> inputParams, ConfigData configData) throws Exception
   {
-    // Only keys listed here reach the config data, so DEST_WORKING_DIRECTORY, which convert does
-    // put in the map, is never written.
+    // Only keys listed here reach the config data.
     setConfigDataOfType(configData, inputParams, "SOURCE_TARGET_NAME", this.STRING_TYPE);
     setConfigDataOfType(configData, inputParams, "SOURCE_TARGET_TYPE", this.STRING_TYPE);
     
@@ -69,6 +68,7 @@ public class CPATConfigDataloader implements JsonPayloadDataLoader<CPATRequestPa
     
     setConfigDataOfType(configData, inputParams, "DEST_HOST_NAMED_CREDENTIAL", this.STRING_TYPE);
     setConfigDataOfType(configData, inputParams, "DEST_DATABASE_CREDENTIAL", this.STRING_TYPE);
+    setConfigDataOfType(configData, inputParams, "DEST_WORKING_DIRECTORY", this.STRING_TYPE);
     setConfigDataOfType(configData, inputParams, "SCHEMA_NAMES", this.STRING_TYPE);
     
     setConfigDataOfType(configData, inputParams, "EXCLUDE_SCHEMAS", this.STRING_TYPE);
@@ -92,11 +92,11 @@ public class CPATConfigDataloader implements JsonPayloadDataLoader<CPATRequestPa
       throw e;
     }
     
-    // An empty action is reported with the CPAT_EMPTY_DATABASE_INFO message, the same text used
-    // when database info is missing.
+    // An empty action is reported as an empty required parameter named "action".
     if (ConfigDataUtil.isNullOrEmpty(payload.getAction()))
     {
-      Exception    e = new IllegalArgumentException(this.rb.getString("CPAT_EMPTY_DATABASE_INFO"));
+      Exception    e = new IllegalArgumentException(MessageFormat.format(
+            this.rb.getString("REQUIRED_PARAMETER_EMPTY"), "action"));
       s_log.severe(e.getMessage(), e);
       throw e;
     }
