@@ -39,8 +39,15 @@ public class CPATDataLoaderFactory extends AbstractMigrationFactory<String, Migr
     CloudMigrateResponse   response = new CloudMigrateResponse();
     
     ValidationContext    context = new ValidationContext();
-    // The request's source database info is read here before any null check, so a request without
-    // it throws NullPointerException out of submit instead of getting a BAD_REQUEST response.
+    // A request without source database info gets a BAD_REQUEST response before validation.
+    if (payload.getSrcDatabaseInfo() == null)
+    {
+      response.setStatus(ValidationResult.Status.FAILURE_FATAL.toString());
+      response.setStatusCode(Response.Status.BAD_REQUEST.getStatusCode());
+      response.setMessage("Source database information is missing.");
+      
+      return response;
+    }
     context.put("SRC_DB_TARGET_NAME", payload.getSrcDatabaseInfo().getTargetName());
     context.put("SRC_DB_TARGET_TYPE", payload.getSrcDatabaseInfo().getTargetType());
     context.put("SRC_HOST_CRED", payload.getSrcDatabaseInfo().getHostCredName());
