@@ -93,14 +93,14 @@ public class ReadParsedDatapumpResult {
             return "";
         }
         // Each chunk is decoded on its own and only the text between its parse markers is kept; a
-        // chunk without both markers contributes the string "null" to the buffer.
+        // chunk without both markers contributes nothing to the buffer.
         String[] strArray = encodedJoined.split("==XLINES_SEP==");
         StringBuffer decodedText = new StringBuffer();
         for (String str : strArray) {
             String oneIterUploadText = MetadataUtil.decode(str);
             oneIterUploadText = StringUtils.substringBetween(oneIterUploadText,
                     "BEGIN PARSE OUTPUT", "END PARSE OUTPUT");
-            decodedText.append(oneIterUploadText);
+            decodedText.append(StringUtils.defaultString(oneIterUploadText));
         }
         return decodedText.toString();
 
@@ -142,10 +142,11 @@ public class ReadParsedDatapumpResult {
                 switch (entry.getKey()) {
                     case "state":
                         if ("COMPLETED".equalsIgnoreCase(entry.getValue())) {
-                            // Relies on "error_count" being present and numeric; a missing value
-                            // throws here and the caller of getSummary gets the exception, since
-                            // only the later error_count case guards against bad numbers.
-                            if (Integer.valueOf(summaryMap.get("error_count")) == 0) {
+                            // A missing or empty "error_count" counts as no errors; a non-numeric
+                            // value throws here and the caller of getSummary gets the exception,
+                            // since only the later error_count case guards against bad numbers.
+                            if (StringUtils.isEmpty(summaryMap.get("error_count"))
+                                    || Integer.valueOf(summaryMap.get("error_count")) == 0) {
                                 summary.put("status", "Succeeded");
                             } else {
                                 summary.put("status", "Completed with errors");
