@@ -30,10 +30,11 @@ public class MigrationInternalApiActivityUtil {
 	private static final String TTS_CHILD_ACTIVITIES = "ttsChildActivities";
 
 	/**
-	 * Counts the property rows for one execution GUID that is given in hex form.
+	 * Counts the rows of one property name for one submission GUID that is given in hex form.
 	 */
-	private static final String PROPERY_EXISY_QUERY = "SELECT count(*) AS count \n" + "FROM   DB_DM_INSTANCE_PROPS_E PR \n"
-			+ "WHERE  PR.EXECUTION_GUID = hextoraw(?) ";
+	private static final String PROPERY_EXISY_QUERY = "SELECT count(*) AS count \n"
+			+ "FROM   DB_DM_INSTANCE_DETAILS_E DM JOIN DB_DM_INSTANCE_PROPS_E PR ON (DM.ID = PR.ID) \n"
+			+ "WHERE  DM.SUBMISSION_GUID = hextoraw(?) AND PR.PROPERTY_NAME = ? ";
 
 	/*
 	 * Query to retrieve the DM Instance properties of a given activity: (Note
@@ -244,10 +245,11 @@ public class MigrationInternalApiActivityUtil {
 			}
 			stmt = conn.prepareStatement(PROPERY_EXISY_QUERY);
 			stmt.setString(1, submissionGuid);
+			stmt.setString(2, propertyName);
 			set = stmt.executeQuery();
 			// When the count query returns no row, the count stays -1 and the method returns
-			// false. Only the execution GUID is bound, so any property row for that GUID counts as
-			// existing.
+			// false. The submission GUID and the property name are both bound, so only a row of
+			// that property counts as existing.
 			int count = -1;
 			if (set.next()) {
 				count = set.getInt("count");
