@@ -299,6 +299,11 @@ public class MigrationInternalApiDbUtil {
 		try {			
 			// The target connection is opened before any section is read and is closed in the
 			// finally block, so each call opens and releases its own connection.
+			if (targetName == null || targetType == null) {
+				String[] dbTargetNameType = MigrationInternalApiTargetUtil.getTargetTypeAndNameByGuid(conn, dbTargetGuid);
+				targetName = dbTargetNameType[0];
+				targetType = dbTargetNameType[1];
+			}
 			targetConn = getTargetDatabaseConnection(conn, dbTargetGuid, targetName, targetType, credsGuidOrSetName, credType);
 	
 			JSONObject result = new JSONObject();
