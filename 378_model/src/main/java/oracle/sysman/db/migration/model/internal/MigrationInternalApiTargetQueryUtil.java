@@ -124,7 +124,7 @@ public class MigrationInternalApiTargetQueryUtil {
           }
         }
       }
-      sqlQuery = sqlQuery.replace(WHERE_CALUSE, whereClause.toString());
+      sqlQuery = sqlQuery.replace(WHERE_CALUSE, whereClause.length() > 0 ? whereClause.toString() : "1=1");
       if ( joinWithTargetProps ) {
         sqlQuery = sqlQuery.replace(JOIN_FOR_TARGET_PROPERIES, " JOIN    MGMT_TARGET_PROPERTIES tp on t.TARGET_GUID = tp.TARGET_GUID ");
         if ( exclude ) {
@@ -163,7 +163,7 @@ public class MigrationInternalApiTargetQueryUtil {
         } else if ( isTargetProperty(name) ) {
           String valueClause = getConditionClause("p.PROPERTY_VALUE", operation, value);
           if ( valueClause != null ) {
-            String nameWithoutPrefix = extractPropertyOrColName(name);
+            String nameWithoutPrefix = checkPropertyName(extractPropertyOrColName(name));
             String nameClause = "p.PROPERTY_NAME='" + nameWithoutPrefix + "'" ;
             
             //whereInnerTargetPropertyClause
@@ -197,7 +197,7 @@ public class MigrationInternalApiTargetQueryUtil {
         if ( whereInnerTargetPropertyClause.length() > 0 ) {
           whereInnerTargetPropertyClause.append(" OR ");
         }
-        whereInnerTargetPropertyClause.append("p.PROPERTY_NAME='" + targetPropertyName + "'");
+        whereInnerTargetPropertyClause.append("p.PROPERTY_NAME='" + checkPropertyName(targetPropertyName) + "'");
         pivotInProperties.add( targetPropertyName );
       }
       
@@ -269,8 +269,10 @@ public class MigrationInternalApiTargetQueryUtil {
           }
         }
         
-        for ( String propertyName : targetPropertiesToFetch ) {
-          targetObject.put(propertyName, set.getString(propertyName));
+        if ( queryType == TargetQueryInfo.QueryType.FULL ) {
+          for ( String propertyName : targetPropertiesToFetch ) {
+            targetObject.put(propertyName, set.getString(propertyName));
+          }
         }
         
         targetList.put(targetObject);
@@ -353,6 +355,13 @@ public class MigrationInternalApiTargetQueryUtil {
     return null;
   }
   
+  private static String checkPropertyName(String propertyName) {
+    if ( propertyName == null || !propertyName.matches("[\\w$#]+") ) {
+      throw new IllegalArgumentException("Invalid target property name : " + propertyName);
+    }
+    return propertyName;
+  }
+
   private static String extractPropertyOrColName (String nameWithPrefix) {
     if ( nameWithPrefix == null ) {
       return nameWithPrefix;
