@@ -391,9 +391,9 @@ public class MigrationInternalApiTargetUtil {
       result.put("monitoring_agent", agentHostProperties);
       result.put("monitoring_agent_host", dbHost);
 
-      // Jettison's getString throws when the key is absent rather than returning null, so the else
-      // branch is reached only if the lookup yields null.
-      String aruid = (String) agentHostProperties.getString(PROPERTY_KEY_ARUID);
+      // optString with a null default yields null when the key is absent, so the else branch
+      // logs the missing property.
+      String aruid = (String) agentHostProperties.optString(PROPERTY_KEY_ARUID, null);
       if (aruid != null) {
         String aruPlatformText = PrereqUtils.getPlatformString(aruid);
         if (aruPlatformText != null) {
@@ -442,8 +442,8 @@ public class MigrationInternalApiTargetUtil {
 
       //Incase of PDB, get the CDB properties
       if ("oracle_pdb".equals(targetType)) {
-        // getString throws if the PDB has no CDBTargetGuid property, which aborts the whole call.
-        String cdbGuid = result.getString("CDBTargetGuid");
+        // A PDB with no CDBTargetGuid property gives null here, and the CDB data is skipped.
+        String cdbGuid = result.optString("CDBTargetGuid", null);
         if (cdbGuid != null && cdbGuid.trim().length() > 0) {
 
           String[] cdbTargetNameType = getTargetTypeAndNameByGuid(conn, cdbGuid);
