@@ -155,6 +155,8 @@ public class MigrationPrereqDownloadCmd implements CommandExecutor
             logAndAppend("\nUpdated version of Instant Client available, downloading files.");
             // Download the instant client files
             List<File> files = migPrereqUtils.downloadFilesInTempDirectory(fileUrls);
+            try
+            {
             for (File file : files)
             {
               logAndAppend("\n    Downloaded file: " + file.getAbsolutePath());
@@ -163,9 +165,13 @@ public class MigrationPrereqDownloadCmd implements CommandExecutor
             URN icUrn = migPrereqUtils.createInstantClientComponent(files, platformStr, dict);
             logAndAppend("\n\nCreated/updated Instant Client Component: " + icUrn.toString());
             logAndAppend("\nComponent Path: " + migPrereqUtils.getComponentPath(icUrn));
+            }
+            finally
+            {
             // Delete the downloaded files
             MigPrereqDownloadUtils.deleteTempFiles(files);
             logAndAppend("\nDeleted the downloaded files.");
+            }
           }
           else
           {
