@@ -213,12 +213,16 @@ public class SpaInputPayloadValidator implements Validator<ValidationResult, Val
       // Fetch source DB user
       sourceDbUser = getdbUserFromCred(getSourceTargetAndCredDetails(info),
               info.getType(), false);
+      Connection userAliasConn = null;
       try {
         // The alias lookup runs after the credential user is read. An SQLException here is only
         // logged, and the credential user name is kept.
-        sourceDbUser = ExecutionUtils.getExtAuthUserAlias(getSourceDBConnection(info),sourceDbUser);
+        userAliasConn = getSourceDBConnection(info);
+        sourceDbUser = ExecutionUtils.getExtAuthUserAlias(userAliasConn,sourceDbUser);
       } catch (SQLException e) {
         s_log.severe("Error while checking for user alias: " + e.getMessage(), e);
+      } finally {
+        JDBCUtil.close(userAliasConn);
       }    
 
       // Derive STS owner from Preferred STS or custom STS input
@@ -249,12 +253,16 @@ public class SpaInputPayloadValidator implements Validator<ValidationResult, Val
         }
       }
       
+      Connection ownerAliasConn = null;
       try {
         // The owner is resolved through the same alias lookup as sourceDbUser, so the comparison
         // at the end compares like with like.
-        stsOwner = ExecutionUtils.getExtAuthUserAlias(getSourceDBConnection(info),stsOwner);
+        ownerAliasConn = getSourceDBConnection(info);
+        stsOwner = ExecutionUtils.getExtAuthUserAlias(ownerAliasConn,stsOwner);
       } catch (SQLException e) {
         s_log.severe("Error while checking for user alias: " + e.getMessage(), e);
+      } finally {
+        JDBCUtil.close(ownerAliasConn);
       } 
       
       // Use the SCHEMAS value provided in the input in case of selected schemas 
@@ -263,11 +271,10 @@ public class SpaInputPayloadValidator implements Validator<ValidationResult, Val
           if (entry.getKey().equalsIgnoreCase("SCHEMAS")) {
             String schemasStr = entry.getValue();            
             if(schemasStr != null && !schemasStr.trim().isEmpty()) {
-              // A value such as "hr, sales" gives "HR" and " SALES". The leading space is kept
-              // here and only trimmed when the value is bound in checkSTSNotEmpty.
+              // A value such as "hr, sales" gives "HR" and "SALES". Each name is trimmed here.
               String[] schemasArray = schemasStr.split(",");
               for(String sch: schemasArray) {
-                schemas.add(sch.toUpperCase());
+                schemas.add(sch.trim().toUpperCase());
               }              
             }
           }
