@@ -121,9 +121,9 @@ public class StageSSOWallet extends DbProvCommonComputeStep {
 		String sqlnetoraPath = remotePath + m_pathSep + "sqlnet.ora";
 		writeDebugMsgToJobLog("\nsqlnet.ora path :"+sqlnetoraPath+"\n");
 		writeDebugMsgToJobLog("\nsqlnet.ora content :"+sqlnetContent.toString()+"\n");
-		// The length passed is the character count, which equals the byte count only when the
-		// content is single-byte in the platform encoding.
-		cloudDbWalletUtil.putRemoteFile(getConn(), hostName, sqlnetContent.toString().getBytes(), sqlnetoraPath, hostCredRef, sqlnetContent.length());
+		// The length passed is the byte count of the encoded content.
+		byte[] sqlnetBytes = sqlnetContent.toString().getBytes();
+		cloudDbWalletUtil.putRemoteFile(getConn(), hostName, sqlnetBytes, sqlnetoraPath, hostCredRef, sqlnetBytes.length);
 	}
 
 	private void generateAndTransferOjdbcProps( String remotePath) throws Exception{
