@@ -93,6 +93,7 @@ public class PdbPostProcessingState extends ProvisioningState {
                     }
                     catch (EMCredentialException e) {
                         s_logger.severe("Error reading the sys user pwd from destination creds: " + e.getMessage(), e);
+                        throw new IllegalStateException("Unable to read the sys user password from destination credentials", e);
                     }
                 }
                 else if(pdbAdminUser.equals(runAsUser)){
