@@ -168,9 +168,8 @@ public class PdbCloneUtil
 
     try
     {
-      // The type parameter goes through hextoraw, so callers must pass the type as a hex string,
-      // not a plain type name.
-      pStmt = reposConn.prepareStatement("SELECT target_guid FROM mgmt_targets WHERE target_name = ? AND target_type = hextoraw(?)");
+      // The type parameter is compared as given, so callers pass the plain type name.
+      pStmt = reposConn.prepareStatement("SELECT target_guid FROM mgmt_targets WHERE target_name = ? AND target_type = ?");
       pStmt.clearParameters();
       pStmt.setString(1, targetName);
       pStmt.setString(2, targetType);
