@@ -121,12 +121,19 @@ public class PdbConfigValidator implements ProvisioningValidator
         }
         else
         {
-          // A non-numeric value throws NumberFormatException out of validate instead of adding a
-          // message.
-          double specifiedSizeInGb = (Double.parseDouble(m_pdbConfigState.getMaxSizeValue()));
+          // A non-numeric value is kept as NaN and always rejected with a message.
+          double specifiedSizeInGb = Double.NaN;
+          try
+          {
+            specifiedSizeInGb = (Double.parseDouble(m_pdbConfigState.getMaxSizeValue()));
+          }
+          catch(NumberFormatException e)
+          {
+            s_logger.warning("Invalid maximum PDB size: "+e.getLocalizedMessage(), e);
+          }
           // A source size of 0 means unknown and skips the comparison; otherwise the limit must be
           // at least the source size, e.g. 2.5 is rejected when the source is 3.0.
-          if((m_pdbConfigState.getSrcPdbTotalSize() != 0) && (specifiedSizeInGb < m_pdbConfigState.getSrcPdbTotalSize()))
+          if(Double.isNaN(specifiedSizeInGb) || ((m_pdbConfigState.getSrcPdbTotalSize() != 0) && (specifiedSizeInGb < m_pdbConfigState.getSrcPdbTotalSize())))
           {
             MessageFormat msgFmt = new MessageFormat(m_rb.getString("PDBCLONE_MAX_PDB_SIZE_INVALID"), Locale.getDefault());
             Object[] arg = { m_pdbConfigState.getSrcPdbTotalSize() };
@@ -147,9 +154,17 @@ public class PdbConfigValidator implements ProvisioningValidator
         }
         else
         {
-          // Non-numeric input throws NumberFormatException here too; zero and negative values are
+          // Non-numeric input is treated as zero; zero and negative values are
           // rejected.
-          double specifiedSize = Double.parseDouble(m_pdbConfigState.getMaxTblSpcValue());
+          double specifiedSize = 0;
+          try
+          {
+            specifiedSize = Double.parseDouble(m_pdbConfigState.getMaxTblSpcValue());
+          }
+          catch(NumberFormatException e)
+          {
+            s_logger.warning("Invalid maximum tablespace size: "+e.getLocalizedMessage(), e);
+          }
           if(specifiedSize <= 0)
           {
             msg = new ProvisioningFlowMessage("PDBCLONE_MAX_TBLSPC_SIZE_INVALID", m_rb.getString("PDBCLONE_MAX_TBLSPC_SIZE_INVALID"), ProvisioningFlowMessage.MESSAGE_TYPE.ERROR);
