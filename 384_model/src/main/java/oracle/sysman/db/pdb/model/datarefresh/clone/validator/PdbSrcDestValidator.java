@@ -250,9 +250,8 @@ public class PdbSrcDestValidator implements ProvisioningValidator {
             // Characters can only be letters, digits and underscore (_)
             for (int i = 0; i < pdbName.length(); i++) {
                 char ch = pdbName.charAt(i);
-                // Character.isLetterOrDigit accepts any Unicode letter or digit, not only ASCII,
-                // so a name with accented letters passes this test.
-                if (!(Character.isLetterOrDigit(ch) || ch == '_')) {
+                // Only ASCII letters, ASCII digits and underscore are accepted.
+                if (!((ch >= 'a' && ch <= 'z') || (ch >= 'A' && ch <= 'Z') || (ch >= '0' && ch <= '9') || ch == '_')) {
                     validPdbName = false;
                     break;
                 }
@@ -374,14 +373,13 @@ public class PdbSrcDestValidator implements ProvisioningValidator {
                                 m_rb.getString("PDBCLONE_DEST_CDB_CREDS_NOT_SELECTED"), ProvisioningFlowMessage.MESSAGE_TYPE.ERROR);
                 msg.setComponentId("it11");
                 msgList.add(msg);
-            } else {
+            } else if (destCdb != null) {
                 // Verify whether the database can be connected using the specified credentials
                 // or not. If not, then add the error message to the list
                 boolean isConnectingToTarget = false;
                 Connection destCdbConn = null;
-                // Unlike destCdb above, this dereferences getDestCdb() without a null check, so
-                // when the CDB is not selected but a credential name is given, this throws
-                // NullPointerException outside the try block.
+                // The destination CDB is set here, so its credential reference can be read
+                // directly.
                 EMCredentialReference destCdbCredRef = m_srcDestState.getDestCdb().getDbCredRef();
                 try {
                     // In case of preferred credentials used for destination CDB, the destination CDB bean does not hold
@@ -424,8 +422,11 @@ public class PdbSrcDestValidator implements ProvisioningValidator {
             destCdb = m_srcDestState.getSrcCdb();
         }
         // From here destCdb is either the selected destination or the source CDB; when the
-        // destination was not selected it may be null, and the dereferences below would then
-        // throw.
+        // destination was not selected it is null, which is already reported above, and the
+        // checks below are skipped.
+        if (destCdb == null) {
+            return;
+        }
         String destPdbName = m_srcDestState.getDestPdbName();
         try {
             // Destination PDB name should not exist in destination CDB
@@ -521,6 +522,10 @@ public class PdbSrcDestValidator implements ProvisioningValidator {
         // Permissions are checked on the CDB that will receive the clone: the destination when it
         // differs, otherwise the source.
         if (m_srcDestState.isSrcDestCdbDifferent()) {
+            if (m_srcDestState.getDestCdb() == null) {
+                // The missing destination CDB is already reported by validateDestCdbDetails
+                return;
+            }
             dbTargetName = m_srcDestState.getDestCdb().getTargetName();
             dbTargetType = m_srcDestState.getDestCdb().getTargetType();
         } else {
