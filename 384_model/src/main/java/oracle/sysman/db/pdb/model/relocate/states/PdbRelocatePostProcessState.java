@@ -114,7 +114,7 @@ public class PdbRelocatePostProcessState extends ProvisioningState
       
       runtimeBean.setStringValue("POST_SQL_SCRIPT_URN", postSqlUrn, false);
       runtimeBean.setStringValue("RUN_POST_SQL_USER", runAsUser, false);
-      runtimeBean.setStringValue("RUN_POST_SQL_USER", runAsUserPwd, false);
+      runtimeBean.setStringValue("RUN_POST_SQL_PWD", runAsUserPwd, false);
       
       runtimeBean.addCustomAttribute("POST_SQL_SCRIPT_NAME", m_postSqlScriptBean.getSelectedScriptForDisplay());
     }
