@@ -281,6 +281,8 @@ public class PdbRelocateSrcDestState extends ProvisioningState
       {
         s_logger.severe(
             "Exception while getting destination CDB storage location: " + e.getMessage(), e);
+        throw new IllegalStateException(
+            "Unable to get destination CDB storage location: " + e.getMessage(), e);
       }
       finally
       {
@@ -504,9 +506,8 @@ public class PdbRelocateSrcDestState extends ProvisioningState
         
         m_destStdbyFilteredList = DbProvCommonUtil
             .getNonCascadedPhysicalStandbys(reposConn, destCdb.getName(), destCdb.getType());    
-        // Standbys count as configured only when the filtered list has more than one entry, so a
-        // list with a single entry leaves the flag false.
-        m_destStdbysConfigured = (m_destStdbyFilteredList != null && m_destStdbyFilteredList.size() > 1);
+        // Standbys count as configured when the filtered list has at least one entry.
+        m_destStdbysConfigured = (m_destStdbyFilteredList != null && m_destStdbyFilteredList.size() > 0);
 
         m_destBkpStageLoc = DLMCommonUtil.fetchEmStageDirectory(EMSecurityContext.getConnection(),
             destCdb.getHost());
