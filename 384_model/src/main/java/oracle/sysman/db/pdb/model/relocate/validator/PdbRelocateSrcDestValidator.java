@@ -49,9 +49,8 @@ public class PdbRelocateSrcDestValidator implements ProvisioningValidator {
 
 		validateDestIdentification(msgList);
 		
-		// This reads getDestCdbInstance() without a null check. It can therefore throw when no
-		// destination CDB was selected, even though validateDestIdentification treats that case as
-		// an ordinary error.
+		// This skips the destination wallet check when no destination CDB was selected, a case
+		// that validateDestIdentification reports as an ordinary error.
 		validateDestCreds(msgList);
 
 		if (m_srcDestState.isUseExistingDbLink()) {
@@ -81,8 +80,7 @@ public class PdbRelocateSrcDestValidator implements ProvisioningValidator {
 			if (!m_srcDestState.isUseExistingDbLink()) {
 				boolean srcPdbReadOnly = false;
 				
-				try {
-					Connection srcCdbConn =  DBConnectionUtil.getConnection(m_srcDestState.getSrcPdbInstance().getParentCdb().getName(), m_srcDestState.getSrcPdbInstance().getParentCdb().getType(), m_srcDestState.getSrcCdbCredsBean().getCredentialReference().getCredential(), EMSecurityContext.getConnection());
+				try (Connection srcCdbConn =  DBConnectionUtil.getConnection(m_srcDestState.getSrcPdbInstance().getParentCdb().getName(), m_srcDestState.getSrcPdbInstance().getParentCdb().getType(), m_srcDestState.getSrcCdbCredsBean().getCredentialReference().getCredential(), EMSecurityContext.getConnection())) {
 					srcPdbReadOnly = PDBConfigUtil.isPdbReadOnly(srcCdbConn, m_srcDestState.getSrcPdbInstance().getName());
 					
 				} catch (InvalidArgumentException | SQLException e) {
@@ -240,7 +238,7 @@ public class PdbRelocateSrcDestValidator implements ProvisioningValidator {
 		
 		// A wallet password is required whenever the destination CDB uses TDE, regardless of
 		// whether the source does.
-		if (m_srcDestState.getDestCdbInstance().isTdeEnabled()) {
+		if (m_srcDestState.getDestCdbInstance() != null && m_srcDestState.getDestCdbInstance().isTdeEnabled()) {
 			if (DbProvCommonUtil.isNullOrEmpty(m_srcDestState.getDestWalletPassword())) {
 				msg = new ProvisioningFlowMessage("PDBRELOCATE_DEST_WALLET_PWD_NOT_SPECIFIED", m_rb.getString("PDBRELOCATE_DEST_WALLET_PWD_NOT_SPECIFIED"), ProvisioningFlowMessage.MESSAGE_TYPE.ERROR);
 				msgList.add(msg);				
@@ -257,6 +255,9 @@ public class PdbRelocateSrcDestValidator implements ProvisioningValidator {
 		ProvisioningFlowMessage msg = null;
 		final EMSecurityContext sc = EMSecurityContext.getSecurityContext();
 		final EMAuthzService authzSvc = sc.getEMAuthzService();
+		if (m_srcDestState.getDestCdbInstance() == null) {
+			return;
+		}
 		final String dbTargetName = m_srcDestState.getDestCdbInstance().getName();
 		final String dbTargetType = m_srcDestState.getDestCdbInstance().getType();
 
