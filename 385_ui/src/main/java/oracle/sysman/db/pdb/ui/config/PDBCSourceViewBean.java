@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.ResourceBundle;
 import java.util.StringTokenizer;
 
+import javax.faces.application.FacesMessage;
+import javax.faces.context.FacesContext;
 import javax.faces.event.ActionEvent;
 
 import oracle.adf.view.rich.component.rich.data.RichTable;
@@ -461,15 +463,16 @@ public class PDBCSourceViewBean
 				EMConnection conn = (EMConnection) EMExecutionContext.getExecutionContext().
 										getConnection();
 				String mdXml = PDBConfigUtil.getSWLIBAttachment(urn.toString(), conn);
+				Component comp = ComponentManagerFactory.getInstance().getComponentManager().getComponent(urn);
+				String entityName = comp.getDisplayName(NLSUtil.getClientLocale());
+				EntityPropertyDictionary dict = comp.getEntityPropertyDictionary();
+				EntityPropertyType type = dict.getType("PDB_TEMPLATE_TYPE");
+				String typeOfSwlib = (String) type.getInitialValue();
 				bean.setMetadataXmlAsString(mdXml);
 				// Type 0 is set for every entry chosen here, whatever the template type.
 				bean.setDumpLocationType(0);
 				bean.setSwlibPdbDump(urn.toString());
-				Component comp = ComponentManagerFactory.getInstance().getComponentManager().getComponent(urn);
-				bean.setSwlibEntityName(comp.getDisplayName(NLSUtil.getClientLocale()));
-				EntityPropertyDictionary dict = comp.getEntityPropertyDictionary();
-				EntityPropertyType type = dict.getType("PDB_TEMPLATE_TYPE");
-				String typeOfSwlib = (String) type.getInitialValue();
+				bean.setSwlibEntityName(entityName);
 				FileSet set = comp.getFileSet();
 				int fileCount = 0;
 				Iterator iter = set.getFileEntries().iterator();
@@ -514,6 +517,8 @@ public class PDBCSourceViewBean
 		catch(Exception e)
 		{
 			s_log.severe("error while getting attachment", e);
+			FacesContext.getCurrentInstance().addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR,
+				"Error while reading the selected software library entity.", e.getLocalizedMessage()));
 		}
 	}
 
