@@ -148,9 +148,9 @@ public class UnplugPDBDestinationPageModel extends UnplugPDBPageModel
 
       if (tdeRequired && tdeEnabled)
       {
-         // The key check runs only when both flags are set. A null key and the text "null" are
-         // treated alike. An empty string is not rejected here.
-         if ((null == bean.getTdeTransportKey()) || (bean.getTdeTransportKey().equals("null")))
+         // The key check runs only when both flags are set. A null key, an empty key and the text
+         // "null" are treated alike.
+         if (PDBConfigUtil.isNullOrEmpty(bean.getTdeTransportKey()) || (bean.getTdeTransportKey().equals("null")))
          {
             throw new Exception(getConfigBundle().getString("WALLET_TRANSPORT_KEY_MISSING"));
          }
