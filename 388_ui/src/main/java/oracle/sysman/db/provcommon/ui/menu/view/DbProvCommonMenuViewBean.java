@@ -212,6 +212,12 @@ public class DbProvCommonMenuViewBean {
 
 	public void setInputParamMap(Map<String, Object> inputParamMap) {
 		this.inputParamMap = inputParamMap;
+		if (inputParamMap != null && !inputParamMap.isEmpty()) {
+			targetName = (String)inputParamMap.get("target");
+			targetType = (String)inputParamMap.get("type");
+			action = (String)inputParamMap.get("sdk_prov_action");
+			fetchDPList();
+		}
 	}
 
 	public Map<String, Object> getInputParamMap() {
