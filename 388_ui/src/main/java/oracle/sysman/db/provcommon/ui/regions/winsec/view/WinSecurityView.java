@@ -274,6 +274,8 @@ public class WinSecurityView extends EMObject
         }
         catch (SQLException e)
         {
+            String errMsg = e.getLocalizedMessage();
+            DbProvCommonUIUtil.addErrorMessage(null, errMsg, errMsg);
             logger.severe(
                     "Exception occured while fetching cred list after saving it to data store.", e);
         }
