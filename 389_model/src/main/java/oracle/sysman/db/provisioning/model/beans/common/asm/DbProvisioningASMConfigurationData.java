@@ -327,7 +327,7 @@ public class DbProvisioningASMConfigurationData extends DbProvisioningBaseBean {
 	public void setAllVarsLocked(boolean allVarsLocked) {
 		this.allVarsLocked = allVarsLocked;
 		//now lock or unlock all the descendants
-		if(null!=this.asmPassword && null!=this.spFileLoc){
+		if(null!=this.asmPassword){
 			this.asmPassword.setLock(allVarsLocked);
 			if(spFileLoc!=null)
 				this.spFileLoc.setLock(allVarsLocked);
@@ -372,8 +372,8 @@ public class DbProvisioningASMConfigurationData extends DbProvisioningBaseBean {
 
 				// When only asmConfigData is populated, asmDiskGroups is rebuilt from it here, so
 				// this check mutates state. The rebuilt entries are joined with "|", not the "="
-				// that getASMDiskData parses, and they take their lock state from spFileLoc, which
-				// must therefore be non-null at this point.
+				// that getASMDiskData parses, and they take their lock state from spFileLoc, or
+				// from asmPassword when spFileLoc is null.
 				if((null==asmDiskGroups 
 					|| (null!=asmDiskGroups && asmDiskGroups.size() == 0)) && (null!=asmConfigData && asmConfigData.size()>0)){
 						asmDiskGroups = new ArrayList<DbProvisioningVariableIntf>();
@@ -383,7 +383,7 @@ public class DbProvisioningASMConfigurationData extends DbProvisioningBaseBean {
 									+configData.getAsmDiskList() + "|"
 									+configData.getAsmRedundancy() + "|"
 									+ configData.getDiskGroupAttribute()+"|"
-									+ configData.getAsmfailureAndQuorumGroup(), this.spFileLoc.isLock()));
+									+ configData.getAsmfailureAndQuorumGroup(), (null!=this.spFileLoc ? this.spFileLoc : this.asmPassword).isLock()));
 							
 						}
 				}
@@ -475,7 +475,7 @@ public class DbProvisioningASMConfigurationData extends DbProvisioningBaseBean {
 													.getDiskGroupAttribute()
 											+ "|"
 											+ configData.getAsmfailureAndQuorumGroup(),
-											this.spFileLoc.isLock()));
+											(null != this.spFileLoc ? this.spFileLoc : this.asmPassword).isLock()));
 
 				}
 			}
@@ -542,14 +542,15 @@ public class DbProvisioningASMConfigurationData extends DbProvisioningBaseBean {
 		String asmRedundancy = DbProvCommonProcedureUtil.getVariableValueAsString(dpBean,"REDUNDANCYS");
 		String diskGroupCompatible = DbProvCommonProcedureUtil.getVariableValueAsString(dpBean,"DISKGROUP_AU_COMPATIBLE");
 		
-		// Disk lists are separated by ":" between groups and by "," within a group. Names and
-		// redundancies are separated by ",", and the compatibility and failure-group values by
-		// ";".
+		// Disk lists are separated by "|" (as saveBeanToDP writes them) or ":" between groups and
+		// by "," within a group. Names and redundancies are separated by ",", and the
+		// compatibility and failure-group values by ";".
 		if(null!=asmDiskGroupNames && null!=asmDiskList && null!=asmRedundancy){
+			String asmDiskListSep = asmDiskList.contains("|") ? "|" : ":";
 			// With no usable failure groups, a default is built for every group. For example,
 			// "/a,/b:/c" gives "/a||false,/b||false;/c||false".
 			if(asmFailureGroupNames==null||asmFailureGroupNames.length()<2 || "".equals(asmFailureGroupNames)){
-				String[] failGrps=asmDiskList.split(":");
+				String[] failGrps=asmDiskList.split("\\" + asmDiskListSep);
 				String failGrpString = "";
 				for(String disks:failGrps){
 					String[] disk = disks.split(",");
@@ -567,7 +568,7 @@ public class DbProvisioningASMConfigurationData extends DbProvisioningBaseBean {
 				asmFailureGroupNames = failGrpString;
 			}
 			List<String> asmDiskGroupNameList 	= DbProvCommonUtil.explodeString(asmDiskGroupNames,",");
-			List<String> asmDiskStringList		= DbProvCommonUtil.explodeString(asmDiskList,":");
+			List<String> asmDiskStringList		= DbProvCommonUtil.explodeString(asmDiskList,asmDiskListSep);
 			List<String> asmDiskRedList			= DbProvCommonUtil.explodeString(asmRedundancy,",");
 			List<String> diskGroupComatibleList = null;
 			if(null!=diskGroupCompatible){
@@ -779,9 +780,8 @@ public class DbProvisioningASMConfigurationData extends DbProvisioningBaseBean {
 
 				
 				String asmDiskGroupNames = DbProvCommonUtil.implodeList(asmDiskGroupNameList, ",");
-				// Disk lists are written joined by "|", while setData reads ASM_DISK_LISTS split
-				// on ":". A round trip through both relies on that difference being handled
-				// elsewhere.
+				// Disk lists are written joined by "|", which setData and the review page split
+				// ASM_DISK_LISTS on.
 				String asmDisks	 		 = DbProvCommonUtil.implodeList(asmDisksList, "|");
 				String asmRed	 		 = DbProvCommonUtil.implodeList(asmDiskRedList, ",");
 				String asmDiscoveryString= DbProvCommonUtil.implodeList(asmDiskStringList, ";");
