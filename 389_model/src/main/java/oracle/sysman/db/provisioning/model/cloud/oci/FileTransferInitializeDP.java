@@ -185,8 +185,10 @@ public class FileTransferInitializeDP extends DbProvCommonComputeStep {
 			sb.append(" -X GET https://").append(ociHost).append(baseUri);
 			sb.append(" -H \"date: ").append(gmtDate).append("\"");
 			sb.append(" -H \"Accept: application/json\"");
-			sb.append(" -H 'Authorization: Signature version=\"1\",keyId=\"").append(keyId).append("\",algorithm=\"rsa-sha256\",headers=\"");
-			sb.append("date (request-target) host").append("\",signature=\"").append(encodedSign).append("\"'");
+			StringBuilder authHeader = new StringBuilder();
+			authHeader.append("Signature version=\\\"1\\\",keyId=\\\"").append(keyId).append("\\\",algorithm=\\\"rsa-sha256\\\",headers=\\\"");
+			authHeader.append("date (request-target) host").append("\\\",signature=\\\"").append(encodedSign).append("\\\"");
+			sb.append(" -H \\\"Authorization: ").append(RecUtils.getEscapedOutputForPerl(authHeader.toString())).append("\\\"");
 
 			StringBuffer perlScript = new StringBuffer();
 			perlScript.append("my $json_out = `" + sb.toString() + "`;\n");
@@ -240,6 +242,10 @@ public class FileTransferInitializeDP extends DbProvCommonComputeStep {
 	}
 	
 	private void validateOciDetails() throws ProcedureException {
+		String httpsPrefix = "https://";
+		if (ociHost.contains(httpsPrefix) || ociHost.contains(httpsPrefix.toUpperCase())) {
+			ociHost = ociHost.substring(httpsPrefix.length(), ociHost.length());
+		}
 
 		String HTTP_RESPONSE_CODE = "HTTP_RESPONSE_CODE=";
 		
@@ -410,8 +416,12 @@ public class FileTransferInitializeDP extends DbProvCommonComputeStep {
 			if (code != 1) {
 				logValidation("DUMP_FILE_VALIDATION", MIGRATION_STATUS.FATAL, MessageFormat.format(rb.getString("DUMP_FILE_VALIDATION_FAILED_2"), srcHost));
 			}
+			if (opString.contains("Error:") || code != 1) {
+				return;
+			}
 		} catch (Exception e) {
 			logValidation("DUMP_FILE_VALIDATION", MIGRATION_STATUS.FATAL, MessageFormat.format(rb.getString("DUMP_FILE_VALIDATION_FAILED_3"), srcHost, e.getMessage()));
+			return;
 		}
 
 		logValidation("DUMP_FILE_VALIDATION", MIGRATION_STATUS.PASS, MessageFormat.format(rb.getString("DUMP_FILE_VALIDATION_SUCCESS"), srcHost, CommonUtil.arrayToString(filesList.toArray(), "\n") ));
@@ -703,7 +713,7 @@ public class FileTransferInitializeDP extends DbProvCommonComputeStep {
 		// Skip verification when
 		//	1. both hosts use the same credential name.
 		//	2. no shared file transfer is used.
-		if (srcHostCredName.equalsIgnoreCase(uploadHostCredName) || !sharedFileTransfer) {
+		if ((srcHostCredName == null ? uploadHostCredName == null : srcHostCredName.equalsIgnoreCase(uploadHostCredName)) || !sharedFileTransfer) {
 			return;	
 		}
 		EMCredentialReference srcHostCredRef = getCredentialReference(srcHostCredName, srcHost,  "host", "HostCredsNormal");
