@@ -347,6 +347,7 @@ public class ImportDbInitializeDP extends DbProvCommonComputeStep {
 					sCredName = credList.get(0);
 					sCredOwner = credList.get(1);
 				} else {
+					sCredName = credName;
 					sCredOwner = EMExecutionContext.getExecutionContext().getEMUser();
 				}
 
@@ -710,9 +711,11 @@ public class ImportDbInitializeDP extends DbProvCommonComputeStep {
 		try {
 			// Double quotes in the connect descriptor become single quotes before it is stored
 			// back.
-			tnsConnDesc = tnsConnDesc.replace("\"", "\'");
-			setVariableValue("TNS_CONN_DESC", tnsConnDesc);
-			writeDebugMsgToJobLogWithNewLine("Used single quotes in connect descriptor");
+			if (tnsConnDesc != null) {
+				tnsConnDesc = tnsConnDesc.replace("\"", "\'");
+				setVariableValue("TNS_CONN_DESC", tnsConnDesc);
+				writeDebugMsgToJobLogWithNewLine("Used single quotes in connect descriptor");
+			}
 		} catch (LockedVariableException e) {
 			logErrorAndThrowProcException("Error while updating connect descriptor: " + e.getLocalizedMessage(), e);
 		}
