@@ -102,38 +102,48 @@ public class PdbStatusChecker extends DbProvCommonComputeStep {
             throw new ProcedureException(errorMsg);
         }
 
-        // Get PDB restricted mode
         try {
-            // A SQL failure here is reported as a step failure, so an unknown mode never lets the
-            // procedure continue.
-            pdbRestrictedMode = PDBConfigUtil.isPdbInRestrictedMode(cdbConn, pdbName);
-        } catch (SQLException e) {
-            String errorMsg = "Error while checking if the PDB '" + pdbName + "' is in restricted mode: "
-                    + e.getLocalizedMessage();
-            logger.severe(errorMsg);
-            writeErrMsgToJobLog(errorMsg);
-            throw new ProcedureException(errorMsg);
-        }
+            // Get PDB restricted mode
+            try {
+                // A SQL failure here is reported as a step failure, so an unknown mode never lets the
+                // procedure continue.
+                pdbRestrictedMode = PDBConfigUtil.isPdbInRestrictedMode(cdbConn, pdbName);
+            } catch (SQLException e) {
+                String errorMsg = "Error while checking if the PDB '" + pdbName + "' is in restricted mode: "
+                        + e.getLocalizedMessage();
+                logger.severe(errorMsg);
+                writeErrMsgToJobLog(errorMsg);
+                throw new ProcedureException(errorMsg);
+            }
 
-        // Print the violations in case PDB is in restricted mode
-        if (pdbRestrictedMode) {
-            // The same message is thrown after the violations are printed, so the job log shows
-            // the violations before the failure.
-            String errorMsg = "The PDB '" + pdbName + "' is in restricted mode. ";
-            writeErrMsgToJobLog(errorMsg);
-            logger.severe(errorMsg);
-            String infoMsg = "Review the PDB_PLUG_IN_VIOLATIONS which are printed below.";
-            writeDebugMsgToJobLog(infoMsg);
-            writeDebugMsgToJobLog("\n");
-            // Print the violations
-            printPdbPlugInViolations(cdbConn);
-            // A PDB in restricted mode always fails the step, even when no violations are found or
-            // printed.
-            throw new ProcedureException(errorMsg);
-        } else {
-            String infoMsg = "The PDB '" + pdbName + "' is not in restricted mode.";
-            logger.info(infoMsg);
-            writeDebugMsgToJobLogWithNewLine(infoMsg);
+            // Print the violations in case PDB is in restricted mode
+            if (pdbRestrictedMode) {
+                // The same message is thrown after the violations are printed, so the job log shows
+                // the violations before the failure.
+                String errorMsg = "The PDB '" + pdbName + "' is in restricted mode. ";
+                writeErrMsgToJobLog(errorMsg);
+                logger.severe(errorMsg);
+                String infoMsg = "Review the PDB_PLUG_IN_VIOLATIONS which are printed below.";
+                writeDebugMsgToJobLog(infoMsg);
+                writeDebugMsgToJobLog("\n");
+                // Print the violations
+                printPdbPlugInViolations(cdbConn);
+                // A PDB in restricted mode always fails the step, even when no violations are found or
+                // printed.
+                throw new ProcedureException(errorMsg);
+            } else {
+                String infoMsg = "The PDB '" + pdbName + "' is not in restricted mode.";
+                logger.info(infoMsg);
+                writeDebugMsgToJobLogWithNewLine(infoMsg);
+            }
+        } finally {
+            if (cdbConn != null) {
+                try {
+                    cdbConn.close();
+                } catch (SQLException e) {
+                    logger.info("Unable to close the CDB connection: " + e.getLocalizedMessage());
+                }
+            }
         }
 
         // Reaching this return means the PDB was found not to be in restricted mode; the result
@@ -260,7 +270,7 @@ public class PdbStatusChecker extends DbProvCommonComputeStep {
                     try {
                         // A failure here is logged at info level only, because the job parameters
                         // are tried next.
-                        this.cdbCred = cdbCredRef.getCredential();
+                        this.cdbCred = cdbCredRef != null ? cdbCredRef.getCredential() : null;
                     } catch (EMCredentialException e) {
                         String errMsg = "Unable to get CDB credentials: " + e.getLocalizedMessage();
                         logger.info(errMsg, e);
