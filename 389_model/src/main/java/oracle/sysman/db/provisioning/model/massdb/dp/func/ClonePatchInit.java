@@ -470,7 +470,7 @@ public class ClonePatchInit extends DbProvCommonComputeStep
       writeDebugMsgToJobLog("\nClient Target Guid " + clientTargetGuid);
       
       // This throws when the destination host has no cluster name, and that failure is caught
-      // below, which makes the whole FPP data step return early.
+      // below, which makes the whole FPP data step fail.
       hashCodeInput =  clientName.concat(destinationHomeLoc);
              
       // the destination cluster is the FPP server itself, so no client is needed
@@ -500,9 +500,9 @@ public class ClonePatchInit extends DbProvCommonComputeStep
     }
     catch (Exception e)
     {
-      // Returning here leaves PAYLOAD, the FPP variables and the target lists unset, yet execute
-      // still ends normally, so a later REST step is the first to notice.
-      writeErrMsgToJobLog("Exception while getting server/series details  . Returning..." + e.getMessage());
+      // The step fails here, as PAYLOAD, the FPP variables and the target lists cannot be set
+      // without these details.
+      writeToErrLogAndThrowException("Exception while getting server/series details  . Returning..." + e.getMessage());
       return;
     }
 
@@ -512,14 +512,13 @@ public class ClonePatchInit extends DbProvCommonComputeStep
     Map<String, String> fppVars = new HashMap<String, String>();
     try
     {
-      // If this fails, fppVars stays an empty map, so only the timeouts are set from it, and the
-      // step goes on to build the payload.
+      // If this fails, the step fails rather than going on with an empty map.
       fppVars = FPPUtil.populateFPPVariables(info, wcInfo, fppRestUser);
     }
     catch (Exception e)
     {
       logger.severe("Exception occurred while populating FPP variables" + e.getMessage(), new Object[0]);
-      writeErrMsgToJobLog("Exception occurred while populating FPP variables  . Returning..." + e.getMessage());
+      writeToErrLogAndThrowException("Exception occurred while populating FPP variables  . Returning..." + e.getMessage());
     }    
     
     // Timeouts are copied into the variables only when the server property is non-blank, so an
@@ -570,7 +569,7 @@ public class ClonePatchInit extends DbProvCommonComputeStep
     catch (Exception e)
     {
       logger.severe("Exception occurred while populating FPP variables" + e.getMessage(), new Object[0]);
-      writeErrMsgToJobLog("\n\n Exception occurred while populating FPP variables" + e.getMessage());
+      writeToErrLogAndThrowException("\n\n Exception occurred while populating FPP variables" + e.getMessage());
     }
     
     try
@@ -617,8 +616,7 @@ public class ClonePatchInit extends DbProvCommonComputeStep
   
   /**
    * Fills FPP_HOST_TARGET_LIST with the cluster's host, fills FPP_OH_HOST_TARGET_LIST with every
-   * cluster node, and checks the working directory; it returns the host credential, which is null
-   * if the lookup failed.
+   * cluster node, and checks the working directory; it returns the host credential.
    */
   private EMCredentialReference setFPPHostTargetList(String targetGuid) throws Exception
   {    
@@ -640,14 +638,14 @@ public class ClonePatchInit extends DbProvCommonComputeStep
     EMCredentialReference os_creds = null;
     try
     {
-       // A failure here is only logged, so the target is added without a credential and a null
-       // credential is passed on to the directory check.
+       // A failure here is logged and rethrown, so no target is added without a credential.
        os_creds = ConfigDataUtil.getCredentialReference(hostCreds, fppHostTarget.getName(), "host",prefCredSetname);
        fppHostTarget.addCredential("defaultHostCred", os_creds); 
     }
     catch(Exception e)
     {
       logger.severe("Error while getting host credential reference.", e);
+      throw e;
     }
     fppHostTargetList.add(fppHostTarget);
     
