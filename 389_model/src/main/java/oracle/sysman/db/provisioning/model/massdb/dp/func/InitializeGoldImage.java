@@ -214,6 +214,7 @@ public class InitializeGoldImage extends DbProvCommonComputeStep
 			if (DbProvCommonUtil.isNullOrEmpty(requestType))
 			{
 			 isCRS = CloneHomeUtil.isCRSHome(refDBName,conn);
+			 requestType = isCRS ? "CRS" : "";
 			}
 			// The request type decides both the credential variable and the image variables used.
 			// "CRS" (any case) reads the GI names; every other value reads the DB names.
@@ -486,8 +487,8 @@ public class InitializeGoldImage extends DbProvCommonComputeStep
 					// no FPP server details available
 				}
 				
-				// If the CRS check throws SQLException, only a message is logged. type stays
-				// "ORACLEDBSOFTWARE" and versionName stays null.
+				// If the CRS check throws SQLException, a message is logged and the exception is
+				// passed on, so the image type is never guessed.
 				try {
 					isCRS = FPPUtil.isCRSHome(patchedOHTargetName,conn);
 					
@@ -506,6 +507,7 @@ public class InitializeGoldImage extends DbProvCommonComputeStep
 			    } catch (SQLException e) {
 			      writeDebugMsgToJobLog("Unable to fetch the oracle home version and platform .\n"
 			                            + e.getMessage());
+			      throw e;
 			    }
 				
 				// The image version comes from PROFILE_VERSION, not from the target properties.
