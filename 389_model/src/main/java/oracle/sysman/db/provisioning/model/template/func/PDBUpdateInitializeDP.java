@@ -115,17 +115,20 @@ public class PDBUpdateInitializeDP extends DbProvCommonComputeStep
           	storageLocation=getStorageFileLocation();
       	
           	if(!DbProvCommonUtil.isNullOrEmpty(storageLocation)){
-          		// Keeps only the directory of the SYSTEM datafile by cutting at the last '/'. For
-          		// "/u01/oradata/CDB1/system01.dbf" this gives "/u01/oradata/CDB1". A path with no
-          		// '/' makes lastIndexOf return -1, and substring throws
+          		// Keeps only the directory of the SYSTEM datafile by cutting at the last '/' or '\'. For
+          		// "/u01/oradata/CDB1/system01.dbf" this gives "/u01/oradata/CDB1". A path with neither
+          		// separator makes the index -1, and substring throws
           		// StringIndexOutOfBoundsException.
-          		storageLocation=storageLocation.substring(0, storageLocation.lastIndexOf("/"));
+          		storageLocation=storageLocation.substring(0, Math.max(storageLocation.lastIndexOf("/"), storageLocation.lastIndexOf("\\")));
               	//Get the appropriate location to store the pdb in case it is ASM
               	if(storageLocation.startsWith("+")){
               		// For an ASM path only the disk group is kept. For "+DATA/CDB1/DATAFILE" this
-              		// gives "+DATA". The result would be empty if the path had no '/' after the
-              		// '+', but line 116 already returned a string that contains one.
-              		storageLocation=storageLocation.substring(0, storageLocation.indexOf("/"));
+              		// gives "+DATA". A path that is already the disk group alone has no '/' and is
+              		// kept as it is.
+              		int dgEnd=storageLocation.indexOf("/");
+              		if(dgEnd>0){
+              			storageLocation=storageLocation.substring(0, dgEnd);
+              		}
               	}
               	try {
     				setVariableValue("STORAGE_LOCATION", storageLocation, getExecData());
@@ -193,11 +196,13 @@ public class PDBUpdateInitializeDP extends DbProvCommonComputeStep
 	            		if (null == dbCredRef) {
 	            		     dbCredRef = getPreferredCredentials(destCDB,srcPDBType,"DBCredsNormal");
 		    			}
+	            		if (null == dbCredRef) {
+	            			throw new ProcedureException("\nUnable to get the database credential of " + destCDB);
+	            		}
 	            		Connection dbConn=null;
 		    			try {
-		    				// If the preferred credential is also missing, dbCredRef is null here
-		    				// and the call fails with a NullPointerException. This happens before
-		    				// the null check on the connection.
+		    				// dbCredRef is known to be set here. The connection itself is still
+		    				// checked for null below.
 		    				dbConn = DBConnectionUtil.getConnection(destCDB,srcPDBType,dbCredRef.getCredential(),getConn());
 		    				if(dbConn==null)
 		    				{
@@ -227,6 +232,8 @@ public class PDBUpdateInitializeDP extends DbProvCommonComputeStep
 			    			} catch (InvalidArgumentException e) {
 					            logger.severe("Unable to check the restricted mode of  the pluggable database " +destPdbTargetName);
 					            throw new ProcedureException(e.getMessage(), e);
+			    			} finally {
+			    				JDBCUtil.close(dbConn);
 			    			}
 		    				
 							writeDebugMsgToJobLog("\nDestination PDB health status: " + isDestPDBhealthy);
@@ -415,6 +422,9 @@ public class PDBUpdateInitializeDP extends DbProvCommonComputeStep
     		    		emc=emCredRef.getCredential();
     				}
         		}	
+    			if(emc==null){
+    				throw new ProcedureException("Unable to retrieve PDB Adminusername and password from Preferred Credentials");
+    			}
     			//Get the password
     			char[] dbPassword=emc.getAttributeValue("DBPassword");
     			String passd=new String(dbPassword);
@@ -516,10 +526,10 @@ public class PDBUpdateInitializeDP extends DbProvCommonComputeStep
         RemoteCtrl ctrl = DBVerifyRemoteOp.createRemoteEMDClient(getExecutionContext().getContextConnection(), 
         		destHost, "host");
         
-        InputStream in = new ByteArrayInputStream(verifyPdbSql.getBytes("UTF-8"));
-        // The length passed is the character count of the script, not the count of UTF-8 bytes.
-        // The two differ when the script has non-ASCII characters.
-        ctrl.remotePut(normalCredRef, in, verifyPdbSql.length(), remotePath, false);
+        byte[] verifyPdbBytes = verifyPdbSql.getBytes("UTF-8");
+        InputStream in = new ByteArrayInputStream(verifyPdbBytes);
+        // The length passed is the count of UTF-8 bytes of the script.
+        ctrl.remotePut(normalCredRef, in, verifyPdbBytes.length, remotePath, false);
         
         // The variable stores the path prefixed with "@", so it can be run directly as a SQL*Plus
         // script.
