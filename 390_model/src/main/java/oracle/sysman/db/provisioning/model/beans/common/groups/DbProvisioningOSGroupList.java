@@ -297,7 +297,7 @@ public class DbProvisioningOSGroupList extends DbProvisioningBaseBean
 		{
 			// compareVersion returning -1 means the selected version is below 11.2.0.3.0. In that
 			// case OSOPER_GROUP takes the OSDBA_GROUP value and is written unlocked.
-			if( -1 == DbProvCommonUtil.compareVersion(taskSelectionInfo.getVersionSelected(),"11.2.0.3.0") )
+			if( null != taskSelectionInfo && -1 == DbProvCommonUtil.compareVersion(taskSelectionInfo.getVersionSelected(),"11.2.0.3.0") )
 			{
 				String osdba = DbProvCommonProcedureUtil.getVariableValueAsString(dpBean, "OSDBA_GROUP");
 				osoper = osdba;
