@@ -271,7 +271,7 @@ public class DbProvisioningTaskSelection extends DbProvisioningBaseBean
         // From version 21 on, DEPLOY_GI turns GI deployment on only when GISWONLY is among the
         // software-only choices. Earlier versions always deploy GI for this mode.
         if(DbProvCommonUtil.isVer21AndHigher(this.getVersionSelected())) {
-          if(Arrays.asList(this.getGimrSwOptionSelected()).contains("GISWONLY")) {
+          if(this.getGimrSwOptionSelected() != null && Arrays.asList(this.getGimrSwOptionSelected()).contains("GISWONLY")) {
             deployGi = true;
           }else {
             deployGi = false;
@@ -676,6 +676,7 @@ public class DbProvisioningTaskSelection extends DbProvisioningBaseBean
     }
     catch (SQLException sqle) {
       m_log.severe("An unrecoverable error has occured. Root cause: ", sqle);
+      return list;
     }
     PlatformDetails plat;
     for (int i = 0; i < platforms.size(); i++)
@@ -887,6 +888,7 @@ public class DbProvisioningTaskSelection extends DbProvisioningBaseBean
     catch (SQLException sqle) {
       m_log.info("An unrecoverable error has occured. Root cause.", 
         new Object[] { sqle });
+      return map;
     }
     PlatformDetails plat;
     for (int i = 0; i < platforms.size(); i++) {
