@@ -366,6 +366,10 @@ public class CloudDataMigrationInitDP extends DBConfigDpFunction {
     Connection repoConn = ctx.getContextConnection();
     s_log.info("Fetching preferred STS from Quick SPA setup");
     OneClickSettingBean settings = OneClickSettingService.querySettings(targetName, targetType, repoConn);
+    if (settings == null) {
+      s_log.info("No Quick SPA settings found for " + targetName);
+      return;
+    }
     setVariableValue("STS_NAME", settings.getStsName(), ctx.getExecutionData());
     setVariableValue("STS_OWNER", settings.getStsOwner(), ctx.getExecutionData());
     s_log.info("Preferred STS name is " + settings.getStsName() + ", Owner is " + settings.getStsOwner());
@@ -437,7 +441,7 @@ public class CloudDataMigrationInitDP extends DBConfigDpFunction {
       throw new IllegalArgumentException("Target name is empty. Specify a valid target name (SOURCE_DB_TARGET_NAME).");
     }
     String targetType = (String) inputParams.get("SOURCE_DB_TARGET_TYPE");
-    if (DbProvCommonUtil.isNullOrEmpty(targetName)) {
+    if (DbProvCommonUtil.isNullOrEmpty(targetType)) {
       throw new IllegalArgumentException("Target type is empty. Specify a valid target type (SOURCE_DB_TARGET_TYPE).");
     }
 
@@ -1121,6 +1125,8 @@ public class CloudDataMigrationInitDP extends DBConfigDpFunction {
       }
 
       return filesList;
+    } catch (ProcedureException e) {
+      throw e;
     } catch (Exception e) {
       logValidationError("BACKUP_COMPONENT_VALIDATION", MessageFormat.format(rb.getString("BACKUP_COMPONENT_VALIDATION_FAILED_2"), e.getMessage()));
     }
@@ -1722,8 +1728,10 @@ public class CloudDataMigrationInitDP extends DBConfigDpFunction {
         }
       }
     }
-    inputParams.put("OLD_STS_OWNER", oldStsOwner.toUpperCase());
-    inputParams.put("STS_OWNER", newStsOwner.toUpperCase());
+    if (oldStsOwner != null) {
+      inputParams.put("OLD_STS_OWNER", oldStsOwner.toUpperCase());
+      inputParams.put("STS_OWNER", newStsOwner.toUpperCase());
+    }
   }
 
   /**
@@ -1849,9 +1857,10 @@ public class CloudDataMigrationInitDP extends DBConfigDpFunction {
         } else {
           logValidation("DUMP_DIRECTORY_SHAREDNESS_VALIDATION", true, "Dump directory is not readable from destination import host. File transfer will not be skipped.");
         }
+      } finally {
+        // remove dummy file from src host.
+        ConfigUtil.removeFile(srcHost, srcFilePath, srcHostCredRef);
       }
-      // remove dummy file from src host.
-      ConfigUtil.removeFile(srcHost, srcFilePath, srcHostCredRef);
     } else {
       // A source directory that cannot be written is fatal only when the transfer is to be
       // skipped. Otherwise the shared-location check is silently omitted.
@@ -1907,8 +1916,9 @@ public class CloudDataMigrationInitDP extends DBConfigDpFunction {
         cdbTargetType = cdbObj.getTargetType();
       }
     }
+    Connection srcDbConn = null;
     try {
-      Connection srcDbConn = DBConnectionUtil.getConnection(isTargetPDB ? cdbTargetName : srcTargetName, isTargetPDB ? cdbTargetType : srcTargetType, srcCredRef
+      srcDbConn = DBConnectionUtil.getConnection(isTargetPDB ? cdbTargetName : srcTargetName, isTargetPDB ? cdbTargetType : srcTargetType, srcCredRef
           .getCredential(), EMExecutionContext.getExecutionContext().getConnection());
       Map<String, String> dbInitParams = ExecutionUtils.getDbInitParams(srcDbConn, initParams);
       for (String key : dbInitParams.keySet()) {
@@ -1956,12 +1966,14 @@ public class CloudDataMigrationInitDP extends DBConfigDpFunction {
           (isTargetPDB ? cdbTargetName : srcTargetName)));
       logValidationStatus("DATAPUMP_AQ_TM_PROCESSES", MIGRATION_STATUS.SKIPPED,
           MessageFormat.format(rb.getString("DATAPUMP_AQ_TM_PROCESSES_MSG_SKIPPED"), (isTargetPDB ? cdbTargetName : srcTargetName)));
+    } finally {
+      JDBCUtil.close(srcDbConn);
     }
 
     try {
       List<String> pdbInitParams = new ArrayList<>();
       pdbInitParams.add(OPTIMIZER_GATHER_STATS);
-      Connection srcDbConn = DBConnectionUtil.getConnection(srcTargetName, srcTargetType, srcCredRef.getCredential(),
+      srcDbConn = DBConnectionUtil.getConnection(srcTargetName, srcTargetType, srcCredRef.getCredential(),
           EMExecutionContext.getExecutionContext().getConnection());
       Map<String, String> dbInitParams = ExecutionUtils.getDbInitParams(srcDbConn, pdbInitParams);
       // Success needs the hidden parameter to be present and not "true". A missing value falls
@@ -1994,6 +2006,8 @@ public class CloudDataMigrationInitDP extends DBConfigDpFunction {
       logValidationStatus("DATAPUMP_OPTIMIZER_GATHER_STATS", MIGRATION_STATUS.SKIPPED,
           MessageFormat.format(rb.getString("DATAPUMP_OPTIMIZER_GATHER_STATS_MSG_SKIPPED"), srcTargetName));
       logValidationStatus("DATAPUMP_ACCURATE_STATS", MIGRATION_STATUS.SKIPPED, MessageFormat.format(rb.getString("DATAPUMP_ACCURATE_STATS_MSG_SKIPPED"), srcTargetName));
+    } finally {
+      JDBCUtil.close(srcDbConn);
     }
 
     // check the PARALLELISM option is configured
