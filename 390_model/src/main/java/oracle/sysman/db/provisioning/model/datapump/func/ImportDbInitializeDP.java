@@ -443,7 +443,7 @@ public class ImportDbInitializeDP extends DbProvCommonComputeStep
                 String sCredName = null;
                 String sCredOwner = null;
                 // "name:owner" splits into name and owner. A bare name takes the current EM user
-                // as owner, but sCredName stays null in that case.
+                // as owner.
                 if (credName.indexOf(":") != -1)
                 {
                     List<String> credList = DbProvCommonUtil.explodeString(credName, ":");
@@ -452,6 +452,7 @@ public class ImportDbInitializeDP extends DbProvCommonComputeStep
                 }
                 else
                 {
+                    sCredName = credName;
                     sCredOwner = EMExecutionContext.getExecutionContext().getEMUser();
                 }
                 emCredRef = EMCredentialObjectFactory.createCredentialReferenceUsingNamedCred(sCredOwner, sCredName, null,
@@ -485,8 +486,8 @@ public class ImportDbInitializeDP extends DbProvCommonComputeStep
             String isNewPdb = getVariableValueAsString("CREATE_NEW_PDB");
             String prefCredSetName = null;
             // The last argument to getAvailablePreferredCredentialSet is true only when
-            // CREATE_NEW_PDB is exactly "true".
-            if (isNewPdb != null && "true".equals(isNewPdb))
+            // CREATE_NEW_PDB is "true" in any letter case.
+            if (isNewPdb != null && "true".equalsIgnoreCase(isNewPdb))
             {
                 prefCredSetName = ConfigUtil.getAvailablePreferredCredentialSet(
                         getVariableValueAsString("CLOUD_DB_CREDENTIAL"), this.destDbTgtName,
@@ -552,10 +553,10 @@ public class ImportDbInitializeDP extends DbProvCommonComputeStep
     private String getDelimiter()
     {
         // importArgsList must be non-null here, otherwise the copy constructor throws. Only one
-        // dump file list is added: the OCI list when it is present, else the local list. This
+        // dump file list is added: the OCI list when it is non-empty, else the local list. This
         // mirrors the choice made when DUMPFILE is appended.
         List<String> allArgs = new ArrayList<String>(this.importArgsList);
-        if (ociFilesList != null)
+        if (ociFilesList != null && !ociFilesList.isEmpty())
         {
             allArgs.addAll(ociFilesList);
         }
@@ -857,11 +858,13 @@ public class ImportDbInitializeDP extends DbProvCommonComputeStep
 
         try
         {
-            // Double quotes become single quotes. This assumes TNS_CONN_DESC is non-null,
-            // otherwise the replace throws before any check.
-            this.tnsConnDesc = this.tnsConnDesc.replace("\"", "'");
-            this.setVariableValue("TNS_CONN_DESC", this.tnsConnDesc);
-            this.writeDebugMsgToJobLogWithNewLine("Used single quotes in connect descriptor");
+            // Double quotes become single quotes when TNS_CONN_DESC is given.
+            if (this.tnsConnDesc != null)
+            {
+                this.tnsConnDesc = this.tnsConnDesc.replace("\"", "'");
+                this.setVariableValue("TNS_CONN_DESC", this.tnsConnDesc);
+                this.writeDebugMsgToJobLogWithNewLine("Used single quotes in connect descriptor");
+            }
         }
         catch (LockedVariableException e)
         {
@@ -1277,9 +1280,10 @@ public class ImportDbInitializeDP extends DbProvCommonComputeStep
     private String updateConnDescWithProxy(String tnsConnDesc, String httpProxyHost, String httpProxyPort)
     {
         // Proxy settings are injected only when the descriptor has an ADDRESS= section and does
-        // not already mention HTTP_PROXY. Both checks look for the all-lower or all-upper spelling
-        // only.
-        if (tnsConnDesc != null && contains(tnsConnDesc, "ADDRESS=") && !contains(tnsConnDesc, "HTTP_PROXY"))
+        // not already mention HTTP_PROXY or HTTPS_PROXY. The checks look for the all-lower or
+        // all-upper spelling only.
+        if (tnsConnDesc != null && contains(tnsConnDesc, "ADDRESS=") && !contains(tnsConnDesc, "HTTP_PROXY")
+                && !contains(tnsConnDesc, "HTTPS_PROXY"))
         {
             tnsConnDesc = replaceAll(tnsConnDesc, "ADDRESS=", "ADDRESS=(HTTPS_PROXY=" + httpProxyHost
                     + ")(HTTPS_PROXY_PORT=" + httpProxyPort + ")");
