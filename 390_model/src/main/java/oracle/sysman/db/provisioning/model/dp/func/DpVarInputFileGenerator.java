@@ -431,22 +431,35 @@ public class DpVarInputFileGenerator extends DbProvCommonComputeStep {
 	 * @return dpVarList after removing dpVarToSkip variable from it, if found.
 	 */
 	private String removeDpVar(String dpVarList, String dpVarToSkip) {
-		// Match is by plain substring, not by whole key: the first occurrence anywhere wins, so a
-		// key name that is a prefix of another name, or that appears inside an earlier value,
-		// selects that earlier line instead. Only the first match is acted on per call.
-		if (dpVarList.indexOf(dpVarToSkip) != -1) {
+		// Match is by whole key at the start of a line: the key must begin a line and must not be
+		// followed by another name character. Only the first such line is acted on per call.
+		int startIndex = findDpVarLine(dpVarList, dpVarToSkip);
+		if (startIndex != -1) {
 			logger.info("Removing DP Variable '" + dpVarToSkip + "' from input parameter file.");
-			int startIndex = dpVarList.indexOf(dpVarToSkip);
-			// If the matched text sits on the last line with no trailing newline, indexOf returns
-			// -1 and endIndex + 1 is 0, so substring(startIndex, 0) throws
-			// StringIndexOutOfBoundsException when startIndex is above 0.
+			// If the matched line is the last one with no trailing newline, indexOf returns -1 and
+			// the rest of the string from startIndex is cut.
 			int endIndex = dpVarList.indexOf("\n", startIndex);
-			// replace removes every occurrence of the cut line text, not only the one found. With
-			// "A=1\nB=2\n" and key "B", startIndex is 4, endIndex is 7, and "B=2\n" is removed,
-			// leaving "A=1\n".
-			dpVarList = dpVarList.replace(dpVarList.substring(startIndex, endIndex + 1), "");
+			// Only the matched line is cut. With "A=1\nB=2\n" and key "B", startIndex is 4,
+			// endIndex is 7, and "B=2\n" is removed, leaving "A=1\n".
+			dpVarList = dpVarList.substring(0, startIndex)
+					+ (endIndex == -1 ? "" : dpVarList.substring(endIndex + 1));
 		}
 
 		return dpVarList;
+	}
+
+	private static int findDpVarLine(String dpVarList, String dpVarName) {
+		int index = dpVarList.indexOf(dpVarName);
+		while (index != -1) {
+			int after = index + dpVarName.length();
+			boolean lineStart = index == 0 || dpVarList.charAt(index - 1) == '\n';
+			boolean keyEnd = after >= dpVarList.length()
+					|| !(Character.isLetterOrDigit(dpVarList.charAt(after)) || dpVarList.charAt(after) == '_');
+			if (lineStart && keyEnd) {
+				return index;
+			}
+			index = dpVarList.indexOf(dpVarName, index + 1);
+		}
+		return -1;
 	}
 }
