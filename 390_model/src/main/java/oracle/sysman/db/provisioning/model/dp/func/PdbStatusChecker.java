@@ -99,6 +99,7 @@ public class PdbStatusChecker extends DbProvCommonComputeStep {
     	}
     	
     	try {
+    	try {
 
     		// The step only reads the mode. Any failure here, or a PDB found in restricted mode,
     		// ends the step with a ProcedureException.
@@ -140,6 +141,13 @@ public class PdbStatusChecker extends DbProvCommonComputeStep {
 		writeDebugMsgToJobLogWithNewLine(infoMsg);
     		
         return null;
+    	} finally {
+    		try {
+    			cdbConn.close();
+    		} catch (SQLException e) {
+    			logger.info("Unable to close the connection to the CDB '" + this.cdbTargetName + "': " + e.getLocalizedMessage(), e);
+    		}
+    	}
     }
 
 	/**
@@ -252,7 +260,7 @@ public class PdbStatusChecker extends DbProvCommonComputeStep {
 			try {
 				// A credential failure here is only logged at info level, because the fallback
 				// below retries from the job variable.
-				this.cdbCred = cdbCredRef.getCredential();
+				this.cdbCred = (cdbCredRef != null) ? cdbCredRef.getCredential() : null;
 			} catch (EMCredentialException e) {
 				String errMsg = "Unable to get CDB credentials: "+e.getLocalizedMessage();
 				
