@@ -153,9 +153,9 @@ public class UpdateDatabaseTarget extends DbProvCommonComputeStep {
 			builder.addListener(host, port);
 			writeDebugMsgToJobLog(" builder.toString=" + builder.toString());
 			String emdbTargetType = null;
-			// The type is always "dbTypeSI" here, since execute only calls this for single
-			// instance, so the rac branch is not reached.
-			if (dbTargetType.equals("dbTypeSI")) {
+			// The type always matches "dbTypeSI" ignoring case here, since execute only calls this
+			// for single instance, so the rac branch is not reached.
+			if (dbTargetType.equalsIgnoreCase("dbTypeSI")) {
 				emdbTargetType = "oracle_database";
 			} else {
 				emdbTargetType = "rac_database";
