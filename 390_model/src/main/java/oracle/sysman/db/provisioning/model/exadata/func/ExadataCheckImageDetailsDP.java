@@ -102,6 +102,13 @@ public class ExadataCheckImageDetailsDP extends DbProvCommonComputeStep
             
             writeDebugMsgToJobLog("\n================================================================\n\n");            
 	    } catch (Exception e) {
+	         if (completedStatus==0) {
+	        	 try {
+	        		 setVariableValue("ROLL_BACK_FLAG", "true");
+	        	 } catch (LockedVariableException e1) {
+	        		 writeErrMsgToJobLog("\n\n Error setting the rollback flag " + e1.getMessage());
+	        	 }
+	         }
 	         logError("Error occurred while finalize." + e.getMessage(),e);
       	     writeDebugMsgToJobLog("\n================================================================\n\n");
 	    }  finally
