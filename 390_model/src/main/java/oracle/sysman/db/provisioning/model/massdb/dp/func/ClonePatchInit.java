@@ -157,6 +157,9 @@ public class ClonePatchInit extends DbProvCommonComputeStep {
 
 			try {
 				giObj = mGIManager.getImage(imageId);
+				if (giObj == null) {
+					writeToErrLogAndThrowException("No image available with this image id.");
+				}
 
 				String imageType = giObj.getmTargetType();
 				imageVersion = giObj.getmVersion();
