@@ -38,6 +38,7 @@ import oracle.sysman.emSDK.tgt.targetaccess.TargetManager;
 import oracle.sysman.emo.config.util.ConfigUtil;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 public class MaskingJobInitialize extends DbProvCommonComputeStep{
 		  private static final String GET_SSGUID_SQL =
@@ -822,6 +823,7 @@ public class MaskingJobInitialize extends DbProvCommonComputeStep{
 		   */
 		  private void importADM() throws ProcedureException{
 			  PreparedStatement pstmt = null;
+			  InputStream uploadedInputStream = null;
 		      ResultSet rs = null;
 		      try {
 		    	  String admDesc = getVariableValueAsString("DESCRIPTION");
@@ -856,7 +858,7 @@ public class MaskingJobInitialize extends DbProvCommonComputeStep{
 					    		+ "Please enter valid values for DESCRIPTION\n\n");
 					  }
 				  
-				 InputStream uploadedInputStream = null;
+				 uploadedInputStream = null;
 				 // The location is compared without regard to case. Any value other than
 				 // "objectstorage", including null, uses the local file path.
 				 if (OSS.equalsIgnoreCase(templateLocation)) {
@@ -923,6 +925,7 @@ public class MaskingJobInitialize extends DbProvCommonComputeStep{
 	    	    throw new ProcedureException(e.getMessage());
 	    } finally {
 	        JDBCUtil.close(pstmt, rs);
+	        IOUtils.closeQuietly(uploadedInputStream);
 	      
 	      }
 		  }
