@@ -276,7 +276,14 @@ public class OpenTdeWallet extends DbProvCommonComputeStep {
                 //connection
                 conn = getRemoteDbConnection(dbInstanceName, dbCredRef);
 
-                openMode = ConfigUtil.getDatabaseOpenMode(conn);
+                try {
+                    openMode = ConfigUtil.getDatabaseOpenMode(conn);
+                } finally {
+                    if (conn != null) {
+                        conn.close();
+                        conn = null;
+                    }
+                }
             } else {
                 //get db target instance
                 TargetInstance dbTgtInst = TargetManager.getInstance().getTargetInstance(dbInstanceName, dbInstanceType);
@@ -311,9 +318,9 @@ public class OpenTdeWallet extends DbProvCommonComputeStep {
      */
     private Connection getRemoteDbConnection(String dbInstanceName, EMCredentialReference dbCredRef) throws TargetException, SQLException, InvalidArgumentException, EMCredentialException {
         Connection conn = null;
-        // The descriptor is resolved with the step's targetType while dbInstanceName may be a RAC
-        // instance name, so the two can differ.
-        RemoteDatabaseConnection dbConn = ExportDataFactory.instance().getRemoteDatabaseConnection(dbInstanceName, targetType, null) ;
+        // The descriptor is resolved with the instance type chosen in execute, which matches
+        // dbInstanceName also when it is a RAC instance name.
+        RemoteDatabaseConnection dbConn = ExportDataFactory.instance().getRemoteDatabaseConnection(dbInstanceName, dbInstanceType, null) ;
         // If any part is missing, null is returned after logging, and ConfigUtil then gets a null
         // connection.
         if (dbConn != null && dbConn.getConnectionDescriptor() != null && dbCredRef != null && dbCredRef.getCredential() != null) {
