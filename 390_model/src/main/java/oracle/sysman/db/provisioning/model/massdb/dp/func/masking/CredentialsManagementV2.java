@@ -226,14 +226,13 @@ public class CredentialsManagementV2 extends DbProvCommonComputeStep {
             processBuilder.environment().put("MASKING_OPS_URL", this.opsUrl);
             processBuilder.environment().put("MASKING_OCI_REGION", this.ociRegion);
             processBuilder.environment().put("MASKING_POD_DB_ID", this.podDbId);
-            // waitFor is called before any output is read. Output that is large enough to fill the
-            // pipe buffer would block the script, so this order holds only while script output
-            // stays small.
+            // Error output is merged into the standard output, which is read in full before
+            // waitFor, so the script never blocks on a full pipe buffer.
+            processBuilder.redirectErrorStream(true);
             Process process = processBuilder.start();
+            String outputString = readInputStream(process.getInputStream());
             int exitValue = process.waitFor();
             writeDebugMsgToJobLogWithNewLine("\n Process exited with value: " + exitValue);
-
-            String outputString = readInputStream(process.getInputStream());
             // A failed work request makes the script exit 0 and print no password. That case is
             // reported by the missing-marker check below, not by the exit value.
             if (exitValue != 0) {
@@ -243,7 +242,7 @@ public class CredentialsManagementV2 extends DbProvCommonComputeStep {
             }
 
             Matcher matcher = PASSWORD_PATTERN.matcher(outputString);
-            if (!matcher.find()) {
+            if (!matcher.find() || StringUtils.isEmpty(matcher.group(1))) {
                 writeDebugMsgToJobLogWithNewLine("\n Process error log: " + readInputStream(process.getErrorStream()));
                 writeDebugMsgToJobLogWithNewLine("\n Process output log: " + outputString);
                 throw new ProcedureException("\n\n Error: Failed to find the password in the output log");
@@ -358,11 +357,11 @@ public class CredentialsManagementV2 extends DbProvCommonComputeStep {
             // these two.
             processBuilder.environment().put("MASKING_BASE_URL", this.baseUrl);
             processBuilder.environment().put("MASKING_POD_DB_ID", this.podDbId);
+            processBuilder.redirectErrorStream(true);
             Process process = processBuilder.start();
+            String outputString = readInputStream(process.getInputStream());
             int exitValue = process.waitFor();
             writeDebugMsgToJobLogWithNewLine("\n Process exited with value: " + exitValue);
-
-            String outputString = readInputStream(process.getInputStream());
             if (exitValue != 0) {
                 writeDebugMsgToJobLogWithNewLine("\n Process error log: " + readInputStream(process.getErrorStream()));
                 writeDebugMsgToJobLogWithNewLine("\n Process output log: " + outputString);
@@ -379,8 +378,8 @@ public class CredentialsManagementV2 extends DbProvCommonComputeStep {
     }
 
     /**
-     * Steps run in this order: delete the credential and commit, close the connection, run the
-     * disable script, then check the job's steps. The disable script and the step check run in
+     * Steps run in this order: delete the credential and commit, run the disable script, check
+     * the job's steps, then close the connection. The disable script and the step check run in
      * finally blocks, so they run even when the delete throws. An exception from a later step
      * replaces one from an earlier step.
      */
@@ -404,12 +403,10 @@ public class CredentialsManagementV2 extends DbProvCommonComputeStep {
             throw this.createProcedureExceptionFromThrowable("Error: While deleting the fusion named credential",
                     exception);
         } finally {
-            JDBCUtil.close(conn);
-
             try {
                 this.invokeDisableScript();
             } finally {
-                // Receives the connection that was closed just above.
+                // Receives the connection used for the delete, and closes it.
                 this.getReportList(conn);
             }
         }
