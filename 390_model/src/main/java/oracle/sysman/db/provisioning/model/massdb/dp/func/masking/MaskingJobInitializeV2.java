@@ -40,6 +40,7 @@ import oracle.sysman.emSDK.tgt.targetaccess.TargetManager;
 import oracle.sysman.emo.config.util.ConfigUtil;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang.StringUtils;
 import org.xml.sax.SAXException;
 
@@ -926,43 +927,50 @@ public class MaskingJobInitializeV2 extends DbProvCommonComputeStep
         }
 
 
-        writeDebugMsgToJobLogWithNewLine("\n\n ***Target validation for target name = " + dbTargetName + " , target type = " + dbTargetType + "****");
-        String targetGuid = getTargetGuid(dbTargetName, dbTargetType);
-        if(StringUtils.isBlank(targetGuid)){
-            throw createProcedureException("Error: Unable to fetch target GUID: Please provide valid target details") ;
-        }
-
-        writeDebugMsgToJobLogWithNewLine("\n Target validation result: Successful and target GUID is " + targetGuid);
-        //Check if ADM name is unique
-        writeDebugMsgToJobLogWithNewLine("\n\n Validating ADM Name:" + admName + " to avoid duplication");
-
-        ResultSet rs = null;
-        PreparedStatement pstmt = null;
         try
         {
-            pstmt = this.getConn().prepareStatement(GET_ADM_INFO_SQL);
-            pstmt.setString(1,admName);
-            rs = pstmt.executeQuery();
-            // Any existing row with this name stops the import, so names stay unique.
-            if(rs.next())
+            writeDebugMsgToJobLogWithNewLine("\n\n ***Target validation for target name = " + dbTargetName + " , target type = " + dbTargetType + "****");
+            String targetGuid = getTargetGuid(dbTargetName, dbTargetType);
+            if(StringUtils.isBlank(targetGuid)){
+                throw createProcedureException("Error: Unable to fetch target GUID: Please provide valid target details") ;
+            }
+
+            writeDebugMsgToJobLogWithNewLine("\n Target validation result: Successful and target GUID is " + targetGuid);
+            //Check if ADM name is unique
+            writeDebugMsgToJobLogWithNewLine("\n\n Validating ADM Name:" + admName + " to avoid duplication");
+
+            ResultSet rs = null;
+            PreparedStatement pstmt = null;
+            try
             {
-                throw createProcedureException("Error: Skipping import ADM step as ADM with same name already exists. " +
-                    "Provide a unique ADM name");
+                pstmt = this.getConn().prepareStatement(GET_ADM_INFO_SQL);
+                pstmt.setString(1,admName);
+                rs = pstmt.executeQuery();
+                // Any existing row with this name stops the import, so names stay unique.
+                if(rs.next())
+                {
+                    throw createProcedureException("Error: Skipping import ADM step as ADM with same name already exists. " +
+                        "Provide a unique ADM name");
+
+                }
+                writeDebugMsgToJobLogWithNewLine("\n ADM name validation result: Successful");
+            }
+            catch (final SQLException exception)
+            {
+                throw createProcedureExceptionFromThrowable("Error: While trying to check that the ADM name is unique", exception);
 
             }
-            writeDebugMsgToJobLogWithNewLine("\n ADM name validation result: Successful");
-        }
-        catch (final SQLException exception)
-        {
-            throw createProcedureExceptionFromThrowable("Error: While trying to check that the ADM name is unique", exception);
+            finally
+            {
+                JDBCUtil.close(pstmt,rs);
+            }
 
+            ADMUtils.importADMModel(this.getConn(), admName, targetGuid, admDesc, uploadedInputStream);
         }
         finally
         {
-            JDBCUtil.close(pstmt,rs);
+            IOUtils.closeQuietly(uploadedInputStream);
         }
-
-        ADMUtils.importADMModel(this.getConn(), admName, targetGuid, admDesc, uploadedInputStream);
     }
 
 
