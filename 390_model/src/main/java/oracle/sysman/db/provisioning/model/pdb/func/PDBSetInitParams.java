@@ -60,7 +60,7 @@ public class PDBSetInitParams extends PdbAbstractComputeStep
 		HashMap<String, String> initParamMap = convertInitListToMap(initParamList);
 		try {
 			// The model is created inside the try. If getOutputWriter throws IOException,
-			// pdbRemoteTargetModel stays null and the restart calls below dereference null.
+			// pdbRemoteTargetModel stays null, the error is recorded and the restart is skipped.
 			pdbRemoteTargetModel = new PdbRemoteTargetModel(getExecutionContext().getOutputWriter(getConn()));
 			targetPdbConn = super.getTargetPdbConnection(m_targetPDBInstance.getName());
 			pdbRemoteTargetModel.alterInitParamsForPdb(initParamMap, targetPdbConn);
@@ -69,8 +69,12 @@ public class PDBSetInitParams extends PdbAbstractComputeStep
 			logError("Error while altering initialization parameters: " + e.getLocalizedMessage());
 		} catch (IOException e) {
 			s_logger.severe("Error while altering initialization parameters: " + e.getLocalizedMessage(), e);
+			logError("Error while altering initialization parameters: " + e.getLocalizedMessage());
 		} finally {
 			JDBCUtil.close(targetPdbConn);
+		}
+		if (pdbRemoteTargetModel == null) {
+			return;
 		}
 
 		// The name is upper-cased before SimpleSQLName checks it, so the restart statements see
@@ -87,7 +91,7 @@ public class PDBSetInitParams extends PdbAbstractComputeStep
 		if (walletPwd != null && walletPwd.trim().length() > 0 && tdeTransportSecret != null && tdeTransportSecret.trim().length() > 0) {
 			try {
 				// This PDB connection is only opened and closed here. The keystore restart is
-				// given the CDB connection instead, which is not closed on this path.
+				// given the CDB connection instead, which is also closed on this path.
 				targetPdbConn = super.getTargetPdbConnection(m_targetPDBInstance.getName());
 				pdbRemoteTargetModel.restartPDBHavingTde(targetCdbConn, m_targetCDBInstance, pdbName, walletPwd);
 			} catch (SQLException e) {
@@ -97,6 +101,7 @@ public class PDBSetInitParams extends PdbAbstractComputeStep
 				s_logger.severe("Error while restarting PDB configured with keystore: " + e.getLocalizedMessage(), e);
 			} finally {
 				JDBCUtil.close(targetPdbConn);
+				JDBCUtil.close(targetCdbConn);
 			}
 		} else {
 			try {
@@ -136,9 +141,10 @@ public class PDBSetInitParams extends PdbAbstractComputeStep
 							instancesTable = RacDatabaseUtil.getInstNamesMap(EMSecurityContext.getConnection(), m_targetCDBInstance.getName(), "rac_database");
 						} catch (SQLException e) {
 							s_logger.severe("Error getting the reference Database Instance: " + e.getLocalizedMessage(), e);
+							logError("Error getting the reference Database Instance: " + e.getLocalizedMessage());
 						}
 						// If the instance lookup failed or returned nothing, the wallet is not
-						// opened on RAC and no error is recorded.
+						// opened on RAC. A failed lookup is recorded as an error.
 						if (instancesTable != null && !instancesTable.isEmpty()) {
 							Enumeration enumeration = instancesTable.keys();
 							// Reference is the first instance from the hashtable
@@ -153,8 +159,10 @@ public class PDBSetInitParams extends PdbAbstractComputeStep
 				}
 			} catch (EMCredentialException e) {
 				s_logger.severe("Error getting the parent CDB credentials: " + e.getLocalizedMessage(), e);
+				logError("Error getting the parent CDB credentials: " + e.getLocalizedMessage());
 			} catch (WalletException e) {
 				s_logger.severe("Error opening the wallet: " + e.getLocalizedMessage(), e);
+				logError("Error opening the wallet: " + e.getLocalizedMessage());
 			}
 		}
 	}
@@ -175,19 +183,19 @@ public class PDBSetInitParams extends PdbAbstractComputeStep
 
 	/**
 	 * Turns "name=value" strings into a map. "a" maps to null, "a=null" (in any case) maps to
-	 * null, and " x " maps to "x". Only the text up to a second '=' is kept, so "a=b=c" maps to
-	 * "b". A later duplicate name overwrites an earlier one.
+	 * null, and " x " maps to "x". All text after the first '=' is kept, so "a=b=c" maps to
+	 * "b=c". A later duplicate name overwrites an earlier one.
 	 */
 	private HashMap<String, String> convertInitListToMap(List<String> paramList)
 	{
 		HashMap<String, String> initParamMap = new HashMap();
 		initParamMap = new HashMap(paramList.size());
 		for (String param : paramList) {
-			String[] strTokens = param.split("=");
+			String[] strTokens = param.split("=", 2);
 			if (strTokens.length > 0) {
 				String name = strTokens[0];
 				String value = null;
-				if (strTokens.length > 1) {
+				if (strTokens.length > 1 && strTokens[1].length() > 0) {
 					value = strTokens[1];
 					if (value != null) {
 						value = value.trim();
