@@ -24,6 +24,7 @@ public class PDBSetInitParamsForRelocate extends PdbAbstractComputeStep
 {
 	private TargetInstance m_targetCDBInstance;
 	private TargetInstance m_targetPDBInstance;
+	private boolean m_keepPdbStorage;
 	/**
 	 * Map values equal to this string, in any case, are treated as absent.
 	 */
@@ -73,19 +74,23 @@ public class PDBSetInitParamsForRelocate extends PdbAbstractComputeStep
 				// pdbTotalSize will be null when we dont have connection to pdb.
 
 				writeDebugMsgToJobLog("PDB's Total Size:" +pdbTotalSize +"GB\n");
-				// Every non-digit is stripped, so "20G" compares as 20 against the size in GB
-				// regardless of unit. "UNLIMITED" becomes empty, and parseDouble then throws,
-				// which lands in the generic catch and skips every alter.
-				String maxStorageValue= maxStorage.replaceAll("[^0-9]", "");
+				// The value is converted to GB by its unit letter, or from bytes without one. A value
+				// without digits, such as "UNLIMITED", is not compared.
+				Double maxStorageGb = toGigabytes(maxStorage);
 				// A null size means the PDB connection was missing. In that case the storage limit
 				// is kept as given.
-				if(pdbTotalSize!=null && (pdbTotalSize>Double.parseDouble(maxStorageValue)))
+				if(pdbTotalSize!=null && maxStorageGb!=null && (pdbTotalSize>maxStorageGb))
 				{
 					initParamMap.remove("*.storage"); // We dont wnat to set storage parameter if our PDB storage size is greater than then storage value set in workload. Trying to alter will throw error.
+					m_keepPdbStorage = true;
 					writeDebugMsgToJobLog("The storage value specified in the new workload is less than the PDB's actual storage size. \n So, PDB's storage parameter will not be set as the value specified in the workload."); 
 				}
 			}
 			
+			if (targetPdbConn == null) {
+				logError("Unable to obtain a connection to the pluggable database " + m_targetPDBInstance.getName());
+				return;
+			}
 			// The connection is closed inside this call, in its outer finally.
 			alterInitParamsForPdb(initParamMap, targetPdbConn);	
 			writeDebugMsgToJobLog("\n Altered the Initialization Parameters of the Pluggable Database.");
@@ -158,6 +163,31 @@ public class PDBSetInitParamsForRelocate extends PdbAbstractComputeStep
 		return value;
 	}
 
+	/**
+	 * Converts a storage size to GB using its unit letter K, M, G, T, P or E, or from bytes
+	 * without one. Returns null when the value cannot be converted, such as UNLIMITED.
+	 */
+	private static Double toGigabytes(String size)
+	{
+		String digits = size.replaceAll("[^0-9]", "");
+		String unit = size.replaceAll("[0-9\\s]", "").toUpperCase();
+		int index = "BKMGTPE".indexOf(unit.isEmpty() ? "B" : unit);
+		if (digits.isEmpty() || unit.length() > 1 || index < 0) {
+			return null;
+		}
+		return Double.parseDouble(digits) * Math.pow(1024, index - 3);
+	}
+
+	private static boolean isNumeric(String value)
+	{
+		try {
+			Double.parseDouble(value);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	// DBTODO: Some parameters may not need restart. Find out input parameter
 	// which indicates whether to restart or not
 	public void alterInitParamsForPdb(HashMap<String, String> initParamMap, Connection pdbConn) throws SQLException
@@ -216,7 +246,7 @@ public class PDBSetInitParamsForRelocate extends PdbAbstractComputeStep
 		}
 
 		// The memory value is taken as GB, and the SGA and PGA targets are derived from it in MB.
-		if (!DbProvCommonUtil.isNullOrEmpty(memory)) {
+		if (!DbProvCommonUtil.isNullOrEmpty(memory) && isNumeric(memory)) {
 				ResultSet rs = null;
 				Double pgaLimit =0.0;
 				String sql=null;
@@ -250,7 +280,7 @@ public class PDBSetInitParamsForRelocate extends PdbAbstractComputeStep
 				
 				try {
 					// Memory is not pattern-checked. Only a number reaches the SQL, and a
-					// non-numeric value throws NumberFormatException out of the whole method. For
+					// non-numeric value skips all memory parameters. For
 					// example memory 4 gives 4*1024*0.75 = 3072M.
 					sgaMemory = (Double.parseDouble(memory)*1024*75)/100;  //SGA is 75% of PDB memory
 					// Written with scope=spfile, so it only takes effect after the restart at the
@@ -290,6 +320,8 @@ public class PDBSetInitParamsForRelocate extends PdbAbstractComputeStep
 				} else {
 					writeDebugMsgToJobLog("\n Unable to set parameter pga_aggregate_target initialization parameters   pga_aggregate_target  can not be more than  50% of the pga_aggregate_limit  for pdb " + pgaLimit);
 				}
+			} else if (!DbProvCommonUtil.isNullOrEmpty(memory)) {
+				writeDebugMsgToJobLog("\n Unable to alter memory parameters for pdb, invalid value: " + memory);
 			}
 
 		if (!DbProvCommonUtil.isNullOrEmpty(cpuCount)) {
@@ -307,12 +339,14 @@ public class PDBSetInitParamsForRelocate extends PdbAbstractComputeStep
 			}
 		}
 
-		// An absent storage value removes the size cap instead of leaving the old one in place.
-		if(DbProvCommonUtil.isNullOrEmpty(maxSize))
+		// An absent storage value removes the size cap instead of leaving the old one in place,
+		// unless the storage entry was dropped for being below the PDB's size.
+		if(DbProvCommonUtil.isNullOrEmpty(maxSize) && !m_keepPdbStorage)
 			maxSize="UNLIMITED";
 		
 		
 		//Alter Storage size
+		if(!DbProvCommonUtil.isNullOrEmpty(maxSize))
 		try {
 			writeDebugMsgToJobLog("\n maxSize: " + maxSize);
 			alterSql = "ALTER PLUGGABLE DATABASE STORAGE(MAXSIZE "+ checkParamValue("storage", maxSize, SIZE_VALUE) +")";
