@@ -994,7 +994,7 @@ public class ConfigureTdeUtil
 		try
 		{
 			proc = conn.prepareCall(rekeySql);
-			proc.setString(1, "NEW_MSTR_KEY");
+			proc.setString(1, versionGreaterThanOrEqualTo12c ? "NEW_MSTR_KEY" : walletPassword);
 			// The 12.1+ statements take three binds in this order: the key tag, the wallet
 			// password, and the backup tag. The pre-12.1 statements have a single placeholder.
 			if (versionGreaterThanOrEqualTo12c)
@@ -1138,6 +1138,7 @@ public class ConfigureTdeUtil
 	{
 		boolean keystoreUsedForTde = false;
 		TdeConfigEntry tdeConfig = new TdeConfigEntry();
+		Connection targetConn = null;
 		try
 		{
 			WalletBean keystore = WalletManager.getWallet(targetName, targetType,dbCredRef.getCredential());
@@ -1149,7 +1150,6 @@ public class ConfigureTdeUtil
 			tdeConfig.setWalletBean(keystore);
 
 			//Checking if the wallet is used for tde on the target
-			Connection targetConn = null;
 
 			//If the wallet is not open, it cannot be used for tde, so skipping this check so that a connection object is not created.
 			if(keystoreOpen)
@@ -1182,6 +1182,10 @@ public class ConfigureTdeUtil
 		{
 			// The repository connection passed in is always closed here, on success and on
 			// failure, so callers must not reuse it afterwards.
+			if (targetConn != null)
+			{
+				JDBCUtil.close(targetConn);
+			}
 			JDBCUtil.close(emReposConn);
 		}
 		return tdeConfig;
@@ -1236,7 +1240,7 @@ public class ConfigureTdeUtil
 					? WALLET_INFO_SQL_STARTING_12V
 							: WALLET_INFO_SQL_PRE_12V;
 
-					String walletInfoString = ConfigUtil.executeSQLPLUSSYSDBA(getWalletSql, dbTgtInst.getHost(), normalCredRef, dbTgtInst.getProperty("OracleHome"),getDbName(dbTgtInst));			
+					String walletInfoString = ConfigUtil.executeSQLPLUSSYSDBA(getWalletSql, dbTgtInst.getHost(), normalCredRef, dbTgtInst.getProperty("OracleHome"),"rac_database".equalsIgnoreCase(targetType) ? dbTgtInst.getProperty("InstanceName") : getDbName(dbTgtInst));			
 					WalletBean walletInfo = new WalletBean();
 					s_log.severe("Wallet info string:" + walletInfoString, new Object[0]);
 					// Null or empty SQL*Plus output returns a WalletBean with no fields set and
@@ -1355,7 +1359,7 @@ public class ConfigureTdeUtil
 		try
 		{
 			s_log.info("Query: " + encKeyQuery + "\n", new Object[0]);
-			String id = ConfigUtil.executeSQLPLUSSYSDBA(encKeyQuery,tgtInst.getHost(), normalCredRef, tgtInst.getProperty("OracleHome"), getDbName(tgtInst));
+			String id = ConfigUtil.executeSQLPLUSSYSDBA(encKeyQuery,tgtInst.getHost(), normalCredRef, tgtInst.getProperty("OracleHome"), "rac_database".equalsIgnoreCase(targetType) ? tgtInst.getProperty("InstanceName") : getDbName(tgtInst));
 			s_log.info("Key ID: " + id + "\n", new Object[0]);
 			// Any non-blank output counts as a key being set. Blank or null output means no key.
 			if (!(id == null || "".equals(id.trim())))
