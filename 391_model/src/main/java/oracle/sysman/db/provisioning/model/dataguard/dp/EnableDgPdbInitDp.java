@@ -404,6 +404,9 @@ public class EnableDgPdbInitDp extends DBConfigDpFunction {
         cdbResult =
             DbCloneMgmtUtil.validateTargetCredential(standByCdbsInstance.getName(),
                 standByCdbsInstance.getType(), standbyCdbCredRef);
+        if (cdbResult == null || cdbResult.isTestFailed()) {
+          break;
+        }
       }
       // save cdb cred ref to input parameters
       m_inputParams.put("STANDBY_CDB_CRED_REF", standbyCdbCredRef);
@@ -415,8 +418,8 @@ public class EnableDgPdbInitDp extends DBConfigDpFunction {
       throw new ProcedureException(errorMsg, e);
     }
 
-    // cdbResult keeps only the outcome of the last loop pass, and it stays null when the standby
-    // list is empty, so an empty list also ends here as an authentication failure.
+    // The loop stops at the first failed check, so cdbResult holds that failure; it stays null
+    // when the standby list is empty, so an empty list also ends here as an authentication failure.
     if (cdbResult == null || cdbResult.isTestFailed()) {
       throw new ProcedureException("Authentication failure: Invalid container database credentials.");
     }
@@ -432,6 +435,9 @@ public class EnableDgPdbInitDp extends DBConfigDpFunction {
         hostResult =
             DbCloneMgmtUtil.validateTargetCredential(hostname, "host",
                 (EMCredentialReference) m_inputParams.get("STANDBY_HOST_CRED_REF"));
+        if (hostResult == null || hostResult.isTestFailed()) {
+          break;
+        }
       }
     } catch (Exception e) {
       final String errorMsg =
@@ -441,7 +447,7 @@ public class EnableDgPdbInitDp extends DBConfigDpFunction {
       throw new ProcedureException(errorMsg, e);
     }
 
-    // Same rule as for the database check: only the last host's result is kept, and an empty
+    // Same rule as for the database check: the first failed host result is kept, and an empty
     // standby list leaves it null and fails here.
     if (hostResult == null || hostResult.isTestFailed()) {
       throw new ProcedureException("Authentication failure: Invalid host credentials.");
@@ -493,6 +499,8 @@ public class EnableDgPdbInitDp extends DBConfigDpFunction {
     } catch (SQLException e) {
       writeErrMsgToJobLog(ctx, "Exception while getting details of standby databases: "
           + e.getMessage());
+      throw new ProcedureException("Exception while getting details of standby databases: "
+          + e.getLocalizedMessage(), e);
     } catch (Exception e) {
       final String errorMsg =
           "Exception while getting details of standby databases: " + e.getLocalizedMessage();
