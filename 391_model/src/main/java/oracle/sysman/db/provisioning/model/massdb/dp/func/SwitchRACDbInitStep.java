@@ -748,7 +748,8 @@ public class SwitchRACDbInitStep extends SwitchDBInit {
 					if (propName.equalsIgnoreCase("Version")) {
 
 						setTargetPropertyForStringVal(dphostTarget, "version", propValue);
-						String majorversion = propValue.substring(0, 1);
+						String majorversion = propValue.indexOf(".") != -1
+								? propValue.substring(0, propValue.indexOf(".")) : propValue;
 						setTargetPropertyForStringVal(dphostTarget, "is121AndAbove",
 								String.valueOf(Integer.parseInt(majorversion) > 11));
 					}
@@ -1187,8 +1188,8 @@ public class SwitchRACDbInitStep extends SwitchDBInit {
 			String hostName = ((List<String>) entry.getValue()).get(0);
 			String SID = ((List<String>) entry.getValue()).get(1);
 
-			// Host names are compared here without regard to case. getNodeInstances and
-			// initApplyPatchSql use List.contains, which is case-sensitive.
+			// Host names are compared here without regard to case. initApplyPatchSql uses
+			// List.contains, which is case-sensitive.
 			if (nodeName.equalsIgnoreCase(hostName)) {
 				if (this.activeInstances == null) {
 					writeDebugMsgToJobLog("\n Unable to find active instances.\n");
@@ -1220,7 +1221,9 @@ public class SwitchRACDbInitStep extends SwitchDBInit {
 	private void buildPrimaryDBTarget() throws ProcedureException {
 		TargetList targetList = getTargetList("PRIM_HOST_FOR_DB_UPDATE");
 		Target destHostTarget = createPrimHostTarget(targetList);
-		targetList.add(destHostTarget);
+		if (destHostTarget != null) {
+			targetList.add(destHostTarget);
+		}
 	}
 
 	/**
@@ -1283,7 +1286,7 @@ public class SwitchRACDbInitStep extends SwitchDBInit {
 
 		} catch (Exception e) {
 			// writeToErrLogAndThrowException reports the error. Without a primary GUID, null is
-			// returned and the target list gets a null entry.
+			// returned and no target is added to the target list.
 			this.logger.severe(e.getMessage());
 			writeToErrLogAndThrowException(
 					"\n Error in creation of target list for primary host" + e.getMessage());
@@ -1531,7 +1534,7 @@ public class SwitchRACDbInitStep extends SwitchDBInit {
 					String tIOH = installedOracleHome.replace("\\", "/").toLowerCase();
 					String tDOH = destOh.replace("\\", "/").toLowerCase();
 
-					if (tWL.startsWith(tIOH)) {
+					if (isUnderHome(tWL, tIOH)) {
 						setVariableValue("SRC_WALLET_LOC", walletLocation);
 						writeDebugMsgToJobLog(
 								"Wallet is located inside the Oracle Home. It will be moved to the new Oracle Home");
@@ -1540,7 +1543,7 @@ public class SwitchRACDbInitStep extends SwitchDBInit {
 						// case. For example, wallet C:\App\DB1\wallet under home C:\app\db1, with
 						// destination D:\new, becomes "d:\new\wallet". The result stays
 						// lower-cased.
-						newWalletLocation = tWL.replace(tIOH, tDOH).replace("/", "\\");
+						newWalletLocation = (tDOH + tWL.substring(tIOH.length())).replace("/", "\\");
 
 						writeDebugMsgToJobLog(
 								"\nTDE wallet will be copied to: " + newWalletLocation + "\n");
@@ -1554,18 +1557,17 @@ public class SwitchRACDbInitStep extends SwitchDBInit {
 								"Wallet is located outside the Oracle Home. It will not be moved to the new Oracle Home");
 					}
 				} else {
-					// The test is a plain prefix test on the raw strings. Only a wallet under the
-					// source home yields SRC_WALLET_LOC and DEST_WALLET_LOC; a wallet elsewhere is
-					// left in place.
-					if (walletLocation.startsWith(installedOracleHome)) {
+					// The wallet must be the home itself or lie under it, so a home "/u01/db" does
+					// not match a wallet under "/u01/db2". Only a wallet under the source home
+					// yields SRC_WALLET_LOC and DEST_WALLET_LOC; a wallet elsewhere is left in place.
+					if (isUnderHome(walletLocation, installedOracleHome)) {
 						setVariableValue("SRC_WALLET_LOC", walletLocation);
 						writeDebugMsgToJobLog(
 								"Wallet is located inside the Oracle Home. It will be moved to the new Oracle Home");
 
-						// String.replace swaps every occurrence of the old home path, not just the
-						// leading one. For example, /u01/oh1/admin/wallet with destOh /u01/oh2
-						// gives /u01/oh2/admin/wallet.
-						newWalletLocation = walletLocation.replace(installedOracleHome, destOh);
+						// Only the leading home path is replaced. For example, /u01/oh1/admin/wallet
+						// with destOh /u01/oh2 gives /u01/oh2/admin/wallet.
+						newWalletLocation = destOh + walletLocation.substring(installedOracleHome.length());
 
 						writeDebugMsgToJobLog(
 								"\nTDE wallet will be copied to: " + newWalletLocation + "\n");
@@ -1590,6 +1592,11 @@ public class SwitchRACDbInitStep extends SwitchDBInit {
 		}
 		setVariableValue("TDE_ENABLED", String.valueOf(isTdeEnabled));
 
+	}
+
+	private static boolean isUnderHome(String path, String home) {
+		String prefix = home.endsWith("/") ? home : home + "/";
+		return path.equals(home) || path.startsWith(prefix);
 	}
 
 	/* To Validate Nodes and instances */
@@ -1680,8 +1687,11 @@ public class SwitchRACDbInitStep extends SwitchDBInit {
 			String hostName = ((List<String>) entry.getValue()).get(0);
 			String SID = ((List<String>) entry.getValue()).get(1);
 
-			if (nodeList.contains(hostName)) {
-				nodeInstances.add(SID);
+			for (String node : nodeList) {
+				if (node.equalsIgnoreCase(hostName)) {
+					nodeInstances.add(SID);
+					break;
+				}
 			}
 		}
 		if (!nodeInstances.isEmpty()) {
@@ -1855,6 +1865,7 @@ public class SwitchRACDbInitStep extends SwitchDBInit {
 		EMCredentialReference dbCredRef = null;
 		dbCredRef = getDatabaseSysCredential(targetName, dbCredStr);
 		Set<String> result = null;
+		boolean remoteConn = (this.conn == null);
 
 		// Get database connection
 		if (this.conn == null) {
@@ -1900,6 +1911,15 @@ public class SwitchRACDbInitStep extends SwitchDBInit {
 			throw new ProcedureException(
 					"SQL Exception Occurred while fetching active instances for the RAC DB '" + targetName + "' \n"
 							+ e.getMessage(), e);
+		} finally {
+			if (remoteConn && (this.conn != null)) {
+				try {
+					this.conn.close();
+				} catch (SQLException e) {
+					this.logger.warning("Unable to close remote database connection. " + e.getMessage());
+				}
+				this.conn = null;
+			}
 		}
 
 
