@@ -679,10 +679,9 @@ public class SwitchSIDBInit extends SwitchDBInit {
                  setTargetPropertyForStringVal(hostTarget, "tns_admin",
                                                    destOracleBaseHome+separator+"network"+separator+"admin,"+srcOracleBaseHome+separator+"network"+separator+"admin");
                 setTargetPropertyForStringVal(hostTarget, "version", version);
-                // Only the first character of the version string is read, so "9.2" yields 9 and
-                // "19.0" yields 1. For a two-digit release this gives false, and a version
-                // starting with a non-digit makes parseInt throw NumberFormatException.
-                String majorversion = version.substring(0, 1);
+                // The part before the first dot is read, so "9.2" yields 9 and "19.0" yields 19.
+                // A version starting with a non-digit makes parseInt throw NumberFormatException.
+                String majorversion = version.split("\\.")[0];
                 setTargetPropertyForStringVal(hostTarget,"is121AndAbove",
                                                       String.valueOf(Integer.parseInt(majorversion) > 11));
                 String dbSid = getSIDForDatabase(dbTargetGuid);
@@ -938,11 +937,11 @@ public class SwitchSIDBInit extends SwitchDBInit {
                     //Set the target property
                     setTargetPropertyForStringVal(hostTarget, "version",
                                                   version);
-                    // Same single-character major version check as the source target: "12.1" gives
-                    // 1, not greater than 11, so is121AndAbove becomes "false". A null version
-                    // throws NullPointerException, and a non-numeric first character throws
+                    // Same major version check as the source target: "12.1" gives 12, greater
+                    // than 11, so is121AndAbove becomes "true". A null version throws
+                    // NullPointerException, and a non-numeric leading part throws
                     // NumberFormatException.
-                    String majorversion = version.substring(0, 1);
+                    String majorversion = version.split("\\.")[0];
                     setTargetPropertyForStringVal(hostTarget,
                                                   "is121AndAbove",
                                                   String.valueOf(Integer.parseInt(majorversion) > 11));
@@ -1053,13 +1052,13 @@ public class SwitchSIDBInit extends SwitchDBInit {
                 if (lsnrTargetNameList != null &&
                     lsnrTargetNameList.size() > 0) {
                     // Only the first listener's ListenerOraDir is used. A null property value
-                    // makes trim throw NullPointerException.
+                    // leaves the location empty.
                     lsnrLocation =
                             DbProvCommonTargetUtil.getTargetPropertyValue(getConn(),
                                                                           lsnrTargetNameList.get(0),
                                                                           "oracle_listener",
                                                                           "ListenerOraDir");
-                    lsnrLocation = lsnrLocation.trim();
+                    lsnrLocation = lsnrLocation == null ? "" : lsnrLocation.trim();
                 }
                 writeDebugMsgToJobLog("\nTNS location for listener is : " +
                                       lsnrLocation);
@@ -1457,11 +1456,11 @@ public class SwitchSIDBInit extends SwitchDBInit {
                     String tIOH =
                         installedOracleHome.replace("\\", "/").toLowerCase();
                     String tDOH = destOh.replace("\\", "/").toLowerCase();
-                    if (tWL.startsWith(tIOH)) {
+                    if (isUnderHome(tWL, tIOH)) {
                         setVariableValue("SRC_WALLET_LOC", walletLocation);
                         writeDebugMsgToJobLog("Wallet is located inside the Oracle Home. It will be moved to the new Oracle Home");
                         newWalletLocation =
-                                tWL.replace(tIOH, tDOH).replace("/", "\\");
+                                (tDOH + tWL.substring(tIOH.length())).replace("/", "\\");
                         writeDebugMsgToJobLog("\nTDE wallet will be copied to: " +
                                               newWalletLocation + "\n");
                         setVariableValue("DEST_WALLET_LOC", newWalletLocation);
@@ -1471,14 +1470,13 @@ public class SwitchSIDBInit extends SwitchDBInit {
                         writeDebugMsgToJobLog("Wallet is located outside the Oracle Home. It will not be moved to the new Oracle Home");
                     }
                 } else {
-                    // This is a plain string prefix test. A home "/u01/db" also matches a wallet
-                    // under "/u01/db2". String.replace then substitutes every occurrence of the
-                    // home path, not only the leading one.
-                    if (walletLocation.startsWith(installedOracleHome)) {
+                    // The wallet must be the home itself or lie under it, so a home "/u01/db" does
+                    // not match a wallet under "/u01/db2". Only the leading home path is replaced.
+                    if (isUnderHome(walletLocation, installedOracleHome)) {
                         setVariableValue("SRC_WALLET_LOC", walletLocation);
                         writeDebugMsgToJobLog("Wallet is located inside the Oracle Home. It will be moved to the new Oracle Home");
                         newWalletLocation =
-                                walletLocation.replace(installedOracleHome, destOh);
+                                destOh + walletLocation.substring(installedOracleHome.length());
                         writeDebugMsgToJobLog("\nTDE wallet will be copied to: " +
                                               newWalletLocation + "\n");
                         setVariableValue("DEST_WALLET_LOC", newWalletLocation);
@@ -1503,6 +1501,11 @@ public class SwitchSIDBInit extends SwitchDBInit {
         // TDE_ENABLED untouched.
         setVariableValue("TDE_ENABLED", String.valueOf(isTdeEnabled));
 
+    }
+
+    private static boolean isUnderHome(String path, String home) {
+        String prefix = home.endsWith("/") ? home : home + "/";
+        return path.equals(home) || path.startsWith(prefix);
     }
 
     /**
