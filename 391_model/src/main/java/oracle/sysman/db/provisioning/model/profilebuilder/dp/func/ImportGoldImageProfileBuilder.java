@@ -832,7 +832,7 @@ public class ImportGoldImageProfileBuilder extends ProvCommonComputeStep {
                 
                 // data exists... what data content mode ...
                 val = getVariableValueAsString("DATA_CONTENT_MODE");
-                if (val.equals("EXPORT") || val.equals("DBCA_TEMPLATE") || val.equals("RMAN") || val.equals("THIN_PROVISIONING") || val.equals("DNFS")||val.equals("PDB_SNAPSHOT")||val.equals("CONT_SYNC"))
+                if (val != null && (val.equals("EXPORT") || val.equals("DBCA_TEMPLATE") || val.equals("RMAN") || val.equals("THIN_PROVISIONING") || val.equals("DNFS")||val.equals("PDB_SNAPSHOT")||val.equals("CONT_SYNC")))
                 {
                    m_dataMode = val;
                    writeDebugMsgToJobLog("\nData content mode specified is: " + m_dataMode);
@@ -999,7 +999,7 @@ public class ImportGoldImageProfileBuilder extends ProvCommonComputeStep {
     		if (!DbProvCommonUtil.isNullOrEmpty(value))
     		{
     			dataVersionURN = parentProfileCmpt.getConfigurationProperties().getAsString("DB_GOLD_IMAGE_ENTITY_URN");
-    			passedURN = getVariableValueAsString("GI_GOLD_IMAGE_ENTITY_URN");
+    			passedURN = getVariableValueAsString("DB_GOLD_IMAGE_ENTITY_URN");
     			Map<String, String> subComponentMapData = new HashMap<String, String>();
     			String imageId = getVariableValueAsString("DB_GOLD_IMAGE_ID");
     			if (DbProvCommonUtil.isNullOrEmpty(imageId))
