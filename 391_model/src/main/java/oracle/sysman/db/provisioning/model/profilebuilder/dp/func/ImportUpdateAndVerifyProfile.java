@@ -831,6 +831,7 @@ public class ImportUpdateAndVerifyProfile extends ProfileBuilderAbstractComputeS
 			logError("Exception occurred while reading DB_GI_PATCH_INFO.csv file. " + e.getMessage(), e);
 		} finally {
 			try {
+				if(dbGiPatchInfoFileReader1 != null) dbGiPatchInfoFileReader1.close();
 				if(dbGiPatchInfoFileReader2 != null) dbGiPatchInfoFileReader2.close();
 			} catch (IOException e) {
 				logError("Exception occurred while closing DB_GI_PATCH_INFO.csv file reader. " + e.getMessage(), e);
@@ -1172,6 +1173,7 @@ public class ImportUpdateAndVerifyProfile extends ProfileBuilderAbstractComputeS
 			s_log.severe("Exception occurred while reading DB_GI_PATCH_INFO.csv file. RU version property will not be updated " + e.getMessage(), e);
 		} finally {
 			try {
+				if(dbGiPatchInfoFileReader1 != null) dbGiPatchInfoFileReader1.close();
 				if(dbGiPatchInfoFileReader2 != null) dbGiPatchInfoFileReader2.close();
 			} catch (Exception e) {
 				s_log.severe("Exception occurred while closing DB_GI_RU_VER_PROPERTIES.csv file reader. " + e.getMessage(), e);
