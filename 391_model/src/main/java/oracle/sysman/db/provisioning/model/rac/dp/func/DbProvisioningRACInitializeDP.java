@@ -2201,10 +2201,9 @@ public class DbProvisioningRACInitializeDP extends DbProvCommonComputeStep
 							writeDebugMsgToJobLog("\n Current Database plugin version on the agent tagrget " + hostName + " is "
 									+ agentDbPluginVersion + "\n");
 							String agentDbPluginMinVersion = PluginMinVersion.getVersionByTagName(dbPlugin);
-							// The host fails unless compareVersion reports its agent's database
-							// plugin above the minimum for its tag. An equal or empty version also
-							// fails.
-							if (ProvCommonUtil.compareVersion(agentDbPluginVersion, agentDbPluginMinVersion) < 1)
+							// The host fails when compareVersion reports its agent's database
+							// plugin below the minimum for its tag.
+							if (ProvCommonUtil.compareVersion(agentDbPluginVersion, agentDbPluginMinVersion) < 0)
 							{
 								writeDebugMsgToJobLog("\n Db plugin version on the agent tagrget " + hostName
 										+ " is less than minimum version require " + agentDbPluginMinVersion);
