@@ -283,7 +283,7 @@ public class DbProvisioningSihaInitializeDP extends MassDbProvInitializeDP
         List<String> nodeNames = DbProvCommonTargetUtil.getColumnDataFromTable (getConn(),guid, GET_CLUSTER_NODE_SQL, "property_value" );
         
         if(nodeNames.isEmpty())
-            return sDeployType;
+            nodeName = null;
         else
             nodeName=nodeNames.get(0);
         
@@ -350,14 +350,14 @@ public class DbProvisioningSihaInitializeDP extends MassDbProvInitializeDP
             {
                writeDebugMsgToJobLog("\nCan not get target instance for target : "+
                                      homeName +"\n");
+               throw new ProcedureException("Can not get target instance for target : " + homeName);
             }
             //populate FPP variables
             if(isFPP)
             {
                 setFPPTargetProperties(fppInnerTarget, homeName, guid);
             }
-            // tgtInst is still null if the target lookup above failed, so this line relies on the
-            // lookup having succeeded.
+            // The target lookup above either succeeded or stopped the job, so tgtInst is set here.
             oracleBase = tgtInst.getProperty("ORACLE_BASE");
             writeDebugMsgToJobLog("\nOracle base is : " + oracleBase + "\n");
             oracleHome = tgtInst.getProperty("INSTALL_LOCATION");
@@ -412,8 +412,11 @@ public class DbProvisioningSihaInitializeDP extends MassDbProvInitializeDP
             setTargetPropertyForStringVal(innerTarget,"DEPLOY_TYPE", deployType);
             setTargetPropertyForStringVal(innerTarget,"ORACLE_BASE", oracleBase);
             setTargetPropertyForStringVal(innerTarget,"ORACLE_HOME", oracleHome);
-            innerTarget.setName(homeName);
-            innerTarget.setType("oracle_home");
+            if (innerTarget != null)
+            {
+                innerTarget.setName(homeName);
+                innerTarget.setType("oracle_home");
+            }
             
             //populate FPP host target properties
             if(isFPP)
@@ -446,14 +449,14 @@ public class DbProvisioningSihaInitializeDP extends MassDbProvInitializeDP
             
             
             // For a single-instance home, removal is refused while a database instance exists on
-            // it and software deletion was requested; DELETE_SOFTWARE must be set, or this line
-            // fails on null.
+            // it and software deletion was requested; an unset DELETE_SOFTWARE counts as not
+            // requested.
             if (deployType.equals("SIDB"))
             {
             // add a check for the database instance running
              String instList=   getDatabaseInstanseByHome(getConn(),guid,"oracle_database");
              String DelSoftware = getVariableValueAsString("DELETE_SOFTWARE");
-             if(DelSoftware.equalsIgnoreCase("true") && !DbProvCommonUtil.isNullOrEmpty(instList))
+             if("true".equalsIgnoreCase(DelSoftware) && !DbProvCommonUtil.isNullOrEmpty(instList))
                 throw new ProcedureException("The Database has the running instance : "+instList);
              
             }
@@ -558,7 +561,8 @@ public class DbProvisioningSihaInitializeDP extends MassDbProvInitializeDP
                     }
                 }
                 // add into the targets list
-                innerTargetList.add(innerTarget);
+                if (innerTargetList != null)
+                    innerTargetList.add(innerTarget);
                 if (null != outerTarget) {
                     outerTarget.setProperty("TARGET_LIST_TO_DELETE", innerTargetList);
                 
