@@ -95,7 +95,7 @@ public class DbProvisioningASMValidtor {
         validateDiskInfo();
         validateCredInfo();
       }
-      if (!this.isRAC) {
+      if (!this.isRAC && null != this.asmConfigBean) {
         validateListener(false);
       }
     }
@@ -187,9 +187,9 @@ public class DbProvisioningASMValidtor {
       String thisGroup = DbProvCommonUtil.NVL(asmBean.getAsmDiskGroupName());
       String disks = DbProvCommonUtil.NVL(asmBean.getAsmDiskList());
       String failureGroups = DbProvCommonUtil.NVL(asmBean.getAsmfailureAndQuorumGroup());
-      // Uses == on the empty string, so only an interned "" turns off the failure group count
-      // check.
-      if(failureGroups==null || failureGroups==""){
+      // An empty failure group string turns off the failure group count check for this group.
+      validateFailureGroup = true;
+      if(failureGroups==null || failureGroups.length()==0){
     	  validateFailureGroup = false;
       }
       String thisRed = asmBean.getAsmRedundancy();
@@ -260,7 +260,7 @@ public class DbProvisioningASMValidtor {
 					  quorumFailGroupMissing.put(vals[0], vals[2]);
 				  }
 
-				  if(vals[1]!=null && vals[1]!="" ){
+				  if(vals[1]!=null && vals[1].length()!=0 ){
 					  if(failGroupCount.containsKey(vals[1])){
 						  failGroupCount.put(vals[1],failGroupCount.get(vals[1])+1);
 					  }else {
