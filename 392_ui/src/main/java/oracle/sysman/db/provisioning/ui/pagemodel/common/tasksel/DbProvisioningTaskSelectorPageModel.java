@@ -257,10 +257,10 @@ public class DbProvisioningTaskSelectorPageModel extends EMObject implements DbP
                 errorMessages.add(new FacesMessage(FacesMessage.SEVERITY_ERROR, getFormattedMesg("DB_PROV_VAL_NOTASK_TITLE"), getFormattedMesg("DB_PROV_VAL_NOTASK_MESG")));
                 result = false;
             }
-            // When both GI and the database are deployed, compareVersion(gi, db) < 1 rejects a GI
-            // version that is not newer than the database version. For example, GI 19.0.0.0.0 with
-            // DB 19.0.0.0.0 gives 0 and fails the check.
-            if((getTaskSelector().isSingleInstance() && (!selectedSihaDeployOption.equals(DbProvisioningConstants.SIHA_DEPLOY_OPTIONS.NONE) && (!selectedDbDeployOption.equals(DbProvisioningConstants.DB_DEPLOY_OPTIONS.NONE) ) && ProvCommonUtil.compareVersion(taskSelector.getGiVersion(), taskSelector.getDbVersion())< 1)) || (!getTaskSelector().isSingleInstance() && (!selectedGiDeployOption.equals(DbProvisioningConstants.GI_DEPLOY_OPTIONS.EXISTING_GI) && !selectedRacDbDeployOption.equals(DbProvisioningConstants.RAC_DEPLOY_OPTIONS.NONE)) && ProvCommonUtil.compareVersion(taskSelector.getGiVersion(),taskSelector.getDbVersion())<1))
+            // When both GI and the database are deployed, compareVersion(gi, db) < 0 rejects a GI
+            // version that is older than the database version. For example, GI 19.0.0.0.0 with
+            // DB 19.0.0.0.0 gives 1 and passes the check.
+            if((getTaskSelector().isSingleInstance() && (!selectedSihaDeployOption.equals(DbProvisioningConstants.SIHA_DEPLOY_OPTIONS.NONE) && (!selectedDbDeployOption.equals(DbProvisioningConstants.DB_DEPLOY_OPTIONS.NONE) ) && ProvCommonUtil.compareVersion(taskSelector.getGiVersion(), taskSelector.getDbVersion())< 0)) || (!getTaskSelector().isSingleInstance() && (!selectedGiDeployOption.equals(DbProvisioningConstants.GI_DEPLOY_OPTIONS.EXISTING_GI) && !selectedRacDbDeployOption.equals(DbProvisioningConstants.RAC_DEPLOY_OPTIONS.NONE)) && ProvCommonUtil.compareVersion(taskSelector.getGiVersion(),taskSelector.getDbVersion())<0))
             {
                 errorMessages.add(new FacesMessage(FacesMessage.SEVERITY_ERROR, getFormattedMesg("DB_PROV_VAL_VERION_NOTSUPPORT_TITLE"), getFormattedMesg("DB_PROV_VAL_VERION_NOTSUPPORT_MESG")));
                 result = false;
@@ -297,11 +297,9 @@ public class DbProvisioningTaskSelectorPageModel extends EMObject implements DbP
             else
             {
                 String version = getTaskSelector().getVersionSelected();
-                // This window is inclusive at both ends (20.0.0.0.0 through 23.0.0.0.0). The GIMR
-                // checks in doValidation, updateOptions and versionSelectedChange use strict
-                // bounds, so versions exactly 20.0.0.0.0 or 23.0.0.0.0 are handled differently
-                // here than there.
-                if ((DbProvCommonUtil.compareVersion(version, "23.0.0.0.0") != 1) && (DbProvCommonUtil.compareVersion(version, "20.0.0.0.0") != -1))
+                // This window is strict at both ends (between 20.0.0.0.0 and 23.0.0.0.0), the same
+                // as the GIMR checks in doValidation, updateOptions and versionSelectedChange.
+                if ((DbProvCommonUtil.compareVersion(version, "23.0.0.0.0") == -1) && (DbProvCommonUtil.compareVersion(version, "20.0.0.0.0") == 1))
                 {
                     // Deploy-and-configure GI always deploys GI. A GIMR is deployed only when the
                     // radio option is "LOCALGIMR", which requires getGimrOptionSelected() to be
@@ -753,6 +751,7 @@ public class DbProvisioningTaskSelectorPageModel extends EMObject implements DbP
             if(deployDb)
             {
                 selectedDbDeployOption = DB_DEPLOY_OPTIONS.DEPLOY_DB;
+                selectedRacDbDeployOption = RAC_DEPLOY_OPTIONS.DEPLOY_DB;
             }
             else
             {
