@@ -875,7 +875,7 @@ public class DbProvisioningASMStorageViewBean
                     (DbProvCommonUtil.isNullOrEmpty(aSMConfig.getAsmfailureAndQuorumGroup()) ?
                      "EMPTY" : aSMConfig.getAsmfailureAndQuorumGroup()).split(",");
 
-                for (int i = 0; i < failGroups.length; i++) {
+                for (int i = 0; !failGroups[0].equals("EMPTY") && i < failGroups.length; i++) {
                     String[] disksList = failGroups[i].split("\\|");
                     if (disksList.length > 2)
                         parent.addChild(new ASMDiskGroupTreeTable(this.getDiskGroupName(),
@@ -1548,7 +1548,7 @@ public void validateASMList(FacesContext fc, UIComponent uic, Object value)
     }
 
 public boolean failGroupcontentValidation(String diskList, String failGrpContent) {
-    // Passes when the failure groups name no more distinct disks than the disk list holds.
+    // Passes when the failure groups name only disks from the disk list, and no more of them.
 
     boolean validationPassed = false;
 
@@ -1559,7 +1559,7 @@ public boolean failGroupcontentValidation(String diskList, String failGrpContent
 
     Set<String> disks = new HashSet();
     Set<String> distinctDisks = new HashSet();
-    String[] diskLists = diskList.split(",");
+    String[] diskLists = refineDiskGroupList(diskList).split(",");
     for(String disk : diskLists) {
         disks.add(disk);
     }
@@ -1578,9 +1578,9 @@ public boolean failGroupcontentValidation(String diskList, String failGrpContent
         }
     }
 
-    // Passes when the failure groups name no more distinct disks than the disk list holds.
-    // Membership is not checked.
-    if(distinctDisks.size() <= diskLists.length) {
+    // Passes when the failure groups name no more distinct disks than the disk list holds,
+    // and every one of them is in the disk list.
+    if(distinctDisks.size() <= diskLists.length && disks.containsAll(distinctDisks)) {
         validationPassed = true;
     }
     return validationPassed;
