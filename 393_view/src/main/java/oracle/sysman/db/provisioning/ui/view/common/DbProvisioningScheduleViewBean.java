@@ -419,12 +419,14 @@ public class DbProvisioningScheduleViewBean implements
 	public void beforeDialogLaunch(LaunchEvent launchEvent) {
 		// Must set up Provisioning context first for further processes, such as
 		// getUser(), to exeute properly.
-		ProvisioningRequest.setContext(new DbProvSwlibProvisionContext(
-				this.pageModel.getConnection(), EMExecutionContext.getExecutionContext()
-						.getEMUser()));
+		if (null != this.pageModel) {
+			ProvisioningRequest.setContext(new DbProvSwlibProvisionContext(
+					this.pageModel.getConnection(), EMExecutionContext.getExecutionContext()
+							.getEMUser()));
+		}
 
-		// beforeDialogLaunch dereferences pageModel to build the context before this check runs,
-		// so a null page model throws there first. The entitySelParam check guards against the
+		// The context is only built when a page model exists, so a null page model skips the
+		// launch setup here. The entitySelParam check guards against the
 		// earlier initialization having failed and logged.
 		if ((null != this.getPageModel())
 				&& (null != this.getPageModel().getModel())
@@ -466,13 +468,14 @@ public class DbProvisioningScheduleViewBean implements
 							String internalPath = compMgr
 									.getComponentInternalPath(comp.getUrn());
 							// The fetched component is not used. Any exception from the component
-							// manager is swallowed, so a failed lookup silently keeps the previous
+							// manager is logged, and a failed lookup keeps the previous
 							// selection.
 							compMgr.getComponent(comp.getUrn());
 							this.pageModel.getModel().setSelectedCVUComp(
 									internalPath);
 						}
 					} catch (Exception e) {
+						logger.severe("Unable to apply selected component: " + e.getMessage(), e); //NOT_LOCALIZABLE
 					}
 				}
 			}
