@@ -655,7 +655,7 @@ public class AutoupgradeInitializeDP extends DbProvCommonComputeStep
 				
 				// A PASSWORD wallet is accepted only when CONVERT_TO_AUTOLOGIN_WALLET is "true";
 				// otherwise the upgrade stops here, before any wallet variables are written.
-				if ((WalletType.compareTo(WalletBean.WalletTypes.PASSWORD)==0) && !"true".equalsIgnoreCase(converToAutologin))
+				if (WalletType != null && (WalletType.compareTo(WalletBean.WalletTypes.PASSWORD)==0) && !"true".equalsIgnoreCase(converToAutologin))
 				{
 					throw new ProcedureException(
 							"\nWallet type for tha database is \"PASSWORD\", It should be in AUTOLOGIN mode before upgrade using AutoUpgrade. You can pass the flag \"isConvertToAutoLoginWallet\" as true to convert it to AUTOLOGIN as part of Upgrade");
@@ -1153,7 +1153,7 @@ public class AutoupgradeInitializeDP extends DbProvCommonComputeStep
 		{
 	        cmgr = ComponentManagerFactory.getInstance().getComponentManager();
 			urn = cmgr.getURNForInternalPath(swlibComponent);
-			mainFile = ConfigUtil.getMainFilePath(ProvisioningRequest.getContext(), urn.toString());
+			mainFile = (null == urn) ? null : ConfigUtil.getMainFilePath(ProvisioningRequest.getContext(), urn.toString());
 			writeDebugMsgToJobLog("\nFetched the main file from Software library componenet "+mainFile);
 		}
 		catch (UrnException | ComponentException e)
