@@ -243,14 +243,14 @@ public class DbProvisioningSIHAUpgradeInitializeDP extends DbProvCommonComputeSt
       if(DbProvCommonUtil.isNullOrEmpty(sessionTSlocation)){
         setVariableValue("INI_DISPATCHER", "true");
         setVariableValue("SESSION_TS_LOC", sessionTS);
-      }
 
       // Appends the session stamp to whatever WORK_DIR_LOC held before this run; e.g. "/tmp/work"
-      // becomes "/tmp/work/SIHAUPGRADE-1700000000000". Running this twice on the same variables
-      // would nest a second stamp.
+      // becomes "/tmp/work/SIHAUPGRADE-1700000000000". On a rerun SESSION_TS_LOC is already set
+      // and the stored paths are kept.
       setVariableValue("WORK_DIR_LOC", workDirLoc + "/" + sessionTS);
       setVariableValue("ROOT_SCRIPT_LOC", workDirLoc + "/" + sessionTS);
       setVariableValue("DISPATCHER_LOC", workDirLoc + "/" + sessionTS);
+      }
       writeDebugMsgToJobLog("\n\nTimestamp variable to uniquely identify this session is set to: "
           + getVariableValueAsString("SESSION_TS_LOC"));
 
@@ -295,9 +295,9 @@ public class DbProvisioningSIHAUpgradeInitializeDP extends DbProvCommonComputeSt
     writeDebugMsgToJobLog("\n Current Database plugin version on the agent tagrget " + hostName
         + " is " + agentDbPluginVersion + "\n");
     String agentDbPluginMinVersion = PluginMinVersion.getVersionByTagName("oracle.sysman.db");
-    // compareVersion below 1 rejects equal versions too, so the agent plugin must be strictly
-    // newer than the minimum; an equal version fails the step.
-    if (ProvCommonUtil.compareVersion(agentDbPluginVersion, agentDbPluginMinVersion) < 1) {
+    // compareVersion below 0 rejects only older versions, so the agent plugin must be at least
+    // the minimum; an equal version passes.
+    if (ProvCommonUtil.compareVersion(agentDbPluginVersion, agentDbPluginMinVersion) < 0) {
       writeToErrLogAndThrowException("\n Db plugin version on the agent tagrget " + hostName
           + " is less than minimum version require " + agentDbPluginMinVersion);
     }
