@@ -663,7 +663,7 @@ public class PatchSetUpgradeInitializeDP extends DbProvCommonComputeStep
 				// gets no record.
 				if(hostList.size() > 0)
 				{
-					oldHomeGuid = DbProvCommonUtil.getOHGuid(getConn(), val, hostList.get(0));
+					oldHomeGuid = DbProvCommonUtil.getOHGuid(getConn(), sourceHomeLocation, hostList.get(0));
 					newHomeGuid = DbProvCommonUtil.getOHGuid(getConn(), destOracleHomeList.get(i), hostList.get(0));
 
 					lcmRecords.add(new GITargetLCMObject(clusterGuid, oldHomeGuid, newHomeGuid,
@@ -676,7 +676,7 @@ public class PatchSetUpgradeInitializeDP extends DbProvCommonComputeStep
 					for(String host : hostList) {
 						String targetListForBlackout = null;
 						try {
-							targetListForBlackout = getTargetsListForCluster(host,val);
+							targetListForBlackout = getTargetsListForCluster(host,sourceHomeLocation);
 						} catch (LockedVariableException e) {
 							writeErrMsgToJobLog("\n"+ " Error in getting balckout list for Cluster Upgrade");
 							throw new  ProcedureException("Error in getting balckout list for Cluster Upgrade"+ e.getMessage());
@@ -705,7 +705,10 @@ public class PatchSetUpgradeInitializeDP extends DbProvCommonComputeStep
 
 				// addDBBlackoutTargets leaves a trailing comma, which is removed here. Example:
 				// "h:has,db1:rac_database,i1:oracle_database," becomes "...oracle_database".
-				blackoutTargetListStr = blackoutTargetListStr + "," + dbTargetListForBlackout;
+				if(blackoutTargetListStr == null)
+					blackoutTargetListStr = dbTargetListForBlackout;
+				else
+					blackoutTargetListStr = blackoutTargetListStr + "," + dbTargetListForBlackout;
 				if(blackoutTargetListStr != null & blackoutTargetListStr.endsWith(","))
 					blackoutTargetListStr = blackoutTargetListStr.substring(0, blackoutTargetListStr.length()-1);
 
@@ -1052,7 +1055,7 @@ public class PatchSetUpgradeInitializeDP extends DbProvCommonComputeStep
 			List<DatabaseOracleHomeData> oraclehomeList = hostHomeMap.get(hostName);
 
 			// Each home on the host sets the same property names on the same host target, so the
-			// last home processed sets the values. The target is still added once per home.
+			// last home processed sets the values. The target is added once per host.
 			for(DatabaseOracleHomeData homeData: oraclehomeList){
 
 				try {
@@ -1150,8 +1153,8 @@ public class PatchSetUpgradeInitializeDP extends DbProvCommonComputeStep
 				setTargetPropertyForStringVal(hostTarget, "lsnr_loc" ,lsnrLocation);
 				writeDebugMsgToJobLog("\n Default location for TNS Admin is : " + tnsAdminCurrent);
 				writeDebugMsgToJobLog("\n Default destination location for TNS Admin is  : " + tnsAdminNew);
-				targetList.add(hostTarget);
 			}
+			targetList.add(hostTarget);
 		}
 	}
 
@@ -1180,11 +1183,12 @@ public class PatchSetUpgradeInitializeDP extends DbProvCommonComputeStep
 	lsnrName = rs.getString(1);
 	lsnrs.add(lsnrName);
 	}
-	JDBCUtil.close(rs);
-	JDBCUtil.close(stmt);
 	return lsnrs;
 	} catch (SQLException se) {
 	throw new ProcedureException("Unable to get  Listener data for the target: " + se.getMessage());
+	} finally {
+	JDBCUtil.close(rs);
+	JDBCUtil.close(stmt);
 	}
 	}	
 	/**
@@ -1639,7 +1643,7 @@ public class PatchSetUpgradeInitializeDP extends DbProvCommonComputeStep
 		    
 		      // NORMAL_CREDS_GUID equal to "pref_creds" makes ORACLE_HOME_NORMAL_CREDSET_NAME the
 		      // preferred credential set.
-		      if(credGuid.equalsIgnoreCase("pref_creds")){
+		      if("pref_creds".equalsIgnoreCase(credGuid)){
 		    	  prefCredType = CredType;
 		      }
 			val = getVariableValueAsString("ORACLE_HOME_NAMED_CRED_LIST");
@@ -1728,16 +1732,16 @@ public class PatchSetUpgradeInitializeDP extends DbProvCommonComputeStep
 		if(!isNullOrEmpty(prefCredType))
 		{
 			ref = extractNamedFromPrefCred(targetType, prefCredType, targetName);
+			if (ref == null)
+			{
+				writeToErrLogAndThrowException("Error occured while fetching preferred credentials for credential set "
+						+ prefCredType + ". ");
+			}
 			EMCredentialReference.CredReferenceType referenceType = ref.getCredReferenceType();
 			if (homeData != null
 					&& referenceType.equals(EMCredentialReference.CredReferenceType.CRED_REF_TYPE_NAME)) {
 				EMCredentialReferenceForCredName namedCredRef = (EMCredentialReferenceForCredName) ref;
 				homeData.setCredName(namedCredRef.getCredName() + ":" + namedCredRef.getCredOwner());
-			}
-			if (ref == null)
-			{
-				writeToErrLogAndThrowException("Error occured while fetching preferred credentials for credential set "
-						+ prefCredType + ". ");
 			}			
 		}
 		else
@@ -1981,8 +1985,7 @@ public class PatchSetUpgradeInitializeDP extends DbProvCommonComputeStep
 		}
 
 		String destOracleBaseListString = getVariableValueAsString("DEST_ORACLE_BASE_LIST");
-		// The destination home is looked up only when the base list was also empty. A supplied
-		// base list with an empty home list does not trigger the lookup.
+		// The base and the destination home are each looked up when their own list is empty.
 		if(isNullOrEmpty(destOracleBaseListString)) {
 			try {
 				destOracleBaseListString = DbProvCommonUtil.getDestinationHomeBaseLocation(getConn(),hasTargetName);
@@ -1995,6 +1998,8 @@ public class PatchSetUpgradeInitializeDP extends DbProvCommonComputeStep
 			}
 			
 			
+		}
+		{
 			String destOracleHomeListString = getVariableValueAsString("DEST_ORACLE_HOME_LIST");
 			writeDebugMsgToJobLog("Dest Oracle Home Location " + destOracleHomeListString);
 
@@ -2139,9 +2144,14 @@ public class PatchSetUpgradeInitializeDP extends DbProvCommonComputeStep
 					String target_list_for_siha = getTargetsList(host,sourceOracleHomeList.get(i));
 
 					String dbListStr = getDbListStr(host);
-					// Assigned, not appended, so this holds only the entries of the latest HAS
-					// target processed.
-					blackoutTargetListStr = target_list_for_siha + "," + dbListStr;
+					// Appended, so the entries of every HAS target processed are kept. A trailing comma
+					// is removed, so the next target's entries leave no empty entry between them.
+					if(blackoutTargetListStr == null)
+						blackoutTargetListStr = target_list_for_siha + "," + dbListStr;
+					else
+						blackoutTargetListStr = blackoutTargetListStr + "," + target_list_for_siha + "," + dbListStr;
+					if(blackoutTargetListStr.endsWith(","))
+						blackoutTargetListStr = blackoutTargetListStr.substring(0, blackoutTargetListStr.length()-1);
 
 				}
 			} catch(SQLException e){
@@ -2539,12 +2549,14 @@ private List<String> getHostListForTgt(String targetName, String targetType ) th
 				hostnames.add(rs.getString(1));
 
 			}
-			JDBCUtil.close(rs);
-			JDBCUtil.close(stmt);
 		} catch (SQLException se)
 		{
 			logger.severe("Unable to get  Host list target : " + se.getMessage());
 			throw new ProcedureException("Unable to get  Version ID: " + se.getMessage());
+		} finally
+		{
+			JDBCUtil.close(rs);
+			JDBCUtil.close(stmt);
 		}
 		return hostnames;
 	}
@@ -2677,12 +2689,12 @@ private List<String> getHostListForTgt(String targetName, String targetType ) th
 		} catch (ProcedureException e)
 		{
 			logger.severe("\n\n Locked VariableException: Error setting the URL variables FPP Patch REST step " + e);
-			writeErrMsgToJobLog("\n\n Locked VariableException: Error setting the URL variables FPP Patch REST step " + e.getMessage() );
+			writeToErrLogAndThrowException("\n\n Locked VariableException: Error setting the URL variables FPP Patch REST step " + e.getMessage() );
 
 		} catch (LockedVariableException e)
 		{
-			writeErrMsgToJobLog("\n\n Error Setting the URI for REST step" + e.getMessage() );
 			logger.severe("\n\n Locked VariableException: Error setting the URL variables FPP Patch REST step " + e);
+			writeToErrLogAndThrowException("\n\n Error Setting the URI for REST step" + e.getMessage() );
 
 		}
 		
