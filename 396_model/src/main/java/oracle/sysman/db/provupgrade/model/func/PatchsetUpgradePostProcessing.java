@@ -234,6 +234,7 @@ public class PatchsetUpgradePostProcessing extends DbProvCommonComputeStep {
 
 				lcmRecords.add(new GITargetLCMObject(databaseTargetGuid, oldHomeGuid, newHomeGuid,
 						actionDate, actionJobType, actionJobGuid, actionType));
+				idx++;
 
 				// Downgrades clear the subscription to the image instead of upserting it; note the
 				// image and parent ids are passed in the opposite order to
@@ -534,8 +535,9 @@ public class PatchsetUpgradePostProcessing extends DbProvCommonComputeStep {
 				for (Entry<String, String> entry : failedTargets.entrySet()) {
 					
 					this.writeDebugMsgToJobLog("Correcting association for the target "+entry.getKey()+", "+entry.getValue());
-					// Each pass overwrites stmt without closing the previous call statement; only
-					// the last one is closed in the finally block.
+					// Each pass closes the previous call statement before preparing the next; the
+					// last one is closed in the finally block.
+					JDBCUtil.close(stmt);
 					stmt = conn.prepareCall(SQL_CORRECT_OH_ASSOCIATION);
 					stmt.clearParameters();
 			        stmt.setString(1, entry.getKey());
@@ -612,7 +614,7 @@ public class PatchsetUpgradePostProcessing extends DbProvCommonComputeStep {
 	            	// rows is reported and corrected once; the value is the target type from
 	            	// column 3.
 	            	failedTargets.put(rs.getString(2), rs.getString(3));
-	            	String OHConfPath = rs.getString(6);
+	            	String OHConfPath = rs.getString(7);
 	                String OHTargetAssoc = rs.getString(5);
 	            	this.writeDebugMsgToJobLog("The target has an Oracle Home associated "
 	                        + "missing/different/extra from the one configured:"+rs.getString(2));
