@@ -11,6 +11,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.ResourceBundle;
 import java.util.Set;
+import java.util.regex.Matcher;
 
 import oracle.sysman.db.provcommon.model.provisioningflow.api.ProvisioningRuntimeBean;
 import oracle.sysman.db.provcommon.model.provisioningflow.api.ProvisioningValidator;
@@ -227,9 +228,9 @@ public class PathDetailsState extends ProvisioningStateAdapter
       saveGiComponentDetails(runtimeBean);
     }
     
-    // m_giComponentData is read again here outside the null check above, so this method relies on
-    // a GI component having been chosen.
-    String compPath = m_giComponentData.getInternalPath(); 
+    // m_giComponentData is read again here outside the null check above, so it is checked for
+    // null again before use.
+    String compPath = m_giComponentData == null ? null : m_giComponentData.getInternalPath(); 
     
     boolean isGiCmpGoldImage = false;
     if(compPath != null)
@@ -328,13 +329,13 @@ public class PathDetailsState extends ProvisioningStateAdapter
     if(compPath != null)
     {
       boolean isDbCmpGoldImage = isDBComponentGoldImage(compPath);
-      // These DB flags are saved with the GI lock flag, not m_databaseLocked.
-      saveVariableValue(bean, "IS_DB_GOLD", isDbCmpGoldImage + "", m_giLocked, false);
+      // These DB flags are saved with the database lock flag, m_databaseLocked.
+      saveVariableValue(bean, "IS_DB_GOLD", isDbCmpGoldImage + "", m_databaseLocked, false);
       
       if(isDbCmpGoldImage)
       {
         boolean isDbGoldCmpZip = isGoldImageComponentZip(compPath);
-        saveVariableValue(bean, "USE_ZIP_FOR_GOLD_IMAGES", isDbGoldCmpZip + "", m_giLocked, false);
+        saveVariableValue(bean, "USE_ZIP_FOR_GOLD_IMAGES", isDbGoldCmpZip + "", m_databaseLocked, false);
         
       }
       
@@ -1992,8 +1993,8 @@ public class PathDetailsState extends ProvisioningStateAdapter
       // "/u01/app/product/<version>/grid", because the last segment is cut first.
       String baseLocVal = oracleBase == null ? (isWindows ? WIN_ORACLE_HOME_LOC : UNIX_ORACLE_HOME_LOC)
           : oracleBase;
-      baseLocVal = baseLocVal.replace("\\\\+", separator);
-      baseLocVal = baseLocVal.replace("/+", separator);
+      baseLocVal = baseLocVal.replaceAll("\\\\+", Matcher.quoteReplacement(separator));
+      baseLocVal = baseLocVal.replaceAll("/+", Matcher.quoteReplacement(separator));
       if (baseLocVal.endsWith(separator))
         baseLocVal = baseLocVal.substring(0, baseLocVal.length() - 1);
       // For grid, the last path segment of the base is dropped, so the home sits beside the base
