@@ -84,7 +84,7 @@ public class PathDetailsValidator extends ProvisioningValidatorAdapter{
 		boolean retval = true;
 		
 		retval = validateGIDetails(false);
-		retval = validateGIMRDetails(false);
+		retval = validateGIMRDetails(false) && retval;
 		retval = validateDbDetails(false) && retval;
 		retval = checkIfDbOracleHomeStartWithGIBase() && retval;
 		retval = validateWorkingDirectory(false) && retval;
@@ -192,6 +192,7 @@ public class PathDetailsValidator extends ProvisioningValidatorAdapter{
 			
 		if(m_pathDetailsState.isRenderDB()) {
 			List<OracleHomeTargetBean> homeList = getDatabaseOracleHomeList();
+			validateBase = m_pathDetailsState.getSoftwareOption().equals("DEPLOY_DATABASE_SOFTWARE");
 			int size = homeList.size();
 			if (!onlyCheckStringPattern) {
 				if(m_pathDetailsState.getSoftwareOption().equals("DEPLOY_DATABASE_SOFTWARE")) {
@@ -252,6 +253,7 @@ public class PathDetailsValidator extends ProvisioningValidatorAdapter{
 			
 		if(m_pathDetailsState.isRenderGimrDB()) {
 			List<OracleHomeTargetBean> homeList = getGimrDatabaseOracleHomeList();
+			validateBase = m_pathDetailsState.getSoftwareOption().equals("DEPLOY_DATABASE_SOFTWARE");
 			int size = homeList.size();
 			if (!onlyCheckStringPattern) {
 				if(m_pathDetailsState.getSoftwareOption().equals("DEPLOY_DATABASE_SOFTWARE")) {
@@ -447,7 +449,7 @@ public class PathDetailsValidator extends ProvisioningValidatorAdapter{
 		boolean retval = true;
 		
 		retval = validateGIDetails(true);
-		retval = validateGIMRDetails(true);
+		retval = validateGIMRDetails(true) && retval;
 		retval = validateDbDetails(true) && retval;
 		retval = validateWorkingDirectory(true) && retval;
 		retval = validateAhfDirectory() && retval;
