@@ -563,7 +563,7 @@ private ListenerDetailsBean findMatchingListenerFromConfigData(List<ListenerDeta
         }
       }
     }
-    if(selectedListener != null)
+    if(selectedListener == null)
     {
       //check in non-siha listener list
       if (lsnrList != null && lsnrList.size() > 0)
@@ -788,7 +788,7 @@ private ListenerDetailsBean getListenerForDbIfPresent(List <ListenerDetailsBean>
       if (checkHome)
       {
         //Matching new home location check
-        if (newHomeLoc.equals(listener.getOracleHome()))
+        if (newHomeLoc != null && newHomeLoc.equals(listener.getOracleHome()))
         {
           listenerDetails = listener;
           break;
