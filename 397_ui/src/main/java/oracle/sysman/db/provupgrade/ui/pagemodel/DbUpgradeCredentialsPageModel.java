@@ -403,12 +403,12 @@ public class DbUpgradeCredentialsPageModel extends EMObject
         if (!reset)
         {
             // Uses the same preferred type variable as the host region, but a separate named list
-            // variable. The lock, however, is checked on ORACLE_HOME_NAMED_CRED_LIST.
+            // variable. The lock is checked on ORACLE_HOME_NAMED_ROOT_CRED_LIST.
             loadConfigDataForCredRegion("ORACLE_HOME_PREF_CRED_TYPE", "ORACLE_HOME_NAMED_ROOT_CRED_LIST",
                     hostRootCredRegInputParam, rowDataList);
         }
         this.hostRootCredRegInputParam.setLocked(DbProvCommonProcedureUtil.isVariableLocked(procDataBean.getConfigData(),
-                "ORACLE_HOME_NAMED_CRED_LIST"));
+                "ORACLE_HOME_NAMED_ROOT_CRED_LIST"));
 
     }
 
