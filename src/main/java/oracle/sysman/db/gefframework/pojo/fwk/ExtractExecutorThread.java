@@ -19,6 +19,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import oracle.sysman.db.gefframework.pojo.util.ExtractHelper;
 import oracle.sysman.db.gefframework.pojo.util.ExtractHelper.ExtractSource;
@@ -49,6 +50,7 @@ public class ExtractExecutorThread extends Thread
     private String agentRUVersion;
     private Map<String, SecuredExtractSource> keyStoreInfoMap;
     private Set<String> levels = new HashSet<String>();
+    private final AtomicInteger nextSource = new AtomicInteger();
 
     public ExtractExecutorThread(String rootDir, String analyticId, String emId, String hostName,
                                  List<ExtractSource> sources, GefCredential ociCredentials, String integratorClass,
@@ -75,16 +77,16 @@ public class ExtractExecutorThread extends Thread
         try {
             // The whole batch of sources runs on the common pool and is waited on for
             // threadTimeout milliseconds. On timeout the async task is not cancelled and may keep
-            // running while the catch block below reports failure.
+            // running the source it has started; it takes no further sources after the catch below.
             CompletableFuture.supplyAsync(()->executeWithTimeout())
             .get(threadTimeout,TimeUnit.MILLISECONDS);
         } catch (ExecutionException | InterruptedException | TimeoutException e) {
             System.out.println("Exception Occured while extract");
             System.out.println(getExceptionAsString(e));
-            // A fresh helper is built for every source, including ones that already finished
-            // inside executeWithTimeout. Those sources therefore get a second, failure-only report
-            // with no results from the real run.
-            for(ExtractSource source: sources){
+            // Every source the async task has not yet started is claimed here and reported as
+            // failed with a fresh helper. Started sources are reported by that task.
+            int first = nextSource.getAndSet(sources.size());
+            for(ExtractSource source: sources.subList(first, sources.size())){
                     StringBuilder sourceLoginfo = new StringBuilder();
                     ExtractHelper helper = getHelperObjectForSource(source);
                     helper.failure("Error running extract: " + e.getMessage());
@@ -99,7 +101,12 @@ public class ExtractExecutorThread extends Thread
 
         System.out.println("------ Executing Thread: " + threadName + " ------");
 
+        int index = 0;
         for(ExtractSource source: sources){
+            if (!nextSource.compareAndSet(index, index + 1)) {
+                break;
+            }
+            index++;
             ExtractHelper helper = getHelperObjectForSource(source);
             StringBuilder sourceLoginfo = new StringBuilder();
             try {
@@ -137,7 +144,7 @@ public class ExtractExecutorThread extends Thread
                     // differs.
                     if (this.integratorClass == null) {
                         if (this.execMap == null) {
-                            // This throw is caught by the multi-catch below, which records the
+                            // This throw is caught by the catch below, which records the
                             // failure on the helper before rethrowing.
                             throw new InstantiationException("No valid extractor found");
                         }
@@ -145,7 +152,7 @@ public class ExtractExecutorThread extends Thread
                         sourceLoginfo.append("target type: "+targetType+"\n");
                         // If execMap has no entry for the target type, integratorClass becomes
                         // null. Class.forName(null) then throws a NullPointerException, which
-                        // bypasses helper.failure and reaches only the outer catch.
+                        // the catch below records as a failure.
                         this.integratorClass = this.execMap.get(targetType);
                     }
                     
@@ -160,8 +167,7 @@ public class ExtractExecutorThread extends Thread
                     extractor.runExtract();
                     date = new Date();
                     sourceLoginfo.append("extract end time : "+dateFormat.format(date)+"\n");
-                } catch (ClassNotFoundException | IllegalAccessException
-                        | InstantiationException e) {
+                } catch (Exception e) {
                     helper.failure("Error running extract: " + e.getMessage());
                     throw e;
                 }
