@@ -39,6 +39,34 @@ public class ExtractExecutorTest
         }
     }
 
+    /** An extractor whose run fails. */
+    public static class FailingExtractor extends SourceNameExtractor
+    {
+        public void runExtract()
+        {
+            throw new IllegalStateException("source unreadable");
+        }
+    }
+
+    @Test
+    public void reportsAFailureResultForASourceWhoseExtractThrows() throws Exception
+    {
+        Path root = Files.createTempDirectory("gef");
+        String config = "{\"rootDir\":\"" + root + "\",\"spaceLimit\":100,\"numberOfThreads\":1,"
+                        + "\"extractThreadTimeoutInMS\":1,\"sources\":[{\"targetName\":\"db1\","
+                        + "\"targetType\":\"oracle_database\",\"sourceId\":\"s1\"}],"
+                        + "\"extractorClass\":\"" + FailingExtractor.class.getName() + "\","
+                        + "\"analyticsId\":\"a1\",\"emId\":\"em1\",\"hostName\":\"h1\","
+                        + "\"tenancyOCID\":\"t\",\"userOCID\":\"u\",\"privateKey\":\"k\",\"passphrase\":\"\","
+                        + "\"fingerprint\":\"f\",\"baseUrl\":\"http://127.0.0.1:1\",\"ociBucketName\":\"b\"}";
+
+        ProgramRun run = ProgramRun.runWithInput(ExtractExecutor.class, Collections.<String, String>emptyMap(), config + "\n");
+
+        assertEquals(run.exitCode, 0, run.output);
+        assertTrue(run.output.contains("\"status\":\"FAILURE\",\"message\":\"Error running extract: source unreadable\""),
+                   run.output);
+    }
+
     @Test
     public void sharesTheSourcesAmongTheThreadsAndPrintsEachSourcesResultAndLogs() throws Exception
     {
