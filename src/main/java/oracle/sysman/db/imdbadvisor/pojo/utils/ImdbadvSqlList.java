@@ -146,7 +146,7 @@ public class ImdbadvSqlList
         public static final String calculateAdvBenefit =
         "DECLARE\n" +
         "  c                                                        NUMBER;\n" +
-        "  p_task_name                              VARCHAR2(30);\n" +
+        "  p_task_name                              VARCHAR2(256);\n" +
         "  p_userspec_im_size               NUMBER;\n" +
         "  userspec_im_size_bytes   NUMBER;\n" +
         "  p_unit                    VARCHAR2(10);\n" +
