@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -48,7 +49,7 @@ public class MetricExpanderPlugin implements ExtractorWrapperPlugin
 {
 	private static final Logger s_logger = Logger.getLogger(MetricExpanderPlugin.class);
 	private final static String LOG_PREFIX_METRIC_EXPANDER_PLUGIN = "[MetricExpanderPlugin]";
-	private static ExtractorLogger _eLogger = null;
+	private ExtractorLogger _eLogger = null;
 
 	/**
 	 * Constructor for the MetricExpanderPlugin
@@ -197,6 +198,7 @@ public class MetricExpanderPlugin implements ExtractorWrapperPlugin
 		catch (SQLException sqle) 
 		{
 			// Return whatever was gathered before the failure
+			_eLogger.logError("Config dataset query failed for " + targetType, sqle);
 		}
 		finally
 		{
@@ -218,7 +220,7 @@ public class MetricExpanderPlugin implements ExtractorWrapperPlugin
 				"select distinct val.metric_group_name " +
 				"  from gc_metric_values_hourly val , em_metric_groups g " +
 				"  where " +
-				"  val.entity_type=?  and   val.Collection_Time >= to_date(? ,'DD-MON-YYYY HH24:MI:SS') "+
+				"  val.entity_type=?  and   val.Collection_Time >= to_date(? ,'DD-MON-YYYY HH24:MI:SS', 'NLS_DATE_LANGUAGE=AMERICAN') "+
 				" and val.metric_group_id = g.metric_group_id   and g.is_extension = 0" ;
 		
 		return query;
@@ -254,7 +256,7 @@ public class MetricExpanderPlugin implements ExtractorWrapperPlugin
 			ZonedDateTime runStartTime = EMObjectStoreUtils.utcNow();
 			runStartTime = runStartTime.minusDays(ExtractorUtil.getPerfRollbackDays()); 
 			runStartTime = runStartTime.minusDays(ExtractorUtil.getPerfTotalExtractDays());
-			String startTimeStr = DateTimeFormatter.ofPattern("dd-MMM-yyyy HH:mm:ss").format(runStartTime);
+			String startTimeStr = DateTimeFormatter.ofPattern("dd-MMM-yyyy HH:mm:ss", Locale.US).format(runStartTime);
 			ps.setString(2,startTimeStr);
 		
 		
@@ -286,6 +288,7 @@ public class MetricExpanderPlugin implements ExtractorWrapperPlugin
 		catch (SQLException sqle) 
 		{
 			// Return whatever was gathered before the failure
+			_eLogger.logError("Perf dataset query failed for " + targetType, sqle);
 		}
 		finally
 		{
