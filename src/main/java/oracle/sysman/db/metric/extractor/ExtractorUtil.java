@@ -4,6 +4,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -109,8 +110,8 @@ public class ExtractorUtil
 
     /**
      * Appends one "key|value" line to manifest.txt and never truncates it. With compression on,
-     * ".gz" is added to both key and value so they name the compressed file. Write errors are
-     * logged and swallowed, so callers are not told of a failed write.
+     * ".gz" is added to both key and value so they name the compressed file. A write error is
+     * logged and raised as an UncheckedIOException, so callers learn of a failed write.
      */
     public static synchronized void writeManifestData(String rootPath, String key, String value, boolean compressionOn)
     {
@@ -132,6 +133,7 @@ public class ExtractorUtil
         {
             ioe.printStackTrace();
             s_logger.severe("Error writing manifest data " + filename + " " + key + " " + value , ioe);
+            throw new UncheckedIOException("Error writing manifest data " + filename, ioe);
         }
     }
 
