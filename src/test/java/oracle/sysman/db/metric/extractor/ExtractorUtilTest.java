@@ -1,5 +1,6 @@
 package oracle.sysman.db.metric.extractor;
 
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.temporal.ChronoField;
@@ -41,5 +42,12 @@ public class ExtractorUtilTest
 
         List<String> lines = Files.readAllLines(root.resolve("manifest.txt"));
         Assert.assertEquals(lines, Arrays.asList("ECM_OS|ECM_OS_1.csv", "ECM_HW.gz|ECM_HW_1.csv.gz"));
+    }
+
+    @Test(expectedExceptions = UncheckedIOException.class)
+    public void aManifestThatCannotBeWrittenIsReported() throws Exception
+    {
+        Path root = Files.createTempDirectory("manifest").resolve("missing");
+        ExtractorUtil.writeManifestData(root.toString(), "ECM_OS", "ECM_OS_1.csv");
     }
 }
