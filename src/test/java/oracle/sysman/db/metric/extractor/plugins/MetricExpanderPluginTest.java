@@ -1,15 +1,23 @@
 package oracle.sysman.db.metric.extractor.plugins;
 
+import java.lang.reflect.Proxy;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
 import mockit.Mock;
 import mockit.MockUp;
 
+import oracle.jdbc.OracleConnection;
+import oracle.sysman.db.metric.common.DBHelper;
 import oracle.sysman.db.metric.extractor.ExtractorConsumerTargets;
 import oracle.sysman.db.metric.extractor.ExtractorInputTarget;
 
@@ -121,5 +129,43 @@ public class MetricExpanderPluginTest
 		
 		Assert.assertEquals(customRuntimeParameters.get(1).get("property_name").contains("all"), false);
 		Assert.assertEquals(customRuntimeParameters.get(1).get("property_name").contains("GC_METRIC_VALUES_DAILY,GC_METRIC_VALUES_HOURLY"), true);
+	}
+
+	@Test
+	public void thePerfWindowStartIsBoundInTheDateLanguageOfItsQuery() throws Exception {
+		final String[] bound = new String[2];
+		final ResultSet rs = (ResultSet) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { ResultSet.class },
+				(proxy, method, args) -> method.getName().equals("next") ? Boolean.FALSE : null);
+		final PreparedStatement ps = (PreparedStatement) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { PreparedStatement.class },
+				(proxy, method, args) -> {
+					if (method.getName().equals("setString") && (Integer) args[0] == 2)
+						bound[1] = (String) args[1];
+					return method.getName().equals("executeQuery") ? rs : null;
+				});
+		new MockUp<DBHelper>() {
+			@Mock
+			public OracleConnection getDBConnection() {
+				return (OracleConnection) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { OracleConnection.class },
+						(proxy, method, args) -> {
+							if (method.getName().equals("prepareStatement"))
+							{
+								bound[0] = (String) args[0];
+								return ps;
+							}
+							return null;
+						});
+			}
+		};
+
+		Locale defaultLocale = Locale.getDefault();
+		Locale.setDefault(Locale.FRANCE);
+		try {
+			new MetricExpanderPlugin(null).getPerformanceMetrics("host", new HashMap<String, Set<String>>(), "consumer=OPSI|datasetType=perf");
+		} finally {
+			Locale.setDefault(defaultLocale);
+		}
+
+		Assert.assertTrue(bound[0].contains("'NLS_DATE_LANGUAGE=AMERICAN'"));
+		LocalDateTime.parse(bound[1], DateTimeFormatter.ofPattern("dd-MMM-yyyy HH:mm:ss", Locale.US));
 	}
 }
