@@ -48,8 +48,8 @@ public class ActivityValidationResultsUtil {
 				s = s.trim();
 				int len = s.length();
 				// The trimmed match always starts with '[' and ends with ']', so removing one
-				// character from each end leaves the token; spaces inside the brackets are kept.
-				s=s.substring(1, len - 1); // Skip brackets.
+				// character from each end leaves the token; spaces inside the brackets are then trimmed.
+				s=s.substring(1, len - 1).trim(); // Skip brackets.
 
 				matches.add(s);
 			}
