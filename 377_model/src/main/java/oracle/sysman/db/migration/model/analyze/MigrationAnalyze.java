@@ -311,11 +311,20 @@ public class MigrationAnalyze
           
         List<String> messages = new ArrayList<String>();
   
-        SPAHandler spahandler = new SPAHandler(MigrationUtil.getRemoteDatabaseConnection(dbCredName, dbTargetName, dbTargetType), 
-                             messages, null, null, null, null, spaTask, null);
-        
-        String report = spahandler.getReport(compareExecName, reportType, reportLevel, reportSection);
-        spaReport.setReport(report);
+        Connection remoteConn = MigrationUtil.getRemoteDatabaseConnection(dbCredName, dbTargetName, dbTargetType);
+        try
+        {
+          SPAHandler spahandler = new SPAHandler(remoteConn, 
+                               messages, null, null, null, null, spaTask, null);
+          
+          String report = spahandler.getReport(compareExecName, reportType, reportLevel, reportSection);
+          spaReport.setReport(report);
+        }
+        finally
+        {
+          if (remoteConn != null)
+            remoteConn.close();
+        }
       }
     }
     s_logger.info("getSpaReport: returning bean " + spaReport, new Object[0]);
