@@ -50,9 +50,16 @@ public class CPATDataLoaderFactory extends AbstractMigrationFactory<String, Migr
     // are thrown, not returned as a validation response.
     validatePayload(migrationMethod, payload);
 
+    // A request without source database info gets a BAD_REQUEST response before validation.
+    if (payload.getSrcDatabaseInfo() == null) {
+      response.setStatus(ValidationResult.Status.FAILURE_FATAL.toString());
+      response.setStatusCode(Response.Status.BAD_REQUEST.getStatusCode());
+      response.setMessage("Source database information is missing.");
+      return response;
+    }
+
     if (CloudMigrateDataLoaderFactory.MIGRATION_TYPE.DATAPUMP.toString().equalsIgnoreCase(migrationMethod)) {
 
-      // A null source info fails here with an exception, before the check in convert is reached.
       context.put("SRC_DB_TARGET_NAME", payload.getSrcDatabaseInfo().getTargetName());
       context.put("SRC_DB_TARGET_TYPE", payload.getSrcDatabaseInfo().getTargetType());
       if (payload.getDestDatabaseInfo() != null) {
