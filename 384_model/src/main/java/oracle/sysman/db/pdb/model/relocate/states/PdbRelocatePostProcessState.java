@@ -104,6 +104,7 @@ public class PdbRelocatePostProcessState extends ProvisioningState
         catch (EMCredentialException e)
         {
           s_logger.severe("Error reading the sys user pwd from destination creds: " + e.getMessage(), e);
+          throw new IllegalStateException("Unable to read the sys user password from destination credentials", e);
         }
       }
       else if(pdbAdminUser.equals(runAsUser))
