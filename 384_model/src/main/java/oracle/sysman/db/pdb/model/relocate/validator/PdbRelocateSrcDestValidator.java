@@ -165,7 +165,7 @@ public class PdbRelocateSrcDestValidator implements ProvisioningValidator {
 				for (int i = 0; i < pdbName.length(); i++) {
 					final char ch = pdbName.charAt(i);
 					
-					if (!(Character.isLetterOrDigit(ch) || ch == '_')) {
+					if (!((ch >= 'a' && ch <= 'z') || (ch >= 'A' && ch <= 'Z') || (ch >= '0' && ch <= '9') || ch == '_')) {
 						validPdbName = false;
 						break;
 					}
