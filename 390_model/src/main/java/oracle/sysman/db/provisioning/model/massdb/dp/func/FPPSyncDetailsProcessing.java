@@ -113,12 +113,12 @@ public class FPPSyncDetailsProcessing extends ProvCommonComputeStep {
             LOGGER.severe("Exception occurred while processing sync details , Error - " + e.getMessage());
             throw new ProcedureException("Error occured in the execute funtions. Check OMS logs for details, Error - " + e.getMessage() + "\n");
         } finally {
-                seriesCache.clear();
-                imageCache.clear();
-                imageHomegeneityCache.clear();
-                removedSeries.clear();
-                removedImages.clear();
-                discardedSeries.clear();
+                if (seriesCache != null) seriesCache.clear();
+                if (imageCache != null) imageCache.clear();
+                if (imageHomegeneityCache != null) imageHomegeneityCache.clear();
+                if (removedSeries != null) removedSeries.clear();
+                if (removedImages != null) removedImages.clear();
+                if (discardedSeries != null) discardedSeries.clear();
         }
 		
 		return null;
@@ -204,7 +204,9 @@ public class FPPSyncDetailsProcessing extends ProvCommonComputeStep {
 		}
 		RAW imageGuid = upsertImageDetails(fppImage, addImage, updateImageType);
 		
-		if (addImage) {
+		if (addImage && imageGuid == null) {
+		    writeErrMsgToJobLog("Image guid is null, error occurred while inserting image: " + fppImage.getMImageName() + "\n");
+		} else if (addImage) {
 		    insertAssociation(seriesGuid, imageGuid, fppSeries);
 		    insertImagePatches(imageGuid, syncDetails);
 		    addHashcodeInImage(imageGuid, fppImage);
