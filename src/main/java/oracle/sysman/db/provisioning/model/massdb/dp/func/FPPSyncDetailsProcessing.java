@@ -295,7 +295,9 @@ public class FPPSyncDetailsProcessing extends ProvCommonComputeStep {
 
 		// A new image gets its association, patches and hashcode here. The hashcode depends on the
 		// patch rows, so it has to come after insertImagePatches.
-		if (addImage) {
+		if (addImage && imageGuid == null) {
+			writeErrMsgToJobLog("Image guid is null, error occurred while inserting image: " + fppImage.getMImageName() + "\n");
+		} else if (addImage) {
 			
 				insertAssociation(seriesGuid, imageGuid, fppSeries);
 			insertImagePatches(imageGuid, syncDetails);
