@@ -153,7 +153,7 @@ public class UpdateDatabaseTarget extends DbProvCommonComputeStep {
 			builder.addListener(host, port);
 			writeDebugMsgToJobLog(" builder.toString=" + builder.toString());
 			String emdbTargetType = "";
-			if (this.dbTargetType.equals("dbTypeSI")) {
+			if (this.dbTargetType.equalsIgnoreCase("dbTypeSI")) {
 				emdbTargetType = "oracle_database";
 			} else {
 				emdbTargetType = "rac_database";
