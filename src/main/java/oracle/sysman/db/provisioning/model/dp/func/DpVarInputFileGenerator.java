@@ -467,21 +467,16 @@ public class DpVarInputFileGenerator extends DbProvCommonComputeStep
 
 	private String removeDpVar(String dpVarList, String dpVar) {
 		
-		// Matches the name anywhere in the text, not only at a line start, so a name that is a
-		// substring of another variable's name or value removes whichever line holds the first
-		// hit. For example, removing "DB_LINK_USER" could also hit a "TEMP_DB_LINK_USER" line if
-		// that line comes first.
-		if(dpVarList.indexOf(dpVar) != -1)
+		// Matches the whole name at the start of a "name=value" line, so removing "DB_LINK_USER"
+		// leaves a "TEMP_DB_LINK_USER" line alone. With the newline put in front of the list, the
+		// index found is the start of the matched line.
+		int startIndex = ("\n"+dpVarList).indexOf("\n"+dpVar+"=");
+		if(startIndex != -1)
 		{
 			logger.info("Removing DP Variable '"+dpVar+"' from input parameter file.");
-			int startIndex = dpVarList.indexOf(dpVar);
-			// If no newline follows the match, endIndex is -1 and substring(startIndex, 0) throws
-			// StringIndexOutOfBoundsException. The caller therefore depends on every line,
-			// including the last, ending in "\n".
+			// Only the matched line is cut; a last line without a newline is cut to the end.
 			int endIndex = dpVarList.indexOf("\n", startIndex);
-			// replace() drops every occurrence of the matched text, not just the first. A
-			// duplicate of the same line elsewhere in the list goes as well.
-			dpVarList = dpVarList.replace(dpVarList.substring(startIndex, endIndex+1), "");
+			dpVarList = dpVarList.substring(0, startIndex) + (endIndex == -1 ? "" : dpVarList.substring(endIndex+1));
 		}
 		
 		return dpVarList;
