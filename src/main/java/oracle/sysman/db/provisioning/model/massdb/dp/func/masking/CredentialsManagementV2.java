@@ -279,7 +279,7 @@ public class CredentialsManagementV2 extends DbProvCommonComputeStep {
       }
 
       Matcher matcher = PASSWORD_PATTERN.matcher(outputString);
-      if (!matcher.find()) {
+      if (!matcher.find() || StringUtils.isEmpty(matcher.group(1))) {
         writeDebugMsgToJobLogWithNewLine("\n Process output log: " + outputString);
         throw new ProcedureException("\n\n Error: Failed to find the password in the output log");
       }
@@ -468,7 +468,6 @@ public class CredentialsManagementV2 extends DbProvCommonComputeStep {
     } catch (EMCredentialException | SQLException e) {
       throw createProcedureExceptionFromThrowable("Error: While deleting the fusion named credential", e);
     } finally {
-      JDBCUtil.close(conn);
 	  // Both the disable script and the step check run from finally blocks, so they run whether or
 	  // not the deletion succeeded. An exception thrown in a finally block replaces any exception
 	  // already propagating.
