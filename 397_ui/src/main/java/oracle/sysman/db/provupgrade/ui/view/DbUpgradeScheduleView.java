@@ -303,6 +303,7 @@ public class DbUpgradeScheduleView extends DbUpgradeBasePageViewBean
                     }
                     catch (Exception e) {
                         //Do not need to throw any exception
+                        logger.severe("Unable to apply selected component: " + e.getMessage(), e);
                     }
 
                 }
