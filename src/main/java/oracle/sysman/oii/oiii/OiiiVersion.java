@@ -70,4 +70,20 @@ public class OiiiVersion
     {
         return compare(other, full) == 0;
     }
+
+    /** Equal over all the parts of both versions, as laterThan(other) compares them. */
+    @Override
+    public boolean equals(Object other)
+    {
+        return other instanceof OiiiVersion && equals((OiiiVersion) other, true);
+    }
+
+    @Override
+    public int hashCode()
+    {
+        int n = m_parts.length;
+        while (n > 0 && m_parts[n - 1] == 0)
+            n--;
+        return java.util.Arrays.hashCode(java.util.Arrays.copyOf(m_parts, n));
+    }
 }
