@@ -20,4 +20,11 @@ public class ProvCommonUtilTest
     assertEquals(ProvCommonUtil.getNativePath("/", false), "/");
     assertNull(ProvCommonUtil.getNativePath(null, false));
   }
+
+  @Test
+  public void aVersionEqualToTheMinimumCountsAsMeetingIt()
+  {
+    assertEquals(ProvCommonUtil.compareVersion("19.0.0.0.0", "19.0.0.0.0"), 1);
+    assertEquals(ProvCommonUtil.compareVersion("13.5.1.0.0", "13.5.1.0.1"), -1);
+  }
 }
