@@ -190,7 +190,7 @@ public class ImadvComponentBean
 		final String proc =
 			                    "DECLARE\n" +
                           "  c                                                        NUMBER;\n" +
-                          "  p_task_name                              VARCHAR2(30);\n" +
+                          "  p_task_name                              VARCHAR2(256);\n" +
                           "  p_userspec_im_size               NUMBER;\n" +
                           "  userspec_im_size_bytes   NUMBER;\n" +
                           "  p_unit                    VARCHAR2(10);\n" +
