@@ -8,6 +8,7 @@ import java.time.temporal.ChronoField;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -117,11 +118,11 @@ public class PerformanceMetrics extends BaseExtractorComponent {
 
     /**
      * Output must match the SQL mask 'DD-MON-YYYY HH24:MI:SS' used by the daily queries. For
-     * example 5 March 2024 09:07:03 becomes "05-Mar-2024 09:07:03". The month text follows the
-     * default locale, so a non-English locale may not parse.
+     * example 5 March 2024 09:07:03 becomes "05-Mar-2024 09:07:03". The month text is English,
+     * whatever the default locale.
      */
     protected String getFormatStr(ZonedDateTime time) {
-        String timeStr = DateTimeFormatter.ofPattern("dd-MMM-yyyy HH:mm:ss").format(time);
+        String timeStr = DateTimeFormatter.ofPattern("dd-MMM-yyyy HH:mm:ss", Locale.US).format(time);
         return timeStr;
     }
 
