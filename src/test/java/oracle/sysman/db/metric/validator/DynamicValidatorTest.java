@@ -85,9 +85,7 @@ public class DynamicValidatorTest {
 
     }
 
-    /**
-     * This method has no Test annotation, so TestNG does not run it.
-     */
+    @Test(expectedExceptions = RuntimeException.class)
     public void validateIncorrectDatasetName() throws SQLException{
         mockDB();
 
@@ -145,9 +143,7 @@ public class DynamicValidatorTest {
         dynamicValidator.validateCustomRuntimeParameters(crpList);
     }
 
-    /**
-     * No Test annotation here either, so this case does not run.
-     */
+    @Test(expectedExceptions = RuntimeException.class)
     public void validateIncorrectDatasetSourcePrefix() throws SQLException{
         mockDB();
 
@@ -173,6 +169,7 @@ public class DynamicValidatorTest {
             dynamicValidator.validateCustomRuntimeParameters(crpList);
         }
 
+    @Test(expectedExceptions = RuntimeException.class)
     public void validateIncorrectDatasetSourceSuffix() throws SQLException {
             mockDB();
 
