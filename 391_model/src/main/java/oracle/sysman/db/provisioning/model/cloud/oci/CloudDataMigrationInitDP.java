@@ -487,9 +487,12 @@ public class CloudDataMigrationInitDP extends DBConfigDpFunction
 		
 		s_log.info("Fetching preferred STS from Quick SPA setup");
 		
-		// The queried settings object is dereferenced without a null check, unlike in
-		// getQuickSpaSettingsLocalTimeout.
 		OneClickSettingBean settings = OneClickSettingService.querySettings(targetName, targetType, repoConn);
+		if (settings == null)
+		{
+			s_log.info("No Quick SPA settings found for " + targetName);
+			return;
+		}
 		
 		this.setVariableValue("STS_NAME",settings.getStsName(), this.ctx.getExecutionData());
 		this.setVariableValue("STS_OWNER",settings.getStsOwner(), this.ctx.getExecutionData());
@@ -579,7 +582,7 @@ public class CloudDataMigrationInitDP extends DBConfigDpFunction
 			throw new IllegalArgumentException("Target name is empty. Specify a valid target name (SOURCE_DB_TARGET_NAME).");
 		}
 		String targetType = (String) inputParams.get("SOURCE_DB_TARGET_TYPE");
-		if (DbProvCommonUtil.isNullOrEmpty(targetName))
+		if (DbProvCommonUtil.isNullOrEmpty(targetType))
 		{
 			throw new IllegalArgumentException("Target type is empty. Specify a valid target type (SOURCE_DB_TARGET_TYPE).");
 		}
@@ -2524,8 +2527,7 @@ public class CloudDataMigrationInitDP extends DBConfigDpFunction
 		this.setValueToInputParam(data, inputParams, "FULL_MODE_USER_SCHEMAS", false);
 		
 		// Both start with the source STS owner; REMAP_SCHEMA "OLD:NEW" pairs then replace the new
-		// owner on the first case-insensitive match, e.g. "HR:HR2" maps owner hr to HR2. A null
-		// owner makes toUpperCase throw.
+		// owner on the first case-insensitive match, e.g. "HR:HR2" maps owner hr to HR2.
 		String oldStsOwner = this.getVariableValueAsString(data, "STS_OWNER");
 		String newStsOwner = this.getVariableValueAsString(data, "STS_OWNER");
 		
@@ -2542,8 +2544,10 @@ public class CloudDataMigrationInitDP extends DBConfigDpFunction
 			}
 		}
 		
-		inputParams.put("OLD_STS_OWNER", oldStsOwner.toUpperCase());
-		inputParams.put("STS_OWNER", newStsOwner.toUpperCase());
+		if (oldStsOwner != null) {
+			inputParams.put("OLD_STS_OWNER", oldStsOwner.toUpperCase());
+			inputParams.put("STS_OWNER", newStsOwner.toUpperCase());
+		}
 	}
 
 	/**
@@ -2782,8 +2786,9 @@ public class CloudDataMigrationInitDP extends DBConfigDpFunction
 			}
 		}
 		
+		Connection srcDbConn = null;
 		try {
-			Connection srcDbConn = DBConnectionUtil.getConnection((isTargetPDB ? cdbTargetName : srcTargetName), 
+			srcDbConn = DBConnectionUtil.getConnection((isTargetPDB ? cdbTargetName : srcTargetName), 
 					(isTargetPDB ? cdbTargetType : srcTargetType), srcCredRef.getCredential(), EMExecutionContext.getExecutionContext().getConnection());
 			Map<String, String> dbInitParams = ExecutionUtils.getDbInitParams(srcDbConn, initParams);
 			
@@ -2822,13 +2827,15 @@ public class CloudDataMigrationInitDP extends DBConfigDpFunction
 			}
 		} catch (Exception e) {					
 			this.writeErrMsgToJobLog(ctx, "Unable to connect to the database '" + (isTargetPDB ? cdbTargetName : srcTargetName) + "': " + e.getLocalizedMessage() + "\n");
+		} finally {
+			JDBCUtil.close(srcDbConn);
 		}	
 		
 		List<String> pdbInitParams = new ArrayList<String>();
 		pdbInitParams.add(OPTIMIZER_GATHER_STATS);
 		
 		try {
-			Connection srcDbConn = DBConnectionUtil.getConnection(srcTargetName, 
+			srcDbConn = DBConnectionUtil.getConnection(srcTargetName, 
 					srcTargetType, srcCredRef.getCredential(), EMExecutionContext.getExecutionContext().getConnection());
 			Map<String, String> dbInitParams = ExecutionUtils.getDbInitParams(srcDbConn, pdbInitParams);
 			
@@ -2857,6 +2864,8 @@ public class CloudDataMigrationInitDP extends DBConfigDpFunction
 			}
 		} catch (Exception e) {					
 			this.writeErrMsgToJobLog(ctx, "Unable to connect to the database '" + srcTargetName + "': " + e.getMessage() + "\n");
+		} finally {
+			JDBCUtil.close(srcDbConn);
 		}
 		
 		Map<String, String> exportArgs = getDatapumpOptions("EXPORT_ARGS_LIST");
