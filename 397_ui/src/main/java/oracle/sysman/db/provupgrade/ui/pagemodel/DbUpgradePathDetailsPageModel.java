@@ -211,10 +211,9 @@ public class DbUpgradePathDetailsPageModel extends EMObject
                                             || dbSource
                                             .equalsIgnoreCase("USE_EXISTING_HOME")))
             {
-                // Stores the configured spelling, but the later check for deploy uses a
-                // case-sensitive equals. A lower-case deploy value therefore skips the component
-                // and working directory loading.
-                softwareOption = dbSource;
+                // Stores the option in upper case so that the case-sensitive checks for deploy
+                // below and elsewhere match the configured value.
+                softwareOption = dbSource.toUpperCase(Locale.ENGLISH);
                 
                 if (softwareOption.equals("DEPLOY_DATABASE_SOFTWARE"))
                 {
