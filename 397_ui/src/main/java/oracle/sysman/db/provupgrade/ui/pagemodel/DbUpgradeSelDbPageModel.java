@@ -265,8 +265,8 @@ public class DbUpgradeSelDbPageModel extends EMObject {
 	}
 
 	public static String getConsolePath(HttpServletRequest request) {
-		String contextPath = request.getServletPath();
-		// Uses the servlet path, not the context path, e.g. "/em" gives "/em/console/".
+		String contextPath = request.getContextPath();
+		// Uses the application context path, e.g. "/em" gives "/em/console/".
 		String cPath = contextPath + "/console/";
 		return cPath;
 	}
