@@ -89,9 +89,9 @@ public class DbUpgradeUIUtil
   public static void addErrMsgForPageComponents(final String componentId, final String summary, final String description)
   {
     String compID = componentId;
-    // The "emT:" prefix is added only when the id does not already contain "emT" anywhere, so an
+    // The "emT:" prefix is added only when the id does not already start with "emT:", so an
     // id passed twice is not prefixed twice.
-    if (!DbProvCommonUtil.isNullOrEmpty(compID) && !compID.contains("emT"))
+    if (!DbProvCommonUtil.isNullOrEmpty(compID) && !compID.startsWith("emT:"))
     {
       compID = "emT:".concat(compID);
     }
@@ -124,9 +124,8 @@ public class DbUpgradeUIUtil
         // s, so secs = 5, mins = 2 and hours = 1.
         final int secs = (int) ((elapsedLongTime / 1000) % 60);
         final int mins = (int) ((elapsedLongTime / (1000 * 60)) % 60);
-        // Hours are taken modulo 60, not 24, so the hour count wraps after 59; 61 hours of elapsed
-        // time shows as 1 hour.
-        final int hours = (int) ((elapsedLongTime / (1000 * 60 * 60)) % 60);
+        // Hours are not wrapped, so 61 hours of elapsed time shows as 61 hours.
+        final int hours = (int) (elapsedLongTime / (1000 * 60 * 60));
         elapsedTime = getFormattedTime(hours, mins, secs);
       }
     }
