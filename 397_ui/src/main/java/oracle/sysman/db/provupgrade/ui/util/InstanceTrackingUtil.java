@@ -393,13 +393,12 @@ public class InstanceTrackingUtil
       if (childData != null)
       {
         data = childData;
-        // The exec id stored on the leaf comes from the outer state, not from the leaf's own
-        // state.
+        // The exec id stored on the leaf comes from the leaf's own state.
         if (!DbProvCommonUtil.isNullOrEmpty(data.getStepState().getJobExecID()))
         {
           String jobURL = getJobUrl(data.getStepState());
           data.setJobLink(jobURL);
-          data.setExecId(stepState.getJobExecID());
+          data.setExecId(data.getStepState().getJobExecID());
         }
       }
 
@@ -632,7 +631,7 @@ public class InstanceTrackingUtil
     if (null != execData)
     {
       Variable v = execData.getVariable(sVarName);
-      if (null != v)
+      if (null != v && null != v.getValue())
         return ((ScalarValue) v.getValue()).getActualValue();
     }
     return null;
@@ -655,10 +654,10 @@ public class InstanceTrackingUtil
       if (elapsedLongTime > 0)
       {
         // Elapsed milliseconds split into clock parts, e.g. 3,725,000 ms gives 1 hour, 2 mins, 5
-        // secs. Hours are taken modulo 60, so a span of 61 hours shows as 1 hour.
+        // secs. Hours are not wrapped, so a span of 61 hours shows as 61 hours.
         int secs = (int) ((elapsedLongTime / 1000) % 60);
         int mins = (int) ((elapsedLongTime / (1000 * 60)) % 60);
-        int hours = (int) ((elapsedLongTime / (1000 * 60 * 60)) % 60);
+        int hours = (int) (elapsedLongTime / (1000 * 60 * 60));
 
         elapsedTime = getFormattedTime(hours, mins, secs);
       }
