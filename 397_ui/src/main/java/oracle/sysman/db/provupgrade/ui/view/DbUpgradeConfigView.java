@@ -534,6 +534,8 @@ public class DbUpgradeConfigView extends DbUpgradeBasePageViewBean
         logger.severe(
                 "Error occured while fetching em connection."
                         + se.getMessage(), se);
+        throw new ValidationException(se.getMessage(),
+                ValidationException.Severity.ERROR);
       }
       catch (ValidationException e)
       {
@@ -996,9 +998,11 @@ public class DbUpgradeConfigView extends DbUpgradeBasePageViewBean
   public void returnFromEntitySelector(ReturnEvent re)
   {
       DbProvCommonProcedureUtil dbProvProcUtil = new DbProvCommonProcedureUtil();
-      dbProvProcUtil.setProvisioningContext(
+      boolean ctxSet = dbProvProcUtil.setProvisioningContext(
           getConnection(),
           EMExecutionContext.getExecutionContext().getEMUser());
+      try
+      {
       EntitySelParam param = (EntitySelParam) re.getReturnValue();
       ComponentData component = null;
       if (param != null)
@@ -1080,6 +1084,12 @@ public class DbUpgradeConfigView extends DbUpgradeBasePageViewBean
       }
       // The script panel is refreshed in every case, including cancel and rejected selections.
       triggerScriptForm();
+      }
+      finally
+      {
+        if (ctxSet)
+          dbProvProcUtil.clearProvisioningContext();
+      }
   }  
 
   public void handleDeletePreSql(ActionEvent re)
