@@ -493,11 +493,12 @@ public class DbUpgradeInstanceTrackingAction
   }
   
   /**
-   * Uses the viewBean field directly without getViewBean, so it relies on the field being set
-   * already.
+   * A false return from stop gives a warning, PAFException a fatal message, SQLException only a
+   * log entry.
    */
   public void handleStop(DialogEvent de)
   {
+    viewBean=getViewBean();
     if(!viewBean.isHistory())
     {
       if(de.getOutcome().equals(DialogEvent.Outcome.ok))
@@ -531,7 +532,7 @@ public class DbUpgradeInstanceTrackingAction
         {
           msg = new FacesMessage(FacesMessage.SEVERITY_FATAL,
               DbUpgradeUIUtil.getDbUpgradeResourceString("INST_TRACK_STOP_ERROR_MSG_HDR"),
-              DbUpgradeUIUtil.getDbUpgradeResourceString("INST_TRACK_SUSPEND_ERROR_MSG")+e.getMessage());
+              DbUpgradeUIUtil.getDbUpgradeResourceString("INST_TRACK_STOP_ERROR_MSG")+e.getMessage());
           afContext.addMessage(null, msg);
         }
         catch(SQLException e)
@@ -547,6 +548,7 @@ public class DbUpgradeInstanceTrackingAction
    */
   public void handleRollbackGI(DialogEvent de)
   {
+    viewBean=getViewBean();
     if(!viewBean.isHistory())
     {
       if(de.getOutcome().equals(DialogEvent.Outcome.ok))
