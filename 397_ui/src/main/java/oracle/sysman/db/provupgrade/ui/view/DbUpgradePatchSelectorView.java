@@ -113,10 +113,10 @@ public class DbUpgradePatchSelectorView
 
     try
     {
-      // Release ids are only loaded when the search bean already carries a release id. The lookup
+      // Release ids are only loaded when the search bean already carries a product family. The lookup
       // itself is keyed by product family, and Long.parseLong throws NumberFormatException, which
       // is not caught here, if that value is not numeric.
-      if(!DbProvCommonUtil.isNullOrEmpty(patchPageModel.getPatchSearchBean().getReleaseId()))
+      if(!DbProvCommonUtil.isNullOrEmpty(patchPageModel.getPatchSearchBean().getProductFamily()))
       {
         EMSecurityContext.getSecurityContext();
         Map<String,String> releaseMap=ARUPatchUtil.getReleaseIds(EMSecurityContext.getConnection(),Long.parseLong(patchPageModel.getPatchSearchBean().getProductFamily()));
@@ -231,7 +231,7 @@ public class DbUpgradePatchSelectorView
         // Moves the table's current row to each selected key so the row data read next belongs to
         // that key.
         patchTable.setRowKey(obj);
-        Object rowData=patchTable.getSelectedRowData();
+        Object rowData=patchTable.getRowData();
 
         // Rows that are not Patch objects are skipped.
         if(rowData instanceof Patch)
