@@ -90,9 +90,12 @@ public class DbUpgradeReviewView extends DbUpgradeBasePageViewBean
 	@Override
 	public void initializeData()
 	{
-		// Only fetches the config bean; the load methods that read from it are not called here, so
-		// they must run after this or procDataBean is null.
+		// Fetches the config bean first, then runs the load methods that read from it.
 		procDataBean = (DbProvCommonProcedureConfigData) DbProvCommonUIUtil.getEMObject("db_provcommon_configprop_pagemodel", true);
+		loadSelectDbDetails();
+		loadPathDetails();
+		loadConfigDetails();
+		loadCredentialDetails();
 	}
 
 	private void loadSelectDbDetails()
@@ -102,7 +105,7 @@ public class DbUpgradeReviewView extends DbUpgradeBasePageViewBean
 		TargetManager tgtMgr = TargetManager.getInstance();
 		if (dbSelDbModel != null)
 		{
-			String dbStringList = DbProvCommonProcedureUtil.getVariableValueAsString(procDataBean.getConfigData(),
+			dbStringList = DbProvCommonProcedureUtil.getVariableValueAsString(procDataBean.getConfigData(),
 					"DATABASE_LIST");
 			System.out.println("Database name list is : " + dbStringList);
 
@@ -198,10 +201,9 @@ public class DbUpgradeReviewView extends DbUpgradeBasePageViewBean
 					pathDetBean = new PathDetailsBean();
 					pathDetBean.setDatabaseName(dbBean.getDatabaseName());
 					pathDetBean.setHostName(dbBean.getHostName());
-					// Bases are paired by index with dbDetailsList and are never shared, so
-					// DEST_ORACLE_BASE_LIST needs one entry per database row; a shorter list
-					// throws IndexOutOfBoundsException.
-					pathDetBean.setOracleBase(baseList.get(i));
+					// Bases follow the same rule as homes below: a single base is reused for every
+					// database row; otherwise bases are paired by index.
+					pathDetBean.setOracleBase(baseList.get(baseList.size() == 1 ? 0 : i));
 					// A single home is reused for every database row; otherwise homes are paired
 					// by index, e.g. three databases need either one home or at least three.
 					if (homeList.size() == 1)
@@ -213,6 +215,7 @@ public class DbUpgradeReviewView extends DbUpgradeBasePageViewBean
 						pathDetBean.setOracleHome(homeList.get(i));
 					}
 					pathDetailsList.add(pathDetBean);
+					i++;
 				}
 			}
 		}
@@ -227,10 +230,10 @@ public class DbUpgradeReviewView extends DbUpgradeBasePageViewBean
 		{
 			// The display text is first set to one message and then overwritten when the option
 			// matches; only the matching option loads listener names.
-			lsnrConfigOptionDisplayVal = DbUpgradeUIUtil.getDbUpgradeResourceString("DBUPG_CONF_USE_EXISTING_LSNR_OPT_TXT");
+			lsnrConfigOptionDisplayVal = DbUpgradeUIUtil.getDbUpgradeResourceString("DBUPG_CONF_MIG_DEF_LSNR_OPT_TXT");
 			if (lsnrConfigOption.equals("DBUPG_CONF_USE_EXISTING_LSNR_OPT"))
 			{
-				lsnrConfigOptionDisplayVal = DbUpgradeUIUtil.getDbUpgradeResourceString("DBUPG_CONF_MIG_DEF_LSNR_OPT_TXT");
+				lsnrConfigOptionDisplayVal = DbUpgradeUIUtil.getDbUpgradeResourceString("DBUPG_CONF_USE_EXISTING_LSNR_OPT_TXT");
 				String lsnrList = DbProvCommonProcedureUtil.getVariableValueAsString(procDataBean.getConfigData(),
 						"LISTENER_NAME_LIST");
 				System.out.println("loadConfigDetails=> lsnrList: " + lsnrList);
