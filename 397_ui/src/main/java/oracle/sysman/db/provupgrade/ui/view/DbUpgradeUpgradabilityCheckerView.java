@@ -183,6 +183,7 @@ public class DbUpgradeUpgradabilityCheckerView extends DbUpgradeBasePageViewBean
 			catch (SQLException e)
 			{
 				m_log.severe("failed to get execution", e);
+				checkerBean.setStatus(STATUS_UNKNOWN);
 			}
 
 			checkerBean.setAttachInfo(reportBean.getAttachInfo());
@@ -611,7 +612,12 @@ public class DbUpgradeUpgradabilityCheckerView extends DbUpgradeBasePageViewBean
 			String targetNames = rowObject.getTargetNames();
 			if (!DbProvCommonUtil.isNullOrEmpty(executionId))
 			{
-				reRunReport(executionId, reportName, reportDesc, count, targetNames);
+				if (!reRunReport(executionId, reportName, reportDesc, count, targetNames))
+				{
+					FacesContext.getCurrentInstance().addMessage(null, new FacesMessage(FacesMessage.SEVERITY_FATAL,
+						DbUpgradeUIUtil.getDbUpgradeReportResourceString("INFO_SUBMIT_REPORT_HDR"),
+						DbUpgradeUIUtil.getDbUpgradeReportResourceString("INFO_SUBMIT_REPORT_FAIL_MSG")));
+				}
 			}
 
 		}
@@ -896,15 +902,20 @@ public class DbUpgradeUpgradabilityCheckerView extends DbUpgradeBasePageViewBean
 		catch (SQLException e)
 		{
 			m_log.severe("Failed to get Procedure.", e);
+			submissionGuid = null;
 		}
 		catch (PAFException e)
 		{
 			m_log.severe("Failed to submit upgrade report procedure.", e);
+			submissionGuid = null;
 		}
 
 		// remove targets from tree after launch report
-		searchMap.clear();
-		searchTreeModel.setWrappedData(new ArrayList<UpgradabilitySearchBean>(searchMap.values()));
+		if (!DbProvCommonUtil.isNullOrEmpty(submissionGuid))
+		{
+			searchMap.clear();
+			searchTreeModel.setWrappedData(new ArrayList<UpgradabilitySearchBean>(searchMap.values()));
+		}
 		AdfUtil.addPartialTarget(DbProvCommonUIUtil.findComponent(SELECT_TARGET_TB));
 
 		// refresh create report form
@@ -914,8 +925,8 @@ public class DbUpgradeUpgradabilityCheckerView extends DbUpgradeBasePageViewBean
 		buildReportList();
 		AdfUtil.addPartialTarget(DbProvCommonUIUtil.findComponent(REPORT_TARGET_TB));
 
-		// Success is judged only by whether a submission id came back; an exception before
-		// submitProcedure leaves it null, which shows the failure message.
+		// Success is judged only by whether a submission id came back; an exception at any
+		// step leaves it null, which shows the failure message.
 		if (!DbProvCommonUtil.isNullOrEmpty(submissionGuid))
 		{
 			msg = new FacesMessage(FacesMessage.SEVERITY_INFO,
