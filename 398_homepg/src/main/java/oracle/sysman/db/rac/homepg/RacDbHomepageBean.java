@@ -423,9 +423,13 @@ public class RacDbHomepageBean extends EMObject {
         {
           m_dbState = DbHomepageUtil.getDBState(conn, targetName, targetType);
           m_dbStateOpen = DbHomepageUtil.isDBStateOpen(m_dbState);
-          // A null state from the database means the target is not up. m_isTargetUp is never reset
-          // to false here, so once set it stays true for this bean.
+          // A null state from the database means the target is not up.
           m_isTargetUp = (m_dbState != null);
+        }
+        else
+        {
+          m_isTargetUp = false;
+          m_dbStateOpen = false;
         }
         if (m_isTargetUp)
         {
@@ -1291,7 +1295,7 @@ public class RacDbHomepageBean extends EMObject {
        {
          // Returns without caching while the version is still unknown, so the decision is made
          // again on a later call instead of being fixed at false.
-         if(version == null)
+         if(!ClusterUtil.isValidStringValue(version))
          {
            return false;
          }
@@ -1372,9 +1376,9 @@ public class RacDbHomepageBean extends EMObject {
        }
        else
        {
-         // As above, a null version defers the decision; 19 or later is required, and Autonomous
+         // As above, a null or empty version defers the decision; 19 or later is required, and Autonomous
          // Data Warehouse targets always pass the version check.
-         if(version == null)
+         if(!ClusterUtil.isValidStringValue(version))
            return false;
          if(! getDbVersionGte19())
            m_renderWLA = false;
@@ -1399,9 +1403,8 @@ public class RacDbHomepageBean extends EMObject {
   {
     if (m_OCIBean == null)
     {
-      // Passes m_dbVersion, which nothing in this class assigns, so the OCI bean receives null
-      // here.
-      m_OCIBean = new DbHomePageOCIBean(targetName, targetType, m_dbVersion);
+      // Passes the version known at this point.
+      m_OCIBean = new DbHomePageOCIBean(targetName, targetType, version);
     }
     return m_OCIBean;
   }
