@@ -301,15 +301,14 @@ public class MaskingApi extends DbAbstractRestAPI
       String formattedHostUserName = null;
       
       exportOptionStr = "onlyMaskExport";
-      // createNewTbps starts as true, and the create_new_tablespace form value can only set it to
-      // true again.
-      boolean createNewTbps = true;
+      // createNewTbps starts from the create_new_tablespace form value.
+      boolean createNewTbps = createNewTbpsOption;
       if(exportOption)
       {
         exportOptionStr = "FullDatabaseExport";
       }
       
-      // With createNewTbps true at this point, any request that supplies tablespace_name or
+      // With createNewTbps true at this point, a request that also supplies tablespace_name or
       // objects_to_move fails here with a 500.
       if(   (createNewTbps == true)
          && (tbspName != null || objectsToMoveOption != null) )
