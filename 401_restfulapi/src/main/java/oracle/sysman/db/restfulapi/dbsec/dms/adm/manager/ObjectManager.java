@@ -164,21 +164,22 @@ public class ObjectManager
             preparedStatement.setString(3, "USER_DEFINED");
             preparedStatement.setString(4, createObjectDetails.getDescription());
 
-            // The savepoint is set before auto-commit is turned off. A SQLException from the
+            // Auto-commit is turned off before the savepoint is set. A SQLException from the
             // insert or the read-back rolls back to it.
-            savePoint = this.repoConn.setSavepoint();
             this.repoConn.setAutoCommit(false);
+            savePoint = this.repoConn.setSavepoint();
 
             int inserted = preparedStatement.executeUpdate();
-            // The message is filled from getTableTypeId(), while the lookup used
-            // getTableTypeName().
+            // The message is filled from getTableTypeName(), the name the lookup used.
             if (inserted == 0) {
-                throw new NotAuthorizedOrNotFoundException(DMSUtils.getStringFromDmsResourceBundle("TABLE_TYPE_NOT_FOUND", createObjectDetails.getTableTypeId()));
+                throw new NotAuthorizedOrNotFoundException(DMSUtils.getStringFromDmsResourceBundle("TABLE_TYPE_NOT_FOUND", createObjectDetails.getTableTypeName()));
             }
 
             // The object id is derived from the name so getObject can map it back to the stored
             // name.
-            return getObject(admId, applicationId, ObjectSummary.getIdFromName(createObjectDetails.getName()));
+            ObjectSummary createdObject = getObject(admId, applicationId, ObjectSummary.getIdFromName(createObjectDetails.getName()));
+            this.repoConn.commit();
+            return createdObject;
         } catch (SQLException exception) {
             SQLUtils.rollback(this.repoConn, savePoint);
             throw exception;
