@@ -308,6 +308,11 @@ public class ReferentialRelationshipManager
           key.setObjectType(OBJECT_TYPE_TABLE);
         }
       }
+
+      if (key.getObjectType() == null)
+      {
+        throw new SQLException("Object type could not be determined for " + key.getSchemaName() + "." + key.getObjectName());
+      }
     }
     else
     {
