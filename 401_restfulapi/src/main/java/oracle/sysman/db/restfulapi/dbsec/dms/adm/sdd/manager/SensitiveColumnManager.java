@@ -460,10 +460,10 @@ public class SensitiveColumnManager {
     private EditioningViewInfo getEditioningViewInfo(final Connection targetConnection, final String schemaName, final String viewName, final String columnName) throws SQLException{
         final DatabaseMetaData meta = targetConnection.getMetaData();
         final String dbVersion = meta.getDatabaseMajorVersion()+"."+meta.getDatabaseMinorVersion();
-        // Compares version strings lexically against "11.1.0.0.0": for example "10.2" sorts before
-        // it and returns null, and "12.1" sorts after it. A major version of 100 or more would
-        // compare as older, because the first characters decide.
-        if(MIN_EV_DB_VERSION.compareTo(dbVersion)>0) {
+        // Compares major and minor versions numerically against "11.1.0.0.0": for example "10.2"
+        // is older and returns null, while "11.1" and "12.1" are not.
+        if(meta.getDatabaseMajorVersion() < 11
+                || (meta.getDatabaseMajorVersion() == 11 && meta.getDatabaseMinorVersion() < 1)) {
             return null;
         }
         PreparedStatement preparedStatement = null;
@@ -473,7 +473,7 @@ public class SensitiveColumnManager {
         // above; for older databases the caller falls back to plain table metadata.
         final String sourceTableSql = "SELECT ev.table_name, evc.table_column_name, data_type, data_length, data_precision, data_scale, char_length "
                 + "    FROM all_editioning_views ev "
-                + "        JOIN all_editioning_view_cols evc ON ev.view_name = evc.view_name "
+                + "        JOIN all_editioning_view_cols evc ON ev.owner = evc.owner AND ev.view_name = evc.view_name "
                 + "        JOIN all_tab_columns tc ON ev.owner = tc.owner AND ev.table_name = tc.table_name AND evc.table_column_name = tc.column_name "
                 + "    WHERE ev.owner = ? AND ev.view_name = ? AND evc.view_column_name = ?";
             preparedStatement = targetConnection.prepareStatement(sourceTableSql);
