@@ -2,6 +2,7 @@ package oracle.sysman.db.restfulapi.dbsec.dms.format.bean;
 
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonValue;
 
 /**
  * Describes one input of a template: its item-map key, label, example value, data type, whether it
@@ -16,6 +17,7 @@ public class FormatEntryTemplateField {
         DATE,
         ARRAY;
 
+        @JsonValue
         private final String name;
 
         private FieldDataType() {
