@@ -14,6 +14,7 @@ import java.sql.SQLException;
 import java.sql.Savepoint;
 import java.sql.Types;
 import java.text.NumberFormat;
+import java.text.ParsePosition;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZonedDateTime;
@@ -332,7 +333,7 @@ public class FormatManager
   // Used purely to validate and return the Date for format entries (has specific format)
   private static Date getDateFromFormatEntry(Map<String, Object> formatEntry, String formatEntryKey)
   {
-    String dateString = getStringFromFormatEntry(formatEntry, formatEntryKey);
+    String dateString = getStringFromFormatEntry(formatEntry, formatEntryKey).trim();
 
     try
     {
@@ -349,7 +350,7 @@ public class FormatManager
   // Used to validate that the formatEntry exists, is not null, and is matching the supported integer format
   private static BigInteger getBigIntegerFromFormatEntry(Map<String, Object> formatEntry, String formatEntryKey, boolean isNegativeAllowed)
   {
-    String integerString = getStringFromFormatEntry(formatEntry, formatEntryKey);
+    String integerString = getStringFromFormatEntry(formatEntry, formatEntryKey).trim();
 
     try
     {
@@ -372,7 +373,7 @@ public class FormatManager
   // Used to validate that the formatEntry exists, is not null, and is matching the supported decimal format
   private static BigDecimal getBigDecimalFromFormatEntry(Map<String, Object> formatEntry, String formatEntryKey, boolean isNegativeAllowed)
   {
-    String decimalString = getStringFromFormatEntry(formatEntry, formatEntryKey);
+    String decimalString = getStringFromFormatEntry(formatEntry, formatEntryKey).trim();
 
     try
     {
@@ -946,7 +947,13 @@ public class FormatManager
         try {
           // We use parse to check if the item is actually a valid number per given locale.
           // The parsed Number is then stored in its locale-independent string form.
-          item = NumberFormat.getInstance(EMExecutionContext.getExecutionContext().getLocale()).parse(item).toString();
+          ParsePosition parsePosition = new ParsePosition(0);
+          Number parsedNumber = NumberFormat.getInstance(EMExecutionContext.getExecutionContext().getLocale()).parse(item, parsePosition);
+          if (parsedNumber == null || parsePosition.getIndex() != item.length())
+          {
+            throw new InvalidParameterException(DMSUtils.getStringFromDmsResourceBundle("INVALID_FORMAT_ENTRY_LIST_ITEM_NOT_NUMBER", itemIdx, item));
+          }
+          item = parsedNumber.toString();
         }
         catch (Exception ignored)
         {
@@ -1254,9 +1261,9 @@ public class FormatManager
             throw new InvalidParameterException(DMSUtils.getStringFromDmsResourceBundle("MULTIPLE_FORMAT_ENTRIES_DEFINED_WITH_EXCLUSIVE", type));
           }
 
-          tableSchema = getStringFromFormatEntry(formatEntry, "schemaName", false, TABLE_SCHEMA_MAX_LENGTH);
-          objectName = getStringFromFormatEntry(formatEntry, "objectName", false, TABLE_NAME_MAX_LENGTH);
-          columnName = getStringFromFormatEntry(formatEntry, "columnName", false, COLUMN_NAME_MAX_LENGTH);
+          tableSchema = getStringFromFormatEntry(formatEntry, "schemaName", false, TABLE_SCHEMA_MAX_LENGTH).trim();
+          objectName = getStringFromFormatEntry(formatEntry, "objectName", false, TABLE_NAME_MAX_LENGTH).trim();
+          columnName = getStringFromFormatEntry(formatEntry, "columnName", false, COLUMN_NAME_MAX_LENGTH).trim();
           formatEntry.put("schemaName", tableSchema);
           formatEntry.put("objectName", objectName);
           formatEntry.put("columnName", columnName);
@@ -1284,7 +1291,7 @@ public class FormatManager
         }
         else if (FormatEntryTemplate.USER_DEFINED_FUNCTION.type.equalsIgnoreCase(type))
         {
-          udfName = getStringFromFormatEntry(formatEntry, "functionName", false, UDF_NAME_MAX_LENGTH);
+          udfName = getStringFromFormatEntry(formatEntry, "functionName", false, UDF_NAME_MAX_LENGTH).trim();
           formatEntry.put("functionName", udfName);
 
         }
@@ -1439,9 +1446,18 @@ public class FormatManager
     for (Map<String, Object> entry : generateSampleDataDetails.getFormatEntries())
     {
       String type = (String) entry.get("type");
+      for (String templateType : FormatEntryTemplate.FORMAT_ENTRY_TEMPLATE_MAP.keySet())
+      {
+        if (templateType.equalsIgnoreCase(type))
+        {
+          type = templateType;
+          entry.put("type", type);
+          break;
+        }
+      }
       if (!GENERATE_SAMPLE_SUPPORTED_TYPES.contains(type)) {
-        // Types are checked case-sensitively here, unlike the validation above. A type absent from
-        // FORMAT_ENTRY_TEMPLATE_MAP causes a NullPointerException rather than this message.
+        // Types are matched case-insensitively, like the validation above, and take the case of
+        // their FORMAT_ENTRY_TEMPLATE_MAP key.
         throw new InvalidParameterException(DMSUtils.getStringFromMaskingResourceBundle("SAMPLE_UNAVAILABLE_FOR_FORMAT", FormatEntryTemplate.FORMAT_ENTRY_TEMPLATE_MAP.get(type).displayName));
       }
     }
@@ -1507,9 +1523,9 @@ public class FormatManager
       throw new InvalidParameterException(DMSUtils.getStringFromDmsResourceBundle("INVALID_IMPORT_FILE"));
     }
 
-    // An empty or "null" JSON body may deserialize to null, and this check would then throw a
-    // NullPointerException. A body without "formats" reaches the check and is rejected.
-    if (exportFormatsFile.formats == null)
+    // An empty or "null" JSON body may deserialize to null and is rejected here. A body without
+    // "formats" reaches the check and is rejected.
+    if (exportFormatsFile == null || exportFormatsFile.formats == null)
     {
       throw new InvalidParameterException(DMSUtils.getStringFromDmsResourceBundle("INVALID_IMPORT_FILE"));
     }
