@@ -1096,23 +1096,31 @@ public class MaskingApi extends DmsAbstractRestApi {
             // The target connection is attached before updateRequest and
             // initDefinitionGeneralInfo, which come after it in this method and read the
             // definition's details.
-            mb.setTargetConnection(targetConnection);
+            try {
+                mb.setTargetConnection(targetConnection);
 
-            // Initiate masking definition
-            mb.updateRequest(servletRequest);
-            mb.initDefinitionGeneralInfo();
+                // Initiate masking definition
+                mb.updateRequest(servletRequest);
+                mb.initDefinitionGeneralInfo();
 
-            // Register bean
-            ExportScriptHelper.setSourceObject(pageInfo, mb);
+                // Register bean
+                ExportScriptHelper.setSourceObject(pageInfo, mb);
+            } catch (Throwable t) {
+                JDBCUtil.close(targetConnection);
+                throw t;
+            }
 
             // Prepare response stream
             final StreamingOutput streamingOutput = outputStream -> {
-                PrintWriter writer = new PrintWriter(outputStream);
-                ExportScriptHelper.fillExportedContents(pageInfo, writer);
-                writer.flush();
-                // The connection is closed only after the script has been written and flushed,
-                // because the export reads through it while filling the writer.
-                JDBCUtil.close(targetConnection);
+                try {
+                    PrintWriter writer = new PrintWriter(outputStream);
+                    ExportScriptHelper.fillExportedContents(pageInfo, writer);
+                    writer.flush();
+                } finally {
+                    // The connection is closed only after the script has been written and flushed,
+                    // or the write has failed, because the export reads through it while filling the writer.
+                    JDBCUtil.close(targetConnection);
+                }
             };
 
             logger.debug("MaskingApi.exportInDatabaseScript finished.");
@@ -1193,20 +1201,27 @@ public class MaskingApi extends DmsAbstractRestApi {
             String logFileName = fileNameWithoutExtension + ".log";
 
             final MaskingMgr maskingMgr = new MaskingMgr(reposConn);
-            ExportDumpBean exportDumpBean = maskingMgr.createAndLoadExportDumpBean(servletRequest, targetConnection,
-                    maskingDefinitionId, exportDetails, logFileName);
-            // The bean must be registered under this pageInfo before the stream runs, because
-            // createBundleZip finds its source object through the same pageInfo.
-            ExportScriptHelper.setSourceObject(pageInfo, exportDumpBean);
+            try {
+                ExportDumpBean exportDumpBean = maskingMgr.createAndLoadExportDumpBean(servletRequest, targetConnection,
+                        maskingDefinitionId, exportDetails, logFileName);
+                // The bean must be registered under this pageInfo before the stream runs, because
+                // createBundleZip finds its source object through the same pageInfo.
+                ExportScriptHelper.setSourceObject(pageInfo, exportDumpBean);
+            } catch (Throwable t) {
+                JDBCUtil.close(targetConnection);
+                throw t;
+            }
 
             // Prepare response stream
             final StreamingOutput streamingOutput = outputStream -> {
-				// Create bundle zip
-				ExportScriptHelper.createBundleZip(reposConn, pageInfo, outputStream);
-				outputStream.flush();
-
-				// Close connection
-				JDBCUtil.close(targetConnection);
+				try {
+					// Create bundle zip
+					ExportScriptHelper.createBundleZip(reposConn, pageInfo, outputStream);
+					outputStream.flush();
+				} finally {
+					// Close connection
+					JDBCUtil.close(targetConnection);
+				}
             };
 
             logger.debug("MaskingApi.exportInExportBundle finished");
@@ -1393,8 +1408,11 @@ public class MaskingApi extends DmsAbstractRestApi {
         try {
             setContext();
             
-            this.getHealthReport(healthReportId, maskingDefinitionId);
+            // will get an exception if maskingDefinitionId is not valid
+            new MaskingDfnMgr(reposConn).getMaskingDefinitionOverview(maskingDefinitionId);
+            DMSUtils.validateParameters(new Parameter("healthReportId", healthReportId));
             HealthCheckDfnMgr mgr = new HealthCheckDfnMgr(reposConn);
+            mgr.getHealhCheckDfn(healthReportId, maskingDefinitionId);
             mgr.deleteHealthCheck(healthReportId);
             logger.debug("MaskingHealthCheckApi.deleteHealthReport completed");
 
