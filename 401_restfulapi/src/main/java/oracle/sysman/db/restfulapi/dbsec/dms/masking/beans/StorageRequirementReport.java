@@ -55,7 +55,7 @@ public class StorageRequirementReport {
 		 */
 		@JsonGetter("requiredSpaceInBytes")
 		public String getRequiredSpaceInBytesString() {
-			return getRequiredSpaceInBytes().toString();
+			return getRequiredSpaceInBytes().toPlainString();
 		}
 
 		public BigDecimal getAvailableSpaceInBytes() {
@@ -64,7 +64,7 @@ public class StorageRequirementReport {
 
 		@JsonGetter("availableSpaceInBytes")
 		public String getAvailableSpaceInBytesString() {
-			return getAvailableSpaceInBytes().toString();
+			return getAvailableSpaceInBytes().toPlainString();
 		}
 	}
 }
