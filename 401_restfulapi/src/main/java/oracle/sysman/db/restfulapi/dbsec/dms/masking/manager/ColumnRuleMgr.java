@@ -723,9 +723,11 @@ public class ColumnRuleMgr {
 					Set<CreateColumnRuleDetails> columnsInGroup = columnGroups
 							.get(columnRuleDetails.getColumnGroup());
 					// All columns in a group must be from the same table; this compares against
-					// any one member already in the set since they all share one table name. Only
-					// the object name is compared, not the schema.
-					if (!objectName.equals(columnsInGroup.iterator().next().getObjectName())) {
+					// any one member already in the set since they all share one table. Both the
+					// schema and the object name are compared.
+					CreateColumnRuleDetails firstInGroup = columnsInGroup.iterator().next();
+					if (!objectName.equals(firstInGroup.getObjectName())
+							|| !schemaName.equals(firstInGroup.getSchemaName())) {
 						throw new InvalidParameterException(DMSUtils
 								.getStringFromMaskingResourceBundle("MSKGRPERR_NOT_FROM_SAME_TABLE"));
 					}
@@ -933,7 +935,8 @@ public class ColumnRuleMgr {
 
 			if (isUnique) {
 				//1. Range: RN minValue: 1 ; maxValue: (unique*2) provided (unique*2) <value corresponding to sizePart>
-				if (numDistinct != null && numDistinct > 0 && Long.valueOf(numDistinct * 2) < Long.valueOf(maxLeftInString)) {
+				if (numDistinct != null && numDistinct > 0 && BigDecimal.valueOf(numDistinct * 2)
+						.compareTo(new BigDecimal(maxLeftInString.isEmpty() ? "0" : maxLeftInString)) < 0) {
 					formatEntry = Format.populateRN(BigDecimal.valueOf(1), BigDecimal.valueOf((long) (numDistinct * 2)));
 				} else {
 					//2. Range: DN with maxValue: 99 digits of sizePart + '.' + 99 digits of scalePart
