@@ -794,7 +794,7 @@ public class MaskingDfnMgr {
 		if (!updatedDegreeOptions.isDefaultDegreesUsed()) {
 			updatedDegreeOptions.setDegreesCount(0);
 			if (!(degreeOptionUpdates.containsKey("degreesCount"))) {
-				if (!isCurrentlyDefaultDegreesUsed) {
+				if (isParallelCurrentlyEnabled && !isCurrentlyDefaultDegreesUsed) {
 					updatedDegreeOptions.setDegreesCount(currentDegreeOptions.getDegreesCount());
 				} else {
 					updatedDegreeOptions.setDegreesCount(0);
@@ -1142,19 +1142,6 @@ public class MaskingDfnMgr {
 							maskingDefinition.getSourceDatabaseTargetId());
 		}
 
-		// Clobs:
-		if (updateDetails.containsKey("preMaskScript")) {
-			preMaskScriptClob = handlePreAndPostMaskScriptUpdates(
-					maskingDefinition.getPreMaskScript(), updateQueryBuilder, updateDetails,
-					"preMaskScript", "PRE_MASK_SCRIPT");
-		}
-
-		if (updateDetails.containsKey("postMaskScript")) {
-			postMaskScriptClob = handlePreAndPostMaskScriptUpdates(
-					maskingDefinition.getPostMaskScript(), updateQueryBuilder, updateDetails,
-					"postMaskScript", "POST_MASK_SCRIPT");
-		}
-
 		// Branch out to column-rule handling, etc. as necessary
 		ColumnRuleMgr columnRuleManager = new ColumnRuleMgr(reposConn);
 		Credential targetCredential = CredentialFactory.createCredentialFromHeader(
@@ -1162,6 +1149,19 @@ public class MaskingDfnMgr {
 		Savepoint savepoint = reposConn.setSavepoint();
 		boolean isEmptyUpdate = true;
 		try {
+			// Clobs:
+			if (updateDetails.containsKey("preMaskScript")) {
+				preMaskScriptClob = handlePreAndPostMaskScriptUpdates(
+						maskingDefinition.getPreMaskScript(), updateQueryBuilder, updateDetails,
+						"preMaskScript", "PRE_MASK_SCRIPT");
+			}
+
+			if (updateDetails.containsKey("postMaskScript")) {
+				postMaskScriptClob = handlePreAndPostMaskScriptUpdates(
+						maskingDefinition.getPostMaskScript(), updateQueryBuilder, updateDetails,
+						"postMaskScript", "POST_MASK_SCRIPT");
+			}
+
 			if (!updateQueryBuilder.getBindParameters().isEmpty()) {
 				handleUpdateQueryBuilderUpdates(maskingDefinitionId, updateQueryBuilder);
 				isEmptyUpdate = false;
