@@ -284,7 +284,7 @@ public class MaskingMgr
 						// If this or any step below throws, the exception is logged and pdpRuntime
 						// is reset to null, so the job goes on without PDP and the pre/post script
 						// checks below do not apply.
-						String profile = new String(hostEmCredential.getAttributeValue("PROFILE"));
+						String profile = (hostEmCredential.getAttributeValue("PROFILE") != null) ? new String(hostEmCredential.getAttributeValue("PROFILE")) : null;
 						if (StringUtils.isNotBlank(profile))
 						{
 							pdpRuntime.addPDPProperty(new NVProperty("PROFILE", profile));
@@ -493,7 +493,7 @@ public class MaskingMgr
 				throw new InternalServerException(DMSUtils.getStringFromMaskingResourceBundle("ERRMSG_UNABLE_TO_SUBMIT_MASKING_JOB"));
 			}
 			return new JobSummary(execIds[0], execIds[1], DMSUtils.getUser(), bean.getJobName(),
-				bean.getDescription());
+				bean.getJobDescription());
 		} finally {
 			// Closes the target connection opened above on every path, including the validation
 			// exceptions thrown in this block.
@@ -642,10 +642,10 @@ public class MaskingMgr
 		bean.setTargetType(associatedDatabase.getTargetTypeName());
 		bean.setDefGuid(maskingDefinition.getId());
 		bean.setOrigGuid(maskingDefinition.getId());
-		// The export-generation flag comes from isInExportMaskGenerate and the dump-script flag
-		// from isInDatabaseMaskGenerate, each set from its own input.
-		bean.setGenMask( generateScriptInputs.isInExportMaskGenerate());
-		bean.setGenDumpMaskScript( generateScriptInputs.isInDatabaseMaskGenerate());
+		// The mask-script flag comes from isInDatabaseMaskGenerate and the dump-script flag
+		// from isInExportMaskGenerate, each set from its own input.
+		bean.setGenMask( generateScriptInputs.isInDatabaseMaskGenerate());
+		bean.setGenDumpMaskScript( generateScriptInputs.isInExportMaskGenerate());
 		
 		// Create a job object - type of the object must be MaskingJobObject
 		MaskingJobObject job = new MaskingJobObject(bean);
