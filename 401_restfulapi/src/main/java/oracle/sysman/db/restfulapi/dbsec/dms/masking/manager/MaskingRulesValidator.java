@@ -296,7 +296,8 @@ public class MaskingRulesValidator {
             resultSet = preparedStatement.executeQuery();
             if (resultSet.next()) {
                 String sample = resultSet.getString(2);
-                if (sample.length() > getColumnSize()) {
+                if (sample != null && getColumnSize() >= 0
+                        && sample.length() > getColumnSize()) {
                     throw new InvalidParameterException(DMSUtils
                             .getStringFromMaskingResourceBundle("DETERMINISTIC_MASK_DATA_OVERFLOW"));
                 }
@@ -384,10 +385,11 @@ public class MaskingRulesValidator {
             try {
                 TypeMetadata formatEntryTypeMetadata = TypeMetadata
                         .fromTarget(this.targetConn, schema, object, column);
-                if (FormatManager.DATE_TYPE_PATTERN
+                if (this.typeMetadata != null
+                        && (FormatManager.DATE_TYPE_PATTERN
                         .matcher(this.typeMetadata.getType()).find()
                         || FormatManager.LOB_TYPE_PATTERN
-                                .matcher(this.typeMetadata.getType()).find()) {
+                                .matcher(this.typeMetadata.getType()).find())) {
                     if (!this.typeMetadata.getType().equalsIgnoreCase(
                             formatEntryTypeMetadata.getType())) {
                         throw new InvalidParameterException(
@@ -501,7 +503,7 @@ public class MaskingRulesValidator {
             String[] formats = rp.getFormatMap();
             if (formats != null) {
                 int size = getColumnSize();
-                if (size < formats.length) {
+                if (size >= 0 && size < formats.length) {
                     throw new InvalidParameterException(
                             DMSUtils.getStringFromDmsResourceBundle("INVALID_FORMAT_ENTRY_OVERFLOW",
                                     FormatEntryTemplate.FORMAT_ENTRY_TEMPLATE_MAP.get(type).displayName));
