@@ -571,7 +571,7 @@ public class MaskingSQLs {
         
     // Same as GET_MASKING_RULE_QUERY without the rule_guid filter
     public final static String GET_ALL_MASKING_RULES_QUERY =
-        "WITH cr AS (" +
+        ("WITH cr AS (" +
         "     SELECT ss.ss_guid, ss.object_schema, ss.object_name, ss.object_type, ss.column_name" +
         "     FROM sysman.mgmt_dm_ss_columns ss" +
         "     WHERE ss_guid = HEXTORAW(?) AND ss.object_schema = ? AND ss.object_name = ? AND ss.column_name = ?" +
@@ -587,7 +587,7 @@ public class MaskingSQLs {
         "    JOIN sysman.db_ddrm_sensitive_types st ON rt.sensitive_type_id = st.type_id " +
         "    LEFT OUTER JOIN sysman.mgmt_dm_ruleentry re ON rt.rule_guid = re.rule_guid" +
         " WHERE rt.rule_guid = HEXTORAW(?)" +
-        " ORDER BY rt.rule_order, re.entry_order"
+        " ORDER BY rt.rule_order, re.entry_order")
             .replace("WHERE rt.rule_guid = HEXTORAW(?)", "");
         
     /**
@@ -599,6 +599,7 @@ public class MaskingSQLs {
         "DELETE FROM sysman.mgmt_dm_ruletemplates WHERE rule_guid IN (" +
         "    SELECT cr.rule_guid" +
         "    FROM sysman.mgmt_dm_ss_columns ss JOIN sysman.mgmt_dm_column_rules cr ON ss.ss_guid = cr.ss_guid" +
+        "        AND ss.object_schema = cr.object_schema AND ss.object_name = cr.object_name AND ss.column_name = cr.column_name" +
         "    WHERE ss.ss_guid = HEXTORAW(?) AND ss.object_schema = ?" +
         "        AND ss.object_name = ? AND ss.column_name = ?" +
         "        AND cr.rule_guid = HEXTORAW(?)" +
