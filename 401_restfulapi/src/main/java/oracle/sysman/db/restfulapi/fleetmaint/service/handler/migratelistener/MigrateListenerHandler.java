@@ -93,13 +93,13 @@ public class MigrateListenerHandler  extends BaseOperationHandler{
 		FleetOperationResponse fleetOperationResponse = new FleetOperationResponse();
 		StringBuilder responseString = new StringBuilder();
 		Map<String,FleetOpTargetSubmissionBean> targetSubmissionList = new HashMap<String, FleetOpTargetSubmissionBean>();
-		// The primitive boolean unboxes the getter, so a null prerequisites-only flag throws here
-		// before any validation runs. The same applies to the skip flag below.
-		boolean prereqOnlyMode = fleetData.getIsPrerequisitesOnly();
-		if(fleetData.getIsPrerequisitesOnly()){
+		// A null prerequisites-only flag is treated as false. The same applies to the skip flag
+		// below.
+		boolean prereqOnlyMode = Boolean.TRUE.equals(fleetData.getIsPrerequisitesOnly());
+		if(prereqOnlyMode){
 			fleetOperationResponse.setIsPrerequisitesOnly(prereqOnlyMode);
 		}
-		boolean skipRemoteHostValidations = fleetData.getIsSkipRemoteHostValidations();
+		boolean skipRemoteHostValidations = Boolean.TRUE.equals(fleetData.getIsSkipRemoteHostValidations());
 		
 		// Validate for existence of mandatory inputs: name,targetList and targetType
 		List<String> mandatoryEmptyFields= validateMandatoryInputsForMigrate(fleetData);
@@ -118,14 +118,14 @@ public class MigrateListenerHandler  extends BaseOperationHandler{
 		targets = fleetData.getTargetList().toArray(new String[0]);
 		
 		Set<String> listenerTargets = new HashSet<String>();
+		Set<String> missingTargets = new HashSet<String>();
 		FleetOpTargetValidationBean tgtValidationBean = new FleetOpTargetValidationBean();
 		List<FleetOpTargetValidationBean> tgtValidationList = new ArrayList<FleetOpTargetValidationBean>();
 		
 		try {
 			// First pass: confirm that each target exists and collect every associated listener,
 			// so that the maintenance check can cover them all before anything is submitted. A
-			// SQLException ends this pass, and processing continues with the listeners gathered so
-			// far.
+			// SQLException stops the request before any target is submitted.
 			for (String targetName : targets) {
 				List<FleetOpValidationBean> additionalValidationList = new ArrayList<FleetOpValidationBean>();
 				tgtValidationBean = new FleetOpTargetValidationBean();
@@ -146,6 +146,7 @@ public class MigrateListenerHandler  extends BaseOperationHandler{
 					
 					DbFleetOperationsUtil.setTargetValidationBeanProperties(tgtValidationBean);
 					tgtValidationList.add(tgtValidationBean);
+					missingTargets.add(targetName);
 				} else {
 					String msg = DbFleetOperationsUtil.getMessage(FleetOperationsMsgID.TARGET_EXISTENCE_VALIDATION_SUCCESS);
 					FleetOpValidationBean validationBean=DbFleetOperationsUtil.createValidationBean("TARGET_EXISTENCE_VALIDATION", msg,"SUCCESS");
@@ -159,6 +160,10 @@ public class MigrateListenerHandler  extends BaseOperationHandler{
 			}
 		} catch (SQLException e) {
 			s_log.severe("Error while fetching listener target names: " + e.getMessage());
+			DbFleetOperationsUtil.setFleetOperationResponse(fleetOperationResponse,
+					FleetOperationsMsgID.INTERNAL_ERROR, e.getMessage());
+			populateCancelledTargets(fleetData.getTargetList(), fleetData.getTargetType());
+			return fleetOperationResponse;
 		}
 		
 		
@@ -170,7 +175,10 @@ public class MigrateListenerHandler  extends BaseOperationHandler{
 				targetsInMaintenance = FleetCommonValidations.getTargetsUnderMaintenance(EMExecutionContext.getExecutionContext().getConnection(), listenerTargets, "oracle_listener");
 			} catch (SQLException e) {
 				s_log.severe("Error while getting the set of targets under maintenance: " + e.getMessage());
-
+				DbFleetOperationsUtil.setFleetOperationResponse(fleetOperationResponse,
+						FleetOperationsMsgID.INTERNAL_ERROR, e.getMessage());
+				populateCancelledTargets(fleetData.getTargetList(), fleetData.getTargetType());
+				return fleetOperationResponse;
 			}
 			if(targetsInMaintenance!=null && !targetsInMaintenance.isEmpty()) {
 				// Procedures submitted in prerequisites-only mode produce a "validations running"
@@ -315,7 +323,9 @@ public class MigrateListenerHandler  extends BaseOperationHandler{
 				tgtValidationBean.getValidations().add(validationBean);
 				
 				DbFleetOperationsUtil.setTargetValidationBeanProperties(tgtValidationBean);
-				tgtValidationList.add(tgtValidationBean);
+				if(!missingTargets.contains(target)){
+					tgtValidationList.add(tgtValidationBean);
+				}
 				continue;
 			} else{
 				String msg = DbFleetOperationsUtil.getMessage(FleetOperationsMsgID.TARGET_EXISTENCE_VALIDATION_SUCCESS);
@@ -345,11 +355,12 @@ public class MigrateListenerHandler  extends BaseOperationHandler{
 					lsnrDBMap.put(lsntInstName, targetGuid);
 				}
 						
-				// removeAll drops every occurrence of a name in removeListener, including the
-				// first one kept in lsnrDBMap. A listener returned twice therefore gets no
-				// procedure at all, only the skip message.
-				lsnrName.removeAll(removeListener);
-				// The null check comes after removeAll has already dereferenced lsnrName, so an
+				// Each name in removeListener drops one occurrence from lsnrName, so one copy of
+				// a repeated listener remains and gets its procedure.
+				for (String dupListener : removeListener) {
+					lsnrName.remove(dupListener);
+				}
+				// The null check comes after lsnrName has already been dereferenced, so an
 				// empty list is the only case that reaches the else branch.
 				if (lsnrName != null && lsnrName.size() != 0) {
 					for (String lsnrInstance : lsnrName) {
@@ -511,6 +522,7 @@ public class MigrateListenerHandler  extends BaseOperationHandler{
 		} catch (Exception e) {
 			// exception occurred, record the error in the response
 			s_log.severe("Error occurred during migrate listener operation",e);
+			isBadRequest=true;
 			try {
 				// os and ps still point at the last listener's streams, or are null if no listener
 				// was reached. A failure here is caught below and only logged along with the
