@@ -589,15 +589,15 @@ public class GoldImageAPI {
   @Path("/allTargetsGroups")
   @Produces({MediaType.APPLICATION_JSON})
   public Response getAllTargetsGroups() {
-    // On any failure the client still gets 200, with a one-item list that holds an error text in
-    // place of group names, so callers cannot tell it apart from a group with that name.
+    // On any failure an internal error is raised, so callers never get an error text posing as a
+    // group name.
     List<String> response = new ArrayList<>();
     try {
       // This replaces the empty list made above, so the list returned holds only the groups from
       // this call.
       response = TargetGroupsUtil.getGroups();
     } catch (Exception ex) {
-      response.add("Error while getting the target group(s).");
+      throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, ex.getLocalizedMessage());
     }
     return Response.status(Status.OK).entity(response).type(MediaType.APPLICATION_JSON).build();
   }
