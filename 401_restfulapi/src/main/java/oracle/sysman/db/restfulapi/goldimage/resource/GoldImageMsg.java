@@ -33,8 +33,8 @@ public class GoldImageMsg extends ListResourceBundle
      * escape character, so a text containing a quote, such as the one around 'force' or the
      * leading "/ " in INVALID_FORMAT, shows that quote only if the caller prints the raw string.
      * If such text is formatted, the quotes are consumed and the quoted part is output literally
-     * without substitution. INVALID_LIMIT_PARAM uses {0} twice, so the value given and the lower
-     * bound are filled from the same argument. INVALID_SORT_ORDER contains "{0}}", and the extra
+     * without substitution. INVALID_LIMIT_PARAM takes the value given and the upper bound;
+     * the lower bound 1 is part of the text. INVALID_SORT_ORDER contains "{0}}", and the extra
      * closing brace is printed as-is after the first argument.
      */
     static final Object[][] contents =
@@ -107,7 +107,7 @@ public class GoldImageMsg extends ListResourceBundle
             { GoldImageMsgID.REF_HOME_TARGET_TYPE_NOT_SAME_AS_IMAGE_TYPE, "The reference home type {0} is not same as series type {1}." },
             { GoldImageMsgID.ORACLE_BASE_LOC_NOT_FOUND, "Unable to fetch destination host oracle base location. Please provide oracle base location (oracleBaseLocation) as input." },
             { GoldImageMsgID.CURRENT_IMG_VERSION_CANNOT_DELETE, "The Version ID {0} is in CURRENT status. Deletion of version with CURRENT status is not permitted." },
-            { GoldImageMsgID.INVALID_LIMIT_PARAM, "{0} is invalid limit value, it should be greater than or equal to {0} and less than or equal to {1}. Please provide valid limit value and try again." },
+            { GoldImageMsgID.INVALID_LIMIT_PARAM, "{0} is invalid limit value, it should be greater than or equal to 1 and less than or equal to {1}. Please provide valid limit value and try again." },
             { GoldImageMsgID.INVALID_PAGE_PARAM, "{0} is invalid page value. Please provide valid page value and try again." },
             { GoldImageMsgID.INVALID_PAGE_PARAM_OFFSET_VALUE, "{0} is invalid page param offset value, which is greater than or equal to total available records {1}. Please provide valid page offset value and try again." },
             { GoldImageMsgID.INVALID_SORT_FIELD_PARAM, "{0} is invalid sort field value. Valid values are - {1}" },
