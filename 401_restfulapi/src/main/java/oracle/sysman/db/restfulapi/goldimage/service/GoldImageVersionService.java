@@ -508,11 +508,17 @@ public class GoldImageVersionService extends GoldImageService
     catch (SQLException ex)
     {
       s_log.severe("Error occurred while updating gold image version", ex);
+      removeContext();
       throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, ex.getLocalizedMessage());
     }
+    catch (RuntimeException ex)
+    {
+      removeContext();
+      throw ex;
+    }
     // This block sits outside the earlier try and does not call setContext again, so it relies on
-    // the context that is still open. It is cleared in the finally block here. Note that an
-    // exception thrown in the block above (at 474) leaves removeContext uncalled.
+    // the context that is still open. It is cleared in the finally block here. An exception
+    // thrown in the block above removes the context in its catch before it leaves.
     try
     {
       // If the version name needs to be updated
@@ -805,7 +811,8 @@ public class GoldImageVersionService extends GoldImageService
         }
         else
         {
-          deleteVersionReport.setMessage(GoldImageMsgID.VERSION_ELIGIBLE_FOR_DELETION);
+          deleteVersionReport.setMessage(GoldImageUtil.getMessage(GoldImageMsgID.VERSION_ELIGIBLE_FOR_DELETION,
+              goldImageVersion.getmVersionId()));
         }
         imageVersion.setDeleteVersionReport(deleteVersionReport);
       }
@@ -858,6 +865,8 @@ public class GoldImageVersionService extends GoldImageService
     }
     try
     {
+    try
+    {
       GIObject goldImage = mGIManager.getImage(imageId);
       if (goldImage == null)
       {
@@ -907,6 +916,11 @@ public class GoldImageVersionService extends GoldImageService
       collection.setPreviousPage(PaginationUtil.buildEncodedPageOffset(offset - limit));
     }
     return collection;
+    }
+    finally
+    {
+      removeContext();
+    }
   }
 
   private int getTotal_getVersionStatisticsReport(String query, String imageId,String versionId)
