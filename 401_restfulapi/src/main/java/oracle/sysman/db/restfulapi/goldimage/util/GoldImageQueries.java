@@ -1244,7 +1244,7 @@ public class GoldImageQueries {
 					    "              assoc_type(+) = \'installed_at\'  \n" + 
 					    "              AND hextoraw(lineage.successor_oh_guid) = dest_me_guid(+)  \n" + 
 					    "              and hextoraw(lineage.successor_oh_guid)=m.target_guid  \n" + 
-					    "                  --filter out rac and single instance databases from lineage table " +                   
+					    "                  --filter out rac and single instance databases from lineage table \n" +                   
 					    "                  and target_type not in (\'oracle_database\',\'rac_database\')  \n" + 
 					    "              and lineage.SUCCESSOR_OH_VERSION_ID =DB_GI_VERSIONS.id \n" + 
 					    "             \n" + 
