@@ -333,7 +333,7 @@ public class MaskingJobMgr
                     execIds = job.submitDumpMaskingJob(pageInfo.getServletRequest(),
                                                     pageInfo.getServletContext( ), exbean, errors);
                     String errMsg = (String)errors.get("DIR_CREATION_FAILED");
-                    if ( errMsg!=null && errMsg.trim().equals(""))
+                    if ( errMsg!=null && !errMsg.trim().equals(""))
                     {
                         throw new Exception(dmrb.getString("ERRMSG_SUBMIT_JOB_EXCEPTION") + errMsg);
                     }
@@ -346,7 +346,7 @@ public class MaskingJobMgr
                 
                 // index 1 holds the masking job id
                 if ( execIds[1] == null
-                                &&  execIds[1].trim( ).length() == 0)
+                                ||  execIds[1].trim( ).length() == 0)
                 {
                         throw new Exception(dmrb.getString("ERRMSG_UNABLE_TO_SUBMIT_MASKING_JOB"));
                 }
