@@ -661,7 +661,6 @@ public class SQLExecutorController extends DbAbstractRestAPI   {
                                                         timeout);
               long endTime = System.currentTimeMillis();
               long dif = endTime - startTime;
-              closeConnection(targetCon);
               String exeDetails="Execution completed over  JDBC  in " + dif + " milli seconds.";
             s_log.debug("Executing SQL via JDBC completed in " + dif + " msec");
               JSONObject json = new JSONObject();
@@ -892,7 +891,8 @@ public class SQLExecutorController extends DbAbstractRestAPI   {
                s_log.error("Exception : " + e.getMessage(), e);
                response = constructErrorJSON(e);
         } finally {
-          closeConnection(targetCon);
+          if (!(response != null && response.getEntity() instanceof StreamingOutput))
+            closeConnection(targetCon);
             removeContext();
         }
         return response;
@@ -1169,7 +1169,7 @@ public class SQLExecutorController extends DbAbstractRestAPI   {
 // Returns the smaller of the requested timeout and the OMS property value,
 // so the query timeout cannot be more than specified in OMS property.
 
-        if (timeoutFromGUI==null)
+        if (timeoutFromGUI==null || timeoutFromGUI.intValue() <= 0)
             timeoutFromGUI = DEFAULT_QUERY_TIMEOUT;
         Integer timeoutOMS = getOMSPropValueAsNumber(REPOSITORY_QUERY_TIMEOUT, DEFAULT_QUERY_TIMEOUT);
         return (timeoutOMS < (timeoutFromGUI.intValue()) ? timeoutOMS: timeoutFromGUI);
@@ -1179,7 +1179,7 @@ public class SQLExecutorController extends DbAbstractRestAPI   {
 // Returns the smaller of the requested timeout and the OMS property value,
 // so the query timeout cannot be more than specified in OMS property.
 
-        if (timeoutFromGUI==null)
+        if (timeoutFromGUI==null || timeoutFromGUI.intValue() <= 0)
             timeoutFromGUI = DEFAULT_QUERY_TIMEOUT;
         Integer timeoutOMS = getOMSPropValueAsNumber(TARGET_QUERY_TIMEOUT, DEFAULT_QUERY_TIMEOUT);
         return (timeoutOMS < (timeoutFromGUI.intValue()) ? timeoutOMS: timeoutFromGUI);
