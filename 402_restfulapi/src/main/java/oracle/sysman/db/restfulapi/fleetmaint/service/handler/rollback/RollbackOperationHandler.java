@@ -210,12 +210,12 @@ public class RollbackOperationHandler extends BaseOperationHandler
 		}
 
 		// Consider prerequisites only mode or not
-		boolean prereqOnlyMode = this.fleetData.isPrerequisitesOnly();
-		if(this.fleetData.isPrerequisitesOnly())
+		boolean prereqOnlyMode = Boolean.TRUE.equals(this.fleetData.isPrerequisitesOnly());
+		if(prereqOnlyMode)
 		{
 			fleetOpResponse.setIsPrerequisitesOnly(prereqOnlyMode);
 		}
-		boolean skipRemoteHostValidations = this.fleetData.getIsSkipRemoteHostValidations();
+		boolean skipRemoteHostValidations = Boolean.TRUE.equals(this.fleetData.getIsSkipRemoteHostValidations());
 
 		Map<String, FleetOpTargetSubmissionBean> targetSubmissionList = new HashMap<>();
 		List<FleetOpTargetValidationBean> tgtValidationList = new ArrayList<>();
@@ -292,7 +292,7 @@ public class RollbackOperationHandler extends BaseOperationHandler
 			}
 			if(ConfigUtil.isNullOrEmpty(purpose))
 			{
-				DbFleetOperationsUtil.setFleetOperationResponse(fleetOpResponse, FleetOperationsMsgID.PURPOSE_NOT_FOUND, purpose);
+				DbFleetOperationsUtil.setFleetOperationResponse(fleetOpResponse, FleetOperationsMsgID.PURPOSE_NOT_FOUND, targetType);
 				return fleetOpResponse;
 			}
 
