@@ -169,15 +169,16 @@ public class UpdateOperationHandler extends BaseOperationHandler
 		// reaches it, and that answer is reused for every later target.
 		Boolean isFPPImage = null;
 		try {
-			// One output buffer and print stream are opened before the loop, and they are closed
-			// at the end of the first target that gets submitted. Any later target therefore
-			// writes its helper output to a closed stream.
+			// An output buffer and print stream are opened before the loop and again for each
+			// target, and each pair is closed at the end of that target's submission.
 			setContext();
 			os = new ByteArrayOutputStream();
 			ps = new PrintStream(os);
 			initializeManager();
 			for (String iterTargetName : targets) {
 				responseString.append("\n\nProcessing target: " + iterTargetName + "\n");
+				os = new ByteArrayOutputStream();
+				ps = new PrintStream(os);
                
                 // The target must be known to the repository under the given type. A missing GUID
                 // skips only this target.
@@ -321,13 +322,13 @@ public class UpdateOperationHandler extends BaseOperationHandler
                         if(isDBVersion20c)
                         {
 
-							// On this path a rac_database target gets UPGRADE_DB and an
-							// oracle_database target gets UPGRADE_RACDB, the reverse of the
-							// non-CDB branch above.
+							// On this path a rac_database target gets UPGRADE_RACDB and an
+							// oracle_database target gets UPGRADE_DB, as in the non-CDB branch
+							// above.
 							if (targetType.equalsIgnoreCase("rac_database"))
-                                purpose = "UPGRADE_DB";
-							else if (targetType.equalsIgnoreCase("oracle_database"))
                                 purpose = "UPGRADE_RACDB";
+							else if (targetType.equalsIgnoreCase("oracle_database"))
+                                purpose = "UPGRADE_DB";
                             
                         }
                         else
@@ -555,6 +556,7 @@ public class UpdateOperationHandler extends BaseOperationHandler
 				if (!ConfigDataUtil.isNullOrEmpty(nonRollingArgValue) && nonRollingArgValue) {
 					if (fleetData.getNodeList() != null && !fleetData.getNodeList().isEmpty()) {
 
+						isBadRequest = true;
 						populateCancelledTargets(fleetData.getTargetList(), fleetData.getTargetType());
 
 						DbFleetOperationsUtil.getErrorResponse(fleetOpResponse, DbFleetOperationsUtil
@@ -698,15 +700,16 @@ public class UpdateOperationHandler extends BaseOperationHandler
 
 	/**
 	 * Returns the names of the required fields that are missing; an empty list means the input
-	 * passes. The target list is required only when no database-to-PDB data is given, even if that
-	 * data is an empty list.
+	 * passes. The target list is required only when no database-to-PDB data is given; an empty
+	 * list counts as none given.
 	 */
 	private List<String> validateMandatoryInputsForUpdate(UpdateOperationInput data) {
 		List<String> mandatoryEmptyFields =	new ArrayList<String>();
 		if(ConfigDataUtil.isNullOrEmpty(data.getName())) {
 			mandatoryEmptyFields.add("name");
 		}
-		if(null == data.getDatabaseToPdbData() && ConfigDataUtil.isNullOrEmpty(data.getTargetList())) {
+		if((null == data.getDatabaseToPdbData() || data.getDatabaseToPdbData().isEmpty())
+				&& ConfigDataUtil.isNullOrEmpty(data.getTargetList())) {
 			mandatoryEmptyFields.add("targetList");
 		}
 		if(ConfigDataUtil.isNullOrEmpty(data.getTargetType())) {
@@ -875,13 +878,12 @@ public class UpdateOperationHandler extends BaseOperationHandler
 			props.setProperty("SKIP_VALIDATIONS", fleetData.isSkipValidations().toString());
 		}
 
-		// This throws a NullPointerException if a new home location is given while the
-		// skip-validations flag is unset.
-		if (fleetData.getNewOracleHomeLocation() != null && fleetData.isSkipValidations()) {
+		// The new home location is set only when the skip-validations flag is true.
+		if (fleetData.getNewOracleHomeLocation() != null && Boolean.TRUE.equals(fleetData.isSkipValidations())) {
 			props.setProperty("NEW_ORACLE_HOME_LOCATION", fleetData.getNewOracleHomeLocation());
 		}
 
-		if (fleetData.getNewOracleHomeLocation() != null && fleetData.isSkipValidations()) {
+		if (fleetData.getNewOracleHomeLocation() != null && Boolean.TRUE.equals(fleetData.isSkipValidations())) {
 			props.setProperty("NEW_ORACLE_HOME_LIST", fleetData.getNewOracleHomeLocation());
 		}
 
