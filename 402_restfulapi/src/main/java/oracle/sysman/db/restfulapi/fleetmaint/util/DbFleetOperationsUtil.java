@@ -219,8 +219,7 @@ public class DbFleetOperationsUtil {
 				stmt.setString(1,tguid[0] );
 				stmt.setString(2,tguid[0]);
 				rs = stmt.executeQuery();
-				// Only the first row is used; the early return leaves closing of rs and stmt to
-				// the caller's connection handling.
+				// Only the first row is used; rs and stmt are closed in the finally block.
 				if(rs.next()){
 					return rs.getString(1);
 				}                        
@@ -234,6 +233,10 @@ public class DbFleetOperationsUtil {
 			s_log.severe("Unable to retreive destination home location: "+ se.getMessage());
 			// The new exception carries only the message text of the original, not its cause.
 			throw new SQLException("Unable to retreive destination home location: "+ se.getMessage());
+		}
+		finally
+		{
+			JDBCUtil.close(stmt, rs);
 		}
 		return destHomeProp;
 	}
@@ -310,9 +313,9 @@ public class DbFleetOperationsUtil {
 		String sql ="select target_type from mgmt_targets where target_guid = ?";		
 		try
 		{
-			// The repository connection comes from the execution context and is kept in a static
-			// field shared by all callers.
-			m_repConn = EMExecutionContext.getExecutionContext().getConnection();
+			// The repository connection comes from the execution context and is kept in a local
+			// variable for this call.
+			Connection m_repConn = EMExecutionContext.getExecutionContext().getConnection();
 			stmt = m_repConn.prepareStatement(sql);
 			stmt.setString(1, targetGuid);
 			rs = stmt.executeQuery();
@@ -885,7 +888,7 @@ public class DbFleetOperationsUtil {
 
 		try{
 
-			m_repConn = EMExecutionContext.getExecutionContext().getConnection();
+			Connection m_repConn = EMExecutionContext.getExecutionContext().getConnection();
 			stmt = m_repConn.prepareStatement(query);
 			stmt.setString(1, targetGuid);
 			stmt.setString(2, targetGuid);
@@ -921,7 +924,7 @@ public class DbFleetOperationsUtil {
 		boolean containsPrimaryDBs = false;
 		boolean containsNormalDBs = false;
 		String responseString = null;
-		m_repConn = EMExecutionContext.getExecutionContext().getConnection();
+		Connection m_repConn = EMExecutionContext.getExecutionContext().getConnection();
 		// Task1
 		String nodeListOptionsValue = fleetData.getNodeList();
 		if(nodeListOptionsValue != null && !nodeListOptionsValue.trim().isEmpty()) {
