@@ -813,11 +813,11 @@ public class GoldImageManagerAPI extends DbAbstractRestAPI {
 				HashMap<String,String>map=  new HashMap<String,String>();
 				for(String tn : targetNameList)
 					map.put(tn, target_type);
-				// Boolean.getBoolean reads a JVM system property named by its argument, not the
-				// text itself, so both calls here return the system property's value.
-				if(ConfigUtil.validateOHAssocs(m_repConn, map, Boolean.getBoolean(metadataCheckCorrection ) ) > 0)
+				// Boolean.parseBoolean reads the text itself, so both calls here follow the
+				// requested value.
+				if(ConfigUtil.validateOHAssocs(m_repConn, map, Boolean.parseBoolean(metadataCheckCorrection ) ) > 0)
 				{
-					if(Boolean.getBoolean(metadataCheckCorrection ))
+					if(Boolean.parseBoolean(metadataCheckCorrection ))
 						responseString.append("\nOne of the targets presents issues with metadata that could not be corrected");
 					else
 						responseString.append("\nOne of the targets presents issues with metadata, set metadata_check_correction as true to correct this problem");
@@ -1422,9 +1422,9 @@ public class GoldImageManagerAPI extends DbAbstractRestAPI {
 					HashMap<String,String>map=  new HashMap<String,String>();
 					for(String tn : targetNameList)
 						map.put(tn, target_type);
-					if(ConfigUtil.validateOHAssocs(m_repConn, map, Boolean.getBoolean(metadataCheckCorrection ) ) > 0)
+					if(ConfigUtil.validateOHAssocs(m_repConn, map, Boolean.parseBoolean(metadataCheckCorrection ) ) > 0)
 					{
-						if(Boolean.getBoolean(metadataCheckCorrection ))
+						if(Boolean.parseBoolean(metadataCheckCorrection ))
 							responseString.append("\nOne of the targets presents issues with metadata that could not be corrected");
 						else
 							responseString.append("\nOne of the targets presents issues with metadata, set metadata_check_correction as true to correct this problem");
@@ -1553,7 +1553,9 @@ public class GoldImageManagerAPI extends DbAbstractRestAPI {
 
 			if(ConfigUtil.isNullOrEmpty(versionId)){
 				//Get current Version id.
-				versionId = mGIManager.getVersions(imageId,"CURRENT").get(0).getmVersionId();
+				List<GIVersionObject> currentVersions = mGIManager.getVersions(imageId,"CURRENT");
+				if(currentVersions != null && !currentVersions.isEmpty())
+					versionId = currentVersions.get(0).getmVersionId();
 			}
 			
 			if(ConfigUtil.isNullOrEmpty(versionId)){
@@ -1955,11 +1957,14 @@ public class GoldImageManagerAPI extends DbAbstractRestAPI {
 						if(giObj != null){
 							imageType = giObj.getmTargetType();
 							version   = giObj.getmVersion();
+						} else {
+							msgs.add("Invalid image id '" + imageID + "' specified.");
+							return errorMessage;
 						}
 						
 						mVersionId = input.getVersionId();
-						// imageType stays null when the image is not found, so this line throws
-						// for an unknown id.
+						// An unknown image id has been reported above, so imageType is set
+						// here.
 						if(imageType.equalsIgnoreCase("cluster")){
 							isCRS = true;
 						}
@@ -2795,7 +2800,7 @@ public class GoldImageManagerAPI extends DbAbstractRestAPI {
 							JDBCUtil.close(stmt);
 							
 							// All Database Patch Set Update patches are held back, and only the
-							// one with the greatest id, compared as a string, is added at the end.
+							// one with the greatest id, compared as a number, is added at the end.
 							if(patchDesc != null && patchDesc.contains(DBPSU_PATCH_DESC)){
 								dbpsus.put(patchId, patchDesc);
 								continue;
@@ -2815,8 +2820,8 @@ public class GoldImageManagerAPI extends DbAbstractRestAPI {
 
 			if(!dbpsus.isEmpty()){
 				PatchsetEntity psEntity=new PatchsetEntity();
-				// Ids compare as strings, so "9" sorts after "10".
-				Map.Entry<String , String> psuEntry = dbpsus.lastEntry();
+				// Ids compare as numbers, so "10" is newer than "9".
+				Map.Entry<String , String> psuEntry = newestPatchEntry(dbpsus);
 				psEntity.setPatchId(psuEntry.getKey());
 				psEntity.setPatchDesc(psuEntry.getValue());
 				patchList.add(psEntity);
@@ -2831,6 +2836,18 @@ public class GoldImageManagerAPI extends DbAbstractRestAPI {
 		}
 
 		return coll;
+	}
+
+	private static Map.Entry<String, String> newestPatchEntry(TreeMap<String, String> patches) {
+		Map.Entry<String, String> newest = null;
+		for (Map.Entry<String, String> entry : patches.entrySet()) {
+			String key = entry.getKey();
+			if (newest == null || key.length() > newest.getKey().length()
+					|| (key.length() == newest.getKey().length() && key.compareTo(newest.getKey()) > 0)) {
+				newest = entry;
+			}
+		}
+		return newest;
 	}
 
 	private Map<String,List<BugInfo>> loadBugInformationFromGIModel(String versionID) throws SQLException {
@@ -2923,10 +2940,11 @@ public class GoldImageManagerAPI extends DbAbstractRestAPI {
 				String patchDesc=null;
 				if (rs.next()) {
 					patchDesc = rs.getString(1);
-					// The continue skips the close below; the statement is closed only when it is
-					// reassigned or in finally.
+					// The continue skips the close below, so both are closed before it.
 					if(patchDesc != null && patchDesc.contains(DBPSU_PATCH_DESC)){
 						dbpsus.put(patchId, patchDesc);
+						JDBCUtil.close(rs);
+						JDBCUtil.close(stmt);
 						continue;
 					}
 				}
@@ -2939,7 +2957,7 @@ public class GoldImageManagerAPI extends DbAbstractRestAPI {
 				JDBCUtil.close(stmt);
 			}//end for
 			if(!dbpsus.isEmpty()){
-				Map.Entry<String, String> psuEntry = dbpsus.lastEntry();
+				Map.Entry<String, String> psuEntry = newestPatchEntry(dbpsus);
 				PatchsetEntity psEntity=new PatchsetEntity();
 				psEntity.setPatchId(psuEntry.getKey());
 				psEntity.setPatchDesc(psuEntry.getValue());
@@ -3134,7 +3152,7 @@ public class GoldImageManagerAPI extends DbAbstractRestAPI {
 							&& releaseId.equals(candidatePatch.getReleaseID())
 							&& languageId.equals(candidatePatch.getLanguageID())) {
 						String candPatch = candidatePatch.getRelease().substring(0, candidatePatch.getRelease().indexOf("."));
-						String tgtVersion = targetHomeVersion.substring(0, targetHomeVersion.indexOf("."));
+						String tgtVersion = (targetHomeVersion == null) ? null : targetHomeVersion.substring(0, targetHomeVersion.indexOf("."));
 						
 						// Major-release checks against the target home apply only when no image id
 						// is given.
@@ -3169,16 +3187,17 @@ public class GoldImageManagerAPI extends DbAbstractRestAPI {
 						patch_list.append(" ");
 						ctr++;
 
-						// patch_list is not cleared, so with several accepted candidates earlier
-						// entries are appended again.
+						// patch_list is cleared after each append, so with several accepted
+						// candidates every entry is appended once.
 						construtcedPatchList.append(patch_list);
+						patch_list.setLength(0);
 
 					} else {
 						isAllValidPatches = false;
 						
 						String candPatch = candidatePatch.getRelease().substring(0, candidatePatch.getRelease().indexOf("."));
-						String tgtVersion = targetHomeVersion.substring(0, targetHomeVersion.indexOf("."));
-						if (!candPatch.equals(tgtVersion)) {
+						String tgtVersion = (targetHomeVersion == null) ? null : targetHomeVersion.substring(0, targetHomeVersion.indexOf("."));
+						if (tgtVersion != null && !candPatch.equals(tgtVersion)) {
 							responseString.append("\nTarget Home version " + targetHomeVersion + " does not match with the Patch Release "+candidatePatch.getRelease());
 							responseString.append("\nPatch details [" + candidatePatch.getPatchID() + "," + candidatePatch.getReleaseID() + ","
 									+ candidatePatch.getPlatformID() + "," + candidatePatch.getLanguageID() + ","+candidatePatch.getRelease()+"]. Please provide patches for target version "+targetHomeVersion+ " in the patch list ");
