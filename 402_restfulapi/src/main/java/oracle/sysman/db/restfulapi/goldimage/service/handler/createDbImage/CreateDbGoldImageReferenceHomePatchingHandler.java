@@ -57,6 +57,11 @@ public class CreateDbGoldImageReferenceHomePatchingHandler extends
    */
   private boolean isAllValidPatches = true;
 
+  /**
+   * Next patch.<n> index to use; reset by parsePatches and advanced by findDetailedPatch.
+   */
+  private int nextPatchIndex = 0;
+
   private final String ORACLE_HOME_TARGET_TYPE = "oracle_home";
 
   private final String CLONE_PATCH_CREATEGI_PROC_NAME = "CLONE_PATCH_CREATEGI";
@@ -411,6 +416,7 @@ public class CreateDbGoldImageReferenceHomePatchingHandler extends
       StringBuffer responseString) throws PatchCLIException,
       PatchStoreException {
     StringBuilder sb = new StringBuilder();
+    nextPatchIndex = 0;
 
     long startTime = -1;
     long startTimeOfEnter = -1;
@@ -526,10 +532,8 @@ public class CreateDbGoldImageReferenceHomePatchingHandler extends
     PatchCLIError cliException = null;
 
     List<Patch> patchesFoundInSWLIB = null;
-    // ctr restarts at 0 on every call, so every resolved patch is numbered patch.0.*. With two
-    // distinct patches, the joined string repeats patch.0.patch_id, and validatePatchList rejects
-    // it as a duplicate.
-    int ctr = 0;
+    // ctr continues from the previous call, so each resolved patch gets its own patch.<n>.* index.
+    int ctr = nextPatchIndex;
     // check the software library for the patch
     Boolean swlibConfigured = false;
     // set up the patch context
@@ -576,7 +580,7 @@ public class CreateDbGoldImageReferenceHomePatchingHandler extends
               + candidatePatch.getReleaseID() + "_"
               + candidatePatch.getPlatformID() + "_"
               + candidatePatch.getLanguageID() + "_"
-              + candidatePatch.getLanguageID();
+              + candidatePatch.getRelease();
           cliException = PatchCLIError.valueOf(errorCode,
               argsForErrorDesc, argsForErrorDesc,
               argsForErrorDesc);
@@ -645,13 +649,14 @@ public class CreateDbGoldImageReferenceHomePatchingHandler extends
             patch_list.append(languageIdPropName);
             patch_list.append(" ");
             ctr++;
+            nextPatchIndex = ctr;
             // patch_list is never cleared, so if a second candidate matched, this would append the
             // first candidate's tokens again.
             construtcedPatchList.append(patch_list);
           } else {
-            // A candidate that differs in any field marks the whole list invalid but does not
-            // throw; the message depends on whether its release matches the home version.
-            isAllValidPatches = false;
+            // A candidate that differs in any field does not throw; the list is marked invalid
+            // below only if no candidate matched. The message depends on whether its release
+            // matches the home version.
             if (!candidatePatch.getRelease().equals(
                 targetHomeVersion)) {
               responseString.append("\nTarget Home version "
@@ -688,7 +693,7 @@ public class CreateDbGoldImageReferenceHomePatchingHandler extends
                 + candidatePatch.getReleaseID() + "_"
                 + candidatePatch.getPlatformID() + "_"
                 + candidatePatch.getLanguageID() + "_"
-                + candidatePatch.getLanguageID();
+                + candidatePatch.getRelease();
             cliException = PatchCLIError.valueOf(errorCode,
                 argsForErrorDesc, argsForErrorDesc,
                 argsForErrorDesc);
@@ -696,6 +701,9 @@ public class CreateDbGoldImageReferenceHomePatchingHandler extends
           }
         }
       }
+    }
+    if (construtcedPatchList.length() == 0) {
+      isAllValidPatches = false;
     }
     return construtcedPatchList;
   }
@@ -719,9 +727,10 @@ public class CreateDbGoldImageReferenceHomePatchingHandler extends
       GoldImageUtil.setStringValueToDPVariable(data, "PATCH_LIST",
           finalPatchList, false);
 
-      // The variable is always set to "true", whatever the input says about the destination.
+      // The variable follows what the input says about the destination.
       GoldImageUtil.setStringValueToDPVariable(data, "DESTN_SAME_AS_SRC",
-          "true", false);
+          String.valueOf(((DatabaseGoldImageReferenceHomePatchingInput) this.input)
+              .isDestinationSameAsSource()), false);
 
     } catch (LockedVariableException ex) {
       throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR,
