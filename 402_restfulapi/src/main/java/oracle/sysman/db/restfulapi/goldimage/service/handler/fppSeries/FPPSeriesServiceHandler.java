@@ -272,7 +272,7 @@ if(getSeriesPagninationOn)
 
         // The filter text and the bound parameters are added in the same order to both the list
         // query and the count query, so that the placeholders line up.
-        if(seriesID != null)
+        if(!isNullOrEmpty(seriesID))
         {
             String whereSeriesID="  AND  " +SERIES_QUERY_WHERE_ID;
             sqlQuery.append(whereSeriesID);
@@ -693,9 +693,13 @@ if(getImagesPagninationOn)
 
     public FPPSeriesOptInOutResponse fppSeriesOptOut(final FPPSeriesOptOutInput input, final GIManager giManager, final Connection conn)
     {
-        // Unlike opt-in, a null series list is not checked here. An empty list returns a response
-        // with total 0.
+        // As in opt-in, a missing series list is rejected. Unlike opt-in, an empty list returns a
+        // response with total 0.
         final List<FPPSeriesOptOutItem> seriesList=input.getSeries();
+        if(seriesList == null)
+        {
+            throw new ValidationException("FPP_SERIES_NO_INPUT");
+        }
 
         final  FPPSeriesOptInOutResponse result=new FPPSeriesOptInOutResponse();
         int sucCount=0;
@@ -786,7 +790,7 @@ if(getImagesPagninationOn)
     /**
      * Loads one row per image in the series, joined with the series columns and ordered by image
      * name. The result is an empty list when nothing matches. The id filter is used whenever
-     * seriesID is not null. Callers check the input beforehand, so exactly one form of filter
+     * seriesID is not empty. Callers check the input beforehand, so exactly one form of filter
      * applies.
      */
     private List<Map<String, String>> getMatchedSeries(String seriesID,String seriesName,String serverName,Connection conn) throws Exception
@@ -794,7 +798,7 @@ if(getImagesPagninationOn)
         final StringBuilder sqlQuery = new StringBuilder(LIST_SERIES_IMAGES);
         final List<String> queryParams = new ArrayList<String>();
 
-        if(seriesID != null)
+        if(!isNullOrEmpty(seriesID))
         {
             sqlQuery.append(SPACE).append(AND).append(SPACE).append(SERIES_QUERY_WHERE_ID);
             queryParams.add(seriesID);
