@@ -200,6 +200,7 @@ public class GoldImageUtil
     catch (SQLException ex)
     {
       s_log.severe("Error occurred while executing the query:" + ex.getMessage(), ex);
+      JDBCUtil.close(stmt);
       throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, ex.getLocalizedMessage());
     }
   }
