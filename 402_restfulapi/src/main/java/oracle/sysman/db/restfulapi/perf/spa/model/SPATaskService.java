@@ -1248,7 +1248,7 @@ public class SPATaskService extends SPABaseService {
               "AND p1.parameter_name = 'EXECUTION_NAME1' AND p1ep1.parameter_name = 'SQLSET_OWNER' AND p1ep2.parameter_name = 'SQLSET_NAME' " +
               "AND p2.parameter_name = 'EXECUTION_NAME2' AND p2ep1.parameter_name = 'SQLSET_OWNER' AND p2ep2.parameter_name = 'SQLSET_NAME' " +
               "AND p3.parameter_name = 'COMPARISON_METRIC' " +
-              "ORDER BY e.execution_last_modified DESC, p1e.execution_id DESC, p2e.execution_id DESC, e.execution_id DESC ");
+              "ORDER BY MAX(e.execution_last_modified) OVER (PARTITION BY p1e.execution_id, p2e.execution_id) DESC, p1e.execution_id DESC, p2e.execution_id DESC, e.execution_last_modified DESC, e.execution_id DESC ");
         stmt.setInt(1, task.getId());
         rs = stmt.executeQuery();
         while (rs.next()) {
