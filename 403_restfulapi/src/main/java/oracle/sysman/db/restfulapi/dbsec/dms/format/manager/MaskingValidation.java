@@ -213,8 +213,8 @@ public class MaskingValidation{
 				hasDefault = true;
 			}
 
-			isValid = this.validateSubset(i, tgtConn);
-			if (isValid && !this.validatePostUDF(i, tgtConn)) {
+			boolean subsetValid = this.validateSubset(i, tgtConn);
+			if (!subsetValid || !this.validatePostUDF(i, tgtConn)) {
 				isValid = false;
 			}
 		}
@@ -772,7 +772,7 @@ public class MaskingValidation{
 			String grpColumns = input1.trim();
 			s_log.debug("GroupColumns is " + grpColumns);
 			StringBuilder sb = new StringBuilder("select 1 from ");
-			sb.append(this.objectName); 
+			sb.append(this.getQuotedTableName()); 
 			sb.append(" tab where rownum=1 ");
 
 
@@ -1047,7 +1047,7 @@ public class MaskingValidation{
 						maxlen = Math.max(currlen, maxlen);
 					}
 					
-					columnSizeExceeds = MaskingUtils.validateInputSize(this.getOwnerString(), this.getTableString(), 
+					columnSizeExceeds |= MaskingUtils.validateInputSize(this.getOwnerString(), this.getTableString(), 
 							this.columnName, targetConn, arrayItems);
 				}
 			} else if (re.getIsFN()) {
@@ -1057,7 +1057,7 @@ public class MaskingValidation{
 				if (!re.getFixedString().trim().isEmpty()) {
 					String []arrayItems = new String[1];
 					arrayItems[0] = re.getFixedString();
-					columnSizeExceeds = MaskingUtils.validateInputSize(this.getOwnerString(), this.getTableString(), 
+					columnSizeExceeds |= MaskingUtils.validateInputSize(this.getOwnerString(), this.getTableString(), 
 							this.columnName, targetConn, arrayItems);
 				}
 			} else if (re.getIsRS()) {
@@ -1397,7 +1397,7 @@ public class MaskingValidation{
 		throws SQLException {
         PreparedStatement stmt = null;
         ResultSet rs = null;
-        String sql = "select " + columnName + " from "+ objectName + " minus select " +  re.getColumnName() + " from " + re.getOwner() + "." + re.getTableName();
+        String sql = "select " + columnName + " from "+ this.getQuotedTableName() + " minus select " +  re.getColumnName() + " from " + re.getOwner() + "." + re.getTableName();
         try {
             stmt = targetConn.prepareStatement(sql);
             rs = stmt.executeQuery();
