@@ -580,15 +580,13 @@ public class ColumnRuleMgr
 				                                                                                    columnName));
 			if (StringUtils.isNotBlank(columnRuleDetails.getColumnGroup()))
 			{
-				// The first column of a group is stored, and later members are only compared for
-				// the same table and never added. Columns of a group must all be on one table;
+				// Every column of a group is stored, and later members are first compared for
+				// the same table. Columns of a group must all be on one table;
 				// only the object name is compared, not the schema.
-				if (!columnGroups.containsKey(columnRuleDetails.getColumnGroup()))
-				{
-					columnGroups.computeIfAbsent(columnRuleDetails.getColumnGroup(), key -> new HashSet<>()).add(columnRuleDetails);
-				}
-				else if (!objectName.equals(columnGroups.get(columnRuleDetails.getColumnGroup()).iterator().next().getObjectName()))
+				if (columnGroups.containsKey(columnRuleDetails.getColumnGroup()) &&
+				    !objectName.equals(columnGroups.get(columnRuleDetails.getColumnGroup()).iterator().next().getObjectName()))
 					throw new InvalidParameterException(DMSUtils.getStringFromMaskingResourceBundle("MSKGRPERR_NOT_FROM_SAME_TABLE"));
+				columnGroups.computeIfAbsent(columnRuleDetails.getColumnGroup(), key -> new HashSet<>()).add(columnRuleDetails);
 			}
 			
 			DictionaryData columnData = new DictionaryData();
