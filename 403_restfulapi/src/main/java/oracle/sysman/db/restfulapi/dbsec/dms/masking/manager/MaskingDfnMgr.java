@@ -438,10 +438,10 @@ public class MaskingDfnMgr
       "DISABLE_LOGS", currentDataMaskingOptions.isRedoLogGenerationEnabled() ? "N" : "Y",
       new UpdateQueryBuilder.ValidationConfig().setSpecificType(SpecificType.BOOLEAN).setValueFunction(booleanStringToYN));
     updateQueryBuilder.validateAndAppend("isRefreshStatisticsEnabled",
-      "REFRESH_STATS", currentDataMaskingOptions.isWorkloadCompatibilityEnsured() ? "Y" : "N",
+      "REFRESH_STATS", currentDataMaskingOptions.getRefreshStatisticsEnabled() ? "Y" : "N",
      new UpdateQueryBuilder.ValidationConfig().setSpecificType(SpecificType.BOOLEAN).setValueFunction(booleanStringToYN));
     updateQueryBuilder.validateAndAppend("isDropTempTablesEnabled",
-      "DROP_TEMP_TABLES", currentDataMaskingOptions.isWorkloadCompatibilityEnsured() ? "Y" : "N",
+      "DROP_TEMP_TABLES", currentDataMaskingOptions.getDropTempTablesEnabled() ? "Y" : "N",
       new UpdateQueryBuilder.ValidationConfig().setSpecificType(SpecificType.BOOLEAN).setValueFunction(booleanStringToYN));
     // Logic to handle changes to the parallel execution options
     if (dataMaskingOptionUpdates.containsKey("parallelExecutionOptions")) {
@@ -755,6 +755,8 @@ public class MaskingDfnMgr
   	} else {
     	associatedDatabase = new AssociatedDatabaseManager(this.reposConn).getAssociatedDatabase(adm.getId(), maskingDefinition.getSourceDatabaseTargetId());
   	}
+  	Credential targetCredential;
+  	try {
   	if (updateDetails.containsKey("preMaskScript")) {
       preMaskScriptClob = createClobFromUpdateDetails("preMaskScript", updateDetails.get("preMaskScript"));
       // A blank script is written as NULL only when a script is currently stored, so clearing an
@@ -767,8 +769,18 @@ public class MaskingDfnMgr
       if (postMaskScriptClob != null || StringUtils.isNotBlank(maskingDefinition.getPostMaskScript()))
         updateQueryBuilder.append("POST_MASK_SCRIPT", postMaskScriptClob);
   	}
+    targetCredential = CredentialFactory.createCredentialFromHeader(authHeaderValue, associatedDatabase.getTargetTypeName());
+  	} catch (Exception exception) {
+  	  try {
+  	    if (preMaskScriptClob != null)
+  	      preMaskScriptClob.free();
+  	    if (postMaskScriptClob != null)
+  	      postMaskScriptClob.free();
+  	  } catch (Exception ignored) {
+  	  }
+  	  throw exception;
+  	}
   	ColumnRuleMgr columnRuleManager = new ColumnRuleMgr(this.reposConn);
-    Credential targetCredential = CredentialFactory.createCredentialFromHeader(authHeaderValue, associatedDatabase.getTargetTypeName());
     Savepoint savepoint = this.reposConn.setSavepoint();
     boolean isEmptyUpdate = true;
 	try {
@@ -952,8 +964,8 @@ public class MaskingDfnMgr
       stmt.setString(3, (dataMaskingOptions != null && !dataMaskingOptions.getDropTempTablesEnabled()) ? "N" : "Y");
       stmt.setString(4, degree);
       stmt.setLong(5, maskFlags);
-      stmt.setClob(6,preMaskScriptClob);
-      stmt.setClob(7, postMaskScriptClob);
+      stmt.setClob(6, postMaskScriptClob);
+      stmt.setClob(7, preMaskScriptClob);
       stmt.setString(8, isWorkloadCompatibilityEnsured ? "Y" : "N");
       stmt.setString(9, isWorkloadCompatibilityEnsured ? "Y" : "N");
       stmt.setString(10, maskingDefinitionId);
