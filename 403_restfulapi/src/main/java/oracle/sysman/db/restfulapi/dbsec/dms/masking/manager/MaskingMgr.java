@@ -369,16 +369,16 @@ public class MaskingMgr
       if (StringUtils.isNotBlank(details.getExportDirectoryDetails().getDatabaseDirectoryName()))
       {
         directoryName = details.getExportDirectoryDetails().getDatabaseDirectoryName();
-        directoryPath = edb.getDirPath(edb.getDbDirObject(), "DB_DIR_OPTION");
         edb.setDirOption("DB_DIR_OPTION");
         edb.setDbDirObject(directoryName);
+        directoryPath = edb.getDirPath(edb.getDbDirObject(), "DB_DIR_OPTION");
         edb.setSubsetDirLocation(directoryPath);
       } else
       {
         directoryName = details.getExportDirectoryDetails().getExternalDirectoryName();
-        directoryPath = edb.getDirPath(edb.getExtDir(), "EXTERNAL_DIR_OPTION");
         edb.setDirOption("EXTERNAL_DIR_OPTION");
         edb.setExtDir(directoryName);
+        directoryPath = edb.getDirPath(edb.getExtDir(), "EXTERNAL_DIR_OPTION");
         edb.setExternalDirLocation(directoryPath);
       }
 
@@ -660,12 +660,13 @@ public class MaskingMgr
 
   /**
    * Returns two MiB values for the tables in the masking definition: index 0 is the sum of their
-   * TABLE segment sizes, and index 1 is twice the largest single segment. The caller adds index 0
+   * table segment sizes, and index 1 is twice the largest single table. The caller adds index 0
    * to the default tablespace need and uses index 1 as the temporary tablespace need.
    */
   private double[] getSpaceReqForDmaskTbl(EMConnection targetConn, String maskGuid) throws SQLException
   {
     PreparedStatement ownersStmt = null;
+    PreparedStatement typeStmt = null;
     OracleCallableStatement callableStmt = null;
     ResultSet rs = null;
     Array ownersArr = null;
@@ -687,8 +688,8 @@ public class MaskingMgr
           "owners := ?; " +
           "objects := ?; " +
           "for i IN owners.first .. owners.last loop " +
-          "  select BYTES into l_bytes from dba_segments where owner =owners(i) " +
-          "and segment_name = objects(i) and segment_type = 'TABLE'; " +
+          "  select nvl(sum(BYTES), 0) into l_bytes from dba_segments where owner =owners(i) " +
+          "and segment_name = objects(i) and segment_type in ('TABLE', 'TABLE PARTITION', 'TABLE SUBPARTITION'); " +
           "  total_bytes := total_bytes + l_bytes; " +
           "  max_bytes := greatest(max_bytes, l_bytes); end loop; ? := max_bytes; ? := total_bytes;" +
           " end;");
@@ -700,7 +701,9 @@ public class MaskingMgr
         objects.add(rs.getString(2));
       }
       // Unlike getSpaceReqForMapTbl, this block runs even when the definition lists no tables, and
-      // it relies on ARRAY_STRING already existing on the target.
+      // it creates ARRAY_STRING on the target before use.
+      typeStmt = targetConn.prepareStatement("CREATE OR REPLACE TYPE ARRAY_STRING AS TABLE OF VARCHAR2 (100)");
+      typeStmt.execute();
       ownersArr = (Array)targetConn.createOracleArray("ARRAY_STRING", owners.toArray());
       tablesArr = (Array)targetConn.createOracleArray("ARRAY_STRING", objects.toArray());
 
@@ -719,6 +722,7 @@ public class MaskingMgr
     finally
     {
       JDBCUtil.close(ownersStmt, rs);
+      JDBCUtil.close(typeStmt);
       JDBCUtil.close(callableStmt);
       if (ownersArr != null)
         ownersArr.free();
