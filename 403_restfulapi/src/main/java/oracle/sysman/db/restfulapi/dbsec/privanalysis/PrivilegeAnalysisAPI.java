@@ -84,35 +84,39 @@ public class PrivilegeAnalysisAPI extends DbAbstractRestAPI {
 	}
 
 	/**
-	 * True when the session user holds CAPTURE_ADMIN. If the query throws, the statement is not
-	 * closed here.
+	 * True when the session user holds CAPTURE_ADMIN. The statement is closed even if the query
+	 * throws.
 	 */
 	private static boolean validateNamedCredentialCaptureAdminRole(Connection connection) throws SQLException {
 		PreparedStatement preparedStatement = null;
 		ResultSet rs = null;
 
-		preparedStatement = connection.prepareStatement(PrivilegeAnalysisCaptureSummaryQueries.GET_CAPTURE_ADMIN_ROLE_PRIVILEGE);
-		rs = preparedStatement.executeQuery();
-		boolean isEmpty = isResultSetEmpty(rs);
-
-		JDBCUtil.close(preparedStatement, rs);
-		return !isEmpty;
+		try {
+			preparedStatement = connection.prepareStatement(PrivilegeAnalysisCaptureSummaryQueries.GET_CAPTURE_ADMIN_ROLE_PRIVILEGE);
+			rs = preparedStatement.executeQuery();
+			boolean isEmpty = isResultSetEmpty(rs);
+			return !isEmpty;
+		} finally {
+			JDBCUtil.close(preparedStatement, rs);
+		}
 	}
 
 	/**
-	 * True when the session user holds SELECT_CATALOG_ROLE. If the query throws, the statement is
-	 * not closed here.
+	 * True when the session user holds SELECT_CATALOG_ROLE. The statement is closed even if the
+	 * query throws.
 	 */
 	private static boolean validateNamedCredentialSelectCatalogRole(Connection connection) throws SQLException {
 		PreparedStatement preparedStatement = null;
 		ResultSet rs = null;
 
-		preparedStatement = connection.prepareStatement(PrivilegeAnalysisCaptureSummaryQueries.GET_SELECT_CATALOG_ROLE_PRIVILEGE);
-		rs = preparedStatement.executeQuery();
-		boolean isEmpty = isResultSetEmpty(rs);
-
-		JDBCUtil.close(preparedStatement, rs);
-		return !isEmpty;
+		try {
+			preparedStatement = connection.prepareStatement(PrivilegeAnalysisCaptureSummaryQueries.GET_SELECT_CATALOG_ROLE_PRIVILEGE);
+			rs = preparedStatement.executeQuery();
+			boolean isEmpty = isResultSetEmpty(rs);
+			return !isEmpty;
+		} finally {
+			JDBCUtil.close(preparedStatement, rs);
+		}
 	}
 
 	/**
