@@ -190,7 +190,7 @@ public class PrivilegeAnalysisCaptureSummaryQueries {
 			+ "select SUBSTR(job_name, INSTR(job_name, '_') + 1) as capture_name, "
 			+ "NVL(count(*), 0)                           as scheduled_jobs from "
 			+ "sys.dba_scheduler_jobs "
-			+ "where job_name not like 'I_%' "
+			+ "where job_name not like 'I\\_%' escape '\\' "
 			+ "group by SUBSTR(job_name, INSTR(job_name, '_') + 1) "
 			+ ") captureScheduledJobs, "
 
