@@ -80,7 +80,7 @@ public class PrivilegeAnalysisCaptureCollection extends CollectionQuery<Privileg
 			+ "group by SUBSTR(job_name, INSTR(job_name, '_') + 1) ) captureFailure, "
 			+ "( select SUBSTR(job_name, INSTR(job_name, '_') + 1) as capture_name, "
 			+ "NVL(count(*), 0) as scheduled_jobs from sys.dba_scheduler_jobs "
-			+ "where job_name not like 'I_%' group by SUBSTR(job_name, INSTR(job_name, '_') + 1) ) captureScheduledJobs, "
+			+ "where job_name not like 'I\\_%' escape '\\' group by SUBSTR(job_name, INSTR(job_name, '_') + 1) ) captureScheduledJobs, "
 			// - we check only the most recent job log entry of each capture
 			+ "( select recent.job_name as recent_job_name, recent.owner as recent_job_owner, "
 			+ "recent.status as recent_job_status, recent.log_date as recent_job_schedule, "
