@@ -84,14 +84,12 @@ public class DBSqlFirewallAPI extends DbAbstractRestAPI {
 				// handler turns into InvalidParameterException.
 				Boolean isEnabled = (Boolean) updateDetails.get("isEnabled");
 				if (isEnabled != null) {
-					// Enable or disable runs before the feature calls, so if a later step fails
-					// the firewall state may already have changed.
+					// Enable runs before the feature calls, so if a later step fails the firewall
+					// state may already have changed; disable runs after the feature checks.
 					if (isEnabled) {
 						stmt = targetCon.prepareStatement("CALL SYS.DBMS_SQL_FIREWALL.ENABLE()");
 						stmt.executeQuery();
-					} else {
-						stmt = targetCon.prepareStatement("CALL SYS.DBMS_SQL_FIREWALL.DISABLE()");
-						stmt.executeQuery();
+						stmt.close();
 					}
 				}
 		        try {
@@ -115,6 +113,7 @@ public class DBSqlFirewallAPI extends DbAbstractRestAPI {
 							// themselves are never sent to the database.
 							stmt.setInt(1, 1);
 							stmt.executeQuery();
+							stmt.close();
 						}
 					}
 					@SuppressWarnings("unchecked")
@@ -133,6 +132,7 @@ public class DBSqlFirewallAPI extends DbAbstractRestAPI {
 							stmt = targetCon.prepareStatement("CALL SYS.DBMS_SQL_FIREWALL.INCLUDE(?)");
 							stmt.setInt(1, 1);
 							stmt.executeQuery();
+							stmt.close();
 						}
 					}
 				} catch (ClassCastException e) {
@@ -141,6 +141,11 @@ public class DBSqlFirewallAPI extends DbAbstractRestAPI {
 				} catch (Exception e) {
 					throw e;
 				}		
+				if (Boolean.FALSE.equals(isEnabled)) {
+					stmt = targetCon.prepareStatement("CALL SYS.DBMS_SQL_FIREWALL.DISABLE()");
+					stmt.executeQuery();
+					stmt.close();
+				}
 				// The status is re-read after the updates so the response shows the state the
 				// database now holds.
 				stmt = targetCon.prepareStatement("SELECT * FROM DBA_SQL_FIREWALL_STATUS");
