@@ -62,16 +62,16 @@ public class DBSqlFirewallUsersAPI extends DbAbstractRestAPI{
 		int id = Integer.parseInt(userid);
 
                 // Left joins keep users that have no allow list, capture, violations or allowed
-                // SQL. COUNT DISTINCT keeps the fan-out of the joins from inflating the totals: 3
-                // violations joined with 4 allowed statements gives 12 rows, but counts of 3 and
-                // 4.
+                // SQL. Violations are counted by their own subquery, and COUNT DISTINCT keeps the
+                // fan-out of the joins from inflating the allowed SQL total: 3 violations joined
+                // with 4 allowed statements gives 12 rows, but counts of 3 and 4.
                 stmt = targetCon.prepareStatement(
                         "SELECT " +
                                 "u.USER_ID, " +
                                 "u.USERNAME, " +
                                 "a.STATUS AS ALLOWLIST, " +
                                 "c.STATUS AS CAPTURE, " +
-                                "COUNT(DISTINCT v.OCCURRED_AT) AS VIOLATIONS, " +
+                                "(SELECT COUNT(*) FROM DBA_SQL_FIREWALL_VIOLATIONS vc WHERE vc.USERNAME = u.USERNAME) AS VIOLATIONS, " +
                                 "COUNT(DISTINCT ALLOWED_SQL_ID) AS ALLOWEDSQL " +
                                 "FROM all_users u " +
                                 "LEFT JOIN DBA_SQL_FIREWALL_ALLOW_LISTS a " +
