@@ -858,6 +858,7 @@ public class ADBActionsAPI extends DiscoveryService
                     triggerForbiddenException(errorMessage);
                     break;
                 default :
+                    triggerNotFoundException(errorMessage);
                     break;
                 
             }
@@ -902,6 +903,7 @@ public class ADBActionsAPI extends DiscoveryService
         }
         catch(RestException e)
         {
+            triggerNotFoundException(" Error while getting ADB details from OCI. " + e.getMessage());
             return isDedicated;
         }
         return isDedicated;
