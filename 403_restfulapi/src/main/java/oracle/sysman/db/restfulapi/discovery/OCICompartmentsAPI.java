@@ -190,7 +190,8 @@ public class OCICompartmentsAPI extends DiscoveryService {
           triggerForbiddenException(errorMessage);
           break;
         default:
-          // Any other non-200 status quietly yields an empty list rather than an error.
+          // Any other non-200 status is reported as an error rather than an empty list.
+          triggerNotFoundException(" OCI service returned status " + responseStatus + ". Compartments not found. " + errorMessage);
           return compartmentList;
       }
     }
