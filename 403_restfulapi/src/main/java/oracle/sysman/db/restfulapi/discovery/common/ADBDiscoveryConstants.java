@@ -347,9 +347,9 @@ public class ADBDiscoveryConstants {
         GOV_US_FEDRAMP(OCI_REALM_GOV_US_FEDRAMP,".oraclegovcloud.com",
                 OCIRegionsList.Gov_US_FedRAMP.ASHBURN_VA.getIdentifier()),
         /**
-         * This URL context has no leading dot, unlike the other realms.
+         * This URL context has a leading dot, like the other realms.
          */
-        GOV_US_IL5(OCI_REALM_GOV_US_IL5,"oraclegovcloud.com",
+        GOV_US_IL5(OCI_REALM_GOV_US_IL5,".oraclegovcloud.com",
                 OCIRegionsList.Gov_US_IL5.ASHBURN_VA.getIdentifier()),
         GOV_UK(OCI_REALM_GOV_UK, ".oraclegovcloud.uk",
                 OCIRegionsList.Gov_UK.LONDON_UNITEDKINGDOM.getIdentifier());
