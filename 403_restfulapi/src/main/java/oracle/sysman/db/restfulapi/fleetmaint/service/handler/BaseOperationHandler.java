@@ -45,6 +45,7 @@ public abstract class BaseOperationHandler extends DbAbstractRestAPI implements 
 		} catch (SQLException e) {
 
 			s_log.severe("Error while initializing connection to repos: " + e.getMessage(), e);
+			throw new IllegalStateException("Error while initializing connection to repos: " + e.getMessage(), e);
 		}
 	}
 
