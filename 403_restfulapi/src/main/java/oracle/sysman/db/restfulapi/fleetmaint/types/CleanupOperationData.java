@@ -1,5 +1,6 @@
 package oracle.sysman.db.restfulapi.fleetmaint.types;
 
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 
 import javax.xml.bind.annotation.XmlRootElement;
@@ -166,13 +167,16 @@ public class CleanupOperationData {
       return runPostScriptAsRoot;
   }
 
+  @JsonProperty("dispatchLoc")
   private String dispatchLoc = "";
   
-  // The setter and getter names spell the property differently from each other and from the field.
+  // The setter and getter names spell the property differently from each other and from the field;
+  // the annotations read and write it as dispatchLoc, and the setter still reads dispatcherLoc.
   public void setDispatcherLoc(String dispacherLoc) {
       this.dispatchLoc = dispacherLoc;
   }
 
+  @JsonProperty("dispatchLoc")
   public String getDispacherLoc() {
       return dispatchLoc;
   }
