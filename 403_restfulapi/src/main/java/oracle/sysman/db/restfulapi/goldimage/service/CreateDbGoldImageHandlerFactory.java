@@ -41,8 +41,8 @@ public class CreateDbGoldImageHandlerFactory {
 			.getLogger(CreateDbGoldImageHandlerFactory.class.getName());
 
 	/**
-	 * Shared static field written on every call to getGoldImageCreator and read again by the
-	 * lambda below, so concurrent calls can see each other's value.
+	 * Shared static field; getGoldImageCreator keeps the creation type in a local variable of
+	 * the same name, so concurrent calls do not see each other's value.
 	 */
 	private static String type = null;
 
@@ -52,6 +52,7 @@ public class CreateDbGoldImageHandlerFactory {
 	 */
 	public static CreateDbGoldImageHandler getGoldImageCreator(String payload) {
 		JSONObject payloadJson;
+		String type;
 		try {
 			payloadJson = new JSONObject(payload);
 			type = creationtype(payloadJson);
