@@ -43,8 +43,8 @@ public class CreateDbGoldImageVersionHandlerFactory {
 	private static final Logger s_log = Logger
 			.getLogger(CreateDbGoldImageVersionHandlerFactory.class.getName());
 	/**
-	 * Shared static field set by each call and read by the lambda below, so concurrent calls can
-	 * interfere with each other.
+	 * Static field; getGoldImageCreator keeps the creation type in a local variable of the same
+	 * name.
 	 */
 	private static String type = null;
 
@@ -55,6 +55,7 @@ public class CreateDbGoldImageVersionHandlerFactory {
 	public static CreateDbGoldImageHandler getGoldImageCreator(String payload,
 			String imageId) {
 		JSONObject payloadJson;
+		final String type;
 		try {
 			payloadJson = new JSONObject(payload);
 			type = creationtype(payloadJson);
