@@ -46,12 +46,13 @@ public class CreateDbGoldImageFppDeployNewHomePatchingHandler extends CreateDbGo
 		DatabaseGoldImageFPPDeployNewHomePatchingInput input = (DatabaseGoldImageFPPDeployNewHomePatchingInput) this.input;
 		List<String> mandatoryEmptyFields = new ArrayList<String>();
 		// The parent first forces a destination different from the source and checks the
-		// destination home, so destinationOracleHomeLocation can appear twice in the list.
+		// destination home, which may already have put destinationOracleHomeLocation in the list.
 		mandatoryEmptyFields = super.validate();
 		if (input.getImageId() == null || input.getImageId().isEmpty()) {
 			mandatoryEmptyFields.add("imageId");
 		}
-		if (ConfigUtil.isNullOrEmpty(input.getDestinationOracleHomeLocation())) {
+		if (ConfigUtil.isNullOrEmpty(input.getDestinationOracleHomeLocation())
+				&& !mandatoryEmptyFields.contains("destinationOracleHomeLocation")) {
 			mandatoryEmptyFields.add("destinationOracleHomeLocation");
 		}
 		if (ConfigUtil.isNullOrEmpty(input.getDestinationHostName())) {
