@@ -113,8 +113,8 @@ public class CreateExapatchGoldImageDBNodeHandler extends CreateExapatchGoldImag
 
             String parentImageSubtype = giManager.getImagePropertyValue(imageId, GIPropEnum.TARGET_TYPE);
 
-            // Throws a NullPointerException if the parent image has no TARGET_TYPE property.
-            if (!parentImageSubtype.equalsIgnoreCase(targetType))
+            // A parent image with no TARGET_TYPE property is treated as a different subtype.
+            if (!targetType.equalsIgnoreCase(parentImageSubtype))
             {
                 throw new ValidationException(GoldImageMsgID.NEW_VERSION_NOT_OF_SAME_SUBTYPE, targetType, parentImageSubtype);
             }
@@ -241,6 +241,20 @@ public class CreateExapatchGoldImageDBNodeHandler extends CreateExapatchGoldImag
         }
         catch (SQLException ex)
         {
+            try
+            {
+                // delete image series data from FPP if adding the image or its properties fails.
+                FPPUtil.deleteFPPSeries(imageId);
+                // delete image from EM if it was created
+                if (createdImageId != null)
+                {
+                    giManager.deleteFPPImage(createdImageId);
+                }
+            }
+            catch (SQLException e)
+            {
+                throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, e.getLocalizedMessage());
+            }
             throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, ex.getLocalizedMessage());
         }
         catch (PAFException ex)
@@ -261,6 +275,10 @@ public class CreateExapatchGoldImageDBNodeHandler extends CreateExapatchGoldImag
             }
 
             throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, ex.getLocalizedMessage());
+        }
+        catch (GoldImageException ex)
+        {
+            throw ex;
         }
         catch (Exception ex)
         {
