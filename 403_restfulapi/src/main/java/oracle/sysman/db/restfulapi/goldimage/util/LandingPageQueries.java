@@ -140,11 +140,12 @@ public class LandingPageQueries {
     "    ),\n" +
     "SYSTEM_PATCHES_FILTER as (\n" +
     "    SELECT 1 as is_system_patch, ver.id as VER_ID\n" +
-    "    FROM db_gi_subscriptions subs, mgmt_targets tgts , CURRENT_VERSIONS  ver\n" +
+    "    FROM CURRENT_VERSIONS  ver\n" +
+    "    WHERE EXISTS (SELECT 1 FROM db_gi_subscriptions subs, mgmt_targets tgts\n" +
     "    WHERE hextoraw(subs.target_guid)=tgts.target_guid\n" +
     "    AND tgts.target_type in ('rac_database', 'cluster', 'has')\n" +
     "    AND subs.image_id=ver.image_id\n"+
-    "    AND rownum < 2\n" +
+    "    AND rownum < 2)\n" +
     "      UNION ALL\n" +
     "    SELECT 0 as is_system_patch, ver.id FROM CURRENT_VERSIONS  ver --In case no targets subscribed and image is of 'rac_database', 'cluster', 'has' type we recommend system patches.\n" +
     "    UNION ALL\n" + 
@@ -662,6 +663,7 @@ public class LandingPageQueries {
     "            (SELECT VERINNER.NAME--'Y'\n" +
     "                FROM DB_GI_VERSIONS verinner WHERE verinner.IMAGE_ID=img.ID\n" +
     "                AND verinner.status<>'CURRENT'   \n" +
+    "                AND verinner.PROVISIONING_STATUS = 'READY' \n" +
     "                AND NOT EXISTS(\n" +
     "                    SELECT 1 FROM MOS_PA_FINAL_IMAGE_RECOM rec\n" +
     "                    WHERE rec.IMAGE_VERSION_ID = verinner.ID\n" +
