@@ -467,14 +467,16 @@ public class LcmHistoryService {
         String fileNameWithPath = filter.getCsvFileLocation() + "/" + filter.getCsvFileName();
 
         boolean fileExists = false;
-        // Validation succeeding on the full file path is taken to mean the file exists. Any
-        // failure leaves fileExists false, so a new header is written.
+        // Validation succeeding on the full file path is taken to mean the file exists. A
+        // missing file leaves fileExists false, so a new header is written. Other failures stop the export.
         try {
             ConfigUtil.validateRemotePath(filter.getDestinationHostName(), "host", hostCredRef, fileNameWithPath, true, true, false, false);
             fileExists = true;
         } catch (Exception ex) {
-            if (ex.getMessage().contains("does not exist on target")) {
+            if (ex.getMessage() != null && ex.getMessage().contains("does not exist on target")) {
                 fileExists = false;
+            } else {
+                throw new LcmException(LcmHistoryMsgID.INTERNAL_ERROR, ex.getLocalizedMessage());
             }
         }
         try {
@@ -691,7 +693,7 @@ public class LcmHistoryService {
             Integer offset = PaginationUtil.getPageOffset(filter.getPage());
             // A page token that cannot be decoded yields -1.
             if (offset == -1) {
-                throw new ValidationException(LcmHistoryMsgID.INVALID_PAGE_PARAM, page);
+                throw new ValidationException(LcmHistoryMsgID.INVALID_PAGE_PARAM, filter.getPage());
             }
         }
         Integer limit = filter.getLimit();
