@@ -124,8 +124,32 @@ public class OKVAPI {
 	}	
 
 	private String constructErrorJSON(String code,String message) {
-		String errJSON="{\"code\": \""+code+"\",\"message\": \""+message+"\"}";
+		String errJSON="{\"code\": \""+code+"\",\"message\": \""+escapeJsonString(message)+"\"}";
 		return errJSON;
+	}
+
+	private static String escapeJsonString(String value) {
+		if (value == null) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder(value.length());
+		for (int i = 0; i < value.length(); i++) {
+			char c = value.charAt(i);
+			switch (c) {
+			case '"': sb.append("\\\""); break;
+			case '\\': sb.append("\\\\"); break;
+			case '\n': sb.append("\\n"); break;
+			case '\r': sb.append("\\r"); break;
+			case '\t': sb.append("\\t"); break;
+			default:
+				if (c < 0x20) {
+					sb.append(String.format("\\u%04x", (int) c));
+				} else {
+					sb.append(c);
+				}
+			}
+		}
+		return sb.toString();
 	}
 
 	private Response sendErrorMessage(String errMsg) {
