@@ -103,7 +103,7 @@ public abstract class SchemaObjectWrapper extends EMObject
     // If there's a guid, get the data from the XML file
     if (this.guid != null && !this.guid.isEmpty() )
     {
-      xmlInitialized = true;
+      xmlInitialized = false;
       XmlInitHandler handler = XmlInitHandler.instance();
 
       FacesContext fContext = FacesContext.getCurrentInstance();
