@@ -3,6 +3,7 @@ package oracle.sysman.db.schemastorage.ui.view.triggers;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.faces.context.FacesContext;
 import javax.faces.event.ActionEvent;
@@ -193,10 +194,10 @@ public class TriggerViewBean extends SchemaStorageBaseViewBean {
 	// In mode '1', a changed name that is not quoted is stored in upper case.
 	@Override
 	protected boolean validateCommit() {
-		// A quoted name keeps its case; for example, emp_trg becomes EMP_TRG in the client locale.
+		// A quoted name keeps its case; for example, emp_trg becomes EMP_TRG in any locale.
 		if ("1".equals(getModel().getMode()) &&
 				getModel().getObject().isNameChanged() && !getModel().getObjectName().startsWith("\""))
-			getModel().setObjectName(getModel().getObjectName().toUpperCase(NLSUtil.getClientLocale()));
+			getModel().setObjectName(getModel().getObjectName().toUpperCase(Locale.ROOT));
 		return super.validateCommit();
 	}
 	    
