@@ -106,12 +106,13 @@ public class ChainTopoModel  extends EMObject
 		
 		try
 		{
-		    // Any failure while building is swallowed, so a broken chain leaves a partly filled
+		    // Any failure while building is logged, and a broken chain leaves a partly filled
 		    // view rather than an error page.
 		    buildView(m_chainDS, m_tvView, hmap, true);
 		}
 		catch (Exception e)
 		{
+		    s_log.error("Failed to build chain topology view", e);
 		}
 	}
 
@@ -256,7 +257,7 @@ public class ChainTopoModel  extends EMObject
 					// child chain
 					if (subchainDS != null)
 					{
-						TVTargetNode[] subNodes = buildView(subchainDS, tv, hmap, false);
+						TVTargetNode[] subNodes = buildView(subchainDS, tv, new HashMap(), false);
 						
 						if (subNodes != null)
 						{
