@@ -49,6 +49,7 @@ public class DVDao extends BaseDao implements DVDaoSQL
 			{
 				stmt = conn.createStatement();
 				rs = stmt.executeQuery("SELECT NAME,STATUS FROM dba_dv_status");
+				dvInstallStatus = true;
 				while (rs.next())
 				{
 					if (COL_NAME_DV_CONFIGURE_STATUS.equalsIgnoreCase(rs.getString("NAME")))
