@@ -195,6 +195,11 @@ public class DataDiscovery implements CommandExecutor
         reposConn.close();
       }
       catch(Exception e){}
+      try
+      {
+        if(targetConn != null) targetConn.close();
+      }
+      catch(Exception e){}
     }
 
     // Return an integer array composed as follows:
