@@ -142,11 +142,24 @@ public class MetadataDiscovery implements CommandExecutor
 
                 // Cleaning up
                 reposConn.commit();
-                reposConn.close();
             }
             catch (Exception ce)
             {
                // ignore
+            }
+            finally
+            {
+                if (reposConn != null)
+                {
+                    try
+                    {
+                        reposConn.close();
+                    }
+                    catch (Exception ce)
+                    {
+                       // ignore
+                    }
+                }
             }
         }
 
