@@ -155,10 +155,10 @@ public class JetFrameBackingModel extends EMObject {
   */
  private String findTargetDatabaseUsername()
   {
-    // getTargetConnection() returns null, and logs at severe, when no connection can be made. That
-    // null is dereferenced here, so the failure surfaces as a NullPointerException from init.
+    // getTargetConnection() returns null, and logs at severe, when no connection can be made. In
+    // that case the username is left null.
     EMTargetConnection targetConn = getTargetConnection();
-    return targetConn.getUsername();
+    return targetConn == null ? null : targetConn.getUsername();
   }
  
   /**
@@ -184,7 +184,11 @@ public class JetFrameBackingModel extends EMObject {
   {
     // The prepared statement is closed by try-with-resources, but the target connection it came
     // from is not closed here.
-    try (PreparedStatement stmt = this.createTargetConnDbIdQuery((Connection)getTargetConnection().getConnection())) {
+    EMTargetConnection targetConn = getTargetConnection();
+    if (targetConn == null) {
+      return null;
+    }
+    try (PreparedStatement stmt = this.createTargetConnDbIdQuery((Connection)targetConn.getConnection())) {
       try (ResultSet result = stmt.executeQuery()) {
         if (result.next()) {
           return result.getString(1);
@@ -209,7 +213,7 @@ public class JetFrameBackingModel extends EMObject {
   {
     EMTargetConnection targetConn = getTargetConnection();
     try {
-      Object conn = targetConn.getConnection();
+      Object conn = targetConn == null ? null : targetConn.getConnection();
       // Only an EMConnection exposes the database details
       if (!(conn instanceof EMConnection)) {
         // A non-EMConnection cannot report DBID, so the id is simply absent rather than an error.
@@ -237,7 +241,7 @@ public class JetFrameBackingModel extends EMObject {
   {
     EMTargetConnection targetConn = getTargetConnection();
     try {
-      Object conn = targetConn.getConnection();
+      Object conn = targetConn == null ? null : targetConn.getConnection();
       // Only an EMConnection exposes the database details
       if (!(conn instanceof EMConnection)) {
         return null;
@@ -282,7 +286,7 @@ public class JetFrameBackingModel extends EMObject {
         // The instance number is read from the connection of the requested target, not the parent,
         // even when the name was switched to the parent above.
         EMTargetConnection targetConn = getTargetConnection();
-        Object conn = targetConn.getConnection();
+        Object conn = targetConn == null ? null : targetConn.getConnection();
         if (conn instanceof EMConnection) {
           EMConnection emConnection = (EMConnection)conn;
           instanceNumber = String.valueOf(emConnection.getInstanceNumber());
