@@ -94,8 +94,10 @@ public class SPAReportModel extends EMObject
         }
       }
     } catch (SQLException e) {
-      // Failures are logged only at finer level and leave the fields unset.
-      s_log.finer(String.format("Couldn't convert targetName: %s, targetType: %s to GUID", getTargetName(), getTargetType()), e);
+      // Failures are logged and passed up to the caller as an unchecked exception.
+      String msg = String.format("Couldn't convert targetName: %s, targetType: %s to GUID", getTargetName(), getTargetType());
+      s_log.finer(msg, e);
+      throw new IllegalStateException(msg, e);
     }
   }
 
