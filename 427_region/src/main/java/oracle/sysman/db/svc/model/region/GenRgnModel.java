@@ -152,16 +152,16 @@ public class GenRgnModel extends DbServiceAbstractRegionModel implements EMWork{
             populateAvailData(EMSecurityContext.getConnection());
             TargetInstance tgtInstance = getDbTgt();
           // getDbTgt returns null when there is no connection, when there is no related database
-          // row, or when an exception occurs. In that case this dereference throws, and the
-          // exception is not caught here.
-          if(tgtInstance.getType().equals("rac_database")){
+          // row, or when an exception occurs. In that case the connect string and version stay
+          // null.
+          if(tgtInstance != null && "rac_database".equals(tgtInstance.getType())){
                 setRACConnectString(tgtInstance.getName(),tgtInstance.getType());
            }
-          else{
+          else if(tgtInstance != null){
                 setSIConnectString(tgtInstance);
             }
           
-          m_dbVersion = tgtInstance.getProperty("DBVersion");
+          m_dbVersion = tgtInstance != null ? tgtInstance.getProperty("DBVersion") : null;
             // The master user is the SCHEMA_NAME property of the service target itself, not of its
             // database.
             m_masterUser = TargetManager.getInstance().getTargetInstance(m_targetName, m_targetType).getProperty("SCHEMA_NAME");
@@ -249,7 +249,14 @@ public class GenRgnModel extends DbServiceAbstractRegionModel implements EMWork{
         // This opens a connection to the monitored database itself, not the repository. The lookup
         // needs that connection because db_domain is read from that database's V$PARAMETER.
         EMConnection conn = getTargetDBConnection(tgtInstance.getName(), tgtInstance.getType());
-        String domainName = fetchDomainNameForHost(conn);
+        String domainName = null;
+        try {
+            domainName = conn != null ? fetchDomainNameForHost(conn) : null;
+        } finally {
+            if (conn != null) {
+                conn.close();
+            }
+        }
         // The domain is appended only when it is non-empty. For example, service "sales" with
         // domain "example.com" becomes "sales.example.com".
         if(domainName != null && !domainName.isEmpty()){
@@ -415,6 +422,9 @@ private Map<String,String> getScanDetails(String targetName) throws SQLException
             targetConn = (EMConnection)DBConnectionUtil.getConnection(dbtarget, dbtype, creds, reposConn);
             // The monitoring connection is obtained here, but the method returns targetConn.
             connection = DBConnectionUtil.getMonitoringConnection(dbtarget, dbtype, targetConn);
+            if (connection != null && connection != targetConn) {
+                connection.close();
+            }
         }
        }catch(Exception e) {
               s_log.severe("Error in getTargetDBCpnnection " + e.toString(), e);
