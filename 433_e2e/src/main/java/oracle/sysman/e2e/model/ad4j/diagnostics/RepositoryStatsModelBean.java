@@ -98,6 +98,7 @@ public class RepositoryStatsModelBean {
 
 		initTblSpacePercentageUage();
 		initUndoSpacePercentageUage();
+		initRetention();
 
 		initTblFragments();
 
@@ -111,6 +112,19 @@ public class RepositoryStatsModelBean {
 	public void initUndoSpacePercentageUage() {
 		this.undoSpacePercentageUsage =
 				DiagnosticsMtmReport.getUndospaceUsedPerc(getConnection());
+	}
+
+	private void initRetention() {
+		try {
+			List<Object[]> result = DbDAL.executeQuery(getConnection(),
+					TBLSPACE_RETENTION_QRY, null);
+			if (result.size() > 0)
+				this.retention = (String) result.get(0)[0];
+		} catch (Exception e) {
+			logger.log(Ad4jLogger.LOG_LEVEL_AD4J.ERROR,
+					"RepositoryStatsModelBean::initRetention Exception in initialize ",
+					e);
+		}
 	}
 
 	private void initTblspaceCharts() {
@@ -380,10 +394,10 @@ public class RepositoryStatsModelBean {
 						"DIAGNOSTICS_REPOSITORY_RETENTION_STR2", "",
 						new Object[] { days });
 			} else if (hours > 0) {
-				// Takes one argument where the same key above takes two.
+				// Same key as above, with a zero day count.
 				retentionStr = UIUtil.getResourceBundleString(
 						"DIAGNOSTICS_REPOSITORY_RETENTION_STR1", "",
-						new Object[] { hours });
+						new Object[] { days, hours });
 			}
 		}
 		return retentionStr;
