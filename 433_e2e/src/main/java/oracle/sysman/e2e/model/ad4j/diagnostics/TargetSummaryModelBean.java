@@ -78,8 +78,8 @@ public class TargetSummaryModelBean
     
     /**
      * Reloads everything for the current filter and time range. The lookup maps must be filled
-     * before initTargetSummaryTbl, because each table row reads them by JVM id. Counters are reset
-     * here, but maxReconnectNode and maxProcessTimeNode are not.
+     * before initTargetSummaryTbl, because each table row reads them by JVM id. Counters,
+     * maxReconnectNode and maxProcessTimeNode are reset here.
      */
     public void initializeData()
     {
@@ -89,6 +89,8 @@ public class TargetSummaryModelBean
         this.targetProperties.clear();
         this.numDownAgents = 0;
         this.numUnAssociatedTargets = 0;
+        this.maxReconnectNode = null;
+        this.maxProcessTimeNode = null;
         
         initMonitoringMinMax();
         
