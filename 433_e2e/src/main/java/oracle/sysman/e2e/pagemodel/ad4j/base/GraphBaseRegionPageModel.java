@@ -53,12 +53,6 @@ public abstract class GraphBaseRegionPageModel extends BaseRegionPageModel {
     protected static final long MAX_ACCURACY_WINDOW = 2 * ONE_MINUTE;
     protected static final double BUFFER_MULTIPLIER = 1.2;
 
-    /**
-     * This map is shared through a static field, so every instance reads and writes the same axis
-     * values.
-     */
-    protected static Map<String, Object> yaxisPageScopeMap = AdfUtil.pageFlowScope();
-
     // ID(s) of graphs whose Y-axis will undergo static axis patch
     protected static final String GRAPH_ACTIVE_THREAD_KEY =  "GRAPH_ACTIVE_THREAD_KEY";
     protected static final String GRAPH_CPU_UTILIZATION_KEY =  "GRAPH_CPU_UTILIZATION_KEY";
@@ -522,9 +516,10 @@ public abstract class GraphBaseRegionPageModel extends BaseRegionPageModel {
     }
 
     public void setAxisValueData(String key, double value) {
-        if (null != yaxisPageScopeMap)
+        Map<String, Object> scopeMap = AdfUtil.pageFlowScope();
+        if (null != scopeMap)
         {
-            yaxisPageScopeMap.put(key, new Double(value));
+            scopeMap.put(key, new Double(value));
         }
     }
 
@@ -533,9 +528,10 @@ public abstract class GraphBaseRegionPageModel extends BaseRegionPageModel {
      */
     public double getAxisValueData(String key)
     {
-        if (null != yaxisPageScopeMap && yaxisPageScopeMap.containsKey(key))
+        Map<String, Object> scopeMap = AdfUtil.pageFlowScope();
+        if (null != scopeMap && scopeMap.containsKey(key))
         {
-            return (Double) yaxisPageScopeMap.get(key);
+            return (Double) scopeMap.get(key);
         }
         return 0.0;
     }
@@ -687,6 +683,8 @@ public abstract class GraphBaseRegionPageModel extends BaseRegionPageModel {
         GraphTimeLineBean tempTimeLineBean = null;
 
         if (push) {
+            disableZoomOutLink = false;
+            UIUtil.refreshComponent("zoomSel");
             if (mapForPreviousTime.containsKey(key)) {
                 stackTimeBean = (Stack) mapForPreviousTime.get(key);
                 if (stackTimeBean != null) {
@@ -782,10 +780,12 @@ public abstract class GraphBaseRegionPageModel extends BaseRegionPageModel {
 
     /**
      * Row values are summed per sample date, and dates keep their first-seen order in seqList.
-     * Only positive sums go into validGraphdataMap. Neither map nor list is cleared between calls,
-     * so entries from earlier calls remain.
+     * Only positive sums go into validGraphdataMap. Both map and list are cleared at the start of
+     * each call, so only the current data is kept.
      */
     public void getGraphPointsMap() {
+        validGraphdataMap.clear();
+        seqList.clear();
         Map<Date, Double> allGraphdataMap = new LinkedHashMap<Date, Double>();
         List data = getRegionModelRowList();
         if (data != null && data.size() > 0) {
