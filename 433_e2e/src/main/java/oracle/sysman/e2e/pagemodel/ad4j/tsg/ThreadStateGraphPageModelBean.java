@@ -176,10 +176,10 @@ public class ThreadStateGraphPageModelBean extends GraphBaseRegionPageModel {
                     int startpos = valuestr[r].indexOf('|') + 1;
                     int endpos = 0;
                     // Reads up to seven "|"-separated numbers after the label. Once the last field
-                    // is read, startpos becomes -1 and the remaining states stay 0. A field that
-                    // is not numeric throws, and toRegionModelRowList logs it and returns null.
+                    // is read, startpos reaches the end and the remaining states stay 0. A field
+                    // that is not numeric throws, and toRegionModelRowList logs it and returns null.
                     for (int i = 0; i <= 6; i++) {
-                        if (startpos != -1) {
+                        if (startpos != -1 && startpos < valuestr[r].length()) {
                             if ((endpos = valuestr[r].indexOf('|', startpos)) == -1) {
                                 values[r - 1][i] += Double.parseDouble(valuestr[r].substring(startpos));
                                 startpos = -1;
@@ -293,7 +293,8 @@ public class ThreadStateGraphPageModelBean extends GraphBaseRegionPageModel {
                 // bars are not clipped at the edges.
                 Object[] tempFirst = (Object[])threadList.get(0);
                 Date firstDate = (Date)tempFirst[0];
-                Date firstDummmyDate=new Date(firstDate.getTime() - bucketWidth);
+                long widthMillis = ((Date)((Object[])threadList.get(rowLabels.length))[0]).getTime() - firstDate.getTime();
+                Date firstDummmyDate=new Date(firstDate.getTime() - widthMillis);
                 for (int r = 0; r < rowLabels.length; r++) {
                    Object[] tempNewFirst = new Object[]{ 
                        firstDummmyDate
@@ -305,7 +306,7 @@ public class ThreadStateGraphPageModelBean extends GraphBaseRegionPageModel {
                 Date lastDate = (Date)tempLast[0];
                 int nOfBufferTime = 2;
                 for(int n=0;n<nOfBufferTime;n++){                
-                    Date lastDummmyDate=new Date(lastDate.getTime()+(bucketWidth*(n+1)));
+                    Date lastDummmyDate=new Date(lastDate.getTime()+(widthMillis*(n+1)));
                     for (int r = 0; r < rowLabels.length; r++) {
                         Object[] tempNewlast = new Object[]{ 
                             lastDummmyDate
