@@ -59,10 +59,9 @@ public class ManagerSummaryViewBean {
     private RichGoButton printButton;
     private HashMap<String,Object> cacheMap = null;
     /**
-     * Static, so it is shared across all instances and sessions: a reset in one region affects
-     * first-row selection in every other.
+     * Per instance, so a reset in one region affects only this bean's first-row selection.
      */
-    private static int initCount;
+    private int initCount;
     
     private static final String selectedTarget = "selectedTarget";
     
@@ -235,18 +234,17 @@ public class ManagerSummaryViewBean {
             List<EngineAgentConfigAttributes> topList = this.getViewModel().getListManagerDetailstbl();
             for (int i = 0; i < topList.size(); i++) {
                 EngineAgentConfigAttributes topProp = topList.get(i);
-                writer.write(topProp.getName());
+                writer.write(csvField(topProp.getName()));
                 writer.newLine();
 
                 List<EngineAgentConfigAttributes> childList = topProp.getChildren();
                 for (int j = 0; j < childList.size(); j++) {
                   EngineAgentConfigAttributes childProp = childList.get(j);
                   writer.write(",");
-                  writer.write(childProp.getName());
+                  writer.write(csvField(childProp.getName()));
                   writer.write(",");
-                  // Names and values are written without quoting, so a comma inside them shifts
-                  // the columns.
-                  writer.write(childProp.getValue());
+                  // Names and values containing a comma, quote or line break are quoted.
+                  writer.write(csvField(childProp.getValue()));
                   writer.newLine();
                 }
             }
@@ -260,6 +258,14 @@ public class ManagerSummaryViewBean {
 
     }
     
+    private static String csvField(String value) {
+        if (value == null || (value.indexOf(',') < 0 && value.indexOf('"') < 0
+                && value.indexOf('\n') < 0 && value.indexOf('\r') < 0)) {
+            return value;
+        }
+        return "\"" + value.replace("\"", "\"\"") + "\"";
+    }
+
     public void setPrintButton(RichGoButton printButton) {
         this.printButton = printButton;
     }
