@@ -111,6 +111,9 @@ public class PerfDiagnosticViewBean {
             selectedRow = (TargetSummaryData) jvmTargetsTable.getSelectedRowData();
             // Selecting a row retargets the bean and reloads the model for that JVM;
             // getSelectedRowData may return null.
+            if (selectedRow == null) {
+                return;
+            }
             targetName = selectedRow.getJvm_name();
             targetType = selectedRow.getTargetType();
             getViewModel().initializeJVMContextData(selectedRow.getJvm_name(), selectedRow.getTargetType());
