@@ -445,13 +445,12 @@ public class StatusConnectionViewBean
     url = url.append(scheme+"://"+svName+":"+svPort+"/em/faces/as/browser/mbeans?");
     String mbeanPattern = "mbeanPattern="+URLEncoder.encode("EMDomain:*", "UTF-8")+paramSeparator;
     String target = "target=";
-    // With no row or log viewer name, the literal "null" is appended with no trailing separator,
-    // so the next parameter runs into it.
+    // With no row or log viewer name, the literal "null" is appended as the target value.
     if(selectedRow!=null && selectedRow.getLogViewerTargetName()!=null){
     target +=  URLEncoder.encode(selectedRow.getLogViewerTargetName(), "UTF-8")+paramSeparator;
     }
     else{
-      target += "null";
+      target += "null" + paramSeparator;
     }
     String preSelected= "preselectedMBean="+URLEncoder.encode(preSelected(), "UTF-8")+paramSeparator;
     String type = "type=" + "weblogic_j2eeserver";
