@@ -239,7 +239,7 @@ private void associateTarget(String destTgtName, String destTgtType)
     else if((targetType.equalsIgnoreCase("weblogic_j2eeserver") ||targetType.equalsIgnoreCase("weblogic_domain") || "jboss_j2eeserver".equals(targetType) || "jboss_app_server".equals(targetType) ||
              "websphere_j2eeserver".equals(targetType) ||  "glassfish_j2eeserver".equals(targetType) || 
              "jboss_partition".equals(targetType) || "websphere_cell".equals(targetType) ||
-             "glassfish_domain".equals(targetType))
+             "glassfish_domain".equals(targetType) || "oracle_coherence_node".equals(targetType) || "oracle_coherence".equals(targetType))
              )
     {
         result = getViewModel().createJVMAssociation(selectedTarget.get("asscTargetName"),selectedTarget.get("asscTargetType") ,destTgtName,destTgtType, "runs_on", getViewModel().getConnection());
