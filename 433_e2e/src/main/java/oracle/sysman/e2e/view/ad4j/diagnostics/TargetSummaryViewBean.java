@@ -185,8 +185,11 @@ public class TargetSummaryViewBean
   public void rowSelectionListener(SelectionEvent selectionEvent)
   {
       if (targetSummaryTable != null) {
-    // Assumes a row is selected. A null row here would throw when its name is read.
+    // When no row is selected, the stored selection is cleared and nothing else changes.
     selectedRow = (TargetSummaryData)targetSummaryTable.getSelectedRowData();
+      if (selectedRow == null) {
+        return;
+      }
       targetName = selectedRow.getJvm_name();
           targetType = selectedRow.getTargetType();
       // The JVM id is turned into a string by appending an empty string. The returned flag decides
