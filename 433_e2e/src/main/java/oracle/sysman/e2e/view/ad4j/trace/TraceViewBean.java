@@ -46,16 +46,17 @@ public class TraceViewBean
       String user = commonUtil.getEMUser();
       tmpList = trace.listTraces(user, this.targetName, this.targetType, this.startTime, this.endTime);
       // A non-blank traceId keeps only rows whose "traceId" value, as a string, equals the trimmed
-      // id; matches are appended to the current list, so earlier rows remain. A blank or null id
+      // id; matches replace the current list. A blank or null id
       // takes the whole fetched list instead.
-      if (this.traceId != null && !"".equals(this.traceId.trim()) && tmpList != null)
+      if (this.traceId != null && !"".equals(this.traceId.trim()) && tmpList != null) {
+        this.availableTracesList = new ArrayList();
         for (int i = 0; i < tmpList.size(); i++) {
           // String.valueOf turns an absent key into "null", so rows without a traceId never match
           // an ordinary id.
           if (String.valueOf(((HashMap)tmpList.get(i)).get("traceId")).equals(this.traceId.trim()))
             this.availableTracesList.add(tmpList.get(i));
         }
-      else
+      } else
         this.availableTracesList = tmpList;
     }
     catch (Exception e) {
