@@ -482,12 +482,12 @@ private static Map<String, String> targetDisplayNameMap = null;
 
  private static final String HEAP_MEM_ANTI_REPORTS =  "select type from jam_heapreports  where heap_id= ? ";
 
- public static Map<String,String> getTargetDsiplayNameMap(Connection conn) {
+ public static synchronized Map<String,String> getTargetDsiplayNameMap(Connection conn) {
     try{
 	
 	// The map is cached for the life of the class and is reused only once it is non-empty. An
 	// empty result therefore re-runs the query on the next call. The cache is a plain static field
-	// with no synchronization.
+	// guarded by the class lock of this synchronized method.
 	if(targetDisplayNameMap != null && !targetDisplayNameMap.isEmpty() ) {
 	    return targetDisplayNameMap; 
 	}
