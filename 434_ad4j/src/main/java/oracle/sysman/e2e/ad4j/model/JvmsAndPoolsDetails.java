@@ -69,7 +69,7 @@ public class JvmsAndPoolsDetails
 	            connection = null;
 	            
 			} catch (Exception e) {
-				logger.log(Ad4jLogger.LOG_LEVEL_AD4J.ERROR, "Exception raised while fetching JVMD Manager Status");
+				logger.log(Ad4jLogger.LOG_LEVEL_AD4J.ERROR, "Exception raised while fetching JVMD Manager Status: " + e);
 				
 				connection = null;
 			}
