@@ -49,7 +49,7 @@ public class DiagnosticsManageAssociationReport {
             + "and jvm.target_guid = assoc.dest_me_guid";
          private static final String ASSOC_DOMAIN_SERVER_TGT ="select distinct c.TARGET_NAME dest_name,b.TARGET_NAME src_name,b.TARGET_type\n" +
                     "        from GC_ASSOC_INSTANCES a, MGMT_TARGETS B, MGMT_TARGETS C\n" +
-                    "        where a.SOURCE_ME_GUID = B.TARGET_GUID and B.TARGET_NAME=? \n" +
+                    "        where a.SOURCE_ME_GUID = B.TARGET_GUID and a.DEST_ME_GUID = C.TARGET_GUID and B.TARGET_NAME=? \n" +
                     "        and B.TARGET_TYPE =  ? and  C.TARGET_TYPE =? \n" +
                     "        and a.ASSOC_TYPE = 'app_composite_contains' ";    
           
