@@ -1324,8 +1324,8 @@ public class DiagnosticsMtmReport
     try
     {
         String[] engineTableHeader = {"Attributes","Name", "Value"};
-        // The rows list is created once, outside the loop, and is never cleared. Each engine's
-        // table therefore also repeats the rows of every engine before it.
+        // The rows list is created once, outside the loop, and is cleared after each engine's
+        // table is added.
         List<String[][]> tRows = new ArrayList<String[][]>();
 
         for(int i=0; i<managerlist.size() ; i++)
@@ -1333,9 +1333,9 @@ public class DiagnosticsMtmReport
         String engineName = (String) managerlist.get(i);
         Map<String,Object> attrMap = EJBUtil.dumpEngineMbean(engineName, DbDAL.JUTestMode);
 
-      // A null attribute map for any one engine returns from the whole method, so the engines
-      // after it get no attribute tables either.
-      if(attrMap==null)return;
+      // A null attribute map skips only that engine; the engines after it still get their
+      // attribute tables.
+      if(attrMap==null)continue;
 
       report.addLinebreak();
       report.addLinkSubHeader("Engine Name : " +managerlist.get(i),"EngineName_"+ i );
@@ -1389,6 +1389,7 @@ public class DiagnosticsMtmReport
       }
       
       report.addTable("Engine Attributes",true, engineTableHeader, tRows);
+      tRows.clear();
       report.addPara();
       report.addPara();
     }
