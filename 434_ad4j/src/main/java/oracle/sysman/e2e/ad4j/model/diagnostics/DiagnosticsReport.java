@@ -162,6 +162,9 @@ public class DiagnosticsReport {
 		if (targetType.equals("java_virtual_machine")) {
 			TargetStatusConnectionDetails obj = initializeJVMContextData(conn,
 					targetName, targetType);
+			if (obj == null) {
+				return;
+			}
 			tRows.add(printTargetStatus(tableHeader, obj));
 
 			report.addTable(REPORT_HEADERS[0][1], tableHeader, tRows);
@@ -358,6 +361,34 @@ public class DiagnosticsReport {
 		return null;
 	}
 
+	private static Map<Integer, Double> getJvmPollRateMap(Connection conn,
+			String jvmName, long startTime, long endTime) {
+		try {
+			Map<Integer, Double> pollRateMap = new HashMap<Integer, Double>();
+			List result = DbDAL.executeQuery(conn, JAM_JVM_POLL_RATE_QRY,
+					new Object[]{new Long(startTime), new Long(endTime),
+							jvmName});
+			if (null == result || result.size() <= 0) {
+				return pollRateMap;
+			}
+			for (int i = 0; i < result.size(); i++) {
+				Object obj[] = (Object[]) result.get(i);
+				int jvmId = 0;
+				jvmId = Integer.class.cast(commonUtil.parseString2Numeric(
+						(String) obj[0], jvmId));
+				double pollRate = 0;
+				pollRate = Double.class.cast(commonUtil.parseString2Numeric(
+						(String) obj[2], pollRate));
+				pollRateMap.put(jvmId, pollRate);
+			}
+			return pollRateMap;
+		} catch (Exception e) {
+			logger.log(Ad4jLogger.LOG_LEVEL_AD4J.DEBUG,
+					"getJvmPollRateMap:: Exception in initialize ", e);
+		}
+		return null;
+	}
+
 	public static List<TargetSummaryData> initializePoolPerfDiagContextData(
 			Connection conn, String targetName, long startTime, long endTime) {
 		try {
@@ -399,7 +430,7 @@ public class DiagnosticsReport {
 				avgStackDepth = Double.class.cast(commonUtil
 						.parseString2Numeric((String) obj[8], avgStackDepth));
 				String resourceType = (String) obj[9];
-				String targetType = (String) obj[10];
+				String targetType = "java_virtual_machine";
 
 				TargetSummaryData node = new TargetSummaryData(jvmId, jvmName,
 						targetType, pool, status, reconnectCount, "", "",
@@ -527,7 +558,7 @@ public class DiagnosticsReport {
 	public static TargetSummaryData initializeJVMPerfDiagContextData(
 			Connection conn, String targetName, long startTime, long endTime) {
 		try {
-			Map<Integer, Double> pollRateMap = getPollRateMap(conn, targetName,
+			Map<Integer, Double> pollRateMap = getJvmPollRateMap(conn, targetName,
 					startTime, endTime);
 			TargetSummaryData node = new TargetSummaryData();
 			List result = DbDAL.executeQuery(conn, JAM_JVM_SUMM_QRY,
@@ -566,7 +597,7 @@ public class DiagnosticsReport {
 				avgStackDepth = Double.class.cast(commonUtil
 						.parseString2Numeric((String) obj[8], avgStackDepth));
 				String resourceType = (String) obj[9];
-				String targetType = (String) obj[10];
+				String targetType = "java_virtual_machine";
 
 				node = new TargetSummaryData(jvmId, jvmName, targetType, pool,
 						status, reconnectCount, "", "", numRows,
