@@ -67,13 +67,13 @@ public class JvmdBaseline {
         for (Map snapshot : mapList) {
             String time = null;
             try {
-                time = String.valueOf(snapshot.get("startTime"));
+                time = snapshot.get("startTime") == null ? null : String.valueOf(snapshot.get("startTime"));
                 if (time == null || "0".equals(time)) {
                     snapshot.put("startDateTime", "");
                 } else {
                     snapshot.put("startDateTime", new Date(Long.parseLong(time)));
                 }
-                time = String.valueOf(snapshot.get("endTime"));
+                time = snapshot.get("endTime") == null ? null : String.valueOf(snapshot.get("endTime"));
                 if (time == null || "0".equals(time)) {
                     snapshot.put("endDateTime", "");
                 } else {
@@ -289,7 +289,7 @@ public class JvmdBaseline {
             if (createEmptySnapshot || startTime == null || startTime.equals(endTime)) { 
                 endTime = new Date();
                 // keep the start time 100 milliseconds before the end
-                startTime = new Date(startTime.getTime() - 100);
+                startTime = new Date(endTime.getTime() - 100);
             }
             return Ad4jUtil.createDiagnosticSnapshot(conn, target, type, host, baseline, baselineDes, startTime,
                                                      endTime, additionalJVMDParmas);
@@ -463,7 +463,7 @@ public class JvmdBaseline {
             }
             JVMDExportImportUtils.updateJamTrace(conn, snapId);
         } catch (Exception e) {
-
+            throw e;
         }
         return true;
     }
