@@ -211,7 +211,7 @@ public class ClassHeapPageModelBean {
             Array arrJvm = convertToArray(jvmIdStr);
             classLiveHeapVO.ensureVariableManager().setVariableValue("jvms_array_string", arrJvm);
         } catch (Exception e) {
-            logger.log(Ad4jLogger.LOG_LEVEL_AD4J.INFO, "Exception while setting params for ClassLiveHeap1 ");
+            logger.log(Ad4jLogger.LOG_LEVEL_AD4J.ERROR, "Exception while setting params for ClassLiveHeap1 ", e);
         }
     }
 
@@ -262,6 +262,7 @@ public class ClassHeapPageModelBean {
               String version = (tmpObj == null)?"":tmpObj.toString();
               classHeapInfo.add(new ClassHeap(snapId, snapName, snapDesc, version, jvmName, snapDate));
           }                          
+          heapReportRowIter.closeRowSetIterator();
         }
     }
 
