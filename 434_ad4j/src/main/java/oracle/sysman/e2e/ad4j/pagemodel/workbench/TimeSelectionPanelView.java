@@ -287,7 +287,7 @@ public class TimeSelectionPanelView {
      * Set time interval to 15 minutes
      */
     public void do15Minutes() {
-        if (iscompareWithGraph || doPrereqCheck(GraphTimeRange.TIME_PERIOD._1HOUR)) {
+        if (iscompareWithGraph || doPrereqCheck(GraphTimeRange.TIME_PERIOD._15MINUTES)) {
             GraphTimeBean graphTime = graphTimeBean();
             graphTime.setPeriod(GraphTimeRange.TIME_PERIOD._15MINUTES);
             WorkbenchPageModel.getInstance().setRefreshSliderTiming(true);
