@@ -96,6 +96,7 @@ public class JVMDAgentDownload {
 			            		 
 			             if("1".equals(is_slb)) {
 			            	 is_slb_found = true;
+			            	 https_found = false;
 			            	 default_engine_index = engineList.size()-1;
 			             }
 			             if(engineUrl.contains("https://")) {
@@ -265,10 +266,13 @@ public class JVMDAgentDownload {
 		        
 		        // read returns -1 at end of stream. A zero-length read simply writes nothing and
 		        // loops again.
-		        while ((len = in.read(buffer)) >= 0) {
-		          out.write(buffer, 0, len);
+		        try {
+		          while ((len = in.read(buffer)) >= 0) {
+		            out.write(buffer, 0, len);
+		          }
+		        } finally {
+		          in.close();
 		        }
-		        in.close();
 		        out.close();
 		    }
 
