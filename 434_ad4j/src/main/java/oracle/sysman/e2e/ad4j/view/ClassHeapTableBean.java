@@ -48,9 +48,9 @@ public class ClassHeapTableBean
   private RichTable table;//backing bean for the af:table
 
   /**
-   * Static, so the value is shared by every instance of this bean, not held per user or per view.
+   * Held per instance of this bean, so each user or view keeps its own value.
    */
-  private static oracle.jbo.domain.Number snapId;
+  private oracle.jbo.domain.Number snapId;
 
   private BindingContainer myBindings = null;
 
@@ -190,7 +190,12 @@ public class ClassHeapTableBean
     if(table == null) {
       return;
     }
-    // Edits apply to the table's current row, which is the row the table was last positioned on.
+    // Edits apply to the table's selected row.
+    RowKeySet selKeys = table.getSelectedRowKeys();
+    if(selKeys == null || selKeys.isEmpty()) {
+      return;
+    }
+    table.setRowKey(selKeys.iterator().next());
     ClassHeap row =  (ClassHeap) table.getRowData();
 
     String newSnapName = (String) snapNameInputText.getValue();
@@ -199,11 +204,7 @@ public class ClassHeapTableBean
     int x=6;
     int y=7;
     
-    // The in-memory row is changed before the database write, so the table shows the new values
-    // even if the save below fails.
-    row.setSnapName(newSnapName);
-    
-    row.setSnapDesc(newSnapDesc);
+    // The in-memory row is changed below, only after the database write succeeds.
     
     String key = row.getSnapId().toString();
    
@@ -219,6 +220,7 @@ public class ClassHeapTableBean
       updateSnap.setBigDecimal(3, row.getSnapId().bigDecimalValue());
       updateSnap.executeUpdate();
     } catch (Exception e) {      
+      logger.log(Ad4jLogger.LOG_LEVEL_AD4J.ERROR, "Exception while saving the snapshot ", e);
       flag = false;         
       tranx.rollback();     
     } finally {
@@ -230,9 +232,15 @@ public class ClassHeapTableBean
       }
     }   
     
+    if(!flag) {
+      String failMessage=oracle.sysman.e2e.view.ad4j.utils.UIUtil.getResourceBundleString("classheap.SAVE_FAILED", "Failed to save the snapshot. See logs for more details."); 
+      AdfUtil.showMessageDialog (AdfUtil.MESSAGE_TYPE.ERROR, failMessage,"");
+    }
     if(flag){
       try{
         tranx.commit();
+        row.setSnapName(newSnapName);
+        row.setSnapDesc(newSnapDesc);
       } catch (Exception e) {   
         e.printStackTrace();
         tranx.rollback();     
@@ -363,6 +371,10 @@ public class ClassHeapTableBean
     pprTables(dialogEvent); 
    }
    catch (Exception ex) {
+     String failMessage = oracle.sysman.e2e.view.ad4j.utils.UIUtil.getResourceBundleString("classheap.DELETE_FAILED", "Failed to delete the snapshots. See logs for more details.");
+     String title = oracle.sysman.e2e.view.ad4j.utils.UIUtil.getResourceBundleString("classheap.DELETTITLE", "Delete Class LiveHeap Snapshots");
+     AdfUtil.showMessageDialog (AdfUtil.MESSAGE_TYPE.ERROR, title, failMessage, false);
+     AdfFacesContext.getCurrentInstance().addPartialTarget(table);
      ex.printStackTrace();   
    } 
   
