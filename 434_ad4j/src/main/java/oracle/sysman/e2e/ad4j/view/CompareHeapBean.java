@@ -323,6 +323,8 @@ public class CompareHeapBean {
 			if(report == null || report.trim().equals(""))
 			{
 				memReport = null;
+				leakCandidates = null;
+				numNodes = null;
 				return;
 			}
 			
