@@ -68,6 +68,14 @@ public class CorrectiveActionView {
 					selectInitValue = "5";
 				} else if (action.startsWith("offlineDiagnostic")) {
 					selectInitValue = "6";
+					int durationIdx = action.indexOf("duration=");
+					if (durationIdx >= 0) {
+						try {
+							minutes = Integer.parseInt(action.substring(durationIdx + "duration=".length()));
+						} catch (NumberFormatException e) {
+							// an unreadable duration keeps the default, as the alert that runs the action does
+						}
+					}
 				}  	
 			}
 		}
