@@ -442,12 +442,12 @@ public class DumpJFRView
   }
 
   /**
-   * The recording mode is tracked with two flags, and each listener sets only one of them, so
-   * after both are fired contRec is true and timeRec is false.
+   * The recording mode is tracked with two flags, and each listener sets only one of them;
+   * contRec follows whether the time-fixed option is now selected, and timeRec is only cleared.
    */
   public void timeFixedRecOptionSelected(ValueChangeEvent event)
   {
-    contRec = true;
+    contRec = !Boolean.TRUE.equals(event.getNewValue());
   }
 
   public void continuousRecOptionSelected(ValueChangeEvent event)
@@ -554,6 +554,19 @@ public class DumpJFRView
 
         catch (Exception e)
         {
+          logger.log(LOG_LEVEL_AD4J.ERROR, "Failed to read JFR template file : " + e.getMessage());
+        }
+        finally
+        {
+          try
+          {
+            reader.close();
+          }
+          catch (IOException e)
+          {
+            logger.log(LOG_LEVEL_AD4J.ERROR, "Failed to close JFR template file : " + e.getMessage());
+          }
+          importFileStream = null;
         }
       }
       // An empty or unreadable template leaves out the body and its end marker, and only the file
@@ -947,6 +960,16 @@ public class DumpJFRView
     return value.replace("\\", "\\\\").replace("'", "\\'");
   }
 
+  // Uses the separator found in a path from the target host, defaulting to "/".
+  private static String getRemoteSeparator(String remotePath)
+  {
+    if (remotePath != null && remotePath.indexOf('\\') >= 0 && remotePath.indexOf('/') < 0)
+    {
+      return "\\";
+    }
+    return "/";
+  }
+
   // Initialising all global fields.
 
   private void initData()
@@ -1137,6 +1160,11 @@ public class DumpJFRView
     // Same digit-stripping comparison as isJFRSupported but with a higher threshold, e.g.
     // "1.8.0_40" becomes 18040 and passes without any JVM arguments.
     int jfrBaseVersion = 18040;    //Using this number to compare
+    //Versions from 9 onwards start with the major number instead of "1."
+    if (jdkVersion.matches("(9|[1-9][0-9]+)([.+\\-_].*)?"))
+    {
+      return true;
+    }
     //strip dots if any in jdk version string
     jdkVersion = jdkVersion.replaceAll("\\.", "");
     jdkVersion = jdkVersion.replaceAll("_", "");
@@ -1208,9 +1236,8 @@ public class DumpJFRView
       logger.log(LOG_LEVEL_AD4J.ERROR,
           "Exception in DumpJFRView:downloadDumpFile while saving credentials.");
     }
-    // The separator comes from the local JVM, not the remote host, so on a different platform the
-    // path joins with a foreign separator.
-    fileSeperator = System.getProperty("file.separator");
+    // The separator is taken from the remote path itself, so it matches the target host.
+    fileSeperator = getRemoteSeparator(getDelPath());
     if (null != fileSeperator)
     {
       fileToGet = getDelPath() + fileSeperator + getDelJfrDump();
@@ -1290,7 +1317,7 @@ public class DumpJFRView
       logger.log(LOG_LEVEL_AD4J.ERROR,
           "Exception in DumpJFRView:downloadDumpFile while saving credentials.");
     }
-    fileSeperator = System.getProperty("file.separator");
+    fileSeperator = getRemoteSeparator(path);
     if (null != fileSeperator)
     {
       fileToGet = path + fileSeperator + fileName;
@@ -1325,11 +1352,14 @@ public class DumpJFRView
     }
     finally
     {
-      // Both streams are closed in one try, so if rois is null, for example because remoteGet
-      // failed, out is never closed here.
+      // Both streams are closed in one try; a null rois, for example because remoteGet failed,
+      // is skipped.
       try
       {
-        rois.close();
+        if (rois != null)
+        {
+          rois.close();
+        }
         out.close();
       }
       catch (Exception e)
@@ -1377,15 +1407,15 @@ public class DumpJFRView
     // This flag keeps pollListener from closing the progress popup while the stream is still being
     // written.
     isFileDownloadPRocessing = true;
+    InputStream in = null;
     try
     {
-      InputStream in = null;
       // When no stored snapshot is present it is first fetched through the agent into the database
       // and then reloaded; in that case it is cleared again afterwards in doCleanUp.
       if(jfrSnapshotBlobObj == null)
       {
          gotfromAgent = EJBUtil.getJFRSnapshotStream(
-            String.valueOf(model.getJvmId()), false,selectedRowData.getPath()+selectedRowData.getFileName() +" end ");
+            String.valueOf(model.getJvmId()), false,selectedRowData.getPath()+getRemoteSeparator(selectedRowData.getPath())+selectedRowData.getFileName() +" end ");
             getJfrSnapBlobObject();
       }
          if(jfrSnapshotBlobObj != null)
@@ -1399,7 +1429,6 @@ public class DumpJFRView
              {
                 out.write(buffer, 0, length);
              }
-             in.close();
          }
     }
     catch (Exception e)
@@ -1416,6 +1445,17 @@ public class DumpJFRView
     {
       // Only snapshots fetched during this call are cleared, while ones already loaded stay in the
       // table.
+      if (in != null)
+      {
+        try
+        {
+          in.close();
+        }
+        catch (IOException e)
+        {
+          logger.log(LOG_LEVEL_AD4J.ERROR, "Exception while closing jfr snapshot stream. "+e.getMessage());
+        }
+      }
       if(gotfromAgent)
          doCleanUp();
       isFileDownloadPRocessing = false;
@@ -1483,8 +1523,8 @@ public class DumpJFRView
   private RemoteOperationResult checkJFRDumpPermission(String file)
   {
 
-    // The default result has exit code 0, so a RemoteOperationException or CommException leaves it
-    // at 0 and the download goes ahead; only a credential error sets code 3.
+    // The default result has exit code 0; a RemoteOperationException or CommException sets code 1
+    // and a credential error sets code 3.
     RemoteOperationResult result = new RemoteOperationResult("", 0);
     RemoteCtrl rCtl = new RemoteCtrl(jvmTargetHost, "host");
     String cmd = "perl";
@@ -1508,6 +1548,7 @@ public class DumpJFRView
     {
       logger.log(LOG_LEVEL_AD4J.ERROR,
           "Exception in DumpJFRView: Unable to check JFR dump file permission, " + ex.getMessage());
+      result.setExitVal(1);
     }
     catch (Exception exp)
     {
@@ -1515,6 +1556,7 @@ public class DumpJFRView
       if (exp instanceof CommException)
       {
         expMsg = "Failed to execute script --> " + input.toString();
+        result.setExitVal(1);
       }
       else if (exp instanceof EMCredentialException)
       {
@@ -1822,7 +1864,17 @@ public class DumpJFRView
               "Deletion of JFR snapshot on physical location failed. Credentials are not valid.");
           return;
         }
-        executeScriptOnEmAgent();
+        RemoteOperationResult delResult = executeScriptOnEmAgent();
+        if (delResult == null || delResult.getExitVal() != 0)
+        {
+          model.setSuccess(false);
+          model.setMsg(UIUtil.getResourceBundleString("jfrinfo.DELETE_ERR_MSG",
+              "Deletion of JFR dump " + getDelJfrDump() + " failed", new Object[]
+              { getDelJfrDump() }));
+          initData();
+          sendMessageToUI();
+          return;
+        }
       }
       // A row whose ADR flag is "N" is deleted from the database; any other row is only removed
       // from the in-memory model. selectedRowData is dereferenced before its null check, so that
