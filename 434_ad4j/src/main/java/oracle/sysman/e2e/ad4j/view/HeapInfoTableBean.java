@@ -34,10 +34,9 @@ public class HeapInfoTableBean
 {
    private String jvm;
    /**
-    * This field is static, so every instance of the bean shares one value and each setHeapid call
-    * replaces it for all of them.
+    * Each instance of the bean holds its own value, set by setHeapid.
     */
-   private static Number heapid;
+   private Number heapid;
    private RichTable table;
    private RichDialog deleteDialog;
    private RichInputText inputtext1;
@@ -450,10 +449,13 @@ public class HeapInfoTableBean
    
       RowKeySet rks = table.getSelectedRowKeys();
       table.getRowKey();
-      // With an empty selection this message is set, but it is then replaced at line 430. A null
-      // key set would fail at the iterator call below.
+      // With an empty or null selection this message is shown instead of the confirmation popup.
       if (rks == null || rks.getSize() == 0)
+      {
          jvm = UIUtil.getResourceBundleString("heapInfoTableBean.SELECT_A_ROW_TO_DELETE", "Select a row to remove");
+         AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.WARNING, jvm, jvm, false);
+         return;
+      }
       Iterator rowIter = rks.iterator();
       String str = "";
       while (rowIter.hasNext())
