@@ -213,7 +213,9 @@ public class ScheduleJFRDump extends EMASObject {
               }
            }
           }
-      } catch (Exception e) {}
+      } catch (Exception e) {
+         logger.severe("Failed to get JFR list for jvmId " + this.jvmId, e);
+      }
       // The displayed recording is reset to the default on every initialization, discarding an
       // earlier popup choice.
       this.selctedJFRRecoding = defaultJFRRecoding;
@@ -292,9 +294,8 @@ public class ScheduleJFRDump extends EMASObject {
             hostCredsReference = m_hostCredsSegmentBean.getCredentialReference();
             if (!E2eModelUtil.validateHostCred(jvmTargetHost, "host", hostCredsReference)) {
                logger.severe("Host credential are wrong  for host: " + this.jvmTargetHost, new Object[] { });
-                   // A failed validation returns here without the error dialog below, which only
-                   // appears when validation throws.
-                   return;
+                   // A failed validation falls through to the error dialog below.
+                   validCreds = false;
             }
          }
       } catch (Exception e) {
