@@ -270,9 +270,15 @@ public class SetupconsoleTabBean extends EMObject {
                 }
             }
             catch (final Exception e) {
-                // An exception thrown by the reader or the popups is only logged. In that case, no
-                // message is added to the file input.
+                // An exception thrown by the reader or the popups is logged and reported as a
+                // failed import, and the uploaded file is dropped.
                 logger.log(Ad4jLogger.LOG_LEVEL_AD4J.ERROR, e.getMessage());
+                file = null;
+                FacesContext.getCurrentInstance().addMessage(null,
+                        new FacesMessage(FacesMessage.SEVERITY_ERROR,
+                                oracle.sysman.e2e.view.ad4j.utils.UIUtil.getNLSString("RULES_IMPORT_ERROR"),
+                                e.getMessage()));
+                getProgressPopup().hide();
             }
         }
     }
@@ -603,11 +609,17 @@ public class SetupconsoleTabBean extends EMObject {
                  boolean poolOperation = false;
                  try {
                     final Connection conn = EMExecutionContext.getExecutionContext().getConnection();
-                    admin.insertOrRemoveTarget(conn, guids, selectedRule.getId() , true);
+                    poolOperation = admin.insertOrRemoveTarget(conn, guids, selectedRule.getId() , true);
+                    if (poolOperation) {
                     // reload the active thread rules for the affected pools
                     EJBUtil.loadActiveThreadRulesFromDB(false, poolNames);
                     populatePoolList();
                     AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.CONFIRMATION,oracle.sysman.e2e.view.ad4j.utils.UIUtil.getNLSString("RULE_POOL_ADD_SUCCESS"),oracle.sysman.e2e.view.ad4j.utils.UIUtil.getNLSString("RULE_POOL_ADD_SUCCESS"),false);
+                    }
+                    else {
+                        logger.log(Ad4jLogger.LOG_LEVEL_AD4J.INFO, "Error while inserting pools for rule : "+selectedRule.getRuleValue());
+                        AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR,oracle.sysman.e2e.view.ad4j.utils.UIUtil.getNLSString("RULE_POOL_ADD_FAILURE"),oracle.sysman.e2e.view.ad4j.utils.UIUtil.getNLSString("RULE_POOL_ADD_FAILURE"),false);
+                    }
                  }
                  catch (final SQLException e){
                      poolOperation = false;
@@ -1638,6 +1650,7 @@ public class SetupconsoleTabBean extends EMObject {
         else {
             final OperationBinding operationBinding = bindings.getOperationBinding("Rollback");
             operationBinding.execute();
+            jamConfVO = getViewObject(getConfig_type());
         }
         jamConfVO.executeQuery();
         resetRuleRelatedData();
@@ -1665,6 +1678,7 @@ public class SetupconsoleTabBean extends EMObject {
     public void onDialogCloseDelete(final DialogEvent dialogEvent) {
         setSelectedRuleData();
         final ViewObject jamConfVO = getViewObject(getDelConfig_type());
+        boolean deleted = false;
         if (dialogEvent.getOutcome().equals(DialogEvent.Outcome.ok) && rowKeyStr != null) {
             final BindingContainer bindings = getBindings();
             OperationBinding operationBinding =
@@ -1676,6 +1690,7 @@ public class SetupconsoleTabBean extends EMObject {
             if (operationBinding.getErrors().isEmpty()) {
                 operationBinding = bindings.getOperationBinding("Commit");
                 operationBinding.execute();
+                deleted = true;
             }
             EJBUtil.loadActiveThreadRulesFromDB(false,null);
         }
@@ -1685,21 +1700,25 @@ public class SetupconsoleTabBean extends EMObject {
             selectedRowKeys = jam_conf_tableBinding.getSelectedRowKeys();
             selectedRowKeys.clear();
             jam_conf_tableBinding.getDisclosedRowKeys().clear();
+            if (deleted) {
             AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.CONFIRMATION,
                     filtersUtil.getNLSString("IDLE_THREAD_RULE") + " " + delConfig_value
                     + " " + filtersUtil.getNLSString("IS_DELETED"),
                     filtersUtil.getNLSString("IDLE_THREAD_RULE") + " " + delConfig_value
                     + " " + filtersUtil.getNLSString("IS_DELETED"), false);
+            }
         }
         else if((tabeType==PanelTabNameEnum.SYSTEM_RULE_TAB)){
             selectedRowKeys = jam_conf_syscall_tableBinding.getSelectedRowKeys();
             selectedRowKeys.clear();
             jam_conf_syscall_tableBinding.getDisclosedRowKeys().clear();
+            if (deleted) {
             AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.CONFIRMATION,
                     filtersUtil.getNLSString("SYS_CALL_RULE") + " " + delConfig_value
                     + " " + filtersUtil.getNLSString("IS_DELETED"),
                     filtersUtil.getNLSString("SYS_CALL_RULE") + " " + delConfig_value
                     + " " + filtersUtil.getNLSString("IS_DELETED"), false);
+            }
         }
         // The delete fields are cleared so a later delete cannot reuse this row.
         setRowKeyStr(null);
@@ -1873,7 +1892,7 @@ public class SetupconsoleTabBean extends EMObject {
 
     /**
      * This always replaces selectedRule. It is treated as global when the rule has no pools. Any
-     * exception is swallowed, which can leave the rule only partly filled.
+     * exception is logged and leaves selectedRule null.
      */
     public void populatePoolList(){
         selectedRule = new JVMRule();
@@ -1915,7 +1934,10 @@ public class SetupconsoleTabBean extends EMObject {
                 else {
                     selectedRule.setGlobal(true);
                 }
-            }catch (Exception e){}
+            }catch (Exception e){
+                logger.log(Ad4jLogger.LOG_LEVEL_AD4J.ERROR, "Failed to load pools for rule : " + e.getMessage());
+                selectedRule = null;
+            }
         }
     }
 
@@ -1958,10 +1980,12 @@ public class SetupconsoleTabBean extends EMObject {
             }
         }catch (SQLException e){
             errorMessage = e.getMessage();
+            errorOccured = true;
         }
         catch (JamConException e){
             logger.log(Ad4jLogger.LOG_LEVEL_AD4J.ERROR, e.getMessage());
             errorMessage = e.getMessage();
+            errorOccured = true;
         }
         // unselect the selected rows in table.
         clearSelectedRows(poolTableBinding);
@@ -2009,9 +2033,12 @@ public class SetupconsoleTabBean extends EMObject {
                             filtersUtil.getNLSString("SYS_CALL_RULE") + " " + delConfig_value + " " + filtersUtil.getNLSString("IS_DELETED"),
                             false);
                 }
-                // When the rule is gone, the idle rule view object is refreshed and the popup is
-                // closed.
+                // When the rule is gone, the idle rule view object is refreshed, the system-call
+                // one too on that tab, and the popup is closed.
                 JvmThreadRule.updateVo("JamConf1");
+                if (tabeType == PanelTabNameEnum.SYSTEM_RULE_TAB) {
+                    getViewObject("systemcall").executeQuery();
+                }
                 editRulePoolPopUp.hide();
                 addPartialTigger();
                 resetRuleRelatedData();
