@@ -90,7 +90,8 @@ public class SetExportImportUtil {
 						}
 					}
 					catch (IOException e1) {
-						// read errors are ignored; whatever was read gets uploaded
+						// a read error means the entry is incomplete, so nothing is uploaded
+						return false;
 					}
 					InputStream bis = new ByteArrayInputStream(byteOut.toByteArray());
 
@@ -117,11 +118,11 @@ public class SetExportImportUtil {
 	private static boolean importSetMetadata(BufferedReader in) {
 		try {
 			// The first two lines are the version and type headers written by getMetadataFile. The
-			// third line is "Metadata <name> <desc>" split on spaces, so a name or description
-			// containing spaces is cut short.
+			// third line is "Metadata <name> <desc>" split on spaces into at most three parts, so a
+			// name containing spaces is cut short.
 			in.readLine();
 			in.readLine();
-			String[] setDetails = in.readLine().split(" ");
+			String[] setDetails = in.readLine().split(" ", 3);
 			String setName = setDetails[1];
 			String setDesc = setDetails[2];
 			// The current date is appended so that re-importing never collides with an existing
@@ -176,16 +177,19 @@ public class SetExportImportUtil {
 	public static boolean exportSet(OutputStream out, String metadataName,
 			String metadataDesc) throws Exception {
 
+		ZipOutputStream zipOut = null;
+		BufferedInputStream input = null;
+		File metaFile = null;
 		try{
-			ZipOutputStream zipOut = new ZipOutputStream(out);
+			zipOut = new ZipOutputStream(out);
 			
 			int length = 0;
 			byte[] buf = new byte[8000];
 			// Writes a temp CSV of the set, which is then copied into a single "<name>.csv" zip
 			// entry.
-			File metaFile = getMetadataFile(metadataName, metadataDesc);
+			metaFile = getMetadataFile(metadataName, metadataDesc);
 			
-			BufferedInputStream input = new BufferedInputStream(new FileInputStream(metaFile));
+			input = new BufferedInputStream(new FileInputStream(metaFile));
 			zipOut.putNextEntry(new ZipEntry(metadataName + ".csv"));
 			
 			while ( ( length = input.read( buf ) ) != -1)
@@ -195,14 +199,25 @@ public class SetExportImportUtil {
 			}
 			zipOut.closeEntry();
 			input.close();
-			// Closing the zip also closes the caller's stream. On an exception, input and zipOut
-			// stay open and false is returned.
+			// Closing the zip also closes the caller's stream. On an exception, the streams are
+			// closed and false is returned.
 			zipOut.close();
 			
 			return true;
 		}catch(Exception e)
 		{
 			return false;
+		}
+		finally {
+			if (input != null) {
+				try { input.close(); } catch (IOException e) {}
+			}
+			if (zipOut != null) {
+				try { zipOut.close(); } catch (IOException e) {}
+			}
+			if (metaFile != null) {
+				metaFile.delete();
+			}
 		}
 
 	}
@@ -223,7 +238,7 @@ public class SetExportImportUtil {
 					new HashMap<String, Object>();
 			while ((entry = zis.getNextEntry()) != null) {
 				// The first .csv entry marks the file as a metadata set. Only its header is read,
-				// giving setName and setDesc from words 2 and 3.
+				// giving setName from word 2 and setDesc from the rest.
 				if (entry.getName().endsWith(".csv")) {
 
 					BufferedReader in =
@@ -231,7 +246,7 @@ public class SetExportImportUtil {
 
 					in.readLine();
 					in.readLine();
-					String[] setDetails = in.readLine().split(" ");
+					String[] setDetails = in.readLine().split(" ", 3);
 					setMap.put("setName", setDetails[1]);
 					setMap.put("setDesc", setDetails[2]);
 					setMap.put("metadataSet", true);
