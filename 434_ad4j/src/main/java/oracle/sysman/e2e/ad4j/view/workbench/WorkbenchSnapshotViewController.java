@@ -1656,6 +1656,7 @@ public class WorkbenchSnapshotViewController extends
 					}
 					viewBean.setSetQuery(setFilters);
 				} catch (Exception e) {
+					s_log.severe("Failed to build metadata set filter query", e);
 				}
 			}				
 		}
@@ -1807,6 +1808,7 @@ public class WorkbenchSnapshotViewController extends
 					.addAll(sets);	
 				}								
 			} catch (Exception e) {
+				s_log.severe("Failed to populate metadata set list", e);
 			}			
 		}
 	}
@@ -2199,6 +2201,7 @@ public class WorkbenchSnapshotViewController extends
 
 		// The stream is taken before the null check. A null file throws here, the failure is
 		// ignored, and the name check below then rejects the empty file name.
+		closeImportFileStream(viewBean);
 		try {
 			viewBean.setImportFileStream(file.getInputStream());
 		} catch (Exception e) {
@@ -2233,6 +2236,7 @@ public class WorkbenchSnapshotViewController extends
 			inputFileComponent.resetValue();
 			inputFileComponent.setValid(false);
 			file = null;
+			closeImportFileStream(viewBean);
 			hideProgressPopup();
 		}
 	}
@@ -2251,6 +2255,17 @@ public class WorkbenchSnapshotViewController extends
 		erks.addScript(context, script.toString());
 	}
 
+	private static void closeImportFileStream(JvmdCardView viewBean) {
+		try {
+			if (viewBean.getImportFileStream() != null) {
+				viewBean.getImportFileStream().close();
+			}
+		} catch (Exception e) {
+			s_log.severe("Failed to close import file stream", e);
+		}
+		viewBean.setImportFileStream(null);
+	}
+
 	private void updateFileNameAndDesc(
 			UploadedFile file) {
 		try {
@@ -2265,7 +2280,7 @@ public class WorkbenchSnapshotViewController extends
 			// A file flagged as a metadata set carries no collection instance. importSet treats a
 			// null instance as a metadata import.
 			if (impMap.get("metadataSet") != null && true == (Boolean) impMap.get("metadataSet")) {
-
+				viewBean.setImportCollectionInstance(null);
 			} else {
 				DiagnosticCollectionInstance importCollectionInstance = (DiagnosticCollectionInstance) impMap
 						.get("diag_collection");
