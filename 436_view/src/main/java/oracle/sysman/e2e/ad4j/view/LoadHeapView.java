@@ -297,15 +297,19 @@ public class LoadHeapView
     			return;
     		}
     		
+    		Connection agentConn = getConnection();
     		try {
     			// An agent version starting with "12" is marked unsupported. A missing version or
     			// a lookup failure leaves the flag true.
-    			String emAgentVersion = (String)oracle.sysman.e2e.model.ad4j.util.Ad4jUtil.getEMAgentDetails(getConnection(), jvmTargetHost).get("EM_AGENT_VERSION");
+    			String emAgentVersion = (String)oracle.sysman.e2e.model.ad4j.util.Ad4jUtil.getEMAgentDetails(agentConn, jvmTargetHost).get("EM_AGENT_VERSION");
     			if (emAgentVersion!=null && !emAgentVersion.isEmpty())
     				supportedEMAgent = !emAgentVersion.matches("12.*");
     		}
     		catch (Exception e) { 
     			logger.log(Ad4jLogger.LOG_LEVEL_AD4J.WARN, "Failed to get EM Agent version for ("+jvmTargetHost+",host)",e);
+    		}
+    		finally {
+    			closeConnection(agentConn);
     		}    		
     		
             String jvmVendor = am.getJvmVendor(jvmTarget);
@@ -313,15 +317,19 @@ public class LoadHeapView
             if(jvmVendor.startsWith("IBM"))
             {
                 iBMJDK = true;
+                Connection argsConn = getConnection();
                 try {
-                    List<Object[]> jvm_args = DbDAL.executeQuery(getConnection(), "select JVM_ARGS from jam_jvm where jam_jvm_id = ?", new Object[] {jvmId});
+                    List<Object[]> jvm_args = DbDAL.executeQuery(argsConn, "select JVM_ARGS from jam_jvm where jam_jvm_id = ?", new Object[] {jvmId});
                     if (jvm_args != null && jvm_args.size() > 0 && jvm_args.get(0) != null) {
                         // On IBM JDKs, text format is allowed only when the JVM arguments contain
                         // "jamcapability". If no row is found, the earlier value stays.
                         jvmdTxtFormatSupported = jvm_args.get(0)[0].toString().contains("jamcapability");
                     }
                     txtFormat = jvmdTxtFormatSupported;
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                } finally {
+                    closeConnection(argsConn);
+                }
             }
             
             String jvmHostOS=am.getAgentOS(jvmTargetHost, hostTargetType);
@@ -380,9 +388,10 @@ public class LoadHeapView
 	
 	private boolean isEMAgentDeployed()
 	{
+		Connection hostConn = getConnection();
 		try
 		{
-			String hostTargetName = Ad4jCommonUtil.findHostTargetForJVMTarget(getConnection(), jvmTarget);
+			String hostTargetName = Ad4jCommonUtil.findHostTargetForJVMTarget(hostConn, jvmTarget);
 			if(hostTargetName==null || hostTargetName.isEmpty())
 				return false;
 			
@@ -395,6 +404,10 @@ public class LoadHeapView
 		{
 			logger.log(Ad4jLogger.LOG_LEVEL_AD4J.ERROR, e.getMessage(), e);
 			return false;
+		}
+		finally
+		{
+			closeConnection(hostConn);
 		}
 	}
 
@@ -514,7 +527,7 @@ public class LoadHeapView
 			} else {
 				// A status that matches none of the known prefixes leaves msg empty and succStatus
 				// false, so an error dialog with an empty message is shown.
-				status.trim();
+				status = status.trim();
 				if (status.startsWith("Another")) {
 					msg = UIUtil.getResourceBundleString("JDAAS_HEAP_DUMP_ERR_ANOTHER", "Another heapdump already in progress.");
 				} else if (status.startsWith("JVM")) {
@@ -717,6 +730,7 @@ public class LoadHeapView
 				dumpLoadError=true;
 				errorMessage=UIUtil.getResourceBundleString("loadheap.PAGEFLOW_ERROR", "Cannot get page flow scope parameters");
 				logger.log( Ad4jLogger.LOG_LEVEL_AD4J.ERROR, "LoadHeapView :" + "Cannot get page flow scope parameters" );
+				closeConnection(conn);
 				return;
 			}
 			
@@ -733,6 +747,7 @@ public class LoadHeapView
 				} else {
 					jdaasHeapDumpOperation(jvmId, "HPROF", forceGC);
 				}
+				closeConnection(conn);
 				return;
 			}
 
@@ -879,7 +894,7 @@ public class LoadHeapView
 
 	        	String jvmd_loadheapzip_temp_loc=jvmd_heapdump_temp_dir+agentMachineFileSeparator+"loadheap.zip";
 
-	        	String[] javaPathDetails = E2eModelUtil.getJDKPathForEMAgent(getConnection(),jvmTargetHost);
+	        	String[] javaPathDetails = E2eModelUtil.getJDKPathForEMAgent(conn,jvmTargetHost);
 	    		String jarCommandAbsPath = javaPathDetails[0];
 	    		String javaPath = javaPathDetails[1];
 
@@ -1017,6 +1032,8 @@ public class LoadHeapView
     		UIComponent topLayout = UIUtil.findParentComponent(event.getComponent(), topCompId);
 
     		UIUtil.pprComp(topLayout);
+	  	} else {
+	  		closeConnection(conn);
 	  	}
     }
 
@@ -1044,6 +1061,17 @@ public class LoadHeapView
 	
 	}
     
+    private void closeConnection(Connection conn)
+    {
+    	if (conn != null) {
+    		try {
+    			conn.close();
+    		} catch (SQLException e) {
+    			logger.log(Ad4jLogger.LOG_LEVEL_AD4J.ERROR, e.getMessage());
+    		}
+    	}
+    }
+
     private String getFileSeparator(boolean isHostUnix)
     {
     	return isHostUnix? "/" :"\\";
