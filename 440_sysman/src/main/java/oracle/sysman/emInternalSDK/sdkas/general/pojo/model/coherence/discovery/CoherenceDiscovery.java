@@ -694,7 +694,7 @@ public class CoherenceDiscovery
           // The three checks run in a fixed order: missing extend MBean, then no member name, then
           // no machine name. Only the first match is reported. The null-safe form is used because
           // mgmtNoExtendMbean may be null when the other markers triggered this branch.
-          if (mgmtNoExtendMbean.equals("true"))
+          if ("true".equals(mgmtNoExtendMbean))
           {
             CohTgtDisc node =
               new CohTgtDisc(nodeTgt, m_bundle.getString("MISSING_EXTEND_MBEAN_ERROR"));
@@ -2363,6 +2363,10 @@ public class CoherenceDiscovery
           if (e instanceof InvalidEntityException)
           {
             CohTgtDisc tgt = m_entCohTgtDiscObj.get(entSaved);
+            if (tgt == null)
+            {
+              continue;
+            }
             if (tgt.getTargetType().equals(CohDiscoveryUtils.getNodeTgtType()))
             {
               m_nodesSaveFailed.add(tgt);
