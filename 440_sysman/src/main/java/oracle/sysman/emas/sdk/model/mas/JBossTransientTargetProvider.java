@@ -52,12 +52,14 @@ public class JBossTransientTargetProvider implements TransientTargetProvider {
 	@Override
 	public TargetInstance[] getTransientTargets(String secureTargetName, String secureTargetType, Date lastQueryTime) {
 		TargetManager.getInstance();
+		EMTargetLoginService tls = null;
+		EMTargetConnection c = null;
 		try {
 			// open a connection to the secure target
 			EMSecurityContext sc = EMSecurityContext.getSecurityContext();
-			EMTargetLoginService tls = sc.getTargetLoginService();
+			tls = sc.getTargetLoginService();
 
-			EMTargetConnection c = tls.getTargetConnection(secureTargetName, secureTargetType);
+			c = tls.getTargetConnection(secureTargetName, secureTargetType);
 			MBeanServerConnection conn = (MBeanServerConnection) c.getConnection();
 
 			s_log.debug("got MBeanServerConnection " + conn); 
@@ -74,7 +76,6 @@ public class JBossTransientTargetProvider implements TransientTargetProvider {
 			updateProperties(targets, secureTargetName, secureTargetType, conn, ws);   
 			long t2  = System.currentTimeMillis();
 			s_log.debug("Discovery of Weblogic Targets in pre cache took :" + (t2 - t1) + "ms");
-			tls.releaseTargetConnection(c);
 			// A null result skips notification subscription and plugin targets.
 			if(targets == null) {
 				return null;
@@ -112,6 +113,14 @@ public class JBossTransientTargetProvider implements TransientTargetProvider {
 		} catch (Exception ex) {
 			s_log.error("Targets in repless (nodb) mode couldn't be found", ex);
 			return null;
+		} finally {
+			if (c != null) {
+				try {
+					tls.releaseTargetConnection(c);
+				} catch (Exception ex) {
+					s_log.error("Failed releasing target connection for : " + secureTargetName, ex);
+				}
+			}
 		}
 	}
 
@@ -177,15 +186,15 @@ public class JBossTransientTargetProvider implements TransientTargetProvider {
 		TargetInstance tgt = null;
 		TargetManager repolessTargetManager = TargetManager.getInstance();
 		Collection<TargetInstance> coll = repolessTargetManager.getSecureTargets();
-		// If no secure target matches, tgt is left as the last one iterated rather than null, so
-		// an empty collection is the only case that skips the update below.
+		// If no secure target matches, tgt stays null and the update below is skipped.
 		Iterator iter = coll.iterator();
 		while (iter.hasNext())
 		{
-			tgt = (TargetInstance)iter.next();
-			String name = tgt.getName();
-			String type = tgt.getType();
+			TargetInstance lCand = (TargetInstance)iter.next();
+			String name = lCand.getName();
+			String type = lCand.getType();
 			if ((securedTargetName.equals(name) && securedTargetType.equals(type))) {
+				tgt = lCand;
 				break;
 			}
 		}
