@@ -42,10 +42,12 @@ public class WSTransientTargetProvider implements TransientTargetProvider {
 	public TargetInstance[] getTransientTargets(String secureTargetName,
 			String secureTargetType, Date lastQueryTime) {
 		TargetManager.getInstance();
+		EMTargetLoginService tls = null;
+		EMTargetConnection c = null;
 		try {
 			EMSecurityContext sc = EMSecurityContext.getSecurityContext();
-			EMTargetLoginService tls = sc.getTargetLoginService();
-			EMTargetConnection c = tls.getTargetConnection(secureTargetName,
+			tls = sc.getTargetLoginService();
+			c = tls.getTargetConnection(secureTargetName,
 					secureTargetType);
 			MBeanServerConnection conn = (MBeanServerConnection) c
 					.getConnection();
@@ -66,9 +68,8 @@ public class WSTransientTargetProvider implements TransientTargetProvider {
 
 			s_log.debug("Discovery of Weblogic Targets in pre cache took :"
 					+ (t2 - t1) + "ms");
-			tls.releaseTargetConnection(c);
-			// The connection is already released here; the subscription and plugin steps below
-			// still use conn, so they depend on it staying usable after release.
+			// The connection is released only after the subscription and plugin steps below,
+			// which use conn, have finished.
 			if (targets == null) {
 				return null;
 			} 
@@ -100,6 +101,10 @@ public class WSTransientTargetProvider implements TransientTargetProvider {
 			return tgtArray;
 		} catch (Exception ex) {
 			s_log.error("Targets in repless (nodb) mode couldn't be found", ex);
+		} finally {
+			if (c != null) {
+				tls.releaseTargetConnection(c);
+			}
 		}
 		return null;
 	}
@@ -147,15 +152,15 @@ public class WSTransientTargetProvider implements TransientTargetProvider {
 		TargetManager repolessTargetManager = TargetManager.getInstance();
 		Collection<TargetInstance> coll = repolessTargetManager
 				.getSecureTargets();
-		// The loop leaves tgt on the last secure target when no name and type match, so that
-		// target's connection properties would then be copied; tgt stays null only when there are
-		// no secure targets.
+		// tgt is set only when a secure target matches both name and type; otherwise it stays
+		// null and no connection properties are copied.
 		Iterator iter = coll.iterator();
 		while (iter.hasNext()) {
-			tgt = (TargetInstance) iter.next();
-			String name = tgt.getName();
-			String type = tgt.getType();
+			TargetInstance cand = (TargetInstance) iter.next();
+			String name = cand.getName();
+			String type = cand.getType();
 			if (securedTargetName.equals(name) && securedTargetType.equals(type)) {
+				tgt = cand;
 				break;
 			}
 		}
@@ -332,8 +337,10 @@ public class WSTransientTargetProvider implements TransientTargetProvider {
     		}
 	        String TARGETS_FILE_NAME = "/tmp/WAS_Cell.xml";
 	        s_log.debug( "Write to targets to " + TARGETS_FILE_NAME );
+		    PrintWriter pw = new PrintWriter(TARGETS_FILE_NAME, "UTF-8");
+		    try {
 		    XmlPrintWriter writer = new XmlPrintWriter(
-		            new PrintWriter(TARGETS_FILE_NAME, "UTF-8"), true);
+		            pw, true);
 		    int lSize = pTargetsList.length;
 		    writer.println("<Targets>");
 		    for( int ii = 0; ii < lSize; ++ii){
@@ -341,6 +348,9 @@ public class WSTransientTargetProvider implements TransientTargetProvider {
 		        lInst1.printXml(writer);
 		    }
 	        writer.println("</Targets>");
+		    } finally {
+		        pw.close();
+		    }
     	}catch(Throwable th )
     	{
     		s_log.info("Failed to print FMW targets...");
