@@ -223,13 +223,18 @@ public class ASMetricCollectorManager {
                             " from collector " + collector +
                             " to collector " + mostRecentCollector);
                     }
-                    // When no successor is found, the owner entry still points at the departing
-                    // collector; transferTarget is never called for that target.
+                    // When no successor is found, the owner entry for the departing collector is
+                    // removed; transferTarget is never called for that target.
                     collector.transferTarget(targetKey, mostRecentCollector);
                     m_targetCollectors.put(targetKey, mostRecentCollector);
-                } else if (s_log.isFinerEnabled()) {
-                    s_log.finer("No more interested collectors, stopping " +
-                        "collection for target " + targetKey);
+                } else {
+                    if (m_targetCollectors.get(targetKey) == collector) {
+                        m_targetCollectors.remove(targetKey);
+                    }
+                    if (s_log.isFinerEnabled()) {
+                        s_log.finer("No more interested collectors, stopping " +
+                            "collection for target " + targetKey);
+                    }
                 }
             }
         }
