@@ -304,6 +304,7 @@ public class DbUpgradeScheduleView extends DbUpgradeBasePageViewBean
                     catch (Exception e) {
                         //Do not need to throw any exception
                         logger.severe("Unable to apply selected component: " + e.getMessage(), e);
+                        DbProvCommonUIUtil.addErrorMessage(null, "Unable to apply selected component.", "Unable to apply selected component: " + e.getMessage());
                     }
 
                 }
