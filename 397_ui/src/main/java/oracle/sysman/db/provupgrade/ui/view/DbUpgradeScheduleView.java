@@ -284,6 +284,7 @@ public class DbUpgradeScheduleView extends DbUpgradeBasePageViewBean
     {
         ProvisioningRequest.setContext(new DbProvSwlibProvisionContext(schPageModel.getConnection(),
                 EMExecutionContext.getExecutionContext().getEMUser()));
+        try {
         EntitySelParam param = (EntitySelParam) re.getReturnValue();
         if (param != null) {
             List<ComponentSummary> comps = param.getSelectedComponents();
@@ -310,6 +311,10 @@ public class DbUpgradeScheduleView extends DbUpgradeBasePageViewBean
                 }
             }
 
+        }
+        }
+        finally {
+            ProvisioningRequest.clearContext();
         }
     }
 
