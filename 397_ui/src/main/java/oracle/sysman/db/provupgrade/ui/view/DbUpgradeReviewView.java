@@ -169,7 +169,7 @@ public class DbUpgradeReviewView extends DbUpgradeBasePageViewBean
 				"SOURCE_FOR_DATABASE_SOFTWARE");
 		if (!DbProvCommonUtil.isNullOrEmpty(dbsrcOpt))
 		{
-			if (dbsrcOpt.equals("DEPLOY_DATABASE_SOFTWARE"))
+			if (dbsrcOpt.equalsIgnoreCase("DEPLOY_DATABASE_SOFTWARE"))
 			{
 				softwareOption = DbUpgradeUIUtil.getDbUpgradeResourceString("DBUPG_PATH_DET_DEPL_ORCL_OPT");
 				dbCompName=DbProvCommonProcedureUtil.getVariableValueAsString(procDataBean.getConfigData(), "DB_COMPONENT");
