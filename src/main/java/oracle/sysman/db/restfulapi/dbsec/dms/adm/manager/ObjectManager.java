@@ -235,9 +235,9 @@ public class ObjectManager {
       preparedStatement.setString(3, "USER_DEFINED");
       preparedStatement.setString(4, createObjectDetails.getDescription());
 
-      // Create svepoint and avoid auto commit for rollback of insert statement if needed
-      savePoint = repoConn.setSavepoint();
+      // Avoid auto commit and create savepoint for rollback of insert statement if needed
       repoConn.setAutoCommit(false);
+      savePoint = repoConn.setSavepoint();
 
       int inserted = preparedStatement.executeUpdate();
       // No row was inserted, so the table type does not exist for this ADM. This is a
@@ -250,7 +250,9 @@ public class ObjectManager {
       }
 
       // Return newly created object
-      return getObject(admId,applicationShortName,createObjectDetails.getName());
+      ObjectSummary createdObject = getObject(admId,applicationShortName,createObjectDetails.getName());
+      repoConn.commit();
+      return createdObject;
     } catch (SQLException exception) {
       // Rolls back only on SQL errors. Other runtime exceptions leave the insert pending on the
       // connection.
