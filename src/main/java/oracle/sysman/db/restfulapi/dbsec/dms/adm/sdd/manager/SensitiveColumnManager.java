@@ -416,12 +416,11 @@ public class SensitiveColumnManager
     private EditioningViewInfo getEditioningViewInfo(Connection targetConnection, String viewName, String columnName) throws SQLException, EMCredentialException, InvalidArgumentException
     {
         DatabaseMetaData meta = targetConnection.getMetaData();
-        String dbVersion = meta.getDatabaseMajorVersion() + "." + meta.getDatabaseMinorVersion();
 
-        // The version is compared as text in the form "major.minor". For example, "12.1" sorts
-        // after "11.1.0.0.0", so the lookup runs; only strings that sort before the minimum skip
-        // it and give null.
-        if(MIN_EV_DB_VERSION.compareTo(dbVersion) > 0)
+        // Major and minor versions are compared as numbers against "11.1.0.0.0". For example,
+        // "10.2" skips the lookup and gives null, while "11.1" and "12.1" run it.
+        if(meta.getDatabaseMajorVersion() < 11
+           || (meta.getDatabaseMajorVersion() == 11 && meta.getDatabaseMinorVersion() < 1))
         {
             return null; /* View is not editioning view */
         }
