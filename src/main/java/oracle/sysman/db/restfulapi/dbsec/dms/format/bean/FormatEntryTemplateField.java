@@ -1,6 +1,7 @@
 package oracle.sysman.db.restfulapi.dbsec.dms.format.bean;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonValue;
 
 /**
  * This class contains metadata about a parameter that can be applied to a FormatEntryTemplate
@@ -106,8 +107,9 @@ public class FormatEntryTemplateField
 
         /**
          * Lower-case form of the constant, e.g. "decimal" for DECIMAL; it is set once per constant
-         * and never read in this file.
+         * and is the value written to JSON.
          */
+        @JsonValue
         final private String name;
 
         private FieldDataType()
