@@ -14,6 +14,7 @@ import java.sql.SQLException;
 import java.sql.Savepoint;
 import java.sql.Types;
 import java.text.NumberFormat;
+import java.text.ParsePosition;
 import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
@@ -225,7 +226,7 @@ public class FormatManager {
 
     /** Helper to get date from a format entry, throws exception if it is an invalid date */
     private static Date getDateFromFormatEntry(Map<String, Object> formatEntry, String formatEntryKey) {
-        String dateString = getStringFromFormatEntry(formatEntry, formatEntryKey);
+        String dateString = getStringFromFormatEntry(formatEntry, formatEntryKey).trim();
 
         try {
             // The text must match DMSUtils.DATE_FORMATTER completely, and the parsed result is
@@ -240,7 +241,7 @@ public class FormatManager {
     /** Helper function to get a BigInteger from a format entry, throws exception if it is an invalid integer */
     private static BigInteger getBigIntegerFromFormatEntry(Map<String, Object> formatEntry, String formatEntryKey,
         boolean isNegativeAllowed) {
-        String integerString = getStringFromFormatEntry(formatEntry, formatEntryKey);
+        String integerString = getStringFromFormatEntry(formatEntry, formatEntryKey).trim();
 
         try {
             BigInteger bigInteger = new BigInteger(integerString);
@@ -261,7 +262,7 @@ public class FormatManager {
     /** Helper function to get a BigDecimal from a format entry, throws exception if it is an invalid decimal */
     private static BigDecimal getBigDecimalFromFormatEntry(Map<String, Object> formatEntry, String formatEntryKey,
         boolean isNegativeAllowed) {
-        String decimalString = getStringFromFormatEntry(formatEntry, formatEntryKey);
+        String decimalString = getStringFromFormatEntry(formatEntry, formatEntryKey).trim();
 
         try {
             BigDecimal bigDecimal = new BigDecimal(decimalString);
@@ -659,8 +660,13 @@ public class FormatManager {
             if (NUMERICAL_TYPE_PATTERN.matcher(typeMetadata.getType()).find()) {
                 try {
                     // The number is parsed with the request locale, so the accepted decimal and
-                    // grouping separators depend on that locale.
-                    NumberFormat.getInstance(EMExecutionContext.getExecutionContext().getLocale()).parse(item);
+                    // grouping separators depend on that locale. The whole item must parse.
+                    ParsePosition parsePosition = new ParsePosition(0);
+                    NumberFormat.getInstance(EMExecutionContext.getExecutionContext().getLocale()).parse(item, parsePosition);
+                    if (parsePosition.getIndex() != item.length()) {
+                        throw new InvalidParameterException(
+                            DMSUtils.getStringFromDmsResourceBundle("INVALID_FORMAT_ENTRY_LIST_ITEM_NOT_NUMBER", itemIdx, item));
+                    }
                 } catch (Exception e) {
                     throw new InvalidParameterException(
                         DMSUtils.getStringFromDmsResourceBundle("INVALID_FORMAT_ENTRY_LIST_ITEM_NOT_NUMBER", itemIdx, item));
@@ -965,9 +971,9 @@ public class FormatManager {
                             .getStringFromDmsResourceBundle("MULTIPLE_FORMAT_ENTRIES_DEFINED_WITH_EXCLUSIVE", type));
                     }
 
-                    tableSchema = getStringFromFormatEntry(formatEntry, "schemaName", false, TABLE_SCHEMA_MAX_LENGTH);
-                    tableName = getStringFromFormatEntry(formatEntry, "tableName", false, TABLE_NAME_MAX_LENGTH);
-                    columnName = getStringFromFormatEntry(formatEntry, "columnName", false, COLUMN_NAME_MAX_LENGTH);
+                    tableSchema = getStringFromFormatEntry(formatEntry, "schemaName", false, TABLE_SCHEMA_MAX_LENGTH).trim();
+                    tableName = getStringFromFormatEntry(formatEntry, "tableName", false, TABLE_NAME_MAX_LENGTH).trim();
+                    columnName = getStringFromFormatEntry(formatEntry, "columnName", false, COLUMN_NAME_MAX_LENGTH).trim();
 
                     formatEntry.put("schemaName", tableSchema); // table_schema
                     formatEntry.put("tableName", tableName); // table_name
@@ -995,7 +1001,7 @@ public class FormatManager {
                     formatEntry.put("startPosition", startPosition);
                     formatEntry.put("length", length);
                 } else if (FormatEntryTemplate.USER_DEFINED_FUNCTION.type.equalsIgnoreCase(type)) {
-                    udfName = getStringFromFormatEntry(formatEntry, "functionName", false, UDF_NAME_MAX_LENGTH);
+                    udfName = getStringFromFormatEntry(formatEntry, "functionName", false, UDF_NAME_MAX_LENGTH).trim();
                     formatEntry.put("functionName", udfName);
                 } else if (FormatEntryTemplate.REGULAR_EXPRESSION.type.equalsIgnoreCase(type)) {
                     // With metadata, regular expression entries are only allowed on BLOB, CLOB or
@@ -1184,8 +1190,8 @@ public class FormatManager {
             throw new InvalidParameterException(DMSUtils.getStringFromDmsResourceBundle("INVALID_IMPORT_FILE"));
         }
 
-        // Check if file structure is valid
-        if (exportFormatsFile.formats == null) {
+        // Check if file structure is valid; a "null" file reads as no object at all
+        if (exportFormatsFile == null || exportFormatsFile.formats == null) {
             throw new InvalidParameterException(DMSUtils.getStringFromDmsResourceBundle("INVALID_IMPORT_FILE"));
         }
 
