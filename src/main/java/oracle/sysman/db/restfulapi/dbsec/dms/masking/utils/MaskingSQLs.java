@@ -315,6 +315,7 @@ public class MaskingSQLs {
   public static final String DELETE_MASKING_RULE = "DELETE FROM sysman.mgmt_dm_ruletemplates WHERE rule_guid IN (" +
       "    SELECT cr.rule_guid" +
       "    FROM sysman.mgmt_dm_ss_columns ss JOIN sysman.mgmt_dm_column_rules cr ON ss.ss_guid = cr.ss_guid" +
+      "        AND ss.object_schema = cr.object_schema AND ss.object_name = cr.object_name AND ss.column_name = cr.column_name" +
       "    WHERE ss.ss_guid = HEXTORAW(?) AND ss.object_schema = ?" +
       "        AND ss.object_name = ? AND ss.column_name = ?" +
       "        AND cr.rule_guid = HEXTORAW(?)" +
