@@ -323,7 +323,7 @@ public class GoldImageVersionService extends GoldImageService
         if (goldImageVersion.getmStatus().equals(GIVersionObject.CURRENT)) {
           deleteVersionReport.setMessage(GoldImageUtil.getMessage(GoldImageMsgID.CURRENT_IMG_VERSION_CANNOT_DELETE, goldImageVersion.getmVersionId()));
         } else
-          deleteVersionReport.setMessage(GoldImageMsgID.VERSION_ELIGIBLE_FOR_DELETION);
+          deleteVersionReport.setMessage(GoldImageUtil.getMessage(GoldImageMsgID.VERSION_ELIGIBLE_FOR_DELETION));
         imageVersion.setDeleteVersionReport(deleteVersionReport);
       }
     } catch (SQLException ex) {
