@@ -76,14 +76,14 @@ public class MigrateListenerHandler extends BaseOperationHandler
                 // output of operations
                 Map<String, FleetOpTargetSubmissionBean> targetSubmissionList = new HashMap<>();
 
-                // An unboxed getter here throws if the flag is null, even though the property loop
-                // below checks it for null. Both prereq-only and skip-remote-host flags are
-                // captured once and used for every target.
-                boolean prereqOnlyMode = fleetData.getIsPrerequisitesOnly();
-                if (fleetData.getIsPrerequisitesOnly()) {
+                // A null flag counts as false, as the property loop below leaves it unset. Both
+                // prereq-only and skip-remote-host flags are captured once and used for every
+                // target.
+                boolean prereqOnlyMode = Boolean.TRUE.equals(fleetData.getIsPrerequisitesOnly());
+                if (prereqOnlyMode) {
                     fleetOperationResponse.setIsPrerequisitesOnly(prereqOnlyMode);
                 }
-                boolean skipRemoteHostValidations = fleetData.getIsSkipRemoteHostValidations();
+                boolean skipRemoteHostValidations = Boolean.TRUE.equals(fleetData.getIsSkipRemoteHostValidations());
 
 		// A missing name, target list or target type stops the request before any repository
 		// lookup. For migrate requests the input targets are also recorded as cancelled.
@@ -108,7 +108,7 @@ public class MigrateListenerHandler extends BaseOperationHandler
 
                 // This pre-check gathers the listeners of all targets before anything is
                 // submitted, so that one listener under maintenance stops the whole request. A SQL
-                // error here is only logged and the maintenance check is skipped.
+                // error here stops the request as well.
                 try {
                         for (String targetName: targets) {
                                 // getting the target guid.
@@ -131,6 +131,8 @@ public class MigrateListenerHandler extends BaseOperationHandler
                 }
                 catch (SQLException e) {
                         s_log.severe("Error while fetching listener target names: " + e.getMessage());
+                        DbFleetOperationsUtil.setFleetOperationResponse(fleetOperationResponse, FleetOperationsMsgID.INTERNAL_ERROR, e.getMessage());
+                        return fleetOperationResponse;
                 }
 
                 if (!listenerTargets.isEmpty()) {
@@ -142,9 +144,9 @@ public class MigrateListenerHandler extends BaseOperationHandler
                         }
                         catch (SQLException e) {
                                 s_log.severe("Error while getting the set of targets under maintenance: " + e.getMessage());
+                                DbFleetOperationsUtil.setFleetOperationResponse(fleetOperationResponse, FleetOperationsMsgID.INTERNAL_ERROR, e.getMessage());
+                                return fleetOperationResponse;
                         }
-                        // If the maintenance lookup itself failed, targetsInMaintenance stays null
-                        // and processing continues as if no listener were under maintenance.
                         if(targetsInMaintenance != null && !targetsInMaintenance.isEmpty()) {
 
                                 // check if the currently executing job was submitted in prereq-only mode
@@ -496,6 +498,7 @@ public class MigrateListenerHandler extends BaseOperationHandler
 		}
 		catch( Exception e)
 		{
+			isBadRequest = true;
 			// os and ps hold the streams of the last listener processed. If the exception came
 			// before the first listener loop, they are still null. The resulting
 			// NullPointerException is caught by the inner handler, so only the close failure and
