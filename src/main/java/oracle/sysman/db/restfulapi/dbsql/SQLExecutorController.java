@@ -923,7 +923,6 @@ public class SQLExecutorController extends DbAbstractRestAPI {
 
                 long endTime = System.currentTimeMillis();
                 long dif = endTime - startTime;
-                closeConnection(targetCon);
                 String exeDetails = "Execution completed over  JDBC  in " + dif + " milli seconds.";
                 s_log.debug("Executing SQL via JDBC completed in " + dif + " msec");
                 // add message to response also to differentiate UPDATE and
@@ -1205,7 +1204,9 @@ public class SQLExecutorController extends DbAbstractRestAPI {
             response = constructErrorJSON(e);
             return response;
         } finally {
-            closeConnection(targetCon);
+            if (!(response != null && response.getEntity() instanceof StreamingOutput)) {
+                closeConnection(targetCon);
+            }
             removeContext();
         }
         return response;
