@@ -78,13 +78,13 @@ public class UpdateOperationHandler extends BaseOperationHandler
         
         String[] targets = null;
 		Map<String, String> DBToPDBMap = null;
-		boolean prereqOnlyMode = fleetData.isPrerequisitesOnly();
+		boolean prereqOnlyMode = Boolean.TRUE.equals(fleetData.isPrerequisitesOnly());
 		// The prerequisites-only flag goes on the response only when set. When unset it is left at
 		// its default instead of being written as false.
-		if (fleetData.isPrerequisitesOnly()) {
+		if (prereqOnlyMode) {
 			fleetOpResponse.setIsPrerequisitesOnly(prereqOnlyMode);
 		}
-		boolean skipRemoteHostValidations = fleetData.getIsSkipRemoteHostValidations();
+		boolean skipRemoteHostValidations = Boolean.TRUE.equals(fleetData.getIsSkipRemoteHostValidations());
 
 		List<String> mandatoryEmptyFields = validateMandatoryInputsForUpdate(fleetData);
 		if(!mandatoryEmptyFields.isEmpty()) {
