@@ -66,11 +66,11 @@ public class UpdateOperationHandler extends BaseOperationHandler{
 		FleetOperationResponse fleetOpResponse = new FleetOperationResponse();
 		String[] targets = null;
 		Map<String, String> DBToPDBMap = null;
-		boolean prereqOnlyMode = fleetData.isPrerequisitesOnly();
-		if (fleetData.isPrerequisitesOnly()) {
+		boolean prereqOnlyMode = Boolean.TRUE.equals(fleetData.isPrerequisitesOnly());
+		if (prereqOnlyMode) {
 			fleetOpResponse.setIsPrerequisitesOnly(prereqOnlyMode);
 		}
-		boolean skipRemoteHostValidations = fleetData.getIsSkipRemoteHostValidations();
+		boolean skipRemoteHostValidations = Boolean.TRUE.equals(fleetData.getIsSkipRemoteHostValidations());
 		
 		List<String> mandatoryEmptyFields = validateMandatoryInputsForUpdate(fleetData);			
 		if (!mandatoryEmptyFields.isEmpty()) {
@@ -957,7 +957,8 @@ public class UpdateOperationHandler extends BaseOperationHandler{
 
      /**
       * Returns the names of required inputs that are missing; an empty list means the input may
-      * proceed. targetList is only required when no database-to-PDB data is given.
+      * proceed. targetList is only required when no database-to-PDB data is given; an empty list
+      * counts as none given.
       */
      private List<String> validateMandatoryInputsForUpdate(UpdateOperationInput data) {
 		
@@ -965,7 +966,7 @@ public class UpdateOperationHandler extends BaseOperationHandler{
 		if(ConfigDataUtil.isNullOrEmpty(data.getName())) {
 			mandatoryEmptyFields.add("name");
 		}
-		    if(null == data.getDatabaseToPdbData() && ConfigDataUtil.isNullOrEmpty(data.getTargetList())) {
+		    if((null == data.getDatabaseToPdbData() || data.getDatabaseToPdbData().isEmpty()) && ConfigDataUtil.isNullOrEmpty(data.getTargetList())) {
 			mandatoryEmptyFields.add("targetList");
 		}
 		if(ConfigDataUtil.isNullOrEmpty(data.getTargetType())) {
