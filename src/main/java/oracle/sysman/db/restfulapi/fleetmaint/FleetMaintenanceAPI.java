@@ -6767,9 +6767,9 @@ private void setTargetValidationBeanProperties( FleetOpTargetValidationBean flee
 
 									if (isDBVersion20c) {
 										if (targetType.equalsIgnoreCase("rac_database")) {
-											purpose = "UPGRADE_DB";
-										} else if (targetType.equalsIgnoreCase("oracle_database")) {
 											purpose = "UPGRADE_RACDB";
+										} else if (targetType.equalsIgnoreCase("oracle_database")) {
+											purpose = "UPGRADE_DB";
 										}
 									} else {
 
