@@ -313,6 +313,10 @@ public class DbFleetOperationsUtil
       s_log.severe("Unable to retreive destination home location: " + se.getMessage(), new Object[] {});
       throw new SQLException("Unable to retreive destination home location: " + se.getMessage());
     }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
     
     return null;
   }
@@ -378,9 +382,8 @@ public class DbFleetOperationsUtil
     ResultSet rs = null;
     String sql = "select target_type from mgmt_targets where target_guid = ?";
     try {
-      // The repository connection is kept in a static field that other methods here also
-      // overwrite, so it must not be relied on after another call returns.
-      m_repConn = EMExecutionContext.getExecutionContext().getConnection();
+      // The repository connection is kept in a local variable for this call.
+      Connection m_repConn = EMExecutionContext.getExecutionContext().getConnection();
       stmt = m_repConn.prepareStatement(sql);
       stmt.setString(1, targetGuid);
       rs = stmt.executeQuery();
@@ -853,7 +856,7 @@ public class DbFleetOperationsUtil
                     "    ) "+
                     "  )";    
     try{
-        m_repConn = EMExecutionContext.getExecutionContext().getConnection();
+        Connection m_repConn = EMExecutionContext.getExecutionContext().getConnection();
         stmt = m_repConn.prepareStatement(query);
         stmt.setString(1, targetGuid);
         stmt.setString(2, targetGuid);
@@ -888,7 +891,7 @@ public class DbFleetOperationsUtil
     boolean containsPrimaryDBs = false;
     boolean containsNormalDBs = false;
     String responseString = null;
-    m_repConn = EMExecutionContext.getExecutionContext().getConnection();
+    Connection m_repConn = EMExecutionContext.getExecutionContext().getConnection();
 
     String nodeListOptionsValue = fleetData.getNodeList();
     if(nodeListOptionsValue != null && !nodeListOptionsValue.trim().isEmpty()) {
