@@ -3127,7 +3127,7 @@ public class GoldImageManagerAPI extends DbAbstractRestAPI {
 					errorCode = PatchCLIError.CoreErrorCode.DUPLICATE_PATCH_ERROR;
 					argsForErrorDesc[0] = candidatePatch.getPatchID() + "_" + candidatePatch.getReleaseID() + "_"
 							+ candidatePatch.getPlatformID() + "_" + candidatePatch.getLanguageID() + "_"
-							+ candidatePatch.getLanguageID();
+							+ candidatePatch.getRelease();
 					cliException = PatchCLIError.valueOf(errorCode, argsForErrorDesc, argsForErrorDesc,
 							argsForErrorDesc);
 					responseString.append("\nDuplicate Patch found [" + candidatePatch.getPatchID() + "," + candidatePatch.getReleaseID() + ","
@@ -3193,7 +3193,6 @@ public class GoldImageManagerAPI extends DbAbstractRestAPI {
 						patch_list.setLength(0);
 
 					} else {
-						isAllValidPatches = false;
 						
 						String candPatch = candidatePatch.getRelease().substring(0, candidatePatch.getRelease().indexOf("."));
 						String tgtVersion = (targetHomeVersion == null) ? null : targetHomeVersion.substring(0, targetHomeVersion.indexOf("."));
@@ -3208,7 +3207,7 @@ public class GoldImageManagerAPI extends DbAbstractRestAPI {
 						errorCode = PatchCLIError.CoreErrorCode.PATCHE_NOT_FOUND_ERROR;
 						argsForErrorDesc[0] = candidatePatch.getPatchID() + "_" + candidatePatch.getReleaseID() + "_"
 								+ candidatePatch.getPlatformID() + "_" + candidatePatch.getLanguageID() + "_"
-								+ candidatePatch.getLanguageID();
+								+ candidatePatch.getRelease();
 						cliException = PatchCLIError.valueOf(errorCode, argsForErrorDesc, argsForErrorDesc,
 								argsForErrorDesc);
 
@@ -3217,6 +3216,10 @@ public class GoldImageManagerAPI extends DbAbstractRestAPI {
 				}
 
 			}
+		}
+		// A candidate that differs in any field marks the list invalid only if no candidate matched.
+		if (construtcedPatchList.length() == 0) {
+			isAllValidPatches = false;
 		}
 
 		return construtcedPatchList;
