@@ -3519,9 +3519,9 @@ public class GoldImageManagerAPI extends DbAbstractRestAPI{
 			if( !dbpsus.isEmpty())
 			{
 				PatchsetEntity psEntity = new PatchsetEntity();
-				// Only the PSU with the greatest patch id, compared as a string, is listed. For
-				// example, "9" sorts after "10", so "9" would be chosen.
-				Map.Entry<String, String> psuEntry = dbpsus.lastEntry();
+				// Only the PSU with the greatest patch id, compared as a number, is listed. For
+				// example, "10" is newer than "9".
+				Map.Entry<String, String> psuEntry = newestPatchEntry(dbpsus);
 				psEntity.setPatchId(psuEntry.getKey());
 				psEntity.setPatchDesc(psuEntry.getValue());
 				patchList.add(psEntity);
@@ -3703,7 +3703,7 @@ public class GoldImageManagerAPI extends DbAbstractRestAPI{
 			}
 			if( !dbpsus.isEmpty())
 			{
-				Map.Entry<String, String> psuEntry = dbpsus.lastEntry();
+				Map.Entry<String, String> psuEntry = newestPatchEntry(dbpsus);
 				PatchsetEntity psEntity = new PatchsetEntity();
 				psEntity.setPatchId(psuEntry.getKey());
 				psEntity.setPatchDesc(psuEntry.getValue());
@@ -3715,6 +3715,18 @@ public class GoldImageManagerAPI extends DbAbstractRestAPI{
 			JDBCUtil.close(stmt);
 		}
 		return patchList;
+	}
+
+	private static Map.Entry<String, String> newestPatchEntry(TreeMap<String, String> patches) {
+		Map.Entry<String, String> newest = null;
+		for (Map.Entry<String, String> entry : patches.entrySet()) {
+			String key = entry.getKey();
+			if (newest == null || key.length() > newest.getKey().length()
+					|| (key.length() == newest.getKey().length() && key.compareTo(newest.getKey()) > 0)) {
+				newest = entry;
+			}
+		}
+		return newest;
 	}
 
 	/**
@@ -3890,7 +3902,7 @@ public class GoldImageManagerAPI extends DbAbstractRestAPI{
                 responseString.append("Multiple patches with the same patch ID's are existing in the software library. Please pass the additional properties to specify the patch to use.");
                 for (Patch candidatePatch : patchesFoundInSWLIB) {
                     errorCode = PatchCLIError.CoreErrorCode.DUPLICATE_PATCH_ERROR;
-                    argsForErrorDesc[0] = candidatePatch.getPatchID() + "_" + candidatePatch.getReleaseID() + "_" + candidatePatch.getPlatformID() + "_" + candidatePatch.getLanguageID() + "_" + candidatePatch.getLanguageID();
+                    argsForErrorDesc[0] = candidatePatch.getPatchID() + "_" + candidatePatch.getReleaseID() + "_" + candidatePatch.getPlatformID() + "_" + candidatePatch.getLanguageID() + "_" + candidatePatch.getRelease();
                     cliException = PatchCLIError.valueOf(errorCode, argsForErrorDesc, argsForErrorDesc, argsForErrorDesc);
                     responseString.append("\nDuplicate Patch found [" + candidatePatch.getPatchID() + "," + candidatePatch.getReleaseID() + "," + candidatePatch.getPlatformID() + "," + candidatePatch.getLanguageID() + "," + candidatePatch.getRelease() + "] in Software Library.");
                 }
@@ -3917,7 +3929,7 @@ public class GoldImageManagerAPI extends DbAbstractRestAPI{
                         && languageId.equals(candidatePatch.getLanguageID())) {
 
                     String candPatch = candidatePatch.getRelease().substring(0, candidatePatch.getRelease().indexOf("."));
-                    String tgtVersion = targetHomeVersion.substring(0, targetHomeVersion.indexOf("."));
+                    String tgtVersion = (targetHomeVersion == null) ? null : targetHomeVersion.substring(0, targetHomeVersion.indexOf("."));
 
                     if (ConfigUtil.isNullOrEmpty(imageId)) {
                         if (!candPatch.equals(tgtVersion)) {
@@ -3946,29 +3958,31 @@ public class GoldImageManagerAPI extends DbAbstractRestAPI{
                     patch_list.append(languageIdPropName);
                     patch_list.append(" ");
                     ctr++;
-                    // patch_list is never cleared, so each match appends everything gathered so
-                    // far again; after two matches the result holds the first entry twice and the
-                    // second once.
+                    // patch_list is cleared after each append, so with several matches every entry
+                    // is appended once.
                     construtcedPatchList.append(patch_list);
+                    patch_list.setLength(0);
 
                 } else {
-                    // A mismatch only records the failure in isAllValidPatches and responseString;
-                    // the error built below is not thrown, and the loop goes on to the remaining
-                    // candidates.
-                    isAllValidPatches = false;
+                    // A mismatch only records the failure in responseString; the list is marked
+                    // invalid below only if no candidate matched. The error built below is not
+                    // thrown, and the loop goes on to the remaining candidates.
                     String candPatch = candidatePatch.getRelease().substring(0, candidatePatch.getRelease().indexOf("."));
-                    String tgtVersion = targetHomeVersion.substring(0, targetHomeVersion.indexOf("."));
-                    if (!candPatch.equals(tgtVersion)) {
+                    String tgtVersion = (targetHomeVersion == null) ? null : targetHomeVersion.substring(0, targetHomeVersion.indexOf("."));
+                    if (tgtVersion != null && !candPatch.equals(tgtVersion)) {
                         responseString.append("\nTarget Home version " + targetHomeVersion + " does not match with the Patch Release " + candidatePatch.getRelease());
                         responseString.append("\nPatch details [" + candidatePatch.getPatchID() + "," + candidatePatch.getReleaseID() + "," + candidatePatch.getPlatformID() + "," + candidatePatch.getLanguageID() + "," + candidatePatch.getRelease() + "]. Please provide patches for target version " + targetHomeVersion + " in the patch list ");
                     } else {
                         responseString.append("\nCould not find patches[" + candidatePatch.getPatchID() + "," + candidatePatch.getReleaseID() + "," + candidatePatch.getPlatformID() + "," + candidatePatch.getLanguageID() + "," + candidatePatch.getRelease() + "] in Software Library.");
                     }
                     errorCode = PatchCLIError.CoreErrorCode.PATCHE_NOT_FOUND_ERROR;
-                    argsForErrorDesc[0] = candidatePatch.getPatchID() + "_" + candidatePatch.getReleaseID() + "_" + candidatePatch.getPlatformID() + "_" + candidatePatch.getLanguageID() + "_" + candidatePatch.getLanguageID();
+                    argsForErrorDesc[0] = candidatePatch.getPatchID() + "_" + candidatePatch.getReleaseID() + "_" + candidatePatch.getPlatformID() + "_" + candidatePatch.getLanguageID() + "_" + candidatePatch.getRelease();
                     cliException = PatchCLIError.valueOf(errorCode, argsForErrorDesc, argsForErrorDesc, argsForErrorDesc);
                 }
             }
+        }
+        if (construtcedPatchList.length() == 0) {
+            isAllValidPatches = false;
         }
 
         return construtcedPatchList;
