@@ -593,7 +593,7 @@ public class CreateDbGoldImageReferenceHomePatchingHandler extends
 								+ "_" + candidatePatch.getReleaseID() + "_"
 								+ candidatePatch.getPlatformID() + "_"
 								+ candidatePatch.getLanguageID() + "_"
-								+ candidatePatch.getLanguageID();
+								+ candidatePatch.getRelease();
 						cliException = PatchCLIError.valueOf(errorCode,
 								argsForErrorDesc, argsForErrorDesc,
 								argsForErrorDesc);
@@ -718,7 +718,7 @@ public class CreateDbGoldImageReferenceHomePatchingHandler extends
 								+ candidatePatch.getReleaseID() + "_"
 								+ candidatePatch.getPlatformID() + "_"
 								+ candidatePatch.getLanguageID() + "_"
-								+ candidatePatch.getLanguageID();
+								+ candidatePatch.getRelease();
 						cliException = PatchCLIError.valueOf(errorCode,
 								argsForErrorDesc, argsForErrorDesc,
 								argsForErrorDesc);
