@@ -236,6 +236,7 @@ public class GoldImageUtil {
       return rs;
     } catch (SQLException ex) {
       s_log.severe("Error occurred while executing the query:" + ex.getMessage(), ex);
+      JDBCUtil.close(stmt);
       throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, ex.getLocalizedMessage());
     }
   }
@@ -256,6 +257,7 @@ public class GoldImageUtil {
     catch (SQLException ex)
     {
       s_log.severe("Error occurred while executing the query:" + ex.getMessage(), ex);
+      JDBCUtil.close(stmt);
       throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, ex.getLocalizedMessage());
     }
   }
@@ -286,6 +288,7 @@ public class GoldImageUtil {
       return rs;
     } catch (SQLException ex) {
       s_log.severe("Error occurred while executing the query:" + ex.getMessage(), ex);
+      JDBCUtil.close(stmt);
       throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, ex.getLocalizedMessage());
     }
   }
