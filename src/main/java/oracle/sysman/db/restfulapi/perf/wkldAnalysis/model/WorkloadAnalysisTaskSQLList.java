@@ -302,7 +302,7 @@ public class WorkloadAnalysisTaskSQLList {
             "AND p1.parameter_name = 'ORA_EM_PARAM1' AND p1.parameter_value = 'WLKD_ANALYSIS' AND p1.task_id = t.task_id " +
             "AND p3.parameter_name = 'ORA_EM_PARAM3' " +
             "AND p7.parameter_name = 'ORA_EM_PARAM7' " +
-            "AND j.job_name LIKE 'WKLD_TASK_%' " +
+            "AND j.job_name(+) LIKE 'WKLD_TASK_%' " +
             "AND p3.task_id = t.task_id " +
             "AND p7.task_id = t.task_id " +
             "AND t.task_name = j.comments(+) " +
