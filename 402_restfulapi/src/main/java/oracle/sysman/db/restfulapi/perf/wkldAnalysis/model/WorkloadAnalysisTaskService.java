@@ -1116,7 +1116,7 @@ public class WorkloadAnalysisTaskService {
 			 		"AND p1.parameter_value = 'WLKD_ANALYSIS' " +
 			 		"AND p1.task_id = t.task_id " +
 			 		"AND p3.parameter_name = 'ORA_EM_PARAM3' " +
-			 		"AND j.job_name LIKE 'WKLD_TASK_%' " +
+			 		"AND j.job_name(+) LIKE 'WKLD_TASK_%' " +
 			 		"AND p3.task_id = t.task_id " +
 			 		"AND t.task_name = j.comments(+) " +
 			 		"AND t.owner = j.owner(+) ");
