@@ -1823,7 +1823,7 @@ public class WorkloadAnalysisTaskService {
             .append("j.start_date, j.end_date, j.schedule_type, j.repeat_interval, UPPER(p7.parameter_value) as database_home_page_task, p8.parameter_value ")
             .append("FROM dba_advisor_tasks t, dba_advisor_parameters p3, dba_advisor_parameters p7, dba_advisor_parameters p8,dba_scheduler_jobs j ")
             .append("WHERE t.advisor_id = 8 AND p3.parameter_name = 'ORA_EM_PARAM3' AND p7.parameter_name = 'ORA_EM_PARAM7' ")
-            .append("AND p8.parameter_name = 'ORA_EM_PARAM8' AND j.job_name LIKE 'WKLD_TASK_%' AND p3.task_id = t.task_id ")
+            .append("AND p8.parameter_name = 'ORA_EM_PARAM8' AND j.job_name(+) LIKE 'WKLD_TASK_%' AND p3.task_id = t.task_id ")
             .append("AND p7.task_id = t.task_id AND p8.task_id = t.task_id AND t.task_name = j.comments(+) AND t.owner = j.owner(+) ");
             query.append((taskId != null) ? "AND t.task_id = ? " : "AND t.owner = ? AND t.task_name = ? ");
 
