@@ -184,7 +184,7 @@ public class AnalyticsQueryList extends ListResourceBundle {
                 "           nvl(round(FD_IO_UTIL_AVG, 2), 0) FD_IO_UTIL_AVG, \n" +
                 "           nvl(round(CD_IO_LOAD_AVG, 2), 0) CD_IO_LOAD_AVG, nvl(round(FD_IO_LOAD_AVG, 2), 0) FD_IO_LOAD_AVG \n" +
                 "    FROM (SELECT metric_time, target_name, target_type, metric_column, key_value, metric_value from cell_data) \n" +
-                "    PIVOT (avg(metric_value) AS AVG for (metric_column, key_value) IN ((''CD_IO_UTIL'', ''CD'') AS CD_IO_UTIL, (''FD_IO_UTIL'', ''FD'') AS FD_IO_UTIL, \n" +
+                "    PIVOT (avg(metric_value) AS AVG for (metric_column, key_value) IN ((''CD_IO_UTIL'', ''CD'') AS CD_IO_UTIL, (''CD_IO_UTIL'', ''FD'') AS FD_IO_UTIL, \n" +
                 "                                                                       (''CD_IO_LOAD'', ''CD'') AS CD_IO_LOAD, (''CD_IO_LOAD'', ''FD'') AS FD_IO_LOAD))), \n" +
                 "hist_max_min_time AS (select trunc(max(metric_time), {4}) AS max_time, trunc(min(metric_time), {4}) as min_time from avg_cell_data), \n" +
                 "time_period AS (SELECT  m.max_time - ROWNUM/{2} + 1/{2} as metric_time FROM hist_max_min_time m CONNECT BY ROWNUM <=  round((m.max_time - m.min_time) * {2}) + 1), \n" +
@@ -257,7 +257,7 @@ public class AnalyticsQueryList extends ListResourceBundle {
                 "           nvl(round(CD_IO_LOAD_AVG, 2), 0) CD_IO_LOAD_AVG, nvl(round(FD_IO_LOAD_AVG, 2), 0) FD_IO_LOAD_AVG \n" +
                 "    FROM (         SELECT metric_time, target_name, target_type, metric_column, key_value, metric_value from cell_data) \n" +
                 "    PIVOT (avg(metric_value) AS AVG, sum(metric_value) AS SUM for (metric_column, key_value) \n" +
-                "    IN ((''CD_IO_UTIL'', ''CD'') AS CD_IO_UTIL, (''FD_IO_UTIL'', ''FD'') AS FD_IO_UTIL, \n" +
+                "    IN ((''CD_IO_UTIL'', ''CD'') AS CD_IO_UTIL, (''CD_IO_UTIL'', ''FD'') AS FD_IO_UTIL, \n" +
                 "         (''CD_IO_LOAD'', ''CD'') AS CD_IO_LOAD, (''CD_IO_LOAD'', ''FD'') AS FD_IO_LOAD))), \n" +
                 "hist_max_min_time AS (select trunc(max(metric_time), {4}) AS max_time, trunc(min(metric_time), {4}) as min_time from avg_cell_data), \n" +
                 "time_period AS (SELECT  m.max_time - ROWNUM/{2} + 1/{2} as metric_time FROM hist_max_min_time m CONNECT BY ROWNUM <=  round((m.max_time - m.min_time) * {2}) + 1), \n" +
@@ -457,7 +457,7 @@ public class AnalyticsQueryList extends ListResourceBundle {
                 "            CASE WHEN m.key_part_1 like ''CD%'' then ''CD'' \n" +
                 "                 WHEN m.key_Part_1 like ''FD%'' then ''FD'' end as key_value \n" +
                 "        FROM {1} m, cells c \n" +
-                "        WHERE m.metric_name = ? AND m.metric_column IN (''CD_IO_BY_R_SM_SEC'',  ''CD_IO_BY_R_LG_SE'', ''CD_IO_BY_W_SM_SEC'', ''CD_IO_BY_W_LG_SEC'') AND \n" +
+                "        WHERE m.metric_name = ? AND m.metric_column IN (''CD_IO_BY_R_SM_SEC'',  ''CD_IO_BY_R_LG_SEC'', ''CD_IO_BY_W_SM_SEC'', ''CD_IO_BY_W_LG_SEC'') AND \n" +
                 "            (m.key_part_1 like ''CD%'' or m.key_part_1 like ''FD%'') AND \n" +
                 "            m.metric_time >= CAST(FROM_TZ(CAST(to_timestamp(?, ?) as TIMESTAMP), ''UTC'')AT TIME ZONE c.timezone AS DATE ) AND \n" +
                 "            m.metric_time <= CAST(FROM_TZ(CAST(to_timestamp(?, ?) as TIMESTAMP), ''UTC'')AT TIME ZONE c.timezone AS DATE ) AND \n" +
@@ -515,7 +515,7 @@ public class AnalyticsQueryList extends ListResourceBundle {
                 "        SELECT f.em_id, f.forecast_name, f.target_name, f.target_type, f.metric_name, f.metric_column, f.key_part_1  \n" +
                 "        FROM exadata_forecasts f, cells c \n" +
                 "        WHERE f.em_id = c.em_id and f.target_name = c.target_name and f.target_type = c.target_type and f.metric_name = ? and \n" +
-                "              f.metric_column IN (''CD_IO_BY_R_SM_SEC'',  ''CD_IO_BY_R_LG_SE'', ''CD_IO_BY_W_SM_SEC'', ''CD_IO_BY_W_LG_SEC'')  \n" +
+                "              f.metric_column IN (''CD_IO_BY_R_SM_SEC'',  ''CD_IO_BY_R_LG_SEC'', ''CD_IO_BY_W_SM_SEC'', ''CD_IO_BY_W_LG_SEC'')  \n" +
                 "              and (f.key_part_1 like ''FD%'' or f.key_part_1 like ''CD%'') order by f.forecast_start_time desc) \n" +
                 "     WHERE rownum = 1), \n" +
                 "forecast_data AS ( \n" +
@@ -531,7 +531,7 @@ public class AnalyticsQueryList extends ListResourceBundle {
                 "    FROM xawh_forecast_metric_data d, cells c\n" +
                 "    WHERE d.em_id = c.em_id and d.target_name = c.target_name and d.target_type = c.target_type AND \n" +
                 "        (d.forecast_name, d.metric_name) IN (select forecast_name, metric_name from forecast_info) AND\n" +
-                "        d.metric_column IN (''CD_IO_BY_R_SM_SEC'',  ''CD_IO_BY_R_LG_SE'', ''CD_IO_BY_W_SM_SEC'', ''CD_IO_BY_W_LG_SEC'') AND \n" +
+                "        d.metric_column IN (''CD_IO_BY_R_SM_SEC'',  ''CD_IO_BY_R_LG_SEC'', ''CD_IO_BY_W_SM_SEC'', ''CD_IO_BY_W_LG_SEC'') AND \n" +
                 "        (d.key_part_1 like ''CD%'' or d.key_part_1 like ''FD%'')) \n" +
                 "    GROUP BY em_id, target_name, target_type, metric_name, metric_column, metric_unit, key_value, metric_time, timezone) f \n" +
                 "    LEFT JOIN (SELECT em_id, target_name, target_type, metric_name, metric_column, max(metric_time) AS max_time FROM cell_data \n" +
@@ -709,9 +709,9 @@ public class AnalyticsQueryList extends ListResourceBundle {
                 "           nvl(round(CD_IO_RQ_W_SM_SUM, 2), 0)+nvl(round(CD_IO_RQ_W_LG_SUM, 2), 0) AS SUM_CD_WRITE_IOPS, \n" +
                 "           nvl(round(FD_IO_RQ_W_SM_SUM, 2), 0)+nvl(round(FD_IO_RQ_W_LG_SUM, 2), 0) AS SUM_FD_WRITE_IOPS, \n" +
                 "           nvl(((CD_IO_TM_R_LG_AVG * CD_IO_RQ_R_LG_AVG) + (CD_IO_TM_R_SM_AVG * CD_IO_RQ_R_SM_AVG)) /(CD_IO_RQ_R_LG_AVG + CD_IO_RQ_R_SM_AVG), 0) AS AVG_CD_READ_RESP, \n" +
-                "           nvl(((CD_IO_TM_R_LG_AVG * CD_IO_RQ_R_LG_AVG) + (CD_IO_TM_R_SM_AVG * CD_IO_RQ_R_SM_AVG)) /(CD_IO_RQ_R_LG_AVG + CD_IO_RQ_R_SM_AVG), 0) AS AVG_FD_READ_RESP,  \n" +
+                "           nvl(((FD_IO_TM_R_LG_AVG * FD_IO_RQ_R_LG_AVG) + (FD_IO_TM_R_SM_AVG * FD_IO_RQ_R_SM_AVG)) /nullif(FD_IO_RQ_R_LG_AVG + FD_IO_RQ_R_SM_AVG, 0), 0) AS AVG_FD_READ_RESP,  \n" +
                 "           nvl(((CD_IO_TM_W_LG_AVG * CD_IO_RQ_W_LG_AVG) + (CD_IO_TM_W_SM_AVG * CD_IO_RQ_W_SM_AVG)) /(CD_IO_RQ_W_LG_AVG + CD_IO_RQ_W_SM_AVG), 0) AS AVG_CD_WRITE_RESP, \n" +
-                "           nvl(((CD_IO_TM_W_LG_AVG * CD_IO_RQ_W_LG_AVG) + (CD_IO_TM_W_SM_AVG * CD_IO_RQ_W_SM_AVG)) /(CD_IO_RQ_W_LG_AVG + CD_IO_RQ_W_SM_AVG), 0) AS AVG_FD_WRITE_RESP  \n" +
+                "           nvl(((FD_IO_TM_W_LG_AVG * FD_IO_RQ_W_LG_AVG) + (FD_IO_TM_W_SM_AVG * FD_IO_RQ_W_SM_AVG)) /nullif(FD_IO_RQ_W_LG_AVG + FD_IO_RQ_W_SM_AVG, 0), 0) AS AVG_FD_WRITE_RESP  \n" +
                 "    FROM ( \n" +
                 "        SELECT  metric_time, target_name, target_type, metric_column, key_value, metric_value, timezone \n" +
                 "        FROM forecast_data) \n" +
@@ -744,9 +744,9 @@ public class AnalyticsQueryList extends ListResourceBundle {
                 "           nvl(round(CD_IO_RQ_W_SM_SUM, 2), 0)+nvl(round(CD_IO_RQ_W_LG_SUM, 2), 0) AS SUM_CD_WRITE_IOPS, \n" +
                 "           nvl(round(FD_IO_RQ_W_SM_SUM, 2), 0)+nvl(round(FD_IO_RQ_W_LG_SUM, 2), 0) AS SUM_FD_WRITE_IOPS, \n" +
                 "           nvl(((CD_IO_TM_R_LG_AVG * CD_IO_RQ_R_LG_AVG) + (CD_IO_TM_R_SM_AVG * CD_IO_RQ_R_SM_AVG)) /(CD_IO_RQ_R_LG_AVG + CD_IO_RQ_R_SM_AVG), 0) AS AVG_CD_READ_RESP, \n" +
-                "           nvl(((CD_IO_TM_R_LG_AVG * CD_IO_RQ_R_LG_AVG) + (CD_IO_TM_R_SM_AVG * CD_IO_RQ_R_SM_AVG)) /(CD_IO_RQ_R_LG_AVG + CD_IO_RQ_R_SM_AVG), 0) AS AVG_FD_READ_RESP,  \n" +
+                "           nvl(((FD_IO_TM_R_LG_AVG * FD_IO_RQ_R_LG_AVG) + (FD_IO_TM_R_SM_AVG * FD_IO_RQ_R_SM_AVG)) /nullif(FD_IO_RQ_R_LG_AVG + FD_IO_RQ_R_SM_AVG, 0), 0) AS AVG_FD_READ_RESP,  \n" +
                 "           nvl(((CD_IO_TM_W_LG_AVG * CD_IO_RQ_W_LG_AVG) + (CD_IO_TM_W_SM_AVG * CD_IO_RQ_W_SM_AVG)) /(CD_IO_RQ_W_LG_AVG + CD_IO_RQ_W_SM_AVG), 0) AS AVG_CD_WRITE_RESP, \n" +
-                "           nvl(((CD_IO_TM_W_LG_AVG * CD_IO_RQ_W_LG_AVG) + (CD_IO_TM_W_SM_AVG * CD_IO_RQ_W_SM_AVG)) /(CD_IO_RQ_W_LG_AVG + CD_IO_RQ_W_SM_AVG), 0) AS AVG_FD_WRITE_RESP  \n" +
+                "           nvl(((FD_IO_TM_W_LG_AVG * FD_IO_RQ_W_LG_AVG) + (FD_IO_TM_W_SM_AVG * FD_IO_RQ_W_SM_AVG)) /nullif(FD_IO_RQ_W_LG_AVG + FD_IO_RQ_W_SM_AVG, 0), 0) AS AVG_FD_WRITE_RESP  \n" +
                 "    FROM (SELECT metric_time, target_name, target_type, metric_column, key_value, metric_value, timezone from cell_data) \n" +
                 "    PIVOT ( avg(metric_value) AS AVG, sum(metric_value) AS SUM for (metric_column, key_value) IN ( \n" +
                 "                                                                       (''CD_IO_RQ_R_SM_SEC'', ''CD'') AS CD_IO_RQ_R_SM, \n" +
@@ -1320,7 +1320,7 @@ public class AnalyticsQueryList extends ListResourceBundle {
                  "    WHERE f.metric_time > e.max_time),"+
                  "rollup_max_min_time AS (select trunc(min(metric_time), {5}) as min_time, trunc(max(metric_time), {5}) AS max_time from rollup_data), \n" +
                  "time_period AS ( SELECT  max_time - ROWNUM / {2} + 1/{2} as metric_time FROM rollup_max_min_time m CONNECT BY ROWNUM <= round((m.max_time - m.min_time)*{2}) + 1), \n" +
-                 "mix_data AS (select distinct f.target_name, f.target_type, f.metric_unit, f.metric_time from rollup_data f, time_period t union \n" +
+                 "mix_data AS (select distinct f.target_name, f.target_type, f.metric_unit, t.metric_time from rollup_data f, time_period t union \n" +
                  "            (select distinct target_name, target_type, metric_unit, metric_time from forecast_data)) \n" +
                  "SELECT ''forecast'' as chart_type, concat(concat(t.target_name, '' ''), ''{7}'') AS target_name, t.metric_unit, t.metric_time as metric_time, round({7}(d.metric_value), 2) as {3} FROM mix_data t \n" +
                  "LEFT JOIN forecast_data d on t.metric_time =  d.metric_time and d.target_name = t.target_name and d.target_type = t.target_type  \n" +
@@ -1651,14 +1651,14 @@ public class AnalyticsQueryList extends ListResourceBundle {
          "    max_tx_w,\n" +
          "    avg_rx_w,\n" +
          "    avg_tx_w,\n" +
-         "    to_char(greatest(to_number(max_rx_d, ''FM99999999999999999990.0000''), to_number(max_rx_m, ''FM99999999999999999990.0000'')), ''FM99999999999999999990.0000'')      max_rx_m,\n" +
-         "    to_char(greatest(to_number(max_tx_d, ''FM99999999999999999990.0000''), to_number(max_tx_m, ''FM99999999999999999990.0000'')), ''FM99999999999999999990.0000'')      max_tx_m,\n" +
-         "    to_char(greatest(to_number(avg_rx_d, ''FM99999999999999999990.0000''), to_number(avg_rx_m, ''FM99999999999999999990.0000'')), ''FM99999999999999999990.0000'')      avg_rx_m,\n" +
-         "    to_char(greatest(to_number(avg_tx_d, ''FM99999999999999999990.0000''), to_number(avg_tx_m, ''FM99999999999999999990.0000'')), ''FM99999999999999999990.0000'')      avg_tx_m,\n" +
-         "    to_char(greatest(to_number(max_rx_d, ''FM99999999999999999990.0000''), to_number(max_rx_y, ''FM99999999999999999990.0000'')), ''FM99999999999999999990.0000'')      max_rx_y,\n" +
-         "    to_char(greatest(to_number(max_tx_d, ''FM99999999999999999990.0000''), to_number(max_tx_y, ''FM99999999999999999990.0000'')), ''FM99999999999999999990.0000'')      max_tx_y,\n" +
-         "    to_char(greatest(to_number(avg_rx_d, ''FM99999999999999999990.0000''), to_number(avg_rx_y, ''FM99999999999999999990.0000'')), ''FM99999999999999999990.0000'')      avg_rx_y,\n" +
-         "    to_char(greatest(to_number(avg_tx_d, ''FM99999999999999999990.0000''), to_number(avg_tx_y, ''FM99999999999999999990.0000'')), ''FM99999999999999999990.0000'')      avg_tx_y\n" +
+         "    to_char(greatest(nvl(to_number(max_rx_d, ''FM99999999999999999990.0000''), to_number(max_rx_m, ''FM99999999999999999990.0000'')), to_number(max_rx_m, ''FM99999999999999999990.0000'')), ''FM99999999999999999990.0000'')      max_rx_m,\n" +
+         "    to_char(greatest(nvl(to_number(max_tx_d, ''FM99999999999999999990.0000''), to_number(max_tx_m, ''FM99999999999999999990.0000'')), to_number(max_tx_m, ''FM99999999999999999990.0000'')), ''FM99999999999999999990.0000'')      max_tx_m,\n" +
+         "    to_char(greatest(nvl(to_number(avg_rx_d, ''FM99999999999999999990.0000''), to_number(avg_rx_m, ''FM99999999999999999990.0000'')), to_number(avg_rx_m, ''FM99999999999999999990.0000'')), ''FM99999999999999999990.0000'')      avg_rx_m,\n" +
+         "    to_char(greatest(nvl(to_number(avg_tx_d, ''FM99999999999999999990.0000''), to_number(avg_tx_m, ''FM99999999999999999990.0000'')), to_number(avg_tx_m, ''FM99999999999999999990.0000'')), ''FM99999999999999999990.0000'')      avg_tx_m,\n" +
+         "    to_char(greatest(nvl(to_number(max_rx_d, ''FM99999999999999999990.0000''), to_number(max_rx_y, ''FM99999999999999999990.0000'')), to_number(max_rx_y, ''FM99999999999999999990.0000'')), ''FM99999999999999999990.0000'')      max_rx_y,\n" +
+         "    to_char(greatest(nvl(to_number(max_tx_d, ''FM99999999999999999990.0000''), to_number(max_tx_y, ''FM99999999999999999990.0000'')), to_number(max_tx_y, ''FM99999999999999999990.0000'')), ''FM99999999999999999990.0000'')      max_tx_y,\n" +
+         "    to_char(greatest(nvl(to_number(avg_rx_d, ''FM99999999999999999990.0000''), to_number(avg_rx_y, ''FM99999999999999999990.0000'')), to_number(avg_rx_y, ''FM99999999999999999990.0000'')), ''FM99999999999999999990.0000'')      avg_rx_y,\n" +
+         "    to_char(greatest(nvl(to_number(avg_tx_d, ''FM99999999999999999990.0000''), to_number(avg_tx_y, ''FM99999999999999999990.0000'')), to_number(avg_tx_y, ''FM99999999999999999990.0000'')), ''FM99999999999999999990.0000'')      avg_tx_y\n" +
          "FROM (\n" +
          "    SELECT key_value\n" +
          "        , to_char(MAX(CASE WHEN section = ''D'' THEN max_rx END), ''FM99999999999999999990.0000'') max_rx_d\n" +
