@@ -102,6 +102,7 @@ public class DBSqlFirewallAPI extends DbAbstractRestAPI {
                     if(isEnabled) {
                         stmt = targetCon.prepareStatement("CALL SYS.DBMS_SQL_FIREWALL.ENABLE()");
                         stmt.execute();
+                        stmt.close();
                     }
                 } 
                 try {
@@ -126,6 +127,7 @@ public class DBSqlFirewallAPI extends DbAbstractRestAPI {
                             // The bound argument is always 1, whatever the list holds.
                             stmt.setInt(1, i);
                             stmt.execute();
+                            stmt.close();
                         }
                     }
                     ArrayList<String> includeObj = (ArrayList<String>)updateDetails.get("includeFeatures");
@@ -145,6 +147,7 @@ public class DBSqlFirewallAPI extends DbAbstractRestAPI {
                             stmt = targetCon.prepareStatement("CALL SYS.DBMS_SQL_FIREWALL.INCLUDE(?)");
                             stmt.setInt(1, i);
                             stmt.execute();
+                            stmt.close();
                         }
                     }
                 } catch(ClassCastException e) {
@@ -157,10 +160,11 @@ public class DBSqlFirewallAPI extends DbAbstractRestAPI {
                 if(Boolean.FALSE.equals(isEnabled)) {
                     stmt = targetCon.prepareStatement("CALL SYS.DBMS_SQL_FIREWALL.DISABLE()");
                     stmt.execute();
+                    stmt.close();
                 }
 
-                // Each reassignment of stmt before this point drops the earlier statement without
-                // closing it; only the last one is closed in finally.
+                // Each statement before this point is closed once it has run; the last one is
+                // closed in finally.
                 stmt = targetCon.prepareStatement("SELECT * FROM DBA_SQL_FIREWALL_STATUS");
                 rs = stmt.executeQuery();
                 SqlFirewallStatus status = null;
