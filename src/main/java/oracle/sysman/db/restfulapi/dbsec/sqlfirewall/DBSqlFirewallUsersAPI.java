@@ -115,11 +115,11 @@ public class DBSqlFirewallUsersAPI extends DbAbstractRestAPI
                         final int id = Integer.parseInt(userid);
                         // The LEFT JOINs keep users who have no allow list, capture, violations or
                         // allowed SQL. For these, the counts come back as 0 and the statuses as
-                        // null. The DISTINCT counts stop the joined rows from multiplying the
-                        // totals.
+                        // null. Violations are counted by their own subquery, and the DISTINCT
+                        // count stops the joined rows from multiplying the allowed SQL total.
                         stmt = targetCon.prepareStatement(
                                 "SELECT u.USER_ID, u.USERNAME, a.STATUS AS ALLOWLIST, c.STATUS AS CAPTURE, "
-                                + "COUNT(DISTINCT v.OCCURRED_AT) AS VIOLATIONS, "
+                                + "(SELECT COUNT(*) FROM DBA_SQL_FIREWALL_VIOLATIONS vc WHERE vc.USERNAME = u.USERNAME) AS VIOLATIONS, "
                                 + "COUNT(DISTINCT ALLOWED_SQL_ID) AS ALLOWEDSQL "
                                 + "FROM all_users u "
                                 + "LEFT JOIN DBA_SQL_FIREWALL_ALLOW_LISTS a ON u.USERNAME = a.USERNAME "
