@@ -895,7 +895,7 @@ public class ADBActionsAPI extends DiscoveryService {
                 }
             }
         } catch (RestException e) {
-            // a failed REST call leaves the dedicated flag unknown
+            triggerNotFoundException(" Error while getting ADB details from OCI. " + e.getMessage());
         }
 
         return isDedicated;
