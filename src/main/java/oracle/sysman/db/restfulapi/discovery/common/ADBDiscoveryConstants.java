@@ -345,7 +345,7 @@ public class ADBDiscoveryConstants {
 	public enum RealmSignature {
 		COMMERCIAL(OCI_REALM_COMMERCIAL, ".oraclecloud.com", OCIRegionsList.CommercialRealm.ASHBURN_VA.getIdentifier()),
 		GOV_US_FEDRAMP(OCI_REALM_GOV_US_FEDRAMP, ".oraclegovcloud.com", OCIRegionsList.Gov_US_FedRAMP.ASHBURN_VA.getIdentifier()),
-		GOV_US_IL5(OCI_REALM_GOV_US_IL5, "oraclegovcloud.com", OCIRegionsList.Gov_US_IL5.ASHBURN_VA.getIdentifier()),
+		GOV_US_IL5(OCI_REALM_GOV_US_IL5, ".oraclegovcloud.com", OCIRegionsList.Gov_US_IL5.ASHBURN_VA.getIdentifier()),
 		GOV_UK(OCI_REALM_GOV_UK, ".oraclegovcloud.uk", OCIRegionsList.Gov_UK.LONDON_UNITEDKINGDOM.getIdentifier());
 		
 		protected final String realmName;
