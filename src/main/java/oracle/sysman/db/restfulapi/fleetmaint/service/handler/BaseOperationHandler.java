@@ -26,8 +26,7 @@ import oracle.sysman.emSDK.util.logging.Logger;
 public abstract class BaseOperationHandler extends DbAbstractRestAPI implements OperationsHandler
 {
   /**
-   * Stays null if initializeManager was never called or the repository connection could not be
-   * obtained; later calls that pass it along receive null.
+   * Stays null if initializeManager was never called; later calls that pass it along receive null.
    */
   protected Connection m_repConn = null;
   protected oracle.sysman.emInternalSDK.db.gis.GIManager mGIManager = null;
@@ -45,8 +44,7 @@ public abstract class BaseOperationHandler extends DbAbstractRestAPI implements 
   @Override
   public void initializeManager()
   {
-    // A SQLException is only logged, so both managers may stay null and later repository calls
-    // fail at their own point rather than here.
+    // A SQLException is logged and rethrown, so no caller goes on with null managers.
     try
     {
       // Initialize connection to repository.
@@ -58,6 +56,8 @@ public abstract class BaseOperationHandler extends DbAbstractRestAPI implements 
     catch (SQLException e)
     {
       s_log.severe(
+          "Error while initializing connection to repos: " + e.getMessage(), e);
+      throw new IllegalStateException(
           "Error while initializing connection to repos: " + e.getMessage(), e);
     }
   }
