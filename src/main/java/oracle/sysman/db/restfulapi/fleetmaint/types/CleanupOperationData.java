@@ -4,6 +4,8 @@ import javax.xml.bind.annotation.XmlRootElement;
 
 import org.codehaus.jackson.annotate.JsonPropertyOrder;
 
+import com.fasterxml.jackson.annotation.JsonProperty;
+
 /**
  * Jackson writes properties in this order. postScriptURN, dbCredString and procedureNamePrefix are
  * not listed, so they come after the listed ones.
@@ -46,6 +48,7 @@ public class CleanupOperationData
 
     private String runPostScriptAsRoot = "";
 
+    @JsonProperty("dispatchLoc")
     private String dispatchLoc = "";
 
     private String isRootPreStaged = "";
@@ -181,13 +184,14 @@ public class CleanupOperationData
     }
 
     // Setter and getter names use "Dispatcher"/"Dispacher" while the field is dispatchLoc.
-    // Bean-based mapping sees them as differently named properties, so rename all of them together
-    // or none.
+    // The annotations read and write the property as dispatchLoc; the setter still reads
+    // dispatcherLoc.
     public void setDispatcherLoc(String dispacherLoc)
     {
         this.dispatchLoc = dispacherLoc;
     }
 
+    @JsonProperty("dispatchLoc")
     public String getDispacherLoc()
     {
         return dispatchLoc;
