@@ -49,7 +49,8 @@ public class CreateDbGoldImageDeployNewHomePatchingHandler extends CreateDbGoldI
 		if (input.getImageId() == null || input.getImageId().isEmpty()) {
 			mandatoryEmptyFields.add("imageId");
 		}
-		if (ConfigUtil.isNullOrEmpty(input.getDestinationOracleHomeLocation())) {
+		if (ConfigUtil.isNullOrEmpty(input.getDestinationOracleHomeLocation())
+				&& !mandatoryEmptyFields.contains("destinationOracleHomeLocation")) {
 			mandatoryEmptyFields.add("destinationOracleHomeLocation");
 		}
 		if (ConfigUtil.isNullOrEmpty(input.getDestinationHostName())) {
