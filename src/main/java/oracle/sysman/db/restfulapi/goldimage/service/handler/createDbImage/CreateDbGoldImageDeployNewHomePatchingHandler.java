@@ -69,7 +69,8 @@ public class CreateDbGoldImageDeployNewHomePatchingHandler extends CreateDbGoldI
     if (null == input.getImageId() || input.getImageId().isEmpty()) {
       mandatoryEmptyFields.add("imageId");
     }
-    if (ConfigUtil.isNullOrEmpty(input.getDestinationOracleHomeLocation())) {
+    if (ConfigUtil.isNullOrEmpty(input.getDestinationOracleHomeLocation())
+        && !mandatoryEmptyFields.contains("destinationOracleHomeLocation")) {
       mandatoryEmptyFields.add("destinationOracleHomeLocation");
    }
     
