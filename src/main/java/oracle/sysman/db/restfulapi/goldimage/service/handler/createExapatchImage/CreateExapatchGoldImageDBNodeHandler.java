@@ -329,6 +329,16 @@ public class CreateExapatchGoldImageDBNodeHandler extends CreateExapatchGoldImag
             assignDpVariables();
             return invokeDp();
         } catch (final SQLException ex) {
+            try {
+                // delete the new series and, if it was created, the image when adding the
+                // image properties fails.
+                FPPUtil.deleteFPPSeries(imageId);
+                if (createdImageId != null) {
+                    giManager.deleteFPPImage(createdImageId);
+                }
+            } catch (final SQLException e) {
+                throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, e.getLocalizedMessage());
+            }
             throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, ex.getLocalizedMessage());
         } catch (final ValidationException ex) {
             throw ex;
