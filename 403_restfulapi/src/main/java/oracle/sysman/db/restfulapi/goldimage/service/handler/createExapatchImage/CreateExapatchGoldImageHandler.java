@@ -412,6 +412,15 @@ public abstract class CreateExapatchGoldImageHandler
         }
         catch (Exception ex)
         {
+            try
+            {
+                // delete the series just created for this image, so a retry can create it again.
+                FPPUtil.deleteFPPSeries(imageId);
+            }
+            catch (SQLException e)
+            {
+                throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, e.getLocalizedMessage());
+            }
             throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, ex.getLocalizedMessage());
         }
     }
