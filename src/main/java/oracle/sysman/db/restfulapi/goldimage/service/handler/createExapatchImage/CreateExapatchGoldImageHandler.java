@@ -242,6 +242,12 @@ public abstract class CreateExapatchGoldImageHandler {
             return createdImageId;
 
         } catch (final Exception ex) {
+            try {
+                // delete the series just created for this image, so a retry can create it again.
+                FPPUtil.deleteFPPSeries(imageId);
+            } catch (final SQLException e) {
+                throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, e.getLocalizedMessage());
+            }
             throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, ex.getLocalizedMessage());
         }
 
