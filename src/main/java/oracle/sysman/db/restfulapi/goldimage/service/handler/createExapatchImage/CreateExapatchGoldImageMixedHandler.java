@@ -422,6 +422,15 @@ public class CreateExapatchGoldImageMixedHandler extends CreateExapatchGoldImage
 			assignDpVariables();
 			return invokeDp();
 		} catch (SQLException ex) {
+			try {
+				// delete the new series and image when adding the image properties fails.
+				FPPUtil.deleteFPPSeries(imageId);
+				if (createdImageId != null) {
+					giManager.deleteFPPImage(createdImageId);
+				}
+			} catch (SQLException e) {
+				throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, e.getLocalizedMessage());
+			}
 			throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, ex.getLocalizedMessage());
 		} catch (ValidationException ex) {
 			throw ex;
