@@ -79,9 +79,9 @@ public class CreateExapatchGoldImageStorageHandler extends CreateExapatchGoldIma
                throw new ValidationException(GoldImageMsgID.VERSION_NAME_ALREADY_EXISTS_IN_FPP,input.getVersionName(),serverName);
            String parentemTargetType=giManager.getImagePropertyValue(imageId, GIPropEnum.TARGET_TYPE);
           
-          // A parent with no TARGET_TYPE property would make this comparison throw, since the
-          // value is dereferenced directly; the match ignores case.
-          if(!parentemTargetType.equalsIgnoreCase(targetType)){
+          // A parent with no TARGET_TYPE property is treated as a different subtype; the match
+          // ignores case.
+          if(parentemTargetType==null || !parentemTargetType.equalsIgnoreCase(targetType)){
 
               throw new ValidationException(GoldImageMsgID.NEW_VERSION_NOT_OF_SAME_SUBTYPE,parentemTargetType,targetType);
           }
@@ -188,6 +188,16 @@ public class CreateExapatchGoldImageStorageHandler extends CreateExapatchGoldIma
         }
         catch (SQLException ex)
         {
+            try
+            {
+                FPPUtil.deleteFPPSeries(imageId);
+                if (createdImageId != null)
+                    giManager.deleteFPPImage(createdImageId);
+            }
+            catch (SQLException e)
+            {
+                throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, e.getLocalizedMessage());
+            }
             throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR,ex.getLocalizedMessage());
         }
         catch (PAFException ex)
@@ -195,8 +205,9 @@ public class CreateExapatchGoldImageStorageHandler extends CreateExapatchGoldIma
                 
                 try
                 {
-                    // Only a failed procedure submission undoes the new series and image; a
-                    // SQLException or any other exception leaves them in place.
+                    // A failed procedure submission or a SQLException undoes the new series and
+                    // image, and createImageObject undoes the series when the image fails; any
+                    // other exception leaves them in place.
                     FPPUtil.deleteFPPSeries(imageId);
                     giManager.deleteFPPImage(createdImageId);
                 }
@@ -205,6 +216,10 @@ public class CreateExapatchGoldImageStorageHandler extends CreateExapatchGoldIma
                     throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, e.getLocalizedMessage());
                 }
                 throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR,  ex.getLocalizedMessage());
+        }
+        catch (GoldImageException ex)
+        {
+            throw ex;
         }
         catch (Exception ex)
         {
