@@ -84,9 +84,9 @@ public class CreateExapatchGoldImageSwitchHandler extends CreateExapatchGoldImag
 			}
 			String parentemTargetType = giManager.getImagePropertyValue(super.imageId,
 					GIPropEnum.TARGET_TYPE);
-			// Compared without case; if the series has no target type property this throws, and
-			// that is not caught here.
-			if(!parentemTargetType.equalsIgnoreCase(super.targetType))
+			// Compared without case; a series with no target type property is treated as a
+			// different subtype.
+			if(parentemTargetType == null || !parentemTargetType.equalsIgnoreCase(super.targetType))
 				throw new ValidationException(GoldImageMsgID.NEW_VERSION_NOT_OF_SAME_SUBTYPE, super.targetType,
 						parentemTargetType);
 		}
@@ -208,6 +208,17 @@ public class CreateExapatchGoldImageSwitchHandler extends CreateExapatchGoldImag
 		}
 		catch(SQLException ex)
 		{
+			// Need to delete created image series and image
+			try
+			{
+				FPPUtil.deleteFPPSeries(super.imageId);
+				if(createdImageId != null)
+					giManager.deleteFPPImage(createdImageId);
+			}
+			catch(SQLException e)
+			{
+				throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, e.getLocalizedMessage());
+			}
 			throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, ex.getLocalizedMessage());
 		}
 		catch(PAFException ex)
@@ -223,6 +234,10 @@ public class CreateExapatchGoldImageSwitchHandler extends CreateExapatchGoldImag
 				throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, e.getLocalizedMessage());
 			}
 			throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, ex.getLocalizedMessage());
+		}
+		catch(GoldImageException ex)
+		{
+			throw ex;
 		}
 		catch(Exception ex)
 		{
