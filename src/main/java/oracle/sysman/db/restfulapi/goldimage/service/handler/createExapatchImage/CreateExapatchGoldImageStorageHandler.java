@@ -286,6 +286,15 @@ public class CreateExapatchGoldImageStorageHandler extends CreateExapatchGoldIma
 			this.assignDpVariables();
 			return this.invokeDp();
 		} catch (SQLException ex) {
+			try {
+				// delete the new series and image when adding the image properties fails.
+				FPPUtil.deleteFPPSeries(this.imageId);
+				if (this.createdImageId != null) {
+					this.giManager.deleteFPPImage(this.createdImageId);
+				}
+			} catch (SQLException e) {
+				throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, e.getLocalizedMessage());
+			}
             throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, ex.getLocalizedMessage());
 		} catch (ValidationException ex) {
 			throw ex;
