@@ -287,6 +287,16 @@ public class CreateExapatchGoldImageSwitchHandler extends CreateExapatchGoldImag
 
         }
         catch ( SQLException ex ) {
+            try {
+                // delete the new series and image when adding the image properties fails.
+                FPPUtil.deleteFPPSeries( imageId );
+                if ( createdImageId != null ) {
+                    giManager.deleteFPPImage( createdImageId );
+                }
+            }
+            catch ( SQLException e ) {
+                throw new GoldImageException( GoldImageMsgID.INTERNAL_ERROR, e.getLocalizedMessage() );
+            }
             throw new GoldImageException( GoldImageMsgID.INTERNAL_ERROR, ex.getLocalizedMessage() );
         }
         catch ( ValidationException ex ) {
