@@ -706,6 +706,7 @@ public class LandingPageQueries {
                 "            (SELECT VERINNER.NAME--'Y'\n" +
                 "                FROM DB_GI_VERSIONS verinner WHERE verinner.IMAGE_ID=img.ID\n" +
                 "                AND verinner.status<>'CURRENT'   \n" +
+                "                AND verinner.PROVISIONING_STATUS = 'READY' \n" +
                 "                AND NOT EXISTS(\n" +
                 "                    SELECT 1 FROM MOS_PA_FINAL_IMAGE_RECOM rec\n" +
                 "                    WHERE rec.IMAGE_VERSION_ID = verinner.ID\n" +
