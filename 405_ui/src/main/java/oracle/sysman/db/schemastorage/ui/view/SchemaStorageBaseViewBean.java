@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Vector;
 
@@ -26,7 +27,6 @@ import oracle.sysman.db.util.logging.Log4jLogger;
 import oracle.sysman.emSDK.core.eml.target.MultiTargetUtil;
 import oracle.sysman.emSDK.pagemodel.InterPageMessageBean;
 import oracle.sysman.emSDK.svlt.PageInfo;
-import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.emSDK.util.jdk.URLUtil;
 import oracle.sysman.emSDK.view.util.AdfUtil;
 
@@ -280,12 +280,12 @@ public abstract class SchemaStorageBaseViewBean extends BaseViewBean
 		// an unquoted object name is converted to uppercase
 		if (getModel().getMode().equals("0") || getModel().getMode().equals("4"))
 		{
-			// A quoted name keeps its case, and an unquoted one is upper-cased in the client
-			// locale, for example emp becoming EMP. This runs before generateSQL in showSQL and
+			// A quoted name keeps its case, and an unquoted one is upper-cased independently of
+			// the locale, for example emp becoming EMP. This runs before generateSQL in showSQL and
 			// executeSQL, so the generated SQL sees the normalized name.
 			if (!getModel().getObjectName().startsWith("\""))
 			{
-				getModel().setObjectName(getModel().getObjectName().toUpperCase(NLSUtil.getClientLocale()));
+				getModel().setObjectName(getModel().getObjectName().toUpperCase(Locale.ROOT));
 			}
 			return true;
 		}
