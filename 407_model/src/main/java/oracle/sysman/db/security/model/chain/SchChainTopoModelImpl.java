@@ -158,9 +158,9 @@ public class SchChainTopoModelImpl extends ModelImpl
 					// child chain
 					if (subchainDS != null)
 					{
-						// Sub-chain nodes share hmap with the outer chain, so equal step names
-						// across levels resolve to whichever was added last.
-						SimpleNode subNode = buildTopoView(subchainDS, hmap);
+						// Sub-chain nodes get their own map, so equal step names across levels
+						// do not overwrite the outer chain's nodes.
+						SimpleNode subNode = buildTopoView(subchainDS, new HashMap());
 						
 						if (subNode != null)
 						{
