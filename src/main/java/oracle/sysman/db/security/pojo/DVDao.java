@@ -67,6 +67,7 @@ public class DVDao extends BaseDao implements DVDaoSQL {
 			try {
 				stmt = conn.createStatement();
 				rs = stmt.executeQuery(DV_STATUS);
+				dvInstallStatus = true;
 				
 				// Row order is not fixed by the query, so both names are checked on every row
 				// until the loop ends.
