@@ -192,7 +192,11 @@ public class DataDiscovery implements CommandExecutor
         // still returns a status. If no execution row was created, discId is null.
         MetadataDiscovery.updateJobExecution(reposConn, discId, status);
         reposConn.commit();
-        reposConn.close();
+      }
+      catch(Exception e){}
+      try
+      {
+        if(reposConn != null) reposConn.close();
       }
       catch(Exception e){}
       try
