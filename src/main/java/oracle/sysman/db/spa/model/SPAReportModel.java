@@ -96,15 +96,13 @@ public class SPAReportModel extends EMObject {
         initCMEValues();
       }
     } catch (final SQLException ex){
-      // A failed lookup is logged at a low level and leaves the model with null GUID and version
-      // instead of failing page construction.
-      s_log.finer(
-        String.format("Couldn't convert targetName: %s, targetType: %s to GUID",
-            getTargetName(),
-            getTargetType()
-        ),
-        ex
+      // A failed lookup is logged and passed up to the caller as an unchecked exception.
+      final String msg = String.format("Couldn't convert targetName: %s, targetType: %s to GUID",
+          getTargetName(),
+          getTargetType()
       );
+      s_log.finer(msg, ex);
+      throw new IllegalStateException(msg, ex);
     }
   }
 
