@@ -569,9 +569,12 @@ public class GenRgnModel extends DbServiceAbstractRegionModel implements EMWork
 	        Connection connection = null;
 	        targetConn = (EMConnection)DBConnectionUtil.getConnection(
 	        		dbtarget,dbtype, creds, reposConn);
-	        // The monitoring connection is created but never used; only targetConn is returned.
+	        // The monitoring connection is not used, so it is closed again unless it is targetConn
+	        // itself; only targetConn is returned.
 	        connection = DBConnectionUtil.getMonitoringConnection(
 	        		dbtarget, dbtype, targetConn);	     
+	        if (connection != null && connection != targetConn)
+	        	connection.close();
 	      }
 
 	    }
