@@ -269,7 +269,7 @@ public class StatusConnectionViewBean
 
   /**
    * Stores the pick in cacheMap for refreshMBeanDataPool, and clears the config tree for
-   * non-Active agents so an earlier agent's attributes are not shown.
+   * non-Active agents or no selected row so an earlier agent's attributes are not shown.
    */
   public void targetSelectionListener(SelectionEvent selectionEvent)
   {
@@ -279,7 +279,7 @@ public class StatusConnectionViewBean
 
       cacheMap.put(selectedTarget, selectedRow);
 
-      if (selectedRow.getAgentStatus().equals("Active"))
+      if (selectedRow != null && selectedRow.getAgentStatus().equals("Active"))
       {
         setConfigTreeModel(getViewModel().getConfigTreeModel(selectedRow.getTargetName()));
       }
@@ -344,16 +344,17 @@ public class StatusConnectionViewBean
       for (int i = 0; i < topList.size(); i++)
       {
         EngineAgentConfigAttributes topProp = topList.get(i);
-        out.write(topProp.getName());
+        out.write(csvField(topProp.getName()));
         out.newLine();
         List<EngineAgentConfigAttributes> childList = topProp.getChildren();
         for (int j = 0; j < childList.size(); j++)
         {
           EngineAgentConfigAttributes childProp = childList.get(j);
           out.write(",");
-          out.write(childProp.getName());
+          out.write(csvField(childProp.getName()));
           out.write(",");
-          out.write(childProp.getValue());
+          // Names and values containing a comma, quote or line break are quoted.
+          out.write(csvField(childProp.getValue()));
           out.newLine();
         }
       }
@@ -364,6 +365,16 @@ public class StatusConnectionViewBean
     {
       logger.log(Ad4jLogger.LOG_LEVEL_AD4J.ERROR, "StatusConnectionViewBean::Exception in exporting data to excel", ex);
     }
+  }
+
+  private static String csvField(String value)
+  {
+    if (value == null || (value.indexOf(',') < 0 && value.indexOf('"') < 0
+        && value.indexOf('\n') < 0 && value.indexOf('\r') < 0))
+    {
+      return value;
+    }
+    return "\"" + value.replace("\"", "\"\"") + "\"";
   }
 
   /**
