@@ -1402,9 +1402,9 @@ public class SetupconsoleTabBean extends EMObject {
     RichPanelTabbed pTabBinding;
 
     /**
-     * This is static, so the row key is shared by every instance of this bean, not held per user.
+     * Held per instance of this bean, so each user keeps the row key of their own selection.
      */
-    private static String rowKeyStr = null;
+    private String rowKeyStr = null;
 
     private String conf_id;
 
@@ -1789,11 +1789,11 @@ public class SetupconsoleTabBean extends EMObject {
         return result;
     }
 
-    public static void setRowKeyStr(String rowKeyStr) {
-        SetupconsoleTabBean.rowKeyStr = rowKeyStr;
+    public void setRowKeyStr(String rowKeyStr) {
+        this.rowKeyStr = rowKeyStr;
     }
 
-    public static String getRowKeyStr() {
+    public String getRowKeyStr() {
         return rowKeyStr;
     }
 
