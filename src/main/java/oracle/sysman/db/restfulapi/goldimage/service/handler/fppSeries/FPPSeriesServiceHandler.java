@@ -783,7 +783,7 @@ public class FPPSeriesServiceHandler {
 
 		List<FPPSeriesOptOutItem> seriesList = input.getSeries();
 
-		if (seriesList == null || seriesList.size() == 0) {
+		if (seriesList == null) {
 			throw new ValidationException("FPP_SERIES_NO_INPUT");
 		}
 
