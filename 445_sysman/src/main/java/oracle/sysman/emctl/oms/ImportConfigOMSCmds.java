@@ -346,7 +346,13 @@ public class ImportConfigOMSCmds {
             HAUtil.setOmsPropertiesWithModule(ih, conn, emBackupProps);
         } catch (Exception e) {
             m_log.severe("Error setting new oms properties" + e.getMessage());
+            // Closing with the work still open would commit the properties set before the error.
+            if (conn != null)
+                conn.rollback();
             throw new Exception(MessageFormat.format(rb.getString("SET_OMS_PROPERTY_ERR"), e.getMessage()));
+        } finally {
+            if (conn != null)
+                conn.close();
         }
     }
 
@@ -392,7 +398,7 @@ public class ImportConfigOMSCmds {
             }
             JarEntry entry = jarfile.getJarEntry(fn_entry);
             if (entry == null) {
-                m_log.severe("Backup jar does not contain file: " + entry);
+                m_log.severe("Backup jar does not contain file: " + fn_entry);
             } else {
                 File outfile = new File(fn_out);
                 try {
@@ -447,6 +453,7 @@ public class ImportConfigOMSCmds {
                 } //catch
             } //else
         } //while
+        jarfile.close();
     }
 
 
@@ -612,29 +619,39 @@ public class ImportConfigOMSCmds {
      */
     public static String unzipFromJar(String filename, String jarloc, String tempDir) throws Exception {
         JarFile jarfile = new JarFile(jarloc);
-        JarEntry entry = jarfile.getJarEntry(filename);
+        try {
+            JarEntry entry = jarfile.getJarEntry(filename);
 
-        if (entry != null) {
-            File outFile = new File(tempDir + File.separator + entry.getName());
-            if (!isWithinDir(new File(tempDir), outFile))
+            if (entry != null) {
+                File outFile = new File(tempDir + File.separator + entry.getName());
+                if (!isWithinDir(new File(tempDir), outFile))
+                    throw new Exception(MessageFormat.format(rb.getString("UNZIP_FILE_NOT_FOUND"), filename));
+                InputStream is = jarfile.getInputStream(entry);
+                try {
+                    byte data[] = new byte[BUFFER];
+                    FileOutputStream fos = new FileOutputStream(outFile);
+                    try {
+                        int count;
+                        while ((count = is.read(data, 0, BUFFER)) != -1) {
+                            fos.write(data, 0, count);
+                        }
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
+                } finally {
+                    is.close();
+                }
+                File unzippedFile = new File(tempDir + File.separator + filename);
+                String unzippedFileLoc = unzippedFile.getPath();
+                if (!unzippedFile.exists())
+                    throw new Exception(rb.getString("UNZIP_FILE_NOT_EXIST"));
+                return unzippedFileLoc;
+            } else
                 throw new Exception(MessageFormat.format(rb.getString("UNZIP_FILE_NOT_FOUND"), filename));
-            InputStream is = jarfile.getInputStream(entry);
-            byte data[] = new byte[BUFFER];
-            FileOutputStream fos = new FileOutputStream(outFile);
-            int count;
-            while ((count = is.read(data, 0, BUFFER)) != -1) {
-                fos.write(data, 0, count);
-            }
-            fos.flush();
-            fos.close();
-            is.close();
-            File unzippedFile = new File(tempDir + File.separator + filename);
-            String unzippedFileLoc = unzippedFile.getPath();
-            if (!unzippedFile.exists())
-                throw new Exception(rb.getString("UNZIP_FILE_NOT_EXIST"));
-            return unzippedFileLoc;
-        } else
-            throw new Exception(MessageFormat.format(rb.getString("UNZIP_FILE_NOT_FOUND"), filename));
+        } finally {
+            jarfile.close();
+        }
     }
 
     /**
@@ -646,33 +663,43 @@ public class ImportConfigOMSCmds {
                                       String tempDir) throws Exception {
         //return the file location
         JarFile jarfile = new JarFile(jarloc);
-        // Jar entry names always use "/", whatever the platform's file separator.
-        JarEntry entry = jarfile.getJarEntry(type + JAR_PATH_SEPARATOR + module + JAR_PATH_SEPARATOR + callback + JAR_PATH_SEPARATOR +
-                                             key);
-        File dir = new File(tempDir, type + File.separator + module + File.separator + callback);
-        dir.mkdirs();
-        File file = new File(dir, key);
-        if (!isWithinDir(new File(tempDir), file))
-            throw new Exception(MessageFormat.format(rb.getString("UNZIP_FILE_NOT_FOUND"), file.getPath()));
+        try {
+            // Jar entry names always use "/", whatever the platform's file separator.
+            JarEntry entry = jarfile.getJarEntry(type + JAR_PATH_SEPARATOR + module + JAR_PATH_SEPARATOR + callback + JAR_PATH_SEPARATOR +
+                                                 key);
+            File dir = new File(tempDir, type + File.separator + module + File.separator + callback);
+            dir.mkdirs();
+            File file = new File(dir, key);
+            if (!isWithinDir(new File(tempDir), file))
+                throw new Exception(MessageFormat.format(rb.getString("UNZIP_FILE_NOT_FOUND"), file.getPath()));
 
-        if (entry != null) {
-            InputStream is = new BufferedInputStream(jarfile.getInputStream(entry));
-            FileOutputStream fos = new FileOutputStream(file);
-            byte data[] = new byte[BUFFER];
-            int count = 0;
-            while ((count = is.read(data, 0, BUFFER)) != -1) {
-                fos.write(data, 0, count);
-            }
-            fos.flush();
-            fos.close();
-            is.close();
-            if (!file.exists() || !file.canRead()) {
-                m_log.severe("Could not extract " + entry.getName() + " from backup");
-                throw new Exception(rb.getString("UNZIP_FILE_NOT_EXIST"));
-            }
-            return file.getPath();
-        } else
-            throw new Exception(MessageFormat.format(rb.getString("UNZIP_FILE_NOT_FOUND"), file.getPath()));
+            if (entry != null) {
+                InputStream is = new BufferedInputStream(jarfile.getInputStream(entry));
+                try {
+                    FileOutputStream fos = new FileOutputStream(file);
+                    try {
+                        byte data[] = new byte[BUFFER];
+                        int count = 0;
+                        while ((count = is.read(data, 0, BUFFER)) != -1) {
+                            fos.write(data, 0, count);
+                        }
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
+                } finally {
+                    is.close();
+                }
+                if (!file.exists() || !file.canRead()) {
+                    m_log.severe("Could not extract " + entry.getName() + " from backup");
+                    throw new Exception(rb.getString("UNZIP_FILE_NOT_EXIST"));
+                }
+                return file.getPath();
+            } else
+                throw new Exception(MessageFormat.format(rb.getString("UNZIP_FILE_NOT_FOUND"), file.getPath()));
+        } finally {
+            jarfile.close();
+        }
     }
 
     /**
