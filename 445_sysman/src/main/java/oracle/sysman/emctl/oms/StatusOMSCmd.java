@@ -299,7 +299,7 @@ public class StatusOMSCmd
         }
         else if (pbsRespHeader != null)
         {
-          status = new StatusOMSCmdResult(STATUS_PBS_DOWN, pbsFailureReason);
+          status = new StatusOMSCmdResult(Integer.parseInt(pbsRespHeader), pbsFailureReason);
         }
         else
         {
@@ -608,7 +608,17 @@ public class StatusOMSCmd
     }
     // DEBUG - key metadata info logged before sending out the request
     s_log.debug("Attempting to connect to " + uri.toString());
-    return omsConn.Get(uri.getPathAndQuery(), dummy, header);
+    HTTPResponse resp = omsConn.Get(uri.getPathAndQuery(), dummy, header);
+    try
+    {
+      // Buffer the body so the connection can be closed before returning.
+      resp.getData();
+    }
+    finally
+    {
+      omsConn.stop();
+    }
+    return resp;
   }
 
   private static boolean isStartedInPBSOnlyMode() throws IOException
