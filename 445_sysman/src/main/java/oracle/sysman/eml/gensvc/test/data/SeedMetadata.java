@@ -71,10 +71,13 @@ public class SeedMetadata implements EMSchemaConfigurable
 		
 		  catch (Exception e)
 		    {
-		        // Unlike the info call above, this use of logger has no null check, so a context
-		        // with no default logger would throw here in place of rolling back.
-		        logger.severe("SeedMetadata" +  e.getMessage());
-		        logger.throwing("SeedMetadata", "main", e);
+		        // As with the info call above, logger is checked for null so that a context with
+		        // no default logger still reaches the rollback.
+		        if (logger != null)
+		        {
+		            logger.severe("SeedMetadata" +  e.getMessage());
+		            logger.throwing("SeedMetadata", "main", e);
+		        }
 		        try
 		        {
 		           // The rollback has to happen before the close, because once the connection is
