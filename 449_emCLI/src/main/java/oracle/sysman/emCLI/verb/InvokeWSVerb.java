@@ -149,8 +149,13 @@ public class InvokeWSVerb implements Verb
         for (String s : params)
         {
           // Each param has the form name:value split at the first colon, so "q:a:b" gives name "q"
-          // and value "a:b". A param with no colon makes substring throw.
+          // and value "a:b". A param with no colon is reported as an error.
           int index = s.indexOf(":");
+          if (index < 0)
+          {
+            err.println("Invalid param: " + s);
+            return 1;
+          }
           String n = s.substring(0, index);
           String v = s.substring(index+1);
           // A value that matches an input_file token name is replaced by that file's contents.
