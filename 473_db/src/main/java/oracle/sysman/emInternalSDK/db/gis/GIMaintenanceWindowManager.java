@@ -90,6 +90,7 @@ public class GIMaintenanceWindowManager
      // The purpose comes from the first slot, so an empty slot list throws
      // IndexOutOfBoundsException after the window row has already been created.
      purpose = maintWindowSlots.get(0).getmPurpose();
+     autoSchedule = false;
   
      for(TargetOperations targetOperation: tgtOperationList ) {
          
@@ -322,8 +323,8 @@ public class GIMaintenanceWindowManager
                 ProcedureExecutionInfo execInfo = procInfoList.get(0);
                 execGUID = execInfo.getGUID();
                 // autoSchedule is set only by the six-argument createMaintenanceWindow. On a fresh
-                // manager it stays false, and once set it stays true for every later submission
-                // through the same instance.
+                // manager it stays false, each call of that method recomputes it, and other
+                // submissions see the value that call last left.
                 if(autoSchedule) {
                     // The execution row is marked suspended before the job callback is registered
                     // and before the window status is changed.
@@ -737,6 +738,7 @@ public class GIMaintenanceWindowManager
                 
             } catch (SQLException se) {
                 s_log.severe("Error in upsertDependentEntities. "+se.getMessage(), new Object[] {});
+                throw new RuntimeException(se);
             } finally {
                 JDBCUtil.close(cstmt);
             }
