@@ -18,6 +18,7 @@ import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import javax.net.ssl.HostnameVerifier;
@@ -84,8 +85,14 @@ public class GenericRestClient
       headers = new HashMap<String, String>();
     }
     // remove any existing User Provided headers to prevent conflict of 2 or more values of the same header being sent
-    headers.remove("Content-type");
-    headers.remove("Content-Length");    
+    for (Iterator<String> it = headers.keySet().iterator(); it.hasNext();)
+    {
+      String key = it.next();
+      if ("Content-type".equalsIgnoreCase(key) || "Content-Length".equalsIgnoreCase(key))
+      {
+        it.remove();
+      }
+    }
     // requests that carry a body send it as JSON
     if (("POST".equalsIgnoreCase(method) || "PUT".equalsIgnoreCase(method) || "PATCH".equalsIgnoreCase(method)))
     {
