@@ -69,8 +69,8 @@ public class FPPDatabaseImageConfigDataLoader
 		
 	    for (Object key : payload.keySet()) {
 
-	        // Every payload key and value is printed to standard output, credentials included.
-	        System.out.println(key + ": " + payload.getProperty(key.toString()));
+	        // Every payload key is printed to standard output; values are not.
+	        System.out.println(key);
 	        // Keys whose value is null or empty are dropped, and no default is given, so absent
 	        // and blank properties look the same downstream.
 	        setInputParam(inputParams, (String) key,  payload.getProperty(key.toString()), false, null, null);
