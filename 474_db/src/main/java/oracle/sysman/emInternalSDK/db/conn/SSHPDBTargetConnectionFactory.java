@@ -107,8 +107,10 @@ class SSHPDBTargetConnectionFactory extends SSHDBTargetConnectionFactory
         DbTargetConnectionFactory factory = null;
     
      
-        // cdbTgtType is still null when the association query returned no row, and this call then
-        // throws NullPointerException.
+        // cdbTgtType is still null when the association query returned no row; that case fails
+        // with SQLException.
+        if (cdbTgtType == null)
+            throw new SQLException("No container database found for target " + targetName);
         if ((cdbTgtType.equals("oracle_database")) &&
                 (! (ClusterUtil.isRacInstanceOrHost(reposConnection, cdbTgtName, cdbTgtType)).equals("")))
         {
@@ -219,8 +221,9 @@ class SSHPDBTargetConnectionFactory extends SSHDBTargetConnectionFactory
         DbTargetConnectionFactory factory = null;
     
      
-        // The same null risk as in getConnectDesccriptor applies when the PDB has no recorded
-        // container.
+        // As in getConnectDesccriptor, a PDB with no recorded container fails with SQLException.
+        if (cdbTgtType == null)
+            throw new SQLException("No container database found for target " + targetName);
         if ((cdbTgtType.equals("oracle_database")) &&
                 (! (ClusterUtil.isRacInstanceOrHost(reposConnection, cdbTgtName, cdbTgtType)).equals("")))
         {
