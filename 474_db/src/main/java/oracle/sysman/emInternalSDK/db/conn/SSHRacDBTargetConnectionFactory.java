@@ -47,7 +47,7 @@ class SSHRacDBTargetConnectionFactory extends SSHDBTargetConnectionFactory
    private String                 m_targetName;
    /**
     * Nothing in this class assigns this field, so it stays null unless set from elsewhere. A null
-    * bind makes "property_value != ?" match no rows, which leaves the fallback list empty.
+    * bind excludes no host, so every available member is eligible for fallback.
     */
    private String                 m_masterInstanceHost; // machine name of the instance to which the
                                                         //    RAC Db target connects
@@ -401,7 +401,7 @@ class SSHRacDBTargetConnectionFactory extends SSHDBTargetConnectionFactory
                    "mca.target_guid = m.member_target_guid AND " + 
                    "mca.current_status = 1 AND " +
                    "p.property_name ='MachineName' AND " +
-                   "p.property_value != ? AND " +
+                   "LNNVL(p.property_value = ?) AND " +
                    "m.member_target_type = ? AND " + 
                    "m.composite_target_type = ? AND " +
                    "rownum < 3" ; // limit the number of entries to 2
