@@ -84,15 +84,15 @@ class TrueCacheCDBConnectionFactory extends SiDbTargetConnectionFactory
 		InvalidArgumentException 
 	{
 		logMethodEntry("getConnection", targetName, serviceName, instanceName, userName, reposConnection);
-		// The descriptor may be null when host or port is missing, so the next toLowerCase would
-		// throw NullPointerException.
+		// The descriptor may be null when host or port is missing, so it is checked for null
+		// before toLowerCase.
 		String connectDescriptor = getConnectDesccriptor(targetName, serviceName, instanceName, reposConnection);		
 		Connection targetConn = null;
 		boolean isReadOnly = isEMUserRestrictedToReadOnly(targetName, getTargetType());		
 		
 		// Case-insensitive match with a fixed locale, so "TCPS" in any case is detected the same
 		// way on every default locale.
-		boolean secureConnection = connectDescriptor.toLowerCase(Locale.US).contains("tcps");
+		boolean secureConnection = (connectDescriptor != null) ? connectDescriptor.toLowerCase(Locale.US).contains("tcps") : false;
 		if(secureConnection){
 			//specialized connection
 			targetConn = createConnection(targetName, getTargetType(), connectDescriptor, userName, password, role, isReadOnly, reposConnection);
