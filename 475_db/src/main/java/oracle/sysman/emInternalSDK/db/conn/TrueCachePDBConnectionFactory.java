@@ -84,15 +84,15 @@ class TrueCachePDBConnectionFactory extends SiDbTargetConnectionFactory
 		InvalidArgumentException 
 	{
 		logMethodEntry("getConnection", targetName, serviceName, instanceName, userName, reposConnection);
-		// The descriptor may be null when host or port is missing, so the next toLowerCase would
-		// throw NullPointerException.
+		// The descriptor may be null when host or port is missing; the check below treats that
+		// as a non-TCPS descriptor.
 		String connectDescriptor = getConnectDesccriptor(targetName, serviceName, instanceName, reposConnection);		
 		Connection targetConn = null;
 		boolean isReadOnly = isEMUserRestrictedToReadOnly(targetName, getTargetType());		
 		
 		// The fixed locale makes the case-insensitive "tcps" check independent of the default
 		// locale.
-		boolean secureConnection = connectDescriptor.toLowerCase(Locale.US).contains("tcps");
+		boolean secureConnection = (connectDescriptor != null) ? connectDescriptor.toLowerCase(Locale.US).contains("tcps") : false;
 		if(secureConnection){
 			//specialized connection with the True Cache keystore settings
 			targetConn = createConnection(targetName, getTargetType(), connectDescriptor, userName, password, role, isReadOnly, reposConnection);
