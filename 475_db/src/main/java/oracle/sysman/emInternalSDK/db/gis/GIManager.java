@@ -315,14 +315,18 @@ public class GIManager {
 			return URN;
 		}else {
 			String getURNQuery = "Select external_id from DB_GI_VERSIONS where id=?";
-			// The statement and result set are closed only on the normal path; an exception from
-			// the query leaves them open.
+			// The statement and result set are closed in a finally block, whether or not the query
+			// succeeds.
 			OracleCallableStatement cstmt = (OracleCallableStatement) mConnection.prepareCall(getURNQuery);
+			ResultSet rset = null;
+			try {
 			cstmt.setString(1, versionId);
-		    ResultSet rset = (ResultSet) cstmt.executeQuery();
+		    rset = (ResultSet) cstmt.executeQuery();
 		    while(rset.next()) URN = rset.getString(1);
+		    } finally {
 		    JDBCUtil.close(rset);
 		    JDBCUtil.close(cstmt);
+		    }
 		}
 		return URN;
 	}
@@ -1879,12 +1883,15 @@ public class GIManager {
     }
     
     // Runs even when the URN lookup or profile deletion above failed, since that block only logs;
-    // the statement is closed only on success, as there is no finally here.
-    cstmt = (OracleCallableStatement) mConnection.prepareCall("BEGIN EM_GOLD_IMAGE.delete_version(?); END;");
-    paramCount++;
-    cstmt.setString(paramCount, versionId);
-    cstmt.execute();
-    JDBCUtil.close(cstmt);
+    // the statement is closed in a finally block whether or not the call succeeds.
+    try {
+      cstmt = (OracleCallableStatement) mConnection.prepareCall("BEGIN EM_GOLD_IMAGE.delete_version(?); END;");
+      paramCount++;
+      cstmt.setString(paramCount, versionId);
+      cstmt.execute();
+    } finally {
+      JDBCUtil.close(cstmt);
+    }
   }
   
   public List<GIDeploymentsObject> getVersionDeployments(String imageId, String versionId) throws SQLException {
@@ -2380,7 +2387,7 @@ public class GIManager {
         try {
             // The descriptor is looked up by SQL type name on the connection. The list elements
             // are bound as members of that collection.
-            ArrayDescriptor typeArrayDesc = ArrayDescriptor.createDescriptor("DB_GI_PATCH_INFO_OBJ", mConnection);
+            ArrayDescriptor typeArrayDesc = ArrayDescriptor.createDescriptor("DB_GI_PATCH_INFO_OBJ_ARRAY", mConnection);
             ARRAY array = new ARRAY(typeArrayDesc, mConnection, patchInfoObj);
             cstmt = (OracleCallableStatement) mConnection
                     .prepareCall("BEGIN EM_GOLD_IMAGE.upsert_patch_info(?); END;");
@@ -3162,7 +3169,10 @@ public class GIManager {
     ResultSet rs = null;
     try
     {
-      conn = EMExecutionContext.getExecutionContext().getConnection();
+      if (conn == null)
+      {
+        conn = EMExecutionContext.getExecutionContext().getConnection();
+      }
       stmt = conn
         .prepareStatement("select B.TARGET_NAME from GC$ASSOC_INSTANCES A , MGMT$TARGET B where SOURCE_ME_GUID = ? and ASSOC_TYPE = 'hosted_by' and A.DEST_ME_GUID = B.TARGET_GUID");
       stmt.clearParameters();
@@ -3181,6 +3191,11 @@ public class GIManager {
     catch (SQLException se)
     {
       throw new ProcedureException("Unable to get  Version ID: " + se.getMessage());
+    }
+    finally
+    {
+      JDBCUtil.close(rs);
+      JDBCUtil.close(stmt);
     }
     return hostGuid;
   }
@@ -3211,6 +3226,11 @@ public class GIManager {
     {
       s_log.severe("Unable to get image rdbms version.", se.getMessage());
       throw new ProcedureException("Unable to get image rdbms version " + se.getMessage());
+    }
+    finally
+    {
+      JDBCUtil.close(rs);
+      JDBCUtil.close(stmt);
     }
     return imageRdbmsVersion;
   }
@@ -3468,7 +3488,7 @@ public JSONObject getImageSubscriptionsPDBTargetList(String imageId, String targ
         List<String> groupMembers = new ArrayList<String>();
         List<String> targetTypeList = new ArrayList<String>();
         // Group members are looked up for the requested type and for database and RAC database
-        // types, and each PDB is kept only when its own GUID is among them.
+        // types, and each PDB is kept when its own GUID or its source CDB's GUID is among them.
         targetTypeList.add(targetType);
         targetTypeList.add("oracle_database");
 	targetTypeList.add("rac_database");
@@ -3484,8 +3504,8 @@ public JSONObject getImageSubscriptionsPDBTargetList(String imageId, String targ
         {
           // keep only the targets that are members of the selected groups
           String targetGuid = targetList.getJSONObject(i).getString("targetGuid");
-          targetList.getJSONObject(i).getString("srcCDBTargetGuid");
-          if (groupMembers.contains(targetGuid))
+          String srcCDBTargetGuid = targetList.getJSONObject(i).optString("srcCDBTargetGuid", null);
+          if (groupMembers.contains(targetGuid) || (srcCDBTargetGuid != null && groupMembers.contains(srcCDBTargetGuid)))
           {
             filteredTargetList.put(targetList.getJSONObject(i));
           }
@@ -4077,8 +4097,8 @@ public JSONObject getImageSubscriptionsDBTOCDBTargetList(String imageId, String 
 			minorVersion2 = Integer.parseInt(strToken2.nextToken());
 		}
 
-		if (baseVersion1 == baseVersion2) {
-			if (minorVersion1 == minorVersion2){
+		if (baseVersion1.equals(baseVersion2)) {
+			if (minorVersion1.equals(minorVersion2)){
 				retVal = 0;
 			} else {
 				// Minor parts decide only when the bases are equal. For example, "19.3" against
@@ -4157,8 +4177,8 @@ public JSONObject getImageSubscriptionsDBTOCDBTargetList(String imageId, String 
       {
         imageType = rs.getString(1);
       }
-      // The close calls run only on success. If an exception is thrown, the statement and result
-      // set are left open.
+      // The close calls run on success; the finally block also closes the statement and result
+      // set if an exception is thrown.
       JDBCUtil.close(rs);
       JDBCUtil.close(stmt);
     }
@@ -4168,6 +4188,11 @@ public JSONObject getImageSubscriptionsDBTOCDBTargetList(String imageId, String 
       // subscription matches.
       s_log.severe("Unable to get image type", new Object[] { se.getMessage() });
       throw se;
+    }
+    finally
+    {
+      JDBCUtil.close(rs);
+      JDBCUtil.close(stmt);
     }
     return imageType;
 
@@ -4334,6 +4359,13 @@ public Map<String, String> getPrimaryDBWithStandbyName(Connection conn,
        // is not always the size. A NULL value is dropped by LISTAGG in the single-database query,
        // which leaves fewer than two parts. The cluster query turns it into a space instead.
        String FRADestSize[] = FRADetails.split(",");
+       // The size is the all-digit part; when it sorted first, put the destination at index 0
+       if (FRADestSize.length >= 2 && FRADestSize[0].trim().matches("\\d+") && !FRADestSize[1].trim().matches("\\d+"))
+       {
+         String sizePart = FRADestSize[0];
+         FRADestSize[0] = FRADestSize[1];
+         FRADestSize[1] = sizePart;
+       }
        // If either db_recovery_file_dest or db_recovery_file_dest_size parameter is not set means , its not setup
        if (FRADestSize.length<2 || isNullOrEmpty(FRADestSize[0]) || "0".equalsIgnoreCase(FRADestSize[1]))
        {
