@@ -331,13 +331,12 @@ public class MultipartMetric extends Metric{
 			if (values != null && values != null && values.size() > 0) {
 				for (Object[] value : values) {
 					Map<String, String> mValue = new LinkedHashMap<String, String>();
-					//@TODO lack 1) key name, 2)unit, 3)null handle
+					//@TODO lack 1) key name, 2)unit
 					for (int j = 0; j < keyNum; j++) {
-						// Unlike the range data, a null key part or value here throws
-						// NullPointerException, which the catch below does not handle.
-						mValue.put(KEYS[j], value[3 + j].toString());
+						// As in the range data, a null key part or value becomes an empty string.
+						mValue.put(KEYS[j], value[3 + j] == null ? "" : value[3 + j].toString());
 					}
-					mValue.put(RAW_COLUMN[1], value[0].toString());
+					mValue.put(RAW_COLUMN[1], value[0] == null ? "" : value[0].toString());
 					// Assumes last_collection_time_utc comes back as a Date; another type throws
 					// ClassCastException.
 					mValue.put(RAW_COLUMN[0], RestHelper.formateUtcDateToUtcString((Date) value[1]));
