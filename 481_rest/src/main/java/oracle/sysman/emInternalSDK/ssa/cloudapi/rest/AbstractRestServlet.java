@@ -83,7 +83,7 @@ public abstract class AbstractRestServlet extends HttpServlet implements Impleme
   static {
     try {
       p_basicAuth = Pattern.compile("^\\s*[Bb][Aa][Ss][Ii][Cc]\\s++(.*)$");
-      p_basicAuthCredential = Pattern.compile("^(.*):(.*)$");
+      p_basicAuthCredential = Pattern.compile("^([^:]*):(.*)$");
     } catch (PatternSyntaxException e) {
       // the pattern should not throw any exception if it does. fix it in the compile time.
     }
