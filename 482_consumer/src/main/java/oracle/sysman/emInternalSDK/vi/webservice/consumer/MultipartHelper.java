@@ -16,6 +16,7 @@ import java.util.UUID;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.ws.rs.core.UriBuilder;
 
@@ -87,9 +88,8 @@ public class MultipartHelper {
 			}
 			resourceLocation = builder.build();			
 		}
-		// This changes the JVM-wide default socket factory, so it affects every later
-		// HttpsURLConnection in the process, not only this one.
-		HttpsURLConnection.setDefaultSSLSocketFactory(getSSLContext(trustManagers).getSocketFactory());
+		// The socket factory is set on this connection only, not as the JVM-wide default.
+		SSLSocketFactory sslSocketFactory = getSSLContext(trustManagers).getSocketFactory();
 		
 		HttpURLConnection httpConnection = null;
 		// A random UUID keeps the boundary from appearing inside part bodies; the "mp" prefix
@@ -100,6 +100,9 @@ public class MultipartHelper {
 		String returnedContent = null; // used during exception processing
 		try {
 			httpConnection = (HttpURLConnection) resourceLocation.toURL().openConnection();
+			if (httpConnection instanceof HttpsURLConnection) {
+				((HttpsURLConnection) httpConnection).setSSLSocketFactory(sslSocketFactory);
+			}
 			// Chunked mode streams the parts in 8192-byte chunks instead of buffering the whole
 			// body to work out its length.
 			httpConnection.setChunkedStreamingMode(8192);
@@ -348,9 +351,8 @@ public class MultipartHelper {
 		}
 
 		public void writeBody(OutputStream dos) throws IOException {
-			// A metadata item whose content is null falls through to the stream branch, where file
-			// is null and read throws NullPointerException.
-			if (isFile || content == null) {
+			// A metadata item whose content is null writes an empty body.
+			if (isFile) {
 				byte[] buffer = new byte[8192];
 				long totalbytes = 0;
 				int read;
@@ -360,7 +362,7 @@ public class MultipartHelper {
 					totalbytes += read;
 					dos.write(buffer, 0, read);
 				}
-			} else {
+			} else if (content != null) {
 				dos.write(content.getBytes(ENCODE));
 			}
 		}
@@ -394,16 +396,16 @@ public class MultipartHelper {
 			Integer totalSize) throws WebserviceInteractionException {
 		HttpURLConnection httpConnection = null;
 		try {
-			// Replaces the JVM-wide default SSL socket factory as well.
-			this.setHttpsURLDefaults(trustManagers);
+			// The socket factory is set on these connections only, not as the JVM-wide default.
+			SSLSocketFactory sslSocketFactory = getSSLContext(trustManagers).getSocketFactory();
 			String cookie = null;
 			if (ResourceManager.Type.Nimbula.equals(resourceManagerType)) {
 				// authenticate and get cookie
-				cookie = authenticateAndSetCookie(resourceManagerType, baseURI, username, password);
+				cookie = authenticateAndSetCookie(resourceManagerType, baseURI, username, password, sslSocketFactory);
 
 			}
 			String uri = postURI.toString();
-			httpConnection = getHttpURLConnection(URI.create(uri).normalize().toURL());
+			httpConnection = getHttpURLConnection(URI.create(uri).normalize().toURL(), sslSocketFactory);
 			httpConnection.setUseCaches(false);
 			httpConnection.setConnectTimeout(connectionTimeout);
 			httpConnection.setRequestMethod("POST");
@@ -456,6 +458,8 @@ public class MultipartHelper {
 					WebserviceInteractionException.Type.Setup, null, null);
 			wie.setServiceContent("resourceLocation:" + postURI.toString());
 			throw wie;
+		} catch (WebserviceInteractionException exception) {
+			throw exception;
 		} catch (Exception exception) {
 			LOGGER.severe("Could not complete webservice interaction", exception);
 			WebserviceInteractionException wie = new WebserviceInteractionException(
@@ -481,6 +485,11 @@ public class MultipartHelper {
 
 	public String authenticateAndSetCookie(ResourceManager.Type resourceManagerType, URI baseURI, String username,
 			String password) throws WebserviceInteractionException {
+		return authenticateAndSetCookie(resourceManagerType, baseURI, username, password, null);
+	}
+
+	private String authenticateAndSetCookie(ResourceManager.Type resourceManagerType, URI baseURI, String username,
+			String password, SSLSocketFactory sslSocketFactory) throws WebserviceInteractionException {
 		HttpURLConnection httpConnection = null;
 		ResourceModel resourceModel = null;
 		String cookie = null;
@@ -489,7 +498,8 @@ public class MultipartHelper {
 			// doubled slashes.
 			resourceModel = ResourceManager.getResourceModel(resourceManagerType, "authenticate");
 			httpConnection = getHttpURLConnection(
-					URI.create(baseURI.toString() + "/" + resourceModel.getUriSpace() + "/").normalize().toURL());
+					URI.create(baseURI.toString() + "/" + resourceModel.getUriSpace() + "/").normalize().toURL(),
+					sslSocketFactory);
 			httpConnection.setUseCaches(false);
 			httpConnection.setConnectTimeout(connectionTimeout);
 			httpConnection.setRequestMethod("POST");
@@ -507,9 +517,8 @@ public class MultipartHelper {
 
 			int responseCode = httpConnection.getResponseCode();
 
-			// Only codes above 400 are treated as failures, so a 400 response still returns its
-			// Set-Cookie, which may be null.
-			if (responseCode > 400) {
+			// Any status of 400 or above is treated as a failure.
+			if (responseCode >= 400) {
 				LOGGER.severe("Inappropriate status");
 				WebserviceInteractionException wie = new WebserviceInteractionException(
 						WebserviceInteractionException.Type.Setup, null, null);
@@ -528,6 +537,8 @@ public class MultipartHelper {
 					WebserviceInteractionException.Type.Setup, null, null);
 			wie.setServiceContent("resourceLocation:" + resourceModel.getUriSpace());
 			throw wie;
+		} catch (WebserviceInteractionException exception) {
+			throw exception;
 		} catch (Exception exception) {
 			LOGGER.severe("Could not complete webservice interaction", exception);
 			WebserviceInteractionException wie = new WebserviceInteractionException(
@@ -543,21 +554,20 @@ public class MultipartHelper {
 		return cookie;
 	}
 
-	private void setHttpsURLDefaults(TrustManager[] trustManagers) throws WebserviceInteractionException {
-		HttpsURLConnection.setDefaultSSLSocketFactory(getSSLContext(trustManagers).getSocketFactory());
-		
-	}
-	
 	/**
 	 * For https, the URL is rebuilt with the JDK's internal https Handler, so the connection comes
 	 * from that handler rather than any handler the environment has installed.
 	 */
-	private HttpURLConnection getHttpURLConnection(URL url) throws IOException {
+	private HttpURLConnection getHttpURLConnection(URL url, SSLSocketFactory sslSocketFactory) throws IOException {
 		String protocol = url.getProtocol().toLowerCase();
 		if ("https".equals(protocol)) {
 			url = new URL(url.getProtocol(), url.getHost(), url.getPort(), url.getFile(), new Handler());
 		}
-		return ((HttpURLConnection) url.openConnection());
+		HttpURLConnection httpConnection = (HttpURLConnection) url.openConnection();
+		if (sslSocketFactory != null && httpConnection instanceof HttpsURLConnection) {
+			((HttpsURLConnection) httpConnection).setSSLSocketFactory(sslSocketFactory);
+		}
+		return httpConnection;
 	}
 
 }
