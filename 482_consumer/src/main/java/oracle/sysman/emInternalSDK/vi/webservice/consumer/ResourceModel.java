@@ -1553,9 +1553,11 @@ public class ResourceModel
             mve.addError(ve);
           }
 
-          // If type lookup returned null, the switch in getFormat dereferences it and throws
-          // NullPointerException instead of a validation error.
-          this.typeFormat = Type.getFormat(this.type, typeObject, mve);
+          // The format is read only for a known type; an unknown type is already recorded above.
+          if (this.type != null)
+          {
+            this.typeFormat = Type.getFormat(this.type, typeObject, mve);
+          }
         }
         catch (ModelValidationException exception)
         {
@@ -1642,10 +1644,10 @@ public class ResourceModel
         error.setFormat(graph);
         mve.addError(error);
         this.resolution = 3;
-        // no return here, so self references are still resolved
+        return;
       }
-      // This overwrites the failed state set just above. A cyclic attribute only ends as failed
-      // through the error check at the end of the method.
+      // A cyclic attribute stops above in the failed state; any other attribute is marked as
+      // resolving here.
       this.resolution = 1; // resolving
       graph.add(getName());
       Type typeL;
