@@ -124,9 +124,9 @@ public class NimbulaCustomizedInteraction {
                     }
                 }
                 // check if the body matches pattern
-                if (permission != null) {
-                    // The content body may be null for an error with no body; matcher() then
-                    // throws.
+                if (permission != null && contentBody != null) {
+                    // The content body may be null for an error with no body; it is then not
+                    // matched.
                     Matcher matcher = permission.matcher(contentBody);
                     if (matcher.matches())
                         return getResourcesRecursively(resourceManager, model, appendUri, credential, queryParameters, numberOfCalls);
