@@ -17,6 +17,7 @@ import java.util.UUID;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.ws.rs.core.UriBuilder;
 
@@ -109,7 +110,7 @@ public class MultipartHelper {
         }
 
         // Code to make a webservice HTTP request
-        HttpsURLConnection.setDefaultSSLSocketFactory(getSSLContext(trustManagers).getSocketFactory());
+        SSLSocketFactory sslSocketFactory = getSSLContext(trustManagers).getSocketFactory();
 
         HttpURLConnection httpConnection = null;
         // A UUID gives a boundary that will almost surely not occur inside any part body.
@@ -120,6 +121,9 @@ public class MultipartHelper {
         try {
             // setup the connection.
             httpConnection = (HttpURLConnection) resourceLocation.toURL().openConnection();
+            if (httpConnection instanceof HttpsURLConnection) {
+                ((HttpsURLConnection) httpConnection).setSSLSocketFactory(sslSocketFactory);
+            }
             // Chunked mode sends the body as it is written, so stream items of unknown length need
             // not be held in memory; the request body must not be read again.
             httpConnection.setChunkedStreamingMode(8192);
@@ -388,10 +392,11 @@ public class MultipartHelper {
         }
 
         public void writeBody(OutputStream dos) throws IOException {
-            // An inline item with null content falls through to the stream branch. With file null,
-            // that throws NullPointerException.
-            if ((isFile == false) && (content != null)) {
-                dos.write((content).getBytes(ENCODE));
+            // An inline item with null content writes an empty body.
+            if (isFile == false) {
+                if (content != null) {
+                    dos.write((content).getBytes(ENCODE));
+                }
             }
             else {
                 byte[] buffer = new byte[8192];
@@ -438,19 +443,19 @@ public class MultipartHelper {
 
         HttpURLConnection httpConnection = null;
         try {
-            setHttpsURLDefaults(trustManagers);
+            SSLSocketFactory sslSocketFactory = getSSLContext(trustManagers).getSocketFactory();
 
             String cookie = null;
             // Login must come first, because its cookie has to be set before the request headers
             // go out.
             if (ResourceManager.Type.Nimbula.equals(resourceManagerType)) {
-                cookie = authenticateAndSetCookie(resourceManagerType, baseURI, username, password);
+                cookie = authenticateAndSetCookie(resourceManagerType, baseURI, username, password, sslSocketFactory);
             }
 
             String uri = postURI.toString();
             // normalize() removes "." and ".." segments and repeated path steps before the
             // connection is opened.
-            httpConnection = getHttpURLConnection(URI.create(uri).normalize().toURL());
+            httpConnection = getHttpURLConnection(URI.create(uri).normalize().toURL(), sslSocketFactory);
             httpConnection.setUseCaches(false);
             httpConnection.setConnectTimeout(connectionTimeout);
             httpConnection.setRequestMethod("POST");
@@ -519,13 +524,21 @@ public class MultipartHelper {
      * @throws WebserviceInteractionException
      */
     public String authenticateAndSetCookie(ResourceManager.Type resourceManagerType, URI baseURI, String username, String password) throws WebserviceInteractionException {
+        return authenticateAndSetCookie(resourceManagerType, baseURI, username, password, null);
+    }
+
+    /**
+     * A null socket factory leaves the https connection on the default factory.
+     */
+    private String authenticateAndSetCookie(ResourceManager.Type resourceManagerType, URI baseURI, String username, String password,
+            SSLSocketFactory sslSocketFactory) throws WebserviceInteractionException {
         HttpURLConnection httpConnection = null;
         ResourceModel resourceModel = null;
         String cookie = null;
 
         try {
             resourceModel = ResourceManager.getResourceModel(resourceManagerType, "authenticate");
-            httpConnection = getHttpURLConnection(URI.create(baseURI.toString() + "/" + resourceModel.getUriSpace() + "/").normalize().toURL());
+            httpConnection = getHttpURLConnection(URI.create(baseURI.toString() + "/" + resourceModel.getUriSpace() + "/").normalize().toURL(), sslSocketFactory);
             httpConnection.setUseCaches(false);
             httpConnection.setConnectTimeout(connectionTimeout);
             httpConnection.setRequestMethod("POST");
@@ -543,8 +556,8 @@ public class MultipartHelper {
 
             int responseCode = httpConnection.getResponseCode();
 
-            // Uses ">" here, so status 400 itself does not fail and goes on to read the cookie.
-            if (responseCode > HttpURLConnection.HTTP_BAD_REQUEST) {
+            // Status 400 and above fails before the cookie is read.
+            if (responseCode >= HttpURLConnection.HTTP_BAD_REQUEST) {
                 LOGGER.severe("Inappropriate status", new Object[] {});
 
                 WebserviceInteractionException wie = new WebserviceInteractionException(
@@ -554,19 +567,19 @@ public class MultipartHelper {
             }
             cookie = httpConnection.getHeaderField("Set-Cookie");
         } catch (MalformedURLException exception) {
-            // resourceModel is null if getResourceModel threw, so these handlers would then throw
-            // NullPointerException.
-            LOGGER.severe("Could not get URL for resourceLocation:" + resourceModel.getUriSpace(), exception);
+            // resourceModel is null if getResourceModel threw, so these handlers then report a
+            // null uri space.
+            LOGGER.severe("Could not get URL for resourceLocation:" + (resourceModel == null ? null : resourceModel.getUriSpace()), exception);
             WebserviceInteractionException wie = new WebserviceInteractionException(
                     WebserviceInteractionException.Type.Setup, null, null);
-            wie.setServiceContent("resourceLocation:" + resourceModel.getUriSpace());
+            wie.setServiceContent("resourceLocation:" + (resourceModel == null ? null : resourceModel.getUriSpace()));
             throw wie;
         } catch (Exception exception) {
             LOGGER.severe("Could not complete webservice interaction", exception);
             WebserviceInteractionException wie = new WebserviceInteractionException(
                     WebserviceInteractionException.Type.Protocol, null, null);
             wie.initCause(exception);
-            wie.setServiceContent(resourceModel.getUriSpace());
+            wie.setServiceContent(resourceModel == null ? null : resourceModel.getUriSpace());
             throw wie;
         } finally {
             if (httpConnection != null) {
@@ -576,20 +589,21 @@ public class MultipartHelper {
         return cookie;
     }
 
-    private void setHttpsURLDefaults(TrustManager[] trustManagers) throws WebserviceInteractionException {
-        HttpsURLConnection.setDefaultSSLSocketFactory(getSSLContext(trustManagers).getSocketFactory());
-    }
-
     /**
      * An https URL is rebuilt with an explicit JDK https Handler, so the JDK connection class is
-     * used whatever handler is installed for the scheme.
+     * used whatever handler is installed for the scheme; that connection gets the given socket
+     * factory when there is one.
      */
-    private HttpURLConnection getHttpURLConnection(URL url) throws IOException {
+    private HttpURLConnection getHttpURLConnection(URL url, SSLSocketFactory sslSocketFactory) throws IOException {
         String protocol = url.getProtocol().toLowerCase();
         if ("https".equals(protocol)) {
             url = new URL(url.getProtocol(), url.getHost(), url.getPort(), url.getFile(), new Handler());
         }
 
-        return (HttpURLConnection) url.openConnection();
+        HttpURLConnection httpConnection = (HttpURLConnection) url.openConnection();
+        if (sslSocketFactory != null && httpConnection instanceof HttpsURLConnection) {
+            ((HttpsURLConnection) httpConnection).setSSLSocketFactory(sslSocketFactory);
+        }
+        return httpConnection;
     }
 }
