@@ -99,7 +99,7 @@ public class WebserviceInteractionException extends Exception {
         if ((serviceContent == null) && (response != null)) {
             try {
 
-                serviceContent = response + ", " + response.getEntity(String.class);
+                serviceContent = response.getEntity(String.class);
 
 
             } catch (Exception exception) {
