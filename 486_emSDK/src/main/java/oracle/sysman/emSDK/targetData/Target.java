@@ -83,7 +83,7 @@ public class Target {
 
 
 	public void mergeMetric(Metric m){
-		if (m_metrics.get(m.getMetricName()) != null) {
+		if (m_metrics != null && m_metrics.get(m.getMetricName()) != null) {
 			Metric     oldM = (Metric)m_metrics.get(m.getMetricName());
 			HashMap columns = m.getColumns();
 			Set colKeys = columns.keySet();
