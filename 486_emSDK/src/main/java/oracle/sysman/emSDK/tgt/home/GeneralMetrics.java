@@ -43,10 +43,10 @@ public class GeneralMetrics
 {
   private List m_metricList = new LinkedList();
   /**
-   * Static, so the most recently constructed GeneralMetrics overwrites it for every instance.
-   * addStatusSinceMetric and getUrlProperties read this shared value.
+   * Page info of this GeneralMetrics, set by the constructor.
+   * addStatusSinceMetric and getUrlProperties read this value.
    */
-  private static PageInfo m_pageInfo;
+  private PageInfo m_pageInfo;
 
   /**
    * Set only by addStatusSinceMetric. When set, prepare inserts it right after the status row.
@@ -256,7 +256,7 @@ public class GeneralMetrics
    */
   public final void addStatusSinceMetric(HomePageModel data, Date sinceTimestamp)
   {
-    // Formats with the alert date format of the shared static page info, not necessarily the page
+    // Formats with the alert date format of this instance's page info, not necessarily the page
     // passed to prepare.
     addStatusSinceMetric(data, HomeUtil.getAlertDateFormat(m_pageInfo).format(sinceTimestamp));
   }
@@ -415,8 +415,9 @@ public class GeneralMetrics
     String strDestination = null;
     
     // Under blackout: exactly one active blackout links straight to stopping it, and more than one
-    // links to a search of active blackouts. If the lookup failed (blackouts null) or returned
-    // none, no link is set, but isStopBlackout is still true.
+    // links to a search of active blackouts. If the lookup failed, the error is logged and
+    // isStopBlackout is reset to false. If it returned none, no link is set, but isStopBlackout
+    // is still true.
     if (value != null && value.equals(strUnderBlackout))
     {
       Map<String, String> blackouts = null;
@@ -429,15 +430,19 @@ public class GeneralMetrics
         try
         {
           conn = (OracleConnection)connSrv.getConnection(request);
-          // Errors from the lookup are swallowed and leave blackouts null. The connection obtained
+          // Errors from the lookup are logged and leave blackouts null. The connection obtained
           // here is not closed in this method.
           blackouts = BlackoutDAO.getInstance().getActiveBlackouts(conn, targetName, targetType, 1);
         }
         catch (EMBlackoutException e)
         {
+          m_log.error("Unable to look up active blackouts", e);
+          map.put("isStopBlackout", Boolean.FALSE);
         }
         catch (SQLException e)
         {
+          m_log.error("Unable to look up active blackouts", e);
+          map.put("isStopBlackout", Boolean.FALSE);
         }
 
         HashMap paramsMap = new HashMap();
