@@ -22,7 +22,7 @@ public class InternalTokenProvider implements ClientRequestFilter
 {
     private static Logger logger = Logger.getLogger(InternalTokenProvider.class);
     private static TokenProducer tokenProducer;
-    private static String AUTHORIZATION = "Authorization: Bearer";
+    private static String AUTHORIZATION = "Authorization";
     private static long TOKEN_EXPIRY_DURATION = 2000L;
 
     static
@@ -40,7 +40,7 @@ public class InternalTokenProvider implements ClientRequestFilter
                 Instant.now().plus(Duration.ofSeconds(TOKEN_EXPIRY_DURATION)).toEpochMilli(),
                 "EMCC",
                 Arrays.asList(path));
-        clientRequestContext.getHeaders().add(AUTHORIZATION, jwtToken.getRaw());
+        clientRequestContext.getHeaders().add(AUTHORIZATION, "Bearer " + jwtToken.getRaw());
     }
 
     private static TokenProducer getTokenProducer()
