@@ -34,6 +34,7 @@ public class EMPluginIdentifier implements Serializable
   {
 	m_pluginId = pluginId;
 	m_pluginVersion = pluginVersion;   
+	m_pluginRevision = new EMPluginRevision(WILD_CARD_REVISION);
   }
 
 
@@ -136,7 +137,7 @@ public class EMPluginIdentifier implements Serializable
   @Override
   public int hashCode()
   {
-    return this.toString().hashCode();
+    return m_pluginId.getId().hashCode();
   }
   
   @JsonValue
