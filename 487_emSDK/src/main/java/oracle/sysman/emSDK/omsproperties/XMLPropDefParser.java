@@ -305,6 +305,7 @@ public class XMLPropDefParser extends DefaultHandler
 
    boolean isArgsValid = false;
    boolean writeSQL    = false;
+   boolean l_failed    = false;
    
    try
    {
@@ -423,9 +424,10 @@ public class XMLPropDefParser extends DefaultHandler
    }
    catch(Exception e)
    {
-     // All failures, including bad arguments, are only printed, so the process exits normally
-     // either way.
+     // All failures, including bad arguments, are printed and end the process with a non-zero
+     // status once the output file is closed.
      e.printStackTrace();
+     l_failed = true;
    }
    finally
    {
@@ -439,5 +441,8 @@ public class XMLPropDefParser extends DefaultHandler
 
      }
    }
+
+   if(l_failed)
+     System.exit(1);
  }
 }
