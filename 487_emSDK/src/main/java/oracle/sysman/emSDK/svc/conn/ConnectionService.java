@@ -1715,7 +1715,7 @@ public class ConnectionService implements Service, EMService
       {
         // In embedded DB console mode the user must also hold system privileges. Elsewhere a
         // successful logon is enough.
-        valid =  ((EMConnection)conn).checkSysPrivs();          
+        valid =  conn != null && ((EMConnection)conn).checkSysPrivs();
       }
       else
       {
@@ -2115,7 +2115,7 @@ public class ConnectionService implements Service, EMService
       // insertProviderAt shifts every provider at or after this position down by one. Addition
       // order in the JVM-wide provider list decides which provider is chosen first for an
       // algorithm.
-      Security.insertProviderAt(new OraclePKIProvider(), iSunProviderPosition);
+      Security.insertProviderAt(new OraclePKIProvider(), iSunProviderPosition + 1);
     }
     else
     {
@@ -2239,6 +2239,26 @@ public class ConnectionService implements Service, EMService
       {
       }
       m_FGAViewConnCache = null;
+    }
+
+    FGAConnectionCache others [] = { m_connCacheModeWaitc, m_connCacheModeWaitn, m_connCacheModeWaite,
+                                     m_connCacheModeWaitccc, m_connCacheModeWaitForPing, m_connCacheModeLoader,
+                                     m_connCacheModeWaitForEvent, m_connCacheModeWaitForNotif,
+                                     m_connCacheTargetStatus, m_connCacheModeWaitForAdminMsg,
+                                     m_connCacheModeWaitForDataLoader };
+    for (int i = 0; i < others.length; i++)
+    {
+      if (others[i] != null)
+      {
+        StatementInfo.flushSqlHashMap(others[i].getSqlHistoryHashMap(0));
+        try
+        {
+          others[i].close();
+        }
+        catch (SQLException e)
+        {
+        }
+      }
     }
 
     // Registry pools, including the view pool registered there, are closed after the fields are
@@ -3093,8 +3113,8 @@ public class ConnectionService implements Service, EMService
     // initialised state and may create a pool with the new credentials.
     m_rcInitialized = true;
     
-    // The array holds copies of the field references. Setting c[i] to null below closes the pools
-    // but leaves the m_ fields pointing at the closed caches. The loader and data loader pools are
+    // The array holds copies of the field references. The m_ fields are cleared after the loop so
+    // the getters recreate the pools. The loader and data loader pools are
     // not in this list.
     FGAConnectionCache c [] = { m_connCache, m_boundedConnCache,m_receiverConnCache,
                               m_sysConnCache, m_connCacheModeWait,m_connCacheModeWaitc,
@@ -3121,6 +3141,10 @@ public class ConnectionService implements Service, EMService
         c[i]=null;
       }
     }
+    m_connCache = m_boundedConnCache = m_receiverConnCache = m_sysConnCache = m_connCacheModeWait = null;
+    m_connCacheModeWaitc = m_connCacheModeWaitn = m_connCacheModeWaite = m_connCacheModeWaitccc = null;
+    m_FGAViewConnCache = m_connCacheModeWaitForPing = m_connCacheModeWaitForEvent = null;
+    m_connCacheModeWaitForNotif = m_connCacheTargetStatus = m_connCacheModeWaitForAdminMsg = null;
 
     // Registry pools are closed with false here and with true in destroy. The flag is the only
     // difference between the reinitialise and shutdown paths.
@@ -3252,7 +3276,7 @@ public class ConnectionService implements Service, EMService
         String poolName = getPoolName("CacheModeLoaderPool");
         this.m_connCacheModeLoader = new FGAConnectionCache(loaderConnDescriptor, this.m_username, this.m_password,
           this.m_connectionProps, cacheProps,
-          new DefaultConnectionListener("CacheModeWaitPingPool", this.m_omsName), poolName, this.m_enableFCF);
+          new DefaultConnectionListener(poolName, this.m_omsName), poolName, this.m_enableFCF);
         this.m_connCacheModeLoader.setStmtCache( this.m_stmtCacheSize  );
        }
     }
