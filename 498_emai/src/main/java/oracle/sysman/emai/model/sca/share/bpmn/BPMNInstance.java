@@ -241,8 +241,8 @@ public class BPMNInstance extends SCASharedEntityModel implements Instance
       AuditDiagramHelper helper = AuditDiagramHelper.createInstance(_bpmnComp, (String)processModelObj,
                                                                     (List)_bpmnInstance.getBPMNAudit());
 
-      // Each uncached call creates a new temporary PNG with prefix "audit_"; this method never
-      // deletes it.
+      // Each uncached call creates a new temporary PNG with prefix "audit_"; it is deleted if the
+      // write fails, otherwise by clearInstance.
       File tempFile = File.createTempFile("audit_", ".png");
 
       System.out.println("tempFile = " + tempFile);
@@ -252,6 +252,11 @@ public class BPMNInstance extends SCASharedEntityModel implements Instance
       try (FileOutputStream output = new FileOutputStream(tempFile))
       {
         helper.writeImage(output);
+      }
+      catch (Exception writeEx)
+      {
+        tempFile.delete();
+        throw writeEx;
       }
 
       _imgPath = tempFile.getAbsolutePath();
@@ -278,6 +283,8 @@ public class BPMNInstance extends SCASharedEntityModel implements Instance
     _compositeDN = null;
     _rootNode = null;
     _bpmnInstance = null;
+    if (_imgPath != null)
+      new File(_imgPath).delete();
     _imgPath = null;
     _faultsList = null;
     _noRecFaults = 0;
@@ -784,7 +791,6 @@ public class BPMNInstance extends SCASharedEntityModel implements Instance
       }
 
       BPMNServiceEngine engine = bpmnEngine;
-      // ACTION_JAVA is not mapped here and yields -1.
       int locatorActionType = getLocatorFaultActionType(selectedFaultActionType);
 
       //Set retrySuccessAction
@@ -829,6 +835,8 @@ public class BPMNInstance extends SCASharedEntityModel implements Instance
         return 6;
       case ACTION_REPLAY_SCOPE:
         return 5;
+      case ACTION_JAVA:
+        return 4;
       default:
         return -1;
     }
