@@ -218,10 +218,11 @@ ResourceBundle.getBundle(OSBUtil.APP_RSC_BUNDLE_NAME, NLSUtil.getClientLocale())
                                                           1));
                         path = entityName.substring(entityName.indexOf("/") +
                                                     1);
-                        // The project id is the first token, which is the resource type itself. It
-                        // is set only when entityName holds at least one slash, so the project id
-                        // from an earlier selection can remain.
+                        // The project id is the token after the resource type, the first segment of
+                        // the path. It is set only when entityName holds at least one slash, so the
+                        // project id from an earlier selection can remain.
                         if (st != null && st.countTokens() >= 2) {
+                            st.nextToken();
                             setProjectId(st.nextToken());
                         }
                     }
@@ -279,9 +280,9 @@ ResourceBundle.getBundle(OSBUtil.APP_RSC_BUNDLE_NAME, NLSUtil.getClientLocale())
                             rb.getString("UNAVAILABLE");
                 }
             } else {
-                // An empty selection disables only the WSDL actions. disableSOAPTest keeps its
-                // previous value.
+                // An empty selection disables both the WSDL actions and the SOAP test.
                 disableOSBWSDLServices = true;
+                disableSOAPTest = true;
             }
         } catch (Exception e) {
             s_log.severe("Exception: " + e, new Object[0]);
