@@ -407,6 +407,7 @@ public class OSBReferencesModel extends EMObject {
 				childObject.setTargetType(getTargetType());
 				childObject.setNavigationCheck("business");
 				childObject.setStatusDesc(OSBUtil.getStatusDescription(sdkRB, childObject.getStatus()));
+				perfMetricRows = null;
 				serviceType = OSBUtil.checkServiceType(serviceId);
 				if(serviceType.equals("osb_proxy_service")) {
 					perfMetricRows = proxyPerfMetricRows.get(serviceId);
@@ -658,7 +659,7 @@ public class OSBReferencesModel extends EMObject {
 				// When an https port value is present it is preferred over the http port.
 				if(propFromECM.get("https") != null) {
 					port = (String)propFromECM.get("https");
-					proxyServerUrl = "http://" + host + ":" + port;
+					proxyServerUrl = "https://" + host + ":" + port;
 				} else {
 					port = (String)propFromECM.get("http");
 					proxyServerUrl = "http://" + host + ":" + port;
@@ -671,7 +672,9 @@ public class OSBReferencesModel extends EMObject {
 					if (tgtProp != null && tgtProp.get("Port") != null) {
 						port = (String)tgtProp.get("Port");
 					}
-					proxyServerUrl = "http://"+ host + ":" + port;
+					if (host != null && port != null) {
+						proxyServerUrl = "http://"+ host + ":" + port;
+					}
 				}
 		}
 		if (proxyServerUrl != null && proxyServerUrl.trim().length() >0 && entityType != null) {		
