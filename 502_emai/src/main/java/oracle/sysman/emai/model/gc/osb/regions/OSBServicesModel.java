@@ -66,13 +66,11 @@ public class OSBServicesModel extends EMObject
 		setSelectedTab(selectedTab); //ensuring that selectedTab is never null
 		osbRB = getBundle();
 		sdkRB = getSDKBundle(); 
-		// search runs before metadataVersionNew is read, so the first OSBNode instances are built
-		// with its default value of true.
-		this.search(null);
 		
-		// The metadata version has to be read before initializemetricColumns runs, because it
-		// picks the metric column names.
+		// The metadata version has to be read before search and initializemetricColumns run,
+		// because it sets the OSBNode values and picks the metric column names.
 		metadataVersionNew = OSBUtil.getMetaVersion(this.getTargetName(), this.getTargetType(), this.getConnection());
+		this.search(null);
 
 		//Get whether the target is 12c or not
 		this.setIs12cTarget(OSBUtil.is12cTarget(this.getConnection(), this.getTargetName(), this.getTargetType()));
@@ -119,10 +117,9 @@ public class OSBServicesModel extends EMObject
 	public void search(Map searchCriteria) 
 	{
 		s_log.info("OSBServicesMode : Inside search: selectedTab = "+selectedTab, new Object[0]);	
-		// Strings are compared here by reference, so a "home" value built at runtime rather than
-		// taken from a literal counts as another tab. The home table is only rebuilt while it is
+		// The tab name is compared by value. The home table is only rebuilt while it is
 		// null or empty; once filled it is kept.
-		if(selectedTab != "home" || 
+		if(!selectedTab.equals("home") || 
 				osbHomeServiceTable==null || osbHomeServiceTable.size()==0)
 		{
 			if(searchCriteria == null && localSearchCriteriaMap == null)	{
@@ -130,7 +127,7 @@ public class OSBServicesModel extends EMObject
 				searchCriteria = setDefaultSearchCriteria();
 			}
 
-			if(searchCriteria==null && localSearchCriteriaMap != null && selectedTab != "home") {
+			if(searchCriteria==null && localSearchCriteriaMap != null && !selectedTab.equals("home")) {
 				s_log.info("OSBServicesMode : Inside search: localSearchCriteriaMap = "+localSearchCriteriaMap, new Object[0]);
 				searchCriteria = localSearchCriteriaMap;
 			}
@@ -257,15 +254,14 @@ public class OSBServicesModel extends EMObject
 			}
 			if(searchCriteria.containsKey("projectNodeId")){
 				serviceIdSearchApplied = true;
-				// The user's text goes into the regex unescaped, so characters such as "(" or "*"
-				// act as regex syntax. An invalid pattern throws, which ends the filter in the
-				// catch block with the list only partly filtered.
-				regex2 = ".*"+searchCriteria.get("projectNodeId")+".*";
+				// The user's text is quoted, so characters such as "(" or "*" are matched
+				// literally.
+				regex2 = ".*"+Pattern.quote(String.valueOf(searchCriteria.get("projectNodeId")))+".*";
 				pattern2 = Pattern.compile(regex2,Pattern.CASE_INSENSITIVE);
 			}
 			if(searchCriteria.containsKey("serviceNameId")){
 				serviceIdSearchApplied = true;
-				regex3 = ".*"+searchCriteria.get("serviceNameId")+".*";
+				regex3 = ".*"+Pattern.quote(String.valueOf(searchCriteria.get("serviceNameId")))+".*";
 				pattern3 = Pattern.compile(regex3,Pattern.CASE_INSENSITIVE);
 			}
 			
