@@ -118,9 +118,9 @@ public class OSBSummaryModel extends EMObject
 
   public static String KEY_METRICS[][] = { { "serviceId", null } };
 
-  public static String METRIC_LIST[] = { "avgStat", "countStat.rate", "errorStat.rate" };
+  public static String METRIC_LIST[] = { "avgStat", "countStat.rate", "errorStat.rate", "wssStat.rate" };
 
-  public static String OLD_METRIC_LIST[] = { "avgStat", "Throughput", "failureRate" };
+  public static String OLD_METRIC_LIST[] = { "avgStat", "Throughput", "failureRate", "wssStat" };
 
 
   @Override
@@ -134,6 +134,7 @@ public class OSBSummaryModel extends EMObject
     sdkRB = getSDKBundle();
     // Both entity fields null means the summary is for the OSB target itself; both set means it is
     // for a single service. Setting only one of them populates nothing.
+    metadataVersionNew = OSBUtil.getMetaVersion(this.getTargetName(), this.getTargetType(), this.getConnection());
     if (entityName == null && entityType == null)
     {
       populateOSBHomeSummary(this.getConnection());
@@ -146,10 +147,8 @@ public class OSBSummaryModel extends EMObject
     {
       s_log.info("Incorrect OSB Summary case ", new Object[0]);
     }
-    // The metadata version is read only after the populate step has run. Until this line,
-    // metadataVersionNew keeps its default of true, so the performance metric columns requested
-    // during populate are always the new METRIC_LIST.
-    metadataVersionNew = OSBUtil.getMetaVersion(this.getTargetName(), this.getTargetType(), this.getConnection());
+    // The metadata version is read before the populate step runs, so the performance metric
+    // columns requested during populate match the target's metadata version.
     initializemetricColumns();
   }
 
@@ -242,8 +241,8 @@ public class OSBSummaryModel extends EMObject
       {
         while (rs.next())
         {
-          // Any row type other than ProxyService or BusinessService throws, and the catch below
-          // ends the loop. Later rows are then ignored and adjustStatusUpSpace is skipped.
+          // Any row type other than ProxyService or BusinessService is logged and skipped, and
+          // the loop goes on with the later rows.
           if (rs.getString(1).equals("ProxyService") && statusUp)
           {
             if (rs.getString(2) != null)
@@ -299,8 +298,8 @@ public class OSBSummaryModel extends EMObject
           }
           else
           {
-            s_log.severe("Invalid Service Type", new Object[0]);
-            throw new Exception("Invalid Service Type");
+            s_log.info("Skipping service type " + rs.getString(1), new Object[0]);
+            continue;
           }
         }
         // Runs only after every row has been read, because it compares the final up counts of both
