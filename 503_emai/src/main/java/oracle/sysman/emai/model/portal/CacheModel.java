@@ -28,6 +28,7 @@ public class CacheModel extends PortalConfigModelBase
     super();
   }
   private CacheConfig cacheConfig;
+  private CacheConfig tempCacheConfig;
 
   // MBean attribute names for the Cache MBean
   private final String ATTR_CACHE_TOTAL_SIZE   = "CacheTotalSize";
@@ -66,7 +67,7 @@ public class CacheModel extends PortalConfigModelBase
       mbsc = getMasConn();
       
       ObjectName cacheObjName = getCacheObjectName(mbsc);
-      setMBeanFromConfig(cacheConfig,mbsc,cacheObjName);
+      setMBeanFromConfig(cacheConfig != null ? cacheConfig : tempCacheConfig,mbsc,cacheObjName);
     }
     catch (Exception e)
     {
@@ -125,9 +126,10 @@ public class CacheModel extends PortalConfigModelBase
     }
     catch (Exception e)
     { 
-      // The exception is only logged here. The name built up to that point is still passed to
-      // ObjectName.getInstance, which can then throw MalformedObjectNameException to the caller.
+      // The exception is logged and passed to the caller as an IOException, so no partial name
+      // is used.
       s_log.severe("EM-02057",e); 
+      throw new IOException(e.getMessage(), e);
     }
     
     return ObjectName.getInstance(cacheObj);
@@ -156,12 +158,14 @@ public class CacheModel extends PortalConfigModelBase
       s_log.severe("EM-02068", e);
       setErrorDetails(e.getMessage());
     }
-    // On failure the fresh empty config is returned but not stored, so the next call queries the
-    // MBean again.
+    // On failure one empty config is returned and kept only for saving, not as the read
+    // result, so the next call queries the MBean again.
     if (cacheConfig != null)
       return cacheConfig;
-    // Fail-safe - an empty config when the MBean could not be read
-    CacheConfig tempCacheConfig = new CacheConfig();
+    // Fail-safe - an empty config when the MBean could not be read; every failed read returns
+    // the same one, so edits made through any of them are what gets saved
+    if (tempCacheConfig == null)
+      tempCacheConfig = new CacheConfig();
     return tempCacheConfig;
   }
   
