@@ -112,9 +112,11 @@ public class BulkRecoveryJobDetailsPageModel extends EMASObject {
     
         /**
          * Returns a localized label for the job's recovery action; null shows as Retry and an
-         * unmatched value as an empty string. Fails if inputs were never loaded.
+         * unmatched value as an empty string. Inputs that were never loaded also give an empty string.
          */
         public String getRecoveryAction(){
+            if (this.getJobInputs() == null)
+                return "";
             
             ResourceBundle rb = ResourceBundle.getBundle(SOAInfraMsg.class.getName(), NLSUtil.getClientLocale());
               //set the default action
@@ -134,6 +136,8 @@ public class BulkRecoveryJobDetailsPageModel extends EMASObject {
          * string.
          */
         public String getFaultCategory(){
+            if (this.getJobInputs() == null)
+                return "";
             
             ResourceBundle rb = ResourceBundle.getBundle(SOAInfraMsg.class.getName(), NLSUtil.getClientLocale());
             //set the default selection
@@ -153,6 +157,8 @@ public class BulkRecoveryJobDetailsPageModel extends EMASObject {
          * empty string.
          */
         public String getTimePeriod(){
+            if (this.getJobInputs() == null)
+                return "";
             
             ResourceBundle rb = ResourceBundle.getBundle(SOAInfraMsg.class.getName(), NLSUtil.getClientLocale());          
             if(this.getJobInputs().getTimePeriod() == FaultTimePeriod.LAST_1_DAY)
@@ -167,6 +173,8 @@ public class BulkRecoveryJobDetailsPageModel extends EMASObject {
          * label.
          */
         public String getInstCrTimePeriod(){
+            if (this.getJobInputs() == null)
+                return "";
             
             ResourceBundle rb = ResourceBundle.getBundle(SOAInfraMsg.class.getName(), NLSUtil.getClientLocale());                      
             if(this.getJobInputs().getParams12().getInstCrTimePeriod() == FaultTimePeriod.LAST_1_DAY)
@@ -180,6 +188,8 @@ public class BulkRecoveryJobDetailsPageModel extends EMASObject {
          * NONE and any unmatched value both map to the default retry-success label.
          */
         public String getInstUpTimePeriod(){
+            if (this.getJobInputs() == null)
+                return "";
             
             ResourceBundle rb = ResourceBundle.getBundle(SOAInfraMsg.class.getName(), NLSUtil.getClientLocale());                      
             if(this.getJobInputs().getParams12().getInstUpdatedTimePeriod()  == FaultTimePeriod.LAST_1_DAY)
@@ -197,6 +207,8 @@ public class BulkRecoveryJobDetailsPageModel extends EMASObject {
          */
         public String getFaultType(){           
             ResourceBundle rb = ResourceBundle.getBundle(SOAInfraMsg.class.getName(), NLSUtil.getClientLocale());          
+            if (this.getJobInputs() == null)
+                return "";
             SearchParameters12c params = this.getJobInputs().getParams12();
             FaultType type = params.getFaultType();
             
