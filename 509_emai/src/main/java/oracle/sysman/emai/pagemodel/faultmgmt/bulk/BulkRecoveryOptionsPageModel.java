@@ -500,13 +500,15 @@ public class BulkRecoveryOptionsPageModel extends EMASObject
         try
         {
             Connection conn = EMExecutionContext.getExecutionContext().getConnection();
-            // If the filter cannot be built, the error is swallowed and the selector opens without
-            // the member restriction. In that case composites from any container can be listed.
+            // If the filter cannot be built, the error is logged and shown, and a member filter
+            // without a connection, which accepts no target, keeps the selector restricted.
             filters.add(new MemberJavaTargetFilter(this.getTargetName(), this.getTargetType(), childTypes, conn));
         }
         catch (Exception e)
         {
-            // do nothing
+            s_log.severe("Exception while preparing the target selector member filter", e);
+            filters.add(new MemberJavaTargetFilter(this.getTargetName(), this.getTargetType(), childTypes, null));
+            this.showErrorPopup(e.getMessage());
         }
 
         if (filters.size() > 0)
