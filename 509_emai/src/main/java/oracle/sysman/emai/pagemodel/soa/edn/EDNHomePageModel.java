@@ -89,6 +89,7 @@ public class EDNHomePageModel extends SOAPageModelRoot
     }catch(Exception e)
     {
       s_log.severe("Exception when fetching EDN component subscribers",e);
+      this.compSubsTableModel = new SelectableTableModel(compSubs, false);
     }
     
     try{
