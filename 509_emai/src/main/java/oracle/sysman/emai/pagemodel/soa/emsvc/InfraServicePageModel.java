@@ -83,8 +83,8 @@ public void createService(){
 			   
 			 }catch(Exception e){
 			   s_log.severe("### exception" + e);
-			   // This cast assumes every exception here is an SQLException; any other type throws
-			   // ClassCastException from this handler.
+			   // Exceptions other than SQLException are reported as unknown errors before this cast.
+			   if (!(e instanceof SQLException)) { showSvcFailedUnknownError(ph); return; }
 			   SQLException ex = (SQLException)e;
          s_log.severe("ERROR FOR SVC DEPENDENCY:", ex);
             s_log.severe("ERROR FOR SVC DEPENDENCY:" + ex.getMessage());
@@ -92,7 +92,7 @@ public void createService(){
 	       	 msg = msg == null ? "" : msg;
 	       	 int errorCode = ex.getErrorCode();
 	       	 // For code 20500 the message text picks the failure kind; if neither name is found,
-	       	 // no message is set and the value stays at -1.
+	       	 // it is reported as an unknown error.
 	       	 if (errorCode == 20500)
 	       	 {
 	       	   if (msg.indexOf("generic_system") > 0)
@@ -102,6 +102,8 @@ public void createService(){
 	       	            (msg.indexOf("website") > 0))
 	       	     // Tell user that service name exists...
 	       	     showSvcFailedSvcExists(ph);
+	       	   else
+	       	     showSvcFailedUnknownError(ph);
 	       	 }
 	       	 else if (errorCode == 20206)
 	          // service name exists
@@ -131,6 +133,7 @@ public void createService(){
 				   }
 				}catch(Exception e){
 				   s_log.severe("### exception" + e);
+				   if (!(e instanceof SQLException)) { showSvcFailedUnknownError(ph); return; }
 				   SQLException ex = (SQLException)e;
 	         s_log.severe("ERROR FOR SVC DEPENDENCY:", ex);
 	            s_log.severe("ERROR FOR SVC DEPENDENCY:" + ex.getMessage());
@@ -146,6 +149,8 @@ public void createService(){
 		       	            (msg.indexOf("website") > 0))
 		       	     // Tell user that service name exists...
 		       	     showSvcFailedSvcExists(ph);
+		       	   else
+		       	     showSvcFailedUnknownError(ph);
 		       	 }
 		       	 else if (errorCode == 20206)
 		          // service name exists
@@ -168,12 +173,14 @@ public void createService(){
 	          /* Check if creating aggregate service was successful or not */
 	          String aggServiceName = SOADataUtil.getAggregateServiceName(infraServicePageModel.getTargetName(),
 	                                                                      infraServicePageModel.getTargetType(), null, null);
-	          // When the lookup returns null, the value stays at -1 and nothing is reported.
+	          // When the lookup returns null, the failure is reported as an unknown error.
 	          if (aggServiceName != null)
 	          {
 	            Object[] aggSvcName = new Object[] {aggServiceName};
 	            showAggrSvcSucc(ph, aggServiceName);
-	          }	   
+	          }
+	          else
+	            showSvcFailedUnknownError(ph);
 	       }catch(Exception e){
 	           s_log.severe("### Failed to create Aggregate Service (View) " + e);
 	           // Failure is reported without a message, unlike the system-service branches.
