@@ -557,7 +557,7 @@ public class CompositeInstancePageModel extends EMObject {
       s_log.severe(
           "Exception in getBPELComponentList in CompositeInstancePageModel", e);
     // Exceptions with no message are rethrown unchanged. Only an agent-connection failure is
-    // turned into a localized error. Any other exception with a message is logged and swallowed.
+    // turned into a localized error. Any other exception with a message is logged and rethrown.
     if (msg == null) {
       throw e ;
     }
@@ -570,6 +570,7 @@ public class CompositeInstancePageModel extends EMObject {
       LocalizedMessage errMsg = new LocalizedMessage(error);
       throw new EMSystemException(MessageType.ERROR, errMsg, null, null);
     }
+    throw e;
     }
   }
 
