@@ -593,6 +593,8 @@ public class ErrorHospitalPageModel extends SOAEMObject {
 		// 1.
 		Collections.sort(list, new Comparator<ErrorHospital>() {
 			public int compare(ErrorHospital o1, ErrorHospital o2) {
+				if(o1.getTotFaults() == o2.getTotFaults())
+					return 0;
 				if(o1.getTotFaults() > o2.getTotFaults())
 					return -1; // larger totals first
 					else		
