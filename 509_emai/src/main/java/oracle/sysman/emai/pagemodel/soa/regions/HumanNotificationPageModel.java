@@ -91,7 +91,7 @@ public class HumanNotificationPageModel
 		{
 			
 			s_log.severe("Exception in fetchOutgoingNotifications in HumanNotificationPageModel",e);
-			
+			SOADataUtil.showMessage( AdfUtil.MESSAGE_TYPE.ERROR,"ERR_SOAINFRA_PROPS", null);
 		}catch (CredentialNotFoundException e)
 			             
 		{ 
@@ -205,8 +205,8 @@ public class HumanNotificationPageModel
 	
 		catch (SoaInfraPropertiesException e)
 		{
-			s_log.severe("Exception in fetchIncomingNotifications in HumanNotificationPageModel"+e);
-			
+			s_log.severe("Exception in fetchIncomingNotifications in HumanNotificationPageModel",e);
+			SOADataUtil.showMessage( AdfUtil.MESSAGE_TYPE.ERROR,"ERR_SOAINFRA_PROPS", null);
 		}
 		catch (CredentialNotFoundException e)
 		
