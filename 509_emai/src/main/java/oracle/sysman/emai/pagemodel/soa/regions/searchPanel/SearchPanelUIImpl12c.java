@@ -435,8 +435,8 @@ public class SearchPanelUIImpl12c extends SearchPanelUIImpl11g
       {
         List<SensorDetails> sensors = model.getCompositeSensors(compositeTgt,
             isCompositeConsolidation);
-        // A null result from the model is stored as-is, so sensorDetails can become null; the
-        // clear in the else branch would then throw.
+        // A null result from the model is stored as an empty list, so sensorDetails never
+        // becomes null.
         if (sensors != null)
         {
           List<SensorDetails> newSensors = new ArrayList<SensorDetails>();
@@ -455,7 +455,7 @@ public class SearchPanelUIImpl12c extends SearchPanelUIImpl11g
           }
           sensors = newSensors;
         }
-        this.sensorDetails = sensors;
+        this.sensorDetails = sensors != null ? sensors : new ArrayList<SensorDetails>();
       }
       catch (SOAException e)
       {
