@@ -1,5 +1,6 @@
 package oracle.sysman.emai.pagemodel.soa.topology;
 
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -490,7 +491,7 @@ public class SOALogicalViewModel extends ModelImpl
                 }
                 else
                 {
-                  childNode = uiFactory.createTargetNode(name,type,targetNode.getHost(),(Node)extDomainNodeMap.get(targetName));
+                  childNode = uiFactory.createTargetNode(name,type,nonEMTgtNode.getHost(),(Node)extDomainNodeMap.get(targetName));
                   if (mbrNode.getBlackbox_url()!=null)
                   {
                     TargetActionTooltip targetActionTooltip = (TargetActionTooltip)childNode.getActionTooltip();
@@ -501,10 +502,16 @@ public class SOALogicalViewModel extends ModelImpl
                     // Other URLs become clickable links.
                     if (!mbrNode.getBlackbox_url().contains("t3"))
                     {
-                      // A malformed non-t3 URL throws here, and the catch below then skips every
-                      // remaining external node.
-                      tooltipHTMLLink1 = uiFactory.createTooltipHTMLLink(new URL(mbrNode.getBlackbox_url()), uiFactory.createText(mbrNode.getBlackbox_url()));
-                      tooltipLabelValue1 = uiFactory.createTooltipLabelValue(uiFactory.createText(getBundle().getString("END_POINT")), tooltipHTMLLink1);
+                      // A malformed non-t3 URL is shown as plain text instead of a link.
+                      try
+                      {
+                        tooltipHTMLLink1 = uiFactory.createTooltipHTMLLink(new URL(mbrNode.getBlackbox_url()), uiFactory.createText(mbrNode.getBlackbox_url()));
+                        tooltipLabelValue1 = uiFactory.createTooltipLabelValue(uiFactory.createText(getBundle().getString("END_POINT")), tooltipHTMLLink1);
+                      }
+                      catch (MalformedURLException mue)
+                      {
+                        tooltipLabelValue1 = uiFactory.createTooltipLabelValue(uiFactory.createText(getBundle().getString("END_POINT")), uiFactory.createText(mbrNode.getBlackbox_url()));
+                      }
                     }
                     else
                     {
