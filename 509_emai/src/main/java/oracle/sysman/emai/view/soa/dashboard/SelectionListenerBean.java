@@ -30,11 +30,14 @@ public class SelectionListenerBean {
     }
 
     /**
-     * With no selection, x is -1 and the list lookup throws. The chart panel is refreshed only
+     * With no selection, x is -1 and nothing is repopulated. The chart panel is refreshed only
      * after the composites are repopulated.
      */
     public void processSelection(SelectionEvent selectionEvent) {
         int x = getSelectedRow(selectionEvent);
+        if (x < 0) {
+            return;
+        }
         SoaInfraModel model = (SoaInfraModel)EMObjectUtil.getEMObject("pageFlowScope.emai_soa_dashboard_SoaInfraModel");
         SoaInfraDetails details = 
             (SoaInfraDetails)model.getSoainfraMetricValues().get(x);
@@ -75,8 +78,8 @@ public class SelectionListenerBean {
     }
     
     /**
-     * Assumes row keys are Integers. An empty key set throws NoSuchElementException from next();
-     * only a null key set gives -1. With several selected rows, the iterator's first key is used.
+     * Assumes row keys are Integers. A null or empty key set gives -1.
+     * With several selected rows, the iterator's first key is used.
      */
     public int getSelectedRow(SelectionEvent e) {
         RichTable co = (RichTable)e.getSource();
@@ -84,7 +87,7 @@ public class SelectionListenerBean {
 
         RowKeySet rowsSelected = co.getSelectedRowKeys();
 
-        if (rowsSelected == null) {
+        if (rowsSelected == null || rowsSelected.isEmpty()) {
             return -1;
         } else {
 
