@@ -55,6 +55,8 @@ public class DiagInstanceTracingRepairView
         {
             model.setTestSucceeded(false);
         }
+        // Written before the save so a save failure message can replace the validation detail.
+        model.getDiagFeature().setScanDetails(result);
         if (model.isTestSucceeded())
         {
             model.getDiagFeature().setResult("Passed");
@@ -68,8 +70,6 @@ public class DiagInstanceTracingRepairView
             model.getDiagFeature().setResult("Failed");
             model.getDiagFeature().setMessageType("error");
         }
-        // Written after the save so the validation detail is what remains on screen.
-        model.getDiagFeature().setScanDetails(result);
         DiagnosticUtil.setInlineMsgHeight(model.getDiagFeature().getScanDetails(), model.getDiagFeature().getFuncProp(),
                 model.getDiagFeature());
     }
@@ -106,9 +106,10 @@ public class DiagInstanceTracingRepairView
         }
         else
         {
-            // On failure only the scan text and message type change; the earlier result stays.
+            // On failure the scan text, message type and result change.
             model.getDiagFeature().setScanDetails(getBundle().getString("FAIL_SAVE_MSG_INS_TRAC"));
             model.getDiagFeature().setMessageType("error");
+            model.getDiagFeature().setResult("Failed");
         }
         DiagnosticUtil.setInlineMsgHeight(model.getDiagFeature().getScanDetails(), model.getDiagFeature().getFuncProp(),
                 model.getDiagFeature());
