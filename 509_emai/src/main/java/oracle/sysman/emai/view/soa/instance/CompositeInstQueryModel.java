@@ -156,7 +156,7 @@ public class CompositeInstQueryModel extends GenericQueryModel {
                       else if (name.equals("compositeName")) {
                           compositeName = (String)value;
                           int index = compositeName.indexOf("[");
-                          if(index>0){
+                          if(index>=0){
                               validName = false;
                           }
                            index = compositeName.trim().indexOf(" ");
