@@ -159,10 +159,11 @@ public class FlowTraceView {
                  model.initializeData();
                 } catch (Exception e) {
                     // Only a too-large data set is remembered, and it is reported after the rest
-                    // of the setup. Any other load failure is swallowed, and the tree is still
-                    // marked for rebuild.
+                    // of the setup. Any other load failure is rethrown at once.
                     if (e instanceof DataSetTooLargeException) 
                     throwDataSetLargeException = true;
+                    else
+                    throw e;
                 }
                 updateModel = true;
                 currentContext = "composite";
@@ -565,7 +566,8 @@ public class FlowTraceView {
         RowKeySet treeState = new RowKeySetTreeImpl();
         TreeModel model = getTreeModel();
         treeState.setCollectionModel(model);
-        model.setRowKey(0);
+        model.setRowKey(null);
+        model.setRowIndex(0);
         addRowKey(model);
 
         return treeState;
@@ -841,8 +843,8 @@ public class FlowTraceView {
     }
     /**
      * Loads the trace for a finished job and marks the tree for rebuild. It then records the job
-     * status and refreshes the dialog. A too-large data set is thrown only after the dialog
-     * refresh is queued, so the view still updates.
+     * status and refreshes the dialog. A load failure, too-large data set or other, is thrown
+     * only after the dialog refresh is queued, so the view still updates.
      */
     public void buildFlowTrace(String execId, String jobStatus) {
         if(s_log.isFinestEnabled()) {
@@ -850,6 +852,7 @@ public class FlowTraceView {
         }
 
         boolean throwDataSetLargeException = false;
+        Exception loadError = null;
         model.setExecId(execId);
 
         try {
@@ -857,6 +860,8 @@ public class FlowTraceView {
         } catch (Exception e) {
             if (e instanceof DataSetTooLargeException) 
             throwDataSetLargeException = true;
+            else
+            loadError = e;
         }
         updateModel = true;
         CompositeInstancePageModel instancePageModel =
@@ -868,6 +873,8 @@ public class FlowTraceView {
 
         AdfFacesContext.getCurrentInstance().addPartialTarget(dialog);
 
+        if (loadError != null)
+            throw new RuntimeException(loadError);
         if(throwDataSetLargeException)  {
             ResourceBundle rb =
                 ResourceBundle.getBundle(SOAConstants.SOA_BUNDLE_NAME, NLSUtil.getClientLocale());
