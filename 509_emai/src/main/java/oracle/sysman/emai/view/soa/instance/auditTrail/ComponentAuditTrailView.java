@@ -212,8 +212,10 @@ public class ComponentAuditTrailView {
 		
 		model.setRowIndex(0);
 		// Empty trees get an empty disclosure set.
-		if (model.getRowCount()!=0)
+		for (int i=0; i < model.getRowCount(); i++) {
+		    model.setRowIndex(i);
 		    addRowKeys(model,set,0);
+		}
 		if (_richTree!=null)
 			_richTree.setDisclosedRowKeys(set);
 		
