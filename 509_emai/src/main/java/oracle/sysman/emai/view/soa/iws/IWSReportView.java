@@ -126,10 +126,10 @@ public class IWSReportView {
                 }
                 dataCollectionDescription.setValue(currCollectionLevelDescription);
                 break;
-            // SUCCESS_WITH_ERROR does nothing here, and prepareIwsConfigPopup still treats it as
-            // not initialized, so the popup stays hidden without a message.
+            // SUCCESS_WITH_ERROR shows the error message, and prepareIwsConfigPopup still treats it
+            // as not initialized, so the config popup stays hidden.
             case SUCCESS_WITH_ERROR:
-
+                showErrorPopup(response.getResponseMessage());
                 break;
             case EXCEPTION:
                 Exception e = response.getEx();
@@ -176,6 +176,10 @@ public class IWSReportView {
 
     public void returnFromTargetSelector(ReturnEvent re) {
         TargetSelectorUIBean bean = (TargetSelectorUIBean) re.getReturnValue();
+        // A cancelled or closed dialog returns no selector bean; nothing is selected then.
+        if (bean == null) {
+            return;
+        }
         List<TargetSelectorTarget> targets = bean.getSelectedTargets();
         s_log.info("targets : " + targets, new Object[] {});
         if (targets != null) {
