@@ -127,9 +127,14 @@ public class AvlbServiceView {
                                                       "emT:inlineMsgParentLayout");                                 
                 }                
             } catch (Exception ex) {
-                // Failures while creating or looking up the aggregate service are printed only; no
-                // message is shown to the user.
-                ex.printStackTrace();
+                // Failures while creating or looking up the aggregate service are logged and
+                // reported to the user.
+                s_log.severe("Exception in createAggService(): AvlbServiceView :", ex);
+                AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.INFORMATION,
+                                                 rb.getString("CREATE_SVC_FAILED_MSG"),
+                                                 ex.toString(),
+                                                 true,
+                                                 "emT:inlineMsgParentLayout");
             }
         } else 
         if (model.getTargetType().equals("bea_alsb")) {
