@@ -685,12 +685,14 @@ public class BPELMsgRecoveryView extends GenericQueryModel implements
 				} 
 			}
 		catch(IOException io){
-			// A failed redirect is logged only when finest logging is enabled. Otherwise it is
-			// silent.
-			if (s_log.isFinestEnabled()) {
-				s_log.severe("### Error navigating to the Target Setup Verification page in BPELMsgRecoveryView.java",
-						io);
-			}
+			// A failed redirect is logged and reported to the user.
+			s_log.severe("### Error navigating to the Target Setup Verification page in BPELMsgRecoveryView.java",
+					io);
+			ResourceBundle rb = ResourceBundle.getBundle(SOAConstants.SOA_BUNDLE_NAME,
+					NLSUtil.getClientLocale());
+			AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, rb
+					.getString("ERROR_MSG_LABEL"), io.toString(), false,
+					"emT:inlineMsgParentLayout");
 		}
 	}
 
