@@ -78,7 +78,7 @@ private static final Logger s_log = Logger.getLogger(BindingView.class);
 		partnerLink = rowData.getDisplayName();
 		selectedWSDLUrl = rowData.getWsdlUrl();
 		if(rowData.getType() != null)
-		    isReference = rowData.getType().equals("REFERENCEs");
+		    isReference = rowData.getType().equalsIgnoreCase("REFERENCEs");
 		// When the type is null, isReference keeps the value from the previous selection, so the
 		// endpoint may stay as it was.
 		if(!isReference)
