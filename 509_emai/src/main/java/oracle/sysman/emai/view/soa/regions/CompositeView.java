@@ -513,6 +513,10 @@ public class CompositeView
 
 					// Setting back to default value from Previous values
 					compositeSARFileName = "composite.jar";
+					compositeDN = null;
+					setExportCmpstName("");
+					setExportCmpstPartitionName("default");
+					setExportCmpstRevisionNumber("1.0");
 
 				}
 			}
@@ -585,7 +589,9 @@ public class CompositeView
 			FacesContext facesContext = FacesContext.getCurrentInstance();
 			RichTable rtb = (RichTable) facesContext.getViewRoot()
 					.findComponent("emStretchContent:CompositeTable");
-			Composite composite = (Composite) TableUtilBean.getSelectedRowData(rtb).get(0);
+			List<?> selectedRows = TableUtilBean.getSelectedRowData(rtb);
+			Composite composite = (selectedRows != null && !selectedRows.isEmpty())
+					? (Composite) selectedRows.get(0) : null;
 			InterPageMessageBean ipm_bean = (InterPageMessageBean) AdfUtil
 					.resolveVariable("sdk_ipmbean");
 			if (ipm_bean != null) {
@@ -915,14 +921,14 @@ public class CompositeView
 		}
 
 		// log the incident
-		if ((msg.getDetailMsg() != null)
+		if ((msg == null) || ((msg.getDetailMsg() != null)
 				&& (msg.getDetailMsg().equals(SOADataUtil
-						.getMessage("ERR_CONN_001", null)))) {
+						.getMessage("ERR_CONN_001", null))))) {
 			s_log.severe("Error during composite export \n" + ex);
 		}
 
-		setErrorMsg(msg.getDetailMsg());
-		setConciseErrorMsg(msg.getConciseMsg());
+		setErrorMsg(msg != null ? msg.getDetailMsg() : ex);
+		setConciseErrorMsg(msg != null ? msg.getConciseMsg() : ex);
 		RichPopup popup = getErrorPopup();
 		RichPopup.PopupHints hints = new RichPopup.PopupHints();
 		popup.show(hints);
