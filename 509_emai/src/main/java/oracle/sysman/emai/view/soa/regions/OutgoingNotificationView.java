@@ -258,9 +258,10 @@ public class OutgoingNotificationView extends GenericQueryModel{
                 }
             }
                        
-            if (startFromDate != null || endToDate != null) {
-              return QueryValidationUtil.validateStartDates(startFromDate,
-                                                            endToDate);
+            if ((startFromDate != null || endToDate != null) &&
+                !QueryValidationUtil.validateStartDates(startFromDate,
+                                                            endToDate)) {
+              return false;
               } else if(!validCount) {
                 //show only for a notification count outside 1..max
                 String msg = SOADataUtil.getMessage("POSITIVE_INST_TEXT",
