@@ -83,12 +83,13 @@ public class FaultMgmtView {
 
 
   /**
-   * Dialog variant: the parameters and navigation are set up before the model's bulk recovery
-   * runs, and that call's result is returned as the outcome.
+   * Dialog variant: the model's bulk recovery runs first, then the parameters and navigation
+   * are set up, and that call's result is returned as the outcome.
    */
   public String onBulkRecovery(DialogEvent dialogEvent)  {
       FaultMgmtPageModel pageModel =
           (FaultMgmtPageModel)AdfUtil.resolveVariable(FaultMgmtPageModel.BEAN_NAME);
+      String outcome = pageModel.onBulkRecovery();
       InterPageMessageBean ipmBean = InterPageMessageBean.getCurrentInstance();
       ipmBean.getParams().put("target", pageModel.getTargetName());
       ipmBean.getParams().put("type", pageModel.getTargetType());
@@ -97,7 +98,7 @@ public class FaultMgmtView {
       NavigationHandler navHandler =
           facesContext.getApplication().getNavigationHandler();
       navHandler.handleNavigation(facesContext, null, "goto_bulkRecoveryOptions");
-      return pageModel.onBulkRecovery();
+      return outcome;
   }
 
 
