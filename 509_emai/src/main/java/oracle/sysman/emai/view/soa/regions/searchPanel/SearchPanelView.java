@@ -54,9 +54,9 @@ public class SearchPanelView extends FaultMgmtViewRoot {
             (SearchPanelPageModel)EMObjectUtil.getEMObject(SearchPanelPageModel.BEAN_NAME);
         TargetSelectorUIBean bean =
             (TargetSelectorUIBean)returnEvent.getReturnValue();
-        // Assumes the dialog returned a selector bean; a cancelled return with a null value would
-        // fail here.
-        pageModel.returnFromTargetSelector(bean.getSelectedTargets()) ;
+        // A cancelled or closed dialog returns no selector bean; nothing is selected then.
+        if (bean != null)
+            pageModel.returnFromTargetSelector(bean.getSelectedTargets()) ;
     }
     
 
