@@ -221,6 +221,8 @@ public class SOALogicalView extends ViewImpl
 				while(dbItr.hasNext()){
 					
 					String dbGuid = (String)dbItr.next();
+					if(!dbGuid.equals(tgtGuid))
+						continue;
 				
 					TVEntity dbEnt = dbTargetMap.get(dbGuid);
 					
@@ -238,7 +240,8 @@ public class SOALogicalView extends ViewImpl
 
 				 		   Node compTgtNode = targetNodeMap.get(compGuid);
 
-				 		   HiliteLinks(compTgtNode,dbNode,getModel(), true);
+				 		   if(compTgtNode != null)
+				 		       HiliteLinks(compTgtNode,dbNode,getModel(), true);
 				 	    	  
 				 		}
 				}
