@@ -5,6 +5,8 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.faces.context.FacesContext;
 import javax.faces.event.ActionEvent;
@@ -138,6 +140,9 @@ public class ODIHealthBackingBean implements Serializable {
     private odiHomeModel homeModel;
 
     private OdiHealthHelper helper;
+
+    private static final Logger LOG =
+        Logger.getLogger(ODIHealthBackingBean.class.getName());
 
     public ODIHealthBackingBean()
     {
@@ -458,8 +463,8 @@ public class ODIHealthBackingBean implements Serializable {
 
     /**
      * The target name and type are URL-encoded as UTF-8 before being appended as query values. A
-     * null name or type makes the encoder throw. Every exception is swallowed here, so on any
-     * failure no redirect happens and the current page stays.
+     * null name or type makes the encoder throw. Every exception is logged and not rethrown, so on
+     * any failure no redirect happens and the current page stays.
      */
     public void gotoAgentLink(ActionEvent event) {
         try {
@@ -475,7 +480,7 @@ public class ODIHealthBackingBean implements Serializable {
                 getEMContextUrl(context, link.toString(), true, null);
             FacesContext.getCurrentInstance().getExternalContext().redirect(agentPageUrl);
         } catch (Exception e) {
-
+            LOG.log(Level.WARNING, "Could not open the agent page", e);
         }
     }
 
@@ -496,13 +501,13 @@ public class ODIHealthBackingBean implements Serializable {
                 getEMContextUrl(context, link.toString(), true, null);
             FacesContext.getCurrentInstance().getExternalContext().redirect(dbPageUrl);
         } catch (Exception e) {
-
+            LOG.log(Level.WARNING, "Could not open the databases page", e);
         }
     }
 
     /**
      * dbTgtName and dbTgtType must be set on the bean before this action runs. The parameters and
-     * context path are derived from them. Failures are swallowed and no redirect happens.
+     * context path are derived from them. Failures are logged and no redirect happens.
      */
     public void gotoDBLink(ActionEvent event) {
         try {
@@ -518,7 +523,7 @@ public class ODIHealthBackingBean implements Serializable {
             FacesContext.getCurrentInstance().getExternalContext().redirect(dbHomePageUrl);
 
         } catch (Exception e) {
-
+            LOG.log(Level.WARNING, "Could not open the database home page", e);
         }
     }
     /**
@@ -544,7 +549,7 @@ public class ODIHealthBackingBean implements Serializable {
                     getEMContextUrl(context, "core-event-console", true, eventConsolePageUrlMap);
             FacesContext.getCurrentInstance().getExternalContext().redirect(eventConsoleUrl);
         } catch (Exception e) {
-
+            LOG.log(Level.WARNING, "Could not open the incident console", e);
         }
     }
 
