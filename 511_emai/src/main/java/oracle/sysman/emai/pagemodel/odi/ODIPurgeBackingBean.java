@@ -181,8 +181,9 @@ public class ODIPurgeBackingBean
     } 
     catch (Exception e) 
     {
-      // On any failure the shared empty list is returned, and contextList stays as far as it was
-      // filled, so the next call may return that partial list.
+      // On any failure the shared empty list is returned, and contextList is emptied so the next
+      // call loads the contexts again.
+      contextList.clear();
       return Collections.EMPTY_LIST;
     }
     
@@ -196,8 +197,8 @@ public class ODIPurgeBackingBean
 
   public List<SelectItem> getAgentList() 
   {
-    // Builds the list only once. A failure after the Internal entry was added leaves that one
-    // entry, which stops later rebuilds.
+    // Builds the list only once. On a failure the list is emptied, so the next call builds it
+    // again.
     if ( !agentList.isEmpty() ) return agentList; 
   
     try 
@@ -218,6 +219,7 @@ public class ODIPurgeBackingBean
     } 
     catch (Exception e) 
     { 
+      agentList.clear();
       return Collections.EMPTY_LIST; 
     }
     return agentList;
