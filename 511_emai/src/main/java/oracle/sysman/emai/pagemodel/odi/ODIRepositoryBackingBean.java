@@ -98,9 +98,8 @@ public class ODIRepositoryBackingBean implements Serializable {
     }
     
     /**
-     * Credential entries are deduplicated by comparing each existing label with the new entry's
-     * key. The first entry then becomes the current credential, which can set off the schema
-     * refresh in setCredGuid.
+     * Credential entries are deduplicated by comparing each existing key with the new entry's
+     * key. When no credential is set yet, the first entry becomes the current credential.
      */
     public List<SelectItem> getCredsList() throws Exception {
         ArrayList<Map<String, String>> namesCreds = helper.getNamedCreds();
@@ -113,7 +112,7 @@ public class ODIRepositoryBackingBean implements Serializable {
             SelectItem item = new SelectItem(kl[0], (String)cred.get(kl[0]));
             boolean exists = false;
             for (SelectItem si : this.credsList) {
-                if (si.getLabel().equals(kl[0])) {
+                if (si.getValue().equals(kl[0])) {
                     exists = true;
                     break;
                 }
@@ -123,7 +122,7 @@ public class ODIRepositoryBackingBean implements Serializable {
                 this.credsList.add(item);
             }
         }
-        if (credsList != null && !credsList.isEmpty()) {
+        if (this.credGuid == null && credsList != null && !credsList.isEmpty()) {
             setCredGuid( (String) credsList.get(0).getValue());
         }
         return this.credsList;
@@ -208,8 +207,8 @@ public class ODIRepositoryBackingBean implements Serializable {
 
     /**
      * When a credential is already set and a different one arrives, each repository and its work
-     * repositories get their schema and tablespace details reloaded. This uses the old credential,
-     * before the field is overwritten. Errors are only logged, so the new guid is not stored if
+     * repositories get their schema and tablespace details reloaded. This uses the new credential,
+     * before the field is overwritten. Errors are only logged, and the new guid is still stored if
      * the loop throws.
      */
     public void setCredGuid(String guid) throws Exception {
@@ -227,7 +226,7 @@ public class ODIRepositoryBackingBean implements Serializable {
                         jdbcUrl = jdbcUrl.replaceAll("/" + info.getSid(), ";DatabaseName=" + info.getSid());
                     }
                     
-                    odiConn = OdiRepositoryUtil.getOdiConnection(jdbcUrl, this.credGuid, info.getDbType());
+                    odiConn = OdiRepositoryUtil.getOdiConnection(jdbcUrl, guid, info.getDbType());
                     String snpTable = null;
                     if (info.getRepositoryType().equals("WREP")) {
                         snpTable = "SNP_LOC_REPW";
@@ -256,6 +255,7 @@ public class ODIRepositoryBackingBean implements Serializable {
             this.credGuid = guid;
         } catch (Exception e) {
             sLog.log(Level.WARNING, e.getMessage());
+            this.credGuid = guid;
         } finally {
             if (odiConn != null)
                 try {
