@@ -66,7 +66,9 @@ public class ODIRepositorySummaryBackingBean implements Serializable {
         if (this.summary != null) {
             return summary;
         }
-        helper = new OdiRepositoryHelper();
+        if (helper == null) {
+            helper = new OdiRepositoryHelper();
+        }
         if (this.repoName != null && this.repo != null) {
             this.summary = helper.getRepositorySummary(this.repoName, this.repo.getDbType());
             this.summary.setDbName(this.dbName);
