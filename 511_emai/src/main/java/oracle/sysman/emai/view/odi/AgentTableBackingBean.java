@@ -267,8 +267,8 @@ public class AgentTableBackingBean extends EMASObject implements Serializable {
 			for (Map repo : repos) {
 				// Each repository map is expected to have one entry. Its key becomes the item
 				// value and the mapped string becomes the label. Casting the first element of
-				// entrySet to String assumes that element is a String.
-				Object keys[] = repo.entrySet().toArray();
+				// keySet to String assumes that element is a String.
+				Object keys[] = repo.keySet().toArray();
 				String key = (String)keys[0];
 				SelectItem item = new SelectItem();
 				item.setLabel((String)repo.get(key));
