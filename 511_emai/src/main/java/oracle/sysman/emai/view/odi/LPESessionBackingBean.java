@@ -230,6 +230,9 @@ public class LPESessionBackingBean extends EMASObject implements Serializable {
         
         initGoldenGateTarget(lpeSess);
 
+        if (lpeSess == null) {
+            return null;
+        }
         tgtName = lpeSess.getTargetName();
         tgtType = lpeSess.getTargetType();
 
