@@ -253,11 +253,12 @@ public class DiscussionForumView extends
       // A null name passes; an empty name is still checked against existing names.
       if ( newName == null ) return;
 
-      // Compares names trimmed and without case, ignoring deleted rows, so "Key" and " key "
-      // clash.
+      // Compares names trimmed and without case against the other rows, ignoring deleted rows, so
+      // "Key" and " key " clash.
       for ( KeyValueHolder prop : propList )
       {
-          if ( prop!=null && prop.getKeyName() != null && prop.isValid() &&
+          if ( prop!=null && prop != uiComponent.getAttributes().get("valueHolder") &&
+                   prop.getKeyName() != null && prop.isValid() &&
                    newName.trim().equalsIgnoreCase(prop.getKeyName().trim()) )
           {
               matched++;
@@ -388,7 +389,8 @@ public class DiscussionForumView extends
           }
           catch (Exception e)
           {
-              //ignore for now
+              //report as a failed connection
+              ServiceViewHelper.showOrHidePopup(_FAILED_POPUP_ID, "').show();");
           }      
       }      
   }
