@@ -106,7 +106,8 @@ public class EnsembleView extends ServiceConfigViewBaseBean<EnsembleModel, Ensem
           ServiceViewHelper.showOrHidePopup(_FAILED_POPUP_ID, "').show();");
         }
       } catch (Exception ex) {
-        // Malformed URLs and connection errors show no popup.
+        // Malformed URLs and connection errors show the failure popup.
+        ServiceViewHelper.showOrHidePopup(_FAILED_POPUP_ID, "').show();");
       }
     }
   }
