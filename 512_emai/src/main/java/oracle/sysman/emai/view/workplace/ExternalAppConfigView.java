@@ -522,12 +522,13 @@ public class ExternalAppConfigView
         return;
       }
 
-      // Names are matched case-insensitively after trimming, against rows that are non-null, have
+      // Names are matched case-insensitively after trimming, against other rows that are non-null, have
       // a name and are still valid. For example " Token" clashes with "token", but not with a
       // deleted row named "token". One match is enough to reject the value.
       for (KeyValueHolder prop : propList)
       {
-        if(prop != null && prop.getKeyName() != null && prop.isValid())
+        if(prop != null && prop != uiComponent.getAttributes().get("valueHolder") &&
+           prop.getKeyName() != null && prop.isValid())
         {
           if (newName.trim().equalsIgnoreCase (prop.getKeyName().trim()))
           {
