@@ -335,7 +335,7 @@ public class HistoricalServiceMetricsView extends ServiceMetricsView {
     // top N panel is set; with a filter, the popup panel is set and gets its own hookup id. The
     // getter below uses the same test, so the two must change together or the getter will return a
     // different panel from the one just set.
-    if (getModel().getFilterByPortlet() == null || getModel().getFilterByPortlet() == "") {
+    if (getModel().getFilterByPortlet() == null || "".equals(getModel().getFilterByPortlet())) {
       this.portletTopNCountChartPanel = portletTopNCountChartPanel;
       TimeSelectorCorrChartUtil.hookup(this.portletTopNCountChartPanel, "portlInvCP");
     } else {
@@ -350,7 +350,7 @@ public class HistoricalServiceMetricsView extends ServiceMetricsView {
   public UIChartPanel getPortletTopNCountChartPanel() {
     // This returns the main or the popup panel using the same filter test as the setter, so the
     // result depends on the model state at the time of the call.
-    if (getModel().getFilterByPortlet() == null || getModel().getFilterByPortlet() == "") {
+    if (getModel().getFilterByPortlet() == null || "".equals(getModel().getFilterByPortlet())) {
       return portletTopNCountChartPanel;
     } else {
       return portletProducerTopNCountChartPanel;
@@ -363,7 +363,7 @@ public class HistoricalServiceMetricsView extends ServiceMetricsView {
   public void setPortletTopNAvgChartPanel(UIChartPanel portletTopNAvgChartPanel) {
     // Follows the same filter rule as the count panel, but stores into the average-time fields
     // under their own hookup ids.
-    if (getModel().getFilterByPortlet() == null || getModel().getFilterByPortlet() == "") {
+    if (getModel().getFilterByPortlet() == null || "".equals(getModel().getFilterByPortlet())) {
       this.portletTopNAvgChartPanel = portletTopNAvgChartPanel;
       TimeSelectorCorrChartUtil.hookup(this.portletTopNAvgChartPanel, "portlTimeCP");
     } else {
@@ -377,7 +377,7 @@ public class HistoricalServiceMetricsView extends ServiceMetricsView {
    */
   public UIChartPanel getPortletTopNAvgChartPanel() {
     // Mirrors the setter above. The filter test must stay identical in both methods.
-    if (getModel().getFilterByPortlet() == null || getModel().getFilterByPortlet() == "") {
+    if (getModel().getFilterByPortlet() == null || "".equals(getModel().getFilterByPortlet())) {
       return portletTopNAvgChartPanel;
     } else {
       return portletProducerTopNAvgChartPanel;
