@@ -456,7 +456,7 @@ public class MailView extends ServiceConfigViewBaseBean<MailModel, MailConfig>
     	
     	for(KeyValueHolder prop : propList)
     	{
-    		if(prop != null)
+    		if(prop != null && prop != uiComponent.getAttributes().get("valueHolder"))
     		{
     			if(prop.getKeyName() != null && prop.isValid())    			
     			{	
@@ -597,6 +597,7 @@ public class MailView extends ServiceConfigViewBaseBean<MailModel, MailConfig>
 			}
 			catch (Exception e)
 			{
+				ServiceViewHelper.showOrHidePopup(_FAILED_POPUP_ID, "').show();");
 			}
 		}
 	} //testConnection
