@@ -173,6 +173,7 @@ public class OpenusageView extends ServiceConfigViewBaseBean<OpenusageModel, Ope
 			}
 			catch (Exception e)
 			{
+				ServiceViewHelper.showOrHidePopup(_FAILED_POPUP_ID, "').show();");
 			}
 		}
 	} // testConnection
