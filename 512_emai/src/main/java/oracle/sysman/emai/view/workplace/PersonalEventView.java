@@ -172,6 +172,7 @@ public class PersonalEventView extends ServiceConfigViewBaseBean<PersonalEventMo
 			}
 			catch (Exception e)
 			{
+				ServiceViewHelper.showOrHidePopup(_FAILED_POPUP_ID, "').show();");
 			}
 		}		
 	}
