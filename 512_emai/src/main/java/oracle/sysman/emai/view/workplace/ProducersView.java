@@ -299,13 +299,13 @@ public class ProducersView extends ServiceConfigViewBaseBean<ProducerModel,Produ
      */
     public void urlChanged(ValueChangeEvent ve){
         String newVal = (String)ve.getNewValue();
-        // Both values are read with getNewValue.
-        String oldVal = (String)ve.getNewValue();
+        // The old value is read with getOldValue.
+        String oldVal = (String)ve.getOldValue();
         
         if(newVal.equalsIgnoreCase(oldVal))
-            getModel().getConfigObj().setUrlValueChanged(true);
-        else
             getModel().getConfigObj().setUrlValueChanged(false);
+        else
+            getModel().getConfigObj().setUrlValueChanged(true);
     }
 
     /**
@@ -371,6 +371,7 @@ public class ProducersView extends ServiceConfigViewBaseBean<ProducerModel,Produ
             if (producerUrl.contains("$")) {  
                 ServiceViewHelper.showOrHidePopup(_SKIPPED_POPUP_ID,
                              "').show();");
+                return;
             }
             try {
 
@@ -399,7 +400,9 @@ public class ProducersView extends ServiceConfigViewBaseBean<ProducerModel,Produ
                 }
 
             } catch (Exception e) {
-                //Do nothing for this exception.
+                //Show the failed popup for this exception.
+                ServiceViewHelper.showOrHidePopup(_FAILED_POPUP_ID,
+                             "').show();");
             }
         }
     }
