@@ -302,9 +302,10 @@ public class RTCView extends ServiceConfigViewBaseBean<RTCModel, RTCConfig> {
         String newName = (String) newPropName;
         if (newName == null)
             return;
+        KeyValueHolder ownRow = (KeyValueHolder) uiComponent.getAttributes().get("valueHolder");
         // Throws NullPointerException if the table has no list bound.
         for (KeyValueHolder prop : propList) {
-            if (prop != null && prop.getKeyName() != null && prop.isValid()) {
+            if (prop != null && prop != ownRow && prop.getKeyName() != null && prop.isValid()) {
                 // Names are compared case-insensitively and with surrounding spaces trimmed, so
                 // "Key " matches "key"; deleted rows are ignored.
                 if (newName.trim().equalsIgnoreCase(prop.getKeyName().trim())) {
@@ -427,6 +428,7 @@ public class RTCView extends ServiceConfigViewBaseBean<RTCModel, RTCConfig> {
             if (impUrl.contains("$")) {                                       
                 ServiceViewHelper.showOrHidePopup(_SKIPPED_POPUP_ID, 
                                 "').show();");
+                return;
             }
             try {
 
