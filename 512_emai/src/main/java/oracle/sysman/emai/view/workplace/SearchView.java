@@ -74,9 +74,13 @@ public class SearchView extends ServiceConfigViewBaseBean<SearchModel, SearchCon
     }
     
     /**
-     * The value entered is written straight into the config object's password field.
+     * The value entered is written into the config object's password field, unless it is the mask
+     * shown in place of the stored password.
      */
     public void setAdminPassword(String passwd) {
+        if ( _DEFAULT_PASSWORD.equals(passwd) && _DEFAULT_PASSWORD.equals(getAdminPassword()) ) {
+            return;
+        }
         getModel().getConfigObj().setPasswordField(passwd);
         mPassword = passwd;
     }
@@ -142,6 +146,7 @@ public class SearchView extends ServiceConfigViewBaseBean<SearchModel, SearchCon
                     ServiceViewHelper.showOrHidePopup(_FAILED_POPUP_ID, "').show();");                    
                 }
             } catch ( Exception e ) {
+                ServiceViewHelper.showOrHidePopup(_FAILED_POPUP_ID, "').show();");
             }
         }
     }
