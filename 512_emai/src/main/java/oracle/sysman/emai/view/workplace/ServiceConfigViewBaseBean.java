@@ -2,7 +2,6 @@ package oracle.sysman.emai.view.workplace;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -128,19 +127,19 @@ public abstract class ServiceConfigViewBaseBean<T extends ServiceConfigModelBase
             s_log.warning("Failed to get ExternalApplicationModel EMASObject. Make sure the beans are correctly registered with ApplicationManager.",
                           new Object[] { });
             displayUnexpectedError();
-            // On failure the cache keeps only the "create new" item, but this call returns an
-            // empty list; every later call returns the cached one-item list instead.
+            // On failure the menu holds only the "create new" item, and that list is cached for
+            // later calls.
             mExtAppItems = new ArrayList<SelectItem>(1);
             mExtAppItems.add(createNewNode);
-            return Collections.emptyList();
+            return mExtAppItems;
         }
         List<ExternalAppConfig> extAppObjList = extAppModel.getConnections();
         if (extAppObjList == null) {
-            // A null connection list is handled like a missing model: this call yields an empty
-            // menu and later calls yield only the "create new" item.
+            // A null connection list is handled like a missing model: this call and later calls
+            // yield only the "create new" item.
             mExtAppItems = new ArrayList<SelectItem>(1);
             mExtAppItems.add(createNewNode);
-            return Collections.emptyList();
+            return mExtAppItems;
         }
 
         mExtAppItems = new ArrayList<SelectItem>(extAppObjList.size());
