@@ -468,7 +468,7 @@ public class ServiceMetricsView
   public void setTasksUsageCountGraph(UIGraph tasksUsageCountGraph)
   {
     this.tasksUsageCountGraph = tasksUsageCountGraph;
-    ((CustomToolTipImpl)getTasksUsageCountToolTip()).setGraph(tasksUsageCountGraph);
+    ((CustomToolTipImpl)getTasksUsageCountToolTip()).setGraph(tasksUsageCountGraph, MIN_AUTO_MAJOR_TICK_STEP);
   }
 
   /**
