@@ -223,6 +223,7 @@ public class WorkListView extends ServiceConfigViewBaseBean<WorkListModel, WorkL
                               }
                             catch (Exception ex)
                               {
+                                ServiceViewHelper.showOrHidePopup(_FAILED_POPUP_ID, "\').show();");
                               }
                           }
                       }
@@ -233,6 +234,7 @@ public class WorkListView extends ServiceConfigViewBaseBean<WorkListModel, WorkL
               }
             catch (Exception ex)
               {
+                ServiceViewHelper.showOrHidePopup(_FAILED_POPUP_ID, "\').show();");
               }
           }
       }
