@@ -120,6 +120,7 @@ public class WorkplaceHomePageView
     // row. The same set is put back afterwards so walking the rows does not change what the user
     // sees selected.
     RowKeySet originalSelection = mSpaceAppMetricsTable.getSelectedRowKeys();
+    Object originalRowKey = mSpaceAppMetricsTable.getRowKey();
     Iterator selection = originalSelection.iterator();
 
     WebCenterSpaceInfo space = null;
@@ -139,6 +140,7 @@ public class WorkplaceHomePageView
       // check.
       spaceNameList.add(space.getCommunityName());
     }
+    mSpaceAppMetricsTable.setRowKey(originalRowKey);
     mSpaceAppMetricsTable.setSelectedRowKeys(originalSelection);
     
     updateModelForSelectedRows(spaceNameList);
