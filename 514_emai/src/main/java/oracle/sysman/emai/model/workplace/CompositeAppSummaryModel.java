@@ -174,7 +174,7 @@ public class CompositeAppSummaryModel extends EMASObject {
         } catch (Exception ex) {
             // We got an exception while trying to get the oc4j node.
             // Log the error and continue.
-            s_log.severe("EM-02023", mdsWebCenterNodeName, ex);
+            s_log.severe("EM-02023", targetName, ex);
             ex.printStackTrace();
         }
 
@@ -196,7 +196,7 @@ public class CompositeAppSummaryModel extends EMASObject {
         } catch (Exception ex) {
             // We got an exception while trying to get the oc4j target type.
             // Log the error and continue.
-            s_log.severe("EM-02022", mdsWebcenterNodeId, ex);
+            s_log.severe("EM-02022", oc4jWebcenterNodeId, ex);
             ex.printStackTrace();
         }
 
