@@ -569,9 +569,11 @@ public class HomeModel extends EMASObject {
      * @return the driverApps
      */
     public List<ApplicationInfo> getDriverApps() {
-    	// Lazy retry: the load runs again while no connection has been cached and one can now be
-    	// obtained. Every page read of this property can trigger it.
-    	if (m_myMasConn == null && getMasConn() != null) {
+    	// Lazy retry: in repoless mode for a non-driver target, the load runs again while no
+    	// connection has been cached and one can now be obtained. Every page read of this property
+    	// can trigger it.
+    	if (m_myMasConn == null && EMServletUtil.isEMRepositoryless() && getTargetType() != null
+    			&& !getTargetType().startsWith(DRIVER_TARGET_TYPE_PREFIX) && getMasConn() != null) {
             try {
                 initializeDriverApps();
             } catch(Exception e) {
