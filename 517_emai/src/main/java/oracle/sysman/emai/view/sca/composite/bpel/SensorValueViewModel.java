@@ -136,9 +136,8 @@ public class SensorValueViewModel
         }
         
         _debug("Sensor Detail From Server "+detailValue+(new Date().toString()));               
-        // The current time is always appended, so the result changes on every call, even when it
-        // is empty. For example, "" becomes just the date text.
-        return detailValue+(new Date().toString());
+        // The detail value is returned as is; it is empty when no detail applies.
+        return detailValue;
     }
 
     public void setRowKey(int key)
