@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.faces.application.Application;
+import javax.faces.application.FacesMessage;
 import javax.faces.application.NavigationHandler;
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
@@ -619,8 +620,8 @@ public String getDeployConfirmationPageHeader() {
 	
 	/**
 	 * Stores the uploaded archive through the model. The local file name is kept for display, and
-	 * the server-side path is kept for deploy. A failure is only logged, which leaves the
-	 * attributes unchanged.
+	 * the server-side path is kept for deploy. A failure is logged and reported to the user, and
+	 * the stored archive paths are cleared.
 	 */
 	public void archiveUploaded(ValueChangeEvent event)
 	{
@@ -640,6 +641,9 @@ public String getDeployConfirmationPageHeader() {
 			catch(Exception e)
 			{
 				s_log.error("Exception occured when loading uploaded file", e);
+				_removeDeployAttribute(ARCHIVE_UPLOAD_PATH);
+				_removeDeployAttribute(ARCHIVE_PATH);
+				_addErrorMessage(getLocalizedMessage("ERROR_INVALID_ARCHIVE"), e);
 			}
 		}
 	}
@@ -669,6 +673,9 @@ public String getDeployConfirmationPageHeader() {
 			catch(Exception e)
 			{
 				e.printStackTrace();
+				_removeDeployAttribute(PLAN_UPLOAD_PATH);
+				_removeDeployAttribute(PLAN_PATH);
+				_addErrorMessage(getLocalizedMessage("ERROR_INVALID_PLAN"), e);
 			}
 
 		}
@@ -699,6 +706,7 @@ public void goTask(ActionEvent event) {
 		} catch (Exception e) {
 			s_log.error( "-------------------- error = ", e );
 			e.printStackTrace();
+			_addErrorMessage(getLocalizedMessage(model.isRedeploy() ? "REDEPLOY_PAGE_HD_DEPLOY_FAILED" : "PAGE_HD_DEPLOY_FAILED"), e);
 		}
 		
 		 
@@ -1318,11 +1326,11 @@ public void goProgressPolled(PollEvent event) {
 	
 	/**
 	 * An empty task-flow id keeps the composites region unloaded until showComposites is invoked.
-	 * The condition appears inverted relative to that intent, so check it before relying on it.
+	 * Once it is invoked, the composites list task-flow id is returned.
 	 */
 	public String getCompositesTaskflowId()
 	{
-		if (_showComposites)
+		if (!_showComposites)
 			return "";
 		else
 			return "/WEB-INF/soa/mgmt/composites/soa-composites-list.xml#soa-composites-list";
@@ -1332,6 +1340,11 @@ public void goProgressPolled(PollEvent event) {
  	{
  		_showComposites = false;
  	}
+	
+	private void _addErrorMessage(String summary, Exception e)
+	{
+		FacesContext.getCurrentInstance().addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR, summary, e.getMessage()));
+	}
 	
 	protected void _showCompositesPopup(UIComponent invComp)
 	{
