@@ -119,6 +119,7 @@ public class BPMNFaultRecoveryHandler
   public void onInstanceFaultSelect(SelectionEvent event) {
     Fault selectedFault = getSelectedFaultFromTable();
     if (selectedFault != null && selectedFault.isRecoverable()) {
+      resetVarInfo();
       populateSelectedFaultVarValue();
     }
     else
