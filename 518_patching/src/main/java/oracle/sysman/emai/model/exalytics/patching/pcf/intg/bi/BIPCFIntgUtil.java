@@ -64,12 +64,12 @@ public class BIPCFIntgUtil
             credReference = PCUtilities.getCredentialReferenceFromPrefCreds(FwkCredentialTypes.CredSetType.WLS_CREDS_NORMAL.getString(), targetName, targetType);
           }
           break;
-        // A null CredentialInfo from getCredInfo (no matching usage) makes the next line throw
-        // NullPointerException, not the RuntimeException below.
+        // A null CredentialInfo from getCredInfo (no matching usage) leads to the RuntimeException
+        // below.
         default :                     // Fetch Credential Reference from the CredetialGuid when the Mode is OVERRIDE
 
           CredentialInfo l_credInfo =  getCredInfo(biInstTgt, targetType, targetName);
-          if (null != l_credInfo.getCredentialGUID())
+          if (null != l_credInfo && null != l_credInfo.getCredentialGUID())
           {
             credReference = FwkCredentialUtil.createReferenceUsingCredGuid(l_credInfo.getCredentialGUID());
           }
@@ -382,9 +382,10 @@ public class BIPCFIntgUtil
     catch (Exception e)
     {
       String l_errMsgString = "Exception occured while trying to retrieve the WL Domains for BI Instance with guid(s):" + Arrays.toString(biInstanceGuids.toArray());
-      // Unlike getBIOracleHomeList, errors are only logged: the map returned may be empty or
-      // partly filled.
+      // Like getBIOracleHomeList, the failure is logged and rethrown, so callers never get a
+      // partial map.
       LOGGER.severe(l_errMsgString + e.getMessage(), e);
+      throw new RuntimeException(e);
     }
     finally
     {
