@@ -81,6 +81,9 @@ public class CredentialChecker extends PreAnalysisChecker
       List<CheckResult> checkResultForCreds = null;
 
       for (Target biInstance : targetsForCreds) {
+        if (credsModeOption == null) {
+          throw new CheckException("CHK-012", new IllegalStateException("TargetCredentialsMode option not found"));
+        }
         Set<Target> associatedTargets = new HashSet<Target>(biInstance.getAssociatedTargets());
         // The variable is reassigned on every pass, so only results from the current instance are
         // merged below.
@@ -108,9 +111,8 @@ public class CredentialChecker extends PreAnalysisChecker
   }
 
   /**
-   * Returns null when there are no custom options or none is named TargetCredentialsMode. Callers
-   * then call get on the result, so a missing option fails with a NullPointerException rather than
-   * a check result.
+   * Returns null when there are no custom options or none is named TargetCredentialsMode. The
+   * caller reports a missing option as a CheckException when there are targets to check.
    */
   private Map<String, CredentialsOptionValue.CredentialMode> getTargetCredentialsMode(List<Option> customOptions) throws CheckException
   {
