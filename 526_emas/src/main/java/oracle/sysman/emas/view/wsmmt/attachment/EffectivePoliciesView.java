@@ -217,6 +217,9 @@ public class EffectivePoliciesView implements RefreshListener{
 				policy.setRefEnabled(isEnabled); 
 			} catch (Exception exp) {
 				Util.getLogger().severe("Failed to update policy status", exp);
+				String[] params = { exp.getMessage() };
+				String msg = Util.getFormattedMsg(Util.getMsg("FAIL_TO_UPDATE_POLICY_SET"), params);
+				displayInlineMessage(AdfUtil.MESSAGE_TYPE.ERROR, msg, msg, true);
 			}
 			clearPolicyTableSelections();
 
@@ -452,8 +455,8 @@ public class EffectivePoliciesView implements RefreshListener{
 							}
 						}
 						// opt is non-null whenever found is true. A matched property whose new
-						// value is null makes trim() throw here.
-						if (found && opt.getValue().trim().length() == 0){
+						// value is null is treated as blank and removed.
+						if (found && (opt.getValue() == null || opt.getValue().trim().length() == 0)){
 							ref.getOverrideProperty().remove(opt);
 						}
 						if (!found && opi.getValue() != null && opi.getValue().trim().length() > 0){
