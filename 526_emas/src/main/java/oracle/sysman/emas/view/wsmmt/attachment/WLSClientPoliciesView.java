@@ -202,6 +202,10 @@ public class WLSClientPoliciesView extends WLSPoliciesView implements RefreshLis
             conn.invoke(policySubjectMgr, "setPolicyReferenceInfo",
                                new Object[]{policySubject, cData},
                                new String[]{String.class.getName(), CompositeData.class.getName()});
+
+            // The applied overrides are recorded on the policy only after the MBean call succeeds;
+            // revertConfigOverride later restores values from this map.
+            policy.setCurrentOverridenProperties(newOverridenProperties);
             
 
         } catch (Exception exp)
@@ -210,12 +214,8 @@ public class WLSClientPoliciesView extends WLSPoliciesView implements RefreshLis
             String errMsg = exp.getMessage();
 
             Util.getLogger().severe(errMsg, exp);
+            throw WsmUtil.getEMSystemException(errMsg, exp);
         }
-
-        // The applied overrides are recorded on the policy even when the MBean call fails, because
-        // the outer catch only logs the error; revertConfigOverride later restores values from
-        // this map.
-        policy.setCurrentOverridenProperties(newOverridenProperties);
 
         AdfUtil.addPartialTarget(getPolicyListCompId());
     }
@@ -263,11 +263,11 @@ public class WLSClientPoliciesView extends WLSPoliciesView implements RefreshLis
         WLSClientPoliciesModel model = getWLSClientPoliciesModel();
 
         // Only the first selected row is used; the table is treated as single selection.
-        Policy policy = selectedPolicies.get(0);
+        Policy policy = selectedPolicies.isEmpty() ? null : selectedPolicies.get(0);
 
         this.setSelectedItem(policy);
 
-        PolicySubjectNode node = null;
+        PolicySubjectNode node = (PolicySubjectNode)model.getPolicySubjectNode();
 
         if (policy != null)
         {
@@ -327,6 +327,7 @@ public class WLSClientPoliciesView extends WLSPoliciesView implements RefreshLis
                                         {
                                             if (prop.getValue() != null)
                                                 opi.setValueFromPolicy(prop.getValue());
+                                            policy.getOverridePropertyInfos().put(prop.getName(), opi);
                                         }
 
                                         // A property name can appear in several assertions or
@@ -362,6 +363,8 @@ public class WLSClientPoliciesView extends WLSPoliciesView implements RefreshLis
 
                 } catch (PolicyModelException e)
                 {
+                    Util.getLogger().severe(e.getMessage(), e);
+                    throw WsmUtil.getEMSystemException(e.getMessage(), e);
                 }
             }
 
