@@ -514,7 +514,8 @@ public class J2EEAppWebServicesSummaryView extends ViewBase {
   public boolean getIsPortSelected(){
      List list = null;
      // no web services under the root node
-     if (this.getJ2EEAppWebServicesSummaryModel().getRoot().getChildCount() == 0)
+     if (this.getJ2EEAppWebServicesSummaryModel() == null ||
+         this.getJ2EEAppWebServicesSummaryModel().getRoot().getChildCount() == 0)
        return false;
      
      try{
@@ -540,7 +541,8 @@ public class J2EEAppWebServicesSummaryView extends ViewBase {
   public boolean getIsWSSelected(){
      List list = null;
      // no web services under the root node
-     if (this.getJ2EEAppWebServicesSummaryModel().getRoot().getChildCount() == 0)
+     if (this.getJ2EEAppWebServicesSummaryModel() == null ||
+         this.getJ2EEAppWebServicesSummaryModel().getRoot().getChildCount() == 0)
        return false;
      
      try{
@@ -579,7 +581,8 @@ public class J2EEAppWebServicesSummaryView extends ViewBase {
     List list = null;
 
     // no web services under the root node
-    if (this.getJ2EEAppWebServicesSummaryModel().getRoot().getChildCount() == 0)
+    if (this.getJ2EEAppWebServicesSummaryModel() == null ||
+        this.getJ2EEAppWebServicesSummaryModel().getRoot().getChildCount() == 0)
       return "";
 
     // There is no try block here, unlike the other selection getters, so a failure while reading
@@ -605,7 +608,8 @@ public class J2EEAppWebServicesSummaryView extends ViewBase {
     WSMMTNode node = null;
     List list = null;
     // no web services under the root node
-    if (this.getJ2EEAppWebServicesSummaryModel().getRoot().getChildCount() == 0)
+    if (this.getJ2EEAppWebServicesSummaryModel() == null ||
+        this.getJ2EEAppWebServicesSummaryModel().getRoot().getChildCount() == 0)
       return "";
 
     try{
@@ -680,6 +684,7 @@ public class J2EEAppWebServicesSummaryView extends ViewBase {
       catch(Exception e)
       {
           Util.getLogger().severe("Not able to find Model", e);
+          setErrorMessage(Util.getMsg("NOT_ABLE_TO_GET_APP_DATA"));
       }
       return "";
   }
