@@ -199,9 +199,9 @@ public class PortInfoView extends ViewBase
 					    		 break;
 					    	 }
 				         }
-					     // The null check on opi's value happens only for new entries, so a null
-					     // value on a matched property reaches trim() here.
-					     if (found && opt.getValue().trim().length()== 0)
+					     // A null or blank value on a matched property removes that property
+					     // from the reference.
+					     if (found && (opt.getValue() == null || opt.getValue().trim().length()== 0))
 					     {
 					    	 ref.getOverrideProperty().remove(opt);
 					     }
@@ -479,7 +479,7 @@ public class PortInfoView extends ViewBase
 	    if (name.equals("yes"))
 	    {
 	    	//update the value
-	    	Policy policy = (Policy)super.getParam(SELECTED_POLICY);
+	    	Policy policy = (super.getParam(SELECTED_POLICY) instanceof Policy) ? (Policy)super.getParam(SELECTED_POLICY) : null;
 	    	try {
 			  SubjectPolicySetHelper helper = getPolicySetHelper();
 			  if (helper != null && helper.getIsPolicySupportReady())
@@ -754,7 +754,7 @@ public class PortInfoView extends ViewBase
 	}
 	
 	public boolean getHasCSFKey(){
-		return (super.getParam(HAS_CSFKEY) == TRUE); 
+		return TRUE.equals(super.getParam(HAS_CSFKEY)); 
 	}
 	
 	public void setHasCSFKey(String p_hasCSFKey) {
@@ -762,7 +762,7 @@ public class PortInfoView extends ViewBase
 	}  
 
 	public boolean getIsCSFKeyRequired(){
-		return (super.getParam(IS_CSFKEY_REQUIRED) == TRUE); 
+		return TRUE.equals(super.getParam(IS_CSFKEY_REQUIRED)); 
 	}
 	
 	public void setIsCSFKeyRequired(String p_isCSFKeyRequired) {
@@ -803,7 +803,7 @@ public class PortInfoView extends ViewBase
 	}
 	
 	public boolean getHasIssuerSAMLToken(){
-		return (super.getParam(HAS_ISSUER_SAML_TOKEN) == TRUE); 
+		return TRUE.equals(super.getParam(HAS_ISSUER_SAML_TOKEN)); 
 	}
 	
 	public void setHasIssuerSAMLToken(String p_hasIssuerSAMLToken) {
@@ -811,7 +811,7 @@ public class PortInfoView extends ViewBase
 	}  
 
 	public boolean getIsIssuerSAMLTokenRequired(){
-		return (super.getParam(IS_ISSUER_SAML_TOKEN_REQUIRED) == TRUE); 
+		return TRUE.equals(super.getParam(IS_ISSUER_SAML_TOKEN_REQUIRED)); 
 	}
 	
 	public void setIsIssuerSAMLTokenRequired(String p_isIssuerSAMLTokenRequired) {
@@ -852,7 +852,7 @@ public class PortInfoView extends ViewBase
 	}
 	
 	public boolean getHasServicePrincipalName(){
-		return (super.getParam(HAS_SERVICE_PRINCIPAL_NAME) == TRUE); 
+		return TRUE.equals(super.getParam(HAS_SERVICE_PRINCIPAL_NAME)); 
 	}
 	
 	public void setHasServicePrincipalName(String p_hasServicePrincipalName) {
@@ -860,7 +860,7 @@ public class PortInfoView extends ViewBase
 	}  
 
 	public boolean getIsServicePrincipalNameRequired(){
-		return (super.getParam(IS_SERVICE_PRINCIPAL_NAME_REQUIRED) == TRUE); 
+		return TRUE.equals(super.getParam(IS_SERVICE_PRINCIPAL_NAME_REQUIRED)); 
 	}
 	
 	public void setIsServicePrincipalNameRequired(String p_isServicePrincipalNameRequired) {
@@ -901,7 +901,7 @@ public class PortInfoView extends ViewBase
 	}
 	
 	public boolean getHasKeystoreRecipientAlias(){
-		return (super.getParam(HAS_KEYSTORE_RECIPIENT_ALIAS) == TRUE); 
+		return TRUE.equals(super.getParam(HAS_KEYSTORE_RECIPIENT_ALIAS)); 
 	}
 	
 	public void setHasKeystoreRecipientAlias(String p_hasKeystoreRecipientAlias) {
@@ -909,7 +909,7 @@ public class PortInfoView extends ViewBase
 	}  
 
 	public boolean getIsKeystoreRecipientAliasRequired(){
-		return (super.getParam(IS_KEYSTORE_RECIPIENT_ALIAS_REQUIRED) == TRUE); 
+		return TRUE.equals(super.getParam(IS_KEYSTORE_RECIPIENT_ALIAS_REQUIRED)); 
 	}
 	
 	public void setIsKeystoreRecipientAliasRequired(String p_isKeystoreRecipientAliasRequired) {
@@ -2061,7 +2061,7 @@ public class PortInfoView extends ViewBase
 	 */
 	public String getSelectedConstraintExpression(){
 		SubjectPolicySetHelper helper = getPolicySetHelper();
-		if (helper != null && helper.getIsPolicySupportReady())
+		if (helper != null && helper.getIsPolicySupportReady() && helper.getSelectedConstraintPolicySetInfo() != null)
 			return helper.getSelectedConstraintPolicySetInfo().getConstraint();
 		return "None";
 	}
