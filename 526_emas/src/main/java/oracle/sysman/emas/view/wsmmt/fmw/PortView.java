@@ -1131,7 +1131,7 @@ public class PortView extends ViewBase {
         String value = (String)valueChangeEvent.getNewValue();
         // If the value has no colon, sepPosition is -1 and substring throws.
         int sepPosition = value.indexOf(":");
-        String status = value.substring(0, sepPosition - 1);
+        String status = value.substring(0, sepPosition);
         String policyName = value.substring(sepPosition + 1, value.length());
 
         PortIF port = getPort();
@@ -1283,7 +1283,7 @@ public class PortView extends ViewBase {
 			} 
         // The model reports a missing size with the literal "Unavailable". This is checked before
         // parsing, because Long.parseLong would throw on that text.
-        if (port.getMaxReqSize().equals("Unavailable")) return Util.getMsg("UNAVAILABLE");
+        if (port == null || port.getMaxReqSize().equals("Unavailable")) return Util.getMsg("UNAVAILABLE");
         
         // Any other non-numeric text throws NumberFormatException here, and nothing in this method
         // catches it.
@@ -1403,7 +1403,7 @@ public class PortView extends ViewBase {
 	        		}
 	        		// Removal is by object identity through opt. It happens after the inner loop
 	        		// ends, so the list being iterated is never modified during that iteration.
-	        		if(found && opt.getValue().trim().length()==0){ //remove the empty overrideproperty
+	        		if(found && (opt.getValue()==null || opt.getValue().trim().length()==0)){ //remove the empty overrideproperty
 	        			ref.getOverrideProperty().remove(opt);
 	        		}
 	        		if(!found && opi.getValue()!=null && opi.getValue().trim().length()>0){ //add the new non-empty overrideproperty
