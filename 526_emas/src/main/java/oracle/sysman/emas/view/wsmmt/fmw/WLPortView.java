@@ -31,8 +31,8 @@ public class WLPortView extends OWSMPolicyView {
     public static final String BACK_TO_WLS_WSMMT = "goto_as/wsmmt/wlPort";
 
     //Translatable msgs:
-    private static String MSG_UNAVAILABLE = Util.getMsg("UNAVAILABLE");
-    private static String MSG_NOT_ABLE_TO_GET_APP_DATA = Util.getMsg("NOT_ABLE_TO_GET_APP_DATA");
+    private String MSG_UNAVAILABLE = Util.getMsg("UNAVAILABLE");
+    private String MSG_NOT_ABLE_TO_GET_APP_DATA = Util.getMsg("NOT_ABLE_TO_GET_APP_DATA");
     
     protected static final String IS_OWSM_ATTACHABLE = "isOwsmAttachable";
     OwsmUnattachableException m_reasonForUnattachable = null;
