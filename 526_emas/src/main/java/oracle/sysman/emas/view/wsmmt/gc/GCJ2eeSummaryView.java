@@ -425,6 +425,10 @@ public class GCJ2eeSummaryView extends ViewBase {
      }
     
     public void promoteWSEndpoint(){
+        if(getGCJ2EEAppWebServicesSummaryModel() == null){
+            super.setErrorMessage(Util.getMsg("NOT_ABLE_TO_GET_APP_DATA"));
+            return;
+        }
         String rootTgtType = getGCJ2EEAppWebServicesSummaryModel().getTargetType();
         String rootTgtName = getGCJ2EEAppWebServicesSummaryModel().getTargetName();
         String serviceName = null;
@@ -772,9 +776,8 @@ public class GCJ2eeSummaryView extends ViewBase {
         }
         
         if(selected == null || selected.size() == 0)return "";
-        // Accepts a GCJaxRsApplication row as a port name source, while getIsPortSelected accepts
-        // GCJaxRsResource instead.
-        if(!(selected.get(0) instanceof WLPort) && !(selected.get(0) instanceof Port) && !(selected.get(0) instanceof GCJaxRsApplication)){
+        // Accepts the same port-level rows as getIsPortSelected, including GCJaxRsResource.
+        if(!(selected.get(0) instanceof WLPort) && !(selected.get(0) instanceof Port) && !(selected.get(0) instanceof GCJaxRsResource)){
            return "";
         }
         node = (WSMMTNode)selected.get(0);
@@ -896,17 +899,17 @@ public class GCJ2eeSummaryView extends ViewBase {
         String urlPrefix = cammUrl.substring(0, cammUrlLength);
         ret =
  urlPrefix + "?requestName=BookmarkedViewLogon" + "&viewName=WindowView.WS.Topology" +
- "&viewContext=webServiceID|" + getSelectedWSName();
+ "&viewContext=webServiceID|" + getUrlEncodedSelectedWSName();
 
         // The port is added to the view context only when a port row is selected and has a
         // non-empty name.
         if (getIsPortSelected() && getSelectedPortName() != null &&
             !getSelectedPortName().isEmpty())
-            ret += ",webServicePortTypeID|" + getSelectedPortName();
+            ret += ",webServicePortTypeID|" + getUrlEncodedSelectedPortName();
 
         ret +=
         "&launchedFrom=" + launchedFromViewId + "&pageLabel=" +
-        pageLabelForBreadCrumb;
+        URLUtil.encode(pageLabelForBreadCrumb);
 
         ret +=
         "&startTime=" + getStartTime() + "&endTime=" + getEndTime();
@@ -1035,7 +1038,7 @@ public class GCJ2eeSummaryView extends ViewBase {
             // The anchor is placed into the bundle message's first placeholder; on failure the
             // method returns null.
             tipMessage =
-                    MessageFormat.format(wsmBundle.getString("TIP_WSMMT_ACCESS_MSG"),
+                    MessageFormat.format(getWsmBundle().getString("TIP_WSMMT_ACCESS_MSG"),
                                          anchor);
         } catch (Exception e) {
             Util.getLogger().severe("Error getting formatted message", e);
@@ -1048,7 +1051,7 @@ public class GCJ2eeSummaryView extends ViewBase {
 
         // The href value is not quoted, so a URL containing spaces or ">" would break the anchor.
         return "<a href=" + getTargetWsmmtUrl() + ">" +
-               wsmBundle.getString("FUSION_MIDDLEWARE_CONTROL") + "</a>";
+               getWsmBundle().getString("FUSION_MIDDLEWARE_CONTROL") + "</a>";
 
     }
 
@@ -1064,9 +1067,9 @@ public class GCJ2eeSummaryView extends ViewBase {
  ASTool.getGotoTargetHomeUrl(model.getTargetName(), model.getTargetType());
 
         } catch (Exception e) {
-            // If getting the model failed, model is null and this log line itself throws.
+            // If getting the model failed, model is null and no target name is logged.
             Util.getLogger().severe("Error accessing url for web services monitoring for target: " +
-                                    model.getTargetName(), e);
+                                    (model != null ? model.getTargetName() : null), e);
         }
 
         return url;
@@ -1148,9 +1151,10 @@ public class GCJ2eeSummaryView extends ViewBase {
     private static final String PAGE_PROP_ERROR_MSG =
       "PAGE_PROP_ERROR_MSG";
     
-    static ResourceBundle wsmBundle =
-       ResourceBundle.getBundle(WsmMsg.class.getName(),
-                                AdfUtil.getClientLocale());
+    private ResourceBundle getWsmBundle() {
+        return ResourceBundle.getBundle(WsmMsg.class.getName(),
+                                        AdfUtil.getClientLocale());
+    }
     
     private static final String CAMM_URL   = "ocamm/ocammSearch";    
     
