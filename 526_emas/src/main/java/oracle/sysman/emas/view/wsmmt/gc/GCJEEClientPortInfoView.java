@@ -152,7 +152,9 @@ public class GCJEEClientPortInfoView extends ViewBase
         }
         catch (Exception exp)
         {
-            exp.getMessage();
+            Util.getLogger().severe("Unable to apply the configuration override", exp);
+            super.setErrorMessage(Util.getMsg("NOT_ABLE_TO_GET_APP_DATA"));
+            return;
         }
         // The local copy of applied overrides is updated after the remote call, and it becomes the
         // source that revertConfigOverride restores from.
@@ -256,6 +258,8 @@ public class GCJEEClientPortInfoView extends ViewBase
                 }
                 catch (PolicyModelException e)
                 {
+                    Util.getLogger().severe("Unable to read the policy assertions", e);
+                    super.setErrorMessage(Util.getMsg("NOT_ABLE_TO_GET_APP_DATA"));
                 }
             }
         }
@@ -425,9 +429,8 @@ public class GCJEEClientPortInfoView extends ViewBase
      */
     public boolean getHasCSFKey()
     {
-        // The stored param is compared by reference with TRUE, so only the same "y" string
-        // instance yields true.
-        return (super.getParam(HAS_CSFKEY) == TRUE);
+        // The stored param is compared by value with TRUE, so any "y" string yields true.
+        return TRUE.equals(super.getParam(HAS_CSFKEY));
     }
 
     public void setHasCSFKey(String p_hasCSFKey)
@@ -443,7 +446,7 @@ public class GCJEEClientPortInfoView extends ViewBase
      */
     public boolean getIsCSFKeyRequired()
     {
-        return (super.getParam(IS_CSFKEY_REQUIRED) == TRUE);
+        return TRUE.equals(super.getParam(IS_CSFKEY_REQUIRED));
     }
 
     public void setIsCSFKeyRequired(String p_isCSFKeyRequired)
@@ -492,7 +495,7 @@ public class GCJEEClientPortInfoView extends ViewBase
      */
     public boolean getHasIssuerSAMLToken()
     {
-        return (super.getParam(HAS_ISSUER_SAML_TOKEN) == TRUE);
+        return TRUE.equals(super.getParam(HAS_ISSUER_SAML_TOKEN));
     }
 
     public void setHasIssuerSAMLToken(String p_hasIssuerSAMLToken)
@@ -508,7 +511,7 @@ public class GCJEEClientPortInfoView extends ViewBase
      */
     public boolean getIsIssuerSAMLTokenRequired()
     {
-        return (super.getParam(IS_ISSUER_SAML_TOKEN_REQUIRED) == TRUE);
+        return TRUE.equals(super.getParam(IS_ISSUER_SAML_TOKEN_REQUIRED));
     }
 
     public void setIsIssuerSAMLTokenRequired(String p_isIssuerSAMLTokenRequired)
@@ -556,7 +559,7 @@ public class GCJEEClientPortInfoView extends ViewBase
      */
     public boolean getHasServicePrincipalName()
     {
-        return (super.getParam(HAS_SERVICE_PRINCIPAL_NAME) == TRUE);
+        return TRUE.equals(super.getParam(HAS_SERVICE_PRINCIPAL_NAME));
     }
 
     public void setHasServicePrincipalName(String p_hasServicePrincipalName)
@@ -572,7 +575,7 @@ public class GCJEEClientPortInfoView extends ViewBase
      */
     public boolean getIsServicePrincipalNameRequired()
     {
-        return (super.getParam(IS_SERVICE_PRINCIPAL_NAME_REQUIRED) == TRUE);
+        return TRUE.equals(super.getParam(IS_SERVICE_PRINCIPAL_NAME_REQUIRED));
     }
 
     public void setIsServicePrincipalNameRequired(String p_isServicePrincipalNameRequired)
@@ -615,7 +618,7 @@ public class GCJEEClientPortInfoView extends ViewBase
 
     public boolean getHasKeystoreRecipientAlias()
     {
-        return (super.getParam(HAS_KEYSTORE_RECIPIENT_ALIAS) == TRUE);
+        return TRUE.equals(super.getParam(HAS_KEYSTORE_RECIPIENT_ALIAS));
     }
 
     public void setHasKeystoreRecipientAlias(String p_hasKeystoreRecipientAlias)
@@ -631,7 +634,7 @@ public class GCJEEClientPortInfoView extends ViewBase
      */
     public boolean getIsKeystoreRecipientAliasRequired()
     {
-        return (super.getParam(IS_KEYSTORE_RECIPIENT_ALIAS_REQUIRED) == TRUE);
+        return TRUE.equals(super.getParam(IS_KEYSTORE_RECIPIENT_ALIAS_REQUIRED));
     }
 
     public void setIsKeystoreRecipientAliasRequired(String p_isKeystoreRecipientAliasRequired)
