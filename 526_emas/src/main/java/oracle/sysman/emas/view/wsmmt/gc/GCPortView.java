@@ -60,8 +60,11 @@ public class GCPortView extends ViewBase
 		}
 		 // re-render the policy region; SOA apps use a different region
 		GCPortModel model = (GCPortModel) EMObjectUtil.getEMObject( "viewScope.emas_model_wsmmt_gc_port_model" );
-		// The model is fetched again outside the try, so if lookup failed above this line throws
-		// rather than being logged.
+		// The model is fetched again outside the try; if it is absent there is nothing to refresh.
+		if ( model == null )
+		{
+			return l_returnStr;
+		}
 		if(model.getIsSOA() )
 		{
 			AdfUtil.addPartialTarget("emT:serHomeWSPolInclude:policyConfig_master");
