@@ -128,10 +128,10 @@ public class ClientPolicyListPageModel extends PageModelBase implements
 	 * @return
 	 */
 	public PolicyInfo getSelectedRow() {
-		// Returns the first selected row; a non-null but empty selection throws
-		// IndexOutOfBoundsException rather than returning null.
+		// Returns the first selected row; a null or empty selection
+		// returns null.
 		PolicyInfo p;
-		if (this.selectedObjects != null) {
+		if (this.selectedObjects != null && !this.selectedObjects.isEmpty()) {
 			p = selectedObjects.get(0);
 			return p;
 		} else {
