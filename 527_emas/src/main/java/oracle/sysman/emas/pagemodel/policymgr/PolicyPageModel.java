@@ -70,14 +70,13 @@ public class PolicyPageModel extends PageModelBase implements TemplateModelCusto
 	    		// trigger the retrieve so that the policy list is sync'd
 	    		model.getPolicyList();
 	
-	    		// The first test guards against a null mode but the second does not, so a null
-	    		// m_pageMode with no selected policy throws NullPointerException before any policy
-	    		// is fetched.
-	    		if ((m_pageMode != null && m_pageMode.equals("EDIT")) ||
-	    				m_pageMode.equals("VIEW")) {
+	    		// Every mode test tolerates a null m_pageMode, so with no mode and no selected
+	    		// policy no policy is fetched or created.
+	    		if ("EDIT".equals(m_pageMode) ||
+	    				"VIEW".equals(m_pageMode)) {
 	    			pi = model.fetchPolicyByName(m_policyName); 		
 	    			model.setSelectedPolicy(pi);
-	    		} else if (m_pageMode.equals("COPY") || m_pageMode.equals("CREATE")) {
+	    		} else if ("COPY".equals(m_pageMode) || "CREATE".equals(m_pageMode)) {
 	    			model.refreshTemplateList();
 	    			pi = model.createNewPolicy(m_categoryName, m_policyName, "");
 	    		}
