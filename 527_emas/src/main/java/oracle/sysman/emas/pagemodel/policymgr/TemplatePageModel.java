@@ -123,7 +123,7 @@ public class TemplatePageModel extends PageModelBase implements TemplateModelCus
 					// Fetch the selected template by name
 					ati = model.fetchTemplateByName(_templateName);
 					model.setSelectedTemplate(ati);
-				} else if (m_pageMode.equals("COPY") || m_pageMode.equals("CREATE")) {
+				} else if ("COPY".equals(m_pageMode) || "CREATE".equals(m_pageMode)) {
 					// copy the template to a customized template with name suffixed
 					ati = model.fetchTemplateByName(_templateName);
 					// The original must become the selected template first, because
@@ -158,7 +158,7 @@ public class TemplatePageModel extends PageModelBase implements TemplateModelCus
 			}
 			setTemplateInfo(ati);
 
-			AssertionInfo ai = ati.getAssertion();
+			AssertionInfo ai = (ati != null) ? ati.getAssertion() : null;
 			if (ai != null) {
 				// The key types and header mechanisms offered depend on the current assertion's
 				// key type and local QName. They are only refreshed when the template has an
