@@ -117,10 +117,9 @@ public class VersionHistoryPageModel extends PolicyPageModel
 	 */
 	public PolicyInfo getSelectedVersion()
 	{
-		// Returns the first selected version; an empty, non-null selection throws
-		// IndexOutOfBoundsException.
+		// Returns the first selected version, or null when nothing is selected.
 		PolicyInfo p;
-		if (this.selectedObjects != null) {
+		if (this.selectedObjects != null && !this.selectedObjects.isEmpty()) {
 			p = selectedObjects.get(0);
 			return p;
 		} else {
