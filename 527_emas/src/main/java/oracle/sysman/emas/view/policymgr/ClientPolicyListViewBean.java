@@ -389,11 +389,26 @@ public class ClientPolicyListViewBean extends PolicyMgrViewBeanBase
       ClientPolicyListPageModel pm = getPageModel();
 
       List<WsServicePortInfo> portInfoList = new ArrayList<WsServicePortInfo>();
-      // Ports are never loaded here, so the port list always ends empty and the port selection
-      // null. isPortSelected is not written to the page model.
+      // Ports of the newly selected service are loaded from the WSDL parsed on refresh; the
+      // first one is preselected.
       List ports = null;
       WsServicePortInfo portInfo = null;
       boolean isPortSelected = false;
+      try
+      {
+          ParsedWSDL wsdl = pm.getParsedWsdl();
+          if(wsdl != null && newServiceName != null)
+          {
+              ports = wsdl.getPortNamesForService(newServiceName.getServiceName());
+          }
+      }
+      catch(SoapTestException stx)
+      {
+          if(getLogger().isFineEnabled())
+          {
+              getLogger().fine("Unable to load ports for the selected service", stx);
+          }
+      }
       if(ports != null && ports.size() > 0)
       {
           Iterator portItr = ports.iterator();
@@ -409,6 +424,7 @@ public class ClientPolicyListViewBean extends PolicyMgrViewBeanBase
       pm.setSelectedWsService(newServiceName);
       pm.setAvailablePorts(portInfoList);
       pm.setSelectedWsPort(portInfo);
+      pm.setIsWsPortSelected(isPortSelected);
 
       addPartialTarget("emT:mirror-policies-port-onechoice");
       addPartialTarget("emT:generate-button");
