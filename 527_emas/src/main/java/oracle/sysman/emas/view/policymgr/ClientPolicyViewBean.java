@@ -121,14 +121,15 @@ public class ClientPolicyViewBean extends PolicyViewBean
         else
         {
             // An empty list, not null, is stored so that getHasConfPropSelection and
-            // getHasSingleConfPropSelection both report false. The content type field is not
-            // cleared here and keeps its last value.
+            // getHasSingleConfPropSelection both report false. The content type field is also
+            // cleared here.
             getPageModel().setSelectedConfigProperties(new ArrayList());
             getPageModel().setEditPropsetName("");
             getPageModel().setEditPropName("");
             getPageModel().setEditPropDesc("");
             getPageModel().setEditPropValue("");
             getPageModel().setEditPropDefault("");
+            getPageModel().setEditPropContentType("");
 
         }
         // The dialog and the toolbar are refreshed on both branches, so that the enabled buttons
