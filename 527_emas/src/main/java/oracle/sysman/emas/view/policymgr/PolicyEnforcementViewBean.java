@@ -349,6 +349,8 @@ public class PolicyEnforcementViewBean extends PolicyMgrViewBeanBase implements 
     
     public List<Item> getViewDataOptionItemList()
     {
+        synchronized (PolicyMgrViewBeanBase.class)
+        {
         wsmBundle = getWsmMsgForClientLocale();
         Locale locale = wsmBundle.getLocale();
         // Item lists are cached per client locale for the lifetime of this bean. The model scope
@@ -367,6 +369,7 @@ public class PolicyEnforcementViewBean extends PolicyMgrViewBeanBase implements 
             _VIEW_DATA_OPTION_ITEM_MAP.put(locale, fetchViewDataOptionItemList());
         }
         return _VIEW_DATA_OPTION_ITEM_MAP.get(locale);
+        }
     }
     
     List<Item> fetchViewDataOptionItemList()
@@ -392,6 +395,8 @@ public class PolicyEnforcementViewBean extends PolicyMgrViewBeanBase implements 
     
     public List<Item> getAggregationLevelSelectionItemList()
     {
+        synchronized (PolicyMgrViewBeanBase.class)
+        {
         wsmBundle = getWsmMsgForClientLocale();
         Locale locale = wsmBundle.getLocale();
         if (_AGGREGATION_LEVEL_SELECTION_ITEM_MAP != null)
@@ -407,6 +412,7 @@ public class PolicyEnforcementViewBean extends PolicyMgrViewBeanBase implements 
             _AGGREGATION_LEVEL_SELECTION_ITEM_MAP.put(locale, fetchAggregationLevelSelectionItemList());
         }
         return _AGGREGATION_LEVEL_SELECTION_ITEM_MAP.get(locale);
+        }
     }
     
     List<Item> fetchAggregationLevelSelectionItemList()
@@ -428,16 +434,22 @@ public class PolicyEnforcementViewBean extends PolicyMgrViewBeanBase implements 
     
     public List<Item> getSubjectTypeSelectionItemList()
     {
+        synchronized (PolicyMgrViewBeanBase.class)
+        {
         wsmBundle = getWsmMsgForClientLocale();
         Locale locale = wsmBundle.getLocale();
         return PolicyMgrUtil.getCodedSubjectTypeSelectionItemList(locale);
+        }
     }
 	
 	public List<Item> getWsTypeSelectionItemList()
     {
+        synchronized (PolicyMgrViewBeanBase.class)
+        {
         wsmBundle = getWsmMsgForClientLocale();
         Locale locale = wsmBundle.getLocale();
         return PolicyMgrUtil.getWsTypeSubjectTypeSelectionItemList(locale);
+        }
     }
 
     @Override
@@ -776,7 +788,7 @@ public class PolicyEnforcementViewBean extends PolicyMgrViewBeanBase implements 
                 
             PolicyNode node = pagemodel.getSelectedPolicyNode();
             // A popup type equal to the current one causes no reload and no re-render.
-            if (!node.getSelectedPopupSubjectType().equals(type))
+            if (!type.equals(node.getSelectedPopupSubjectType()))
             {
                 node.setSelectedPopupSubjectType(type);
                 List<BacktracingRecord> list = node.getBacktracingRecords(type);
@@ -801,7 +813,7 @@ public class PolicyEnforcementViewBean extends PolicyMgrViewBeanBase implements 
 			PolicyEnforcementPageModel pagemodel = (PolicyEnforcementPageModel)EMObjectUtil.getEMObject("viewScope.emas_pagemodel_policymgr_PolicyEnforcementPageModel");
                 
             PolicyNode node = pagemodel.getSelectedPolicyNode();
-            if (!node.getSelectedPopupSubjectType().equals(type))
+            if (!type.equals(node.getSelectedPopupSubjectType()))
             {
                 node.setSelectedPopupSubjectType(type);
                 List<BacktracingRecord> list = node.getBacktracingRecords(type);
