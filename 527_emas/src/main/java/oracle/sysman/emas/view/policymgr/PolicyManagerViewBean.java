@@ -173,11 +173,12 @@ public class PolicyManagerViewBean extends PolicyMgrViewBeanBase
    */
   public List<PolicyInfo> getFilteredPolicyList()
   {
-    // The filtered list starts as the full policy list. Once it is set it is not re-synced with
-    // later reloads of the full list; only a filter event or a delete changes it.
-    if(filteredPolicyList == null)
+    // The filtered list starts as the full policy list. It is reset to the full list whenever the
+    // full list is reloaded; otherwise only a filter event or a delete changes it.
+    List<PolicyInfo> previousPolicies = policies;
+    if(getPolicyList() != previousPolicies || filteredPolicyList == null)
     {
-      setFilteredPolicyList(getPolicyList());
+      setFilteredPolicyList(policies);
     }
     return filteredPolicyList;
   }
@@ -387,7 +388,7 @@ public class PolicyManagerViewBean extends PolicyMgrViewBeanBase
         String tmp        = rb.getString("PMR_POLICY_MANAGER_SERVICE_NOT_FOUND_DETAIL");
 
         //Get Root exception 
-        Throwable rootException = exp.getParent();
+        Throwable rootException = exp.getParent() != null ? exp.getParent() : exp;
         
         // This walks the chain of getParent links down to the deepest PolicyMgrException. The
         // cause of that exception is what gets appended to the detail text.
@@ -455,7 +456,7 @@ public class PolicyManagerViewBean extends PolicyMgrViewBeanBase
       String tmp        = rb.getString("PMR_POLICY_MANAGER_SERVICE_NOT_FOUND_DETAIL");
       
       //Get Root exception 
-      Throwable rootException = exp.getParent();
+      Throwable rootException = exp.getParent() != null ? exp.getParent() : exp;
       
       while((rootException instanceof PolicyMgrException)&&(((PolicyMgrException)rootException).getParent()!=null))
       {
@@ -704,10 +705,9 @@ public class PolicyManagerViewBean extends PolicyMgrViewBeanBase
     try
     {
       PolicyInfo pi = model.getSelectedPolicy();
-      // The policy is removed from the filtered list before the store delete. If the delete then
-      // fails, the row stays out of the filtered list anyway.
-      filteredPolicyList.remove(pi);
+      // The policy is removed from the filtered list only after the store delete succeeds.
       model.deleteSelectedPolicy();
+      filteredPolicyList.remove(pi);
     }
     catch (PolicyMgrException exp)
     {
@@ -899,6 +899,16 @@ public class PolicyManagerViewBean extends PolicyMgrViewBeanBase
 
     if (file != null)
     {
+      if (getPageModel().getContentStream() != null)
+      {
+        try
+        {
+          getPageModel().getContentStream().close();
+        }
+        catch (Exception e)
+        {
+        } // Failures on close are ignored.
+      }
       getPageModel().setContentStream(file.getInputStream());
     }
   }
@@ -1006,7 +1016,7 @@ public class PolicyManagerViewBean extends PolicyMgrViewBeanBase
         String tmp        = rb.getString("PMR_POLICY_MANAGER_SERVICE_NOT_FOUND_DETAIL");
         
         //Get Root exception 
-        Throwable rootException = exp.getParent();
+        Throwable rootException = exp.getParent() != null ? exp.getParent() : exp;
         
         while((rootException instanceof PolicyMgrException)&&(((PolicyMgrException)rootException).getParent()!=null))
         {
