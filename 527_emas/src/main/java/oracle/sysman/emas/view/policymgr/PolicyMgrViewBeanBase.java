@@ -948,7 +948,7 @@ public abstract class PolicyMgrViewBeanBase implements PolicyMgrConstants {
             // update issuedToken
             updateIssuedTokenProps(ai);
             assertion.getIssuedToken().setRequireInternalReference(ai.isRequireInternalReference());
-            assertion.getIssuedToken().setRequireExternalReference(ai.isRequireInternalReference());
+            assertion.getIssuedToken().setRequireExternalReference(ai.isRequireExternalReference());
             assertion.getIssuedToken().getRequestSecurityTokenTemplate().setTokenType(TokenEnumType.fromValue(ai.getTokenType()));
             assertion.getIssuedToken().getRequestSecurityTokenTemplate().setKeyType(KeytypeEnumType.fromValue(ai.getKeyType()));
             // The STS algorithm suite is written only for non-bearer key types. For a bearer key
@@ -998,7 +998,7 @@ public abstract class PolicyMgrViewBeanBase implements PolicyMgrConstants {
             // update issuedToken
             updateIssuedTokenProps(ai);
             assertion.getIssuedToken().setRequireInternalReference(ai.isRequireInternalReference());
-            assertion.getIssuedToken().setRequireExternalReference(ai.isRequireInternalReference());
+            assertion.getIssuedToken().setRequireExternalReference(ai.isRequireExternalReference());
             assertion.getIssuedToken().getRequestSecurityTokenTemplate().setTokenType(TokenEnumType.fromValue(ai.getTokenType()));
             assertion.getIssuedToken().getRequestSecurityTokenTemplate().setKeyType(KeytypeEnumType.fromValue(ai.getKeyType()));
             // As above, the algorithm suite on the token template is left untouched when the key
@@ -1554,6 +1554,7 @@ public abstract class PolicyMgrViewBeanBase implements PolicyMgrConstants {
                 && ps.getName().equals(confPropInfo.getPropsetName())
                 ) {
                found = true;
+               break;
             }
          }
          if (!found) {
@@ -2142,13 +2143,13 @@ public abstract class PolicyMgrViewBeanBase implements PolicyMgrConstants {
         ai.setTrustVersion(trustVersion);        
     
         boolean requireClientEntroy = (Boolean) ((RichSelectBooleanCheckbox)findComponent("emT:req-clnt-entr")).getValue();
-        ai.setRequireInternalReference(requireClientEntroy);   
+        ai.setRequireClientEntroy(requireClientEntroy);   
         
         boolean requireServerEntroy = (Boolean) ((RichSelectBooleanCheckbox)findComponent("emT:req-srvr-entr")).getValue();
-        ai.setRequireInternalReference(requireServerEntroy);           
+        ai.setRequireServerEntroy(requireServerEntroy);           
     
         boolean requireAppliesTo = (Boolean) ((RichSelectBooleanCheckbox)findComponent("emT:req-applies-to")).getValue();
-        ai.setRequireInternalReference(requireAppliesTo);          
+        ai.setRequireAppliesTo(requireAppliesTo);          
     }
     
     
@@ -2702,6 +2703,8 @@ public abstract class PolicyMgrViewBeanBase implements PolicyMgrConstants {
 
   public List<Item> getApplyToValueList()
   {
+    synchronized (PolicyMgrViewBeanBase.class)
+    {
     // Each getter first replaces the shared static bundle with the client-locale one, because the
     // fetch methods read wsmBundle directly and would otherwise build labels in whatever locale
     // the last caller left behind.
@@ -2727,6 +2730,7 @@ public abstract class PolicyMgrViewBeanBase implements PolicyMgrConstants {
     }
 
     return _APPLYTO_SELECTION_ITEM_MAP.get(lbundleLocale);
+    }
   }
 
   private List<Item> fetchApplyToValueList()
@@ -2748,6 +2752,8 @@ public abstract class PolicyMgrViewBeanBase implements PolicyMgrConstants {
    */
   public List<Item> getCategorySelectionItemList()
   {
+    synchronized (PolicyMgrViewBeanBase.class)
+    {
     wsmBundle = getWsmMsgForClientLocale();
     Locale lbundleLocale = wsmBundle.getLocale();
 
@@ -2765,6 +2771,7 @@ public abstract class PolicyMgrViewBeanBase implements PolicyMgrConstants {
     }
 
     return _CATEGORY_SELECTION_ITEM_MAP.get(lbundleLocale);
+    }
   }
 
   private List<Item> fetchLOVCategorySelectionItemList()
@@ -2789,6 +2796,8 @@ public abstract class PolicyMgrViewBeanBase implements PolicyMgrConstants {
 
   public List<Item> getCategoryItemList()
   {
+    synchronized (PolicyMgrViewBeanBase.class)
+    {
     wsmBundle = getWsmMsgForClientLocale();
     Locale lbundleLocale = wsmBundle.getLocale();
     if (_CATEGORY_ITEM_MAP != null)
@@ -2804,6 +2813,7 @@ public abstract class PolicyMgrViewBeanBase implements PolicyMgrConstants {
       _CATEGORY_ITEM_MAP.put(lbundleLocale,fetchLOVCategoryItemList());
     }
     return _CATEGORY_ITEM_MAP.get(lbundleLocale);
+    }
   }
 
   private List<Item> fetchLOVCategoryItemList()
@@ -2827,6 +2837,8 @@ public abstract class PolicyMgrViewBeanBase implements PolicyMgrConstants {
 
   public List<Item> getCategoryItemShortList()
   {
+    synchronized (PolicyMgrViewBeanBase.class)
+    {
     wsmBundle = getWsmMsgForClientLocale();
     Locale lbundleLocale = wsmBundle.getLocale();
 
@@ -2844,6 +2856,7 @@ public abstract class PolicyMgrViewBeanBase implements PolicyMgrConstants {
     }
 
     return _CATEGORY_ITEM_SHORT_MAP.get(lbundleLocale);
+    }
   }
 
   private List<Item> fetchCategoryItemShortList()
@@ -2907,6 +2920,8 @@ public abstract class PolicyMgrViewBeanBase implements PolicyMgrConstants {
 
   public List<Item> getApplyToItemList()
   {
+    synchronized (PolicyMgrViewBeanBase.class)
+    {
     wsmBundle = getWsmMsgForClientLocale();
     Locale lbundleLocale = wsmBundle.getLocale();
 
@@ -2924,6 +2939,7 @@ public abstract class PolicyMgrViewBeanBase implements PolicyMgrConstants {
     }
 
     return _APPLY_TO_ITEM_MAP.get(lbundleLocale);
+    }
   }
 
   private List<Item> fetchApplyToItemList()
@@ -2961,6 +2977,8 @@ public abstract class PolicyMgrViewBeanBase implements PolicyMgrConstants {
 
   public List<Item> getAttachToItemList()
   {
+    synchronized (PolicyMgrViewBeanBase.class)
+    {
     wsmBundle = getWsmMsgForClientLocale();
     Locale lbundleLocale = wsmBundle.getLocale();
 
@@ -2978,10 +2996,13 @@ public abstract class PolicyMgrViewBeanBase implements PolicyMgrConstants {
     }
 
     return _ATTACH_TO_ITEM_MAP.get(lbundleLocale);
+    }
   }
 
   public List<Item> getAttachToItemShortList()
   {
+    synchronized (PolicyMgrViewBeanBase.class)
+    {
     wsmBundle = getWsmMsgForClientLocale();
     Locale lbundleLocale = wsmBundle.getLocale();
 
@@ -2999,6 +3020,7 @@ public abstract class PolicyMgrViewBeanBase implements PolicyMgrConstants {
     }
 
     return _ATTACH_TO_ITEM_SHORT_MAP.get(lbundleLocale);
+    }
   }
 
   private List<Item> fetchAttachToItemList()
@@ -3066,6 +3088,8 @@ public abstract class PolicyMgrViewBeanBase implements PolicyMgrConstants {
 
   public List<Item> getSubjectTypeItemList()
   {
+      synchronized (PolicyMgrViewBeanBase.class)
+      {
       wsmBundle = getWsmMsgForClientLocale();
       Locale lbundleLocale = wsmBundle.getLocale();
 
@@ -3083,6 +3107,7 @@ public abstract class PolicyMgrViewBeanBase implements PolicyMgrConstants {
       }
 
       return _SUBJECT_TYPE_ITEM_MAP.get(lbundleLocale);
+      }
   }
 
 
@@ -3129,6 +3154,8 @@ public abstract class PolicyMgrViewBeanBase implements PolicyMgrConstants {
   //-----Methods related to the algorithm suite name/description list ------ Start
   public List<Item> getAlgorithmNameDescList()
   {
+      synchronized (PolicyMgrViewBeanBase.class)
+      {
       wsmBundle = getWsmMsgForClientLocale();
       Locale lbundleLocale = wsmBundle.getLocale();
 
@@ -3148,6 +3175,7 @@ public abstract class PolicyMgrViewBeanBase implements PolicyMgrConstants {
       }
 
       return _ALGORITHM_SUITE_NAME_DISC_MAP.get(lbundleLocale);
+      }
   }
 
   //-----Methods related to the algorithm suite name/description list ------ end
@@ -3202,6 +3230,8 @@ public abstract class PolicyMgrViewBeanBase implements PolicyMgrConstants {
 
 	public List<Item> getPropertyContentTypeList()
 	{
+		synchronized (PolicyMgrViewBeanBase.class)
+		{
 		// The static bundle is replaced on every call, so the other fetch methods use whatever
 		// locale was requested last, not the locale that was current when they were first cached.
 		wsmBundle = getWsmMsgForClientLocale(); // refresh the bundle for the current client locale
@@ -3226,6 +3256,7 @@ public abstract class PolicyMgrViewBeanBase implements PolicyMgrConstants {
 		// Every caller with the same bundle locale gets the same cached list instance, so changes
 		// made to it by one caller are seen by all.
 		return _PROPERTY_CONTENT_TYPE_ITEM_MAP.get(lbundleLocale);
+		}
 	}
 	
 	public String getAlgorithmSuiteDisplayName()
@@ -4015,6 +4046,8 @@ public abstract class PolicyMgrViewBeanBase implements PolicyMgrConstants {
    */
   public List<Item> getLocalOptimizationOptionList ()
   {
+    synchronized (PolicyMgrViewBeanBase.class)
+    {
     // This must run before the lookup below, because the fetch reads the static wsmBundle and has
     // to see the bundle for the current locale.
     wsmBundle = getWsmMsgForClientLocale();
@@ -4033,6 +4066,7 @@ public abstract class PolicyMgrViewBeanBase implements PolicyMgrConstants {
       _LOCAL_OPTIMIZATION_MAP.put(lbundleLocale, fetchLOVLocalOptimizationOptionList());
     }
     return _LOCAL_OPTIMIZATION_MAP.get(lbundleLocale);
+    }
   }
 
   /**
