@@ -129,6 +129,8 @@ public class PolicyStatsViewBean extends PolicyMgrViewBeanBase implements Policy
    */
   public List<Item> getViewDataOptionItemList()
   {
+    synchronized (PolicyMgrViewBeanBase.class)
+    {
     // wsmBundle must be set here before fetchViewDataOptionItemList reads its labels.
     wsmBundle = getWsmMsgForClientLocale();
     Locale locale = wsmBundle.getLocale();
@@ -145,6 +147,7 @@ public class PolicyStatsViewBean extends PolicyMgrViewBeanBase implements Policy
       _VIEW_DATA_OPTION_ITEM_MAP.put(locale, fetchViewDataOptionItemList());
     }
     return _VIEW_DATA_OPTION_ITEM_MAP.get(locale);
+    }
   }
 
   /**
