@@ -13,7 +13,7 @@ import oracle.sysman.emas.pagemodel.policymgr.PolicyUsagePageModel;
 
 public class PolicyUsageViewBean extends PolicyMgrViewBeanBase
 {
-  static Logger s_log = Logger.getLogger(AttachmentInfoViewBean.class);
+  static Logger s_log = Logger.getLogger(PolicyUsageViewBean.class);
   public static final String BEAN_NAME = "viewScope.emas_view_policymgr_PolicyUsageViewBean";
   private static final String BACK_TO_POLICYMGR = "back_to_policymgr";
   private static final String BACK_TO_POLICYMGR_CONTEXTUAL_EVENT = "PolicyManagerReturnEvent";
