@@ -902,7 +902,7 @@ public class PolicyViewBean extends PolicyMgrViewBeanBase
             pi.setAddAssertionName(pmBundle.getString("DEFAULT_ASSERTION_NAME"));
             pi.setAddAssertionDesc(aic.getDescription());
             osa = (ISimpleOracleAssertion)pi.getSelectedAssertion().getIAssertion();
-            osa.setDescription(assertionDesc);
+            osa.setDescription(aic.getDescription());
             addPartialTarget("emT:localOptimization");
             addPartialTarget("emT:assertion-table-toolbar");
             addPartialTarget("emT:assertion-info-panel");
@@ -916,6 +916,14 @@ public class PolicyViewBean extends PolicyMgrViewBeanBase
         }
         catch (Exception exp) {
             getLogger().severe("Failed in add assertion ..", exp);
+            ErrorPopupData error = new ErrorPopupData(PME_BUNDLE,
+                    "PMR_UPDATE_POLICY_EXCEPTION_TITLE",
+                    "PMR_UPDATE_POLICY_EXCEPTION",
+                    "PMR_UPDATE_POLICY_EXCEPTION_DETAIL",
+                    exp,
+                    NLSUtil.getClientLocale());
+            addTargetNameTargetTypeToErrorPopupData(error);
+            ErrorPopupUtil.showErrorPopup(error);
         }
     }
     public void addOrCompositeActionListener(DialogEvent event) {
@@ -967,7 +975,7 @@ public class PolicyViewBean extends PolicyMgrViewBeanBase
                 ip.addAssertion(ixorComposite);
                 list.add(xorComposite);
                 list.add(aic);
-                index=1;
+                index=list.size()-1;
             }
             pi.setAssertionList(list);
             pi.setSelectedAssertion(aic);
@@ -986,6 +994,14 @@ public class PolicyViewBean extends PolicyMgrViewBeanBase
         }
         catch (Exception exp) {
             getLogger().severe("Failed in addOrComposite assertion ..", exp);
+            ErrorPopupData error = new ErrorPopupData(PME_BUNDLE,
+                    "PMR_UPDATE_POLICY_EXCEPTION_TITLE",
+                    "PMR_UPDATE_POLICY_EXCEPTION",
+                    "PMR_UPDATE_POLICY_EXCEPTION_DETAIL",
+                    exp,
+                    NLSUtil.getClientLocale());
+            addTargetNameTargetTypeToErrorPopupData(error);
+            ErrorPopupUtil.showErrorPopup(error);
         }
     }
     
@@ -1507,7 +1523,7 @@ public class PolicyViewBean extends PolicyMgrViewBeanBase
             this.getLogger().severe("Encounter exception during permission role access.", exp);
             ErrorPopupData error = new ErrorPopupData(PME_BUNDLE, "PMR_ACCESS_ROLES_FAILED_TITLE", "PMR_ACCESS_ROLES_FAILED", "PMR_ACCESS_ROLES_FAILED_DETAIL", exp, NLSUtil.getClientLocale());
             ResourceBundle rb = ResourceBundle.getBundle(PME_BUNDLE, NLSUtil.getClientLocale());
-            String tmp = rb.getString("PMR_ADD_PROPERTY_EXCEPTION");
+            String tmp = rb.getString("PMR_ACCESS_ROLES_FAILED");
             // If the failure came before ai was assigned, ai is still null here.
             String concise = MessageFormat.format(tmp, new String[]{ai.getName()});
             error.setEmErrorConciseMsg(concise);
@@ -1619,8 +1635,8 @@ public class PolicyViewBean extends PolicyMgrViewBeanBase
     }
     
     /**
-     * Content type and default changes update the selected config property right away and refresh
-     * the value field, so the validator below sees the current settings.
+     * Content type and default changes update the add dialog's fields right away and refresh the
+     * value field, so the validator below sees the current settings.
      */
     public void addConfigContentTypeChanged(ValueChangeEvent valueChangeEvent) 
     {
@@ -1628,8 +1644,7 @@ public class PolicyViewBean extends PolicyMgrViewBeanBase
         String newValue = value == null ? "" : ((String)value).trim();
         PolicyInfo pi = getSelectedPolicy();
         AssertionInfo ai = pi.getSelectedAssertion();
-        ConfigPropertyInfo conf = ai.getSelectedConfigProperty();
-        conf.setContentType(newValue);
+        getPageModel().setAddPropContentType(newValue);
         addPartialTarget("emT:add-property-value-inputText");
     }
 
@@ -1639,8 +1654,7 @@ public class PolicyViewBean extends PolicyMgrViewBeanBase
         String newValue = value == null ? "" : ((String)value).trim();
         PolicyInfo pi = getSelectedPolicy();
         AssertionInfo ai = pi.getSelectedAssertion();
-        ConfigPropertyInfo conf = ai.getSelectedConfigProperty();
-        conf.setDefaultValue(newValue);
+        getPageModel().setAddPropDefault(newValue);
         addPartialTarget("emT:add-property-value-inputText");
     }
     
@@ -1655,11 +1669,9 @@ public class PolicyViewBean extends PolicyMgrViewBeanBase
         if (newValue.length() != 0)
             return;
         //newValue is empty string so check if can continue
-        PolicyInfo pi = getSelectedPolicy();
-        AssertionInfo ai = pi.getSelectedAssertion();
-        ConfigPropertyInfo conf = ai.getSelectedConfigProperty();
-        String contentType = conf.getContentType();
-        if (!contentType.equalsIgnoreCase("optional") && conf.getDefaultValue().length() == 0)
+        String contentType = getPageModel().getAddPropContentType();
+        String propDefault = getPageModel().getAddPropDefault();
+        if (!"optional".equalsIgnoreCase(contentType) && (propDefault == null || propDefault.length() == 0))
             throwValidatorException("PMR_ADD_PROPERTY_EXCEPTION_TITLE", "REQUIRED_FIELD_EXCEPTION_DETAIL", null);
     }
     
@@ -1932,14 +1944,14 @@ public class PolicyViewBean extends PolicyMgrViewBeanBase
             getPageModel().setSelectedConfigProperties(selectedProperties);
 
         } else {
-            // With nothing selected, the edit fields are blanked. Content type is not reset here,
-            // so it keeps its last value.
+            // With nothing selected, the edit fields, content type included, are blanked.
             getPageModel().setSelectedConfigProperties(new ArrayList<ConfigPropertyInfo>());
             getPageModel().setEditPropsetName("");
             getPageModel().setEditPropName("");
             getPageModel().setEditPropDesc("");
             getPageModel().setEditPropValue("");
             getPageModel().setEditPropDefault("");
+            getPageModel().setEditPropContentType("");
         }
 
         addPartialTarget("emT:edit-property-dialog");
@@ -2904,7 +2916,7 @@ public class PolicyViewBean extends PolicyMgrViewBeanBase
 				// The name field is read-only in the edit dialog. If it differs from the selected
 				// element, the method returns before the fields are reset and before any partial
 				// refresh.
-				if( elementInfo.getName().equals( lname ) == false )
+				if( Objects.equals( elementInfo.getName(), lname ) == false )
 				{
 					return;
 				}
@@ -3237,7 +3249,7 @@ public class PolicyViewBean extends PolicyMgrViewBeanBase
 
 		getPageModel().setSelectedExistingNamespace( bIsRadio1Selected );
 		getPageModel().setSelectedNewNamespace( bIsRadio2Selected );
-		PolicyMgrUtil.setHeaderNamesforSelectedNamespace( getPageModel().getEditRequestSignHeaderNamespace() );
+		PolicyMgrUtil.setHeaderNamesforSelectedNamespace( getPageModel().getEditResponseSignHeaderNamespace() );
 		resetTempHdrFields();
 		getPageModel().setSelectedNewName( true );
 		addPartialTarget( "emT:msg_security_assertion_response:responses-edit-sign-header-name_radio1" );
@@ -3482,7 +3494,7 @@ public class PolicyViewBean extends PolicyMgrViewBeanBase
                 /*
                  * the name cannot be changed; stop if it differs
                  */
-                if (!elementInfo.getName().equals(name))
+                if (!Objects.equals(elementInfo.getName(), name))
                 {
                     // Returning here skips the cleanup and the refresh below, so the temporary
                     // fields keep their values.
@@ -3863,7 +3875,7 @@ public class PolicyViewBean extends PolicyMgrViewBeanBase
         /* reset temporary fields to empty value */
         resetTempHdrFields();
         
-        addPartialTarget("emT:msg_security_assertion_request:requests-edit-encrypt-header-dialog"); 
+        addPartialTarget("emT:msg_security_assertion_response:responses-edit-encrypt-header-dialog"); 
     }
 
     /**
@@ -3893,8 +3905,8 @@ public class PolicyViewBean extends PolicyMgrViewBeanBase
         getPageModel().setSelectedExistingNamespace(bIsRadio1Selected);
         getPageModel().setSelectedNewNamespace(bIsRadio2Selected);
         // The name choices are reloaded from the namespace held in the page model's edit field for
-        // response sign headers.
-        PolicyMgrUtil.setHeaderNamesforSelectedNamespace(getPageModel().getEditResponseSignHeaderNamespace());   
+        // response encrypt headers.
+        PolicyMgrUtil.setHeaderNamesforSelectedNamespace(getPageModel().getEditResponseEncryptHeaderNamespace());   
         resetTempHdrFields();
         // Changing namespace mode forces "new name" mode and clears the entered values, as in the
         // add dialog.
@@ -4091,9 +4103,8 @@ public class PolicyViewBean extends PolicyMgrViewBeanBase
       {
         String value = "n/a";
         // The name field is read-only output text, so a mismatch means the selection changed under
-        // the dialog; returning here skips the temp field reset and the partial refresh. A null
-        // stored name throws here.
-        if (!elementInfo.getName().equals(name))
+        // the dialog; returning here skips the temp field reset and the partial refresh.
+        if (!Objects.equals(elementInfo.getName(), name))
         { // the name cannot be changed
           return;
         }
@@ -4831,7 +4842,7 @@ public class PolicyViewBean extends PolicyMgrViewBeanBase
     String lnamespace = pElemInfo.getNamespace();
     String lname = pElemInfo.getName();
     for (ElementInfo lElemInfo : pElemInfoList) {
-      if ( lElemInfo.getNamespace().equals(lnamespace) && lElemInfo.getName().equals(lname)) {
+      if ( lElemInfo.getNamespace().equals(lnamespace) && Objects.equals(lElemInfo.getName(), lname)) {
         // Unlike isDuplicateHeaderInfo, this check shows the duplicate-row dialog itself, so a
         // caller must not show it again or the user sees two dialogs.
         showErrorMessage("DUPLICATE_DATA_ROW_EXCEPTION", "DUPLICATE_DATA_ROW_EXCEPTION_DETAIL");
@@ -5140,8 +5151,8 @@ public class PolicyViewBean extends PolicyMgrViewBeanBase
 		    Definition wsdlDef = null;
 		    try {
 			// The WSDL is read and written back out to get it as one string for
-			// getCompatibleClientPolicies. If that fails, wsdlString stays null and the lookup
-			// still goes ahead with null.
+			// getCompatibleClientPolicies. If that fails, the error is logged and the lookup is
+			// not made.
 			WSDLReader reader = WSDLFactory.newInstance().newWSDLReader();
 			wsdlDef = reader.readWSDL(wsdlUri);
 			WSDLWriter writer = WSDLFactory.newInstance().newWSDLWriter();
@@ -5150,6 +5161,7 @@ public class PolicyViewBean extends PolicyMgrViewBeanBase
 			wsdlString = os.toString();
 		    } catch (WSDLException e) {
 			s_log.warning("WSDLException has been thrown while using WSDLReader/WSDLWriter to extract wsdl string...", e);
+			return;
 		    }
 
 		    // This needs a service and a port already set in the page model by
