@@ -130,9 +130,10 @@ public class TemplateManagerViewBean extends PolicyMgrViewBeanBase
    */
   public List<AssertionTemplateInfo> getFilteredTemplateList()
   {
-    // The first read seeds the filtered list from the full list; after that it changes only
-    // through the setter or a filter.
-    if (filteredTemplateList == null) setFilteredTemplateList(getTemplateList());
+    // The first read seeds the filtered list from the full list, and every reload of the full
+    // list resets it; otherwise it changes only through the setter or a filter.
+    List<AssertionTemplateInfo> previousTemplates = templates;
+    if (getTemplateList() != previousTemplates || filteredTemplateList == null) setFilteredTemplateList(templates);
     return filteredTemplateList;
   }
 
@@ -310,7 +311,7 @@ public class TemplateManagerViewBean extends PolicyMgrViewBeanBase
           NLSUtil.getClientLocale());
 
       // Modify the error detail: append the cause of the innermost parent exception.
-      Throwable rootException = exp.getParent();
+      Throwable rootException = exp.getParent() != null ? exp.getParent() : exp;
       // Walks parent links down to the innermost PolicyMgrException whose parent is null, or to
       // the first parent of another type.
       while (rootException instanceof PolicyMgrException
@@ -432,10 +433,9 @@ public class TemplateManagerViewBean extends PolicyMgrViewBeanBase
     pmeBundle = getPolicymgrErrorMsgForClientLocale();
     try {
       ati = model.getSelectedTemplate();
-      // The row is dropped from the filtered list before the model delete, so the list loses it
-      // even if the delete then fails.
-      this.filteredTemplateList.remove(ati);
+      // The row is dropped from the filtered list only after the model delete succeeds.
       getTemplateManagerModel().deleteSelectedTemplate();
+      this.filteredTemplateList.remove(ati);
     }
     catch (TemplateMgrException exp) {
       getLogger().severe(pmeBundle.getString(exp.getMessageKey()), exp);
@@ -503,7 +503,7 @@ public class TemplateManagerViewBean extends PolicyMgrViewBeanBase
             NLSUtil.getClientLocale());
 
         // Modify the error detail: append the cause of the innermost parent exception.
-        Throwable rootException = exp.getParent();
+        Throwable rootException = exp.getParent() != null ? exp.getParent() : exp;
         while (rootException instanceof PolicyMgrException
             && ((PolicyMgrException)rootException).getParent() != null)
           rootException = ((PolicyMgrException)rootException).getParent();
@@ -698,7 +698,15 @@ public class TemplateManagerViewBean extends PolicyMgrViewBeanBase
     if (file != null)
     {
       // The stream is kept in the page model for the import dialog to read; dispose is called
-      // right after it is taken.
+      // right after it is taken. A stream from an earlier upload is closed first.
+      if (getPageModel().getContentStream() != null)
+      {
+        try {
+          getPageModel().getContentStream().close();
+        } catch(Exception e) {
+          
+        }
+      }
       getPageModel().setContentStream(file.getInputStream());
       file.dispose();
     }
@@ -779,7 +787,7 @@ public class TemplateManagerViewBean extends PolicyMgrViewBeanBase
           OutputStream out = response.getOutputStream();
           model.writeSelectedAssertionTemplate(out);
           // Skips the remaining lifecycle phases once the body has been written to the response.
-          context.renderResponse();
+          context.responseComplete();
         }
       }
     }
