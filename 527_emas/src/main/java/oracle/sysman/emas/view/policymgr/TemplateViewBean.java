@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.ResourceBundle;
 
 import javax.faces.component.UIComponent;
@@ -651,9 +652,8 @@ public class TemplateViewBean extends PolicyMgrViewBeanBase
                                                             exp, NLSUtil.getClientLocale());
 
             ResourceBundle rb = ResourceBundle.getBundle(PME_BUNDLE, NLSUtil.getClientLocale());
-            // The concise text uses the PMR_ADD_PROPERTY_EXCEPTION key, not the access-roles key
-            // used for the title.
-            String tmp = rb.getString("PMR_ADD_PROPERTY_EXCEPTION");
+            // The concise text uses the same access-roles key as the popup message.
+            String tmp = rb.getString("PMR_ACCESS_ROLES_FAILED");
             String concise = MessageFormat.format(tmp, new String[]{ai.getName()});
             error.setEmErrorConciseMsg(concise);
             addTargetNameTargetTypeToErrorPopupData(error);
@@ -938,6 +938,7 @@ public class TemplateViewBean extends PolicyMgrViewBeanBase
             getPageModel().setEditPropDesc("");
             getPageModel().setEditPropValue("");
             getPageModel().setEditPropDefault("");
+            getPageModel().setEditPropContentType("");
         }
 
         addPartialTarget("emT:edit-property-dialog");
@@ -1480,7 +1481,7 @@ public class TemplateViewBean extends PolicyMgrViewBeanBase
                 String value = "n/a";
                 // A name mismatch returns at once, skipping the list refresh and the field reset
                 // below.
-                if (!elementInfo.getName().equals(name))
+                if (!Objects.equals(elementInfo.getName(), name))
                 {
                     return;
                 }
@@ -1745,9 +1746,8 @@ public class TemplateViewBean extends PolicyMgrViewBeanBase
         getPageModel().setSelectedExistingNamespace(bIsRadio1Selected);
         getPageModel().setSelectedNewNamespace(bIsRadio2Selected);
 
-        // The name choices are loaded from the request sign header namespace field, not the
-        // encrypt one.
-        PolicyMgrUtil.setHeaderNamesforSelectedNamespace(getPageModel().getEditRequestSignHeaderNamespace());
+        // The name choices are loaded from the request encrypt header namespace field.
+        PolicyMgrUtil.setHeaderNamesforSelectedNamespace(getPageModel().getEditRequestEncryptHeaderNamespace());
         
         resetTempHdrFields();
         getPageModel().setSelectedNewName(true);
@@ -1922,7 +1922,7 @@ public class TemplateViewBean extends PolicyMgrViewBeanBase
             if(namespace != null && !namespace.isEmpty())
             {
                 String value = "n/a";
-                if (!elementInfo.getName().equals(name))
+                if (!Objects.equals(elementInfo.getName(), name))
                 {
                     return;
                 }
@@ -2217,9 +2217,8 @@ public class TemplateViewBean extends PolicyMgrViewBeanBase
         "emT:msg_security_assertion_response:responses-edit-sign-header-namespace_radio2")).isSelected();
         getPageModel().setSelectedExistingNamespace(bIsRadio1Selected);
         getPageModel().setSelectedNewNamespace(bIsRadio2Selected);
-        // The name choices are loaded from the request sign header namespace field, even on this
-        // response dialog.
-        PolicyMgrUtil.setHeaderNamesforSelectedNamespace(getPageModel().getEditRequestSignHeaderNamespace());
+        // The name choices are loaded from the response sign header namespace field.
+        PolicyMgrUtil.setHeaderNamesforSelectedNamespace(getPageModel().getEditResponseSignHeaderNamespace());
 
         resetTempHdrFields();
         getPageModel().setSelectedNewName(true);
@@ -2366,7 +2365,7 @@ public class TemplateViewBean extends PolicyMgrViewBeanBase
             if(namespace != null && !namespace.isEmpty())
             {
                 String value = "n/a";
-                if (!elementInfo.getName().equals(name))
+                if (!Objects.equals(elementInfo.getName(), name))
                 {
                     return;
                 }
@@ -2731,7 +2730,7 @@ public class TemplateViewBean extends PolicyMgrViewBeanBase
             if(namespace != null && !namespace.isEmpty())
             {
                 String value = "n/a";
-                if (!elementInfo.getName().equals(name))
+                if (!Objects.equals(elementInfo.getName(), name))
                 {
                     return;
                 }
@@ -2770,9 +2769,8 @@ public class TemplateViewBean extends PolicyMgrViewBeanBase
         "emT:msg_security_assertion_response:responses-edit-encrypt-header-namespace_radio2")).isSelected();
         getPageModel().setSelectedExistingNamespace(bIsRadio1Selected);
         getPageModel().setSelectedNewNamespace(bIsRadio2Selected);
-        // The name choices are loaded from the response sign header namespace field on this
-        // encrypt dialog.
-        PolicyMgrUtil.setHeaderNamesforSelectedNamespace(getPageModel().getEditResponseSignHeaderNamespace());
+        // The name choices are loaded from the response encrypt header namespace field.
+        PolicyMgrUtil.setHeaderNamesforSelectedNamespace(getPageModel().getEditResponseEncryptHeaderNamespace());
 
         resetTempHdrFields();
         getPageModel().setSelectedNewName(true);
@@ -3280,7 +3278,7 @@ public class TemplateViewBean extends PolicyMgrViewBeanBase
         String lname = pElemInfo.getName();
         for(ElementInfo lElemInfo : pElemInfoList)
         {
-            if (lElemInfo.getNamespace().equals(lnamespace) && (lElemInfo.getName().equals(lname)))
+            if (lElemInfo.getNamespace().equals(lnamespace) && (Objects.equals(lElemInfo.getName(), lname)))
             {
                 showErrorMessage("DUPLICATE_DATA_ROW_EXCEPTION", "DUPLICATE_DATA_ROW_EXCEPTION_DETAIL");
                 return true;
@@ -3636,11 +3634,11 @@ public class TemplateViewBean extends PolicyMgrViewBeanBase
             WSDLWriter writer = WSDLFactory.newInstance().newWSDLWriter();
             OutputStream os = new ByteArrayOutputStream();
             writer.writeWSDL(wsdlDef, os);
-            // A WSDLException leaves wsdlString null, and the policy service is still called with
-            // it.
+            // A WSDLException is logged and the policy service is not called.
             wsdlString = os.toString();
         } catch (WSDLException e) {
             s_log.warning("WSDLException has been thrown while using WSDLReader/WSDLWriter to extract wsdl string...", e);
+            return;
         }
 
         // Needs the service and port chosen by parseWsdlActionListener, or it throws.
