@@ -71,10 +71,9 @@ public class VersionViewBean extends PolicyViewBean
           else
              pi.setIsLastAssertionSelected(false);
 
+          getVersionPageModel().setHavingSelectedAssertion(true);
           break;
         }
-        else
-          getVersionPageModel().setHavingSelectedAssertion(true); 
       }
     }
     addPartialTarget("emT:assertion-table");
