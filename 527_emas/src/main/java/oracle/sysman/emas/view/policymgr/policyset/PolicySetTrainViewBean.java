@@ -1167,9 +1167,10 @@ public class PolicySetTrainViewBean extends AbstractTrainViewBean implements Pro
         if (constraint != null && !constraint.isEmpty()) {
           List<ConstraintExpressionElementInfo> ceeiList = GpaUtil.getConstraintElemInfoList(constraint);
           if (ceeiList != null && !ceeiList.isEmpty()) {
-            // The first parsed element is selected only when nothing is selected yet, so a user's
-            // existing selection is kept.
-            if (policySetInfo.getSelectedConstraintExpressionElementInfo() == null) {
+            // The first parsed element is selected only when nothing or only a blank element is
+            // selected yet, so a user's existing selection is kept.
+            ConstraintExpressionElementInfo l_selCeei = policySetInfo.getSelectedConstraintExpressionElementInfo();
+            if (l_selCeei == null || l_selCeei.getName() == null || l_selCeei.getName().trim().isEmpty()) {
               policySetInfo.setSelectedConstraintExpressionElementInfo(ceeiList.get(0));
             }
           }
@@ -1204,7 +1205,9 @@ public class PolicySetTrainViewBean extends AbstractTrainViewBean implements Pro
         updatePolicyRefs();
       }
       catch (Exception e) {
-        return (super.doNext());
+        getLogger().severe(e.getLocalizedMessage());
+        AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, getPolicymgrErrorMsgBundle().getString("POLICYSET_VALIDATION_MSG"), e.getLocalizedMessage());
+        return null;
       }
     }
 
@@ -1633,6 +1636,12 @@ public class PolicySetTrainViewBean extends AbstractTrainViewBean implements Pro
     initialAvailablePolicy();
     if (!getPageMode().equals("CREATE")) {
       initialAttachedPolicy();
+    } else {
+      // policies already attached in this session stay out of the available lists
+      for (WSPolicy pol : getAttachedPolicy()) {
+        removePolicy(m_availablePolicies, pol.getName());
+        removePolicy(m_filteredAvailablePolicies, pol.getName());
+      }
     }
     return true;
   }
@@ -1858,6 +1867,9 @@ public class PolicySetTrainViewBean extends AbstractTrainViewBean implements Pro
     List<PolicyReference> polrefList = getPolicyReferenceListFromPolicies(getAttachedPolicy());
     if (polrefList != null) {
       List<PolicyReference> polrefListOld = getPolicySetInfo().getPolicyRefList();
+      if (polrefListOld == null) {
+        polrefListOld = new ArrayList<PolicyReference>();
+      }
       List<PolicyReference> polrefListNew = new ArrayList<PolicyReference>();
       boolean oldPolrefExists = false;
 
@@ -1866,8 +1878,7 @@ public class PolicySetTrainViewBean extends AbstractTrainViewBean implements Pro
       // reference. For example, old refs {A, B} and attached {B, C} give {B(old), C(new)}, and A
       // is dropped.
       for (PolicyReference polrefNew : polrefList) {
-        // The old list is read without a null check, so the policy set must already carry a
-        // reference list when this runs.
+        // A policy set without a reference list yet has no old references to keep.
         for (PolicyReference polrefOld : polrefListOld) {
           if (polrefNew.getURI().equals(polrefOld.getURI())) {
             polrefListNew.add(polrefOld);
@@ -2125,7 +2136,7 @@ private ResourceBundle m_paBundle = null;
       s_log.severe(e.getMessage(), e);
     }
 
-    String msg = wsmBundle.getString("SHOW_TABLE_ROWCOUNT_STATUS");
+    String msg = getWsmMsgBundle().getString("SHOW_TABLE_ROWCOUNT_STATUS");
     String formattedMsg = MessageFormat.format(msg, new Integer[]{count, totalCount});
     return formattedMsg;
   }
