@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.faces.application.FacesMessage;
 import javax.faces.component.UIViewRoot;
 import javax.faces.context.FacesContext;
 import javax.faces.event.ActionEvent;
@@ -219,6 +220,9 @@ public class PolicySetViewBean extends AbstractWsmView
               }
           } catch (PolicyModelException e)
           {
+            polref = null;
+            FacesContext.getCurrentInstance().addMessage(null,
+              new FacesMessage(FacesMessage.SEVERITY_ERROR, e.getMessage(), null));
           }
         }
       }
@@ -346,7 +350,12 @@ public class PolicySetViewBean extends AbstractWsmView
         /* Update the policySetInformation */
        GpaUtil.updatePolicySetInfo(psPageModel.getMasConn(), policySetInfo);    
       }
-      catch(Exception e){}
+      catch(Exception e)
+      {
+        FacesContext.getCurrentInstance().addMessage(null,
+          new FacesMessage(FacesMessage.SEVERITY_ERROR, e.getMessage(), null));
+        return;
+      }
     }    
     // Runs even when the page model is null, and would then throw.
     psPageModel.setWSPolicy(null);
@@ -390,6 +399,7 @@ public class PolicySetViewBean extends AbstractWsmView
     String policyName = null;
     boolean policyRefStatus = false;
     PolicySetInfo psi = null;
+    PolicyReference changedRef = null;
     // Read before the page model check, so every outcome other than "yes" counts as no.
     String name = event.getOutcome().name();
     if (psPageModel != null)
@@ -405,9 +415,11 @@ public class PolicySetViewBean extends AbstractWsmView
         // updated.
         if(polRef.getURI().equals(policyName))
         {
-          // The reference takes the already flipped status whatever the outcome, and for any
-          // answer but "yes" it is not flipped back to match the policy.
-          polRef.setStatus(GpaUtil.convertIsEnabledToStatus(policyRefStatus));
+          // The reference takes the already flipped status on "yes", and the original status
+          // for any other answer.
+          polRef.setStatus(GpaUtil.convertIsEnabledToStatus(
+            name.equals("yes") ? policyRefStatus : !policyRefStatus));
+          changedRef = polRef;
           break;
         }         
       }
@@ -421,7 +433,16 @@ public class PolicySetViewBean extends AbstractWsmView
        {
           psi = GpaUtil.updatePolicySetInfo(psPageModel.getMasConn(), policySetInfo);
        }
-       catch(Exception e) {}
+       catch(Exception e)
+       {
+         psPageModel.getWSPolicy().setRefStatus(!policyRefStatus);
+         if (changedRef != null)
+         {
+           changedRef.setStatus(GpaUtil.convertIsEnabledToStatus(!policyRefStatus));
+         }
+         FacesContext.getCurrentInstance().addMessage(null,
+           new FacesMessage(FacesMessage.SEVERITY_ERROR, e.getMessage(), null));
+       }
       }
     }
     else
