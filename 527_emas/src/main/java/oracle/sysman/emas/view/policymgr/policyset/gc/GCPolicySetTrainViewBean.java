@@ -844,8 +844,10 @@ implements  ProgressCompleteListener {
 	    		if(constraint != null && !constraint.isEmpty()){ //Prefill the existing constraint
 	    		        List<ConstraintExpressionElementInfo> ceeiList = GCGpaUtil.getConstraintElemInfoList(constraint);
 	    		        // The first element of the existing constraint is preselected only if
-	    		        // nothing is selected yet, so a choice made on an earlier visit is kept.
-	    		        if(ceeiList != null && !ceeiList.isEmpty() && m_policySetInfo.getSelectedConstraintExpressionElementInfo() == null){
+	    		        // nothing or only a blank element is selected yet, so a choice made on an
+	    		        // earlier visit is kept.
+	    		        ConstraintExpressionElementInfo l_selCeei = m_policySetInfo.getSelectedConstraintExpressionElementInfo();
+	    		        if(ceeiList != null && !ceeiList.isEmpty() && (l_selCeei == null || l_selCeei.getName() == null || l_selCeei.getName().trim().isEmpty())){
 	    		        	this.m_policySetInfo.setSelectedConstraintExpressionElementInfo(ceeiList.get(0));
 	    		        }    		        
 	    		}
@@ -884,9 +886,11 @@ implements  ProgressCompleteListener {
 				try {
 					updatePolicyRefs();
 				} catch (Exception e) {
-					// If updating the policy refs fails, the step still advances with the refs
-					// left unchanged.
-					return super.doNext();
+					// If updating the policy refs fails, the error is shown and the step does not
+					// advance.
+					getLogger().severe(e.getLocalizedMessage());
+					AdfUtil.showMessageDialog(MESSAGE_TYPE.ERROR, getPolicymgrErrorMsgBundle().getString("POLICYSET_VALIDATION_MSG"), e.getLocalizedMessage());
+					return null;
 				}
 		}
 	     
@@ -1165,6 +1169,12 @@ implements  ProgressCompleteListener {
 		initialAvailablePolicy();
 		if(!getPageMode().equals("CREATE")){
 			initialAttachedPolicy();
+		} else {
+			// policies already attached in this session stay out of the available lists
+			for (WSPolicy pol : getAttachedPolicy()) {
+				removePolicy(m_availablePolicies, pol.getName());
+				removePolicy(m_filteredAvailablePolicies, pol.getName());
+			}
 		}
 		
 		return true;
@@ -1339,6 +1349,9 @@ implements  ProgressCompleteListener {
 		List<PolicyReference> polrefList = getPolicyReferenceListFromPolicies(getAttachedPolicy());
 		if (polrefList != null) {
 			List<PolicyReference> polrefListOld = getPolicySetInfo().getPolicyRefList();
+			if (polrefListOld == null) {
+				polrefListOld = new ArrayList<PolicyReference>();
+			}
 			List<PolicyReference> polrefListNew = new ArrayList<PolicyReference>();
 
 			boolean oldPolrefExists = false;
@@ -1346,8 +1359,7 @@ implements  ProgressCompleteListener {
 			// same URI is reused, so its stored category and status survive; only new URIs get
 			// fresh references. References whose policy is no longer attached are dropped.
 			for (PolicyReference polrefNew : polrefList) {
-				// The old list is assumed non-null here; validate and doNext call this only after
-				// a policy set info exists.
+				// A policy set without a reference list yet has no old references to keep.
 				for (PolicyReference polrefOld : polrefListOld) {
 					if (polrefNew.getURI().equals(polrefOld.getURI())) {
 						polrefListNew.add(polrefOld);
@@ -1533,10 +1545,8 @@ implements  ProgressCompleteListener {
 	           s_log.severe(e.getMessage(), e);
 	       }
 
-	       // The static bundle is resolved once with the locale of whichever client first loads
-	       // the class, so this string may not follow a later client's locale, unlike
-	       // getWsmMsgBundle.
-	       String msg = wsmBundle.getString("SHOW_TABLE_ROWCOUNT_STATUS");
+	       // The bundle follows the current client's locale.
+	       String msg = getWsmMsgBundle().getString("SHOW_TABLE_ROWCOUNT_STATUS");
 	       // The Integer array is passed as the varargs argument list, so count fills {0} and
 	       // totalCount fills {1}; for example 3 and 10 give the "3 of 10" style message if the
 	       // pattern uses those slots in that order.
