@@ -126,7 +126,7 @@ public class KnowledgeBatchStatusModel extends EMASObject
 		// set the TimeZone of the page
 		String timeZoneRegion = getKnowledgeTargetTimeZoneRegion(getTargetName(), getConnection());
 		// An unrecognised region ID yields GMT rather than an error.
-		m_timeZone = TimeZone.getTimeZone(timeZoneRegion);
+		m_timeZone = (timeZoneRegion == null) ? TimeZone.getDefault() : TimeZone.getTimeZone(timeZoneRegion);
 
 		// set the current time for UI to only show for certain time period
 		Date toDate = new Date();
@@ -148,8 +148,9 @@ public class KnowledgeBatchStatusModel extends EMASObject
 	public void populateJobsTable(String jobName, Date fromDate, Date toDate)
 	{
 		// The list is replaced before any lookup, so every exit path, including the error paths,
-		// leaves an empty list rather than the previous results. m_pageMsg is not cleared here.
+		// leaves an empty list rather than the previous results. m_pageMsg is cleared here too.
 		m_jobs = new ArrayList<>();
+		this.m_pageMsg = null;
 		String targetName = getTargetName();
 
 		try
