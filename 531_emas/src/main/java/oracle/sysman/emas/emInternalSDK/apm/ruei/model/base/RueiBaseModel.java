@@ -160,10 +160,10 @@ public class RueiBaseModel extends EMObject {
         // get rueiID from old BA association
         if (checkEmpty(rueiID) || checkListEmpty(targetIDs)) {
             logger.finest("Try to get rueiID/targetIDs for old BA association");
-            // Overwrites rueiID even if it was already found; target ids are replaced only when
-            // this lookup succeeds.
-            rueiID = RueiUtil.getRueiIdForOldBA(targetName);
-            if (!checkEmpty(rueiID)) {
+            // rueiID and target ids are replaced only when this lookup succeeds.
+            String oldBaRueiID = RueiUtil.getRueiIdForOldBA(targetName);
+            if (!checkEmpty(oldBaRueiID)) {
+                rueiID = oldBaRueiID;
                 targetIDs = Collections.singletonList(BusinessAppUtils.getTargetGuid(targetName, targetType));
             }
         }
