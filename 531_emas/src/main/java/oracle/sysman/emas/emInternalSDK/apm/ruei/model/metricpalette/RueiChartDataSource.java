@@ -247,7 +247,7 @@ public class RueiChartDataSource implements ChartDataSource {
 				String baSvcEmGuid = APMContext.getTargetGuid("apm_ba_service", targetNames[i]);
 				for(oracle.sysman.apm.ruei.ws.types.metrics.MetricData value : aggregateMetricData) {
 					if(value!=null && value.getName() != null && value.getName().equals(metricNames[i]) 
-							&& value.getEmGuid().equals(baSvcEmGuid)) {
+							&& value.getEmGuid() != null && value.getEmGuid().equals(baSvcEmGuid)) {
 						m_data.add(new MetricData(metricIdString,
 								             value.getTimestamp().toGregorianCalendar().getTime(),
 								             value.getValue(), false));
