@@ -699,9 +699,9 @@ public class RueiMetricsModelBean extends RueiPageModelBean
 	 */
 	private static class ViewRangeChangedListener implements TimeRangeListener {
 		/**
-		 * Static, so every instance shares the limit passed to the most recent constructor.
+		 * The query limit, in hours, passed to this listener's constructor.
 		 */
-		private static int queryTimeLimit;
+		private int queryTimeLimit;
 
 		private RueiMetricsModelBean rueiMetricModelBean;
 
