@@ -106,7 +106,7 @@ public abstract class RueiPageModelBean extends RueiBaseModel
 				// single empty string.
 				return new ArrayList<String>();
 			}
-			String[] results = values.split(DELIMITER);
+			String[] results = values.split(DELIMITER + "\\s*");
 			// The list that Arrays.asList returns has a fixed size, so elements cannot be added to
 			// it or removed from it.
 			return Arrays.asList(results);
