@@ -48,11 +48,11 @@ public class BodyPartView {
 	public static final String BEAN_NAME = "viewScope.emas_view_wsmgt_bodypart";
 
 	public BodyPartView() {
-		init();
 		Locale loc = NLSUtil.getClientLocale();
 		ResourceBundle rb = ResourceBundle.getBundle(WS_BUNDLE, loc);
 		inputModes[0] = rb.getString("PART_INPUT_MODE_INLINE");
 		inputModes[1] = rb.getString("PART_INPUT_MODE_FILE");
+		init();
 	}
 
 	public void init() {
@@ -187,7 +187,7 @@ public class BodyPartView {
 			if (indexOfSlash > 0) {
 				type = strVal.substring(0, indexOfSlash);
 				if (strVal.length() > indexOfSlash) {
-					if (indexOfSemicolon > 0)
+					if (indexOfSemicolon > indexOfSlash)
 						subType = strVal.substring(indexOfSlash + 1,
 								indexOfSemicolon);
 					else
