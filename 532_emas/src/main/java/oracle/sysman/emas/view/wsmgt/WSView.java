@@ -142,12 +142,12 @@ public class WSView
   /**
    * XSD time format.
    */
-  private static final String XSD_TIME = "HH:mm:SS";
+  private static final String XSD_TIME = "HH:mm:ss";
   
   /**
    * XSD dateTime format.
    */
-  private static final String XSD_DATETIME = "yyyy-MM-dd'T'HH:mm:SS";
+  private static final String XSD_DATETIME = "yyyy-MM-dd'T'HH:mm:ss";
   
   /**
    * XSD date format
@@ -572,10 +572,12 @@ public class WSView
     }
     catch(Exception ex)
     {
-      // port is still null if the failure happened before it was looked up, so the next line can
-      // throw.
+      // port is still null if the failure happened before it was looked up.
       model.setResponseInputValue("xml");
-      port.setResponseTreeView(false);
+      if(port != null)
+      {
+        port.setResponseTreeView(false);
+      }
       
       //refresh the response payload too to show to 
       //re-format the message if there were any fault
@@ -984,15 +986,14 @@ public class WSView
               //so that: application/* --> application/
               int starIndex = expectedContentType.indexOf("*");
               expectedContentType = expectedContentType.substring(0, starIndex);
-              // contentType is null when the upload reports no type. Both comparisons need a
-              // non-null value.
-              if(contentType.startsWith(expectedContentType) == false)
+              // contentType is null when the upload reports no type, which counts as a mismatch.
+              if(contentType == null || contentType.startsWith(expectedContentType) == false)
               {
                 //warn
                 this.warnContentTypeMismatch();
               }
             }
-            else if(contentType.equals(expectedContentType) == false)
+            else if(contentType == null || contentType.equals(expectedContentType) == false)
             {
               //warn;
               this.warnContentTypeMismatch();
@@ -2341,9 +2342,13 @@ public class WSView
     {
       try
       {
-        // parseBoolean never throws; any text other than "true" simply yields false. So no boolean
-        // value ever adds a message.
-        Boolean.parseBoolean(value.toString());
+        // The XSD boolean forms are true, false, 1 and 0. Any other text adds a message.
+        String b = value.toString().trim();
+        if(!"true".equalsIgnoreCase(b) && !"false".equalsIgnoreCase(b) &&
+           !"1".equals(b) && !"0".equals(b))
+        {
+          throw new IllegalArgumentException(b);
+        }
       }
       catch(Exception ex)
       {
@@ -2358,8 +2363,11 @@ public class WSView
       {
         // Non-lenient parsing rejects out-of-range fields such as month 13, rather than rolling
         // them into the next period.
-        datefmt.setLenient(false);
-        tmp = datefmt.parse(value.toString());
+        synchronized(datefmt)
+        {
+          datefmt.setLenient(false);
+          tmp = datefmt.parse(value.toString());
+        }
       }
       catch(Exception ex)
       {
@@ -2372,8 +2380,11 @@ public class WSView
       Date tmp = null;
       try
       {
-        timefmt.setLenient(false);
-        tmp = timefmt.parse(value.toString());
+        synchronized(timefmt)
+        {
+          timefmt.setLenient(false);
+          tmp = timefmt.parse(value.toString());
+        }
       }
       catch(Exception ex)
       {
@@ -2386,8 +2397,11 @@ public class WSView
       Date tmp = null;
       try
       {
-        dateTimefmt.setLenient(false);
-        tmp = dateTimefmt.parse(value.toString());        
+        synchronized(dateTimefmt)
+        {
+          dateTimefmt.setLenient(false);
+          tmp = dateTimefmt.parse(value.toString());
+        }
       }
       catch(Exception ex)
       {
