@@ -150,7 +150,9 @@ public class SaveTestView implements ConfirmationDlgListener
 			else
 			{
 				handleSaveMethod();
-				AdfUtil.addScript("showSaveTestConfirmDlg()");
+				// createRestRequest queues an error when marshalling fails; no confirmation then.
+				if (!FacesMessage.SEVERITY_ERROR.equals(FacesContext.getCurrentInstance().getMaximumSeverity()))
+					AdfUtil.addScript("showSaveTestConfirmDlg()");
 			}
 		}
 		catch (Exception ex)
@@ -161,7 +163,7 @@ public class SaveTestView implements ConfirmationDlgListener
 			String exDetails = msg;
 			// Oracle errors ORA-01476 and ORA-06512 are shown as a duplicate test name. Any other
 			// message is shown to the user as it is.
-			if(msg.contains("ORA-01476") || (msg.contains("ORA-06512")))
+			if(msg != null && (msg.contains("ORA-01476") || (msg.contains("ORA-06512"))))
 				exDetails = "Duplicated test name.";
 		    
 		    LocalizedMessage errorMsg = new LocalizedMessage(
@@ -205,8 +207,10 @@ public class SaveTestView implements ConfirmationDlgListener
 	{
 		WSTestModel model = (WSTestModel) EMObjectUtil.getEMObject("viewScope.emas_model_wsmgt_wstestmodel");
 		// createRestRequest returns null if marshalling fails, after it has queued its own error
-		// message. That null is then stored as the payload before saveMethod runs.
+		// message. In that case nothing is saved.
 		String req = createRestRequest(model.getSelectedResourceModel().getResource());
+		if (req == null)
+			return;
 		model.setRestReqPayLoad(req);		
 		model.saveMethod();
 	}	
@@ -327,7 +331,7 @@ public class SaveTestView implements ConfirmationDlgListener
 			String exDetails = ex.getMessage();
 		    // Only ORA-01476 is mapped to the duplicate-name text here. handleSave also maps
 		    // ORA-06512.
-		    if(exDetails.contains("ORA-01476"))
+		    if(exDetails != null && exDetails.contains("ORA-01476"))
 		    	exDetails = "Duplicated test name.";		    
 		    LocalizedMessage errorMsg = new LocalizedMessage(
 		            "oracle.sysman.emas.rsc.wsmgt.WSTestMsg", "SAVE_ERR", null);
@@ -433,8 +437,8 @@ public class SaveTestView implements ConfirmationDlgListener
 	}
 
 	/**
-	 * Returns true when validation failed and an error message was queued. Returns false when the
-	 * checks pass, when there is no model, when an exception is only logged, or when there are no
+	 * Returns true when validation failed or threw and an error message was queued. Returns false
+	 * when the checks pass, when there is no model, or when there are no
 	 * saved tests; in that last case the page is also reset.
 	 */
 	private boolean validateInputSavedTest()
@@ -510,7 +514,10 @@ public class SaveTestView implements ConfirmationDlgListener
 		catch (Exception e)
 		{
 			s_log.info(e.getMessage());
-			return exception;
+			FacesMessage message = new FacesMessage(FacesMessage.SEVERITY_ERROR, "",
+			         e.getMessage() != null ? e.getMessage() : e.toString());
+			FacesContext.getCurrentInstance().addMessage(null, message);
+			return true;
 		}
 	}
 
