@@ -256,7 +256,7 @@ public class AddWLStep1Model extends EMASObject
       return "";
     }
     
-    return m_password.toString();
+    return "******";
   }
   
   /**
@@ -451,7 +451,7 @@ public class AddWLStep1Model extends EMASObject
     {
       return "";
     }
-    return m_nodeMgrPassword.toString();
+    return "******";
   }
   
   /**
