@@ -416,9 +416,9 @@ public class WebLogicDomainDiscoverCommand implements CommandExecutor
 				globalPropsBean.setLifecycleStatus(m_globalPropsMap.get(LIFE_CYCLE_STATUS).toString());
 			}
 			
-			//Setting the line of Business
-			if(m_globalPropsMap.get(LINE_OF_BUSINESS) !=null){
-				globalPropsBean.setLineofBusiness(m_globalPropsMap.get(LINE_OF_BUSINESS).toString());
+			//Setting the cost center
+			if(m_globalPropsMap.get(COST_CENTER) !=null){
+				globalPropsBean.setCostCenter(m_globalPropsMap.get(COST_CENTER).toString());
 			}
 		
 			// Updating all previously discovered targets is off unless the ShallUpdateAllTargets
