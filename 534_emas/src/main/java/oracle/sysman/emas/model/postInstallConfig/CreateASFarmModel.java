@@ -68,12 +68,12 @@ public class CreateASFarmModel extends EMASObject{
       
       if(result.m_output!=null){
         resultStr=new String(result.m_output);
+        output.append(resultStr);
       }
-      output.append(resultStr);
       if(result.m_error!=null){
         resultStr=new String(result.m_error);
+        output.append(resultStr);
       }
-      output.append(resultStr);
       if(result.m_retCode!=0){
         return -2;
       }
@@ -88,12 +88,12 @@ public class CreateASFarmModel extends EMASObject{
       resultStr=null;
       if(result.m_output!=null){
         resultStr=new String(result.m_output);
+        output.append(resultStr);
       }
-      output.append(resultStr);
       if(result.m_error!=null){
         resultStr=new String(result.m_error);
+        output.append(resultStr);
       }
-      output.append(resultStr);
       if(result.m_retCode!=0){
         return -4;
       }
@@ -114,6 +114,9 @@ public class CreateASFarmModel extends EMASObject{
   }
 
   private void showMessage(String msg){
+    if(m_progMsg==null){
+      return;
+    }
     m_progMsg.addInfo(msg);
     m_progMsg.setCurrentStep(++m_currentStep);
     if(m_currentStep > m_totalStep){
@@ -180,6 +183,8 @@ public class CreateASFarmModel extends EMASObject{
   
   private int runRemoteCmd (String hostname, String username , String password, String command,  StringBuffer output,ResourceBundle bundle){
     s_log.fine("createASInstanceLogPrefixrunRemoteCmd() start");
+    ClientSession session = null;
+    ClientChannel channel = null;
     try {
 
       // the command and the password may contain credentials, so they are not logged
@@ -232,7 +237,7 @@ public class CreateASFarmModel extends EMASObject{
       ssh=getSshClient();
       ssh.start();
       
-      ClientSession session = (ClientSession) ssh.connect(username, hostname, 22).verify().getSession();
+      session = (ClientSession) ssh.connect(username, hostname, 22).verify().getSession();
       session.addPasswordIdentity(password);
       session.auth().verify();
       
@@ -242,7 +247,7 @@ public class CreateASFarmModel extends EMASObject{
          showMessage(MessageFormat.format(bundle.getString("createASInstance_Connecting"), args)); 
        }
 
-      ClientChannel channel = session.createExecChannel(command);
+      channel = session.createExecChannel(command);
       channel.open().verify();
       
       InputStream in=channel.getInvertedOut();
@@ -274,7 +279,9 @@ public class CreateASFarmModel extends EMASObject{
         showMessage(tmpStr); 
       }
       if(channel.isClosed()){
-        returnCode=(int)channel.getExitStatus();
+        if(channel.getExitStatus()!=null){
+          returnCode=channel.getExitStatus();
+        }
         String tmpStr="exit-status: "+returnCode;
         s_log.fine(tmpStr);
         output.append(tmpStr);
@@ -292,11 +299,14 @@ public class CreateASFarmModel extends EMASObject{
       }
       try{
         Thread.sleep(1000);
-      }catch(Exception e){}
+      }catch(InterruptedException e){
+        Thread.currentThread().interrupt();
+        return returnCode;
+      }
     }
     } catch (IOException e) {
       String msg=null;
-      if (e.getCause() != null && e.getCause() instanceof UnknownHostException) {
+      if (bundle != null && e.getCause() != null && e.getCause() instanceof UnknownHostException) {
         Object [] args = {hostname};
         msg=MessageFormat.format(bundle.getString("createASInstance_UnknownHost"), args);        
       }else {
@@ -312,6 +322,13 @@ public class CreateASFarmModel extends EMASObject{
       output.append(msg);
       showMessage(msg); 
       return -1;
+    }finally{
+      if(channel!=null){
+        channel.close(true);
+      }
+      if(session!=null){
+        session.close(true);
+      }
     }
     
   }
