@@ -817,11 +817,10 @@ public class PolicyManagerModelBean extends ManagerModelBase {
 		if (pi != null) {
 			try {
 				TestAgent.ticking();
-				// The entry leaves the cached list before the server delete, so it is gone from
-				// the page even if the delete then fails.
-				getPolicies().remove(pi);
+				// The entry leaves the cached list only after the server delete succeeds.
 				ip = pi.getIPolicy();
 				getUpdateService().deletePolicy(ip);
+				getPolicies().remove(pi);
 			} catch (PolicyManagerException exp) {
 				String errMsg = PolicyMgrUtil.getLocalizedErrorMessage("PMR_DELETE_POLICY_EXCEPTION");
 				errMsg = MessageFormat.format(errMsg, exp.getLocalizedMessage());
