@@ -251,7 +251,7 @@ public abstract class ManagerModelBase extends EMASObject implements
 
 				getLogger().severe("EM-00351", new Object[]{});
 				LocalizedMessage summary = new LocalizedMessage(PolicymgrErrorMsg.class.getName(), "EM-00351", null);
-				Throwable rootException = exp.getParent();
+				Throwable rootException = exp.getParent() != null ? exp.getParent() : exp;
 				// Follows the parent chain through nested PolicyMgrException wrappers until one
 				// has no parent; the cause of that last one goes into the detail.
 				while(rootException instanceof PolicyMgrException && ((PolicyMgrException)rootException).getParent() != null)
