@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.faces.application.FacesMessage;
 import javax.faces.component.UIViewRoot;
 import javax.faces.context.FacesContext;
 import javax.faces.event.ActionEvent;
@@ -165,7 +166,9 @@ public class GCPolicySetViewBean extends AbstractWsmView
 							}
 						}
                                             } catch(PolicyModelException e) {
-
+					polref = null;
+					FacesContext.getCurrentInstance().addMessage(null,
+						new FacesMessage(FacesMessage.SEVERITY_ERROR, e.getMessage(), null));
 				    }
 			    	}
 			}
@@ -276,14 +279,16 @@ public class GCPolicySetViewBean extends AbstractWsmView
 			GCPolicySetInfo policySetInfo = psPageModel.getPolicySetInfo();
 
 			// The edited override values are written into the matching policy reference and then
-			// persisted. Failures while persisting are swallowed, and the popup is closed
-			// regardless.
+			// persisted. A failure while persisting is reported and leaves the popup open.
 			PolicyReference polref = GCGpaUtil.getPolicyReferenceFromName(selectedPolicy.getName(), policySetInfo.getPolicyRefList());  		
 			List<OverridePropertyInfo> opiList = psPageModel.getOverrideProperties();
 			GCGpaUtil.overridePolicyReference(polref, opiList);
 			try	{
 				GCGpaUtil.updatePolicySetInfo(psPageModel.getMasConn(), policySetInfo);
 			} catch (Exception e) {
+				FacesContext.getCurrentInstance().addMessage(null,
+					new FacesMessage(FacesMessage.SEVERITY_ERROR, e.getMessage(), null));
+				return;
 			}
 		}
 		
@@ -319,14 +324,15 @@ public class GCPolicySetViewBean extends AbstractWsmView
 		String policyName = null;
 		boolean policyRefStatus = false;
 		GCPolicySetInfo psi = null;
+		PolicyReference changedRef = null;
 		
 		DialogEvent.Outcome outcome = dialogEvent.getOutcome();
 		String name = outcome.name();
 		
 		if (psPageModel != null)
 		{
-			// The already-toggled status is copied onto the reference whose URI matches the policy
-			// name. The first match wins, and the copy happens before the outcome is checked.
+			// The reference whose URI matches the policy name takes the already-toggled status on
+			// "yes" and the original status for any other answer. The first match wins.
 			policySetInfo = psPageModel.getPolicySetInfo();	
 			policyName = psPageModel.getWSPolicy().getName();
 			policyRefStatus = psPageModel.getWSPolicy().getRefStatus();
@@ -340,15 +346,17 @@ public class GCPolicySetViewBean extends AbstractWsmView
 	
 					if (polRef.getURI().equals(policyName)) {
 						// Set the status of the PolicyReferences
-						polRef.setStatus(GCGpaUtil.convertIsEnabledToStatus(policyRefStatus));
+						polRef.setStatus(GCGpaUtil.convertIsEnabledToStatus(
+							name.equals("yes") ? policyRefStatus : !policyRefStatus));
+						changedRef = polRef;
 						break;
 					} // == if
 				} // == while
 
 		}
 		       
-		// Only a "yes" outcome persists the policy set. Any other outcome restores the in-memory
-		// status, but the matched reference keeps the toggled value.
+		// Only a "yes" outcome persists the policy set. Any other outcome, or a failed save,
+		// restores the in-memory status.
 		if (name.equals("yes"))
 		{
             if (psPageModel != null) {
@@ -357,6 +365,12 @@ public class GCPolicySetViewBean extends AbstractWsmView
 					psi = GCGpaUtil.updatePolicySetInfo(psPageModel.getMasConn(), policySetInfo);
 				} catch (Exception e)
 				{
+					psPageModel.getWSPolicy().setRefStatus(!policyRefStatus);
+					if (changedRef != null) {
+						changedRef.setStatus(GCGpaUtil.convertIsEnabledToStatus(!policyRefStatus));
+					}
+					FacesContext.getCurrentInstance().addMessage(null,
+						new FacesMessage(FacesMessage.SEVERITY_ERROR, e.getMessage(), null));
 				}
 			}
 		} 
