@@ -94,10 +94,9 @@ public class PolicyManagerPageModel extends PageModelBase implements
 	 * @return
 	 */
 	public PolicyInfo getSelectedRow() {
-		// Returns the first selected row; an empty, non-null selection throws
-		// IndexOutOfBoundsException.
+		// Returns the first selected row, or null when nothing is selected.
 		PolicyInfo p;
-		if (this.selectedObjects != null) {
+		if (this.selectedObjects != null && !this.selectedObjects.isEmpty()) {
 			p = selectedObjects.get(0);
 			return p;
 		} else {
