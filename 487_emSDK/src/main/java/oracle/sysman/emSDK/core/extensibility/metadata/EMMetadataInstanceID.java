@@ -329,9 +329,9 @@ public class EMMetadataInstanceID extends ObjectIdentifier {
 
 			        for(String attrName : idAttribs) {
 	                    idString.append(separator);
-		                // An attribute missing from the node gives null from getNamedItem, which
-		                // throws NullPointerException.
-		                idString.append(attribs.getNamedItem(attrName).getTextContent());
+		                // An attribute missing from the node gives null from getNamedItem and
+		                // contributes an empty value.
+		                idString.append(attribs.getNamedItem(attrName) == null ? "" : attribs.getNamedItem(attrName).getTextContent());
 	                    separator = "_";
 			        }
 		            newIDBuilder = new Builder(idString.toString());
