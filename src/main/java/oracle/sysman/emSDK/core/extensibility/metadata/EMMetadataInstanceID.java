@@ -212,9 +212,8 @@ public class EMMetadataInstanceID extends ObjectIdentifier
 					for (String attrName : idAttribs)
 					{
 						idString.append(separator);
-						// The node must carry every named attribute, since getNamedItem is
-						// dereferenced directly.
-						idString.append(attribs.getNamedItem(attrName).getTextContent());
+						// An attribute missing from the node contributes an empty value.
+						idString.append(attribs.getNamedItem(attrName) == null ? "" : attribs.getNamedItem(attrName).getTextContent());
 						separator="_";
 					}
 					newIDBuilder=new EMMetadataInstanceID.Builder(idString.toString());
