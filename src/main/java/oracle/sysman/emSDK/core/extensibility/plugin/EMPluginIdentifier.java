@@ -9,7 +9,7 @@ import org.codehaus.jackson.annotate.JsonValue;
 
 /**
  * Identifies a plugin by id, version and revision; the string form is "id:version:revision", used
- * for JSON output, hashing and exact equality.
+ * for JSON output and exact equality.
  */
 public class EMPluginIdentifier implements Serializable {
     private static final long serialVersionUID = 4815162342L;
@@ -41,13 +41,13 @@ public class EMPluginIdentifier implements Serializable {
     }
 
     /**
-     * Leaves the revision null, so toString, hashCode and equals print or compare "null" for it,
-     * or throw when equals reads its revision.
+     * Sets the revision to the wildcard revision.
      */
     public EMPluginIdentifier(EMPluginId pluginId, EMPluginVersion pluginVersion)
     {
         m_pluginId = pluginId;
         m_pluginVersion = pluginVersion;
+        m_pluginRevision = new EMPluginRevision(WILD_CARD_REVISION);
     }
     
     public EMPluginIdentifier(String pluginId, String pluginVersion, String pluginRevision)
@@ -142,8 +142,8 @@ public class EMPluginIdentifier implements Serializable {
         boolean revisionWildCardExists = (WILD_CARD_REVISION.equals(m_pluginRevision.getRevision()) 
                                             || WILD_CARD_REVISION.equals(other.m_pluginRevision.getRevision()));
         // Matches when the full strings are equal, or when the ids are equal and both version and
-        // revision carry a wildcard on at least one side. Such wildcard matches are not reflected
-        // in hashCode, so hashed lookups only find exact strings.
+        // revision carry a wildcard on at least one side. hashCode uses the id alone, so such
+        // matches hash the same.
         return (toString().equals(other.toString()) || (m_pluginId.getId().equals(other.m_pluginId.getId()))
                     && versionWildCardExists && revisionWildCardExists);
     }
@@ -151,7 +151,7 @@ public class EMPluginIdentifier implements Serializable {
     @Override
     public int hashCode()
     {
-        return toString().hashCode();
+        return m_pluginId.getId().hashCode();
     }
 
     @JsonValue
