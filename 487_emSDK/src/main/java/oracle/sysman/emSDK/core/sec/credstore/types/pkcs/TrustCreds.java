@@ -236,9 +236,9 @@ public class TrustCreds extends EMCredentialImpl {
 				errorMsg = ex.getMessage();
 
 				// Unless the message already names the format error, the cause's text is used,
-				// because the wrapping exception hides the useful detail; a null cause yields a
-				// null message here.
-				if (!errorMsg.contains("Invalid keystore format")) {
+				// because the wrapping exception hides the useful detail; a message with no cause
+				// is kept as it is.
+				if (!errorMsg.contains("Invalid keystore format") && ex.getCause() != null) {
 					try {
 						throw new Exception(ex.getCause());
 					} catch (Exception e) {
