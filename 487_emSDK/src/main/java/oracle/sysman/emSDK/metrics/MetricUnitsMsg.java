@@ -23,10 +23,8 @@ public class MetricUnitsMsg extends ListResourceBundle
 	static
 	{
 		// Several keys share the display value n/a or %, and values are plain text shown to users.
-		// Some values, such as OPERATIONMINUTE and HEARTBEATS, are written in the
-		// style of key fragments rather than readable text, and the key OBSOLETE still maps to a
-		// value. Entries for the keys oc4j_jvm_mbytes and oc4j_jvm_bytes are also kept in this
-		// table next to the standard keys.
+		// The key OBSOLETE still maps to a value. Entries for the keys oc4j_jvm_mbytes and
+		// oc4j_jvm_bytes are also kept in this table next to the standard keys.
 		contents = new Object[][] { { "EM_SYS_STANDARD_BOOLEAN_BOOLEAN", "boolean" }, { "EM_SYS_STANDARD_COUNT_NA", "n/a" },
 				{ "EM_SYS_STANDARD_DATASIZE_BYTE", "bytes" }, { "EM_SYS_STANDARD_DATASIZE_KB", "KB" },
 				{ "EM_SYS_STANDARD_DATASIZE_MB", "MB" }, { "EM_SYS_STANDARD_DATASIZE_GB", "GB" },
@@ -75,8 +73,8 @@ public class MetricUnitsMsg extends ListResourceBundle
 				{ "EM_SYS_STANDARD_DATASIZE_FAILURES", "failures" },
 				{ "EM_SYS_STANDARD_TRANSCEIVERS", "transceivers" },
 				{ "EM_SYS_STANDARD_RATE_MICROSECREQUEST", "microseconds per request" },
-				{ "EM_SYS_STANDARD_RATE_IOPM", "OPERATIONMINUTE" },
-				{ "EM_SYS_STANDARD_RATE_HEARTBEAT", "HEARTBEATS" },
+				{ "EM_SYS_STANDARD_RATE_IOPM", "I/O per minute" },
+				{ "EM_SYS_STANDARD_RATE_HEARTBEAT", "heartbeats" },
 				{ "EM_SYS_STANDARD_DATASIZE_CONNECTIONS", "connections" },
 				{"EM_SYS_STANDARD_DATASIZE_UNEXPECTED_EXITS","Unexpected process exits"},
 				{ "EM_SYS_STANDARD_RATE_MS_PER_SECOND", "ms per second" }, { "EM_SYS_STANDARD_RATE_SECONDS_PER_SECOND", "seconds per second" },
