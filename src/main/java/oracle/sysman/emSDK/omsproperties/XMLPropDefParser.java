@@ -345,6 +345,7 @@ public class XMLPropDefParser extends DefaultHandler
         BufferedWriter out = null;
         boolean isArgsValid = false;
         boolean writeSQL = false;
+        boolean l_failed = false;
         try
         {
             XMLPropDefParser m_propParser = new XMLPropDefParser();
@@ -499,9 +500,10 @@ public class XMLPropDefParser extends DefaultHandler
         }
         catch (Exception e)
         {
-            // Errors are only printed; the program then ends normally, including after bad
-            // arguments.
+            // Errors, including bad arguments, are printed and end the program with status 1 once
+            // the output file is closed.
             e.printStackTrace();
+            l_failed = true;
         }
         finally
         {
@@ -515,5 +517,7 @@ public class XMLPropDefParser extends DefaultHandler
             }
         }
 
+        if (l_failed)
+            System.exit(1);
     }
 }
