@@ -1,11 +1,15 @@
 package oracle.sysman.emSDK.omsproperties;
 
+import static org.testng.Assert.assertEquals;
 import static org.testng.Assert.assertFalse;
 import static org.testng.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
+
+import oracle.sysman.emctl.ProgramRun;
 
 import org.testng.annotations.Test;
 
@@ -55,7 +59,9 @@ public class XMLPropDefParserTest
     File xml = write("<PropDef><description>no name</description></PropDef>");
     File sql = File.createTempFile("propdefs", ".sql");
     sql.delete();
-    XMLPropDefParser.main(new String[] { "-sql", sql.getAbsolutePath(), xml.getAbsolutePath() });
+    ProgramRun r = ProgramRun.run(XMLPropDefParser.class, Collections.<String, String>emptyMap(),
+                                  "-sql", sql.getAbsolutePath(), xml.getAbsolutePath());
+    assertEquals(r.exitCode, 1, r.output);
     assertFalse(sql.exists());
   }
 }
