@@ -149,7 +149,8 @@ public class EMLoginService {
 			doEMLogin(request, response, reqAuthUserName, null, role, auditReqd, bypassusertypecheck);
 		} else {
 
-			// A failed _performLogin leaves FAILED_LOGIN_ALREADY_AUDITED set on the session.
+			// A failed _performLogin whose do_em_login call ran leaves FAILED_LOGIN_ALREADY_AUDITED
+			// set on the session.
 			// Turning auditing off here keeps the same failure from being audited a second time.
 			HttpSession session = request.getSession(false);
 			if (session != null) {
@@ -806,6 +807,7 @@ public class EMLoginService {
 		EMUserInfo userInfo = new EMUserInfo();
 		EMSecurityContext securityContext = new EMSecurityContext(userInfo);
 		boolean loginDone = false;
+		boolean callMade = false;
 
 		Subject t_subject = null;
 
@@ -1116,6 +1118,7 @@ public class EMLoginService {
 				stmt.setInt(44, 0);
 			}
 
+			callMade = true;
 			stmt.execute();
 
 			// Outputs 22-27 are ints where 0 means false and anything else means true; they are
@@ -1214,6 +1217,10 @@ public class EMLoginService {
 				s_log.debug("Error", e);
 			}
 
+			if (e instanceof InvalidEMUserException) {
+				throw (InvalidEMUserException) e;
+			}
+
 			// Only the max-sessions code is passed through with its own code, so callers can tell
 			// it apart from other failures.
 			if ((e instanceof SQLException) && (((SQLException) e).getErrorCode() == MAX_SESSIONS_REACHED_ERR_CODE)) {
@@ -1233,10 +1240,10 @@ public class EMLoginService {
 
 		}
 
-		// Marks the session so a retried login through doLogin skips the failure audit, because
-		// do_em_login has already audited this attempt.
+		// Once do_em_login has run, it has audited this attempt, so the session is marked and a
+		// retried login through doLogin skips the failure audit.
 		if (!loginDone) {
-			if (session != null)
+			if (session != null && callMade)
 				session.setAttribute(FAILED_LOGIN_ALREADY_AUDITED, new Boolean(true));
 			throw new InvalidEMUserException("Failed to login using "
 					+ (authtype.equals("SSO") ? "external authentication" : new StringBuilder().append("repository authentication")
