@@ -183,8 +183,8 @@ public class EMLoginService
 		HttpSession session = request.getSession(false);
 		if (session != null) {
 			
-			// Set on the session at the end of a failed _performLogin, so a retry in the same
-			// session does not audit the failed login a second time.
+			// Set on the session at the end of a failed _performLogin whose do_em_login call ran,
+			// so a retry in the same session does not audit the failed login a second time.
 			Object alreadyAuditedObj = session.getAttribute(FAILED_LOGIN_ALREADY_AUDITED);
 			if (alreadyAuditedObj != null) {
 				Boolean alreadyAudited = (Boolean) session.getAttribute(FAILED_LOGIN_ALREADY_AUDITED);
@@ -931,6 +931,7 @@ public class EMLoginService
 		EMUserInfo userInfo = new EMUserInfo();
 		EMSecurityContext securityContext = new EMSecurityContext(userInfo);
 		boolean loginDone = false;
+		boolean callMade = false;
 		
 		Subject t_subject = null;
 		
@@ -1247,6 +1248,7 @@ public class EMLoginService
 			// Out parameters 22 to 27 are privilege flags. 28 is the audit session id. 29 to 33
 			// are the stored user attributes. 40 to 43 are tenant name, tenant id, tenant state
 			// and locked status.
+			callMade = true;
 			stmt.execute();
 			bInt[0] = stmt.getInt(22);
 			bInt[1] = stmt.getInt(23);
@@ -1339,6 +1341,9 @@ public class EMLoginService
 		catch(Exception e)
 		{
 			if (s_log.isDebugEnabled()) s_log.debug("Login Error, "+e,e);
+			if (e instanceof InvalidEMUserException) {
+				throw (InvalidEMUserException) e;
+			}
 			if (e instanceof java.sql.SQLException && ((SQLException) e).getErrorCode() == MAX_SESSIONS_REACHED_ERR_CODE){
 				throw new InvalidEMUserException("Maximum sessions reached for user: " +  username, e, MAX_SESSIONS_REACHED_ERR_CODE );
 			}
@@ -1354,9 +1359,9 @@ public class EMLoginService
 
 		if (!loginDone)
 		{
-			if (session != null) {
-				// Marks the failure as already audited so the next doLogin in this session passes
-				// auditReqd as false.
+			if (session != null && callMade) {
+				// Once do_em_login has run, it has audited the failure, so the session is marked and
+				// the next doLogin in this session passes auditReqd as false.
 				session.setAttribute(FAILED_LOGIN_ALREADY_AUDITED, new Boolean(true));
 			}
 			throw new InvalidEMUserException("Failed to login using "+
