@@ -1452,8 +1452,8 @@ public class ConnectionService implements Service, EMService
       if (EMServletUtil.isEmbeddedDBConsoleMode())
       {
         // In DB console mode the login must have the system privileges checked here; a null conn
-        // after an expired password would fail this cast call.
-        valid = ((EMConnection) conn).checkSysPrivs();
+        // after an expired password cannot be checked and is not valid.
+        valid = conn != null && ((EMConnection) conn).checkSysPrivs();
       }
       else
       {
@@ -1841,7 +1841,7 @@ public class ConnectionService implements Service, EMService
     int iSunProviderPosition = this.getSunProviderPosition();
     if (iSunProviderPosition != -1)
     {
-      Security.insertProviderAt(new OraclePKIProvider(), iSunProviderPosition);
+      Security.insertProviderAt(new OraclePKIProvider(), iSunProviderPosition + 1);
     }
     else
     {
@@ -1857,8 +1857,8 @@ public class ConnectionService implements Service, EMService
       Provider provider = (Provider)providers[i];
       if (provider.getName().equals("SunJSSE"))
       {
-        // i+1 is the 1-based position just after SunJSSE: SunJSSE at array index 2 is provider
-        // position 3, so inserting at 3 places the new provider right behind it.
+        // i+1 is SunJSSE's own 1-based position: SunJSSE at array index 2 is provider position
+        // 3, so the caller inserts at 4 to place the new provider right behind it.
         iSunProviderPosition = i+1;
         break;
       }
@@ -1918,6 +1918,20 @@ public class ConnectionService implements Service, EMService
       try { m_FGAViewConnCache.close(); }
       catch (SQLException ex) { }
       m_FGAViewConnCache = null;
+    }
+    FGAConnectionCache others[] = { m_connCacheModeWaitc, m_connCacheModeWaitn, m_connCacheModeWaite,
+                                    m_connCacheModeWaitccc, m_connCacheModeWaitForPing, m_connCacheModeLoader,
+                                    m_connCacheModeWaitForEvent, m_connCacheModeWaitForNotif,
+                                    m_connCacheTargetStatus, m_connCacheModeWaitForAdminMsg,
+                                    m_connCacheModeWaitForDataLoader };
+    for (int i = 0; i < others.length; i++)
+    {
+      if (others[i] != null)
+      {
+        StatementInfo.flushSqlHashMap(others[i].getSqlHistoryHashMap(0));
+        try { others[i].close(); }
+        catch (SQLException ex) { }
+      }
     }
     m_cacheRegistry.closeAll(true);
   }
@@ -2722,9 +2736,8 @@ public class ConnectionService implements Service, EMService
     // credential store.
     m_rcInitialized = true;
 
-    // The array holds copies of the field references, so setting cache[i] to null clears only the
-    // array slot; the fields keep pointing at the closed caches and the getters will not rebuild
-    // them.
+    // The array holds copies of the field references, so the fields are cleared after the loop
+    // and the getters rebuild the pools.
     FGAConnectionCache cache[] = { m_connCache, m_boundedConnCache,
                                    m_receiverConnCache, m_sysConnCache,
                                    m_connCacheModeWait,
@@ -2741,6 +2754,10 @@ public class ConnectionService implements Service, EMService
         cache[i] = null;
       }
     }
+    m_connCache = m_boundedConnCache = m_receiverConnCache = m_sysConnCache = m_connCacheModeWait = null;
+    m_connCacheModeWaitc = m_connCacheModeWaitn = m_connCacheModeWaite = m_connCacheModeWaitccc = null;
+    m_FGAViewConnCache = m_connCacheModeWaitForPing = m_connCacheModeWaitForEvent = null;
+    m_connCacheModeWaitForNotif = m_connCacheTargetStatus = m_connCacheModeWaitForAdminMsg = null;
     // closeAll(false) closes the registry caches for reinitialization, while destroy passes true
     // for shutdown.
     m_cacheRegistry.closeAll(false);
@@ -2842,7 +2859,7 @@ public class ConnectionService implements Service, EMService
           String poolName = getPoolName("CacheModeLoaderPool");
           m_connCacheModeLoader =
               new FGAConnectionCache(loaderConnDescriptor, m_username, m_password, m_connectionProps, cacheProps,
-                                     new DefaultConnectionListener("CacheModeWaitPingPool", m_omsName), poolName, m_enableFCF);
+                                     new DefaultConnectionListener(poolName, m_omsName), poolName, m_enableFCF);
 
           m_connCacheModeLoader.setStmtCache(m_stmtCacheSize);
         }
