@@ -314,9 +314,8 @@ public class MultiPartMetricsCore extends MetricsCore {
 					try {
 							Object[] arrCurr = row.getAttributes();
 							for (int j = 0; j < parts; j++) {
-								// Unlike the range path, a null key part here throws
-								// NullPointerException rather than becoming an empty string.
-								mValue.put(KEYS[j], arrCurr[3+j].toString());
+								// As in the range path, a null key part becomes an empty string.
+								mValue.put(KEYS[j], arrCurr[3+j] == null ? "" : arrCurr[3+j].toString());
 							}
 						// The body does not depend on j, so every pass rewrites the same two
 						// entries. Attribute 1 is the time and attribute 0 is the value, matching
