@@ -95,6 +95,8 @@ public class DiagDehydrationRepairView
         {
             model.setTestSucceded(false);
         }
+        // Written before the save so a save failure message can replace the validation detail.
+        model.getDiagFeature().setScanDetails(result);
         if (model.isTestSucceded())
         {
             model.getDiagFeature().setResult("Passed");
@@ -108,9 +110,6 @@ public class DiagDehydrationRepairView
             model.getDiagFeature().setResult("Failed");
             model.getDiagFeature().setMessageType("error");
         }
-        // Set after any save so the validation detail replaces whatever scan text the save step
-        // left behind.
-        model.getDiagFeature().setScanDetails(result);
         // Recomputes the inline message height from the final scan text and property list, so it
         // must come last.
         DiagnosticUtil.setInlineMsgHeight(model.getDiagFeature().getScanDetails(), model.getDiagFeature().getFuncProp(),
@@ -162,10 +161,11 @@ public class DiagDehydrationRepairView
         }
         else
         {
-            // On failure the scan text is overwritten, but the result flag and property list are
-            // left as they were.
+            // On failure the scan text, message type and result change; the property list is left
+            // as it was.
             model.getDiagFeature().setScanDetails(getBundle().getString("FAIL_SAVE_MSG_DEHY_STORE"));
             model.getDiagFeature().setMessageType("error");
+            model.getDiagFeature().setResult("Failed");
         }
         DiagnosticUtil.setInlineMsgHeight(model.getDiagFeature().getScanDetails(), model.getDiagFeature().getFuncProp(),
                 model.getDiagFeature());
