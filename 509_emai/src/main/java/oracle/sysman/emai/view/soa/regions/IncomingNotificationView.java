@@ -80,7 +80,7 @@ public class IncomingNotificationView extends GenericQueryModel {
 				, String.class, AttributeDescriptor.ComponentType.inputText, "", false, null);
 		qryDef.addAttributeDefinition("date_to" , rb.getString("DATE_TO"), 
 				java.util.Date.class, AttributeDescriptor.ComponentType.inputDate, "", false, null);
-		// The count defaults to 10 and must lie in 1 to the search maximum when no date is given.
+		// The count defaults to 10 and must lie in 1 to the search maximum.
 		qryDef.addAttributeDefinition("not_count", rb.getString("NOT_COUNT"), rb.getString("NOT_COUNT")
 				, Number.class, AttributeDescriptor.ComponentType.inputText, 10, false, null, true, true, true);
 		
@@ -187,8 +187,7 @@ public class IncomingNotificationView extends GenericQueryModel {
 	{
 	  Date startFromDate = null;
 	  Date startToDate = null;
-	  // The count is only checked when no date is given; with any date the count is ignored and
-	  // only the date order is checked.
+	  // The count is always checked; when any date is given, the date order is checked first.
 	  Boolean validCount = true;
 	  
 	  if (filterCriteriaMap != null) {
@@ -220,7 +219,7 @@ public class IncomingNotificationView extends GenericQueryModel {
 		  }	
 	      	  
 	    
-	      if( startFromDate == null && startToDate == null )
+	      if( (startFromDate == null && startToDate == null) || QueryValidationUtil.validateStartDates(startFromDate, startToDate) )
 	      {
 	    	if( !validCount) 
 	    	{
@@ -236,8 +235,8 @@ public class IncomingNotificationView extends GenericQueryModel {
 	    	}	  
 	      }
 	     
-	      // Reached when at least one date is set; date order is checked by the shared validator.
-	      return QueryValidationUtil.validateStartDates(startFromDate, startToDate);
+	      // Reached when a date is set and the shared validator has rejected the dates.
+	      return false;
 	      
 		}
 		  
