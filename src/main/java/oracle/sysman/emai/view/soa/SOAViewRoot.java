@@ -14,6 +14,7 @@ import oracle.sysman.emSDK.pagemodel.tgtsel.AbstractTargetSelectorColumn;
 import oracle.sysman.emSDK.pagemodel.tgtsel.TargetSelectorColumn;
 import oracle.sysman.emSDK.pagemodel.tgtsel.TargetSelectorSearchBean;
 import oracle.sysman.emSDK.pagemodel.tgtsel.TargetSelectorUIBean;
+import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.emSDK.view.tgtsel.TargetSelectorUtils;
 import oracle.sysman.emai.model.soa.common.SOADataUtil;
 import oracle.sysman.emai.pagemodel.faultmgmt.bulk.MemberJavaTargetFilter;
@@ -23,6 +24,8 @@ import oracle.sysman.emai.pagemodel.faultmgmt.bulk.MemberJavaTargetFilter;
  * errors, and setup of the shared target selector bean.
  */
 public class SOAViewRoot {
+
+	private static final Logger s_log = Logger.getLogger(SOAViewRoot.class);
 
 	public SOAViewRoot() {
 		super();
@@ -156,13 +159,16 @@ public class SOAViewRoot {
 
 			List<AbstractTargetFilter> filters = new ArrayList<AbstractTargetFilter>();
 
-			// If the connection or the filter cannot be obtained, the list stays empty and no
-			// hidden filter is set, so members of the given target are not enforced.
+			// If the connection or the filter cannot be obtained, the error is logged and a member
+			// filter without a connection, which accepts no target, keeps the selector restricted.
 			try {
 				Connection conn = EMExecutionContext.getExecutionContext().getConnection();
 				filters.add(new MemberJavaTargetFilter(targetName, targetType,
 						childTypes, conn));
 			} catch (Exception e) {
+				s_log.severe("Exception while preparing the target selector member filter", e);
+				filters.add(new MemberJavaTargetFilter(targetName, targetType,
+						childTypes, null));
 			}
 
 			// add the filters only when the member filter could be created
