@@ -191,7 +191,7 @@ public class PortView extends ViewBase {
         String policyName = (String) super.getParam(PORT_PAGE_PROP_POLICY_NAME);
         String policyRefStatus = (String) super.getParam(PORT_PAGE_PROP_POLREF_STATUS);
         if (name.equals("yes")) {
-        	Policy policy = (Policy)super.getParam(SELECTED_POLICY);
+        	Policy policy = (super.getParam(SELECTED_POLICY) instanceof Policy) ? (Policy)super.getParam(SELECTED_POLICY) : null;
             try {
                 SubjectPolicySetHelper helper = getPolicySetHelper();           	
                 // Only with a ready policy-set helper is the change written through and the helper
@@ -214,6 +214,9 @@ public class PortView extends ViewBase {
                 policy.setRefEnabled(isEnabled);
             } catch (Exception exp) {
                 Util.getLogger().severe("Failed to update policy status", exp);
+                String[] params = {exp.getMessage()};
+                String msg = Util.getFormattedMsg(Util.getMsg("FAIL_TO_UPDATE_POLICY_SET"), params);
+                super.displayInlineMessage(AdfUtil.MESSAGE_TYPE.ERROR, msg, msg, true);
             }          
             // Selections and params are cleared only after a "yes" answer. The tree models are
             // dropped on every outcome, so the next render rebuilds them from the helper.
