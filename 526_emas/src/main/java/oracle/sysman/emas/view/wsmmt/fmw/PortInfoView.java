@@ -495,13 +495,16 @@ public class PortInfoView extends ViewBase
 			  }
 			  // The reference counts as enabled for "true" or "enabled" in any case. Any other
 			  // string, including "false" from enableDisablePolicyRef, disables it. A null status
-			  // would throw here, and the catch below only logs it.
+			  // would throw here, and the catch below logs it and shows it inline.
 			  boolean isEnabled = (policyRefStatus.equalsIgnoreCase("true")|| policyRefStatus.equalsIgnoreCase("enabled")); 
 			  policy.setRefEnabled(isEnabled);
 			}
 		    catch(Exception exp)
 			{
 					Util.getLogger().severe("Failed to update policy status", exp);			
+					String params[] = {exp.getMessage()};
+					String msg = Util.getFormattedMsg(Util.getMsg("FAIL_TO_UPDATE_POLICY_SET"), params);
+					super.displayInlineMessage(AdfUtil.MESSAGE_TYPE.ERROR, msg, msg, true);
 			}
 			clearPolicyTableSelections();
 			clearParams();
