@@ -320,7 +320,8 @@ public class KnowledgeBatchStatusModel extends EMASObject
     */
    static String getKnowledgeTargetTimeZoneRegion (String targetName, Connection conn)
    {
-      // The server default zone is kept when the query fails or finds no row for the target.
+      // The server default zone is kept when the query fails, finds no row for the target or finds a
+      // null region.
       String timeZoneRegion = TimeZone.getDefault().getID();
       OraclePreparedStatement stmt = null;
       OracleResultSet result = null;
@@ -334,7 +335,7 @@ public class KnowledgeBatchStatusModel extends EMASObject
          stmt.setString (1, targetName);
          result = (OracleResultSet) stmt.executeQuery();
          
-         if (result.next())
+         if (result.next() && result.getString ("timezone_region") != null)
             timeZoneRegion = result.getString ("timezone_region");
       }
       catch (SQLException ex)
