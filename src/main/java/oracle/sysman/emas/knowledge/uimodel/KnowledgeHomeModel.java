@@ -295,7 +295,7 @@ public class KnowledgeHomeModel extends EMObject
     }
     
     // TimeZone.getTimeZone returns GMT for an ID it does not recognise.
-    m_timeZone = TimeZone.getTimeZone(timeZoneRegion);
+    m_timeZone = (timeZoneRegion == null) ? TimeZone.getDefault() : TimeZone.getTimeZone(timeZoneRegion);
   }
   
   /**
