@@ -195,11 +195,11 @@ public class GCJEEClientPortInfoView extends ViewBase
         WLPortInfo port = model.getPortInfo();
         Policy policy = null;
         // Only the first selected row is used, so the table is treated as single-select. An empty
-        // selection makes this call throw before anything is stored.
-        policy = selectedPolicies.get(0);
-        this.setParam(SELECTED_POLICY, policy);
+        // selection leaves the stored policy as it was and only clears the override list.
+        policy = selectedPolicies.isEmpty() ? null : selectedPolicies.get(0);
         if (policy != null)
         {
+            this.setParam(SELECTED_POLICY, policy);
             // The override map is reset before it is rebuilt, so values kept from an earlier
             // selection don't carry over into this one.
             policy.setOverridePropertyInfos(null);// To avoid messing up the bak value, reinited it.
