@@ -157,9 +157,6 @@ public class TargetSelDAO {
    * Returns null when the input map is null, and also when the query fails.
    */
   public ArrayList executeAllQuery(HttpServletRequest request, HashMap hmpInputParams, SearchTargetBean srchBean) {
-    // The connection is fetched per call, stored in a field and closed in the finally block, so a
-    // single instance must not run two calls at once.
-    objConnection = TargetSelUtil.getConnection(request);
     PreparedStatement pStmt = null;
     ResultSet rs = null;
     ResultSet rsforplatform = null;
@@ -174,6 +171,9 @@ public class TargetSelDAO {
     if (hmpInputParams == null) {
       return null;
     }
+    // The connection is fetched per call, stored in a field and closed in the finally block, so a
+    // single instance must not run two calls at once.
+    objConnection = TargetSelUtil.getConnection(request);
 
     try {
       TargetQueryComputer Query = new TargetQueryComputer(srchBean);
