@@ -159,9 +159,6 @@ public class TargetSelDAO
    */
   public ArrayList executeAllQuery(HttpServletRequest request, HashMap hmpInputParams, SearchTargetBean srchBean)
   {
-    // The connection is kept in a field and closed in the finally block, so sharing one DAO
-    // between concurrent calls would let one call replace the other's connection.
-    objConnection = TargetSelUtil.getConnection(request);
     PreparedStatement pStmt = null;
     ResultSet rs = null;
     ResultSet rsforplatform = null;
@@ -181,6 +178,9 @@ public class TargetSelDAO
     {
       return null;
     }
+    // The connection is kept in a field and closed in the finally block, so sharing one DAO
+    // between concurrent calls would let one call replace the other's connection.
+    objConnection = TargetSelUtil.getConnection(request);
 
     try
     { 
