@@ -188,9 +188,7 @@ public class HistoricalPortalMetricsView extends PortalMetricsView
 
   public void setPortletsTopNCountChartPanel(UIChartPanel portletsTopNCountChartPanel)
   {
-    // The == "" test compares references, so an empty string built at runtime counts as a filter
-    // and goes to the popup panel.
-    if(getModel().getFilterByPortlet() == null || getModel().getFilterByPortlet()== "")
+    if(getModel().getFilterByPortlet() == null || "".equals(getModel().getFilterByPortlet()))
     {
       this.portletsTopNCountChartPanel = portletsTopNCountChartPanel;
       TimeSelectorCorrChartUtil.hookup(this.portletsTopNCountChartPanel, "portletsInvCP");
@@ -208,7 +206,7 @@ public class HistoricalPortalMetricsView extends PortalMetricsView
   {
     // Must use the same filter test as the setter so that the getter returns the same panel the
     // setter stored.
-    if(getModel().getFilterByPortlet() == null || getModel().getFilterByPortlet()== "")
+    if(getModel().getFilterByPortlet() == null || "".equals(getModel().getFilterByPortlet()))
     {
         return portletsTopNCountChartPanel;
     }    
@@ -223,7 +221,7 @@ public class HistoricalPortalMetricsView extends PortalMetricsView
   {
     // Same split as the count panel: the main panel when no filter is set, the popup panel
     // otherwise.
-    if(getModel().getFilterByPortlet() == null || getModel().getFilterByPortlet()== "")
+    if(getModel().getFilterByPortlet() == null || "".equals(getModel().getFilterByPortlet()))
     {
       this.portletsTopNAvgTimeChartPanel = portletsTopNAvgTimeChartPanel;
       TimeSelectorCorrChartUtil.hookup(this.portletsTopNAvgTimeChartPanel, "portletsTimeCP");
@@ -238,7 +236,7 @@ public class HistoricalPortalMetricsView extends PortalMetricsView
   public UIChartPanel getPortletsTopNAvgTimeChartPanel()
   {
     // Must agree with the avg-time setter's filter test.
-    if(getModel().getFilterByPortlet() == null || getModel().getFilterByPortlet()== "")
+    if(getModel().getFilterByPortlet() == null || "".equals(getModel().getFilterByPortlet()))
     {
         return portletsTopNAvgTimeChartPanel;
     }    
