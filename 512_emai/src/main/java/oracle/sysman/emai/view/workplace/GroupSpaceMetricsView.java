@@ -115,6 +115,7 @@ public class GroupSpaceMetricsView extends EMASObject
 
         // get row keys for selected rows
         RowKeySet originalSelection = mSpaceAppMetricsTable.getSelectedRowKeys();
+        Object originalRowKey = mSpaceAppMetricsTable.getRowKey();
         Iterator    selection = originalSelection.iterator();
         Object rowKey;
         WebCenterSpaceInfo space = null;
@@ -131,6 +132,7 @@ public class GroupSpaceMetricsView extends EMASObject
             space = (WebCenterSpaceInfo)mSpaceAppMetricsTable.getRowData();
             spaceNameList.add( space.getCommunityName() );
         }
+        mSpaceAppMetricsTable.setRowKey( originalRowKey );
 
         // More than five selected spaces shows the same message as an empty selection and leaves
         // both the model and the table selection unchanged, so the user can narrow the choice.
@@ -163,6 +165,7 @@ public class GroupSpaceMetricsView extends EMASObject
 
         // get row keys for selected rows
         RowKeySet originalSelection = mSpacesPageMetricsTable.getSelectedRowKeys();
+        Object originalRowKey = mSpacesPageMetricsTable.getRowKey();
         Iterator    selection = originalSelection.iterator();
         Object rowKey;
         WebCenterSpacePageInfo spacePage = null;
@@ -178,6 +181,7 @@ public class GroupSpaceMetricsView extends EMASObject
             // "Home" give "Sales_Home", so the same page name in two spaces stays distinct.
             spacePageNameList.add( spacePage.getCommunityName()+"_"+spacePage.getCommunityPageName() );
         }
+        mSpacesPageMetricsTable.setRowKey( originalRowKey );
 
         // Page selections are capped at five the same way; over the limit the model keeps its
         // previous page list and the rows stay selected.
