@@ -322,7 +322,12 @@ public class StatusOMSCmd {
     s_log.debug("Attempting to connect to " + uri.toString());
     
     HTTPResponse resp = omsConn.Get(uri.getPathAndQuery(), dummy, header);
-
+    try {
+      // Buffer the body so the connection can be closed before returning.
+      resp.getData();
+    } finally {
+      omsConn.stop();
+    }
     return resp;
   }
 
