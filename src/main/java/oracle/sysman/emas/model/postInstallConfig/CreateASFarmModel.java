@@ -390,7 +390,10 @@ public class CreateASFarmModel extends EMASObject
 
                 if (channel.isClosed())
                 {
-                    rc = channel.getExitStatus();
+                    if (channel.getExitStatus() != null)
+                    {
+                        rc = channel.getExitStatus();
+                    }
                     String tmpStr = "exit-status: " + rc;
                     s_log.fine(tmpStr);
                     output.append(tmpStr);
@@ -403,9 +406,10 @@ public class CreateASFarmModel extends EMASObject
                 {
                     Thread.sleep(1000L);
                 }
-                catch (Exception exee)
+                catch (InterruptedException exee)
                 {
-                    // no op
+                    Thread.currentThread().interrupt();
+                    return rc;
                 }
             }
 
