@@ -273,8 +273,7 @@ public class BPELFaultHandler {
     }
 
     /**
-     * This is the inverse of getFaultActionType for the codes it covers. ACTION_JAVA and any other
-     * type map to -1.
+     * This is the inverse of getFaultActionType. Any other type maps to -1.
      */
     private static int getLocatorFaultActionType(FaultActionType.Type actionType) {
         switch (actionType) {
@@ -288,6 +287,8 @@ public class BPELFaultHandler {
             return 6;
         case ACTION_REPLAY_SCOPE:
             return 5;
+        case ACTION_JAVA:
+            return 4;
 
         default:
             return -1;
