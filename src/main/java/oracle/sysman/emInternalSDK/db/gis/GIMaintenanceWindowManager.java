@@ -134,11 +134,11 @@ public class GIMaintenanceWindowManager
     this.tgtOperationList = tgtOperationList;
     // Throws if maintWindowSlots is empty; the purpose comes from the first slot only.
     purpose = maintWindowSlots.get(0).getmPurpose(); 
+    autoSchedule = false;
     for (TargetOperations targetOperation : tgtOperationList) 
      {
       // A window is auto-scheduled when any target has a deploy, attach or migrate operation in
-      // progress that belongs to another window. The flag stays on this instance and affects later
-      // submissions too.
+      // progress that belongs to another window. The flag is recomputed for each window.
       if ((targetOperation.isDeployOpInProgress() || targetOperation.isAttachOpInProgress() || targetOperation.isMigrateOpInProgress())
           && targetOperation.getMaintWindowId() != null) 
        {
@@ -972,7 +972,7 @@ public class GIMaintenanceWindowManager
     }
     
     try {      
-      // Both ids must be hex strings; errors from the call are logged and swallowed.
+      // Both ids must be hex strings; errors from the call are logged and passed on.
       RAW executionGuid = new RAW(RAW.hexString2Bytes(dependeeJobId));     
       RAW dependentMaintenanceWindowId = new RAW(RAW.hexString2Bytes(dependeeMaintenanceWindowId));      
       cstmt = (OracleCallableStatement) mConnection
@@ -989,7 +989,7 @@ public class GIMaintenanceWindowManager
     catch (SQLException se)
      {
      s_log.severe("Error in upsertDependentEntities. " + se.getMessage());
-     return;
+     throw new RuntimeException(se);
     }
     finally
     {
@@ -1171,6 +1171,7 @@ public class GIMaintenanceWindowManager
      // The purpose comes from the first slot, so an empty slot list throws
      // IndexOutOfBoundsException after the window row has already been created.
      purpose = maintWindowSlots.get(0).getmPurpose();
+     autoSchedule = false;
   
      for(TargetOperations targetOperation: tgtOperationList ) {
          
