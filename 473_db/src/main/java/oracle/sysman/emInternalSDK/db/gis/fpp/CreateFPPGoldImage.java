@@ -95,13 +95,15 @@ public class CreateFPPGoldImage {
    */
   private int performOperation() {
     // When no connection was passed in, the execution context supplies one. If that throws
-    // SQLException, mConnection stays null.
+    // SQLException, the operation fails with -1.
     if (mConnection == null) {
 
       try {
         mConnection = EMExecutionContext.getExecutionContext().getConnection();
       } catch (SQLException e) {
-
+        mOutPrintStream.println("Error in getting repository connection.\n" + e.getMessage());
+        s_log.severe("Error in getting repository connection.", e.getMessage(), e);
+        return -1;
       }
 
     }
@@ -496,8 +498,8 @@ public class CreateFPPGoldImage {
       }
 
       // check to see if a image with name exists on the series
-      validateImageExists(imageName, serverName);
-      validateInput(imageName);
+      validateImageExists(versionName, serverName);
+      validateInput(versionName);
       // Validate version greater than the current version
       validateImageVersion(version, ImageId);
 
