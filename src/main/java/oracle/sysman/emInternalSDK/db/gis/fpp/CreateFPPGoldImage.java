@@ -117,12 +117,14 @@ public class CreateFPPGoldImage {
 	 */
 	private int performOperation() {
 		// When no connection was passed in, the execution context's connection is used. A
-		// SQLException here is swallowed, so mConnection can stay null and later database calls
-		// fail instead.
+		// SQLException here fails the operation with -1.
 		if (mConnection == null) {
 			try {
 				mConnection = EMExecutionContext.getExecutionContext().getConnection();
 			} catch (SQLException e) {
+				mOutPrintStream.println("Error in getting repository connection.\n" + e.getMessage());
+				s_log.severe("Error in getting repository connection.", e.getMessage(), e);
+				return -1;
 			}
 		}
 		try {
@@ -567,8 +569,8 @@ public class CreateFPPGoldImage {
 				throw new Exception("Invalid image id '" + ImageId + " specified.");
 			}
 
-			validateImageExists(imageName, serverName);
-			validateInput(imageName);
+			validateImageExists(versionName, serverName);
+			validateInput(versionName);
 			// The new version must compare higher than the series' current version.
 			validateImageVersion(version, ImageId);
 			String parentImageEmTargetType = giManager.getImagePropertyValue(ImageId, GIPropEnum.TARGET_TYPE);
