@@ -81,9 +81,8 @@ public class FPPDatabaseImageConfigDataLoader
         Map<String, Object> inputParams = new HashMap<String, Object>();
         for (Object key : payload.keySet())
         {
-            // Prints every key and value to standard output, including any credential values in
-            // the payload.
-            System.out.println(key + ": " + payload.getProperty(key.toString()));
+            // Prints every key to standard output; values are not printed.
+            System.out.println(key);
             // Calls the static overload with validation off and no default, so keys with null or
             // empty values never reach the map.
             setInputParam(inputParams, (String) key,payload.getProperty(key.toString()), false , null , null);
