@@ -624,10 +624,9 @@ public class SqlConnection
 
     if (executeStatus)
     {
-      // An empty list, so the NUMERIC check that indexes columnDesc is reached only when flexSql
-      // is false; any character column then throws IndexOutOfBoundsException.
+      // No column descriptions, so character columns are always returned as strings.
       ArrayList<Fetchlet.ColumnDesc>   columnDesc; // dummy argument
-      columnDesc = new ArrayList<Fetchlet.ColumnDesc>();
+      columnDesc = null;
 
       OracleResultSet rs = (OracleResultSet)stmt.getResultSet();
 
@@ -708,7 +707,7 @@ public class SqlConnection
   private static String getClobString( Datum column) throws SQLException
   {
     // Reads the CLOB through its ASCII stream, character by character, so line breaks are kept.
-    // An IOException is logged, and the text read so far is returned.
+    // An IOException is logged and passed on as an SQLException.
     final StringBuffer buffer = new StringBuffer();
     BufferedReader reader;
     reader = null;
@@ -724,6 +723,7 @@ public class SqlConnection
     catch (IOException ioe)
     {
       logger.error("Error is reading sql clob: ",ioe);
+      throw new SQLException("Error reading sql clob", ioe);
     }
     finally
     {
@@ -798,9 +798,9 @@ public class SqlConnection
                comment.substring(0,3).compareToIgnoreCase(REM) == 0 &&
                (comment.length() == 3 || Character.isWhitespace(comment.charAt(3))))))
       {
-        // The result of replaceAll is discarded, so block comments are kept in the output exactly
-        // as they appear.
-        comment.replaceAll("/\\*.*\\*/", "");
+        // Block comments that open and close on the line are removed before it is written;
+        // optimizer hints (/*+ ... */) are kept.
+        comment = comment.replaceAll("/\\*(?!\\+).*?\\*/", "");
         output.append(comment);
         output.append("\n");
       }
@@ -872,19 +872,16 @@ public class SqlConnection
       {
         int end = cur + 1;
         // The bind number ends at the first non-digit, and that character is copied right after
-        // the "? ". If the digits reach the end of the statement, the loop ends without emitting
-        // anything, so a trailing ":3" with nothing after it is dropped silently.
-        // remove_start_line_comments always appends "\n", which normally supplies that terminating
-        // character.
-        while (end < chars.length)
+        // the "? ". If the digits reach the end of the statement, the "? " is emitted with nothing
+        // after it.
+        while (end <= chars.length)
         {
-          if (end == chars.length)
-            throw new ParseException("No matching [" + quote + "] found",end);
-          if (!Character.isDigit(chars[end]))
+          if (end == chars.length || !Character.isDigit(chars[end]))
           {
             //legacy format - all binds treated as input variables
             buffer.append("? ");
-            buffer.append(chars[end]);
+            if (end < chars.length)
+              buffer.append(chars[end]);
             // Integer.parseInt throws NumberFormatException, not ParseException, for a digit run
             // too long for an int.
             int bindPos = Integer.parseInt(statement.substring(cur+1,end));
@@ -1011,7 +1008,8 @@ public class SqlConnection
 
       // For each out bind, every question mark position it occupies is tried in turn until one
       // yields a value. Positions are taken from a HashSet, so their order is not fixed. A
-      // position that throws is skipped. If no position produces a value, the whole call fails
+      // position that throws before its cursor rows are read is skipped; an error while reading
+      // them is passed on. If no position produces a value, the whole call fails
       // with "no out-bind bound".
       if (outbinds != null)
       {
@@ -1025,6 +1023,7 @@ public class SqlConnection
           bound = false;
           for (Integer qmPos : qsForBind)
           {
+            boolean fetching = false;
             try
             {
               if (o.bindType == java.sql.Types.CHAR)
@@ -1057,6 +1056,7 @@ public class SqlConnection
                       "null resultSet seen in ExecutePLSQL at " + qmPos);
                   continue;
                 }
+                fetching = true;
                 ProcessResultSet(stmt,rs,result,columnDesc,timing, factory,
                                 flexSql, numcols, fetchColumnMetadata);
                 bound = true;
@@ -1064,6 +1064,9 @@ public class SqlConnection
             }
             catch (Exception e)
             {
+              // A failure while reading cursor rows is passed on to the caller
+              if (fetching)
+                throw e;
               // A failure on one occurrence of the parameter; try the next one
               if (logger.isDebugEnabled())
                 logger.debug("processResultSet hit exception",e);
@@ -1824,7 +1827,7 @@ public class SqlConnection
 
     // Host, port and SID or ServiceName are only checked when no connect descriptor is given,
     // because the descriptor alone is used to build the URL.
-    if ( ConnectDescr == null )
+    if ( StringUtils.isEmpty(ConnectDescr) )
     {
       if (MachineName == null)
         throw new IllegalArgumentException("MachineName must be specified");
