@@ -707,7 +707,8 @@ public class SqlConnection
     // A true result from execute means a result set; false means an update count.
     if( executeStatus == true )
     {
-      final ArrayList<Fetchlet.ColumnDesc> columnDesc = new ArrayList<Fetchlet.ColumnDesc>();
+      // No column descriptions, so character columns are always returned as strings.
+      final ArrayList<Fetchlet.ColumnDesc> columnDesc = null;
       final ResultSet rs = stmt.getResultSet();
       if (rs == null)
       {
@@ -806,6 +807,7 @@ public class SqlConnection
     catch (IOException e)
     {
       logger.error( "Error is reading sql clob: ", e );
+      throw new SQLException( "Error reading sql clob", e );
     }
     finally
     {
@@ -899,8 +901,9 @@ public class SqlConnection
           && ((comment.length() == 3) || Character.isWhitespace(comment.charAt(3))))
         continue;
 
-      // The result of replaceAll is thrown away, so block comments stay in the output.
-      comment.replaceAll("\\/\\*.*\\*\\/", "");
+      // Block comments that open and close on the line are removed; optimizer hints (/*+ ... */)
+      // are kept.
+      comment = comment.replaceAll("\\/\\*(?!\\+).*?\\*\\/", "");
 
       output.append( comment );
       output.append("\n");
@@ -953,13 +956,11 @@ public class SqlConnection
       {
         // replace the :N bind with a question mark
         int end = cur + 1;
-        // The loop ends only on a non-digit, so a :N right at the end of the statement is not
-        // rewritten; its digits are dropped and no bpmap entry is made.
-        while ( end < chars.length )
+        // The digits end at a non-digit or at the end of the statement; a :N right at the end
+        // becomes "? " with nothing after it.
+        while ( end <= chars.length )
         {
-          if ( end == chars.length )
-            throw new ParseException( "No matching [" + quote + "] found", end );
-          if ( Character.isDigit( chars[end] ) )
+          if ( end < chars.length && Character.isDigit( chars[end] ) )
           {
             ++end;
             continue;
@@ -967,7 +968,8 @@ public class SqlConnection
           buffer.append( "? " );
           // The character that ended the digits is copied after the "? "; for example ":12,"
           // becomes "? ,".
-          buffer.append( chars[end] );
+          if ( end < chars.length )
+            buffer.append( chars[end] );
 
           //populate bpmap
           int bindPos = Integer.parseInt( statement.substring( cur + 1, end ) );
@@ -1086,9 +1088,10 @@ public class SqlConnection
           //try them one by one until one is bound
           boolean bound = false;
           // An out bind may map to several question marks; each is tried until one yields a value,
-          // and a failure moves on to the next one.
+          // and a failure moves on to the next one, unless it came while reading cursor rows.
           for( Integer qmPos: qsForBind )
           {
+            boolean fetching = false;
             try
             {
               if( o.bindType == Types.CHAR )
@@ -1119,6 +1122,7 @@ public class SqlConnection
                     logger.debug("null resultSet seen in ExecutePLSQL at " + qmPos);
                   continue;
                 }
+                fetching = true;
                 ProcessResultSet(stmt, rs, result, columnDesc, timing, factory, flexSql, numcols,
                   fetchColumnMetadata);
                 bound = true;
@@ -1126,6 +1130,8 @@ public class SqlConnection
             }
             catch(Exception e)
             {
+              if( fetching )
+                throw e;
               if( logger.isDebugEnabled() )
                 logger.debug( "processResultSet hit exception", e );
               continue;
@@ -1831,7 +1837,7 @@ public class SqlConnection
         if (DatabaseName == null)
             throw new IllegalArgumentException("DatabaseName must be specified");
     }
-    else if( ConnectDescr != null )
+    else if( !StringUtils.isEmpty( ConnectDescr ) )
     {
     }
     else
