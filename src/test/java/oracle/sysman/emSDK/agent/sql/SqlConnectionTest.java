@@ -95,6 +95,23 @@ public class SqlConnectionTest
   }
 
   @Test
+  public void executeOnlyStatementReturnsItsTextColumn() throws Exception
+  {
+    try (Connection conn = DriverManager.getConnection("jdbc:h2:mem:sqlexecuteonly"))
+    {
+      CollectionFactory factory = new CollectionFactory(null, null);
+      CollectionResult result = factory.newTableCollectionResult();
+      SqlConnection.ExecuteDDLDMLStatement(conn, result, "select 'USERS' from dual",
+                                           new ArrayList<SqlConnection.inbind>(), null, factory, false);
+
+      // the first row tells that the statement gave a result set, the rows of that set follow
+      Iterator<CollectionRow> rows = result.getCollectionRow();
+      rows.next();
+      assertEquals(rows.next().getCollectionValueIdx(0).collectionStringValue(), "USERS");
+    }
+  }
+
+  @Test
   public void cachedConnectionIsKeyedByCredentialsAndDatabase()
   {
     TargetID db = TargetID.generateID("oracle_database", "orcl");
