@@ -7,10 +7,12 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 
 import oracle.sysman.emSDK.agent.TargetID;
 import oracle.sysman.emSDK.agent.auth.TMCredAuthScheme;
@@ -109,6 +111,15 @@ public class SqlConnectionTest
       rows.next();
       assertEquals(rows.next().getCollectionValueIdx(0).collectionStringValue(), "USERS");
     }
+  }
+
+  @Test(timeOut = 10000)
+  public void numberedBindAtTheEndOfTheStatementBecomesAQuestionMark() throws Exception
+  {
+    Map<Integer, Set<Integer>> bpmap = new HashMap<Integer, Set<Integer>>();
+    assertEquals(SqlConnection.retokenize("select used_mb from tbsp where name = :1", bpmap),
+                 "select used_mb from tbsp where name = ? ");
+    assertEquals(bpmap.get(1), Collections.singleton(1));
   }
 
   @Test
