@@ -252,13 +252,17 @@ public class GIManager
         if(versionId != null && !versionId.isEmpty()){
             String getURNQuery = "Select external_id from DB_GI_VERSIONS where id=?";
             OracleCallableStatement cstmt = (OracleCallableStatement)mConnection.prepareCall(getURNQuery);
-            cstmt.setString(1, versionId);
-            ResultSet rset = cstmt.executeQuery();
-            while (rset.next()) {
-                URN = rset.getString(1);
+            ResultSet rset = null;
+            try {
+                cstmt.setString(1, versionId);
+                rset = cstmt.executeQuery();
+                while (rset.next()) {
+                    URN = rset.getString(1);
+                }
+            } finally {
+                JDBCUtil.close(rset);
+                JDBCUtil.close(cstmt);
             }
-            JDBCUtil.close(rset);
-            JDBCUtil.close(cstmt);
             return URN;
         }
         return URN;
@@ -1350,18 +1354,19 @@ public class GIManager
         
         try{
             // Removing the software library entry is best effort: a failure is logged and the
-            // repository row is still deleted. The statement is not closed if delete_version
-            // throws.
+            // repository row is still deleted.
             String urn = getURN(versionId);
             deleteProfileVersionFromUrn(urn);
         }catch(Exception e){
             s_log.severe("Error in deleteVersion. " + e.getMessage());
         }
-        cstmt = (OracleCallableStatement) mConnection.prepareCall("BEGIN EM_GOLD_IMAGE.delete_version(?); END;");
-        ++paramCount; cstmt.setString(paramCount, versionId);
-        cstmt.execute();
-        
-        JDBCUtil.close(cstmt);
+        try {
+            cstmt = (OracleCallableStatement) mConnection.prepareCall("BEGIN EM_GOLD_IMAGE.delete_version(?); END;");
+            ++paramCount; cstmt.setString(paramCount, versionId);
+            cstmt.execute();
+        } finally {
+            JDBCUtil.close(cstmt);
+        }
     }
     
     public List<GIDeploymentsObject> getVersionDeployments(String imageId, String versionId) throws SQLException{
@@ -1832,7 +1837,7 @@ public class GIManager
         
         try {
                 ArrayDescriptor typeArrayDesc = 
-                        ArrayDescriptor.createDescriptor("DB_GI_PATCH_INFO_OBJ", mConnection);
+                        ArrayDescriptor.createDescriptor("DB_GI_PATCH_INFO_OBJ_ARRAY", mConnection);
                 // The patch objects are converted by the driver against the named SQL type, so
                 // their layout must match that type.
                 ARRAY array = new ARRAY(typeArrayDesc, mConnection, patchInfoObj);
@@ -2593,9 +2598,10 @@ public class GIManager
         ResultSet rs = null;
 
         try{
-            // The conn argument is replaced by the execution context's connection, so the caller's
-            // connection is never used. Statements are closed only on success.
-            conn = EMExecutionContext.getExecutionContext().getConnection();
+            // The execution context's connection is used only when the caller passes none.
+            if (conn == null) {
+                conn = EMExecutionContext.getExecutionContext().getConnection();
+            }
             stmt = conn.prepareStatement(GET_HOST_GUID_FOR_DB_GUID);
             stmt.clearParameters();
             stmt.setString(1, databaseGuid);
@@ -2603,11 +2609,12 @@ public class GIManager
             if (rs.next()) {
                 hostGuid = rs.getString(1);
             }
-            JDBCUtil.close(rs);
-            JDBCUtil.close(stmt);
             return hostGuid;
         } catch (SQLException se){
             throw new ProcedureException("Unable to get  Version ID: " +se.getMessage());
+        } finally {
+            JDBCUtil.close(rs);
+            JDBCUtil.close(stmt);
         }
     }
     
@@ -2625,12 +2632,13 @@ public class GIManager
          if (rs.next()) {
              imageRdbmsVersion = rs.getString(1);
          }
-         JDBCUtil.close(rs);
-         JDBCUtil.close(stmt);
          return imageRdbmsVersion;
      } catch (SQLException se){
          s_log.severe("Unable to get image rdbms version.",se.getMessage());
          throw new ProcedureException("Unable to get image rdbms version "+ se.getMessage());
+     } finally {
+         JDBCUtil.close(rs);
+         JDBCUtil.close(stmt);
      }
  }
 
@@ -3187,12 +3195,9 @@ public class GIManager
     if ( strToken2.hasMoreTokens() )
       minorVersion2 = Integer.parseInt(strToken2.nextToken());
 
-    // The comparison uses == on Integer objects, which compares references, not values. It only
-    // gives value equality inside the JVM's small-integer cache (by default -128..127). Larger
-    // equal parts, such as 200 and 200, fall through to the else branch and return 1.
-    if ( baseVersion1==baseVersion2 )
+    if ( baseVersion1.equals(baseVersion2) )
     {
-      if ( minorVersion1==minorVersion2 )
+      if ( minorVersion1.equals(minorVersion2) )
         retVal = 0;
       else
       retVal = minorVersion1<minorVersion2?-1:1;
@@ -3280,12 +3285,13 @@ public class GIManager
             if (rs.next()) {
                 imageType = rs.getString(1);
             }
-            JDBCUtil.close(rs);
-            JDBCUtil.close(stmt);
             return imageType;
         } catch (SQLException se) {
             s_log.severe("Unable to get image type", se.getMessage());
             throw se;
+        } finally {
+            JDBCUtil.close(rs);
+            JDBCUtil.close(stmt);
         }
   }
 
@@ -3423,11 +3429,17 @@ public class GIManager
                 FRASetup = true;
                 String targetGuid = rs.getString(1);
                 String FRADetails = rs.getString(2);
-                // FRA values are aggregated in value order, so index 0 is assumed to be the
-                // destination and index 1 the size. FRA counts as not set up if either value is
-                // absent, the destination is blank, or the size is "0". For example,
-                // "/u01/fra,10G" gives true and "/u01/fra,0" gives false.
+                // FRA values are aggregated in value order, so the size comes first when the
+                // destination sorts after it, as a drive-letter path does; the all-digit size is
+                // then moved to index 1. FRA counts as not set up if either value is absent, the
+                // destination is blank, or the size is "0". For example, "/u01/fra,10G" gives true
+                // and "0,C:\fra" gives false.
                 String[] FRADestSize = FRADetails.split(",");
+                if (FRADestSize.length >= 2 && FRADestSize[0].trim().matches("\\d+") && !FRADestSize[1].trim().matches("\\d+")) {
+                    String sizePart = FRADestSize[0];
+                    FRADestSize[0] = FRADestSize[1];
+                    FRADestSize[1] = sizePart;
+                }
                 if(FRADestSize.length<2 || isNullOrEmpty(FRADestSize[0]) || "0".equalsIgnoreCase(FRADestSize[1]))
                   FRASetup = false;
                 // This assumes every guid returned by the FRA query was also returned by the
@@ -4476,7 +4488,7 @@ public JSONObject getImageSubscriptionsPDBTargetList(String imageId, String targ
         List<String> groupMembers = new ArrayList<String>();
         List<String> targetTypeList = new ArrayList<String>();
         // Group members are looked up for the requested type and for database and RAC database
-        // types, and each PDB is kept only when its own GUID is among them.
+        // types, and each PDB is kept when its own GUID or its source CDB's GUID is among them.
         targetTypeList.add(targetType);
         targetTypeList.add("oracle_database");
 	targetTypeList.add("rac_database");
@@ -4492,8 +4504,8 @@ public JSONObject getImageSubscriptionsPDBTargetList(String imageId, String targ
         {
           // keep only the targets that are members of the selected groups
           String targetGuid = targetList.getJSONObject(i).getString("targetGuid");
-          targetList.getJSONObject(i).getString("srcCDBTargetGuid");
-          if (groupMembers.contains(targetGuid))
+          String srcCDBTargetGuid = targetList.getJSONObject(i).optString("srcCDBTargetGuid", null);
+          if (groupMembers.contains(targetGuid) || (srcCDBTargetGuid != null && groupMembers.contains(srcCDBTargetGuid)))
           {
             filteredTargetList.put(targetList.getJSONObject(i));
           }
