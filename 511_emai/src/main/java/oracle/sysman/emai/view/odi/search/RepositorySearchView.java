@@ -3,6 +3,8 @@ package oracle.sysman.emai.view.odi.search;
 import java.util.List;
 import java.util.Map;
 
+import javax.faces.application.FacesMessage;
+import javax.faces.context.FacesContext;
 import javax.faces.event.ActionEvent;
 import javax.faces.event.ValueChangeEvent;
 import javax.faces.model.SelectItem;
@@ -150,6 +152,8 @@ public class RepositorySearchView implements IODISearchView
     catch (Exception e)
     {
       sLog.log(Level.WARNING, e.getMessage());
+      FacesContext.getCurrentInstance().addMessage(null,
+        new FacesMessage(FacesMessage.SEVERITY_ERROR, getSearchTitle(), e.getMessage()));
     }
   }
 
