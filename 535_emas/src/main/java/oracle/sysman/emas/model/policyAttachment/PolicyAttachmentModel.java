@@ -301,6 +301,7 @@ public class PolicyAttachmentModel extends AbstractWsmModel {
         } catch (Exception exp) {
             // management error.
             s_log.severe("Failed to perform validation", exp);
+            throw WsmUtil.getEMSystemException("Failed to perform validation", exp);
         }
 
         return errMessages;
@@ -1254,6 +1255,7 @@ public class PolicyAttachmentModel extends AbstractWsmModel {
         m_availablePolicy = null;
         m_filteredAvailablePolicy = null;
         m_policyForPolicyDetail = null;
+        m_gpaPolicyList = null;
         // Set to empty rather than null. initSubjectAndPolicies then treats the model as having no
         // subject and falls back to the page-flow scope.
         m_MBeanName = "";
@@ -1901,8 +1903,8 @@ public class PolicyAttachmentModel extends AbstractWsmModel {
     }
 
     private void populateGPAPolicyList() {
-        // The list is built once. A non-empty list is never refreshed by later calls to
-        // initAttachedAndAvailableList.
+        // The list is built once per subject; resetModel clears it. A non-empty list is not
+        // refreshed by later calls to initAttachedAndAvailableList.
         if (m_gpaPolicyList != null && !m_gpaPolicyList.isEmpty()) {
             return;
         }
@@ -2153,7 +2155,9 @@ public class PolicyAttachmentModel extends AbstractWsmModel {
                 super.getMasConn().invoke(getPolicySubjectMgrObjectName(), "attachPolicyReference", new Object[] { wlsResourcePattern, cData }, new String[] { String.class.getName(), CompositeData.class.getName() });
                 
                 // Only policies whose attach call succeeded are added to the caller's result list.
-                tobeCollected.add(wp);
+                if (!tobeCollected.contains(wp)) {
+                    tobeCollected.add(wp);
+                }
                 
             } catch(Exception e) {
                 this.getLogger().severe("Failed to attach policy: " + polName, e);
