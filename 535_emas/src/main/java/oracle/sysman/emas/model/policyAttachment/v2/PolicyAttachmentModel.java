@@ -227,6 +227,8 @@ public class PolicyAttachmentModel extends AbstractWsmModel
         m_attachedPolicies = new ArrayList<Policy>();
         m_availablePolicies = new ArrayList<Policy>();
         m_filteredAvailablePolicies = new ArrayList<Policy>();
+        m_globallyAttachedPolicies = new ArrayList<Policy>();
+        m_danglingPolicyRefMap = new HashMap<String, Policy>();
         // The name is reset to "" rather than null. concreteInitializeData still enters its block
         // for "".
         m_mbeanObjectName = "";
