@@ -90,9 +90,9 @@ public class WsmMetrics
     }
     catch (EMSystemException e)
     {
-      // When emasObj is null the target comes from the page context above, but this log line still
-      // reads it from emasObj.
-      logger.severe(MessageFormat.format("METRICS_ERROR", J2EEAPP_WEBSERVICE_OPERATION_RATE, emasObj.getTargetName()), e);
+      // When emasObj is null the target comes from the page context above, and this log line uses
+      // the resolved name.
+      logger.severe(MessageFormat.format("METRICS_ERROR", J2EEAPP_WEBSERVICE_OPERATION_RATE, emasTargetName), e);
       return new ArrayList<Map<String, Object>>();
     }
     if (operationMetric == null)
@@ -789,9 +789,8 @@ public class WsmMetrics
           if (appName.equals(((J2EEApp)jaxRsApp.getParent().getParent()).getAppRuntimeName()))
           {
             jaxRsAppName = (String)row.get(COL_SERVICE_NAME);
-            // The row's service name is compared with the module node name (the JAX-RS app's
-            // parent), not the JAX-RS app name used as the key value.
-            if (jaxRsAppName.equals(jaxRsApp.getParent().getName()))
+            // The row's service name is compared with the JAX-RS app name used as the key value.
+            if (jaxRsAppName.equals(jaxRsApp.getName()))
             {
               psRecord =
                   convertToPolicyStatsRecord(COL_AUTHENTICATION_FAULT, COL_AUTHORIZATION_FAULT, COL_CONFIDENTIALITY_FAULT, COL_INTEGRITY_FAULT,
@@ -802,6 +801,7 @@ public class WsmMetrics
         }
         catch (Throwable t)
         {
+          oracle.sysman.emas.model.wsmmt.util.Util.getLogger().severe(t.getMessage(), t);
         }
       }
     }
@@ -840,12 +840,13 @@ public class WsmMetrics
           {
             psRecord =
                 convertToPolicyStatsRecord(COL_AUTHENTICATION_FAULT_CNT, COL_AUTHORIZATION_FAULT_CNT, COL_CONFIDENTIALITY_FAULT_CNT,
-                                           COL_INTEGRITY_FAULT_CNT, COL_TOTAL_POLICY_FAULT_CNT, COL_POLICY_NAME, COL_CATEGORY_NAME, row);
+                                           COL_INTEGRITY_FAULT_CNT, COL_TOTAL_POLICY_FAULT_CNT, COL_OSB_POLICY_NAME, COL_OSB_CATEGORY_NAME, row);
             result.add(psRecord);
           }
         }
         catch (Throwable t)
         {
+          oracle.sysman.emas.model.wsmmt.util.Util.getLogger().severe(t.getMessage(), t);
           continue;
         }
       }
@@ -886,7 +887,7 @@ public class WsmMetrics
         {
           psRecord =
               convertToPolicyStatsRecord(COL_AUTHENTICATION_FAULT_CNT, COL_AUTHORIZATION_FAULT_CNT, COL_CONFIDENTIALITY_FAULT_CNT,
-                                         COL_INTEGRITY_FAULT_CNT, COL_TOTAL_POLICY_FAULT_CNT, COL_POLICY_NAME, COL_CATEGORY_NAME, row);
+                                         COL_INTEGRITY_FAULT_CNT, COL_TOTAL_POLICY_FAULT_CNT, COL_SOA_POLICY_NAME, COL_CATEGORY_NAME, row);
           result.add(psRecord);
         }
       }
@@ -971,6 +972,7 @@ public class WsmMetrics
         }
         catch (Throwable t)
         {
+          oracle.sysman.emas.model.wsmmt.util.Util.getLogger().severe(t.getMessage(), t);
         }
       }
     }
