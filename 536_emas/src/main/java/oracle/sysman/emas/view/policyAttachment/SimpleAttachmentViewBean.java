@@ -80,10 +80,6 @@ public class SimpleAttachmentViewBean extends AbstractWsmView {
     private static String SEARCH_POLICY_CATEGORY = "policy_category";
     private static String SEARCH_POLICY_NAME = "policy_name";
 
-    private static ResourceBundle wsmBundle =
-            ResourceBundle.getBundle(WsmMsg.class.getName(),
-                                     AdfUtil.getClientLocale());
-
 
     public List<WSPolicy> getGpaPolicyList() {
         if (this.getAttachmentModel() != null) {
@@ -732,7 +728,8 @@ public class SimpleAttachmentViewBean extends AbstractWsmView {
         Locale lbundleLocale = msgBundle.getLocale();
 
         // The cache is keyed by the bundle's resolved locale, so each locale builds its labels
-        // once. It is a static HashMap shared by all instances, with no synchronization.
+        // once. It is a static HashMap shared by all instances, guarded by the class lock.
+        synchronized (SimpleAttachmentViewBean.class) {
         if (_LOCAL_OPTIMIZATION_MAP != null) {
             if (_LOCAL_OPTIMIZATION_MAP.get(lbundleLocale) == null) {
                 _LOCAL_OPTIMIZATION_MAP.put(lbundleLocale,
@@ -745,6 +742,7 @@ public class SimpleAttachmentViewBean extends AbstractWsmView {
         }
 
         return _LOCAL_OPTIMIZATION_MAP.get(lbundleLocale);
+        }
     }
 
 
@@ -943,9 +941,8 @@ public class SimpleAttachmentViewBean extends AbstractWsmView {
             Util.getLogger().log(Level.SEVERE, e.getMessage(), e);
         }
 
-        // Uses the static bundle loaded once with the locale seen at class load, not
-        // getWsmMsgBundle, so this text does not follow a later change of client locale.
-        String msg = wsmBundle.getString("SHOW_TABLE_ROWCOUNT_STATUS");
+        // Uses getWsmMsgBundle, so this text follows the client locale of the current request.
+        String msg = getWsmMsgBundle().getString("SHOW_TABLE_ROWCOUNT_STATUS");
         String formattedMsg =
             MessageFormat.format(msg, count, totalCount);
 
