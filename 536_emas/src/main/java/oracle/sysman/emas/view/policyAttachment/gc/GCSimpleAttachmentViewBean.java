@@ -854,6 +854,8 @@ public class GCSimpleAttachmentViewBean extends AbstractWsmView
        
        final ResourceBundle msgBundle = this.getWsmMsgBundle();
        Locale lbundleLocale = msgBundle.getLocale(); 
+       synchronized (GCSimpleAttachmentViewBean.class)
+       {
        if (_LOCAL_OPTIMIZATION_MAP != null)
        {
            if (_LOCAL_OPTIMIZATION_MAP.get(lbundleLocale) == null)
@@ -868,6 +870,7 @@ public class GCSimpleAttachmentViewBean extends AbstractWsmView
        }
 
        return _LOCAL_OPTIMIZATION_MAP.get(lbundleLocale);
+       }
         
     }
     
