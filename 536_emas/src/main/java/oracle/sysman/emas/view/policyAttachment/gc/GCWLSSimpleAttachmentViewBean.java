@@ -44,7 +44,8 @@ public class GCWLSSimpleAttachmentViewBean extends GCSimpleAttachmentViewBean
     if (abModel == null)
     {
       Object[] params = new Object[] { getModelBeanName() };
-      throw new EMSystemException();
+      throw WsmUtil.getEMSystemException("Model bean not found: " + params[0],
+                                         new IllegalStateException(String.valueOf(params[0])));
     }
     return abModel;
   }
