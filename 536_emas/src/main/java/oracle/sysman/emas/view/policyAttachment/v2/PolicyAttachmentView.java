@@ -102,9 +102,6 @@ public class PolicyAttachmentView extends AbstractWsmView {
 
     private static final Logger s_log = Logger.getLogger(PolicyAttachmentView.class);
 
-    private static ResourceBundle wsmBundle =
-        ResourceBundle.getBundle(WsmMsg.class.getName(), AdfUtil.getClientLocale());
-
     public String getModelBeanName() {
         return "viewScope.emas_model_policyAttachment_v2_PolicyAttachmentModel";
     }
@@ -574,7 +571,8 @@ public class PolicyAttachmentView extends AbstractWsmView {
         } catch (Exception e) {
             Util.getLogger().log(Level.SEVERE,e.getMessage(),e);
         }
-        String msg = wsmBundle.getString("SHOW_TABLE_ROWCOUNT_STATUS");
+        String msg =
+            ResourceBundle.getBundle(WsmMsg.class.getName(), AdfUtil.getClientLocale()).getString("SHOW_TABLE_ROWCOUNT_STATUS");
         String formattedMsg =
             MessageFormat.format(msg, new Integer[] { count, totalCount });
         return formattedMsg;
