@@ -74,6 +74,9 @@ public class WSMConfigViewBean extends AbstractWsmView
 
   public void init() {
     WSMConfigPageModel pagemodel = getPageModel();
+    if (pagemodel == null) {
+      return;
+    }
 
     // Both init and getParamMap reduce the target to the simple domain name, so the resource
     // document is searched and created under the same name the shell task flow is given.
