@@ -518,7 +518,7 @@ public class APMEngineJobSubmitter
       }
 
       EngineUtil.logJobParamValue(params, jobname, Level.FINER);
-      myjob = new Job(jobname, jobType, "APM_DELETE_JOB_DESC");
+      myjob = new Job(jobname, jobType, jobDesc);
       myjob.addVariables(params);
       myjob.addTargets(targets);
       if (schedule != null) {
