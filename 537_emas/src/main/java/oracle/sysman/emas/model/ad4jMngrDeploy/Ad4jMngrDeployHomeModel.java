@@ -480,7 +480,7 @@ public String submitJobForDDM() {
 	  }
 	  catch (Exception exp)
 	  {
-	   exp.printStackTrace();
+	   s_log.severe("Failed to submit job Ad4jMngrDeployHomeModel.java:submitJobForDDM " + exp.getMessage(), exp);
 	   
 	   return null;
 	   
@@ -566,8 +566,8 @@ public String getDDMRunningExecJobId(String stat) {
 	 
 	}
 	catch(Exception e) {
-		// Any failure returns whatever jobId was found so far, usually null, and no log entry is
-		// written.
+		// Any failure is logged and returns whatever jobId was found so far, usually null.
+		s_log.severe("Failed to search jobs Ad4jMngrDeployHomeModel.java:getDDMRunningExecJobId " + e.getMessage(), e);
 		return jobId;
 	}
 	finally
