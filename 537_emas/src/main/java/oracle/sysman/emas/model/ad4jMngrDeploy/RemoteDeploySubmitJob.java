@@ -69,9 +69,9 @@ public class RemoteDeploySubmitJob
 	        
 		    String plugin_root_path = FMWPlugin.getEMPluginRoot();
 		    
-		    // The OS is looked up for the remote host name under the server target type, and it
+		    // The OS is looked up for the remote host name under the host target type, and it
 		    // decides the shape of the commands in the map.
-		    String agentHostOS = AD4JCommonUtils.getAgentHostOsForTarget(remoteTargetName, "weblogic_j2eeserver",conn);
+		    String agentHostOS = AD4JCommonUtils.getAgentHostOsForTarget(remoteTargetName, remoteTargetType,conn);
 	        HashMap<String, String> commandMap = EngineUtil.jobCommandForEmAgent(agentHostOS, tempdir);
 	               
 	        // The array size must equal the number of filled slots, 0 to 22; an unset slot would
