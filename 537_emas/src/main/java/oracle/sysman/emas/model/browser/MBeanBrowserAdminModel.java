@@ -269,6 +269,7 @@ public class MBeanBrowserAdminModel extends EMASConfigSessionObject
       _pageAltMessage = getResourceBundle().getString("DS_ISDOWN_PAGE_ALT_MSG");
       return;
     }
+    _pageAltMessage = null;
     // The cached tree is dropped so that the next getManagedMBeans call rebuilds it against the
     // current connection.
     if (_mbeanTreeRoots != null)
