@@ -66,6 +66,8 @@ public class GCRegisterJobModel extends EMObject
 		// Null when any entry is missing or the port is not a number.
 		Object obj = createObjectFromEntries();
 		OcammManagerProperties mProp = (OcammManagerProperties) obj;
+		if (mProp == null)
+			return;
 		// test for the connection of the manager.
 		testConnectToGC(mProp);
 	}
@@ -74,6 +76,8 @@ public class GCRegisterJobModel extends EMObject
 {
 	Object obj = createObjectFromEntries();
 	OcammManagerProperties mProp = (OcammManagerProperties) obj;
+	if (mProp == null)
+		return;
 	// test for the connection of the manager.
 	boolean canConnect = testConnectToGC(mProp);
 	// Both checks run before any insert, so a manager that exists or cannot be reached is never
@@ -89,10 +93,11 @@ public class GCRegisterJobModel extends EMObject
 		}
 		catch (Throwable t)
 		{
-			// The message is built from the exception but not logged or returned.
+			// The message is built from the exception and logged.
 			String message =
 							  mProp.getManagerName() + "@" + mProp.getID() + "] ADD : " +
 							  t.getMessage();
+			s_log.severe(message, t);
 			ok = false;
 		}
 		if(ok == true)
@@ -167,9 +172,12 @@ public class GCRegisterJobModel extends EMObject
 	{
         Connection con = getDBConnection();
          Statement stmt = con.createStatement();
+         PreparedStatement pstmt = null;
+         try
+         {
 				 // No version column here, unlike the insert in CammmgrGCRegister.
 				 String insertSql = "INSERT INTO ocamm_manager_configuration (manager_name, server_name, host,port,disabled) VALUES (?, ?, ?, ?, ?)";
-				 PreparedStatement pstmt = con.prepareStatement(insertSql);
+				 pstmt = con.prepareStatement(insertSql);
 				 pstmt.setString(1, mProp.getManagerName());
 				 pstmt.setString(2, getServerName());
 				 pstmt.setString(3, mProp.getManagerHost());
@@ -181,11 +189,21 @@ public class GCRegisterJobModel extends EMObject
 				 // Explicit commit through a plain statement; the insert stays uncommitted if this
 				 // call is skipped.
 				 stmt.executeUpdate(COMMIT);
-		 		
-	 	 // Statements are closed only on success; an exception before here leaves them open.
-	 	 pstmt.close();
-	 	 stmt.close();
-	 	 return ret;
+				 return ret;
+         }
+         finally
+         {
+	 	 // Statements are closed whether or not an exception was thrown.
+	 	 try
+	 	 {
+	 	 	if (pstmt != null)
+	 	 		pstmt.close();
+	 	 }
+	 	 finally
+	 	 {
+	 	 	stmt.close();
+	 	 }
+         }
 	}
 	
 	public static Connection getDBConnection() throws Throwable
