@@ -526,9 +526,11 @@ public class VersionModel extends EMASObject
             }
             finally
             {
-                // rs is still null when executeQuery throws, so this close raises an exception
-                // that the outer catch logs, and the connection close below is then skipped.
-                rs.close();
+                // rs is still null when executeQuery throws, so it is only closed when it was opened.
+                if (rs != null)
+                {
+                    rs.close();
+                }
                 stmt.close();
                 if (conn != null)
                 {
