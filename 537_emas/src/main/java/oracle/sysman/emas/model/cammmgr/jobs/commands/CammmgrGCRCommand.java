@@ -48,9 +48,10 @@ public class CammmgrGCRCommand implements CommandExecutor {
                 Thread.sleep(60 * 1000L);
             }
             catch (InterruptedException ie) {
-                // An interrupted sleep is only reported; the loop goes on to test the connection
-                // anyway.
+                // An interrupted sleep is reported and the job stops without registering.
                 writeOutput(manager, ie.getMessage());
+                Thread.currentThread().interrupt();
+                return new int[] {status, 0};
             }
 
             writeOutput(manager, "Connecting to ADP Manager...");
