@@ -204,6 +204,7 @@ public class AddCohStep1Model extends EMASObject {
 
 	public void setServiceURL(String pServiceURL) {
 		m_serviceURL = pServiceURL;
+		m_serviceURLError = false;
 
 		if (m_serviceURL != null) {
 			m_serviceURL = m_serviceURL.trim();
@@ -212,14 +213,15 @@ public class AddCohStep1Model extends EMASObject {
 
 				// Any of the failing branches below only set m_serviceURLError, and discover()
 				// reports that flag before starting; a malformed URL that makes JMXServiceURL
-				// throw is logged only and leaves the flag unchanged.
+				// throw is logged and also sets the flag, unless it is empty as the dynamic
+				// management node option leaves it.
 				if (url != null) {
 					String host = url.getHost();
 					int port = url.getPort();
 					m_protocol = url.getProtocol();
 					String urlPath = url.getURLPath();
 
-					if (host != null) {
+					if ((host != null) && (!host.isEmpty())) {
 						m_hostname = host;
 						// The host and port come straight from the URL here, so a URL with no port
 						// yields the value getPort() returns for that case, turned into text.
@@ -274,6 +276,7 @@ public class AddCohStep1Model extends EMASObject {
 					m_serviceURLError = true;
 				}
 			} catch (Exception e) {
+				m_serviceURLError = !m_serviceURL.isEmpty();
 				m_log.error("AddCohStep1Model: Exception occurred while setting service URL " + e);
 			}
 		}
