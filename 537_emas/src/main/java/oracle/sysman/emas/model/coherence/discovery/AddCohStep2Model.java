@@ -1,5 +1,7 @@
 package oracle.sysman.emas.model.coherence.discovery;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.sql.Connection;
 import java.text.MessageFormat;
 import java.util.HashMap;
@@ -579,7 +581,7 @@ public class AddCohStep2Model extends EMASObject
     }
     catch (Throwable ex)
     {
-      m_log.trace(sCls + " " + lMthd + lErrMessage + "  m_objectId=" + m_objectId, ex);
+      m_log.error(sCls + " " + lMthd + lErrMessage + "  m_objectId=" + m_objectId, ex);
       m_initException = ex;
     }
     
@@ -1346,7 +1348,7 @@ public class AddCohStep2Model extends EMASObject
      {
        // When the cluster was already found, the failure is reported as a duplicate cluster and
        // the password is kept. Otherwise the password is cleared and the exception text is shown
-       // as progress. Note that this branch calls showProgress even when pMessageStoreId is null.
+       // as progress. Without a message store id the failure is thrown to the caller instead.
        if(m_cohDiscoveryObj.isClusterFound())
        {
           m_clustername = m_cohDiscoveryObj.getClustername();
@@ -1355,6 +1357,8 @@ public class AddCohStep2Model extends EMASObject
           String lMsg =
               getRBMessage(m_bundle, "DUPLICATE_CLUSTER_FOUND", lArgs,
               lShallTrArray);
+          if (pMessageStoreId == null)
+            throw new Exception(lMsg, e);
           if(pMessageStoreId!=null)
             showProgress(lMessageStore, pMessageStoreId, lMsg, 
                103, 12, 1);
@@ -1364,6 +1368,8 @@ public class AddCohStep2Model extends EMASObject
            setPasswordNull();
            
            m_log.error("EM_COH_DISC: Coherence Discovery failed", e);
+           if (pMessageStoreId == null)
+             throw e;
 
            showProgress(lMessageStore, pMessageStoreId, e.getMessage(), 
                104, 12, 3);
@@ -1783,13 +1789,25 @@ public class AddCohStep2Model extends EMASObject
   public String getMetricsAndPolicySettingsUri()
   {
     // Add Link to Metrics and Policy Settings page. 
-    String uri = "/em/console/metrics/target/metricThresholds?event=doLoad&target="+m_clustername+"&type="+CLUSTER_TARGET_TYPE;
+    String uri = "/em/console/metrics/target/metricThresholds?event=doLoad&target="+encodeParam(m_clustername)+"&type="+CLUSTER_TARGET_TYPE;
     // The link is passed as MessageFormat arguments 0 and 1, so the bundle text can place the
     // opening and closing anchor tags around its own words.
-    Object[] lArgs = new Object[]{"<a href="+uri+">","</a>"};
+    Object[] lArgs = new Object[]{"<a href=\""+uri+"\">","</a>"};
     String msg = m_bundle.getString("CORR_ACTION_MSG");
     String metricPolicyStr = MessageFormat.format(msg, lArgs);
     return metricPolicyStr;
+  }
+
+  private static String encodeParam(String pValue)
+  {
+    try
+    {
+      return URLEncoder.encode(String.valueOf(pValue), "UTF-8");
+    }
+    catch (UnsupportedEncodingException e)
+    {
+      throw new IllegalStateException(e);
+    }
   }
 
   /**
