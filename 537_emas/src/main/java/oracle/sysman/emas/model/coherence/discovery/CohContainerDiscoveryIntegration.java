@@ -593,13 +593,23 @@ public class CohContainerDiscoveryIntegration extends FMWDiscPluginBase
 			insertPstmt.executeBatch();
 		if (updateBatchExists)
 			updatePstmt.executeBatch();
-		// A SQLException is logged but not rethrown, and there is no rollback, so the map is
-		// returned even when the batches failed.
+		// On a SQLException the uncommitted work is rolled back, so restoring autocommit below
+		// commits none of it. The map is still returned, since it comes from the node targets and
+		// not from the table.
 		conn.commit();
 	}
 	catch(SQLException ex)
 	{
-		s_log.error(ex.getCause());
+		s_log.error("COH_DISC: Error updating node mapping table. Error is " + ex.getLocalizedMessage(), ex);
+		try
+		{
+			if (!conn.getAutoCommit())
+				conn.rollback();
+		}
+		catch(SQLException rbEx)
+		{
+			s_log.error("COH_DISC: Rollback of node mapping table changes failed. Error is " + rbEx.getLocalizedMessage(), rbEx);
+		}
 	}	
 	
 	finally
