@@ -355,6 +355,7 @@ public class RefreshUpgradeCoherenceModel implements
 
 			// Nested so that a failure to record FAILED is logged and not thrown from the command.
 			try{
+				JDBCUtil.close(stmt);
 				stmt = (OracleCallableStatement)conn.prepareCall(DDMP_JOB_STATUS_UPDATE);
 				stmt.clearParameters();		    	    
 
