@@ -218,7 +218,7 @@ public class BestPracticesStep1Model extends EMASObject {
         if (m_password == null) {
             return "";
         } else {
-            return m_password.toString();
+            return String.valueOf(m_password);
         }
     }
 
@@ -264,7 +264,7 @@ public class BestPracticesStep1Model extends EMASObject {
         if (m_nodeMgrPassword == null) {
             return "";
         } else {
-            return m_nodeMgrPassword.toString();
+            return String.valueOf(m_nodeMgrPassword);
         }
     }
 
@@ -525,6 +525,7 @@ public class BestPracticesStep1Model extends EMASObject {
 
         String lTName = getTargetName();
         String lTType = getTargetType();
+        boolean lFromDomain = false;
 
         try {
             // When a target is already known, a model built from its domain target replaces any
@@ -535,6 +536,7 @@ public class BestPracticesStep1Model extends EMASObject {
                 TargetInstance lDomainInst = lProvider.getDomainTarget(lTName, lTType, lCon);
                 if (lDomainInst != null) {
                     m_runTestModel = new RunTestModel(lDomainInst, lCon);
+                    lFromDomain = true;
                 }
             }
         } catch (Throwable th) {
@@ -542,7 +544,7 @@ public class BestPracticesStep1Model extends EMASObject {
         }
 
         // Create the run test model
-        if (m_runTestModel == null) {
+        if (!lFromDomain) {
             m_runTestModel = new RunTestModel(lInput, getConnection());
         }
 
