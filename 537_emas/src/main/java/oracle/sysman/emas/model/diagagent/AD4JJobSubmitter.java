@@ -1,7 +1,6 @@
 package oracle.sysman.emas.model.diagagent;
 
 import java.sql.Connection;
-import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -211,6 +210,10 @@ public class AD4JJobSubmitter implements JobSubmitterInterface
             int idx = 0;
             for (CredentialNode node : credentialNodes)
             {
+                if (node.getJvmdCount() <= 0)
+                {
+                    continue;
+                }
 
                 // The agent properties must contain "ad4j_manager_list" here, because contains()
                 // is called on it with no null check.
@@ -307,8 +310,8 @@ public class AD4JJobSubmitter implements JobSubmitterInterface
 
     /**
      * Builds the job parameters as one array per parameter, indexed by domain slot. On failure it
-     * returns null and sets errorCode and errorMessage for some paths. It also closes the
-     * connection passed in.
+     * returns null and sets errorCode and errorMessage for some paths. It leaves the
+     * connection passed in open.
      */
     public Parameter[] prepareJobParamsBulk(List<CredentialNode> credentialNodes, Connection conn, HashMap emgcDomainDetail, int nodeCount,
                                             String operation)
@@ -319,8 +322,7 @@ public class AD4JJobSubmitter implements JobSubmitterInterface
         // jars.
         String emgcDomain = (String)emgcDomainDetail.get("name");
 
-        // Declared outside the loop. A value parsed for one domain therefore carries into later
-        // domains unless the lookup for those domains sets it again.
+        // Declared outside the loop and reset to 0 for each domain before its lookup.
         int isSecureIntVal = 0;
         int counter = -1;
         boolean isForce = true;
@@ -408,6 +410,7 @@ public class AD4JJobSubmitter implements JobSubmitterInterface
             {
                 String isEngineSsl = "1";
                 isIsUnix = true;
+                isSecureIntVal = 0;
                 counter++;
                 String domain = node.getDomainName();
                 domainNames[counter] = domain;
@@ -565,7 +568,7 @@ public class AD4JJobSubmitter implements JobSubmitterInterface
                     job_ad4j_manager_ip[counter] = managerDetsArr[1];
                     job_ad4j_manager_port[counter] = managerDetsArr[2];
                     // The security config is looked up only for non-Hybrid-Cloud managers.
-                    // Otherwise isSecureIntVal keeps its earlier value.
+                    // Otherwise isSecureIntVal stays 0.
                     if (job_ad4j_manager_paas_mode[counter].equals("0"))
                     {
                         String[] securityConfigParams = AD4JCommonUtils.getSecurityConfigParams(conn, job_ad4j_manager_ip[counter],
@@ -620,7 +623,7 @@ public class AD4JJobSubmitter implements JobSubmitterInterface
                     // Windows, "c:" stands in for the chmod step, and a CRLF ends the command.
                     job_remote_command_createwar_args[counter] = "cd " + job_dest_temp_dir + "&&" + 
                                                                  
-                                                                 (isIsUnix ? "chmod -R 777 " + job_dest_temp_dir + agentMachineFileSeparator :
+                                                                 (isIsUnix ? "chmod -R 755 " + job_dest_temp_dir + agentMachineFileSeparator :
                                                                   "c:") + "&&" +
                                                                  jarCommandAbsPath + " -xvf " + AD4J_AGENT_EAR_NAME_ORIG + "&&" +
                                                                  jarCommandAbsPath + " -xvf " + JAMAGENT_WAR_NAME + "&&" + file_copy_command +
@@ -768,16 +771,6 @@ public class AD4JJobSubmitter implements JobSubmitterInterface
             params[paramIndex++] = new Parameter("jvmTargetNamesDelete", jvmTargetNamesDelete);
             params[paramIndex++] = new Parameter("serverTargetNames", serverTargetNames);
             params[paramIndex++] = new Parameter("agentType", "JVMD");
-        }
-        try
-        {
-            // This closes the caller's connection. submitJobBulk then goes on to use the same
-            // connection for getAutoCommit, submitJob and commit.
-            conn.close();
-        }
-        catch (SQLException e)
-        {
-            s_log.severe("SQL exception :", new Object[] { e.getMessage() });
         }
 
         return params;
