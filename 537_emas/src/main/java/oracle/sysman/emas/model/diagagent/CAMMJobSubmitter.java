@@ -65,8 +65,8 @@ public class CAMMJobSubmitter implements JobSubmitterInterface {
     public void handleException( Exception e, String errMsgID ) throws Exception
     {
         // If the cause is an MBean exception, its target exception message is shown
-        // as both the localized and the detailed message; any other cause is ignored.
-        if (e.getCause() != null)
+        // as both the localized and the detailed message; other exceptions are handled below.
+        if (e.getCause() instanceof javax.management.MBeanException)
         {
             if ( e.getCause() instanceof javax.management.MBeanException )
             {
@@ -180,7 +180,7 @@ public class CAMMJobSubmitter implements JobSubmitterInterface {
             s_log.fine("Camm manager is stop");
             // The Throwable is caught, so isStop keeps its initial true unless
             // DiagAgentUtil.handleException throws.
-            DiagAgentUtil.handleException(new Exception(), "ERROR_CHECKING_CAMM_STOP", RSC_BUNDLE);
+            DiagAgentUtil.handleException(new Exception(t), "ERROR_CHECKING_CAMM_STOP", RSC_BUNDLE);
         }
         return isStop;
     }
@@ -499,13 +499,14 @@ public class CAMMJobSubmitter implements JobSubmitterInterface {
                     
                    String weblogicJarPath =  DiagWLUtil.getWeblogicJarAbsPath(agentHostOS, weblogicHome, emAgentHost, adminServer, conn,jarName, isEmgcDomain );
                    wlHome = null;
+                   wlJarClassPath = "";
                    HashMap<String,String> hmap = DiagWLUtil.getWeblogicJarList(domainPropMap, weblogicJarPath, agentHostOS, wlHome, domain, listFileCommand, agentMachineFileSeparator, argSep, jarName, conn);
 
                    
            
                    // Each value from the jar lookup overrides the earlier one only when non-empty.
-                   // wlJarClassPath is not reset per node, so a node with no classpath entry can
-                   // inherit the previous node's value.
+                   // wlJarClassPath is reset per node, so a node with no classpath entry gets an
+                   // empty value.
                    if(hmap != null && ! hmap.isEmpty()){
                        String tmpWlHome  =  hmap.get("wls_home");
                        String tmpWlFull = hmap.get("jar_abs_path");
