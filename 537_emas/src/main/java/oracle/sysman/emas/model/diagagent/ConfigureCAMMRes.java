@@ -233,13 +233,16 @@ public class ConfigureCAMMRes implements CommandExecutor {
 
 			if (s_log.isFinestEnabled())
 				s_log.finest("Getting Remote interface");
-			service = mServiceLocator.getRemoteInterface();
-			if (s_log.isFinestEnabled())
-				s_log.finest("Remote interface received");
-
-			// The locator is stopped after the remote interface is taken, and the returned service
-			// is used after that.
-			mServiceLocator.stop();
+			try {
+				service = mServiceLocator.getRemoteInterface();
+				if (s_log.isFinestEnabled())
+					s_log.finest("Remote interface received");
+			}
+			finally {
+				// The locator is stopped after the remote interface is taken, and the returned service
+				// is used after that.
+				mServiceLocator.stop();
+			}
 			if (s_log.isFinestEnabled())
 				s_log.finest("Service locator stopped");
 
