@@ -316,7 +316,7 @@ public class CredentialNode
   }
 
   /**
-   * Any EMCredentialException is swallowed and null is returned, so callers must handle a null
+   * Any EMCredentialException is logged and null is returned, so callers must handle a null
    * reference. The security context result is not kept; only the static credential service call is
    * used.
    */
@@ -333,7 +333,7 @@ public class CredentialNode
     }
     catch (EMCredentialException e)
     {
-      //no-op
+      s_log.severe("Unable to resolve credential reference for GUID " + guid, e);
     }
     return null;
   }
