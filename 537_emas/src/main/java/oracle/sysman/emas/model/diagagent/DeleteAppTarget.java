@@ -70,6 +70,7 @@ public class DeleteAppTarget implements CommandExecutor {
 
 		} catch (SQLException e) {
 			s_log.error("Error while executing app target delete command", e);
+			returnCode = new int[] {4, 7};
 		} finally {
 			JDBCUtil.close(conn);
 		}
