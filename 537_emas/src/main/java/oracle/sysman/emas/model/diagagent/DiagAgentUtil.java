@@ -525,6 +525,9 @@ public class DiagAgentUtil
 							+ ":";
 				}
 			}
+			if (target_names.length() == 0) {
+				return null;
+			}
 			// Drops the trailing ':' left by the loop; for example "s1:s2:" becomes "s1:s2".
 			target_names = target_names.substring(0, target_names.length() - 1);
 		} else {
