@@ -143,10 +143,9 @@ public class DiagWLUtil {
                 	giveWarning=isOnNonOms1(adminServerHost,emAgentHost,conn).equals("true")?true:false;
                 }
                 
-                // Reached with inetAdminServer still null when either host fails to resolve and
-                // giveWarning was reset to false by isOnNonOms1; in that case the call on
-                // inetAdminServer throws and the outer catch returns null.
-                if ((giveWarning != true) && !inetAdminServer.equals(inetEmAgent) && !(adminServerHost.equals(emAgentHost))) {
+                // For the EMGC domain the result of isOnNonOms1 stands and no address comparison
+                // is made.
+                if (!isEmgcDomain && (giveWarning != true) && !inetAdminServer.equals(inetEmAgent) && !(adminServerHost.equals(emAgentHost))) {
                     giveWarning = true;
                     if (s_log.isLoggable(Level.INFO)) {
                         s_log
@@ -581,13 +580,9 @@ public class DiagWLUtil {
 			else {
 				if (wlHome == null) {
 					wlHome=(String) domainPropMap.get("wls_home") ;
-					// If "wls_home" is also missing this gives the text "null/server/lib", so the
-					// null check below always passes.
-					wlHome = wlHome + agentMachineFileSeparator + "server" + agentMachineFileSeparator + "lib";
 				}
 				if(wlHome!=null){
-				// server/lib is appended again here, so a wlHome set on the previous line ends up
-				// with server/lib twice.
+				// server/lib is appended here to the WebLogic home.
 				String tmpPath = wlHome + agentMachineFileSeparator + "server" + agentMachineFileSeparator + "lib"; 
 				wlfullclientAbsPath = tmpPath + agentMachineFileSeparator + "weblogic.jar";
 				String weblogicJarAbsPath1 = tmpPath + agentMachineFileSeparator + "wljmxclient.jar";
