@@ -323,7 +323,13 @@ public class ADPAgentHandler implements DiagnosticAgentHandler {
                     engineServer = data.elementAt(i + 3) == null ? "" : data.elementAt(i + 3).toString().trim();
                     // Opens a connection to each manager, so this takes time in proportion to the
                     // number of rows.
-                    if (!isCammEngineDown(engineName, engineIp, enginePort))
+                    boolean engineDown = true;
+                    try {
+                        engineDown = isCammEngineDown(engineName, engineIp, enginePort);
+                    } catch (NumberFormatException nfe) {
+                        s_log.fine("ADP manager has an invalid port - Name: " + engineName + " Host: " + engineIp + " Port: " + enginePort);
+                    }
+                    if (!engineDown)
                     {
                         engines.add(engineIp + ":" + enginePort);
                     }
