@@ -1373,7 +1373,7 @@ public class ASFarmsCredsModel extends EMASObject {
     public String getNodeMgrPasswordAg() {
         String retu = null;
         if (m_nodeMgrPasswordAg != null) {
-            retu = MessageFormat.format(m_bundle.getString("DATA_AT_AGENT"), m_nodeMgrPasswordAg);
+            retu = m_bundle.getString("DATA_AT_AGENT_PASSWORD");
         }
         return retu;
     }
