@@ -52,8 +52,12 @@ public class ModifyAgentsModel extends EMASObject
     DiscoveryInputOMSBeanBase lDiscInput = new DiscoveryInputOMSBeanBase();
     lDiscInput.setMwType(pTargetType);
     // Must come before building AddWLStep2Model, which is constructed with m_discoveryBase. If
-    // initialization failed silently, that field keeps its previous value, which may be null.
+    // initialization fails, that field is left null and this method throws.
     this.initDiscoveryBase(lDiscInput);
+    if (m_discoveryBase == null)
+    {
+      throw new Exception("Discovery base initialization failed");
+    }
  
     List<TargetInstance> lList = ASFarmsCredsModel.getAllTargetOfFarm(pTargetName, pTargetType, lCon); 
 
@@ -121,8 +125,8 @@ public class ModifyAgentsModel extends EMASObject
     {
       OracleConnection lCon = (OracleConnection)  this.getConnection();
       
-      // Any failure here, including a failed connection, is swallowed and leaves m_discoveryBase
-      // as it was.
+      // Any failure here, including a failed connection, leaves m_discoveryBase
+      // null.
       m_discoveryBase = AddWLStep2Model.initializeDiscoveryBase(lCon, pBase);
 
       m_discoveryBase.setLocale(this.getLocale());
@@ -133,6 +137,8 @@ public class ModifyAgentsModel extends EMASObject
     }
     catch (Exception e)
     {
+      m_discoveryBase = null;
+      m_log.log(Level.SEVERE, "Failed to initialize the discovery base", e);
     }
   }
   
