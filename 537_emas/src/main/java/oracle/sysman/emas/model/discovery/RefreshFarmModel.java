@@ -220,6 +220,8 @@ public class RefreshFarmModel extends EMASObject
             m_discoveryBase.setLocale(this.getLocale());
             m_discoveryBase.setShallFailDuetoAgPlugin(false);
         } catch (Exception eppr) {
+            m_discoveryBase = null;
+            RefreshFarmModel._error("Failed to initialize the discovery base", eppr);
         }
     }
 
