@@ -80,7 +80,7 @@ public class RelocateTargetMW
             lLocale);
 
         // A non-null result vector means errors, even if it is empty; an empty vector still marks
-        // the group failed but leaves the message blank, so the success text is used.
+        // the group failed but leaves the message blank.
         if (lErrorsList != null)
         {
           lStatus = TargetNodeDisc.STATUS_PUSHED_AGENT_FAILED;
@@ -108,7 +108,7 @@ public class RelocateTargetMW
       }
       // A wrapping exception is made from the message only when no Throwable was caught, so nodes
       // always get a cause on failure.
-      if (lStatusMsg != null && !lStatusMsg.isEmpty())
+      if (lStatus == TargetNodeDisc.STATUS_PUSHED_AGENT_FAILED)
       {
         if (lCommanException == null)
           lCommanException = new Exception(lStatusMsg);
@@ -127,16 +127,21 @@ public class RelocateTargetMW
       int lNodesSize = lList.size();
       TargetManager lMngr = TargetManager.getInstance();
       String lSucMsg = pBundle.getString("CA_AGENT_INIT");
+      int lGroupStatus = lStatus;
+      String lGroupMsg = lStatusMsg;
+      Throwable lGroupException = lCommanException;
 
       for (int ii = 0; ii < lNodesSize; ii++)
       {
         MWTargetNodeDisc lNode = lList.get(ii);
+        lStatus = lGroupStatus;
+        lStatusMsg = lGroupMsg;
+        lCommanException = lGroupException;
 
         String lNodeInfo = lNode.getTargetType() + ":" + lNode.getTargetName();
 
-        // On failure each node is checked one by one against the repository. Once one node passes,
-        // the status, message and exception switch to success and carry over to the later nodes in
-        // the loop.
+        // On failure each node is checked one by one against the repository. When a node passes,
+        // its status, message and exception switch to success for that node only.
         if (lStatus == TargetNodeDisc.STATUS_PUSHED_AGENT_FAILED)
         {
           // Despite the reported failure, the repository may already show
