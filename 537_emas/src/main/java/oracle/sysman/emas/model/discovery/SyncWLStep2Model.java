@@ -193,6 +193,9 @@ public class SyncWLStep2Model extends EMASObject
 		  catch (Throwable th)
 		  {
 			  s_log.error("Exception in syncing Domain: " + getTargetName() + " : " + th.getMessage(), th);
+			  String msg = th.getLocalizedMessage();
+			  throw new EMSystemException(MessageType.ERROR, new LocalizedMessage(
+					  msg), new LocalizedMessage(msg), th);
 		  }
 		  finally
 		  {
