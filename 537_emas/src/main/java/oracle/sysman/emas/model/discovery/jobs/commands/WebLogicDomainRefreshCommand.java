@@ -169,7 +169,7 @@ public class WebLogicDomainRefreshCommand implements CommandExecutor
 								
 				if (existingTargetsModifiedFailure > 0) {
 					Object[] args = { existingTargetsModifiedFailure};
-					String msg =  MessageFormat.format(m_bundle.getString("EXISTING_TARGETS_MODIFY_SUCCESS"), args);
+					String msg =  MessageFormat.format(m_bundle.getString("EXISTING_TARGETS_MODIFY_FAILURE"), args);
 					jobOutput.append(msg + "\n");
 					for (int index = 0; index < msg.length(); index++) {
 						jobOutput.append("-");
