@@ -154,7 +154,7 @@ public class EngineUpgradeModel extends EMASObject {
 
 	/**
 	 * Same preparation as the upgrade submit, but for deletion. No credential map is passed, and
-	 * an exception returns null without being logged.
+	 * an exception is logged and returns null.
 	 */
 	public String submitJobForEngineDelete() {
 
@@ -178,6 +178,7 @@ public class EngineUpgradeModel extends EMASObject {
 					m_jobname, m_jobType, m_jobDesc, schedule, m_engineType, m_emgcDomain,m_enginePropMap);
 
 		} catch (Exception e) {
+			s_log.severe("Failed to submit engine delete job. " + e.getMessage(), e);
 			return null;
 		} finally {
 			if (conn != null) {
@@ -338,7 +339,7 @@ public class EngineUpgradeModel extends EMASObject {
 			return job.getExecutionId();
 			
 		}catch(Exception exp){
-			exp.printStackTrace();
+			s_log.severe("Failed to submit data migration job. " + exp.getMessage(), exp);
 		}finally{
 			if (conn != null) {
 				try {
@@ -409,7 +410,9 @@ public class EngineUpgradeModel extends EMASObject {
 				}
 			}
 			
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			s_log.severe("Failed to look up data migration job. " + e.getMessage(), e);
+		}
 		finally {
 			if (conn != null) {
 				try {
