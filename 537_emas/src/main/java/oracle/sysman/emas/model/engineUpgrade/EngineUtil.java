@@ -80,17 +80,8 @@ import org.apache.myfaces.trinidad.component.UIXTable;
 public class EngineUtil {
     private static final Logger s_log = Logger.getLogger(EngineUtil.class);
     private static final String RSC_BUNDLE = "oracle.sysman.emas.rsc.ad4jMngrDeploy.Ad4jMngrDeployMsg";
-
-    /**
-     * The bundles are loaded once, with the client locale current when the class is initialised,
-     * so later locale changes do not affect these fields; getNLSString reloads the bundle on every
-     * call instead.
-     */
-    private static ResourceBundle m_rscBundle = ResourceBundle.getBundle(RSC_BUNDLE, NLSUtil.getClientLocale());
     private final static String JVMD_RSC_BUNDLE = "oracle.sysman.emas.rsc.ad4jMngrDeploy.Ad4jJobMsg";
-    private static ResourceBundle m_jvmdRscBundle = ResourceBundle.getBundle(JVMD_RSC_BUNDLE, NLSUtil.getClientLocale());
     private static final String ADP_RSC_BUNDLE = "oracle.sysman.emas.rsc.cammmgr.CammmgrMsg";
-    private static ResourceBundle m_adpRscBundle = ResourceBundle.getBundle(ADP_RSC_BUNDLE, NLSUtil.getClientLocale());
 
     /** Result code used when a remote operation fails with a PDP error */
     public static final short PDP_ERROR_CODE = 22;
@@ -292,30 +283,32 @@ public class EngineUtil {
         final Calendar cal = Calendar.getInstance(NLSUtil.getClientLocale());
         final SimpleDateFormat sdf2 = new SimpleDateFormat(" yyyy-MM-dd HH:mm:ss");
         String jobname = null;
+        final ResourceBundle jvmdRscBundle = ResourceBundle.getBundle(JVMD_RSC_BUNDLE, NLSUtil.getClientLocale());
+        final ResourceBundle adpRscBundle = ResourceBundle.getBundle(ADP_RSC_BUNDLE, NLSUtil.getClientLocale());
 
         switch(operation){
         case DEPLOY:
         	switch(engineType){
         	case JVMD:
-        		jobname =  m_jvmdRscBundle.getString("JVMD_DEPLOYMENT_JOB_NAME") + sdf2.format(cal.getTime());
+        		jobname =  jvmdRscBundle.getString("JVMD_DEPLOYMENT_JOB_NAME") + sdf2.format(cal.getTime());
         		break;
         	}
         	break;
 	            
         case DELETE:
         	// DELETE uses the same APM prefix for every engine type.
-        	jobname = m_adpRscBundle.getString("APM_DELETE_JOB_DESC") + sdf2.format(cal.getTime());
+        	jobname = adpRscBundle.getString("APM_DELETE_JOB_DESC") + sdf2.format(cal.getTime());
         	break;
         	
         case REDEPLOY:
         	switch(engineType){
         	
         	case ADP:
-            	jobname = m_adpRscBundle.getString("ADP_REDEPLOY_JOB_DESC") + sdf2.format(cal.getTime());
+            	jobname = adpRscBundle.getString("ADP_REDEPLOY_JOB_DESC") + sdf2.format(cal.getTime());
         		break;
         		
         	case JVMD:
-        		jobname = m_jvmdRscBundle.getString("JVMD_REDEPLOY_JOB_DESC") + sdf2.format(cal.getTime());
+        		jobname = jvmdRscBundle.getString("JVMD_REDEPLOY_JOB_DESC") + sdf2.format(cal.getTime());
         		break;
         	}
         	break;
@@ -324,11 +317,11 @@ public class EngineUtil {
         	switch(engineType){
         	
         	case ADP:
-            	jobname = m_adpRscBundle.getString("ADP_UPGRADE_JOB_DESC") + sdf2.format(cal.getTime());
+            	jobname = adpRscBundle.getString("ADP_UPGRADE_JOB_DESC") + sdf2.format(cal.getTime());
         		break;
         		
         	case JVMD:
-        		jobname = m_jvmdRscBundle.getString("JVMD_UPGRADE_JOB_DESC") + sdf2.format(cal.getTime());
+        		jobname = jvmdRscBundle.getString("JVMD_UPGRADE_JOB_DESC") + sdf2.format(cal.getTime());
         		break;
         	}
         	break;
@@ -634,7 +627,7 @@ public class EngineUtil {
             // When SSL is not enabled, the SSL port column is replaced with a localised "not
             // enabled" label, so this field is not always numeric.
             if(!listenportenabled.equals("Y")){
-                sslportAd4jDb = m_rscBundle.getString("SSL_NOT_ENABLED");
+                sslportAd4jDb = getNLSString("SSL_NOT_ENABLED");
             }
 
             String versionAd4jDb = (String) value[5];
@@ -851,9 +844,9 @@ public class EngineUtil {
             result =  rCtl.remoteOperation(wlsHstCredRef, cmd, args, null, false);
         } catch (RemoteOperationException ex) {
 
-            // indexOf greater than 0 misses a message that starts with "PDP". A matching message
-            // becomes the localised PDP error with PDP_ERROR_CODE; anything else becomes code 1.
-            if( ex.getErrMsg().indexOf("PDP") > 0 ) {
+            // A message containing "PDP" becomes the localised PDP error with PDP_ERROR_CODE;
+            // anything else becomes code 1.
+            if( ex.getErrMsg().indexOf("PDP") >= 0 ) {
                 String error = getNLSString("PDP_ERROR");
                 s_log.severe(error, ex);
                 result = new RemoteOperationResult(error, PDP_ERROR_CODE);
@@ -921,20 +914,20 @@ public class EngineUtil {
 
             if( result.isTestFailed() ){
                 s_log.log(Level.SEVERE, "Domain Weblogic authentication Failed. Error message : " + result.getError());
-                AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, null, m_rscBundle.getString("WEBLOGIC_CRED_ERR_MSG") + " : "+ result.getError());
+                AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, null, getNLSString("WEBLOGIC_CRED_ERR_MSG") + " : "+ result.getError());
                 return false; 
             }
             return true;
 
         }catch( EMCredentialException e){
 
-            AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, "",m_rscBundle.getString("WEBLOGIC_CRED_ERR_MSG")  + " : " + e.getMessage()); 
+            AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, "",getNLSString("WEBLOGIC_CRED_ERR_MSG")  + " : " + e.getMessage()); 
             return false; 
         }
     }
     
     public static void showRestartRequiredErrMsg(){
-    	AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR , m_rscBundle.getString("ERROR"), m_rscBundle.getString("WLS_ADMIN_RESTART_REQUIRED"));
+    	AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR , getNLSString("ERROR"), getNLSString("WLS_ADMIN_RESTART_REQUIRED"));
     }
     
     public static void showFileCreationErrMsg(EMCredential hostCred){
@@ -948,7 +941,7 @@ public class EngineUtil {
             s_log.log(Level.SEVERE, "Failed to get the user name from credential reference", e);
         }
 
-    	AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, m_rscBundle.getString("FILE_PERMISSION_ERROR"), GETRBMSG("HOST_FILECREATION_PERMISSION_ERR", uname));
+    	AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, getNLSString("FILE_PERMISSION_ERROR"), GETRBMSG("HOST_FILECREATION_PERMISSION_ERR", uname));
     }    
 
     public static EMTestResult validateHostCredential(final String tgtName, final String targetType, EMCredential credReference) throws EMCredentialException {
@@ -1254,7 +1247,7 @@ public class EngineUtil {
         } catch(RemoteOperationException ex){
 
             // Same PDP mapping as in executeScriptOnEmAgent.
-            if( ex.getErrMsg().indexOf("PDP") > 0 ) {
+            if( ex.getErrMsg().indexOf("PDP") >= 0 ) {
                 final String error = getNLSString("PDP_ERROR");
                 s_log.severe(error, ex);
                 result = new RemoteOperationResult(error, PDP_ERROR_CODE);
@@ -1272,7 +1265,7 @@ public class EngineUtil {
     
     public static void showPortErrorMessage(List<String> portList){
     	
-    	String msg = m_rscBundle.getString("PORT_IN_USE") + " : \n";
+    	String msg = getNLSString("PORT_IN_USE") + " : \n";
     	
     	int i = 0;
     	for(String port: portList){
@@ -1293,7 +1286,7 @@ public class EngineUtil {
             // be read.
             AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, null, GETRBMSG("HOST_CREDS_NOT_HAVE_CERTIFICATE_READ_PERMISSION", hostCredential.getCredential().getTargetUsername()));
         } catch (Exception exp){
-            AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, null, m_rscBundle.getString("HOST_CREDS_NOT_HAVE_CERTIFICATE_READ_PERMISSION"));
+            AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, null, getNLSString("HOST_CREDS_NOT_HAVE_CERTIFICATE_READ_PERMISSION"));
         }
     }
 
@@ -1304,7 +1297,7 @@ public class EngineUtil {
             try{
                 AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, null, GETRBMSG("HOST_CREDS_NOT_HAVE_CERTIFICATE_READ_PERMISSION_WITH_FILEPATH", hostCredential.getCredential().getTargetUsername(), filePath));
             } catch (Exception exp){
-            	AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, null, m_rscBundle.getString("HOST_CREDS_NOT_HAVE_CERTIFICATE_READ_PERMISSION"));
+            	AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, null, getNLSString("HOST_CREDS_NOT_HAVE_CERTIFICATE_READ_PERMISSION"));
             }
 
         } else {
@@ -1339,8 +1332,8 @@ public class EngineUtil {
     }
 
     /**
-     * These are shared static fields, so concurrent JMX calls overwrite each other's connector and
-     * connection.
+     * These are shared static fields set by getJMXConnection, so concurrent calls to it overwrite
+     * each other's connector and connection.
      */
     protected static MBeanServerConnection connection = null;
     protected static JMXConnector connector = null;
@@ -1364,6 +1357,17 @@ public class EngineUtil {
         return connection;
     }
 
+    private static JMXConnector connectJMX(final String serviceMbean, final String hostname, final int port,
+                                           final String protocol, final char[] username, final char[] password)
+    throws IOException {
+        final JMXServiceURL serviceURL = new JMXServiceURL(protocol, hostname, port, "/jndi/" + serviceMbean);
+        final Map h = new HashMap();
+        h.put(Context.SECURITY_PRINCIPAL, new String(username));
+        h.put(Context.SECURITY_CREDENTIALS, new String(password));
+        h.put(JMXConnectorFactory.PROTOCOL_PROVIDER_PACKAGES, "weblogic.management.remote");
+        return JMXConnectorFactory.connect(serviceURL, h);
+    }
+
     public static boolean isServerRestartRequired(String serverName, EMCredential cred, String wlsTarget){
 
     	try{
@@ -1384,13 +1388,14 @@ public class EngineUtil {
      */
     public static boolean isServerRestartRequired(String serverName, String hostname, int port, String protocol, char[] username, char[] password){
 
-        connection = null;
-        connector = null;
+        MBeanServerConnection connection = null;
+        JMXConnector connector = null;
         Boolean serverRestart = false ;
 
         try{
             //Get admin server connection 
-            connection = EngineUtil.getJMXConnection("weblogic.management.mbeanservers.domainruntime" , hostname, port, protocol, username, password);
+            connector = connectJMX("weblogic.management.mbeanservers.domainruntime" , hostname, port, protocol, username, password);
+            connection = connector.getMBeanServerConnection();
         	
         	if(connection == null){
         		return false;
@@ -1400,7 +1405,11 @@ public class EngineUtil {
             ObjectName serverRT = new ObjectName("com.bea:Name=" + serverName + ",Location=" + serverName + ",Type=ServerRuntime");
             //Get restart required status.
             serverRestart = (Boolean) connection.getAttribute(serverRT, "RestartRequired");
-            // The connector is closed only in the error path, so a successful call leaves it open.
+            // The connector is closed before returning, and in the catch block on failure.
+            try{
+            	connector.close();
+            }catch(Exception e1){
+            }
             return serverRestart;
             
         }catch (Exception e){
@@ -1422,12 +1431,13 @@ public class EngineUtil {
      */
     public static Map getWeblogicServerSessionDetails(String hostname, int port, String protocol, char[] username, char[] password){
         Map sessionDetailsMap = null;
-        connection = null;
-        connector = null;
+        MBeanServerConnection connection = null;
+        JMXConnector connector = null;
 
         try{
             //Get admin server connection 
-            connection = EngineUtil.getJMXConnection("weblogic.management.mbeanservers.edit" , hostname, port, protocol, username, password);
+            connector = connectJMX("weblogic.management.mbeanservers.edit" , hostname, port, protocol, username, password);
+            connection = connector.getMBeanServerConnection();
         	
         	if(connection == null){
         		return sessionDetailsMap;
