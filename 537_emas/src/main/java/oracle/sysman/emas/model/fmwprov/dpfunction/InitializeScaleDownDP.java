@@ -242,6 +242,11 @@ public class InitializeScaleDownDP extends ProvCommonComputeStep
 					}
 				}
             }
+            String savedServerList = this.getVariableValueAsString("SERVER_LIST");
+            if (serverList.isEmpty() && !ProvCommonUtil.isNullOrEmpty(savedServerList))
+            {
+              serverList.addAll(Arrays.asList(savedServerList.split(",")));
+            }
             // The debug output lists the servers to remove whether or not the profile itself names
             // any servers.
             this.writeDebugMsgToJobLog("\nManaged servers to remove: " + ProvCommonUtil.listToString(serverList, ", "));
@@ -268,7 +273,7 @@ public class InitializeScaleDownDP extends ProvCommonComputeStep
       {
         this.writeDebugMsgToJobLog("Initialization error: " + e.getMessage() + "\n");
         e.printStackTrace();
-        errorMessage = e.getMessage();
+        errorMessage = ProvCommonUtil.isNullOrEmpty(e.getMessage()) ? e.toString() : e.getMessage();
       }
     }
 
