@@ -81,6 +81,12 @@ public class ApplicationInfo implements Serializable
     return applicationName.hashCode();
   }
 
+  @Override
+  public int hashCode()
+  {
+    return applicationName == null ? 0 : applicationName.hashCode();
+  }
+
   public void setAppDetailsSaved(boolean appDetailsSaved)
   {
     m_appDetailsSaved = appDetailsSaved;
