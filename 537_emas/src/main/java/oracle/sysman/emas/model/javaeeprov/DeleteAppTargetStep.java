@@ -68,9 +68,9 @@ public class DeleteAppTargetStep implements Function {
 
                     for (TargetInstance serverMember : serverMembers) {
 
-                        // Matching is by name suffix only, so any target whose name ends with the
-                        // same text is deleted too, e.g. "myshop(2.1)" for "shop(2.1)".
-                        if ("j2ee_application".equals(serverMember.getType()) && serverMember.getName().endsWith(originalAppName)) {
+                        // Matching is by the last path segment of the name, e.g. ".../shop(2.1)"
+                        // for "shop(2.1)".
+                        if ("j2ee_application".equals(serverMember.getType()) && serverMember.getName().endsWith("/" + originalAppName)) {
 
                             final ManageableEntity j2eeAppEntity = new ManageableEntity("j2ee_application", serverMember.getName());
 
@@ -84,7 +84,7 @@ public class DeleteAppTargetStep implements Function {
 
                     for (TargetInstance clusterMember : clusterMembers) {
 
-                        if ("j2ee_application_cluster".equals(clusterMember.getType()) && clusterMember.getName().endsWith(originalAppName)) {
+                        if ("j2ee_application_cluster".equals(clusterMember.getType()) && clusterMember.getName().endsWith("/" + originalAppName)) {
 
                             final ManageableEntity clusteredAppEntity = new ManageableEntity("j2ee_application_cluster", clusterMember.getName());
 
@@ -95,7 +95,7 @@ public class DeleteAppTargetStep implements Function {
                             lEntityMgr.deleteEntity(ctx.getConnection(), clusteredAppEntity,true);
                         }
                     }
-                } else if ("j2ee_application_domain".equals(domainMemberType) && domainMemberName.endsWith(modifiedAppName)) {
+                } else if ("j2ee_application_domain".equals(domainMemberType) && domainMemberName.endsWith("/" + modifiedAppName)) {
 
                     final ManageableEntity domainAppEntity = new ManageableEntity("j2ee_application_domain", domainMemberName);
 
@@ -116,7 +116,7 @@ public class DeleteAppTargetStep implements Function {
 
                 // only lets worry about those that are related to this domain
 
-                if (!targetName.startsWith(domainName)) {
+                if (!targetName.startsWith(domainName + "/")) {
                     continue;
                 }
 
