@@ -69,12 +69,16 @@ public class DeployedApplicationsModel implements Serializable {
     }
 
     /**
-     * This is not an override of hashCode, so hashing still uses object identity and stays out of
-     * step with equals.
+     * Hash by name, in step with equals; hashCode delegates here.
      */
     public int hashcode() {
 
         return getName().hashCode();
+    }
+
+    @Override
+    public int hashCode() {
+        return hashcode();
     }
 
     public boolean hasAppsSelected() {
