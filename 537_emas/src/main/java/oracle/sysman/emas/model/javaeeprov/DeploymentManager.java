@@ -573,7 +573,7 @@ public class DeploymentManager extends EMASObject {
 		}
 		// The order is taken from a counter, so a newly added application goes after every
 		// existing one.
-		appCounter++;
+		appCounter = Math.max(appCounter, getMaxApplicationOrder()) + 1;
 		appInfo.setOrder(appCounter);
 		if (appInfo.getApplicationVersion() == null) {
 			appInfo.setApplicationVersion(NOT_SPECIFIED);
@@ -741,7 +741,13 @@ public class DeploymentManager extends EMASObject {
 					FileEntry manifestFile = cmpsSum[i].getFileSet().getFileEntry("JavaEEAppComp.manifest");
 					// The manifest is read as UTF-8 properties. If the file entry is missing, the
 					// exception is caught below and reported as a search failure.
-					PropertyResourceBundle manifestBundle = new PropertyResourceBundle(new BufferedReader(new InputStreamReader(manifestFile.getInputStream(),"UTF-8")));
+					BufferedReader manifestReader = new BufferedReader(new InputStreamReader(manifestFile.getInputStream(),"UTF-8"));
+					PropertyResourceBundle manifestBundle;
+					try {
+						manifestBundle = new PropertyResourceBundle(manifestReader);
+					} finally {
+						manifestReader.close();
+					}
 					for (String key : manifestBundle.keySet()) {
 						// An unknown key maps to the empty type and is still added as a
 						// sub-component, unless it is APPLICATION_VERSION.
@@ -1097,7 +1103,11 @@ public class DeploymentManager extends EMASObject {
 				TargetInfo domainInfo = itr.next();
 				String domainName = domainInfo.getName();
 				TargetInstance domainTgtInstance = tgtManager.getTargetInstance(domainName, "weblogic_domain");
+				if (domainTgtInstance == null)
+					return false;
 				String version = domainTgtInstance.getProperty("version");
+				if (version == null)
+					return false;
 				// A single domain whose version is older than versionReqd makes the whole check
 				// fail. A domain with the same or a newer version passes.
 				int diff = compareVersion(version, versionReqd);
@@ -1190,8 +1200,8 @@ public class DeploymentManager extends EMASObject {
 			for (TargetInstance ti : tis) {
 				String targetName = ti.getName();
 				// Application targets are matched to the domain by a name prefix, so any target
-				// whose name starts with the domain name is included.
-				if (targetName.startsWith(domainTargetName)) {
+				// whose name starts with the domain name and the delimiter is included.
+				if (targetName.startsWith(domainTargetName + DOMAIN_DELIMITER)) {
 					if(isApplicationDeleted(deletedDomainMembers, ti))
 						continue;
 
@@ -1242,7 +1252,7 @@ public class DeploymentManager extends EMASObject {
 			tis = tm.getTargetsByType("j2ee_application_partition");
 			for (TargetInstance ti : tis) {
 				String targetName = ti.getName();
-				if (targetName.startsWith(domainTargetName)) {
+				if (targetName.startsWith(domainTargetName + DOMAIN_DELIMITER)) {
 					if(isApplicationDeleted(deletedDomainMembers, ti))
 						continue;
 
@@ -2362,15 +2372,19 @@ public class DeploymentManager extends EMASObject {
 			return appVersion;
 
 		JarFile jarFile = new JarFile(new File(archivePath));
-		if (jarFile != null) {
-			Manifest manifest = jarFile.getManifest();
-			Attributes attributes = null;
-			if (manifest != null) {
-				attributes = manifest.getMainAttributes();
+		try {
+			if (jarFile != null) {
+				Manifest manifest = jarFile.getManifest();
+				Attributes attributes = null;
+				if (manifest != null) {
+					attributes = manifest.getMainAttributes();
+				}
+				if (attributes != null) {
+					appVersion = attributes.getValue("Weblogic-Application-Version");
+				}
 			}
-			if (attributes != null) {
-				appVersion = attributes.getValue("Weblogic-Application-Version");
-			}
+		} finally {
+			jarFile.close();
 		}
 		return appVersion;
 
@@ -2492,7 +2506,7 @@ public class DeploymentManager extends EMASObject {
 	/**
 	 * Writes the wizard state into the procedure configuration. Each variable is unlocked before
 	 * it is set and locked again only when the matching lock flag is set. Lock and procedure
-	 * errors are ignored, so a failed save is silent.
+	 * errors are logged and raised as a system error.
 	 */
 	public void saveInterviewData() {
 		try {
@@ -2573,7 +2587,13 @@ public class DeploymentManager extends EMASObject {
 			m_intwCtx.saveProcedureConfiguration();
 
 		} catch (LockedVariableException e) {
+			s_log.severe("Failed to save procedure configuration", e);
+			LocalizedMessage msg = new LocalizedMessage(JavaEEDPUtil.getExceptionMessage(e));
+			throw new EMSystemException(MessageType.ERROR, msg, msg);
 		} catch (PAFException e) {
+			s_log.severe("Failed to save procedure configuration", e);
+			LocalizedMessage msg = new LocalizedMessage(JavaEEDPUtil.getExceptionMessage(e));
+			throw new EMSystemException(MessageType.ERROR, msg, msg);
 		}
 	}
 
@@ -2602,6 +2622,7 @@ public class DeploymentManager extends EMASObject {
 		deplMode = (operation == null || operation.trim().length() == 0 || "Deploy".equals(operation));
 		redeplMode = "Redeploy".equals(operation);
 		undeplMode = "Undeploy".equals(operation);
+		deploymentMode = redeplMode ? REDEPLOY_MODE : (undeplMode ? UNDEPLOY_MODE : DEPLOY_MODE);
 		lockOperation = isVariableLocked("operation", cd);
 
 		//Domains and applications
@@ -2695,9 +2716,8 @@ public class DeploymentManager extends EMASObject {
 		// one. A name the user typed is kept even if the deployment mode changes.
 		if (jobName == null || jobName.equals(originalJobName)) {
 			String operation = getResource(getDeploymentMode());
-			// The 12-hour "hh" pattern with no AM/PM marker means two runs twelve hours apart
-			// produce the same time part.
-			SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd_hh-mm-ss_z");
+			// The 24-hour "HH" pattern keeps two runs twelve hours apart distinct.
+			SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss_z");
 			String timeStamp = dateFormatter.format(new Date());
 			// The job name is kept within 64 characters by cutting the operation text to 30
 			// characters, but only when it is longer than 30. For example, a 50-character
