@@ -74,11 +74,16 @@ public class TargetInfo implements Serializable {
 	}
 
 	/**
-	 * This does not override Object.hashCode because of the lowercase name, so hash-based
-	 * collections still use identity hashing while equals compares by name.
+	 * This does not override Object.hashCode because of the lowercase name; hashCode below does,
+	 * so hash-based collections hash by name as equals compares by name.
 	 */
 	public int hashcode() {
 		return getName().hashCode();
+	}
+
+	@Override
+	public int hashCode() {
+		return (getName() == null) ? 0 : getName().hashCode();
 	}
 
 	public void addClusterMember(TargetInfo clusterMember) {
