@@ -72,9 +72,9 @@ public class MASLogViewer extends LogViewer
   public void init(List<? extends TargetInstance> targetInstances, Locale locale) throws Exception
   {
     // All per-call state is reset so the viewer can be re-initialised with a new target list. The
-    // finder-produced maps and the additional intg instances are not reset and carry over between
-    // calls.
+    // finder-produced maps are not reset and carry over between calls.
     m_providers.clear();
+    m_addlIntgInstances.clear();
     m_archiveProviders.clear();
     m_invalidTargets.clear();
     m_invalidArchiveTargets.clear();
