@@ -245,7 +245,7 @@ public class JMXLogProvider extends FMWLogProvider
                                 searchTypeString = SupplementalAttribute.SEARCH_TYPE.BASIC.name();
                             }
                             else {
-                                searchTypeString = inputVisible;
+                                searchTypeString = SupplementalAttribute.SEARCH_TYPE.NONE.name();
                             }
                         }
                         // Enum.valueOf needs the exact constant name and throws on a null or
@@ -576,11 +576,11 @@ public class JMXLogProvider extends FMWLogProvider
                 this.addFiles(target, remoteTarget, results, m_mbeanServerConnection);
             }
             catch (Throwable t) {
-                // Failures are chained through initCause so that the single exception thrown at
-                // the end carries every one. Files gathered from the targets that succeeded are
-                // discarded in that case.
+                // Earlier failures are attached as suppressed exceptions so that the single
+                // exception thrown at the end carries every one. Files gathered from the targets
+                // that succeeded are discarded in that case.
                 if (addFilesExceptions != null) {
-                    t.initCause(addFilesExceptions);
+                    t.addSuppressed(addFilesExceptions);
                 }
                 addFilesExceptions = t;
             }
@@ -667,6 +667,7 @@ public class JMXLogProvider extends FMWLogProvider
             currentTime = System.currentTimeMillis();
             debugMsg = "JMX call: closeLogFile for reading lines from end for the Secure target [" + this.m_secureTarget.getTargetName() + ", " + this.m_secureTarget.getTargetType() + "], Log File [" + lf.get("absolutePath") + "], maxLinesToFetch [" + maxLinesToFetch + "], Log Query MBean [" + this.m_loggingServiceMBean + "]";
             m_mbeanServerConnection.invoke(this.m_loggingServiceMBean, "closeLogFile", new Object[] { handle }, new String[] { "java.lang.String" });
+            handle = null;
             if (JMXLogProvider.m_log.isFinestEnabled()) {
                 JMXLogProvider.m_log.finest(debugMsg + " Time taken:" + (System.currentTimeMillis() - currentTime) + " ms");
             }
@@ -674,6 +675,14 @@ public class JMXLogProvider extends FMWLogProvider
         catch (Throwable t) {
             if (JMXLogProvider.m_log.isFinestEnabled()) {
                 JMXLogProvider.m_log.finest(debugMsg + " Time taken:" + (System.currentTimeMillis() - currentTime) + " ms");
+            }
+            if (handle != null) {
+                try {
+                    m_mbeanServerConnection.invoke(this.m_loggingServiceMBean, "closeLogFile", new Object[] { handle }, new String[] { "java.lang.String" });
+                }
+                catch (Throwable closeEx) {
+                    JMXLogProvider.m_log.finest("closeLogFile failed: " + closeEx.getMessage());
+                }
             }
             throw new Exception("Failed to read the lines from end for the file. " + debugMsg + " Exception Message:" + t.getMessage(), t);
         }
