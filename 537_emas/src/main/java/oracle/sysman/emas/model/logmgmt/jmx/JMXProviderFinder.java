@@ -662,6 +662,10 @@ public class JMXProviderFinder extends FMWProviderFinder
                     logProviderKey = secureTarget.getTargetType() + ":" + secureTarget.getTargetName() + ":" + managedServer;
                 }
             }
+            else {
+                m_nonRelatedTargets.add(targetInstance);
+                continue;
+            }
             // Providers are shared per key, so all targets on the same server, or behind the same
             // proxy, are added to one provider.
             JMXLogProvider logProvider = (JMXLogProvider) m_providerMap.get(logProviderKey);
@@ -1155,6 +1159,9 @@ public class JMXProviderFinder extends FMWProviderFinder
         List<String> secureTargetNames = new ArrayList<String>();
 
         for (JMXSecureTarget secureTarget : secureTargets) {
+            if (secureTargetNames.contains(secureTarget.getTargetName())) {
+                continue;
+            }
             secureTargetNames.add(secureTarget.getTargetName());
             if (secureTargetNameBuf.length() > 0) {
                 secureTargetNameBuf.append(",");
@@ -1323,7 +1330,12 @@ public class JMXProviderFinder extends FMWProviderFinder
         public void run()
         {
             EMSecurityContext.setSecurityContext(context);
-            provider.init();
+            try {
+                provider.init();
+            }
+            finally {
+                EMSecurityContext.clearSecurityContext();
+            }
         }
     }
 
