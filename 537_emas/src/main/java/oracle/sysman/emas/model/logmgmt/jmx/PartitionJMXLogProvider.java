@@ -186,7 +186,7 @@ public class PartitionJMXLogProvider extends FMWLogProvider {
 								searchTypeString = SupplementalAttribute.SEARCH_TYPE.BASIC.name();
 							}
 							else {
-								searchTypeString = inputVisible;
+								searchTypeString = SupplementalAttribute.SEARCH_TYPE.NONE.name();
 							}
 						}
 
@@ -591,6 +591,15 @@ public class PartitionJMXLogProvider extends FMWLogProvider {
 					logQueryHandle.setMBeanServerConnection(m_mbeanServerConnection);
 				}catch(Throwable t) {
 					exceptionThrown = true;
+					if(handle != null) {
+						try {
+							m_mbeanServerConnection.invoke(m_loggingServiceMBean,
+								"closeQuery",
+								new Object[]{handle},
+								new String[]{"java.lang.String"});
+						} catch(Throwable closeEx) {
+						}
+					}
 					throw new Exception("Failed to execute the executeQuery. " + debugMsg + " Exception Message:" 
 						+ t.getMessage(), t);
 				}finally {
@@ -734,9 +743,10 @@ public class PartitionJMXLogProvider extends FMWLogProvider {
 			MBeanServerConnection m_mbeanServerConnection = m_secureTarget.getConnection(
 				EMSecurityContext.getSecurityContext());
 			// No finally block here, so the timing is logged in both the success path and the
-			// catch block; if getLogFileLines fails, closeLogFile is never called for the handle.
+			// catch block; if a later call fails, the catch block tries closeLogFile for the handle.
 			long currentTime = -1;
 			String debugMsg = "";
+			String handle = null;
 			try {
 				currentTime = System.currentTimeMillis();
 
@@ -745,7 +755,7 @@ public class PartitionJMXLogProvider extends FMWLogProvider {
 					(String)lf.get("absolutePath") + "], maxLinesToFetch [" + maxLinesToFetch + 
 					"], Log Query MBean [" + m_loggingServiceMBean + "]";
 
-				String handle = (String)m_mbeanServerConnection.invoke(m_loggingServiceMBean,
+				handle = (String)m_mbeanServerConnection.invoke(m_loggingServiceMBean,
 					"createLogFileHandle", 
 					new Object[]{lf, maxLinesToFetch}, 
 					new String[]{"javax.management.openmbean.CompositeData", "int"});
@@ -779,11 +789,21 @@ public class PartitionJMXLogProvider extends FMWLogProvider {
 					"closeLogFile", 
 					new Object[]{handle}, 
 					new String[]{"java.lang.String"});
+				handle = null;
 
 				if(m_log.isFinestEnabled()) {
 					m_log.finest(debugMsg + " Time taken:" + (System.currentTimeMillis() - currentTime) + " ms");
 				}					
 			}catch(Throwable t) {
+				if(handle != null) {
+					try {
+						m_mbeanServerConnection.invoke(m_loggingServiceMBean,
+							"closeLogFile",
+							new Object[]{handle},
+							new String[]{"java.lang.String"});
+					} catch(Throwable closeEx) {
+					}
+				}
 				if(m_log.isFinestEnabled()) {
 					m_log.finest(debugMsg + " Time taken:" + (System.currentTimeMillis() - currentTime) + " ms");
 				}
