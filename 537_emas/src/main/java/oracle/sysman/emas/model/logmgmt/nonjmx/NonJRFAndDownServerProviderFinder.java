@@ -60,8 +60,8 @@ public class NonJRFAndDownServerProviderFinder extends FMWProviderFinder
 
   private final static String STR_STATUS = "status";
 
-  // host creds validation map.
-  private Map<String, Boolean> m_hostCredsValidationMap = new HashMap<String, Boolean>();
+  // host creds validation maps, one per user name.
+  private Map<String, Map<String, Boolean>> m_userHostCredsValidationMap = new HashMap<String, Map<String, Boolean>>();
 
   /**
    * Initialize function.
@@ -162,11 +162,17 @@ public class NonJRFAndDownServerProviderFinder extends FMWProviderFinder
       }
 
       // validate the host creds
-      validateHostCreds(hostName, hostCreds, m_hostCredsValidationMap);
+      Map<String, Boolean> userCredsValidationMap = m_userHostCredsValidationMap.get(userName);
+      if (userCredsValidationMap == null)
+      {
+        userCredsValidationMap = new HashMap<String, Boolean>();
+        m_userHostCredsValidationMap.put(userName, userCredsValidationMap);
+      }
+      validateHostCreds(hostName, hostCreds, userCredsValidationMap);
       // validateHostCreds always leaves an entry for hostName, false on any exception, so this
-      // unboxing cannot hit a missing key. Results are cached per host name only, so a second user
-      // name on the same host reuses the first test's outcome.
-      final boolean bHostCredsValid = m_hostCredsValidationMap.get(hostName).booleanValue();
+      // unboxing cannot hit a missing key. Results are cached per user name and host name, so each
+      // user name on the same host is tested on its own.
+      final boolean bHostCredsValid = userCredsValidationMap.get(hostName).booleanValue();
       if (bHostCredsValid == false)
       {
         if (onlineAuthCredsFailedError == null)
