@@ -301,6 +301,8 @@ public class DiagnosticCollectionsModel extends EMObject
                 }
                 catch (Throwable t)
                 {
+                    s_log.severe("Failed to apply the input settings for "
+                            + dType.toString(), t);
                     continue;
                 }
                 dTypeInstance.setCreateInputBean(createBean);
@@ -570,12 +572,25 @@ public class DiagnosticCollectionsModel extends EMObject
                     try
                     {
                         // This returns null when the admin server is not monitored by a local
-                        // agent or lacks host or WLS credentials. In that case getIncidentId
-                        // throws, and the catch reports the exception's message as the outcome.
+                        // agent or lacks host or WLS credentials. In that case a failure message
+                        // is reported as the outcome.
                         CoreIncident incident = createSWBIncidentAndSaveCreds(
                                 createCollectionInstance, adminServer,
                                 createCollectionInstance.getCollectionOwner(),
                                 hostCredsSegmentBean, wlsCredsSegmentBean);
+                        if (incident == null)
+                        {
+                            String reasonId = !adminServer.isMonitoredByLocalAgent() ? "NON_LOCAL_AGENT_TARGET"
+                                    : !adminServer.isAssignedHostCreds() ? "NO_HOST_CREDS_ADMIN_SERVER_TARGET"
+                                    : "NO_WLS_CREDS_ADMIN_SERVER_TARGET";
+                            String failedMsg = getResourceBundleMsg("CREATE_SWB_INCIDENT_FAILED",
+                                    new String[] { adminServer.getAdminServerTargetName(),
+                                            getResourceBundleMsg(reasonId,
+                                                    new String[] { adminServer.getAdminServerTargetName() }) });
+                            showProgress(messageStore, messageStoreId, failedMsg + "\n",
+                                    103, 11, 1);
+                            return true;
+                        }
                         successMsg = getResourceBundleMsg("CREATE_SWB_INCIDENT_SUCCESS",
                                 new String[] { incident.getIncidentId() + "",
                                         adminServer.getAdminServerTargetName(),
