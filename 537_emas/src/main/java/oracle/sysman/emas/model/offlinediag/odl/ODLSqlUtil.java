@@ -24,6 +24,7 @@ import oracle.jdbc.OracleTypes;
 import oracle.sql.ARRAY;
 import oracle.sql.ArrayDescriptor;
 import oracle.sql.CLOB;
+import oracle.sql.Datum;
 import oracle.sql.STRUCT;
 import oracle.sql.StructDescriptor;
 import oracle.sql.TIMESTAMPTZ;
@@ -362,6 +363,7 @@ public class ODLSqlUtil
   {
     boolean connCreated = false;
     OracleCallableStatement stmt = null;
+    ARRAY logMessagesDBObjARRAY = null;
     try
     {
       if (conn == null)
@@ -376,7 +378,7 @@ public class ODLSqlUtil
       stmt.setString(2, collectionOwner);
       stmt.setString(3, diagTypeName);
       stmt.setString(4, diagTypeVersion);
-      ARRAY logMessagesDBObjARRAY = getLogMessagesDBARRAY(logMessages, conn);
+      logMessagesDBObjARRAY = getLogMessagesDBARRAY(logMessages, conn);
       stmt.setARRAY(5, logMessagesDBObjARRAY);
       stmt.execute();
     }
@@ -390,7 +392,39 @@ public class ODLSqlUtil
     }
     finally
     {
-      JDBCUtil.close(connCreated ? conn : null, stmt);
+      try
+      {
+        freeTemporaryClobs(logMessagesDBObjARRAY);
+      }
+      catch (SQLException sqle)
+      {
+        s_log.severe("Failed to free the temporary clobs of the log messages", sqle);
+      }
+      finally
+      {
+        JDBCUtil.close(connCreated ? conn : null, stmt);
+      }
+    }
+  }
+
+  private static void freeTemporaryClobs(ARRAY array) throws SQLException
+  {
+    if (array == null)
+    {
+      return;
+    }
+    for (Datum element : array.getOracleArray())
+    {
+      if (element instanceof STRUCT)
+      {
+        for (Datum attr : ((STRUCT) element).getOracleAttributes())
+        {
+          if (attr instanceof CLOB && ((CLOB) attr).isTemporary())
+          {
+            ((CLOB) attr).freeTemporary();
+          }
+        }
+      }
     }
   }
 
