@@ -121,13 +121,13 @@ public class WLSPerfDataUtil
       // Get the configured timezone
       String tzid = DiagnosticCollectionInternalUtil.getTimeZoneID();
       TimeZone tz = TimeZone.getTimeZone(tzid);
-      // The offset is taken at the current instant, so a range that crosses a daylight-saving
-      // change is shifted by today's offset, not the one in effect at that time.
-      int tzOffset = tz.getOffset(System.currentTimeMillis());
+      // Each end of the range uses the offset in effect at that instant, so daylight-saving
+      // periods other than the current one are honoured.
+      int tzOffset = tz.getOffset(durationFrom);
 
       // Shift the epoch times by the configured timezone offset for the perf query
       long tempDurationFrom = durationFrom - tzOffset; 
-      long tempDurationTo = durationTo - tzOffset;
+      long tempDurationTo = durationTo - tz.getOffset(durationTo);
         
       // Set collection from time
       Calendar cal = new GregorianCalendar(tz, Locale.US);
@@ -447,9 +447,9 @@ public class WLSPerfDataUtil
         String collectionTimeInUTC = resultSet.getString("collection_time_in_utc");
         String value = resultSet.getString("value");
 
-        // Fields are wrapped in quotes but inner quotes are not doubled, nor are newlines turned
-        // into the <newline> marker parseLine expects, so such values may not import back intact.
-        pw.append("\"" + targetType + "\",\"" + metricGroupName + "\",\"" + metricColumnName + "\",\"" + targetName + "\",\"" + collectionTimeInUTC + "\",\"" + value + "\"\n");
+        // Fields are wrapped in quotes with inner quotes doubled and line breaks turned into the
+        // <newline> marker parseLine expects, so such values import back intact.
+        pw.append("\"" + escapeField(targetType) + "\",\"" + escapeField(metricGroupName) + "\",\"" + escapeField(metricColumnName) + "\",\"" + escapeField(targetName) + "\",\"" + collectionTimeInUTC + "\",\"" + value + "\"\n");
         // Flushing on every row pushes output to the writer as it is produced rather than holding
         // it until the end.
         pw.flush();
@@ -599,9 +599,19 @@ public class WLSPerfDataUtil
     }
     finally
     {
-      // Runs even on failure; if getting the connection itself failed, conn is still null here and
-      // this throws instead of the original error.
-      conn.setAutoCommit(isAutoCommit);
+      // Runs even on failure; the setting is restored only when a connection was obtained, and a
+      // failure to restore it is logged so the close still runs and any original error is kept.
+      try
+      {
+        if (conn != null)
+        {
+          conn.setAutoCommit(isAutoCommit);
+        }
+      }
+      catch (SQLException sqle)
+      {
+        m_log.severe("Failed to restore the auto-commit setting", sqle);
+      }
       JDBCUtil.close(connCreated ? conn : null, stmt);
     }
     
@@ -694,6 +704,17 @@ public class WLSPerfDataUtil
     }
   }
   
+  /**
+   * Doubles quotation characters and replaces line breaks with the newline marker for export
+   */
+  private static String escapeField(String field)
+  {
+    field = StringUtils.replace(field, "\"", "\"\"");
+    field = StringUtils.replace(field, "\r\n", NEWLINE_CHANGE);
+    field = StringUtils.replace(field, "\r", NEWLINE_CHANGE);
+    return StringUtils.replace(field, NEWLINE_ORIGINAL, NEWLINE_CHANGE);
+  }
+
   /**
    * Will get rid of extreneous quotation characters (") in the String value
    */
