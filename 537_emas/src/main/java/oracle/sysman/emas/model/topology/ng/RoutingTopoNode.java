@@ -143,14 +143,14 @@ class RoutingTopoNode
   }
 
   /**
-   * The cast assumes a populated node with a target is always a TargetNode; a disabled target is
-   * populated as a simple node and would fail this cast.
+   * The status is pushed only onto a TargetNode; a disabled target is populated as a simple node
+   * and only stores the status here.
    */
   void setStatus(int status)
   {
     m_status = status;
 
-    if (m_sdkNode != null)
+    if (m_sdkNode instanceof TargetNode)
     {
       ((TargetNode)m_sdkNode).setStatus(status);
     }
