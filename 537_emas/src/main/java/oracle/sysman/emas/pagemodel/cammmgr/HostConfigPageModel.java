@@ -112,6 +112,7 @@ public class HostConfigPageModel extends EMASObject implements TemplateModelCust
 		// run's list behind.
 		serversList = new ArrayList<HostList>();
 		cloneOMS = true;
+		noOmsCloning = false;
 		serverAvail = new ArrayList<String>();
 		nonOmsServerSelected = "";
 		CammmgrInstallJob cammmgrInstallJob = (CammmgrInstallJob) EMObjectUtil
