@@ -168,11 +168,13 @@ public class VersionPageModel extends EMASObject
 	    		evaluateManageDiagnosticAgentEnabled();
 	    	}
 	    });     
+	    executor.shutdown();
 	    try{
 	    	// Any failure here, whether a timeout, an interruption or an exception thrown by the
 	    	// task, ends in the same warning dialog, and the manage button is left enabled.
 	    	future.get(timeoutSecs, TimeUnit.SECONDS);
 	    } catch (Exception e) {
+	    	future.cancel(true);
 	    	AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.WARNING, bundle.getString("APM_SETUP_TIMEOUT"), "", true, null);
 	        manageDiagnosticAgentEnabled = true;
 			s_log.warning("APM Setup page, adp/jvmd agents region timed out.", e);
@@ -623,7 +625,7 @@ public class VersionPageModel extends EMASObject
 		}
 		catch(Exception e)
 		{
-
+			s_log.warning("Failed to check existing registrations for " + sysType, e);
 		}
 		return GOTO_APM_DISCOVERY ;
 	}
