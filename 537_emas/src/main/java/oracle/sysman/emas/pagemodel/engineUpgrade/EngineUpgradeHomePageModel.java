@@ -103,13 +103,13 @@ public class EngineUpgradeHomePageModel extends EMASObject {
 
         // Only UPGRADE and REDEPLOY preselect a row: the first engine of the list for the current
         // type gets its credentials loaded. This runs after setModelBean, so the list is already
-        // filtered by version. If setModelBean returned early, or no engine was left, get(0)
-        // throws on an empty list.
+        // filtered by version. If setModelBean returned early, or no engine was left, no row is
+        // preselected.
         if (engineOperation == EngineOperationsEnum.UPGRADE || engineOperation == EngineOperationsEnum.REDEPLOY) {
-            if (engineType == EngineTypesEnum.JVMD) {
+            if (engineType == EngineTypesEnum.JVMD && jvmdEngineList != null && !jvmdEngineList.isEmpty()) {
                 JVMDEngineInfo engine = (JVMDEngineInfo) jvmdEngineList.get(0);
                 processSelectedEngineRow(engine);
-            } else if (engineType == EngineTypesEnum.ADP) {
+            } else if (engineType == EngineTypesEnum.ADP && adpEngineList != null && !adpEngineList.isEmpty()) {
                 CammManagerInfo engine = (CammManagerInfo) adpEngineList.get(0);
                 processSelectedEngineRow(engine);
             }
@@ -424,7 +424,9 @@ public class EngineUpgradeHomePageModel extends EMASObject {
             }
             return true;
         } catch (Exception e) {
-
+            s_log.log(Level.WARNING, " Failed to validate host credentials for OMS : " + omsServeName + " : " + e.getMessage(), new Object[0]);
+            if (!initPhase)
+                AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, null, e.getMessage());
         }
         return false;
     }
@@ -844,9 +846,14 @@ public class EngineUpgradeHomePageModel extends EMASObject {
             s_log.log(Level.INFO, "Retrieving ADP  config data  For Engine:Host " + engine + ":" + host + " from Oracle home : " + oracle_home, new Object[0]);
         try {
             String adpPropFile = new StringBuilder().append(oracle_home).append("/").append("install").append("/").append(ADP_INSTALL_PROP_FILE).toString();
-            // The stream is not closed here. Any load failure is logged and returns the partial or
-            // empty map.
-            adpProp.load(new FileInputStream(adpPropFile));
+            // The stream is closed after loading. Any load failure is logged and returns the partial
+            // or empty map.
+            FileInputStream adpIn = new FileInputStream(adpPropFile);
+            try {
+                adpProp.load(adpIn);
+            } finally {
+                adpIn.close();
+            }
             Iterator it = adpProp.keySet().iterator();
             while (it.hasNext()) {
                 String propertyName = (String) it.next();
