@@ -499,7 +499,19 @@ public class ManageCollectionsPageModel extends EMObject implements TemplateMode
 			// putAll merges into params left from an earlier upload; stale keys persist unless
 			// clearImportCollectionParams ran first.
 			m_importCollectionParams.putAll(m_model.getImportCollectionParams(file));
+			InputStream previousInputStream = m_importFileInputStream;
 			m_importFileInputStream = file.getInputStream();
+			if(previousInputStream != null && previousInputStream != m_importFileInputStream)
+			{
+				try
+				{
+					previousInputStream.close();
+				}
+				catch(Throwable e)
+				{
+					//Ignore this exception as we are doing this on best effort basis
+				}
+			}
 		}
 		catch(Throwable ex)
 		{
