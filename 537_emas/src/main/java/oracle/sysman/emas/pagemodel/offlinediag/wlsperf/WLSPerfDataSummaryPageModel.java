@@ -67,8 +67,8 @@ public class WLSPerfDataSummaryPageModel extends EMObject implements TemplateMod
 
     try 
     {
-      // A failed lookup is only logged and leaves m_instance null, which getAllChartsData does not
-      // guard against.
+      // A failed lookup is only logged and leaves m_instance null, in which case getAllChartsData
+      // leaves the chart dates null.
       m_instance = DiagnosticCollectionUtil.getCollection(m_name,
                                                           m_owner,
                                                           null);
@@ -184,9 +184,9 @@ public class WLSPerfDataSummaryPageModel extends EMObject implements TemplateMod
                                                                        wlsPerfMetricData.getMetricColumnLabelNlsId());
         chartDetailMap.put("chartTitle", chartTitle);
         
-        // This relies on m_instance being set; if the collection lookup failed it is null here.
-        chartDetailMap.put("startDate", m_instance.getDurationStartTime());
-        chartDetailMap.put("endDate", m_instance.getDurationEndTime());
+        // The dates come from m_instance; if the collection lookup failed they are left null.
+        chartDetailMap.put("startDate", m_instance != null ? m_instance.getDurationStartTime() : null);
+        chartDetailMap.put("endDate", m_instance != null ? m_instance.getDurationEndTime() : null);
   
         m_allChartsData.add(chartDetailMap);
       }
