@@ -243,6 +243,8 @@ public class Ad4jMngrDeployHomeView implements AdvConfirmationDlgListener
         }
         catch (Exception exp)
         {
+          s_log.severe ("Failed to get WebLogic credentials", exp);
+          Ad4jMngrDeployUtil.handleException(exp);
           return false;
         }
         
