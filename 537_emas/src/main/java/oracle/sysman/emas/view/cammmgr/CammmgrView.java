@@ -230,6 +230,8 @@ public class CammmgrView implements AdvConfirmationDlgListener
     } catch (Exception ex) {
       if (s_log.isLoggable(Level.FINE))
         s_log.fine("Failed to get host credentials", ex);
+      AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, null,
+                                m_rscBundle_ad4j.getString("OMS_HOST_CRED_ERR_MSG") + " : " + ex.getMessage());
       return false;
     }
     // check for remote host creds validity
@@ -313,6 +315,8 @@ public class CammmgrView implements AdvConfirmationDlgListener
       // use.
       cred = cammmgrInstallJob.getMywlcreds().getCredential();
     } catch (Exception exp) {
+      s_log.severe("Exception : " + exp);
+      CammMgrDeployUtil.handleException(exp, "FAILED", RSC_BUNDLE);
       return false;
     }
     if (!EngineUtil.validateWeblogicCred(hostConfigPageModel.getDomainName(), "weblogic_domain", cred)) {
