@@ -1800,12 +1800,15 @@ public class CacheManagementViewBean
         table.setSelectedRowKeys(null);
       }
       
-      // getQueryTableModel can return null if there is no model or the build fails. Lines 1698 to
-      // 1700 assume it returned a model.
+      // getQueryTableModel can return null if there is no model or the build fails. The row sync
+      // below is skipped in that case.
       SelectableTableModel tableModel = getQueryTableModel();
-      tableModel.setRowKey(table.getRowKey());
-      tableModel.setRowIndex(table.getRowIndex());
-      tableModel.syncRowSelection();
+      if (tableModel != null)
+      {
+        tableModel.setRowKey(table.getRowKey());
+        tableModel.setRowIndex(table.getRowIndex());
+        tableModel.syncRowSelection();
+      }
       
       CacheManagementModelBean model = _getModel();
       if (model != null)
