@@ -29,8 +29,8 @@ public class AddCohStep3View
   private AddCohStep2Model initModel()
   {
 
-    // Returns null when the step 2 model is no longer in view scope; every caller except the two
-    // failure checks guards against that.
+    // Returns null when the step 2 model is no longer in view scope; every caller guards against
+    // that.
     AddCohStep2Model model = (AddCohStep2Model) EMObjectUtil.getEMObject(BEAN_NAME_MODEL);
     if (model == null)
     {
@@ -164,9 +164,9 @@ public class AddCohStep3View
     AddCohStep2Model model = initModel();
 
     boolean nodesSaveFailed = false;
-    // Unlike the other getters, this dereferences the model without a null check, so it relies on
-    // the step 2 model still being in scope.
-    if ((model.getNodesSaveFailed() != null)  && (model.getNodesSaveFailed().size()>0))
+    // Like the other getters, this reports no failure when the step 2 model is no longer in
+    // scope.
+    if (model != null && (model.getNodesSaveFailed() != null)  && (model.getNodesSaveFailed().size()>0))
         {
           nodesSaveFailed = true;
         }
@@ -184,9 +184,8 @@ public class AddCohStep3View
     AddCohStep2Model model = initModel();
 
     boolean cachesSaveFailed = false;
-    // Like the node check, this relies on the model being non-null; an empty failure list counts
-    // as no failure.
-    if ((model.getCachesSaveFailed() != null)  && (model.getCachesSaveFailed().size()>0))
+    // Like the node check, a missing model or an empty failure list counts as no failure.
+    if (model != null && (model.getCachesSaveFailed() != null)  && (model.getCachesSaveFailed().size()>0))
         {
           cachesSaveFailed = true;
         }
