@@ -247,7 +247,7 @@ public class BulkDiagAgentDeploymentHomeView
     {
       String excmsg = exception.getMessage();
       // An already existing credential name is not reported
-      if(!excmsg.startsWith("Credential name ") || !excmsg.endsWith(" exists.")){
+      if(excmsg == null || !excmsg.startsWith("Credential name ") || !excmsg.endsWith(" exists.")){
         AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, null, excmsg);
       }
     }
@@ -861,7 +861,7 @@ public class BulkDiagAgentDeploymentHomeView
     CredentialNode target = selectedItems.get(0);
     // The agent directory is derived from the WebLogic home. For example, "/u01/wl" gives
     // "/u01/wl/AcseraAgent". An empty home leaves it unchanged.
-    String wlHome = e.getNewValue().toString();
+    String wlHome = (e.getNewValue() == null) ? null : e.getNewValue().toString();
 
     if( wlHome != null && wlHome.length() > 0 )
     {
