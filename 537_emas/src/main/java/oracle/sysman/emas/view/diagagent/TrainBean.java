@@ -588,8 +588,10 @@ public class TrainBean extends AbstractTrainViewBean
 			}
 			catch (Exception e)
 			{
-				// Do nothing - we have already showed error dialog for this error
-				// in the above 2 functions
+				// The node could not be verified, so report it and fail the step
+				AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, null,
+						e.getMessage());
+				valid = false;
 			}
 		}
 
@@ -787,8 +789,8 @@ public class TrainBean extends AbstractTrainViewBean
 			throw new Exception("Credential node is empty");
 
 		boolean valid = true;
-		// A node without an agent throws instead of showing a dialog. The caller swallows the
-		// exception, so that node gets no host-specific message.
+		// A node without an agent throws instead of showing a dialog. The caller shows only the
+		// exception's message, so that node gets no host-specific message.
 		EmAgentNode emAgent = node.getHost();
 
 		if (emAgent == null)
