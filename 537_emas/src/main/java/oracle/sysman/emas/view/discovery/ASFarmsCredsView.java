@@ -130,9 +130,10 @@ public class ASFarmsCredsView extends EMASObject {
 	// Returns null when the URL answers with HTTP 200, otherwise the failure cause.
 	private static Exception isValidURL(String urlString) {
 		int code;
+		HttpURLConnection huc = null;
 		try{
 			URL u = new URL(urlString);
-			HttpURLConnection huc = (HttpURLConnection) u.openConnection();
+			huc = (HttpURLConnection) u.openConnection();
 			huc.setRequestMethod("GET");
 			huc.connect();
 			code = huc.getResponseCode();
@@ -141,6 +142,8 @@ public class ASFarmsCredsView extends EMASObject {
 			return new Exception("No Response from URL");
 		} catch (Exception ex) {
 			return ex;
+		} finally {
+			if(huc != null) huc.disconnect();
 		}
 	}
 	
