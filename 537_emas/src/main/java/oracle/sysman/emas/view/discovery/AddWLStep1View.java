@@ -342,12 +342,16 @@ public class AddWLStep1View extends EMASObject
       // Set the arguments for the methodToInvoke if any
       wrapper.setArgs(new Object[] { lMap, lMessageStoreId });
       AddWLStep2View.launchProgressPopup(param, wrapper);
-      // The return value is always an empty string. Launch failures are only logged at SEVERE, so
-      // the user sees no message.
+      // The return value is always an empty string. Launch failures are logged at SEVERE and shown
+      // to the user as a page-level error.
       return "";
     }
     catch (Throwable th) {
       m_log.log(Level.SEVERE, "", th);
+      String lMsg = th.getLocalizedMessage();
+      FacesMessage message = new FacesMessage(FacesMessage.SEVERITY_ERROR, lMsg, lMsg);
+      FacesContext.getCurrentInstance().addMessage(null, message);
+      this.model.setPasswordNull();
     }
 
     return "";
@@ -622,6 +626,10 @@ public class AddWLStep1View extends EMASObject
     }
     catch (Throwable th) {
       m_log.log(Level.SEVERE, "", th);
+      String lMsg = th.getLocalizedMessage();
+      FacesMessage message = new FacesMessage(FacesMessage.SEVERITY_ERROR, lMsg, lMsg);
+      FacesContext.getCurrentInstance().addMessage(null, message);
+      this.model.setPasswordNull();
     }
     return "";
   }
