@@ -661,7 +661,7 @@ public class AddWLStep2View extends EMASObject
          ;
       else
          retu = "goto_addDiscWeblogicStep3";
-      return "goto_addWeblogicStep3";
+      return retu;
    }
 
    // static method to return to MW status page
