@@ -279,13 +279,16 @@ public class AddWLStep3View extends EMASObject {
     String userName = securityContext.getEMUser();
     MessageStore lStore = MessageStore.getInstance();
     // A message store slot is registered per user for this save. It is cleaned up after
-    // saveTargets returns; if saveTargets throws, cleanup is not reached.
+    // saveTargets, whether it returns or throws.
     String lMessageStoreId = lStore.register("mwSaveTargets", userName);
 
-    // The map starts empty and is passed to the model as is.
-    model.saveTargets( lMap, lMessageStoreId);
-
-    lStore.cleanup(lMessageStoreId);
+    try {
+      // The map starts empty and is passed to the model as is.
+      model.saveTargets( lMap, lMessageStoreId);
+    }
+    finally {
+      lStore.cleanup(lMessageStoreId);
+    }
 
     RefreshBean.refreshPage();
   }
