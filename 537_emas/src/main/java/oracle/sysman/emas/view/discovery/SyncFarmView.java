@@ -61,8 +61,8 @@ public class SyncFarmView
 		}						
 		catch (Exception ex)
 		{
-			// A null model would throw here inside the catch block.
-			m_log.severe("Exception in Syncing the farm: " + m_model.getTargetName(), ex);
+			// The model may be null here if it did not resolve.
+			m_log.severe("Exception in Syncing the farm: " + (m_model != null ? m_model.getTargetName() : null), ex);
 		}
 		return "";
 	}
