@@ -140,6 +140,7 @@ public class SyncWLStep2View
 			return "";
 		} catch (Throwable e) 
 		{			
+			m_log.severe("Exception in launching the sync of: " + (m_model != null ? m_model.getTargetName() : null), e);
 		}
 		return "";
 	}
