@@ -506,6 +506,8 @@ public class EngineUpgradeHomeView
       }
       catch (Exception ex)
       {
+          s_log.severe("Failed to get Host credential. " + ex.getMessage(), ex);
+          AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, m_rscBundle.getString("CRED_ERROR"), m_rscBundle.getString("ADMIN_HOST_CRED_ERR") + ", " + ex.getMessage());
           return false;
       }
 
@@ -651,7 +653,7 @@ public class EngineUpgradeHomeView
      
        if(!anyEngineSelected) {
            String errMsg = null;
-       if(EngineEnum.EngineOperationsEnum.UPGRADE.equals(getPageModelBeanInst().getEngineOperation())) {
+       if(EngineEnum.EngineOperationsEnum.UPGRADE.equals(getPageModelBeanInst().getEngineOperation()) || EngineEnum.EngineOperationsEnum.REDEPLOY.equals(getPageModelBeanInst().getEngineOperation())) {
             errMsg="NO_ENGINE_SELECTED_MSG";
        }else {
              errMsg="NO_ENGINE_SELECTED_MSG_DEL";
@@ -679,7 +681,7 @@ public class EngineUpgradeHomeView
                      if (!engine.isIsRemote() || !engine.isIsNewServer())
                          continue;
 
-                       nonExistRemoteServers = nonExistRemoteServers + engine.getServerAd4j();
+                       nonExistRemoteServers = nonExistRemoteServers + ("".equals(nonExistRemoteServers) ? "" : SEPARATOR) + engine.getServerAd4j();
                  }
                  break;
              case ADP:
@@ -690,7 +692,7 @@ public class EngineUpgradeHomeView
                      if (!adpEngine.isIsRemote() || !adpEngine.isIsNewServer())
                          continue;
 
-                       nonExistRemoteServers= nonExistRemoteServers +adpEngine.getServerName();
+                       nonExistRemoteServers= nonExistRemoteServers + ("".equals(nonExistRemoteServers) ? "" : SEPARATOR) +adpEngine.getServerName();
                  }
                  break;
              default:
