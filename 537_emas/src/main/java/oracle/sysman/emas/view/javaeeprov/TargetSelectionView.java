@@ -186,6 +186,7 @@ public class TargetSelectionView extends BaseView
                     }
                 }catch(Exception ex) {
                     s_log.severe("Could not initialize domains", ex);
+                    AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, null, ex.getMessage());
                     ex.printStackTrace();
                 }    
             }    
@@ -558,7 +559,7 @@ RichSelectBooleanCheckbox partitionCb = (RichSelectBooleanCheckbox)event.getComp
             while(removeItr.hasNext()) {
                 TargetInfo removeTarget = removeItr.next();
                 domainList.remove(removeTarget);
-                Iterator<DeployedApplicationsModel> deplAppItr = deployedAppModelList.iterator();
+                Iterator<DeployedApplicationsModel> deplAppItr = deployedAppModelList == null ? new ArrayList<DeployedApplicationsModel>().iterator() : deployedAppModelList.iterator();
                 while(deplAppItr.hasNext()) {
                     DeployedApplicationsModel deplAppModel = deplAppItr.next();
                     // In deploy mode, removing a domain also queues every deployed-application row
@@ -589,7 +590,7 @@ RichSelectBooleanCheckbox partitionCb = (RichSelectBooleanCheckbox)event.getComp
         }
         if(domainList.size() == 0)
             domainList = null;
-        if(deployedAppModelList.size() == 0)
+        if(deployedAppModelList != null && deployedAppModelList.size() == 0)
             deployedAppModelList = null;
         // Clears stored row keys and disclosed keys on both trees so the tables do not keep
         // selection or expansion state for rows that were just removed.
