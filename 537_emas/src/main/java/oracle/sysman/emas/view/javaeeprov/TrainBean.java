@@ -68,12 +68,11 @@ public class TrainBean  extends AbstractTrainViewBean {
 	};
 
 	/**
-	 * These three caches are static, so every bean instance shares them, and so does every user of
-	 * the same class loader.
+	 * These three caches belong to this bean instance and are not shared with other instances.
 	 */
-	private static Map<String, String> stepDisplayMap = null;
-	private static Map<String, Boolean> skipStepMap = null;
-	private static Locale currentLocale = null;
+	private Map<String, String> stepDisplayMap = null;
+	private Map<String, Boolean> skipStepMap = null;
+	private Locale currentLocale = null;
 	
 	/**
 	 * The following fields are needed to carry the input parameter data map passed to this bean.
@@ -156,8 +155,7 @@ public class TrainBean  extends AbstractTrainViewBean {
 	public Map <String, String> getStepDisplayName()
 	{
 		// The cached names are reused only while the client locale matches the one they were built
-		// for. If the locale changes, the map is rebuilt, and that also replaces it for everyone
-		// sharing the static cache.
+		// for. If the locale changes, the map is rebuilt.
 		if(stepDisplayMap != null && currentLocale!= null && NLSUtil.getClientLocale().equals(currentLocale))
 			return stepDisplayMap;
 
@@ -569,18 +567,17 @@ public class TrainBean  extends AbstractTrainViewBean {
 		if(valid)
 		{
 			final Iterator<TargetInfo> domainItr = domainInfoList.iterator ();
-			// These counters are declared outside the domain loop, so they add up across all
-			// partitioned domains. For example, one Global Resource Group in each of two domains
-			// gives a count of 2 and fails.
-			int numOfGrgTargets = 0;
-			int numOfRegularTargets = 0;
-			int numOfRgtTargets = 0;
 			
 			while(domainItr.hasNext ())
 			{
 				final TargetInfo domainInfo = domainItr.next ();
 				if(domainInfo.isPartitionedDomain ()) //Partitioned Domain
 				{
+					// These counters are reset for each partitioned domain, so the limits apply
+					// per domain.
+					int numOfGrgTargets = 0;
+					int numOfRegularTargets = 0;
+					int numOfRgtTargets = 0;
 					final List<TargetInfo> targetList = domainInfo.getTargetList ();
 					Iterator<TargetInfo> itr = targetList.iterator ();
 					while(itr.hasNext ())
@@ -687,9 +684,8 @@ public class TrainBean  extends AbstractTrainViewBean {
 			while(itr.hasNext ())
 			{
 				final ApplicationInfo appInfo = itr.next ();
-				// valid is overwritten on each pass, so only the last application's result decides
-				// the outcome.
-				valid = JavaEEDPUtil.appAlreadyDeployed(appInfo.getApplicationName(), deployedApps);
+				// Every application is checked, and any application that fails makes the step fail.
+				valid = JavaEEDPUtil.appAlreadyDeployed(appInfo.getApplicationName(), deployedApps) && valid;
 			}
 		}
 		else
@@ -799,9 +795,9 @@ public class TrainBean  extends AbstractTrainViewBean {
 			s_log.severe("Deploy/Undeploy failed", ex); //No I18n
 			ErrorPopupData error = null ;
 			
-			// Redeploy failures also fall into this else branch, so they are reported with the
-			// undeployment message.
-			if(deplMngr.getDeployModeSelected())
+			// Redeploy failures are reported with the deployment message, since redeploy uses the
+			// deploy procedure.
+			if(deplMngr.getDeployModeSelected() || deplMngr.getRedeployModeSelected ())
 			{
 				error = new ErrorPopupData ("oracle.sysman.emas.rsc.javaeeprov.JavaEEProvMsg",
 						"ERROR_TITLE",
