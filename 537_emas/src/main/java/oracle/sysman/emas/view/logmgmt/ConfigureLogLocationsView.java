@@ -144,9 +144,10 @@ public class ConfigureLogLocationsView
       // If the hosts cannot be fetched, the error is logged and no hidden filter is set. The
       // selector then opens with only the host type restriction.
       List<String> validHosts = LogConfigUtil.getValidArchiveLogHosts(null);
+      String validHostsString = getValidLogHostsString(validHosts);
       // Now appending the hosts filter repository
       SQLTargetFilter hostTargetsFilterRepo = new SQLTargetFilter("SELECT mt.target_guid FROM   mgmt_targets mt WHERE  mt.target_type = 'host' " +
-                                                                  "and mt.target_name IN (" + getValidLogHostsString(validHosts) + ")");
+                                                                  "and mt.target_name IN (" + (validHostsString.isEmpty() ? "NULL" : validHostsString) + ")");
       List<AbstractTargetFilter> filters = new ArrayList<>();
       filters.add(hostTargetsFilterRepo);
       
@@ -443,7 +444,7 @@ public class ConfigureLogLocationsView
   
   /**
    * The message is stored in the page model before the popup is shown, so the popup renders the
-   * current error. Setting the parent ties the error popup to the dialog that failed.
+   * current error. The error popup is aligned to the dialog that failed.
    */
   private void showErrorPopup(Exception ex, UIComponent parent)
   {
@@ -456,8 +457,8 @@ public class ConfigureLogLocationsView
     RichPopup popup = (RichPopup)FacesContext.getCurrentInstance().getViewRoot().findComponent("emT:popup1");
     if ( popup != null )
     {
-      popup.setParent(parent);
       RichPopup.PopupHints hints = new RichPopup.PopupHints();
+      hints.add(RichPopup.PopupHints.HintTypes.HINT_ALIGN_ID, parent);
       popup.show(hints);
     }
   }
