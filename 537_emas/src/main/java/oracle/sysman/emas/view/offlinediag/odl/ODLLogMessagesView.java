@@ -1,6 +1,5 @@
 package oracle.sysman.emas.view.offlinediag.odl;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
@@ -175,7 +174,14 @@ public class ODLLogMessagesView {
         if ((fieldIndexToDelete != -1) && (fieldIndexToDelete < addedSearchFields.size())) {
             // The field is hidden, not removed, so the index values of later fields stay the same.
             addedSearchFields.get(fieldIndexToDelete).setRender(false);
-            if (addedSearchFields.size() < 1) {
+            boolean anyRendered = false;
+            for (AddedSearchField field : addedSearchFields) {
+                if (field.getRender()) {
+                    anyRendered = true;
+                    break;
+                }
+            }
+            if (!anyRendered) {
                 /*disable the clear button*/
                 m_pagemodel.setClearButtonDisabled(true);
             }
@@ -243,7 +249,7 @@ public class ODLLogMessagesView {
                     // Selected names with no matching available field are skipped and get no
                     // index.
                     if (asf.getName().equals(s)) {
-                        asf.setIcon(File.separator + "images/checkmark.png");
+                        asf.setIcon("/images/checkmark.png");
                         asf.setIsDisabled(true);
                         fieldToAdd = asf;
                         break;
