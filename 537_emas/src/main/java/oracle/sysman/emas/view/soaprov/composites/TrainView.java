@@ -755,7 +755,10 @@ public class TrainView extends AbstractTrainViewBean
 
 		}
 		catch (Exception e) {
-
+			s_log.severe("CompositeProv:validateCredentials : Error in fetching credentials", e);
+			String detMsg = getLocalizedString("TARGET_CRED_FETCH_FAILED");
+			detMsg = MessageFormat.format(detMsg, new Object[] { weblogicdomain });
+			addMessage(FacesMessage.SEVERITY_ERROR, null, detMsg);
 			isValid = false;
 		}
 
