@@ -111,6 +111,10 @@ public class CreateWSTestModel extends EMASObject {
 		soapProxy.handleOperationChange(inputSavedTest.getOperationName());
 
 		OperationInfo oInfo = soapProxy.getSelectedOperationInfo();
+		if (oInfo == null) {
+			throw new Exception("Operation " + inputSavedTest.getOperationName() + " was not found on port "
+					+ inputSavedTest.getPortName());
+		}
 		// Arguments are parsed from the saved request XML only when the operation resolved.
 		if (oInfo != null) {
 			ArrayList<OperationArgument> operationArguments = oInfo
@@ -119,8 +123,7 @@ public class CreateWSTestModel extends EMASObject {
 		}
 
 		// Only the exact string "NONE" skips authentication, and a null security type also sets
-		// it. oInfo is dereferenced here and in the policy and SOAP action steps below without the
-		// null check used above.
+		// it. oInfo is known to be non-null here and in the policy and SOAP action steps below.
 		if (!"NONE".equals(inputSavedTest.getSecurityType())) {
 			oInfo.setAuthContext(inputSavedTest.getUserName(), inputSavedTest.getPassword());
 		}
