@@ -164,7 +164,7 @@ public class AgentUpgradeInstaller
 				{
 					if (args[i].startsWith("-"))
 					{
-						args[i].replace('-', ' ');// For multidash arguments
+						args[i] = args[i].replaceFirst("^-+", "");// For multidash arguments
 
 					}
 					// Most values have their double quotes stripped and are trimmed. For the keys
@@ -334,6 +334,8 @@ public class AgentUpgradeInstaller
 			String agentInstHome, String oldhome, String plugin_rspfile,
 			boolean startAgent, boolean sharedAgents, String agentPwd, String hostName)
 	{
+		// Set once the new agent's start has run; from then on nothing is restored.
+		boolean startRun = false;
 		try
 		{			
 			logger.log(Level.INFO, "runUpgradeConfig method started ...");
@@ -863,7 +865,8 @@ public class AgentUpgradeInstaller
 			command=emctlLoc+" restart hybridgateway_proxy";
 			try 
 			{
-				BufferedReader bis = new BufferedReader(new FileReader(targetFileLoc));
+				try (BufferedReader bis = new BufferedReader(new FileReader(targetFileLoc)))
+				{
 				String line;
 				while ((line = bis.readLine()) != null)				         
 				{
@@ -907,6 +910,7 @@ public class AgentUpgradeInstaller
 					}				       
 				}
 				bis.close();
+				}
 			}
 			catch (Exception e)
 			{
@@ -965,6 +969,7 @@ public class AgentUpgradeInstaller
 			timeReport = timeReport+"\n\tStart Agent\t\t\t\t"+printStamp;
 			logger.log(Level.INFO, "Executing command: " + command);
 			exitStatus = AgentInstaller.execCommand(command, false, "", logger);
+			startRun = true;
 			printStamp = sdf.format(new Date());
 			timeReport = timeReport+"\t\t\t\t"+printStamp;
 			logger.log(Level.INFO, "Command: "+ command + " completed with status=" +exitStatus);
@@ -1105,6 +1110,9 @@ public class AgentUpgradeInstaller
 		{
 			logger.log(Level.SEVERE, "Exception occurred in agent deployment with message:"+ e.getMessage());
 			e.printStackTrace();
+			// Until the new agent's start has run, the old agent stays stopped, so it is restored.
+			if (!startRun)
+				exitCode(1, oracleHome, oldagentInstHome, agentInstHome);
 		}
    }
    
@@ -1133,7 +1141,7 @@ public class AgentUpgradeInstaller
 		   // the text just matched.
 		   int pos = buffer.toString().length();
 		   pos = buffer.toString().lastIndexOf(oldinstHome,pos);
-		   if(pos == -1)
+		   if(pos == -1 && tempinstHome != null)
 		   {
 			   logger.log(Level.INFO, "Updating the scripts with EMSTATE value :"+tempinstHome);
 			   oldinstHome=tempinstHome;
@@ -1181,8 +1189,9 @@ public class AgentUpgradeInstaller
 			{
 				logger.log(Level.INFO, propertyFile+" exist");
 				String[] strSplit = {"", ""};
-				FileInputStream fisProp = new FileInputStream(propertyFile);
-				DataInputStream dinProp = new DataInputStream(fisProp);
+				try (FileInputStream fisProp = new FileInputStream(propertyFile);
+				DataInputStream dinProp = new DataInputStream(fisProp))
+				{
 				while(dinProp.available() != 0)
 				{
 					String line = dinProp.readLine();
@@ -1212,6 +1221,7 @@ public class AgentUpgradeInstaller
 							}
 						}
 					}
+				}
 				}
 			} else
 			{
@@ -1303,8 +1313,13 @@ public class AgentUpgradeInstaller
 		} finally {
 			try {
 				if (null != tOut) {
-					tOut.finish();
-					tOut.close();
+					try {
+						tOut.finish();
+						tOut.close();
+					} catch (IOException e) {
+						logger.log(Level.INFO, "Finally block: Not able close inputsreams in CreateTarGZ method!!");
+						e.printStackTrace();
+					}
 				}
 				if (null != gzOut) {
 					gzOut.close();
@@ -1350,7 +1365,10 @@ public class AgentUpgradeInstaller
 				{
 					for (File child : children)
 					{
-						addFileToTarGz(tOut, child.getAbsolutePath(), entryName + "/");
+						if (!addFileToTarGz(tOut, child.getAbsolutePath(), entryName + "/"))
+						{
+							return false;
+						}
 					}
 				}
 			}
@@ -1507,7 +1525,7 @@ public class AgentUpgradeInstaller
 							logger.log(Level.WARNING, "Creation of symlink from  "+ oNmo + " to "+ nNmo+ " failed.");
 					} catch(Exception e)
 					{
-						logger.log(Level.WARNING, command + " failed with message=" +e.getMessage() );
+						logger.log(Level.WARNING, cmd + " failed with message=" +e.getMessage() );
 						e.printStackTrace();
 					}
 				}
@@ -1556,7 +1574,7 @@ public class AgentUpgradeInstaller
 							logger.log(Level.WARNING, "Creation of symlink from  "+ oNmo + " to "+ nNmo+ " failed.");
 					} catch(Exception e)
 					{
-						logger.log(Level.WARNING, command + " failed with message=" +e.getMessage() );
+						logger.log(Level.WARNING, cmd + " failed with message=" +e.getMessage() );
 						e.printStackTrace();
 					}
 				}
