@@ -19,7 +19,7 @@ public class AgentPoolPortHandler {
     private static Logger                logger       = Logger.getLogger(AgentPoolPortHandler.class
                                                               .getName());
 
-    private static int DEFAULT_MAX_PORT = 65536;
+    private static int DEFAULT_MAX_PORT = 65535;
 
     /**
      * List of used ports
@@ -57,10 +57,10 @@ public class AgentPoolPortHandler {
             int port = desiredPort + i;
             // The port must be free for every address and protocol combination, not just one,
             // before it counts.
-            if (isPortFree(protocols, addresses, port)) {
+            if (!usedPorts.contains(Integer.valueOf(port)) && isPortFree(protocols, addresses, port)) {
                 freePort = port;
-                // Ports found here are recorded in usedPorts, but that list is never consulted
-                // when probing, so a later call can return the same port again.
+                // Ports found here are recorded in usedPorts and skipped by later calls, so the
+                // same port is not returned twice.
                 usedPorts.add(Integer.valueOf(freePort));
                 break;
             }
@@ -105,8 +105,7 @@ public class AgentPoolPortHandler {
         boolean isFree = false;
         try {
             // Only the exact string "UDP" probes with a datagram socket; any other protocol name,
-            // including "udp" or a name with spaces left by the comma split in main, is probed as
-            // TCP.
+            // including "udp", is probed as TCP.
             if ("UDP".equals(protocol)) {
                 serverSocket = new DatagramSocket(port, address);
             } else {
@@ -191,7 +190,7 @@ public class AgentPoolPortHandler {
             int commPortRange = Integer.parseInt(System.getProperty("commPortRange", "10"));
             int clntPort = Integer.parseInt(System.getProperty("clntPort", "9503"));
             int clntPortRange = Integer.parseInt(System.getProperty("clntPortRange", "10"));
-            String[] protocols = System.getProperty("protocols", "TCP").split(",");
+            String[] protocols = System.getProperty("protocols", "TCP").trim().split("\\s*,\\s*");
             
             if(consoleLogging) {
                 
