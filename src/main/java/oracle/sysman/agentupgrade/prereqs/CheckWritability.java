@@ -19,7 +19,6 @@ public class CheckWritability
       return;
     }
 
-    boolean result = false;
     String basedir = args[0].trim();
     File f = new File(basedir);
     // An existing writable directory passes at once without being created or deleted.
@@ -33,16 +32,12 @@ public class CheckWritability
     // existing unwritable directory fails here.
     if (f.mkdirs()) {
       System.out.println(utility.getStringFromResource("BASEDIR_WRITABLE", new String[] { basedir }));
-      result = true;
+      if (f.delete())
+        System.out.println(utility.getStringFromResource("DELETE_BASE_DIR", new String[] { basedir }));
       System.exit(0);
     } else {
       System.out.println(utility.getStringFromResource("BASEDIR_NOT_WRITABLE", new String[] { basedir }));
       System.exit(1);
     }
-
-    // Both branches above call System.exit, so this step never runs.
-    if ((result) && 
-      (f.delete()))
-      System.out.println(utility.getStringFromResource("DELETE_BASE_DIR", new String[] { basedir }));
   }
 }
