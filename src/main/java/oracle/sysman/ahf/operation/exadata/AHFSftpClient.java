@@ -6,7 +6,6 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.EnumSet;
-import java.util.concurrent.TimeUnit;
 
 import oracle.sysman.gcagent.common.SshdUtils;
 
@@ -53,14 +52,14 @@ public class AHFSftpClient {
 		    System.out.println("\nAHFSCPClient: SSH client started...");
 		    ConnectFuture connectFuture = sshClient.connect(this.username, this.host, this.port);
 		    // Create and set properties for clientSession
-		    clientSession = (ClientSession) connectFuture.verify(TimeUnit.SECONDS.toMillis(SSH_TIMEOUT)).getSession();
+		    clientSession = (ClientSession) connectFuture.verify(SSH_TIMEOUT).getSession();
 		    SshdUtils.testTurnOffHostKeyChecking(clientSession);
 			
 		    if ((password != null)&&(!password.isEmpty()))
 		      clientSession.addPasswordIdentity(password);
 		    
 		    AuthFuture authFuture = clientSession.auth();
-		    boolean authSuccess = ((AuthFuture) authFuture.verify(TimeUnit.SECONDS.toMillis(SSH_TIMEOUT))).isSuccess();
+		    boolean authSuccess = ((AuthFuture) authFuture.verify(SSH_TIMEOUT)).isSuccess();
 		    if (authSuccess) {
 		       System.out.println("AHFSCPClient: Connected to address: " + clientSession.getConnectAddress().toString());
 			       SftpClientFactory factory = SftpClientFactory.instance();
@@ -81,12 +80,25 @@ public class AHFSftpClient {
 		try {
 			  System.out.println("AHFSftpClient: Check if remote path/file - " + entityName + " exist");
 			  Handle handle = sftpClient.open(entityName, EnumSet.of(OpenMode.Read));
-			  sftpClient.stat(handle);
+			  try {
+				  sftpClient.stat(handle);
+			  } finally {
+				  sftpClient.close(handle);
+			  }
 			  System.out.println("AHFSftpClient: Remote path/file - " + entityName + " exist");
 			  return true;
 		} catch (Exception e) {
 			   return false;
 		}
+	}
+	
+	private boolean remoteDirIsEmpty(String dir) throws IOException {
+		for (SftpClient.DirEntry entry : sftpClient.readDir(dir)) {
+			String name = entry.getFilename();
+			if (!".".equals(name) && !"..".equals(name))
+				return false;
+		}
+		return true;
 	}
 	
 	public void upload(String localFile,String remotePath) throws Exception {
@@ -101,7 +113,7 @@ public class AHFSftpClient {
 	       if (!remoteEntityExists(remotePath)) {
 	    	   System.out.println("AHFSftpClient: Create remote directory " + remotePath);
 	    	   sftpClient.mkdir(remotePath);
-	    	} else {
+	    	} else if (remoteDirIsEmpty(remotePath)) {
 	    	   System.out.println("AHFSftpClient: Re-create remote directory " + remotePath);
 	    	   sftpClient.rmdir(remotePath);
 	    	   sftpClient.mkdir(remotePath);
@@ -121,6 +133,7 @@ public class AHFSftpClient {
 	        	System.out.println("AHFSftpClient: AHF installer uploaded to remote target");
 	        } else {
 	          System.out.println("AHFSftpClient: Failed to upload AHF installer to remote target");
+	          throw new Exception("AHFSftpClient: Failed to upload AHF installer to remote target");
 	        }  
 		    
 		}
