@@ -123,8 +123,8 @@ public CompositeAppSystemMemberModel(String tgtName, String tgtType, String tgtG
 	public boolean equals(Object obj)
 	{
 
-		// The target name and type must be non-null, or equals throws. hashCode is not overridden,
-		// so equal members may fall into different hash buckets.
+		// The target name and type must be non-null, or equals throws. hashCode uses the same
+		// name and type, so equal members fall into the same hash bucket.
 		if (obj instanceof CompositeAppSystemMemberModel)
 		{
 		   CompositeAppSystemMemberModel temp = (CompositeAppSystemMemberModel)obj;
@@ -137,6 +137,16 @@ public CompositeAppSystemMemberModel(String tgtName, String tgtType, String tgtG
 		else
 		 return false;
 		}
+
+	/**
+	 * Hash code built from name and type, consistent with equals.
+	 */
+	public int hashCode()
+	{
+		int result = (m_targetName == null) ? 0 : m_targetName.hashCode();
+		result = 31 * result + ((m_targetType == null) ? 0 : m_targetType.hashCode());
+		return result;
+	}
 	/**
 	 * Sets the target Display Name.
 	 * @param m_targetDisplayName The m_targetDisplayName to set.
