@@ -237,8 +237,9 @@ public CompositeApplicationSetup() {
           propStmt = conn.prepareStatement(CompositeAppSQL.SERVICE_SYSTEM_DETAILS);
           propStmt.setString(1,service.getGuid());
           systemDetails = propStmt.executeQuery();
-          // With several system rows only the last one is used; with none the names from the
-          // previous service carry over.
+          // With several system rows only the last one is used; with none the names stay null.
+          systemName = null; systemType = null; systemDisplayName = null;
+          systemTypeDisplayName = null; systemGUID = null; systemTZ = null;
           while(systemDetails.next())
           {
               systemName = systemDetails.getString("TARGET_NAME");
@@ -1141,9 +1142,6 @@ public CompositeApplicationSetup() {
         }finally
         {
             JDBCUtil.close(st);
-            // This closes the connection handed in by the caller, so getServiceAndSystemNames must
-            // not reuse it after the first batch unless getConnection returned a fresh one.
-            JDBCUtil.close(conn);
         }
         return servicesInfo;  
     }
@@ -1305,6 +1303,9 @@ public CompositeApplicationSetup() {
         catch (Exception ex) {
           s_log.severe(ex.getMessage(), ex);
       }                  
+      finally {
+          JDBCUtil.close(st);
+      }
       // Also stores null when the call fails or finds nothing, so later lookups for this name fall
       // through to the query again because get returns null.
       systemTargetMap.put(appTargetName, systemName);
