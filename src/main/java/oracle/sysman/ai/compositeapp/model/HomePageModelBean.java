@@ -293,12 +293,12 @@ public class HomePageModelBean extends EMASObject {
         String upLabel=m_compositeAppBundle.getString(UP);
         String downLabel=m_compositeAppBundle.getString(DOWN);
         String blackoutLabel = m_compositeAppBundle.getString(UNDER_MAINTENANCE);
-        // Unlike in fetchMembersStatus, the others label and the status label here are the raw key
-        // strings. The bundle lookups on the following lines do not change them.
+        // As in fetchMembersStatus, the others label and the status label start as the raw key
+        // strings and are replaced by the bundle lookups on the following lines.
         String othersLabel=OTHERS;
-        m_compositeAppBundle.getString(OTHERS);
+        othersLabel=m_compositeAppBundle.getString(OTHERS);
         String Status=STATUS;
-        m_compositeAppBundle.getString(STATUS);
+        Status=m_compositeAppBundle.getString(STATUS);
         Object[] servicesDown={Status,downLabel+"(0)",new Double(0)};
         Object[] servicesUp={Status,upLabel+"(0)",new Double(0)};
         Object[] servicesBlackout={Status,blackoutLabel+"(0)", new Double(0)};
@@ -342,6 +342,7 @@ public class HomePageModelBean extends EMASObject {
             //if it is only internal_contains system then the status count is 0
             servicesStatus.add(servicesUp);
             servicesStatus.add(servicesDown);
+            servicesStatus.add(servicesBlackout);
             servicesStatus.add(servicesOther);
             // These keys are the literal values of the UP, DOWN, UNDER_MAINTENANCE and OTHERS
             // constants. Callers read the counts by these names.
