@@ -67,6 +67,11 @@ public class SelectAppModel {
     return flag;
   }
 
+  public int hashCode() {
+    int h = (m_appName == null) ? 0 : m_appName.hashCode();
+    return 31 * h + ((m_appType == null) ? 0 : m_appType.hashCode());
+  }
+
   public void setAppName(String m_appName) {
 
     this.m_appName = m_appName;
