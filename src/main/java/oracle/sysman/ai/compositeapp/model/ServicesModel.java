@@ -85,6 +85,14 @@ public class ServicesModel {
       return false;
   }
 
+  public int hashCode() {
+    int result = 17;
+    result = 31 * result + (endPointName == null ? 0 : endPointName.hashCode());
+    result = 31 * result + (endPointURI == null ? 0 : endPointURI.hashCode());
+    result = 31 * result + (webServiceName == null ? 0 : webServiceName.hashCode());
+    return result;
+  }
+
   public void setAppName(String appName) {
     this.appName = appName;
   }
