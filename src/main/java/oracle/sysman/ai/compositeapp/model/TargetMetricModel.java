@@ -138,6 +138,18 @@ public class TargetMetricModel {
   }
 
   /**
+   * Hash code built from the same fields that equals compares.
+   */
+  public int hashCode() {
+    int result = 17;
+    result = 31 * result + (getMetric_name() == null ? 0 : getMetric_name().hashCode());
+    result = 31 * result + (getMetric_column() == null ? 0 : getMetric_column().hashCode());
+    result = 31 * result + (getTarget_name() == null ? 0 : getTarget_name().hashCode());
+    result = 31 * result + (getTarget_type() == null ? 0 : getTarget_type().hashCode());
+    return result;
+  }
+
+  /**
    * True when both values are null or when they are equal; a null on one side only gives false.
    */
   private boolean compare(String first, String second) {
