@@ -492,10 +492,10 @@ public class CompositeAppTreeRegistry implements EMRegistry
         String targetDatakey = TargetControlsStandards.generateTargetID(targetType, targetName);
         Graph<String> graph = tree.getGraph();
         String relation = COMPAPP_CUSTOM_RELATION;
-        // Coherence caches and nodes use the default context relation instead of the custom one.
+        // Coherence caches and nodes also get an arc in the default context relation.
         if (targetType.equals("oracle_coherence_cache") || targetType.equals("oracle_coherence_node") ) 
         {
-             relation = "default-context";
+             graph.addArc(new Arc("default-context", parentId, targetDatakey));
         }
         graph.addArc(new Arc(relation, parentId,targetDatakey));
         return targetDatakey;
