@@ -200,6 +200,13 @@ public class TargetTreeNode extends TreeNode {
 		return false;
 	}
 
+	/**
+	 * Hash code consistent with equals.
+	 */
+	public int hashCode() {
+		return Objects.hash(this.getTarget_name(), this.getTarget_type());
+	}
+
 	public void setTypeNode(boolean typeNode) {
 		this.typeNode = typeNode;
 	}
