@@ -105,14 +105,14 @@ public class CompositeApplicationCreateCommand implements CommandExecutor
       JDBCUtil.close(pstmt, result);
     }
     
-    // When no plugin home is found, no template is read and no app is created; the status stays as
-    // it was set before.
+    // When no plugin home is found, no template is read and no app is created; the job is marked
+    // as failed.
     if (pluginRoot != null) {
       try {
         // Get the template file
         File pluginDir = new File(pluginRoot);
-        // A plugin home directory that does not exist leaves templateFile null, so the creation
-        // step is skipped with no error recorded.
+        // A plugin home directory that does not exist is reported as a failure, and the creation
+        // step is skipped.
         if (pluginDir.exists()) {
           String templateDirPath = pluginDir.getAbsolutePath() + File.separator + "archives" + File.separator + "compapptemplate";
           String templateFilePath = templateDirPath + File.separator + templateFileName;
@@ -125,7 +125,9 @@ public class CompositeApplicationCreateCommand implements CommandExecutor
             throw new IllegalArgumentException("Template file is not located in the template directory: " + templateFileName);
           }
           templateFile = candidateFile;       
-        } 
+        } else {
+          throw new IllegalArgumentException("Plugin directory does not exist: " + pluginRoot);
+        }
       } catch (Exception e) {
         s_log.severe("Failed to get the template file.", e);
         status = 3;
@@ -136,6 +138,9 @@ public class CompositeApplicationCreateCommand implements CommandExecutor
           s_log.severe("Exception in writeCommandOutput",se);
         }
       }
+    } else {
+      status = 3;
+      exitCode = 4;
     }
     
     // The connection is closed only along this path, after the app has been created.
