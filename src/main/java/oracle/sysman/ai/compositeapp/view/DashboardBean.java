@@ -352,12 +352,16 @@ public class DashboardBean {
                     while (result.next()) {
                         tgtName = result.getString("target_name");
                         tgtType = result.getString("target_type");
-                        // Looked up by the exact type returned, while positions were grouped by
-                        // the exact text of the template type.
-                        List<Integer> positions = typeMaps.get(tgtType);
-                        for (int k = 0; k < positions.size(); k++) {
-                            if (tgtNames[positions.get(k)] == null)
-                                tgtNames[positions.get(k)] = tgtName;
+                        // Matched to the template types ignoring case, since the returned type may
+                        // differ in letter case from the text of the template type.
+                        for (Map.Entry<String, List<Integer>> entry : typeMaps.entrySet()) {
+                            if (!entry.getKey().equalsIgnoreCase(tgtType))
+                                continue;
+                            List<Integer> positions = entry.getValue();
+                            for (int k = 0; k < positions.size(); k++) {
+                                if (tgtNames[positions.get(k)] == null)
+                                    tgtNames[positions.get(k)] = tgtName;
+                            }
                         }
                     }
                 } catch (SQLException e) {
@@ -365,11 +369,9 @@ public class DashboardBean {
                 } finally {
                     JDBCUtil.close(pstmt);
                     JDBCUtil.close(result);
-                    // The connection is closed here only when non-server types were queried; a
-                    // lookup for servers alone leaves it open.
-                    JDBCUtil.close(conn);
                 }
             }
+            JDBCUtil.close(conn);
         }
         // A fixed-size list backed by the array; it cannot be added to or removed from.
         return Arrays.asList(tgtNames);
