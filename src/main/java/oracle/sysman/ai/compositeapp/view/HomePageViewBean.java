@@ -78,8 +78,8 @@ public class HomePageViewBean extends EMASObject
           // the user's language.
           m_compositeAppBundle = ResourceBundle.getBundle(CompositeAppMsg.class.getName(),NLSUtil.getClientLocale());
          
-          // The request and its servlet context are kept because putHomePageURL later needs both
-          // to build each row's homepage URL.
+          // The servlet context is kept because putHomePageURL later needs it, with the current
+          // request, to build each row's homepage URL.
           req = (HttpServletRequest)FacesContext.getCurrentInstance().getExternalContext().getRequest();
           context = req.getSession().getServletContext();
           HomeModel = new HomePageModelBean(m_compositeAppBundle, req);
@@ -91,7 +91,7 @@ public class HomePageViewBean extends EMASObject
       } 
       catch (Exception ex) 
       {
-          s_log.severe("Unable to Initialize HomePageViewBean ", new Object[0]);
+          s_log.severe("Unable to Initialize HomePageViewBean ", ex);
       }
   }
   
@@ -140,7 +140,7 @@ public class HomePageViewBean extends EMASObject
         String value = (String)valueChangeEvent.getNewValue();
         try
         {
-            HomeModel.getAllCompositeApps(value,req);
+            HomeModel.getAllCompositeApps(value,currentRequest());
         }
         catch(Exception e)
         {
@@ -368,7 +368,7 @@ public class HomePageViewBean extends EMASObject
                 HashMap properties = new HashMap();
                 properties.put("target", appName);
                 properties.put("type", appType);
-                String url =  IntegrationManager.getTargetHomepageURL(context,req,appType,properties);
+                String url =  IntegrationManager.getTargetHomepageURL(context,currentRequest(),appType,properties);
                 compApp.put("appHomePage", url);
 
             }
@@ -376,6 +376,11 @@ public class HomePageViewBean extends EMASObject
         }
     }
     
+
+    private HttpServletRequest currentRequest()
+    {
+        return (HttpServletRequest)FacesContext.getCurrentInstance().getExternalContext().getRequest();
+    }
 
     /**
      * The table handler is looked up by EL name on each call rather than held in a field.
