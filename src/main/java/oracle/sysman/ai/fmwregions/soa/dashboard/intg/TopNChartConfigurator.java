@@ -88,17 +88,15 @@ public class TopNChartConfigurator
      */
     public String getComponentType(String targetType, String metricName)
     {
-        // Each branch needs both the target type and the metric group to match. The second OSB
-        // branch compares the metric name with the proxy service component type constant, not with
-        // osbMetricName2, so ProxyServices_TC returns null here. A null result tells callers to
-        // use the plain, non-component queries.
+        // Each branch needs both the target type and the metric group to match. A null result
+        // tells callers to use the plain, non-component queries.
         if(targetType.equals(compositeTargetType) && metricName.equals(compWsMetricName))
         {
             return compositeWsType;
         }else if(targetType.equals(osbTargetType) && metricName.equals(osbMetricName))
         {
             return osbBusinessServiceType;
-        }else if( targetType.equals(osbTargetType) && metricName.equals(osbProxyServiceType))
+        }else if( targetType.equals(osbTargetType) && metricName.equals(osbMetricName2))
         {
             return osbProxyServiceType;
         }else if( targetType.equals(j2eeAppTargetType) && metricName.equals(j2eeAppWsMetricName) )
