@@ -264,6 +264,9 @@ public class CompositeAppModel extends EMASObject
     				{
     					wsNames[cnt++] = ws.getWsName();
     				}
+    			}else
+    			{
+    				cnt++;
     			}
     		}
     		return wsNames;
