@@ -669,23 +669,24 @@ public class PreCheckInitializer implements Function {
       List<Target> list = targetList.getValues();
       for (Target target : list) {
         String targetName = null;
+        String entryType = targetType;
         Set<String> propertyNames = target.getPropertyNames();
         for (String propName : propertyNames) {
           if (propName.equalsIgnoreCase(PropertyType.TARGET_NAME.value())) {
             ScalarValue value = (ScalarValue) target.getProperty(propName);
             targetName = value.getActualValue();
           }
-          // TARGET_TYPE is read only when the caller gave no type. Once it has been read, it is
-          // used for the following entries of the same list.
+          // TARGET_TYPE is read only when the caller gave no type. It is read for each entry
+          // of the list separately.
           if (null == targetType) {
             if (propName.equalsIgnoreCase(PropertyType.TARGET_TYPE.value())) {
               ScalarValue value = (ScalarValue) target.getProperty(propName);
-              targetType = value.getActualValue();
+              entryType = value.getActualValue();
             }
           }
         }
         try {
-          TargetHelper.getTargetGUID(targetName, targetType, conn); // check if
+          TargetHelper.getTargetGUID(targetName, entryType, conn); // check if
                                                                     // target
                                                                     // exists in
                                                                     // CC
