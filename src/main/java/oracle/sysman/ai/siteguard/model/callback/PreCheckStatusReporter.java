@@ -429,11 +429,11 @@ public class PreCheckStatusReporter implements Function {
 									String host = target.getName();
 									String errorMode = getErrorMode(execData,
 											scriptId, host);
-									// A null error mode counts as "stop". getErrorMode returns
+									// An empty error mode counts as "stop". getErrorMode returns
 									// "continue" when it finds no match, and the matched target's
-									// property when it does, so only a property that is missing or
-									// empty on that target lands in the else branch as a warning.
-									if (errorMode == null
+									// property when it does, which is empty when that target has
+									// none.
+									if (StringUtil.isEmpty(errorMode)
 											|| errorMode
 													.equalsIgnoreCase("stop")) {
 										returnValue = true;
@@ -467,10 +467,10 @@ public class PreCheckStatusReporter implements Function {
 										String host = innerStepState.getTarget()
 												.getName();
 										// getProperty returns "" and never null when the property
-										// is absent. An empty error mode is therefore neither null
-										// nor "stop" and is reported as a warning. The
+										// is absent. An empty error mode is therefore treated as
+										// "stop" and is reported as a failure. The
 										// custom-script branch below also treats empty as "stop".
-										if (errorMode == null
+										if (StringUtil.isEmpty(errorMode)
 												|| errorMode
 														.equalsIgnoreCase("stop")) {
 											returnValue = true;
@@ -494,7 +494,7 @@ public class PreCheckStatusReporter implements Function {
 										String errorMode = getProperty(target, PropertyType.ERROR_MODE);
 										String databaseName = getProperty(target, PropertyType.TARGET_NAME);
 
-										if (errorMode == null
+										if (StringUtil.isEmpty(errorMode)
 												|| errorMode
 														.equalsIgnoreCase("stop")) {
 											returnValue = true;
@@ -511,7 +511,7 @@ public class PreCheckStatusReporter implements Function {
 										String errorMode = getProperty(target, PropertyType.ERROR_MODE);
 										String host = innerStepState.getTarget()
 												.getName();
-										if (errorMode == null
+										if (StringUtil.isEmpty(errorMode)
 												|| errorMode
 														.equalsIgnoreCase("stop")) {
 											returnValue = true;
