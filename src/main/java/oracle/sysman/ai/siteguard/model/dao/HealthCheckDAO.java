@@ -157,8 +157,8 @@ public class HealthCheckDAO extends BaseDAO {
 	    if (null != vo && null != param && null != value) {
 	      vo = createViewCriteria(vo, param, value);
 	      // The where clause is set after the criteria and adds to them; an empty or null map
-	      // leaves any earlier clause in place.
-	      if(whereClause != null) vo.setWhereClause(whereClause); 
+	      // clears any earlier clause.
+	      vo.setWhereClause(whereClause);
 	      vo.executeQuery();
 	      SiteDAO siteDAO = new SiteDAO();
 	      while (vo.hasNext()) {
