@@ -231,10 +231,11 @@ public class OperationLogDAO extends BaseDAO {
                 String standbySiteName = siteDAO.getSiteName(Long.valueOf(row.getAttribute("StandbySiteId").toString()));
                 long operationTypeId = Long.valueOf(row.getAttribute("OperationTypeId").toString());
                 OperationType operationType = OperationType.fromValue(row.getAttribute("OperationType").toString());
-                // StartedOn and FinishedOn are dereferenced without a null check, so a row with
-                // either column empty throws here.
+                // StartedOn is dereferenced without a null check, so a row with that column empty
+                // throws here. FinishedOn stays null while the operation is still in progress.
                 java.util.Date startedOn = ((oracle.jbo.domain.Date)row.getAttribute("StartedOn")).getValue();
-                java.util.Date finishedOn = ((oracle.jbo.domain.Date)row.getAttribute("FinishedOn")).getValue();
+                Object finishedOnAttr = row.getAttribute("FinishedOn");
+                java.util.Date finishedOn = finishedOnAttr == null ? null : ((oracle.jbo.domain.Date)finishedOnAttr).getValue();
                 String submittedBy = row.getAttribute("SubmittedBy").toString();
                 
                 String startedOnStr = NLSUtil.getFormattedDate(NLSUtil.getClientLocale(),startedOn);
@@ -334,10 +335,13 @@ public class OperationLogDAO extends BaseDAO {
         String param[] = new String[] {};
         String value[] = new String[] {};
         String logIdStr = StringUtil.collectionToCommaDelimitedString(logIds);
+        if (StringUtil.isEmpty(logIdStr)) {
+            return logDetailEntries;
+        }
         if (null != vo) {
             vo = createViewCriteria(vo, param, value);
             // The where clause is built by joining the ids with commas, so for ids 3 and 7 it
-            // reads " LOG_ID IN ( 3,7 ) ". An empty list leaves the parentheses empty.
+            // reads " LOG_ID IN ( 3,7 ) ". An empty list returns the empty map before any query.
             vo.setWhereClause(" LOG_ID IN ( " + logIdStr + " ) ");
             vo.executeQuery();
             while (vo.hasNext()) {
