@@ -728,7 +728,7 @@ public class OperationPlanDAO extends BaseDAO {
 					LOGGER.info("Created by : " + createdBy + " for planName: " + planName);
 				}
 				
-				if (StringUtil.isEmpty(planName)) {
+				if (StringUtil.isEmpty(createdBy)) {
 					throw new DataAccessException("Cannot find owner for plan");
 				}
 			}
