@@ -191,9 +191,11 @@ public class SiteDAO extends BaseDAO {
         throw new DataAccessException("Multiple rows found in EMAI_SG_SITES table for System Name: " + systemName);
       }
     }
-    // When no row matches, siteguardConfiguration is still null at this point, and it is passed to
-    // the cache helper, which reads its site name.
-    addConfigurationToCache(siteguardConfiguration);
+    // When no row matches, siteguardConfiguration is still null at this point, and nothing is
+    // cached for that name.
+    if (siteguardConfiguration != null) {
+      addConfigurationToCache(siteguardConfiguration);
+    }
     return siteguardConfiguration;
   }
 
@@ -414,6 +416,7 @@ public class SiteDAO extends BaseDAO {
       // Any criteria left on the shared view object by an earlier call are cleared so all sites
       // are returned.
       vo.applyViewCriteria(null);
+      vo.setWhereClause(null);
       vo.executeQuery();
       SiteTypeDAO siteTypeDAO = new SiteTypeDAO();
       while (vo.hasNext()) {
@@ -716,6 +719,8 @@ public class SiteDAO extends BaseDAO {
     if (vo != null) {      
       if(whereClause!=null){
         vo.setWhereClause(whereClause);
+      } else {
+        vo.setWhereClause(null);
       }
       vo.executeQuery();
       while (vo.hasNext()) {
