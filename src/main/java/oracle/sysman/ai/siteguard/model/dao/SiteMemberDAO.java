@@ -114,13 +114,12 @@ public class SiteMemberDAO extends BaseDAO{
 					// comparison is case-sensitive, while getSiteHosts accepts "y" as well.
 					boolean prefCreds = row.getAttribute("PrefCreds") != null && row.getAttribute("PrefCreds").toString().equals("Y") ? true : false;
 					if(prefCreds) {
-						// If resolving the preferred credential fails, the credential is still
-						// returned with a null guid and prefCreds set to true, and the exception
-						// is discarded.
+						// If resolving the preferred credential fails, a DataAccessException
+						// is thrown.
 						try {
 							credentialGuid = CredentialUtil.getPreferredCredentialGuid(targetName, targetType, credentialType.value());
 						} catch(Exception e) {
-							credentialGuid = null;
+							throw new DataAccessException("Preferred credential lookup failed for targetName: " + targetName + " targetType: " + targetType + " " + e.getMessage(), e);
 						}
 					} else {
 						// Non-preferred rows take the stored guid, so a null CredentialGuid
@@ -173,7 +172,7 @@ public class SiteMemberDAO extends BaseDAO{
 				targetType = row.getAttribute("TargetType").toString();
 				targetGuid = row.getAttribute("TargetGuid").toString();
 				credentialType = row.getAttribute("CredentialType").toString();
-				prefCreds = row.getAttribute("PrefCreds").toString(); // Y/N
+				prefCreds = row.getAttribute("PrefCreds") != null ? row.getAttribute("PrefCreds").toString() : null; // Y/N
 				agentHome = row.getAttribute("AgentHome").toString();
 				// Preferred credentials are resolved by target name, type and credential type
 				// rather than read from the row. The row's CredentialGuid is used only when
