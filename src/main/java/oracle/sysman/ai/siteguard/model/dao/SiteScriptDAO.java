@@ -26,7 +26,7 @@ public class SiteScriptDAO extends BaseDAO {
 
 	private static Logger LOGGER = Logger.getLogger(SiteScriptDAO.class);
 	/**
-	 * Host lists per credential type value, filled on first use by getSiteHostList and kept for
+	 * Host lists per site name and credential type value, filled on first use by getSiteHostList and kept for
 	 * the life of this DAO instance.
 	 */
 	private Hashtable<String,List<Host>> uniqueHostHash = new Hashtable<String, List<Host>>();
@@ -582,15 +582,16 @@ public class SiteScriptDAO extends BaseDAO {
 		List<Host> hostList = null;
 		SiteMemberDAO siteMemberDAO = new SiteMemberDAO();
 		
-		// The cache key is only the credential type, not the site name, so a second site queried
-		// through the same DAO instance gets the first site's host list for that type.
-		if(!uniqueHostHash.containsKey(credentialType.value())){
+		// The cache key combines the site name and the credential type, so each site queried
+		// through the same DAO instance gets its own host list for that type.
+		String hostKey = siteName + ":" + credentialType.value();
+		if(!uniqueHostHash.containsKey(hostKey)){
 			hostList = siteMemberDAO.getSiteHosts(
 					siteName, credentialType); 
-			uniqueHostHash.put(credentialType.value(), hostList);
+			uniqueHostHash.put(hostKey, hostList);
 		} else {
 			LOGGER.info("Found it: ");
-			hostList = uniqueHostHash.get(credentialType.value());
+			hostList = uniqueHostHash.get(hostKey);
 		}
 		
 		return hostList;
