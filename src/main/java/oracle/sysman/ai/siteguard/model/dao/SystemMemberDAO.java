@@ -387,9 +387,12 @@ public class SystemMemberDAO extends BaseDAO
       // Set the data into CredentialAssociation Bean.
       CredentialAssociation credentialAssociation = new CredentialAssociation();
       credentialAssociation.setOwner(owner);
-      // The system target is looked up by the row's SystemGuid, and unlike the member, it is not
-      // checked for null before its name is read.
-      credentialAssociation.setSystem(targetDao.getTarget(systemGuid).getName());
+      // The system target is looked up by the row's SystemGuid and, like the member, the row is
+      // skipped when it cannot be resolved.
+      Target systemTarget = targetDao.getTarget(systemGuid);
+      if(null == systemTarget)
+        continue;
+      credentialAssociation.setSystem(systemTarget.getName());
       credentialAssociation.setTargetName(memberTarget.getDisplayName());
       credentialAssociation.setTargetType(memberTarget.getTypeDisplayName());
       credentialAssociation.setCredentialType(credentialType);
