@@ -601,6 +601,7 @@ public abstract class ProcedureHelper
     	}
     	catch(SQLException e) 
     	{
+    		LOGGER.severe("Unable to fetch email addresses. " + e.getMessage(), e);
     		return new ArrayList<String>();
     	}
     }
