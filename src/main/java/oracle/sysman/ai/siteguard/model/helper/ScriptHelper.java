@@ -15,6 +15,7 @@ import oracle.sysman.emSDK.swlib.component.MaturityType;
 import oracle.sysman.emSDK.swlib.component.StateType;
 import oracle.sysman.emSDK.swlib.storage.FileEntry;
 import oracle.sysman.emSDK.swlib.storage.FileSet;
+import oracle.sysman.emSDK.util.jdk.VersionUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
 
 /**
@@ -73,18 +74,18 @@ public abstract class ScriptHelper {
       // reduced by the script manager.
       scriptPath = scriptManager.getExtractedScriptPath(scriptPath);
       ComponentSummary componentSummary = null;
-      // Starting at 0 means a component whose version parses to 0 or less is never chosen.
-      float version = 0;
+      // Starting at 0 means a component whose version compares as 0 or less is never chosen.
+      String version = "0";
       for (int i=0;i<compSummaryArray.length;i++) {
         ComponentSummary tempCompSummary = compSummaryArray[i];
         // Only entries at the highest maturity and with a non-null version compete; the highest
         // parsed version wins.
         if (tempCompSummary != null && tempCompSummary.getMaturity() != null && tempCompSummary.getVersion() != null && tempCompSummary.getMaturity().equals(MaturityType.getHighest())) {
-          // A version such as "12.1.0.2.0" is not a valid float and throws NumberFormatException,
-          // which the public callers turn into false or -1.
-          float tempVersion = Float.parseFloat(tempCompSummary.getVersion());
+          // Versions are compared part by part as numbers; a non-numeric part throws
+          // NumberFormatException, which the public callers turn into false or -1.
+          String tempVersion = tempCompSummary.getVersion();
           // A strict greater-than test, so on equal versions the first entry found is kept.
-          if (!(tempVersion <= version)) {
+          if (VersionUtil.compareVersions(tempVersion, version) > 0) {
             version = tempVersion;
             componentSummary = tempCompSummary;
           }
@@ -137,20 +138,20 @@ public abstract class ScriptHelper {
     // match.
     path = path != null? path.trim().replaceAll("\\s+"," ") : "";
 
-    // The option test is done in lower case, but indexOf runs on the original text, so " -A "
-    // passes this test while indexOf returns -1.
+    // The option test and the option search are both done in lower case, so " -A " is found too.
     if(StringUtil.isNotEmpty(path) && path.toLowerCase(Locale.US).contains(agentHomeShortParam)) {
-        oldAgentHome = path.substring(path.indexOf(agentHomeShortParam) + agentHomeShortParam.length());
+        int start = path.toLowerCase(Locale.US).indexOf(agentHomeShortParam) + agentHomeShortParam.length();
+        oldAgentHome = path.substring(start);
         // The agent home is the first token after the option, e.g. "x.sh -a /u01/agent -b on"
         // gives "/u01/agent".
         oldAgentHome = oldAgentHome.split(" ")[0];
-        // replaceAll treats the old home as a regular expression and replaces every occurrence in
-        // the command, not just the option value.
-        updatedScriptPath = path.replaceAll(oldAgentHome, newAgentHome);
+        // Only the option value is replaced, as literal text; the rest of the command is kept.
+        updatedScriptPath = path.substring(0, start) + newAgentHome + path.substring(start + oldAgentHome.length());
     } else if(StringUtil.isNotEmpty(path) && path.toLowerCase(Locale.US).contains(agentHomeDescriptiveParam)) {
-        oldAgentHome = path.substring(path.indexOf(agentHomeDescriptiveParam) + agentHomeDescriptiveParam.length());
+        int start = path.toLowerCase(Locale.US).indexOf(agentHomeDescriptiveParam) + agentHomeDescriptiveParam.length();
+        oldAgentHome = path.substring(start);
         oldAgentHome = oldAgentHome.split(" ")[0];
-        updatedScriptPath = path.replaceAll(oldAgentHome, newAgentHome);
+        updatedScriptPath = path.substring(0, start) + newAgentHome + path.substring(start + oldAgentHome.length());
     } else {
         // When no agent home option is present the normalised command is returned unchanged; null
         // input gives "".
