@@ -71,9 +71,9 @@ public abstract class TargetHelper {
         // as well as on equals.
         Map<MetricTargetDetail, Integer> targetStatusMap = MetricUtil.getResponseMetrics(statusTargetList);
         Integer status = targetStatusMap.get(targetDetails);
-        // If the target has no status in the map, status is null and this line throws
-        // NullPointerException.
-        return status.equals(1); //1 -> UP
+        // If the target has no status in the map, status is null and the target is reported
+        // as not up.
+        return status != null && status.equals(1); //1 -> UP
     }
     
     /**
