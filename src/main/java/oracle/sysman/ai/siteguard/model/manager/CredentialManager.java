@@ -137,6 +137,7 @@ public class CredentialManager {
 			
 		} catch (Exception ex) {
 			credentialGuid = null;
+			LOGGER.severe(SiteGuardMsgFormatter.formatMsg("EM-03760", ex.getMessage()), ex);
 		
 		}
 		
@@ -408,6 +409,9 @@ public class CredentialManager {
 				ScriptManager scriptManager = new ScriptManager(connection);
 				ArrayList<String> scriptHosts = scriptManager.getScriptHosts(script.getScriptId());
 				for(String hostName : scriptHosts) {
+					if(missingCredentialList.contains(hostName+ " " +  CredentialType.HOSTPRIVILEGED.toString())) {
+						continue;
+					}
 					credAssocList = getCredentialAssociation(systemName, hostName, CredentialType.HOSTPRIVILEGED);
 					if(null != credAssocList && credAssocList.size() > 0)  {
 						continue;
@@ -471,7 +475,7 @@ public class CredentialManager {
 		TargetManager targetManager = new TargetManager(connection);
 		Site site = targetManager.getSiteByTargetName(systemName);
 		
-		ArrayList<String> targets = null;
+		ArrayList<String> targets = new ArrayList<String>();
 
 		// Only "host", "weblogic_j2eeserver" and "oracle_database" select a target list, matched
 		// without regard to case.
@@ -485,8 +489,7 @@ public class CredentialManager {
 			targets = site.getAllDatabaseInstanceNames();
 		}
 		
-		// For any other non-null type, targets is still null here and the loop throws
-		// NullPointerException.
+		// For any other non-null type, targets stays empty here and no target is reported.
 		for(String targetName : targets) {
 			String prefCredGuid = null;
 			try {
