@@ -328,9 +328,9 @@ public class ExecutionManager {
 			throw new ConfigurationException(de);
 		} catch (PAFException pafe) {
 			LOGGER.severe(SiteGuardMsgFormatter.formatMsg("EM-03759", pafe.getMessage()), pafe);
-			// Only the cause's message is passed on. A PAFException with no cause fails here with
-			// NullPointerException.
-			throw new SiteGuardProcedureException(pafe.getCause().getMessage());
+			// Only the cause's message is passed on. A PAFException with no cause passes on its own
+			// message.
+			throw new SiteGuardProcedureException(pafe.getCause() != null ? pafe.getCause().getMessage() : pafe.getMessage());
 		}
 		
 		if (LOGGER.isFinerEnabled()) {
@@ -469,7 +469,7 @@ public class ExecutionManager {
 			throw new ConfigurationException(de);
 		} catch (PAFException pafe) {
 			LOGGER.severe(SiteGuardMsgFormatter.formatMsg("EM-03759", pafe.getMessage()), pafe);
-			throw new SiteGuardProcedureException(pafe.getCause().getMessage());
+			throw new SiteGuardProcedureException(pafe.getCause() != null ? pafe.getCause().getMessage() : pafe.getMessage());
 		}
 		
 		if (LOGGER.isFinerEnabled()) {
@@ -656,12 +656,12 @@ public class ExecutionManager {
 					
 		} catch (PAFException pafe) {
 			pafe.printStackTrace();
-			throw new SiteGuardProcedureException(pafe.getCause().getMessage());
+			throw new SiteGuardProcedureException(pafe.getCause() != null ? pafe.getCause().getMessage() : pafe.getMessage());
 		} catch (CredentialRuntimeException cre) {
 			cre.printStackTrace();
-			// As with PAFException, a credential error with no cause fails here with
-			// NullPointerException.
-			throw new SiteGuardProcedureException(cre.getCause().getMessage());
+			// As with PAFException, a credential error with no cause passes on its own
+			// message.
+			throw new SiteGuardProcedureException(cre.getCause() != null ? cre.getCause().getMessage() : cre.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new SiteGuardProcedureException(e.getMessage());
@@ -866,9 +866,12 @@ public class ExecutionManager {
 			}
 
 			final Schedule schedule = pConfig.getSchedule();
-			// The call assumes an execution exists for the GUID. If none is found, getStatus
-			// throws NullPointerException.
-			final Status status = procedureEngine.getProcedureManager().getExecutionBySubmissionID(healthcheckGuid).getStatus();
+			// A plan whose GUID has no execution behind it is skipped.
+			final ProcedureExecution execution = procedureEngine.getProcedureManager().getExecutionBySubmissionID(healthcheckGuid);
+			if (execution == null) {
+				continue;
+			}
+			final Status status = execution.getStatus();
 			
 			if (schedule != null && !healthcheckCleanup(schedule, status, healthcheckGuid)) {
 				plan.setHealthcheckSchedule(schedule);
@@ -930,6 +933,10 @@ public class ExecutionManager {
 		
 		ProcedureEngine procedureEngine = new ProcedureEngine(connection);
 		ProcedureConfiguration pConfig = procedureEngine.getProcedureManager().getProcedureConfiguration(healthcheckGuid);
+		
+		if (pConfig == null) {
+			return healthcheckScheduleInfo;
+		}
 		
 		healthcheckScheduleInfo.add(pConfig.getSchedule());
 		
