@@ -84,6 +84,7 @@ public class OperationPlanManager extends OperationPlanManagerBase {
 		// value. This must match how the procedure names its variables, or contains() will miss
 		// them.
 		scriptListTargetSet.add("PrimarySite_" + TargetListType.ALL_TARGET.value());
+		scriptListTargetSet.add("PrimarySite_" + TargetListType.GLOBAL_POST_SCRIPT.value());
 		scriptListTargetSet.add("PrimarySite_" + TargetListType.GLOBAL_PRE_SCRIPT.value());
 		scriptListTargetSet.add("PrimarySite_" + TargetListType.POST_SCRIPT.value());
 		scriptListTargetSet.add("PrimarySite_" + TargetListType.PRE_SCRIPT.value());
