@@ -636,9 +636,8 @@ public abstract class OperationPlanManagerBase
   public static String removeTags(Plan plan, List<String> tags) throws ConfigurationException
   {
     String removedTags = removeTags(plan.getPlanId(), tags);
-    // The plan object's tags are set to the removed list itself, not to what remains in the
-    // repository.
-    plan.setTags(tags);
+    // The plan object's tags are set to what remains in the repository.
+    getTags(plan);
 
     return removedTags;
   }
