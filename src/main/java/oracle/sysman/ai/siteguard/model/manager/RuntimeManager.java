@@ -839,10 +839,13 @@ public class RuntimeManager
               // instance that is down.
               addActiveRACInstanceToPrecheck(dbInstanceName, activeRACInstanceTarget, configData);
 
+              databaseTarget = activeRACInstanceTarget;
+              dbInstanceName = newRACInstanceName;
+
             }
           }
-          // This runs whether or not a swap happened. It looks up databaseTarget, the entry read
-          // at the top of the loop, and passes the original instance name to the site lookup.
+          // This runs whether or not a swap happened. It looks up databaseTarget, which after a
+          // swap is the swapped-in entry, and passes its instance name to the site lookup.
           OracleDatabase oracleDatabase = getDatabaseTargetFromSite(site, clusterDatabaseTargetName, dbInstanceName);
           if (null != oracleDatabase)
           {
