@@ -716,7 +716,7 @@ public class ScriptManager
 		} else {
 			String[] scriptType = scriptPath.split(" ");
 			String script = null;
-			if (scriptType.length > 1) {
+			if (scriptType.length > 1 && !scriptType[1].startsWith("-")) {
 				script = scriptPath.split(" ")[1];
 			} else {
 				script = scriptPath.split(" ")[0];
