@@ -80,10 +80,10 @@ public class AllTargetPopulator extends BasePopulator
 				
 				TargetList managedServers = super.getTargetList(data, TargetListType.MANAGED_SERVER, domain);
 					
-				// With no managed server list on a domain, the admin servers of that domain are
-				// skipped as well, because continue moves on to the next domain.
-				if ( null == managedServers )
-					continue;
+				// With no managed server list on a domain, its managed servers are skipped and
+				// the admin servers of that domain are still read below.
+				if ( null != managedServers )
+				{
 					
 				final List<Target> managedServerList = managedServers.getValues();
 				for (Target server : managedServerList) 
@@ -93,6 +93,7 @@ public class AllTargetPopulator extends BasePopulator
 					allTarget1.setName(getProperty(server,PropertyType.TARGET_NAME));
 					allTarget1.setType(TargetListType.MANAGED_SERVER.toString());
 					allTargetList.add(allTarget1);
+				}
 				}
 				
 	
