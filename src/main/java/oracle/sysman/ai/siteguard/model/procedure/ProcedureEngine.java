@@ -50,9 +50,9 @@ public class ProcedureEngine
 		catch (PAFException pafe)
 		{
 			pafe.printStackTrace();
-			// The cause is unwrapped for its message, so a PAFException raised without a cause
-			// turns into a NullPointerException here instead.
-			throw new SiteGuardProcedureException(pafe.getCause().getMessage());
+			// The cause is unwrapped for its message; a PAFException raised without a cause
+			// reports its own message instead.
+			throw new SiteGuardProcedureException(pafe.getCause() != null ? pafe.getCause().getMessage() : pafe.getMessage());
 		}
 	}
 	
@@ -125,7 +125,7 @@ public class ProcedureEngine
 		catch (PAFException pafe)
 		{
 			pafe.printStackTrace();
-			throw new SiteGuardProcedureException(pafe.getCause().getMessage());
+			throw new SiteGuardProcedureException(pafe.getCause() != null ? pafe.getCause().getMessage() : pafe.getMessage());
 		}
 	}
 
@@ -156,8 +156,8 @@ public class ProcedureEngine
 		catch (PAFException pafe)
 		{
 			pafe.printStackTrace();
-			// Unlike the other methods, this wraps the whole exception, so a PAFException without
-			// a cause is still reported.
+			// Unlike the other methods, this wraps the whole exception rather than taking the
+			// message of its cause.
 			throw new SiteGuardProcedureException (pafe);
 		}
 	}
@@ -181,7 +181,7 @@ public class ProcedureEngine
 		catch (PAFException pafe)
 		{
 			pafe.printStackTrace();
-			throw new SiteGuardProcedureException(pafe.getCause().getMessage());
+			throw new SiteGuardProcedureException(pafe.getCause() != null ? pafe.getCause().getMessage() : pafe.getMessage());
 		}
 	}
 
@@ -208,7 +208,7 @@ public class ProcedureEngine
 		catch (PAFException pafe)
 		{
 			pafe.printStackTrace();
-			throw new SiteGuardProcedureException(pafe.getCause().getMessage());
+			throw new SiteGuardProcedureException(pafe.getCause() != null ? pafe.getCause().getMessage() : pafe.getMessage());
 		}
 	}
 	
@@ -233,7 +233,7 @@ public class ProcedureEngine
 		catch (PAFException pafe)
 		{
 			pafe.printStackTrace();
-			throw new SiteGuardProcedureException(pafe.getCause().getMessage());
+			throw new SiteGuardProcedureException(pafe.getCause() != null ? pafe.getCause().getMessage() : pafe.getMessage());
 		}
 	}
 
