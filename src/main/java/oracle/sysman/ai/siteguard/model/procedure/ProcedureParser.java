@@ -183,7 +183,7 @@ public class ProcedureParser extends ProcedureEngine
 						{
 							targetListName = getBindingName(targetListName);
 						}
-						else
+						else if(null != operationType && null != targetType)
 						{
 							//parent step name is built from operation and target type
 							parentStepName = operationType.value() +" "+ targetType.value();
