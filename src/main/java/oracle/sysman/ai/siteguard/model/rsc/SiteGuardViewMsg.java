@@ -151,7 +151,7 @@ public class SiteGuardViewMsg extends ListResourceBundle
                                                                            "credential name {0} and credential type " +
                                                                            "{1} has been updated successfully" },
     { "SITEGUARD_CREDENTIAL_ASSOCIATION_FOR_SYSTEM_AND_TARGET_UPDATED_SUCCESSFULLY", "The Site Guard credential association for target {3} belonging to system {2} " +
-                                                                                      "with preferred credential and credential type {1} " +
+                                                                                      "with credential name {0} and credential type {1} " +
                                                                                       "has been updated successfully" },
     { "SITEGUARD_PREF_CREDENTIAL_ASSOCIATION_FOR_SYSTEM_UPDATED_SUCCESSFULLY", "The Site Guard credential association for system {2} " +
                                                                                 "with preferred credential and credential type {1} " +
@@ -333,7 +333,7 @@ public class SiteGuardViewMsg extends ListResourceBundle
     { "SYSTEM_IS_ALREADY_PRIMARY", "The system {0} is already in Primary role. Please check the Site Guard configuration." },
     { "ILLEGAL_STATE_TRANSITION", "Operation of type {0} cannot be submitted when one of the systems in this plan is in {1} role." },
     { "ILLEGAL_STATE_TRANSITION_SWITCHOVER", "An operation of type Switchover can only be submitted when one of the systems is in a Primary role and the other is in a Standby role." },
-    { "ILLEGAL_STATE_TRANSITION_FAILOVER", "An operation of type Switchover can only be submitted when one of the systems is in a Primary role and the other is in a Standby role." },
+    { "ILLEGAL_STATE_TRANSITION_FAILOVER", "An operation of type Failover can only be submitted when one of the systems is in a Primary role and the other is in a Standby role." },
     { "ILLEGAL_STATE_TRANSITION_REVERT_TO_STANDBY", "An operation of type Revert to Standby can only be submitted when the system is in Validate Standby role." },
     { "ILLEGAL_STATE_TRANSITION_OPEN_FOR_VALIDATION", "An operation of type Open For Validation can only be submitted when the system is in Standby role." },
     { "TARGETS_EXIST_IN_BOTH_THE_SYSTEMS", "The target(s) {2} exist in both {0} and {1} systems. Please check the system configuration" },
