@@ -21,10 +21,10 @@ import oracle.sysman.emSDK.util.logging.Logger;
 public class SiteGuardCustomPropertiesImpl extends SiteGuardImplBase implements SiteGuardCustomProperties
 {
 	/**
-	 * Log records from this class are filed under the SiteGuardAuxHostsImpl logger, so logging
-	 * levels must be set on that class to see this one's entry and exit traces.
+	 * Log records from this class are filed under its own logger, so logging levels are set on
+	 * this class to see its entry and exit traces.
 	 */
-	private static Logger logger = Logger.getLogger(SiteGuardAuxHostsImpl.class);
+	private static Logger logger = Logger.getLogger(SiteGuardCustomPropertiesImpl.class);
 	private final String className = SiteGuardCustomPropertiesImpl.class.getSimpleName();
 	private ConfigurationManager configurationManager = null;
 	private PropertyManager propertyManager = null;
