@@ -429,7 +429,7 @@ public class SiteGuardOperationPlanImpl extends SiteGuardImplBase implements Sit
           throw new ValidationException(SiteGuardMsgFormatter.formatMsg(rb, "ACCESS_DENIED", planName) + NEWLINE);
         }
       }
-      List<PlanDetails> planDetailsList =  OperationPlanManagerBase.getOperationPlanManager(name, this.connection).getPlanDetails(name);
+      List<PlanDetails> planDetailsList =  OperationPlanManagerBase.getOperationPlanManager(planName, this.connection).getPlanDetails(planName);
 
       if(logger.isFinerEnabled())
       {
