@@ -105,15 +105,15 @@ public class SiteGuardOperationPlanSubmissionImpl extends SiteGuardImplBase impl
 			e.printStackTrace();
 			logger.severe("Operation plan submission failed.  Status >>>> " + e.getMessage(), e);
 			// This matches on message text, so changing that wording elsewhere silently moves such
-			// errors into the generic branch. An exception with a null message would throw
-			// NullPointerException here.
-			if (e.getMessage().contains("Unable to convert credential guid map to credential reference map")) {
+			// errors into the generic branch. An exception with a null message goes to the generic
+			// branch.
+			if (e.getMessage() != null && e.getMessage().contains("Unable to convert credential guid map to credential reference map")) {
 				throw getExecutionException(e);
 			}
 			String errMsg = SiteGuardMsgFormatter.getMsg(rb, "OPERATION_PLAN_SUBMIT_FAILED");
 
 			// Append the missing-privilege reason to the error message
-			if (e instanceof ConfigurationException &&
+			if (e instanceof ConfigurationException && e.getMessage() != null &&
 					e.getMessage().contains(" Reason: User does not have"))
 			{
 				// Keeps the text after the first "Reason:". For example, "... Reason: User does
@@ -183,14 +183,16 @@ public class SiteGuardOperationPlanSubmissionImpl extends SiteGuardImplBase impl
 			CDPManager cdpManager = new CDPManager(connection);
 			Plan planToSubmit = cdpManager.createOperationPlanCDP(planFromRepo);
 
-			//COMPARE STEPS BEFORE SUBMISSION
-			opsValidator.compareSteps(planFromRepo, planToSubmit);
+			try {
+				//COMPARE STEPS BEFORE SUBMISSION
+				opsValidator.compareSteps(planFromRepo, planToSubmit);
 
-			// If submission throws, the CDP delete below is skipped.
-			executionGuid = executionManager.submitPlanRepo(planToSubmit, runtimeOptions);
-
-			//DELETE CDP BEFORE RETURNING
-			cdpManager.deleteOperationPlanCDP(planToSubmit.getConfigurationGuid());
+				// If submission throws, the CDP is still deleted below.
+				executionGuid = executionManager.submitPlanRepo(planToSubmit, runtimeOptions);
+			} finally {
+				//DELETE CDP BEFORE RETURNING
+				cdpManager.deleteOperationPlanCDP(planToSubmit.getConfigurationGuid());
+			}
 		} else {
 			//RUN PLAN PROCEDURE DIRECTLY WITH input CONFIG GUID PLAN
 			executionGuid = executionManager.submitPlanNonRepo(name, runtimeOptions);
