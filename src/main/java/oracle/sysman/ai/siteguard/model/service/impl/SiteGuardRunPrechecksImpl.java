@@ -152,6 +152,9 @@ public class SiteGuardRunPrechecksImpl extends SiteGuardImplBase implements Site
 				logger.severe("Healthcheck procedure scheduling error.  Status >>>> " + pe.getMessage(), new Object[0]);
 				pe.printStackTrace();
 				throw pe;
+			} catch (ValidationException ve) {
+				logger.severe("Healthcheck validation error.  Status >>>> " + ve.getMessage(), ve);
+				throw ve;
 			} catch (Exception e) {
 				String errMsg = SiteGuardMsgFormatter.getMsg(rb, "HEALTHCHECK_SCHEDULE_FAILED");
 				Throwable reason = (e.getCause() != null) ? e.getCause() : e;
@@ -182,12 +185,15 @@ public class SiteGuardRunPrechecksImpl extends SiteGuardImplBase implements Site
 			CDPManager cdpManager = new CDPManager(connection);
 			Plan planToSubmit = cdpManager.createOperationPlanCDP(planFromRepo);
 
-			// If submission throws, the temporary CDP is not deleted.
-			String executionGuid = new ExecutionManager(connection).submitPrechecks(name, planToSubmit.getConfigurationGuid(), schedule, notifyUser, email,
-					runtimeOptions, notifyOnFailure);
-
-			// DELETE CDP BEFORE RETURNING
-			cdpManager.deleteOperationPlanCDP(planToSubmit.getConfigurationGuid());
+			// The temporary CDP is deleted even if submission throws.
+			String executionGuid;
+			try {
+				executionGuid = new ExecutionManager(connection).submitPrechecks(name, planToSubmit.getConfigurationGuid(), schedule, notifyUser, email,
+						runtimeOptions, notifyOnFailure);
+			} finally {
+				// DELETE CDP BEFORE RETURNING
+				cdpManager.deleteOperationPlanCDP(planToSubmit.getConfigurationGuid());
+			}
 			return executionGuid;
 		} else {
 			String procedureConfigGuid = OperationPlanManager.getOperationPlanConfigGuid(name);
