@@ -122,9 +122,10 @@ public class ConfigurationValidator extends GenericValidator
         if (switchRole)
         {
             // Only index 0 is used. Extra standby names are ignored in a role switch.
-            if (!configurationManager.isSitesAssociated(primarySystemName, standbySystemList.get(0)))
+            String standbySystemName = (standbySystemList == null || standbySystemList.isEmpty()) ? null : standbySystemList.get(0);
+            if (standbySystemName == null || !configurationManager.isSitesAssociated(primarySystemName, standbySystemName))
                 throw new ValidationException(SiteGuardMsgFormatter.formatMsg(this.rb, "ASSOCIATION_DOES_NOT_EXIST",
-                                              new Object[]{primarySystemName, standbySystemList.get(0)}) + "\n");
+                                              new Object[]{primarySystemName, standbySystemName}) + "\n");
         }
         //SiteGuard Configuration is already created for the Standby System
         else if(standbySystemList != null)
