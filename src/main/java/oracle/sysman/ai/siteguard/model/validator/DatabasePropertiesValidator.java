@@ -338,9 +338,8 @@ public class DatabasePropertiesValidator extends GenericValidator
 			for( String databaseName: databaseNames )
 			{
 				Map<String, String> transportLag = propertyManager.getTransportLag(systemName, databaseName);
-				// Only null counts as not configured here; an empty map passes, unlike the get and
-				// delete checks, which also reject empty.
-				if ( transportLag == null )
+				// Null and empty maps are both treated as not configured.
+				if ( transportLag == null || transportLag.isEmpty() )
 					throw new ValidationException(SiteGuardMsgFormatter.formatMsg(rb, "TARGET_TRANSPORT_LAG_NOT_CONFIGURED", systemName, databaseName) + NEWLINE );
 			}
 		}
