@@ -235,9 +235,10 @@ public class OperationPlanSubmissionValidator extends GenericValidator {
         continue;
       // Walks both lists in step: j only advances on repository steps that are not deleted, so the
       // submitted plan is expected to hold exactly the non-deleted repository steps in the same
-      // order. Example: repository steps A, B(deleted), C pair with submitted steps 0 and 1. If
-      // the submitted list is shorter than the non-deleted count, get(j) throws
-      // IndexOutOfBoundsException; extra submitted steps beyond that count are never examined.
+      // order. Example: repository steps A, B(deleted), C pair with submitted steps 0 and 1. A
+      // submitted list shorter or longer than the non-deleted count is rejected as incompatible.
+      if(j >= stepsToSubmit.size())
+        throw new ValidationException("Operation Plan is incompatible with topology of site(s)");
       PlanDetails stepToSubmit = stepsToSubmit.get(j++);
       String stepFromRepositoryScriptId = stepFromRepository.getScriptId();
       String stepToSubmitScriptId = stepToSubmit.getScriptId();
@@ -261,6 +262,8 @@ public class OperationPlanSubmissionValidator extends GenericValidator {
         throw new ValidationException("Operation Plan is incompatible with topology of site(s)");
       }
     }
+    if(j != stepsToSubmit.size())
+      throw new ValidationException("Operation Plan is incompatible with topology of site(s)");
     // if we reach here then steps are same
   }  
   
