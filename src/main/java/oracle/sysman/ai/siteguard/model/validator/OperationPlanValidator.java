@@ -364,9 +364,9 @@ public class OperationPlanValidator extends GenericValidator
 
 						for (PlanDetails planDetails : planDetailList) {
 
-							// No null guard here, so a step with no target name fails with a
-							// NullPointerException.
-							if (targetName.compareTo(planDetails.getTargetName()) == 0) {
+							// Steps without a target name are skipped so the compareTo call never
+							// gets a null argument.
+							if (planDetails.getTargetName() != null && targetName.compareTo(planDetails.getTargetName()) == 0) {
 								long detailsStepNumber = planDetails.getStepNumber();
 								String targetListName = planDetails.getTargetListName();
 								if (!(StringUtil.equals(targetListName, TargetListType.ADMIN_SERVER.value()) ||
