@@ -294,9 +294,8 @@ public class Plan {
     clone.healthcheckRenderMode = this.healthcheckRenderMode;
     clone.notifyHealthCheck = this.notifyHealthCheck;
     clone.emailAddress = this.emailAddress;    
-    // The cast throws ClassCastException when steps was set to a List that is not an ArrayList; a
-    // null list passes the cast.
-    ArrayList<PlanDetails> tempSteps = (ArrayList<PlanDetails>) this.steps;
+    // Any List type is copied by reference; a null list is copied as null.
+    List<PlanDetails> tempSteps = this.steps;
     // Both plans hold the same list, so changes to steps on either one show on the other.
     clone.steps = tempSteps;  //shallow clone
     return clone;
