@@ -35,7 +35,7 @@ public enum ExecutionMode {
 	 */
 	public String getDPValue()
 	{
-		if ( value.equals(PARALLEL.value()))
+		if ( value.equalsIgnoreCase(PARALLEL.value()))
 			return DP_PARALLEL.value();
 
 		return DP_SERIAL.value();
