@@ -981,13 +981,13 @@ public class Site {
     //Desc - Get All Database Instances Name
     public ArrayList<String> getAllDatabaseInstanceNames() {
     	// Distinct names of standalone databases followed by RAC instances. Duplicates are checked
-    	// against the trimmed name. RAC names are stored trimmed.
+    	// against the trimmed name. Both kinds of name are stored trimmed.
     	ArrayList<String> allDatabaseInstanceNameList = new ArrayList<String>();
     	if (null != this.oracleDatabaseList) {
             for (OracleDatabase oracleDatabase : this.oracleDatabaseList) {
             	String targetName = oracleDatabase.getName().trim();
                 if(!allDatabaseInstanceNameList.contains(targetName)) {
-                	allDatabaseInstanceNameList.add(oracleDatabase.getName());
+                	allDatabaseInstanceNameList.add(targetName);
                 }
             }
         }
@@ -1648,6 +1648,7 @@ public class Site {
      * dataguardDatabaseList field, and that field list is returned.
      */
     public ArrayList<OracleDatabase> getDataguardDatabaseList() {
+        dataguardDatabaseList.clear();
         for(OracleDatabase database: getOracleDatabaseList()){
             if(database.isDataGuardConfigured()){ dataguardDatabaseList.add(database);}
         }
@@ -1659,6 +1660,7 @@ public class Site {
      * nonDataguardDatabaseList field, and that field list is returned.
      */
     public ArrayList<OracleDatabase> getNonDataguardDatabaseList() {
+        nonDataguardDatabaseList.clear();
         for(OracleDatabase database: getOracleDatabaseList()){
             if(!database.isDataGuardConfigured()){ nonDataguardDatabaseList.add(database);}
         }
@@ -1670,6 +1672,7 @@ public class Site {
      * reports DataGuard is added to dataguardRACDatabaseList.
      */
     public ArrayList<OracleDatabase> getDataguardRACDatabaseList() {
+        dataguardRACDatabaseList.clear();
         for(OracleDatabase database: getAllRACDatabaseList()){
             if(database.isDataGuardConfigured()){ dataguardRACDatabaseList.add(database);}
         }
@@ -1681,6 +1684,7 @@ public class Site {
      * to nonDataguardRACDatabaseList.
      */
     public ArrayList<OracleDatabase> getNonDataguardRACDatabaseList() {
+            nonDataguardRACDatabaseList.clear();
             for(OracleDatabase database: getAllRACDatabaseList()){
                 if(!database.isDataGuardConfigured()){ nonDataguardRACDatabaseList.add(database);}
             }
