@@ -255,10 +255,18 @@ public class CredentialsConfigPageModel extends EMObject
 	{
 		ResourceBundle rb = ResourceBundle.getBundle(SiteGuardViewMsg.class.getName(), getLocale());
 		
-		SiteGuardCredentialAssociation sgCredAssociation =
-				new SiteGuardCredentialAssociationImpl(getConnection(),EMSecurityContext.getSecurityContext().getEMUser(),rb);
-		
-		sgCredAssociation.deleteSiteGuardCredentialAssociation(getTargetName(), tempCred.getTargetName(), tempCred.getCredentialType());
+		try
+		{
+			SiteGuardCredentialAssociation sgCredAssociation =
+					new SiteGuardCredentialAssociationImpl(getConnection(),EMSecurityContext.getSecurityContext().getEMUser(),rb);
+			
+			sgCredAssociation.deleteSiteGuardCredentialAssociation(getTargetName(), tempCred.getTargetName(), tempCred.getCredentialType());
+		}
+		finally
+		{
+			// Released whether the delete succeeds or throws.
+			DatabaseTransactionHandler.releaseApplicationModule();
+		}
 		
 		// reload the page data
 		initPage();
