@@ -198,11 +198,15 @@ public class GeneralConfigPageModel extends EMObject
      */
     public void reverseRole() throws Exception
     {
+        try{
         ConfigurationManager configManager = new ConfigurationManager(getConnection());
         if (configured)
         {
             String standbySystem = getTargetName();
             configManager.reverseRole(primarySystem.getSiteName(), standbySystem);
+        }
+        } finally{
+        DatabaseTransactionHandler.releaseApplicationModule();
         }
         initPage();
     }
@@ -214,6 +218,7 @@ public class GeneralConfigPageModel extends EMObject
      */
     public void saveSiteConfiguration() throws Exception
     {
+        try{
         ConfigurationManager configManager = new ConfigurationManager(getConnection());
         if (configured)
         {
@@ -241,6 +246,9 @@ public class GeneralConfigPageModel extends EMObject
             configManager.createConfiguration(primarySystem.getSiteName(),
                     convertSiteGuardConfigurationToString(this.standbySystems), user);
         }
+        } finally{
+        DatabaseTransactionHandler.releaseApplicationModule();
+        }
         // Reloading resets the original-standby snapshot, so a second save without edits finds no
         // differences.
         initPage();
@@ -248,11 +256,15 @@ public class GeneralConfigPageModel extends EMObject
 
     public void deleteSiteConfiguration() throws Exception
     {
+        try{
         ConfigurationManager configManager = new ConfigurationManager(getConnection());
         if (configured)
         {
             // A null site name with the primary name removes the whole configuration.
             configManager.deleteConfiguration(primarySystem.getSiteName(), null);
+        }
+        } finally{
+        DatabaseTransactionHandler.releaseApplicationModule();
         }
         initPage();
     }
