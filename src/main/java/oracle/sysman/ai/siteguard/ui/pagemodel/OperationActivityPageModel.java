@@ -99,11 +99,10 @@ public class OperationActivityPageModel extends EMObject
 
                         public int compare(OperationActivity o1, OperationActivity o2)
                         {
-                            // Null entries or null dates compare as -1 whichever side they are on,
-                            // so their position depends on the sort's internal order.
+                            // Null entries and entries with null dates sort after all dated entries.
                             if (o1 == null || o2 == null)
                             {
-                                return -1;
+                                return (o1 == null ? 1 : 0) - (o2 == null ? 1 : 0);
                             }
                             else
                             {
@@ -111,7 +110,7 @@ public class OperationActivityPageModel extends EMObject
                                 Date startedOn2 = o2.getStartedOn();
                                 if (startedOn1 == null || startedOn2 == null)
                                 {
-                                    return -1;
+                                    return (startedOn1 == null ? 1 : 0) - (startedOn2 == null ? 1 : 0);
                                 }
                                 return startedOn2.compareTo(startedOn1);
                             }
