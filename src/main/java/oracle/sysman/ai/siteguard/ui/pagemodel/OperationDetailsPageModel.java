@@ -65,7 +65,9 @@ public class OperationDetailsPageModel extends EMObject
     	operationMap.put(TargetListType.STORAGE.value(),"OPERATION_DETAILS_TARGETTYPE_STORAGE");
     	operationMap.put(TargetListType.PRECHECK_SCRIPT.value(),"OPERATION_DETAILS_TARGETTYPE_PRECHECK_SCRIPT");
     	operationMap.put(TargetListType.PRECHECK_DATABASE.value(),"OPERATION_DETAILS_TARGETTYPE_PRECHECK_DATABASE");
-    	operationMap.put(TargetListType.PRECHECK_DATABASE.value(),"OPERATION_DETAILS_TARGETTYPE_PRECHECK_STORAGE");
+    	operationMap.put(TargetListType.PRECHECK_STORAGE_ROLE_REVERSAL.value(),"OPERATION_DETAILS_TARGETTYPE_PRECHECK_STORAGE");
+    	operationMap.put(TargetListType.PRECHECK_STORAGE_CREATE_CLONE.value(),"OPERATION_DETAILS_TARGETTYPE_PRECHECK_STORAGE");
+    	operationMap.put(TargetListType.PRECHECK_STORAGE_DELETE_CLONE.value(),"OPERATION_DETAILS_TARGETTYPE_PRECHECK_STORAGE");
         operationMap.put(TargetListType.DATABASE.value(),"OPERATION_DETAILS_TARGETTYPE_DATABASE");
         operationMap.put(TargetListType.SYSTEM_COMPONENT.value(),"OPERATION_DETAILS_TARGETTYPE_SYSTEM_COMPONENT");
         operationMap.put(TargetListType.WLS_DOMAIN.value(),"OPERATION_DETAILS_TARGETTYPE_WLS_DOMAIN");
@@ -234,6 +236,7 @@ public class OperationDetailsPageModel extends EMObject
 		}
 		try {
 			initFailed = false;
+			hasDatabaseStep = null;
 			this.setPlanName(planName);
 			this.setEditMode(editMode);
 			this.setRepositoryMode(repositoryMode);
@@ -449,10 +452,10 @@ public class OperationDetailsPageModel extends EMObject
 			// A step number below 1 means a placeholder or no number, so the currently selected
 			// step is used instead of a tree lookup.
 			PlanDetails step = (stepNumber<1 ? selectedStep : getStep(stepNumber));
-			// The given mode string is applied only if the step already has an error mode.
+			// The given mode string is applied when one is given.
 			// Otherwise the step is set to STOP.
 			ErrorMode errorMode = ErrorMode.STOP;
-			if(step.getErrorMode()!=null) {
+			if(errorModeStr!=null) {
 				errorMode = ErrorMode.fromValue(errorModeStr);
 			}
 			getOperationPlanManager().updateOperationPlan(pConfig,this.getPlanName(), step.getStepNumber(), errorMode, null, null, null, null, null, null, false);
@@ -907,14 +910,13 @@ public class OperationDetailsPageModel extends EMObject
 	 * @return Operation Plan Manager
 	 */
 	private OperationPlanManager getOperationPlanManager() {
-		// Returns null if the manager cannot be created, so the calling methods fail when they use
-		// it.
+		// Throws an unchecked exception carrying the cause if the manager cannot be created.
 		try {
 			OperationPlanManager opm = new OperationPlanManager(getConnection());
 			return opm;
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
-		return null;
 	}
 
 	public void setSelectedStep(PlanDetails selectedStep) {
@@ -1058,7 +1060,7 @@ public class OperationDetailsPageModel extends EMObject
 	 * Check if this plan contains a database step
 	 */
 	public boolean hasDatabsesStep() {
-		// The result is worked out on first call and then reused for the life of this bean.
+		// The result is worked out on first call and then reused until the plan is refreshed.
 		if(hasDatabaseStep == null) {
 			hasDatabaseStep = false;
 			// Check whether there is a database step of any type
