@@ -450,7 +450,7 @@ public class OperationPlanPageModel extends EMObject {
 			LOGGER.info("All Site Names >>> " + ((this.allSites != null) ? this.allSites.size() : "0"));
 			// Plans are only loaded when filterSiteGuardConfigurationBySystem found the target in
 			// a configuration; otherwise plans keeps whatever value it had from the previous load.
-			if ((this.allSites != null) && (this.allSites.contains(this.getTargetName()))) {
+			if ((this.allSites != null) && this.configured) {
 				// Get the operation plan list(s) for the current system
 				final SiteGuardOperationPlan sgOperationPlan = new SiteGuardOperationPlanImpl(dbConnection, rb);
 				this.plans = sgOperationPlan.getOperationPlansBySites(this.getTargetName());
@@ -487,7 +487,7 @@ public class OperationPlanPageModel extends EMObject {
 		// one.
 		for (Configuration sgConfiguration : configList) {
 			// Get the systems for a configuration
-			if (sgConfiguration.getSiteType().equals(SiteType.PRIMARY)) {
+			if (SiteType.PRIMARY.equals(sgConfiguration.getSiteType())) {
 				this.allSites = new ArrayList<>();
 				pSystem = sgConfiguration.getSiteName();
 				allStandbySites = this.getStandbyList(configList, sgConfiguration.getSiteId());
