@@ -406,12 +406,19 @@ public class ScriptsConfigPageModel extends EMObject
 
     /**
      * Deletes the script currently in the dialog, then reloads every list so the deleted row
-     * disappears. Unlike saveScript, there is no finally here to release the application module.
+     * disappears. Like saveScript, the application module is released in a finally block.
      */
     public void deleteScript() throws Exception
     {
-        SiteGuardScript scriptService = new SiteGuardScriptImpl(getConnection(), rb);
-        scriptService.deleteSiteGuardScript(tempScript.getScriptId());
+        try
+        {
+            SiteGuardScript scriptService = new SiteGuardScriptImpl(getConnection(), rb);
+            scriptService.deleteSiteGuardScript(tempScript.getScriptId());
+        }
+        finally
+        {
+            DatabaseTransactionHandler.releaseApplicationModule();
+        }
 
         // Refresh the page
         initPage();
