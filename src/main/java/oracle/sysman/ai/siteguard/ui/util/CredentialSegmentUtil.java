@@ -43,7 +43,7 @@ public class CredentialSegmentUtil
         if (credentialGuid != null)
         {
             // When a GUID is given, the type settings below are never applied; any lookup
-            // exception is swallowed.
+            // exception is passed on to the caller.
             try
             {
                 EMCredentialReference credentailRef = CredentialUtil.getCredentialReference(credentialGuid);
@@ -55,7 +55,12 @@ public class CredentialSegmentUtil
             }
             catch (Exception e)
             {
-                // Lookup failures leave the bean unchanged
+                // Lookup failures are passed on to the caller
+                if (e instanceof EMCredentialException)
+                {
+                    throw (EMCredentialException) e;
+                }
+                throw new RuntimeException(e);
             }
             // Returns here whether or not the reference was found.
             return;
