@@ -447,7 +447,7 @@ public class GeneralConfigView {
            int status =0;
            try {
                status =
-                       getTargetCurrentStatus(getName(), "generic_system",
+                       getTargetCurrentStatus(getName(), getType(),
                            ((GeneralConfigPageModel)ViewUtil.getGeneralConfigPageModel()).getConnection());
            }catch (Exception e) {
                return 0;
