@@ -602,6 +602,7 @@ public class OperationDetailsView
         } catch(Exception e) {
             FacesMessage message = new FacesMessage(FacesMessage.SEVERITY_ERROR, e.getMessage(), "");
             FacesContext.getCurrentInstance().addMessage(null, message);
+            return;
         }
         
         RichTreeTable planDetailsTable = (RichTreeTable)AdfUtil.findComponent(OPERATION_DETAILS_TABLE);
@@ -615,8 +616,8 @@ public class OperationDetailsView
             if (selection.hasNext()) {
                 List<Integer> rowKey = (List) selection.next();
                 // Mirror of the move-up case: the last index rises by one, so [2,3] becomes [2,4],
-                // and the selection is re-added under the new key. Unlike move-up, this still runs
-                // after moveDown throws, since that catch does not return.
+                // and the selection is re-added under the new key. As with move-up, this is skipped
+                // when moveDown throws, since that catch returns.
                 rowKey.set(rowKey.size() - 1, rowKey.get(rowKey.size() - 1) + 1);
                 selectedRows.removeAll();
                 selectedRows.add(rowKey);
