@@ -246,10 +246,12 @@ public class OperationPlanView
     if (selectedRow == null)
       return;
     
-    selectedRow.clone();
+    Plan tempPlan = (Plan) selectedRow.clone();
+    // the clone has no name; keep the selected plan's name as the copy source
+    tempPlan.setPlanName(selectedRow.getPlanName());
     
     // set the temp plan to show on popup
-    ViewUtil.getOperationPlanPageModel().setTempPlan(selectedRow);
+    ViewUtil.getOperationPlanPageModel().setTempPlan(tempPlan);
     
     // set the create like flag to true
     ViewUtil.getOperationPlanPageModel().setCreateLikeMode(true);
