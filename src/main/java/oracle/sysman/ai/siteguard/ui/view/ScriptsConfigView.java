@@ -1152,8 +1152,10 @@ public class ScriptsConfigView {
     OperationType defaultValue = OperationType.valueOf(validOperationTypes.first());
 
     updateRichSelectOneBox(validOperationTypes, defaultValue, operationTypeSelectBox);
+    OperationType selectedType = (operationType != null && validOperationTypes.contains(operationType.toString())) ?
+                                 operationType : defaultValue;
     final List<ScriptRule> siteTypeRule = 
-      ScriptRule.filterRulesByScriptAndOperation(newScriptType, defaultValue);
+      ScriptRule.filterRulesByScriptAndOperation(newScriptType, selectedType);
     
     // Same rule as the operation-type handler: the site type is stored only when the pair resolves
     // to a single rule.
