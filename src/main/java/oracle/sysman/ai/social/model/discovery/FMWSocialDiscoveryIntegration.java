@@ -312,7 +312,8 @@ public class FMWSocialDiscoveryIntegration extends FMWDiscPluginBase {
         }
 
         String domainHome = domainTarget.getProperty("DOMAIN_HOME");
-        String middlewareHome = applicationTarget.getProperty("MiddlewareHome");
+        String middlewareHome =
+            applicationTarget != null ? applicationTarget.getProperty("MiddlewareHome") : null;
         socialInstanceInfo.setDomainHome(domainHome);
         socialInstanceInfo.setMiddlewareHome(middlewareHome);
 
