@@ -61,9 +61,9 @@ public class ProtectedDbEntityToBeanConverter {
                 }
             }
 
-            // A null db unique name throws a NullPointerException here, even though the name list
-            // above skips such rows.
-            EmTargetEntityRow targetInfo = targetInfoMap.get(targetProtectedDb.getDbUniqueName().toLowerCase(Locale.US));
+            // A null db unique name finds no target info here, as the name list above skips such rows.
+            String targetDbUniqueName = targetProtectedDb.getDbUniqueName();
+            EmTargetEntityRow targetInfo = targetDbUniqueName == null ? null : targetInfoMap.get(targetDbUniqueName.toLowerCase(Locale.US));
             String pdbTargetName = null;
             String pdbVersion = null;
             String pdbTargetType = null;
