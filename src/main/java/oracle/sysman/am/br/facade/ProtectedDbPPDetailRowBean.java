@@ -55,10 +55,10 @@ public class ProtectedDbPPDetailRowBean {
      		DecimalFormat df = AmBrUtil.getLocalizedDecimalFormat();
      		df.applyPattern("#0.00");
      		String tempStr = String.valueOf(df.format(temp));
-     		// Drops a trailing ".00" so whole days show without decimals, e.g. "2.00" becomes "2".
-     		// If the localized separator is not a dot, indexOf returns -1 and substring throws
-     		// StringIndexOutOfBoundsException.
-     		if(tempStr.substring(tempStr.indexOf(".")).equals(".00")){
+     		// Drops a trailing separator and "00" so whole days show without decimals, e.g. "2.00" becomes "2".
+     		// The localized decimal separator is used, so a comma separator is handled as well.
+     		char sep = df.getDecimalFormatSymbols().getDecimalSeparator();
+     		if(tempStr.endsWith(sep + "00")){
      			mRecoveryWindowCurrent = tempStr.substring(0,tempStr.length()-3);
      		}else{
      			mRecoveryWindowCurrent = tempStr;
