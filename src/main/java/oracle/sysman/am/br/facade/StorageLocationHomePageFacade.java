@@ -23,8 +23,7 @@ public class StorageLocationHomePageFacade {
 	}
 	
 	/**
-	 * Holds the most recent load error and is never reset, so a later successful call still
-	 * reports the earlier error.
+	 * Holds the error from the most recent load, or null if that load did not fail.
 	 */
 	private String m_error_message = null;
 	public String getStorageLocationErrorMessage() {
@@ -33,6 +32,7 @@ public class StorageLocationHomePageFacade {
 
 	public List<StorageLocationHomePageRowBean> getStorageLocationsForTarget(
 			String targetName, String targetType) {
+		m_error_message = null;
 		EmDataSource repoDataSource = null;
 		List<StorageLocationHomePageRowBean> mStorageLocations = new ArrayList<StorageLocationHomePageRowBean>();
 		// A null target name returns an empty list without touching the repository.
