@@ -125,9 +125,10 @@ public class OsbAssociationFacade
 	                               String dInstanceInfoTargetType) throws DAOException
 	{
 	
+		EmDataSource m_DataSource = null;
 		try
 		{
-			EmDataSource m_DataSource = EmDataSourceFactory.createRepoDataSource();
+			m_DataSource = EmDataSourceFactory.createRepoDataSource();
 			Connection m_connection = m_DataSource.getConnection();
 			// With a null connection the method does nothing and leaves no error message.
 			if (m_connection != null)
@@ -154,6 +155,18 @@ public class OsbAssociationFacade
 		catch (Throwable e)
 		{
 			handleException(dInstanceInfoRowIDTargetGUID, dInstanceInfoTargetType,e);
+		}
+		finally
+		{
+			try
+			{
+				if (m_DataSource != null)
+					m_DataSource.releaseConnection();
+			}
+			catch (Exception e)
+			{
+				m_logger.severe("Exception on repoDataSource.releaseConnection", e);
+			}
 		}
 	}
 	
