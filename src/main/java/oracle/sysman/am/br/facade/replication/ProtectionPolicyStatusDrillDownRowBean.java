@@ -73,6 +73,12 @@ public class ProtectionPolicyStatusDrillDownRowBean {
     mAssociatedReplicationServerName = null;
     mRunningJobName = null;
     mPolicyRunningNumber = null;
+    mCompletedNumberLast24Hour = null;
+    mCompletedJobName = null;
+
+    mPolicyMode = null;
+    mPolicyModeTip = null;
+    mPolicyCopyAllBackups = null;
   }
 
   /*
