@@ -223,11 +223,20 @@ public class ReplicationDrillDownFacade
       ReplicationTargetDbDAO ppTargetDao = new ReplicationTargetDbDAO();
 
       List <ReplicationTargetDbEntityRow> targetDbReplications= null;
-      // The perf-view path returns early. It leaves mreplicationServerHostList unchanged, so the
-      // host list reflects the last non-perf-view load.
+      // The perf-view path returns early. It builds mreplicationServerHostList from the merged
+      // rows, one address per replication server.
       if (m_usePerfViews)
        {
         mReplications =  getReplicationRows(ppTargetDao.getReplicationData(targetConn, curretReplicationName)) ;
+        for (ReplicationDrillDownRowBean rowBean : mReplications)
+        {
+          if (hostList.length() != 0)
+          {
+            hostList.append(",");
+          }
+          hostList.append(rowBean.getRepServerHttpAddress());
+        }
+        mreplicationServerHostList = hostList.toString();
         return; 
        }
       targetDbReplications =
@@ -296,6 +305,10 @@ public class ReplicationDrillDownFacade
       // mReplications is replaced only after every row is built. If a row fails, the list from the
       // previous call stays in place.
       mReplications = masterRowBeans; 
+    }
+    catch (JboException je)
+    {
+      throw je;
     }
     catch (RuntimeException re)
     {
