@@ -38,4 +38,42 @@ public class AgentUpgradeInstallerTest
     assertTrue(error.contains("STEP: stopAgent"), error);
     assertTrue(new File(inst, "install/backup.info").isFile());
   }
+
+  @Test(timeOut = 120000)
+  public void upgradeRestoresTheInstanceWhenItFailsAfterTheAgentWasStopped() throws Exception
+  {
+    File root = Files.createTempDirectory("agtup").toFile();
+    File oldHome = new File(root, "old");
+    File newHome = new File(root, "new");
+    File base = new File(root, "base");
+    File inst = new File(root, "inst");
+    new File(oldHome, "bin").mkdirs();
+    new File(inst, "sysman/config").mkdirs();
+    Files.write(new File(oldHome, "bin/emctl").toPath(),
+                ("DEFAULT_EMSTATE=" + inst.getPath() + "\n").getBytes(StandardCharsets.UTF_8));
+    // The agent's emctl and the new home's java succeed for every command.
+    File emctl = new File(inst, "bin/emctl");
+    succeeding(emctl);
+    succeeding(new File(newHome, "oracle_common/jdk/jre/bin/java"));
+    Files.write(new File(inst, "sysman/config/emd.properties").toPath(),
+                ("emdRoot=" + oldHome + "\nagentBaseDir=" + base + "\n").getBytes(StandardCharsets.UTF_8));
+    Files.write(new File(inst, "sysman/registry.xml").toPath(), new byte[0]);
+    // Neither home has an agentimage.properties, so comparing the versions fails once the agent
+    // is stopped and its emctl renamed for the upgrade.
+
+    Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+                                   System.getProperty("java.class.path"), AgentUpgradeInstaller.class.getName(),
+                                   "ORACLE_HOME=" + newHome, "AGENT_BASE_DIR=" + base,
+                                   "AGENT_INSTANCE_HOME=" + inst, "OLDHOME=" + oldHome)
+      .redirectErrorStream(true).redirectOutput(new File(root, "out.txt")).start();
+    assertEquals(p.waitFor(), 1);
+    assertTrue(emctl.isFile());
+  }
+
+  private static void succeeding(File script) throws Exception
+  {
+    script.getParentFile().mkdirs();
+    Files.write(script.toPath(), "#!/bin/sh\nexit 0\n".getBytes(StandardCharsets.UTF_8));
+    assertTrue(script.setExecutable(true));
+  }
 }
