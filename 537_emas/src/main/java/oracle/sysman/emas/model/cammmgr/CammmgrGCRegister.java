@@ -8,6 +8,7 @@ import java.sql.Statement;
 
 import oracle.sysman.camm.config.OcammManagerProperties;
 import oracle.sysman.emSDK.app.EMExecutionContext;
+import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.ocamm.DbUtil;
 import oracle.sysman.ocamm.OcammLog;
 import oracle.sysman.ocamm.OcammManagerPropertiesImpl;
@@ -18,6 +19,7 @@ import oracle.sysman.ocamm.Util;
  */
 public class CammmgrGCRegister
 {
+	private static final Logger s_log = Logger.getLogger(CammmgrGCRegister.class);
 	private static final String COMMIT = "commit";
 	/**
 	 * Shared by all instances; used only when the execution context gives no connection.
@@ -46,6 +48,8 @@ public class CammmgrGCRegister
 		// Null when any entry is missing or the port is not a number.
 		Object obj = createObjectFromEntries();
 		OcammManagerProperties mProp = (OcammManagerProperties) obj;
+		if (mProp == null)
+			return false;
 		// test for the connection of the manager.
 		boolean canConnect = testConnectToGC(mProp);
 		return canConnect;
@@ -55,6 +59,8 @@ public class CammmgrGCRegister
 	{
 		Object obj = createObjectFromEntries();
 		OcammManagerProperties mProp = (OcammManagerProperties) obj;
+		if (mProp == null)
+			return false;
 		// test for the connection of the manager.
 		boolean canConnect = testConnectToGC(mProp);
 		// Both checks run before any insert, so a manager that exists or cannot be reached is
@@ -73,8 +79,9 @@ public class CammmgrGCRegister
 			}
 			catch (Throwable t)
 			{
-				// The message is built from the exception but not logged or returned.
+				// The message is built from the exception and logged.
 				String message =mProp.getManagerName() + "@" + mProp.getID() + "] ADD : " + t.getMessage();
+				s_log.severe(message, t);
 				ok = false;
 			}
 
@@ -90,12 +97,15 @@ public class CammmgrGCRegister
 	{
         Connection con = getDBConnection();
          Statement stmt = con.createStatement();
+         PreparedStatement pstmt = null;
+         try
+         {
 				// Must run before binding parameter 5 so the stored version is the current build
 				// ID.
 				viewInfo();
 				String insertSql = "INSERT INTO ocamm_manager_configuration" + " (manager_name, server_name, host,port,version,disabled)"
 												+ " VALUES (?, ?, ?, ?, ?, ?)";
-				PreparedStatement pstmt = con.prepareStatement(insertSql);
+				pstmt = con.prepareStatement(insertSql);
 				pstmt.setString(1, mProp.getManagerName());
 				pstmt.setString(2, getServerName());
 				pstmt.setString(3, mProp.getManagerHost());
@@ -106,11 +116,22 @@ public class CammmgrGCRegister
 				int ret = pstmt.executeUpdate();
 				// Explicit commit through a plain statement; the insert stays uncommitted if this
 				// call is skipped.
-				stmt.executeUpdate(COMMIT);		 		
-	 	 // Statements are closed only on success; an exception before here leaves them open.
-	 	 pstmt.close();
-	 	 stmt.close();
-	 	 return ret;
+				stmt.executeUpdate(COMMIT);
+				return ret;
+         }
+         finally
+         {
+	 	 // Statements are closed whether or not an exception was thrown.
+	 	 try
+	 	 {
+	 	 	if (pstmt != null)
+	 	 		pstmt.close();
+	 	 }
+	 	 finally
+	 	 {
+	 	 	stmt.close();
+	 	 }
+         }
 	}
 	
 	
