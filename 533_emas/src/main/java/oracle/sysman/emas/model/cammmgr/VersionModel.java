@@ -610,8 +610,12 @@ public class VersionModel extends EMASObject
       finally
       {
         // This finally closes the connection taken from getConnection() as well as the statement
-        // and result set.
-        rs.close();
+        // and result set. rs is still null when executeQuery throws, so it is only closed when it
+        // was opened.
+        if (rs != null)
+        {
+          rs.close();
+        }
         stmt.close();
         if (conn != null)
         {
