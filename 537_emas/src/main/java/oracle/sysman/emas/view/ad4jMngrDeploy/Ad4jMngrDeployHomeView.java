@@ -174,6 +174,7 @@ public class Ad4jMngrDeployHomeView implements AdvConfirmationDlgListener
         catch (Exception ex)
         {
           s_log.severe ("Failed to get host credentials", ex);
+          AdfUtil.showMessageDialog (AdfUtil.MESSAGE_TYPE.ERROR, null, m_rscBundle.getString ("OMS_HOST_CRED_ERR_MSG")+ " : " + ex.getMessage ());
           return false;
         }
         
