@@ -20,7 +20,7 @@ public class Last24HourActivityHomePageFacade
 	private static final Logger m_logger = Logger.getLogger(Last24HourActivityHomePageFacade.class);
 
 	/**
-	 * Set only by the catch blocks and never reset between calls.
+	 * Holds the error from the most recent load, or null if that load did not fail.
 	 */
 	private String m_error_message = null;
 
@@ -31,6 +31,7 @@ public class Last24HourActivityHomePageFacade
 	// contain the details of this targets last 24 hours activity
 	public List<Last24HourActivityRowBean> getLast24HourActivityForTarget(String target, String type)
 	{
+		m_error_message = null;
 		List<Last24HourActivityRowBean> beanRows = new ArrayList<Last24HourActivityRowBean>();
 
 		try
