@@ -21,8 +21,7 @@ public class CurrentActivityHomePageFacade
 	private static final Logger m_logger = Logger.getLogger(CurrentActivityHomePageFacade.class);
 
 	/**
-	 * Set only when an exception is caught and never cleared, so one failure stays visible for
-	 * later calls on the same instance.
+	 * Holds the error from the most recent load, or null if that load did not fail.
 	 */
 	private String m_error_message = null;
 
@@ -33,6 +32,7 @@ public class CurrentActivityHomePageFacade
 	// contain the details like Databases, type, Pieces etc.
 	public List<CurrentActivityRowBean> getCurrentActivityForTarget(String target, String type)
 	{
+		m_error_message = null;
 
 		// Create empty list for activities
 
