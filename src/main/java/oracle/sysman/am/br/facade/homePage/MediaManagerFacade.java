@@ -21,6 +21,7 @@ public class MediaManagerFacade
 
 	public List<MediaManagerDrillDownRowBean> getMediaManagerStatus(String target, String type)
 	{
+		m_error_message = null;
 		List<MediaManagerDrillDownRowBean> beanRows = new ArrayList<MediaManagerDrillDownRowBean>();
 
 		try
