@@ -20,6 +20,7 @@ public class ReplicationConfigurationFacade
 
 	public List<ReplicationConfigurationRowBean> getReplicationConfigurationsForTarget(String target, String type)
 	{
+		m_error_message = null;
 		EmDataSource repoDataSource = null;
 		// The list stays null until the query returns, so a failure before that point makes this
 		// method return null, not an empty list.
