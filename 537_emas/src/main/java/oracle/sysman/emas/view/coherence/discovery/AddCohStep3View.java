@@ -1,5 +1,7 @@
 package oracle.sysman.emas.view.coherence.discovery;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.MessageFormat;
 import java.util.ResourceBundle;
 
@@ -244,12 +246,13 @@ public class AddCohStep3View
     if (model != null)
     {
       
-      // The cluster name is appended to the query string unencoded, and the target type is fixed
-      // to a Coherence cluster.
-      String uri = "/em/console/metrics/target/metricThresholds"  + "?event=doLoad&target=" + model.getClustername() + "&type=" +
+      // The cluster name is encoded into the query string, and the target type is fixed to a
+      // Coherence cluster.
+      String uri = "/em/console/metrics/target/metricThresholds"  + "?event=doLoad&target=" +
+                   URLEncoder.encode(String.valueOf(model.getClustername()), StandardCharsets.UTF_8) + "&type=" +
                    "oracle_coherence";
       // The bundle message is expected to place {0} and {1} around the text that becomes the link.
-      Object[] lArgs = { "<a href=" + uri + ">", "</a>" };
+      Object[] lArgs = { "<a href=\"" + uri + "\">", "</a>" };
       String msg = m_bundle.getString("CORR_ACTION_MSG");
       String metricPolicyStr = MessageFormat.format(msg, lArgs);
       return metricPolicyStr;      
