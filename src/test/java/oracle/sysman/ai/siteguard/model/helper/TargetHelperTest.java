@@ -1,6 +1,7 @@
 package oracle.sysman.ai.siteguard.model.helper;
 
 import static org.testng.Assert.assertEquals;
+import static org.testng.Assert.assertFalse;
 import static org.testng.Assert.assertNull;
 
 import java.util.Arrays;
@@ -13,7 +14,7 @@ import org.testng.annotations.Test;
 
 /**
  * Site Guard's choice of a node manager's target by WebLogic release, of the target type a
- * credential type is for, and the site properties as a map.
+ * credential type is for, whether a target is up, and the site properties as a map.
  */
 public class TargetHelperTest
 {
@@ -34,6 +35,12 @@ public class TargetHelperTest
         assertEquals(TargetHelper.getTargetType(CredentialType.WLSADMIN), "weblogic_j2eeserver");
         assertEquals(TargetHelper.getTargetType(CredentialType.DATABASE_SYSDBA), "oracle_database");
         assertNull(TargetHelper.getTargetType(null));
+    }
+
+    @Test
+    public void aTargetWithNoStatusIsNotUp()
+    {
+        assertFalse(TargetHelper.isTargetUp("host1.example.com", "host"));
     }
 
     @Test
