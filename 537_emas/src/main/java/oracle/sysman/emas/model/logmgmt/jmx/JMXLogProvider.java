@@ -527,6 +527,14 @@ public class JMXLogProvider extends FMWLogProvider
             }
             catch (Throwable t) {
                 exceptionThrown = true;
+                if (handle != null) {
+                    try {
+                        m_mbeanServerConnection.invoke(this.m_loggingServiceMBean, "closeQuery", new Object[] { handle }, new String[] { "java.lang.String" });
+                    }
+                    catch (Throwable closeEx) {
+                        JMXLogProvider.m_log.finest("closeQuery failed: " + closeEx.getMessage());
+                    }
+                }
                 throw new Exception("Failed to execute the executeQuery. " + debugMsg + " Exception Message:" + t.getMessage(), t);
             }
             finally {
