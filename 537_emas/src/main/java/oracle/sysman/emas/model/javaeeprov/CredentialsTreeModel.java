@@ -11,6 +11,7 @@ import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialService;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
+import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.emas.model.javaeeprov.util.JavaEEDPUtil;
 import oracle.sysman.emas.rsc.javaeeprov.JavaEEProvMsg;
 
@@ -266,7 +267,8 @@ public class CredentialsTreeModel implements Serializable
     }
     catch (EMCredentialException e)
     {
-      // An id the credential service cannot resolve gives a null reference instead of an error.
+      // An id the credential service cannot resolve gives a null reference; the error is logged.
+      Logger.getLogger(CredentialsTreeModel.class).severe("Unable to resolve credential reference for GUID " + guid, e);
       cref = null;
     }
 
