@@ -259,6 +259,20 @@ public class BILogProvider extends LogProvider
       catch (Throwable t)
       {
         m_log.severe("getQueryHandle(): " + t.getMessage(), t);
+        if (handle != null)
+        {
+          try
+          {
+            m_mbeanServerConnection.invoke(m_loggingServiceMBean, 
+                                           "closeQuery", 
+                                           new Object[] { handle }, 
+                                           new String[] { "java.lang.String" });
+          }
+          catch (Throwable closeEx)
+          {
+            m_log.warning(closeEx.getMessage(), closeEx);
+          }
+        }
         Exception querySetupException = 
           new Exception("query setup failed for secure target [" + 
                         m_secureTargetName + "," + m_secureTargetType + "], " + 
@@ -400,6 +414,20 @@ public class BILogProvider extends LogProvider
       catch (Throwable t)
       {
         m_log.severe("getQueryHandle(): " + t.getMessage(), t);
+        if (handle != null)
+        {
+          try
+          {
+            m_mbeanServerConnection.invoke(m_loggingServiceMBean, 
+                                           "closeQuery", 
+                                           new Object[] { handle }, 
+                                           new String[] { "java.lang.String" });
+          }
+          catch (Throwable closeEx)
+          {
+            m_log.warning(closeEx.getMessage(), closeEx);
+          }
+        }
         Exception querySetupException = 
           new Exception("executeCountAsCompositeData failed for secure target [" + 
                         m_secureTargetName + "," + m_secureTargetType + "], " + 
