@@ -1,7 +1,7 @@
 package oracle.sysman.agentupgrade.prereqs;
 
 import static org.testng.Assert.assertEquals;
-import static org.testng.Assert.assertTrue;
+import static org.testng.Assert.assertFalse;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -33,10 +33,10 @@ public class PrereqChecksTest
   }
 
   @Test
-  public void writabilityCheckCreatesMissingBaseDir() throws Exception
+  public void writabilityCheckDeletesBaseDirItCreated() throws Exception
   {
     File base = new File(Files.createTempDirectory("prereq").toFile(), "a/b");
     assertEquals(run(CheckWritability.class, base.getPath()), 0);
-    assertTrue(base.isDirectory());
+    assertFalse(base.exists());
   }
 }
