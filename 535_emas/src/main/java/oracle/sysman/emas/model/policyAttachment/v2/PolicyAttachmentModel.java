@@ -390,7 +390,7 @@ public class PolicyAttachmentModel extends AbstractWsmModel
             try
             {
                 // Nothing is validated when no policies are attached. A failed validation is
-                // logged, and an empty list of errors is returned.
+                // logged and thrown to the caller.
                 if (policies.size() > 0)
                 {
                     errorMessages = PolicyAccessUtil.validatePolicyUsage(resourcePattern, policies);
@@ -399,6 +399,7 @@ public class PolicyAttachmentModel extends AbstractWsmModel
             catch (Exception exp)
             {
                 s_log.severe("Failed to perform validation", exp);
+                throw WsmUtil.getEMSystemException("Failed to perform validation", exp);
             }
         }
         return errorMessages;
