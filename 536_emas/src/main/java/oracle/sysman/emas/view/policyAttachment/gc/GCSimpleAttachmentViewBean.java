@@ -71,9 +71,6 @@ public class GCSimpleAttachmentViewBean extends AbstractWsmView
     private static final String AVAILABLE_POL_PANEL_COLL_STATUS_TXT_COMP_ID = "emT:core_page:pc_010:statusText";
 
     
-    private static ResourceBundle wsmBundle = ResourceBundle.getBundle(WsmMsg.class.getName(),
-                                                                       AdfUtil.getClientLocale());
-
     public GCSimpleAttachmentViewBean()
     {
 
@@ -1172,8 +1169,8 @@ public class GCSimpleAttachmentViewBean extends AbstractWsmView
     
     /**
      * Formats "count of total" from the filtered and full available lists. A failure is logged and
-     * the counts stay 0. The message comes from the static bundle loaded with the locale seen at
-     * class load, not from the per-request bundle.
+     * the counts stay 0. The message comes from getWsmMsgBundle, so it follows the client locale
+     * of the current request.
      */
     public String getShowingRowsString()
     {
@@ -1200,7 +1197,7 @@ public class GCSimpleAttachmentViewBean extends AbstractWsmView
         } catch (Exception e) { Util.getLogger().log(Level.SEVERE, e.getMessage(), e); }     
         
         
-        String msg = wsmBundle.getString("SHOW_TABLE_ROWCOUNT_STATUS");
+        String msg = getWsmMsgBundle().getString("SHOW_TABLE_ROWCOUNT_STATUS");
         String formattedMsg = MessageFormat.format(msg, new Integer[] {Integer.valueOf(count), Integer.valueOf(totalCount)});
         return formattedMsg;
     }        
