@@ -827,11 +827,12 @@ public static String getNormalizedClientWSDLURL(String wsdlUrl) {
 		
 		} catch(Throwable exp){
 			s_log.error("Encounterred exception accessing OWSM validation service", exp);
+			throw new RuntimeException("Policy usage validation failed.", exp);
 
 		}
 		
-		// The result is null when the call failed or when the service returned nothing for this
-		// pattern.
+		// The result is null when the service returned nothing for this pattern; a failed call is
+		// thrown.
 		return validationMsgMap.get(subResourcePattern);
 	}
 
