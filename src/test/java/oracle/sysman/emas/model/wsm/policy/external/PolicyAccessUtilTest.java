@@ -1,9 +1,17 @@
 package oracle.sysman.emas.model.wsm.policy.external;
 
+import java.io.IOException;
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+
+import javax.management.MBeanServerConnection;
+import javax.management.ObjectName;
 
 import oracle.sysman.emas.model.policyAttachment.WSAssertion;
 import oracle.sysman.emas.model.wsm.policy.Policy;
+import oracle.sysman.emas.sdk.model.mas.PerRequestMASConnection;
 import oracle.wsm.policy.model.IPolicy;
 import oracle.wsm.policy.util.PolicySerializerDeSerializerFactory;
 
@@ -69,5 +77,32 @@ public class PolicyAccessUtilTest
     List<WSAssertion> assertions = PolicyAccessUtil.getAssertions(iPolicy, policy);
 
     Assert.assertEquals(assertions.get(0).getName(), "Assertion1");
+  }
+
+  /**
+   * A validation call that fails at the MBean server is reported, not answered as if the service
+   * had found nothing wrong with the policies.
+   */
+  @Test
+  public void reportsAFailedPolicyUsageValidation() throws Exception
+  {
+    MBeanServerConnection conn = (MBeanServerConnection) Proxy.newProxyInstance(
+      PolicyAccessUtilTest.class.getClassLoader(), new Class<?>[] { MBeanServerConnection.class },
+      (p, m, a) -> {
+        if ("queryNames".equals(m.getName()))
+          return Collections.singleton(new ObjectName("oracle.wsm:name=WSMAlgorithmProcessor,type=Engine"));
+        throw new IOException("The connection was closed");
+      });
+    PerRequestMASConnection.getInstance().setMasConn(conn);
+    try
+    {
+      RuntimeException e = Assert.expectThrows(RuntimeException.class,
+        () -> PolicyAccessUtil.validatePolicyUsage("resource/pattern", Arrays.asList("oracle/test_policy")));
+      Assert.assertTrue(e.getCause() instanceof IOException);
+    }
+    finally
+    {
+      PerRequestMASConnection.getInstance().closeMasConn();
+    }
   }
 }
