@@ -130,10 +130,10 @@ public class ReplicationDrillDownRowBean
     
     /**
      * Builds status rows from the replication data and joins each to its template by protection
-     * key to fill in the job names. Errors are logged and not rethrown, so a failure gives an
-     * empty or partial list rather than an exception.
+     * key to fill in the job names. Errors are logged and rethrown wrapped in a
+     * DataControlException, so a failure is not shown as an empty or partial list.
      */
-    private List<ProtectionPolicyStatusDrillDownRowBean> getProtectionPolicyStatus(Connection connection, String curretReplicationName)
+    private List<ProtectionPolicyStatusDrillDownRowBean> getProtectionPolicyStatus(Connection connection, String curretReplicationName) throws DataControlException
     {
     	List<ProtectionPolicyStatusDrillDownRowBean> masterRowBeans = new ArrayList<ProtectionPolicyStatusDrillDownRowBean>();
         try
@@ -193,6 +193,7 @@ public class ReplicationDrillDownRowBean
         catch(Exception e)
         {
             mLogger.severe("Got Exception", e);
+            throw new DataControlException(e);
         }    
         return masterRowBeans;
     }
