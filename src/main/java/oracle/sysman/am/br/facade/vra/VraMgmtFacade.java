@@ -75,9 +75,14 @@ public class VraMgmtFacade
     {
       List <String> dbUniqueNames = new ArrayList<String>();
       List<VraMgmtEntityRow> dbAccess = getVPCListFromZDLRA(targetName, targetType);
+      String previousError = m_error_message;
+      m_error_message = null;
       List<VraMgmtRowBean> vraList = getVraList(targetName, targetType);
+      boolean vraFailed = m_error_message != null;
+      if (!vraFailed)
+        m_error_message = previousError;
       // Either lookup failing yields an empty result rather than a partial one.
-      if (dbAccess == null || vraList == null)
+      if (dbAccess == null || vraList == null || vraFailed)
         return vpcList;
       for (VraMgmtEntityRow db: dbAccess) {
     	 boolean bVra = false;// db.getVpcUser not in vra list
@@ -103,7 +108,7 @@ public class VraMgmtFacade
         	  dbs.add(dbNode);
         	  // Names are collected in lower case because the target map returned below is looked
         	  // up by lower-cased name.
-        	  dbUniqueNames.add(dbname.toLowerCase());
+        	  dbUniqueNames.add(dbname.toLowerCase(Locale.US));
             }
 	    	vpc.setDbCount(dbs.size());
 	    	vpc.setDbNames(dbs);
@@ -176,13 +181,14 @@ public class VraMgmtFacade
            }
         }
         List<VraDbRowBean> dbs = new ArrayList<VraDbRowBean>();
-        // Unlike getVpcList, null names are not filtered here; a null entry throws and is handled
-        // by the catch blocks below.
+        // As in getVpcList, null names are skipped.
         for (String db:row.getDbNames()) {
+		   if (db == null)
+		     continue;
 		   VraDbRowBean dbNode = new VraDbRowBean( );
 		   dbNode.setDbName(db);
 		   dbs.add(dbNode);
-		   dbUniqueNames.add(db.toLowerCase());
+		   dbUniqueNames.add(db.toLowerCase(Locale.US));
 		}
 		vra.setDbCount(dbs.size());
 		vra.setDbNames(dbs);
