@@ -94,9 +94,10 @@ public class BAControlDAO
     try
     {
       procedure = connection.prepareCall(DBLRA_OP_SHUTDOWN);
-      // The result of execute() is true only if the call produced a result set, so for a procedure
-      // call false is the usual value even on success.
-      status = procedure.execute();
+      // The result of execute() is true only if the call produced a result set, so it is ignored and
+      // true is returned whenever no SQLException occurs.
+      procedure.execute();
+      status = true;
 
     } catch (SQLException e)
     {
@@ -128,9 +129,10 @@ public class BAControlDAO
     try
     {
       procedure = connection.prepareCall(DBLRA_OP_STARTUP);
-      // As with shutdown, the returned flag reflects whether a result set came back, not whether
-      // startup succeeded; failure shows up only as DAOException.
-      status = procedure.execute();
+      // As with shutdown, the execute() result only reflects whether a result set came back, so true
+      // is returned on success; failure shows up only as DAOException.
+      procedure.execute();
+      status = true;
 
     } catch (SQLException sqle)
     {
@@ -161,7 +163,7 @@ public class BAControlDAO
     try
     {
       procedure = connection.prepareCall(DBLRA_OP_ABORT);
-      // Unlike startup and shutdown, the execute() result is ignored and true is returned whenever
+      // As with startup and shutdown, the execute() result is ignored and true is returned whenever
       // no SQLException occurs.
       procedure.execute();
       status = true;
