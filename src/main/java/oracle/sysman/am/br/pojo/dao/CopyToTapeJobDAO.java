@@ -277,7 +277,7 @@ public class CopyToTapeJobDAO
       "   AND template_name in (%s)\n" +
       "   AND t.replication = 'NO'\n" +
       "   AND t.lib_name = l.lib_name\n" +
-      "   AND l.lib_type = 'CLOUD'\n" +
+      "   AND l.lib_type = 'TAPE'\n" +
       "ORDER BY t.task_id  DESC";
     
   private static final String   GET_RUNNING_TASK_121118    =  GET_RUNNING_TASK_PART_1 + ", t.compression_algorithm " + GET_RUNNING_TASK_PART_2;
