@@ -138,13 +138,13 @@ public class CurrentActivityDAO {
             ", COMPRESSION_ALGORITHM, ENCRYPTION_ALGORITHM, LIBRARY.LIB_TYPE";
 
     /**
-     * PART_2 has no library join, so the type is the literal 'TAPE' and encryption is 'NONE'. Both
-     * are still named in GROUP BY.
+     * PART_2 has no library join, so the type is the literal 'TAPE' and encryption is 'NONE'. Only
+     * COMPRESSION_ALGORITHM is added to GROUP BY.
      */
     private static final String LIST_CA_SBT_TASKS_LATEST =
         LIST_CA_SBT_TASKS_PART_1 +
             ", COMPRESSION_ALGORITHM, 'NONE' ENCRYPTION_ALGORITHM, 'TAPE' LIB_TYPE \n" +
-            LIST_CA_SBT_TASKS_PART_2 + ", COMPRESSION_ALGORITHM,  ENCRYPTION_ALGORITHM,  LIB_TYPE";
+            LIST_CA_SBT_TASKS_PART_2 + ", COMPRESSION_ALGORITHM";
 
     /**
      * This is the base query for versions before 12.1.1.1.8, without compression, encryption or
@@ -323,6 +323,8 @@ public class CurrentActivityDAO {
             String type;
             Long pieces;
             Long pdbs;
+            long tapePieces = 0, tapeDbs = 0, cloudPieces = 0, cloudDbs = 0, replPieces = 0, replDbs = 0;
+            double tapeLongest = 0, cloudLongest = 0, replLongest = 0;
             m_perfLogger.startTimer();
 
             resultSet = prepStat.executeQuery();
@@ -341,22 +343,22 @@ public class CurrentActivityDAO {
                     // On older versions the query returns the literal 'TAPE' as LIB_TYPE, so every
                     // non-replication SBT row falls into tape there.
                     if(libType != null && LIB_TYPE_CLOUD.equalsIgnoreCase(libType)){
-                        // Each matching row overwrites the earlier values instead of adding to
-                        // them. When several task-type and library groups map to the same bucket,
-                        // the last row read wins.
-                        cloud.setDatabases(pdbs);
-                        cloud.setPieces(pieces);
-                        cloud.setLongestRunTime(resultSet.getDouble(ELAPSED_SECONDS));
+                        // Each matching row is added to the bucket's totals. When several
+                        // task-type and library groups map to the same bucket, the longest run
+                        // time is the maximum across them.
+                        cloud.setDatabases(cloudDbs += pdbs);
+                        cloud.setPieces(cloudPieces += pieces);
+                        cloud.setLongestRunTime(cloudLongest = Math.max(cloudLongest, resultSet.getDouble(ELAPSED_SECONDS)));
                     } else {
-                        tape.setDatabases(pdbs);
-                        tape.setPieces(pieces);
-                        tape.setLongestRunTime(resultSet.getDouble(ELAPSED_SECONDS));
+                        tape.setDatabases(tapeDbs += pdbs);
+                        tape.setPieces(tapePieces += pieces);
+                        tape.setLongestRunTime(tapeLongest = Math.max(tapeLongest, resultSet.getDouble(ELAPSED_SECONDS)));
                     }
                 } else if (type != null && type.equals("YES")) {
-                    //pdb backup to replication
-                    replications.setDatabases(pdbs);
-                    replications.setPieces(pieces);
-                    replications.setLongestRunTime(resultSet.getDouble(ELAPSED_SECONDS));
+                    //pdb backup to replication, summed over replication libraries like tape and cloud
+                    replications.setDatabases(replDbs += pdbs);
+                    replications.setPieces(replPieces += pieces);
+                    replications.setLongestRunTime(replLongest = Math.max(replLongest, resultSet.getDouble(ELAPSED_SECONDS)));
                 } else if (type != null && type.equals("RESTORE")) {
                     //pdb restore
                     restores.setDatabases(pdbs);
@@ -410,8 +412,7 @@ public class CurrentActivityDAO {
         try {
             // The newer check is tested first: 12.2.1.1.2 reads the real library type and
             // encryption algorithm through a join with RA_SBT_LIBRARY. The 12.1.1.1.8 query
-            // selects literal 'NONE' and 'TAPE' but still groups by ENCRYPTION_ALGORITHM and
-            // LIB_TYPE.
+            // selects literal 'NONE' and 'TAPE', which are not named in its GROUP BY.
             if (m_isVerEqlOrAbove12_2_1_1_2) {
                 sql = LIST_CA_SBT_TASKS_122112;
             }
@@ -461,7 +462,7 @@ public class CurrentActivityDAO {
                     // total gives 0.25.
                     tape.setPercentComplete(new Double((bytes / totals)));
                 }
-                tape.setLongestRunTime(resultSet.getDouble(ELAPSED_SECONDS));
+                tape.setLongestRunTime(resultSet.getDouble(MAX_SECONDS));
                 // Only the 12.1.1.1.8 and later query strings select these columns. The 121 query
                 // lacks them, so reading them there would fail.
                 if (m_isVerEqlOrAbove12_1_1_1_8) {
@@ -528,7 +529,7 @@ public class CurrentActivityDAO {
                     bean.setPercentComplete(new Double((bytes / totals)));
                 }
 
-                bean.setLongestRunTime(resultSet.getDouble(ELAPSED_SECONDS));
+                bean.setLongestRunTime(resultSet.getDouble(MAX_SECONDS));
                 currentActivities.add(bean);
             }
             m_perfLogger.stopTimer();
