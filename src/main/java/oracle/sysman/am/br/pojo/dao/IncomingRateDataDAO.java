@@ -59,8 +59,8 @@ public class IncomingRateDataDAO {
     }
 
     /**
-     * Groups every four consecutive rows into one IncomingRateEntityBean stamped with the time of
-     * the fourth row.
+     * Groups the rows of each collection time into one IncomingRateEntityBean stamped with that
+     * time.
      */
     public List<IncomingRateEntityBean> getDataIncomingRate(Connection connection, String targetName, String targetType,
                                                             int filter) throws DAOException {
@@ -97,7 +97,7 @@ public class IncomingRateDataDAO {
             m_perfLogger.startTimer();
             resultSet = prepStat.executeQuery();
             m_perfLogger.stopTimer();
-            int count = 0;
+            Timestamp groupTs = null;
             Float backupRate = 0.0f;
             Float copyToTapeRate = 0.0f;
             Float copyToCloudRate = 0.0f;
@@ -109,6 +109,18 @@ public class IncomingRateDataDAO {
                 final String colName = resultSet.getString("METRIC_COLUMN");
                 final Float value = resultSet.getFloat("VALUE");
                 final Timestamp ts = resultSet.getTimestamp("TIMELABEL", cal);
+                // A new collection time completes the sample of the previous time
+                if (groupTs != null && !groupTs.equals(ts)) {
+                    IncomingRateEntityBean queueEI =
+                        new IncomingRateEntityBean(groupTs, backupRate, copyToTapeRate, copyToCloudRate, replicationRate);
+                    incomingRateList.add(queueEI);
+                    // Resetting to zero means a metric absent from a sample is reported as 0.
+                    backupRate = 0.0f;
+                    copyToTapeRate = 0.0f;
+                    copyToCloudRate = 0.0f;
+                    replicationRate = 0.0f;
+                }
+                groupTs = ts;
 
 
                 if ("backup_rate".equals(colName)) {
@@ -120,21 +132,12 @@ public class IncomingRateDataDAO {
                 } else if ("replication_rate".equals(colName)) {
                     replicationRate = value;
                 }
-                // Every fourth row completes one sample of the four rate metrics
-                if (count == 3) {
-                    IncomingRateEntityBean queueEI =
-                        new IncomingRateEntityBean(ts, backupRate, copyToTapeRate, copyToCloudRate, replicationRate);
-                    incomingRateList.add(queueEI);
-                    // Resetting to zero means a metric absent from a group is reported as 0.
-                    backupRate = 0.0f;
-                    copyToTapeRate = 0.0f;
-                    copyToCloudRate = 0.0f;
-                    replicationRate = 0.0f;
-                    count = 0;
-                }
-                else {
-                    count++;
-                }
+            }
+            // The last collection time completes the final sample
+            if (groupTs != null) {
+                IncomingRateEntityBean queueEI =
+                    new IncomingRateEntityBean(groupTs, backupRate, copyToTapeRate, copyToCloudRate, replicationRate);
+                incomingRateList.add(queueEI);
             }
         } catch (SQLException e) {
             throw new DAOException(e);
