@@ -423,6 +423,8 @@ public class Last24HourActivityDAO
             Last24HourActivityEntityRow tape = new Last24HourActivityEntityRow("SBT");
             Last24HourActivityEntityRow cloud = new Last24HourActivityEntityRow(LIB_TYPE_CLOUD);
             Last24HourActivityEntityRow replications = new Last24HourActivityEntityRow("REPLICATION");
+            long tapePieces = 0, cloudPieces = 0, replPieces = 0;
+            int tapeDbs = 0, cloudDbs = 0, replDbs = 0;
             while ( resultSet.next() )
             {
 
@@ -432,25 +434,31 @@ public class Last24HourActivityDAO
                 Long pieces = resultSet.getLong(PIECES);
                 Integer pdbs = resultSet.getInt(DATABASES);
                 
-                // Only one row per category is kept. If the query returns several rows of one
-                // type, for example one per lib_key, each later row replaces the earlier counts
-                // instead of adding to them.
+                // The query may return several rows of one type, for example one per lib_key.
+                // Tape, cloud and replication rows are summed; for the other categories each
+                // later row replaces the earlier counts.
                 if ( task_type != null && task_type.equals("BACKUP_SBT"))
                 {
                 	String libType = resultSet.getString(LIB_TYPE);
                 	// With the older query lib_type is always 'TAPE', so every SBT row lands in
                 	// the tape bucket.
                 	if (libType != null && CLOUD.equalsIgnoreCase (libType)) {
-                		cloud.setDatabases(pdbs);
-                		cloud.setPieces(pieces);
+                		cloudDbs += pdbs;
+                		cloudPieces += pieces;
+                		cloud.setDatabases(cloudDbs);
+                		cloud.setPieces(cloudPieces);
                 	}else {
-                		tape.setDatabases(pdbs);
-                		tape.setPieces(pieces);
+                		tapeDbs += pdbs;
+                		tapePieces += pieces;
+                		tape.setDatabases(tapeDbs);
+                		tape.setPieces(tapePieces);
                 	}
                 }else if ( task_type != null && task_type.equals(REPLICATION_TASK_TYPE))
                 {
-                	replications.setDatabases(pdbs);
-                	replications.setPieces(pieces);
+                	replDbs += pdbs;
+                	replPieces += pieces;
+                	replications.setDatabases(replDbs);
+                	replications.setPieces(replPieces);
                 }
                 else if ( task_type != null && task_type.equals("RESTORE") )
                 {
