@@ -66,7 +66,9 @@ public class ProtectedDatabaseRepoDbDAO
         "  )" +
       " select ts, s.EXECUTION_ID from jobs, mgmt$jobs j, mgmt$job_execution_history s" +
         " where s.scheduled_time = jobs.ts and " +
-        " j.job_id=s.job_id and j.job_type='Backup'" ;
+        " j.job_id=s.job_id and j.job_type='Backup'" +
+        " and s.status_internal=1 and s.target_name=?" +
+        " and (s.target_type='oracle_database' or s.target_type='rac_database')" ;
     
     
     private final String PDB_DRILLDOWN_API = "begin EM_AM.get_drilldown_page_pdb_info(?,?); end;"; 
@@ -522,6 +524,7 @@ public class ProtectedDatabaseRepoDbDAO
         // The name is trimmed before binding, so surrounding spaces in the caller's value do not
         // prevent a match.
         prepStat.setString(1, dbTargetName.trim());
+        prepStat.setString(2, dbTargetName.trim());
         
         // Query execution
         resultSet = prepStat.executeQuery();
