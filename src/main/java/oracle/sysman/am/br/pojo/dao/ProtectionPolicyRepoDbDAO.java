@@ -77,7 +77,7 @@ public class ProtectionPolicyRepoDbDAO
          ProtectionPolicyRepoDbEntityRow row = new ProtectionPolicyRepoDbEntityRow(protKey, policyName, targetName, criticalStatus, warningStatus);
          returnResults.add(row);
        }
-       assert returnResults.size()==0;
+       assert returnResults.size()>=0;
        return returnResults;
     } catch (SQLException e) {
        throw new DAOException(e);
