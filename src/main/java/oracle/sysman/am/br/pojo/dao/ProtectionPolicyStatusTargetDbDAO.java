@@ -80,7 +80,6 @@ public class ProtectionPolicyStatusTargetDbDAO
     "         , (SELECT 0 COUNT, 'LAST_REPLICATION' STATE, '' ERROR_TEXT, '' TEMPLATE_NAME FROM DUAL) D\n" +
     "     WHERE REPLICATION='YES'\n" +
     "       AND COMPLETION_TIME IS NOT NULL\n" +
-    "       AND START_TIME IS NULL\n" +
     "       AND COMPLETION_TIME > sysdate - 1\n" +
     "       AND PP.DB_KEY=RA_SBT_TASK.DB_KEY\n" +
     "       AND INSTR(LIB_NAME,?) > 0\n" +
