@@ -30,7 +30,7 @@ public class RecoveryCatalogConfigDAO {
    * The user list is split with dbms_utility.comma_to_table, so several users can be inserted in
    * one call; when a GUID list is given, entry i is paired with user i, so both lists must have
    * the same order and length. Users already present for the target, compared case-insensitively,
-   * are skipped, and a failed insert raises exce, which the caller sees as an SQLException.
+   * are skipped, and a failed insert re-raises the original error, which the caller sees as an SQLException.
    */
   private static final String INSERT_USER_RCVCAT = "DECLARE\n" + " \n" + "  l_vpc_user VARCHAR2(2000) := ?;\n" + "  l_vpc_user_guid VARCHAR2(4000) := ?;\n"
       + "  l_rcvcat_connect_desc VARCHAR2(512) := ?;\n" + "  l_rcvcat_version VARCHAR2(20) := ?;\n"
@@ -50,7 +50,7 @@ public class RecoveryCatalogConfigDAO {
       + "      AND target_guid = l_db_guid;\n" + "        \n" + "    IF l_rcvcat_count = 0 THEN\n" + "      BEGIN\n"
       + "        gp_db_ha.insert_recovery_catalog_entry(v_str_vpcuser_name, l_creds_guid, l_rcvcat_connect_desc, l_rcvcat_version, l_em_user, l_db_guid, l_base_vpc_guid);\n"
       + "      EXCEPTION\n" + "        WHEN OTHERS THEN\n" + "          v_error_code := SQLCODE;\n"
-      + "          v_error_message := SQLERRM;\n" + "          raise exce;\n" + "      END;\n" + "    END IF;\n" + "  END LOOP;\n" + "\n"
+      + "          v_error_message := SQLERRM;\n" + "          RAISE;\n" + "      END;\n" + "    END IF;\n" + "  END LOOP;\n" + "\n"
       + "END;";
 
   private static final String UPDATE_USE_RCVCAT = "DECLARE\n" + "  l_target_guid RAW(16) := HEXTORAW(?);\n" + "  l_use_rcvcat_val VARCHAR2(4) := ?;\n"
