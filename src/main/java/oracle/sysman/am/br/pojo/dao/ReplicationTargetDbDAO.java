@@ -534,6 +534,7 @@ public class ReplicationTargetDbDAO {
 		ResultSet resultSet1 = null;
 		ResultSet policyResultSet = null;
 		ResultSet excludePolicyResultSet = null;
+		OracleCallableStatement prepStat1 = null;
 		
 		boolean flag = false;
 
@@ -566,7 +567,7 @@ public class ReplicationTargetDbDAO {
 			while (!flag) {
 				while (resultSet.next()) {
 
-					OracleCallableStatement prepStat1 = null;
+					prepStat1 = null;
 					prepStat1 = (OracleCallableStatement) connection
 							.prepareCall(READ_ALL_REPLICATION_PROC2);
 					prepStat1.setString(1, resultSet
@@ -668,7 +669,7 @@ public class ReplicationTargetDbDAO {
                 }
 			}
 
-			assert returnResults.size() == 0;
+			assert returnResults != null;
 			return returnResults;
 
 		} catch (SQLException e) {
@@ -677,6 +678,7 @@ public class ReplicationTargetDbDAO {
 
 			JDBCUtil.close( procedure, resultSet );
 			if ( resultSet1 != null ) JDBCUtil.close( resultSet1 );
+			if ( prepStat1 != null ) JDBCUtil.close( prepStat1 );
 			if ( allResultSet != null ) JDBCUtil.close( allResultSet   );
 			if ( policyResultSet != null ) JDBCUtil.close( policyResultSet   );
 			if ( excludePolicyResultSet != null ) JDBCUtil.close( excludePolicyResultSet   );
@@ -702,7 +704,7 @@ public class ReplicationTargetDbDAO {
  
 			procedure.execute();			
 		} catch (SQLException sqle) {
-			mLogger.severe("procedure.toString(): " +procedure.toString());
+			mLogger.severe("procedure.toString(): " +procedure);
 			mLogger.severe("delete_replication_server execption is: " + sqle.getMessage());
 			mLogger.severe("delete_replication_server serverName:" + serverName);
 			throw new DAOException(sqle);
@@ -799,7 +801,7 @@ public class ReplicationTargetDbDAO {
 
 	      procedure.execute();
 	    } catch (SQLException sqle) {
-	    	mLogger.severe("procedure.toString(): " +procedure.toString());
+	    	mLogger.severe("procedure.toString(): " +procedure);
 			mLogger.severe("delete_replication_server execption is: " + sqle.getMessage());
 			mLogger.severe("delete_replication_server serverName:" + replicationServerName);
 			throw new DAOException(sqle);
@@ -943,7 +945,7 @@ public class ReplicationTargetDbDAO {
 				procedure.execute();
 				
 			} catch (SQLException sqle) {
-				mLogger.severe("procedure.toString(): " +procedure.toString());
+				mLogger.severe("procedure.toString(): " +procedure);
 				mLogger.severe("pause_replication_server execption is: " + sqle.getMessage());
 				mLogger.severe("pause_replication_server repName:" + repName);
 				throw new DAOException(sqle);
@@ -967,7 +969,7 @@ public class ReplicationTargetDbDAO {
 				procedure.execute();
 				
 			} catch (SQLException sqle) {
-				mLogger.severe("procedure.toString(): " +procedure.toString());
+				mLogger.severe("procedure.toString(): " +procedure);
 				mLogger.severe("resume_replication_server execption is: " + sqle.getMessage());
 				mLogger.severe("resume_replication_server repName:" + repName);
 				throw new DAOException(sqle);
