@@ -168,7 +168,7 @@ public class SrvctlDAO
 						// past the last "/", and the plain port is the text after the last ":" in
 						// the part before that "/".
 						String newLine = line.substring(0, line.lastIndexOf("/")).trim();
-						backupRow.setScanPort(line.substring(newLine.lastIndexOf(":") + 1, newLine.length()).trim());
+						backupRow.setScanPort(newLine.substring(newLine.lastIndexOf(":") + 1, newLine.length()).trim());
 						backupRow.setScanProtocol(SrvctlEntityRow.ProtocolType.TCPS);
 				    }
 					else if (line.indexOf(PORT_TCPS) >= 0)
