@@ -141,7 +141,7 @@ public class StorageLocationRepoDbDAO
 					incoming_rate = null;
 				}
 			}
-			assert returnResults.size() == 0;
+			assert returnResults != null;
 			return returnResults;
 		}catch (SQLException e)
 		{
