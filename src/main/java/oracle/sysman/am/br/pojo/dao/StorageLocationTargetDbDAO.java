@@ -100,7 +100,7 @@ public class StorageLocationTargetDbDAO {
             }
             long et2= System.currentTimeMillis();
             m_Logger.fine("RA_PERF: Time taken for parsing rs target SL query: " + (et2- st2));
-            assert returnResults.size() == 0;
+            assert returnResults != null;
             return returnResults;
         }catch (SQLException e) 
         {
