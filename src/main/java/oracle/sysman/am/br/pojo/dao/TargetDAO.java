@@ -403,18 +403,19 @@ public class TargetDAO {
                     // Each chunk's cursor is read in the same order it was bound, and every chunk
                     // feeds the same map. A name seen twice across or within chunks is treated as
                     // matching several targets.
+                    JDBCUtil.close(resultSet);
                     resultSet = callStat.getCursor(i);
                 while(resultSet.next()) {
                     String dbName = resultSet.getString("DB_UNIQUE_NAME");
                     
                     if (dbName != null) {
                         // Keys are lower-cased with Locale.US so the comparison does not depend on
-                        // the default locale. The original-case name is what goes into
+                        // the default locale. The upper-cased name is what goes into
                         // arMultTargetNames.
                         if (arDbNames.contains(dbName.toLowerCase(Locale.US))) {
                             // The name matches more than one target: drop it here and resolve it below
                             targetRows.remove(dbName.toLowerCase(Locale.US));
-                            arMultTargetNames.add(dbName);
+                            arMultTargetNames.add(dbName.toUpperCase(Locale.US));
                         }
                         else {
                             arDbNames.add(dbName.toLowerCase(Locale.US));
@@ -436,8 +437,8 @@ public class TargetDAO {
                 // stopped is still logged.
                 m_SQLPerfLogger.logTimerValue();
                 m_resultSetPerfLogger.logTimerValue();
-                // Only the last cursor read is closed here; earlier chunk cursors are replaced in
-                // resultSet without an explicit close.
+                // Only the last cursor read is closed here; earlier chunk cursors are closed
+                // before resultSet is replaced.
                 JDBCUtil.close(callStat, resultSet);
             }
            
@@ -453,8 +454,8 @@ public class TargetDAO {
                     else {
                         callStat = (OracleCallableStatement)connection.prepareCall(FIND_DB_TARGET_NAME_FROM_ZDLRA_AND_DBUN);
                     }
-                    // The query compares against UPPER(p.property_value), but the array holds
-                    // names as the cursor returned them and is not upper-cased here.
+                    // The query compares against UPPER(p.property_value), and the array holds
+                    // the names already upper-cased.
                     JDBCUtil.setArray(connection, callStat,2, "MGMT_MEDIUM_STRING_ARRAY", arMultTargetNames.toArray());
                     // Bind parameter values.      
                     callStat.setString(1, raTargetName);
