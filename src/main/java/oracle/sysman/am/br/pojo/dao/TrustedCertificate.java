@@ -413,20 +413,25 @@ public class TrustedCertificate
     m_trustedCertificateData.setNotBefore(trustedCertX509Cert.getNotBefore());
     m_trustedCertificateData.setNotAfter(trustedCertX509Cert.getNotAfter());
     Principal subject = trustedCertX509Cert.getSubjectDN();
-    // The subject is split on every comma and each part on every '=', so a value containing a
-    // comma or '=' is cut short; for "CN=a=b, O=x" the CN becomes "a" and O becomes "x". Keys are
+    // The subject is split on commas outside quoted values and each part on its first '=', and
+    // surrounding quotes are removed from the value. Keys are
     // matched case-sensitively against the enum names.
-    String[] subjectArray = subject.toString().split(",");
+    String[] subjectArray =
+      subject.toString().split(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)");
     for(String s : subjectArray)
     {
-      String[] keyValue = s.trim().split("=");
-      // a comma inside a quoted value leaves a fragment without a key
+      String[] keyValue = s.trim().split("=", 2);
+      // a part without '=' has no key
       if(keyValue.length < 2)
       {
         continue;
       }
       String key = keyValue[0];
       String value = keyValue[1];
+      if(value.length() >= 2 && value.startsWith("\"") && value.endsWith("\""))
+      {
+        value = value.substring(1, value.length() - 1);
+      }
       m_logger.fine("Principal:key: " + key + " - value: " + value);
       if(subject_keys.CN.toString().equals(key))
       {
