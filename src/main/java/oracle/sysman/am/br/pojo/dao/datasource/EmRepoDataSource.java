@@ -18,8 +18,8 @@ class EmRepoDataSource implements EmDataSource
 {
   private DataSource mDataSource;
   /**
-   * Cached so every DAO call through this object shares one connection; cleared only by a new
-   * object, since release does not null it.
+   * Cached so every DAO call through this object shares one connection; cleared when the
+   * connection is released.
    */
   private Connection mConnection; //Keep Connection for this datasource object alive
 //don't allow this to be initialised externally
@@ -70,9 +70,10 @@ class EmRepoDataSource implements EmDataSource
   {
     if (mConnection != null)
     {
-      // The field is not set to null afterwards, so a later getConnection returns the closed
+      // The field is set to null afterwards, so a later getConnection acquires a new
       // connection.
       JDBCUtil.close(mConnection);
+      mConnection = null;
     }
   }
 }
