@@ -38,8 +38,8 @@ class EmTargetDataSource implements EmDataSource
 
   private JdbcConnectionInfo mConnectionInfo;//connection information
   /**
-   * Cached after the first successful connect; every later call returns it until the object is
-   * discarded.
+   * Cached after the first successful connect; every later call returns it until it is
+   * released.
    */
   private Connection cn;//local connection for this datasource
   public EmTargetDataSource(JdbcConnectionInfo info) throws DAOException
@@ -101,9 +101,9 @@ class EmTargetDataSource implements EmDataSource
   {
     if (cn != null)
     {
-      // cn is not reset, so after release getConnection returns the closed connection rather than
-      // opening a new one.
+      // cn is reset, so after release getConnection opens a new connection.
       JDBCUtil.close(cn);
+      cn = null;
     }
   }
 
