@@ -237,7 +237,8 @@ public class ProtectedDatabaseRepoDbEntityRow
 		{
 			// Runs whether or not the query succeeds, so the repository connection is handed back
 			// even when the lookup throws.
-			ds.releaseConnection();
+			if ( null != ds )
+				ds.releaseConnection();
 		}
 	}
 	
