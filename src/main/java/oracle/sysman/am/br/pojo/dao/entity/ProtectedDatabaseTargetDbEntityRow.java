@@ -480,8 +480,11 @@ public class ProtectedDatabaseTargetDbEntityRow
   }
 
 
+  /**
+   * A missing value gives -1.0, which the DAO and the screens treat as not available.
+   */
   public double getUnprotectedDataWindow() {
-    return mUnprotectedDataWindow;
+    return mUnprotectedDataWindow != null ? mUnprotectedDataWindow : -1.0;
   }
 
 
