@@ -1,5 +1,6 @@
 package oracle.sysman.am.br.pojo.dao.file;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -9,13 +10,17 @@ public class FileIO
 {
    
    /**
-    * The stream opened here is handed to readFromStream and is not closed by either method.
+    * The stream opened here is handed to readFromStream and is closed here once it has been read.
     */
    public static String getFileContent(String filePath) throws IOException 
    {
       File file = new File(filePath);
       FileInputStream fileStream = new FileInputStream(file);
-      return readFromStream(fileStream);
+      try {
+         return readFromStream(fileStream);
+      } finally {
+         fileStream.close();
+      }
    }
    
    /**
@@ -25,18 +30,18 @@ public class FileIO
        StringBuffer buffer = new StringBuffer();
        byte[] bytes = new byte[32768];
        int len = 0;
-       int total = 0;
+       ByteArrayOutputStream out = new ByteArrayOutputStream();
        // Loop until you reach end of file (which is -1)
        while (len != -1) {
-           // A read may return fewer than 32768 bytes; the final pass returns -1 and still appends
-           // the buffer once more.
+           // A read may return fewer than 32768 bytes; only the bytes actually read are kept,
+           // and the final -1 adds nothing.
            len = stream.read(bytes, 0, 32768);
-           buffer.append(new String(bytes, "UTF-8"));
-           total += len;
+           if (len > 0) {
+               out.write(bytes, 0, len);
+           }
        }
-       // Trims the appended text to the byte count read plus one for the final -1, e.g. reads of
-       // 10 and then -1 give a length of 9.
-       buffer.setLength(total);
+       // Decodes all bytes read at once, so multi-byte characters stay whole.
+       buffer.append(out.toString("UTF-8"));
        // Add an extra newline
        return buffer.toString() + "\n";
    }
