@@ -59,8 +59,14 @@ public class RemoteOp
             TMOperationOutput opOutput = op.output();
             // The output object is taken from op before the call so that its text can be read once
             // the operation finishes.
-            status = tmClient.performOperation(op,hostCredRef.getTMAuthScheme(targetName,targetType), op.environment(), op.input(), opOutput);
-            tmClient.dispose();
+            try
+            {
+               status = tmClient.performOperation(op,hostCredRef.getTMAuthScheme(targetName,targetType), op.environment(), op.input(), opOutput);
+            }
+            finally
+            {
+               tmClient.dispose();
+            }
             
             // Results are replaced only after performOperation returns, so a failed call leaves
             // the previous results in place.
