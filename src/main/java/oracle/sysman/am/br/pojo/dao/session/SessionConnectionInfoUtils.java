@@ -241,17 +241,21 @@ public class SessionConnectionInfoUtils
         if ((targetName == null) || (connectionInfo == null)) 
           return; // can't insert null obj or key
         
-        Map connectionInfoMap = getSessionAttributeMapWithoutTarget(AM_JDBC_CONNECT_INFO_PROV);
+        HttpSession session = getHttpSession();
+        if (session == null)
+          return;
 
-        
         // The map read from the session is changed in place and then stored again. Storing it
         // again lets the container see the change even when the same instance was already there.
-        // The map itself is a plain HashMap and is not locked while it is read or changed.
-        if (connectionInfoMap == null) // nothing in map yet, start one
-          connectionInfoMap = new HashMap();
-        
-        connectionInfoMap.put(targetName, connectionInfo);
-        setSessionAttribute(AM_JDBC_CONNECT_INFO_PROV, connectionInfoMap);
+        // The map itself is a plain HashMap, so it is changed only under the session lock.
+        synchronized (session) {
+          Map connectionInfoMap = getSessionAttributeMapWithoutTarget(AM_JDBC_CONNECT_INFO_PROV);
+          if (connectionInfoMap == null) // nothing in map yet, start one
+            connectionInfoMap = new HashMap();
+
+          connectionInfoMap.put(targetName, connectionInfo);
+          setSessionAttribute(AM_JDBC_CONNECT_INFO_PROV, connectionInfoMap);
+        }
     }
 
 
@@ -274,11 +278,17 @@ public class SessionConnectionInfoUtils
         if (connectionInfoMap == null)
           return;
         
-        connectionInfoMap.remove(targetName);
-        // The session attribute is dropped once the last target is removed, so a later getter
-        // returns null instead of an empty map.
-        if (connectionInfoMap.isEmpty())
-          removeAttribute(AM_JDBC_CONNECT_INFO_PROV);
+        HttpSession session = getHttpSession();
+        synchronized (session) {
+          connectionInfoMap = getSessionAttributeMapWithoutTarget(AM_JDBC_CONNECT_INFO_PROV);
+          if (connectionInfoMap == null)
+            return;
+          connectionInfoMap.remove(targetName);
+          // The session attribute is dropped once the last target is removed, so a later getter
+          // returns null instead of an empty map.
+          if (connectionInfoMap.isEmpty())
+            removeAttribute(AM_JDBC_CONNECT_INFO_PROV);
+        }
     }
     
     /**
