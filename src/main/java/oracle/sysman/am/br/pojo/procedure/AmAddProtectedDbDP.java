@@ -200,12 +200,12 @@ public class AmAddProtectedDbDP extends AmAbstractProtectedDbDP implements Funct
                                       " dbTargetType: "+dbTargetType);
     }
 
-    // The user is read from the credential in the context of the database target, not the
-    // appliance target.
+    // The user is read from the credential in the context of the appliance target, not the
+    // database target.
     String vpcUser = CredentialUtils.getAttributeValueFromCredGuid(credGuid,
                                                                    "DBUserName",
-                                                                   dbTargetName,
-                                                                   dbTargetType);
+                                                                   amTargetName,
+                                                                   "oracle_dblra");
 
 
 
