@@ -134,13 +134,16 @@ public class AmConfigureReplicationServerDP extends AmBaseDP {
                             writeDpOutput(m_out, plSqlCalls);
                             
                             // Pause, update, resume must stay in this order so the server is not
-                            // replicating while it is changed; a failure in update leaves it
-                            // paused.
+                            // replicating while it is changed; the server is resumed even if the
+                            // update fails.
                             repDao.pauseReplicationServer(connection, repServerName);
-                            // maxStreams must parse as an integer on edit; an empty value throws
-                            // NumberFormatException.
-                            repDao.updateReplicationServer(connection, repServerName, sbtSoName, Integer.parseInt(maxStreams), catalogUserName, walletAlias, walletPath);
-                            repDao.resumeReplicationServer(connection, repServerName);
+                            try {
+                                // maxStreams must parse as an integer on edit; an empty value throws
+                                // NumberFormatException.
+                                repDao.updateReplicationServer(connection, repServerName, sbtSoName, Integer.parseInt(maxStreams), catalogUserName, walletAlias, walletPath);
+                            } finally {
+                                repDao.resumeReplicationServer(connection, repServerName);
+                            }
                         } else {                            
                             String plSqlCall = "DBMS_RA.update_replication_server(replication_server_name => '" +  repServerName + "', "
                             + "sbt_so_name => '" + sbtSoName + "', "
