@@ -262,8 +262,8 @@ public class AmCopyToTapeJobDP extends AmBaseDP implements Function
 			callStat = conn.prepareCall(QUEUE_SBT_JOB);
 			callStat.setString("template_name", jobName);
 			callStat.setString("format", format);
-			callStat.setString("autobackup_prefix ", autoBackupPrefix);
-			callStat.setString("tag ", tag);
+			callStat.setString("autobackup_prefix", autoBackupPrefix);
+			callStat.setString("tag", tag);
 			callStat.executeUpdate();
 		}
 		catch (SQLException e)
