@@ -131,9 +131,8 @@ public class AmGetUpStreamDBInfoDP extends AmBaseDP
 						writeDpOutput(m_out, connectValidationMessage);
 
 						TNSPingDAO dao = new TNSPingDAO();
-						// The first ping runs under downstreamTargetName, but the ingest retry
-						// below runs under targetName, while both use the same oracleHome and host
-						// credentials.
+						// The first ping and the ingest retry below both run under
+						// downstreamTargetName, with the same oracleHome and host credentials.
 						RemoteOpResults results = 
 							dao.attemptTNSPingWithConnectStrResult(
 								repConn, downstreamTargetName, "oracle_dblra", 
@@ -179,7 +178,7 @@ public class AmGetUpStreamDBInfoDP extends AmBaseDP
 
 							RemoteOpResults ingestResults = 
 								dao.attemptTNSPingWithConnectStrResult(
-									repConn, targetName, "oracle_dblra", 
+									repConn, downstreamTargetName, "oracle_dblra", 
 									oracleHome, m_ingestConnectString, perlHome, hostRef);
 
 							List<String> ingestOutput = ingestResults.getResults();
