@@ -65,18 +65,9 @@ public class AmManageArchivalBackup extends AmBaseStepDP
                 // Expiry is computed in UTC from the current instant.
                 LocalDateTime time = LocalDateTime.ofInstant(timestamp.toInstant(), ZoneOffset.ofHours(0));
 
-                // The parts are added days first, then months, then years, and only when positive,
-                // so negative parts are ignored. For example, P1M3D starting Jan 29 gives Feb 1,
-                // then Mar 1.
-                if (period.getDays() > 0) {
-                    time = time.plus(period.getDays(), ChronoUnit.DAYS);
-                }
-                if (period.getMonths() > 0) {
-                    time = time.plus(period.getMonths(), ChronoUnit.MONTHS);
-                }
-                if (period.getYears() > 0) {
-                    time = time.plus(period.getYears(), ChronoUnit.YEARS);
-                }
+                // The whole period is added, years and months first and then days, with signs kept.
+                // For example, P1M3D starting Jan 29 gives Feb 28 (or 29), then Mar 3.
+                time = time.plus(period);
                 // Truncated to whole minutes; 10:15:42 becomes 10:15:00 before it is converted to
                 // the OMS offset.
                 Instant output  = time.atZone(ZoneOffset.ofHours(0)).toInstant().truncatedTo(ChronoUnit.MINUTES);
