@@ -95,7 +95,7 @@ public class AmBuildProtectedDbDP  extends AmBaseDP
     ArrayList<String> alProtectionPolicyList = new ArrayList<String>();
 
 
-    if (targetItems != null)
+    if (targetItems != null && !targetItems.isEmpty())
     {
       // dbUniqueName values are collected in target order. Despite the list's name, it holds
       // database names, not protection policies.
@@ -105,7 +105,7 @@ public class AmBuildProtectedDbDP  extends AmBaseDP
         alProtectionPolicyList.add(sDbUniqueName);
       }
 
-      // A non-null but empty target list throws IndexOutOfBoundsException here.
+      // The target list is non-empty here, so the first target exists.
       Target dbTargetItem = targetItems.get(0);
       String dbUniqueName = ((ScalarValue)dbTargetItem.getProperty("dbUniqueName")).getActualValue();
       // The first target is renamed to its dbUniqueName. No other target in the list is renamed.
