@@ -56,10 +56,12 @@ public class AmUpdateProtectedDbDP extends AmPDBBaseStep {
         try {
             // set whether the grant step is skipped.
             checkforGranteeNames(amProtectedDBVo.getGranteeName(), getTargetItem());
-            // initialReplication starts as null and is never assigned the property value, so the
-            // variants that include it are not reached by this code.
+            // initialReplication stays null when the property is empty; otherwise it takes the
+            // cached property value.
             if (AmBrUtil.isEmpty(m_sInitialReplication)) {
                 initialReplication = null;
+            } else {
+                initialReplication = m_sInitialReplication;
             }
             String msg = "";
             // If reserved space is empty and autotune is off, no update is made and an empty
