@@ -18,7 +18,7 @@ import oracle.sysman.emSDK.util.logging.Logger;
  * the operation type in the options.
  */
 public class AmCreateProtectionPolicyDP extends AmBaseStepDP {
-	private static Logger mLogger = Logger.getLogger("oracle.sysman.am.br.pojo.procedure.protecteddb.AmAddProtectedDbDP");
+	private static Logger mLogger = Logger.getLogger("oracle.sysman.am.br.pojo.procedure.protectionpolicy.AmCreateProtectionPolicyDP");
 	/**
 	 * Caches the default storage location per appliance target name so later policies on the same
 	 * target skip the lookup. Only non-empty results are cached, so an empty result is looked up
