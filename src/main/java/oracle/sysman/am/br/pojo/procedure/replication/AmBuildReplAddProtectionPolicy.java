@@ -305,9 +305,9 @@ public class AmBuildReplAddProtectionPolicy extends AmBaseDP
       throw new AMManageException(
           mResourceBundle.getString("REPLICATION_DP_INVALID_DOWNSTREAM_RECOVERY_APPLIANCE_NAME"));
     }
-    // Unboxes the Boolean, so a null flag fails here with a NullPointerException before the
-    // explicit null check further down can run.
-    if(m_useExistingDownstreamPP)
+    // A null flag takes the else branch here and is rejected by the explicit null check further
+    // down.
+    if(Boolean.TRUE.equals(m_useExistingDownstreamPP))
     {
       //Using existing protection policy
       writeDpOutput(m_out,
