@@ -186,9 +186,10 @@ public class CredentialUtils {
       throw new IllegalArgumentException("Illegal argument: Cred: " + cred + " attribute name: " + attributeName);
     }
 
-    // Unlike getAttributeValueFromCredRef, a missing attribute is not mapped to null here and goes
-    // straight into the String constructor.
-    String value = new String(cred.getAttributeValue(attributeName));
+    // As in getAttributeValueFromCredRef, a missing attribute yields null rather than an empty
+    // string.
+    char[] attribValue = cred.getAttributeValue(attributeName);
+    String value = (attribValue != null) ? new String(attribValue) : null;
 
     return (value);
   }
