@@ -409,12 +409,12 @@ public class TargetData {
 	}
 
 	/**
-	 * Does nothing until certificate data exists, through setTrustedCertificateData or an earlier
-	 * getTrustedCertificate, so the value is silently dropped on a fresh object.
+	 * Creates certificate data when none exists yet, so the value is kept on a fresh object.
 	 */
 	public void setTrustedCertificate(String trustedCertificate) {
-		if (m_trustedCertificateData != null)
-			m_trustedCertificateData.setCertificate(trustedCertificate);
+		if (m_trustedCertificateData == null)
+			m_trustedCertificateData = new TrustedCertificateData();
+		m_trustedCertificateData.setCertificate(trustedCertificate);
 	}
 
 	public String getTrustedCertificate() {
