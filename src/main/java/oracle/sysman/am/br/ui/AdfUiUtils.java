@@ -378,7 +378,7 @@ public class AdfUiUtils
           String curAutoRefVal = (String) getAutoRefreshMethod.invoke(dtc);
           // Save.
           sessionBean.setAutoRefreshValue(curAutoRefVal);
-          if(!SDKUtil.isEmpty(curAutoRefVal) && curAutoRefVal != "-1")
+          if(!SDKUtil.isEmpty(curAutoRefVal) && !"-1".equals(curAutoRefVal))
           {
             Method setAutoRefreshMethod = dtcClass.getDeclaredMethod("setAutoRefresh", String.class);
             // Writing "-1" turns auto refresh off while a target-specific page is shown.
@@ -418,7 +418,7 @@ public class AdfUiUtils
               
           // The condition matches the one in disableAutoRefresh. Only a value that was actually
           // replaced there gets written back.
-          if(!SDKUtil.isEmpty(previousAutoRefVal) && previousAutoRefVal != "-1")
+          if(!SDKUtil.isEmpty(previousAutoRefVal) && !"-1".equals(previousAutoRefVal))
           {
             Class dtcClass = dtc.getClass();
 
