@@ -34,10 +34,14 @@ public class AmBrDrillDownPageViewBean
       JdbcConnectionInfo connection = SessionConnectionInfoUtils.retrieveHttpSessionJdbcConnectionInfo();
       if( connection== null )
       {
-        // The target and type come from the request. When they are missing, nulls are put into the
-        // Hashtable, and Hashtable.put throws NullPointerException on a null value.
+        // The target and type come from the request. Without both there is no target home page
+        // to go to, so no redirect is made.
         String  targetName = request.getParameter("target");
         String  targetType = request.getParameter("type");
+        if (targetName == null || targetType == null)
+        {
+          return;
+        }
         Hashtable  props = new Hashtable();  
         props.put("target", targetName);
         props.put("type", targetType);
