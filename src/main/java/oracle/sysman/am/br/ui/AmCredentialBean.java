@@ -376,6 +376,7 @@ public class AmCredentialBean
    private boolean getValidationState(boolean saveConnectionInfoFlag,
          boolean needRoleCheck, String targetName)
    {
+      Connection amDbConnection = null;
       try
       {
          findAssociatedDbTarget(targetName);
@@ -419,7 +420,7 @@ public class AmCredentialBean
                && AmBrUtil.hasTargetPermission("CONFIGURE_TARGET",
                      mAmTargetName, "oracle_dblra");
 
-         Connection amDbConnection = null;
+         amDbConnection = null;
          String dbUserName = null;
          if (isReadOnlyConfigTarget)
          {
@@ -473,6 +474,8 @@ public class AmCredentialBean
                cacheTargetDbConnection(mAmTargetName, amDbConnection,
                      new AmSessionDbAdminTargetConnBindingListener(
                            amDbConnection));
+               // the session now owns the connection
+               amDbConnection = null;
                if (isReadOnlyConfigTarget == false)
                {
                   registerTargetLogoutHandler(); // register AVM target log-out handler
@@ -487,11 +490,17 @@ public class AmCredentialBean
       }
       catch (Exception e)
       {
+         if (amDbConnection != null)
+         {
+            JDBCUtil.close(amDbConnection);
+         }
+         String dbTargetName = (mDbTargetData == null) ? null : mDbTargetData.getTargetName();
+         String dbTargetType = (mDbTargetData == null) ? null : mDbTargetData.getTargetType();
          mLogger.severe(
                "AmCredentialBean.getValidationState(): Credential Validation failed for target name: "
-                     + mDbTargetData.getTargetName() + " and type: "
-                     + mDbTargetData.getTargetType(), e);
-         storeCredError(mDbTargetData.getTargetName(), e.getMessage());
+                     + dbTargetName + " and type: "
+                     + dbTargetType, e);
+         storeCredError(dbTargetName, e.getMessage());
          return false;
       }
    }
