@@ -1,5 +1,6 @@
 package oracle.sysman.am.br.ui.certificate;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.MessageFormat;
 import java.util.ResourceBundle;
@@ -54,8 +55,7 @@ public class TrustedCertificateViewBean
     } 
     catch (Exception e)
     {
-      // On failure the data stays null, so the caller's getCertificate dereference still follows
-      // this dialog.
+      // On failure the data stays null, so getCertificate returns null after this dialog.
       m_logger.severe("loadCertificateData:("+m_target+"): "+e.getMessage());
       Object[] args = { e.getMessage() };
       AdfUtil.showMessageDialog(MESSAGE_TYPE.ERROR, m_bundle.getString("ERROR"), MessageFormat
@@ -93,6 +93,20 @@ public class TrustedCertificateViewBean
         // Any read or parse failure shows one generic upload error without logging the cause.
         AdfUtil.showMessageDialog(MESSAGE_TYPE.ERROR, m_bundle.getString("ERROR"), m_bundle.getString("UPLOAD_FILE_ERROR"));
         return;
+      }
+      finally
+      {
+        if (inputStream != null)
+        {
+          try
+          {
+            inputStream.close();
+          }
+          catch (IOException e)
+          {
+            m_logger.fine("importFileSelected: close failed: " + e.getMessage());
+          }
+        }
       }
     }
 
@@ -177,7 +191,7 @@ public class TrustedCertificateViewBean
     if(m_trustedCertificateData == null){
       loadCertificateData();     
     }
-    return m_trustedCertificateData.getCertificate();
+    return m_trustedCertificateData == null ? null : m_trustedCertificateData.getCertificate();
   }
   
   public void setTrustedCertificateData(TrustedCertificateData m_trustedCertificateData)
