@@ -215,6 +215,7 @@ public class CopyToTapeJobViewBean
     m_createEditViewBean.setAction(CREATE);
     // Set before the selected row is loaded so the dialog has a bean even when no table is bound.
     m_createEditViewBean.setCopyToTapeJobBean(getCopyToTapeJobBean()); 
+    copyToTapeJobCreateEditBean = getCopyToTapeJobBean();
 
     if (m_scheduleBean.getSchedule() == null) {
       m_scheduleBean.setSchedule(new Schedule());
@@ -792,8 +793,10 @@ public class CopyToTapeJobViewBean
       @SuppressWarnings("unchecked")
       Map<String, Object> ipmbMap = ipmb.getParams();
       
-      // Unlike the first branch, params are not null-checked here, so a missing map throws
-      // NullPointerException.
+      // As in the first branch, a missing map is replaced by a new one.
+      if (ipmbMap == null) {
+        ipmbMap = new HashMap<String, Object>();
+      }
       ipmbMap.put("jobName", jobName);
       ipmbMap.put("taskStatus", getTaskStatus());
       ipmb.setParams(ipmbMap);        
@@ -806,6 +809,9 @@ public class CopyToTapeJobViewBean
       @SuppressWarnings("unchecked")
       Map<String, Object> ipmbMap = ipmb.getParams();
       
+      if (ipmbMap == null) {
+        ipmbMap = new HashMap<String, Object>();
+      }
       ipmbMap.put("jobName", jobName);
       // This branch stores the status under a different key from the "etc"/"rtc" branch, so
       // readers looking for "taskStatus" do not find it here.
