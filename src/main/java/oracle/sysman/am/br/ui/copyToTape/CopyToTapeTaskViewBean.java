@@ -74,9 +74,9 @@ public class CopyToTapeTaskViewBean  {
                                          * @return number of task bean
                                          */
                                         public int getTaskRowSize() {
-                                          // Throws NullPointerException while the task list is
-                                          // unset, because no setter for it exists in this class.
-                                          return m_copyToTapeTaskBean.size();
+                                          // Returns 0 while the task list is unset, because no
+                                          // setter for it exists in this class.
+                                          return m_copyToTapeTaskBean == null ? 0 : m_copyToTapeTaskBean.size();
                                         }                                        
                                         
                                         /**
