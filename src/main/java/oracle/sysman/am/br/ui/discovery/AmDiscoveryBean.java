@@ -1,5 +1,6 @@
 package oracle.sysman.am.br.ui.discovery;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -224,6 +225,14 @@ public class AmDiscoveryBean
     }catch(Exception e){
         m_logger.severe(e.getMessage());
         AmDiscoveryCommon.showMessage(AdfUtil.MESSAGE_TYPE.ERROR, m_bundle.getString(AmDiscoveryCommon.ERROR_HEADER_ID), m_bundle.getString("UPLOAD_FILE_ERROR"));
+    }finally{
+        if(inputStream != null){
+            try{
+                inputStream.close();
+            }catch(IOException e){
+                m_logger.severe(e.getMessage());
+            }
+        }
     }
   }
 
