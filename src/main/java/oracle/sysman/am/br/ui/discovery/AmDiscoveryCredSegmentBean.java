@@ -54,8 +54,7 @@ public class AmDiscoveryCredSegmentBean
  
   /**
    * Any segment bean that fails to be created stays null, and later methods that dereference it
-   * will then throw. A credential exception stops set-up of the remaining segments and is only
-   * logged.
+   * will then throw. A credential exception stops set-up of that segment only and is logged.
    */
   public void initializeData()
   {
@@ -77,6 +76,13 @@ public class AmDiscoveryCredSegmentBean
         m_monitoringCredsSegmentBean.addConfigOption("dbcreds.force_normal_role","true");
         m_monitoringCredsSegmentBean.applyInputSettings();
       }
+    }
+    catch (EMCredentialException e)
+    {
+      m_log.severe(e.getMessage());
+    }
+    try
+    {
 
       m_hostCredsSegmentBean = createEmCredsSegmentBean(HOST_CRED_INSTANCE);
       if (m_hostCredsSegmentBean != null)
@@ -98,6 +104,13 @@ public class AmDiscoveryCredSegmentBean
         m_hostCredsSegmentBean.setPasswordVerificationAllowed(true);
         m_hostCredsSegmentBean.applyInputSettings();
       }
+    }
+    catch (EMCredentialException e)
+    {
+      m_log.severe(e.getMessage());
+    }
+    try
+    {
  
       m_osbCredsSegmentBean = createEmCredsSegmentBean(OSB_CRED_INSTANCE);
       if (m_osbCredsSegmentBean != null)
