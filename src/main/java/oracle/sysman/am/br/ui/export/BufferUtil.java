@@ -30,8 +30,8 @@ public class BufferUtil
 
       // write to a buffer
       BufferedOutputStream bufferedOutputStream = new BufferedOutputStream (outputStream);
-      // getBytes with no argument encodes with the platform default charset.
-      InputStream inputStream = new ByteArrayInputStream (outputString.toString ().getBytes ());
+      // Encode as UTF-8, matching the charset declared by the export.
+      InputStream inputStream = new ByteArrayInputStream (outputString.toString ().getBytes ("UTF-8"));
 
       byte[] buffer = new byte[DEFAULT_BUFFER_SIZE];
       // Copies in chunks of up to 1024 bytes until read returns -1 at the end of the array.
