@@ -107,6 +107,7 @@ public class ExportApplicationData implements ExportData
        
       }
     } 
+    rsi.closeRowSetIterator ();
     BufferUtil.writeStringBuffer (outputStream, outputString); 
   }
 }
