@@ -75,6 +75,8 @@ public class ExportHTMLData implements ExportData
     Row nextRow;
     String dataRow;
 
+    try
+    {
     while (rsi.hasNext ())
     {
       nextRow = rsi.next ();
@@ -118,6 +120,11 @@ public class ExportHTMLData implements ExportData
         outputString.append (rowEnd ());
 
       }
+    }
+    }
+    finally
+    {
+      rsi.closeRowSetIterator ();
     }
 
     outputString.append (tableEnd ());
