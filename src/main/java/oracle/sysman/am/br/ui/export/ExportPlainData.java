@@ -105,6 +105,7 @@ public class ExportPlainData implements ExportData
 
       }
     }
+    rsi.closeRowSetIterator ();
     BufferUtil.writeStringBuffer (outputStream, outputString);
   }
 }
