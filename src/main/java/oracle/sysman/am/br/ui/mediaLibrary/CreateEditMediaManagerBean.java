@@ -52,13 +52,14 @@ public class CreateEditMediaManagerBean {
             }
             isLibNameUsed = dao.verifyMediaLibrary(conn, tempName);
         } catch (Exception e) {
-            // On a lookup failure an error dialog is shown and validation passes, so the name is
-            // accepted without a uniqueness check.
+            // On a lookup failure an error dialog is shown and validation fails, so the name is
+            // not accepted without a uniqueness check.
             mLogger.severe(e.toString(), e);
             String msg = e.getLocalizedMessage();
             AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.ERROR, msg,
                                       "");
-            return;
+            throw new ValidatorException(new FacesMessage(FacesMessage.SEVERITY_ERROR,
+                             mResourceBundle.getString("NOT_VALID_VALUE"), msg));
         }
 
         // Only a name already in use raises a validation error.
@@ -94,7 +95,8 @@ public class CreateEditMediaManagerBean {
             String msg = e.getLocalizedMessage();
             AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.ERROR, msg,
                                       "");
-            return;
+            throw new ValidatorException(new FacesMessage(FacesMessage.SEVERITY_ERROR,
+                             mResourceBundle.getString("NOT_VALID_VALUE"), msg));
         }
 
         if (!isAttributebNameUsed)
