@@ -323,7 +323,11 @@ public class MediaManagerBean
         {
             Object imageName;
             if (m_action.equals(CREATE))
-                return "#{sdk_EmImageMap.toolbar.createCommand.icon[true]}";
+            {
+                imageName =
+                        ((Map)((Map)image.getToolbar().get(EmImageMap.ToolbarCommand.createCommand)).get(EmImageMap.ToolbarAttribute.icon)).get("true");
+                return imageName.toString();
+            }
             else if (m_action.equals(EDIT))
                 return "/images/edit_ena.png";
             else if (m_action.equals(CREATE_ATTRIBUTE))
@@ -1002,6 +1006,8 @@ public class MediaManagerBean
             catch (Exception e)
             {
                 mLogger.severe(e.toString(), e);
+                String msg = AmBrUtil.getSingleLineExceptionMessage(e);
+                AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.ERROR, msg, "");
                 AdfUiUtils.refreshCurrentPage(DrillDownPage.MediaManager.toString());
             }
         }
