@@ -483,6 +483,9 @@ public class AddDatabaseBean extends AbstractProtectedDatabaseOperation {
                 RichTable mAddDatabaseTable = this.mAddDatabaseTable;
                 RichTable tableCopy = mAddDatabaseTable;
                 mAddDatabaseTable.setRowSelection("multiple");
+                mAddDatabaseTable.setSelectedRowKeys(null);
+                mMinReservedSpace = calcLargestDBSpace(mTargets);
+                setReservedSpaceBasedonPolicy();
                 //Clean selected targets in target selector UI Bean
                 mTargetSelectorUIBean.setSelectedTargets(null);
                 AdfUtil.addPartialTarget(mAddDatabaseTable);
@@ -938,6 +941,8 @@ public void buildDPConfirmationMessage(String jobName, boolean isSuccess, String
   {
     try
     {
+      if (mProtectedDbCredentialBean.getAmDbCredentialReference() == null)
+        return;
       mVpcUser = CredentialUtils.getAttributeValueFromCredRef(mProtectedDbCredentialBean.getAmDbCredentialReference(), "DBUserName");
       mCredInfo = getEMCredentialInfo(mProtectedDbCredentialBean.getAmDbCredentialReference());
       mCredGuid = mProtectedDbCredentialBean.getAmDbCredentialReference().getReferenceGuid();
@@ -1065,7 +1070,7 @@ public void buildDPConfirmationMessage(String jobName, boolean isSuccess, String
   
   /**
    * Makes the named policy current, or the first row in range when no name is set, then derives
-   * autotune from it. rows[0] assumes at least one matching row. Autotune is read only for version
+   * autotune from it. Nothing changes when no row matches. Autotune is read only for version
    * 21.1 and later; older versions never autotune.
    */
   private void doSelectProtectionPolicy() {
@@ -1081,6 +1086,8 @@ public void buildDPConfirmationMessage(String jobName, boolean isSuccess, String
     } else {    
       rows = iter.getFilteredRows("name", mProtectionPolicyName);
     } 
+    if (rows.length == 0)
+      return;
     iter.setCurrentRow(rows[0]);
     Row row = rows[0];
     if( m_isVerEqlOrAbove21_1 ) {
