@@ -261,6 +261,11 @@ public class EditDatabaseBean extends AbstractProtectedDatabaseOperation
                 }else{
                 	this.setNewVpcCredentialGuid(null);
                 }
+                //reserved space is validated only when autotune is off
+                if(!this.m_autotuneReservedSpace)
+                {
+                	getValidateState(dialogEvent);
+                }
                 String origVpcUser = null;
                 if(mOrigVpcCredentialGuid != null){
                 	EMCredentialReference origCredRef = CredentialUtils.getCredRef(mOrigVpcCredentialGuid);
@@ -274,7 +279,7 @@ public class EditDatabaseBean extends AbstractProtectedDatabaseOperation
             		!"RASYS".equals(origVpcUser.toUpperCase(NLSUtil.getClientLocale())) &&
             		!"orsadmin".equals(origVpcUser.toLowerCase(NLSUtil.getClientLocale())) &&
             		// if both cred guid same, do not want to show confirmation popup. 
-            	    !this.getNewVpcCredentialGuid().equals(mOrigVpcCredentialGuid) && 
+            	    !mOrigVpcCredentialGuid.equals(this.getNewVpcCredentialGuid()) && 
             	    newVpcUser != null && !newVpcUser.equals(origVpcUser)){
 
                 	this.setRevokeConfirmMsg(
@@ -283,11 +288,6 @@ public class EditDatabaseBean extends AbstractProtectedDatabaseOperation
                     mWarning = true;
                 }
                 
-                //reserved space is validated only when autotune is off
-                if(!this.m_autotuneReservedSpace)
-                {
-                	getValidateState(dialogEvent);
-                }
                 // mWarning is reset at the start of the OK handling; any popup shown above sets
                 // it, and submission then waits for handleConfirmation or handleConfirmation2.
                 if (!mWarning) {
@@ -529,8 +529,12 @@ public class EditDatabaseBean extends AbstractProtectedDatabaseOperation
         		return null;
         	
         	Connection repConn = EMSecurityContext.getConnection();
-            guid= cs.saveCredentialReference(repConn, credsBean.getCredentialReference(true));
-            repConn.commit();
+            try {
+                guid= cs.saveCredentialReference(repConn, credsBean.getCredentialReference(true));
+                repConn.commit();
+            } finally {
+                JDBCUtil.close(repConn);
+            }
         }
         return guid;
     }
