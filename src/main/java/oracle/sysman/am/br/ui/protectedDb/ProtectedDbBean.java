@@ -438,7 +438,7 @@ public class ProtectedDbBean
     extractTableData(row);
 
     // Only make available Remove Protected Database if selection is not being deleted
-    if((!mDeleteMultiple || !mDeletingDbUniqueNameList.contains(mDbUniqueName)) 
+    if((mDeleteMultiple ? !mDeletingDbUniqueNameList.contains(mDbUniqueName) : !mDbUniqueName.equals(mDeletingDbUniqueName)) 
               && !mDBDeleting)
     {
     	m_removeCheckDone = true;
@@ -734,7 +734,7 @@ public class ProtectedDbBean
     if(!AmBrUtil.isEmpty(m_selectedDbBackingUpToRaWarningMsg)) {
     	((ScalarValue)dbTargetItem.getProperty("UPDATE_USE_RCVCAT")).setActualValue("TRUE");
 
-    	String dbTargetGuid = AmBrUtil.getGuidFromTargetNameAndType(mDBTargetName, mDbTargetType);
+    	String dbTargetGuid = AmBrUtil.getGuidFromTargetNameAndType(mDBTargetName, mTargetType);
     	((ScalarValue)dbTargetItem.getProperty("DB_TARGET_GUID")).setActualValue(dbTargetGuid);
     	
       String raDbTargetGuid = AmBrUtil.getGuidFromTargetNameAndType(m_raDbTargetName, m_raDbTargetType);
@@ -1740,7 +1740,7 @@ public class ProtectedDbBean
   	if(mManagedTarget) {
   		try {
   			RecoveryCatalogConfigDAO recConfigDao = new RecoveryCatalogConfigDAO();
-  			m_dbRcvcatGuid = recConfigDao.getRcvcatGuidBackingUpToRa(mEditDatabaseBean.getAmDbTargetId(), mDbUniqueName, mDBTargetName, mDbTargetType);
+  			m_dbRcvcatGuid = recConfigDao.getRcvcatGuidBackingUpToRa(mEditDatabaseBean.getAmDbTargetId(), mDbUniqueName, mDBTargetName, mTargetType);
   			
   			// A non-empty catalog GUID triggers the warning and records the RA database name and
   			// type. createAvMDatabaseTarget later needs those to resolve RA_DB_TARGET_GUID.
