@@ -280,8 +280,8 @@ public class ResumeDatabaseBean extends AbstractProtectedDatabaseOperation
     try
     {
       // Writing back the rounded value means the checks below see what will actually be sent. This
-      // is skipped only when autotune is on and the reserved space is not positive.
-      if (!isAutotuneReservedSpace() || getReservedSpace() > 0)
+      // is skipped only when autotune is on and the reserved space is missing or not positive.
+      if (!isAutotuneReservedSpace() || (getReservedSpace() != null && getReservedSpace() > 0))
       {
         setReservedSpace(getExistingReservedSpace());
         getRsIntroMsg();
@@ -296,7 +296,7 @@ public class ResumeDatabaseBean extends AbstractProtectedDatabaseOperation
                                           AmBrUtil.roundDoubleToTwoDecimal(mMinReservedSpace));
         AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.ERROR, msg, "");
       }
-      else if (m_existingReservedSpace > 0 && getExistingReservedSpace() <= 0)
+      else if (m_existingReservedSpace != null && m_existingReservedSpace > 0 && getExistingReservedSpace() <= 0)
       {
         bSubmitReuest = false;
         AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.ERROR, mResourceBundle.getString("INVALID_TWO_DECIMAL_VALUE"), "");
