@@ -199,7 +199,7 @@ public class SearchDatabaseBean
                 String startDate = formatDate(mStartDate, 0);
                 addRule("LastBackupTimeDR", startDate);
             }
-            if( mEndDate != null)
+            if( mStartDate != null && mEndDate != null)
             {
                 String startDate = formatDate(mStartDate, 0);
                 // The end date moves forward one day, so a range of 2024-03-01 to 2024-03-05
