@@ -354,8 +354,8 @@ public class ProtectionPolicyBean
       .setPollingLocation((String)row.getAttribute("pollingLocation"));
 
       // Each interval attribute arrives as an interval string. It is split into a number and a
-      // unit for the dialog. A null attribute only sets the unit to DAY and leaves the earlier
-      // number in place.
+      // unit for the dialog. A null attribute sets the unit to DAY; the tape window number is
+      // cleared too, the other numbers keep their earlier value.
       String tempRecWindowGoal = (String)row.getAttribute("recWindowGoal");
       if (tempRecWindowGoal == null)
       {
@@ -374,6 +374,8 @@ public class ProtectionPolicyBean
       String tempRecWindowSbt = (String)row.getAttribute("recWindowSbt");
       if (tempRecWindowSbt == null)
       {
+        mProtectionPolicyDrillDownRowBean
+        .setRecWindowSbtWithoutUnit((Integer)null);
         mProtectionPolicyDrillDownRowBean
         .setRecWindowSbtUnit("DAY");
       }
@@ -1081,6 +1083,9 @@ public class ProtectionPolicyBean
     catch (Exception e)
     {
       mShowPopupConfirmation = false;
+      mLogger.severe(e.getMessage());
+      AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.ERROR,
+          AmBrUtil.getSingleLineExceptionMessage(e), "");
     }
 
     if (mShowPopupConfirmation)
