@@ -442,6 +442,8 @@ public class ConfigRepServerBean
     DCBindingContainer dcBindings = (DCBindingContainer)BindingContext.getCurrent().getCurrentBindingsEntry();
     DCIteratorBinding it = (DCIteratorBinding)dcBindings.get("replicationsIterator");
     RowSetIterator rsi = it.getRowSetIterator();
+    Row currentRow = rsi.getCurrentRow();
+    tgtInstanceList.clear();
     List<String> excludedRaTargetsList = new ArrayList<String>();
     // The current target is excluded so it cannot be offered as its own replication server; if
     // mTargetName is null, a null is bound into NOT IN, and in SQL that makes the condition never
@@ -456,6 +458,10 @@ public class ConfigRepServerBean
       if (!AmBrUtil.isEmpty(downStreamTarget)){
        excludedRaTargetsList.add(downStreamTarget);
       }
+    }
+    if (currentRow != null)
+    {
+      rsi.setCurrentRow(currentRow);
     }
 
     try
@@ -488,8 +494,7 @@ public class ConfigRepServerBean
       {
         String targetName = resultSet.getString("TARGET_NAME");
         TargetInstance tgt = new TargetInstance("oracle_dblra", targetName);
-        // Results are appended to tgtInstanceList, which is never cleared here, so each call to
-        // prepareTargetSelector adds the same targets to the list again.
+        // Results are appended to tgtInstanceList, which is cleared at the start of this method.
         tgtInstanceList.add(tgt);
       }
     }
