@@ -597,7 +597,7 @@ public class ReplicationBean {
                     }
 
                     if (ppStr.length() > 0) {
-                        row.setAttribute("protectionPolicyList", ppStr);
+                        row.setAttribute("protectionPolicyList", ppStr.toString());
                         createReplicationBeanWithRow(row);
                     }
                 }
@@ -954,12 +954,11 @@ public class ReplicationBean {
         DCIteratorBinding it = (DCIteratorBinding)dcBindings.get("replicationsIterator");
         RowSetIterator rsi = it.getRowSetIterator();
         if (rsi.first() != null) {
-            // Walks rows from the first until a match sets the selection; the loop has no
-            // end-of-rows test, so it relies on matchFound succeeding before rsi.next() returns
-            // null. getKey() is never set non-null by matchFound itself, so only a match stops the
-            // loop.
+            // Walks rows from the first until a match sets the selection or the rows run out.
+            // getKey() is never set non-null by matchFound itself, so only a match or the end of
+            // the rows stops the loop.
             for (Row r = rsi.first();
-                 (getKey() == null && !matchFound(r, oldSelection)); r = rsi.next()) {
+                 (r != null && getKey() == null && !matchFound(r, oldSelection)); r = rsi.next()) {
                 ;
             }
         }
@@ -1109,8 +1108,11 @@ public class ReplicationBean {
                 if (mReplicationDrillDownRowBean.getLibraryStatus() != null &&
                     mReplicationDrillDownRowBean.getLibraryStatus().equalsIgnoreCase("READY")) {
                     mReplicationDrillDownRowBean.pauseMediaLibrary();
-                    mReplicationDrillDownRowBean.updateReplicationServer();
-                    mReplicationDrillDownRowBean.resumeMediaLibrary();
+                    try {
+                        mReplicationDrillDownRowBean.updateReplicationServer();
+                    } finally {
+                        mReplicationDrillDownRowBean.resumeMediaLibrary();
+                    }
                 } else {
                     mReplicationDrillDownRowBean.updateReplicationServer();
                 }
@@ -2001,6 +2003,7 @@ public class ReplicationBean {
         Target dbTargetItem = dbTargetList.createTarget();
 
         //Set host name/type
+        m_downStreamHostName = getHostForRA(mReplicationDrillDownRowBean.getDownStreamTarget(), mLogger);
         dbTargetItem.setName(m_downStreamHostName);
         dbTargetItem.setType("host");
         // save the credential for the downstream availability machine
