@@ -147,8 +147,8 @@ public class EditStorageLocation
      */
     private void validateInputs() throws Exception
     {
-        // A failure recorded by slSpaceValueChangeListener blocks submission until the bean is
-        // rebuilt. No shown code resets this flag.
+        // A failure recorded by slSpaceValueChangeListener blocks submission until a valid size
+        // is entered, which resets this flag.
         if(isValidationFailed == true) 
         {
            throw new Exception(mErrorMessage);
@@ -583,6 +583,7 @@ public class EditStorageLocation
                     // Stored under the current disk group as a string in GB. The sizes map keeps
                     // one entry per group, and a later value replaces the earlier one.
                     this.mStorageLocationSizeMap.put(this.mCurrentSelectedDiskGroup, newVal.toString());
+                    isValidationFailed = false;
                 }
             }
             catch (NumberFormatException e) 
