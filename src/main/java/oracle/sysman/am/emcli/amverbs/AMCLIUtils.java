@@ -48,12 +48,13 @@ public class AMCLIUtils
     try
     {
 
-      // Any lookup failure is swallowed and reported as null, so callers cannot tell a missing
+      // Any lookup failure is logged and reported as null, so callers cannot tell a missing
       // credential from an error.
       credRef = CredentialUtils.retrieveNamedCreds(creds, emUser);
     }
     catch(Exception e)
     {
+      m_logger.severe("Error while retrieving Named credential detail for " + creds, e);
       credRef = null;
     }
     return credRef;
@@ -140,7 +141,7 @@ public static int getDotIndex(String inputString)
   // Returns the offset where the third dot-separated part starts, e.g. "a.b.c.d" gives 4; with
   // fewer than three parts it returns 0.
   if(splitString != null && splitString.length > 2)
-    return inputString.indexOf(splitString[2]);
+    return splitString[0].length() + splitString[1].length() + 2;
   else
     return 0;
   
