@@ -242,8 +242,8 @@ public class AMProtectedDBFleetMgmtCommand extends AMCommandImpl
     List<AMCLIProtectedDBOption> duplicateTargets;
     String dupTargetString;
 
-    // Key is RA name plus db unique name when present, else RA name plus target name, e.g.
-    // "RA1orcl"; both kinds share one key space, so a target name equal to another entry's unique
+    // Key is the length-prefixed RA name plus db unique name when present, else plus target name,
+    // e.g. "3:RA1orcl"; both kinds share one key space, so a target name equal to another entry's unique
     // name on the same RA also counts as a duplicate.
     targetMapbyDups = targets.stream().collect(Collectors.groupingBy(target->getGroupbyClause((target))));
     duplicateTargets = targetMapbyDups.values().stream().filter(duplicateTargetList->duplicateTargetList.size()>1).
@@ -262,17 +262,19 @@ public class AMProtectedDBFleetMgmtCommand extends AMCommandImpl
 
 
   /**
-   * Plain concatenation without separator; "RA1"+"xorcl" and "RA1x"+"orcl" give the same key.
+   * The RA name is prefixed with its length, so "RA1"+"xorcl" and "RA1x"+"orcl" give different keys.
    */
   private String getGroupbyClause(AMCLIProtectedDBOption dupTarget)
   {
+    String raPrefix = String.valueOf(dupTarget.getRaTargetName());
+    raPrefix = raPrefix.length() + ":" + raPrefix;
     if (dupTarget.getDbUniqueName()!= null)
     {
-      return dupTarget.getRaTargetName()+dupTarget.getDbUniqueName();
+      return raPrefix+dupTarget.getDbUniqueName();
     }
     else
     {
-      return dupTarget.getRaTargetName()+dupTarget.getTargetName();
+      return raPrefix+dupTarget.getTargetName();
     }
   }
 
