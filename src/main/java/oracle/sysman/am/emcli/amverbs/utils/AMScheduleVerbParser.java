@@ -261,6 +261,9 @@ public class AMScheduleVerbParser {
 			Timestamp timeStamp = new Timestamp(d.getTime());
 			return timeStamp;
 		}
+		catch(AMManageException e){
+			throw e;
+		}
 		catch(Exception e){
 			m_logger.warning("Syntax error: Invalid date value for the \"start_time\" parameter of the \"-schedule\" argument.", new Object[0]);
 			throw new AMManageException("INVALID_DATE");
@@ -272,9 +275,9 @@ public class AMScheduleVerbParser {
 		List<Integer> dayList = new ArrayList<Integer>();
 		String[] daysSplit = days.split(",");
 		for (String day : daysSplit) {
-			// A value that is not a number, such as "Mon" or " 2" with a space, throws
-			// NumberFormatException rather than AMManageException. Duplicates are kept.
-			if (Integer.parseInt(day) <= 0 || Integer.parseInt(day) >= 8) {
+			// A value that is not a number, such as "Mon" or " 2" with a space, is rejected
+			// with the format error. Duplicates are kept.
+			if (parseListInt(day, "SCH_DAYS_WEEK_FORMAT_ERROR") <= 0 || Integer.parseInt(day) >= 8) {
 				m_logger.warning("Syntax error: The value of the \"days\" parameter of the \"-schedule\" argument must be an integer from 1-7 when the frequency is \"weekly\".", new Object[0]);
 				throw new AMManageException("SCH_DAYS_WEEK_FORMAT_ERROR");
 			}
@@ -295,7 +298,7 @@ public class AMScheduleVerbParser {
 		for (String day : daysSplit) {
 			// Only 1 to 31 is checked, so a day such as 31 is accepted for months that are
 			// shorter.
-			if (Integer.parseInt(day) <= 0 || Integer.parseInt(day) > 31) {
+			if (parseListInt(day, "SCH_DAYS_MONTH_FORMAT_ERROR") <= 0 || Integer.parseInt(day) > 31) {
 				m_logger.warning("Syntax error: The value of the \"days\" parameter of the \"-schedule\" argument must be an integer from 1-31 when the frequency is \"monthly\".", new Object[0]);
 				throw new AMManageException("SCH_DAYS_MONTH_FORMAT_ERROR");
 			}
@@ -314,7 +317,7 @@ public class AMScheduleVerbParser {
 		List<Integer> monthList = new ArrayList<Integer>();
 		String[] monthSplit = months.split(",");
 		for (String month : monthSplit) {
-			if (Integer.parseInt(month) <= 0 || Integer.parseInt(month) >= 13) {
+			if (parseListInt(month, "SCH_MONTH_FORMAT_ERROR") <= 0 || Integer.parseInt(month) >= 13) {
 				m_logger.warning("The value of the \"months\" parameter of the \"-schedule\" argument must be an integer from 1-12.",
 						new Object[0]);
 				throw new AMManageException("SCH_MONTH_FORMAT_ERROR");
@@ -326,6 +329,15 @@ public class AMScheduleVerbParser {
 			schMonths[i] = ((Integer) monthList.get(i)).intValue();
 		}
 		return schMonths;
+	}
+	
+	private static int parseListInt(String value, String errorKey) throws AMManageException {
+		try {
+			return Integer.parseInt(value);
+		} catch (NumberFormatException e) {
+			m_logger.warning("Syntax error: Incorrect format for a list value of the \"-schedule\" argument.", new Object[0]);
+			throw new AMManageException(errorKey);
+		}
 	}
 	
 	private static TimeZoneInfo parseTimeZone(String tz, ResourceBundle rb) throws AMManageException{
@@ -381,10 +393,10 @@ public class AMScheduleVerbParser {
 		startTimeZone.getTimeInMillis();
 		int hourDifference = sysHourOfDay - startHourOfDay;
 		int dayDifference = sysDayOfMonth - startDayOfMonth;
-		// Any change of calendar day adds 24 hours, whichever way the day moved. For example,
-		// 23:00 in the default zone and 01:00 the next day in tz gives -22 + 24 = +2.
+		// Any change of calendar day moves the difference by 24 hours back toward zero. For
+		// example, 23:00 in the default zone and 01:00 the next day in tz gives 22 - 24 = -2.
 		if (dayDifference != 0 ){
-			hourDifference += 24;
+			hourDifference += (hourDifference > 0) ? -24 : 24;
 		}
 		long startTimeMillis = startTime.getTime() + hourDifference*60*60*1000;
 		if (startTimeMillis > System.currentTimeMillis())
