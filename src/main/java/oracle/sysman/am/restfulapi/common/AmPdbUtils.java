@@ -34,6 +34,7 @@ public class AmPdbUtils
    */
   public static ResourceBundle            mResourceBundle   = ResourceBundle.getBundle("oracle.sysman.am.restfulapi.AmRestMsg", NLSUtil.getClientLocale());
   private static String[]                 mGranteeUserList  = null;
+  private static volatile boolean         mGranteeLoadFailed = false;
 
   /*
    * To build grantee list from input
@@ -46,7 +47,7 @@ public class AmPdbUtils
     granteeNameStr = granteeNameStr.toUpperCase();
     String [] stringArrayInput;
     // Any occurrence of ALL, even within a list, expands to the whole supplied user list.
-    if(granteeNameStr.contains(AmApiConstants.SELECTION_ALL))
+    if(Arrays.stream(granteeNameStr.split(",")).anyMatch(s -> s.trim().equals(AmApiConstants.SELECTION_ALL)))
     {
       stringArrayInput = saGranteeUserList;
     }
@@ -82,6 +83,7 @@ public static String[] getGranteeUserList(Connection repositoryConnection)
   if(repositoryConnection == null) return mGranteeUserList = AmApiConstants.REST_PDB_EM_USER_ARRAY;
   
   String[] users = getGranteeUserListFromRepository(repositoryConnection);
+  if(mGranteeLoadFailed) return (users == null || users.length <= 1) ? AmApiConstants.REST_PDB_EM_USER_ARRAY : users;
   // A result of length 1 holds only the ALL marker, meaning no users were read, so the fixed
   // fallback list is used.
   mGranteeUserList = (users == null || users.length <= 1) ? AmApiConstants.REST_PDB_EM_USER_ARRAY : users;
@@ -97,6 +99,7 @@ public static String[] getGranteeUserListFromRepository(Connection repositoryCon
   ResultSet     resultSet     = null;  
   PreparedStatement  cstmt     = null;
   List<String> users = new ArrayList<String>();
+  mGranteeLoadFailed = false;
   try
   {
     final String    SQL_EM_USERS = "SELECT UNIQUE user_name FROM gc_users order by 1";
@@ -110,6 +113,7 @@ public static String[] getGranteeUserListFromRepository(Connection repositoryCon
   }
   catch (SQLException sqle)
   {
+    mGranteeLoadFailed = true;
     mLogger.severe("Error while fetching grantee user list from AmPdbUtils.getGranteeUserListFromRepository()", sqle);
   }
   finally
