@@ -296,8 +296,8 @@ public class AmScheduleValidator {
 		int[] schDays = null;
 		try {
 			for (String day : daysSplit) {
-				// The lower bound is -1, so 0 and -1 pass as well as 1 to 31.
-				if ((Integer.parseInt(day) < -1) || (Integer.parseInt(day) > 31)) {
+				// The lower bound is -1, so -1 passes as well as 1 to 31; 0 is rejected.
+				if ((Integer.parseInt(day) < -1) || (Integer.parseInt(day) == 0) || (Integer.parseInt(day) > 31)) {
 					m_logger.warning("Syntax error: The value of the \"days\" parameter of the \"-schedule\" argument "
 							+ "must be an integer from 1-31 when the frequency is \"monthly\".");
 					errorMap = new HashMap<String, String>();
@@ -465,7 +465,7 @@ public class AmScheduleValidator {
 			m_logger.severe("Syntax error: Invalid timezone value for \"" + dateType
 					+ "\" parameter of the \"-schedule\" argument." + e);
 			errorMap = new HashMap<String, String>();
-			errorMap.put("startTime", tz);
+			errorMap.put(dateType, tz);
 			throw new AmRestException(new Message("SCHERR_REST_021", mResourceBundle.getString("SCHERR_REST_021"),
 					errorMap));
 		}
@@ -592,25 +592,15 @@ public class AmScheduleValidator {
 		Calendar sysTime = new GregorianCalendar(TimeZone.getDefault());
 		sysTime.setTimeInMillis(System.currentTimeMillis());
 
-		//get the current, default timezone info
-		int sysHourOfDay = sysTime.get(Calendar.HOUR_OF_DAY);
-		int sysDayOfMonth = sysTime.get(Calendar.DAY_OF_MONTH);
-
 		Calendar startTimeZone = new GregorianCalendar(TimeZone.getTimeZone(tz));
 		startTimeZone.setTimeInMillis(System.currentTimeMillis());
-
-		int startHourOfDay = startTimeZone.get(Calendar.HOUR_OF_DAY);
-		int startDayOfMonth = startTimeZone.get(Calendar.DAY_OF_MONTH);
 		startTimeZone.getTimeInMillis();
 		
-		// The hour gap between the JVM zone and the schedule zone right now, e.g. JVM at 14:00 and
-		// zone at 09:00 gives 5. When the two calendars show different days of the month, 24 is
-		// added, e.g. JVM at 01:00 on the 2nd and zone at 20:00 on the 1st gives -19 + 24 = 5.
+		// The hour gap between the JVM zone and the schedule zone right now, taken from their
+		// current UTC offsets, e.g. JVM at UTC+5 and zone at UTC gives 5.
 		// Half-hour offsets are truncated to whole hours.
-		int hourDifference = sysHourOfDay - startHourOfDay; 
-		int dayDifference = sysDayOfMonth - startDayOfMonth;
-		if(dayDifference != 0)
-			hourDifference = 24+hourDifference;
+		int hourDifference = (sysTime.get(Calendar.ZONE_OFFSET) + sysTime.get(Calendar.DST_OFFSET)
+				- startTimeZone.get(Calendar.ZONE_OFFSET) - startTimeZone.get(Calendar.DST_OFFSET)) / (60*60*1000);
 		
 		long startTimeMillis = startTime.getTime(); 
 		
