@@ -70,7 +70,7 @@ public abstract class AMOperationListImpl extends AmOperationImpl {
     try{
       // When no name resolves and the id is not a GUID, the id is taken to be the target name.
       if (AmBrUtil.isEmpty(raTargetName) && !LangUtil.isGuid(raTargetId))
-        raTargetName = raTargetId;
+        raTargetName = m_raTargetName = raTargetId;
       validateTarget(raAdminCred, raTargetName, raTargetId);
       // Errors gathered by the validate step are raised here with this status, so every validate
       // call must be followed by its own throwException.
@@ -131,9 +131,16 @@ public abstract class AMOperationListImpl extends AmOperationImpl {
     }
 
     if(!AmBrUtil.isEmpty(strOffsetPage)) {
-      // The page token is Base64 of "offset:<n>"; text without a colon is rejected, and an empty
-      // number after the colon passes.
-      byte[] decodedPageBytes = Base64.getDecoder().decode(strOffsetPage);
+      // The page token is Base64 of "offset:<n>"; text without a colon is rejected, as is an empty
+      // number after the colon.
+      byte[] decodedPageBytes;
+      try {
+        decodedPageBytes = Base64.getDecoder().decode(strOffsetPage);
+      } catch (IllegalArgumentException e) {
+        computeException(new Message("RAERR_REST_025", mResourceBundle.getString("RAERR_REST_025")));
+        throwException(Response.Status.NOT_FOUND.getStatusCode());
+        return;
+      }
       strOffsetPage = new String(decodedPageBytes);
 
       // Limit 2 keeps any further colons inside the number part, which then fails the numeric
@@ -145,7 +152,7 @@ public abstract class AMOperationListImpl extends AmOperationImpl {
       }
 
       offsetNumber = offset[1];
-      if (!AmBrUtil.isEmpty(offsetNumber) && !AmBrUtil.isNumeric(offsetNumber))
+      if (AmBrUtil.isEmpty(offsetNumber) || !AmBrUtil.isNumeric(offsetNumber))
         computeException(new Message("RAERR_REST_025", mResourceBundle.getString("RAERR_REST_025")));
     }
 
@@ -240,8 +247,8 @@ public abstract class AMOperationListImpl extends AmOperationImpl {
 
       if (!AmBrUtil.isEmpty(items)) {
         if (offsetNumber != 0) {
-          // Can go below zero when the client sends an offset that is not a multiple of the limit.
-          int pageFrom = offsetNumber - pageLimitNumber;
+          // Held at zero when the client sends an offset that is smaller than the limit.
+          int pageFrom = Math.max(0, offsetNumber - pageLimitNumber);
           pageLinks.put("previousPage", new Link(populatePageAndLimit(hrefRestUrlPathFull, pageFrom)));
         }
         pageLinks.put("self", new Link(hrefRestUrlPathFull));
