@@ -9,6 +9,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
@@ -54,12 +55,15 @@ abstract public class AmCUDOperationImpl extends AmOperationImpl {
     );
 
     /**
-     * SimpleDateFormat is not thread-safe, and this one is a shared static, so it must not be used
-     * by concurrent requests. The pattern gives a value such as 2024-01-05T13:07Z, with no time
-     * zone set on the formatter.
+     * SimpleDateFormat is not thread-safe, and this one is a shared static, so every use is
+     * synchronized on it. The pattern gives a value such as 2024-01-05T13:07Z, with the formatter
+     * set to UTC.
      */
     private static final DateFormat ISO_DATE_FORMAT = new
             SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'");
+    static {
+        ISO_DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     protected AmBaseRequest requestPayload = null;
 
     private ProcedureManagerFactory m_procedureManagerFactory = null;
@@ -314,7 +318,10 @@ abstract public class AmCUDOperationImpl extends AmOperationImpl {
         dpResponsePayload.setSubmissionName(submittedProcedureName);
 
         Date submissionStartDate = execInfo.getStarted();
-        String submissionStartTime = ISO_DATE_FORMAT.format(submissionStartDate);
+        String submissionStartTime;
+        synchronized (ISO_DATE_FORMAT) {
+            submissionStartTime = ISO_DATE_FORMAT.format(submissionStartDate);
+        }
         dpResponsePayload.setSubmissionStartTime(submissionStartTime);
 
         return dpResponsePayload;
