@@ -52,11 +52,11 @@ public class AmFleetPayloadDeserializer extends StdDeserializer<AmFleetRequestPa
             {
             	AmSingleRequestPayload pdbPayLoad = new AmSingleRequestPayload();
             	// Each element must contain "protectedDatabases", "raTargetId" and "raAdminCred".
-            	// If any of them is missing, a NullPointerException is thrown.
+            	// If a field is missing, the matching value is left empty or null.
             	JsonNode pp = aliasNode.get("protectedDatabases");
             	List<AmItem> items = new ArrayList<AmItem>();
-            	// A non-array "protectedDatabases" value leaves the items list empty.
-            	if(pp.isArray())
+            	// A missing or non-array "protectedDatabases" value leaves the items list empty.
+            	if(pp != null && pp.isArray())
         		{
         			Iterator<JsonNode> ppa = pp.elements();
         			while(ppa.hasNext()){
@@ -71,8 +71,8 @@ public class AmFleetPayloadDeserializer extends StdDeserializer<AmFleetRequestPa
         			}
         				
         		}
-            	pdbPayLoad.setRaTargetId(aliasNode.get("raTargetId").asText());
-            	pdbPayLoad.setRaAdminCred(aliasNode.get("raAdminCred").asText());
+            	pdbPayLoad.setRaTargetId(aliasNode.has("raTargetId") ? aliasNode.get("raTargetId").asText() : null);
+            	pdbPayLoad.setRaAdminCred(aliasNode.has("raAdminCred") ? aliasNode.get("raAdminCred").asText() : null);
             	pdbPayLoad.setItems(items);
             	singlePayload.add(pdbPayLoad);
             }
