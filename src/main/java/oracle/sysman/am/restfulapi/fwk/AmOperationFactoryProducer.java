@@ -15,7 +15,7 @@ public class AmOperationFactoryProducer
 {
 
     private final Logger m_logger = Logger.getLogger(AmOperationFactoryProducer.class.getName());
-    private String m_action = null;
+    private final ThreadLocal<String> m_threadAction = new ThreadLocal<String>();
     private String m_actionType = null;
 
     /**
@@ -26,7 +26,8 @@ public class AmOperationFactoryProducer
             NLSUtil.getClientLocale());
 
     /**
-     * Shared single instance, so the action and action type set on it are visible to every caller.
+     * Shared single instance, so the action type set on it is visible to every caller; the action
+     * is kept per thread.
      */
     private static AmOperationFactoryProducer m_instance = null;
 
@@ -45,17 +46,17 @@ public class AmOperationFactoryProducer
     }
 
     /**
-     * The action is instance state on the shared singleton, so a value set by one caller is seen
-     * by any caller that submits next.
+     * The action is held per thread on the shared singleton, so a value set by one caller is seen
+     * only by submits on that caller's thread.
      */
     public void setAction(String action)
     {
-        m_action = action;
+        m_threadAction.set(action);
     }
 
     public String getAction()
     {
-        return m_action;
+        return m_threadAction.get();
     }
 
     /*
