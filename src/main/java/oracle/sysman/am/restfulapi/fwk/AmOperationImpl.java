@@ -451,16 +451,12 @@ public abstract class AmOperationImpl implements AmOperation
             }
             else
             {
-                // When the matching entry has no messages, a new entry is built but never attached
-                // to the response payload.
+                // When the matching entry has no messages, a new message list is set on that
+                // entry.
                 if (AmBrUtil.isEmpty(msgPayload.getMessages()))
                 {
                     errorList = new ArrayList<Message>();
                     errorList.add(errorMesage);
-                    msgPayload = new AmMessagesPayload();
-                    msgPayload.setRaTargetName(raTargetName);
-                    msgPayload.setRaTargetId(raTargetId);
-                    msgPayload.setRaAdminCred(raAdminCred);
                     msgPayload.setMessages(errorList);
                 }
                 else
@@ -532,14 +528,9 @@ public abstract class AmOperationImpl implements AmOperation
             }
             else
             {
-                // When the matching entry has no messages, a new entry is built but never attached
-                // to the response payload.
+                // When the matching entry has no messages, the given list is set on that entry.
                 if (AmBrUtil.isEmpty(msgPayload.getMessages()))
                 {
-                    msgPayload = new AmMessagesPayload();
-                    msgPayload.setRaTargetName(raTargetName);
-                    msgPayload.setRaTargetId(raTargetId);
-                    msgPayload.setRaAdminCred(raAdminCred);
                     msgPayload.setMessages(errorMesages);
                 }
                 else
@@ -614,7 +605,8 @@ public abstract class AmOperationImpl implements AmOperation
         }
         catch (DAOException e)
         {
-            // lookup failure yields a null map
+            // lookup failure is logged and yields a null map
+            m_Logger.severe("Failed to fetch target information", e);
         }
 
         return targetIdNameMap;
