@@ -144,12 +144,13 @@ public class AmResponsePayload extends AmBasePayload implements AmBaseResponse
 		this.statusMessage=statusMessage;
 	}
 	
-	// The message is always looked up from the resource bundle by status code.
+	// A message set through setStatusMessage is returned as is; otherwise it is looked up from the
+	// resource bundle by status code.
 	public String getStatusMessage() {
-		// The int is boxed, so the Optional is never empty and getString always runs; a code with
-		// no bundle key throws MissingResourceException. Any value set through setStatusMessage is
-		// replaced on each call.
-		statusMessage = Optional.ofNullable(statusCode).map(code-> mResourceBundle.getString(statusCode+"")).orElse(null);
-		return statusMessage;
+		// A status code with no bundle key gives no message.
+		if (statusMessage != null) {
+			return statusMessage;
+		}
+		return Optional.of(statusCode+"").filter(mResourceBundle::containsKey).map(mResourceBundle::getString).orElse(null);
 	}
 }
