@@ -119,9 +119,13 @@ public abstract class AmBaseApi
     }
     try
     {
-      // The HTTP status comes from the payload itself; Status.fromStatusCode returns null for
-      // codes with no enum constant, for example 299.
-      return Response.status(Response.Status.fromStatusCode(payload.getStatusCode())).entity(m_oMapper.writerWithDefaultPrettyPrinter().writeValueAsString(payload)).build();
+      // The HTTP status comes from the payload itself; codes outside the valid HTTP range are
+      // rejected with IllegalArgumentException.
+      return Response.status(payload.getStatusCode()).entity(m_oMapper.writerWithDefaultPrettyPrinter().writeValueAsString(payload)).build();
+    }
+    catch (IllegalArgumentException g)
+    {
+      logger.severe("Exception is being suppressed  ", g);
     }
     catch (JsonGenerationException | JsonMappingException e)
     {
@@ -131,9 +135,8 @@ public abstract class AmBaseApi
     {
       logger.severe("Exception is being suppressed  ", f);
     }
-    // Reached only after a serialization failure has been logged; callers get null in that case
-    // too.
-    return null;
+    // Reached only after a failure has been logged; callers get a 500 response in that case.
+    return Response.serverError().build();
   }
   
   /**
