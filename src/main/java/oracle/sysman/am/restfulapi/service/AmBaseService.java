@@ -104,7 +104,7 @@ public abstract class AmBaseService
      */
   protected String getJsonPayloadResponse(AmBaseResponse payload)
     {
-    // Stays null on a serialization failure, so callers receive null rather than an error body.
+    // A serialization failure is thrown as an unchecked exception instead of returning null.
     String errorJson = null;
     if(null == payload)
       {
@@ -118,11 +118,13 @@ public abstract class AmBaseService
       }
     catch (JsonGenerationException | JsonMappingException e)
       {
-      m_logger.severe("Exception is being suppressed  ", e);
+      m_logger.severe("Error occured while serializing response payload", e);
+      throw new IllegalStateException(e);
       }
     catch (IOException f)
       {
-      m_logger.severe("Exception is being suppressed  ", f);
+      m_logger.severe("Error occured while serializing response payload", f);
+      throw new IllegalStateException(f);
       }
     return errorJson;
   }
