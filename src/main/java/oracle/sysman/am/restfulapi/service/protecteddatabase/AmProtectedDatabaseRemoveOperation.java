@@ -361,9 +361,9 @@ public class AmProtectedDatabaseRemoveOperation extends AmCUDOperationImpl
                             List<ProtectedDatabaseTargetDbEntityRow> pdbEntitytData = pdbDao
                                     .getProtectedDatabasesTargetDetail(getRepConn(),
                                             getRaTargetConnection(raTargetName, raAdminCred), rules, raTargetName, "", "");
-                            // If the lookup finds nothing, sProtectedDatabaseName keeps the value
-                            // from the previous item or RA entry, or stays null on the first item,
-                            // and that value names the target.
+                            // If the lookup finds nothing, the requested target name names the
+                            // target.
+                            sProtectedDatabaseName = getTargetDBName(pdbData);
                             if (pdbEntitytData != null && !pdbEntitytData.isEmpty()) {
                                 sProtectedDatabaseName = pdbEntitytData.get(0).getDbUniqueName();
                             }
