@@ -119,17 +119,6 @@ public class AmProtectionPolicyValidator
             errorMessages.add(message);
         }
 
-        if (!AmRestUtils.isValidValue(AmApiConstants.BOOLEAN_STRS, protectionPolicyVo.getAllowBackupDeletion())) {
-            Map<String, String> errorHashMap = new HashMap<String, String>();
-            errorHashMap.put("allowBackupDeletion", protectionPolicyVo.getAllowBackupDeletion());
-            errorHashMap.put("name", protectionPolicyVo.getProtectionPolicyName());
-            Message message = new Message(
-                    "RAERR_REST_030",
-                    getMessagewithArgs("RAERR_REST_030",
-                            new Object[]{Arrays.toString(AmApiConstants.BOOLEAN_STRS)}), errorHashMap);
-            errorMessages.add(message);
-        }
-
         // Compression is checked against its own list of allowed values, and that same list is
         // what the error message shows.
         if (!AmRestUtils.isValidValue(AmApiConstants.BACKUP_COMPRESSION_ARRAY,
