@@ -39,10 +39,10 @@ public class AmReplicationService extends AmBaseService {
 
     public String addPoliciesToReplicationServer(String input) {
         try {
-            // On UnsupportedEncodingException the input is passed on exactly as received, still
-            // URL-encoded.
+            // If the input cannot be decoded (unsupported encoding or a malformed escape), it is
+            // passed on exactly as received, still URL-encoded.
             input = URLDecoder.decode(input, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
         }
 		AmBaseResponse payload = null;
 		String outputJson = null;
