@@ -28,9 +28,8 @@ public class BtmTimeSelectorRegion
     public BtmTimeSelectorRegion()
       {
         startDate = new Date ();
-        // Date counts milliseconds, so 3600L makes the end 3.6 seconds after the start, not one
-        // hour.
-        endDate = new Date (startDate.getTime()+3600L);
+        // Date counts milliseconds, so 3600L * 1000L makes the end one hour after the start.
+        endDate = new Date (startDate.getTime()+3600L * 1000L);
       }
     
     
