@@ -74,6 +74,7 @@ public class rueiKPI extends KPI {
             fl = hi.getValue();
             if (fl == null)
                 continue;
+            History_endValue = new Float(fl.floatValue());
 
             if (History_startValue == null) {
                  // it is first time
@@ -90,8 +91,8 @@ public class rueiKPI extends KPI {
             }
         }
 
-        // fl holds the last value read, so if the last item is null the end value stays null even
-        // when earlier values exist.
+        // fl holds the last value read; if the last item is null the end value keeps the last
+        // non-null value read in the loop.
         if ( (History_startValue != null) && (fl != null) ) {
             History_endValue = new Float(fl.floatValue());
         }
