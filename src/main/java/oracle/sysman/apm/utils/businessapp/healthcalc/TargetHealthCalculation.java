@@ -95,8 +95,8 @@ public class TargetHealthCalculation {
 	/**
 	 * Fills only the impact and maximum fields of healthCalculationValues. It looks up the
 	 * target's own settings row first, then the row stored under the fallback key, and sets every
-	 * field to 0 if neither exists. If a SQLException occurs, it is logged and the fields keep
-	 * whatever they held before, so the caller still goes on to compute health.
+	 * field to 0 if neither exists. If a SQLException occurs, it is logged and rethrown as an
+	 * IllegalStateException, so no health is computed from unloaded settings.
 	 */
 	private void getHealthCalculationSettingsForTarget(Connection conn, String targetGuid, HealthCalculationValues healthCalculationValues) {
 		boolean useHardcodedValues = false;
@@ -156,9 +156,9 @@ public class TargetHealthCalculation {
 			}
 		} catch (SQLException sqle) {
 			m_log.warning("Error in SQL Query for retrieving health calculaiton settings ", sqle);
-			return;
+			throw new IllegalStateException("Error retrieving health calculation settings", sqle);
 		} finally {
-			// Runs on every path, including the early return from the catch block. In the fallback
+			// Runs on every path, including the exception thrown from the catch block. In the fallback
 			// case, resultSet holds the second result set, because the first was already closed.
 			cleanupQuery(stmt, resultSet);
 		}
@@ -198,7 +198,7 @@ public class TargetHealthCalculation {
 			}
 		} catch (SQLException sqle) {
 			m_log.warning("Error in SQL Query for retrieving health data values ", sqle);
-			return;
+			throw new IllegalStateException("Error retrieving health data values", sqle);
 		} finally {
 			cleanupQuery(stmt, resultSet);
 		}
@@ -260,8 +260,8 @@ public class TargetHealthCalculation {
 
 	/**
 	 * The order is fixed: settings, then counts, then calculation. An SQL error in either loader
-	 * is only logged, so the returned object may rest on partly loaded or default values rather
-	 * than signalling a failure.
+	 * is logged and signalled as an IllegalStateException, so no result is returned from partly
+	 * loaded values.
 	 */
 	public HealthCalculationValues retrieveTargetHealthCalculationValues(Connection conn, String targetGuid) {
 		HealthCalculationValues healthCalculationValues = new HealthCalculationValues(targetGuid);
