@@ -196,7 +196,10 @@ public class ASReplayTestVORowImpl extends TestVORowImpl implements ASReplayTest
      */
     public Timestamp getLocalCreationDate() {
         // The stored creation date is treated as UTC and shifted into the default time zone; a
-        // null creation date would throw here.
+        // null creation date gives null.
+        if (getCreationDate() == null) {
+            return null;
+        }
         Timestamp creationDate = getCreationDate().timestampValue();
         Date convertedCreationDate = NLSUtil.getConvertedTimestamp(creationDate, "UTC", NLSUtil.getDefaultTimeZone());
 
