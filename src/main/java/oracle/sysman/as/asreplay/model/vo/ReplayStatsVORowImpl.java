@@ -365,9 +365,13 @@ public class ReplayStatsVORowImpl extends EMViewRowImpl implements ReplayStatsVO
   public BigDecimal getTotalDivergences() {
     // Computed on every call from the four divergence attributes and not from the TOTALDIVERGENCES
     // slot, so setTotalDivergences never changes what this returns. For example 2, 3, 0 and 1 give
-    // 4. A null in any of the four causes a NullPointerException.
-    return     getTotalAccessDiv()      .add(     getTotalNetworkDiv()).add(     getTotalContentDiv()).add(
-      getTotalServerDiv());
+    // 4. A null in any of the four is counted as zero.
+    return     zeroIfNull(getTotalAccessDiv()).add(zeroIfNull(getTotalNetworkDiv())).add(zeroIfNull(getTotalContentDiv())).add(
+      zeroIfNull(getTotalServerDiv()));
+  }
+
+  private static BigDecimal zeroIfNull(BigDecimal value) {
+    return value == null ? BigDecimal.ZERO : value;
   }
 
   /**
