@@ -110,8 +110,9 @@ public class ProgrammaticResultSetImpl implements ProgrammaticResultSet
     {
       Map<String, Object> newRow = newRows.getRow(ii);
       // Taken once per source row, before any put, so every key of that row lands in the same new
-      // row; a source row with no keys adds no row at all.
+      // row; a source row with no keys still adds an empty row.
       int currentRow = getRowCount();
+      resize(currentRow);
       for (String key : newRow.keySet()) 
       {
         put(currentRow, key, newRow.get(key));
