@@ -607,11 +607,12 @@ public class AsreplayConstants
   public static String getClientVersion()
   {
     String clientVersion = null;
+    JarFile jarFile = null;
     
     try {
       // The jar path is built from the plugin archive root, so the version always comes from the
       // client jar shipped with the plugin rather than the one deployed on a client host.
-      JarFile jarFile = new JarFile(AsreplayConstants.getClientFilesRootDirPath() + "/" +
+      jarFile = new JarFile(AsreplayConstants.getClientFilesRootDirPath() + "/" +
       AsreplayConstants.FILE_ASREPLAY_CLIENT_JAR);
       
       // The version file is looked up by entry name inside the client jar; if the entry is absent,
@@ -655,6 +656,17 @@ public class AsreplayConstants
     catch (IOException e)
     {
       //  The version stays null if the client jar can not be read
+    }
+    finally
+    {
+      if (jarFile != null) {
+        try {
+          jarFile.close();
+        }
+        catch (IOException e) {
+          //  Nothing more can be done if the jar can not be closed
+        }
+      }
     }
     
     // Callers must handle null: it is returned when the jar or entry cannot be read, when no
