@@ -68,10 +68,10 @@ public class AsreplayDBCaptureSQLs {
     String createDirObjectSql = SQLERROR_EXIT_FAILURE + " \n"
                     + SET_SERVEROUTPUT_ON + " \n"
                     + "DECLARE \n"
-                    + "l_dir VARCHAR2(4000) := '" + dbTempStorageDir + "'; \n"
+                    + "l_dir VARCHAR2(4000) := '" + escapeSqlLiteral(dbTempStorageDir) + "'; \n"
                     + "BEGIN \n"
                     + "EXECUTE IMMEDIATE 'CREATE or REPLACE directory "
-                    + dirObjectName + " AS ''' || l_dir || ''''; \n"
+                    + dirObjectName + " AS ''' || REPLACE(l_dir, '''', '''''') || ''''; \n"
                     + getExceptionHandlerStr(EXCEPTION_OTHERS, "Directory object creation failed.")
                     + SQL_END;
     return createDirObjectSql;
@@ -93,7 +93,7 @@ public class AsreplayDBCaptureSQLs {
   public static String getStartDBCaptureSql(String workloadId, String workloadName,
       String workloadType, long captureStartTimeInMs, Long durationInSeconds) {
 
-    String dbCaptureName = getDBCaptureName(workloadId, workloadName, workloadType, captureStartTimeInMs);
+    String dbCaptureName = escapeSqlLiteral(getDBCaptureName(workloadId, workloadName, workloadType, captureStartTimeInMs));
     String dirObjectName = getDirObjectName(captureStartTimeInMs);
     String cmd = null;
     if (durationInSeconds == null) {
@@ -124,7 +124,7 @@ public class AsreplayDBCaptureSQLs {
    */
   public static String getMonitorDBCaptureSql(String workloadId, String workloadName, String workloadType,
       long captureStartTimeInMs, int dbCaptureMonitorFreq) {
-    String dbCaptureName = getDBCaptureName(workloadId, workloadName, workloadType, captureStartTimeInMs);
+    String dbCaptureName = escapeSqlLiteral(getDBCaptureName(workloadId, workloadName, workloadType, captureStartTimeInMs));
     String monitorDBCaptureSql = SQLERROR_EXIT_FAILURE + " \n"
                     + SET_SERVEROUTPUT_ON + " \n"
                     + "DECLARE \n"
@@ -153,7 +153,7 @@ public class AsreplayDBCaptureSQLs {
    */
   public static String getExportAwrSql(String workloadId, String workloadName,
       String workloadType, long captureStartTimeInMs) {
-    String dbCaptureName = getDBCaptureName(workloadId, workloadName, workloadType, captureStartTimeInMs);
+    String dbCaptureName = escapeSqlLiteral(getDBCaptureName(workloadId, workloadName, workloadType, captureStartTimeInMs));
     String exportAwrSql = SQLERROR_EXIT_FAILURE + " \n"
                     + SET_SERVEROUTPUT_ON + " \n"
                     + "DECLARE \n"
@@ -177,7 +177,7 @@ public class AsreplayDBCaptureSQLs {
    */
   public static String getStopDBCaptureSql(String workloadId, String workloadName,
       String workloadType, long captureStartTimeInMs) {
-    String dbCaptureName = getDBCaptureName(workloadId, workloadName, workloadType, captureStartTimeInMs);
+    String dbCaptureName = escapeSqlLiteral(getDBCaptureName(workloadId, workloadName, workloadType, captureStartTimeInMs));
     String stopDBCaptureSql = SQLERROR_EXIT_FAILURE + " \n"
                     + SET_SERVEROUTPUT_ON + " \n"
                     + "DECLARE \n"
@@ -194,8 +194,8 @@ public class AsreplayDBCaptureSQLs {
                     + "DBMS_OUTPUT.PUT_LINE('$$$--*$$'); \n"
                     + "DBMS_OUTPUT.PUT_LINE('<commandBlock>'); \n"
                     + "DBMS_OUTPUT.PUT_LINE('<executeProc name=\"EM_ASREPLAY.UPDATE_DB_STARTED_PROP\">'); \n"
-                    + "DBMS_OUTPUT.PUT_LINE('<scalar>" + workloadName + "</scalar>'); \n"
-                    + "DBMS_OUTPUT.PUT_LINE('<scalar>" + workloadType + "</scalar>'); \n"
+                    + "DBMS_OUTPUT.PUT_LINE('<scalar>" + escapeSqlLiteral(escapeMarkup(workloadName)) + "</scalar>'); \n"
+                    + "DBMS_OUTPUT.PUT_LINE('<scalar>" + escapeSqlLiteral(escapeMarkup(workloadType)) + "</scalar>'); \n"
                     + "DBMS_OUTPUT.PUT_LINE('<scalar>false</scalar>'); \n"
                     + "DBMS_OUTPUT.PUT_LINE('</executeProc>'); \n"
                     + "DBMS_OUTPUT.PUT_LINE('</commandBlock>'); \n"
@@ -226,7 +226,7 @@ public class AsreplayDBCaptureSQLs {
    */
   public static String getDeleteDBCaptureSql(String workloadId, String workloadName,
       String workloadType, long captureStartTimeInMs) {
-    String dbCaptureName = getDBCaptureName(workloadId, workloadName, workloadType, captureStartTimeInMs);
+    String dbCaptureName = escapeSqlLiteral(getDBCaptureName(workloadId, workloadName, workloadType, captureStartTimeInMs));
     String deleteDBCaptureSql = SQLERROR_EXIT_FAILURE + " \n"
                     + SET_SERVEROUTPUT_ON + " \n"
                     + "DECLARE \n"
@@ -276,7 +276,7 @@ public class AsreplayDBCaptureSQLs {
    */
   public static String getCollectDBStatsSql(String workloadId, String workloadName,
       String workloadType, long captureStartTimeInMs) {
-    String dbCaptureName = getDBCaptureName(workloadId, workloadName, workloadType, captureStartTimeInMs);
+    String dbCaptureName = escapeSqlLiteral(getDBCaptureName(workloadId, workloadName, workloadType, captureStartTimeInMs));
     String collectDBStatsSql = SQLERROR_EXIT_FAILURE + " \n"
                     + SET_SERVEROUTPUT_ON + " \n"
                     + "DECLARE \n"
@@ -301,8 +301,8 @@ public class AsreplayDBCaptureSQLs {
                     + "DBMS_OUTPUT.PUT_LINE('$$$--*$$'); \n"
                     + "DBMS_OUTPUT.PUT_LINE('<commandBlock>'); \n"
                     + "DBMS_OUTPUT.PUT_LINE('<executeProc name=\"EM_ASREPLAY.UPDATE_DB_STATS\">'); \n"
-                    + "DBMS_OUTPUT.PUT_LINE('<scalar>" + workloadName + "</scalar>'); \n"
-                    + "DBMS_OUTPUT.PUT_LINE('<scalar>" + workloadType + "</scalar>'); \n"
+                    + "DBMS_OUTPUT.PUT_LINE('<scalar>" + escapeSqlLiteral(escapeMarkup(workloadName)) + "</scalar>'); \n"
+                    + "DBMS_OUTPUT.PUT_LINE('<scalar>" + escapeSqlLiteral(escapeMarkup(workloadType)) + "</scalar>'); \n"
                     + "DBMS_OUTPUT.PUT_LINE('<scalar>' || l_dbversion || '</scalar>'); \n"
                     + "DBMS_OUTPUT.PUT_LINE('<scalar>' || l_duration_secs || '</scalar>'); \n"
                     + "DBMS_OUTPUT.PUT_LINE('<scalar>' || l_start_scn || '</scalar>'); \n"
@@ -384,5 +384,19 @@ public class AsreplayDBCaptureSQLs {
                + "DBMS_OUTPUT.PUT_LINE('" + errMsg + "'); \n"
                + "RAISE; \n";
     return exceptionHandlerStr;
+  }
+
+  /**
+   * Doubles single quotes so the text can sit inside a SQL string literal.
+   */
+  private static String escapeSqlLiteral(String s) {
+    return s == null ? null : s.replace("'", "''");
+  }
+
+  /**
+   * Escapes markup characters so the text can sit inside an element body.
+   */
+  private static String escapeMarkup(String s) {
+    return s == null ? null : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
   }
 }
