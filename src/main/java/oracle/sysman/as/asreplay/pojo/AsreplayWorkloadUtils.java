@@ -155,11 +155,10 @@ public abstract class AsreplayWorkloadUtils {
             data.addProperty(AsreplayWorkloadProperty.MASKING_CONFIG.getName(), new PropertyValue(config), false);
         }
         data.setName(xmlWorkload.getWorkloadName());
-        // The existing description is kept and the marker is appended after it, so each import
-        // adds another "Workload Version:...; " segment. If the existing description is null,
-        // string concatenation writes "null" into it. Example: "a" with plugin version 12 gives
-        // "aWorkload Version:12; " followed by the imported description.
-        String description = data.getDescription() + WORKLOAD_VERSION + xmlWorkload.getPluginVersion() + "; ";
+        // The description is rebuilt from the version marker followed by the imported description.
+        // Example: plugin version 12 gives "Workload Version:12; " followed by the imported
+        // description.
+        String description = WORKLOAD_VERSION + xmlWorkload.getPluginVersion() + "; ";
         if (xmlWorkload.getDescription() != null) {
             description = description + xmlWorkload.getDescription();
         }
@@ -252,11 +251,10 @@ public abstract class AsreplayWorkloadUtils {
         stmt.setString(index++, entry.getKey());
         PropertyValue propVal = entry.getValue();
         if (propVal.isString()) {
-            // String.valueOf turns a null string into the text "null" rather than binding SQL
-            // NULL.
-            stmt.setString(index++, String.valueOf(propVal.getString()));
+            // A null string binds SQL NULL.
+            stmt.setString(index++, propVal.getString());
         } else if (propVal.isInteger()) {
-            stmt.setInt(index++, propVal.getInt().intValue());
+            stmt.setLong(index++, propVal.getInt().longValue());
         } else if (propVal.isDate()) {
             stmt.setString(index++, String.valueOf(propVal.getDate()));
         }
