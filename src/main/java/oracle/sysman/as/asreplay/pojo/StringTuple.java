@@ -196,8 +196,8 @@ public abstract class StringTuple implements Cloneable
 	}
 
 	/**
-	 * Adds values in HashSet iteration order, so the result depends on that order; a null value
-	 * throws NullPointerException.
+	 * Adds one term per name and value, so the result does not depend on iteration order; a null
+	 * value throws NullPointerException.
 	 */
 	@Override
 	public int hashCode()
@@ -206,7 +206,7 @@ public abstract class StringTuple implements Cloneable
 		Set<String> attrNames = getAttributeNames();
 		for(String attrName : attrNames) {
 			String attrValue = getAttribute(attrName);
-			hashCode = 31 * (hashCode + attrValue.hashCode());
+			hashCode += attrName.hashCode() ^ attrValue.hashCode();
 		}
 
 		return hashCode + 31;
