@@ -622,9 +622,22 @@ public class ProcessedMetricUploader implements CommandExecutor, LongRunningComm
       return new int[] { 3, 7 };
     }
     finally {
-      // Closes the context connection on every path, including after the inner method commits or
-      // rolls back.
+      // Rolls back any uncommitted work and closes the context connection on every path, including
+      // after the inner method commits or rolls back.
+      rollbackQuietly(conn);
       JDBCUtil.close(conn);
+    }
+  }
+
+  private static void rollbackQuietly(OracleConnection conn)
+  {
+    if (conn == null)
+      return;
+    try {
+      conn.rollback();
+    }
+    catch (SQLException e) {
+      m_log.warning("ProcessedMetricUploader, while rolling back uncommitted data", e);
     }
   }
 }
