@@ -1,9 +1,9 @@
 package oracle.sysman.as.asreplay.pojo.report;
 
-import java.sql.Date;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
@@ -68,7 +68,7 @@ public class ClientIssuesView extends DataView {
 
         currentRow.add(rs.getString("host_name"));
         // start_ts must not be null, or the dt.getTime() call below throws NullPointerException.
-        Date dt = rs.getDate("start_ts");
+        Timestamp dt = rs.getTimestamp("start_ts");
         long offset = rs.getLong("time_stamp");
         // The alert time_stamp is an offset in seconds from replay start. Example: a start of
         // 1000000 ms plus an offset of 30 gives 1030.
