@@ -96,11 +96,12 @@ public class Data {
     if (keyValues == null || keyValues.length != keyColumns.length)
       throw new IllegalArgumentException("Invalid key value passed in. Expecting " + keyColumns.length
           + " key values");
-    // The key is built the same way as in getKey, by joining the values with no separator, so
-    // {"ab","c"} and {"a","bc"} both give "abc".
+    // The key is built the same way as in getKey, by joining the values each prefixed with its
+    // length, so {"ab","c"} and {"a","bc"} give different keys.
     String ret = "";
     for (String keyCol : keyValues) {
-      ret += keyCol;
+      String v = String.valueOf(keyCol);
+      ret += v.length() + ":" + v;
     }
     return fastMap.get(ret);
   }
@@ -116,7 +117,8 @@ public class Data {
     for (String keyColumnName : keyColumns) {
       // An unknown column gives index -2, and reading that index throws
       // ArrayIndexOutOfBoundsException.
-      res += dataRow[getColumnIdx(keyColumnName)];
+      String v = String.valueOf(dataRow[getColumnIdx(keyColumnName)]);
+      res += v.length() + ":" + v;
     }
 
     return res;
