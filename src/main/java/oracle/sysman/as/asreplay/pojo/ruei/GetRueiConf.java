@@ -157,6 +157,7 @@ public class GetRueiConf implements CommandExecutor {
             boolean debugRueiCommands, CommandManager commandManager) throws IOException {
         for (String app : appNames) {
             InputStream conscanRules = rueiGateway.getConscanRules(app, RUEICmd, debugRueiCommands, commandManager);
+            try {
             // Copies the RUEI stream in 50000-byte chunks until read returns -1; a zero-length
             // read is written as nothing and the loop keeps going.
             byte[] buf = new byte[50000];
@@ -169,6 +170,9 @@ public class GetRueiConf implements CommandExecutor {
                 }
             }
             rueiConfigEntity.saveAndCloseFile(file, storageHostCred);
+            } finally {
+                conscanRules.close();
+            }
         }
     }
 
