@@ -231,7 +231,7 @@ public class RUEIAppDomain
             {
                 for(String rueiGetAppDomain : rueiGetAppDomains)
                 {
-                    if(rueiGetAppDomain == null || rueiGetAppDomain.isEmpty() || rueiGetAppDomain.trim().startsWith("#"))
+                    if(rueiGetAppDomain == null || rueiGetAppDomain.trim().isEmpty() || rueiGetAppDomain.trim().startsWith("#"))
                     {
                         continue;
                     }
