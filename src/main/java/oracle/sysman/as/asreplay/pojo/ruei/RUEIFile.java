@@ -112,9 +112,12 @@ public class RUEIFile implements Serializable
 		// if the entry starts with 'collector' it's a VERY interesting binary entry
 		// at this point we need to chunk it properly as we write over files
       m_type      = RUEIFileTypes.BINARY_LOG;
-      // The type field must contain "|" followed by a name. Without it this line throws
-      // ArrayIndexOutOfBoundsException, not RUEIMalformedPathException.
-      m_collector = m_ruei_type.split("\\|")[1];
+      // The type field must contain "|" followed by a name. Without it the line is rejected.
+      String[] typeParts = m_ruei_type.split("\\|");
+      if ( typeParts.length < 2 ) {
+        throw new RUEIExceptions.RUEIMalformedPathException(fline);
+      }
+      m_collector = typeParts[1];
       m_path      = m_collector + "/" + "binary_log";
       int indx    = 0;
       // A leading "/" gives an empty first piece, so the resulting path contains "//".
