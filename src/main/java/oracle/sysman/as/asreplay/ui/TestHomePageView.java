@@ -468,6 +468,12 @@ public class TestHomePageView
 	    OperationBinding ob = bc.getOperationBinding("Commit");
 	    ob.execute();
 	    
+	    // A failed commit is left to the binding error handling, and no confirmation is shown.
+	    if(!ob.getErrors().isEmpty())
+	    {
+	    	return;
+	    }
+	    
 	    // Names are collected before the commit, so the confirmation messages can still show them
 	    // after the rows are gone.
 	    for(String deletedTrialName : deletedTrialNames)
