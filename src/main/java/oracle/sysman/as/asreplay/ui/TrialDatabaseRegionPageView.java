@@ -43,11 +43,15 @@ public class TrialDatabaseRegionPageView
 
         RichSelectOneRadio dbSyncSelector = (RichSelectOneRadio)toValidate;
         
+        if (!Boolean.valueOf(String.valueOf(value))) {
+            return;
+        }
+        
         if (!taskFlowBean.isSynchronizationSupportedByWorkload()) {
             resetDbSync(dbSyncSelector);
             throw new ValidatorException(new FacesMessage(FacesMessage.SEVERITY_ERROR,
                                                           AsAsreplayUiMsgUtil.getString("CRTF_SYNC_NO_DB_CAPTURE_ERROR_SHORT"),
-                                                          AsAsreplayUiMsgUtil.getString("CRTF_SYNC_NO_DB_ERROR_SHORT")));
+                                                          AsAsreplayUiMsgUtil.getString("CRTF_SYNC_NO_DB_CAPTURE_ERROR_SHORT")));
         }
         
         if (!taskFlowBean.isSynchronizationSupportedByTrialSystem()) {
