@@ -97,10 +97,10 @@ public class TrialMaskedDataRegionBean {
     clearDataMaskTableSelectionState();    
     selectedDataMasks.add(dataMask);
     
-    // The row index for the selected key set is read after positioning the model on the new mask's
-    // row key.
+    // The model is positioned on the new mask's row key, and that same key is added to the
+    // selected key set.
     dataMaskTableDataModel.setRowKey(dataMask);
-    dataMaskTableSelectedRowKeySet.add(dataMaskTableDataModel.getRowIndex());
+    dataMaskTableSelectedRowKeySet.add(dataMask);
   }
   
   private void clearDataMaskTableSelectionState(){
