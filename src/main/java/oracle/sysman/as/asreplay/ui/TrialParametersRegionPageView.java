@@ -276,15 +276,15 @@ public class TrialParametersRegionPageView
     }
     
     /**
-     * Passes this selector to the validator's replay rate selector slot, so whichever of the two
-     * setters runs last wins that slot.
+     * Passes this selector to the validator's replay config parameter type slot; the replay rate
+     * selector keeps its own slot.
      */
     public void setReplayConfigParamTypeSelector(RichSelectOneRadio replayConfigParamTypeSelector)
     {
         this.replayConfigParamTypeSelector = replayConfigParamTypeSelector;
 
         // This attribute is used by the multi-field validator.
-        getValidator().setReplayRateParamTypeSelector(replayConfigParamTypeSelector);
+        getValidator().setReplayConfigParamTypeSelector(replayConfigParamTypeSelector);
     }
 
     public RichSelectOneRadio getReplayConfigParamTypeSelector()
