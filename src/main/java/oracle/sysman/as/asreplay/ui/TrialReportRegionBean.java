@@ -335,12 +335,13 @@ public class TrialReportRegionBean
       try 
       {
           Data divData = dc.getDivInfo ( conn, params );
-          // On failure divDetails keeps its previous value, so the popup may show the earlier
+          // On failure divDetails is cleared, so the popup does not show the earlier
           // divergence.
           divDetails = new DivDetails (divData);
       } 
       catch ( Exception ex ) 
       {
+          divDetails = null;
           m_log.warning ( "error getting div data", ex );
       } finally {
           // Closed in finally so the connection is released whether or not the fetch succeeds.
