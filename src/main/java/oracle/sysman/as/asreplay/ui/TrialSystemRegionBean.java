@@ -81,8 +81,9 @@ public class TrialSystemRegionBean
       }
       catch (InvalidEntityException e)
       {
-         // A target that cannot be resolved is only logged and the previous system value stays,
+         // A target that cannot be resolved is logged and the system value is cleared,
          // while a database error is rethrown to the user below.
+         system = null;
          m_log.warning("Error retrieving system info. system name: " + systemName + " system type: " + systemType);
       }
       catch (SQLException e)
