@@ -92,9 +92,9 @@ public class WorkloadParametersRegionBean {
     clearCaptureConfigParamTableSelectionState();
     selectedCaptureConfigParams.add(param);
     captureConfigParamTableDataModel.setRowKey(param);
-    // The row index is looked up after setRowKey, so this must run after the insert in
+    // The row key is read back after setRowKey, so this must run after the insert in
     // addNewCaptureConfigParam.
-    captureConfigParamTableSelectedRowKeySet.add( captureConfigParamTableDataModel.getRowIndex() );
+    captureConfigParamTableSelectedRowKeySet.add( captureConfigParamTableDataModel.getRowKey() );
   }
 
   private void clearCaptureConfigParamTableSelectionState() {
