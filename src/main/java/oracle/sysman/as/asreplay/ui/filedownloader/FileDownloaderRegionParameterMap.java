@@ -29,9 +29,14 @@ public class FileDownloaderRegionParameterMap
   }
 
   /**
-   * Setter name is spelled "Hame", so bean property binding sees "hostHame", not "hostName".
+   * Kept for its callers under the "Hame" spelling; bean property binding uses setHostName.
    */
   public void setHostHame(String hostName)
+  {
+    this.hostName = hostName;
+  }
+
+  public void setHostName(String hostName)
   {
     this.hostName = hostName;
   }
