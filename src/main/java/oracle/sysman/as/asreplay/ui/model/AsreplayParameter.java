@@ -307,6 +307,7 @@ public abstract class AsreplayParameter<T> extends StringTuple {
                     .getClientFilesRootDirPath()
                     + "/"
                     + "asreplayClient.jar");
+            try {
             JarEntry entry = jarFile
                     .getJarEntry("config/capture_params.properties");
             InputStream input = jarFile.getInputStream(entry);
@@ -355,6 +356,9 @@ public abstract class AsreplayParameter<T> extends StringTuple {
                 line = reader.readLine();
             }
             reader.close();
+            } finally {
+                jarFile.close();
+            }
 
         } catch (IOException e) {
             m_log.warning("AsreplayParameter", e);
@@ -412,6 +416,7 @@ public abstract class AsreplayParameter<T> extends StringTuple {
                     .getClientFilesRootDirPath()
                     + "/"
                     + "asreplayClient.jar");
+            try {
             JarEntry entry = jarFile
                     .getJarEntry("config/replay_params.properties");
             InputStream input = jarFile.getInputStream(entry);
@@ -452,6 +457,9 @@ public abstract class AsreplayParameter<T> extends StringTuple {
                 line = reader.readLine();
             }
             reader.close();
+            } finally {
+                jarFile.close();
+            }
 
         } catch (IOException e) {
             m_log.warning("AsreplayParameter", e);
@@ -1012,23 +1020,31 @@ public abstract class AsreplayParameter<T> extends StringTuple {
         @Override
         public Integer getDefaultValue() {
             String sVal = getDefaultStringValue();
-            // Integer.parseInt throws NumberFormatException for a non-numeric or out-of-range
-            // string. For example, "2147483648" is rejected.
-            return Integer.parseInt(sVal);
+            // A missing, non-numeric or out-of-range string gives null. For example,
+            // "2147483648" is rejected.
+            return parseIntegerOrNull(sVal);
         }
 
         /** @{inheritDoc} */
         @Override
         public Integer getMinimumValue() {
             String sVal = getMinimumStringValue();
-            return Integer.parseInt(sVal);
+            return parseIntegerOrNull(sVal);
         }
 
         /** @{inheritDoc} */
         @Override
         public Integer getMaximumValue() {
             String sVal = getMaximumStringValue();
-            return Integer.parseInt(sVal);
+            return parseIntegerOrNull(sVal);
+        }
+
+        private static Integer parseIntegerOrNull(String sVal) {
+            try {
+                return Integer.valueOf(sVal);
+            } catch (NumberFormatException e) {
+                return null;
+            }
         }
 
         /**
@@ -1061,7 +1077,7 @@ public abstract class AsreplayParameter<T> extends StringTuple {
         @Override
         public Integer getValue() {
             String sVal = getStringValue();
-            return Integer.parseInt(sVal);
+            return parseIntegerOrNull(sVal);
         }
 
 
