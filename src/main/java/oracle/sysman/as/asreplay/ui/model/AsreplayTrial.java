@@ -657,7 +657,7 @@ public class AsreplayTrial
     }
 
     /**
-     * A missing property yields an empty array, not null. Callers check only for null.
+     * A missing property yields null. Callers check only for null.
      */
     private static char[] getCLOBProperty(PropertyContainer pc, AsreplayTrialProperty prop)
     {
@@ -665,7 +665,7 @@ public class AsreplayTrial
         if (val != null) {
             return val.getCharArray();
         }
-        return new char[0];
+        return null;
     }
 
     /**
