@@ -607,11 +607,10 @@ abstract public class ReplayParameter<T> extends StringTuple
                 throw (new MalformedElementException(msg));
             }
 
-            // getMinimumValue and getMaximumValue parse with Integer.parseInt, which throws
-            // NumberFormatException on a missing or non-numeric attribute instead of returning
-            // null. Because of that, the null checks below only pass through; a bad bound escapes
-            // as NumberFormatException, not as MalformedElementException.
-            Integer minValue = getMinimumValue();
+            // The bounds, default and value are parsed with parseIntOrNull, which returns null
+            // instead of throwing on a missing or non-numeric attribute, so the checks below
+            // report a bad attribute as MalformedElementException. An empty bound means no bound.
+            Integer minValue = parseIntOrNull(getMinimumStringValue());
             String sMinValue = getMinimumStringValue();
             if (sMinValue != null && !sMinValue.isEmpty() && minValue == null) {
                 String msg = AsAsreplayPojoMsgUtil.getString("XML_ERR_MALFORMED_OR_ILLEGAL_ATTR",
@@ -619,7 +618,7 @@ abstract public class ReplayParameter<T> extends StringTuple
                 throw (new MalformedElementException(msg));
             }
 
-            Integer maxValue = getMaximumValue();
+            Integer maxValue = parseIntOrNull(getMaximumStringValue());
             String sMaxValue = getMaximumStringValue();
             if (sMaxValue != null && !sMaxValue.isEmpty() && maxValue == null) {
                 String msg = AsAsreplayPojoMsgUtil.getString("XML_ERR_MALFORMED_OR_ILLEGAL_ATTR",
@@ -630,7 +629,7 @@ abstract public class ReplayParameter<T> extends StringTuple
             // The default value is checked against the bounds before the value itself, so an
             // element whose default value lies outside its range is rejected even when its value
             // is in range.
-            Integer defaultValue = getDefaultValue();
+            Integer defaultValue = parseIntOrNull(getDefaultStringValue());
             if (defaultValue == null) {
                 String msg = AsAsreplayPojoMsgUtil.getString("XML_ERR_MALFORMED_OR_ILLEGAL_ATTR",
                         new String[]{ ATTR_NAME_DEFAULT_VALUE, getDefaultStringValue() } );
@@ -645,7 +644,7 @@ abstract public class ReplayParameter<T> extends StringTuple
 
             // getValue falls back to the default when the value attribute is empty, so an empty
             // value is accepted here and reads as the default value.
-            Integer value = getValue();
+            Integer value = parseIntOrNull(getStringValue());
             if (value == null) {
                 String msg = AsAsreplayPojoMsgUtil.getString("XML_ERR_MALFORMED_OR_ILLEGAL_ATTR",
                         new String[]{ ATTR_NAME_VALUE, getStringValue() } );
@@ -656,6 +655,16 @@ abstract public class ReplayParameter<T> extends StringTuple
                 String msg = AsAsreplayPojoMsgUtil.getString("XML_ERR_MALFORMED_OR_ILLEGAL_ATTR",
                         new String[]{ ATTR_NAME_VALUE, getStringValue() } );
                 throw (new MalformedElementException(msg));
+            }
+        }
+
+        private static Integer parseIntOrNull(String i_sVal)
+        {
+            try {
+                return (Integer.valueOf(Integer.parseInt(i_sVal)));
+            }
+            catch (NumberFormatException e) {
+                return (null);
             }
         }
 
