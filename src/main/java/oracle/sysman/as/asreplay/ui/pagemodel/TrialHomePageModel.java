@@ -204,6 +204,8 @@ public class TrialHomePageModel extends EMObject {
     } catch (Exception ex) {
       reportPrepError = true;
       m_log.warning("An error was encountered while preparing report data.", ex);
+    } finally {
+      JDBCUtil.close(conn);
     }
   }
 
