@@ -140,10 +140,15 @@ public class WorkloadHomePageModel extends EMObject
       m_log.severe ("Error getting a connection from the EM Execution Context", e);                   
     }                   
     HashMap<String,String> params = new HashMap<String,String>();                        
-    // This reads the "Id" attribute binding and casts it straight to a jbo Number. If the binding
-    // is not populated it throws before the try block, so the exception escapes initializeData()
-    // rather than setting reportPrepError.
+    // This reads the "Id" attribute binding and casts it to a jbo Number. If the binding is not
+    // populated the id is null, and reportPrepError is set instead.
     String wkldId   = safeGetWorkloadID();
+    if (wkldId == null)
+    {
+      reportPrepError = true;
+      m_log.warning("Data required to render the report is not found.");
+      return;
+    }
     params.put("command",         "flexReport");                     
     params.put("workloadId",     wkldId);                   
     // This comma-separated list names every report view the helper objects below rely on. Dropping
@@ -545,7 +550,7 @@ public class WorkloadHomePageModel extends EMObject
     String                   res;
     value = AsreplayUtil.findAttributeBindingValue(WKLD_HOME_PAGE_DEF, "Id");
     num   = (oracle.jbo.domain.Number)value;
-    res   = Long.toString(num.longValue());
+    res   = (num == null) ? null : Long.toString(num.longValue());
     return res;
   }
 
