@@ -105,12 +105,13 @@ public class TopPages {
 		}
 		private void computeStats()
 		{
-			 // This branch returns before mainAvg is read, so mainAvg also stays 0. Such a page
-			 // sorts as if it had zero time in every mode.
+			 // This branch returns before compAvg is read, so compAvg stays 0. Such a page
+			 // sorts as if it had zero compared time.
 			 if(this.compDataRow==null) {
 				 // i.e. main workload page cannot be found inside replay set for compared trial
 				 // to avoid NPE lets fill in some dummy data
 				 m_log.warning("Do not have a page name to compare to. Most likely is because there is an encoding issue between main trial and compared trial/workload. The page name for the main trial under consideration is (surrounded in double quote): \"" + mainData.getData(mainDataRow,ReportConst.ResultDataColPage) + "\"");
+				 mainAvg=(Double)mainData.getData(mainDataRow,ReportConst.ResultDataColAverage);
 				 compAvg=0;
 				 improvRatio=0;
 				 delta=0;
