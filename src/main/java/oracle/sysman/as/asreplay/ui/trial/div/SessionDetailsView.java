@@ -181,7 +181,7 @@ public class SessionDetailsView
       }
     }
     
-    if (jobState == null && sleepTime > 300)
+    if ((jobState == null || !jobState.toUpperCase(Locale.US).equals("FINISHED")) && sleepTime >= 300)
     {
       logError(Level.FINE, "Session data preparation timed out.", null);
     }
@@ -196,9 +196,8 @@ public class SessionDetailsView
     viewModelBean.setSessionDataHostName(sessionDataHostName);
     viewModelBean.setSessionDataDownloadFileName(zipFile);
     viewModelBean.setSessionDataFileFullPath(sessionFilePath);
-    // The data is marked available even when the loop ended without FINISHED, so a later download
-    // may find no file.
-    viewModelBean.setSessionDataAvailable(true);
+    // The data is marked available only when the job reported FINISHED.
+    viewModelBean.setSessionDataAvailable(jobState != null && jobState.toUpperCase(Locale.US).equals("FINISHED"));
   }
   
   public void processSessionDataDownload(FacesContext facesContext, OutputStream outputStream)
