@@ -169,8 +169,8 @@ public class SessionDetailsViewModel
         this.sessionDetailsTableData.clear();
 
         // Rows are added only once the whole input has parsed, so a malformed line leaves the
-        // table empty rather than partly filled. An IOException is not seen here: parseData logs
-        // it and returns the rows read so far, which then count as populated.
+        // table empty rather than partly filled. A read failure in parseData is also reported as
+        // MalformedSessionDetailsDataException, so it too leaves the table empty.
         try
         {
             // Parse session details data into rows
@@ -633,9 +633,13 @@ public class SessionDetailsViewModel
             }
             catch (IOException e)
             {
-                // A read failure ends parsing quietly, and the rows read before it are returned as
-                // though complete.
+                // A read failure ends parsing and is reported as malformed data, so the rows read
+                // before it are never returned as though complete.
                 logError(Level.FINE, "Error encountered while reading session details data.", e);
+                MalformedSessionDetailsDataException ex =
+                        new MalformedSessionDetailsDataException("Error encountered while reading session details data.", null);
+                ex.initCause(e);
+                throw ex;
             }
 
             return rows;
