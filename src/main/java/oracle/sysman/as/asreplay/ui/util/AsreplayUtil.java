@@ -344,6 +344,13 @@ public class AsreplayUtil
         {
             statusMsg = AsAsreplayUiMsgUtil.getString("URL_MAPPING_TEST_ERROR");
         }
+        finally
+        {
+            if (conn != null)
+            {
+                conn.stop();
+            }
+        }
 
         return statusMsg;
     }
