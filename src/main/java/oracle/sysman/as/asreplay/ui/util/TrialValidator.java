@@ -407,8 +407,11 @@ public class TrialValidator extends AsreplayValidator {
         AsreplayUtil.getReplayClientEstimate(maxConcurrentHits);
 
         int replayClientTotal = 0;
-        // The list must not be null here. In validateClientTask this runs after
+        // A null list adds nothing. In validateClientTask this runs after
         // validateReplayClients, which only reports a null or empty list and does not stop.
+        if (value == null) {
+            return;
+        }
         for (ReplayClientHost rch : value) {
             if (rch != null) {
                 // Null hosts add nothing to the total.
