@@ -1,5 +1,6 @@
 package oracle.sysman.as.coherence.model.application;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -40,9 +41,9 @@ public class ApplicationModelBean extends GenericCoherenceModel {
 	      
 	    } catch (TargetException e) {
 	      m_log.error("Error in fetching application details", e);
+	      return new ArrayList();
 	    }
-	    // If the target or BO lookup threw, bo is still null here, so this call throws
-	    // NullPointerException.
+	    // If the target or BO lookup threw, an empty table was already returned above.
 	    bo.prepareHttpSessionsTable();
 		List httpAggSessions=bo.getHttpAggSessions();
 		
