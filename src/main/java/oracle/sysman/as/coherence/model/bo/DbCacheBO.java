@@ -117,12 +117,18 @@ public class DbCacheBO extends DbGenericBO implements ICacheBO{
 		  
 	    }catch(Exception e){
 	      m_log.error("CoherenceCacheModel::collectCacheSummaryData Error",e);
+	      if (allMetricData == null){
+	    	  allMetricData = new HashMap<String,Map<String,Object>>();
+	      }
+	      if (targetProps == null){
+	    	  targetProps = new HashMap<String,String>();
+	      }
 	    }
 	    
 	    CacheSummaryBean cacheSummaryBean = new CacheSummaryBean();
 	    
-	    // If anything in the try block threw, allMetricData and targetProps are still null, and
-	    // these reads throw NullPointerException.
+	    // If anything in the try block threw, allMetricData and targetProps fall back to empty
+	    // maps, so these reads find no data.
 	    cacheUsageData=allMetricData.get("COH_CACHE_CacheUsage");
 	    cacheSizeData=allMetricData.get("COH_CACHE_CacheSize");
 	    cacheStorageData=allMetricData.get("COH_CACHE_StorageManager");
