@@ -98,13 +98,14 @@ public class DbDomainPartitionBO extends DbGenericBO implements IDomainPartition
                 } catch (SQLException e) {
                     m_log.error("Error when getting the ServiceConfigModel list in DbDomainPartitionBO: " + service, e);
                 }
-                serviceList = dao.getServiceDetails(clusterName, "oracle_coherence", service, domainPartition, hasPartitions);
-                for (ServiceInfo sInfo : serviceList) {
+                List<ServiceInfo> svcRows = dao.getServiceDetails(clusterName, "oracle_coherence", service, domainPartition, hasPartitions);
+                for (ServiceInfo sInfo : svcRows) {
                     sInfo.setClusterName(clusterName);
                 }
                 // Merges the collected config entries into the service rows by the same
                 // service+partition key.
-                updateServiceConfigData(serviceList, serviceConfigMap, hasPartitions);
+                updateServiceConfigData(svcRows, serviceConfigMap, hasPartitions);
+                serviceList.addAll(svcRows);
             }
         }
         return serviceList;
@@ -146,6 +147,7 @@ public class DbDomainPartitionBO extends DbGenericBO implements IDomainPartition
                     clusterTgts = tm.getMembers(clusterName, "oracle_coherence");
                 } catch (TargetException e) {
                     m_log.error("Error while getting caches associated to " + this.targetType, e);
+                    continue;
                 }
                 for (TargetInstance tgt : clusterTgts) {
                     if (tgt.getType().equals("oracle_coherence_cache")) {
@@ -226,7 +228,7 @@ public class DbDomainPartitionBO extends DbGenericBO implements IDomainPartition
                 String tgtType = destTgtType;
                 if (cacheList != null && !cacheList.isEmpty()) {
                     if (!cacheList.contains(tgtName)) {
-                        return cacheInfoList;
+                        continue;
                     }
                 }
 
@@ -260,7 +262,7 @@ public class DbDomainPartitionBO extends DbGenericBO implements IDomainPartition
                 // Size, units and memory are filled only for back-tier rows; other tiers keep the
                 // size fields at their defaults.
                 if (tier.equals("back")) {
-                    Map<String, Object> cacheAggMetrics = cacheSizeMap.get(tgtName);
+                    Map<String, Object> cacheAggMetrics = cacheSizeMap != null ? cacheSizeMap.get(tgtName) : null;
                     if ((cacheAggMetrics != null) && (cacheAggMetrics.size() > 0)) {
                         if (cacheAggMetrics.containsKey("TotalCacheObjects") && cacheAggMetrics.get("TotalCacheObjects") != null) {
                             cInfo.setSize(((Number) cacheAggMetrics.get("TotalCacheObjects")).longValue());
