@@ -815,12 +815,14 @@ public class DbGenericBO extends EMASObject {
                     .error(
                             "Error in fetching service details for the give targets based on association",
                             sql);
+            services = null;
+            partServices = null;
         }
 
         // This loop dereferences domainPartitionMap, so partServices must only be non-empty when
         // hasPartitions was true at the time the map was loaded. The filter step above can only
         // clear hasPartitions afterwards, so it never creates the opposite case.
-        for (String service : partServices.keySet()) {
+        if (partServices != null) for (String service : partServices.keySet()) {
             List<ServiceConfigModel> partSvcConfigList = partServices.get(service);
             for (ServiceConfigModel cfgModel : partSvcConfigList) {
                 String domPartName = cfgModel.getDomainPartition();
