@@ -266,7 +266,7 @@ public class DbNodeBO extends DbGenericBO implements INodeBO
 		caches.setTargetType("oracle_coherence_cache");
 		caches.setNumCaches(cacheTargetList.size());
 		caches.setCacheList(cacheTargetList);
-		caches.setNumServices(serviceList.size());
+		caches.setNumServices(serviceList == null ? 0 : serviceList.size());
 		caches.setServiceList(service);
 		
 		//Storing partition cache data	in NodeSummaryTableBean
@@ -275,7 +275,7 @@ public class DbNodeBO extends DbGenericBO implements INodeBO
 		partitionCaches.setTargetType("oracle_coherence_cache_partition");
 		partitionCaches.setNumCaches(cacheTargetListPartition.size());
 		partitionCaches.setCacheList(cacheTargetListPartition);
-		partitionCaches.setNumServices(serviceListPartition.size());
+		partitionCaches.setNumServices(serviceListPartition == null ? 0 : serviceListPartition.size());
 		partitionCaches.setServiceList(servicePartition);
 		
 		NodeSummaryBean nodeSummaryBean = new NodeSummaryBean();
@@ -478,12 +478,12 @@ public class DbNodeBO extends DbGenericBO implements INodeBO
 
     } catch(SQLException se)
     {
-    	// Any failure is logged at debug level only. The lists fetched before the failure are
+    	// Any failure is logged as an error. The lists fetched before the failure are
     	// still put into the model, and the rest stay null.
-    	m_log.debug("DbNodeHomeBO::getComponentTable: SQLException",se);
+    	m_log.error("DbNodeHomeBO::getComponentTable: SQLException",se);
     }
     catch(Exception e) {
-	m_log.debug("DbNodeHomeBO::getComponentTable: Exception",e);
+	m_log.error("DbNodeHomeBO::getComponentTable: Exception",e);
     }
     
     //setting respective table lists in table models
