@@ -105,7 +105,7 @@ public class DbPartitionCacheBO extends DbGenericBO implements IPartitionCacheBO
             cacheSizeData = dao.fetchDataFromMetricUtil(mqObj2, conn);
             cacheOptimizedData = dao.fetchDataFromMetricUtil(mqObj3, conn);
         } catch (Exception e) {
-
+            m_log.error("DbPartitionCacheBO::getPartitionCacheSummary Error", e);
         }
 
         if (cacheUsageData != null && cacheUsageData.size() > 0) {
