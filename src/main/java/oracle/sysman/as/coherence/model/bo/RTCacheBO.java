@@ -247,6 +247,7 @@ public class RTCacheBO extends RTGenericBO implements ICacheBO
       catch(Exception e)
       {
         m_log.error("RTCacheBO::getCacheTopChartsData - ", e);
+        tgtList.add(null);
       }
     }
     
@@ -309,8 +310,8 @@ public class RTCacheBO extends RTGenericBO implements ICacheBO
       if(metricGroup.equals("COH_NODE_CacheUsage")){
         mapList =  CoherenceUtil.getListOfMapMetricsForMultipleTargets(metric, metricGroup, keyInfo1, memTgt);
       }else{
-        // StorageManager rows are requested with Cache and Service keys, while the match below
-        // still uses a key built from Name, Service, Tier and Loader.
+        // StorageManager rows are requested with Cache and Service keys, and the match below
+        // uses a key built from those two values.
         mapList =  CoherenceUtil.getListOfMapMetricsForMultipleTargets(metric, metricGroup, keyInfo2, memTgt);
       }
       
@@ -320,9 +321,8 @@ public class RTCacheBO extends RTGenericBO implements ICacheBO
       
       Iterator it1 = tgtList.iterator();
       
-      // Maps are paired with tgtList by position, so this only lines up when no member was dropped
-      // from tgtList by the exception above; if a lookup failed, later values land on the wrong
-      // node, and a missing entry leaves t null.
+      // Maps are paired with tgtList by position; a member whose lookup failed above holds a null
+      // entry, so the pairing stays aligned and that member is skipped.
       for(Map<String, Object> nodeMap: nodeMapList){
         
         TopChartTarget t = null;
@@ -331,8 +331,8 @@ public class RTCacheBO extends RTGenericBO implements ICacheBO
         }
         // The key is built from this cache's own properties, so it matches the composite key
         // createMapForMultipleTargets built for each row, e.g. "orders:DistService:back:loader1".
-        String key = constructKey(map);
-        if(nodeMap.containsKey(key) && nodeMap.get(key) != null){
+        String key = metricGroup.equals("COH_NODE_StorageManager") ? cacheName + ":" + serviceName : constructKey(map);
+        if(t != null && nodeMap.containsKey(key) && nodeMap.get(key) != null){
           t.setMetricValue(Double.valueOf(nodeMap.get(key).toString()));
           topTargets.add(t);
         }
@@ -356,7 +356,7 @@ public class RTCacheBO extends RTGenericBO implements ICacheBO
           }
           // For service-level groups the per-member map is keyed by the row's Name column, so this
           // cache's service name selects its value.
-          if(nodeMap.containsKey(serviceName) && nodeMap.get(serviceName) != null){
+          if(t != null && nodeMap.containsKey(serviceName) && nodeMap.get(serviceName) != null){
             t.setMetricValue(Double.valueOf(nodeMap.get(serviceName).toString()));
             topTargets.add(t);
           }
@@ -452,7 +452,7 @@ public class RTCacheBO extends RTGenericBO implements ICacheBO
       for(Map<String, Object> map: list){
           
         if(groupName.equals("COH_NODE_CacheUsage") || groupName.equals("COH_NODE_StorageManager")){
-          key = constructKey(map);
+          key = groupName.equals("COH_NODE_StorageManager") ? map.get("Cache") + ":" + map.get("Service") : constructKey(map);
           if(map.containsKey(metricName) && map.get(metricName) != null){
             metricMap.put(key,map.get(metricName));
           }
@@ -512,7 +512,8 @@ public class RTCacheBO extends RTGenericBO implements ICacheBO
         // Status value, is recorded as -1.
         if (it1.hasNext())
         {
-          Map<String, Object> map = ((List<Map<String,Object>>) (it1.next())).get(0);
+          List<Map<String,Object>> rows = (List<Map<String,Object>>) (it1.next());
+          Map<String, Object> map = rows.isEmpty() ? new HashMap<String, Object>() : rows.get(0);
           
           if (map.containsKey("Status") && map.get("Status") != null)
           {
