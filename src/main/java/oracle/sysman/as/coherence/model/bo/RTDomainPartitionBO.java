@@ -86,6 +86,7 @@ public class RTDomainPartitionBO extends RTGenericBO implements
     	        // configuration is gathered from every member node of that cluster.
     	        serviceConfigMap = getServiceConfigModelMap(clusterName,"oracle_coherence", service, domainPartition,clusterName);
     	        servicesMap = getServiceData(service,clusterName, domainPartition);
+    	        int firstRow = serviceList.size();
     	        if (servicesMap != null && !servicesMap.isEmpty()) {
     	          for (Map<String, Object> metrics : servicesMap) {
     	            ServiceInfo sInfo = new ServiceInfo();
@@ -179,11 +180,10 @@ public class RTDomainPartitionBO extends RTGenericBO implements
     	            serviceList.add(sInfo);
     	          }
     	        }
-    	        // This runs after every service, over the whole list built so far, so rows from
-    	        // earlier services are looked up again in this service's configuration map. A row
-    	        // whose key is absent from the map still has its status recomputed, from a null
-    	        // list.
-    	        updateServiceConfigData(serviceList, serviceConfigMap);
+    	        // This runs after every service, over only the rows added for this service, so each
+    	        // row is looked up in its own service's configuration map. A row whose key is absent
+    	        // from the map still has its status computed, from a null list.
+    	        updateServiceConfigData(serviceList.subList(firstRow, serviceList.size()), serviceConfigMap);
     	      
     	 }
     	  
