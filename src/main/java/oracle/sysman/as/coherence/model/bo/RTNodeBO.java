@@ -381,9 +381,9 @@ public class RTNodeBO extends RTGenericBO implements INodeBO {
 		 nodeMap = CoherenceUtil.getMapForMetrics(metric, metricGroup, keyInfo4, this.targetName, this.targetType);
 	    }
 	    for(Map<String, Object> map : nodeMap) {
-		// Rows are keyed by their joined Name, Service, Tier and Loader values; for StorageManager
-		// rows only Service is among those, so their key uses Service alone or is null.
-		String key = constructKey(map);	
+		// Rows are keyed by their joined Name, Service, Tier and Loader values; StorageManager
+		// rows have no Name and are keyed by their Cache and Service values instead.
+		String key = metricGroup.equals("COH_NODE_StorageManager") ? map.get("Cache") + ":" + map.get("Service") : constructKey(map);	
 		if (map.containsKey(metricName)
                      && map.get(metricName) != null) {
                     metricMap.put(key, map.get(metricName));
@@ -483,8 +483,9 @@ public class RTNodeBO extends RTGenericBO implements INodeBO {
 
 				// The key is built from the cache target's properties in the same
 				// Name:Service:Tier:Loader order that constructKey used on the metric rows, so
-				// both sides must use the same four property names for a match.
-				String key = constructKey(map);
+				// both sides must use the same four property names for a match; StorageManager
+				// rows are matched on cache and service name alone.
+				String key = groupName.equals("COH_NODE_StorageManager") ? cacheName + ":" + serviceName : constructKey(map);
 				
 				if (metricMap.containsKey(key)
                        && metricMap.get(key) != null) {
