@@ -57,12 +57,12 @@ public class RTPartitionCacheBO extends RTGenericBO implements IPartitionCacheBO
         List<Map<String, Object>> cacheSizeData = null;
         List<Map<String, Object>> cacheOptimizedData = null;
 
-        // Key order matters to the metric lookup, so an insertion-ordered map is used; the null
-        // values leave each key unfiltered.
+        // Key order matters to the metric lookup, so an insertion-ordered map is used; a null
+        // value leaves its key unfiltered.
         LinkedHashMap<String,String> keyInfo1 = new LinkedHashMap<String,String>();
         keyInfo1.put("Name", null);
         keyInfo1.put("Service", null);
-        keyInfo1.put("Tier", null);
+        keyInfo1.put("Tier", tier);
 
         // get the metric data for the summary section of the performance page
         cacheUsageData = CoherenceUtil.getMapForMetrics(CoherenceMetricNameConstants.COH_CACHE_PARTITION_USAGE_COLS,
@@ -203,7 +203,7 @@ public class RTPartitionCacheBO extends RTGenericBO implements IPartitionCacheBO
 
                 List<Map<String, Object>> perfMetrics =
                     batchProvider.getMetricRows(metricGroup, tgt.getName(), tgt.getType());
-                if (perfMetrics != null && !perfMetrics.isEmpty()) {
+                if (perfMetrics != null && !perfMetrics.isEmpty() && perfMetrics.get(0).get(metricName) != null) {
                     //only the first row is used
                     Map<String, Object> metricMap = perfMetrics.get(0);
                     TopChartTarget topTgt = new TopChartTarget();
@@ -212,7 +212,7 @@ public class RTPartitionCacheBO extends RTGenericBO implements IPartitionCacheBO
                     topTgt.setTargetName(tgt.getName());
                     topTgt.setTargetType(tgt.getType());
                     topTgt.setSortOrder(sortOrder);
-                    // Throws if the row lacks the ranked metric or holds a non-numeric value; one
+                    // Throws if the row holds a non-numeric value for the ranked metric; one
                     // bad row aborts the whole chart.
                     topTgt.setMetricValue(Double.valueOf(metricMap.get(metricName).toString()));
                     topTargets.add(topTgt);
