@@ -344,9 +344,8 @@ public class RTServiceBO extends RTGenericBO implements IServiceBO{
            topTargets = new TreeSet(new AscComp());
          else
            topTargets = new TreeSet(new DescComp());
-      // For the node type, the metric is fetched below without key filters. The unkeyed fetch
-      // after the if/else then runs as well and overwrites mapList, and both passes start again at
-      // the head of tgtList.
+      // For the node type, the metric is fetched below without key filters. The keyed fetch
+      // after the if/else is skipped for node requests.
       if((reqTgtType).equals("oracle_coherence_node")) {
          
          for (TargetInstance tgt : allTgts) 
@@ -413,9 +412,9 @@ public class RTServiceBO extends RTGenericBO implements IServiceBO{
       keyInfo.put("Name", null);
       keyInfo.put("Service", null);
       keyInfo.put("Tier", null);
-         // Runs for every target type. For node requests this fetch is keyed and repeats the
-         // scoring done above.
-         mapList=CoherenceUtil.getListOfMapMetricsForMultipleTargets(metric,metricGroup,
+         // Runs for every target type except nodes, which are scored above.
+         mapList=reqTgtType.equals("oracle_coherence_node") ? new ArrayList<List<Map<String, Object>>>() :
+                 CoherenceUtil.getListOfMapMetricsForMultipleTargets(metric,metricGroup,
                                                                           keyInfo, memTgts);
          Iterator it1=tgtList.iterator();
               for(List<Map<String, Object>> cacheMapList : mapList) {
@@ -438,8 +437,10 @@ public class RTServiceBO extends RTGenericBO implements IServiceBO{
       topHowMany = (-1) * topHowMany;
     }
 
-    // If an earlier failure left topTargets null, this loop throws and the exception leaves the
-    // method.
+    // If an earlier failure left topTargets null, an empty set is used and no entries are added.
+    if (topTargets == null) {
+      topTargets = new TreeSet<TopChartTarget>();
+    }
     for (TopChartTarget t : topTargets) {
       if (topHowMany == 0) break;
       Map dataMap = new HashMap();
