@@ -1,6 +1,7 @@
 package oracle.sysman.as.coherence.model.cache;
 
 import java.text.MessageFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 import oracle.sysman.as.coherence.model.bo.ICoherenceBO;
@@ -50,14 +51,15 @@ public class CacheDetailsModelBean extends GenericCoherenceModel {
 
 	public List<CacheInfo> getCaches(){
 		
-		// If fetching the target or business object fails, bo stays null and the getCaches call
-		// below throws a NullPointerException.
+		// If fetching the target or business object fails, the error is logged and an empty cache
+		// list is returned.
 		ICoherenceBO bo = null;
 		try {
 			TargetInstance target 		= this.getTargetInstance();
 			bo = BOFactoryBean.getCoherenceBOBean("oracle_coherence_cache", target);
 		} catch (TargetException e) {
 			m_log.error("Error in fetching cache details", e);
+			return new ArrayList<CacheInfo>();
 		}	
 		
 		// Each call builds a fresh query from the current field values, so setters take effect on
