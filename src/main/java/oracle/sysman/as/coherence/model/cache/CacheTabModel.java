@@ -64,9 +64,9 @@ public class CacheTabModel extends GenericCoherenceModel {
 			} catch (TargetException e) {
 				m_log.error("CoherenceCacheModel::Error while getting the target instance",e);
 			}
-			// If the target lookup failed, cacheBO is null and this throws a NullPointerException
-			// that the SQLException handler does not catch.
-			isNearCache = cacheBO.isNearCache(super.getTargetName(), super.getTargetType());
+			// If the target lookup failed, cacheBO is null and isNearCache keeps its default.
+			if (cacheBO != null)
+				isNearCache = cacheBO.isNearCache(super.getTargetName(), super.getTargetType());
 		} catch (SQLException e) {
 			m_log.error("CacheTabModel::initializeData Error",e);
 		}
