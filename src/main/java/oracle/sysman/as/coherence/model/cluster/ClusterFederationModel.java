@@ -21,8 +21,8 @@ public class ClusterFederationModel extends GenericCoherenceModel {
     private static final LoggerWrapper m_log = new LoggerWrapper(ClusterFederationModel.class);
     
     /**
-     * A failed lookup is only logged, leaving clusterBO null so collectFederationMetrics would
-     * then throw.
+     * A failed lookup is only logged, leaving clusterBO null so collectFederationMetrics then
+     * gives empty tables.
      */
     public void initModel(String tgtName, String tgtType){
         super.initializeData();
@@ -42,9 +42,13 @@ public class ClusterFederationModel extends GenericCoherenceModel {
     
 
     /**
-     * Replaces the whole table bean on each call; needs initModel to have succeeded first.
+     * Replaces the whole table bean on each call; an empty one unless initModel succeeded first.
      */
     public void collectFederationMetrics(){
+    	if (clusterBO == null) {
+    		fedBean = new FederationTablesBean();
+    		return;
+    	}
     	fedBean = clusterBO.getFederationMetrics();
     }
 
