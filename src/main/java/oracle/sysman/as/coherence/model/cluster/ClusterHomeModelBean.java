@@ -34,7 +34,7 @@ public class ClusterHomeModelBean extends GenericCoherenceModel {
             clusterBO = (IClusterBO) BOFactoryBean.getCoherenceBOBean("oracle_coherence", target);
         }
         catch(Exception e){
-            // Only logged; clusterBO stays null, and the node check called next would then throw.
+            // Only logged; clusterBO stays null, and the node check called next keeps the flag false.
             m_log.error("Error while initializing the Cluster home Model Bean",e);
         }
         isNewNodesPresentToDiscover();
@@ -47,7 +47,9 @@ public class ClusterHomeModelBean extends GenericCoherenceModel {
     public void isNewNodesPresentToDiscover(){
         ResourceBundle bundle = ResourceBundle.getBundle(CoherenceMsg.class.getName(), getLocale());
         message    = bundle.getString("CLUSTER_INFO_MSG");
-        newNodeDiscoveryFlag = clusterBO.isNewNodesPresentToDiscover();
+        if (clusterBO != null) {
+            newNodeDiscoveryFlag = clusterBO.isNewNodesPresentToDiscover();
+        }
     }
 
     public void setNewNodeDiscoveryFlag(Boolean newNodeDiscoveryFlag) {
