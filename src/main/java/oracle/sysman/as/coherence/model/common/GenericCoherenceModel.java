@@ -42,14 +42,15 @@ public class GenericCoherenceModel extends EMASObject {
 
 	@Override
 	public OracleConnection getConnection() {
-		// On SQLException the error is logged and the field keeps its previous value, so callers
-		// may get null or an older connection.
+		// On SQLException the error is logged and the field is cleared, so callers get null, as
+		// from EMObject.getConnection, and never an older connection.
 		try {
 			conn = (OracleConnection) EMExecutionContext.getExecutionContext()
 					.getConnection();
 
 		} catch (SQLException e) {
 			s_log.error("Error while getting connection", e);
+			conn = null;
 		}
 		return conn;
 	}
