@@ -210,9 +210,8 @@ public class ApplicationDAO extends GenericDAO
 				if (appIdFilter != null && !appIdFilter.equals(sessionConfig.getAppId()))
 					continue;
 
-				// Matches on appId alone; nodeId is passed but not compared. The config is
-				// therefore merged into the first row with that appId, whichever node it came
-				// from.
+				// Matches on appId and nodeId, so the config is merged into the row of the
+				// node it came from.
 				Map existingMap = getSessionMap(result, sessionConfig
 						.getAppId(), sessionConfig.getNodeId());
 				
@@ -251,7 +250,8 @@ public class ApplicationDAO extends GenericDAO
 	}
 
 	/**
-	 * Returns the first row whose appId equals the given one, or null. A null appId throws.
+	 * Returns the first row whose appId and node id ("Id", from the node config) equal the given
+	 * ones, or null. A null nodeId matches any node. A null appId throws.
 	 */
 	private Map getSessionMap(List<Map<String, Object>> result, String appId,
 			String nodeId) {
@@ -261,7 +261,8 @@ public class ApplicationDAO extends GenericDAO
 
 			Map map = (Map) itr.next();
 
-			if (appId.equals(map.get("appId")))
+			if (appId.equals(map.get("appId"))
+					&& (nodeId == null || nodeId.equals(map.get("Id"))))
 				return map;
 		}
 		return null;
