@@ -458,11 +458,11 @@ public class CacheDAO extends GenericDAO implements ICoherenceDAO {
 			if((loader != null) && (!loader.isEmpty())) {
 				ps.setString(count++, loader);
 			}
-			// The clause is added and bound only when cohTargetName is non-empty, but the bound
-			// value is derived from nodeTgtName, not from cohTargetName.
+			// The clause is added and bound only when cohTargetName is non-empty, and the bound
+			// value is derived from cohTargetName.
 			if((cohTargetName != null) && (!cohTargetName.isEmpty())) {
-				String clusterName = CoherenceUtil.getClusterName(nodeTgtName,
-			       "oracle_coherence_node");
+				String clusterName = CoherenceUtil.getClusterName(cohTargetName,
+			       "oracle_coherence");
 				ps.setString(count++, clusterName);			
 			}
 	
