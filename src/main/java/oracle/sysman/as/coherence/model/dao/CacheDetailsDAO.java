@@ -323,7 +323,7 @@ public class CacheDetailsDAO extends GenericDAO {
 					}
 					// Size, units and memory are read only for back-tier caches, whose size rows
 					// are looked up by the same target name as the usage row.
-					if(tier.equals("back")){
+					if(tier.equals("back") && cacheSizeMap != null){
 						Map<String, Object> cacheAggMetrics = cacheSizeMap.get(tgtName);
 						if(cacheAggMetrics != null && cacheAggMetrics.size() > 0){
 							if(cacheAggMetrics.containsKey("TotalCacheObjects") && cacheAggMetrics.get("TotalCacheObjects") != null) {
@@ -669,7 +669,7 @@ public class CacheDetailsDAO extends GenericDAO {
 					}
 					// Sizes apply only to back-tier caches and are matched to the usage row by
 					// target name.
-					if(cachePerfMetrics.get("Tier").toString().equals("back")){
+					if(cachePerfMetrics.get("Tier").toString().equals("back") && cacheSizeMap != null){
 						Map<String, Object> cacheAggMetrics = cacheSizeMap.get(tgtName);
 						if(cacheAggMetrics != null && cacheAggMetrics.size() > 0){
 							if(cacheAggMetrics.containsKey("TotalCacheObjects") && cacheAggMetrics.get("TotalCacheObjects") != null) {
