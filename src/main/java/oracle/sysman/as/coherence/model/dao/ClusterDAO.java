@@ -55,8 +55,8 @@ public class ClusterDAO extends GenericDAO implements ICoherenceDAO {
 
     private static final String GET_HOSTS_FOR_LOG_CONFIGURATION = "select tmp.IS_MONITORED, tmp.HOST_MACHINE_NAME, log.HOST_CRED_GUID, log.ARCHIVE_LOCATION from ( "
             + "select HOST_TARGET_NAME, HOST_CRED_GUID, ARCHIVE_LOCATION from EM_LOGMGMT_AS_ARC_CONFIG where TARGET_TYPE = 'oracle_coherence_node') log "
-            + "RIGHT OUTER JOIN ( select NVL2(tgts.target_name, 'true', 'false') AS IS_MONITORED, hosts.machine_name AS HOST_MACHINE_NAME from mgmt_targets tgts, "
-            + "(select distinct machine_name from emas_coh_node_mapping where cluster_name = ?) hosts where hosts.machine_name = target_name and target_type = 'host') tmp "
+            + "RIGHT OUTER JOIN ( select NVL2(tgts.target_name, 'true', 'false') AS IS_MONITORED, hosts.machine_name AS HOST_MACHINE_NAME from "
+            + "(select distinct machine_name from emas_coh_node_mapping where cluster_name = ?) hosts LEFT OUTER JOIN mgmt_targets tgts ON hosts.machine_name = tgts.target_name and tgts.target_type = 'host') tmp "
             + "ON tmp.HOST_MACHINE_NAME = log.HOST_TARGET_NAME";
     private static final String GET_NODES_OF_HOST = "SELECT map.target_name as targetname, map.machine_name as hostname, map.member_name as nodename, log.archive_location as arcloc, "
             + "NVL2(log.host_target_name, 'true', 'false') as exist FROM emas_coh_node_mapping map LEFT OUTER JOIN em_logmgmt_as_arc_config log ON map.target_name = log.target_name "
@@ -640,7 +640,7 @@ public class ClusterDAO extends GenericDAO implements ICoherenceDAO {
                     // When the archive location names a .log file, the directory is everything
                     // before the last "/". For example, "/u01/logs/a.log" gives "/u01/logs". An
                     // index check of "> 0" means a name starting with ".log" is kept whole.
-                    if (fileName.indexOf(".log") > 0) {
+                    if (fileName.indexOf(".log") > 0 && fileName.lastIndexOf("/") >= 0) {
                         logFolderName = fileName.substring(0, fileName.lastIndexOf("/"));
                     } else {
                         logFolderName = fileName;
