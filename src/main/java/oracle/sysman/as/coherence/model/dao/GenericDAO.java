@@ -898,7 +898,7 @@ public class GenericDAO {
                 buf.append(timestampColumn).append(" > current_date - ? and ");
             }
             buf.append(filterColumnName).append(" IN ");
-            buf.append(keyValues);
+            buf.append("entity_name".equals(filterColumnName) ? keyValues.toString().replace("hextoraw(?)", "?") : keyValues.toString());
             buf.append(" order  by ");
             buf.append(timestampColumn);
             buf.append(" asc, ").append(filterColumnName).append(" asc ");
@@ -1071,12 +1071,15 @@ public class GenericDAO {
             final String clsTgtName = CoherenceUtil.getClusterName(this.getTargetName(), this.getTargetType());
             String keyPartCols = "";
             // The key part column layout differs for partitioned caches, which carry the domain
-            // partition as part 2. Other destination types select no key part aliases.
+            // partition as part 2. Other destination types select the aliases as NULL.
             if (destTgtType.equals("oracle_coherence_cache_partition")) {
                 keyPartCols = "KEY_PART_1 AS CACHE, KEY_PART_2 AS DOM_PART, KEY_PART_3 AS SERVICE, KEY_PART_4 AS TIER, ";
             }
             else if (destTgtType.equals("oracle_coherence_cache")) {
                 keyPartCols = "KEY_PART_1 AS CACHE, KEY_PART_2 AS SERVICE, KEY_PART_3 AS TIER, ";
+            }
+            else {
+                keyPartCols = "NULL AS CACHE, NULL AS SERVICE, NULL AS TIER, ";
             }
             final StringBuffer buf = new StringBuffer();
             buf.append("select * from (");
@@ -1608,7 +1611,7 @@ public class GenericDAO {
                 // the source side.
                 sql = "select __AGG_VALUE__ AS AGGVAL, entity_name, metric_column_name, metric_group_name, key_part_1, key_part_2, key_part_3, key_part_4 from gc_metric_values_latest gcm, (select src.target_guid as guid from GC$ASSOC_INSTANCES assoc, mgmt_targets dst, mgmt_targets src where dst.target_type = ? and dst.target_name = ? and dst.target_guid = assoc.dest_me_guid and assoc.assoc_type = ? and src.target_type = ? and src.target_guid = assoc.source_me_guid ) temp where temp.guid = gcm.entity_guid and metric_group_name = ? and value >= 0 and  metric_column_name in (__METRICS__) ";
             }
-            groupBy = "GROUP BY entity_name, metric_column_name, metric_group_name, key_part_1, key_part_2, key_part_3";
+            groupBy = "GROUP BY entity_name, metric_column_name, metric_group_name, key_part_1, key_part_2, key_part_3, key_part_4";
         }
         else if (destTargetType.equals("HOSTS")) {
             // Host values are reached through the node mapping: cluster to node target to machine
@@ -1648,7 +1651,7 @@ public class GenericDAO {
             ps.setString(paramIdx++, srcTargetType);
             ps.setString(paramIdx++, srcTargetName);
             ps.setString(paramIdx++, association);
-            ps.setString(paramIdx++, destTargetType);
+            ps.setString(paramIdx++, destTargetType.equals("HOSTS") ? "host" : destTargetType);
             ps.setString(paramIdx++, mqObj.getMetricGroupName());
             for (final String metric : mqObj.getMetricList()) {
                 ps.setString(paramIdx++, metric);
@@ -1706,22 +1709,22 @@ public class GenericDAO {
 
     /**
      * Joins the cache name, service and tier with ":". For example, "c1", "svc", "front" gives
-     * "c1:svc:front". The result is null when the cache name is blank and the service and tier are
-     * blank too.
+     * "c1:svc:front". Blank parts are left out, so a blank cache name gives "svc:front"; the result
+     * is null when all three are blank.
      */
     public String constructKey(final HashMap metrics) {
         String key = null;
-        final String cacheName = metrics.get("Name").toString();
-        final String serviceName = metrics.get("ServiceName").toString();
-        final String tier = metrics.get("Tier").toString();
+        final String cacheName = metrics.get("Name") == null ? null : metrics.get("Name").toString();
+        final String serviceName = metrics.get("ServiceName") == null ? null : metrics.get("ServiceName").toString();
+        final String tier = metrics.get("Tier") == null ? null : metrics.get("Tier").toString();
         if (cacheName != null && cacheName.trim().length() > 0) {
             key = cacheName;
         }
         if (serviceName != null && serviceName.trim().length() > 0) {
-            key = key.concat(":" + serviceName);
+            key = (key == null) ? serviceName : key.concat(":" + serviceName);
         }
         if (tier != null && tier.trim().length() > 0) {
-            key = key.concat(":" + tier);
+            key = (key == null) ? tier : key.concat(":" + tier);
         }
         return key;
     }
@@ -1803,9 +1806,8 @@ public class GenericDAO {
                 assocSQL.append(" and dst.target_guid = avail.target_guid ");
             }
             else {
-                // This clause is appended directly after the traversal filter, with no leading
-                // "and".
-                assocSQL.append(" src.target_guid = avail.target_guid ");
+                // This clause is appended directly after the traversal filter, joined by "and".
+                assocSQL.append(" and src.target_guid = avail.target_guid ");
             }
             assocSQL.append(" AND avail.current_status = 1 ");
         }
