@@ -788,10 +788,9 @@ public class HeatMapDAO extends GenericDAO {
             
             String tgtName = nodeInfo.getTargetName();
             
-            // NodesMap is still null when fetchMetricDataByAssoc threw, and this lookup then
-            // throws a NullPointerException. That exception is outside the per-node try block, so
-            // it propagates to the caller.
-            Map<String, Object> nodesMetrics = NodesMap.get(tgtName);
+            // NodesMap is still null when fetchMetricDataByAssoc threw, and the node then gets
+            // no metrics.
+            Map<String, Object> nodesMetrics = (NodesMap != null) ? NodesMap.get(tgtName) : null;
             
             double colorParamValue = 0;
             
@@ -979,10 +978,9 @@ public class HeatMapDAO extends GenericDAO {
                 key = constructKey(tgtName, cacheInfo.getDisplayName(), cacheInfo.getService(), cacheInfo.getTier());
             }
               
-                // cacheMap is still null when the metric fetch threw, and this lookup then throws
-                // a NullPointerException outside the try block. The exception leaves the loop, so
-                // later caches keep their previous color values.
-                Map<String, Object> cacheMetrics = cacheMap.get(key);
+                // cacheMap is still null when the metric fetch threw, and the cache then gets no
+                // metrics, so it keeps its previous color value.
+                Map<String, Object> cacheMetrics = (cacheMap != null) ? cacheMap.get(key) : null;
                 
                 double colorParamValue = 0;
                 
@@ -1090,8 +1088,8 @@ public class HeatMapDAO extends GenericDAO {
 
                 // The lookup uses the plain target name, not the composite key built just above,
                 // because the size query sets no keys map. If the fetch threw, cacheMap is null
-                // and this line throws a NullPointerException outside the try block.
-                Map<String, Object> cacheMetrics = cacheMap.get(tgtName); 
+                // and the cache gets no metrics.
+                Map<String, Object> cacheMetrics = (cacheMap != null) ? cacheMap.get(tgtName) : null; 
         
                
             try {
@@ -1162,8 +1160,8 @@ public class HeatMapDAO extends GenericDAO {
             
             Map<String, Object> cacheMetrics = null;
                 // Looked up by target name alone, like the non-partition size metric. A null
-                // cacheMapPartition after a failed fetch throws a NullPointerException here.
-                cacheMetrics = cacheMapPartition.get(tgtName);
+                // cacheMapPartition after a failed fetch leaves the cache without metrics.
+                cacheMetrics = (cacheMapPartition != null) ? cacheMapPartition.get(tgtName) : null;
               try {
                 
                 if ((cacheMetrics != null) && (cacheMetrics.size() > 0)) {                          
@@ -1320,9 +1318,8 @@ public class HeatMapDAO extends GenericDAO {
             
             String hostName = hostInfo.getTargetName();
             
-            // hostMap is null when the fetch threw, and this lookup then throws a
-            // NullPointerException outside the try block.
-            Map<String, Object> hostMetrics = hostMap.get(hostName);
+            // hostMap is null when the fetch threw, and the host then gets no metrics.
+            Map<String, Object> hostMetrics = (hostMap != null) ? hostMap.get(hostName) : null;
             
             double colorParamValue = 0;
             
