@@ -481,6 +481,7 @@ public class NodeDetailsDAO extends GenericDAO
             }
             // The cluster of the first node is taken as the cluster for all nodes when looking up
             // monitored hosts.
+            monitoredHostList = new HashMap<String, String>();
             try
             {
                 // Fetching Dynamic Cluster Host Mapping
@@ -500,10 +501,9 @@ public class NodeDetailsDAO extends GenericDAO
                 NodeConfigModel node = (NodeConfigModel)iterator.next();
                 String tgtName = node.getCmTargetName();
                 String tgtType = node.getCmTargetType();
-                // nodePerfMap, nodeAggMap, nodeNetworkMap and nodeUsageMap are read without a null
-                // check; if their fetch failed, each lookup throws, and the perf lookup sits
-                // outside its try block.
-                Map nodePerfMetrics = nodePerfMap.get(tgtName);
+                // nodeAggMap, nodeNetworkMap and nodeUsageMap are read without a null check; if
+                // their fetch failed, each lookup throws inside its try block.
+                Map nodePerfMetrics = nodePerfMap != null ? nodePerfMap.get(tgtName) : null;
                 try
                 {
                     if (nodePerfMetrics != null && nodePerfMetrics.size() > 0)
