@@ -123,8 +123,12 @@ public class RuntimeConfigModel extends BaseConfigModel implements Cloneable {
     public Object clone() throws CloneNotSupportedException {
     
         // Uses Object.clone through Cloneable. The copy gets the same field references as this
-        // model.
-        return super.clone();
+        // model, except for its own copy of the argument history.
+        RuntimeConfigModel copy = (RuntimeConfigModel) super.clone();
+        if (origInputArgs != null) {
+            copy.origInputArgs = new StringBuilder(origInputArgs);
+        }
+        return copy;
     }
     /**
      * @return the comma separated input arguments, or null if none were set
@@ -227,8 +231,8 @@ public class RuntimeConfigModel extends BaseConfigModel implements Cloneable {
         map.put(MAP_PROP_KEY_VMNAME, getVmName());
         map.put(MAP_PROP_KEY_VMVENDOR,getVmVendor());
         map.put(MAP_PROP_KEY_VMVERSION, getVmVersion());
-        // Stores the StringBuilder itself, not its text. Null when no argument was set.
-        map.put(MAP_PROP_KEY_INPUTARGS, origInputArgs);
+        // Stores the text of the joined arguments. Null when no argument was set.
+        map.put(MAP_PROP_KEY_INPUTARGS, getOrigInputArgs());
 
         // With no arguments, the map holds only the VM entries and a null input-args entry.
         if(origInputArgs == null)
