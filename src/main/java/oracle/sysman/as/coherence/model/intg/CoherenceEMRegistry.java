@@ -352,7 +352,7 @@ public class CoherenceEMRegistry implements EMRegistry {
 		// A slash at position 0 does not qualify; only text after the first slash is kept, and
 		// anything after a second slash is dropped.
 		if(displayName!=null && displayName.indexOf("/")>0){
-			String []strSplit=displayName.split("/");
+			String []strSplit=displayName.split("/", -1);
 			cacheNode.put(TargetControlsStandards.TARGET_DISPLAY_NAME_KEY,strSplit[1]);
 			
 		}
