@@ -87,9 +87,9 @@ public class DeleteModelBean extends GenericCoherenceModel {
             }
         }
         catch (SQLException sqle) {
-            // On SQLException the result is the empty list, which reads the same as every target
-            // having been deleted.
+            // On SQLException every requested target is reported as not deleted.
             m_log.error("Error while deleting taregts ", sqle);
+            invalidTargets = new ArrayList<TargetInfo>(targets);
         }
         return invalidTargets;
     }
