@@ -128,7 +128,7 @@ public class CoherenceNodeModelBean extends GenericCoherenceModel
     }
     catch (Exception e)
     {
-      m_log.debug("CoherenceNodeModelBean:getComponentTable: Exception", e);
+      m_log.error("CoherenceNodeModelBean:getComponentTable: Exception", e);
     }
 
     componentList = getComponentList(cacheList, serviceList, connList, connMngrList);
