@@ -1,6 +1,7 @@
 package oracle.sysman.as.coherence.model.node;
 
 import java.text.MessageFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 import oracle.sysman.as.coherence.model.bo.ICoherenceBO;
@@ -58,13 +59,13 @@ public class NodeDetailsModelBean extends GenericCoherenceModel
     try
     {
       TargetInstance target = getTargetInstance();
-      // Only TargetException is caught; if it is thrown, bo stays null and the getNodes call below
-      // throws a NullPointerException.
+      // Only TargetException is caught; if it is thrown, an empty node list is returned.
       bo = BOFactoryBean.getCoherenceBOBean("oracle_coherence_node", target);
     }
     catch (TargetException e)
     {
       m_log.error("Error in fetching node details", e);
+      return new ArrayList<NodeInfo>();
     }
 
     CoherenceDetailsQueryBean queryBean = new CoherenceDetailsQueryBean();
