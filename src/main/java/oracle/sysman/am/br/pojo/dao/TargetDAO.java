@@ -1929,7 +1929,7 @@ public class TargetDAO {
                         if (vpcUser != null){
                             // Names added to an existing user are lower-cased. The first name of a
                             // new user is stored as returned, and may be null.
-                            e.getDbNames().add(vpcUser.toLowerCase());
+                            e.getDbNames().add(vpcUser.toLowerCase(Locale.US));
                         }
                         bFound = true;
                         break;
