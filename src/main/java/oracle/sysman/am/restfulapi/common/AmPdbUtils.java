@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.ResourceBundle;
 
@@ -136,7 +137,7 @@ public static String[] getGranteeUserListFromRepository(Connection repositoryCon
 
     // Names are lowercased before lookup, so matching against the stored unique names ignores the
     // case of the input.
-    pdbEntitytData.forEach(entityRow -> {dbUniqueNameList.add(AmRestUtils.getStringValue(entityRow.getDbUniqueName()).toLowerCase());});
+    pdbEntitytData.forEach(entityRow -> {dbUniqueNameList.add(AmRestUtils.getStringValue(entityRow.getDbUniqueName()).toLowerCase(Locale.US));});
 
     targetInfoMap = targetDao.getTargetInfosBasedOnDBUniqueNames(repositoryConnection, dbUniqueNameList.toArray(), sRaTargetName);
     return targetInfoMap;
