@@ -3,6 +3,7 @@ package oracle.sysman.am.restfulapi.service.protecteddatabase;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.ws.rs.core.Response;
@@ -363,7 +364,7 @@ public class AmProtectedDatabaseListOperation extends AMOperationListImpl {
           // The target map is looked up by the lower-cased unique name, so the keys must be lower
           // case for a match. Without a match, version, target name and type stay empty strings.
           EmTargetEntityRow targetInfo = targetInfoMap
-              .get(entityRow.getDbUniqueName().toLowerCase());
+              .get(entityRow.getDbUniqueName().toLowerCase(Locale.US));
           if (targetInfo != null) {
             //set database version, target name, and target type
             sDatabaseVersion = AmRestUtils.getStringValue(targetInfo.getTypeVersion());
