@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.ws.rs.core.Response;
@@ -258,7 +259,7 @@ public class AmProtectedDatabaseRemoveOperation extends AmCUDOperationImpl
                     // Lookup key is the lowercased unique name, so the map from AmPdbUtils must be
                     // keyed in lower case or every typed request reports a type mismatch.
                     EmTargetEntityRow targetInfo = targetInfoMap.get(pdbEntitytData.get(0).getDbUniqueName()
-                            .toLowerCase());
+                            .toLowerCase(Locale.US));
                     // A missing entry yields an empty type, which never equals a non-empty
                     // requested type and so becomes a RAERR_REST_033 error.
                     String sTargetType = targetInfo != null ? AmRestUtils.getStringValue(targetInfo.getTargetType()) : "";
