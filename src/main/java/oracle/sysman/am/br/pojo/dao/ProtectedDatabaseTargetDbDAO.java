@@ -1328,7 +1328,7 @@ public class ProtectedDatabaseTargetDbDAO {
             }
             long et1 = System.currentTimeMillis();
             mLogger.fine("RA_PERF: Time taken for exec pdb query:" + (et1 - st1));
-            assert(returnResults.size() == 0);
+            assert(returnResults != null);
             return returnResults;
         }catch(SQLException e){
             throw new DAOException(e);
@@ -1363,7 +1363,7 @@ public class ProtectedDatabaseTargetDbDAO {
                 returnResults.add(protDbRow);
             }
 
-            assert(returnResults.size() == 0);
+            assert(returnResults != null);
             return returnResults;
         }catch(SQLException e){
             throw new DAOException(e);
@@ -1396,7 +1396,7 @@ public class ProtectedDatabaseTargetDbDAO {
                 ProtectedDatabaseTargetDbEntityRow protDbRow = new ProtectedDatabaseTargetDbEntityRow(storageLocation, dbName, protectionPolicyName, diskReservedSpace, spaceUsage, recWindowGoal);
                 returnResults.add(protDbRow);
             }
-            assert(returnResults.size() == 0);
+            assert(returnResults != null);
             return returnResults;
         }catch(SQLException e){
             throw new DAOException(e);
