@@ -2703,7 +2703,7 @@ public class ProtectionPolicyTargetDbDAO {
 
       // With assertions disabled this line is skipped. An empty table yields an empty list, not
       // null.
-      assert listOlists.size() == 0;
+      assert listOlists != null;
 
       return listOlists;
     }
@@ -3011,7 +3011,7 @@ public class ProtectionPolicyTargetDbDAO {
 
 		// With assertions disabled this line is skipped. An empty view yields an empty list, not
 		// null.
-		assert returnResults.size() == 0;
+		assert returnResults != null;
 
 		return returnResults;	
 		}
@@ -4142,7 +4142,7 @@ public class ProtectionPolicyTargetDbDAO {
         returnResults.add(row);
 
       }
-      assert(returnResults.size() == 0);
+      assert(returnResults != null);
       return returnResults;
     }
     catch(SQLException e)
@@ -4552,7 +4552,7 @@ public class ProtectionPolicyTargetDbDAO {
                 returnResults.add(row);
             }
 
-            assert (returnResults.size() == 0);
+            assert (returnResults != null);
 
             return returnResults;
         }
