@@ -6,7 +6,6 @@ import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.Period;
 import java.time.ZoneOffset;
-import java.time.temporal.ChronoUnit;
 import java.util.TimeZone;
 
 import oracle.sysman.am.br.pojo.dao.ProtectedDatabaseTargetDbDAO;
@@ -52,20 +51,11 @@ public class AmManageArchivalBackup extends AmBaseStepDP {
 				// keepFor is an ISO-8601 period, e.g. P2Y3M5D
 				Period period = Period.parse(keepFor);
 				// The keep-until time is computed from now in UTC; e.g. P1Y2M3D taken at Jan 30
-				// adds 3 days, then 2 months, then 1 year.
+				// adds 1 year and 2 months, then 3 days.
 				Timestamp timestamp = Timestamp.from(Instant.now());
 				LocalDateTime time = LocalDateTime.ofInstant(timestamp.toInstant(), ZoneOffset.ofHours(0));
-				// Units are applied days first, then months, then years, so month-end clamping
-				// depends on that order; negative or zero parts are skipped.
-				if (period.getDays() > 0) {
-					time = time.plus(period.getDays(), ChronoUnit.DAYS);
-				}
-				if (period.getMonths() > 0) {
-					time = time.plus(period.getMonths(), ChronoUnit.MONTHS);
-				}
-				if (period.getYears() > 0) {
-					time = time.plus(period.getYears(), ChronoUnit.YEARS);
-				}
+				// The whole period is added, years and months first and then days, with signs kept.
+				time = time.plus(period);
 				Instant output = time.atZone(ZoneOffset.ofHours(0)).toInstant();
 				keepUntilTS = Timestamp.from(output);
 			}
