@@ -55,15 +55,16 @@ public class CreateEditMediaManagerBean {
 				tempName = tempName.toUpperCase(NLSUtil.getClientLocale());
 			}
 			
-			// A database error is not a validation failure: the dialog is shown and the method
-			// returns, so the value is accepted.
+			// A database error fails the validation: the dialog is shown and the value is not
+			// accepted without a uniqueness check.
 			isLibNameUsed = dao.verifyMediaLibrary(conn, tempName); 
 
 		} catch (Exception e) {
 			mLogger.severe(e.toString(), e);
 			String msg = e.getLocalizedMessage();
 			AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.ERROR, msg, "");
-			return;
+			throw new ValidatorException(new FacesMessage(FacesMessage.SEVERITY_ERROR,
+					mResourceBundle.getString("NOT_VALID_VALUE"), msg));
 		}
 
 		if (!isLibNameUsed) {
@@ -111,14 +112,15 @@ public class CreateEditMediaManagerBean {
 			
 			
 			
-			// As in validate, a lookup error shows a dialog and lets the value through.
+			// As in validate, a lookup error shows a dialog and fails the validation.
 			isAttributebNameUsed = dao.verifyMediaAttribute(conn, tempName);
 
 		} catch (Exception e) {
 			mLogger.severe(e.toString(), e);
 			String msg = e.getLocalizedMessage();
 			AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.ERROR, msg, "");
-			return;
+			throw new ValidatorException(new FacesMessage(FacesMessage.SEVERITY_ERROR,
+					mResourceBundle.getString("NOT_VALID_VALUE"), msg));
 		}
 
 		if (!isAttributebNameUsed) {
