@@ -291,8 +291,8 @@ public class MediaManagerBean {
   }
 
   /**
-   * CREATE returns an EL expression string, EDIT returns a fixed path, and the attribute actions
-   * resolve the icon from the image map's "true" entry for the create or edit toolbar command.
+   * EDIT returns a fixed path, and the other actions resolve the icon from the image map's "true"
+   * entry for the create or edit toolbar command.
    */
   public String getTitleIcon() {
     
@@ -300,7 +300,8 @@ public class MediaManagerBean {
     if (m_action != null) {
 
       if (m_action.equals(CREATE)) {
-        return "#{sdk_EmImageMap.toolbar.createCommand.icon[true]}";
+        Object imageName = ((Map) ((Map) image.getToolbar().get(EmImageMap.ToolbarCommand.createCommand)).get(EmImageMap.ToolbarAttribute.icon)).get("true");
+        return imageName.toString();
 
       } else if (m_action.equals(EDIT)) {
         return "/images/edit_ena.png";
@@ -927,8 +928,10 @@ public class MediaManagerBean {
 
       } catch (Exception e) {
         mLogger.severe(e.toString(),e);
-        // On failure the page is reloaded so the table shows the backend's actual state. No
-        // message is shown to the user.
+        // On failure the error is shown and the page is reloaded so the table shows the
+        // backend's actual state.
+        String msg = AmBrUtil.getSingleLineExceptionMessage(e);
+        AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.ERROR, msg, "");
         AdfUiUtils.refreshCurrentPage(DrillDownPage.MediaManager.toString());
       }
     } else {
