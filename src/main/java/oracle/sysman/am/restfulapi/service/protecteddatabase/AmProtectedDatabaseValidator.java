@@ -2,6 +2,7 @@ package oracle.sysman.am.restfulapi.service.protecteddatabase;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -228,7 +229,7 @@ public class AmProtectedDatabaseValidator {
             errorMessages.add(message);
         }
         else if(!AmRestUtils.isEmptyStringTrim(protectedDatabaseVo.getGranteeName()) && protectedDatabaseVo.getGranteeName().contains(",")
-                    && protectedDatabaseVo.getGranteeName().toUpperCase().contains("ALL"))
+                    && Arrays.stream(protectedDatabaseVo.getGranteeName().toUpperCase().split(",")).anyMatch(s -> s.trim().equals("ALL")))
         {
             Map<String,String> errorHashMap=new HashMap<String,String>();
             errorHashMap.put("granteeName", protectedDatabaseVo.getGranteeName());
