@@ -894,7 +894,10 @@ public class ASReplayWorkloadVORowImpl extends ResourceVORowImpl implements ASRe
      @Override
      public Timestamp getLocalCreationDate() {
          // The stored creation date is treated as UTC and converted into the default time zone
-         // from NLSUtil before being returned.
+         // from NLSUtil before being returned; a null creation date gives null.
+         if (getCreationDate() == null) {
+             return null;
+         }
          Timestamp creationDate = getCreationDate().timestampValue();
          Date convertedCreationDate = NLSUtil.getConvertedTimestamp(creationDate, "UTC", NLSUtil.getDefaultTimeZone());
          // Rewrapped as a Timestamp because the conversion returns a plain Date while the
