@@ -864,10 +864,14 @@ public class ASReplayTrialVORowImpl extends TrialVORowImpl implements
   }
 
   /**
-   * Returns the creation date, stored in UTC, converted to the default time zone.
+   * Returns the creation date, stored in UTC, converted to the default time zone; null while no
+   * creation date is set.
    */
   @Override
   public Timestamp getLocalCreationDate() {
+      if (getCreationDate() == null) {
+          return null;
+      }
       Timestamp creationDate = getCreationDate().timestampValue();
       // The stored time is read as UTC and moved to NLSUtil's default zone. The returned Date is
       // wrapped again as a Timestamp so that the attribute keeps its declared type.
