@@ -114,8 +114,9 @@ public class ProgrammaticResultSetImpl implements ProgrammaticResultSet
     {
       Map<String, Object> newRow = newRows.getRow(ii);
       // Each incoming row is appended after the current last row, so existing rows are never
-      // overwritten.
+      // overwritten; a row with no keys still adds an empty row.
       int currentRow = getRowCount();
+      resize(currentRow);
       for (String key : newRow.keySet())
       {
         put(currentRow, key, newRow.get(key));
