@@ -135,7 +135,7 @@ public class TrialParametersRegionBean {
     selectedReplayConfigParams.add(param);
 
     replayConfigParamTableDataModel.setRowKey(param);
-    replayConfigParamTableSelectedRowKeySet.add(replayConfigParamTableDataModel.getRowIndex());
+    replayConfigParamTableSelectedRowKeySet.add(replayConfigParamTableDataModel.getRowKey());
   }
 
   /**
@@ -153,7 +153,7 @@ public class TrialParametersRegionBean {
     selectedProcessingConfigParams.add(param);
 
     processingConfigParamTableDataModel.setRowKey(param);
-    processingConfigParamTableSelectedRowKeySet.add(processingConfigParamTableDataModel.getRowIndex());
+    processingConfigParamTableSelectedRowKeySet.add(processingConfigParamTableDataModel.getRowKey());
   }
 
   private void clearProcessingConfigParamTableSelectionState() {
