@@ -74,9 +74,8 @@ public class TrialUrlMappingsRegionBean
 
       selectedUrlMappings.add(urlMapping);
       urlMappingTableDataModel.setRowKey(urlMapping);
-      // The row key is found by position in the wrapped list, so it must be set after the
-      // insertion above.
-      urlMappingTableSelectedRowKeySet.add(urlMappingTableDataModel.getRowIndex());
+      // The row key is read back after setRowKey, so it must be set after the insertion above.
+      urlMappingTableSelectedRowKeySet.add(urlMappingTableDataModel.getRowKey());
    }
 
    /**
