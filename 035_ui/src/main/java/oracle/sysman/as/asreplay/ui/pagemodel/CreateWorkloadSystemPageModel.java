@@ -84,8 +84,8 @@ public class CreateWorkloadSystemPageModel
     String systemType = workloadProperties.getSystemType();
     try
     {
-      // Leaves system unchanged when name or type is null; an InvalidEntityException is only
-      // logged, so system can stay null.
+      // Leaves system unchanged when name or type is null; an InvalidEntityException is logged
+      // and clears system.
       if(systemName != null && systemType != null)
       {
         system = TargetUtil.populateSystemTargetInfo(getTargetModelApplicationModule(), systemName, systemType);
@@ -93,6 +93,7 @@ public class CreateWorkloadSystemPageModel
     }
     catch (InvalidEntityException e)
     {
+      system = null;
       m_log.warning("Error retrieving system info. system name: " +
                     systemName + " system type: " + systemType );
     }
