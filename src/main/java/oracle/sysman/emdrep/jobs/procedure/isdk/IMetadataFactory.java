@@ -53,9 +53,9 @@ public interface IMetadataFactory {
 	/**
 	 * The final boolean flag is passed through as given.
 	 */
-	ICredentialUsageDef createCredentialUsageDef(String name,
-			String displayName, List<String> description, String targetType,
-			NLSedString createdBy, NLSedString notes, boolean b);
+	ICredentialUsageDef createCredentialUsageDef(String usage,
+			String att, List<String> credTypes, String defCredSet,
+			NLSedString displayName, NLSedString desc, boolean isDefault);
 
 	ICredentialBinding createCredentialBinding(String name, String description);
 
