@@ -25,7 +25,7 @@ public class UploadComplianceStandardJob implements CommandExecutor, LongRunning
     private static final Logger s_log = Logger.getLogger(UploadComplianceStandardJob.class);
     private static final String SCAP_UPLOAD_DIR = "/scapupload/";
 
-    public int[] executeCommand(String string, HashMap hm, CommandManager manager)
+    public int[] executeCommand(String commandName, HashMap commandParameters, CommandManager manager)
     {
         int stepStatus = 5;
         StringBuilder output = new StringBuilder();
