@@ -5,7 +5,6 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import oracle.sysman.db.discovery.target.PDBTargetEntity;
 import oracle.sysman.db.discovery.target.TargetEntityProperty;
@@ -50,13 +49,13 @@ public class DbMntrConfigBean
   /** The host given to the pages, in the inter-page parameters. */
   public String getHost()
   {
-    return (String) ((Map) InterPageMessageBean.getCurrentInstance().getParams()).get("hostName");
+    return (String) InterPageMessageBean.getCurrentInstance().getParams().get("hostName");
   }
 
   /** The agent given to the pages, in the inter-page parameters. */
   public String getEmdUrl()
   {
-    return (String) ((Map) InterPageMessageBean.getCurrentInstance().getParams()).get("emdUrl");
+    return (String) InterPageMessageBean.getCurrentInstance().getParams().get("emdUrl");
   }
 
   /**
