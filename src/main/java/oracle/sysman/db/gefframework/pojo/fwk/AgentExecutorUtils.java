@@ -104,7 +104,7 @@ public class AgentExecutorUtils
         restProps.put("method", "GET");
         restProps.put("endpoint", baseUrl + "/n/");
         CloudRestResponse response = invokeOCIRest(restProps, ociCred);
-        if (response.getStatus() != 200) {
+        if (response.getStatus() != HttpURLConnection.HTTP_OK) {
             System.out.println("Namespace request answered " + response.getStatus() + ": "
                                + response.getEntity(String.class));
             return null;
