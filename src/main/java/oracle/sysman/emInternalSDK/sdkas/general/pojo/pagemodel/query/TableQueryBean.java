@@ -226,7 +226,7 @@ public class TableQueryBean {
 			        for(T entry: newList){
 	                    if (_isMatched(entry, key, criteria, isCaseSensitive, isExactSearch))
 	                    {
-	                        matchedRowsForCurrentKey.add((T) entry);
+	                        matchedRowsForCurrentKey.add(entry);
 	                    }
 	                }
 			        newList= matchedRowsForCurrentKey;
