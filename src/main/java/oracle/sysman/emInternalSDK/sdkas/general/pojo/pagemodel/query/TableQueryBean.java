@@ -272,8 +272,7 @@ public class TableQueryBean {
                 if (isExactSearch) {
                     // return true if Not Equal
                     if (criteria.startsWith("!")) {
-                        boolean matchresult = !cellValue.equals(criteria.substring(1));
-                        return matchresult;
+                        return !cellValue.equals(criteria.substring(1));
                     } 
                     // return true if cell value Equals filter value
                     else {
