@@ -294,16 +294,16 @@ public class TableQueryBean {
 	                		// The cell must be numerically greater than the number after '>'. For
 	                		// example ">5" matches cell "12" because 5 < 12.
 	                		try {
-		                		double d1 = new BigDecimal(criteria.substring(1)).doubleValue();
-	                			double d2 = new BigDecimal(cellValue).doubleValue(); 
-	                			return (d1 < d2);
+		                		double criteriaNumber = new BigDecimal(criteria.substring(1)).doubleValue();
+	                			double cellNumber = new BigDecimal(cellValue).doubleValue(); 
+	                			return (criteriaNumber < cellNumber);
 		                	} catch (Exception e3) {}
 	                	} else if (firstLetter.equals("<")) {
                     	// Less Than Match, i.e. cell value < criteria value. Convert both to double for the comparisson to work properly.
 	                		try {
-		                		double d1 = new BigDecimal(criteria.substring(1)).doubleValue(); 
-                				double d2 = new BigDecimal(cellValue).doubleValue(); 
-                				return (d1 > d2);
+		                		double criteriaNumber = new BigDecimal(criteria.substring(1)).doubleValue(); 
+                				double cellNumber = new BigDecimal(cellValue).doubleValue(); 
+                				return (criteriaNumber > cellNumber);
 		                	} catch (Exception e3) {}
 
 	                	} 
