@@ -95,7 +95,7 @@ public class DynamicProcedureStepImpl extends ProcedureStepImpl implements Dynam
   public ProcedureImpl getProcedure(ExecutionContext context) throws ParameterEvaluationException
   {
     ConfigDataImpl data = getData(context);
-    return data == null ? null : (ProcedureImpl) data.getProcedure();
+    return data == null ? null : data.getProcedure();
   }
 
   @Override
