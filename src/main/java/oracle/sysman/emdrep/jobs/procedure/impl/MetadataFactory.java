@@ -146,11 +146,11 @@ public class MetadataFactory implements IMetadataFactory
    * types, its default credential set, its display name and description, and whether it is the
    * default usage.
    */
-  public ICredentialUsageDef createCredentialUsageDef(String name, String displayName,
-      List<String> description, String targetType, NLSedString createdBy, NLSedString notes,
-      boolean b)
+  public ICredentialUsageDef createCredentialUsageDef(String usage, String att,
+      List<String> credTypes, String defCredSet, NLSedString displayName, NLSedString desc,
+      boolean isDefault)
   {
-    return new CredentialUsageImpl(name, displayName, description, targetType, createdBy, notes, b);
+    return new CredentialUsageImpl(usage, att, credTypes, defCredSet, displayName, desc, isDefault);
   }
 
   /**
