@@ -177,14 +177,14 @@ public class OSBUtil
       while (lRs.next())
       {
         String lColumn = lRs.getString(4);
-        boolean lStr = pStrColumns != null && pStrColumns.contains(lColumn);
+        boolean lIsStrColumn = pStrColumns != null && pStrColumns.contains(lColumn);
         Map<String, Object> lRow = lData.get(lRs.getString(1));
         if (lRow == null)
         {
           lRow = new HashMap<String, Object>();
           lData.put(lRs.getString(1), lRow);
         }
-        lRow.put(lColumn, lRs.getString(lStr ? 3 : 2));
+        lRow.put(lColumn, lRs.getString(lIsStrColumn ? 3 : 2));
       }
     }
     catch (Exception e)
