@@ -38,7 +38,7 @@ public class TableUtils
   {
     this.desc = desc;
     Object[][] data = desc.getData();
-    this.rows = (data == null) ? new Object[0][] : (Object[][])data.clone();
+    this.rows = (data == null) ? new Object[0][] : data.clone();
     if (desc.getDefaultSortingIdx() >= 0)
     {
       this.ascending = desc.isAscendSort();
