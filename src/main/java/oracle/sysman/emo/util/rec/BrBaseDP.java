@@ -19,7 +19,7 @@ public class BrBaseDP extends BaseDP
   {
     if (target == null || target.getCredentials() == null)
       return null;
-    return (EMCredentialReference)target.getCredentials().get(credName);
+    return target.getCredentials().get(credName);
   }
 
   /** The actual value of the procedure's scalar variable, or null when it is not set. */
