@@ -52,7 +52,7 @@ public class PropTypeList
       super(TypeCode.LIST, xmlElement.getListType());
 
       XmlListType list = xmlElement.getListType();
-      _memberType = (BasePropTypeImpl) BasePropDictImpl.typeFromXmlType(list.getPropType());
+      _memberType = BasePropDictImpl.typeFromXmlType(list.getPropType());
       if (null == _memberType) {
          throw new PropertyException(PropImplRsrc.ERR_INDEXED_TYPES_MUCH_HAVE_MEMBER_TYPE);
       }
@@ -150,7 +150,7 @@ public class PropTypeList
       assertValid(obj);
 
       final List list = (List) obj;
-      final PropertyValue xmlValue = (PropertyValue) BasePropDictImpl.newPropValueElement(TypeCode.LIST);
+      final PropertyValue xmlValue = BasePropDictImpl.newPropValueElement(TypeCode.LIST);
       xmlValue.setName(name);
       List xmlList = xmlValue.getPropertyValue();
       for (int i = 0; i < list.size(); ++ i) {
