@@ -48,7 +48,7 @@ public class AmProtectionPolicyApiTest
     int status = conn.getResponseCode();
     InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
     String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-    assertEquals(status, 400, body);
+    assertEquals(status, HttpURLConnection.HTTP_BAD_REQUEST, body);
     assertTrue(body.contains("\"code\" : \"RAERR_REST_032\""), body);
   }
 }
