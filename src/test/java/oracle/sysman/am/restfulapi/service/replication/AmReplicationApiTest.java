@@ -34,7 +34,7 @@ public class AmReplicationApiTest
     int status = conn.getResponseCode();
     InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
     String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-    assertEquals(status, 500, body);
+    assertEquals(status, HttpURLConnection.HTTP_INTERNAL_ERROR, body);
     assertTrue(body.contains("\"code\" : \"RAERR_REST_003\""), body);
   }
 }
