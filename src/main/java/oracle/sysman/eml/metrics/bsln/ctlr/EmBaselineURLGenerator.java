@@ -1,7 +1,6 @@
 package oracle.sysman.eml.metrics.bsln.ctlr;
 
 import java.util.Map;
-import java.util.ResourceBundle;
 
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
@@ -20,7 +19,6 @@ public class EmBaselineURLGenerator extends URLGenerator
 
   public String getLinkLabel(ServletContext context, HttpServletRequest request, Map properties)
   {
-    ResourceBundle rb = NLSUtil.getBundle(MntrResourceBundle.class.getName(), request);
-    return rb.getString(LINK_LABEL_KEY);
+    return NLSUtil.getBundle(MntrResourceBundle.class.getName(), request).getString(LINK_LABEL_KEY);
   }
 }
