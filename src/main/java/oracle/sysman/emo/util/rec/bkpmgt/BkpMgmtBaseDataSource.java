@@ -4,7 +4,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -222,8 +221,7 @@ public class BkpMgmtBaseDataSource
   {
     try
     {
-      Date d = m_dfOutput.parse(value);
-      return d.getTime();
+      return m_dfOutput.parse(value).getTime();
     }
     catch (Exception e)
     {
