@@ -12,22 +12,22 @@ public class TimeZoneInfoTest
   @Test
   public void storedColumnsGiveTheZoneOfTheirType()
   {
-    TimeZoneInfo target = TimeZoneInfo.getTimeZoneInfo(2, 3, 120, "Europe/Paris");
-    assertEquals(target, new TimeZoneInfo(2, 3));
+    TimeZoneInfo target = TimeZoneInfo.getTimeZoneInfo(TimeZoneInfo.TIMEZONE_TARGET, 3, 120, "Europe/Paris");
+    assertEquals(target, new TimeZoneInfo(TimeZoneInfo.TIMEZONE_TARGET, 3));
     assertNull(target.getJavaTimeZone());
 
-    TimeZoneInfo offset = TimeZoneInfo.getTimeZoneInfo(3, 1, -330, null);
+    TimeZoneInfo offset = TimeZoneInfo.getTimeZoneInfo(TimeZoneInfo.TIMEZONE_SPECIFIED, 1, -330, null);
     assertEquals(offset.getTimezoneDisplay(Locale.ENGLISH), "GMT-05:30");
     assertEquals(offset.getJavaTimeZone().getRawOffset(), -330 * 60000);
 
-    TimeZoneInfo region = TimeZoneInfo.getTimeZoneInfo(4, 0, 0, "Asia/Tokyo");
+    TimeZoneInfo region = TimeZoneInfo.getTimeZoneInfo(TimeZoneInfo.TIMEZONE_REGION_SPECIFIED, 0, 0, "Asia/Tokyo");
     assertEquals(region.getJavaTimeZone().getID(), "Asia/Tokyo");
     assertEquals(region.getTimezoneDisplay(Locale.ENGLISH), "Japan Standard Time");
     region.setTimezoneDisplayMode(TimeZoneInfo.DISPLAY_ID);
     assertEquals(region.getTimezoneDisplay(Locale.ENGLISH), "Asia/Tokyo");
 
-    TimeZoneInfo agent = TimeZoneInfo.getTimeZoneInfo(1, 0, 0, null);
-    assertEquals(agent.getTimezoneType(), 1);
+    TimeZoneInfo agent = TimeZoneInfo.getTimeZoneInfo(TimeZoneInfo.TIMEZONE_AGENT, 0, 0, null);
+    assertEquals(agent.getTimezoneType(), TimeZoneInfo.TIMEZONE_AGENT);
     agent.setTimezoneRegion("Europe/Paris");
     assertEquals(agent, new TimeZoneInfo("Europe/Paris"));
   }
@@ -35,6 +35,6 @@ public class TimeZoneInfoTest
   @Test(expectedExceptions = IllegalArgumentException.class)
   public void aRegionTakesNoNumber()
   {
-    new TimeZoneInfo(4, 1);
+    new TimeZoneInfo(TimeZoneInfo.TIMEZONE_REGION_SPECIFIED, 1);
   }
 }
