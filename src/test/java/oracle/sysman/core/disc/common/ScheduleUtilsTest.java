@@ -25,14 +25,14 @@ public class ScheduleUtilsTest
   @Test
   public void weeklyAndMonthlyDaysSurviveTheScheduleEx() throws Exception
   {
-    String weekly = ScheduleUtils.toScheduleEx(onDays(4, 1, 4, 7));
+    String weekly = ScheduleUtils.toScheduleEx(onDays(Schedule.WEEKLY_FREQUENCY_CODE, 1, 4, 7));
     assertTrue(weekly.contains("<WeekSchedule DAYS=\"1,4,7\""), weekly);
     Schedule back = ScheduleUtils.toSdkSchedule(weekly);
-    assertEquals(back.getFrequencyCode(), 4);
+    assertEquals(back.getFrequencyCode(), Schedule.WEEKLY_FREQUENCY_CODE);
     assertEquals(back.getDays(), new int[] { 1, 4, 7 });
 
-    back = ScheduleUtils.toSdkSchedule(ScheduleUtils.toScheduleEx(onDays(5, 1, 15, -1)));
-    assertEquals(back.getFrequencyCode(), 5);
+    back = ScheduleUtils.toSdkSchedule(ScheduleUtils.toScheduleEx(onDays(Schedule.MONTHLY_FREQUENCY_CODE, 1, 15, -1)));
+    assertEquals(back.getFrequencyCode(), Schedule.MONTHLY_FREQUENCY_CODE);
     assertEquals(back.getDays(), new int[] { 1, 15, -1 });
   }
 
@@ -40,15 +40,15 @@ public class ScheduleUtilsTest
   @Test
   public void intervalsTakeTheLargestWholeUnit() throws Exception
   {
-    String hours = ScheduleUtils.toScheduleEx(new Schedule(2, 120, null, null, new TimeZoneInfo()));
+    String hours = ScheduleUtils.toScheduleEx(new Schedule(Schedule.INTERVAL_FREQUENCY_CODE, 120, null, null, new TimeZoneInfo()));
     assertTrue(hours.contains("INTERVAL=\"2\" TIME_UNIT=\"Hr\""), hours);
     Schedule back = ScheduleUtils.toSdkSchedule(hours);
-    assertEquals(back.getFrequencyCode(), 2);
+    assertEquals(back.getFrequencyCode(), Schedule.INTERVAL_FREQUENCY_CODE);
     assertEquals(back.getInterval(), 120);
 
-    assertTrue(ScheduleUtils.toScheduleEx(new Schedule(2, 2880, null, null, new TimeZoneInfo()))
+    assertTrue(ScheduleUtils.toScheduleEx(new Schedule(Schedule.INTERVAL_FREQUENCY_CODE, 2880, null, null, new TimeZoneInfo()))
                  .contains("INTERVAL=\"2\" TIME_UNIT=\"Day\""));
-    assertTrue(ScheduleUtils.toScheduleEx(new Schedule(2, 90, null, null, new TimeZoneInfo()))
+    assertTrue(ScheduleUtils.toScheduleEx(new Schedule(Schedule.INTERVAL_FREQUENCY_CODE, 90, null, null, new TimeZoneInfo()))
                  .contains("INTERVAL=\"90\" TIME_UNIT=\"Min\""));
   }
 }
