@@ -21,7 +21,7 @@ public class ScheduleParserTest
 
     Schedule schedule = ScheduleParser.parseSchedule(request);
 
-    assertEquals(schedule.getFrequencyCode(), 5);
+    assertEquals(schedule.getFrequencyCode(), Schedule.MONTHLY_FREQUENCY_CODE);
     assertEquals(schedule.getDays(), new int[] { 15, 31 });
   }
 
@@ -37,7 +37,7 @@ public class ScheduleParserTest
 
       Schedule schedule = ScheduleParser.parseSchedule(request);
 
-      assertEquals(schedule.getFrequencyCode(), 3);
+      assertEquals(schedule.getFrequencyCode(), Schedule.DAILY_FREQUENCY_CODE);
     }
     finally
     {
