@@ -7,5 +7,5 @@ package kodo.jdbc.conf.descriptor;
 
 public interface PersistenceConfigurationBean
 {
-  kodo.jdbc.conf.descriptor.PersistenceUnitConfigurationBean lookupPersistenceUnitConfiguration(String arg0);
+  kodo.jdbc.conf.descriptor.PersistenceUnitConfigurationBean lookupPersistenceUnitConfiguration(String persistenceUnitName);
 }
