@@ -66,7 +66,7 @@ public class ContextInitializerTest
       String out = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
       assertTrue(conn != null, out);
       assertTrue(out.contains("EMConsoleServer State:INITIALIZED"), out);
-      assertEquals(conn.getResponseCode(), 302);
+      assertEquals(conn.getResponseCode(), HttpURLConnection.HTTP_MOVED_TEMP);
       assertEquals(conn.getHeaderField("Location"),
                    "emmobile://launch?context=http%3A%2F%2Flocalhost%3A" + port + "%2Fem%2Fredirect%3Fmobile%3Dtrue");
     }
