@@ -41,17 +41,17 @@ public class ValidateSubmissionTest
 
   private static ScalarValue scalar(String value)
   {
-    Map<String, Object> a = new HashMap<String, Object>();
-    a.put("getActualValue", value);
-    return proxy(ScalarValue.class, a);
+    Map<String, Object> answers = new HashMap<String, Object>();
+    answers.put("getActualValue", value);
+    return proxy(ScalarValue.class, answers);
   }
 
   private static Target target(Map<String, Object> properties)
   {
-    Map<String, Object> a = new HashMap<String, Object>();
+    Map<String, Object> answers = new HashMap<String, Object>();
     for (Map.Entry<String, Object> e : properties.entrySet())
-      a.put("getProperty:" + e.getKey(), e.getValue() instanceof String ? scalar((String)e.getValue()) : e.getValue());
-    return proxy(Target.class, a);
+      answers.put("getProperty:" + e.getKey(), e.getValue() instanceof String ? scalar((String)e.getValue()) : e.getValue());
+    return proxy(Target.class, answers);
   }
 
   private ExecutionContext context(String setupConfig)
