@@ -16,13 +16,13 @@ public class ComponentVersion {
     String[] parts1 = version1.trim().split("\\.");
     String[] parts2 = version2.trim().split("\\.");
     for (int i = 0; i < Math.max(parts1.length, parts2.length); i++) {
-      String p1 = i < parts1.length ? parts1[i] : "0";
-      String p2 = i < parts2.length ? parts2[i] : "0";
+      String part1 = i < parts1.length ? parts1[i] : "0";
+      String part2 = i < parts2.length ? parts2[i] : "0";
       int result;
-      if (p1.matches("\\d+") && p2.matches("\\d+")) {
-        result = new java.math.BigInteger(p1).compareTo(new java.math.BigInteger(p2));
+      if (part1.matches("\\d+") && part2.matches("\\d+")) {
+        result = new java.math.BigInteger(part1).compareTo(new java.math.BigInteger(part2));
       } else {
-        result = p1.compareTo(p2);
+        result = part1.compareTo(part2);
       }
       if (result != 0) {
         return result < 0 ? -1 : 1;
