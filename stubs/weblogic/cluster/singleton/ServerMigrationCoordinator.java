@@ -7,5 +7,5 @@ package weblogic.cluster.singleton;
 
 public interface ServerMigrationCoordinator
 {
-  Object migrate(String arg0, String arg1, String arg2, boolean arg3, boolean arg4);
+  Object migrate(String serverName, String sourceMachine, String destinationMachine, boolean arg3, boolean arg4);
 }
