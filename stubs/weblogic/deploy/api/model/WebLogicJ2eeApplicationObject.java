@@ -7,5 +7,5 @@ package weblogic.deploy.api.model;
 
 public interface WebLogicJ2eeApplicationObject
 {
-  Object getDeployableObject(String arg0);
+  Object getDeployableObject(String uri);
 }
