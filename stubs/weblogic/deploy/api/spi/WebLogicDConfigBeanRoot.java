@@ -9,7 +9,7 @@ public interface WebLogicDConfigBeanRoot
 {
   weblogic.descriptor.DescriptorBean getDescriptorBean();
   javax.enterprise.deploy.spi.DConfigBean[] getSecondaryDescriptors();
-  Object getDConfigBean(javax.enterprise.deploy.model.DDBeanRoot arg0);
+  Object getDConfigBean(javax.enterprise.deploy.model.DDBeanRoot ddBeanRoot);
   boolean isSchemaBased();
   String getUri();
   String getDConfigName();
