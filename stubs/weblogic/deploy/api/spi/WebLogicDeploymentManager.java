@@ -18,8 +18,8 @@ public interface WebLogicDeploymentManager extends DeploymentManager
   ProgressObject undeploy(TargetModuleID[] modules, DeploymentOptions options);
 
   ProgressObject redeploy(TargetModuleID[] modules, java.io.File application, String[] deltaFiles, DeploymentOptions options);
-  javax.enterprise.deploy.spi.status.ProgressObject deploy(javax.enterprise.deploy.spi.Target[] arg0, java.io.File arg1, java.io.File arg2, weblogic.deploy.api.spi.DeploymentOptions arg3);
-  javax.enterprise.deploy.spi.TargetModuleID[] getModules(weblogic.management.configuration.AppDeploymentMBean arg0);
+  javax.enterprise.deploy.spi.status.ProgressObject deploy(javax.enterprise.deploy.spi.Target[] targets, java.io.File archive, java.io.File plan, weblogic.deploy.api.spi.DeploymentOptions options);
+  javax.enterprise.deploy.spi.TargetModuleID[] getModules(weblogic.management.configuration.AppDeploymentMBean appDeployment);
   boolean isLocal();
   void enableFileUploads();
   weblogic.deploy.api.spi.deploy.ServerConnection getServerConnection();
