@@ -5,6 +5,6 @@ package weblogic.descriptor;
 
 public interface DescriptorBean
 {
-  Object unSet(String arg0);
+  Object unSet(String propertyName);
   weblogic.descriptor.Descriptor getDescriptor();
 }
