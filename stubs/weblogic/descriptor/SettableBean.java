@@ -7,6 +7,6 @@ package weblogic.descriptor;
 
 public interface SettableBean
 {
-  boolean isSet(String arg0);
-  void unSet(String arg0);
+  boolean isSet(String propertyName);
+  void unSet(String propertyName);
 }
