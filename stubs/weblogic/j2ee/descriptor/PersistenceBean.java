@@ -8,5 +8,5 @@ package weblogic.j2ee.descriptor;
 public interface PersistenceBean
 {
   weblogic.j2ee.descriptor.PersistenceUnitBean[] getPersistenceUnits();
-  weblogic.j2ee.descriptor.PersistenceUnitBean lookupPersistenceUnit(String arg0);
+  weblogic.j2ee.descriptor.PersistenceUnitBean lookupPersistenceUnit(String name);
 }
