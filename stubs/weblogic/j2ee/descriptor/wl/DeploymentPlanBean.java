@@ -7,14 +7,14 @@ package weblogic.j2ee.descriptor.wl;
 
 public interface DeploymentPlanBean
 {
-  weblogic.j2ee.descriptor.wl.VariableBean findVariable(weblogic.j2ee.descriptor.wl.ModuleDescriptorBean arg0, weblogic.descriptor.DescriptorBean arg1, String arg2);
-  weblogic.j2ee.descriptor.wl.VariableAssignmentBean findVariableAssignment(weblogic.j2ee.descriptor.wl.ModuleDescriptorBean arg0, weblogic.descriptor.DescriptorBean arg1, String arg2);
-  weblogic.j2ee.descriptor.wl.VariableBean findOrCreateVariable(weblogic.j2ee.descriptor.wl.ModuleDescriptorBean arg0, weblogic.descriptor.DescriptorBean arg1, String arg2);
+  weblogic.j2ee.descriptor.wl.VariableBean findVariable(weblogic.j2ee.descriptor.wl.ModuleDescriptorBean moduleDescriptor, weblogic.descriptor.DescriptorBean bean, String propertyName);
+  weblogic.j2ee.descriptor.wl.VariableAssignmentBean findVariableAssignment(weblogic.j2ee.descriptor.wl.ModuleDescriptorBean moduleDescriptor, weblogic.descriptor.DescriptorBean bean, String propertyName);
+  weblogic.j2ee.descriptor.wl.VariableBean findOrCreateVariable(weblogic.j2ee.descriptor.wl.ModuleDescriptorBean moduleDescriptor, weblogic.descriptor.DescriptorBean bean, String propertyName);
   weblogic.j2ee.descriptor.wl.ModuleOverrideBean[] getModuleOverrides();
   weblogic.j2ee.descriptor.wl.VariableDefinitionBean getVariableDefinition();
-  void setApplicationName(String arg0);
+  void setApplicationName(String applicationName);
   String getApplicationName();
-  weblogic.j2ee.descriptor.wl.VariableBean findOrCreateVariable(weblogic.j2ee.descriptor.wl.ModuleDescriptorBean arg0, weblogic.descriptor.DescriptorBean arg1, String arg2, boolean arg3);
+  weblogic.j2ee.descriptor.wl.VariableBean findOrCreateVariable(weblogic.j2ee.descriptor.wl.ModuleDescriptorBean moduleDescriptor, weblogic.descriptor.DescriptorBean bean, String propertyName, boolean arg3);
   weblogic.j2ee.descriptor.wl.ModuleOverrideBean findModuleOverride(String moduleName);
   weblogic.j2ee.descriptor.wl.ModuleOverrideBean createModuleOverride();
   String getConfigRoot();
