@@ -9,6 +9,6 @@ public interface DistributedQueueBean extends weblogic.j2ee.descriptor.wl.Target
 {
   String getName();
   String getJNDIName();
-  weblogic.j2ee.descriptor.wl.NamedEntityBean lookupDistributedQueueMember(String arg0);
+  weblogic.j2ee.descriptor.wl.NamedEntityBean lookupDistributedQueueMember(String name);
   weblogic.j2ee.descriptor.wl.DistributedDestinationMemberBean[] getDistributedQueueMembers();
 }
