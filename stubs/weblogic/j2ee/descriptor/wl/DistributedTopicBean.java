@@ -9,5 +9,5 @@ public interface DistributedTopicBean extends weblogic.j2ee.descriptor.wl.Target
 {
   String getName();
   String getJNDIName();
-  weblogic.j2ee.descriptor.wl.NamedEntityBean lookupDistributedTopicMember(String arg0);
+  weblogic.j2ee.descriptor.wl.NamedEntityBean lookupDistributedTopicMember(String name);
 }
