@@ -9,6 +9,6 @@ public interface ForeignServerBean extends weblogic.j2ee.descriptor.wl.Targetabl
 {
   String getName();
   boolean isDefaultTargetingEnabled();
-  weblogic.j2ee.descriptor.wl.NamedEntityBean lookupForeignConnectionFactory(String arg0);
-  weblogic.j2ee.descriptor.wl.NamedEntityBean lookupForeignDestination(String arg0);
+  weblogic.j2ee.descriptor.wl.NamedEntityBean lookupForeignConnectionFactory(String name);
+  weblogic.j2ee.descriptor.wl.NamedEntityBean lookupForeignDestination(String name);
 }
