@@ -9,7 +9,7 @@ public interface JDBCDataSourceParamsBean
 {
   String getDataSourceList();
   String[] getJNDINames();
-  void setJNDINames(String[] arg0);
+  void setJNDINames(String[] jndiNames);
   String getScope();
   Object getGlobalTransactionsProtocol();
 }
