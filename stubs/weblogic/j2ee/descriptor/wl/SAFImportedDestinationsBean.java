@@ -10,8 +10,8 @@ public interface SAFImportedDestinationsBean extends weblogic.j2ee.descriptor.wl
   String getName();
   boolean isDefaultTargetingEnabled();
   String getSubDeploymentName();
-  weblogic.j2ee.descriptor.wl.NamedEntityBean lookupSAFQueue(String arg0);
-  weblogic.j2ee.descriptor.wl.NamedEntityBean lookupSAFTopic(String arg0);
+  weblogic.j2ee.descriptor.wl.NamedEntityBean lookupSAFQueue(String name);
+  weblogic.j2ee.descriptor.wl.NamedEntityBean lookupSAFTopic(String name);
   weblogic.j2ee.descriptor.wl.SAFQueueBean[] getSAFQueues();
   weblogic.j2ee.descriptor.wl.SAFTopicBean[] getSAFTopics();
 }
