@@ -7,7 +7,7 @@ package weblogic.j2ee.descriptor.wl;
 
 public interface VariableAssignmentBean
 {
-  void setOperation(String arg0);
+  void setOperation(String operation);
   String getName();
   String getOperation();
   String getXpath();
