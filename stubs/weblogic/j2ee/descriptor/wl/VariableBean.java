@@ -9,5 +9,5 @@ public interface VariableBean
 {
   String getValue();
   String getName();
-  void setValue(String arg0);
+  void setValue(String value);
 }
