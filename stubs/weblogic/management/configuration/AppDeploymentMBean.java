@@ -22,7 +22,7 @@ public interface AppDeploymentMBean extends weblogic.management.configuration.Ba
   String getInstallDir();
   String getAbsoluteSourcePath();
   String getAbsoluteInstallDir();
-  weblogic.management.configuration.SubDeploymentMBean lookupSubDeployment(String arg0);
+  weblogic.management.configuration.SubDeploymentMBean lookupSubDeployment(String name);
   String getStagingMode();
   String getPlanStagingMode();
   String getSecurityDDModel();
