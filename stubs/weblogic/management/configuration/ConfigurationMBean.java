@@ -7,5 +7,5 @@ package weblogic.management.configuration;
 
 public interface ConfigurationMBean extends weblogic.management.WebLogicMBean
 {
-  boolean isInherited(String arg0);
+  boolean isInherited(String propertyName);
 }
