@@ -8,5 +8,5 @@ package weblogic.management.configuration;
 public interface DeploymentMBean extends weblogic.management.configuration.ConfigurationMBean
 {
   weblogic.management.configuration.TargetMBean[] getTargets();
-  Object setTargets(weblogic.management.configuration.TargetMBean[] arg0);
+  Object setTargets(weblogic.management.configuration.TargetMBean[] targets);
 }
