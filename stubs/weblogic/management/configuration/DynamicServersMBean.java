@@ -8,5 +8,5 @@ package weblogic.management.configuration;
 public interface DynamicServersMBean extends weblogic.management.configuration.ConfigurationMBean
 {
   weblogic.management.configuration.ServerTemplateMBean getServerTemplate();
-  void setServerTemplate(Object arg0);
+  void setServerTemplate(Object serverTemplate);
 }
