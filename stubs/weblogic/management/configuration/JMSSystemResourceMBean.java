@@ -10,6 +10,6 @@ public interface JMSSystemResourceMBean extends weblogic.management.configuratio
   String getName();
   weblogic.management.configuration.SubDeploymentMBean[] getSubDeployments();
   weblogic.j2ee.descriptor.wl.JMSBean getJMSResource();
-  weblogic.management.configuration.SubDeploymentMBean lookupSubDeployment(String arg0);
+  weblogic.management.configuration.SubDeploymentMBean lookupSubDeployment(String name);
   weblogic.management.configuration.TargetMBean[] getTargets();
 }
