@@ -9,11 +9,11 @@ public interface ServerMBean extends weblogic.management.configuration.ServerTem
   weblogic.management.configuration.ClusterMBean getCluster();
   weblogic.management.configuration.MachineMBean getMachine();
   boolean isDynamicallyCreated();
-  void setMachine(Object arg0);
+  void setMachine(Object machine);
   weblogic.management.configuration.MachineMBean[] getCandidateMachines();
   weblogic.management.configuration.MigratableTargetMBean getJTAMigratableTarget();
   boolean isAutoMigrationEnabled();
-  weblogic.management.configuration.NetworkAccessPointMBean lookupNetworkAccessPoint(String arg0);
+  weblogic.management.configuration.NetworkAccessPointMBean lookupNetworkAccessPoint(String name);
   weblogic.management.configuration.XMLEntityCacheMBean getXMLEntityCache();
   int getGracefulShutdownTimeout();
   boolean isIgnoreSessionsDuringShutdown();
