@@ -14,11 +14,11 @@ public interface ServerTemplateMBean extends weblogic.management.configuration.T
   weblogic.management.configuration.ServerStartMBean getServerStart();
   void getReliableDeliveryPolicy();
   weblogic.management.configuration.XMLRegistryMBean getXMLRegistry();
-  void setXMLRegistry(Object arg0);
-  void setXMLRegistry(weblogic.management.configuration.XMLRegistryMBean arg0);
+  void setXMLRegistry(Object xmlRegistry);
+  void setXMLRegistry(weblogic.management.configuration.XMLRegistryMBean xmlRegistry);
   weblogic.management.configuration.XMLEntityCacheMBean getXMLEntityCache();
-  void setXMLEntityCache(Object arg0);
-  void setXMLEntityCache(weblogic.management.configuration.XMLEntityCacheMBean arg0);
+  void setXMLEntityCache(Object xmlEntityCache);
+  void setXMLEntityCache(weblogic.management.configuration.XMLEntityCacheMBean xmlEntityCache);
   Object getDefaultFileStore();
   weblogic.management.configuration.TransactionLogJDBCStoreMBean getTransactionLogJDBCStore();
   weblogic.management.configuration.WebServiceMBean getWebService();
