@@ -7,7 +7,7 @@ package weblogic.management.configuration;
 
 public interface SingleSignOnServicesMBean extends weblogic.management.configuration.ConfigurationMBean
 {
-  boolean isSet(String arg0);
+  boolean isSet(String propertyName);
   String getServiceProviderPreferredBinding();
   boolean isServiceProviderPOSTBindingEnabled();
   boolean isServiceProviderArtifactBindingEnabled();
