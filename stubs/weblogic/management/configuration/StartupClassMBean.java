@@ -8,6 +8,6 @@ package weblogic.management.configuration;
 public interface StartupClassMBean extends weblogic.management.configuration.DeploymentMBean
 {
   weblogic.management.configuration.TargetMBean[] getTargets();
-  Object setClassName(String arg0);
-  Object setTargets(weblogic.management.configuration.TargetMBean[] arg0);
+  Object setClassName(String className);
+  Object setTargets(weblogic.management.configuration.TargetMBean[] targets);
 }
