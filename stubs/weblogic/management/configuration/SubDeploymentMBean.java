@@ -11,5 +11,5 @@ public interface SubDeploymentMBean extends weblogic.management.configuration.Ta
   weblogic.management.configuration.TargetMBean[] getTargets();
   weblogic.management.configuration.SubDeploymentMBean[] getSubDeployments();
   String getName();
-  weblogic.management.configuration.SubDeploymentMBean lookupSubDeployment(String arg0);
+  weblogic.management.configuration.SubDeploymentMBean lookupSubDeployment(String name);
 }
