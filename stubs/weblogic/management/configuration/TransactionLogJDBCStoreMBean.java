@@ -7,6 +7,6 @@ package weblogic.management.configuration;
 
 public interface TransactionLogJDBCStoreMBean extends weblogic.management.configuration.ConfigurationMBean
 {
-  void setDataSource(weblogic.management.configuration.JDBCSystemResourceMBean arg0);
-  void setEnabled(boolean arg0);
+  void setDataSource(weblogic.management.configuration.JDBCSystemResourceMBean dataSource);
+  void setEnabled(boolean enabled);
 }
