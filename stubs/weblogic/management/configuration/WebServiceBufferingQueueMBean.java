@@ -7,6 +7,6 @@ package weblogic.management.configuration;
 
 public interface WebServiceBufferingQueueMBean extends weblogic.management.configuration.ConfigurationMBean
 {
-  void setEnabled(boolean arg0);
-  void setTransactionEnabled(boolean arg0);
+  void setEnabled(boolean enabled);
+  void setTransactionEnabled(boolean transactionEnabled);
 }
