@@ -10,6 +10,6 @@ public interface DomainRuntimeServiceMBean extends weblogic.management.WebLogicM
   weblogic.management.configuration.DomainMBean getDomainConfiguration();
   String OBJECT_NAME = "OBJECT_NAME";
   weblogic.management.runtime.DomainRuntimeMBean getDomainRuntime();
-  weblogic.management.runtime.ServerRuntimeMBean lookupServerRuntime(String arg0);
+  weblogic.management.runtime.ServerRuntimeMBean lookupServerRuntime(String name);
   weblogic.management.runtime.ServerRuntimeMBean[] getServerRuntimes();
 }
