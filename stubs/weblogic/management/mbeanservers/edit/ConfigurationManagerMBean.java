@@ -8,11 +8,11 @@ package weblogic.management.mbeanservers.edit;
 public interface ConfigurationManagerMBean extends weblogic.management.WebLogicMBean
 {
   Object save();
-  Object startEdit(int arg0, int arg1);
+  Object startEdit(int arg0, int lockTimeoutMillis);
   weblogic.management.mbeanservers.edit.ActivationTaskMBean activate(long arg0);
   boolean haveUnactivatedChanges();
   weblogic.management.mbeanservers.edit.Change[] getUnactivatedChanges() throws NotEditorException;
-  Object removeReferencesToBean(weblogic.descriptor.DescriptorBean arg0);
+  Object removeReferencesToBean(weblogic.descriptor.DescriptorBean bean);
   void undoUnactivatedChanges();
   void stopEdit();
   String getCurrentEditor();
