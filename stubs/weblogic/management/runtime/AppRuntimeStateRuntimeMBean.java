@@ -7,7 +7,7 @@ package weblogic.management.runtime;
 
 public interface AppRuntimeStateRuntimeMBean extends weblogic.management.runtime.RuntimeMBean
 {
-  String getCurrentState(String arg0, String arg1);
-  String[] getModuleIds(String arg0);
-  String getCurrentState(String arg0, String arg1, String arg2);
+  String getCurrentState(String appName, String target);
+  String[] getModuleIds(String appName);
+  String getCurrentState(String appName, String moduleName, String target);
 }
