@@ -9,10 +9,10 @@ public interface DomainRuntimeMBean extends weblogic.management.runtime.RuntimeM
 {
   weblogic.management.runtime.AppRuntimeStateRuntimeMBean getAppRuntimeStateRuntime();
   weblogic.management.runtime.DeployerRuntimeMBean getDeployerRuntime();
-  weblogic.management.runtime.ServerLifeCycleRuntimeMBean lookupServerLifeCycleRuntime(String arg0);
+  weblogic.management.runtime.ServerLifeCycleRuntimeMBean lookupServerLifeCycleRuntime(String name);
   weblogic.management.runtime.ServiceMigrationDataRuntimeMBean[] getServiceMigrationDataRuntimes();
   weblogic.management.runtime.MigratableServiceCoordinatorRuntimeMBean getMigratableServiceCoordinatorRuntime();
   weblogic.management.runtime.MigrationDataRuntimeMBean[] getMigrationDataRuntimes();
-  void restartSystemResource(weblogic.management.configuration.SystemResourceMBean arg0);
-  weblogic.management.runtime.CoherenceServerLifeCycleRuntimeMBean lookupCoherenceServerLifeCycleRuntime(String arg0);
+  void restartSystemResource(weblogic.management.configuration.SystemResourceMBean resource);
+  weblogic.management.runtime.CoherenceServerLifeCycleRuntimeMBean lookupCoherenceServerLifeCycleRuntime(String name);
 }
