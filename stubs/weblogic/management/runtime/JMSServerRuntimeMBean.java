@@ -18,8 +18,8 @@ public interface JMSServerRuntimeMBean extends weblogic.management.runtime.Runti
   boolean isInsertionPaused();
   void pauseInsertion();
   void resumeInsertion();
-  void forceCommit(String arg0);
-  void forceRollback(String arg0);
+  void forceCommit(String xid);
+  void forceRollback(String xid);
   long getPagingPhysicalReadCount();
   long getPagingPhysicalWriteCount();
   long getPagingAllocatedWindowBufferBytes();
