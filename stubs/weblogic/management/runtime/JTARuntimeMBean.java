@@ -10,14 +10,14 @@ import weblogic.management.WebLogicMBean;
 
 public interface JTARuntimeMBean extends WebLogicMBean {
   weblogic.management.runtime.JTATransaction[] getJTATransactions();
-  void forceLocalCommit(String arg0);
-  void forceGlobalCommit(String arg0);
-  void forceLocalRollback(String arg0);
-  void forceGlobalRollback(String arg0);
+  void forceLocalCommit(String xid);
+  void forceGlobalCommit(String xid);
+  void forceLocalRollback(String xid);
+  void forceGlobalRollback(String xid);
   weblogic.management.runtime.NonXAResourceRuntimeMBean[] getNonXAResourceRuntimeMBeans();
   weblogic.management.runtime.JTARecoveryRuntimeMBean[] getRecoveryRuntimeMBeans();
   weblogic.management.runtime.TransactionNameRuntimeMBean[] getTransactionNameRuntimeMBeans();
   weblogic.management.runtime.TransactionResourceRuntimeMBean[] getTransactionResourceRuntimeMBeans();
-  weblogic.management.runtime.JTATransaction getJTATransaction(String arg0);
+  weblogic.management.runtime.JTATransaction getJTATransaction(String xid);
   weblogic.management.runtime.PersistentStoreRuntimeMBean getTransactionLogStoreRuntimeMBean();
 }
