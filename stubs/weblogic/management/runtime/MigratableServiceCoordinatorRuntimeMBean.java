@@ -7,7 +7,7 @@ package weblogic.management.runtime;
 
 public interface MigratableServiceCoordinatorRuntimeMBean extends weblogic.management.runtime.RuntimeMBean
 {
-  void migrateSingleton(weblogic.management.configuration.SingletonServiceMBean arg0, weblogic.management.configuration.ServerMBean arg1);
-  void startMigrateTask(weblogic.management.configuration.MigratableTargetMBean arg0, weblogic.management.configuration.ServerMBean arg1, boolean arg2);
-  Object startMigrateTask(weblogic.management.configuration.MigratableTargetMBean arg0, weblogic.management.configuration.ServerMBean arg1, boolean arg2, boolean arg3, boolean arg4);
+  void migrateSingleton(weblogic.management.configuration.SingletonServiceMBean singletonService, weblogic.management.configuration.ServerMBean destination);
+  void startMigrateTask(weblogic.management.configuration.MigratableTargetMBean migratableTarget, weblogic.management.configuration.ServerMBean destination, boolean jta);
+  Object startMigrateTask(weblogic.management.configuration.MigratableTargetMBean migratableTarget, weblogic.management.configuration.ServerMBean destination, boolean jta, boolean sourceDown, boolean destinationDown);
 }
