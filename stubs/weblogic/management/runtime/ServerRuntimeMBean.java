@@ -18,7 +18,7 @@ public interface ServerRuntimeMBean extends weblogic.management.runtime.RuntimeM
   boolean isRestartRequired();
   weblogic.management.runtime.SAFRuntimeMBean getSAFRuntime();
   weblogic.management.runtime.JMSRuntimeMBean getJMSRuntime();
-  weblogic.management.runtime.PersistentStoreRuntimeMBean lookupPersistentStoreRuntime(String arg0);
+  weblogic.management.runtime.PersistentStoreRuntimeMBean lookupPersistentStoreRuntime(String name);
   weblogic.management.runtime.ClusterRuntimeMBean getClusterRuntime();
   weblogic.management.runtime.JTARuntimeMBean getJTARuntime();
   weblogic.management.runtime.JVMRuntimeMBean getJVMRuntime();
