@@ -7,5 +7,5 @@ package weblogic.management.runtime;
 
 public interface WLDFAccessRuntimeMBean extends weblogic.management.runtime.RuntimeMBean
 {
-  weblogic.management.runtime.WLDFDataAccessRuntimeMBean lookupWLDFDataAccessRuntime(String arg0);
+  weblogic.management.runtime.WLDFDataAccessRuntimeMBean lookupWLDFDataAccessRuntime(String name);
 }
