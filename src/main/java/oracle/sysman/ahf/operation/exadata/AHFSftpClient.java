@@ -52,14 +52,14 @@ public class AHFSftpClient {
 		    System.out.println("\nAHFSCPClient: SSH client started...");
 		    ConnectFuture connectFuture = sshClient.connect(this.username, this.host, this.port);
 		    // Create and set properties for clientSession
-		    clientSession = (ClientSession) connectFuture.verify(SSH_TIMEOUT).getSession();
+		    clientSession = connectFuture.verify(SSH_TIMEOUT).getSession();
 		    SshdUtils.testTurnOffHostKeyChecking(clientSession);
 			
 		    if ((password != null)&&(!password.isEmpty()))
 		      clientSession.addPasswordIdentity(password);
 		    
 		    AuthFuture authFuture = clientSession.auth();
-		    boolean authSuccess = ((AuthFuture) authFuture.verify(SSH_TIMEOUT)).isSuccess();
+		    boolean authSuccess = authFuture.verify(SSH_TIMEOUT).isSuccess();
 		    if (authSuccess) {
 		       System.out.println("AHFSCPClient: Connected to address: " + clientSession.getConnectAddress().toString());
 			       SftpClientFactory factory = SftpClientFactory.instance();
