@@ -275,7 +275,7 @@ public class HomePageModelBean extends EMASObject {
             membersStatus.add(membersBlackOut);
             membersStatus.add(membersOther);
                     
-            resultMap.put(membersStatusArray, (ArrayList<Object[]>)membersStatus);
+            resultMap.put(membersStatusArray, membersStatus);
         }
         catch(SQLException sqlex){
             s_log.severe("SQLException Thrown while fetching Member Status for Composite Application", sqlex);
@@ -350,7 +350,7 @@ public class HomePageModelBean extends EMASObject {
             serviceStatusCountMap.put("DOWN", servicesDownCount);
             serviceStatusCountMap.put("UNDER_MAINTENANCE", servicesBlackoutCount);
             serviceStatusCountMap.put("OTHERS", servicesOtherCount);
-            resultMap.put(HomePageModelBean.servicesStatusArray,(ArrayList<Object[]>)servicesStatus);
+            resultMap.put(HomePageModelBean.servicesStatusArray,servicesStatus);
             resultMap.put(HomePageModelBean.servicesStatusCount, serviceStatusCountMap);
         }
         catch(SQLException sqlex){
