@@ -65,7 +65,7 @@ public class CompositeAppTreeRegistry implements EMRegistry
         {
             String datakey = node.getDataKey();
             EMNode parent = (EMNode) node.getParent();
-            EMTree tree = (EMTree) node.getTree();
+            EMTree tree = node.getTree();
 
             Map<String, Map<String, Object>> cache = tree.getCache();
             String rootDatakey;
@@ -119,7 +119,7 @@ public class CompositeAppTreeRegistry implements EMRegistry
               
             }
             datakey = node.getDataKey();
-            EMTree sameTree = (EMTree) tree;
+            EMTree sameTree = tree;
             // Show the deployment server name in parentheses after the child's name
             Map<String, Object> child_data = sameTree.getCacheData(datakey);
             String childDisplayName = nameToDisplay(child_data);
