@@ -309,7 +309,7 @@ public class HomePageViewBean extends EMASObject
         if (CompApp != null) 
         {
             // A row missing appName throws here rather than returning null.
-            return (String)CompApp.get("appName").toString();
+            return CompApp.get("appName").toString();
         }
         return null;
     }
@@ -319,7 +319,7 @@ public class HomePageViewBean extends EMASObject
       HashMap CompApp = getSelectedAppliction();
       if (CompApp != null) 
       {
-          return (String)CompApp.get("appType").toString();
+          return CompApp.get("appType").toString();
       }
       return null;
   }

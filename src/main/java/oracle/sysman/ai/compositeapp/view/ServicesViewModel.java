@@ -69,7 +69,7 @@ public class ServicesViewModel {
      * polls do not start it again.
      */
     public void findServices(PollEvent pe) {
-        CompositeApplicationSetup CAS = (CompositeApplicationSetup)TrainBean.getModelInstance();              
+        CompositeApplicationSetup CAS = TrainBean.getModelInstance();              
         if (!serviceListPopulated) {
             serviceListPopulated = true;
             CAS.populateServiceList();
@@ -82,7 +82,7 @@ public class ServicesViewModel {
      */
     public List<ServicesModel> getServiceList() { 
         HashMap servicesMap = null;       
-        CompositeApplicationSetup CAS = (CompositeApplicationSetup)TrainBean.getModelInstance();    
+        CompositeApplicationSetup CAS = TrainBean.getModelInstance();    
         if(CAS != null)        
             servicesMap = CAS.getAppServices();
         if(servicesMap != null)
@@ -93,7 +93,7 @@ public class ServicesViewModel {
     
     public List<ServicesModel> getRemovedAppServiceList() { 
         HashMap servicesMap = null;       
-        CompositeApplicationSetup CAS = (CompositeApplicationSetup)TrainBean.getModelInstance();    
+        CompositeApplicationSetup CAS = TrainBean.getModelInstance();    
         if(CAS != null)        
             servicesMap = CAS.getRemovedAppServices();
         if(servicesMap != null)
@@ -104,7 +104,7 @@ public class ServicesViewModel {
     
     public List<ServicesModel> getRemovedServiceList() { 
         HashMap servicesMap = null;       
-        CompositeApplicationSetup CAS = (CompositeApplicationSetup)TrainBean.getModelInstance();  
+        CompositeApplicationSetup CAS = TrainBean.getModelInstance();  
         if(CAS != null)           
             servicesMap = CAS.getRemovedServices();
         if(servicesMap != null)    
@@ -115,7 +115,7 @@ public class ServicesViewModel {
     
     public List<ServicesModel> getNewAddedServiceList() { 
         HashMap servicesMap = null;       
-        CompositeApplicationSetup CAS = (CompositeApplicationSetup)TrainBean.getModelInstance(); 
+        CompositeApplicationSetup CAS = TrainBean.getModelInstance(); 
         if(CAS != null)         
             servicesMap = CAS.getNewServices();
         if(servicesMap != null)
@@ -146,7 +146,7 @@ public class ServicesViewModel {
      */
     public void ChangeServiceParameters() {
                 //Rename logic is here
-                CompositeApplicationSetup CAS = (CompositeApplicationSetup)TrainBean.getModelInstance();
+                CompositeApplicationSetup CAS = TrainBean.getModelInstance();
                 if(service.isIsServiceConfigurable()){
                      // Only names the user may change are checked; a name that already belongs to
                      // an existing target of the same type is rolled back to the name captured in
@@ -178,7 +178,7 @@ public class ServicesViewModel {
                 }
                 // The edited service is put back under its app and web-service key, replacing the
                 // earlier entry, even when a rename was rejected and the old name restored.
-                HashMap<String, ServicesModel> serviceList = (HashMap<String, ServicesModel>)CAS.getAppServices();
+                HashMap<String, ServicesModel> serviceList = CAS.getAppServices();
                 String key = CAS.getAppServiceKey(service.getAppName(), service.getWebServiceName());
                 serviceList.put(key, service);
                 
@@ -247,7 +247,7 @@ public class ServicesViewModel {
     }
     
     public List<ServicesModel> getSelectedServiceList() {
-        CompositeApplicationSetup CAS = (CompositeApplicationSetup)TrainBean.getModelInstance();  
+        CompositeApplicationSetup CAS = TrainBean.getModelInstance();  
         HashMap servicesMap = CAS.getSelectedAppServices();
         if((servicesMap != null)&&(servicesMap.values() != null))   
             return new ArrayList<ServicesModel>(servicesMap.values());
@@ -267,7 +267,7 @@ public class ServicesViewModel {
         // logic for selecting all services accordingly
         boolean isSelected = (Boolean)valueChangeEvent.getNewValue();
 
-        CompositeApplicationSetup CAS = (CompositeApplicationSetup)TrainBean.getModelInstance();
+        CompositeApplicationSetup CAS = TrainBean.getModelInstance();
         Map<String, ServicesModel> allServicesMap = CAS.getAppServices();
         // The list is built from the map's values, so the ServicesModel objects it holds are the
         // same ones the model keeps.
@@ -341,7 +341,7 @@ public class ServicesViewModel {
          
       allServicesSelected=true;
         // true only when there are services and every one of them is selected
-        CompositeApplicationSetup CAS = (CompositeApplicationSetup)TrainBean.getModelInstance();
+        CompositeApplicationSetup CAS = TrainBean.getModelInstance();
         Map<String, ServicesModel> allServicesMap = CAS.getAppServices();
         List<ServicesModel> allServices = new ArrayList<ServicesModel>(allServicesMap.values());
 
@@ -364,7 +364,7 @@ public class ServicesViewModel {
      * True when the model's service map has no entries.
      */
     public boolean isTableEmpty() {
-        CompositeApplicationSetup CAS = (CompositeApplicationSetup)TrainBean.getModelInstance();
+        CompositeApplicationSetup CAS = TrainBean.getModelInstance();
         Map<String, ServicesModel> allServicesMap = CAS.getAppServices();
         if(allServicesMap.size()>0){
             // services are present
