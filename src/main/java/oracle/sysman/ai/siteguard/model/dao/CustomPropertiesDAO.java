@@ -36,7 +36,7 @@ public class CustomPropertiesDAO extends BaseDAO {
 		nm.setAttribute("PropertyValue", propertyValue);
 		// findViewObject already throws for a missing view, so the insert always happens when this
 		// returns.
-		ViewObject vo = (ViewObject) findViewObject(am, "CustomProperties1");
+		ViewObject vo = findViewObject(am, "CustomProperties1");
 		if(vo != null){
 			Row row = (Row) vo.createAndInitRow(nm);
 			vo.insertRow(row);
@@ -65,7 +65,7 @@ public class CustomPropertiesDAO extends BaseDAO {
 		Transaction txn = getTransaction(am);
 		String[] param = new String[] {"SystemGuid", "TargetGuid", "PropertyName"};
 		String[] value = new String[] {systemGuid, targetGuid, propertyName};
-		ViewObject vo = (ViewObject) findViewObject(am, "CustomProperties1");
+		ViewObject vo = findViewObject(am, "CustomProperties1");
 		vo = createViewCriteria(vo, param, value);
 		vo.executeQuery();
 		// Updates every matching row; when nothing matches, no row is created.
@@ -142,7 +142,7 @@ public class CustomPropertiesDAO extends BaseDAO {
 		ApplicationModule am = null;
 		am = getApplicationModule();
 		Transaction txn = getTransaction(am);
-		ViewObject vo = (ViewObject) findViewObject(am, "CustomProperties1");
+		ViewObject vo = findViewObject(am, "CustomProperties1");
 		vo = createViewCriteria(vo, param, value);
 		vo.executeQuery();
 		while(vo.hasNext()){
@@ -177,7 +177,7 @@ public class CustomPropertiesDAO extends BaseDAO {
 		ApplicationModule am = null;
 		Map<String, String> properties = new HashMap<String, String>();
 		am = getApplicationModule();
-		ViewObject vo = (ViewObject) findViewObject(am, "Site2Properties1");
+		ViewObject vo = findViewObject(am, "Site2Properties1");
 		vo = createViewCriteria(vo, param, value);
 		vo.executeQuery();
 		while(vo.hasNext()){

@@ -40,7 +40,7 @@ public class HealthCheckDAO extends BaseDAO {
 			NameValuePairs nm = new NameValuePairs();
 			nm.setAttribute("PlanId", planId);
 			nm.setAttribute("HealthcheckGuid", healthcheckGuid);
-			ViewObject vo = (ViewObject) findViewObject(am, "HealthCheck1");
+			ViewObject vo = findViewObject(am, "HealthCheck1");
 			if(vo != null){
 				Row row = (Row) vo.createAndInitRow(nm);
 				vo.insertRow(row);
@@ -58,7 +58,7 @@ public class HealthCheckDAO extends BaseDAO {
 		ApplicationModule am = null;
 		String healthcheckGuid = null;
 		am = getApplicationModule();
-		ViewObject vo = (ViewObject) findViewObject(am, viewName);
+		ViewObject vo = findViewObject(am, viewName);
 		vo = createViewCriteria(vo, param, value);
 		vo.executeQuery();
 		// Only the first matching row is read; with no match the result is null.
@@ -97,7 +97,7 @@ public class HealthCheckDAO extends BaseDAO {
 		ApplicationModule am = null;
 		am = getApplicationModule();
 		Transaction txn = getTransaction(am);
-		ViewObject vo = (ViewObject) findViewObject(am, "HealthCheck1");
+		ViewObject vo = findViewObject(am, "HealthCheck1");
 		vo = createViewCriteria(vo, param, value);
 		vo.executeQuery();
 		while(vo.hasNext()){
@@ -153,7 +153,7 @@ public class HealthCheckDAO extends BaseDAO {
 		      .append("AND STANDBY_SITE_ID IN ( ").append(siteIdStr).append(" ) ");
 		    whereClause = sb.toString();
 	    }
-	    ViewObject vo = (ViewObject)findViewObject(am, "HealthCheckReport1");
+	    ViewObject vo = findViewObject(am, "HealthCheckReport1");
 	    if (null != vo && null != param && null != value) {
 	      vo = createViewCriteria(vo, param, value);
 	      // The where clause is set after the criteria and adds to them; an empty or null map
@@ -182,8 +182,8 @@ public class HealthCheckDAO extends BaseDAO {
 	          }
 	          String submittedBy = row.getAttribute("SubmittedBy").toString();
 	          // A null start or finish date is passed to the formatter unchanged.
-	          String startedOnStr = NLSUtil.getFormattedDate(NLSUtil.getClientLocale(), (Date)startedOn);
-	          String finishedOnStr = NLSUtil.getFormattedDate(NLSUtil.getClientLocale(), (Date)finishedOn);
+	          String startedOnStr = NLSUtil.getFormattedDate(NLSUtil.getClientLocale(), startedOn);
+	          String finishedOnStr = NLSUtil.getFormattedDate(NLSUtil.getClientLocale(), finishedOn);
 	          String status = row.getAttribute("Status").toString();
 	          LOGGER.info("Plan Name : " +planName + ", " + logId + ", " + status, new Object[0]);
 	          OperationActivity logEntry = new OperationActivity();
