@@ -1906,7 +1906,7 @@ public class CDPManager
 
             if (var != null)
             {
-               targetList = (TargetList) var.getValue();
+               targetList = var.getValue();
             }
          }
       }

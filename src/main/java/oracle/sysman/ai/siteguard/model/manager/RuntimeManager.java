@@ -678,7 +678,7 @@ public class RuntimeManager
           
           // The credential is looked up on the host target under the same key it is stored under
           // on the script target.
-          EMCredentialReference newCredRef = (EMCredentialReference)hostTarget.getCredentials().get(credType.value());
+          EMCredentialReference newCredRef = hostTarget.getCredentials().get(credType.value());
           scriptTarget.setName(hostName);
           scriptTarget.addCredential(credType.value(),newCredRef);
           // The loop stops at the first host that is up. If no host is up, the script target keeps
