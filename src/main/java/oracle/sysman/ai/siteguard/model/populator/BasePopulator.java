@@ -209,7 +209,7 @@ public abstract class BasePopulator
 			if (data != null && targetListType != null) {
 				var = data.getVar(targetListVar);
 				if ( var != null ) {
-					targetList = (TargetList) var.getValue();
+					targetList = var.getValue();
 				}
 			}
 		}
