@@ -651,7 +651,7 @@ public class OperationDetailsPageModel extends EMObject
 		// Children are matched by instance, not equality. Returns the direct parent, or null for
 		// top-level entries and for steps not in the tree.
 		for (PlanDetails element :elements){
-			List<PlanDetails> children = (List<PlanDetails>)element.getChildren();
+			List<PlanDetails> children = element.getChildren();
 			if(children==null) {
 				continue;	// got to end of tree so can't recurse any further
 			}
@@ -788,7 +788,7 @@ public class OperationDetailsPageModel extends EMObject
 			if(step.getStepNumber() == stepNumber){
 				return step;
 			}
-			List<PlanDetails> children = (List<PlanDetails>)step.getChildren();
+			List<PlanDetails> children = step.getChildren();
 			if(children!=null && !children.isEmpty()){
 				PlanDetails childStep = this.traverseSteps(stepNumber, children);
 				if(childStep != null){
@@ -831,7 +831,7 @@ public class OperationDetailsPageModel extends EMObject
 		if(!branch.isPlaceHolder()) {
 			list.add(branch);
 		}
-		List<PlanDetails> children = (List<PlanDetails>)branch.getChildren();
+		List<PlanDetails> children = branch.getChildren();
 		if(CollectionUtil.isNotEmpty(children)){
 			Iterator<PlanDetails> childrenIter = children.iterator();
 			while(childrenIter.hasNext()){
