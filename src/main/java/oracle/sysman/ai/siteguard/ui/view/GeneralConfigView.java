@@ -79,7 +79,7 @@ public class GeneralConfigView {
          targetSelectorBean.setPageHeader(ViewUtil.getStringFromBundle("CONFIG_ADD_STANDBY_POPUP_HEADER"));
 
          GeneralConfigPageModel pageModel =
-            (GeneralConfigPageModel)ViewUtil.getGeneralConfigPageModel();
+            ViewUtil.getGeneralConfigPageModel();
 
          try {
             // Systems already taken by a configuration are hidden from the selector
@@ -130,7 +130,7 @@ public class GeneralConfigView {
 
 
       GeneralConfigPageModel pageModel =
-         (GeneralConfigPageModel)ViewUtil.getGeneralConfigPageModel();
+         ViewUtil.getGeneralConfigPageModel();
       for (TargetSelectorTarget target : returnValue.getSelectedTargets()) {
          // Each picked target becomes a new standby entry that holds only its name and type.
          Configuration system = new Configuration();
@@ -152,7 +152,7 @@ public class GeneralConfigView {
       if (selectedRows == null || selectedRows.isEmpty())
          return;
       GeneralConfigPageModel genConfigPageModel =
-         (GeneralConfigPageModel)ViewUtil.getGeneralConfigPageModel();
+         ViewUtil.getGeneralConfigPageModel();
       List<Configuration> standbySystems =
          genConfigPageModel.getStandbySystems();
 
@@ -177,7 +177,7 @@ public class GeneralConfigView {
     */
    public boolean getSaveButtonDisabled() {
       GeneralConfigPageModel pageModel =
-         (GeneralConfigPageModel)ViewUtil.getGeneralConfigPageModel();
+         ViewUtil.getGeneralConfigPageModel();
       if (!pageModel.isConfigured())
          return false;
       if (pageModel.isRoleStandby())
@@ -191,7 +191,7 @@ public class GeneralConfigView {
     */
    public boolean getDeleteButtonDisabled() {
       GeneralConfigPageModel pageModel =
-         (GeneralConfigPageModel)ViewUtil.getGeneralConfigPageModel();
+         ViewUtil.getGeneralConfigPageModel();
       if (pageModel.isRoleStandby())
          return true;
       if (pageModel.ifConfigurationHasSingleSystem() ||
@@ -202,7 +202,7 @@ public class GeneralConfigView {
 
    public boolean getConfigured() {
       GeneralConfigPageModel pageModel =
-         (GeneralConfigPageModel)ViewUtil.getGeneralConfigPageModel();
+         ViewUtil.getGeneralConfigPageModel();
       if (pageModel.isConfigured()){
            return true;
       }
@@ -211,7 +211,7 @@ public class GeneralConfigView {
 
    public boolean getNotConfigured() {
       GeneralConfigPageModel pageModel =
-         (GeneralConfigPageModel)ViewUtil.getGeneralConfigPageModel();
+         ViewUtil.getGeneralConfigPageModel();
 
       if (!pageModel.isConfigured()){
           return true;
@@ -221,7 +221,7 @@ public class GeneralConfigView {
 
    public boolean getCancelButtonDisabled() {
       GeneralConfigPageModel pageModel =
-         (GeneralConfigPageModel)ViewUtil.getGeneralConfigPageModel();
+         ViewUtil.getGeneralConfigPageModel();
       if (pageModel.isRoleStandby())
          return true;
       return !pageModel.isConfigAltered();
@@ -248,7 +248,7 @@ public class GeneralConfigView {
     */
    public void reverseRole(){
         GeneralConfigPageModel pageModel =
-            (GeneralConfigPageModel)ViewUtil.getGeneralConfigPageModel();
+            ViewUtil.getGeneralConfigPageModel();
         pageModel.setUser(ViewUtil.getCurrentUser());
         
         ConfirmationData data =
@@ -274,7 +274,7 @@ public class GeneralConfigView {
    public void saveSiteConfiguration() {
 
        GeneralConfigPageModel pageModel =
-          (GeneralConfigPageModel)ViewUtil.getGeneralConfigPageModel();
+          ViewUtil.getGeneralConfigPageModel();
        pageModel.setUser(ViewUtil.getCurrentUser());
        try {
            List<Configuration> newlyRemovedStandbySystems = pageModel.getNewlyRemovedStandbySystems();
@@ -316,7 +316,7 @@ public class GeneralConfigView {
       //check whether any of the standby systems are in configured systems.
       //If yes, warn the user.
       GeneralConfigPageModel pageModel =
-         (GeneralConfigPageModel)ViewUtil.getGeneralConfigPageModel();
+         ViewUtil.getGeneralConfigPageModel();
       pageModel.setUser(ViewUtil.getCurrentUser());
       
       List<Configuration> existingConfiguredSystems = new ArrayList<Configuration>();
@@ -375,7 +375,7 @@ public class GeneralConfigView {
    public void deleteSiteConfiguration() {
 
       GeneralConfigPageModel pageModel =
-         (GeneralConfigPageModel)ViewUtil.getGeneralConfigPageModel();
+         ViewUtil.getGeneralConfigPageModel();
       pageModel.setUser(ViewUtil.getCurrentUser());
       
       ConfirmationData data =
@@ -396,7 +396,7 @@ public class GeneralConfigView {
 
    public List<Site> getStandbySites() {
       GeneralConfigPageModel pageModel =
-         (GeneralConfigPageModel)ViewUtil.getGeneralConfigPageModel();
+         ViewUtil.getGeneralConfigPageModel();
       return covertConfigListToSiteList(pageModel.getStandbySystems());
    }
    
@@ -448,7 +448,7 @@ public class GeneralConfigView {
            try {
                status =
                        getTargetCurrentStatus(getName(), getType(),
-                           ((GeneralConfigPageModel)ViewUtil.getGeneralConfigPageModel()).getConnection());
+                           ViewUtil.getGeneralConfigPageModel().getConnection());
            }catch (Exception e) {
                return 0;
            }
@@ -460,7 +460,7 @@ public class GeneralConfigView {
             String targetType = "generic_system";
             try {
                 TargetManager targetManager =
-                    new TargetManager(((GeneralConfigPageModel)ViewUtil.getGeneralConfigPageModel()).getConnection());
+                    new TargetManager(ViewUtil.getGeneralConfigPageModel().getConnection());
                 targetType = targetManager.getTargetType(getName());
             }
             catch(Exception e) {

@@ -246,7 +246,7 @@ public class OperationPlanView
     if (selectedRow == null)
       return;
     
-    Plan tempPlan = (Plan) selectedRow.clone();
+    Plan tempPlan = selectedRow.clone();
     // the clone has no name; keep the selected plan's name as the copy source
     tempPlan.setPlanName(selectedRow.getPlanName());
     
@@ -645,7 +645,7 @@ public class OperationPlanView
       return;
     
     // copy this plan as a temp plan to be stored in the model
-    Plan tempPlan = (Plan) selectedRow.clone();
+    Plan tempPlan = selectedRow.clone();
     tempPlan.setPlanName(selectedRow.getPlanName());
 
     tempPlan.setHealthcheckRenderMode(null);
