@@ -411,10 +411,10 @@ public class CopyToTapeJobFacade
             else if (key != null)
             {
               int i = key.intValue();
-              taskBean.setDbTargetName(((CopyToTapeTaskBean)tasks.get(i)).getDbTargetName());
-              taskBean.setDbTargetType(((CopyToTapeTaskBean)tasks.get(i)).getDbTargetType());
-              taskBean.setDbTargetUrl(AmBrUtil.getTargetUrl(((CopyToTapeTaskBean)tasks.get(i)).getDbTargetName(), 
-                  ((CopyToTapeTaskBean)tasks.get(i)).getDbTargetType()));
+              taskBean.setDbTargetName(tasks.get(i).getDbTargetName());
+              taskBean.setDbTargetType(tasks.get(i).getDbTargetType());
+              taskBean.setDbTargetUrl(AmBrUtil.getTargetUrl(tasks.get(i).getDbTargetName(), 
+                  tasks.get(i).getDbTargetType()));
             }                 
           taskBean.setBackupSet(task.getBackupSet());
           taskBean.setBackupPiece(task.getBackupPiece());
@@ -529,10 +529,10 @@ public class CopyToTapeJobFacade
             else if (key != null)
             {
               int i = key.intValue();
-              taskBean.setDbTargetName(((CopyToTapeTaskBean)tasks.get(i)).getDbTargetName());
-              taskBean.setDbTargetType(((CopyToTapeTaskBean)tasks.get(i)).getDbTargetType());
-              taskBean.setDbTargetUrl(AmBrUtil.getTargetUrl(((CopyToTapeTaskBean)tasks.get(i)).getDbTargetName(), 
-                  ((CopyToTapeTaskBean)tasks.get(i)).getDbTargetType()));
+              taskBean.setDbTargetName(tasks.get(i).getDbTargetName());
+              taskBean.setDbTargetType(tasks.get(i).getDbTargetType());
+              taskBean.setDbTargetUrl(AmBrUtil.getTargetUrl(tasks.get(i).getDbTargetName(), 
+                  tasks.get(i).getDbTargetType()));
             }                 
           taskBean.setBackupSet(task.getBackupSet());
           taskBean.setBackupPiece(task.getBackupPiece());
