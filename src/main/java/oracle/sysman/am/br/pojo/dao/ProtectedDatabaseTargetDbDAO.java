@@ -1948,7 +1948,7 @@ public class ProtectedDatabaseTargetDbDAO {
         boolean isAddClauseNeeded = false;
         String targets = null;
         String key = "Targets";
-        targets = (String)rules.get(key);
+        targets = rules.get(key);
 
         // An empty filter value counts as absent.
         if (targets != null && targets.isEmpty()) {
@@ -1957,14 +1957,14 @@ public class ProtectedDatabaseTargetDbDAO {
 
         String hosts = null;
         key = "Hosts";
-        hosts = (String)rules.get(key);
+        hosts = rules.get(key);
         if (hosts != null && hosts.isEmpty()) {
             hosts = null;
         }
 
         String version = null;
         key = "Version";
-        version = (String)rules.get(key);
+        version = rules.get(key);
         if (version != null && version.isEmpty()) {
             version = null;
         }
@@ -1988,7 +1988,7 @@ public class ProtectedDatabaseTargetDbDAO {
 
         String dbUniquenames = null;
         key = "DatabaseUniqueName";
-        dbUniquenames = (String)rules.get(key);
+        dbUniquenames = rules.get(key);
         if (!AmBrUtil.isEmpty(dbUniquenames)) {
             if (isAddClauseNeeded) {
                 sqlQueryWithFilter = sqlQueryWithFilter + " and ";
@@ -2009,7 +2009,7 @@ public class ProtectedDatabaseTargetDbDAO {
         // Database State
         String state = null;
         key = "DatabaseState";
-        state = (String)rules.get(key);
+        state = rules.get(key);
         if (!AmBrUtil.isEmpty(state)) {
             if (isAddClauseNeeded) {
                 sqlQueryWithFilter = sqlQueryWithFilter + " and ";
@@ -2027,7 +2027,7 @@ public class ProtectedDatabaseTargetDbDAO {
         //Add the binding for Policy Name
         String ppNames = null;
         key = "ProtectionPolicies";
-        ppNames = (String) rules.get(key);
+        ppNames = rules.get(key);
         if (ppNames != null) {
             // The comma-separated policy names are bound one per placeholder. The parts are not
             // trimmed.
@@ -2046,7 +2046,7 @@ public class ProtectedDatabaseTargetDbDAO {
         //Add the parameter for last backup Time TP
         String lastBackupTimeTP = null;
         key = "LastBackupTimeTP";
-        lastBackupTimeTP = (String)rules.get(key);
+        lastBackupTimeTP = rules.get(key);
         if (lastBackupTimeTP != null) {
             if (isAddClauseNeeded) {
                 sqlQueryWithFilter = sqlQueryWithFilter + " and ";
@@ -2062,7 +2062,7 @@ public class ProtectedDatabaseTargetDbDAO {
         //Add the parameter for Last Backup Time DR
         String lastBackupTimeDR = null;
         key = "LastBackupTimeDR";
-        lastBackupTimeDR = (String)rules.get(key);
+        lastBackupTimeDR = rules.get(key);
         if (lastBackupTimeDR != null) {
             if (isAddClauseNeeded) {
                 sqlQueryWithFilter = sqlQueryWithFilter + " and ";
@@ -2098,7 +2098,7 @@ public class ProtectedDatabaseTargetDbDAO {
 
         String recWindowLessThanGoal = null;
         key = "PDB_REC_WND_LTG";
-        recWindowLessThanGoal = (String)rules.get(key);
+        recWindowLessThanGoal = rules.get(key);
         if (recWindowLessThanGoal != null &&
             recWindowLessThanGoal.equalsIgnoreCase("true")) {
             if (isAddClauseNeeded) {
@@ -2120,7 +2120,7 @@ public class ProtectedDatabaseTargetDbDAO {
      //Check for the flag, PDB_REC_WND_GTG
       String recWindowGreaterThanGoal = null;
       key = "PDB_REC_WND_GTG";
-      recWindowGreaterThanGoal = (String)rules.get(key);
+      recWindowGreaterThanGoal = rules.get(key);
       if (recWindowGreaterThanGoal != null &&
               recWindowGreaterThanGoal.equalsIgnoreCase("true")) {
           if (isAddClauseNeeded) {
@@ -2142,7 +2142,7 @@ public class ProtectedDatabaseTargetDbDAO {
       //whose space usage is more than the defined reserved space
         String moreThanReservedSpace = null;
         key = "PDB_SP_MTR_SP";
-        moreThanReservedSpace = (String)rules.get(key);
+        moreThanReservedSpace = rules.get(key);
         if (moreThanReservedSpace != null &&
                 moreThanReservedSpace.equalsIgnoreCase("true")) {
                 if (isAddClauseNeeded) {
@@ -2158,7 +2158,7 @@ public class ProtectedDatabaseTargetDbDAO {
         //whose space usage is more than Recovery Window Space specified
         String moreThanRecWindowSpace = null;
         key = "PDB_SP_MTRW_SP";
-        moreThanRecWindowSpace = (String)rules.get(key);
+        moreThanRecWindowSpace = rules.get(key);
         if (moreThanRecWindowSpace != null
                 && moreThanRecWindowSpace.equalsIgnoreCase("true")) {
             if (isAddClauseNeeded) {
@@ -2189,7 +2189,7 @@ public class ProtectedDatabaseTargetDbDAO {
        boolean isAddClauseNeeded = false;
        String targets = null;
        String key = "Targets";
-       targets = (String)rules.get(key);
+       targets = rules.get(key);
 
        if (targets != null && targets.isEmpty()) {
            targets = null;
@@ -2197,14 +2197,14 @@ public class ProtectedDatabaseTargetDbDAO {
 
        String hosts = null;
        key = "Hosts";
-       hosts = (String)rules.get(key);
+       hosts = rules.get(key);
        if (hosts != null && hosts.isEmpty()) {
            hosts = null;
        }
 
        String version = null;
        key = "Version";
-       version = (String)rules.get(key);
+       version = rules.get(key);
        if (version != null && version.isEmpty()) {
            version = null;
        }
@@ -2229,7 +2229,7 @@ public class ProtectedDatabaseTargetDbDAO {
 
        String dbUniquenames = null;
        key = "DatabaseUniqueName";
-       dbUniquenames = (String)rules.get(key);
+       dbUniquenames = rules.get(key);
        if (!AmBrUtil.isEmpty(dbUniquenames)) {
            if (isAddClauseNeeded) {
                sqlQueryWithFilter = sqlQueryWithFilter + " and ";
@@ -2249,7 +2249,7 @@ public class ProtectedDatabaseTargetDbDAO {
        // Database State
        String state = null;
        key = "DatabaseState";
-       state = (String)rules.get(key);
+       state = rules.get(key);
        if (!AmBrUtil.isEmpty(state)) {
            if (isAddClauseNeeded) {
                sqlQueryWithFilter = sqlQueryWithFilter + " and ";
@@ -2267,7 +2267,7 @@ public class ProtectedDatabaseTargetDbDAO {
        //Add the binding for Policy Name
        String ppNames = null;
        key = "ProtectionPolicies";
-       ppNames = (String) rules.get(key);
+       ppNames = rules.get(key);
        if (ppNames != null) {
            String[] pps = ppNames.split(",");
            if (isAddClauseNeeded) {
