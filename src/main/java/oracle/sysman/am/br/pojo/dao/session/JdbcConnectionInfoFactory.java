@@ -99,7 +99,7 @@ public class JdbcConnectionInfoFactory
 		
 		String targetName = ((ScalarValue)dbTargetItem.getProperty("TARGET_NAME")).getActualValue();
 		
-		EMCredentialReference dbCredRef = (EMCredentialReference) 
+		EMCredentialReference dbCredRef =
 							dbTargetItem.getCredentials().get("dbCredsList");
 		
 		// A credential-set reference is only cast here; the same reference is passed on unchanged.
