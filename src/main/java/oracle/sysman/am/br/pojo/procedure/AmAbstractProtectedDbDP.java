@@ -99,7 +99,7 @@ public abstract class AmAbstractProtectedDbDP  {
 		mDbTargetName = ((ScalarValue) dbTargetItem.getProperty("TARGET_NAME")).getActualValue();
 		String dbname = ((ScalarValue) dbTargetItem.getProperty("DB_NAME")).getActualValue();
 		String dbtype= ((ScalarValue) dbTargetItem.getProperty("DB_TYPE")).getActualValue();
-		EMCredentialReference dbRef=(EMCredentialReference) dbTargetItem.getCredentials().get("dbCredsList");
+		EMCredentialReference dbRef=dbTargetItem.getCredentials().get("dbCredsList");
 		// A credential set reference has to be bound to a target before it can be resolved, so the
 		// given target name is set on it first; other reference types are used as they are.
 		if(dbRef.getCredReferenceType()==EMCredentialReference.CredReferenceType.CRED_REF_TYPE_SET){
@@ -410,7 +410,7 @@ public abstract class AmAbstractProtectedDbDP  {
 		}
 
 		Variable<ScalarValue> dbTargetIdVar = ed.getVar("dbTargetId");
-		ScalarValue dbTargetIdPP = (ScalarValue)dbTargetIdVar.getValue();
+		ScalarValue dbTargetIdPP = dbTargetIdVar.getValue();
 		String dbTargetId = dbTargetIdPP.getActualValue();
 
 		mLogger.fine("Extracted db target Id from DP. Size: " + dbTargetId);
@@ -424,7 +424,7 @@ public abstract class AmAbstractProtectedDbDP  {
 		}
 
 		Variable<ScalarValue> amTargetNameVar = ed.getVar("amTargetName");
-		ScalarValue amTargetVal = (ScalarValue)amTargetNameVar.getValue();
+		ScalarValue amTargetVal = amTargetNameVar.getValue();
 		String amTargetName = amTargetVal.getActualValue();
 
 		mLogger.fine("Extracted AM target Name from DP. AmTargetName: " + amTargetName);

@@ -71,7 +71,7 @@ public class AmBuildReplicationRaTargetList extends AmBaseDP {
                             // and surfaces as a ProcedureException.
                             Target hostTargetItem = t.get(0);
                             
-                            EMCredentialReference  hostRef = (EMCredentialReference) hostTargetItem.getCredentials().get("dbHostCreds");
+                            EMCredentialReference  hostRef = hostTargetItem.getCredentials().get("dbHostCreds");
                                 
                           // get the downstream database target and its action type
                             Target dbti =  ti.get(0);
@@ -124,7 +124,7 @@ public class AmBuildReplicationRaTargetList extends AmBaseDP {
                                 String dsAdminCredName = "";
                                 
                                 // get the downstream database credentials info
-                                EMCredentialReference dbRef = (EMCredentialReference) dbti.getCredentials().get("dbCredsList");
+                                EMCredentialReference dbRef = dbti.getCredentials().get("dbCredsList");
                                 String dsDbCredName = ((EMCredentialReferenceForCredName) dbRef).getCredentialInfo().getCredName();
                                 
                                 //set all the user entered credential values in DP output console for the summary
@@ -137,20 +137,20 @@ public class AmBuildReplicationRaTargetList extends AmBaseDP {
                                     TargetList dsScriptList = execData.getTargetList("downstreamDatabase");
                                     List<Target> tList = dsScriptList.getValues();
                                     Target hti = tList.get(0);
-                                    EMCredentialReference dsHostRef  = (EMCredentialReference) hti.getCredentials().get("dbHostCreds");
+                                    EMCredentialReference dsHostRef  = hti.getCredentials().get("dbHostCreds");
                                      String dsHostCredName = ((EMCredentialReferenceForCredName) dsHostRef).getCredentialInfo().getCredName();
                                      writeDpOutput(outputWriter, "  " + uiBundle.getString("DOWNSTREAM_AVAILABILITY_MACHINE_HOST_USER_CRED")  +  ":  " + dsHostCredName);
                                 }
                                 // The admin import credential exists only when creating on an
                                 // appliance version that supports Backup Anywhere.
                                 if(actionType.equals("create") && isBaSupported) {
-                                    EMCredentialReference dsAdminRef = (EMCredentialReference) dbti.getCredentials().get("dbCredsListAdmin");
+                                    EMCredentialReference dsAdminRef = dbti.getCredentials().get("dbCredsListAdmin");
                                 dsAdminCredName = ((EMCredentialReferenceForCredName) dsAdminRef).getCredentialInfo().getCredName();	                                
                                 writeDpOutput(outputWriter, "  " + uiBundle.getString("DOWNSTREAM_AVAILABILITY_MACHINE_USER_CRED_IMPORT_TITLE")  +  ":  " + dsAdminCredName);
                                 }
                                 if(isTwoWay) {
                                     writeDpOutput(outputWriter, "  " + uiBundle.getString("UPSTREAM_AVAILABILITY_MACHINE_HOST_USER_CRED") +  ": " + usHostCredName);
-                                    EMCredentialReference dbRefUs = (EMCredentialReference) dbti.getCredentials().get("dbCredsListUs");
+                                    EMCredentialReference dbRefUs = dbti.getCredentials().get("dbCredsListUs");
                                     usDbCredName = ((EMCredentialReferenceForCredName) dbRefUs).getCredentialInfo().getCredName();
                                     // Each path ends with exactly one writeLastDpOutput call,
                                     // which closes the output started by writeFirstDpOutput.

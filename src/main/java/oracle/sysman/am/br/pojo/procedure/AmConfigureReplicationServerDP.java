@@ -79,7 +79,7 @@ public class AmConfigureReplicationServerDP extends AmBaseDP {
                 String mTargetName = getVariableValue(ed,"targetName");
 
                 // set credential reference
-                EMCredentialReference dbRef = (EMCredentialReference) dbTargetItem.getCredentials().get("dbCredsList");
+                EMCredentialReference dbRef = dbTargetItem.getCredentials().get("dbCredsList");
                 // Only credential-set references carry a target name; name-based references are
                 // passed through unchanged.
                 if (dbRef.getCredReferenceType() == EMCredentialReference.CredReferenceType.CRED_REF_TYPE_SET) {

@@ -71,7 +71,7 @@ public class AmConfigureReplicationServerDownStreamDP extends AmBaseDP {
             String dbtype = ((ScalarValue) dbTargetItem.getProperty("DB_TYPE")).getActualValue();
             String mTargetName = getVariableValue(ed,"targetName");
             // set credential reference
-            EMCredentialReference dbRef = (EMCredentialReference) dbTargetItem.getCredentials().get("dbCredsListAdmin");
+            EMCredentialReference dbRef = dbTargetItem.getCredentials().get("dbCredsListAdmin");
             if (dbRef.getCredReferenceType() == EMCredentialReference.CredReferenceType.CRED_REF_TYPE_SET) {
                 EMCredentialReferenceForCredSet credRefSet = (EMCredentialReferenceForCredSet) dbRef;
                 credRefSet.setTargetName(mTargetName); 

@@ -148,7 +148,7 @@ public class AmCopyToTapeJobDP extends AmBaseDP implements Function
 			String avmTargetName = ((ScalarValue) dbTargetItem
 					.getProperty("AVM_TARGET_NAME")).getActualValue();
 
-			EMCredentialReference dbRef = (EMCredentialReference) dbTargetItem
+			EMCredentialReference dbRef = dbTargetItem
 					.getCredentials().get("dbCredsList");
 			// The credential set reference is pointed at the AVM target only when that name is
 			// non-empty and the reference really is a set type. The cast below relies on this

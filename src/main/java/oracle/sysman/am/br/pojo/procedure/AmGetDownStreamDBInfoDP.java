@@ -103,12 +103,12 @@ public class AmGetDownStreamDBInfoDP extends AmBaseDP
             // The TNS ping runs against the "amDatabase" target, while wallet credentials come
             // from "downstreamDatabase" in processData; both lists must be present and non-empty,
             // or the cast or get(0) fails.
-            TargetList preScriptList = (TargetList) execData
+            TargetList preScriptList = execData
                 .getTargetList( "amDatabase" );
-            List t1 = ( (TargetList) preScriptList ).getValues();
+            List t1 = preScriptList.getValues();
             Target hostTargetItem = (Target) t1.get( 0 );
 
-            EMCredentialReference hostRef = (EMCredentialReference) hostTargetItem
+            EMCredentialReference hostRef = hostTargetItem
                 .getCredentials().get( "dbHostCreds" );
 
             String actionType = ( (ScalarValue) hostTargetItem
@@ -231,17 +231,17 @@ public class AmGetDownStreamDBInfoDP extends AmBaseDP
                 .setActualValue( getConnectString() );
 
             Variable<ScalarValue> walletUserVar = execData.getVar( "WALLET_USER" );
-            ScalarValue walletUserValue = (ScalarValue) walletUserVar.getValue();
+            ScalarValue walletUserValue = walletUserVar.getValue();
             walletUserValue.setActualValue( getWalletUser() );
 
             Variable<ScalarValue> walletPwdVar = execData.getVar( "WALLET_PWD" );
-            ScalarValue walletPwdValue = (ScalarValue) walletPwdVar.getValue();
+            ScalarValue walletPwdValue = walletPwdVar.getValue();
             walletPwdValue.setActualValue( getWalletPwd() );
             
             // The wallet alias is the validated connect string itself, so the alias always matches
             // DB_CONNECT_STRING.
             Variable<ScalarValue> walletAliasVar = execData.getVar( "walletAlias" );
-            ScalarValue walletAliasValue = (ScalarValue) walletAliasVar.getValue();
+            ScalarValue walletAliasValue = walletAliasVar.getValue();
             walletAliasValue.setActualValue( getConnectString() );
           }
         }
@@ -287,7 +287,7 @@ public class AmGetDownStreamDBInfoDP extends AmBaseDP
     targetItems = extractAmDatabase( ed, "downstreamDatabase" );
     if ( ( targetItems != null ) && ( targetItems.size() > 0 ) )
     {
-      Target dbTargetItem = (Target) targetItems.get( 0 );
+      Target dbTargetItem = targetItems.get( 0 );
       configureReplicationServerDAO( dbTargetItem );
     }
     else
@@ -304,7 +304,7 @@ public class AmGetDownStreamDBInfoDP extends AmBaseDP
                                              throws EMCredentialException,
                                              ProcedureException, DAOException
   {
-    final EMCredentialReference dbRef = (EMCredentialReference) dbTargetItem.getCredentials()
+    final EMCredentialReference dbRef = dbTargetItem.getCredentials()
                                                         .get( "dbCredsList" );
     final String user = CredentialUtils.getAttributeValueFromCredRef(dbRef,
                                                                        "DBUserName");

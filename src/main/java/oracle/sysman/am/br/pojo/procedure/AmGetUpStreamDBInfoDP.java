@@ -97,12 +97,12 @@ public class AmGetUpStreamDBInfoDP extends AmBaseDP
 						// In this direction the "downstreamDatabase" target supplies the host
 						// credentials, the names and the DOWNSTREAM_ORACLE_HOME, so every value
 						// below is read from that one target.
-						TargetList preScriptList = (TargetList) execData.getTargetList("downstreamDatabase");
-						List t1 = ((TargetList) preScriptList).getValues();
+						TargetList preScriptList = execData.getTargetList("downstreamDatabase");
+						List t1 = preScriptList.getValues();
 						Target hostTargetItem = (Target) t1.get(0);
 
 						EMCredentialReference hostRef = 
-							(EMCredentialReference) hostTargetItem.getCredentials().get("dbHostCreds");
+							hostTargetItem.getCredentials().get("dbHostCreds");
 
 						String targetName = ((ScalarValue) hostTargetItem.getProperty("TARGET_NAME")).getActualValue();
 						String perlHome = AmBrUtil.getOMSPerlPath(execContext.getServletContext());
@@ -216,15 +216,15 @@ public class AmGetUpStreamDBInfoDP extends AmBaseDP
 						((ScalarValue) hostTargetItem.getProperty("DB_CONNECT_STRING" )).setActualValue(m_connectString);
 
 						Variable<ScalarValue> walletUserVar = execData.getVar( "WALLET_USER" );
-						ScalarValue walletUserValue = (ScalarValue) walletUserVar.getValue();
+						ScalarValue walletUserValue = walletUserVar.getValue();
 						walletUserValue.setActualValue( m_walletUser );
 
 						Variable<ScalarValue> walletPwdVar = execData.getVar( "WALLET_PWD" );
-						ScalarValue walletPwdValue = (ScalarValue) walletPwdVar.getValue();
+						ScalarValue walletPwdValue = walletPwdVar.getValue();
 						walletPwdValue.setActualValue( m_walletPwd );
 
 						Variable<ScalarValue> walletAliasVar = execData.getVar( "walletAlias" );
-						ScalarValue walletAliasValue = (ScalarValue) walletAliasVar.getValue();
+						ScalarValue walletAliasValue = walletAliasVar.getValue();
 						// The wallet alias equals the validated connect string, keeping the two in
 						// step.
 						walletAliasValue.setActualValue( m_connectString );
@@ -266,7 +266,7 @@ public class AmGetUpStreamDBInfoDP extends AmBaseDP
 		List<Target> targetItems;
 		targetItems = extractAmDatabase( ed, "downstreamDatabase" );
 		if ( ( targetItems != null ) && ( targetItems.size() > 0 ) ) {
-			Target dbTargetItem = (Target) targetItems.get( 0 );
+			Target dbTargetItem = targetItems.get( 0 );
 			configureReplicationServerDAO( dbTargetItem );
 		} else {
 			throw new ProcedureException( "Invalid targets set for DP: AmGetUpStreamDBInfoDP" );
@@ -278,7 +278,7 @@ public class AmGetUpStreamDBInfoDP extends AmBaseDP
 		
 		// Uses the "dbCredsListUs" credential, separate from the "dbCredsList" credential read by
 		// the downstream step, so the two directions can carry different wallet users.
-		final EMCredentialReference dbRef = (EMCredentialReference) dbTargetItem.getCredentials().get("dbCredsListUs");
+		final EMCredentialReference dbRef = dbTargetItem.getCredentials().get("dbCredsListUs");
 		m_walletUser = CredentialUtils.getAttributeValueFromCredRef(dbRef, "DBUserName");
 		m_walletPwd = CredentialUtils.getAttributeValueFromCredRef(dbRef, "DBPassword");
 	}
