@@ -109,7 +109,7 @@ public class AmAddProtectedDbDP extends AmPDBBaseStep {
 	public void checkforGranteeNames(ListValue<ScalarValue> granteeNames,
 			Target targetItem) throws AMManageException {
 		List<String> granteeNamesList = null;
-		granteeNamesList = (List<String>) getListPropertyValues(granteeNames);
+		granteeNamesList = getListPropertyValues(granteeNames);
 		// A null list and an empty list both give skipGrant "true".
 		if ((null != granteeNamesList) && granteeNamesList.size() > 0) {
 			setPropertyValue(targetItem,"skipGrant", "false");
