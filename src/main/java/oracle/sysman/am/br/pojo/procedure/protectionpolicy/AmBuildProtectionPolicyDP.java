@@ -84,13 +84,13 @@ public class AmBuildProtectionPolicyDP extends AmBaseDP {
 		if(targetItems != null) {
 
 			for (int i = 0; i < targetItems.size(); i++) {
-				sProtectionPolicyName = (String) ((ScalarValue)targetItems.get(i).getProperty("protectionPolicyName")).getActualValue();
+				sProtectionPolicyName = ((ScalarValue)targetItems.get(i).getProperty("protectionPolicyName")).getActualValue();
 				alProtectionPolicyList.add(sProtectionPolicyName);
 			}
 			// Only the first target is renamed to its policy name. This line throws on an empty
 			// list, so an empty list fails the step instead of printing only separators.
 			Target dbTargetItem = targetItems.get(0);
-			String protectionPolicyName = (String) ((ScalarValue) dbTargetItem.getProperty("protectionPolicyName")).getActualValue();
+			String protectionPolicyName = ((ScalarValue) dbTargetItem.getProperty("protectionPolicyName")).getActualValue();
 			dbTargetItem.setName(protectionPolicyName);
 
 			writeSeparatorDpOutput(m_out);
