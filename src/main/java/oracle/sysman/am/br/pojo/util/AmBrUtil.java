@@ -1584,19 +1584,19 @@ public class AmBrUtil {
     public static String getSingleLineExceptionMessage(Throwable t) {
 
         if (t == null) {
-            return (String) mBundle.getString("EXCEPTION_ERROR");
+            return mBundle.getString("EXCEPTION_ERROR");
         }
 
         Throwable root = getRootCause(t);
 
         if (root == null) {
-            return (String) mBundle.getString("EXCEPTION_ERROR");
+            return mBundle.getString("EXCEPTION_ERROR");
         }
 
         String cause = root.getLocalizedMessage();
 
         if (cause == null) {
-            return (String) mBundle.getString("EXCEPTION_ERROR");
+            return mBundle.getString("EXCEPTION_ERROR");
         }
 
         Logger.getLogger(AmBrUtil.class).fine("The exception string: " + cause);
@@ -2714,7 +2714,7 @@ public class AmBrUtil {
         if (!isEmpty(sDbState)) {
             try {
                 String s = "DB_STATE_" + sDbState.trim();
-                sResult = (String) mBundle.getString(s);
+                sResult = mBundle.getString(s);
 
             }
 
@@ -2738,7 +2738,7 @@ public class AmBrUtil {
         if (!isEmpty(sDbState)) {
             try {
                 String s = "DB_STATE_DESC_" + sDbState.trim();
-                sResult = (String) mBundle.getString(s);
+                sResult = mBundle.getString(s);
 
             }
 
