@@ -353,7 +353,7 @@ public class AmTargetsViewBean extends EMObject {
 		                //If the parent has childs already, lets check if the child is already included
 		                if ((parent != null) && (parent.getChilds() != null) && (parent.getChilds().size() > 0)) {
 		                    for (int i = 0; i < parent.getChilds().size(); i++) {
-		                        AmTargetData t = (AmTargetData)parent.getChilds().get(i);
+		                        AmTargetData t = parent.getChilds().get(i);
 		                        if (t.getTargetGuid().equals(s.getTargetGuid())) {
 		                            alreadyIncluded = true;
 		                            break;
@@ -428,7 +428,7 @@ public class AmTargetsViewBean extends EMObject {
 		                // filled by loadDBLRAProtDbCountMap before this runs. An oracle_vra target
 		                // also receives its count again in the loop after the try block.
 		                if((tgtType != null) && (tgtType.equals("oracle_dblra") || tgtType.equals("oracle_vra")) && baMap != null) {
-		                	DBLRATargetsRowBean pdbBean = (DBLRATargetsRowBean)baMap.get(tgtGuid);
+		                	DBLRATargetsRowBean pdbBean = baMap.get(tgtGuid);
 		                	if (pdbBean != null)
 		                		tgt.setPdbs(pdbBean.getPdbCount());
 		                	if (tgtType.equals("oracle_dblra") && tgt.getVersion() == null) {
@@ -535,14 +535,14 @@ public class AmTargetsViewBean extends EMObject {
 		    			amList.remove(i);
 		    		} else if ("oracle_vra".equals(uit.getTargetType())) {
 		    			//for vra targets, update its protected databases count
-		    			DBLRATargetsRowBean pdbBean = (DBLRATargetsRowBean)baMap.get(uit.getTargetGuid());
+		    			DBLRATargetsRowBean pdbBean = baMap.get(uit.getTargetGuid());
 		            	if (pdbBean != null)
 		            		uit.setPdbs(pdbBean.getPdbCount());
 		            	if (uit.getVersion() == null) {
 		            		Map<String, String> vraVersionMap = AmBrUtil.getVraVersionMap(uit.getTargetName(), uit.getTargetType());
 		            		if (vraVersionMap != null && vraVersionMap.size() > 0) {
-		            			String vraVersion = (String)vraVersionMap.get("RAVersion");
-		            			String vraLabel = (String)vraVersionMap.get("RALabel");
+		            			String vraVersion = vraVersionMap.get("RAVersion");
+		            			String vraLabel = vraVersionMap.get("RALabel");
 		            			if (vraVersion != null && !vraVersion.equals("12.1") && !vraVersion.equals("unknown")) {
 		            				uit.setVersion(vraVersion);
 		            				uit.setLabel(vraLabel);
