@@ -330,7 +330,7 @@ public class CopyToTapeJobTargetSelectorBean {
   public boolean isShowTargetTypeColumn(){
     // The type column is shown only if at least one selected target is a RAC database.
     for(int i=0; i<m_targets.size(); i++){
-      if(((TargetSelectorTarget)m_targets.get(i)).getTargetType().equals(RAC_TARGET_TYPE))
+      if(m_targets.get(i).getTargetType().equals(RAC_TARGET_TYPE))
         return true;
     }
     return false;

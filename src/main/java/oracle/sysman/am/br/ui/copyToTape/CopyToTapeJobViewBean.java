@@ -590,7 +590,7 @@ public class CopyToTapeJobViewBean
           // jobName
           Variable<ScalarValue> sv = cd.getVar("job_name");
           
-          ScalarValue jobNameValue = (ScalarValue)sv.getValue();
+          ScalarValue jobNameValue = sv.getValue();
 
           jobNameValue.setActualValue(jobName);
           

@@ -112,7 +112,7 @@ public class CreateEditCopyToTapeJobViewBean
         m_backupTypeItems.add(new SelectItem(BACKUP_ARCHIVED_LOG, BACKUP_ARCHIVED_LOG, m_resourceBundle.getString("ARCHIVED_LOG_BACKUPS_TIP"), false));
         m_backupTypeDesc = m_resourceBundle.getString("BACKUP_TYPE");
 
-        m_windowNumUnit = (String)m_resourceBundle.getString("RUNTIME_WIN_HOURS");
+        m_windowNumUnit = m_resourceBundle.getString("RUNTIME_WIN_HOURS");
         
         this.m_isVerEqlOrAbove12_1_1_1_8 = AmBrUtil.isVerEqlOrAbove12_1_1_1_8();
         this.m_isVerEqlOrAbove12_2_1_1_2 = AmBrUtil.isVerEqlOrAbove12_2_1_1_2();
@@ -795,8 +795,8 @@ public class CreateEditCopyToTapeJobViewBean
     
                // Only hours and minutes are taken from the time token; seconds and fractions are
                // ignored, so "+00 00:00:45" leaves every part zero.
-               hour = Integer.parseInt((String)al.get(0));
-               min = Integer.parseInt((String)al.get(1));
+               hour = Integer.parseInt(al.get(0));
+               min = Integer.parseInt(al.get(1));
             }
          }
         }
@@ -805,17 +805,17 @@ public class CreateEditCopyToTapeJobViewBean
         // as they were.
         if (min > 0)
         {
-            m_windowNumUnit = (String)m_resourceBundle.getString("RUNTIME_WIN_MINUTES");
+            m_windowNumUnit = m_resourceBundle.getString("RUNTIME_WIN_MINUTES");
             m_windowNum = String.valueOf(day*24*60 + hour*60 + min);
         }
         else if (hour > 0)
         {
-            m_windowNumUnit = (String)m_resourceBundle.getString("RUNTIME_WIN_HOURS");
+            m_windowNumUnit = m_resourceBundle.getString("RUNTIME_WIN_HOURS");
             m_windowNum = String.valueOf(day*24 + hour);
         }
         else if (day > 0)
         {
-            m_windowNumUnit = (String)m_resourceBundle.getString("RUNTIME_WIN_DAYS");
+            m_windowNumUnit = m_resourceBundle.getString("RUNTIME_WIN_DAYS");
             m_windowNum = String.valueOf(day);
         }
     }
