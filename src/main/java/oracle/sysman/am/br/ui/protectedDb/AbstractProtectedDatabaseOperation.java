@@ -902,13 +902,13 @@ public class AbstractProtectedDatabaseOperation {
 		double totalReservedSpace = 0;
 		
 		if( "T".equalsIgnoreCase( sizeUnit.trim() ) )	{
-			totalReservedSpace = (double)noOfDb * (double)reservedSpace * 1024;	// This is to convert the unit from T to G
+			totalReservedSpace = (double)noOfDb * reservedSpace * 1024;	// This is to convert the unit from T to G
 		}
 		else if( "M".equalsIgnoreCase( sizeUnit.trim() ) )	{
-					totalReservedSpace = (double)noOfDb * (double)reservedSpace / 1024;	// This is to convert the unit from M to G	
+					totalReservedSpace = (double)noOfDb * reservedSpace / 1024;	// This is to convert the unit from M to G	
 		}
 		else{
-			totalReservedSpace = (double)noOfDb * (double)reservedSpace;
+			totalReservedSpace = (double)noOfDb * reservedSpace;
 		}
 						
 		return totalReservedSpace; 

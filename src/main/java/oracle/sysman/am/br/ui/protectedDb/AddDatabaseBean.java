@@ -470,7 +470,7 @@ public class AddDatabaseBean extends AbstractProtectedDatabaseOperation {
                     selectedArray[i] = fullList.get(index);
                     // The name is dropped from the exclude list so the database can be chosen
                     // again in the selector.
-                    mExcludeTargetNames.remove(((AmDbTargetSelectorTarget)selectedArray[i]).getTargetName());
+                    mExcludeTargetNames.remove(selectedArray[i].getTargetName());
                     //Clear the selected rows of table
                     mAddDatabaseTable.clearCachedRow(index);
                     i++;
@@ -563,7 +563,7 @@ public class AddDatabaseBean extends AbstractProtectedDatabaseOperation {
       if (p != null) {
         mLogger.fine("submitProcedure() and create the procedure configuration for Add protected DB");
         ProcedureConfiguration pc = pm.createProcedureConfiguration(p);
-        ConfigData configData = (ConfigData) pc.getConfigData();
+        ConfigData configData = pc.getConfigData();
 
         // set values for global variables
         // set RA admin credentials
@@ -588,7 +588,7 @@ public class AddDatabaseBean extends AbstractProtectedDatabaseOperation {
         
         Variable<TargetList> databaseList = (Variable<TargetList>) configData.getVar("databaseList");
         for (int i = 0; i < mTargets.size(); i++) {
-          createDatabaseTarget(pm, (TargetList) databaseList.getValue(), i);
+          createDatabaseTarget(pm, databaseList.getValue(), i);
         }
 
         submissionID = pm.submitProcedure(pc, generateProcName());
@@ -634,7 +634,7 @@ public class AddDatabaseBean extends AbstractProtectedDatabaseOperation {
     ((ScalarValue)dbTargetItem.getProperty("raTargetName")).
         setActualValue(AdfUiUtils.getTargetNameFromEmPageContext());
     ((ScalarValue)dbTargetItem.getProperty("dbTargetName")).
-        setActualValue(((AmDbTargetSelectorTarget)mTargets.get(i)).getTargetName());
+        setActualValue(mTargets.get(i).getTargetName());
     ((ScalarValue)dbTargetItem.getProperty("dbTargetType")).
         setActualValue(mTargets.get(i).getTargetType());
     ((ScalarValue)dbTargetItem.getProperty("operationType")).

@@ -95,7 +95,7 @@ public class EditDatabaseBean extends AbstractProtectedDatabaseOperation
     protected double calcLargestDBSpaceNew(String dbTargetName) {
     	double largestResSpace = 0;
     	Map<String, Double> dbSizeMap = createDBSizeMap();  
-    	Double size = (Double) dbSizeMap.get(dbTargetName);  
+    	Double size = dbSizeMap.get(dbTargetName);  
     	if((size!= null) && (size > largestResSpace)) {
     		largestResSpace = size;          
     	}  

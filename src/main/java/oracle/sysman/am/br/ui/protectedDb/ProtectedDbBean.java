@@ -625,7 +625,7 @@ public class ProtectedDbBean
     	    Variable<TargetList> databaseList = cd.getVar("amDatabase");
     	    // One target entry describes the RA database connection from the HTTP session. The
     	    // databases to remove go separately into dbUniqueNameList.
-    	    createAvMDatabaseTarget((TargetList) databaseList.getValue());
+    	    createAvMDatabaseTarget(databaseList.getValue());
     	    
             ListValue<ScalarValue> listProp = (ListValue<ScalarValue>)cd.getVar("dbUniqueNameList").getValue();
     	    if(selectionMode == 0)// Store single DB selection.
@@ -1008,7 +1008,7 @@ public class ProtectedDbBean
       // The graph holds two bars: the current recovery window and the unprotected data window.
       // Each is an entry of group label, legend and value.
       double curRecWindow = (double) statusDetail.getCurRecWindow();
-      String recWindowLegend = (String) mResourceBundle.getString("RECOVERY_DINDOW_DAYS");
+      String recWindowLegend = mResourceBundle.getString("RECOVERY_DINDOW_DAYS");
       recWindowLegend = MessageFormat.format(recWindowLegend, curRecWindow);
       Object[] data = { "", recWindowLegend, curRecWindow };
       mRecoveryWndGraphData.add(data);
@@ -1017,7 +1017,7 @@ public class ProtectedDbBean
       // The unprotected window arrives in seconds and is scaled to the largest unit that keeps it
       // at or above 1. For example, 90 becomes 1.5 minutes and 5400 becomes 1.5 hours. A negative
       // value means not available, but it is still plotted with the seconds unit.
-      double updw = (double)pdbMasterRowBean.getUnprotectedDataWindow();
+      double updw = pdbMasterRowBean.getUnprotectedDataWindow();
       if (updw < 60.0)
       {
         if (updw < 0.0)
@@ -1879,7 +1879,7 @@ public class ProtectedDbBean
             ContextObject pageContext = emContext.getPageContext();
             String raTargetName = pageContext.getName();
 
-            TargetList pdbTargetList = (TargetList) configData.getTargetList("databaseList");
+            TargetList pdbTargetList = configData.getTargetList("databaseList");
             Target pdbTargetItem = pdbTargetList.createTarget();
 
             // The RA admin credential is looked up for the RA target of the current page context.

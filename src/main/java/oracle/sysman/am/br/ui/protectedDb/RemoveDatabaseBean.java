@@ -178,7 +178,7 @@ public class RemoveDatabaseBean extends AbstractProtectedDatabaseOperation{
    */
   public void setSelectedDatabaseRow(SelectionEvent ev){
     m_selectedProtectedDbsList.clear();
-    List tableList = (List)TableUtilBean.getSelectedRowData(ev);
+    List tableList = TableUtilBean.getSelectedRowData(ev);
     for(int i= 0 ;i < tableList.size() ; i++ ){
     m_selectedProtectedDbsList.add(((RemoveDatabaseBean.DBPair)tableList.get(i)).getDbUniqueName())  ;
    }
