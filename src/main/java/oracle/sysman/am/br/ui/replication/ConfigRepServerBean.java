@@ -819,7 +819,7 @@ public class ConfigRepServerBean
     // This handler and returnFromUpstreamDbCredDialog use mReplicationCredentialBean without a
     // null check. That bean is only created in returnFromTargetSelector or set from outside.
     EMCredsSegmentBean credSegBean =
-            (EMCredsSegmentBean)mReplicationCredentialBean.getAmDbCredentialSegmentBean();
+            mReplicationCredentialBean.getAmDbCredentialSegmentBean();
 
     if (credSegBean != null)
     {
@@ -916,7 +916,7 @@ public class ConfigRepServerBean
   public void returnFromUpstreamDbCredDialog(DialogEvent dialogEvent)
   {
     EMCredsSegmentBean credSegBean =
-            (EMCredsSegmentBean)mReplicationCredentialBean.getAmDbUsCredentialSegmentBean();
+            mReplicationCredentialBean.getAmDbUsCredentialSegmentBean();
 
     if (credSegBean != null)
     {

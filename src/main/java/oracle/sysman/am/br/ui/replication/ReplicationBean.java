@@ -321,7 +321,7 @@ public class ReplicationBean {
             }
 
             mHostCredentialSegmentBean =
-                    (EMCredsSegmentBean)EMCredentialObjectFactory.createCredsSegmentBean("Replication");
+                    EMCredentialObjectFactory.createCredsSegmentBean("Replication");
             mHostCredentialSegmentBean.setMode(EMCredsSegmentBean.CredSegmentMode.CREDS_SEGMENT_MODE_EDIT_MODE);
             mHostCredentialSegmentBean.setActivity(EMCredentialObjectFactory.createDefaultActivity());
             mHostCredentialSegmentBean.setStripeName("TARGETS");
@@ -352,7 +352,7 @@ public class ReplicationBean {
 
             // host creds for downstream RA
             m_hostDsCredentialSegmentBean =
-                    (EMCredsSegmentBean)EMCredentialObjectFactory.createCredsSegmentBean("Replication");
+                    EMCredentialObjectFactory.createCredsSegmentBean("Replication");
             m_hostDsCredentialSegmentBean.setMode(EMCredsSegmentBean.CredSegmentMode.CREDS_SEGMENT_MODE_EDIT_MODE);
             m_hostDsCredentialSegmentBean.setActivity(EMCredentialObjectFactory.createDefaultActivity());
             m_hostDsCredentialSegmentBean.setStripeName("TARGETS");
@@ -376,7 +376,7 @@ public class ReplicationBean {
 
             // DB creds for downstream RA
             m_dsRaCredentialSegmentBean =
-                    (EMCredsSegmentBean)EMCredentialObjectFactory.createCredsSegmentBean("Replication");
+                    EMCredentialObjectFactory.createCredsSegmentBean("Replication");
             m_dsRaCredentialSegmentBean.setMode(EMCredsSegmentBean.CredSegmentMode.CREDS_SEGMENT_MODE_EDIT_MODE);
             m_dsRaCredentialSegmentBean.setActivity(EMCredentialObjectFactory.createDefaultActivity());
             m_dsRaCredentialSegmentBean.setStripeName("TARGETS");
@@ -396,7 +396,7 @@ public class ReplicationBean {
             
             // host creds for ZDLRA machine
             mZdlraCredentialSegmentBean =
-                    (EMCredsSegmentBean)EMCredentialObjectFactory.createCredsSegmentBean("downstreamZdlra");
+                    EMCredentialObjectFactory.createCredsSegmentBean("downstreamZdlra");
             mZdlraCredentialSegmentBean.setMode(EMCredsSegmentBean.CredSegmentMode.CREDS_SEGMENT_MODE_EDIT_MODE);
             mZdlraCredentialSegmentBean.setStripeName("TARGETS");
             mZdlraCredentialSegmentBean.setTitle(null);
@@ -1880,7 +1880,7 @@ public class ReplicationBean {
 
         // upstream targets
         Variable<TargetList> usRaList = cd.getVar("upstreamRaTargets");
-        TargetList usRaTargetList = (TargetList) usRaList.getValue();
+        TargetList usRaTargetList = usRaList.getValue();
         Target raTargetItem = usRaTargetList.createTarget();
         raTargetItem.setName(mTargetName);
         raTargetItem.setType("oracle_dblra");
@@ -1890,7 +1890,7 @@ public class ReplicationBean {
 
         // downstream target
         Variable<TargetList> dsRaList = cd.getVar("downstreamRaTargets");
-        TargetList dsRaTargetList = (TargetList) dsRaList.getValue();
+        TargetList dsRaTargetList = dsRaList.getValue();
         raTargetItem = dsRaTargetList.createTarget();
         raTargetItem.setName(mConfigRepServerBean.getDownStreamTarget());
         raTargetItem.setType("oracle_dblra");
@@ -1910,7 +1910,7 @@ public class ReplicationBean {
 
         //add am to target
         Variable<TargetList> amDbList = cd.getVar("amDatabase");
-        TargetList amDbTargetList = (TargetList) amDbList.getValue();
+        TargetList amDbTargetList = amDbList.getValue();
         addAMDbTargetinDP(amDbTargetList);
     }
 
@@ -1926,11 +1926,11 @@ public class ReplicationBean {
         // pass the two-way option to the procedure
         String twoWayOptionStr = Boolean.toString(mConfigRepServerBean.getTwoWayOption());
         Variable<ScalarValue> ppVar = cd.getVar("isTwoWayReplication");
-        ScalarValue ppValue = (ScalarValue)ppVar.getValue();           
+        ScalarValue ppValue = ppVar.getValue();           
         ppValue.setActualValue(twoWayOptionStr);
 
         Variable<TargetList> amDownStreamDbList = cd.getVar("downstreamDatabase");
-        TargetList amDownStreamDbTargetList = (TargetList) amDownStreamDbList.getValue();
+        TargetList amDownStreamDbTargetList = amDownStreamDbList.getValue();
         addAMDownStreamDbTargetinDP(amDownStreamDbTargetList);
     }
 
@@ -2067,7 +2067,7 @@ public class ReplicationBean {
         }
 
         Variable<ScalarValue> ppVar = cd.getVar("catalogUserName");
-        ScalarValue ppValue = (ScalarValue)ppVar.getValue();
+        ScalarValue ppValue = ppVar.getValue();
         ppValue.setActualValue(catalogUserName);
         
         // Downstream catalog user is set from m_catalogUserDs, which addAMDownStreamDbTargetinDP
@@ -2075,7 +2075,7 @@ public class ReplicationBean {
         // from an earlier create.
         if (mConfigRepServerBean.getBackupAnywhereSupported()) {
            Variable<ScalarValue> ppVar2 = cd.getVar("catalogUserNameDs");
-           ScalarValue ppValue2 = (ScalarValue)ppVar2.getValue();
+           ScalarValue ppValue2 = ppVar2.getValue();
            ppValue2.setActualValue(m_catalogUserDs);
         }
     }
@@ -2091,13 +2091,13 @@ public class ReplicationBean {
 
         // generate the procedure input parameter for the 'upstream' name
         Variable<ScalarValue> ppVar = cd.getVar("replicationServerName");
-        ScalarValue ppValue = (ScalarValue)ppVar.getValue();
+        ScalarValue ppValue = ppVar.getValue();
         ppValue.setActualValue(replicationServerName);
         
         // generate the procedure input parameter for the 'downstream' name
         if (mConfigRepServerBean.getTwoWayOption() && replicationServerNameDs != null) {
            Variable<ScalarValue> ppVar2 = cd.getVar("replicationServerNameDs");
-           ScalarValue ppValue2 = (ScalarValue)ppVar2.getValue();
+           ScalarValue ppValue2 = ppVar2.getValue();
            ppValue2.setActualValue(replicationServerNameDs);
         }
     }
@@ -2110,7 +2110,7 @@ public class ReplicationBean {
         }
 
         Variable<ScalarValue> ppVar = cd.getVar("targetName");
-        ScalarValue ppValue = (ScalarValue)ppVar.getValue();
+        ScalarValue ppValue = ppVar.getValue();
         ppValue.setActualValue(targetName);
 
 
@@ -2124,7 +2124,7 @@ public class ReplicationBean {
         }
 
         Variable<ScalarValue> ppVar = cd.getVar("sbtSoName");
-        ScalarValue ppValue = (ScalarValue)ppVar.getValue();
+        ScalarValue ppValue = ppVar.getValue();
         ppValue.setActualValue(sbtSoName);
     }
 
@@ -2136,7 +2136,7 @@ public class ReplicationBean {
         }
 
         Variable<ScalarValue> ppVar = cd.getVar("serverUrl");
-        ScalarValue ppValue = (ScalarValue)ppVar.getValue();
+        ScalarValue ppValue = ppVar.getValue();
         ppValue.setActualValue(serverUrl);
     }
 
@@ -2147,7 +2147,7 @@ public class ReplicationBean {
         }
 
         Variable<ScalarValue> ppVar = cd.getVar("maxStreams");
-        ScalarValue ppValue = (ScalarValue)ppVar.getValue();
+        ScalarValue ppValue = ppVar.getValue();
         ppValue.setActualValue(maxStreams);
 
     }
@@ -2160,7 +2160,7 @@ public class ReplicationBean {
         }
 
         Variable<ScalarValue> ppVar = cd.getVar("walletPath");
-        ScalarValue ppValue = (ScalarValue)ppVar.getValue();
+        ScalarValue ppValue = ppVar.getValue();
         ppValue.setActualValue(walletPath);
     }
 
@@ -2171,7 +2171,7 @@ public class ReplicationBean {
         }
 
         Variable<ScalarValue> ppVar = cd.getVar("actionType");
-        ScalarValue ppValue = (ScalarValue)ppVar.getValue();
+        ScalarValue ppValue = ppVar.getValue();
         ppValue.setActualValue(actionType);
 
 
@@ -2185,7 +2185,7 @@ public class ReplicationBean {
         }
 
         Variable<ScalarValue> ppVar = cd.getVar("sbtLibName");
-        ScalarValue ppValue = (ScalarValue)ppVar.getValue();
+        ScalarValue ppValue = ppVar.getValue();
         ppValue.setActualValue(libraryName);
 
     }
@@ -2199,7 +2199,7 @@ public class ReplicationBean {
         }
 
         Variable<ScalarValue> ppVar = cd.getVar("libraryStatus");
-        ScalarValue ppValue = (ScalarValue)ppVar.getValue();
+        ScalarValue ppValue = ppVar.getValue();
         ppValue.setActualValue(libraryStatus);
 
     }
