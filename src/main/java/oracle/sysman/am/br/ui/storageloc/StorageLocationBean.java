@@ -146,7 +146,7 @@ public class StorageLocationBean
       {
         StorageLocDrillDownDetailBean storageLocRowBean = (StorageLocDrillDownDetailBean)((DCDataRow) row).getDataProvider();
         slSize = storageLocRowBean.getSlSize();
-        List<StorageLocResSpaceDetail> storageLocResSpaceDetails = (List<StorageLocResSpaceDetail>)storageLocRowBean.getStorageLocResSpaceDetail();
+        List<StorageLocResSpaceDetail> storageLocResSpaceDetails = storageLocRowBean.getStorageLocResSpaceDetail();
         // A null detail list from the row bean would throw here, because the loop does not check
         // for it.
         for(StorageLocResSpaceDetail resSpace : storageLocResSpaceDetails)
@@ -157,7 +157,7 @@ public class StorageLocationBean
            resSpaceChildNodes.add(node);
         }
         
-        List<StorageLocRecWndSpaceDetail> StorageLocRecWndSpaceDetails= (List<StorageLocRecWndSpaceDetail>)storageLocRowBean.getStorageLocRecWndSpaceDetail();
+        List<StorageLocRecWndSpaceDetail> StorageLocRecWndSpaceDetails= storageLocRowBean.getStorageLocRecWndSpaceDetail();
         double ppSize = 0.0;
         for(StorageLocRecWndSpaceDetail recWndSpace : StorageLocRecWndSpaceDetails)
         {
