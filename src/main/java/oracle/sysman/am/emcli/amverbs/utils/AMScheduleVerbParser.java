@@ -306,7 +306,7 @@ public class AMScheduleVerbParser {
 		}
 		schDays = new int[dayList.size()];
 		for (int i = 0; i < dayList.size(); i++) {
-			schDays[i] = ((Integer) dayList.get(i)).intValue();
+			schDays[i] = dayList.get(i).intValue();
 		}
 		return schDays;
 		
@@ -326,7 +326,7 @@ public class AMScheduleVerbParser {
 		}
 		schMonths = new int[monthList.size()];
 		for (int i = 0; i < monthList.size(); i++) {
-			schMonths[i] = ((Integer) monthList.get(i)).intValue();
+			schMonths[i] = monthList.get(i).intValue();
 		}
 		return schMonths;
 	}
