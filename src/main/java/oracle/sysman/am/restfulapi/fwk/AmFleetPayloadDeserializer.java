@@ -60,7 +60,7 @@ public class AmFleetPayloadDeserializer extends StdDeserializer<AmFleetRequestPa
         		{
         			Iterator<JsonNode> ppa = pp.elements();
         			while(ppa.hasNext()){
-        				JsonNode item = (JsonNode) ppa.next();
+        				JsonNode item = ppa.next();
         				if(item != null)
         				{
         					// Items are always read as AmProtectedDatabasePayload, whatever
