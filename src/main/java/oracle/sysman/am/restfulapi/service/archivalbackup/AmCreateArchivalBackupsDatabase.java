@@ -79,7 +79,7 @@ public class AmCreateArchivalBackupsDatabase extends AmCUDOperationImpl
         if (AmBrUtil.isEmpty(archivalBackups))
         {
             mLogger.severe("Archival Backup Items are missing");
-            computeException(new Message("RAERR_REST_ARCH_BKUP_004", (String)mResourceBundle.getString("RAERR_REST_ARCH_BKUP_004")), raTargetName, raTargetId, raAdminCred);
+            computeException(new Message("RAERR_REST_ARCH_BKUP_004", mResourceBundle.getString("RAERR_REST_ARCH_BKUP_004")), raTargetName, raTargetId, raAdminCred);
             throwException(Response.Status.BAD_REQUEST.getStatusCode());
             return;
         }
@@ -109,7 +109,7 @@ public class AmCreateArchivalBackupsDatabase extends AmCUDOperationImpl
         if (!AmBrUtil.isEmpty(archivalBackups) && archivalBackups.size() > 1)
         {
             mLogger.severe("Archival backup creation request can only have one archivalBackups item.");
-            computeException(new Message("RAERR_REST_ARCH_BKUP_011", (String)mResourceBundle.getString("RAERR_REST_ARCH_BKUP_011")), raTargetName, raTargetId, raAdminCred);
+            computeException(new Message("RAERR_REST_ARCH_BKUP_011", mResourceBundle.getString("RAERR_REST_ARCH_BKUP_011")), raTargetName, raTargetId, raAdminCred);
             throwException(Response.Status.BAD_REQUEST.getStatusCode());
             return;
         }
@@ -131,7 +131,7 @@ public class AmCreateArchivalBackupsDatabase extends AmCUDOperationImpl
             if (!m_isBulkApi && m_dbUniqueName != null)
             {
                 mLogger.severe("Protected database name is already specified as a path parameter, and thus should not be specified in the request.");
-                computeException(new Message("RAERR_REST_ARCH_BKUP_001", (String)mResourceBundle.getString("RAERR_REST_ARCH_BKUP_001")), raTargetName, raTargetId, raAdminCred);
+                computeException(new Message("RAERR_REST_ARCH_BKUP_001", mResourceBundle.getString("RAERR_REST_ARCH_BKUP_001")), raTargetName, raTargetId, raAdminCred);
                 throwException(Response.Status.BAD_REQUEST.getStatusCode());
                 return;
             }
@@ -171,7 +171,7 @@ public class AmCreateArchivalBackupsDatabase extends AmCUDOperationImpl
                     {
                         Map<String, String> errorHashMap = new HashMap<String, String>();
                         errorHashMap.put("protectedDatabaseUniqueName", createArchivalBackupVo.getProtectedDatabaseUniqueName());
-                        errorMessages.add(new Message("RAERR_REST_033", (String)mResourceBundle.getString("RAERR_REST_033"), errorHashMap));
+                        errorMessages.add(new Message("RAERR_REST_033", mResourceBundle.getString("RAERR_REST_033"), errorHashMap));
                     }
                     else if(!"ACTIVE".equalsIgnoreCase(pdbEntitytData.get(0).getDbState()))
                     {
@@ -196,13 +196,13 @@ public class AmCreateArchivalBackupsDatabase extends AmCUDOperationImpl
                     {
                         Map<String, String> errorHashMap = new HashMap<String, String>();
                         errorHashMap.put("attributeSetName", attributeSet);
-                        errorMessages.add(new Message("RAERR_REST_033", (String)mResourceBundle.getString("RAERR_REST_033"), errorHashMap));
+                        errorMessages.add(new Message("RAERR_REST_033", mResourceBundle.getString("RAERR_REST_033"), errorHashMap));
                     }
                 }
                 catch (DAOException e)
                 {
                     mLogger.severe("Error while fetching protected databases from AmCreateArchivalBackupsDatabase.validate()", e);
-                    computeException(new Message("RAERR_REST_038", (String)mResourceBundle.getString("RAERR_REST_038")));
+                    computeException(new Message("RAERR_REST_038", mResourceBundle.getString("RAERR_REST_038")));
                     responsePayload.setStatusCode(Response.Status.INTERNAL_SERVER_ERROR.getStatusCode());
 
                     throw new AmRestException(responsePayload);
@@ -239,7 +239,7 @@ public class AmCreateArchivalBackupsDatabase extends AmCUDOperationImpl
         catch(Exception e)
         {
             mLogger.severe("Exception occured while loading params from input payload to deployment procedure", e);
-            computeException(new Message("RAERR_REST_008", (String)mResourceBundle.getString("RAERR_REST_008")));
+            computeException(new Message("RAERR_REST_008", mResourceBundle.getString("RAERR_REST_008")));
             throwException(Response.Status.INTERNAL_SERVER_ERROR.getStatusCode());
             e.printStackTrace();
         }
@@ -321,14 +321,14 @@ public class AmCreateArchivalBackupsDatabase extends AmCUDOperationImpl
         catch(LockedVariableException e)
         {
             mLogger.severe("Exception occured while loading params from  input payload to deployment procedure", e);
-            computeException(new Message("RAERR_REST_008", (String)mResourceBundle.getString("RAERR_REST_008")));
+            computeException(new Message("RAERR_REST_008", mResourceBundle.getString("RAERR_REST_008")));
             throwException(Response.Status.INTERNAL_SERVER_ERROR.getStatusCode());
             e.printStackTrace();
         }
         catch(Exception e)
         {
             mLogger.severe("Exception occured while loading params from input payload to deployment procedure", e);
-            computeException(new Message("RAERR_REST_008", (String)mResourceBundle.getString("RAERR_REST_008")));
+            computeException(new Message("RAERR_REST_008", mResourceBundle.getString("RAERR_REST_008")));
             throwException(Response.Status.INTERNAL_SERVER_ERROR.getStatusCode());
             e.printStackTrace();
         }
@@ -400,14 +400,14 @@ public class AmCreateArchivalBackupsDatabase extends AmCUDOperationImpl
         catch(LockedVariableException e)
         {
             mLogger.severe("Exception occured while loading params from  input payload to deployment procedure", e);
-            computeException(new Message("RAERR_REST_008", (String)mResourceBundle.getString("RAERR_REST_008")));
+            computeException(new Message("RAERR_REST_008", mResourceBundle.getString("RAERR_REST_008")));
             throwException(Response.Status.INTERNAL_SERVER_ERROR.getStatusCode());
             e.printStackTrace();
         }
         catch(Exception e)
         {
             mLogger.severe("Exception occured while loading params from input payload to deployment procedure", e);
-            computeException(new Message("RAERR_REST_008", (String)mResourceBundle.getString("RAERR_REST_008")));
+            computeException(new Message("RAERR_REST_008", mResourceBundle.getString("RAERR_REST_008")));
             throwException(Response.Status.INTERNAL_SERVER_ERROR.getStatusCode());
             e.printStackTrace();
         }

@@ -66,7 +66,7 @@ public class AmCreateArchivalBackupsPolicy extends AmCUDOperationImpl{
     }
 
     List<Message> errorMessages = null;
-    String policyPathParam = (String) this.getUriInfo().getPathParameters()
+    String policyPathParam = this.getUriInfo().getPathParameters()
       .getFirst("protectionPolicyName");
     
     // A missing protectionPolicyName path parameter marks the bulk form of the call. In that form
