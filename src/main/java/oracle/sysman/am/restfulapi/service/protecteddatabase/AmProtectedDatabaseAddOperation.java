@@ -50,7 +50,7 @@ public class AmProtectedDatabaseAddOperation extends AmCUDOperationImpl
     List<? extends AmSingleRequestPayload> raTargetNames   = this.getRequestPayload().getRaTargetNames(); //Get the Request Payload - List of Protected Databases to be added per ZDLRA
     for (AmSingleRequestPayload target : raTargetNames)// Enumerate through the JSON input for each ZDLRA
     {
-      AmSingleRequestPayload pdbTarget = (AmSingleRequestPayload) target;
+      AmSingleRequestPayload pdbTarget = target;
       validate(pdbTarget.getItems(), pdbTarget.getRaTargetName(), pdbTarget.getRaTargetId(), pdbTarget.getRaAdminCred());
     }
 

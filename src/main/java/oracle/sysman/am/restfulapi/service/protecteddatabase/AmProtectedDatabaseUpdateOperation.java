@@ -162,7 +162,7 @@ public class AmProtectedDatabaseUpdateOperation extends AmCUDOperationImpl {
 	@Override
 	public void loadParams() throws AmRestException {
 		ConfigData wrapperConfData = m_wrapperProcConfiguration.getConfigData();
-		TargetList raTargetList = (TargetList) wrapperConfData.getTargetList("raTargetList");
+		TargetList raTargetList = wrapperConfData.getTargetList("raTargetList");
 		List<? extends AmSingleRequestPayload> pdbRaList = getRequestPayload().getRaTargetNames(); 
 
 		try{
@@ -183,7 +183,7 @@ public class AmProtectedDatabaseUpdateOperation extends AmCUDOperationImpl {
 				ProcedureConfiguration addPdbConfig = getProcedureConfiguration("AmUpdateProtectDB");				
 				ConfigData addPdbConfigData = addPdbConfig.getConfigData();
 				ProcedureManager procedureManager = getProcedureManagerFactory().getManager();
-				TargetList pdbTargetList = (TargetList)addPdbConfigData.getTargetList("databaseList");
+				TargetList pdbTargetList = addPdbConfigData.getTargetList("databaseList");
 
 				for(AmItem ppBaseData : pdbRaTargetName.getItems()){
 					AmProtectedDatabasePayload pdbData = (AmProtectedDatabasePayload)ppBaseData;
