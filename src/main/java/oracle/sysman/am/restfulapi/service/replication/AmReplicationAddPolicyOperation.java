@@ -80,14 +80,14 @@ public class AmReplicationAddPolicyOperation extends AmCUDOperationImpl {
         protectionPolicyVo = (AmReplicationAddPolicyPayload) basePayLoad;
 
         //Check the upstream replication server name passed as part of the url  
-        String upstreamRSPathParam = (String) getUriInfo().getPathParameters().getFirst("repServerName");
+        String upstreamRSPathParam = getUriInfo().getPathParameters().getFirst("repServerName");
         // Taken from the path on every item; all items of a request share the same value.
         m_upstreamReplicationServer = upstreamRSPathParam;
 
         //Check the upstream protection policy name. 
         //  Without a policy name path parameter this is the bulk API and the name comes from the request;
         //  otherwise the name must not also be given in the request.
-        String upstreamPolicyNamePathParam = (String) getUriInfo().getPathParameters().getFirst("policyName");
+        String upstreamPolicyNamePathParam = getUriInfo().getPathParameters().getFirst("policyName");
         // With no policyName path parameter the request is treated as the bulk form.
         m_isBulkApi = (upstreamPolicyNamePathParam == null) ? true : false;
         m_upstreamPolicyName = protectionPolicyVo.getUpstreamPolicyName();
@@ -297,7 +297,7 @@ public class AmReplicationAddPolicyOperation extends AmCUDOperationImpl {
     @Override
     public void loadParams() throws AmRestException {
         ConfigData wrapperConfData = m_wrapperProcConfiguration.getConfigData();
-        TargetList raTargetList = (TargetList) wrapperConfData.getTargetList("raTargetList");
+        TargetList raTargetList = wrapperConfData.getTargetList("raTargetList");
         List<? extends AmSingleRequestPayload> ppRaList = getRequestPayload().getRaTargetNames();
         try {
             for (AmSingleRequestPayload ppRaTargetName : ppRaList) {
@@ -312,7 +312,7 @@ public class AmReplicationAddPolicyOperation extends AmCUDOperationImpl {
                 ProcedureConfiguration addPolicyConfigW = getProcedureConfiguration("AmReplicationAddPPUpRAWrapper");
 
                 ConfigData addPPConfigDataWrapper = addPolicyConfigW.getConfigData();
-                TargetList rsTargetList = (TargetList) addPPConfigDataWrapper.getTargetList("rsTargetList");
+                TargetList rsTargetList = addPPConfigDataWrapper.getTargetList("rsTargetList");
       
                 String rsTargetName = null;
                 String usRaDbName = null;
@@ -337,7 +337,7 @@ public class AmReplicationAddPolicyOperation extends AmCUDOperationImpl {
                   
                             for (AmItem repBaseData : ppRaTargetName.getItems()) {
                                 AmReplicationAddPolicyPayload ppData = (AmReplicationAddPolicyPayload) repBaseData;
-                                Target repTargetItem = (Target) repTargetList.createTarget();
+                                Target repTargetItem = repTargetList.createTarget();
                                 // fill repTargetItem with ppdata
                                 
                                 AmDPUtils.setPropertyValue(repTargetItem, 
