@@ -119,7 +119,7 @@ public class HttpMessage {
      */
     public void setBody(byte[] value) {
         // The array is stored as given, so later changes by the caller are seen here.
-        this.body = ((byte[]) value);
+        this.body = value;
     }
 
 }
