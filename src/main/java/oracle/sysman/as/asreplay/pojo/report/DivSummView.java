@@ -66,7 +66,7 @@ public class DivSummView extends DataView
         int network_div = rs.getInt("total_network_div");
         // Total Request Divergence
         double reqDiv =     tot_requests == 0.0 ? 0.0 : (double)
-            (access_div + server_div + content_div + network_div) * 100 / (double) tot_requests;
+            (access_div + server_div + content_div + network_div) * 100 / tot_requests;
         
         currentRow = new ArrayList <Object> ();
         currentRow.add(reqDiv);

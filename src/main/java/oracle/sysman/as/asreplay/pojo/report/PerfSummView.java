@@ -61,11 +61,11 @@ public class PerfSummView extends DataView
       {
         int tot_requests = rs.getInt("total_requests");
         // Times are divided by 1000, e.g. 4500 becomes 4.5.
-        double total_time = (double) rs.getDouble("total_req_time") / 1000.0;
-        double think_time = (double) rs.getDouble("total_think_time") / 1000.0;
+        double total_time = rs.getDouble("total_req_time") / 1000.0;
+        double think_time = rs.getDouble("total_think_time") / 1000.0;
         // time_stamp is treated as seconds; 120 gives 2 minutes, so 300 requests give a rate of
         // 150 per minute.
-        double durationMin = (double) rs.getDouble("time_stamp") / 60.0;
+        double durationMin = rs.getDouble("time_stamp") / 60.0;
         // A zero duration gives a rate of 0.0 instead of an infinite value.
         double req_rate = durationMin == 0.0 ? 0.0 : (double) tot_requests / durationMin;
         

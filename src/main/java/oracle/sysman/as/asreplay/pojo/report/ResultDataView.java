@@ -110,10 +110,10 @@ public class ResultDataView
 	            currentRow.add(rs.getString("application"));
 	            currentRow.add(rs.getString("page"));
 	            // Milliseconds become seconds, so 1500 ms is stored as 1.5. A SQL NULL reads as 0.
-	            currentRow.add(((double)rs.getDouble("average_response") / (double)1000));
-	            currentRow.add(((double)rs.getDouble("min_response") / (double)1000));
-	            currentRow.add(((double)rs.getDouble("max_response") / (double)1000));
-	            currentRow.add(((double)rs.getDouble("total_think_time") / (double)1000));
+	            currentRow.add((rs.getDouble("average_response") / (double)1000));
+	            currentRow.add((rs.getDouble("min_response") / (double)1000));
+	            currentRow.add((rs.getDouble("max_response") / (double)1000));
+	            currentRow.add((rs.getDouble("total_think_time") / (double)1000));
 	            currentRow.add(rs.getInt("total_requests"));
 	            // Column added for workload. Note that TOTAL_PAGEVIEWS
 	            // column is moved to be the last one.
@@ -132,7 +132,7 @@ public class ResultDataView
 
 	            // Each row holds 8 values for a trial and 12 for a workload, matching the length
 	            // of getViewColumns().
-	            Object dataRow[] = (Object[]) currentRow.toArray();
+	            Object dataRow[] = currentRow.toArray();
 	            d.addDataRows(dataRow);
 	          }
         }

@@ -83,13 +83,13 @@ public class StatsDataView
         currentRow = new ArrayList();
         // Values must be added in the order of cols, which differs from the SELECT order.
         currentRow.add(rs.getInt("time_stamp"));
-        currentRow.add((double)rs.getDouble("avg_req_time") / (double)1000); 
-        currentRow.add((double)rs.getDouble("total_req_time") / (double)1000); 
-        currentRow.add((double)rs.getDouble("total_think_time") / (double)1000);
+        currentRow.add(rs.getDouble("avg_req_time") / (double)1000); 
+        currentRow.add(rs.getDouble("total_req_time") / (double)1000); 
+        currentRow.add(rs.getDouble("total_think_time") / (double)1000);
         currentRow.add(rs.getInt("total_requests")); 
         currentRow.add(rs.getInt("total_errors")); 
 
-        Object dataRow[] = (Object[]) currentRow.toArray();
+        Object dataRow[] = currentRow.toArray();
         d.addDataRows(dataRow);
       }
     }

@@ -67,7 +67,7 @@ public class SystemInfoView
       // Any SQLException is logged and swallowed, so a row is still added with whatever was read
       // before the failure. The row may hold null names and 0 times.
       stmt = (OracleCallableStatement) conn.prepareCall(sql);
-      stmt.setInt(1, (int)trialId);
+      stmt.setInt(1, trialId);
       stmt.setInt(2, isWorkload? 1:0);
       // OUT parameters
       stmt.registerOutParameter(3, Types.VARCHAR);
@@ -78,7 +78,7 @@ public class SystemInfoView
       stmt.execute();
       systemName = stmt.getString(3);
       systemType = stmt.getString(4);
-      startTimeSystem = (long)stmt.getLong(5);
+      startTimeSystem = stmt.getLong(5);
       // If several targets share a type, the last row of that type wins.
       rs = (ResultSet)stmt.getCursor(6);
       while((rs != null) && rs.next()) 
@@ -131,7 +131,7 @@ public class SystemInfoView
     currentRow.add(dbType);
     currentRow.add(startTimeDB);
 
-    Object dataRow[] = (Object[]) currentRow.toArray();
+    Object dataRow[] = currentRow.toArray();
     d.addDataRows(dataRow);
   }
 }
