@@ -937,7 +937,7 @@ public class AsreplayHomePageView
         // selected test leads to the test home page.
         if (!pageModel.getSelectedTrials().isEmpty())
         {
-            TestTableTrialRowBean trial = (TestTableTrialRowBean) pageModel.getSelectedTrials().get(0);
+            TestTableTrialRowBean trial = pageModel.getSelectedTrials().get(0);
             Number trialId = trial.getId();
             Number testId = trial.getTestId();
 
@@ -948,7 +948,7 @@ public class AsreplayHomePageView
         }
         else if (!pageModel.getSelectedTests().isEmpty())
         {
-            Number testId = ((TestTableTestRowBean) pageModel.getSelectedTests().get(0)).getId();
+            Number testId = pageModel.getSelectedTests().get(0).getId();
             InterPageMessageBean ipmBean_current = InterPageMessageBean.getCurrentInstance();
             ipmBean_current.getParams().put("testId", testId);
             return "goto_as-asreplay-testHome";

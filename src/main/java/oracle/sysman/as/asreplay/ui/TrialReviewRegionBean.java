@@ -168,7 +168,7 @@ public class TrialReviewRegionBean
    public EMCredsSegmentBean getStorageCredentialBean()
    {
       // A new credential bean is built on every call and shown in view mode only.
-      EMCredsSegmentBean storageCredBean = (EMCredsSegmentBean) EMCredentialObjectFactory.createCredsSegmentBean("create_trial_storage_instance1");
+      EMCredsSegmentBean storageCredBean = EMCredentialObjectFactory.createCredsSegmentBean("create_trial_storage_instance1");
       CredentialUtil.initializeCredentialBean(storageCredBean);
       storageCredBean.setMode(EMCredsSegmentBean.CredSegmentMode.CREDS_SEGMENT_MODE_VIEW_MODE);
 

@@ -121,7 +121,7 @@ public class WorkloadHomePageView
     {
         FileDownloaderRegionParameterMap fileDwnldParams = pageModel.getExtStorageHostFileDownloaderParameters();
         List returnValue = (List) returnEvent.getReturnValue();
-        fileDwnldParams.setReturnValue((List) returnValue);
+        fileDwnldParams.setReturnValue(returnValue);
 
         /// Since each File Downloader region instance is locked down to a single
         /// host, check to see if any files were returned.  If so, then cache
