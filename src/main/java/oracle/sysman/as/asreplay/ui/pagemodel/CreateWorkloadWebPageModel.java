@@ -293,7 +293,7 @@ public class CreateWorkloadWebPageModel {
      */
     private static String formatInteger(Number value) {
         if (value == null) {
-            value = (int)0;
+            value = 0;
         }
         
         NumberFormat formatter = NumberFormat.getIntegerInstance(EMExecutionContext.getExecutionContext().getLocale());
