@@ -42,13 +42,13 @@ public class CaptureInformation {
 		// Only the first row of each view is used; an empty view makes get(0) throw, so
 		// construction fails rather than yielding blank fields.
 		Data data = resultData.search(wkldId, DataView.ViewName.INFO);
-		Object[] dataRow = (Object[])data.getDataRows().get(0);
+		Object[] dataRow = data.getDataRows().get(0);
 		name = data.getData(dataRow, ReportConst.InfoViewColWorkloadName);
 		status = data.getData(dataRow, ReportConst.InfoViewColStatus);
 		duration = data.getData(dataRow, ReportConst.InfoViewColDuration);
 
 		data = resultData.search(wkldId, DataView.ViewName.SYSTEM);
-		dataRow = (Object[])data.getDataRows().get(0);
+		dataRow = data.getDataRows().get(0);
 		dbName = (String)data.getData(dataRow, ReportConst.SystemColDBName);
 		dbType = (String)data.getData(dataRow, ReportConst.SystemColDBType);
 		// The stored start time is multiplied by 1000, turning seconds into milliseconds; for

@@ -69,7 +69,7 @@ public class DivergenceSummary {
 		this.mainPerfSumData = this.resultData.search(this.mainTrialID, DataView.ViewName.PERFORMANCE_SUMMARY);
 		// Only the first row of the divergence summary and performance summary views is read; an
 		// empty view makes construction throw.
-		Object[] divRow = (Object[])this.mainDivData.getDataRows().get(0);
+		Object[] divRow = this.mainDivData.getDataRows().get(0);
 		// Math.round on an int widens it to float and rounds back, so values above 2^24 may lose
 		// precision.
 		this.mainDivAccess = Math.round(((Integer)this.mainDivData.getData(divRow, ReportConst.DivSummaryColDivAccess)).intValue());
@@ -78,7 +78,7 @@ public class DivergenceSummary {
 		this.mainDivContent = Math.round(((Integer)this.mainDivData.getData(divRow, ReportConst.DivSummaryColDivContent)).intValue());
 		this.mainDivRatio = ((Double)this.mainDivData.getData(divRow, ReportConst.DivSummaryColDivRatio)).doubleValue();
 
-		Object[] perfSumRow = (Object[])this.mainPerfSumData.getDataRows().get(0);
+		Object[] perfSumRow = this.mainPerfSumData.getDataRows().get(0);
 		this.mainTotalRequests = ((Integer)this.mainPerfSumData.getData(perfSumRow, ReportConst.PerfSummaryColTotalRequests)).intValue();
 
 
@@ -92,14 +92,14 @@ public class DivergenceSummary {
 		if(1 == this.resultData.getReportMode()){
 			this.compDivData = this.resultData.search(this.compareTrialID, DataView.ViewName.DIVERGENCE_SUMMARY);
 			this.compPerfSumData = this.resultData.search(this.compareTrialID, DataView.ViewName.PERFORMANCE_SUMMARY);
-			Object[] compDivRow = (Object[])this.compDivData.getDataRows().get(0);
+			Object[] compDivRow = this.compDivData.getDataRows().get(0);
 			this.compDivAccess = Math.round(((Integer)this.compDivData.getData(compDivRow, ReportConst.DivSummaryColDivAccess)).intValue());
 			this.compDivServer = Math.round(((Integer)this.compDivData.getData(compDivRow, ReportConst.DivSummaryColDivServer)).intValue());
 			this.compDivNetwork = Math.round(((Integer)this.compDivData.getData(compDivRow, ReportConst.DivSummaryColDivNetwork)).intValue());
 			this.compDivContent = Math.round(((Integer)this.compDivData.getData(compDivRow, ReportConst.DivSummaryColDivContent)).intValue());
 			this.compDivRatio = ((Double)this.compDivData.getData(compDivRow, ReportConst.DivSummaryColDivRatio)).doubleValue();
 
-			Object[] compPerfSumRow = (Object[])this.compPerfSumData.getDataRows().get(0);
+			Object[] compPerfSumRow = this.compPerfSumData.getDataRows().get(0);
 			this.compTotalRequests = ((Integer)this.compPerfSumData.getData(compPerfSumRow, ReportConst.PerfSummaryColTotalRequests)).intValue();
 
 			this.compDivRequests = this.compDivAccess + this.compDivServer + this.compDivNetwork + this.compDivContent;

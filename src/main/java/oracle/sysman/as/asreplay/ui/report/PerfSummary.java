@@ -75,8 +75,8 @@ public class PerfSummary
     Data secondPerfD = resultData.search(compareTrialID, DataView.ViewName.PERFORMANCE_SUMMARY);
 
     // Only the first row is read; an empty performance view throws IndexOutOfBoundsException.
-    Object[] mainPerfR = (Object[]) mainPerfD.getDataRows().get(0);
-    Object[] secondPerfR = (Object[]) secondPerfD.getDataRows().get(0);
+    Object[] mainPerfR = mainPerfD.getDataRows().get(0);
+    Object[] secondPerfR = secondPerfD.getDataRows().get(0);
 
     // total time
     totalTime1 = (Double) mainPerfD.getData(mainPerfR, ReportConst.PerfSummaryColTotalTime);

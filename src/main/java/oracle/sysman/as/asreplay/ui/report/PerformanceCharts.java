@@ -32,7 +32,7 @@ public class PerformanceCharts
     this.compareTrialID = compareTrialID;
     this.resultData = resultData;
     // Starts on the first application; an empty app list throws IndexOutOfBoundsException.
-    this.selectedApp = (String)resultData.getAppNames().get(0);
+    this.selectedApp = resultData.getAppNames().get(0);
     prepareData();
   }
 
@@ -40,7 +40,7 @@ public class PerformanceCharts
   {
     this.mainTrialID = mainTrialID;
     this.resultData = resultData;
-    this.selectedApp = (String)resultData.getAppNames().get(0);
+    this.selectedApp = resultData.getAppNames().get(0);
     prepareData();
   }
 

@@ -631,14 +631,14 @@ public class WkldPageAnalysis {
       int bucketDigit = digits - 1;
 
       int bucketSize = (int) Math.pow(10, bucketDigit);
-      int bucketCount =  (int)maxNumber / bucketSize;
+      int bucketCount =  maxNumber / bucketSize;
 
       // With only one or two power-of-ten buckets, the width becomes maxNumber / 9 instead. For 25
       // that gives width 2 and 12 buckets [0,2) .. [22,24), then an open bucket from 24.
       // Single-digit maxima keep width 1, so 5 gives [0,1) .. [4,5) plus an open bucket from 5.
       if(bucketCount <= 2 && maxNumber > 9){
           bucketSize = maxNumber / 9;
-          bucketCount =  (int)maxNumber / bucketSize;
+          bucketCount =  maxNumber / bucketSize;
       }
 
       for(int i = 0; i < bucketCount; i++){
