@@ -264,7 +264,7 @@ public CacheTopChartsBean getCacheTopChartsData(CoherenceHomeQueryBean queryBean
 	      this.m_duration = queryBean.getDuration();
 	      // TODO: Assuming here that only one metric is selected at a time. In the future if there is a possibility of more than
 	      // one metrics being displayed simultaneously then, this needs to handled differently
-	      String metricName = (String)queryBean.getMetricList().get(0);
+	      String metricName = queryBean.getMetricList().get(0);
 	      LinkedHashMap<String,String> keysMap = (LinkedHashMap)queryBean.getKeysMap();
 	      
 	      String nodeAssoc = "deployed_on";

@@ -104,7 +104,7 @@ public class DbClusterBO extends DbGenericBO implements IClusterBO
 				s_log.debug("DbClusterBO:collectSummaryData SQLException",e);
 			}
 		
-		String mgmtNode = (String) clusterMap.get("mgmtNodeTarget");
+		String mgmtNode = clusterMap.get("mgmtNodeTarget");
 		clusterSummaryBean.setMgmtNode(mgmtNode);
 		
 		String mgmtNodeDisplayName = "";
@@ -205,7 +205,7 @@ public class DbClusterBO extends DbGenericBO implements IClusterBO
         TreeSet<String> topEntities = new TreeSet();
         String[][] metricPairs = new String[1][2];
         // Only the first metric in the query's list is charted.
-        String metricName = (String) queryBean.getMetricList().get(0);
+        String metricName = queryBean.getMetricList().get(0);
         String metricGroup = queryBean.getMetricGroupName();
         
         metricPairs[0][0] = metricGroup;

@@ -456,7 +456,7 @@ public class DbGenericBO extends EMASObject {
             Iterator<String> iter = m_assocTargetMap.keySet().iterator();
             while (iter.hasNext()) {
                 Map targetMap = new HashMap();
-                String key = (String)iter.next();
+                String key = iter.next();
                 NodeConfigModel node = m_assocTargetMap.get(key);
 
                 String displayName = DAOUtils.constructNodeDisplayName(node
@@ -905,7 +905,7 @@ public class DbGenericBO extends EMASObject {
         if (serviceTableData == null || services == null)
             return;
         for (int i = 0; i < serviceTableData.size(); i++) {
-            ServiceInfo sInfo = (ServiceInfo) serviceTableData.get(i);
+            ServiceInfo sInfo = serviceTableData.get(i);
             String name = sInfo.getName();
             // For partition services the lookup key is the service name with the domain partition
             // appended. This must match how the keys of the partServices map are built.
@@ -922,7 +922,7 @@ public class DbGenericBO extends EMASObject {
             // Only the first config entry supplies the service type and the partition target name.
             // Later entries are assumed to agree with it.
             if (svcConfigList != null && svcConfigList.size() > 0) {
-                ServiceConfigModel config = (ServiceConfigModel) svcConfigList
+                ServiceConfigModel config = svcConfigList
                         .get(0);
                 sInfo.setType(config.getServiceType());
                 if (hasPartitions) {

@@ -511,7 +511,7 @@ public class DbNodeBO extends DbGenericBO implements INodeBO
 	  String metricGroup = queryBean.getMetricGroupName();
       // Only the first metric of the query bean is charted, so the metric list must hold at least
       // one entry.
-      String metricName = (String) queryBean.getMetricList().get(0);
+      String metricName = queryBean.getMetricList().get(0);
 	  int topHowMany = queryBean.getTopHowMany();
 	  String sortOrder = queryBean.getSortOrder();
 	  String destTgtType = queryBean.getReqTargetType();

@@ -172,7 +172,7 @@ public class DbPartitionCacheBO extends DbGenericBO implements IPartitionCacheBO
         // later calls on this object.
         m_duration = queryBean.getDuration();
         // Only the first metric name in the query bean is charted.
-        String metricName = (String) queryBean.getMetricList().get(0);
+        String metricName = queryBean.getMetricList().get(0);
         LinkedHashMap<String, String> keysMap = (LinkedHashMap<String, String>) queryBean.getKeysMap();
         String nodeAssoc = "deployed_on";
 

@@ -131,7 +131,7 @@ public class DbServiceBO extends DbGenericBO implements IServiceBO {
 
         // Only the first metric in the list is charted; an empty list throws here, before the try
         // block.
-        String metricName = (String) svcQueryBean.getMetricList().get(0);
+        String metricName = svcQueryBean.getMetricList().get(0);
         String metricGroup = svcQueryBean.getMetricGroupName();
 
         metricPairs[0][0] = metricGroup;

@@ -213,7 +213,7 @@ public class RTCacheBO extends RTGenericBO implements ICacheBO
     // Set to -1 on every call to this method, before any metric is read.
     m_duration = -1;
     // Only the first metric in the query is charted.
-    String metricName = (String) queryBean.getMetricList().get(0);
+    String metricName = queryBean.getMetricList().get(0);
        
     String[][] metricPairs = new String[1][2];
     

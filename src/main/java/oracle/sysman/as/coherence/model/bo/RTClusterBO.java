@@ -204,7 +204,7 @@ public class RTClusterBO extends RTGenericBO implements IClusterBO {
 		
         Iterator<TargetInstance> it = nodeTgt.iterator();
 		while (it.hasNext()) {
-            TargetInstance target = (TargetInstance)it.next();
+            TargetInstance target = it.next();
 			try {
 				TargetManager tgtMgr = TargetManager.getInstance();
 				TargetInstance tgtInst = tgtMgr.getTargetInstance(target.getName(),
@@ -289,7 +289,7 @@ public class RTClusterBO extends RTGenericBO implements IClusterBO {
         Iterator<TargetInstance> it = cacheTgt.iterator();
 
 		while (it.hasNext()) {
-            TargetInstance target = (TargetInstance)it.next();
+            TargetInstance target = it.next();
 			int status = -1;
 
 			// fetch the data for specific metric without key info
@@ -539,7 +539,7 @@ public class RTClusterBO extends RTGenericBO implements IClusterBO {
 		int topHowMany = queryBean.getTopHowMany();
 		String sortOrder = queryBean.getSortOrder();
 		String[][] metricPairs = new String[1][2];
-		String metricName = (String) queryBean.getMetricList().get(0);
+		String metricName = queryBean.getMetricList().get(0);
 		String metricGroup = queryBean.getMetricGroupName();
 
 		metricPairs[0][0] = metricGroup;

@@ -154,27 +154,27 @@ public class RTDomainPartitionBO extends RTGenericBO implements
     	              // Metric values arrive as Float because the batch provider is set to single
     	              // precision; count columns are truncated toward zero here, so 3.9 threads
     	              // becomes 3.
-    	              sInfo.setThreadsAgg((int) ((Float) metrics.get("ThreadCount")).intValue());
+    	              sInfo.setThreadsAgg(((Float) metrics.get("ThreadCount")).intValue());
     	            }
     	            if (metrics.containsKey("ThreadIdleCount") && metrics.get("ThreadIdleCount") != null) {
-    	              sInfo.setIdleThreadsAgg((int) ((Float) metrics
+    	              sInfo.setIdleThreadsAgg(((Float) metrics
     	                  .get("ThreadIdleCount")).intValue());
     	            }
     	            if (metrics.containsKey("PartitionsEndangered") && metrics.get("PartitionsEndangered") != null) {
-    	              sInfo.setPartitionsEndangeredAgg((int) ((Float) metrics
+    	              sInfo.setPartitionsEndangeredAgg(((Float) metrics
     	                  .get("PartitionsEndangered")).intValue());
     	            }
     	            if (metrics.containsKey("PartitionsUnbalanced") && metrics.get("PartitionsUnbalanced") != null) {
-    	              sInfo.setPartitionsUnbalancedAgg((int) ((Float) metrics
+    	              sInfo.setPartitionsUnbalancedAgg(((Float) metrics
     	                  .get("PartitionsUnbalanced")).intValue());
     	            }
     	            if (metrics.containsKey("PartitionsVulnerable") && metrics.get("PartitionsVulnerable") != null) {
-    	              sInfo.setPartitionsVulenarableAgg((int) ((Float) metrics
+    	              sInfo.setPartitionsVulenarableAgg(((Float) metrics
     	                  .get("PartitionsVulnerable")).intValue());
     	            }
     	            if (metrics.containsKey("ThreadAverageActiveCount") && metrics
     	                .get("ThreadAverageActiveCount") != null) {
-    	              sInfo.setActiveThreadsAvg((int) ((Float) metrics.get(
+    	              sInfo.setActiveThreadsAvg(((Float) metrics.get(
     	                  "ThreadAverageActiveCount")).intValue());
     	            }
     	            serviceList.add(sInfo);
@@ -499,47 +499,47 @@ public class RTDomainPartitionBO extends RTGenericBO implements
 		        	  // Values are read through Number because the usage and size groups may
 		        	  // return different numeric types; the cast to long truncates, so 12.7 ms
 		        	  // becomes 12.
-		        	  cacheInfo.setGets((double)((Number)cacheMap.get("TotalGets")).doubleValue());
+		        	  cacheInfo.setGets(((Number)cacheMap.get("TotalGets")).doubleValue());
 		        	  }
 		          if (cacheMap.containsKey("TotalPuts") && cacheMap.get("TotalPuts") != null) {
-		        	  cacheInfo.setPuts((double)((Number)cacheMap.get("TotalPuts")).doubleValue());
+		        	  cacheInfo.setPuts(((Number)cacheMap.get("TotalPuts")).doubleValue());
 			          }
 		        	 
 		          if (cacheMap.containsKey("CacheHits") && cacheMap.get("CacheHits") != null) {
 		        	  cacheInfo.setHits(((Number)cacheMap.get("CacheHits")).doubleValue());
 			          }
 		          if (cacheMap.containsKey("CacheMisses") && cacheMap.get("CacheMisses") != null) {
-		        	  cacheInfo.setMisses((double)((Number)cacheMap.get("CacheMisses")).doubleValue());
+		        	  cacheInfo.setMisses(((Number)cacheMap.get("CacheMisses")).doubleValue());
 			          }
 		          if (cacheMap.containsKey("StoreReads") && cacheMap.get("StoreReads") != null) {
-		        	  cacheInfo.setReads((double)((Number)cacheMap.get("StoreReads")).doubleValue());
+		        	  cacheInfo.setReads(((Number)cacheMap.get("StoreReads")).doubleValue());
 			          }
 		          if (cacheMap.containsKey("StoreWrites") && cacheMap.get("StoreWrites") != null) {
-		        	  cacheInfo.setWrites((double)((Number)cacheMap.get("StoreWrites")).doubleValue());
+		        	  cacheInfo.setWrites(((Number)cacheMap.get("StoreWrites")).doubleValue());
 			          }
 		          if (cacheMap.containsKey("CachePrunes") && cacheMap.get("CachePrunes") != null) {
-		        	  cacheInfo.setTotalPrunes((long)((Number)cacheMap.get("CachePrunes")).longValue());
+		        	  cacheInfo.setTotalPrunes(((Number)cacheMap.get("CachePrunes")).longValue());
 			          }
 		          if (cacheMap.containsKey("CacheHitsMillisDelta") && cacheMap.get("CacheHitsMillisDelta") != null) {
-		        	  cacheInfo.setAvgHitMillis((long)((Number)cacheMap.get("CacheHitsMillisDelta")).longValue());
+		        	  cacheInfo.setAvgHitMillis(((Number)cacheMap.get("CacheHitsMillisDelta")).longValue());
 			          }
 		          if (cacheMap.containsKey("TotalGetsMillisDelta") && cacheMap.get("TotalGetsMillisDelta") != null) {
-		        	  cacheInfo.setAvgGetMillis((long)((Number)cacheMap.get("TotalGetsMillisDelta")).longValue());
+		        	  cacheInfo.setAvgGetMillis(((Number)cacheMap.get("TotalGetsMillisDelta")).longValue());
 			          }
 		          if (cacheMap.containsKey("TotalPutsMillisDelta") && cacheMap.get("TotalPutsMillisDelta") != null) {
-		        	  cacheInfo.setAvgPutMillis((long)((Number)cacheMap.get("TotalPutsMillisDelta")).longValue());
+		        	  cacheInfo.setAvgPutMillis(((Number)cacheMap.get("TotalPutsMillisDelta")).longValue());
 			          }
 		          if (cacheMap.containsKey("CacheMissesMillisDelta") && cacheMap.get("CacheMissesMillisDelta") != null) {
-		        	  cacheInfo.setAvgMissMillis((long)((Number)cacheMap.get("CacheMissesMillisDelta")).longValue());
+		        	  cacheInfo.setAvgMissMillis(((Number)cacheMap.get("CacheMissesMillisDelta")).longValue());
 			          }
 		          if (cacheMap.containsKey("StoreReadMillisDelta") && cacheMap.get("StoreReadMillisDelta") != null) {
-		        	  cacheInfo.setAvgReadMillis((long)((Number)cacheMap.get("StoreReadMillisDelta")).longValue());
+		        	  cacheInfo.setAvgReadMillis(((Number)cacheMap.get("StoreReadMillisDelta")).longValue());
 			          }
 		          if (cacheMap.containsKey("StoreWriteMillisDelta") && cacheMap.get("StoreWriteMillisDelta") != null) {
-		        	  cacheInfo.setAvgWriteMillis((long)((Number)cacheMap.get("StoreWriteMillisDelta")).longValue());
+		        	  cacheInfo.setAvgWriteMillis(((Number)cacheMap.get("StoreWriteMillisDelta")).longValue());
 			          }
 		          if (cacheMap.containsKey("CachePrunesMillisDelta") && cacheMap.get("CachePrunesMillisDelta") != null) {
-		        	  cacheInfo.setAvgPruneMillis((long)((Number)cacheMap.get("CachePrunesMillisDelta")).longValue());
+		        	  cacheInfo.setAvgPruneMillis(((Number)cacheMap.get("CachePrunesMillisDelta")).longValue());
 			          }
 		          if (cacheMap.containsKey("CacheHitsDelta") && cacheMap.get("CacheHitsDelta") != null) {
 		        	  cacheInfo.setHitsPerMin(((Number)cacheMap.get("CacheHitsDelta")).doubleValue());
@@ -568,13 +568,13 @@ public class RTDomainPartitionBO extends RTGenericBO implements
 		          String tier = cacheMap.get("Tier").toString();
 		          if (tier.equals("back")) {
 		        	  if (cacheMap.containsKey("TotalCacheObjects") && cacheMap.get("TotalCacheObjects") != null) {
-		        		  cacheInfo.setSize((long)((Number)cacheMap.get("TotalCacheObjects")).longValue());
+		        		  cacheInfo.setSize(((Number)cacheMap.get("TotalCacheObjects")).longValue());
 				        }
 		        	  if (cacheMap.containsKey("TotalUnits") && cacheMap.get("TotalUnits") != null) {
-		        		  cacheInfo.setUnits((long)((Number)cacheMap.get("TotalUnits")).longValue());
+		        		  cacheInfo.setUnits(((Number)cacheMap.get("TotalUnits")).longValue());
 				        }
 		        	  if (cacheMap.containsKey("TotalMemoryMB") && cacheMap.get("TotalMemoryMB") != null) {
-		        		  cacheInfo.setTotalMemoryMB((long)((Number)cacheMap.get("TotalMemoryMB")).longValue());
+		        		  cacheInfo.setTotalMemoryMB(((Number)cacheMap.get("TotalMemoryMB")).longValue());
 				        }
 		        	}
 		          // TargetName, TargetType, Cache and Service are taken from targetMap and are

@@ -316,7 +316,7 @@ public class RTNodeBO extends RTGenericBO implements INodeBO {
 
 	String metricGroup   =  queryBean.getMetricGroupName();
 	// Only the first requested metric is charted; an empty metric list throws here.
-	String metricName    =  (String) queryBean.getMetricList().get(0);
+	String metricName    =  queryBean.getMetricList().get(0);
 	int topHowMany       =  queryBean.getTopHowMany();
 	String sortOrder     =  queryBean.getSortOrder();
 	

@@ -153,7 +153,7 @@ public class RTPartitionCacheBO extends RTGenericBO implements IPartitionCacheBO
         int topHowMany = queryBean.getTopHowMany();
         // Only the first metric in the list is used for ranking, though the whole list is queried;
         // an empty list throws here.
-        String metricName = (String) queryBean.getMetricList().get(0);
+        String metricName = queryBean.getMetricList().get(0);
         String sortOrder = queryBean.getSortOrder();
         LinkedHashMap<String, String> keysMap = (LinkedHashMap<String, String>) queryBean.getKeysMap();
         Map perfDataMap = new HashMap();

@@ -224,7 +224,7 @@ public class RTServiceBO extends RTGenericBO implements IServiceBO{
                 List<Map<String, Object>> list= (List<Map<String, Object>>)it1.next();
                   // Only the first row of each node's result is read. An empty result list throws
                   // here, and only that node is skipped.
-                  Map<String, Object> map=(Map<String, Object>) list.get(0);
+                  Map<String, Object> map=list.get(0);
                   if(map.containsKey("Status")&&map.get("Status")!=null){
                     status=(Double.valueOf((map.get("Status")).toString())).intValue();
                 }
@@ -273,7 +273,7 @@ public class RTServiceBO extends RTGenericBO implements IServiceBO{
             List<Map<String, Object>> list= (List<Map<String, Object>>)it1.next();
             // Only the first row is read. An empty result list throws, and nothing in this method
             // catches it.
-            Map<String, Object> map=(Map<String, Object>) list.get(0);
+            Map<String, Object> map=list.get(0);
                 if(map.containsKey("Status") && map.get("Status")!=null){
                   status=(Double.valueOf((map.get("Status")).toString())).intValue();                
               }
@@ -312,7 +312,7 @@ public class RTServiceBO extends RTGenericBO implements IServiceBO{
     String[][] metricPairs = new String[1][2];
       // Throws if the metric list is empty. This line runs before the try block, so the exception
       // leaves the method.
-      String metricName = (String)queryBean.getMetricList().get(0);
+      String metricName = queryBean.getMetricList().get(0);
       String metricGroup = queryBean.getMetricGroupName();
       metricPairs[0][0] = metricGroup;
       metricPairs[0][1] = metricName;
@@ -378,7 +378,7 @@ public class RTServiceBO extends RTGenericBO implements IServiceBO{
               // the k-th TopChartTarget.
               Iterator it1=tgtList.iterator();
               for(List<Map<String, Object>> nodeMapList : mapList) {
-                Map<String, Object> map=(Map<String, Object>) nodeMapList.get(0);
+                Map<String, Object> map=nodeMapList.get(0);
                 TopChartTarget t= null;
                 if(it1.hasNext()){
                      t=(TopChartTarget)it1.next();
@@ -418,7 +418,7 @@ public class RTServiceBO extends RTGenericBO implements IServiceBO{
                                                                           keyInfo, memTgts);
          Iterator it1=tgtList.iterator();
               for(List<Map<String, Object>> cacheMapList : mapList) {
-                Map<String, Object> map=(Map<String, Object>) cacheMapList.get(0);
+                Map<String, Object> map=cacheMapList.get(0);
                 TopChartTarget t= null;
                 if(it1.hasNext()){
                      t=(TopChartTarget)it1.next();
