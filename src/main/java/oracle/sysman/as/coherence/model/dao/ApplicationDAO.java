@@ -203,7 +203,7 @@ public class ApplicationDAO extends GenericDAO
 		
 		for (Iterator<HttpSessionConfigModel> itr = sessionConfigModelList.iterator(); itr.hasNext();) 
 		{
-			HttpSessionConfigModel sessionConfig = (HttpSessionConfigModel) itr.next();
+			HttpSessionConfigModel sessionConfig = itr.next();
 			
 			if (sessionConfig.getCurrentStatus() == 1) {
 
@@ -226,7 +226,7 @@ public class ApplicationDAO extends GenericDAO
 		
 		for( Iterator<WLSHttpSessionConfigModel> itr1 = wlsSessionConfigModelList.iterator();itr1.hasNext();)
 		{
-			WLSHttpSessionConfigModel sessionConfig = (WLSHttpSessionConfigModel) itr1.next();
+			WLSHttpSessionConfigModel sessionConfig = itr1.next();
 			if(sessionConfig.getCurrentStatus() == 1)
 			{
 				
@@ -300,16 +300,16 @@ public class ApplicationDAO extends GenericDAO
 
 		if (metrics1 != null && metrics1.size() > 0) 
 		{
-			targetMap.putAll((Map<String, Object>) metrics1.get(0));
+			targetMap.putAll(metrics1.get(0));
 		}
 
 		if (metrics2 != null && metrics2.size() > 0) 
 		{
-			targetMap.putAll((Map<String, Object>) metrics2.get(0));
+			targetMap.putAll(metrics2.get(0));
         }
 
         if (metrics3 != null && metrics3.size() > 0) {
-			targetMap.putAll((Map<String, Object>) metrics3.get(0));
+			targetMap.putAll(metrics3.get(0));
 		}
         returnMetric.add(targetMap);
 

@@ -135,7 +135,7 @@ public class ClusterDAO extends GenericDAO implements ICoherenceDAO {
         PreparedStatement ps = null;
         ResultSet rs = null;
         try {
-            ps = (PreparedStatement) conn.prepareStatement(sql);
+            ps = conn.prepareStatement(sql);
             int count = 1;
 
             // The cluster name must be bound first, since its "?" comes before the IN list in the
@@ -220,7 +220,7 @@ public class ClusterDAO extends GenericDAO implements ICoherenceDAO {
             // are fixed by this text.
             sql = sql.replaceAll("__ASSOCS__", assocs);
 
-            ps = (PreparedStatement) conn.prepareStatement(sql);
+            ps = conn.prepareStatement(sql);
             ps.setString(1, getTargetName());
             ps.setString(2, "application_contains");
             if (isManaged) {
@@ -817,7 +817,7 @@ public class ClusterDAO extends GenericDAO implements ICoherenceDAO {
         PreparedStatement ps = null;
         Map hostMap = new HashMap();
         try {
-            ps = (PreparedStatement) conn.prepareStatement(selectHostMetricSQL);
+            ps = conn.prepareStatement(selectHostMetricSQL);
 
             for (int i = 0; i < targetNameList.size(); i++) {
                 String targetName = (String) targetNameList.get(i);
