@@ -332,7 +332,7 @@ public class CoherenceEMRegistry implements EMRegistry {
 	public static Map<String, Object> getCacheData(
 			Map<String, Map<String, Object>> cache, String datakey) {
 		// setup the cached data for this node
-		Map<String, Object> data = (Map<String, Object>) cache.get(datakey);
+		Map<String, Object> data = cache.get(datakey);
 
 		// create the map if it doesn't exist (for folders, mostly)
 		if (data == null) {
