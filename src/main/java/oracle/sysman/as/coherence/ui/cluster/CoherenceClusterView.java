@@ -117,7 +117,7 @@ public class CoherenceClusterView extends CoherenceTableViewBean
   public Map getPreferredMetricValues(String regionId)
   {
     preferredMetricMap = new HashMap<String, String>();
-    String tgtType = (String)getProperty(regionId+CLS_SELECTED_TGT_TYPE);
+    String tgtType = getProperty(regionId+CLS_SELECTED_TGT_TYPE);
     CoherenceClusterModel model = getModel();
     boolean isManagedCluster = model.isManagedCluster();
     
@@ -137,10 +137,10 @@ public class CoherenceClusterView extends CoherenceTableViewBean
     }
     
     // get the metrics info from the stored properties
-      preferredMetricMap.put("SEL_METRIC", (String)getProperty(regionId+CLS_SELECTED_METRIC)); 
-      preferredMetricMap.put("SEL_TGT_TYPE", (String)getProperty(regionId+CLS_SELECTED_TGT_TYPE)); 
-      preferredMetricMap.put("SEL_SORT_ORDER", (String)getProperty(regionId+CLS_SELECTED_SORT_ORDER)); 
-      preferredMetricMap.put("SEL_DISPLAY_METRIC", (String)getProperty(regionId+CLS_SELECTED_DISPLAY_METRIC)); 
+      preferredMetricMap.put("SEL_METRIC", getProperty(regionId+CLS_SELECTED_METRIC)); 
+      preferredMetricMap.put("SEL_TGT_TYPE", getProperty(regionId+CLS_SELECTED_TGT_TYPE)); 
+      preferredMetricMap.put("SEL_SORT_ORDER", getProperty(regionId+CLS_SELECTED_SORT_ORDER)); 
+      preferredMetricMap.put("SEL_DISPLAY_METRIC", getProperty(regionId+CLS_SELECTED_DISPLAY_METRIC)); 
     return preferredMetricMap;
   }
   /**
@@ -524,7 +524,7 @@ public class CoherenceClusterView extends CoherenceTableViewBean
     Map perfDataMap = model.getPerfDataMap();
     String regionId = model.getRegionId();
     String selMetricStringArr[];
-    String defaultSelMetric = (String)getProperty(regionId+CLS_SELECTED_DISPLAY_METRIC);
+    String defaultSelMetric = getProperty(regionId+CLS_SELECTED_DISPLAY_METRIC);
     // With no stored selection, the graph falls back to the cache objects metric, the same default
     // getInputValue uses.
     if(defaultSelMetric == null || defaultSelMetric.trim().length() == 0)
@@ -783,7 +783,7 @@ public class CoherenceClusterView extends CoherenceTableViewBean
   public String getInputValue()
   {
     String regionId = getModel().getRegionId();
-    inputVal = (String)getProperty(regionId+CLS_SELECTED_DISPLAY_METRIC);
+    inputVal = getProperty(regionId+CLS_SELECTED_DISPLAY_METRIC);
     if(inputVal == null || inputVal.trim().length() == 0)
       inputVal = CoherenceUtil.getResourceString("CacheObjects",
                                             "oracle_coherence_cache", "oracle_coherence_cache");
@@ -1018,7 +1018,7 @@ public class CoherenceClusterView extends CoherenceTableViewBean
    */
   public String getSelectedTabId()
   {
-    selectedTabId = (String)getModel().getSelectedTab();
+    selectedTabId = getModel().getSelectedTab();
     return selectedTabId;
   }
 
