@@ -89,7 +89,7 @@ public class CoherenceTableViewBean extends CoherenceBaseViewBean {
             backTable.setRowIndex(0);
             // The selection set is changed in place, so adding the key here selects the row on the
             // table.
-            RowKeySet rks = (RowKeySet) backTable.getSelectedRowKeys();
+            RowKeySet rks = backTable.getSelectedRowKeys();
             rks.add(backTable.getRowKey());
             rks = backTable.getSelectedRowKeys();
             // Restores the row key to what it was before, so only the selection changes.
