@@ -381,7 +381,7 @@ public class PartitionCacheView extends CoherenceBaseViewBean {
 			metricList = new ArrayList<SelectItem>();
 			Iterator<String> itr = metricMap.keySet().iterator();
 			while (itr.hasNext()) {
-			  metricList.add(new SelectItem((String)itr.next()));
+			  metricList.add(new SelectItem(itr.next()));
 			}
 		}
 		return metricList;
