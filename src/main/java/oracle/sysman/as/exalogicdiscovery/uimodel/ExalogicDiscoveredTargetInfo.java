@@ -120,7 +120,7 @@ public class ExalogicDiscoveredTargetInfo
         String slaveAgent = null;
         Iterator itr = map.iterator();
         if(itr.hasNext()) {
-                slaveAgent = (String) itr.next().toString();
+                slaveAgent = itr.next().toString();
         }
         return slaveAgent;
     }

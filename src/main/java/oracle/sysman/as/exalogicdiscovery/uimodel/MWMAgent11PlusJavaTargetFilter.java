@@ -16,7 +16,7 @@ public class MWMAgent11PlusJavaTargetFilter extends AbstractJavaTargetFilter
 
     if (VALID_AGENT_TARGET_TYPE.equals(target.getTargetType()))  
     {  
-      TargetProperty version  = (TargetProperty) target.getTargetProperties().get("Version");
+      TargetProperty version  = target.getTargetProperties().get("Version");
       
       if (version != null && (version.getValue().startsWith("12.") || version.getValue().startsWith("13.")))  
       {  
