@@ -374,7 +374,7 @@ public class ExaTarget {
       masterAgent = getAgents().getMasterAgent();
       // Only the first slave agent is used; an empty slave set throws NoSuchElementException here,
       // before any agent lookup.
-      slaveAgent = ((String)getAgents().getSlaveAgents().iterator().next()).toString();
+      slaveAgent = getAgents().getSlaveAgents().iterator().next().toString();
       TargetInstance agent = null;
       try {
         agent = TargetManager.getInstance().getTargetInstance(masterAgent, "oracle_emd");
