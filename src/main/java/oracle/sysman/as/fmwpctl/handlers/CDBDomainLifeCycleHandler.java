@@ -68,7 +68,7 @@ public class CDBDomainLifeCycleHandler extends AbstractLifeCycleHandler {
 			
 			// Each array element describes one server's result and is flattened into a name/value
 			// map below.
-			TabularData[] results = (TabularData[]) (TabularData[]) mBeanServerConn.invoke(cdbDomainON, operation, new Object[]{}, new String[]{});
+			TabularData[] results = (TabularData[]) mBeanServerConn.invoke(cdbDomainON, operation, new Object[]{}, new String[]{});
 			String serverName = null;
 			String serverOp = null;
 			String status = null;
@@ -97,8 +97,8 @@ public class CDBDomainLifeCycleHandler extends AbstractLifeCycleHandler {
 			    				msgId,
 			    				new Object[]{serverOp, serverName});
 			    	} else if ("ERROR".equals(status)) {
-			    		errorMessage = (String) resultMap.get("ErrorMessage");
-			    		stackTrace = (String) resultMap.get("StackTrace"); 
+			    		errorMessage = resultMap.get("ErrorMessage");
+			    		stackTrace = resultMap.get("StackTrace"); 
 			    		progressMsg = 
 			    				PCTLUtil.getMessage("CDB_CONTROL_SERVER_FAILED", 
 			    						new Object[]{serverOp, serverName, errorMessage});

@@ -203,7 +203,7 @@ public class WeblogicJ2eeAppLifeCycleHandler extends AbstractLifeCycleHandler {
 		for(int count = 0; count < maxRetry; count ++) {
 			// retrieve the state of the ProgressObject mbean.
 			String state = (String)JMXUtil.getAttributeValue(mBeanServerConn, deploymentProgressObjectBean, "State");
-			String[] messages = (String[])(String[])JMXUtil.getAttributeValue(mBeanServerConn, deploymentProgressObjectBean, "Messages");
+			String[] messages = (String[])JMXUtil.getAttributeValue(mBeanServerConn, deploymentProgressObjectBean, "Messages");
 			// len skips messages already reported in an earlier poll within this call. On an
 			// exception message it counts that message and stops, so the next poll continues
 			// after it.
@@ -220,7 +220,7 @@ public class WeblogicJ2eeAppLifeCycleHandler extends AbstractLifeCycleHandler {
 			}
 			if ("STATE_FAILED".equals(state)) {
 				// deployment failed, report the exceptions.
-				RuntimeException[] exceptions = (RuntimeException[])(RuntimeException[])JMXUtil.invokeOperation(mBeanServerConn, deploymentProgressObjectBean, "getExceptions", new Object[]{targetServer}, new String[]{String.class.getName()});
+				RuntimeException[] exceptions = (RuntimeException[])JMXUtil.invokeOperation(mBeanServerConn, deploymentProgressObjectBean, "getExceptions", new Object[]{targetServer}, new String[]{String.class.getName()});
 				for (int k = 0; k < exceptions.length; k++){			
 					addMessageAndSetStatus(getStackTrace(exceptions[k]), 2);
 				}	
@@ -267,7 +267,7 @@ public class WeblogicJ2eeAppLifeCycleHandler extends AbstractLifeCycleHandler {
         try
         {
             ObjectName obj = new ObjectName(objectName);
-            ObjectName targetObjs[] = (ObjectName[])(ObjectName[])mbeanConn.getAttribute(obj, "Targets");
+            ObjectName targetObjs[] = (ObjectName[])mbeanConn.getAttribute(obj, "Targets");
             String servers = "";
             for(ObjectName targetObject : targetObjs)
             {
