@@ -284,7 +284,7 @@ public class PCTLUtil
 		if (cause instanceof EMSystemException) {
 			// After unwrapping, e is the EMSystemException itself, so the MBeanException check
 			// below only applies when e is not wrapped this way.
-			e = (Throwable) e.getCause();
+			e = e.getCause();
 		}
 
 		if (e instanceof MBeanException) {
