@@ -215,7 +215,7 @@ public class JBossDiscoveryBean
       List<TargetSelectorTarget> tgtList = ret.getSelectedTargets();
       if (tgtList == null)
         return null;
-      TargetSelectorTarget tgt = (TargetSelectorTarget) tgtList.get(0);
+      TargetSelectorTarget tgt = tgtList.get(0);
       String tgtAgent = tgt.getDisplayName();
       if (tgtAgent != null) {
         RequestContext adfContext = RequestContext.getCurrentInstance();
