@@ -107,7 +107,7 @@ public class JBossDomainHomeModel extends EMObject {
 						emdStmt.setString(2,JBOSS_SERVER_GROUP_TYPE);
 						rsEmd = (OracleResultSet)emdStmt.executeQuery();
 						if (rsEmd.next()) {
-							String emd = (String)rsEmd.getString(1);
+							String emd = rsEmd.getString(1);
 							String[] emdvalues = emd.split("/|:");
 							String agent = agentProp + ":"+ emdvalues[4];
 							setAgent(agent);
@@ -263,9 +263,9 @@ public class JBossDomainHomeModel extends EMObject {
 						if ("version".equalsIgnoreCase(rsMemInfo.getString(1))) 
 							s.setVersion(rsMemInfo.getString(2));
 						else if ("Hostname".equalsIgnoreCase(rsMemInfo.getString(1)))
-							s.setHostname((String)rsMemInfo.getString(2));
+							s.setHostname(rsMemInfo.getString(2));
 						else if ("ServerGroup".equalsIgnoreCase(rsMemInfo.getString(1)))
-							s.setServerGroup((String)rsMemInfo.getString(2));
+							s.setServerGroup(rsMemInfo.getString(2));
 					}
 					// Duplicates by JBossServerInfo.equals are skipped, so a server reached twice
 					// is listed once.
