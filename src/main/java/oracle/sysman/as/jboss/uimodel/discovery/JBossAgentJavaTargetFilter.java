@@ -20,7 +20,7 @@ public class JBossAgentJavaTargetFilter extends AbstractJavaTargetFilter {
             if ("oracle_emd".equals(type)) {
                 // Only the presence of the property matters here, so an agent with any Version
                 // value passes.
-                TargetProperty lversionAttr = (TargetProperty)target.getTargetProperties().get("Version");
+                TargetProperty lversionAttr = target.getTargetProperties().get("Version");
                 if (lversionAttr != null) {
                     result = true;
                 }

@@ -57,7 +57,7 @@ public class JBossDiscoveryStep2
 		JBossDiscoveryReview discReview = new JBossDiscoveryReview();
 		// Only the first target decides the review type; later entries in the list are not
 		// examined.
-		JBossTargetTableInfo target = (JBossTargetTableInfo)(discTargets.get(0));
+		JBossTargetTableInfo target = discTargets.get(0);
 		if(target.getType().equals("jboss_partition")) {
 		    discReview.setDomain(false);
 		    discReview.setPartition(true);

@@ -261,7 +261,7 @@ private void populateMemberTargets(JBossTargetTableInfo target,String parentName
 				propList = ti.getProperties();
 				Iterator<TMTargetInstanceProperty> itr = propList.iterator();
 				while(itr.hasNext()) {
-						TMTargetInstanceProperty prop = (TMTargetInstanceProperty) itr.next();
+						TMTargetInstanceProperty prop = itr.next();
 						String nm = prop.getName();
 						switch(nm) {
 							// Each matched case ends with continue because nothing follows the
@@ -310,7 +310,7 @@ private void populateMemberTargets(JBossTargetTableInfo target,String parentName
 			
 			// Keeps only the last top-level result; an empty result gives null.
 			while(it.hasNext()){
-			jbossDomainTargetTableInfo = (JBossTargetTableInfo)it.next();
+			jbossDomainTargetTableInfo = it.next();
 			};
 		
 		return jbossDomainTargetTableInfo;
@@ -334,7 +334,7 @@ private void populateMemberTargets(JBossTargetTableInfo target,String parentName
     	while (itr.hasNext()) 
 		{
     		boolean bool=false;
-    		JBossTargetTableInfo curr = (JBossTargetTableInfo)itr.next();
+    		JBossTargetTableInfo curr = itr.next();
 			// A new member with no stored match is kept as it stands, since it still needs to be
 			// added.
 			int index=getIndex(oldMembers,curr);
@@ -361,7 +361,7 @@ private void populateMemberTargets(JBossTargetTableInfo target,String parentName
 		Iterator<JBossTargetTableInfo> itr = old.iterator();
 		while(itr.hasNext())
 		{
-			JBossTargetTableInfo o = (JBossTargetTableInfo)itr.next();
+			JBossTargetTableInfo o = itr.next();
 			if(cur.getName().equals(o.getName()) && cur.getHostname().equals(o.getHostname()))
 				return i;
 			i++;
@@ -381,7 +381,7 @@ private void populateMemberTargets(JBossTargetTableInfo target,String parentName
 		Iterator<JBossTargetTableInfo> itr = members.iterator();
 		while(itr.hasNext())
 		{
-			JBossTargetTableInfo curr = (JBossTargetTableInfo)itr.next();
+			JBossTargetTableInfo curr = itr.next();
 			List<JBossTargetTableInfo> memCur = curr.getMembers();
 			if(memCur != null) 
 			{
@@ -389,7 +389,7 @@ private void populateMemberTargets(JBossTargetTableInfo target,String parentName
 				// A non-short-circuit & is used, so the size is checked on every pass as well.
 				while(memItr.hasNext() & memCur.size()>0)
 				{
-					JBossTargetTableInfo server = (JBossTargetTableInfo)memItr.next();
+					JBossTargetTableInfo server = memItr.next();
 				
 					if(server.isSelect())
 					{
