@@ -305,7 +305,7 @@ public class PCSProcessUtil {
     String status = null;
     while (itr.hasNext()) {
       // The loop keeps going after a pending status is found; the outcome is the same either way.
-      status = (String)itr.next();
+      status = itr.next();
       if (JOB_SCHEDULED_STATUS.equals(status) || JOB_RUNNING_STATUS.equals(status) ||
           JOB_QUEUED_STATUS.equals(status) || JOB_WAITING_STATUS.equals(status)) {
         complete = false;
