@@ -489,7 +489,7 @@ public class PartitionHomeModel extends EMASObject {
         	
 			String query = s_partitionQuery;
         	stmt = (OraclePreparedStatement)conn.prepareStatement(query);
-        	((OraclePreparedStatement)stmt).setFetchSize(100);
+        	stmt.setFetchSize(100);
         	stmt.clearParameters();
         	
         	int paramNum = 1;

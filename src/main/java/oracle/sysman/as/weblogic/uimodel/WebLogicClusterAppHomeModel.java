@@ -459,8 +459,8 @@ public class WebLogicClusterAppHomeModel extends EMASObject {
       {
         for (Map.Entry<MetricTargetDetail, AvailState> entry : responses.entrySet())
         {
-          AvailState stat = (AvailState)entry.getValue();
-          mtd = (MetricTargetDetail)entry.getKey();
+          AvailState stat = entry.getValue();
+          mtd = entry.getKey();
           insertStatus(m_deployments, mtd.getTargetName(), stat);
           m_statusMap.put(mtd.getTargetName(), stat);
         }

@@ -2453,7 +2453,7 @@ public class WebLogicClusterHomeModel extends EMASObject
           // deployed-on target name and the slashes. For example, "/d/c/p1/app" with app "app" on
           // "/d/c" gives "/d/c/p1", then "/p1", then "p1".
           String nameAfterReplacingAppName = targetName.replace("/" + appDisplayName, "");
-          String deployedOnTargetName = (String) info.getTarget().get("targetName");
+          String deployedOnTargetName = info.getTarget().get("targetName");
           partitionDisplayName = nameAfterReplacingAppName.replace(deployedOnTargetName, "").replace("/", "");
           // Nothing left means the app is not in a partition, so the values are set to "NA" rather
           // than null.
