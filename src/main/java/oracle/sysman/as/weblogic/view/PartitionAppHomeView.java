@@ -106,16 +106,16 @@ public class PartitionAppHomeView extends EMASObject implements RefreshListener
     ResourceBundle bundle = 
     ResourceBundle.getBundle(WEBLOGIC_BUNDLE, NLSUtil.getClientLocale());
 
-    InfoTile infoTile = new InfoTile((String)bundle.getString("MONITORING"), "MONITORING");
+    InfoTile infoTile = new InfoTile(bundle.getString("MONITORING"), "MONITORING");
     infoTileItemList.add(infoTile);
     // The first tile, monitoring, is selected by default with index 0.
     m_selectedTile = infoTile;
     m_selectedTileIndex = 0;
     
-    infoTile = new InfoTile((String)bundle.getString("DEPLOYMENTS"),"DEPLOYMENTS");
+    infoTile = new InfoTile(bundle.getString("DEPLOYMENTS"),"DEPLOYMENTS");
     infoTileItemList.add(infoTile);
     
-    infoTile = new InfoTile((String)bundle.getString("MOST_REQUESTED"),"MOSTREQUESTED");
+    infoTile = new InfoTile(bundle.getString("MOST_REQUESTED"),"MOSTREQUESTED");
     infoTileItemList.add(infoTile);
     
     // Rows are keyed by each tile's type property.

@@ -77,15 +77,15 @@ public class PartitionHomeView extends EMASObject implements RefreshListener
     ResourceBundle bundle = 
     ResourceBundle.getBundle(WEBLOGIC_BUNDLE, NLSUtil.getClientLocale());
 
-    InfoTile infoTile = new InfoTile((String)bundle.getString("MONITORING"), "MONITORING");
+    InfoTile infoTile = new InfoTile(bundle.getString("MONITORING"), "MONITORING");
     infoTileItemList.add(infoTile);
     m_selectedTile = infoTile;
     m_selectedTileIndex = 0;
     
-    infoTile = new InfoTile((String)bundle.getString("DEPLOYMENTS"),"DEPLOYMENTS");
+    infoTile = new InfoTile(bundle.getString("DEPLOYMENTS"),"DEPLOYMENTS");
     infoTileItemList.add(infoTile);
     
-    infoTile = new InfoTile((String)bundle.getString("MOST_REQUESTED"),"MOST_REQUESTED");
+    infoTile = new InfoTile(bundle.getString("MOST_REQUESTED"),"MOST_REQUESTED");
     infoTileItemList.add(infoTile);
     
     m_infoTiles = new RowKeyPropertyModel(infoTileItemList, "type");

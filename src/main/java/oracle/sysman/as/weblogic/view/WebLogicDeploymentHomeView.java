@@ -148,7 +148,7 @@ private  CollectionModel m_infoTiles;
 		{
 			// Only SUMMARY and MONITORING load data here. Choosing MOST_REQUESTED triggers no
 			// model call from this method.
-			String tileType = (String)m_selectedTile.getType();
+			String tileType = m_selectedTile.getType();
 			if (TILE_SUMMARY.equals(tileType))
 			{
 				m_model.populateSummaryPageData();

@@ -114,7 +114,7 @@ public class WebLogicServerHomeView implements RefreshListener
 		m_deploymentsTableSortableModel = new SortableModel(deployments);
 		m_deploymentsTableSortableModel
 		.setSortCriteria(Collections.singletonList(
-				(SortCriterion) (new SortCriterion("targetName", true))));
+				(new SortCriterion("targetName", true))));
 
 		// Points the shared chart toolbar at this server, so that charts query the current target.
 		SimpleCorrChartToolbarModel toolbar = (SimpleCorrChartToolbarModel)AdfUtil.resolveVariable("viewScope.as_weblogic_SimpleChartToolbar");
@@ -174,7 +174,7 @@ public class WebLogicServerHomeView implements RefreshListener
 	{
 		if (m_selectedTile != null)
 		{
-			String tileType = (String) m_selectedTile.getType();
+			String tileType = m_selectedTile.getType();
 
 			if (TILE_SUMMARY.equals(tileType))
 			{
@@ -195,7 +195,7 @@ public class WebLogicServerHomeView implements RefreshListener
 				m_deploymentsTableSortableModel = new SortableModel(deployments);
 				m_deploymentsTableSortableModel
 				.setSortCriteria(Collections.singletonList(
-						(SortCriterion) (new SortCriterion("targetName", true))));
+						(new SortCriterion("targetName", true))));
 			}
 		}
 		else
