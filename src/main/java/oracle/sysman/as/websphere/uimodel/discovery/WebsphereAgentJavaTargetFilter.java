@@ -28,7 +28,7 @@ public class WebsphereAgentJavaTargetFilter extends AbstractJavaTargetFilter
     	// not starting with "12.".
     	boolean result = false;
         if ("oracle_emd".equals(target.getTargetType())){
-        	TargetProperty version = (TargetProperty)target.getTargetProperties().get("Version");
+        	TargetProperty version = target.getTargetProperties().get("Version");
     	   // A Version property whose value is null would fail here with a NullPointerException.
     	   if (version != null && version.getValue().startsWith("12.")){
                         result = true;

@@ -347,16 +347,16 @@ public class WebsphereDiscoveryStep1
 				DiscoveryWarning lWarn = (DiscoveryWarning) e.nextElement();
 				String warnErr = lWarn.getWarning();
 				String warnScript = lWarn.getScriptName();
-				String warnMsg = (String) WebsphereDiscoveryErrorMap.get(warnScript);
+				String warnMsg = WebsphereDiscoveryErrorMap.get(warnScript);
 
 				// A script name found in the error map ends the loop with that mapped message;
 				// otherwise the message of the last warning is used.
 				if (warnMsg != null) {
-					formattedMsg = MessageFormat.format((String) m_bundle.getString(warnMsg), new Object[]{null});
+					formattedMsg = MessageFormat.format(m_bundle.getString(warnMsg), new Object[]{null});
 					logBuf.append(formattedMsg);
 					break;
 				} else if (warnScript.equals("WEBSPHERE") && warnErr.indexOf("throwError") != -1) {
-					formattedMsg = MessageFormat.format((String) m_bundle.getString(warnMsg), new Object[]{null});
+					formattedMsg = MessageFormat.format(m_bundle.getString(warnMsg), new Object[]{null});
 				} else {
 					formattedMsg = warnErr;
 
@@ -367,7 +367,7 @@ public class WebsphereDiscoveryStep1
 			m_log.debug("WebsphereDiscoveryStep1:Error message=" + logBuf.toString());
 			throw new WebsphereDiscoveryException(errorBuf.toString());
 		} else {
-			formattedMsg = MessageFormat.format((String) m_bundle.getString("INVALID_USER_PWD"), new Object[]{null});
+			formattedMsg = MessageFormat.format(m_bundle.getString("INVALID_USER_PWD"), new Object[]{null});
 			errorBuf.append(formattedMsg);
 			logBuf.append(formattedMsg);
 			throw new WebsphereDiscoveryException(errorBuf.toString());

@@ -136,7 +136,7 @@ public class WebsphereDiscoveryStep2
   {
     PreparedStatement stmt = null;
     ResultSet rs           = null;
-    String host            = (String)agentDisplayName;
+    String host            = agentDisplayName;
     try
     {
       Connection conn = EMExecutionContext.getExecutionContext().getConnection();

@@ -51,7 +51,7 @@ public class WebsphereDiscoveryStep3
    */
   public void addTargets(List<WebsphereTargetTableInfo> discTargets, String emdUrl, WebsphereDiscoveryInput discInput) throws SAXException, Exception
   {
-    WebsphereTargetTableInfo rootTarget = (WebsphereTargetTableInfo)discTargets.get(0);
+    WebsphereTargetTableInfo rootTarget = discTargets.get(0);
     String cellTargetName = null;
     Connection conn = getConnection();
     try
@@ -103,7 +103,7 @@ public class WebsphereDiscoveryStep3
     {
       for (Iterator<WebsphereTargetTableInfo> memcell = memTargets.iterator(); memcell.hasNext();)
       {
-        WebsphereTargetTableInfo mem = (WebsphereTargetTableInfo)memcell.next();
+        WebsphereTargetTableInfo mem = memcell.next();
         String targetName = null;
         TargetInstance t = null;
         if (cellTargetName != null)
@@ -154,7 +154,7 @@ public class WebsphereDiscoveryStep3
             {
               for (Iterator<WebsphereTargetTableInfo> itr = servlist.iterator(); itr.hasNext();)
               {
-                WebsphereTargetTableInfo serv = (WebsphereTargetTableInfo)itr.next();
+                WebsphereTargetTableInfo serv = itr.next();
                 ManageableEntity sE = null;
                 sE = getServerME(serv, cellTargetName, discInput, emdUrl, conn,dmgrMachineName);
                 pcmap = updatePCMap(clusterME, sE, pcmap);
@@ -187,7 +187,7 @@ public class WebsphereDiscoveryStep3
       cellTgtProps[4] = adminPortProp;
       for (Iterator<ManageableEntity> it = mEntities.iterator(); it.hasNext();)
       {
-        ManageableEntity me = (ManageableEntity)it.next();
+        ManageableEntity me = it.next();
         // Entities are matched to the cell by display name, so a member whose display name equals
         // the cell's would receive the cell properties as well.
         if (me.getDisplayName().equals(cellME.getDisplayName()))
@@ -269,7 +269,7 @@ public class WebsphereDiscoveryStep3
   public Map<ManageableEntity, List<ManageableEntity>> updatePCMap(ManageableEntity parent, ManageableEntity child, Map<ManageableEntity, List<ManageableEntity>> pcmap)
   {
 
-    List<ManageableEntity> lAssocMem = (List<ManageableEntity>)pcmap.get(parent);
+    List<ManageableEntity> lAssocMem = pcmap.get(parent);
     if (lAssocMem == null)
     {
       lAssocMem = new ArrayList<ManageableEntity>();
