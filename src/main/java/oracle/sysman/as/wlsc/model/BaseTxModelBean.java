@@ -342,7 +342,7 @@ public class BaseTxModelBean extends BaseModelBean
 
          // get the deployment config manager
          final ObjectName appConfigManager = new ObjectName("com.bea:Name=AppDeploymentConfigurationManager,Type=weblogic.management.mbeanservers.edit.AppDeploymentConfigurationManagerMBean");
-         final ObjectName[] appConfigs = (ObjectName[]) (ObjectName[]) getEditMBeanConnection().getAttribute(appConfigManager, "DeploymentConfigurations");
+         final ObjectName[] appConfigs = (ObjectName[]) getEditMBeanConnection().getAttribute(appConfigManager, "DeploymentConfigurations");
          if (appConfigs == null) return false;
          // Every pending deployment configuration is released, not just the one tied to the
          // failure.
