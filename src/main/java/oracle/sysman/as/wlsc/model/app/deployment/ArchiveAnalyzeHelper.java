@@ -94,16 +94,16 @@ public class ArchiveAnalyzeHelper {
         // from the deployment's ObjectName keys. A resource group template is tested before a
         // partition resource group, so a name that matches both is treated as template scoped.
         if (MTUtil.isPartitionUserLogin()) {
-            appDepConfigMBean = (WLSMBeanWrapper) appCfgManager.invokeOperationMBean(operationName, appName, planPath, enableScaffolding);
+            appDepConfigMBean = appCfgManager.invokeOperationMBean(operationName, appName, planPath, enableScaffolding);
         } else {
             if (ScopeUtil.isResourceGroupTemplateResource(appDepObjName)) {
-                appDepConfigMBean = (WLSMBeanWrapper) appCfgManager
+                appDepConfigMBean = appCfgManager
                         .invokeOperationMBean(operationName, appName, planPath, enableScaffolding, resourceGroupTemplate);
             } else if (ScopeUtil.isPartitionResourceGroupResource(appDepObjName)) {
-                appDepConfigMBean = (WLSMBeanWrapper) appCfgManager.invokeOperationMBean(operationName, appName, planPath, enableScaffolding,
+                appDepConfigMBean = appCfgManager.invokeOperationMBean(operationName, appName, planPath, enableScaffolding,
                         partitionName, resourceGroupName);
             } else {
-                appDepConfigMBean = (WLSMBeanWrapper) appCfgManager.invokeOperationMBean(operationName, appName, planPath, enableScaffolding);
+                appDepConfigMBean = appCfgManager.invokeOperationMBean(operationName, appName, planPath, enableScaffolding);
             }
         }
         return appDepConfigMBean;
@@ -206,12 +206,12 @@ public class ArchiveAnalyzeHelper {
             } else if (_isModuleTypeOf(WebLogicModuleType.WAR, moduleType)) {
                 // For a standalone war only the first entry of Modules is explored. A null or
                 // empty array adds nothing, and the categories then stay empty.
-                WLSMBeanWrapper warModules[] = (WLSMBeanWrapper[]) appConfigMBean.getAttributeMBeanArray("Modules");
+                WLSMBeanWrapper warModules[] = appConfigMBean.getAttributeMBeanArray("Modules");
                 if ((warModules != null) && (warModules.length > 0)) {
                     _exploreWarOrEjbModule(editConn, warModules[0], moduleType, emDmAppTgtName, appDeploymentMBean);
                 }
             } else if (_isModuleTypeOf(WebLogicModuleType.EJB, moduleType)) {
-                WLSMBeanWrapper ejbModules[] = (WLSMBeanWrapper[]) appConfigMBean.getAttributeMBeanArray("Modules");
+                WLSMBeanWrapper ejbModules[] = appConfigMBean.getAttributeMBeanArray("Modules");
                 if ((ejbModules != null) && (ejbModules.length > 0)) {
                     _exploreWarOrEjbModule(editConn, ejbModules[0], moduleType, emDmAppTgtName, appDeploymentMBean);
                 }
@@ -248,7 +248,7 @@ public class ArchiveAnalyzeHelper {
     private void _exploreEar(MBeanServerConnection editConn, WLSMBeanWrapper appConfigMBean, WLSMBeanWrapper appDeploymentMBean, String emDmAppTgtName)
             throws Exception {
 
-        WLSMBeanWrapper[] submodules = (WLSMBeanWrapper[]) appConfigMBean.getAttributeMBeanArray("Modules");
+        WLSMBeanWrapper[] submodules = appConfigMBean.getAttributeMBeanArray("Modules");
 
         String contextRoot, moduleName, subModuleType, moduleDisplayType;
         moduleDisplayType = null;
@@ -338,7 +338,7 @@ public class ArchiveAnalyzeHelper {
                 // The application descriptor adds no row of its own. Only its data sources appear,
                 // under the data source category.
                 if (APPLICATION_DESCRIPTOR_MBEAN.equals(type)) {
-                    WLSMBeanWrapper applicationDescriptor = (WLSMBeanWrapper) descriptors[j].getAttributeMBean("ApplicationDescriptor");
+                    WLSMBeanWrapper applicationDescriptor = descriptors[j].getAttributeMBean("ApplicationDescriptor");
                     // Load java EE6 DataSources for application descriptor: weblogic.management.mbeanservers.edit.ApplicationDescriptorMBean
                     _loadJavaEE6DataSources(editConn, applicationDescriptor, emDmAppTgtName, appDeploymentMBean);
                 } else if ("weblogic.management.mbeanservers.edit.JMSDescriptorMBean".equals(type)) {
@@ -378,7 +378,7 @@ public class ArchiveAnalyzeHelper {
         // For a war, a null Descriptors array is tolerated. The EJB branch below iterates it
         // directly.
         if (_isModuleTypeOf(WebLogicModuleType.WAR, moduleType)) {
-            WLSMBeanWrapper[] descriptors = (WLSMBeanWrapper[]) submodule.getAttributeMBeanArray("Descriptors");
+            WLSMBeanWrapper[] descriptors = submodule.getAttributeMBeanArray("Descriptors");
             String type = null;
             if (descriptors != null) {
                 for (int j = 0; j < descriptors.length; j++) {
@@ -387,14 +387,14 @@ public class ArchiveAnalyzeHelper {
                     // descriptor contributes components, and a web services descriptor contributes
                     // services.
                     if (WEBAPP_DESCRIPTOR_MBEAN.equals(type)) {
-                        WLSMBeanWrapper webAppDescriptor = (WLSMBeanWrapper) descriptors[j].getAttributeMBean("WebAppDescriptor");
+                        WLSMBeanWrapper webAppDescriptor = descriptors[j].getAttributeMBean("WebAppDescriptor");
                         // Load java EE6 DataSources for weblogic.management.mbeanservers.edit.WebAppDescriptorMBean
                         if (webAppDescriptor != null) {
                             _loadJavaEE6DataSources(editConn, webAppDescriptor, emDmAppTgtName, appDeploymentMBean);
                         }
                     } else if (EJB_DESCRIPTOR_MBEAN.equals(type)) {
                         // Get ejb components such as entity, session and mdb
-                        WLSMBeanWrapper ejbDescriptor = (WLSMBeanWrapper) descriptors[j].getAttributeMBean("EJBDescriptor");
+                        WLSMBeanWrapper ejbDescriptor = descriptors[j].getAttributeMBean("EJBDescriptor");
                         if (ejbDescriptor != null) {
                             // The outer descriptor MBean is passed here rather than the inner
                             // EJBDescriptor, because _loadEjbComponents reads EJBDescriptor again
@@ -410,12 +410,12 @@ public class ArchiveAnalyzeHelper {
             }
         } else if (_isModuleTypeOf(WebLogicModuleType.EJB, moduleType)) {
 
-            WLSMBeanWrapper[] descriptors = (WLSMBeanWrapper[]) submodule.getAttributeMBeanArray("Descriptors");
+            WLSMBeanWrapper[] descriptors = submodule.getAttributeMBeanArray("Descriptors");
             String type = null;
             for (int j = 0; j < descriptors.length; j++) {
                 type = descriptors[j].getType();
                 if (EJB_DESCRIPTOR_MBEAN.equals(type)) {
-                    WLSMBeanWrapper ejbDescriptor = (WLSMBeanWrapper) descriptors[j].getAttributeMBean("EJBDescriptor");
+                    WLSMBeanWrapper ejbDescriptor = descriptors[j].getAttributeMBean("EJBDescriptor");
                     if (ejbDescriptor != null) {
                         _loadEjbComponents(editConn, descriptors[j], moduleType, emDmAppTgtName, appDeploymentMBean);
                     }
@@ -435,14 +435,14 @@ public class ArchiveAnalyzeHelper {
         String ejbType = null;
         // ejbDescriptorMBean is the outer descriptor wrapper, and EJBDescriptor is read from it.
         // Callers only reach this after checking that attribute is non-null.
-        WLSMBeanWrapper ejbDescriptor = (WLSMBeanWrapper) ejbDescriptorMBean.getAttributeMBean("EJBDescriptor");
-        WLSMBeanWrapper enterpriseBeans = (WLSMBeanWrapper) ejbDescriptor.getAttributeMBean("EnterpriseBeans");
+        WLSMBeanWrapper ejbDescriptor = ejbDescriptorMBean.getAttributeMBean("EJBDescriptor");
+        WLSMBeanWrapper enterpriseBeans = ejbDescriptor.getAttributeMBean("EnterpriseBeans");
         // Entities, sessions and message driven beans are added in that order, and each bean's own
         // data sources follow its row.
         if (enterpriseBeans != null) {
-            WLSMBeanWrapper[] entities = (WLSMBeanWrapper[]) enterpriseBeans.getAttributeMBeanArray("Entities");
-            WLSMBeanWrapper[] sessions = (WLSMBeanWrapper[]) enterpriseBeans.getAttributeMBeanArray("Sessions");
-            WLSMBeanWrapper[] mdbs = (WLSMBeanWrapper[]) enterpriseBeans.getAttributeMBeanArray("MessageDrivens");
+            WLSMBeanWrapper[] entities = enterpriseBeans.getAttributeMBeanArray("Entities");
+            WLSMBeanWrapper[] sessions = enterpriseBeans.getAttributeMBeanArray("Sessions");
+            WLSMBeanWrapper[] mdbs = enterpriseBeans.getAttributeMBeanArray("MessageDrivens");
             if (entities != null) {
                 for (WLSMBeanWrapper entity : entities) {
                     // The handle points at the module's descriptor MBean, not at the bean, so
@@ -501,9 +501,9 @@ public class ArchiveAnalyzeHelper {
         }
 
         // A null WebservicesDescriptor or WebserviceDescriptions attribute adds nothing.
-        WLSMBeanWrapper webservicesDescriptor = (WLSMBeanWrapper) webserviceModule.getAttributeMBean("WebservicesDescriptor");
+        WLSMBeanWrapper webservicesDescriptor = webserviceModule.getAttributeMBean("WebservicesDescriptor");
         if (webservicesDescriptor != null) {
-            WLSMBeanWrapper[] services = (WLSMBeanWrapper[]) webservicesDescriptor.getAttributeMBeanArray("WebserviceDescriptions");
+            WLSMBeanWrapper[] services = webservicesDescriptor.getAttributeMBeanArray("WebserviceDescriptions");
             if (services != null) {
                 for (WLSMBeanWrapper service : services) {
                     // Unlike EJB rows, each web service handle points at the service MBean itself.
@@ -528,7 +528,7 @@ public class ArchiveAnalyzeHelper {
         if (appBean == null) {
             return;
         }
-        WLSMBeanWrapper[] datasources = (WLSMBeanWrapper[]) appBean.getAttributeMBeanArray("DataSources");
+        WLSMBeanWrapper[] datasources = appBean.getAttributeMBeanArray("DataSources");
 
         for (int i = 0; i < datasources.length; i++) {
             JMXHandle handle = new JMXHandle(datasources[i].getObjectName());
