@@ -178,10 +178,10 @@ public class DeploymentModelUtil extends DeploymentUtils
       if (messageId.equalsIgnoreCase("app.deploymenttype.EJB"))
       {
         label = MessageUtils.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.deployment.DeploymentMsg", "app.deploymenttype.EJBAPP");
-        value = (String)getLocalizedString(messageId);
+        value = getLocalizedString(messageId);
         entry.put(label, value);
       } else {
-        label = (String)getLocalizedString(messageId);
+        label = getLocalizedString(messageId);
         value = label;
         entry.put(label, value);
       }
@@ -246,7 +246,7 @@ public class DeploymentModelUtil extends DeploymentUtils
           return 
             MessageUtils.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.deployment.DeploymentMsg", "app.deploymenttype.EJBAPP");
         } else
-          return (String)getLocalizedString(messageId);
+          return getLocalizedString(messageId);
 
       }
     }
@@ -259,7 +259,7 @@ public class DeploymentModelUtil extends DeploymentUtils
     Set<String> labels = new TreeSet<String>();
 
     for (int i = 0; i < APP_DEPLOYMENT_STATS_DEF.length; i++) {
-      labels.add((String)getLocalizedString(APP_DEPLOYMENT_STATS_DEF[i][2].toString()));
+      labels.add(getLocalizedString(APP_DEPLOYMENT_STATS_DEF[i][2].toString()));
     }
     // Adds a blank first choice. The TreeSet sorts it before every label and drops any duplicate
     // labels.
@@ -354,7 +354,7 @@ public class DeploymentModelUtil extends DeploymentUtils
       } else
       {
         result.put(APP_DEPLOYMENT_TYPES_DEF[i][0].toString(), 
-          (String)getLocalizedString(messageId));
+          getLocalizedString(messageId));
       }
     }
     // These two entries are added after the table loop so that the special module types used by
@@ -381,7 +381,7 @@ public class DeploymentModelUtil extends DeploymentUtils
 
     for (int i = 0; i < APP_DEPLOYMENT_HEALTH_DEF.length; i++) {
       labels.add(
-          (String)getLocalizedString(APP_DEPLOYMENT_HEALTH_DEF[i][2].toString()));
+          getLocalizedString(APP_DEPLOYMENT_HEALTH_DEF[i][2].toString()));
     }
     labels.add("");
     String[] labelarray = (String[])labels.toArray(new String[0]);
@@ -518,7 +518,7 @@ public class DeploymentModelUtil extends DeploymentUtils
       if (svrApps != null) {
         Map clusterAppNodeMap = new HashMap();
         for (int i = 0; i < svrApps.size(); i++) {
-          svrApp = (TargetInstance)svrApps.get(i);
+          svrApp = svrApps.get(i);
           if (svrApp != null)
           {
             boolean fFoundParentClusterApp = false;
@@ -675,7 +675,7 @@ public class DeploymentModelUtil extends DeploymentUtils
         String status = Integer.toString(deploymentInfo.getStatus());
         // Count the deployments per status value.
         status = status == null ? "Other" : status;
-        Integer count = (Integer)statusMap.get(status);
+        Integer count = statusMap.get(status);
         if (null == count) {
           count = new Integer(0);
         }
@@ -689,7 +689,7 @@ public class DeploymentModelUtil extends DeploymentUtils
   {
     for (Iterator iter = statusMap.keySet().iterator(); iter.hasNext(); ) {
       String status = (String)iter.next();
-      Integer count = (Integer)statusMap.get(status);
+      Integer count = statusMap.get(status);
       // Statuses with a zero or missing count produce no slice, so the three output lists grow
       // together, one entry per slice.
       if ((count != null) && (count.intValue() != 0)) {
@@ -726,7 +726,7 @@ public class DeploymentModelUtil extends DeploymentUtils
     }
     // An unmatched or null status falls back to the last row, the not-applicable state. A pie
     // slice is therefore always produced for it.
-    return (Object[])APP_DEPLOYMENT_STATUS_DEF[(APP_DEPLOYMENT_STATUS_DEF.length - 1)];
+    return APP_DEPLOYMENT_STATUS_DEF[(APP_DEPLOYMENT_STATUS_DEF.length - 1)];
   }
   
   private static String formatStateLabel(String stateLabel, int count, boolean includeCountInLabel)
