@@ -313,9 +313,9 @@ public class ClusterSummaryMntrTblModelBean extends BaseTableModelBean {
 				if (unreliable != null) {
 					for (Iterator<String> keys=unreliable.keySet().iterator();keys.hasNext();) {
 						String memberName = keys.next();
-						Integer val = (Integer)unreliable.get(memberName);
+						Integer val = unreliable.get(memberName);
 						int dropouts = val.intValue();
-						Integer previous = (Integer)dropoutTotals.get(memberName);
+						Integer previous = dropoutTotals.get(memberName);
 						if (previous != null)
 							dropouts += previous.intValue();
 						dropoutTotals.put(memberName,Integer.valueOf(dropouts));
@@ -361,7 +361,7 @@ public class ClusterSummaryMntrTblModelBean extends BaseTableModelBean {
 			// A server with no WebLogic version never gets a dropout frequency, so its cell stays
 			// at whatever the row bean holds by default.
 			if (tableBean != null && !StringUtils.isEmptyString(tableBean.getWeblogicVersion())) {
-				Integer val = (Integer)dropoutTotals.get(serverMBean.getName());
+				Integer val = dropoutTotals.get(serverMBean.getName());
 				if (val != null) {
 					int value = val.intValue();
 					if (value == 0)
