@@ -280,7 +280,7 @@ public class PropertyInfo
       // other array type throws ClassCastException.
       if (defaultValue.getClass().isArray())
       {
-        param = Arrays.toString((String[])(String[])defaultValue);
+        param = Arrays.toString((String[])defaultValue);
       }
       else
         param = defaultValue.toString();
