@@ -830,7 +830,7 @@ public class MonitorWebServiceBean extends BaseMonitorTableBean
     // Each lookup must use a name registered in addProperties; an unknown or misspelled name is
     // not a null result but an AssertionError, thrown even when JVM assertions are disabled, so a
     // typo in a getter or setter string fails on first call.
-    Property property = (Property) _properties.get(name);
+    Property property = _properties.get(name);
     if (property == null)
     {
       throw new AssertionError("Property " + name + " does not exist.");
