@@ -499,7 +499,7 @@ public class AppConfigWorkloadRegionModelBean extends BaseTableTxModelBean
         for (ConsoleValueObject deleteBean : this.getCurrentSelectedRows())
         {
             mBeanName = deleteBean.getMBeanObjectName();
-            selectMBean = (WLSMBeanWrapper) JMXMBeanUtils.getQueryMBeanList(mBeanName, getEditMBeanConnection()).get(0);
+            selectMBean = JMXMBeanUtils.getQueryMBeanList(mBeanName, getEditMBeanConnection()).get(0);
             this.getWorkManagerParent().invokeOperation("destroyWorkManager", selectMBean);
             // Removes from the live collection so the table updates without a reload.
             rowData.remove(deleteBean);

@@ -157,7 +157,7 @@ public class DeploymentConfigHelper {
 	public WLSMBeanWrapper[] getDescriptors(WLSMBeanWrapper appDepConfigMBean) throws Exception {
 		WLSMBeanWrapper[] descMBeans = null;
 		if (appDepConfigMBean != null) {
-			descMBeans = (WLSMBeanWrapper[]) appDepConfigMBean.getAttributeMBeanArray("Descriptors");
+			descMBeans = appDepConfigMBean.getAttributeMBeanArray("Descriptors");
 		}
 		return descMBeans;
 	}
@@ -176,7 +176,7 @@ public class DeploymentConfigHelper {
 	public WLSMBeanWrapper[] getDescriptorsFromModules(WLSMBeanWrapper appDepConfigMBean) throws Exception {
 		// Element 0 of Modules is used only when it is present and non-null. Otherwise the result
 		// is null.
-		WLSMBeanWrapper[] modules = (WLSMBeanWrapper[]) appDepConfigMBean.getAttributeMBeanArray("Modules");
+		WLSMBeanWrapper[] modules = appDepConfigMBean.getAttributeMBeanArray("Modules");
 		WLSMBeanWrapper[] descMBeans = null;
 		if (modules != null && modules.length > 0 && modules[0] != null) {
 			descMBeans = modules[0].getAttributeMBeanArray("Descriptors");
@@ -197,7 +197,7 @@ public class DeploymentConfigHelper {
 			if (moduleObjectName != null) {
 				moduleMBean = JMXMBeanUtils.getMBean(context, moduleObjectName);
 				if (moduleMBean != null) {
-					descMBeans = (WLSMBeanWrapper[]) moduleMBean.getAttributeMBeanArray("Descriptors");
+					descMBeans = moduleMBean.getAttributeMBeanArray("Descriptors");
 					if (descMBeans != null) {
 						return descMBeans;
 					}
@@ -207,7 +207,7 @@ public class DeploymentConfigHelper {
 		} else {
 			// Non-module handles, including null, use the first module's descriptors. This branch
 			// dereferences appDepConfigMBean without a null check.
-			WLSMBeanWrapper[] modules = (WLSMBeanWrapper[]) appDepConfigMBean.getAttributeMBeanArray("Modules");
+			WLSMBeanWrapper[] modules = appDepConfigMBean.getAttributeMBeanArray("Modules");
 			if (modules != null && modules.length > 0) {
 				descMBeans = modules[0].getAttributeMBeanArray("Descriptors");
 			}
@@ -238,7 +238,7 @@ public class DeploymentConfigHelper {
 	}
 
 	public WLSMBeanWrapper getWlEjbJarDescriptor(WLSMBeanWrapper ejbDescriptorMBean) throws Exception {
-		return (WLSMBeanWrapper) findDescriptorsByType(ejbDescriptorMBean, "WeblogicEJBDescriptor");
+		return findDescriptorsByType(ejbDescriptorMBean, "WeblogicEJBDescriptor");
 	}
 
 	public WLSMBeanWrapper getJDBCDataSourceDescriptor(WLSMBeanWrapper[] descMBeans) throws Exception {
@@ -258,7 +258,7 @@ public class DeploymentConfigHelper {
 	}
 
 	public WLSMBeanWrapper getEJBDescriptor(WLSMBeanWrapper ejbDescriptorMBean) throws Exception {
-		return (WLSMBeanWrapper) findDescriptorsByType(ejbDescriptorMBean, "EJBDescriptor");
+		return findDescriptorsByType(ejbDescriptorMBean, "EJBDescriptor");
 	}
 
 	/**
@@ -594,7 +594,7 @@ public class DeploymentConfigHelper {
 
 		WLSMBeanWrapper orAdapter = null;
 		if (connectorBean != null) {
-			WLSMBeanWrapper resAdapter = (WLSMBeanWrapper) connectorBean.getAttributeMBean("ResourceAdapter");
+			WLSMBeanWrapper resAdapter = connectorBean.getAttributeMBean("ResourceAdapter");
 			if (resAdapter != null) {
 				orAdapter = resAdapter.getAttributeMBean("OutboundResourceAdapter");
 			}
@@ -611,7 +611,7 @@ public class DeploymentConfigHelper {
 		WLSMBeanWrapper wlsORAdapter = null;
 		wlsORAdapter = wlsConnectorBean.getAttributeMBean("OutboundResourceAdapter");
 		if (wlsORAdapter == null) {
-			wlsORAdapter = (WLSMBeanWrapper) wlsConnectorBean.invokeOperationMBean("createOutboundResourceAdapter");
+			wlsORAdapter = wlsConnectorBean.invokeOperationMBean("createOutboundResourceAdapter");
 		}
 		return wlsORAdapter;
 	}

@@ -933,17 +933,17 @@ public class WorkloadRegionModelBean extends BaseRegionModelBean
       
       if(isComponent) {
     	if(isPanelDisclosed(MIN_THREADS_PANEL)) {
-    		minThreadsCRuntime = ((WorkManagerRuntimeMBean)workManagerRuntimes[i]).getMinThreadsConstraintRuntime();	          
+    		minThreadsCRuntime = workManagerRuntimes[i].getMinThreadsConstraintRuntime();	          
     		populateMinThreadsConstraints(context, minThreadsConstraints, minThreadsCRuntime, serverName, applicationName);
     	}
   	  
     	if(isPanelDisclosed(MAX_THREADS_PANEL)) {
-    		maxThreadsCRuntime = ((WorkManagerRuntimeMBean)workManagerRuntimes[i]).getMaxThreadsConstraintRuntime();	          
+    		maxThreadsCRuntime = workManagerRuntimes[i].getMaxThreadsConstraintRuntime();	          
     		populateMaxThreadsConstraints(context, maxThreadsConstraints, maxThreadsCRuntime, serverName, applicationName);	          
     	}
 
     	if (isPanelDisclosed(REQ_CLASSES_PANEL)) {
-    	  reqClassRuntime = ((WorkManagerRuntimeMBean)workManagerRuntimes[i]).getRequestClassRuntime();
+    	  reqClassRuntime = workManagerRuntimes[i].getRequestClassRuntime();
     	  populateReqClasses(context, reqClasses, reqClassRuntime, serverName, applicationName);
     	}
       }
@@ -1031,8 +1031,8 @@ public class WorkloadRegionModelBean extends BaseRegionModelBean
         _emTargetManager = new EMTargetManager();
       }
 
-      ConsoleUtils.getServerLink(context, _emTargetManager, (BaseMonitorTableBean)tableBean, tableBean.getServerName());
-      ConsoleUtils.getAppLink(context, _emTargetManager, (BaseMonitorTableBean)tableBean, tableBean.getApplicationName());
+      ConsoleUtils.getServerLink(context, _emTargetManager, tableBean, tableBean.getServerName());
+      ConsoleUtils.getAppLink(context, _emTargetManager, tableBean, tableBean.getApplicationName());
     }catch(Exception e){
       if(LOG.isLoggable(Level.SEVERE))
         LOG.severe(e.getMessage(),e);
