@@ -194,7 +194,7 @@ public class ConnectorCtrlResAdapterTblRegionModelBean extends BaseRegionModelBe
       {
         // The connector runtime is consulted only when the deployment is active.
         ConnectorComponentRuntimeMBean compRuntime = ConnectorUtils
-            .getConnectorComponentRuntimeMBean(wlsModelContext, (JMXHandle) handle);
+            .getConnectorComponentRuntimeMBean(wlsModelContext, handle);
         // The suspended state is a bit mask: 1 inbound, 2 outbound, 4 work. Combinations are sums,
         // for example 3 = 1 + 2 for inbound and outbound, and 7 for all three.
         int suspendedState = compRuntime.getSuspendedState();

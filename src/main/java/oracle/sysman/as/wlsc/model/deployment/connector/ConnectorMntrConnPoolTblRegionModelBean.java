@@ -263,7 +263,7 @@ public class ConnectorMntrConnPoolTblRegionModelBean extends
                     {
                         String key = keys.next();
                         MonitorConnectionPoolTableBean connectorServerSpecific = (MonitorConnectionPoolTableBean) serverSpecific.get(key);
-                        MonitorConnectionPoolTableBean connectorAggregated = (MonitorConnectionPoolTableBean) aggregated.get(key);
+                        MonitorConnectionPoolTableBean connectorAggregated = aggregated.get(key);
                         
                         if (connectorAggregated == null)
                         {
