@@ -198,7 +198,7 @@ public class ConnOutbndConnConfigAuthRegionModelBean
             ) {
             // The array is read a third time here; the two reads above only guard against null or
             // empty before property destruction.
-            wlsProps = (WLSMBeanWrapper[])wlsPropsBean.getAttributeMBeanArray("Properties");
+            wlsProps = wlsPropsBean.getAttributeMBeanArray("Properties");
             for (int i = 0; i < wlsProps.length; i++) {
                 // Every existing property is destroyed first, so the text fully replaces the set
                 // instead of merging into it.
@@ -306,7 +306,7 @@ public class ConnOutbndConnConfigAuthRegionModelBean
              continue;
           }
             for (WLSMBeanWrapper instance : wlConnDefnGroups){
-              String jndiName = (String)instance.getAttributeString("JNDIName");
+              String jndiName = instance.getAttributeString("JNDIName");
               if (jndiName.equals(key)) {
                 WLSMBeanWrapper props = instance.getAttributeMBean("ConnectionProperties");
                 if (props != null ) {
@@ -335,7 +335,7 @@ public class ConnOutbndConnConfigAuthRegionModelBean
               for(WLSMBeanWrapper wlConnInstance: wlConnInsts){
                   // Neither this loop nor the one above checks for a null JNDIName; an instance
                   // without one makes equals throw and aborts the whole fetch.
-                  String jndiName = (String) wlConnInstance.getAttributeString("JNDIName");
+                  String jndiName = wlConnInstance.getAttributeString("JNDIName");
                   if(jndiName.equals(key)){
                     WLSMBeanWrapper props = wlConnInstance.getAttributeMBean("ConnectionProperties");            
                     if(props != null){

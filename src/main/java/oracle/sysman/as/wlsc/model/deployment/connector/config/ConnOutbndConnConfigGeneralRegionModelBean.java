@@ -169,7 +169,7 @@ public  class ConnOutbndConnConfigGeneralRegionModelBean extends DeploymentPlanM
 						// A group with no connection instances returns null here, so the loop
 						// guards on null and then skips that group.
 						for(int j=0;  connInstnces !=null && j< connInstnces.length ; j++){
-							WLSMBeanWrapper connInsBean = (WLSMBeanWrapper)(connInstnces[j]);
+							WLSMBeanWrapper connInsBean = (connInstnces[j]);
 							// More than one instance in more than one group can match, and each
 							// match gets the same new JNDI name.
 							if(connInsBean.getAttributeString("JNDIName").equals(instanceName)){
