@@ -89,7 +89,7 @@ public class EarConfigTargetRegionModelBean extends BaseTableTxModelBean {
         	// ends up holding the distinct targets of the application and all of its listed
         	// modules.
         	_selectedTargets = new ArrayList<ObjectName>();
-        	WLSMBeanWrapper[] appTargetServer = (WLSMBeanWrapper[])appDeploymentMBean.getAttributeMBeanArray("Targets");
+        	WLSMBeanWrapper[] appTargetServer = appDeploymentMBean.getAttributeMBeanArray("Targets");
             WLSMBeanWrapper[] subDeployments = appDeploymentMBean.getAttributeMBeanArray("SubDeployments");
             DomainAppDeploymentsBean  appDomainBean = new DomainAppDeploymentsBean();
             String appName = appDeploymentMBean.getAttributeString("Name");
@@ -108,7 +108,7 @@ public class EarConfigTargetRegionModelBean extends BaseTableTxModelBean {
             	for(WLSMBeanWrapper subDeployment:subDeployments)  {
             		String subDeploymentName = subDeployment.getAttributeString("Name");
             		DomainAppDeploymentsBean moduleBean = new DomainAppDeploymentsBean();
-            		WLSMBeanWrapper[] targetMBeans = (WLSMBeanWrapper[])subDeployment.getAttributeMBeanArray("Targets");
+            		WLSMBeanWrapper[] targetMBeans = subDeployment.getAttributeMBeanArray("Targets");
             		moduleBean.setAppTargetName(getTargetsString(targetMBeans));
             		moduleBean.setModuleName(subDeploymentName);
             		moduleBean.setModuleType(subDeployment.getAttributeString("Type"));
@@ -149,7 +149,7 @@ public class EarConfigTargetRegionModelBean extends BaseTableTxModelBean {
 	                	for(WLSMBeanWrapper subDeployment:subDeployments)  {
 		                    String subDeploymentName = subDeployment.getAttributeString("Name");
 		                    if(subDeploymentName.equals(moduleName)) {
-		                    	WLSMBeanWrapper[] targetMBeans = (WLSMBeanWrapper[])subDeployment.getAttributeMBeanArray("Targets");
+		                    	WLSMBeanWrapper[] targetMBeans = subDeployment.getAttributeMBeanArray("Targets");
 		                    	moduleBean.setAppTargetName(getTargetsString(targetMBeans));
 		                    	selectedSubDeployment = subDeployment;
 		                    	break;
@@ -182,7 +182,7 @@ public class EarConfigTargetRegionModelBean extends BaseTableTxModelBean {
 	       for(WLSMBeanWrapper subSubDeployment:subSubDeployments)  {
 	           String subSubDeploymentName = subSubDeployment.getAttributeString("Name");
 	           DomainAppDeploymentsBean moduleBean = new DomainAppDeploymentsBean();
-	           WLSMBeanWrapper[] targetMBeans = (WLSMBeanWrapper[])subSubDeployment.getAttributeMBeanArray("Targets");
+	           WLSMBeanWrapper[] targetMBeans = subSubDeployment.getAttributeMBeanArray("Targets");
 	           moduleBean.setAppTargetName(getTargetsString(targetMBeans));
 	           moduleBean.setModuleName(subSubDeploymentName);
 	           moduleBean.setModuleType(subSubDeployment.getAttributeString("Type"));
@@ -240,7 +240,7 @@ public class EarConfigTargetRegionModelBean extends BaseTableTxModelBean {
         List<ConsoleValueObject> modules = null;
         WLSMBeanWrapper appDeploymentMBean = helper.getAppDepploymentMBean();
         _selectedTargets = (ArrayList<ObjectName>) context;
-        WLSMBeanWrapper[] appTargetServerMBeans = (WLSMBeanWrapper[])appDeploymentMBean.getAttributeMBeanArray("Targets");
+        WLSMBeanWrapper[] appTargetServerMBeans = appDeploymentMBean.getAttributeMBeanArray("Targets");
         WLSMBeanWrapper[] subDeployments = appDeploymentMBean.getAttributeMBeanArray("SubDeployments");
         
         for(TreeTableNode node:_selectedNodes) {
