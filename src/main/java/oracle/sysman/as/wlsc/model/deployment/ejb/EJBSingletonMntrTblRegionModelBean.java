@@ -258,7 +258,7 @@ public class EJBSingletonMntrTblRegionModelBean extends BaseEJBMntrTblRegionMode
                     HashMap<String, BaseMonitorTableBean> serverSpecific = work.getResults();
                     Iterator<String> keys = serverSpecific.keySet().iterator();
                     while(keys.hasNext()) {
-                        String key = (String)keys.next();
+                        String key = keys.next();
                         MonitorEJBSingletonTableBean ejbServerSpecific = (MonitorEJBSingletonTableBean)serverSpecific.get(key);
                         MonitorEJBSingletonTableBean ejbAggregated = (MonitorEJBSingletonTableBean)aggregated.get(key);
                         // The first server seen for a key becomes the aggregate row; its server
