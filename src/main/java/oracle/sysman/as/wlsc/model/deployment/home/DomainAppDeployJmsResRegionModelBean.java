@@ -290,8 +290,8 @@ public class DomainAppDeployJmsResRegionModelBean extends BaseTableModelBean {
 
         // get the handle from the query parameters
         if (handle == null) {
-            String targetName = (String)this.getTargetName();
-            String targetType = (String)this.getTargetType();
+            String targetName = this.getTargetName();
+            String targetType = this.getTargetType();
             // Both name and type are needed to build a handle from the target.
             if (targetName != null && targetType != null) {
                 handle = HandleUtils.getAppDeploymentHandle(targetName, targetType);
@@ -404,7 +404,7 @@ public class DomainAppDeployJmsResRegionModelBean extends BaseTableModelBean {
                 targets += ",";
             }
 
-            targets += ((TargetMBean)targetMBeans[i]).getName();
+            targets += targetMBeans[i].getName();
 
         }
 
