@@ -47,7 +47,7 @@ public class ClusterConfigSingletonServicesModelBean extends BaseTableModelBean
       // a cluster.
       if ( scopeMBean.isTypeOf("SingletonServiceMBean"))
       {
-        WLSMBeanWrapper singletonServiceMBean = (WLSMBeanWrapper)scopeMBean;
+        WLSMBeanWrapper singletonServiceMBean = scopeMBean;
         SingletonServiceTableBean tableBean = populateTableBean(modelContext, singletonServiceMBean);
 
         rows.add(tableBean);
@@ -199,7 +199,7 @@ public class ClusterConfigSingletonServicesModelBean extends BaseTableModelBean
 
         if (serverRuntimeMBean != null)
         {
-          WLSMBeanWrapper clusterRuntimeMBean = (WLSMBeanWrapper)serverRuntimeMBean.getAttributeMBean("ClusterRuntime");
+          WLSMBeanWrapper clusterRuntimeMBean = serverRuntimeMBean.getAttributeMBean("ClusterRuntime");
 
           if (clusterRuntimeMBean != null)
           {
@@ -230,14 +230,14 @@ public class ClusterConfigSingletonServicesModelBean extends BaseTableModelBean
    */
   public static WLSMBeanWrapper[] getEffectiveCandidateServers(WLSModelContext context, WLSMBeanWrapper singletonServiceMBean) throws Exception
   {
-    WLSMBeanWrapper[] constrainedCandidates = (WLSMBeanWrapper[]) singletonServiceMBean.getAttributeMBeanArray("ConstrainedCandidateServers");
+    WLSMBeanWrapper[] constrainedCandidates = singletonServiceMBean.getAttributeMBeanArray("ConstrainedCandidateServers");
 
     if (constrainedCandidates != null && constrainedCandidates.length > 0)
     {
       return constrainedCandidates;
     }
 
-    WLSMBeanWrapper clusterMBean = (WLSMBeanWrapper) singletonServiceMBean.getAttributeMBean("Cluster");
+    WLSMBeanWrapper clusterMBean = singletonServiceMBean.getAttributeMBean("Cluster");
 
     WLSMBeanWrapper[] result = constrainedCandidates; // constrainedCandidates is null or empty here.
 
