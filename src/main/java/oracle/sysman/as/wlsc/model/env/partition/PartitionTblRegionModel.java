@@ -176,19 +176,19 @@ public class PartitionTblRegionModel extends BaseTableTxModelBean{
                             }
                             else if (attr.getName().equals("ResourceGroups"))
                             {
-                                WLSMBeanWrapper[] resourceGrps = (WLSMBeanWrapper[])(WLSMBeanWrapper[])attr.getValue();
+                                WLSMBeanWrapper[] resourceGrps = (WLSMBeanWrapper[])attr.getValue();
                                 List<PartitionTblRegionEntry> resrcGrpEntries = PartitionUtils.getPrtnTblRegEntries(resourceGrps);
                                 info.setTableResourceGroups(resrcGrpEntries);
                             }
                             else if (attr.getName().equals("AvailableTargets"))
                             {
-                                WLSMBeanWrapper[] availTargets = (WLSMBeanWrapper[])(WLSMBeanWrapper[])attr.getValue();                                
+                                WLSMBeanWrapper[] availTargets = (WLSMBeanWrapper[])attr.getValue();                                
                                 List<PartitionTblRegionEntry> availTargetNames = PartitionUtils.getPrtnTblRegEntriesVT(availTargets);
                                 info.setTableAvailTargets(availTargetNames);
                             }
                             else if (attr.getName().equals("DefaultTargets"))
                             {						
-                                WLSMBeanWrapper[] defaultTargets =(WLSMBeanWrapper[])(WLSMBeanWrapper[])attr.getValue();
+                                WLSMBeanWrapper[] defaultTargets =(WLSMBeanWrapper[])attr.getValue();
                                 List<PartitionTblRegionEntry> defaultTargetNames = PartitionUtils.getPrtnTblRegEntriesVT(defaultTargets);
                                 info.setTableDefaultTargets(defaultTargetNames);
                             }
@@ -786,7 +786,7 @@ public class PartitionTblRegionModel extends BaseTableTxModelBean{
                                       || status.equals(Integer.toString(AvailState.AVAIL_DOWN.getStatusCode()))) ? 
                                               status : Integer.toString(AvailState.AVAIL_UNKNOWN.getStatusCode()));
 
-            Integer statusCount = (Integer) statusMap.get(status);
+            Integer statusCount = statusMap.get(status);
 
             if (statusCount == null) {
                 statusCount = new Integer(0);
@@ -807,7 +807,7 @@ public class PartitionTblRegionModel extends BaseTableTxModelBean{
 
             String status = (String) iter.next();
 
-            Integer count = (Integer) statusMap.get(status);
+            Integer count = statusMap.get(status);
 
             if (count != null) {
 
@@ -893,7 +893,7 @@ public class PartitionTblRegionModel extends BaseTableTxModelBean{
             String stateLabel = m_bundle.getString("STATE"); 
             
             for (String s : stateMap.keySet()) {
-                Integer count = (Integer) stateMap.get(s);
+                Integer count = stateMap.get(s);
 
                 if (count != null) {
 
