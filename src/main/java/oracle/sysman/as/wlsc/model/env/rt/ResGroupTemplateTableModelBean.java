@@ -91,7 +91,7 @@ public class ResGroupTemplateTableModelBean extends BaseTableTxModelBean {
                 templateBean.setMBeanObjectName(entry);
                 // Null when no resource group references this template; later code checks for
                 // null.
-                List<ResourceGroupBean> referencingResGroups = (List<ResourceGroupBean>) rtRefResGroupMap.get(entry);
+                List<ResourceGroupBean> referencingResGroups = rtRefResGroupMap.get(entry);
                 templateBean.setReferencingResGroups(referencingResGroups);
                 result.add(templateBean);
             }
@@ -167,7 +167,7 @@ public class ResGroupTemplateTableModelBean extends BaseTableTxModelBean {
             // The name goes into the ObjectName pattern unquoted, so a name containing characters
             // reserved in ObjectName syntax makes the constructor throw.
             ObjectName query = new ObjectName(RES_GROUP_TEMPLATE_QUERY + ",Name=" + name + ",*");
-            Set<ObjectName> beans = (Set<ObjectName>) getEditMBeanConnection().queryNames(query, null);
+            Set<ObjectName> beans = getEditMBeanConnection().queryNames(query, null);
             return beans == null || beans.size() == 0;
         } catch (Exception e) {
             if (LOG.isFineEnabled()) {
@@ -224,7 +224,7 @@ public class ResGroupTemplateTableModelBean extends BaseTableTxModelBean {
             // up through it.
             context.setDomainEditMBeanServerConnection(editConn);
             WLSMBeanWrapper domainMBean = JMXMBeanUtils.getDomainMBean(context);
-            WLSMBeanWrapper rtMBean = (WLSMBeanWrapper) domainMBean.invokeOperationMBean(
+            WLSMBeanWrapper rtMBean = domainMBean.invokeOperationMBean(
                     "createResourceGroupTemplate", newEntry.getName());
             // Notes is set only for a non-empty description, so creating a template leaves the
             // attribute unset otherwise.
