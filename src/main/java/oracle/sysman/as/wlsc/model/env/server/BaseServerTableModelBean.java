@@ -434,7 +434,7 @@ public abstract class BaseServerTableModelBean extends BaseRegionModelBean {
               // Only the JRockit runtime bean exposes JvmProcessorLoad. Other VMs show "not
               // available".
               if (jvmRuntimeMBean.isTypeOf("weblogic.management.runtime.JRockitRuntimeMBean")) {
-                WLSMBeanWrapper jrockitRuntimeMBean = (WLSMBeanWrapper)jvmRuntimeMBean;
+                WLSMBeanWrapper jrockitRuntimeMBean = jvmRuntimeMBean;
                 int processorLoadPercent = (int) (jrockitRuntimeMBean.getAttributeLong("JvmProcessorLoad") * 100.0);
                 tableBean.setProcessorLoad((new Integer(processorLoadPercent)).toString() + "%");
               } else {

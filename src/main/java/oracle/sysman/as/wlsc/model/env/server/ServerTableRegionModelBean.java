@@ -153,7 +153,7 @@ public class ServerTableRegionModelBean extends BaseServerTableModelBean
     String result = null;
     if (_getStateDisplayMap() != null)
     {
-      result = (String)_getStateDisplayMap().get(state);
+      result = _getStateDisplayMap().get(state);
     }
 
     // When there is no display map, or the state has no entry in it, the raw state is returned
@@ -166,7 +166,7 @@ public class ServerTableRegionModelBean extends BaseServerTableModelBean
     String result = null;
     if (_getHealthDisplayMap() != null)
     {
-      result = (String)_getHealthDisplayMap().get(health);
+      result = _getHealthDisplayMap().get(health);
     }
 
     // When there is no display map, or the health has no entry in it, the raw health is returned
@@ -534,7 +534,7 @@ public class ServerTableRegionModelBean extends BaseServerTableModelBean
           else{
             // With no lifecycle runtime available, the state falls back to the localized "unknown"
             // label.
-            appNode.setState((String)MessageUtils.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.core", "core.server.servermonitoringhealth.unknown"));// setting unknown as a default state
+            appNode.setState(MessageUtils.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.core", "core.server.servermonitoringhealth.unknown"));// setting unknown as a default state
           }  
           ServerRuntimeMBean serverRuntimeMBean = MBeanUtils.getServerRuntimeMBean(ctx, sBean.getName());
           appNode.setWeblogicVersion( serverRuntimeMBean.getWeblogicVersion());
@@ -792,7 +792,7 @@ public class ServerTableRegionModelBean extends BaseServerTableModelBean
         ServerTableBean sb = (ServerTableBean) cvo;
         // Rows are counted by their health state key, not by the display string. For example,
         // three rows showing OK give one key with count 3.
-        Integer count = (Integer) healthMap.get(HealthUtils.mapHealthStringToState(sb.getHealth()));
+        Integer count = healthMap.get(HealthUtils.mapHealthStringToState(sb.getHealth()));
         if (count == null) count = new Integer(0);
         healthMap.put(HealthUtils.mapHealthStringToState(sb.getHealth()), new Integer(count.intValue() + 1));
       }
@@ -801,7 +801,7 @@ public class ServerTableRegionModelBean extends BaseServerTableModelBean
       _healthList = new ArrayList<String>();
       for (String s : healthMap.keySet())
       {
-        Integer count = (Integer) healthMap.get(s);
+        Integer count = healthMap.get(s);
         if (count != null && count.intValue() != 0)
         {
           Object[] pieDef = _getHealthPieDefEntry(s);
@@ -832,7 +832,7 @@ public class ServerTableRegionModelBean extends BaseServerTableModelBean
     // An index outside the slice list, or a list not yet built, returns null.
     if (_healthList != null && rowIndex >= 0 && rowIndex < _healthList.size())
     {
-      return getHealthString((String)_healthList.get(rowIndex).toString());
+      return getHealthString(_healthList.get(rowIndex).toString());
     }
     return null;
   }
@@ -879,7 +879,7 @@ public class ServerTableRegionModelBean extends BaseServerTableModelBean
       {
         ServerTableBean sb = (ServerTableBean) cvo;
         // Rows are counted by the decimal string of their numeric status.
-        Integer count = (Integer) statusMap.get(Integer.toString(sb.getStatus()));
+        Integer count = statusMap.get(Integer.toString(sb.getStatus()));
         if (count == null) count = new Integer(0);
         statusMap.put(Integer.toString(sb.getStatus()), new Integer(count.intValue() + 1));
       }
@@ -888,7 +888,7 @@ public class ServerTableRegionModelBean extends BaseServerTableModelBean
       _statusList = new ArrayList<String>();
       for (String s : statusMap.keySet())
       {
-        Integer count = (Integer) statusMap.get(s);
+        Integer count = statusMap.get(s);
         if (count != null && count.intValue() != 0)
         {
           Object[] pieDef = _getStatusPieDefEntry(s);
@@ -899,7 +899,7 @@ public class ServerTableRegionModelBean extends BaseServerTableModelBean
             _statusPieColors.add((Color)pieDef[1]);
             // Unlike health and state, the status list keeps the status value itself, and
             // getStatusString returns that value unchanged.
-            _statusList.add((String)pieDef[0].toString());
+            _statusList.add(pieDef[0].toString());
           }
         }
       }
@@ -918,7 +918,7 @@ public class ServerTableRegionModelBean extends BaseServerTableModelBean
   {
     if (_statusList != null && rowIndex >= 0 && rowIndex < _statusList.size())
     {
-      return getStatusString((String)_statusList.get(rowIndex).toString());
+      return getStatusString(_statusList.get(rowIndex).toString());
     }
     return null;
   }
@@ -965,7 +965,7 @@ public class ServerTableRegionModelBean extends BaseServerTableModelBean
         ServerTableBean sb = (ServerTableBean) cvo;
         // Rows are counted by their displayed state text, so states differing only in case form
         // separate slices.
-        Integer count = (Integer) stateMap.get(sb.getState().toString());
+        Integer count = stateMap.get(sb.getState().toString());
         if (count == null) count = new Integer(0);
         stateMap.put(sb.getState().toString(), new Integer(count.intValue() + 1));
       }
@@ -974,7 +974,7 @@ public class ServerTableRegionModelBean extends BaseServerTableModelBean
       _stateList = new ArrayList<String>();
       for (String s : stateMap.keySet())
       {
-        Integer count = (Integer) stateMap.get(s);
+        Integer count = stateMap.get(s);
         if (count != null && count.intValue() != 0)
         {
           Object[] pieDef = _getStatePieDefEntry(s);
@@ -1003,7 +1003,7 @@ public class ServerTableRegionModelBean extends BaseServerTableModelBean
   {
     if (_stateList != null && rowIndex >= 0 && rowIndex < _stateList.size())
     {
-      return getStateString((String)_stateList.get(rowIndex).toString());
+      return getStateString(_stateList.get(rowIndex).toString());
     }
     return null;
   }
