@@ -612,32 +612,32 @@ public class TasksTableRegionModelBean extends BaseTableModelBean
           tName = null;
           Map<String, String> urlMap = new HashMap<String, String>();            
           TargetManager targetMananger = TargetManager.getInstance();          
-          if(((WebLogicMBean)mbeans[i]).getType().equalsIgnoreCase("Server")){
+          if(mbeans[i].getType().equalsIgnoreCase("Server")){
             targetInstances = targetMananger.getTargetsByType("weblogic_j2eeserver");
-          } else if(((WebLogicMBean)mbeans[i]).getType().equalsIgnoreCase("Cluster")){
+          } else if(mbeans[i].getType().equalsIgnoreCase("Cluster")){
             targetInstances = targetMananger.getTargetsByType("weblogic_cluster");
-          } else if(((WebLogicMBean)mbeans[i]).getType().equalsIgnoreCase("Application")){
+          } else if(mbeans[i].getType().equalsIgnoreCase("Application")){
             targetInstances = targetMananger.getTargetsByType("j2ee_application");
           }
           if(targetInstances != null){
             for ( Iterator<TargetInstance> iter = targetInstances.iterator(); iter.hasNext(); ){
               TargetInstance tInst = iter.next();
               // The first target whose display name equals the MBean name, ignoring case, wins.
-              if(((WebLogicMBean)mbeans[i]).getName().equalsIgnoreCase(tInst.getDisplayName())){
+              if(mbeans[i].getName().equalsIgnoreCase(tInst.getDisplayName())){
                 tName = tInst.getName();
                 break;
               }
             }
           }
           
-          urlMap.put("name",((WebLogicMBean)mbeans[i]).getName());
+          urlMap.put("name",mbeans[i].getName());
           urlMap.put("targetName",tName);
           
-          if(((WebLogicMBean)mbeans[i]).getType().equalsIgnoreCase("Server")){
+          if(mbeans[i].getType().equalsIgnoreCase("Server")){
             urlMap.put("targetType","weblogic_j2eeserver");
-          } else if(((WebLogicMBean)mbeans[i]).getType().equalsIgnoreCase("Cluster")){
+          } else if(mbeans[i].getType().equalsIgnoreCase("Cluster")){
             urlMap.put("targetType","weblogic_cluster");
-          } else if(((WebLogicMBean)mbeans[i]).getType().equalsIgnoreCase("Application")){
+          } else if(mbeans[i].getType().equalsIgnoreCase("Application")){
             urlMap.put("targetType","j2ee_application");
           }      
           result.add(urlMap);
@@ -689,7 +689,7 @@ public class TasksTableRegionModelBean extends BaseTableModelBean
     List< Map<String, String> > result = new ArrayList<Map<String, String>>();        
     if(targets != null){
       for ( int i = 0; i < targets.length; i++ ) { 
-        TargetStatus targetStatus = (TargetStatus)targets[i];
+        TargetStatus targetStatus = targets[i];
         Map<String, String> urlMap = new HashMap<String, String>();         
         urlMap.put("name", targetStatus.getTarget());  
         urlMap.put("targetName", targetStatus.getTarget());  
@@ -744,7 +744,7 @@ public class TasksTableRegionModelBean extends BaseTableModelBean
                 ServerMBean[] serverMBeans = clusterMBean.getServers();
                 if (serverMBeans != null && serverMBeans.length > 0) {
                   for (int j = 0; j < serverMBeans.length; j++) {
-                    ServerMBean serverMBean = (ServerMBean)serverMBeans[j];
+                    ServerMBean serverMBean = serverMBeans[j];
                     if(name.equalsIgnoreCase(serverMBean.getName())){
                       returnVal = true;
                       break;
