@@ -127,12 +127,12 @@ public class AsynchronousTasksTaskHandler {
 		StringBuffer buffI = new StringBuffer("");
 		StringBuffer buffE = new StringBuffer("");
 		for (int i=0; i < included.size(); i++) {
-			TaskRuntimeMBean s = (TaskRuntimeMBean)included.get(i);
+			TaskRuntimeMBean s = included.get(i);
 			buffI.append(s.getName()).append(", ");
 		}
 
 		for (int i=0; i < excluded.size(); i++) {
-			String s = (String)excluded.get(i);
+			String s = excluded.get(i);
 			buffE.append("<LI>").append(s);
 		}
 

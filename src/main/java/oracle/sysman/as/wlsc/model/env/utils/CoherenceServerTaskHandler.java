@@ -207,12 +207,12 @@ public class CoherenceServerTaskHandler {
 		StringBuffer buffI = new StringBuffer("");
 		StringBuffer buffE = new StringBuffer("");
 		for (int i=0; i < included.size(); i++) {
-			CoherenceServerMBean s = (CoherenceServerMBean)included.get(i);
+			CoherenceServerMBean s = included.get(i);
 			buffI.append(s.getName()).append(", ");
 		}
 
 		for (int i=0; i < excluded.size(); i++) {
-			String s = (String)excluded.get(i);
+			String s = excluded.get(i);
 			buffE.append("<LI>").append(s);
 		}
 

@@ -82,7 +82,7 @@ public class ServerTaskHandler {
 		// l[0] is read unguarded, so any ControlCommands value without a branch above (admin)
 		// leaves l null and throws NullPointerException here. Every filter method always fills
 		// both slots, so an empty included list returns before any lifecycle call.
-		ServerMBean[] serverMBeans = (ServerMBean[]) (ServerMBean[]) l[0]
+		ServerMBean[] serverMBeans = (ServerMBean[]) l[0]
 				.toArray(new ServerMBean[0]);
 		if (serverMBeans == null) {
 			return l;
