@@ -50,7 +50,7 @@ public class VirtualTargetCreateModel extends BaseTxModelBean {
 			WLSModelContext modelContext=getWLSModelContext();
 			WLSMBeanWrapper domainMBean = JMXMBeanUtils
 					.getDomainMBean(modelContext);
-			WLSMBeanWrapper vtMBean=(WLSMBeanWrapper) domainMBean
+			WLSMBeanWrapper vtMBean=domainMBean
 					.invokeOperationMBean("lookupVirtualTarget", m_likeVtName);
 			VirtualTargetUtils.getVtAttributes(vtDataBean, this, vtMBean.getObjectName());
 			// The copied target keeps every attribute except its name, which the user must supply
@@ -97,7 +97,7 @@ public class VirtualTargetCreateModel extends BaseTxModelBean {
 
 			WLSMBeanWrapper domainMBean = JMXMBeanUtils
 					.getDomainMBean(context);
-			WLSMBeanWrapper vtMBean = (WLSMBeanWrapper) domainMBean
+			WLSMBeanWrapper vtMBean = domainMBean
 					.invokeOperationMBean("createVirtualTarget",
 							m_vtDataBean.getName());
 

@@ -161,7 +161,7 @@ public class VirtualTargetTableRegionModel
                                     new StringBuffer();
 
                                 String[] hosts =
-                                    (String[])(String[])attr.getValue();
+                                    (String[])attr.getValue();
 
                                 for ( int k = 0; k < hosts.length; k++ )
                                 {
@@ -189,7 +189,7 @@ public class VirtualTargetTableRegionModel
                                 .equals( "Targets" ) )
                             {
                                 WLSMBeanWrapper[] tgts =
-                                    (WLSMBeanWrapper[])(WLSMBeanWrapper[])attr.getValue();
+                                    (WLSMBeanWrapper[])attr.getValue();
 
                                 // Only the first entry of Targets supplies the target name and
                                 // type, and any later entries are ignored.

@@ -326,7 +326,7 @@ public class VirtualTargetUtils
 						boolean hasUriPrefix = !SDKUtil.isEmpty(uriPrefix);
 						int explicitPort = vt2.getAttributeInt("ExplicitPort");
 						String[] hostNames = 
-							(String[])vt2.getAttributeStringArray("HostNames");					
+							vt2.getAttributeStringArray("HostNames");					
 						boolean vtHasHosts = hostNames != null && hostNames.length > 0; 
 						// A virtual target with no hosts, prefix or port is left out, just as an
 						// empty incoming bean is.
