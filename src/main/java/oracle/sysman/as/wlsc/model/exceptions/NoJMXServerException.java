@@ -28,6 +28,6 @@ public class NoJMXServerException extends ManagementException
     public NoJMXServerException(Throwable t)
     {
         // The cast picks the Throwable constructor of the parent explicitly.
-        super((Throwable) t);
+        super(t);
     }
 }
