@@ -156,7 +156,7 @@ public class JMSServerConfigSessionPoolTblModelBean extends BaseTableModelBean
       WLSMBeanWrapper jMSServerMBean = JMXMBeanUtils.getMBean(wlsContext, (JMXHandle)handle);
       for (int i = 0; i < rows.size(); i++)
       {
-        JMXHandle jmxHandle = (JMXHandle)((ConsoleValueObject)rows.get(i)).getHandle();
+        JMXHandle jmxHandle = (JMXHandle)rows.get(i).getHandle();
         
         WLSMBeanWrapper sessionPool = JMXMBeanUtils.getMBean(wlsContext, jmxHandle);
         
