@@ -327,7 +327,7 @@ public class JMSServerTableRegionModelBean extends BaseRegionModelBean {
         if (objectType.equals("JMSServer")) {
           jmsServerRuntimes = MBeanUtils.getJMSServerRuntimeMBeans(cxt, jmsServerMBean);
           if (jmsServerRuntimes.size()>0) 
-             jmsServerRuntime = (JMSServerRuntimeMBean) jmsServerRuntimes.get(0);
+             jmsServerRuntime = jmsServerRuntimes.get(0);
         }
         if (objectType.equals("JMSServerRuntime")) {
           jmsServerRuntime = (JMSServerRuntimeMBean) MBeanUtils.getRuntimeMBean(cxt, serverHandle);
