@@ -183,7 +183,7 @@ public class JMSSessionPoolConsumersRegionTblModelBean extends BaseRegionModelBe
       // Consumers are destroyed one at a time, so a failure partway leaves the earlier ones
       // destroyed until the caller undoes the edit.
       for (int i=0; i<cvos.size(); i++){
-        JMXHandle jmxHandle = (JMXHandle)((ConsoleValueObject)cvos.get(i)).getHandle();
+        JMXHandle jmxHandle = (JMXHandle)cvos.get(i).getHandle();
         WLSMBeanWrapper consumer = JMXMBeanUtils.getMBean(wlsContext, jmxHandle);
         //remove session pool consumer mbeans from JMSserver config MBean.
         jMSServerMBean.invokeOperation("destroyJMSConnectionConsumer",
