@@ -190,7 +190,7 @@ public class PartitionDetailsModel extends BaseTableModelBean {
                             JDBCResourceBeans.add(new SelectItem(JDBCMBean, name));
 
                             String[] jndi =
-                                    (String[]) ((WLSMBeanWrapper) JDBCMBean.getAttributeMBean("JDBCResource"))
+                                    (String[]) JDBCMBean.getAttributeMBean("JDBCResource")
                                             .getAttributeMBean("JDBCDataSourceParams").getAttribute("JNDINames");
                             for (String jndiName : jndi) {
                                 // Set.add returns false for a name that is already present, so

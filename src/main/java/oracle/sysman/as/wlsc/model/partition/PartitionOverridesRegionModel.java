@@ -93,7 +93,7 @@ public class PartitionOverridesRegionModel extends BaseTableTxModelBean
 
       //
       // Get the partition's resource groups
-      WLSMBeanWrapper[] resourceGrpMBeans = (WLSMBeanWrapper[]) m_partitionMBean.getAttributeMBeanArray("ResourceGroups");
+      WLSMBeanWrapper[] resourceGrpMBeans = m_partitionMBean.getAttributeMBeanArray("ResourceGroups");
 
       // A partition with no resource groups leaves both lists empty rather than null, so the table
       // shows no rows.
@@ -178,7 +178,7 @@ public class PartitionOverridesRegionModel extends BaseTableTxModelBean
 
       if(attr.getValue() != null)
       {
-        WLSMBeanWrapper[] resourceOvrdMBeans = (WLSMBeanWrapper[]) ((WLSMBeanWrapper[]) attr.getValue());
+        WLSMBeanWrapper[] resourceOvrdMBeans = ((WLSMBeanWrapper[]) attr.getValue());
 
         for(int j = 0; j < resourceOvrdMBeans.length; j++)
         {  
@@ -253,7 +253,7 @@ public class PartitionOverridesRegionModel extends BaseTableTxModelBean
             WLSMBeanWrapper jdbcDriverPropsMBean = (WLSMBeanWrapper) jdbcDriverParamsMBean.getAttribute("Properties");
             if(jdbcDriverPropsMBean != null)
             {
-              WLSMBeanWrapper[] propertyMBeans = (WLSMBeanWrapper[]) jdbcDriverPropsMBean.getAttributeMBeanArray("Properties");
+              WLSMBeanWrapper[] propertyMBeans = jdbcDriverPropsMBean.getAttributeMBeanArray("Properties");
               if(propertyMBeans != null)
               {
                 for(int i = 0; i < propertyMBeans.length; i++)
@@ -301,7 +301,7 @@ public class PartitionOverridesRegionModel extends BaseTableTxModelBean
           }
           else
           {
-            String attrOvrdValue = (String) resourceOvrdMBean.getAttributeString(at.getAttributeName());
+            String attrOvrdValue = resourceOvrdMBean.getAttributeString(at.getAttributeName());
             at.setAttributeOverrideValue(attrOvrdValue);
           }
         }
@@ -443,7 +443,7 @@ public class PartitionOverridesRegionModel extends BaseTableTxModelBean
     if((frnSvrMBean != null) && ((resourceType == ResourceType.FOREIGN_DESTINATION_WLS) || (resourceType == ResourceType.FOREIGN_CONNECTION_FACTORY_WLS)))
     {
       String attrListName = resourceType.getRgtResourceListAttrName();
-      WLSMBeanWrapper[] childMBeans = (WLSMBeanWrapper[]) frnSvrMBean.getAttributeMBeanArray(attrListName);
+      WLSMBeanWrapper[] childMBeans = frnSvrMBean.getAttributeMBeanArray(attrListName);
 
       if(childMBeans != null && childMBeans.length > 0)
       {
@@ -516,7 +516,7 @@ public class PartitionOverridesRegionModel extends BaseTableTxModelBean
             if(foreignSvrOvrdMBean != null)
             {
               String ovrdListAttrName = resourceType.getRgtResourceListAttrName();
-              childOvrdMBeans = (WLSMBeanWrapper[]) foreignSvrOvrdMBean.getAttributeMBeanArray(ovrdListAttrName);
+              childOvrdMBeans = foreignSvrOvrdMBean.getAttributeMBeanArray(ovrdListAttrName);
             }
             
             if(childOvrdMBeans != null && childOvrdMBeans.length > 0)
@@ -556,14 +556,14 @@ public class PartitionOverridesRegionModel extends BaseTableTxModelBean
 
       if(attr.getValue() != null)
       {
-        WLSMBeanWrapper[] resourceMBeans = (WLSMBeanWrapper[]) ((WLSMBeanWrapper[]) attr.getValue());
+        WLSMBeanWrapper[] resourceMBeans = ((WLSMBeanWrapper[]) attr.getValue());
 
         for(int j = 0; j < resourceMBeans.length; j++)
         {
           WLSMBeanWrapper resourceMBean = resourceMBeans[j];
           if(resourceMBean != null)
           {
-            ObjectName resObjName = (ObjectName) resourceMBean.getObjectName();
+            ObjectName resObjName = resourceMBean.getObjectName();
 
             //
             // - only resources inherited into the partition are overridable
@@ -587,7 +587,7 @@ public class PartitionOverridesRegionModel extends BaseTableTxModelBean
 
                 // Without a JMSResource child this dereference throws, and the exception ends
                 // scanning of this resource group.
-                WLSMBeanWrapper[] foreignServersMBeans = (WLSMBeanWrapper[]) jmsResMBean.getAttributeMBeanArray("ForeignServers");
+                WLSMBeanWrapper[] foreignServersMBeans = jmsResMBean.getAttributeMBeanArray("ForeignServers");
 
                 if(foreignServersMBeans != null && foreignServersMBeans.length > 0)
                 {
@@ -744,7 +744,7 @@ public class PartitionOverridesRegionModel extends BaseTableTxModelBean
         {
           if(chgdAttrs.hasNext())
           {
-            AttrValueBean chgdAttr = (AttrValueBean) chgdAttrs.next();
+            AttrValueBean chgdAttr = chgdAttrs.next();
 
             if(!chgdAttr.overrideEquals(editAttr))
             {
@@ -768,7 +768,7 @@ public class PartitionOverridesRegionModel extends BaseTableTxModelBean
       {
         // Children are also paired by position; extra children on either side are ignored without
         // notice.
-        Iterator<PartitionOverrideBean> chgd = (Iterator<PartitionOverrideBean>) changedBean.getChildren().iterator();
+        Iterator<PartitionOverrideBean> chgd = changedBean.getChildren().iterator();
         PartitionOverrideBean changedChild;
 
         if(chgd != null)
@@ -777,7 +777,7 @@ public class PartitionOverridesRegionModel extends BaseTableTxModelBean
           {
             if(chgd.hasNext())
             {
-              changedChild = (PartitionOverrideBean) chgd.next();
+              changedChild = chgd.next();
               saveEditChangesRecursive(changedChild, editChild);
             }
           }
@@ -817,7 +817,7 @@ public class PartitionOverridesRegionModel extends BaseTableTxModelBean
       {
         parentMBean = getJMSSysModMBean(info, ctorMBean, overridesList);
       }
-      resourceOvrdMBean =  (WLSMBeanWrapper) parentMBean.invokeOperationMBean(createOp, resourceName);
+      resourceOvrdMBean =  parentMBean.invokeOperationMBean(createOp, resourceName);
     }
     catch(Exception ex)
     {
