@@ -130,7 +130,7 @@ public class PlanSaverModelBean extends BaseTxModelBean {
                     _archivePath = (String)attr.getValue();
                 } else if (attr.getName().equals("Targets")) {
                     // Get Targets
-                    _targets = (ObjectName[])(ObjectName[])attr.getValue();
+                    _targets = (ObjectName[])attr.getValue();
                 }
             }
 
