@@ -58,7 +58,7 @@ public class RealmUserMgmtUserDetailsModelBean extends BaseTxModelBean {
             String description = (String)provider.invokeOperation("getUserDescription", _selectedUserName);
             // The list of attribute names the provider supports is stored on the bean; the
             // attribute table is built from it later.
-            String[] attributes = (String[])(String[])provider.getAttribute("SupportedUserAttributeNames");
+            String[] attributes = (String[])provider.getAttribute("SupportedUserAttributeNames");
             
             _userBean = new UserBean();            
             _userBean.setName(_selectedUserName);

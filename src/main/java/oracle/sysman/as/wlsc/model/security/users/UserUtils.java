@@ -264,7 +264,7 @@ public class UserUtils{
                 StringBuffer groupString = new StringBuffer();
                 for (int j = 0; j < groups.size(); j++)
                 {
-                  String groupName = (String)groups.get(j);
+                  String groupName = groups.get(j);
                   if (groupString.length() > 0)
                   {
                     groupString.append(", ");
@@ -472,7 +472,7 @@ public class UserUtils{
       // is the current parent in the newParent list? if not, remove it.
       boolean found = false;
       for(int k=0;k<newParents.size();k++) {
-        String newParentName = (String)newParents.get(k);
+        String newParentName = newParents.get(k);
         // newParents entries are compared by equals on the new name, so a null entry in newParents
         // throws.
         if(newParentName.equals(currentParent)) {
@@ -490,7 +490,7 @@ public class UserUtils{
 
     for(int k=0;k<newParents.size();k++) {
       boolean found = false;
-      String newParentName = (String)newParents.get(k);
+      String newParentName = newParents.get(k);
       for (Iterator iter = currentParents.iterator(); iter.hasNext(); ) {
         String currentParent = (String)iter.next();
         if(newParentName.equals(currentParent)) {
