@@ -59,7 +59,7 @@ public class ClassDeploymentDeleteModelBean extends BaseTxModelBean
         // Handles are retrieved from the CVO
         JMXHandle handleToDelete = (JMXHandle)cvo.getHandle();
         // Handles are used as keys to lookup or find the backing managed bean
-        Object mbean = MBeanUtils.getMBean(getWLSModelContext(), (JMXHandle) handleToDelete);
+        Object mbean = MBeanUtils.getMBean(getWLSModelContext(), handleToDelete);
         // Delete this class
         if(mbean instanceof StartupClassMBean)
           domainMBean.destroyStartupClass((StartupClassMBean)mbean);  
