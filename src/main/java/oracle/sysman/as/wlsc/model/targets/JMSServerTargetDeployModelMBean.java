@@ -87,7 +87,7 @@ public class JMSServerTargetDeployModelMBean extends BaseTxModelBean
 		allTargets.add(0, new LabelValueBean(noneMsg, "(none)"));
 		
       //Get the current target
-        WLSMBeanWrapper[] targetMBeans = (WLSMBeanWrapper[])jMSServerMBean.getAttributeMBeanArray("Targets");
+        WLSMBeanWrapper[] targetMBeans = jMSServerMBean.getAttributeMBeanArray("Targets");
         // Only the first target is shown. When no target exists, the selection stays unset rather
         // than "(none)".
         if ( targetMBeans != null && targetMBeans.length > 0 )
@@ -117,7 +117,7 @@ public class JMSServerTargetDeployModelMBean extends BaseTxModelBean
 			// Any failure is wrapped with the original message kept as detail and the cause
 			// attached.
 			throw new EMSystemException(MessageType.ERROR,new LocalizedMessage("Error updating Multi Data Source configuration."),
-					new LocalizedMessage((String)e.getMessage()),e);
+					new LocalizedMessage(e.getMessage()),e);
 
 		}
 	}
@@ -137,7 +137,7 @@ public class JMSServerTargetDeployModelMBean extends BaseTxModelBean
 		if ( !StringUtils.isEmptyString(targetSelected) && !"(none)".equals(targetSelected))
 		{
 			// The target has not changed, don't push 
-			WLSMBeanWrapper[] targetMBeans = (WLSMBeanWrapper[])jMSServerMBean.getAttributeMBeanArray("Targets");
+			WLSMBeanWrapper[] targetMBeans = jMSServerMBean.getAttributeMBeanArray("Targets");
 
 			// A write happens only when no target exists or the first target's name differs. This
 			// avoids an edit when nothing changed.
@@ -153,7 +153,7 @@ public class JMSServerTargetDeployModelMBean extends BaseTxModelBean
 		else 
 		{
 			//remove targets incase if there were any in the first place.
-			WLSMBeanWrapper[] targetMBeans = (WLSMBeanWrapper[])jMSServerMBean.getAttributeMBeanArray("Targets");
+			WLSMBeanWrapper[] targetMBeans = jMSServerMBean.getAttributeMBeanArray("Targets");
 			// Clearing is skipped when there are already no targets, so no empty write is made.
 			if(targetMBeans != null && targetMBeans.length > 0)
 			{

@@ -94,7 +94,7 @@ public class SingleTargetDeployRegionModelBean extends BaseRegionTxModelBean
 		}
 		
       //Get the current target
-        WLSMBeanWrapper[] targetMBeans = (WLSMBeanWrapper[])mBean.getAttributeMBeanArray("Targets");
+        WLSMBeanWrapper[] targetMBeans = mBean.getAttributeMBeanArray("Targets");
         if ( targetMBeans != null && targetMBeans.length > 0 )
         {       	
             targetDeployBean.setTarget(targetMBeans[0].getAttributeString("name"));         
@@ -128,7 +128,7 @@ public class SingleTargetDeployRegionModelBean extends BaseRegionTxModelBean
 		catch (Exception e)
 		{
 			throw new EMSystemException(MessageType.ERROR,new LocalizedMessage("Error updating Multi Data Source configuration."),
-					new LocalizedMessage((String)e.getMessage()),e);
+					new LocalizedMessage(e.getMessage()),e);
 
 		}
 	}
@@ -148,7 +148,7 @@ public class SingleTargetDeployRegionModelBean extends BaseRegionTxModelBean
 		if ( !StringUtils.isEmptyString(targetSelected) && !"(none)".equals(targetSelected))
 		{
 			// The target has not changed, don't push 
-			WLSMBeanWrapper[] targetMBeans = (WLSMBeanWrapper[])mBean.getAttributeMBeanArray("Targets");
+			WLSMBeanWrapper[] targetMBeans = mBean.getAttributeMBeanArray("Targets");
 
 			// The name is compared with the first current target only. A matching name causes no
 			// write, even if more targets exist.
@@ -164,7 +164,7 @@ public class SingleTargetDeployRegionModelBean extends BaseRegionTxModelBean
 		else 
 		{
 			//remove targets incase if there were any in the first place.
-			WLSMBeanWrapper[] targetMBeans = (WLSMBeanWrapper[])mBean.getAttributeMBeanArray("Targets");
+			WLSMBeanWrapper[] targetMBeans = mBean.getAttributeMBeanArray("Targets");
 			// A write happens only when targets exist, so an untargeted bean is left untouched.
 			if(targetMBeans != null && targetMBeans.length > 0)
 			{
