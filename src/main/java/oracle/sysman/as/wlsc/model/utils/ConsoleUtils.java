@@ -239,7 +239,7 @@ public class ConsoleUtils
         {
             ObjectName consoleRuntime = WLSConsoleIntegration.getConsoleRuntime(conn);
             String objStr = objName.getCanonicalName();
-            context = (String[]) (String[]) conn.invoke(consoleRuntime, "getObjectNameContext", new Object[]
+            context = (String[]) conn.invoke(consoleRuntime, "getObjectNameContext", new Object[]
             { objStr }, new String[]
             { String.class.getName() });
         }
@@ -310,7 +310,7 @@ public class ConsoleUtils
         {
             ObjectName consoleRuntime = WLSConsoleIntegration.getConsoleRuntime(conn);
             String objStr = objName.getCanonicalName();
-            context = (String[]) (String[]) conn.invoke(consoleRuntime, "getObjectNameContext", new Object[]
+            context = (String[]) conn.invoke(consoleRuntime, "getObjectNameContext", new Object[]
             { objStr }, new String[]
             { String.class.getName() });
         }

@@ -153,7 +153,7 @@ public class ConsoleWorkManagerUtils {
         Collection<Runnable> completed = new ArrayList<Runnable>();
         for (WorkItem workItem : workItems) {
             try {
-                WorkContainer container = (WorkContainer) ((WorkContainer) workItem
+                WorkContainer container = ((WorkContainer) workItem
                         .getResult());
                 if (!container.failed) {
                     completed.add(container.getWork());

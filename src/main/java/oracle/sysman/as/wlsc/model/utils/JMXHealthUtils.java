@@ -33,7 +33,7 @@ public class JMXHealthUtils
   {
     HealthState consolidatedHealthState = null;
     consolidatedHealthState = integrateHealthState(consolidatedHealthState, (HealthState) serverRuntimeMBean.getAttribute("HealthState"));
-    for(HealthState healthState : (HealthState[])(HealthState[])serverRuntimeMBean.getAttribute("SubsystemHealthStates"))
+    for(HealthState healthState : (HealthState[])serverRuntimeMBean.getAttribute("SubsystemHealthStates"))
     {
       try
       {

@@ -312,7 +312,7 @@ public class JMXMBeanUtils {
         try {
             WLSMBeanWrapper domainMBean = getDomainMBean(modelContext);
             String adminServerName = (String)domainMBean.getAttribute("AdminServerName");
-            return (WLSMBeanWrapper)domainMBean.invokeOperationMBean("lookupServer", adminServerName);
+            return domainMBean.invokeOperationMBean("lookupServer", adminServerName);
         } catch (Exception somethingIsSeriouslyHosedIfThisFails) {
             throw new ManagementException("Internal Error: Could not find ServerMBean for Admin Server.",
                                           somethingIsSeriouslyHosedIfThisFails);
@@ -364,7 +364,7 @@ public class JMXMBeanUtils {
      * @throws Exception
      */
     public static List<String> getClusterServerNames(WLSModelContext context, String clusterName)throws Exception{
-        WLSMBeanWrapper cluster = (WLSMBeanWrapper)getDomainMBeanOnAdminServer(context).invokeOperationMBean("lookupCluster", clusterName);
+        WLSMBeanWrapper cluster = getDomainMBeanOnAdminServer(context).invokeOperationMBean("lookupCluster", clusterName);
         List<String> list = new ArrayList<String>();
         for(WLSMBeanWrapper server : cluster.getAttributeMBeanArray("Servers")){
             list.add(server.getName());
@@ -403,7 +403,7 @@ public class JMXMBeanUtils {
      */
     public static WLSMBeanWrapper getServerLifeCycleRuntimeMBean(WLSModelContext modelContext, 
                                                                  String serverName) throws Exception {
-        return (WLSMBeanWrapper)getDomainRuntimeMBean(modelContext).invokeOperationMBean("lookupServerLifeCycleRuntime", serverName);
+        return getDomainRuntimeMBean(modelContext).invokeOperationMBean("lookupServerLifeCycleRuntime", serverName);
     }
 
     /**
@@ -1638,7 +1638,7 @@ public class JMXMBeanUtils {
         WLSMBeanWrapper configClusterMBean = null;
         try {
             configClusterMBean =
-                    (WLSMBeanWrapper)getDomainMBeanOnAdminServer(modelContext).invokeOperationMBean("lookupCluster",
+                    getDomainMBeanOnAdminServer(modelContext).invokeOperationMBean("lookupCluster",
                                                                             clusterMBean.getName());
             if (configClusterMBean != null) {
                 for (WLSMBeanWrapper serverMBean : configClusterMBean.getAttributeMBeanArray("Servers")) {
@@ -1684,7 +1684,7 @@ public class JMXMBeanUtils {
             WLSMBeanWrapper[] dynClusters = activeDomain.getAttributeMBeanArray("Clusters");
             //For each cluster see if it has dynamic servers.
             for (WLSMBeanWrapper cluster : dynClusters) {
-                WLSMBeanWrapper dynServerMBean = (WLSMBeanWrapper)cluster.getAttributeMBean("DynamicServers");
+                WLSMBeanWrapper dynServerMBean = cluster.getAttributeMBean("DynamicServers");
                 WLSMBeanWrapper serverTemplate = dynServerMBean.getAttributeMBean("ServerTemplate");
                 int maxSvrCount = dynServerMBean.getAttributeInt("MaximumDynamicServerCount");
                 if (serverTemplate != null && maxSvrCount > 0) {
@@ -1722,7 +1722,7 @@ public class JMXMBeanUtils {
     public static boolean isDynamicCluster(WLSMBeanWrapper clusterMBean) throws Exception {
         WLSMBeanWrapper dynClusterMBean = clusterMBean.getAttributeMBean("DynamicServers");
         if( dynClusterMBean != null ) {
-            WLSMBeanWrapper sTemplate = (WLSMBeanWrapper)dynClusterMBean.getAttributeMBean("ServerTemplate");
+            WLSMBeanWrapper sTemplate = dynClusterMBean.getAttributeMBean("ServerTemplate");
             int maxSvrCount = dynClusterMBean.getAttributeInt("DynamicClusterSize");
             // Unlike getDynamicClusters, this uses DynamicClusterSize, not
             // MaximumDynamicServerCount.
@@ -1842,7 +1842,7 @@ public class JMXMBeanUtils {
                         sagAgentRuntimes.add(safAgentMBean);
                 }
                 if(targets[i].isClusterMBean()){
-                    WLSMBeanWrapper[] servers = (WLSMBeanWrapper[])targets[i].getAttributeMBeanArray("Servers");
+                    WLSMBeanWrapper[] servers = targets[i].getAttributeMBeanArray("Servers");
                     for(int j=0;j<servers.length;j++){
                         WLSMBeanWrapper safAgentMBean =
                             getSAFAgentRuntimeMBean(modelContext, servers[j].getName(), safAgent.getName());
@@ -1855,7 +1855,7 @@ public class JMXMBeanUtils {
                 // then get all the SAFAgentRUntimes for each candidate server.
                 //try-catch added as method is mentioned only in MigratableTargetMBean.
                 try {
-                    WLSMBeanWrapper[] servers = (WLSMBeanWrapper[])targets[i].getAttributeMBeanArray("AllCandidateServers");
+                    WLSMBeanWrapper[] servers = targets[i].getAttributeMBeanArray("AllCandidateServers");
                     if(servers != null){
                         for(int j=0;j<servers.length;j++){
                             WLSMBeanWrapper safAgentMBean =
@@ -1892,11 +1892,11 @@ public class JMXMBeanUtils {
         WLSMBeanWrapper safRuntime = serverRuntime.getAttributeMBean("SAFRuntime");
         if(safRuntime == null)
             return null;
-        WLSMBeanWrapper[] safAgentRuntimes = (WLSMBeanWrapper[])safRuntime.getAttributeMBeanArray("Agents");
+        WLSMBeanWrapper[] safAgentRuntimes = safRuntime.getAttributeMBeanArray("Agents");
         if(safAgentRuntimes == null || safAgentRuntimes.length == 0)
             return null;
         for(int i=0;i<safAgentRuntimes.length;i++){
-            if(((String)safAgentRuntimes[i].getName()).equals((String)safAgent)){
+            if(safAgentRuntimes[i].getName().equals(safAgent)){
                 return safAgentRuntimes[i];
             }
         }
@@ -1921,14 +1921,14 @@ public class JMXMBeanUtils {
         if (jmsServer == null) {
             return jmsServerRuntimes;
         }
-        WLSMBeanWrapper[] targets = (WLSMBeanWrapper[])jmsServer.getTargets();
+        WLSMBeanWrapper[] targets = jmsServer.getTargets();
         if (targets == null || targets.length == 0) {
             return jmsServerRuntimes;
         }
         String jmsServerName = jmsServer.getName();
         // Only the first target is consulted. For a cluster target, runtime names take the form
         // "name@server", while server targets use the bare name.
-        WLSMBeanWrapper target = (WLSMBeanWrapper)targets[0]; // get only the first one
+        WLSMBeanWrapper target = targets[0]; // get only the first one
 
         Collection serverRuntimes = getServerRuntimesForJMSServerTarget(modelContext, target);
         Iterator serverRuntimesIter = serverRuntimes.iterator();
@@ -1936,10 +1936,10 @@ public class JMXMBeanUtils {
            //need to match the right JMSRuntimeMBean
         while(serverRuntimesIter.hasNext()){
             WLSMBeanWrapper serverRuntime = (WLSMBeanWrapper)serverRuntimesIter.next();
-            WLSMBeanWrapper jmsRuntime = (WLSMBeanWrapper)serverRuntime.getAttributeMBean("JMSRuntime");
+            WLSMBeanWrapper jmsRuntime = serverRuntime.getAttributeMBean("JMSRuntime");
             if (jmsRuntime != null) {
-                WLSMBeanWrapper[] jmxServers = (WLSMBeanWrapper[])jmsRuntime.getAttributeMBeanArray("JMSServers");
-                String serverName = (String)serverRuntime.getName();
+                WLSMBeanWrapper[] jmxServers = jmsRuntime.getAttributeMBeanArray("JMSServers");
+                String serverName = serverRuntime.getName();
                 for(WLSMBeanWrapper jmsServerRuntime : jmxServers){
                     String jmsServerRuntimeName = jmsServerName;
                     if (target.isClusterMBean()) {
@@ -1960,7 +1960,7 @@ public class JMXMBeanUtils {
         if(jmsServer == null){
             return new ArrayList<WLSMBeanWrapper>();
         }
-        WLSMBeanWrapper[] targets = (WLSMBeanWrapper[])jmsServer.getTargets();
+        WLSMBeanWrapper[] targets = jmsServer.getTargets();
         if(targets == null || targets.length == 0){
             return new ArrayList<WLSMBeanWrapper>();
         }
@@ -1974,13 +1974,13 @@ public class JMXMBeanUtils {
         WLSMBeanWrapper serverRuntime = null;
         // get the cluster or first target that shows up
         if (target.isClusterMBean()) {
-            WLSMBeanWrapper cluster = (WLSMBeanWrapper)getDomainMBeanOnAdminServer(modelContext).invokeOperationMBean("lookupCluster",
+            WLSMBeanWrapper cluster = getDomainMBeanOnAdminServer(modelContext).invokeOperationMBean("lookupCluster",
                                                                                      target.getName());
             // A cluster that cannot be found gives an empty result, not an error.
-            WLSMBeanWrapper[] members = (cluster == null) ? new WLSMBeanWrapper[0] : (WLSMBeanWrapper[])cluster.getAttributeMBeanArray("Servers");
+            WLSMBeanWrapper[] members = (cluster == null) ? new WLSMBeanWrapper[0] : cluster.getAttributeMBeanArray("Servers");
             for (WLSMBeanWrapper server : members) {
                 try {
-                    serverRuntime = (WLSMBeanWrapper)getServerRuntimeMBean(modelContext, server.getName());
+                    serverRuntime = getServerRuntimeMBean(modelContext, server.getName());
                 } catch (InstanceNotFoundException inf) {
                     LOG.warning("Exception occurs during JMXMBeanUtils.getServerRuntimesForJMSServerTarget()", inf);
                 }
@@ -2031,7 +2031,7 @@ public class JMXMBeanUtils {
         if (serverNames != null) {        
             for (String serverName: serverNames) {
                 try {
-                    serverRuntime = (WLSMBeanWrapper)getServerRuntimeMBean(modelContext, serverName);
+                    serverRuntime = getServerRuntimeMBean(modelContext, serverName);
                     if (serverRuntime != null) {
                         serverRuntimes.add(serverRuntime);
                     }
@@ -2052,7 +2052,7 @@ public class JMXMBeanUtils {
         try{
             WLSMBeanWrapper jmsServer = getMBean(modelContext, handle);
             if(jmsServer != null){    
-                WLSMBeanWrapper[] target = (WLSMBeanWrapper[])jmsServer.getTargets();
+                WLSMBeanWrapper[] target = jmsServer.getTargets();
                 if(target != null && target.length > 0){
                     WLSMBeanWrapper serverRuntime =
                         getServerRuntimeMBean(modelContext, target[0].getName());
@@ -2140,7 +2140,7 @@ public class JMXMBeanUtils {
         String cMod = name;
         try {
             if(cMod != null){
-                WLSMBeanWrapper[] beans = (WLSMBeanWrapper[])scopeMBean.getAttributeMBeanArray("JMSSystemResources");
+                WLSMBeanWrapper[] beans = scopeMBean.getAttributeMBeanArray("JMSSystemResources");
                 if(beans != null && beans.length > 0) {
                     for(int i=0;i<beans.length;i++) {
                         if(beans[i].getName().equals(cMod)){
@@ -2149,7 +2149,7 @@ public class JMXMBeanUtils {
                         }
                     }
                 }
-                WLSMBeanWrapper[] interops = (WLSMBeanWrapper[])scopeMBean.getAttributeMBeanArray("JMSInteropModules");
+                WLSMBeanWrapper[] interops = scopeMBean.getAttributeMBeanArray("JMSInteropModules");
                 // The guard tests beans, not interops. A match among interop modules overrides a
                 // match found among system resources.
                 if(beans != null && interops.length > 0) {
@@ -2161,7 +2161,7 @@ public class JMXMBeanUtils {
                     }
                 }
             } else {
-                WLSMBeanWrapper[] beans = (WLSMBeanWrapper[])scopeMBean.getAttributeMBeanArray("JMSSystemResources");
+                WLSMBeanWrapper[] beans = scopeMBean.getAttributeMBeanArray("JMSSystemResources");
                 // With a null name the first system resource is returned. A null array throws here
                 // and is only logged, so null is returned.
                 if(beans.length > 0){
@@ -2210,10 +2210,10 @@ public class JMXMBeanUtils {
         WLSMBeanWrapper result = null;
         try {
             for (int i = 0; i < taskHandles.length; i++) {
-                WLSMBeanWrapper task = (WLSMBeanWrapper)getRuntimeMBean(modelContext, taskHandles[i]);
+                WLSMBeanWrapper task = getRuntimeMBean(modelContext, taskHandles[i]);
                 if (task != null) {
                     WLSMBeanWrapper migratableTargetMBean =
-                        (WLSMBeanWrapper)task.getAttributeMBean("MigratableTarget");
+                        task.getAttributeMBean("MigratableTarget");
                     if (migratableTargetMBean != null) {
                         if (migratableTargetMBean.getName().equals(targetName)) {
                             long beginTime = task.getAttributeLong("BeginTime");
@@ -2230,7 +2230,7 @@ public class JMXMBeanUtils {
             }
             // check service migration now
             WLSMBeanWrapper[] serviceMigrationDataRuntimeMBeans =
-                (WLSMBeanWrapper[])getDomainRuntimeMBean(modelContext).getAttributeMBeanArray("ServiceMigrationDataRuntimes");
+                getDomainRuntimeMBean(modelContext).getAttributeMBeanArray("ServiceMigrationDataRuntimes");
             if (serviceMigrationDataRuntimeMBeans != null) {
                 for (int i = 0; i < serviceMigrationDataRuntimeMBeans.length; i++) {
                     if (targetName.equals(serviceMigrationDataRuntimeMBeans[i].getAttributeString("ServerName"))) {
@@ -2487,7 +2487,7 @@ public class JMXMBeanUtils {
         WLSMBeanWrapper serverLifeCycleRuntime =
             JMXMBeanUtils.getServerLifeCycleRuntimeMBean(modelContext, serverName);
         if (serverLifeCycleRuntime != null) {
-            WLSMBeanWrapper[] tasks = (WLSMBeanWrapper[])serverLifeCycleRuntime.getAttributeMBeanArray("Tasks");
+            WLSMBeanWrapper[] tasks = serverLifeCycleRuntime.getAttributeMBeanArray("Tasks");
             for (int i = 0; i < tasks.length; i++) {
                 WLSMBeanWrapper task = tasks[i];
                 if (result == null) {
@@ -2735,14 +2735,14 @@ public class JMXMBeanUtils {
     public static WLSMBeanWrapper getServerMBean(WLSModelContext modelContext, String serverName) throws InstanceNotFoundException,
     ManagementException, Exception {
         WLSMBeanWrapper domainMBean = getDomainMBeanOnAdminServer(modelContext);
-        WLSMBeanWrapper serverMBean = (WLSMBeanWrapper)domainMBean.invokeOperationMBean("lookupServer", serverName);
+        WLSMBeanWrapper serverMBean = domainMBean.invokeOperationMBean("lookupServer", serverName);
         return serverMBean;
     }
     
     public static WLSMBeanWrapper getClusterMBean(WLSModelContext modelContext, String clusterName) throws InstanceNotFoundException,
     ManagementException, Exception {
         WLSMBeanWrapper domainMBean = getDomainMBeanOnAdminServer(modelContext);
-        WLSMBeanWrapper clusterMBean = (WLSMBeanWrapper)domainMBean.invokeOperationMBean("lookupCluster", clusterName);
+        WLSMBeanWrapper clusterMBean = domainMBean.invokeOperationMBean("lookupCluster", clusterName);
         return clusterMBean;
     }
     
@@ -2821,7 +2821,7 @@ public class JMXMBeanUtils {
         try {
             WLSMBeanWrapper domainMBean = getDomainMBean(modelContext);
             if(cMod != null){
-                WLSMBeanWrapper[] beans = (WLSMBeanWrapper[])domainMBean.getAttributeMBeanArray("JDBCSystemResources");
+                WLSMBeanWrapper[] beans = domainMBean.getAttributeMBeanArray("JDBCSystemResources");
                 if(beans != null && beans.length > 0) {
                     for(int i=0;i<beans.length;i++) {
                         if(cMod.equals(beans[i].getName())){
@@ -2831,7 +2831,7 @@ public class JMXMBeanUtils {
                     }
                 }
             } else {
-                WLSMBeanWrapper[] beans = (WLSMBeanWrapper[])domainMBean.getAttributeMBeanArray("JDBCSystemResources");
+                WLSMBeanWrapper[] beans = domainMBean.getAttributeMBeanArray("JDBCSystemResources");
                 if(beans != null && beans.length > 0){
                     theBean = beans[0];
                 }
@@ -2928,13 +2928,13 @@ public class JMXMBeanUtils {
         try{
             WLSMBeanWrapper jmsServer = getMBean(ctx, handle);
             if(jmsServer != null){
-                WLSMBeanWrapper[] target = (WLSMBeanWrapper[])jmsServer.getAttributeMBeanArray("Targets");
+                WLSMBeanWrapper[] target = jmsServer.getAttributeMBeanArray("Targets");
                 if(target != null && target.length > 0){
                     WLSMBeanWrapper serverRuntime =
                         getServerRuntimeMBean(ctx, target[0].getName());
                     if(serverRuntime != null){
                         WLSMBeanWrapper jmsRuntime =
-                            (WLSMBeanWrapper)serverRuntime.invokeOperationMBean("lookupPersistentStoreRuntime", jmsServer.getName());
+                            serverRuntime.invokeOperationMBean("lookupPersistentStoreRuntime", jmsServer.getName());
                         if(jmsRuntime != null){
                             runtimeMBean = jmsRuntime;
                         }
@@ -2962,7 +2962,7 @@ public class JMXMBeanUtils {
             String name = objName.getKeyProperty("Name");
             // Matches the store itself and its per-server runtimes, named "store@server".
             if (name.equals(store.getName()) || name.startsWith(store.getName() + "@")) {
-                WLSMBeanWrapper psStoreRuntime = (WLSMBeanWrapper) getRuntimeMBean(ctx, objName);
+                WLSMBeanWrapper psStoreRuntime = getRuntimeMBean(ctx, objName);
                 storeRuntimes.add(psStoreRuntime);
             }
         }
@@ -2983,9 +2983,9 @@ public class JMXMBeanUtils {
         // A default file store is targeted through its parent server, and its runtime name is
         // prefixed with "_WLS_".
         if (store.getType().equalsIgnoreCase("DefaultFileStore")) { // default file store
-            target = (WLSMBeanWrapper)store.getAttributeMBean("Parent");
+            target = store.getAttributeMBean("Parent");
         } else {
-            WLSMBeanWrapper parent = (WLSMBeanWrapper)store.getAttributeMBean("Parent");
+            WLSMBeanWrapper parent = store.getAttributeMBean("Parent");
             // A resource-group store resolves through the group's first target and its partition.
             // With no targets, no runtimes are returned.
             if (parent.isInstanceOf("weblogic.management.configuration.ResourceGroupMBean")) { //rg pstore
@@ -2993,10 +2993,10 @@ public class JMXMBeanUtils {
                 if (rgTargets == null || rgTargets.length == 0) {
                     return storeRuntimes;
                 }
-                target = (WLSMBeanWrapper)rgTargets[0];
+                target = rgTargets[0];
                 partitionName = parent.getObjectName().getKeyProperty("Partition");
             } else {
-                WLSMBeanWrapper[] targets = (WLSMBeanWrapper[])store.getAttributeMBeanArray("Targets");
+                WLSMBeanWrapper[] targets = store.getAttributeMBeanArray("Targets");
                 if (targets == null || targets.length == 0) {
                     return storeRuntimes;
                 }
@@ -3021,14 +3021,14 @@ public class JMXMBeanUtils {
             WLSMBeanWrapper storeRuntime = null;
             if (!StringUtils.isEmptyString(partitionName)) {
                 // pstore in partition
-                WLSMBeanWrapper partitionRT = (WLSMBeanWrapper)serverRuntime.invokeOperationMBean("lookupPartitionRuntime",
+                WLSMBeanWrapper partitionRT = serverRuntime.invokeOperationMBean("lookupPartitionRuntime",
                         partitionName);
                 if (partitionRT != null) {
-                    storeRuntime = (WLSMBeanWrapper)partitionRT.invokeOperationMBean("lookupPersistentStoreRuntime",
+                    storeRuntime = partitionRT.invokeOperationMBean("lookupPersistentStoreRuntime",
                             storeRuntimeName);
                 }
             } else {
-                storeRuntime = (WLSMBeanWrapper)serverRuntime.invokeOperationMBean("lookupPersistentStoreRuntime",
+                storeRuntime = serverRuntime.invokeOperationMBean("lookupPersistentStoreRuntime",
                         storeRuntimeName);
             }
 
@@ -3043,7 +3043,7 @@ public class JMXMBeanUtils {
         WLSMBeanWrapper jtaRuntimeMBean = getJTARuntimeMBean(ctx, handle);
 
         String xidString = handle.getXid();        
-        WLSMBeanWrapper[] transactions = (WLSMBeanWrapper[])jtaRuntimeMBean.getAttributeMBeanArray("JTATransactions");
+        WLSMBeanWrapper[] transactions = jtaRuntimeMBean.getAttributeMBeanArray("JTATransactions");
         
         if (transactions != null) {
             for (int t = 0; t < transactions.length; t++) {
@@ -3196,14 +3196,14 @@ public class JMXMBeanUtils {
                                                          WLSMBeanWrapper server)
     throws Exception {
         WLSMBeanWrapper[] migratableTargets =
-            (WLSMBeanWrapper[])JMXMBeanUtils.getDomainMBean(context).getAttributeMBeanArray("MigratableTargets");
+            JMXMBeanUtils.getDomainMBean(context).getAttributeMBeanArray("MigratableTargets");
         WLSMBeanWrapper migratableTarget = null;
         WLSMBeanWrapper hostingServer = null;
         String serverName = server.getName();
         int migratableTargetCount = migratableTargets == null ? 0 : migratableTargets.length;
         for (int i = 0; i < migratableTargetCount; i++) {
             migratableTarget = migratableTargets[i];
-            hostingServer = (WLSMBeanWrapper)migratableTarget.getAttributeMBean("HostingServer");
+            hostingServer = migratableTarget.getAttributeMBean("HostingServer");
             if (hostingServer != null && hostingServer.getName().equals(serverName)) {
                 return migratableTarget;
             }
@@ -3222,7 +3222,7 @@ public class JMXMBeanUtils {
     throws Exception{
         WLSMBeanWrapper domainRuntimeServiceMBean = JMXMBeanUtils.getDomainRuntimeMBean(context);
         WLSMBeanWrapper coordinator =
-            (WLSMBeanWrapper)domainRuntimeServiceMBean.getAttributeMBean("MigratableServiceCoordinatorRuntime");
+            domainRuntimeServiceMBean.getAttributeMBean("MigratableServiceCoordinatorRuntime");
         return coordinator;
     }
      
@@ -3345,7 +3345,7 @@ public class JMXMBeanUtils {
         
         // The cache is keyed by ObjectName and filled on the first miss. The MBeanInfo must be a
         // ModelMBeanInfo, or the cast below throws.
-        MBeanInfo info = (MBeanInfo)localMapinfoCache.get(securityMBean.getObjectName());
+        MBeanInfo info = localMapinfoCache.get(securityMBean.getObjectName());
         if (info == null) {
             info = conn.getMBeanInfo(securityMBean.getObjectName());
             localMapinfoCache.put(securityMBean.getObjectName(), info);
@@ -3408,20 +3408,20 @@ public class JMXMBeanUtils {
             String jmsSessionPool = JMXMBeanUtils.getHandleValue(handle, "JMSSessionPool");
 
             WLSMBeanWrapper domain = getDomainMBean(context);
-            WLSMBeanWrapper jmsServer = (WLSMBeanWrapper) domain.invokeOperationMBean("lookupJMSServer", jmsServerName);
+            WLSMBeanWrapper jmsServer = domain.invokeOperationMBean("lookupJMSServer", jmsServerName);
             if (jmsServer != null) {
                 
                 Collection<WLSMBeanWrapper> jmsServerRuntimes = JMXMBeanUtils.getJMSServerRuntimeMBeans(context, jmsServer);        
                 Iterator<WLSMBeanWrapper> serverRuntimesIter = jmsServerRuntimes.iterator();
                 while(serverRuntimesIter.hasNext()) {
                     WLSMBeanWrapper jmsServerRuntime = serverRuntimesIter.next();
-                    WLSMBeanWrapper[] jmsSessionPoolRuntimes = (WLSMBeanWrapper[]) jmsServerRuntime.getAttributeMBeanArray("SessionPoolRuntimes");
+                    WLSMBeanWrapper[] jmsSessionPoolRuntimes = jmsServerRuntime.getAttributeMBeanArray("SessionPoolRuntimes");
                     for (int i = 0; i < jmsSessionPoolRuntimes.length; i++) {
                         WLSMBeanWrapper jmsSessionPoolRuntime = jmsSessionPoolRuntimes[i];
                         if (jmsSessionPoolRuntime.getName().equals(jmsSessionPool)) {
-                            WLSMBeanWrapper[] consumerRuntimes = (WLSMBeanWrapper[]) jmsSessionPoolRuntime.getAttributeMBeanArray("ConnectionConsumers");
+                            WLSMBeanWrapper[] consumerRuntimes = jmsSessionPoolRuntime.getAttributeMBeanArray("ConnectionConsumers");
                             if(consumerRuntimes != null) {
-                                WLSMBeanWrapper[] jmsConsumerRuntimeMBeans = (WLSMBeanWrapper[]) jmsSessionPoolRuntime.getAttributeMBeanArray("ConnectionConsumers");
+                                WLSMBeanWrapper[] jmsConsumerRuntimeMBeans = jmsSessionPoolRuntime.getAttributeMBeanArray("ConnectionConsumers");
                                 for (int j = 0; j < jmsConsumerRuntimeMBeans.length; j++) {
                                     WLSMBeanWrapper jmsConsumerRuntime = jmsConsumerRuntimeMBeans[j];
                                     if (jmsConsumerRuntime.getName().equals(connectionConsumer.getName())) {
@@ -3516,7 +3516,7 @@ public class JMXMBeanUtils {
             
             WLSMBeanWrapper[] partitionMBeans = JMXMBeanUtils.getPartitions(modelContext);
             for (WLSMBeanWrapper partitionMBean : partitionMBeans) {
-                WLSMBeanWrapper[] resourceGroupMBeans = (WLSMBeanWrapper[]) partitionMBean.getAttributeMBeanArray("ResourceGroups");
+                WLSMBeanWrapper[] resourceGroupMBeans = partitionMBean.getAttributeMBeanArray("ResourceGroups");
                 for (WLSMBeanWrapper rgMBean : resourceGroupMBeans) {
                     ObjectName rgObj = rgMBean.getObjectName();
                     scopes.put(JMXMBeanUtils.getScopeDisplayName(rgMBean), rgObj.getCanonicalName());
@@ -3537,18 +3537,18 @@ public class JMXMBeanUtils {
                 displayName = MessageUtils.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.WLSCommonMsg", "scope.global");
             }
             else if (mBean.isTypeOf( "ResourceGroup" )) {
-                WLSMBeanWrapper parent = (WLSMBeanWrapper) mBean.getAttributeMBean("Parent");
+                WLSMBeanWrapper parent = mBean.getAttributeMBean("Parent");
                 if (parent.isTypeOf( "Domain" )) {
                     displayName = mBean.getName();
                 }
                 else {
-                    String name = (String) mBean.getAttributeString("Name");
-                    String parentName = (String) parent.getAttributeString("Name");
+                    String name = mBean.getAttributeString("Name");
+                    String parentName = parent.getAttributeString("Name");
                     displayName = MessageUtils.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.WLSCommonMsg", "scope.resourcegroup.in.partition", name, parentName);
                 }
             }
             else if (mBean.isTypeOf( "ResourceGroupTemplate" )) {
-                String name = (String) mBean.getAttributeString("Name");
+                String name = mBean.getAttributeString("Name");
                 displayName = MessageUtils.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.WLSCommonMsg", "scope.resourcegrouptemplate", name);
             }
         }
@@ -3557,28 +3557,28 @@ public class JMXMBeanUtils {
     
     public static WLSMBeanWrapper[] getPartitions(WLSModelContext modelContext) throws Exception {
         WLSMBeanWrapper domainMBean = JMXMBeanUtils.getDomainMBean(modelContext);
-        return (WLSMBeanWrapper[]) domainMBean.getAttributeMBeanArray("Partitions");
+        return domainMBean.getAttributeMBeanArray("Partitions");
     }
     
     public static WLSMBeanWrapper[] getResourceGroupTemplates(WLSModelContext modelContext) throws Exception {
         WLSMBeanWrapper domainMBean = JMXMBeanUtils.getDomainMBean(modelContext);
-        return (WLSMBeanWrapper[]) domainMBean.getAttributeMBeanArray("ResourceGroupTemplates");
+        return domainMBean.getAttributeMBeanArray("ResourceGroupTemplates");
     }
     
     public static WLSMBeanWrapper[] getGlobalResourceGroups(WLSModelContext modelContext) throws Exception {
         WLSMBeanWrapper domainMBean = JMXMBeanUtils.getDomainMBean(modelContext);
-        return (WLSMBeanWrapper[]) domainMBean.getAttributeMBeanArray("ResourceGroups");
+        return domainMBean.getAttributeMBeanArray("ResourceGroups");
     }
     
     public static WLSMBeanWrapper[] getCoherenceClusterSystemResources(WLSModelContext modelContext) throws Exception {
         WLSMBeanWrapper domainMBean = JMXMBeanUtils.getDomainMBean(modelContext);
-        return (WLSMBeanWrapper[]) domainMBean.getAttributeMBeanArray("CoherenceClusterSystemResources");
+        return domainMBean.getAttributeMBeanArray("CoherenceClusterSystemResources");
     }
     
     public static WLSMBeanWrapper getCoherenceClusterSystemResource(WLSModelContext modelContext,
             String name) throws Exception {
         WLSMBeanWrapper domainMBean = JMXMBeanUtils.getDomainMBean(modelContext);
-        return (WLSMBeanWrapper) domainMBean.invokeOperationMBean("lookupCoherenceClusterSystemResource", name);
+        return domainMBean.invokeOperationMBean("lookupCoherenceClusterSystemResource", name);
     }      
     
     public static List<WLSMBeanWrapper> findMBeansbyAttributeAllScopes(WLSMBeanWrapper domainMBean, String attrName) throws Exception {
@@ -3615,31 +3615,31 @@ public class JMXMBeanUtils {
         WLSMBeanWrapper[] mBeanAttrs = null;
         WLSMBeanWrapper[] resourceGroupMBeans = null;
         if (domainMBean != null) {
-            mBeanWrappers = (WLSMBeanWrapper[])domainMBean.getAttributeMBeanArray(attrName);
+            mBeanWrappers = domainMBean.getAttributeMBeanArray(attrName);
             Collections.addAll(mBeanList, mBeanWrappers);
             //For the resourceGroupTemplates
             WLSMBeanWrapper[] resourceGroupTemplateMBeans =
-                (WLSMBeanWrapper[])domainMBean.getAttributeMBeanArray("ResourceGroupTemplates");
+                domainMBean.getAttributeMBeanArray("ResourceGroupTemplates");
             for (WLSMBeanWrapper resourceGroupTemplateMBean : resourceGroupTemplateMBeans) {
-                mBeanAttrs = (WLSMBeanWrapper[])resourceGroupTemplateMBean.getAttributeMBeanArray(attrName);
+                mBeanAttrs = resourceGroupTemplateMBean.getAttributeMBeanArray(attrName);
                 if(mBeanAttrs != null && mBeanAttrs.length > 0) {
                     Collections.addAll(mBeanList, mBeanAttrs);
                 }
             }
             //For the resourceGroups
-            resourceGroupMBeans = (WLSMBeanWrapper[])domainMBean.getAttributeMBeanArray("ResourceGroups");
+            resourceGroupMBeans = domainMBean.getAttributeMBeanArray("ResourceGroups");
             for (WLSMBeanWrapper resourceGroupMBean : resourceGroupMBeans) {
-                mBeanAttrs = (WLSMBeanWrapper[])resourceGroupMBean.getAttributeMBeanArray(attrName);
+                mBeanAttrs = resourceGroupMBean.getAttributeMBeanArray(attrName);
                 if(mBeanAttrs != null && mBeanAttrs.length > 0) {
                     Collections.addAll(mBeanList, mBeanAttrs);
                 }
             }  
             //For the resource groups of the partitions.
-            WLSMBeanWrapper[] partitionsMBeans = (WLSMBeanWrapper[]) domainMBean.getAttributeMBeanArray("Partitions");
+            WLSMBeanWrapper[] partitionsMBeans = domainMBean.getAttributeMBeanArray("Partitions");
             for (WLSMBeanWrapper partitionMBean : partitionsMBeans) {
-                resourceGroupMBeans = (WLSMBeanWrapper[])partitionMBean.getAttributeMBeanArray("ResourceGroups");
+                resourceGroupMBeans = partitionMBean.getAttributeMBeanArray("ResourceGroups");
                 for (WLSMBeanWrapper resourceGroupMBean : resourceGroupMBeans) {
-                    mBeanAttrs = (WLSMBeanWrapper[])resourceGroupMBean.getAttributeMBeanArray(attrName);
+                    mBeanAttrs = resourceGroupMBean.getAttributeMBeanArray(attrName);
                     if(mBeanAttrs != null && mBeanAttrs.length > 0) {
                         Collections.addAll(mBeanList, mBeanAttrs);
                     }
@@ -3653,7 +3653,7 @@ public class JMXMBeanUtils {
     public static WLSMBeanWrapper[] findMBeansByAttributeInDomain(WLSMBeanWrapper domainMBean, String attrName) throws Exception {
         WLSMBeanWrapper[] mBeanWrappers = null;
         if (domainMBean != null) {
-            mBeanWrappers = (WLSMBeanWrapper[])domainMBean.getAttributeMBeanArray(attrName);
+            mBeanWrappers = domainMBean.getAttributeMBeanArray(attrName);
         }
         return mBeanWrappers;
     }
@@ -3664,9 +3664,9 @@ public class JMXMBeanUtils {
         List<WLSMBeanWrapper> listByPartition = new ArrayList<WLSMBeanWrapper>();
         if (partitionMBean != null) {
             WLSMBeanWrapper[] resourceGroupMBeans =
-                (WLSMBeanWrapper[])partitionMBean.getAttributeMBeanArray("ResourceGroups");
+                partitionMBean.getAttributeMBeanArray("ResourceGroups");
             for (WLSMBeanWrapper resourceGroupMBean : resourceGroupMBeans) {
-                WLSMBeanWrapper[] attrMBeans = (WLSMBeanWrapper[])resourceGroupMBean.getAttributeMBeanArray(attrName);
+                WLSMBeanWrapper[] attrMBeans = resourceGroupMBean.getAttributeMBeanArray(attrName);
                 for (WLSMBeanWrapper attrMBean : attrMBeans) {
                     listByPartition.add(attrMBean);
                 }
@@ -3679,7 +3679,7 @@ public class JMXMBeanUtils {
             throws Exception {
         WLSMBeanWrapper[] attListMBeans = null;
         if (rgMBean != null) {
-            attListMBeans = (WLSMBeanWrapper[])rgMBean.getAttributeMBeanArray(attrName);
+            attListMBeans = rgMBean.getAttributeMBeanArray(attrName);
         }
         return attListMBeans;
     }
@@ -3688,7 +3688,7 @@ public class JMXMBeanUtils {
                                                                                  String attrName) throws Exception {
         WLSMBeanWrapper[] attListMBeans = null;
         if (rgtMBean != null) {
-            attListMBeans = (WLSMBeanWrapper[])rgtMBean.getAttributeMBeanArray(attrName);
+            attListMBeans = rgtMBean.getAttributeMBeanArray(attrName);
         }
         return attListMBeans;
     }
@@ -3762,7 +3762,7 @@ public class JMXMBeanUtils {
                                                   boolean addNoneSelection) {
         try {
             WLSMBeanWrapper domainMBean = JMXMBeanUtils.getDomainMBean(ctx);
-            WLSMBeanWrapper[] machimesMBeans = (WLSMBeanWrapper[])domainMBean.getAttributeMBeanArray(attributeName);
+            WLSMBeanWrapper[] machimesMBeans = domainMBean.getAttributeMBeanArray(attributeName);
             return constructMBeanSelects(machimesMBeans, addNoneSelection);
         } catch (Exception e) {
             if (LOG.isFineEnabled()) {
@@ -3905,10 +3905,10 @@ public class JMXMBeanUtils {
             
             WLSMBeanWrapper domainMBean = getDomainMBean(modelContext);
             WLSMBeanWrapper[] partitionMBeans =
-                (WLSMBeanWrapper[])domainMBean.getAttributeMBeanArray("Partitions");
+                domainMBean.getAttributeMBeanArray("Partitions");
             for(WLSMBeanWrapper partitionMBean: partitionMBeans) {
                 WLSMBeanWrapper[] resourceGroupMBeans =
-                    (WLSMBeanWrapper[])partitionMBean.getAttributeMBeanArray("ResourceGroups");
+                    partitionMBean.getAttributeMBeanArray("ResourceGroups");
                 for(WLSMBeanWrapper resourceGroupMBean: resourceGroupMBeans) {
                     WLSMBeanWrapper resourceGroupTemplateMBean =
                         resourceGroupMBean.getAttributeMBean("ResourceGroupTemplate");
@@ -3989,7 +3989,7 @@ public class JMXMBeanUtils {
         try {
             WLSMBeanWrapper adminServer = getAdminServerMBean(context);
             String adminServerName = adminServer.getAttributeString("Name");
-            return (WLSMBeanWrapper) getDomainRuntimeServiceMBean(context).invokeOperationMBean("lookupServerRuntime",
+            return getDomainRuntimeServiceMBean(context).invokeOperationMBean("lookupServerRuntime",
                                                                                                adminServerName);
         } catch (Exception ex) {
             LOG.severe(ex.getMessage(), ex);
@@ -4001,7 +4001,7 @@ public class JMXMBeanUtils {
         try {
             WLSMBeanWrapper runtimeService = getRuntimeServiceMBean(context);
             WLSMBeanWrapper[] serverRuntimes =
-                (WLSMBeanWrapper[]) runtimeService.getAttributeMBeanArray("ServerRuntimes");
+                runtimeService.getAttributeMBeanArray("ServerRuntimes");
             for (int i = 0; i < serverRuntimes.length; i++) {
                 boolean isAdmin = serverRuntimes[i].getAttributeBoolean("AdminServer");
                 if (isAdmin) {
@@ -4027,7 +4027,7 @@ public class JMXMBeanUtils {
 	 */
 	public static List<WLSMBeanWrapper> getServersInVirtualTarget(WLSModelContext context,
 			WLSMBeanWrapper virtualTarget) throws Exception {
-		WLSMBeanWrapper[] targets = (WLSMBeanWrapper[]) virtualTarget.getAttributeMBeanArray(
+		WLSMBeanWrapper[] targets = virtualTarget.getAttributeMBeanArray(
 				"Targets");
 		List<WLSMBeanWrapper> servers = new ArrayList<WLSMBeanWrapper>();
 		for (WLSMBeanWrapper tgt : targets) {
@@ -4038,7 +4038,7 @@ public class JMXMBeanUtils {
 				if (isCallableServerRuntimeMBean(srvrRtime))
 					servers.add(srvrRtime);
 			} else if (tgt.isTypeOf("Cluster")) {
-				WLSMBeanWrapper[] svrtgts = (WLSMBeanWrapper[]) tgt.getAttributeMBeanArray(
+				WLSMBeanWrapper[] svrtgts = tgt.getAttributeMBeanArray(
 						"Servers");
 				for (WLSMBeanWrapper svrTgt : svrtgts) {
 					String serverName = svrTgt.getAttributeString("Name");
@@ -4068,7 +4068,7 @@ public class JMXMBeanUtils {
             try {
                 // The domain from the edit service is tried first, then the admin server's
                 // configuration, which also holds dynamically created servers.
-                serverMBean = (WLSMBeanWrapper) getDomainMBean(modelContext).invokeOperationMBean("lookupServer",
+                serverMBean = getDomainMBean(modelContext).invokeOperationMBean("lookupServer",
                                                                                                          serverName);
                 if(serverMBean != null)
                    return serverMBean;
@@ -4078,7 +4078,7 @@ public class JMXMBeanUtils {
         
             // try to return dynamic server mbean if not found
             try {               
-                serverMBean = (WLSMBeanWrapper) getDomainMBeanOnAdminServer(modelContext).invokeOperationMBean("lookupServer",
+                serverMBean = getDomainMBeanOnAdminServer(modelContext).invokeOperationMBean("lookupServer",
                                                                                                          serverName);
             } catch (Exception e) {
                LOG.fine(e.getMessage());             
@@ -4094,7 +4094,7 @@ public class JMXMBeanUtils {
         
         try { 
             WLSMBeanWrapper domainMBean = getDomainMBean(modelContext);
-            partitionMBean = (WLSMBeanWrapper)domainMBean.invokeOperationMBean("lookupPartition", partitionName);
+            partitionMBean = domainMBean.invokeOperationMBean("lookupPartition", partitionName);
             if(partitionMBean == null){
                 return partitionMBean;
             }
@@ -4108,7 +4108,7 @@ public class JMXMBeanUtils {
     public static WLSMBeanWrapper[] getPartitionRuntimeMBeans(WLSMBeanWrapper serverRuntime) throws Exception{
         
         ArrayList<WLSMBeanWrapper> list = new ArrayList<WLSMBeanWrapper>();
-        WLSMBeanWrapper[] partitionRuntimes = (WLSMBeanWrapper[])serverRuntime.getAttributeMBeanArray("PartitionRuntimes");
+        WLSMBeanWrapper[] partitionRuntimes = serverRuntime.getAttributeMBeanArray("PartitionRuntimes");
         for(WLSMBeanWrapper partitionRuntime: partitionRuntimes){
             if(isCallablePartitionRuntimeMBean(partitionRuntime)){
                 list.add(partitionRuntime);
@@ -4147,7 +4147,7 @@ public class JMXMBeanUtils {
             String rgQuery = "com.bea:Name=" + rgName + ",Type=ResourceGroup,Partition=" + partitionName;                
             WLSMBeanWrapper rgMBean = getMBean(context, new ObjectName(rgQuery));
             if(rgMBean != null){
-                rgtMBean =  (WLSMBeanWrapper)rgMBean.getAttributeMBean("ResourceGroupTemplate");
+                rgtMBean =  rgMBean.getAttributeMBean("ResourceGroupTemplate");
                 return rgtMBean;
             }
         }

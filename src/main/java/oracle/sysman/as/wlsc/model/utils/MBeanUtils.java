@@ -3283,7 +3283,7 @@ public static ServerRuntimeMBean getServerRuntimeForJMSServer(WLSModelContext mo
             Iterator<TargetInstance> iter = targetInstances.iterator();
             while (iter.hasNext())
             {
-              TargetInstance tInst = (TargetInstance) iter.next();
+              TargetInstance tInst = iter.next();
               if (mbeans[i].getName().equalsIgnoreCase(tInst.getDisplayName()))
               {
                 tName = tInst.getName();
@@ -3364,7 +3364,7 @@ public static ServerRuntimeMBean getServerRuntimeForJMSServer(WLSModelContext mo
         Iterator<TargetInstance> iter = targetInstances.iterator();
         while (iter.hasNext())
         {
-          TargetInstance tInst = (TargetInstance) iter.next();
+          TargetInstance tInst = iter.next();
           // With several matching display names, the last match wins.
           if(name.equalsIgnoreCase(tInst.getDisplayName()))
           {
@@ -4138,7 +4138,7 @@ public static ServerRuntimeMBean getServerRuntimeForJMSServer(WLSModelContext mo
       if (inherited)
       { 
         cvo.setPropertyFromTemplate(cvoPropertyName, inherited);
-        String templateValue = (String)BeanUtils.getSimpleProperty(templateMBean, mbeanPropertyName);
+        String templateValue = BeanUtils.getSimpleProperty(templateMBean, mbeanPropertyName);
         cvo.setPropertyTemplateValue(cvoPropertyName, templateValue);
       }
     }

@@ -78,7 +78,7 @@ public class WLSMBeanWrapper {
                 LOG.warning("Exception occurs while retrieving the MBeanAttributeInfo for " + attribute, e);
             }
         }
-        return (MBeanAttributeInfo) _attrbuteInfoMap.get(attribute.toUpperCase(Locale.ENGLISH));
+        return _attrbuteInfoMap.get(attribute.toUpperCase(Locale.ENGLISH));
     }
 
     /**
@@ -422,7 +422,7 @@ public class WLSMBeanWrapper {
      */
     public WLSMBeanWrapper[] getTargets() {
         try {
-            return (WLSMBeanWrapper[]) getAttributeMBeanArray("Targets");
+            return getAttributeMBeanArray("Targets");
         } catch (Exception e) {
             if (LOG.isFineEnabled()) {
                 LOG.fine("Exception occurs while getting the targets attribute for mbean" + _mbeanName, e);
