@@ -144,7 +144,7 @@ public class WLSMTUtils
             Set<ObjectName> useRgts = new HashSet<ObjectName>();
             // With no parent MBean no template counts as used, and every template is offered.
             if (parentMBean != null) {
-                resourceGroups = (ObjectName[]) (ObjectName[]) conn.getAttribute(parentMBean, "ResourceGroups");
+                resourceGroups = (ObjectName[]) conn.getAttribute(parentMBean, "ResourceGroups");
                 if (resourceGroups != null) {
                     for (int i = 0; i < resourceGroups.length; i++) {
                         ObjectName usedRgt = (ObjectName) conn
@@ -334,7 +334,7 @@ public class WLSMTUtils
     public static ObjectName[] getAvailableTargets(final MBeanServerConnection conn, final ObjectName partitionMBean)
             throws Exception
     {
-        return (ObjectName[]) (ObjectName[]) conn.getAttribute(partitionMBean, "AvailableTargets");
+        return (ObjectName[]) conn.getAttribute(partitionMBean, "AvailableTargets");
     }
 
     public static List getAvailableTargetSelects(final MBeanServerConnection conn, final ObjectName partitionMBean)
@@ -342,7 +342,7 @@ public class WLSMTUtils
         final List<Object> values = new ArrayList<Object>();
         final List<String> labels = new ArrayList<String>();
         try {
-            ObjectName[] availabelTargets = (ObjectName[]) (ObjectName[]) conn.getAttribute(partitionMBean,
+            ObjectName[] availabelTargets = (ObjectName[]) conn.getAttribute(partitionMBean,
                     "AvailableTargets");
             if (availabelTargets != null) {
                 for (final ObjectName target : availabelTargets) {
