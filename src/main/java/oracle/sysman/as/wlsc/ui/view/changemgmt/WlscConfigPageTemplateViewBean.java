@@ -64,7 +64,7 @@ public class WlscConfigPageTemplateViewBean {
         return true;
       else {
         ObjectName mbeanType = new ObjectName("com.bea:Name=MBeanTypeService,Type=weblogic.management.mbeanservers.MBeanTypeService");
-        String[] baseInterface = (String[])(String[]) conn.invoke(mbeanType,
+        String[] baseInterface = (String[]) conn.invoke(mbeanType,
                                                                     "getSubtypes",
                                                                     new Object[] { "weblogic.management.mbeanservers.MBeanTypeService" },
                                                                     new String[] { String.class.getName() });
