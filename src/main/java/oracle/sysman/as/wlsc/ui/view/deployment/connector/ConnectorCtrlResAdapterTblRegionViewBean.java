@@ -470,7 +470,7 @@ public class ConnectorCtrlResAdapterTblRegionViewBean extends
         	AppControlTaskHandler.ControlCommands command = AppControlTaskHandler.ControlCommands.valueOf(selectedAction);
 
             AppDeploymentsTableRegionModelBean model = 
-                (AppDeploymentsTableRegionModelBean)getAppDeployModel();
+                getAppDeployModel();
             
         	// The task is prepared with the table's current selection before the popup opens, so
         	// the confirmation reflects the rows selected at launch time.
@@ -518,7 +518,7 @@ public class ConnectorCtrlResAdapterTblRegionViewBean extends
             }
             
             AppDeploymentsTableRegionModelBean model = 
-                (AppDeploymentsTableRegionModelBean)getAppDeployModel();
+                getAppDeployModel();
 
     		if( model.doControlTask()){
     			AppControlTaskHandler taskHandler = model.getControlTaskHandler();
