@@ -111,7 +111,7 @@ extends BaseAppConfigRegionViewBean
             if(model == null) return false;
 
 
-            Handle handle=((ConnectorConfigGeneralRegionModelBean) model).getJMXHandle();
+            Handle handle=model.getJMXHandle();
             // A null handle fails instanceof, so a missing handle means "not a module".
             if(!(handle instanceof ModuleHandle)) return false;
 
