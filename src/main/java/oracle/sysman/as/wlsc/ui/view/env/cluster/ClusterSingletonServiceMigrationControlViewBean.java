@@ -107,7 +107,7 @@ public class ClusterSingletonServiceMigrationControlViewBean extends BaseTableVi
                 // The sorted list is never stored, so the confirmation page recomputes its own
                 // servers.
                 Collections.sort(availableServers);
-                List<ConsoleValueObject> selectedRows = (List<ConsoleValueObject>) getTable().getSelectedRows();
+                List<ConsoleValueObject> selectedRows = getTable().getSelectedRows();
                 adfCtx = ADFContext.getCurrent();
                 // The selection is handed over through request scope, and the confirmation bean
                 // reads the key "selectedRows".
@@ -146,7 +146,7 @@ public class ClusterSingletonServiceMigrationControlViewBean extends BaseTableVi
 		{		
             ClusterSingletonServiceMigrationControlModelBean model = getModel();
 
-			List<ConsoleValueObject> rows = (List<ConsoleValueObject>) getTable().getSelectedRows();
+			List<ConsoleValueObject> rows = getTable().getSelectedRows();
             
             // A null is passed for the second argument, and the model fills the caller's
             // availableServers list.
