@@ -259,7 +259,7 @@ public class ClusterSingletonServiceConfigViewBean extends BaseTabsViewBean {
 		Map<String, List<String>> tabMap = getTabsMap();
 		List<String> subTabs = tabMap.get(selectedTab);
 		if (subTabs == null || subTabs.size() == 0) {
-			model.setPageReferenceId((String) getHelpIdMap().get(selectedTab));
+			model.setPageReferenceId(getHelpIdMap().get(selectedTab));
 		} else {
 			String selectedChildNode = null;
 			for (int i = 0; i < subTabs.size(); i++) {
