@@ -450,13 +450,13 @@ public class ResConsumptionManagerView extends BaseTableViewBean implements Conf
 
         // The lookups assume the map always holds the "slow", "fail", "shutdown" and "notify"
         // keys; a missing key throws a NullPointerException here.
-        Long slowValue = ((Long) triggers.get("slow").getValue());
+        Long slowValue = triggers.get("slow").getValue();
 
-        Long failValue = ((Long) triggers.get("fail").getValue());
+        Long failValue = triggers.get("fail").getValue();
 
-        Long killValue = ((Long) triggers.get("shutdown").getValue());
+        Long killValue = triggers.get("shutdown").getValue();
 
-        Long notifyValue = ((Long) triggers.get("notify").getValue());
+        Long notifyValue = triggers.get("notify").getValue();
         Integer fairShare = policy.getFairShare();
 
         // Kill and fail are mutually exclusive: both set is rejected even when each value on its
@@ -607,7 +607,7 @@ public class ResConsumptionManagerView extends BaseTableViewBean implements Conf
         Policy policy = resManager.getPolicy();
         // The "notify" entry holds the value being added, not one of the already added notify
         // triggers.
-        Long notifyValue = ((Trigger) policy.getTriggers().get("notify")).getValue();
+        Long notifyValue = policy.getTriggers().get("notify").getValue();
         if (notifyValue == null)
         {
             showValidationError(validationMessageComponent, "ERR_NOTIFY_EMPTY");
