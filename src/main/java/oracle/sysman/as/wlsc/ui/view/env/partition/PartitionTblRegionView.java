@@ -553,7 +553,7 @@ public class PartitionTblRegionView extends BaseTableViewBean {
      */
     public String getStopConfirmMsg()
     {
-        ConsoleValueObject clusterBean = (ConsoleValueObject) getTable().getSelectedRow();
+        ConsoleValueObject clusterBean = getTable().getSelectedRow();
 
         if (clusterBean == null)
             return "No row selected";
@@ -569,7 +569,7 @@ public class PartitionTblRegionView extends BaseTableViewBean {
 
     public String getForceStopConfirmMsg()
     {
-        ConsoleValueObject clusterBean = (ConsoleValueObject) getTable().getSelectedRow();
+        ConsoleValueObject clusterBean = getTable().getSelectedRow();
 
         if (clusterBean == null)
             return "No row selected";
@@ -659,7 +659,7 @@ public class PartitionTblRegionView extends BaseTableViewBean {
      * "goto_as_pctl_credentials" is returned, so navigation to the credentials flow picks them up.
      */
     private String doStartStop(String action) {
-        ConsoleValueObject partitionPick = (ConsoleValueObject) getTable().getSelectedRow();
+        ConsoleValueObject partitionPick = getTable().getSelectedRow();
         // The selected row is assumed to be a PartitionTableBean, because the target name and the
         // partition name are both read from it.
         PartitionTableBean partitionInfo = (PartitionTableBean)partitionPick;
