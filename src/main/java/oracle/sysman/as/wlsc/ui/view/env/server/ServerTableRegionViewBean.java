@@ -146,7 +146,7 @@ public class ServerTableRegionViewBean extends BaseTableViewBean {
      */
     public boolean isStartAllowed() {
         final ServerTableRegionModelBean model = (ServerTableRegionModelBean)getModel();
-        List<ConsoleValueObject> rows = (List<ConsoleValueObject>)getTable().getSelectedRows();
+        List<ConsoleValueObject> rows = getTable().getSelectedRows();
         if (rows != null) {
             return model.isStartAllowed(rows);
         }
@@ -155,7 +155,7 @@ public class ServerTableRegionViewBean extends BaseTableViewBean {
 
     public boolean isResumeAllowed() {
         final ServerTableRegionModelBean model = (ServerTableRegionModelBean)getModel();
-        List<ConsoleValueObject> rows = (List<ConsoleValueObject>)getTable().getSelectedRows();
+        List<ConsoleValueObject> rows = getTable().getSelectedRows();
         if (rows != null) {
             return model.isResumeAllowed(rows);
         }
@@ -164,7 +164,7 @@ public class ServerTableRegionViewBean extends BaseTableViewBean {
 
     public boolean isSuspendAllowed() {
         final ServerTableRegionModelBean model = (ServerTableRegionModelBean)getModel();
-        List<ConsoleValueObject> rows = (List<ConsoleValueObject>)getTable().getSelectedRows();
+        List<ConsoleValueObject> rows = getTable().getSelectedRows();
         if (rows != null) {
             return model.isSuspendAllowed(rows);
         }
@@ -176,7 +176,7 @@ public class ServerTableRegionViewBean extends BaseTableViewBean {
      */
     public boolean isShutDownAllowed() {
         final ServerTableRegionModelBean model = (ServerTableRegionModelBean)getModel();
-        List<ConsoleValueObject> rows = (List<ConsoleValueObject>)getTable().getSelectedRows();
+        List<ConsoleValueObject> rows = getTable().getSelectedRows();
         if (rows != null) {        
             return model.isForceStopAllowed(rows);
         }
@@ -185,7 +185,7 @@ public class ServerTableRegionViewBean extends BaseTableViewBean {
 
     public boolean isRestartSSLAllowed() {
         final ServerTableRegionModelBean model = (ServerTableRegionModelBean)getModel();
-        List<ConsoleValueObject> rows = (List<ConsoleValueObject>)getTable().getSelectedRows();
+        List<ConsoleValueObject> rows = getTable().getSelectedRows();
         if (rows != null) {
             return model.isRestartSSLAllowed(rows);
         }
@@ -199,7 +199,7 @@ public class ServerTableRegionViewBean extends BaseTableViewBean {
      */
     public String getStopServerListConfirmation() {
         final ServerTableRegionModelBean model = (ServerTableRegionModelBean)getModel();
-        final List<ConsoleValueObject> rows = (List<ConsoleValueObject>)getTable().getSelectedRows();
+        final List<ConsoleValueObject> rows = getTable().getSelectedRows();
         String[] ret = model.stopConfirm(rows);
         
         // The admin server gets an extra shutdown notice
@@ -288,7 +288,7 @@ public class ServerTableRegionViewBean extends BaseTableViewBean {
      */
     public String getForceStopServerListConfirmation() {
         final ServerTableRegionModelBean model = (ServerTableRegionModelBean)getModel();
-        final List<ConsoleValueObject> rows = (List<ConsoleValueObject>)getTable().getSelectedRows();
+        final List<ConsoleValueObject> rows = getTable().getSelectedRows();
         String[] ret = model.forceStopConfirm(rows);
 
         // The admin server gets an extra shutdown notice
@@ -367,7 +367,7 @@ public class ServerTableRegionViewBean extends BaseTableViewBean {
      */
     public String getSuspendServerListConfirmation() {
         final ServerTableRegionModelBean model = (ServerTableRegionModelBean)getModel();
-        final List<ConsoleValueObject> rows = (List<ConsoleValueObject>)getTable().getSelectedRows();
+        final List<ConsoleValueObject> rows = getTable().getSelectedRows();
         String[] ret = model.suspendConfirm(rows);
         if (ret[0].length()>0 && ret[1].length()>0) {
             setDialogType(dialogTypeOkCancel);
@@ -408,7 +408,7 @@ public class ServerTableRegionViewBean extends BaseTableViewBean {
      */
     public String getForceSuspendServerListConfirmation() {
         final ServerTableRegionModelBean model = (ServerTableRegionModelBean)getModel();
-        final List<ConsoleValueObject> rows = (List<ConsoleValueObject>)getTable().getSelectedRows();
+        final List<ConsoleValueObject> rows = getTable().getSelectedRows();
         String[] ret = model.forceSuspendConfirm(rows);
         if (ret[0].length()>0 && ret[1].length()>0) { 
             setDialogType(dialogTypeOkCancel);
@@ -457,7 +457,7 @@ public class ServerTableRegionViewBean extends BaseTableViewBean {
      */
     public String getRestartServerListConfirmation() {
         final ServerTableRegionModelBean model = (ServerTableRegionModelBean)getModel();
-        final List<ConsoleValueObject> rows = (List<ConsoleValueObject>)getTable().getSelectedRows();
+        final List<ConsoleValueObject> rows = getTable().getSelectedRows();
         String[] ret = model.restartSSLConfirm(rows);
         if (ret[0].length()>0 && ret[1].length()>0) {         
           return "<html> "+MessageUtils.getLocalizedMessage(
@@ -539,7 +539,7 @@ public class ServerTableRegionViewBean extends BaseTableViewBean {
 
             // Do Task
             ServerTaskHandler taskHandler = new ServerTaskHandler();  
-            List<ConsoleValueObject> rows = (List<ConsoleValueObject>)getTable().getSelectedRows();
+            List<ConsoleValueObject> rows = getTable().getSelectedRows();
             List[] s = model.doTask(rows, cmd);
 
             // Refresh only the selected rows
