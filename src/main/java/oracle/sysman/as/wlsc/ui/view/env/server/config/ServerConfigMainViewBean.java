@@ -286,7 +286,7 @@ public class ServerConfigMainViewBean extends BaseTabsViewBean {
 
         } else {
             // Leaf tabs that have no help id set the reference id to null.
-            model.setPageReferenceId((String) this.getHelpIdMap().get(selectedTab));
+            model.setPageReferenceId(this.getHelpIdMap().get(selectedTab));
         }
     }
 

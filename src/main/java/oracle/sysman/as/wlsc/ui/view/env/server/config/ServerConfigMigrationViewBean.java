@@ -77,7 +77,7 @@ public class ServerConfigMigrationViewBean extends BaseViewBean{
 			if(model != null){
     			// The cast assumes the model hands back an ArrayList; any other List type throws
     			// and the method returns null after logging.
-    			ArrayList<String> list = (ArrayList<String>)model.getServerConfigMigrationBean().getAllMachineNames();
+    			ArrayList<String> list = model.getServerConfigMigrationBean().getAllMachineNames();
     			for(String item : list){
     				entry.put(item, new SelectItem(item,item));
     			}
@@ -109,7 +109,7 @@ public class ServerConfigMigrationViewBean extends BaseViewBean{
 				List<String> list = model.getServerConfigMigrationBean().getCandidateMachineNamesChosen();
 				_machineNamesChosen = new String[list.size()];
 				for (int i = 0; i < list.size(); i++){
-					String item = (String) list.get(i);
+					String item = list.get(i);
 					_machineNamesChosen[i] = item;
 				}
 			}
@@ -181,7 +181,7 @@ public class ServerConfigMigrationViewBean extends BaseViewBean{
 				List<String> list = model.getServerConfigMigrationBean().getJmsServerNamesChosen();
 				_jmsServerNamesChosen = new String[list.size()];
 				for (int i = 0; i < list.size(); i++){
-					String item = (String) list.get(i);
+					String item = list.get(i);
 					_jmsServerNamesChosen[i] = item;
 				}
 			}
@@ -202,7 +202,7 @@ public class ServerConfigMigrationViewBean extends BaseViewBean{
 			model = (ServerConfigMigrationModelBean) getModel();
 		
 			if(model != null){
-    			ArrayList<String> list = (ArrayList<String>)model.getServerConfigMigrationBean().getJtaServerNames();
+    			ArrayList<String> list = model.getServerConfigMigrationBean().getJtaServerNames();
     			for(String item : list){
     				entry.put(item, new SelectItem(item,item));
     			}
@@ -240,7 +240,7 @@ public class ServerConfigMigrationViewBean extends BaseViewBean{
 				List<String> list = model.getServerConfigMigrationBean().getJtaServerNamesChosen();
 				_jtaServerNamesChosen = new String[list.size()];
 				for (int i = 0; i < list.size(); i++){
-					String item = (String) list.get(i);
+					String item = list.get(i);
 					_jtaServerNamesChosen[i] = item;
 				}
 			}
