@@ -178,9 +178,9 @@ public class TasksTableRegionViewBean extends BaseTableViewBean {
       TasksTableRegionModelBean model = (TasksTableRegionModelBean) getModel();
       AsynchronousTasksTaskHandler taskHandler = new AsynchronousTasksTaskHandler();
       List<ConsoleValueObject> rows =
-        (List<ConsoleValueObject>) getTable().getSelectedRows();
+        getTable().getSelectedRows();
 
-      List[] s = (List[]) model.doTask(rows, command);
+      List[] s = model.doTask(rows, command);
       return s;
     } catch (Exception e) {
       LOG.warning("Exception occurs when executing the " + "control task.", e);
@@ -200,7 +200,7 @@ public class TasksTableRegionViewBean extends BaseTableViewBean {
   public String getCancelListConfirmation() {
     TasksTableRegionModelBean model = (TasksTableRegionModelBean) getModel();
     List<ConsoleValueObject> rows =
-      (List<ConsoleValueObject>) getTable().getSelectedRows();
+      getTable().getSelectedRows();
     String[] ret = model.cancelConfirm(rows);
     // Both lists present: excluded tasks are shown first as a bulleted list, then the tasks to be
     // cancelled.
