@@ -106,7 +106,7 @@ public class VirtualTargetDetailsView extends ResGroupTemplateDetailsViewBeanBas
             // Only sets a page reference when none has been set, so a reference chosen elsewhere
             // (such as the disclosure getters below) is not overwritten.
             if(!vtDetailsModel.isHasPageReferenceIdSet()){
-                vtDetailsModel.setPageReference((String)getHelpIdMap().get(getSelectedTabString()));
+                vtDetailsModel.setPageReference(getHelpIdMap().get(getSelectedTabString()));
             }
             return vtDetailsModel.getPageHeader();
         }
