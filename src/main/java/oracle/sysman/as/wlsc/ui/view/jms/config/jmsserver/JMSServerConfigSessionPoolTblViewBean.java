@@ -105,7 +105,7 @@ public class JMSServerConfigSessionPoolTblViewBean extends BaseTableViewBean {
         List<ConsoleValueObject> rows = getTable().getSelectedRows();
         StringBuffer sessionPoolListToDelete = new StringBuffer();
         for (int i = 0; i < rows.size(); i++) {
-            ConsoleValueObject cvo = (ConsoleValueObject)rows.get(i);
+            ConsoleValueObject cvo = rows.get(i);
             if (i > 0) {
                 sessionPoolListToDelete.append(", ");
             }
