@@ -307,7 +307,7 @@ public class PartitionDetailsView extends ResGroupTemplateDetailsViewBeanBase im
   public static boolean validateNotify(Policy policy, String validationMessageComponent) {
     // Assumes the policy holds a "notify" trigger in getTriggers(); a policy without one, or a
     // null policy, fails here before any validation message is shown.
-    Long notifyValue = ((Trigger) policy.getTriggers().get("notify")).getValue();
+    Long notifyValue = policy.getTriggers().get("notify").getValue();
     if (notifyValue == null) // empty value was entered in the field
     {
       showValidationError(validationMessageComponent, "ERR_NOTIFY_EMPTY");
@@ -326,7 +326,7 @@ public class PartitionDetailsView extends ResGroupTemplateDetailsViewBeanBase im
   }
 
   private static void showValidationError(String component, String errorMsgID, Object... arguments) {
-    String errorMsg = MessageUtils.getLocalizedMessage(RCM_BUNDLE, errorMsgID, (Object[]) arguments);
+    String errorMsg = MessageUtils.getLocalizedMessage(RCM_BUNDLE, errorMsgID, arguments);
     FacesMessage message = new FacesMessage(errorMsg);
     message.setSeverity(FacesMessage.SEVERITY_ERROR);
     AdfUtil.facesContext().addMessage(component, message);
