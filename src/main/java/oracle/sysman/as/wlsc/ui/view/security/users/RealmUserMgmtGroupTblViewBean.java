@@ -74,7 +74,7 @@ public class RealmUserMgmtGroupTblViewBean extends BaseTableViewBean {
 			if(i > 0) {
 				buf.append(", ");
 			}
-			GroupBean bean = (GroupBean)selected.get(i);
+			GroupBean bean = selected.get(i);
 			buf.append(bean.getName());
 		}
 
