@@ -201,7 +201,7 @@ public class TargetsRegionViewBean extends BaseViewBean
 			boolean isServerGroupNode = "ServerGroup".equals(nodeType);
 			boolean isMemeberServerNode = "MemberServer".equals(nodeType);
 
-			AbstractTreeNode parent = (AbstractTreeNode)node.getParent();
+			AbstractTreeNode parent = node.getParent();
 			AbstractTreeNode child = null;
 			// A cluster change spreads down: unselecting clears every child and every member
 			// server below it, while selecting marks only the children that have no members of
