@@ -59,7 +59,7 @@ public class DB2SQLScriptReader extends ANSISQLScriptReader {
     cmdTokenizer.nextToken();
     while( cmdTokenizer.hasMoreTokens() ) 
     { 
-	  value = (String)cmdTokenizer.nextToken();
+	  value = cmdTokenizer.nextToken();
 	  ampPos = value.lastIndexOf("$");
 	  // This requires a "$" after the first character; a token that begins with "$" is kept
 	  // literally and is still substituted below.

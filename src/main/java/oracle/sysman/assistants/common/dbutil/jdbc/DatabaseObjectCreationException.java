@@ -91,7 +91,7 @@ public class DatabaseObjectCreationException extends Exception
 
 	for(int i=0; i<m_errors.size(); i++)
 	{
-		ErrorInfo info=(ErrorInfo)m_errors.get(i);
+		ErrorInfo info=m_errors.get(i);
 		// Each recorded error adds one line that repeats the object type and name.
 		msg= "Error creating PL/SQL Object " + getObjectType() + " : " +  getObjectName() + " - " + info.getText();
 		text = text + msg;

@@ -1829,7 +1829,7 @@ public class JDBCEngine implements SQLEngine
     {
       m_traceModuleMap = new HashMap<String, Integer>();
     }
-    Integer i = (Integer) m_traceModuleMap.get(filename);
+    Integer i = m_traceModuleMap.get(filename);
     if (i == null)
     {
       i = Integer.valueOf(m_traceModuleMap.size());
