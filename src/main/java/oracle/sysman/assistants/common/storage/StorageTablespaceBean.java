@@ -404,13 +404,13 @@ public class StorageTablespaceBean implements Cloneable
     
     for(int i=0;i<m_datafilesList.size();i++)
     {
-      key           = ((StorageDatafileBean)(m_datafilesList.get( i ))).getName();
+      key           = m_datafilesList.get( i ).getName();
       
       // Matching is exact and case-sensitive. A datafile in the list with a null name throws
       // NullPointerException here.
       if ( key.equals(name) )
       {
-        bean = (StorageDatafileBean)(m_datafilesList.get( i ));
+        bean = m_datafilesList.get( i );
         break;
       }  
     } 
