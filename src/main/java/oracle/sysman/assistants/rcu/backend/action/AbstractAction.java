@@ -150,7 +150,7 @@ public abstract class AbstractAction implements Action, ErrorListener {
 		}
 		String[] values = new String[valueList.size()];
 		for (int i=0 ; i< values.length ; i++){							
-			values[i]=(String)valueList.get(i);
+			values[i]=valueList.get(i);
 		}	
 		return values;
 	}
