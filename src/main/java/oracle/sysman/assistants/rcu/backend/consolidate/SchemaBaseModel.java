@@ -335,7 +335,7 @@ public class SchemaBaseModel {
 		Iterator<String> itr = compIds.iterator();
 		HashMap<String, ArrayList<String>> consolidationMapping = new HashMap<String, ArrayList<String>>();
 		while (itr.hasNext()) {
-			ComponentInfoBean cmpBean = cmpSelectionModel.getComponentInfoBean((String) itr.next());
+			ComponentInfoBean cmpBean = cmpSelectionModel.getComponentInfoBean(itr.next());
 			if ((cmpBean != null) && cmpBean.isSchemaBaseParent()) {
 				// Add other components that are part of this consolidated schema.
 				LoggingManager.getLogger().log(LoggingManager.LEVEL_TRACE,
@@ -425,7 +425,7 @@ public class SchemaBaseModel {
 			Set keys = consolidationMapping.keySet();
 			itr = keys.iterator();
 			while (itr.hasNext()) {
-				String id = (String) itr.next();
+				String id = itr.next();
 				ArrayList<String> consolidatedCompstoAdd = consolidationMapping.get(id);
 				// Add all the consolidated components.
 				if (consolidatedCompstoAdd.size() > 0) {
