@@ -427,7 +427,7 @@ public class CompSelectionModel
     ComponentInfoBean[] selectedComps = new ComponentInfoBean[selectedIds.length];
     for (int i = 0; i < selectedIds.length; i++)
     {
-      selectedComps[i] = (ComponentInfoBean) m_components.get(selectedIds[i]);
+      selectedComps[i] = m_components.get(selectedIds[i]);
     }
 
     return selectedComps;
@@ -444,7 +444,7 @@ public class CompSelectionModel
     ComponentInfoBean[] selectedComps = new ComponentInfoBean[selectedIds.length];
     for (int i = 0; i < selectedIds.length; i++)
     {
-      selectedComps[i] = (ComponentInfoBean) m_components.get(selectedIds[i]);
+      selectedComps[i] = m_components.get(selectedIds[i]);
     }
 
     return selectedComps;
@@ -458,7 +458,7 @@ public class CompSelectionModel
     String[] selectedIds = getSelectedComponentIds();
     for (int i = 0; i < selectedIds.length; i++)
     {
-      ComponentInfoBean bean = (ComponentInfoBean) m_components.get(selectedIds[i]);
+      ComponentInfoBean bean = m_components.get(selectedIds[i]);
       if (!bean.getSchemaPrefixable())
       {
         return false;
@@ -477,7 +477,7 @@ public class CompSelectionModel
     String[] selectedIds = getSelectedComponentIds();
     for (int i = 0; i < selectedIds.length; i++)
     {
-      ComponentInfoBean bean = (ComponentInfoBean) m_components.get(selectedIds[i]);
+      ComponentInfoBean bean = m_components.get(selectedIds[i]);
       if (bean.getSchemaPrefixable())
       {
         return false;
@@ -537,7 +537,7 @@ public class CompSelectionModel
 
   public ComponentInfoBean getComponentInfoBean(String compId)
   {
-    return (ComponentInfoBean) m_components.get(compId);
+    return m_components.get(compId);
   }
 
   public void setComponent(ComponentInfoBean bean)
@@ -685,7 +685,7 @@ public class CompSelectionModel
 
     for (int i = 0; i < tbsList.size(); i++)
     {
-      TablespaceBean tbsBean = (TablespaceBean) tbsList.get(i);
+      TablespaceBean tbsBean = tbsList.get(i);
       String type = tbsBean.getTablespaceType();
       if (type != null && type.equalsIgnoreCase(tablespaceType))
       {
@@ -749,7 +749,7 @@ public class CompSelectionModel
     // First run thorugh the list to see if a tablespace of this type exists
     for (int i = 0; i < tbsList.size(); i++)
     {
-      tbsBean = (TablespaceBean) tbsList.get(i);
+      tbsBean = tbsList.get(i);
       type = tbsBean.getTablespaceType();
       if (type != null && type.equalsIgnoreCase(tablespaceType))
       {
@@ -782,7 +782,7 @@ public class CompSelectionModel
       name = "ADDITIONAL_TABLESPACE" + i;
       for (int j = 0; j < tbsList.size(); j++)
       {
-        TablespaceBean tbsBean = (TablespaceBean) tbsList.get(j);
+        TablespaceBean tbsBean = tbsList.get(j);
         String type = tbsBean.getTablespaceType();
         if (type != null && type.equalsIgnoreCase(name))
         {

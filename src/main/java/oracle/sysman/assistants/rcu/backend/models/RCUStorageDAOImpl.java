@@ -69,7 +69,7 @@ public class RCUStorageDAOImpl implements StorageDAO
              {                  
                for(  int j = 0;j<clonedBean.getDatafilesList().size();j++)
                {
-                 StorageDatafileBean datafileBean =(StorageDatafileBean) clonedBean.getDatafilesList().get(j);
+                 StorageDatafileBean datafileBean =clonedBean.getDatafilesList().get(j);
                  HashMap<String, String> map = new HashMap<String, String>();
                  map.put("DATAFILE_LOCATION",getDefaultDatafileLocation());
                  String datafileName;
@@ -129,7 +129,7 @@ public class RCUStorageDAOImpl implements StorageDAO
              {                  
                for(  int j = 0;j<clonedBean.getDatafilesList().size();j++)
                {
-                 StorageDatafileBean datafileBean =(StorageDatafileBean) clonedBean.getDatafilesList().get(j);
+                 StorageDatafileBean datafileBean =clonedBean.getDatafilesList().get(j);
                  HashMap<String, String> map = new HashMap<String, String>();
                  map.put("DATAFILE_LOCATION",getDefaultDatafileLocation());
                  String datafileName;

@@ -159,7 +159,7 @@ public class StorageModel
 
 		for (int i = 0; i < databases.size(); i++)
 		{
-			String[] row = (String[]) databases.get(i);
+			String[] row = databases.get(i);
 			m_databaseNames.put(row[0], new StorageDatabaseBean(row[0]));
 		}
 	}
@@ -172,7 +172,7 @@ public class StorageModel
 		{
 			StorageTablespaceBean bean = new StorageTablespaceBean();
 
-			String[] row = (String[]) tablespaces.get(i);
+			String[] row = tablespaces.get(i);
 
 			bean.setTablespaceName(row[0]);
 
@@ -247,7 +247,7 @@ public class StorageModel
 		{
 			for (int i = 0; i < datafiles.size(); i++)
 			{
-				String[] row = (String[]) datafiles.get(i);
+				String[] row = datafiles.get(i);
 				// The name is trimmed for lookup, but the untrimmed row[0] is stored on the
 				// datafile. Rows whose tablespace was not populated first are skipped, so
 				// populateTablespaces must run before this.
