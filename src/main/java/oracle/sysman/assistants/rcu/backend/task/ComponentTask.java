@@ -398,10 +398,10 @@ public class ComponentTask extends AbstractCompTask
       // kept, first from the load list and then from the post-data-load list, in that order.
       for (int i = 0; i < actionList.size(); i++)
       {
-        ActionBean actionBean = (ActionBean) actionList.get(i);
+        ActionBean actionBean = actionList.get(i);
         if (actionBean.getConnectAsRegistryOwner() || actionBean.isMetadataStoreAction())
         {          
-            generateScriptActionList.add((ActionBean) actionList.get(i));
+            generateScriptActionList.add(actionList.get(i));
         }
       }      
       
@@ -410,11 +410,11 @@ public class ComponentTask extends AbstractCompTask
 
         for (int j = 0; j < postDataLoadActionList.size(); j++)
         {
-          ActionBean actionBean = (ActionBean) postDataLoadActionList.get(j);
+          ActionBean actionBean = postDataLoadActionList.get(j);
           if (actionBean.getConnectAsRegistryOwner() || actionBean.isMetadataStoreAction())
           {
 
-            generateScriptActionList.add((ActionBean) postDataLoadActionList.get(j));
+            generateScriptActionList.add(postDataLoadActionList.get(j));
           }
         }
       }
@@ -423,7 +423,7 @@ public class ComponentTask extends AbstractCompTask
       m_actions = new Action[generateScriptActionList.size()];
       for (int k = 0; k < generateScriptActionList.size(); k++)
       {
-        ActionBean actionBean = (ActionBean) generateScriptActionList.get(k);
+        ActionBean actionBean = generateScriptActionList.get(k);
         m_actions[k] = ActionFactory.getAction(m_model, actionBean, this, compVars);
       }
     }
@@ -438,7 +438,7 @@ public class ComponentTask extends AbstractCompTask
         
         for (int i = 0; i < actionList.size(); i++)
         {
-          ActionBean actionBean = (ActionBean) actionList.get(i);
+          ActionBean actionBean = actionList.get(i);
           if (!actionBean.getConnectAsRegistryOwner())
           {
             createActionList.add(actionList.get(i));
@@ -446,7 +446,7 @@ public class ComponentTask extends AbstractCompTask
         }
         m_actions = new Action[createActionList.size()];
         for (int k = 0; k < createActionList.size(); k++) {
-          ActionBean actionBean = (ActionBean) createActionList.get(k);
+          ActionBean actionBean = createActionList.get(k);
           m_actions[k] = ActionFactory.getAction(m_model, actionBean, this, compVars);
         }
       }
@@ -455,7 +455,7 @@ public class ComponentTask extends AbstractCompTask
         m_actions = new Action[actionList.size()];
         for (int i = 0; i < actionList.size(); i++)
         {
-          ActionBean actionBean = (ActionBean) actionList.get(i);
+          ActionBean actionBean = actionList.get(i);
           m_actions[i] = ActionFactory.getAction(m_model, actionBean, this, compVars);
         }
       }

@@ -184,6 +184,6 @@ public class CustomCompManager {
      */
     public ComponentInfoBean getComponentInfoBean(String id) {
         // Returns null for an id not set up in initComponents.
-        return (ComponentInfoBean) m_compInfoBeanMap.get(id);
+        return m_compInfoBeanMap.get(id);
     }
 }
