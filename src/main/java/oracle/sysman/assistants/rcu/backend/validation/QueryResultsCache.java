@@ -49,7 +49,7 @@ public class QueryResultsCache
    */
   public String getValue(String identifier)
    {
-    return (String)m_results.get(identifier);
+    return m_results.get(identifier);
    }
 
   /**

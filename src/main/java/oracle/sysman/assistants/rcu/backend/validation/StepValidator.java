@@ -638,7 +638,7 @@ public class StepValidator {
                 detectQuery = null;
                 // For each prefix in tempList, retrieve component owner from registry.
                 for(int k = 3; k < tempList.size(); k++){
-                    row = (String[]) tempList.get(k);
+                    row = tempList.get(k);
                     String prefix = row[0].trim();
                     LoggingManager.getLogger().log(LoggingManager.LEVEL_TRACE, "Existing prefix: " + prefix);
                     ArrayList<String[]> owners = new ArrayList<String[]>();
@@ -761,7 +761,7 @@ public class StepValidator {
                 } else {
                     LoggingManager.getLogger().log(LoggingManager.LEVEL_TRACE,"Edition column exists. Filter prefixes based on whether edition column value.");
                     for(int i = 3; i < tempList.size(); i++){
-                        String[] row2 = (String[])tempList.get(i);
+                        String[] row2 = tempList.get(i);
                         String prefix = row2[0];
                         boolean validPrefix = true;
                         if(dbType.equalsIgnoreCase("ORACLE")){
@@ -985,7 +985,7 @@ if("IBMDB2".equalsIgnoreCase(dbType)){
         } else {
             //  Is ASM. '+DG02/SAMPLE/table.df'
             int index = row[0].indexOf("/");
-            defaultLocation = (String)row[0].substring(0,index);
+            defaultLocation = row[0].substring(0,index);
         }
         model.setDefaultDatafileLoc(defaultLocation);
     }
@@ -1088,7 +1088,7 @@ if("IBMDB2".equalsIgnoreCase(dbType)){
                     // "]", indexOf gives -1 and the result is the empty string.
                     if (index < 0) {
                         int index1 = row[0].indexOf("]");
-                        defaultLocation = (String)row[0].substring(0, index1 + 1);
+                        defaultLocation = row[0].substring(0, index1 + 1);
                     } else {
                     defaultLocation = (String)location.subSequence(0,index);
                     }
@@ -1099,9 +1099,9 @@ if("IBMDB2".equalsIgnoreCase(dbType)){
                     // substring throws.
                     if (index<0) {
                         int index1 = row[0].indexOf("]");
-                        defaultLocation = (String)row[0].substring(0, index1);
+                        defaultLocation = row[0].substring(0, index1);
                     } else {
-                        defaultLocation = (String)row[0].substring(0,index);
+                        defaultLocation = row[0].substring(0,index);
                     }
                 }
                 model.setDefaultDatafileLoc(defaultLocation);
@@ -2628,7 +2628,7 @@ if("IBMDB2".equalsIgnoreCase(dbType)){
 
         if(isOracle || isDB2 || isEBR) {
             String add1 = "";
-            Object[] params = (Object[]) list.toArray();
+            Object[] params = list.toArray();
             for(int k=0; k < params.length; k++) {
                 // Names are prepended, so the message lists them in reverse order of discovery.
                 add1 = params[k] + "\n" + add1;
