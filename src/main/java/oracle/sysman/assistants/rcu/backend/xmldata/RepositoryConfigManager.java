@@ -532,7 +532,7 @@ public class RepositoryConfigManager
 
           for (int i = 0; i < m_componentInfoList.size(); i++)
           {
-            ComponentInfoBean componentInfoBean = (ComponentInfoBean) m_componentInfoList.get(i);
+            ComponentInfoBean componentInfoBean = m_componentInfoList.get(i);
             String id_new = componentInfoBean.getComponentId();
             if (id.equalsIgnoreCase(id_new))
             {
@@ -720,7 +720,7 @@ public class RepositoryConfigManager
   {
     HashMap<String, RepositoryConfigBean> repConfigMap = getRepositoryConfigMap();
     // Returns null for an unknown id or a grouping component.
-    return (RepositoryConfigBean) repConfigMap.get(id);
+    return repConfigMap.get(id);
   }
 
   /**
@@ -738,11 +738,11 @@ public class RepositoryConfigManager
 
     for (int i = 0; i < list.size(); i++)
     {
-      key = ((ComponentInfoBean) (list.get(i))).getComponentId();
+      key = list.get(i).getComponentId();
       // Exact, case-sensitive match; the first matching entry is returned.
       if (key != null && key.equals(id))
       {
-        return (ComponentInfoBean) list.get(i);
+        return list.get(i);
       }
     }
     return null;
