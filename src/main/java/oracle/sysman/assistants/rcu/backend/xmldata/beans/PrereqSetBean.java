@@ -130,7 +130,7 @@ public class PrereqSetBean
                 int currentLocation = 0;
                 for (int i=0; i < prereqList.size(); i++)
                 {
-                    PrereqBean sourceBean = (PrereqBean)prereqList.get(i);
+                    PrereqBean sourceBean = prereqList.get(i);
                     if (typeSet.contains(sourceBean.getPrereqType()))
                     {
                         // Each kept prereq is a new PrereqBean built with the variables, so
@@ -146,7 +146,7 @@ public class PrereqSetBean
                 //add all
                 for (int i=0; i < prereqList.size(); i++)
                 {
-                    PrereqBean prereqBean = new PrereqBean((PrereqBean)prereqList.get(i), variables);
+                    PrereqBean prereqBean = new PrereqBean(prereqList.get(i), variables);
                     m_prereqList.add(i, prereqBean);
                 }
             }
@@ -213,7 +213,7 @@ public class PrereqSetBean
         PrereqBean bean;
         for (int i=0; i < m_prereqList.size(); i++)
         {
-            bean = (PrereqBean)m_prereqList.get(i);
+            bean = m_prereqList.get(i);
             if (bean.getPrereqType() == type)
             {
                 newList.add(bean);
@@ -474,7 +474,7 @@ public class PrereqSetBean
         buffer.append("\n===PrereqBean List===");
         for (int i=0; i < m_prereqList.size(); i++)
         {
-            buffer.append(((PrereqBean)m_prereqList.get(i)).toString());
+            buffer.append(m_prereqList.get(i).toString());
         }
         return buffer.toString();
     }
