@@ -261,7 +261,7 @@ public class DatabaseVirtualIPportMapping extends RCUWizardPage implements Actio
 
     if (flag)
     {
-      nodeVIPdata = (ConnectionModel.NodeVIPData[]) (ConnectionModel.NodeVIPData[]) nodeVipList
+      nodeVIPdata = (ConnectionModel.NodeVIPData[]) nodeVipList
           .toArray(new ConnectionModel.NodeVIPData[0]);
 
       getModel().getOptionsModel().getConnectionModel()

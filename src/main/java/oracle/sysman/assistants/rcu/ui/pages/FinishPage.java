@@ -146,8 +146,8 @@ public class FinishPage extends RCUWizardPage implements ActionListener, Compone
     JPanel saveRspFilePanel = new JPanel();
     saveRspFilePanel.setLayout(new javax.swing.BoxLayout(saveRspFilePanel, javax.swing.BoxLayout.PAGE_AXIS));
     saveRspFilePanel.setVisible(true);
-    model = (ConnectionModel)getBean().getConnectionModel();
-    model_prefix = (PrefixModel)getBean().getPrefixModel();
+    model = getBean().getConnectionModel();
+    model_prefix = getBean().getPrefixModel();
     // Determine the database type
     boolean isOracle = "ORACLE".equals(getModel().getOptionsModel().getConnectionModel().getDatabaseType());
     boolean isSQLServer = "SQLSERVER".equals(getModel().getOptionsModel().getConnectionModel().getDatabaseType());

@@ -828,7 +828,7 @@ public class SelectComponentPageV2 extends RCUWizardPage implements
 		Object[][] children = new Object[list1.size()][_NUM_COLUMNS];
 
 		for (int i = 0; i < list1.size(); i++) {
-			CompTreeObject child = (CompTreeObject) list1.get(i);
+			CompTreeObject child = list1.get(i);
 			// Each child's parent link and the parent's children array drive the partial and full
 			// check logic.
 			child.setParent(parent);
@@ -2084,7 +2084,7 @@ public class SelectComponentPageV2 extends RCUWizardPage implements
 
 						String schema;
 						if (m_model.getExpandedData(1, i) instanceof CompFieldObject) {
-							schema = ((CompFieldObject) (CompFieldObject) m_model
+							schema = ((CompFieldObject) m_model
 									.getExpandedData(1, i)).toString();
 						} else {
 							schema = (String) m_model.getExpandedData(1, i);
@@ -2700,7 +2700,7 @@ public class SelectComponentPageV2 extends RCUWizardPage implements
 				compFieldObj = (CompFieldObject) m_model.getExpandedData(1, i);
 			} else {
 				compFieldObj = new CompFieldObject("",
-						(String) (String) m_model.getExpandedData(1, i), true);
+						(String) m_model.getExpandedData(1, i), true);
 			}
 
 			boolean fieldEnabled = compFieldObj.isFieldEnabled();
@@ -3225,7 +3225,7 @@ public class SelectComponentPageV2 extends RCUWizardPage implements
 							i);
 				} else {
 					compFieldObj = new CompFieldObject("",
-							(String) (String) m_model.getExpandedData(1, i),
+							(String) m_model.getExpandedData(1, i),
 							true);
 				}
 
