@@ -824,7 +824,7 @@ public class BDADiscovery {
 					}
 					
 					RemoteOperationResult result 	= emdClient.remoteOperation(discoveryAgentUsername, discoveryAgentPassword, "oracle.sysman.bda", command,
-							(String[])args, script);
+							args, script);
 					int exitVal              		= result.getExitVal();
 					if (exitVal > -1)
 					{
@@ -880,7 +880,7 @@ public class BDADiscovery {
 					RemoteOperationResult result 	= null;
 					try{
 						result                   	= emdClient.remoteOperation(discoveryAgentUsername, discoveryAgentPassword, "oracle.sysman.bda", command,
-								(String[])args, script);
+								args, script);
 						exitVal  					= result.getExitVal();
 						
 					}catch(Exception ex){
@@ -1080,7 +1080,7 @@ public class BDADiscovery {
 					
 					try{
 							RemoteOperationResult fileNameResult = emdClient.remoteOperation(discoveryAgentUsername, 
-								discoveryAgentPassword, "oracle.sysman.bda", command,(String[])args, input);
+								discoveryAgentPassword, "oracle.sysman.bda", command,args, input);
 							int exitValFileName = fileNameResult.getExitVal();
 							if (exitValFileName > -1) {
 								fileName = fileNameResult.getOutput();
@@ -1141,7 +1141,7 @@ public class BDADiscovery {
 					RemoteOperationResult result 	= null;
 					try{
 						result                   	= emdClient.remoteOperation(discoveryAgentUsername, discoveryAgentPassword, "oracle.sysman.bda", command,
-								(String[])args, script);
+								args, script);
 						exitVal  					= result.getExitVal();
 						
 					}catch(Exception ex){
@@ -4300,7 +4300,7 @@ public class BDADiscovery {
     // Record the IP address and BDA name of each BDA host
     for (String key : hostKeys)
     {
-      BDAHost thishost = (BDAHost) thisbda.getHosts().get(key);
+      BDAHost thishost = thisbda.getHosts().get(key);
       // A host whose full name was not in the rack server list gets a null IP here.
       thishost.setIpAddress(hostIpMap.get(key));
       thishost.setBdaName(thisbda.getName());
@@ -4401,7 +4401,7 @@ public class BDADiscovery {
         x.setTargetName(ilomNames[z]);
 
         // Hosts are looked up by the full name, so domainName is appended to the short name.
-        BDAHost thishost = (BDAHost) thisbda.getHosts().get(hostName + domainName);
+        BDAHost thishost = thisbda.getHosts().get(hostName + domainName);
         if (thishost != null)
         {
           x.setAgentHost(ilomIps[z]);
@@ -4582,7 +4582,7 @@ public class BDADiscovery {
           continue;
         }
 
-        BDAHost thishost = (BDAHost) bda.getHosts().get(validhostname + domainName);
+        BDAHost thishost = bda.getHosts().get(validhostname + domainName);
 
         // Assumes every valid node is present in the BDA host map; a missing host throws
         // NullPointerException.
@@ -4670,7 +4670,7 @@ public class BDADiscovery {
         Set<String> hostKeys = thisbda.getHosts().keySet();
 
         for (String key : hostKeys) {
-            BDAHost thishost = (BDAHost)thisbda.getHosts().get(key);
+            BDAHost thishost = thisbda.getHosts().get(key);
             agentUrl = thishost.getAgentUrl();
             agentCredRef = thishost.getAgentCredRef();
             if (agentUrl != null && !"".equals(agentUrl)) {
@@ -4807,7 +4807,7 @@ public class BDADiscovery {
             // Hosts with no entry in the mammoth node list get a null IP address, but they still
             // get this appliance's name.
             for (String key : hostKeys) {
-                BDAHost thishost = (BDAHost)thisbda.getHosts().get(key);
+                BDAHost thishost = thisbda.getHosts().get(key);
                 thishost.setIpAddress(hostIpMap.get(key));
 
                 thishost.setBdaName(thisbda.getName());
@@ -4995,7 +4995,7 @@ public class BDADiscovery {
         Set<String> validHostsWithAgents = thisbda.getHosts().keySet();
 
         for (String key : validHostsWithAgents) {
-            BDAHost thishost = (BDAHost)thisbda.getHosts().get(key);
+            BDAHost thishost = thisbda.getHosts().get(key);
             agentUrl = thishost.getAgentUrl();
             agentCredRef = thishost.getAgentCredRef();
             if (agentUrl != null && !"".equals(agentUrl)) {
@@ -5021,9 +5021,9 @@ public class BDADiscovery {
             // hostsInClusters grows as each cluster is read, so the other nodes of a cluster
             // already found are not queried again.
             if (!hostsInClusters.contains(h) &&
-                ((BDAHost)thisbda.getHosts().get(h)).getCredStatus().equals(TestDiscoveryTargetCreds.TestCredsOperationStatus.SUCCESS)) {
+                thisbda.getHosts().get(h).getCredStatus().equals(TestDiscoveryTargetCreds.TestCredsOperationStatus.SUCCESS)) {
 
-                EMCredentialReference ref = ((BDAHost)thisbda.getHosts().get(h)).getAgentCredRef();
+                EMCredentialReference ref = thisbda.getHosts().get(h).getAgentCredRef();
                 boolean isBDACliPresent = checkIfBDACliPresent(h, ref);                                
                 if( isBDACliPresent ) {
                     String cmd = "/opt/oracle/bda/bin/bdacli getinfo cluster_type";
@@ -5055,7 +5055,7 @@ public class BDADiscovery {
   
         ArrayList<String> agentsInCluster = new ArrayList<String>();
 
-        BDAHost thishost = (BDAHost)thisbda.getHosts().get(h);
+        BDAHost thishost = thisbda.getHosts().get(h);
             agentUrl = thishost.getAgentUrl();
             agentCredRef = thishost.getAgentCredRef();                    
 
@@ -5180,7 +5180,7 @@ public class BDADiscovery {
   
         ArrayList<String> agentsInCluster = new ArrayList<String>();
 
-        BDAHost thishost = (BDAHost)thisbda.getHosts().get(h);
+        BDAHost thishost = thisbda.getHosts().get(h);
             agentUrl = thishost.getAgentUrl();
             agentCredRef = thishost.getAgentCredRef();                    
 
@@ -7553,7 +7553,7 @@ public class BDADiscovery {
               // instance. The destination agent comes from the host name on the freshly discovered
               // entity. If the two agree, the target stays on the same agent.
               v = x.relocateTarget(new TargetInstance[] { tgtInst }, BdaUtils.getAgent(tgtInst.getHost()), BdaUtils.getAgent(jt.getHostName()),
-                  ((EMSecurityContext) EMSecurityContext.getSecurityContext()).getEMUser(), conn, locale);
+                  EMSecurityContext.getSecurityContext().getEMUser(), conn, locale);
               // A relocated job tracker skips the create and association steps below. Other
               // relocated role types fall through to them, and this one does not. The continue
               // runs whether relocation succeeded or threw.
@@ -7658,7 +7658,7 @@ public class BDADiscovery {
               // The source agent comes from the stored instance's host, and the destination from
               // the discovered entity's host name.
               v = t.relocateTarget(new TargetInstance[] { tgtInst }, BdaUtils.getAgent(tgtInst.getHost()), BdaUtils.getAgent(fc.getHostName()),
-                  ((EMSecurityContext) EMSecurityContext.getSecurityContext()).getEMUser(), conn, locale);
+                  EMSecurityContext.getSecurityContext().getEMUser(), conn, locale);
             }
             catch (Exception e)
             {
@@ -7816,7 +7816,7 @@ public class BDADiscovery {
               conn = (EMConnection) EMExecutionContext.getExecutionContext().getConnection();
               TargetRelocate t = new TargetRelocate();
               v = t.relocateTarget(new TargetInstance[] { tgtInst }, BdaUtils.getAgent(tgtInst.getHost()), BdaUtils.getAgent(fc.getHostName()),
-                  ((EMSecurityContext) EMSecurityContext.getSecurityContext()).getEMUser(), conn, locale);
+                  EMSecurityContext.getSecurityContext().getEMUser(), conn, locale);
             }
             catch (Exception e)
             {
@@ -7868,7 +7868,7 @@ public class BDADiscovery {
                 conn = (EMConnection) EMExecutionContext.getExecutionContext().getConnection();
                 TargetRelocate t = new TargetRelocate();
                 v = t.relocateTarget(new TargetInstance[] { tgtInst }, BdaUtils.getAgent(tgtInst.getHost()), BdaUtils.getAgent(fc.getHostName()),
-                    ((EMSecurityContext) EMSecurityContext.getSecurityContext()).getEMUser(), conn, locale);
+                    EMSecurityContext.getSecurityContext().getEMUser(), conn, locale);
               }
               catch (Exception e)
               {
@@ -7936,7 +7936,7 @@ public class BDADiscovery {
               TargetRelocate t = new TargetRelocate();
               v = t.relocateTarget(new TargetInstance[]{
                 tgtInst
-              }, BdaUtils.getAgent(tgtInst.getHost()), BdaUtils.getAgent(nn.getHostName()), ((EMSecurityContext) EMSecurityContext.getSecurityContext()).getEMUser(), conn, locale);
+              }, BdaUtils.getAgent(tgtInst.getHost()), BdaUtils.getAgent(nn.getHostName()), EMSecurityContext.getSecurityContext().getEMUser(), conn, locale);
             }
             catch (Exception e)
             {
@@ -8099,7 +8099,7 @@ public class BDADiscovery {
               conn = (EMConnection) EMExecutionContext.getExecutionContext().getConnection();
               TargetRelocate t = new TargetRelocate();
               v = t.relocateTarget(new TargetInstance[] { tgtInst }, BdaUtils.getAgent(tgtInst.getHost()), BdaUtils.getAgent(fc.getHostName()),
-                  ((EMSecurityContext) EMSecurityContext.getSecurityContext()).getEMUser(), conn, locale);
+                  EMSecurityContext.getSecurityContext().getEMUser(), conn, locale);
             }
             catch (Exception e)
             {
@@ -8158,7 +8158,7 @@ public class BDADiscovery {
               conn = (EMConnection) EMExecutionContext.getExecutionContext().getConnection();
               TargetRelocate t = new TargetRelocate();
               v = t.relocateTarget(new TargetInstance[] { tgtInst }, BdaUtils.getAgent(tgtInst.getHost()), BdaUtils.getAgent(hs.getHostName()),
-                  ((EMSecurityContext) EMSecurityContext.getSecurityContext()).getEMUser(), conn, locale);
+                  EMSecurityContext.getSecurityContext().getEMUser(), conn, locale);
             }
             catch (Exception e)
             {
@@ -8338,7 +8338,7 @@ public class BDADiscovery {
               conn = (EMConnection) EMExecutionContext.getExecutionContext().getConnection();
               TargetRelocate t = new TargetRelocate();
               v = t.relocateTarget(new TargetInstance[] { tgtInst }, BdaUtils.getAgent(tgtInst.getHost()), BdaUtils.getAgent(skwker.getHostName()),
-                  ((EMSecurityContext) EMSecurityContext.getSecurityContext()).getEMUser(), conn, locale);
+                  EMSecurityContext.getSecurityContext().getEMUser(), conn, locale);
             }
             catch (Exception e){
               e.printStackTrace();
@@ -8391,7 +8391,7 @@ public class BDADiscovery {
               conn = (EMConnection) EMExecutionContext.getExecutionContext().getConnection();
               TargetRelocate t = new TargetRelocate();
               v = t.relocateTarget(new TargetInstance[] { tgtInst }, BdaUtils.getAgent(tgtInst.getHost()), BdaUtils.getAgent(hs.getHostName()),
-                  ((EMSecurityContext) EMSecurityContext.getSecurityContext()).getEMUser(), conn, locale);
+                  EMSecurityContext.getSecurityContext().getEMUser(), conn, locale);
             }
             catch (Exception e)
             {
@@ -8444,7 +8444,7 @@ public class BDADiscovery {
               conn = (EMConnection) EMExecutionContext.getExecutionContext().getConnection();
               TargetRelocate t = new TargetRelocate();
               v = t.relocateTarget(new TargetInstance[] { tgtInst }, BdaUtils.getAgent(tgtInst.getHost()), BdaUtils.getAgent(hs.getHostName()),
-                  ((EMSecurityContext) EMSecurityContext.getSecurityContext()).getEMUser(), conn, locale);
+                  EMSecurityContext.getSecurityContext().getEMUser(), conn, locale);
             }
             catch (Exception e)
             {
@@ -8497,7 +8497,7 @@ public class BDADiscovery {
               conn = (EMConnection) EMExecutionContext.getExecutionContext().getConnection();
               TargetRelocate t = new TargetRelocate();
               v = t.relocateTarget(new TargetInstance[] { tgtInst }, BdaUtils.getAgent(tgtInst.getHost()), BdaUtils.getAgent(hs.getHostName()),
-                  ((EMSecurityContext) EMSecurityContext.getSecurityContext()).getEMUser(), conn, locale);
+                  EMSecurityContext.getSecurityContext().getEMUser(), conn, locale);
             }
             catch (Exception e)
             {
@@ -8550,7 +8550,7 @@ public class BDADiscovery {
               conn = (EMConnection) EMExecutionContext.getExecutionContext().getConnection();
               TargetRelocate t = new TargetRelocate();
               v = t.relocateTarget(new TargetInstance[] { tgtInst }, BdaUtils.getAgent(tgtInst.getHost()), BdaUtils.getAgent(hgs.getHostName()),
-                  ((EMSecurityContext) EMSecurityContext.getSecurityContext()).getEMUser(), conn, locale);
+                  EMSecurityContext.getSecurityContext().getEMUser(), conn, locale);
             }
             catch (Exception e)
             {
@@ -8607,7 +8607,7 @@ public class BDADiscovery {
                 conn = (EMConnection) EMExecutionContext.getExecutionContext().getConnection();
                 TargetRelocate t = new TargetRelocate();
                 v = t.relocateTarget(new TargetInstance[] { tgtInst }, BdaUtils.getAgent(tgtInst.getHost()), BdaUtils.getAgent(hs.getHostName()),
-                    ((EMSecurityContext) EMSecurityContext.getSecurityContext()).getEMUser(), conn, locale);
+                    EMSecurityContext.getSecurityContext().getEMUser(), conn, locale);
               }
               catch (Exception e)
               {
@@ -8665,7 +8665,7 @@ public class BDADiscovery {
             conn = (EMConnection) EMExecutionContext.getExecutionContext().getConnection();
             TargetRelocate t = new TargetRelocate();
             v = t.relocateTarget(new TargetInstance[] { tgtInst }, BdaUtils.getAgent(tgtInst.getHost()), BdaUtils.getAgent(hs.getHostName()),
-                ((EMSecurityContext) EMSecurityContext.getSecurityContext()).getEMUser(), conn, locale);
+                EMSecurityContext.getSecurityContext().getEMUser(), conn, locale);
           }
           catch (Exception e)
           {
@@ -8723,7 +8723,7 @@ public class BDADiscovery {
             conn = (EMConnection) EMExecutionContext.getExecutionContext().getConnection();
             TargetRelocate t = new TargetRelocate();
             v = t.relocateTarget(new TargetInstance[] { tgtInst }, BdaUtils.getAgent(tgtInst.getHost()), BdaUtils.getAgent(ktsas.getHostName()),
-                ((EMSecurityContext) EMSecurityContext.getSecurityContext()).getEMUser(), conn, locale);
+                EMSecurityContext.getSecurityContext().getEMUser(), conn, locale);
           }
           catch (Exception e)
           {
@@ -8883,7 +8883,7 @@ public class BDADiscovery {
             conn = (EMConnection) EMExecutionContext.getExecutionContext().getConnection();
             TargetRelocate t = new TargetRelocate();
             v = t.relocateTarget(new TargetInstance[] { tgtInst }, BdaUtils.getAgent(tgtInst.getHost()), BdaUtils.getAgent(hs.getHostName()),
-                ((EMSecurityContext) EMSecurityContext.getSecurityContext()).getEMUser(), conn, locale);
+                EMSecurityContext.getSecurityContext().getEMUser(), conn, locale);
           }
           catch (Exception e)
           {
@@ -8940,7 +8940,7 @@ public class BDADiscovery {
             conn = (EMConnection) EMExecutionContext.getExecutionContext().getConnection();
             TargetRelocate t = new TargetRelocate();
             v = t.relocateTarget(new TargetInstance[] { tgtInst }, BdaUtils.getAgent(tgtInst.getHost()), BdaUtils.getAgent(hs.getHostName()),
-                ((EMSecurityContext) EMSecurityContext.getSecurityContext()).getEMUser(), conn, locale);
+                EMSecurityContext.getSecurityContext().getEMUser(), conn, locale);
           }
           catch (Exception e)
           {
@@ -8999,7 +8999,7 @@ public class BDADiscovery {
             conn = (EMConnection) EMExecutionContext.getExecutionContext().getConnection();
             TargetRelocate t = new TargetRelocate();
             v = t.relocateTarget(new TargetInstance[] { tgtInst }, BdaUtils.getAgent(tgtInst.getHost()), BdaUtils.getAgent(hs.getHostName()),
-                ((EMSecurityContext) EMSecurityContext.getSecurityContext()).getEMUser(), conn, locale);
+                EMSecurityContext.getSecurityContext().getEMUser(), conn, locale);
           }
           catch (Exception e)
           {
@@ -9056,7 +9056,7 @@ public class BDADiscovery {
             conn = (EMConnection) EMExecutionContext.getExecutionContext().getConnection();
             TargetRelocate t = new TargetRelocate();
             v = t.relocateTarget(new TargetInstance[] { tgtInst }, BdaUtils.getAgent(tgtInst.getHost()), BdaUtils.getAgent(sqlsvr.getHostName()),
-                ((EMSecurityContext) EMSecurityContext.getSecurityContext()).getEMUser(), conn, locale);
+                EMSecurityContext.getSecurityContext().getEMUser(), conn, locale);
           }
           catch (Exception e)
           {
@@ -9218,7 +9218,7 @@ public class BDADiscovery {
             conn = (EMConnection) EMExecutionContext.getExecutionContext().getConnection();
             TargetRelocate t = new TargetRelocate();
             v = t.relocateTarget(new TargetInstance[] { tgtInst }, BdaUtils.getAgent(tgtInst.getHost()), BdaUtils.getAgent(impd.getHostName()),
-                ((EMSecurityContext) EMSecurityContext.getSecurityContext()).getEMUser(), conn, locale);
+                EMSecurityContext.getSecurityContext().getEMUser(), conn, locale);
           }
           catch (Exception e)
           {
@@ -9276,7 +9276,7 @@ public class BDADiscovery {
             conn = (EMConnection) EMExecutionContext.getExecutionContext().getConnection();
             TargetRelocate t = new TargetRelocate();
             v = t.relocateTarget(new TargetInstance[] { tgtInst }, BdaUtils.getAgent(tgtInst.getHost()), BdaUtils.getAgent(hs.getHostName()),
-                ((EMSecurityContext) EMSecurityContext.getSecurityContext()).getEMUser(), conn, locale);
+                EMSecurityContext.getSecurityContext().getEMUser(), conn, locale);
           }
           catch (Exception e)
           {
@@ -10101,7 +10101,7 @@ public class BDADiscovery {
         x.setTargetName(ilomNames[ilomIndex]);
         String hostName = m_ilomHostMap.get(ilomNames[ilomIndex]);
         if (hostName== null) hostName = ilomNames[ilomIndex].split("-")[0];
-        BDAHost thishost = (BDAHost) thisbda.getHosts().get(hostName + domainName);
+        BDAHost thishost = thisbda.getHosts().get(hostName + domainName);
         x.setAgentHost(ilomIps[ilomIndex]);
         if ((thishost != null) && (thishost.getAgentUrl() != null)) {
           x.setMonitoringAgentUrl(thishost.getAgentUrl());

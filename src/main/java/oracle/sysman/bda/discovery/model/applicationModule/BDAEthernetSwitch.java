@@ -63,7 +63,6 @@ public class BDAEthernetSwitch extends BDAHardwareComponent{
 			Vector list = new Vector();
 			list.addElement
 				(
-					(EMCredentialAttribute)
 					EMCredentialObjectFactory.createCredentialAttribute("COMMUNITY", getSnmpCommunityString().toCharArray())
 				);
 
