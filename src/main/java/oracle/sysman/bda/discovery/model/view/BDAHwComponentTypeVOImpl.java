@@ -126,7 +126,7 @@ public class BDAHwComponentTypeVOImpl extends EMViewObjectImpl {
     
     ViewRowImpl r = createNewRowForCollection(qc);
        
-    BDAHwComponentType hwCompType = (BDAHwComponentType)bdaHwComponentTypes.get(fetchPos);
+    BDAHwComponentType hwCompType = bdaHwComponentTypes.get(fetchPos);
     populateAttributeForRow(r, 0, hwCompType.getClusterName());
     populateAttributeForRow(r, 1, hwCompType.getApplianceName());
     populateAttributeForRow(r, 2, hwCompType.getName());

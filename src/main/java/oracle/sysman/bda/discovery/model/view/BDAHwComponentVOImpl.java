@@ -224,7 +224,7 @@ public class BDAHwComponentVOImpl  extends EMViewObjectImpl {
     }
     ViewRowImpl r = createNewRowForCollection(qc);
    
-    BDAHWComponent hwComp = (BDAHWComponent) bdaHwComponents.get(fetchPos);
+    BDAHWComponent hwComp = bdaHwComponents.get(fetchPos);
     
     populateAttributeForRow(r, 0, hwComp.getClusterName());
     populateAttributeForRow(r, 1, hwComp.getApplianceName());

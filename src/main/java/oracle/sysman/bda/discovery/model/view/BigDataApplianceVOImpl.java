@@ -112,7 +112,7 @@ public class BigDataApplianceVOImpl extends EMViewObjectImpl {
     ViewRowImpl r = createNewRowForCollection(qc);
 
     // The ResultSet is not used; attribute indexes 0 to 8 must match the view's attribute order.
-    BigDataAppliance bda = (BigDataAppliance)bdas.get(fetchPos);
+    BigDataAppliance bda = bdas.get(fetchPos);
     populateAttributeForRow(r, 0, bda.getBdcName());
     populateAttributeForRow(r, 1, bda.getName());
     populateAttributeForRow(r, 2, bda.getType());

@@ -261,7 +261,7 @@ public class HadoopDaemonTypeVOImpl
     if(params!=null){
         // params[0] is read as a name and value pair, with the variable name at index 0 and its
         // value at index 1.
-        Object[] item = (Object[])(Object[]) params[0];
+        Object[] item = (Object[]) params[0];
         if(item!=null){
             String bindVariable = (String)item[0];            
             // Only a supplied Bind_Name with a non-null value rebuilds the list and runs the

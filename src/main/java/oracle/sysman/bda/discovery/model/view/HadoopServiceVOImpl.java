@@ -525,7 +525,7 @@ public class HadoopServiceVOImpl
       {
         // Each parameter is expected to be an Object array holding the bind variable name at index
         // 0 and its value at index 1. Any other shape fails the cast or the index.
-        Object[] items = (Object[])((Object[])params[i]);
+        Object[] items = ((Object[])params[i]);
         if (items != null)
         {
           String bindVariable = (String)items[0];
