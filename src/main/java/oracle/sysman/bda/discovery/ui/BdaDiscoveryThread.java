@@ -73,13 +73,13 @@ public class BdaDiscoveryThread implements Runnable {
   }
     
   private void createTargets() {
-    BDADiscoveryAMImpl amImpl = (BDADiscoveryAMImpl)bdaDiscoveryBean.getAmImpl();
+    BDADiscoveryAMImpl amImpl = bdaDiscoveryBean.getAmImpl();
     amImpl.createTargets();    
     bdaDiscoveryBean.goTo="confirmation-page";
   }
   
   private void doSoftwareDiscovery() throws Exception {
-    BDADiscoveryAMImpl amImpl = (BDADiscoveryAMImpl)bdaDiscoveryBean.getAmImpl();
+    BDADiscoveryAMImpl amImpl = bdaDiscoveryBean.getAmImpl();
     // Software details are fetched only when every Cloudera Manager is valid; otherwise one
     // localized message is raised for all of them.
     if(amImpl.isAllClouderaManagerValid()) {
@@ -93,7 +93,7 @@ public class BdaDiscoveryThread implements Runnable {
   }
   
   private void doListClouderaManagers() throws Exception {
-    BDADiscoveryAMImpl amImpl = (BDADiscoveryAMImpl)bdaDiscoveryBean.getAmImpl();    
+    BDADiscoveryAMImpl amImpl = bdaDiscoveryBean.getAmImpl();    
     amImpl.getClouderaManagers();    
     bdaDiscoveryBean.goTo = "cloudera-page";
   }
@@ -122,7 +122,7 @@ public class BdaDiscoveryThread implements Runnable {
         e);
     }
 
-    final BDADiscoveryAMImpl amImpl = (BDADiscoveryAMImpl)bdaDiscoveryBean.getAmImpl();
+    final BDADiscoveryAMImpl amImpl = bdaDiscoveryBean.getAmImpl();
     amImpl.initializeBDAs((String)bdaDiscoveryBean.getHostInput().getValue(),hostAgentCredRef);
     bdaDiscoveryBean.goTo="hardware-page";
   }
