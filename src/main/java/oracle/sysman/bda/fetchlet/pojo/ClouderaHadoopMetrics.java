@@ -715,7 +715,7 @@ public class ClouderaHadoopMetrics {
 												"value") + "";
 							} else if (hh[0] < ret.length) {
 
-								ret[(int) (hh[0])] = BDAJSONHelper
+								ret[(hh[0])] = BDAJSONHelper
 										.getDoubleUsingPath((Map<String, Object>) el,
 												"value") + "";
 							}
@@ -782,7 +782,7 @@ public class ClouderaHadoopMetrics {
 												.getDoubleUsingPath((Map<String, Object>) dat,
 														"value") + "";
 									} else if (hh[0] < ret.length) {
-										ret[(int) (hh[0])] = BDAJSONHelper
+										ret[(hh[0])] = BDAJSONHelper
 												.getDoubleUsingPath((Map<String, Object>) dat,
 														"value") + "";
 									}
@@ -848,7 +848,7 @@ public class ClouderaHadoopMetrics {
 												"timestamp") + "";
 							} else if (hh[0] < ret.length) {
 
-								ret[(int) (hh[0])] = BDAJSONHelper
+								ret[(hh[0])] = BDAJSONHelper
 										.getStringUsingPath((Map<String, Object>) el,
 												"timestamp") + "";
 							}
@@ -915,7 +915,7 @@ public class ClouderaHadoopMetrics {
 												.getStringUsingPath((Map<String, Object>) dat,
 														"timestamp") + "";
 									} else if (hh[0] < ret.length) {
-										ret[(int) (hh[0])] = BDAJSONHelper
+										ret[(hh[0])] = BDAJSONHelper
 												.getStringUsingPath((Map<String, Object>) dat,
 														"timestamp") + "";
 									}
@@ -1220,7 +1220,7 @@ public class ClouderaHadoopMetrics {
 				// Here t is at least 1, because empty lists were handled above, so t - 1 is a
 				// valid index.
 				MetricObject prevValue = q.get(t - 1);
-				for (int i = (int) t; i < highestArray; i++) {
+				for (int i = t; i < highestArray; i++) {
 					MetricObject o = new MetricObject();
 					// repeat the last known value
 					o.setValue(prevValue.getValue());
@@ -1231,7 +1231,7 @@ public class ClouderaHadoopMetrics {
 		}
 
 		// Crush the Map into array
-		String[][] result = new String[(int) highestArray][];
+		String[][] result = new String[highestArray][];
 		String[] timeStampArray = new String[highestArray];
 
 		ArrayList<MetricObject> masterMetric = x.get(timeStampKey);
