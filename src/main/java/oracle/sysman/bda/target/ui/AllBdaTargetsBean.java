@@ -319,7 +319,7 @@ public class AllBdaTargetsBean extends EMObject{
 				tgtGuid = rsSysMembersCount.getString(aggTgtGuidIdx);
 
 				// Rows for clusters that were not loaded in the first pass are skipped.
-				BdaUiTargets tgtt = (BdaUiTargets)guidToObj.get(tgtGuid);
+				BdaUiTargets tgtt = guidToObj.get(tgtGuid);
 				if (tgtt != null) {
 					tgtt.addtoMemeberTypes(rsSysMembersCount
 							.getString(memberTgtTypeIdx), rsSysMembersCount
@@ -557,7 +557,7 @@ public void search(){
 		// The loop runs from the end backwards so that remove(i) does not shift the indexes still
 		// to be visited.
 		for (int i = bdaList.size() - 1; i >= 0; i--){
-			BdaUiTargets su = (BdaUiTargets)bdaList.get(i);
+			BdaUiTargets su = bdaList.get(i);
 			String tTargetName = su.getTargetName();
 			String tTargetType = su.getTargetType();
 			String key = generateKey(tTargetName, tTargetType);

@@ -103,7 +103,7 @@ public class BdaManagePatchesBean
     DCBindingContainer bindings =
           (DCBindingContainer) BindingContext.getCurrent().getCurrentBindingsEntry();
           DCIteratorBinding iter = bindings.findIteratorBinding("patchListIterator");
-    rowSetIter = ((DCIteratorBinding)iter).getRowSetIterator();
+    rowSetIter = iter.getRowSetIterator();
     
     Locale locale = EMExecutionContext.getExecutionContext().getLocale();
     msgBundle = ResourceBundle.getBundle(UI_MSG_BUNDLE,locale);

@@ -548,7 +548,7 @@ public class BdaModifyClusterBean
           
           // JOB SUBMITTED SUCCESSFULLY
           Object [] msgParams =  { url };
-          String msgtext = MessageFormat.format(msgBundle.getString("MODIFY_CLUSTER_JOB_SUB_MSG"), (Object[]) msgParams);
+          String msgtext = MessageFormat.format(msgBundle.getString("MODIFY_CLUSTER_JOB_SUB_MSG"), msgParams);
           AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.INFORMATION, "summary", msgtext, true, "emT:inlineMsgParentLayout");
         }
         else

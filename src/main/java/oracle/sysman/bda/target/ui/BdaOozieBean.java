@@ -105,7 +105,7 @@ public class BdaOozieBean
         Row currentRow = rowSetIter.getRow(key);
         // Attribute index 3 of the component row is read as the status; reordering the view
         // object's attributes changes what this returns.
-        selectedRoleStatus = (String)currentRow.getAttribute(3).toString();
+        selectedRoleStatus = currentRow.getAttribute(3).toString();
       }
     }
 

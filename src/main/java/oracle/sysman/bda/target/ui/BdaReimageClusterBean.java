@@ -103,7 +103,7 @@ public class BdaReimageClusterBean
 			  /*Initialize host name, agent url and plugin home*/
 			  retrieveAgentHost();
 			  
-			  clusterRootCredsBean = (EMCredsSegmentBean)EMCredentialObjectFactory.createCredsSegmentBean("bda_cluster_root_creds");
+			  clusterRootCredsBean = EMCredentialObjectFactory.createCredsSegmentBean("bda_cluster_root_creds");
 			  clusterRootCredsBean.setActivity(EMCredentialObjectFactory.createDefaultActivity());
 			  clusterRootCredsBean.setTitle(null);
 			  clusterRootCredsBean.setInstruction(null);
