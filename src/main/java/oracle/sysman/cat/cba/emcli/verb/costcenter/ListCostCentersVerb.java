@@ -312,7 +312,7 @@ public class ListCostCentersVerb extends  AbstractVerb implements Verb {
 			// Walks the list from the end, so the last element is printed first.
 			ListIterator<CostCenter> it = costcenters.listIterator(costcenters.size());
 			while (it.hasPrevious()) {
-				CostCenter costCenter = (CostCenter) it.previous();
+				CostCenter costCenter = it.previous();
 				consumer+="["+costCenter.getCostCenterName()+"]--->";
 			}
 			// Drops the trailing "--->" (4 characters), e.g. "[A]--->[B]--->" becomes
