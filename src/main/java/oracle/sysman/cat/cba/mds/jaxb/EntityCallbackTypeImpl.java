@@ -37,7 +37,7 @@ public class EntityCallbackTypeImpl extends JaxbNode implements EntityCallbackTy
      */public void setCallbackProc(java.lang.String value) {
       // Each setter converts through the datatype converter before storing, so the attribute text
       // matches what the matching parse call in the getter expects.
-      String lexval = ((String)JaxbDatatypeConverter.printString((String)(value)));
+      String lexval = ((String)JaxbDatatypeConverter.printString(value));
       super.setJaxbAttr("callbackProc", "", lexval);
     }
 
@@ -56,7 +56,7 @@ public class EntityCallbackTypeImpl extends JaxbNode implements EntityCallbackTy
      *
      * @param value java.lang.String
      */public void setEntityType(java.lang.String value) {
-      String lexval = ((String)JaxbDatatypeConverter.printString((String)(value)));
+      String lexval = ((String)JaxbDatatypeConverter.printString(value));
       super.setJaxbAttr("entityType", "", lexval);
     }
 
@@ -75,7 +75,7 @@ public class EntityCallbackTypeImpl extends JaxbNode implements EntityCallbackTy
      *
      * @param value java.lang.String
      */public void setDescription(java.lang.String value) {
-      String lexval = ((String)JaxbDatatypeConverter.printString((String)(value)));
+      String lexval = ((String)JaxbDatatypeConverter.printString(value));
       super.setJaxbAttr("description", "", lexval);
     }
 
@@ -96,7 +96,7 @@ public class EntityCallbackTypeImpl extends JaxbNode implements EntityCallbackTy
      */public void setType(java.lang.String value) {
       // Unlike the other attributes, type goes through the anySimpleType converter pair; the
       // setter and getter must keep using the same pair.
-      String lexval = ((String)JaxbDatatypeConverter.printAnySimpleType((String)(value)));
+      String lexval = ((String)JaxbDatatypeConverter.printAnySimpleType(value));
       super.setJaxbAttr("type", "", lexval);
     }
 
@@ -115,7 +115,7 @@ public class EntityCallbackTypeImpl extends JaxbNode implements EntityCallbackTy
      *
      * @param value java.lang.String
      */public void setCallbackOrderIndex(java.lang.String value) {
-      String lexval = ((String)JaxbDatatypeConverter.printString((String)(value)));
+      String lexval = ((String)JaxbDatatypeConverter.printString(value));
       super.setJaxbAttr("callbackOrderIndex", "", lexval);
     }
 

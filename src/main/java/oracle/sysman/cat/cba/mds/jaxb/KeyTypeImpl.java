@@ -33,7 +33,7 @@ public class KeyTypeImpl extends JaxbNode implements KeyType {
     public void setDisplayLabel(java.lang.String value) {
       // When an attribute was never set, the getters return whatever parseString yields for the
       // absent value; no default is applied here.
-      String lexval = ((String)JaxbDatatypeConverter.printString((String)(value)));
+      String lexval = ((String)JaxbDatatypeConverter.printString(value));
       super.setJaxbAttr("displayLabel", "", lexval);
     }
 
@@ -55,7 +55,7 @@ public class KeyTypeImpl extends JaxbNode implements KeyType {
      * @return void
      */
     public void setLabelNlsId(java.lang.String value) {
-      String lexval = ((String)JaxbDatatypeConverter.printString((String)(value)));
+      String lexval = ((String)JaxbDatatypeConverter.printString(value));
       super.setJaxbAttr("labelNlsId", "", lexval);
     }
 
@@ -77,7 +77,7 @@ public class KeyTypeImpl extends JaxbNode implements KeyType {
      * @return void
      */
     public void setName(java.lang.String value) {
-      String lexval = ((String)JaxbDatatypeConverter.printString((String)(value)));
+      String lexval = ((String)JaxbDatatypeConverter.printString(value));
       super.setJaxbAttr("name", "", lexval);
     }
 

@@ -32,7 +32,7 @@ public class LovExpressionTypeImpl extends JaxbNode implements LovExpressionType
      */
     public void setMetricColumn(java.lang.String value) {
       // Every attribute except type goes through the string converter pair.
-      String lexval = ((String)JaxbDatatypeConverter.printString((String)(value)));
+      String lexval = ((String)JaxbDatatypeConverter.printString(value));
       super.setJaxbAttr("metricColumn", "", lexval);
     }
 
@@ -54,7 +54,7 @@ public class LovExpressionTypeImpl extends JaxbNode implements LovExpressionType
      * @return void
      */
     public void setMetricGroup(java.lang.String value) {
-      String lexval = ((String)JaxbDatatypeConverter.printString((String)(value)));
+      String lexval = ((String)JaxbDatatypeConverter.printString(value));
       super.setJaxbAttr("metricGroup", "", lexval);
     }
 
@@ -76,7 +76,7 @@ public class LovExpressionTypeImpl extends JaxbNode implements LovExpressionType
      * @return void
      */
     public void setViewName(java.lang.String value) {
-      String lexval = ((String)JaxbDatatypeConverter.printString((String)(value)));
+      String lexval = ((String)JaxbDatatypeConverter.printString(value));
       super.setJaxbAttr("viewName", "", lexval);
     }
 
@@ -98,7 +98,7 @@ public class LovExpressionTypeImpl extends JaxbNode implements LovExpressionType
      * @return void
      */
     public void setPropertyName(java.lang.String value) {
-      String lexval = ((String)JaxbDatatypeConverter.printString((String)(value)));
+      String lexval = ((String)JaxbDatatypeConverter.printString(value));
       super.setJaxbAttr("propertyName", "", lexval);
     }
 
@@ -120,7 +120,7 @@ public class LovExpressionTypeImpl extends JaxbNode implements LovExpressionType
      * @return void
      */
     public void setEmEntityTypeColumn(java.lang.String value) {
-      String lexval = ((String)JaxbDatatypeConverter.printString((String)(value)));
+      String lexval = ((String)JaxbDatatypeConverter.printString(value));
       super.setJaxbAttr("emEntityTypeColumn", "", lexval);
     }
 
@@ -142,7 +142,7 @@ public class LovExpressionTypeImpl extends JaxbNode implements LovExpressionType
      * @return void
      */
     public void setValueColumn(java.lang.String value) {
-      String lexval = ((String)JaxbDatatypeConverter.printString((String)(value)));
+      String lexval = ((String)JaxbDatatypeConverter.printString(value));
       super.setJaxbAttr("valueColumn", "", lexval);
     }
 
@@ -167,7 +167,7 @@ public class LovExpressionTypeImpl extends JaxbNode implements LovExpressionType
     public void setType(java.lang.String value) {
       // The type attribute uses the anySimpleType converter pair, the same as
       // EntityCallbackTypeImpl.setType.
-      String lexval = ((String)JaxbDatatypeConverter.printAnySimpleType((String)(value)));
+      String lexval = ((String)JaxbDatatypeConverter.printAnySimpleType(value));
       super.setJaxbAttr("type", "", lexval);
     }
 
@@ -190,7 +190,7 @@ public class LovExpressionTypeImpl extends JaxbNode implements LovExpressionType
      * @return void
      */
     public void setEmEntityTypeValue(java.lang.String value) {
-      String lexval = ((String)JaxbDatatypeConverter.printString((String)(value)));
+      String lexval = ((String)JaxbDatatypeConverter.printString(value));
       super.setJaxbAttr("emEntityTypeValue", "", lexval);
     }
 
