@@ -58,7 +58,7 @@ public class ResourceManagerAMClient extends ApplicationModuleImpl implements
 				null);
 		// Fails with ClassCastException if the server returns a java.sql.Date array instead of the
 		// domain Date array.
-		return (oracle.jbo.domain.Date[]) (oracle.jbo.domain.Date[]) _ret;
+		return (oracle.jbo.domain.Date[]) _ret;
 	}
 
 	public TargetUsageTreeModel loadETLErrorTargets() {
