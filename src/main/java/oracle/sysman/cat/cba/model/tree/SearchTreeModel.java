@@ -265,7 +265,7 @@ private String CHARGE_PLAN_TOP_NODE = "CP_TOP";
     this.disableCCAdd = null;
     //Entity Types
     entityNodes = searchBean.getEntityTypeSearchCriteria();
-    rootNode = (SearchNode)getSearchCategoryNodesMap().get(ENTITY_TYPE_NODE);
+    rootNode = getSearchCategoryNodesMap().get(ENTITY_TYPE_NODE);
     it = entityNodes.iterator();      
     
     // Restores the cached entity type children and empties the cache, so the next search captures
@@ -306,7 +306,7 @@ private String CHARGE_PLAN_TOP_NODE = "CP_TOP";
         SearchNode node = (SearchNode)it.next();
         // Criteria are matched to tree nodes by search ID; IDs with no node in the map are
         // skipped.
-        SearchNode checkNode = (SearchNode)getNodesByEntityType().get(node.getSearchID());
+        SearchNode checkNode = getNodesByEntityType().get(node.getSearchID());
         if (checkNode != null)
         { 
             checkNode.setCheckboxSelected(true);
@@ -316,8 +316,8 @@ private String CHARGE_PLAN_TOP_NODE = "CP_TOP";
     
     //Cost Center
     consumerNodes = searchBean.getConsumerSearchCriteria();
-    rootNode = (SearchNode) getSearchCategoryNodesMap().get(COST_CENTER_NODE);
-    SearchNode topNode = (SearchNode)getSearchCategoryNodesMap().get(COST_CENTER_TOP_NODE);
+    rootNode = getSearchCategoryNodesMap().get(COST_CENTER_NODE);
+    SearchNode topNode = getSearchCategoryNodesMap().get(COST_CENTER_TOP_NODE);
     it = consumerNodes.iterator();
     if (it != null && it.hasNext()) 
     {
@@ -342,13 +342,13 @@ private String CHARGE_PLAN_TOP_NODE = "CP_TOP";
       if (node.isCheckbox()) 
       {
         // get the first child node
-        checkNode = (SearchNode)topNode.getChildren().get(0); 
+        checkNode = topNode.getChildren().get(0); 
         checkNode.setCheckboxSelected(true);
       }
       else 
       {
         //get the specify node
-        checkNode = (SearchNode)topNode.getChildren().get(1); 
+        checkNode = topNode.getChildren().get(1); 
         checkNode.setCheckboxSelected(true);
         // Set to false only when a specific cost center criterion was added; otherwise it stays
         // null.
@@ -363,8 +363,8 @@ private String CHARGE_PLAN_TOP_NODE = "CP_TOP";
     
     //Charge Plans
     chargePlanNodes = searchBean.getChargePlanSearchCriteria();
-    rootNode = (SearchNode)getSearchCategoryNodesMap().get(CHARGE_PLAN_NODE);
-    topNode = (SearchNode)getSearchCategoryNodesMap().get(CHARGE_PLAN_TOP_NODE);
+    rootNode = getSearchCategoryNodesMap().get(CHARGE_PLAN_NODE);
+    topNode = getSearchCategoryNodesMap().get(CHARGE_PLAN_TOP_NODE);
     it = chargePlanNodes.iterator();
     if (it != null && it.hasNext()) 
     {
@@ -384,13 +384,13 @@ private String CHARGE_PLAN_TOP_NODE = "CP_TOP";
       if (node.isCheckbox()) 
       {
         // get the first child node
-        checkNode = (SearchNode)topNode.getChildren().get(0); 
+        checkNode = topNode.getChildren().get(0); 
         checkNode.setCheckboxSelected(true);
       }
       else 
       {
         //get the specify node
-        checkNode = (SearchNode)topNode.getChildren().get(1); 
+        checkNode = topNode.getChildren().get(1); 
         checkNode.setCheckboxSelected(true);
         // Same rule as disableCCAdd, for charge plans.
         disableCPAdd=false;
@@ -403,7 +403,7 @@ private String CHARGE_PLAN_TOP_NODE = "CP_TOP";
     //Collection Status
     collectionNodes = searchBean.getCollectionStatusSearchCriteria();
     // Collection status has no top node; the Clear All icon goes on the category root itself.
-    rootNode = (SearchNode)getSearchCategoryNodesMap().get(COLLECTION_STATUS_NODE);
+    rootNode = getSearchCategoryNodesMap().get(COLLECTION_STATUS_NODE);
     it = collectionNodes.iterator();
     if (it != null && it.hasNext()) 
     {
