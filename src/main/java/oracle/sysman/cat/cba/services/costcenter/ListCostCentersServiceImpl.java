@@ -138,8 +138,8 @@ public class ListCostCentersServiceImpl extends CBAService
 	{
 		// Reads the cost center name and the mode from the input map. Modes 2 to 5 select a single
 		// lookup, and any other value returns the full list.
-		String costCenter = (String) (String) genericInput.getInput().get("cost_center_name");
-		Integer queryType = (Integer) (Integer) genericInput.getInput().get("query_mode");
+		String costCenter = (String) genericInput.getInput().get("cost_center_name");
+		Integer queryType = (Integer) genericInput.getInput().get("query_mode");
 		if(queryType.intValue() == 2)
 			return getParentForCostCenter(costCenter);
 		if(queryType.intValue() == 3)
