@@ -46,10 +46,10 @@ public class ChangeUsageModeServiceImpl extends CBAService {
 	@Override
 	public List execute(GenericInput genericInput) throws Exception {
 	
-		String entityName = (String) ((String) genericInput.getInput().get(Constants.ENTITY_NAME));
-		String entityType = (String) ((String) genericInput.getInput().get(Constants.ENTITY_TYPE));
-		String entityGuid = (String) ((String) genericInput.getInput().get(Constants.ENTITY_GUID));
-		String usageMode = (String) ((String) genericInput.getInput().get(Constants.USAGE_MODE));
+		String entityName = ((String) genericInput.getInput().get(Constants.ENTITY_NAME));
+		String entityType = ((String) genericInput.getInput().get(Constants.ENTITY_TYPE));
+		String entityGuid = ((String) genericInput.getInput().get(Constants.ENTITY_GUID));
+		String usageMode = ((String) genericInput.getInput().get(Constants.USAGE_MODE));
 
 		
 		
