@@ -76,7 +76,7 @@ public class ListChargebackEntityTypesServiceImpl extends CBAService {
         List result = new ArrayList();
         try {
             pstmt = conn.prepareStatement(LIST_ENTITY_TYPES_SQL);
-            rs = (ResultSet) pstmt.executeQuery();
+            rs = pstmt.executeQuery();
             while (rs.next()) {
                 entityType = rs.getString(1);
                 entityTypeDisplayName = rs.getString(2);
@@ -106,7 +106,7 @@ public class ListChargebackEntityTypesServiceImpl extends CBAService {
 
         try {
             pstmt = conn.prepareStatement(LIST_USAGE_MODES_SQL);
-            rs = (ResultSet) pstmt.executeQuery();
+            rs = pstmt.executeQuery();
             while (rs.next()) {
                 entityType = rs.getString(1);
                 entityTypeDisplayName = rs.getString(2);
@@ -161,7 +161,7 @@ public class ListChargebackEntityTypesServiceImpl extends CBAService {
         try {
             pstmt = conn.prepareStatement(LIST_USAGE_MODES_FOR_ENTITY_TYPE_SQL);
             pstmt.setString(1, entityType);
-            rs = (ResultSet) pstmt.executeQuery();
+            rs = pstmt.executeQuery();
 
             // Every row carries the same display name, so the last one read is kept.
             while (rs.next()) {
