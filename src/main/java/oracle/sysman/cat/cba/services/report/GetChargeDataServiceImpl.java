@@ -55,12 +55,12 @@ public class GetChargeDataServiceImpl extends CBAService
     public List execute(GenericInput genericInput) throws Exception
     {
 
-        String entityName = (String) ((String) genericInput.getInput().get(Constants.ENTITY_NAME));
-        String entityType = (String) ((String) genericInput.getInput().get(Constants.ENTITY_TYPE));
-        String entityGuid = (String) ((String) genericInput.getInput().get(Constants.ENTITY_GUID));
-        String costCenterName = (String) ((String) genericInput.getInput().get(Constants.COST_CENTER));
-        String startDateStr = (String) ((String) genericInput.getInput().get(Constants.START_DATE));
-        String endDateStr = (String) ((String) genericInput.getInput().get(Constants.END_DATE));
+        String entityName = ((String) genericInput.getInput().get(Constants.ENTITY_NAME));
+        String entityType = ((String) genericInput.getInput().get(Constants.ENTITY_TYPE));
+        String entityGuid = ((String) genericInput.getInput().get(Constants.ENTITY_GUID));
+        String costCenterName = ((String) genericInput.getInput().get(Constants.COST_CENTER));
+        String startDateStr = ((String) genericInput.getInput().get(Constants.START_DATE));
+        String endDateStr = ((String) genericInput.getInput().get(Constants.END_DATE));
 
         // Validate if the cost center passed is valid. If passed explicitly.
         if (costCenterName != null && !(CBAServiceHelper.validateCostCenter(getCbaServiceContext(), costCenterName)))
