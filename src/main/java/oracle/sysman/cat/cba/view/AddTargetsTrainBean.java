@@ -129,7 +129,7 @@ public class AddTargetsTrainBean extends AbstractTrainViewBean
 
     if ( count == 1 )
     {
-      targetName = ((HierarchyTargetUsageNode) m_model.getAssignTargetsModel().getTargetUsageNodes().get(0)).getTargetName();
+      targetName = m_model.getAssignTargetsModel().getTargetUsageNodes().get(0).getTargetName();
     }
 
     String msg = (count == 1) ? CBAPageViewBean.getFormatedMsg("T_ONE_TARGET_ADDED", new Object[] { targetName }) : CBAPageViewBean

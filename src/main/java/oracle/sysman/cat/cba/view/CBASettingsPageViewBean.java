@@ -77,7 +77,7 @@ public class CBASettingsPageViewBean extends CBAPageViewBean {
         // The confirmation appears only when at least one setting was written.
         if (isSettingsUpdated) {
             AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.CONFIRMATION, null,
-                                      (String)getMsgString("S_SETTINGS_SUC_MSG"), true, "emT:inlineMsgParentLayout");
+                                      getMsgString("S_SETTINGS_SUC_MSG"), true, "emT:inlineMsgParentLayout");
         }
     }
 }

@@ -1355,7 +1355,7 @@ public class ConsumerHierarchyPageViewBean extends CBAPageViewBean {
         ConsumerHierarchyPageModelBean consumerPageModel = getConsumerPageModel();
         RichSelectOneChoice categoryChoice = (RichSelectOneChoice)valueChangeEvent.getComponent();
         String newValue = (String)categoryChoice.getValue();        
-        String charge = (String)consumerPageModel.getCategoryChargeMap().get(newValue);
+        String charge = consumerPageModel.getCategoryChargeMap().get(newValue);
         if(charge !=null){
             consumerPageModel.setCategoryCharge(charge);           
         }

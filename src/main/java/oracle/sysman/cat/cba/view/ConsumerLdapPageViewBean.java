@@ -113,7 +113,7 @@ public class ConsumerLdapPageViewBean extends CBAPageViewBean {
             testLDAPConnection();
         } catch (Exception E) {
             CBAUiUtil.showMessageDialog(null, FacesMessage.SEVERITY_ERROR, null,
-                                        (String)getMsgString("C_LDAP_CONNECTION_FAILED"));
+                                        getMsgString("C_LDAP_CONNECTION_FAILED"));
             return;
         }
 
@@ -136,7 +136,7 @@ public class ConsumerLdapPageViewBean extends CBAPageViewBean {
         }
 
         AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.CONFIRMATION, null,
-                                  (String)getMsgString("C_LDAP_SETTING_SUCCESS_MSG"), true, "emT:inlineMsgParentLayout");
+                                  getMsgString("C_LDAP_SETTING_SUCCESS_MSG"), true, "emT:inlineMsgParentLayout");
     }
 
 
@@ -437,7 +437,7 @@ public class ConsumerLdapPageViewBean extends CBAPageViewBean {
             return;
         }       
         submitLdapSyncJob(true);
-        AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.CONFIRMATION, null, (String)getMsgString("C_LDAP_ONDEMAND_JOB_MSG"),
+        AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.CONFIRMATION, null, getMsgString("C_LDAP_ONDEMAND_JOB_MSG"),
                                 true, "emT:inlineMsgParentLayout");
          
        

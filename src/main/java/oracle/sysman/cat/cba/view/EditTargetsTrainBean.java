@@ -119,7 +119,7 @@ public class EditTargetsTrainBean extends AbstractTrainViewBean
     {
       // Reached only when count is 1, which implies the node list holds exactly one entry; the
       // cast assumes that entry is a HierarchyTargetUsageNode.
-      targetName = ((HierarchyTargetUsageNode) m_model.getAssignTargetsModel().getTargetUsageNodes().get(0)).getTargetName();
+      targetName = m_model.getAssignTargetsModel().getTargetUsageNodes().get(0).getTargetName();
     }
     String msg = count == 1 ? CBAPageViewBean.getFormatedMsg("T_ONE_TARGET_ADDED", new Object[]{targetName}) :
                               CBAPageViewBean.getFormatedMsg("T_MANY_TARGETS_ADDED", new Object[]{count});
@@ -804,7 +804,7 @@ private String checkIfMandatoryMetricIsEnabled(TargetUsageTreeModel model){
 
       private Date[] getStartEndDates()
       {
-        Date[] dates = (Date[])(Date[])executeOperationBinding("getStartEndDate");
+        Date[] dates = (Date[])executeOperationBinding("getStartEndDate");
         return dates;
       }
       public Object invokeMethodExpression(String expr, Class returnType, Class argType, Object argument)

@@ -323,7 +323,7 @@ public class EntityPageViewBean extends CBAPageViewBean
     {
         EntityPageModelBean targetModel = getModel();
 
-        SearchTreeModel searchModel = (SearchTreeModel) targetModel.getSearchModel();
+        SearchTreeModel searchModel = targetModel.getSearchModel();
         searchModel.resetTreeModel();
         
         if(searchModel.getDisableCCAdd() != null)
@@ -362,7 +362,7 @@ public class EntityPageViewBean extends CBAPageViewBean
         EntityPageModelBean targetModel = getModel();
         
         targetModel.setSearchModel((SearchTreeModel)executeOperationBinding("loadEntityTypeSearchData",new String[]{"startDate","endDate"},new Object[]{getReportCycleStartDate(), getReportCycleEndDate()}));
-        SearchTreeModel searchModel = (SearchTreeModel)targetModel.getSearchModel();
+        SearchTreeModel searchModel = targetModel.getSearchModel();
         searchModel.setSearchBean(new SearchBean());
         searchModel.resetTreeModel();
 
@@ -392,7 +392,7 @@ public class EntityPageViewBean extends CBAPageViewBean
         EntityPageModelBean targetModel = getModel();
         targetModel.getDisclosedRowKeySet().clear();
 
-        TreeModel treeModel = (TreeModel) targetModel.getSearchTreeModel();
+        TreeModel treeModel = targetModel.getSearchTreeModel();
         // A null row key positions the tree model at the top level before the roots are iterated.
         treeModel.setRowKey(null);
         for (int i = 0; i < treeModel.getRowCount(); i++)
@@ -441,7 +441,7 @@ public class EntityPageViewBean extends CBAPageViewBean
             
             // The first selected node supplies the shown name and service. A trailing "..." is
             // added below when more than one target is selected.
-            HierarchyTargetUsageNode node = (HierarchyTargetUsageNode) targetModel.getSelectedNodes().get(0);
+            HierarchyTargetUsageNode node = targetModel.getSelectedNodes().get(0);
 
             targetNames = node.getTargetName();
             sharedEntity = node.getItemKeyName();
@@ -822,7 +822,7 @@ public class EntityPageViewBean extends CBAPageViewBean
         HierarchyTargetUsageNode node = null;
         if (targetModel.getSelectedNodes() != null && targetModel.getSelectedNodes().size() > 0)
         {
-            node = (HierarchyTargetUsageNode) targetModel.getSelectedNodes().get(0);
+            node = targetModel.getSelectedNodes().get(0);
         }
         showRecoveryRate(node);
     }
@@ -836,7 +836,7 @@ public class EntityPageViewBean extends CBAPageViewBean
         HierarchyTargetUsageNode node = null;
         if (targetModel.getSelectedNodes() != null && targetModel.getSelectedNodes().size() > 0)
         {
-            node = (HierarchyTargetUsageNode) targetModel.getSelectedNodes().get(0);
+            node = targetModel.getSelectedNodes().get(0);
         }
         showRecoveryRate(node);
     }
@@ -867,7 +867,7 @@ public class EntityPageViewBean extends CBAPageViewBean
         HierarchyTargetUsageNode node = null;
         if (targetModel.getSelectedNodes() != null && targetModel.getSelectedNodes().size() > 0)
         {
-            node = (HierarchyTargetUsageNode) targetModel.getSelectedNodes().get(0);
+            node = targetModel.getSelectedNodes().get(0);
             executeOperationBinding("updateRecoveryCost",new String[]{"catTargetGuid", "recRate", "recMonths"},new Object[]{node.getTargetId(), targetModel.getRecoveryRate(), targetModel.getRecoveryMonths()} );
         }
         showRecoveryRate(node);
@@ -953,7 +953,7 @@ public class EntityPageViewBean extends CBAPageViewBean
     {
         EntityPageModelBean targetModel = getModel();
         
-        SearchTreeModel model = (SearchTreeModel)targetModel.getSearchModel();
+        SearchTreeModel model = targetModel.getSearchModel();
         
         executeOperationBinding("loadConsumerSearchData",null, null);
         
@@ -965,7 +965,7 @@ public class EntityPageViewBean extends CBAPageViewBean
     {
         EntityPageModelBean targetModel = getModel();
         
-        SearchTreeModel searchModel = (SearchTreeModel)targetModel.getSearchModel();
+        SearchTreeModel searchModel = targetModel.getSearchModel();
         SearchBean searchBean = searchModel.getSearchBean();
         List<SearchNode> consumerCriteria = searchBean.getConsumerSearchCriteria();
         RichTreeTable rt = getCostCenterTreeTable();
@@ -1012,7 +1012,7 @@ public class EntityPageViewBean extends CBAPageViewBean
     {
         EntityPageModelBean targetModel = getModel();
         
-        SearchTreeModel model = (SearchTreeModel)targetModel.getSearchModel();
+        SearchTreeModel model = targetModel.getSearchModel();
         
         executeOperationBinding("loadChargePlanSearchData",null, null);
 
@@ -1024,7 +1024,7 @@ public class EntityPageViewBean extends CBAPageViewBean
     {
         EntityPageModelBean targetModel = getModel();
         
-        SearchTreeModel searchModel = (SearchTreeModel)targetModel.getSearchModel();
+        SearchTreeModel searchModel = targetModel.getSearchModel();
         SearchBean searchBean = searchModel.getSearchBean();
         List<SearchNode> chargePlanCriteria = searchBean.getChargePlanSearchCriteria();
         RichTreeTable rt = getChargePlanTreeTable();
@@ -1062,7 +1062,7 @@ public class EntityPageViewBean extends CBAPageViewBean
   {
     EntityPageModelBean targetModel = getModel();
     
-    SearchTreeModel model = (SearchTreeModel)targetModel.getSearchModel();
+    SearchTreeModel model = targetModel.getSearchModel();
     
     executeOperationBinding("loadCollectionStatusSearchData",null, null);
     
@@ -1075,7 +1075,7 @@ public class EntityPageViewBean extends CBAPageViewBean
   {
     EntityPageModelBean targetModel = getModel();
     
-    SearchTreeModel searchModel = (SearchTreeModel)targetModel.getSearchModel();
+    SearchTreeModel searchModel = targetModel.getSearchModel();
     SearchBean searchBean = searchModel.getSearchBean();
     List<SearchNode> collectionStatusCriteria = searchBean.getCollectionStatusSearchCriteria();
     RichTreeTable rt = getCollectionStatusTreeTable();
@@ -1116,12 +1116,12 @@ public class EntityPageViewBean extends CBAPageViewBean
         
         EntityPageModelBean targetModel = getModel();
         
-        SearchTreeModel model = (SearchTreeModel)targetModel.getSearchModel();
+        SearchTreeModel model = targetModel.getSearchModel();
         SearchBean searchBean = model.getSearchBean();
         List<SearchNode> entityTypeCriteria = searchBean.getEntityTypeSearchCriteria();
         // A copy of the chosen type's node is added as a criterion, marked as a search result and
         // not selectable.
-        SearchNode entityTypeNode = (SearchNode)model.getNodesByEntityType().get(entityType);
+        SearchNode entityTypeNode = model.getNodesByEntityType().get(entityType);
         
         try
         {
@@ -1186,12 +1186,12 @@ public class EntityPageViewBean extends CBAPageViewBean
         
         EntityPageModelBean targetModel = getModel();
         
-        SearchTreeModel model = (SearchTreeModel)targetModel.getSearchModel();
+        SearchTreeModel model = targetModel.getSearchModel();
         SearchBean searchBean = model.getSearchBean();
         
         if(rowType.equals(ENTITY_TYPE_NODE))
         {
-            SearchNode nodeToRemove = (SearchNode) searchBean.getEntityTypeMap().get(rowSearchID); 
+            SearchNode nodeToRemove = searchBean.getEntityTypeMap().get(rowSearchID); 
             searchBean.getEntityTypeSearchCriteria().remove(nodeToRemove);            
 
             // When the last entity type criterion is removed, the model is flagged to reset the
@@ -1203,41 +1203,41 @@ public class EntityPageViewBean extends CBAPageViewBean
         }
         else if(rowType.equals(COST_CENTER_NODE))
         {
-            SearchNode nodeToRemove = (SearchNode) searchBean.getCostCenterMap().get(rowSearchID); 
+            SearchNode nodeToRemove = searchBean.getCostCenterMap().get(rowSearchID); 
             searchBean.getConsumerSearchCriteria().remove(nodeToRemove);            
             searchBean.getCostCenterMap().remove(rowSearchID);
             // Once the last cost center criterion is removed, the listed children are cleared and
             // the Clear All link is hidden.
             if(searchBean.getConsumerSearchCriteria().isEmpty())
             {
-                SearchNode consumerNode = (SearchNode) model.getSearchCategoryNodesMap().get(COST_CENTER_NODE);
-                SearchNode consumerTopNode = (SearchNode) model.getSearchCategoryNodesMap().get(COST_CENTER_TOP_NODE);
+                SearchNode consumerNode = model.getSearchCategoryNodesMap().get(COST_CENTER_NODE);
+                SearchNode consumerTopNode = model.getSearchCategoryNodesMap().get(COST_CENTER_TOP_NODE);
                 consumerNode.getChildren().clear();
                 consumerTopNode.setShowClearAll(false);
             }
         }
         else if(rowType.equals(CHARGE_PLAN_NODE))
         {
-            SearchNode nodeToRemove = (SearchNode) searchBean.getChargePlanMap().get(rowSearchID); 
+            SearchNode nodeToRemove = searchBean.getChargePlanMap().get(rowSearchID); 
             searchBean.getChargePlanSearchCriteria().remove(nodeToRemove);            
             searchBean.getChargePlanMap().remove(rowSearchID);
             if(searchBean.getChargePlanSearchCriteria().isEmpty())
             {
-                SearchNode chargePlanNode = (SearchNode) model.getSearchCategoryNodesMap().get(CHARGE_PLAN_NODE);
-                SearchNode chargePlanTopNode = (SearchNode) model.getSearchCategoryNodesMap().get(CHARGE_PLAN_TOP_NODE);
+                SearchNode chargePlanNode = model.getSearchCategoryNodesMap().get(CHARGE_PLAN_NODE);
+                SearchNode chargePlanTopNode = model.getSearchCategoryNodesMap().get(CHARGE_PLAN_TOP_NODE);
                 chargePlanNode.getChildren().clear();
                 chargePlanTopNode.setShowClearAll(false);
             }
         }
     else if(rowType.equals(COLLECTION_STATUS_NODE))
     {
-      SearchNode nodeToRemove = (SearchNode) searchBean.getCollectionStatusMap().get(rowSearchID); 
+      SearchNode nodeToRemove = searchBean.getCollectionStatusMap().get(rowSearchID); 
       searchBean.getCollectionStatusSearchCriteria().remove(nodeToRemove);            
       searchBean.getCollectionStatusMap().remove(rowSearchID);
       if(searchBean.getCollectionStatusSearchCriteria().isEmpty())
       {
-        SearchNode collectionNode = (SearchNode) model.getSearchCategoryNodesMap().get(COLLECTION_STATUS_NODE);
-        SearchNode collectionTopNode = (SearchNode) model.getSearchCategoryNodesMap().get(COLLECTION_STATUS_TOP_NODE);
+        SearchNode collectionNode = model.getSearchCategoryNodesMap().get(COLLECTION_STATUS_NODE);
+        SearchNode collectionTopNode = model.getSearchCategoryNodesMap().get(COLLECTION_STATUS_TOP_NODE);
         collectionNode.getChildren().clear();
         collectionNode.setShowClearAll(false);
       }
@@ -1250,7 +1250,7 @@ public class EntityPageViewBean extends CBAPageViewBean
     {
         EntityPageModelBean targetModel = getModel();
         
-        SearchTreeModel model = (SearchTreeModel)targetModel.getSearchModel();
+        SearchTreeModel model = targetModel.getSearchModel();
         SearchBean searchQuery = model.getSearchBean();
         
     String displayName = generateDisplayString(searchQuery);
@@ -1650,7 +1650,7 @@ public class EntityPageViewBean extends CBAPageViewBean
     {
         EntityPageModelBean targetModel = getModel();
         
-        SearchTreeModel model = (SearchTreeModel) targetModel.getSearchModel();
+        SearchTreeModel model = targetModel.getSearchModel();
         
         // Rebuilds the search tree from a string made by encode. Splitting on "||" gives one
         // section per category, in the fixed order entity type, cost center, charge plan, status,
@@ -1822,7 +1822,7 @@ public class EntityPageViewBean extends CBAPageViewBean
         // refilled from the cached full list so every type is shown again.
         if(sb.getEntityTypeSearchCriteria().isEmpty() && !model.getEntityTypeCache().isEmpty())
         {
-            SearchNode entityNode = (SearchNode) model.getSearchCategoryNodesMap().get("EntityType");
+            SearchNode entityNode = model.getSearchCategoryNodesMap().get("EntityType");
             ArrayList<SearchNode> nodes = entityNode.getChildren();
             nodes.clear();
             Iterator etIterator = model.getEntityTypeCache().iterator();
@@ -1832,9 +1832,9 @@ public class EntityPageViewBean extends CBAPageViewBean
             }
         }
         
-        ((SearchNode) model.getSearchCategoryNodesMap().get(COST_CENTER_NODE)).getChildren().clear();
-        ((SearchNode) model.getSearchCategoryNodesMap().get(CHARGE_PLAN_NODE)).getChildren().clear();
-    ((SearchNode) model.getSearchCategoryNodesMap().get(COLLECTION_STATUS_NODE)).getChildren().clear();
+        model.getSearchCategoryNodesMap().get(COST_CENTER_NODE).getChildren().clear();
+        model.getSearchCategoryNodesMap().get(CHARGE_PLAN_NODE).getChildren().clear();
+    model.getSearchCategoryNodesMap().get(COLLECTION_STATUS_NODE).getChildren().clear();
         
         // The new SearchBean replaces the current criteria. The cost center, charge plan and
         // status category children were cleared just above, so resetTreeModel rebuilds them from
@@ -2329,7 +2329,7 @@ public class EntityPageViewBean extends CBAPageViewBean
         String targetName = null;
         if (count == 1)
         {
-            targetName = ((HierarchyTargetUsageNode)targetModel.getSelectedNodes().get(0)).getTargetName();
+            targetName = targetModel.getSelectedNodes().get(0).getTargetName();
         }
 
         String msg =
@@ -2387,7 +2387,7 @@ public class EntityPageViewBean extends CBAPageViewBean
         String targetName = null;
         if (count == 1)
         {
-            targetName = ((HierarchyTargetUsageNode)targetModel.getSelectedNodes().get(0)).getTargetName();
+            targetName = targetModel.getSelectedNodes().get(0).getTargetName();
         }
 
         String msg =
@@ -2459,7 +2459,7 @@ public void submitOneTimeImmediateDataCollJob(DialogEvent dialogEvent) {
                 String targetName = null;
                 if (count == 1)
                 {
-                    targetName = ((HierarchyTargetUsageNode)targetModel.getSelectedNodes().get(0)).getTargetName();
+                    targetName = targetModel.getSelectedNodes().get(0).getTargetName();
                 }
                 ActionEvent ae = null;
                 // The assign bean handles the selection first. The unassign operation runs only
@@ -2525,7 +2525,7 @@ public void submitOneTimeImmediateDataCollJob(DialogEvent dialogEvent) {
                 String targetName = null;
                 if (count == 1)
                 {
-                    targetName = ((HierarchyTargetUsageNode)targetModel.getSelectedNodes().get(0)).getTargetName();
+                    targetName = targetModel.getSelectedNodes().get(0).getTargetName();
                 }
                 ActionEvent ae = null;
                 boolean success = assignBean.unassignCCHandler(ae, getReportCycleStartDate().dateValue(), targetModel.getSelectedNodes());
@@ -2574,7 +2574,7 @@ public void submitOneTimeImmediateDataCollJob(DialogEvent dialogEvent) {
                 String targetName = null;
                 if (count == 1)
                 {
-                    targetName = ((HierarchyTargetUsageNode)targetModel.getSelectedNodes().get(0)).getTargetName();
+                    targetName = targetModel.getSelectedNodes().get(0).getTargetName();
                 }
 
                 executeOperationBinding("deactivateTargets", new String[] { "selectedNodes", "sDate" }, new Object[] { targetModel.getSelectedNodes(), getReportCycleStartDate() });
@@ -2776,7 +2776,7 @@ public void submitOneTimeImmediateDataCollJob(DialogEvent dialogEvent) {
         HierarchyTargetUsageNode node = null;
         if (targetModel.getSelectedNodes() != null && targetModel.getSelectedNodes().size() > 0)
         {
-            node = (HierarchyTargetUsageNode) targetModel.getSelectedNodes().get(0);
+            node = targetModel.getSelectedNodes().get(0);
         }
         if (newValue != null)
         {
@@ -2832,7 +2832,7 @@ public void submitOneTimeImmediateDataCollJob(DialogEvent dialogEvent) {
     {
         EntityPageModelBean targetModel = getModel();
         
-        SearchTreeModel model = (SearchTreeModel) targetModel.getSearchModel();
+        SearchTreeModel model = targetModel.getSearchModel();
         SearchBean searchBean = model.getSearchBean();
         searchBean.setEntityNameSearch(targetModel.getRefineSearchText());
         resetTreeModel();
@@ -2855,7 +2855,7 @@ public void submitOneTimeImmediateDataCollJob(DialogEvent dialogEvent) {
     {
         EntityPageModelBean targetModel = getModel();
         
-        SearchTreeModel model = (SearchTreeModel) targetModel.getSearchModel();
+        SearchTreeModel model = targetModel.getSearchModel();
         SearchBean searchBean = model.getSearchBean();
         
         if(nodeType.equals(ENTITY_TYPE_NODE) || nodeType.equals(GENERIC))
@@ -2869,19 +2869,19 @@ public void submitOneTimeImmediateDataCollJob(DialogEvent dialogEvent) {
             
             searchBean.getEntityTypeSearchCriteria().clear();
             searchBean.getEntityTypeMap().clear();
-            SearchNode entityNode = (SearchNode) model.getSearchCategoryNodesMap().get(ENTITY_TYPE_NODE);
+            SearchNode entityNode = model.getSearchCategoryNodesMap().get(ENTITY_TYPE_NODE);
             entityNode.setShowClearAll(false);
         }
         if(nodeType.equals(COST_CENTER_TOP_NODE) || nodeType.equals(GENERIC))
         {
             searchBean.getConsumerSearchCriteria().clear();
             searchBean.getCostCenterMap().clear();
-            SearchNode consumerNode = (SearchNode) model.getSearchCategoryNodesMap().get(COST_CENTER_NODE);
-            SearchNode consumerTopNode = (SearchNode) model.getSearchCategoryNodesMap().get(COST_CENTER_TOP_NODE);
+            SearchNode consumerNode = model.getSearchCategoryNodesMap().get(COST_CENTER_NODE);
+            SearchNode consumerTopNode = model.getSearchCategoryNodesMap().get(COST_CENTER_TOP_NODE);
             consumerNode.getChildren().clear();
-            SearchNode withoutCC = (SearchNode)consumerTopNode.getChildren().get(0);
+            SearchNode withoutCC = consumerTopNode.getChildren().get(0);
             withoutCC.setCheckboxSelected(false);
-            SearchNode specify = (SearchNode)consumerTopNode.getChildren().get(1);
+            SearchNode specify = consumerTopNode.getChildren().get(1);
             specify.setCheckboxSelected(false);
             targetModel.setDisableCCAdd(true);
             consumerTopNode.setShowClearAll(false);
@@ -2890,13 +2890,13 @@ public void submitOneTimeImmediateDataCollJob(DialogEvent dialogEvent) {
         {
             searchBean.getChargePlanSearchCriteria().clear();
             searchBean.getChargePlanMap().clear();
-            SearchNode chargePlanNode = (SearchNode) model.getSearchCategoryNodesMap().get(CHARGE_PLAN_NODE);
-            SearchNode chargePlanTopNode = (SearchNode) model.getSearchCategoryNodesMap().get(CHARGE_PLAN_TOP_NODE);
+            SearchNode chargePlanNode = model.getSearchCategoryNodesMap().get(CHARGE_PLAN_NODE);
+            SearchNode chargePlanTopNode = model.getSearchCategoryNodesMap().get(CHARGE_PLAN_TOP_NODE);
             chargePlanNode.getChildren().clear();
 
-            SearchNode withoutCP = (SearchNode)chargePlanTopNode.getChildren().get(0);
+            SearchNode withoutCP = chargePlanTopNode.getChildren().get(0);
             withoutCP.setCheckboxSelected(false);
-            SearchNode specify = (SearchNode)chargePlanTopNode.getChildren().get(1);
+            SearchNode specify = chargePlanTopNode.getChildren().get(1);
             specify.setCheckboxSelected(false);
             targetModel.setDisableCPAdd(true);
             chargePlanTopNode.setShowClearAll(false);
@@ -2905,8 +2905,8 @@ public void submitOneTimeImmediateDataCollJob(DialogEvent dialogEvent) {
     {
       searchBean.getCollectionStatusSearchCriteria().clear();
       searchBean.getCollectionStatusMap().clear();
-      SearchNode collectionNode = (SearchNode) model.getSearchCategoryNodesMap().get(COLLECTION_STATUS_NODE);
-      SearchNode collectionTopNode = (SearchNode) model.getSearchCategoryNodesMap().get(COLLECTION_STATUS_TOP_NODE);
+      SearchNode collectionNode = model.getSearchCategoryNodesMap().get(COLLECTION_STATUS_NODE);
+      SearchNode collectionTopNode = model.getSearchCategoryNodesMap().get(COLLECTION_STATUS_TOP_NODE);
       collectionNode.getChildren().clear();
       collectionNode.setShowClearAll(false);
     }
@@ -2916,7 +2916,7 @@ public void submitOneTimeImmediateDataCollJob(DialogEvent dialogEvent) {
     {
         EntityPageModelBean targetModel = getModel();
         
-        SearchTreeModel model = (SearchTreeModel) targetModel.getSearchModel();
+        SearchTreeModel model = targetModel.getSearchModel();
         SearchBean searchBean = model.getSearchBean();
         
         RichSelectBooleanCheckbox checkBox = (RichSelectBooleanCheckbox)valueChangeEvent.getComponent();
@@ -2933,7 +2933,7 @@ public void submitOneTimeImmediateDataCollJob(DialogEvent dialogEvent) {
     {
         EntityPageModelBean targetModel = getModel();
         
-        SearchTreeModel model = (SearchTreeModel) targetModel.getSearchModel();
+        SearchTreeModel model = targetModel.getSearchModel();
         SearchBean searchBean = model.getSearchBean();
         
         List<SearchNode> consumerCriteria = searchBean.getConsumerSearchCriteria();        
@@ -2989,7 +2989,7 @@ public void submitOneTimeImmediateDataCollJob(DialogEvent dialogEvent) {
     {
         EntityPageModelBean targetModel = getModel();
         
-        SearchTreeModel searchModel = (SearchTreeModel) targetModel.getSearchModel();
+        SearchTreeModel searchModel = targetModel.getSearchModel();
         SearchBean searchBean = searchModel.getSearchBean();
         
         RichSelectBooleanCheckbox checkBox = (RichSelectBooleanCheckbox)valueChangeEvent.getComponent();
@@ -3001,7 +3001,7 @@ public void submitOneTimeImmediateDataCollJob(DialogEvent dialogEvent) {
             if(node.getNodeType().equals(ENTITY_TYPE_NODE))
             {
                 List<SearchNode> entityTypeCriteria = searchBean.getEntityTypeSearchCriteria();
-                SearchNode entityTypeNode = (SearchNode)searchModel.getNodesByEntityType().get(node.getSearchID());
+                SearchNode entityTypeNode = searchModel.getNodesByEntityType().get(node.getSearchID());
                 if(selectionValue)
                 {
                     if(!searchBean.getEntityTypeMap().containsKey(node.getSearchID()))
@@ -3014,8 +3014,8 @@ public void submitOneTimeImmediateDataCollJob(DialogEvent dialogEvent) {
                 }
                 else
                 {
-                    SearchNode nodeToRemove = (SearchNode) searchBean.getEntityTypeMap().get(node.getSearchID()); 
-                    SearchNode entityTypeTopNode = (SearchNode) searchModel.getSearchCategoryNodesMap().get(ENTITY_TYPE_NODE);
+                    SearchNode nodeToRemove = searchBean.getEntityTypeMap().get(node.getSearchID()); 
+                    SearchNode entityTypeTopNode = searchModel.getSearchCategoryNodesMap().get(ENTITY_TYPE_NODE);
                     searchBean.getEntityTypeSearchCriteria().remove(nodeToRemove);            
                     searchBean.getEntityTypeMap().remove(node.getSearchID());
                     entityTypeNode.setCheckboxSelected(false);
@@ -3032,8 +3032,8 @@ public void submitOneTimeImmediateDataCollJob(DialogEvent dialogEvent) {
                 {
                     searchBean.getConsumerSearchCriteria().clear();
                     searchBean.getCostCenterMap().clear();
-                    SearchNode consumerNode = (SearchNode) searchModel.getSearchCategoryNodesMap().get(COST_CENTER_NODE);
-                    SearchNode consumerTopNode = (SearchNode) searchModel.getSearchCategoryNodesMap().get(COST_CENTER_TOP_NODE);
+                    SearchNode consumerNode = searchModel.getSearchCategoryNodesMap().get(COST_CENTER_NODE);
+                    SearchNode consumerTopNode = searchModel.getSearchCategoryNodesMap().get(COST_CENTER_TOP_NODE);
                     consumerNode.getChildren().clear();
 
                     if(searchBean.getConsumerSearchCriteria().isEmpty())
@@ -3061,11 +3061,11 @@ public void submitOneTimeImmediateDataCollJob(DialogEvent dialogEvent) {
                 }
                 else
                 {
-                    SearchNode nodeToRemove = (SearchNode) searchBean.getCostCenterMap().get(node.getSearchID()); 
+                    SearchNode nodeToRemove = searchBean.getCostCenterMap().get(node.getSearchID()); 
                     searchBean.getConsumerSearchCriteria().remove(nodeToRemove);            
                     searchBean.getCostCenterMap().remove(node.getSearchID());
-                    SearchNode consumerTopNode = (SearchNode) searchModel.getSearchCategoryNodesMap().get(COST_CENTER_TOP_NODE);
-                    SearchNode withoutCC = (SearchNode)consumerTopNode.getChildren().get(0);
+                    SearchNode consumerTopNode = searchModel.getSearchCategoryNodesMap().get(COST_CENTER_TOP_NODE);
+                    SearchNode withoutCC = consumerTopNode.getChildren().get(0);
                     withoutCC.setCheckboxSelected(false);
                     if(searchBean.getConsumerSearchCriteria().isEmpty())
                     {
@@ -3080,8 +3080,8 @@ public void submitOneTimeImmediateDataCollJob(DialogEvent dialogEvent) {
                 {
                     searchBean.getChargePlanSearchCriteria().clear();
                     searchBean.getChargePlanMap().clear();
-                    SearchNode chargePlanNode = (SearchNode) searchModel.getSearchCategoryNodesMap().get(CHARGE_PLAN_NODE);
-                    SearchNode planTopNode = (SearchNode) searchModel.getSearchCategoryNodesMap().get(CHARGE_PLAN_TOP_NODE);
+                    SearchNode chargePlanNode = searchModel.getSearchCategoryNodesMap().get(CHARGE_PLAN_NODE);
+                    SearchNode planTopNode = searchModel.getSearchCategoryNodesMap().get(CHARGE_PLAN_TOP_NODE);
                     chargePlanNode.getChildren().clear();
 
                     if(searchBean.getChargePlanSearchCriteria().isEmpty())
@@ -3105,11 +3105,11 @@ public void submitOneTimeImmediateDataCollJob(DialogEvent dialogEvent) {
                 }
                 else
                 {
-                    SearchNode nodeToRemove = (SearchNode) searchBean.getChargePlanMap().get(node.getSearchID()); 
+                    SearchNode nodeToRemove = searchBean.getChargePlanMap().get(node.getSearchID()); 
                     searchBean.getChargePlanSearchCriteria().remove(nodeToRemove);            
                     searchBean.getChargePlanMap().remove(node.getSearchID());
-                    SearchNode planTopNode = (SearchNode) searchModel.getSearchCategoryNodesMap().get(CHARGE_PLAN_TOP_NODE);
-                    SearchNode withoutCP = (SearchNode)planTopNode.getChildren().get(0);
+                    SearchNode planTopNode = searchModel.getSearchCategoryNodesMap().get(CHARGE_PLAN_TOP_NODE);
+                    SearchNode withoutCP = planTopNode.getChildren().get(0);
                     withoutCP.setCheckboxSelected(false);
                     if(searchBean.getChargePlanSearchCriteria().isEmpty())
                     {
