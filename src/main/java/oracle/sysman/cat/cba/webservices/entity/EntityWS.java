@@ -164,7 +164,7 @@ public class EntityWS
         CBAServiceFactory.getServiceInstance(com, ctx);
       
       // Call to Service
-      list = (List) chargebackEntityService.execute(genericInput);
+      list = chargebackEntityService.execute(genericInput);
 
       // A null or empty result is reported as a failure that names the requested entity. A
       // non-empty list holds the names that were actually added.
@@ -263,7 +263,7 @@ public class EntityWS
         CBAServiceFactory.getServiceInstance(com, ctx);
       
       // Call to Service
-      list = (List) chargebackEntityService.execute(genericInput);
+      list = chargebackEntityService.execute(genericInput);
       // The message names the entity by its GUID when one was given and falls back to the name
       // otherwise, so a request with both shows the GUID.
       String entity = entityGuid != null ? entityGuid : entityName;
@@ -398,7 +398,7 @@ public class EntityWS
         CBAServiceFactory.getServiceInstance(com, ctx);
       
       // Call to Service
-      list = (List) chargebackEntityService.execute(genericInput);
+      list = chargebackEntityService.execute(genericInput);
           
       // Computed the same way as in the other handlers but not used in any message here. The
       // messages name the charge plan instead.
@@ -520,7 +520,7 @@ public class EntityWS
         CBAServiceFactory.getServiceInstance(com, ctx);
       
       // Call to Service
-      list = (List) chargebackEntityService.execute(genericInput);
+      list = chargebackEntityService.execute(genericInput);
           
       int errorCode = 0;
       
@@ -648,7 +648,7 @@ public class EntityWS
         CBAServiceFactory.getServiceInstance(com, ctx);
       
       // Call to Service
-      list = (List) chargebackEntityService.execute(genericInput);
+      list = chargebackEntityService.execute(genericInput);
       
       int errorCode = 0;
       String entity = entityGuid != null ? entityGuid : entityName;
@@ -777,7 +777,7 @@ public class EntityWS
         CBAServiceFactory.getServiceInstance(com, ctx);
       
       // Call to Service
-      list = (List) chargebackEntityService.execute(genericInput);
+      list = chargebackEntityService.execute(genericInput);
           
       int errorCode = 0;
       String entity = entityGuid != null ? entityGuid : entityName;
