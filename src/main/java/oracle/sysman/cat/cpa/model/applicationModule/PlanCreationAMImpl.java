@@ -921,7 +921,7 @@ public class PlanCreationAMImpl extends EMApplicationModuleImpl
       // numbers, so getArray() yields a BigDecimal[].
       Array array = stmt.getArray(9);
 
-      rsc_reqs_out =  (BigDecimal[])  (BigDecimal[] ) array.getArray();
+      rsc_reqs_out =  (BigDecimal[] ) array.getArray();
       
       if (m_log.isFineEnabled()) {
         m_log.fine("estimation_stmt output retrieved. Printing all the values-");
@@ -1178,7 +1178,7 @@ public class PlanCreationAMImpl extends EMApplicationModuleImpl
 
       Array array = stmt.getArray(9);
 
-      rsc_usages_out =  (BigDecimal[]) (BigDecimal[] ) array.getArray();
+      rsc_usages_out =  (BigDecimal[] ) array.getArray();
       
       if (m_log.isFineEnabled()) {
         m_log.fine("estimation_stmt output retrieved.");
