@@ -317,7 +317,7 @@ public class PlanMappingSourceConfigVORowImpl extends EMViewRowImpl {
             }
 
             public void put(PlanMappingSourceConfigVORowImpl obj, Object value) {
-                obj.setSourceCpuUtilPctColor((Object)value);
+                obj.setSourceCpuUtilPctColor(value);
             }
         }
         ,
@@ -327,7 +327,7 @@ public class PlanMappingSourceConfigVORowImpl extends EMViewRowImpl {
             }
 
             public void put(PlanMappingSourceConfigVORowImpl obj, Object value) {
-                obj.setSourceMemoryUtilPctColor((Object)value);
+                obj.setSourceMemoryUtilPctColor(value);
             }
         }
         ,
@@ -337,7 +337,7 @@ public class PlanMappingSourceConfigVORowImpl extends EMViewRowImpl {
             }
 
             public void put(PlanMappingSourceConfigVORowImpl obj, Object value) {
-                obj.setSourceDiskstorageUtilPctColor((Object)value);
+                obj.setSourceDiskstorageUtilPctColor(value);
             }
         }
         ,
@@ -347,7 +347,7 @@ public class PlanMappingSourceConfigVORowImpl extends EMViewRowImpl {
             }
 
             public void put(PlanMappingSourceConfigVORowImpl obj, Object value) {
-                obj.setSourceDiskioreqUtilPctColor((Object)value);
+                obj.setSourceDiskioreqUtilPctColor(value);
             }
         }
         ,
@@ -357,7 +357,7 @@ public class PlanMappingSourceConfigVORowImpl extends EMViewRowImpl {
             }
 
             public void put(PlanMappingSourceConfigVORowImpl obj, Object value) {
-                obj.setSourceDiskiovolUtilPctColor((Object)value);
+                obj.setSourceDiskiovolUtilPctColor(value);
             }
         }
         ,
@@ -367,7 +367,7 @@ public class PlanMappingSourceConfigVORowImpl extends EMViewRowImpl {
             }
 
             public void put(PlanMappingSourceConfigVORowImpl obj, Object value) {
-                obj.setSourceNetiovolUtilPctColor((Object)value);
+                obj.setSourceNetiovolUtilPctColor(value);
             }
         }
         ,

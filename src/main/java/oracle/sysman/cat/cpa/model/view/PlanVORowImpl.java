@@ -1481,7 +1481,7 @@ public static final int SOURCETYPEPARAMLOVVO3 = AttributesEnum.SourceTypeParamLo
     if ( key != null )
       return ConsoleAMImpl.getCatCpaUiModelMsg( key );
     else
-      return (String) key;
+      return key;
   }
 
   /**

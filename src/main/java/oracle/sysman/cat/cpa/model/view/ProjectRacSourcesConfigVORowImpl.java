@@ -483,7 +483,7 @@ public class ProjectRacSourcesConfigVORowImpl extends EMViewRowImpl {
 			}
 
 			public void put(ProjectRacSourcesConfigVORowImpl obj, Object value) {
-				obj.setCpuUtilColor((Object) value);
+				obj.setCpuUtilColor(value);
 			}
 		}
 		,
@@ -497,7 +497,7 @@ public class ProjectRacSourcesConfigVORowImpl extends EMViewRowImpl {
 			}
 
 			public void put(ProjectRacSourcesConfigVORowImpl obj, Object value) {
-				obj.setMemoryUtilColor((Object) value);
+				obj.setMemoryUtilColor(value);
 			}
 		}
 		,
@@ -507,7 +507,7 @@ public class ProjectRacSourcesConfigVORowImpl extends EMViewRowImpl {
 			}
 
 			public void put(ProjectRacSourcesConfigVORowImpl obj, Object value) {
-				obj.setDiskStorgeUtilColor((Object) value);
+				obj.setDiskStorgeUtilColor(value);
 			}
 		}
 		,
@@ -517,7 +517,7 @@ public class ProjectRacSourcesConfigVORowImpl extends EMViewRowImpl {
 			}
 
 			public void put(ProjectRacSourcesConfigVORowImpl obj, Object value) {
-				obj.setDiskioCntColor((Object) value);
+				obj.setDiskioCntColor(value);
 			}
 		}
 		,
@@ -527,7 +527,7 @@ public class ProjectRacSourcesConfigVORowImpl extends EMViewRowImpl {
 			}
 
 			public void put(ProjectRacSourcesConfigVORowImpl obj, Object value) {
-				obj.setDiskioMbColor((Object) value);
+				obj.setDiskioMbColor(value);
 			}
 		}
 		,
@@ -537,7 +537,7 @@ public class ProjectRacSourcesConfigVORowImpl extends EMViewRowImpl {
 			}
 
 			public void put(ProjectRacSourcesConfigVORowImpl obj, Object value) {
-				obj.setNetworkioMbColor((Object) value);
+				obj.setNetworkioMbColor(value);
 			}
 		}
 		,

@@ -1013,7 +1013,7 @@ public class ProjectSourceServerPoolVORowImpl extends EMViewRowImpl {
     public Object getCpuUtilColor() {
         // The gauge color follows getCpuUtilPct, so changing how that getter derives its value
         // also changes the color.
-        oracle.jbo.domain.Number util = (oracle.jbo.domain.Number) getCpuUtilPct();
+        oracle.jbo.domain.Number util = getCpuUtilPct();
         return PlanCreationAMImpl.getGaugeIndicatorColorForUtilization(util); 
     }
     /**
@@ -1021,7 +1021,7 @@ public class ProjectSourceServerPoolVORowImpl extends EMViewRowImpl {
      * @return the MemoryUtilColor
      */
     public Object getMemoryUtilColor() {
-        oracle.jbo.domain.Number util = (oracle.jbo.domain.Number) getMemoryUtilPct();
+        oracle.jbo.domain.Number util = getMemoryUtilPct();
         return PlanCreationAMImpl.getGaugeIndicatorColorForUtilization(util); 
     }
 
@@ -1030,7 +1030,7 @@ public class ProjectSourceServerPoolVORowImpl extends EMViewRowImpl {
      * @return the DiskStorgeUtilColor
      */
     public Object getDiskStorgeUtilColor() {
-        oracle.jbo.domain.Number util = (oracle.jbo.domain.Number) getDiskstorageUtilPct();
+        oracle.jbo.domain.Number util = getDiskstorageUtilPct();
         return PlanCreationAMImpl.getGaugeIndicatorColorForUtilization(util); 
     }
 
@@ -1040,7 +1040,7 @@ public class ProjectSourceServerPoolVORowImpl extends EMViewRowImpl {
      */
     public Object getDiskioCntColor() {
         // The gauge color here is based on the DiskioCntSec rate, not on a percentage attribute.
-        oracle.jbo.domain.Number util = (oracle.jbo.domain.Number) getDiskioCntSec();
+        oracle.jbo.domain.Number util = getDiskioCntSec();
         return PlanCreationAMImpl.getGaugeIndicatorColorForUtilization(util); 
     }
 
@@ -1050,7 +1050,7 @@ public class ProjectSourceServerPoolVORowImpl extends EMViewRowImpl {
      */
     public Object getDiskioMbColor() {
         // The gauge color here is based on the DiskioMbSec rate.
-        oracle.jbo.domain.Number util = (oracle.jbo.domain.Number) getDiskioMbSec();
+        oracle.jbo.domain.Number util = getDiskioMbSec();
         return PlanCreationAMImpl.getGaugeIndicatorColorForUtilization(util); 
     }
 
@@ -1060,7 +1060,7 @@ public class ProjectSourceServerPoolVORowImpl extends EMViewRowImpl {
      */
     public Object getNetworkioMbColor() {
         // The gauge color here is based on the NetworkioMbSec rate.
-        oracle.jbo.domain.Number util = (oracle.jbo.domain.Number) getNetworkioMbSec();
+        oracle.jbo.domain.Number util = getNetworkioMbSec();
         return PlanCreationAMImpl.getGaugeIndicatorColorForUtilization(util); 
     }
 

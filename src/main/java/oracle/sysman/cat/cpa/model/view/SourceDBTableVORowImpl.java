@@ -536,7 +536,7 @@ public class SourceDBTableVORowImpl extends EMViewRowImpl {
 
 
             public void put(SourceDBTableVORowImpl obj, Object value) {
-                obj.setCpuUtilColor((Object)value);
+                obj.setCpuUtilColor(value);
             }
         }
         ,
@@ -547,7 +547,7 @@ public class SourceDBTableVORowImpl extends EMViewRowImpl {
 
 
             public void put(SourceDBTableVORowImpl obj, Object value) {
-                obj.setMemUtilColor((Object)value);
+                obj.setMemUtilColor(value);
             }
         }
         ,
@@ -558,7 +558,7 @@ public class SourceDBTableVORowImpl extends EMViewRowImpl {
 
 
             public void put(SourceDBTableVORowImpl obj, Object value) {
-                obj.setDiskUtilColor((Object)value);
+                obj.setDiskUtilColor(value);
             }
         }
         ,
