@@ -669,7 +669,7 @@ public class HeatMapSrcBean {
      *
      */
     public void viewChoiceValueChangeHandler(ValueChangeEvent valueChangeEvent){
-        String view = (String)valueChangeEvent.getNewValue().toString();
+        String view = valueChangeEvent.getNewValue().toString();
         if (VIEW_LINE_CHART.equals(view)){
         }
         if (getOutputGroup() != null) {

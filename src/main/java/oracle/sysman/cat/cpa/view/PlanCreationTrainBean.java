@@ -3725,7 +3725,7 @@ public void setExistingServerSelected(boolean selected)
     PlanCreationAMImpl am = (PlanCreationAMImpl)getApplicationModule("PlanForTrainIterator");
     PlanVORowImpl vr = (PlanVORowImpl)getViewObjRowImpl("PlanForTrainIterator");
     ResourceCapUsedPoolByIdVOImpl vo1 = (ResourceCapUsedPoolByIdVOImpl)getViewObjImpl("ResourceCapUsedPoolByIdForTrainIterator", "ResourceCapUsedPoolByIdForTrain");
-    EMViewObjectImpl vo2 = (EMViewObjectImpl)getViewObjImpl("ResourceCapUsedByIdForTrainIterator", "ResourceCapUsedByIdForTrain");
+    EMViewObjectImpl vo2 = getViewObjImpl("ResourceCapUsedByIdForTrainIterator", "ResourceCapUsedByIdForTrain");
     launchDestEstimationProgress(action, am, vr, vo1, vo2);
     
     if(m_log.isFinerEnabled())
@@ -6003,7 +6003,7 @@ public void setExistingServerSelected(boolean selected)
     String[] array = new String[choices.size()];
     for(int i = 0; i < array.length; i++)
     {
-      array[i] = (String)choices.elementAt(i);
+      array[i] = choices.elementAt(i);
     }
     // An empty result leaves the previous property choices unchanged rather than clearing them.
     if (array.length > 0)
@@ -6055,7 +6055,7 @@ public void setExistingServerSelected(boolean selected)
     String[] array = new String[choices.size()];
     for(int i = 0; i < array.length; i++)
     {
-      array[i] = (String)choices.elementAt(i);
+      array[i] = choices.elementAt(i);
     }
     if(array.length > 0)
     {
@@ -6115,7 +6115,7 @@ public void setExistingServerSelected(boolean selected)
     String[] array = new String[choices.size()];
     for(int i = 0; i < array.length; i++)
     {
-      array[i] = (String)choices.elementAt(i);
+      array[i] = choices.elementAt(i);
     }
     // An empty result keeps the earlier config choices.
     if(array.length > 0)
@@ -6168,7 +6168,7 @@ public void setExistingServerSelected(boolean selected)
     String[] array = new String[choices.size()];
     for(int i = 0; i < array.length; i++)
     {
-      array[i] = (String)choices.elementAt(i);
+      array[i] = choices.elementAt(i);
     }
     if(array.length > 0)
     {
@@ -6268,7 +6268,7 @@ public void setExistingServerSelected(boolean selected)
     String[] array = new String[choices.size()];
     for(int i = 0; i < array.length; i++)
     {
-      array[i] = (String)choices.elementAt(i);
+      array[i] = choices.elementAt(i);
     }
     // Choices are replaced only when at least one exclusive constraint was found.
     if(array.length > 0)
@@ -6319,7 +6319,7 @@ public void setExistingServerSelected(boolean selected)
     String[] array = new String[choices.size()];
     for(int i = 0; i < array.length; i++)
     {
-      array[i] = (String)choices.elementAt(i);
+      array[i] = choices.elementAt(i);
     }
     if(array.length > 0)
     {
