@@ -530,7 +530,7 @@ public abstract class Config
     while (eProperties.hasMoreElements())
     {
       String strName = (String)eProperties.nextElement();
-      String strValue = (String)m_props.getProperty(strName);
+      String strValue = m_props.getProperty(strName);
       
       // Scanning resumes from iStart so text that was just substituted is not matched again.
       int iStart = 0;
