@@ -434,7 +434,7 @@ public class CfwBatchOpTrainViewBean extends AbstractTrainViewBean implements Ad
     HashMap action = new HashMap();
     // Only the confirmation dialog's yes button produces a cancel action; any other button returns
     // an empty map.
-    if (((String)event.getComponent().getId()).equals("sdk_cnf_yes_id")) {
+    if (event.getComponent().getId().equals("sdk_cnf_yes_id")) {
       action.put("ACTION", "cancel");
     }
 
