@@ -113,7 +113,7 @@ public class CfwAdminHomeViewBean
                     ProcedureExecutionManager peManager = pmFactory.getExecutionManager();
                     // Only the first execution for the submission is tracked; an empty list throws
                     // out of bounds and is caught and logged by the outer handler.
-                    ProcedureExecutionInfo peInfo = (ProcedureExecutionInfo) peManager.getExecutionInfosBySubmissionID(deprovisionProcedureGuid).get(0);
+                    ProcedureExecutionInfo peInfo = peManager.getExecutionInfosBySubmissionID(deprovisionProcedureGuid).get(0);
                     ProcedureUIManager puiManager = pmFactory.getUIManager();
                     FacesContext.getCurrentInstance().getExternalContext().redirect(puiManager.getExecutionTrackingURL(peInfo.getGUID(), servletContext));
                 }
