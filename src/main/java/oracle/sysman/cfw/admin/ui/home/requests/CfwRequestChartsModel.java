@@ -791,7 +791,7 @@ public class CfwRequestChartsModel implements RefreshListener
           Date curDay = datewiseEntry.getKey();
 
           CfwRequestSummary data = datewiseEntry.getValue();
-          m_graphDataWait.add(new Object[]{curDay, rsrcProv, (double)data.getWaitValue()});
+          m_graphDataWait.add(new Object[]{curDay, rsrcProv, data.getWaitValue()});
 
           Object[] paramsW =
           {rsrcProv, date, numberFormat.format(data.getWaitValue()), data.getCount(), numberFormat.format(

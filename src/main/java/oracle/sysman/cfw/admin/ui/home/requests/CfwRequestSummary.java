@@ -82,7 +82,7 @@ public class CfwRequestSummary implements Serializable
   {
     if (count == 0)
       return 0.0;
-    return (double)Math.rint(10 * totalWait / count) / 10;
+    return Math.rint(10 * totalWait / count) / 10;
   }
 
   /**
