@@ -442,7 +442,7 @@ public class CfwAdminTargetRegistry implements EMRegistry
 			{
 				nParentArcs = new ArrayList<Arc<String>>();
 			}
-			Arc<String> nArc = new Arc<String>((String)"default-context",pArc,childNode);
+			Arc<String> nArc = new Arc<String>("default-context",pArc,childNode);
 			// The arc from the node being regrouped is left out, so the child ends up only under
 			// the folder and not also directly under that node.
 			if(!pArc.equals(node.getDataKey()))
