@@ -330,7 +330,7 @@ public class RsrcProvListingViewBean extends FolderPageModel implements RefreshL
           ProcedureExecutionManager peManager = pmFactory.getExecutionManager();
           // Takes the first execution only; an empty result throws and is caught by the outer
           // handler, which logs a warning.
-          ProcedureExecutionInfo peInfo = (ProcedureExecutionInfo)peManager.getExecutionInfosBySubmissionID(deprovisionProcedureGuid).get(
+          ProcedureExecutionInfo peInfo = peManager.getExecutionInfosBySubmissionID(deprovisionProcedureGuid).get(
                   0);
 
           ProcedureUIManager puiManager = pmFactory.getUIManager();
