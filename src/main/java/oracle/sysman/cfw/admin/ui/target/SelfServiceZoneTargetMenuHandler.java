@@ -109,7 +109,7 @@ public class SelfServiceZoneTargetMenuHandler extends EMMenuCommand
                 ResourceProviderManagerFactory.getFactoryInstance();
             ResourceProviderManager rpmMgr =
                     rpmFactory.getResourceProviderManager(CfwContext.getContext());
-            ResourceProviderManager rpmMgrImpl = (ResourceProviderManager)rpmMgr;
+            ResourceProviderManager rpmMgrImpl = rpmMgr;
             // The argument array order is type first, then name.
             canEditTarget = (boolean) rpmMgrImpl.hasReqPrivileges(opType, 
                                                                   new String[] {type, name});
