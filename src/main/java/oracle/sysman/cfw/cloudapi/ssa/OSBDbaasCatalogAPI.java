@@ -175,7 +175,7 @@ public class OSBDbaasCatalogAPI extends CfwBaseRestAPI
                         target = client.target(href);
                         Invocation.Builder targetBuilder = target.request();
 
-                        if ((String) "application/json" != null && "application/json".length() != 0) {
+                        if ("application/json" != null && "application/json".length() != 0) {
                             targetBuilder = targetBuilder.header(HttpHeaders.CONTENT_TYPE, "application/json");
                         }
                         targetBuilder = targetBuilder.header(HttpHeaders.AUTHORIZATION, auth);
@@ -212,10 +212,10 @@ public class OSBDbaasCatalogAPI extends CfwBaseRestAPI
                         }
 
                         if (tempDetails.has("number_of_tablespaces"))
-                            pln.put("number_of_tablespaces", (String) tempDetails.getString("number_of_tablespaces"));
+                            pln.put("number_of_tablespaces", tempDetails.getString("number_of_tablespaces"));
                         if (tempDetails.has("max_number_of_schemas") &&
                             !"".equals(tempDetails.getString("max_number_of_schemas")))
-                            pln.put("max_number_of_schemas", (String) tempDetails.getString("max_number_of_schemas"));
+                            pln.put("max_number_of_schemas", tempDetails.getString("max_number_of_schemas"));
                         else if (tempDetails.has("max_number_of_schemas") &&
                                  "".equals(tempDetails.getString("max_number_of_schemas")))
                             pln.put("max_number_of_schemas", 4);
@@ -339,7 +339,7 @@ public class OSBDbaasCatalogAPI extends CfwBaseRestAPI
             if (plan.has("instance_target_properties")) {
                 JSONArray conf = plan.getJSONArray("instance_target_properties");
                 for (int i = 0; i < conf.length(); i++) {
-                    JSONObject obj = (JSONObject) conf.optJSONObject(i);
+                    JSONObject obj = conf.optJSONObject(i);
                     JSONObject objNew = new JSONObject();
 
                     if (obj != null && obj.has("locked") && "false".equals(obj.getString("locked")) && obj.has("required") &&
@@ -353,7 +353,7 @@ public class OSBDbaasCatalogAPI extends CfwBaseRestAPI
             if (plan.has("custom_target_properties")) {
                 JSONArray conf = plan.getJSONArray("custom_target_properties");
                 for (int i = 0; i < conf.length(); i++) {
-                    JSONObject obj = (JSONObject) conf.optJSONObject(i);
+                    JSONObject obj = conf.optJSONObject(i);
                     JSONObject objNew = new JSONObject();
                     if (obj != null && obj.has("locked") && "false".equals(obj.getString("locked")) && obj.has("required") &&
                         "true".equals(obj.getString("required"))) {
@@ -366,7 +366,7 @@ public class OSBDbaasCatalogAPI extends CfwBaseRestAPI
             if (plan.has("standbydbs")) {
                 JSONArray conf = plan.getJSONArray("standbydbs");
                 for (int i = 0; i < conf.length(); i++) {
-                    JSONObject obj = (JSONObject) conf.optJSONObject(i);
+                    JSONObject obj = conf.optJSONObject(i);
 
                     if (obj != null)
                         standbydbs.add(obj);
@@ -431,7 +431,7 @@ public class OSBDbaasCatalogAPI extends CfwBaseRestAPI
                     if (zoneItem.has("clusters_for_placement")) {
                         JSONArray clusters = zoneItem.getJSONArray("clusters_for_placement");
                         for (int j = 0; j < clusters.length(); j++) {
-                            JSONObject clItem = (JSONObject) clusters.optJSONObject(j);
+                            JSONObject clItem = clusters.optJSONObject(j);
                             if (clItem == null)
                                 continue;
                             JSONArray hosts = clItem.getJSONArray("hostsInCluster");

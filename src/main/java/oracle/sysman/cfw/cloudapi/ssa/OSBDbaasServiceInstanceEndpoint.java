@@ -151,12 +151,12 @@ public class OSBDbaasServiceInstanceEndpoint extends CfwBaseRestAPI {
 							new Object[0]);
 
 					if ("Authorization".equalsIgnoreCase(headerName)) {
-						auth = (String) this.httpHeaders
+						auth = this.httpHeaders
 								.getRequestHeader(headerName).get(0);
 					}
 
 					if ("host".equalsIgnoreCase(headerName)) {
-						WS_HOST = (String) this.httpHeaders.getRequestHeader(
+						WS_HOST = this.httpHeaders.getRequestHeader(
 								headerName).get(0);
 
 					}
@@ -517,12 +517,12 @@ public class OSBDbaasServiceInstanceEndpoint extends CfwBaseRestAPI {
 						new Object[0]);
 
 				if ("Authorization".equalsIgnoreCase(headerName)) {
-					auth = (String) this.httpHeaders.getRequestHeader(
+					auth = this.httpHeaders.getRequestHeader(
 							headerName).get(0);
 				}
 
 				if ("host".equalsIgnoreCase(headerName)) {
-					WS_HOST = (String) this.httpHeaders.getRequestHeader(
+					WS_HOST = this.httpHeaders.getRequestHeader(
 							headerName).get(0);
 
 				}
@@ -849,12 +849,12 @@ public class OSBDbaasServiceInstanceEndpoint extends CfwBaseRestAPI {
 					new Object[0]);
 
 			if ("Authorization".equalsIgnoreCase(headerName)) {
-				auth = (String) this.httpHeaders.getRequestHeader(headerName)
+				auth = this.httpHeaders.getRequestHeader(headerName)
 						.get(0);
 			}
 
 			if ("host".equalsIgnoreCase(headerName)) {
-				WS_HOST = (String) this.httpHeaders.getRequestHeader(headerName)
+				WS_HOST = this.httpHeaders.getRequestHeader(headerName)
 						.get(0);
 
 			}
@@ -1022,29 +1022,29 @@ public class OSBDbaasServiceInstanceEndpoint extends CfwBaseRestAPI {
 
 		Response response = null;
 		if ("get".equals(method)) {
-			response = (Response) targetBuilder.get();
+			response = targetBuilder.get();
 
 		} else if ("post".equals(method)) {
 
 			if (MediaType.APPLICATION_JSON.equals(type)) {
-				response = (Response) targetBuilder.post(Entity.entity(payload,
+				response = targetBuilder.post(Entity.entity(payload,
 						MediaType.APPLICATION_JSON));
 
 			} else {
-				response = (Response) targetBuilder.post(null);
+				response = targetBuilder.post(null);
 			}
 		} else if ("put".equals(method)) {
 
 			if (MediaType.APPLICATION_JSON.equals(type)) {
-				response = (Response) targetBuilder.put(Entity.entity(payload,
+				response = targetBuilder.put(Entity.entity(payload,
 						MediaType.APPLICATION_JSON));
 
 			} else {
-				response = (Response) targetBuilder.put(Entity.entity("{}",
+				response = targetBuilder.put(Entity.entity("{}",
 						MediaType.APPLICATION_JSON));
 			}
 		} else if ("delete".equals(method)) {
-			response = (Response) targetBuilder.delete();
+			response = targetBuilder.delete();
 
 		} else {
 			return null;
