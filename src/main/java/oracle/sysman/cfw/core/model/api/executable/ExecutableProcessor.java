@@ -588,7 +588,7 @@ public abstract class ExecutableProcessor<T> {
 		try {
 			rscTgts = RequestUtil.getRscTarget(requestID);
 			if ((rscTgts != null) && (!rscTgts.isEmpty())) {
-				rscTgt = (CfwManagedEntityInfo) rscTgts.get(0);
+				rscTgt = rscTgts.get(0);
 			}
 
 			if (rscTgt == null) { rscTgt = actTgt; }
