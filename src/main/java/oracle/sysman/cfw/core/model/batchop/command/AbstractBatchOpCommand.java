@@ -188,7 +188,7 @@ public abstract class AbstractBatchOpCommand implements Function {
 			if (null != v && null != v.getValue())
 			{
 				((ScalarValue)v.getValue()).setActualValue(sValue);
-				retObj = (ValueObject) v.getValue();
+				retObj = v.getValue();
 			}
 		}
 		return retObj;

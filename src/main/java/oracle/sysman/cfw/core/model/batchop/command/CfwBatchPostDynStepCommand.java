@@ -53,7 +53,7 @@ public class CfwBatchPostDynStepCommand extends AbstractBatchOpCommand {
 			CfwServiceInstance instance = new CfwServiceInstance(targetName,  targetType);
 			instance.setTargetGuid(targetGuid);
 			
-			ServiceTemplateConfiguration config = (ServiceTemplateConfiguration)opDetails.getSvcTempConfig();
+			ServiceTemplateConfiguration config = opDetails.getSvcTempConfig();
 			Executable exec = config.getDefinition().getExecutable();
 			ExecutableProcessor execProcessor = ExecutableProcessorFactory.getProcessor(exec );
 			// The config library GUID is found by batch, target and this execution, so the

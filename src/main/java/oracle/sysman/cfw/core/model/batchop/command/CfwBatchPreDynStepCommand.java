@@ -39,7 +39,7 @@ public class CfwBatchPreDynStepCommand extends AbstractBatchOpCommand {
 			CfwServiceInstance instance = new CfwServiceInstance(targetName, targetType);
 			instance.setTargetGuid(targetGuid);
 			
-			ServiceTemplateConfiguration config = (ServiceTemplateConfiguration)opDetails.getSvcTempConfig();
+			ServiceTemplateConfiguration config = opDetails.getSvcTempConfig();
 			Executable exec = config.getDefinition().getExecutable();
 			ExecutableProcessor execProcessor = ExecutableProcessorFactory.getProcessor(exec );
 			String libGuid = CfwBatchOpUtil.getConfigLibGuidOfExecution(connection, batchOpId,targetGuid, executionContext.getExecutionGUID());
