@@ -712,7 +712,7 @@ public class JobExecutableProcessor extends ExecutableProcessor<Job> {
           // other keys are ignored.
           for (CredentialUsageDef credUsgDef : credDefs) {
             usageStr = credUsgDef.getUsage();
-            credRefObj = (EMCredentialReference) credRefMap.get(credUsgDef.getUsage());
+            credRefObj = credRefMap.get(credUsgDef.getUsage());
             if (credRefObj != null) {
               libraryJob.addJobCredential(target, usageStr, credRefObj);
             }
@@ -974,9 +974,9 @@ public class JobExecutableProcessor extends ExecutableProcessor<Job> {
       if (children != null && !children.isEmpty()) {
         // Children are taken as ordered by time, so the parent's start comes from the first child
         // and its end date and status from the last child; with no children all three stay null.
-        startDate = ((RequestExecutionStepData) children.get(0)).getBeginDate();
-        endDate = ((RequestExecutionStepData) children.get(children.size() - 1)).getEndDate();
-        status = ((RequestExecutionStepData) children.get(children.size() - 1)).getStatus();
+        startDate = children.get(0).getBeginDate();
+        endDate = children.get(children.size() - 1).getEndDate();
+        status = children.get(children.size() - 1).getStatus();
       }
 
       stepName = LocalizeUtil.getLocalizedString("CORE_PROCESS", RESOURCE_BUNDLE_FILE);
