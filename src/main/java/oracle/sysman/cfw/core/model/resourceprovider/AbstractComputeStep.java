@@ -261,7 +261,7 @@ public abstract class AbstractComputeStep  implements Function
        { 
          // The list is cleared from the end before the new values are added, so the call replaces
          // the contents rather than appending.
-         ListValue listVal = (ListValue)(v.getValue());
+         ListValue listVal = v.getValue();
 
          if (listVal.getValues() != null)
          {
@@ -299,7 +299,7 @@ public abstract class AbstractComputeStep  implements Function
       Variable<ListValue> v = configData.getVar(sVarName);
        if(v!=null)
        {
-       retObj = v.getValue()==null?null:((ListValue)v.getValue()).getValues();
+       retObj = v.getValue()==null?null:v.getValue().getValues();
        }
      }
      return retObj;
