@@ -643,7 +643,7 @@ public class FleetOperationsPageModel {
          String contact = "";
          if (null != selectedTarget.getTargetProperties()
                && null != selectedTarget.getTargetProperties().get(CONTACT)) { 
-               contact = ((TargetProperty) selectedTarget.getTargetProperties().get(CONTACT)).getValue();
+               contact = selectedTarget.getTargetProperties().get(CONTACT).getValue();
          }
          FleetOperationTarget FleetOperationTarget = new FleetOperationTarget(id, selectedTarget.getTargetGUID(),
                0, null, null, new HashMap(), "FALSE", "FALSE", EMExecutionContext.getExecutionContext()
