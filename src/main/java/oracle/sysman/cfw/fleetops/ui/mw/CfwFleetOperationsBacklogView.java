@@ -281,7 +281,7 @@ import org.apache.myfaces.trinidad.model.RowKeySet;
                 
                 // If the label is not in the map, serviceType is null and the filter slot is
                 // cleared instead of set.
-                serviceType = (String)pieGraphValues.get(tokens[0]);
+                serviceType = pieGraphValues.get(tokens[0]);
                 // Marks that a filter is active, so the filter bar can be shown. removeFilter
                 // clears this flag again once no slot holds a value.
                 setFilterClicked(true);
@@ -658,7 +658,7 @@ import org.apache.myfaces.trinidad.model.RowKeySet;
     public void suppressError( )
     { 
          
-        List<FleetOperationBacklogTarget> selectedTargets =(List<FleetOperationBacklogTarget>)
+        List<FleetOperationBacklogTarget> selectedTargets =
         fleetOperationsBacklogModel.getSelectedBacklogTargets();
         // The ignore status is updated first, then the cache is cleared and reloaded, so the
         // suppressed rows drop out of the table before the page refresh.
@@ -680,7 +680,7 @@ import org.apache.myfaces.trinidad.model.RowKeySet;
         List<FleetOperationActivityTarget> selectedTargets=new ArrayList<FleetOperationActivityTarget>();
         List<FleetOperationBacklogTarget> selectedUniqueTargets = new ArrayList<FleetOperationBacklogTarget>();
         
-        List<FleetOperationBacklogTarget> targets = (List<FleetOperationBacklogTarget>)getFleetOperationsBacklogModel().getSelectedBacklogTargets();
+        List<FleetOperationBacklogTarget> targets = getFleetOperationsBacklogModel().getSelectedBacklogTargets();
         
         // The selection comes from targetSelectionListener. It must already be set, because a null
         // list fails here.

@@ -255,9 +255,9 @@ implements RefreshListener
                               AbstractFleetopsHandler entityHandler = (AbstractFleetopsHandler)handlerFactory.getHandler(type);                                                                                                                                                  
                               for (String operation : entityHandler.getActions().keySet())
                                  {
-                                 SelectItem item = new SelectItem (((FleetOperationType)entityHandler.getActions().get(operation)).getOperationName(), 
-                                                      ((FleetOperationType)entityHandler.getActions().get(operation)).getOperationDisplayName(),                       
-                                                      ((FleetOperationType)entityHandler.getActions().get(operation)).getOperationDisplayName()); 
+                                 SelectItem item = new SelectItem (entityHandler.getActions().get(operation).getOperationName(), 
+                                                      entityHandler.getActions().get(operation).getOperationDisplayName(),                       
+                                                      entityHandler.getActions().get(operation).getOperationDisplayName()); 
                                     
                                                                           
                                   allOpTypeItems.add (item);                                                             

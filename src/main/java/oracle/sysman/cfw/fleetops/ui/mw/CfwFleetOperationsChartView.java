@@ -157,14 +157,14 @@ public class CfwFleetOperationsChartView extends EMObject {
             // An interval other than PREV, CURR or NEXT leaves both dates null, and the adjustment
             // below then throws.
             if (this.navInterval.equals("PREV")) {
-                beginStart = (Date) getFleetOperationsChartModel().getPrevDates().get(0);
-                beginEnd = (Date) getFleetOperationsChartModel().getPrevDates().get(1);
+                beginStart = getFleetOperationsChartModel().getPrevDates().get(0);
+                beginEnd = getFleetOperationsChartModel().getPrevDates().get(1);
             } else if (this.navInterval.equals("CURR")) {
-                beginStart = (Date) getFleetOperationsChartModel().getCurrDates().get(0);
-                beginEnd = (Date) getFleetOperationsChartModel().getCurrDates().get(1);
+                beginStart = getFleetOperationsChartModel().getCurrDates().get(0);
+                beginEnd = getFleetOperationsChartModel().getCurrDates().get(1);
             } else if (this.navInterval.equals("NEXT")) {
-                beginStart = (Date) getFleetOperationsChartModel().getNextDates().get(0);
-                beginEnd = (Date) getFleetOperationsChartModel().getNextDates().get(1);
+                beginStart = getFleetOperationsChartModel().getNextDates().get(0);
+                beginEnd = getFleetOperationsChartModel().getNextDates().get(1);
             }
             
             TimeZone tz = TimeZone.getDefault();

@@ -287,7 +287,7 @@ public class CfwFleetOperationsManageInstModel {
         // The first selected target's input properties are the default. A script action replaces
         // them with the action's script configuration, but the first element is still read, so an
         // empty selection throws IndexOutOfBoundsException.
-        Map<String,String>   customProps            = ((FleetOperationTarget)getSelectedFleetOperationTargets().get(0)).getMInputDataNVP();
+        Map<String,String>   customProps            = getSelectedFleetOperationTargets().get(0).getMInputDataNVP();
         if(isScriptAction()){
              customProps = CfwFleetopsModelUtil.getScriptActionConfig(fleetOperation.getMServiceType(), fleetOperation.getMAction());
         }
