@@ -362,7 +362,7 @@ public class BaseInventoryComponents implements SnapshotComponentExporterInterfa
         if (m_components == null)
             return new ArrayList(1);
 
-        Collection collection = (Collection)m_components.values();
+        Collection collection = m_components.values();
         return (collection == null) ? null : new ArrayList(collection);
     }
 
@@ -408,7 +408,7 @@ public class BaseInventoryComponents implements SnapshotComponentExporterInterfa
         if (normalize)
         {
             // Need to clone homes collection, as sorting in place would destroy mapping between components and their containers
-            homes = (BaseHome[])m_homes.clone();
+            homes = m_homes.clone();
 
             if (homes == null)
                 homes = createBaseHomeArray(0);

@@ -580,7 +580,7 @@ public class BaseSnapshot
         // The statuses and messages are copied so a failed write marks only this export's copies,
         // never the snapshot's own state; this assumes statuses were initialised, by the type's
         // component count or by setComponentStatus.
-        String[]  componentStatuses = (String[]) m_componentStatuses.clone();
+        String[]  componentStatuses = m_componentStatuses.clone();
 
 
         // retrieve the component's collectionMessages
@@ -588,7 +588,7 @@ public class BaseSnapshot
 
         if (m_collectionMessages != null)
         {
-            collectionMessages = (String[]) m_collectionMessages.clone();
+            collectionMessages = m_collectionMessages.clone();
         }
         else // no messages set -> copy is all null's
         {
