@@ -34,7 +34,7 @@ public class BaseOSComponentType  extends Type {
 
 		Object[] xmlDocs = BaseCommonUtility.getDocmentStrings(OS_TAG, xmlString);
 		if (xmlDocs != null) {
-			BaseOS[] osArray = (BaseOS[]) createOSArrayObject(xmlDocs.length);
+			BaseOS[] osArray = createOSArrayObject(xmlDocs.length);
 
 			for (int i = 0; i < xmlDocs.length; i++) {
 				String osStr = (String) xmlDocs[i];
