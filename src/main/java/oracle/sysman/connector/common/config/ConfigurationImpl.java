@@ -57,7 +57,7 @@ public class ConfigurationImpl implements Configuration
       
       while (it.hasNext())
       {
-         val = (Object)it.next();
+         val = it.next();
          if (val instanceof CLOB)
          {
            ((CLOB)val).close();
