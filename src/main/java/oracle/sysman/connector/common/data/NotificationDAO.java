@@ -423,7 +423,7 @@ public final class NotificationDAO extends DAO
 
       sql = "{? = call MGMT_CNTR_NOTIF.GET_NOTIFIERS(?,?)}";
 
-      cs = (CallableStatement)((OracleConnection)conn).prepareCall(sql);
+      cs = ((OracleConnection)conn).prepareCall(sql);
 
       // Parameter 1 is the function return value, a ref cursor, so the inputs start at index 2.
       cs.registerOutParameter(1, OracleTypes.CURSOR);
