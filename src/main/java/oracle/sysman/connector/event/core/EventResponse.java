@@ -91,7 +91,7 @@ public class EventResponse  {
 				ByteArrayInputStream source = new ByteArrayInputStream(fileStr.getBytes());
 				// doTransformationByDom returns null on failure. The following getDocumentElement
 				// then throws, and the catch below absorbs that.
-				Document doc = (Document)transformer.doTransformationByDom(source);
+				Document doc = transformer.doTransformationByDom(source);
 				// The transformed root replaces the plain element built above and is what gets
 				// sent.
 				requestElement = doc.getDocumentElement();		

@@ -95,21 +95,21 @@ public class ExternallyManagedTarget
        	        	if(createConnection){
 	        	    if(conn ==  null) {
 	        	        ConnectionFactory connFactory = EMConnectionServiceWrapper.getInstance();		
-				conn = (Connection)connFactory.getConnection();
+				conn = connFactory.getConnection();
 			    }
 			}
 
        		    	Element element = readMetadataDefn(metadataXml);
        		    	if(element instanceof Element) {
-       		    	    String  label = EventUtility.getAttributeValueForAttrName( (Element)element,  "TargetMetadata","TYPE");
-	                    	String  displayLabel = EventUtility.getAttributeValueForAttrName( (Element)element,  "TargetMetadata","TYPEDISPLAYNAME"); 
+       		    	    String  label = EventUtility.getAttributeValueForAttrName( element,  "TargetMetadata","TYPE");
+	                    	String  displayLabel = EventUtility.getAttributeValueForAttrName( element,  "TargetMetadata","TYPEDISPLAYNAME"); 
 	                    	
 	                    	if(label != null) {
 					TargetDataModel targetData = new TargetDataModel(label, displayLabel);
 					// Registering fails with an exception when the type already exists, so a type
 					// must be deleted before it can be loaded again.
 					registerTargetType(conn, targetData.getTargetType(),targetData.getTargetTypeDisplayValue(),"");
-					NodeList children = XMLUtil.getElementsByTagNameWrapper((Element)element, "InstanceProperties");
+					NodeList children = XMLUtil.getElementsByTagNameWrapper(element, "InstanceProperties");
 					int count = children.getLength();
 					for(int k=0; k<count; k++) {
 						Node child = children.item(k);
@@ -118,7 +118,7 @@ public class ExternallyManagedTarget
 							addListOfTargetInstanceName(conn, e, "InstanceProperty", targetData);  							
 						}
 					}
-					NodeList metricChildren = XMLUtil.getElementsByTagNameWrapper((Element)element, "Metrics");
+					NodeList metricChildren = XMLUtil.getElementsByTagNameWrapper(element, "Metrics");
 					count = metricChildren.getLength();
 					for(int k=0; k<count; k++) {
 						Node child = metricChildren.item(k);
@@ -192,12 +192,12 @@ public class ExternallyManagedTarget
 
 		if(xmlElement != null)
 		{
-			name = EventUtility.getTagValueFromElement(xmlElement, (String)"MetricName");
-			String displayName = EventUtility.getTagValueFromElement(xmlElement, (String)"Display");
+			name = EventUtility.getTagValueFromElement(xmlElement, "MetricName");
+			String displayName = EventUtility.getTagValueFromElement(xmlElement, "Display");
 			// The last MetricColumns element wins: each one replaces the column array built from
 			// the one before.
-			String producerId = EventUtility.getTagValueFromElement(xmlElement, (String)"ProducerId");
-			String category = EventUtility.getTagValueFromElement(xmlElement, (String)"Category");
+			String producerId = EventUtility.getTagValueFromElement(xmlElement, "ProducerId");
+			String category = EventUtility.getTagValueFromElement(xmlElement, "Category");
 			NodeList metricColumnsElement = XMLUtil.getElementsByTagNameWrapper(xmlElement, "MetricColumns");
 			if(name != null ) name = name.trim();
 
@@ -215,7 +215,7 @@ public class ExternallyManagedTarget
 					// the rest keep their order, so Column1=Host, Column2 blank, Column3=Port
 					// gives {Host, Port}.
 					for(int i = 1; i < 6; i++) {
-						value = EventUtility.getTagValueFromElement(e, (String)"Column"+i);
+						value = EventUtility.getTagValueFromElement(e, "Column"+i);
 						if(value != null && value.trim().length() >= 1) {
 							list.add(value.trim());
 						}
@@ -281,7 +281,7 @@ public class ExternallyManagedTarget
 		if(createConnection) {	        	    
         		  if(conn ==  null) {
         		      ConnectionFactory connFactory = EMConnectionServiceWrapper.getInstance();		
-			      conn = (Connection)connFactory.getConnection();
+			      conn = connFactory.getConnection();
 			  }
 		}            					
 	        procStmt = (OracleCallableStatement) conn.prepareCall(addMetricSql);
@@ -531,7 +531,7 @@ public class ExternallyManagedTarget
 		try {
 			if(connection == null) {
 				ConnectionFactory connFactory = EMConnectionServiceWrapper.getInstance();		
-				connection = (Connection)connFactory.getConnection();
+				connection = connFactory.getConnection();
 				internalConn = true;
 			}
 			
@@ -549,10 +549,10 @@ public class ExternallyManagedTarget
 				
 				Element element = doc.getDocumentElement();
 				
-				targetType = EventUtility.getAttributeValueForAttrName((Element)element, "DefaultTarget","TYPE");
-				producer_Id = EventUtility.getAttributeValueForAttrName((Element)element, "DefaultTarget","PRODUCER_ID");
+				targetType = EventUtility.getAttributeValueForAttrName(element, "DefaultTarget","TYPE");
+				producer_Id = EventUtility.getAttributeValueForAttrName(element, "DefaultTarget","PRODUCER_ID");
 				
-				NodeList children = XMLUtil.getElementsByTagNameWrapper((Element)element, "Target");
+				NodeList children = XMLUtil.getElementsByTagNameWrapper(element, "Target");
 				int count = children.getLength();
 				for(int k=0; k<count; k++) {
 					Node child = children.item(k);
@@ -612,8 +612,8 @@ public class ExternallyManagedTarget
 		String targetName = "";
 		
 		if(element != null){
-			targetName = EventUtility.getTagValueFromElement(element, (String)"Name");
-			String displayName = EventUtility.getTagValueFromElement(element, (String)"Display");
+			targetName = EventUtility.getTagValueFromElement(element, "Name");
+			String displayName = EventUtility.getTagValueFromElement(element, "Display");
 			map.put(targetName, displayName);
 		}
 	return targetName;
@@ -841,17 +841,17 @@ public class ExternallyManagedTarget
 		Map map = new HashMap();
 		if(e1 instanceof Element) {
 			String key = "NAME";
-			String value = EventUtility.getAttributeValueForAttrName((Element)e1,  "InstanceProperty",key);
+			String value = EventUtility.getAttributeValueForAttrName(e1,  "InstanceProperty",key);
 			map.put(key,value);
 			key = "CREDENTIAL";
-			value = EventUtility.getAttributeValueForAttrName((Element)e1,  "InstanceProperty",key);
+			value = EventUtility.getAttributeValueForAttrName(e1,  "InstanceProperty",key);
 			map.put(key,value);
 			
 			key = "OPTIONAL";
-			value = EventUtility.getAttributeValueForAttrName((Element)e1,  "InstanceProperty",key);
+			value = EventUtility.getAttributeValueForAttrName(e1,  "InstanceProperty",key);
 			
 			key = "LABEL";
-			value = EventUtility.getTagValueFromElement(e1, (String)"Label");
+			value = EventUtility.getTagValueFromElement(e1, "Label");
 			map.put(key,value);
 		}
 		return map;
@@ -897,7 +897,7 @@ public class ExternallyManagedTarget
 			if(createConnection) {	        	    
         		  if(conn ==  null) {
         		      ConnectionFactory connFactory = EMConnectionServiceWrapper.getInstance();		
-			      conn = (Connection)connFactory.getConnection();
+			      conn = connFactory.getConnection();
 			  }
 			}            					
                String sql  = "select target_type from  mgmt_target_types where target_type= ?  ";
@@ -959,7 +959,7 @@ public class ExternallyManagedTarget
 		/* Create the connection, if the pass-in connection is null */
 			if(createConnection && conn == null) {	        	    
 				ConnectionFactory connFactory = EMConnectionServiceWrapper.getInstance();		
-				conn = (Connection)connFactory.getConnection();
+				conn = connFactory.getConnection();
 			}            					
 			Map targetStatusMap = new HashMap();
 			if (targetHostNameMap != null)
@@ -975,7 +975,7 @@ public class ExternallyManagedTarget
 					String hostname = "";
 					if (obj1 != null)
 					{
-						targetName = ((String)obj1.toString()).trim();
+						targetName = obj1.toString().trim();
 					}
 
 					logger.debug("targetName" +targetName);
@@ -1005,7 +1005,7 @@ public class ExternallyManagedTarget
 					else
 					{
 						logger.debug("hostname pppp "+ obj2.toString().trim());
-						hostname = ((String)obj2.toString().trim());
+						hostname = obj2.toString().trim();
 					}
 
 					logger.debug("before ping targetName "+ targetName);

@@ -48,9 +48,9 @@ public class MetricQuery {
 				ConnectionFactory connFactory = (ConnectionFactory)EMConnectionServiceWrapper.getInstance();
 				conn = connFactory.getConnection();				
 			}
-			stmt = (CallableStatement) conn.prepareCall(sql);
+			stmt = conn.prepareCall(sql);
 			stmt.setString(1, targetType);
-			resultSet = (ResultSet)stmt.executeQuery();
+			resultSet = stmt.executeQuery();
 			while(resultSet.next()){
 				String tmp = resultSet.getString("Metric_NAME");
 				// A null METRIC_NAME would throw here, ending in the catch and a null result for
