@@ -84,7 +84,7 @@ public class EventUtility
 			
 			if(map.containsKey(filePath))
 			{
-				String returnString=(String)map.get(filePath).toString();
+				String returnString=map.get(filePath).toString();
 				return returnString;
 			}
 			
@@ -320,7 +320,7 @@ public class EventUtility
 				// indexOf starts at 0 each pass, so the value substituted for one placeholder is
 				// rescanned; a value that itself contains "$" is treated as the start of another
 				// placeholder.
-				beginIndex = resultString.indexOf((String) pattern);
+				beginIndex = resultString.indexOf(pattern);
 			
 				// A "$" at index 0 is not substituted, and beginIndex of 0 keeps the loop going
 				// without changing resultString, so the loop never ends when the text starts with
@@ -491,7 +491,7 @@ public class EventUtility
 			
 			// Only the first match is checked here, but replace() then substitutes every
 			// occurrence. A match at index 0 is skipped.
-			beginIndex = resultString.indexOf((String) pattern);
+			beginIndex = resultString.indexOf(pattern);
 			
 			if (beginIndex > 0)
 			{
