@@ -109,7 +109,7 @@ public class MomResponse
 
         for (int i = 0; i < alertXmlElementList.size(); i++)
         {
-          Object object = (Object) alertXmlElementList.get(i);
+          Object object = alertXmlElementList.get(i);
           Element momAlert = (Element) object;
           if (logger.isDebugEnabled())
           {
