@@ -62,7 +62,7 @@ public class AgentHAUtil {
 	    HttpServletRequest request = (HttpServletRequest) (context.getExternalContext().getRequest());
 	    // This loads the same bundle as getStringFromResource, but resolves the locale from the
 	    // current JSF request, so it needs an active FacesContext.
-	    ResourceBundle reportResourceBundle = (ResourceBundle) NLSUtil.getBundle("oracle.sysman.core.agentha.ui.rsc.AgentHAResourceBundleMsg",request);
+	    ResourceBundle reportResourceBundle = NLSUtil.getBundle("oracle.sysman.core.agentha.ui.rsc.AgentHAResourceBundleMsg",request);
 	    
 	    return reportResourceBundle;
 	  }
