@@ -145,7 +145,7 @@ public class AgentConfigPropModel extends EMObject {
             Map<String, String> propValueMap = new HashMap<String, String>();
             Iterator<TMConfigProperty> iterate = propDataList.iterator();
             while (iterate.hasNext()) {
-                TMConfigProperty propObj = (TMConfigProperty) iterate.next();
+                TMConfigProperty propObj = iterate.next();
                 // Only names starting with '_' go into this map, so it holds just the underscore
                 // properties that have an actual value on the agent. Others are matched later from
                 // the metadata alone.
@@ -155,7 +155,7 @@ public class AgentConfigPropModel extends EMObject {
             }
             iterate = metaDataList.iterator();
             while (iterate.hasNext()) {
-                TMConfigProperty propObj = (TMConfigProperty) iterate.next();
+                TMConfigProperty propObj = iterate.next();
                 AgentPropVO propVO = new AgentPropVO();
                 // Metadata entries with a null or blank category are skipped entirely. They appear
                 // in neither the full list nor the editable list.
@@ -168,7 +168,7 @@ public class AgentConfigPropModel extends EMObject {
                     // Otherwise the previous property's value would carry over.
                     propSetValue = null;
                     if (propValueMap.containsKey(propName)) {
-                        propSetValue = (String) propValueMap.get(propName);
+                        propSetValue = propValueMap.get(propName);
                     }
                     if (mLog.isFineEnabled()) {
                         // mask password like properties

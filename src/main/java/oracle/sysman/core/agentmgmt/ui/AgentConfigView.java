@@ -586,7 +586,7 @@ public class AgentConfigView {
     public Object getPageFlowScopedObject(String objName) {
         AdfFacesContext adfctx = AdfFacesContext.getCurrentInstance();
         Map<String, Object> viewScope = adfctx.getViewScope();
-        return (Object)viewScope.get(objName);
+        return viewScope.get(objName);
     }
 
     public int getBasicPropCount() {

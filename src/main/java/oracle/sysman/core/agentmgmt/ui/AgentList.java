@@ -1512,7 +1512,7 @@ public class AgentList extends EMObject
 
       if (dataArray != null) {
         String[] strArray = null;
-        Object[] elements = (Object[]) ((Object[]) dataArray.getArray());
+        Object[] elements = ((Object[]) dataArray.getArray());
         // get elements
         strArray = new String[elements.length];
 
@@ -1758,7 +1758,7 @@ public class AgentList extends EMObject
         ARRAY dataArray = cstmt.getARRAY(1);
 
         if (dataArray != null) {
-          Object[] nvPairArray = (Object[]) ((Object[]) dataArray
+          Object[] nvPairArray = ((Object[]) dataArray
               .getArray());
           Object[] nvPair = null;
           for (int index = 0; index < nvPairArray.length; index++) {
