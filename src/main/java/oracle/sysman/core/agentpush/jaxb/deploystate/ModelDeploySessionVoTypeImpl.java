@@ -45,7 +45,7 @@ public class ModelDeploySessionVoTypeImpl extends oracle.xml.jaxb.JaxbNode imple
      */
     public void setSessionId(String value) {
         String lexval;
-        lexval = oracle.xml.jaxb.JaxbDatatypeConverter.printString(((String)value));
+        lexval = oracle.xml.jaxb.JaxbDatatypeConverter.printString(value);
         super.setJaxbElement("sessionId", "http://www.oracle.com/EnterpriseGridControl/agentpush", lexval, 0);
     }
 
@@ -60,7 +60,7 @@ public class ModelDeploySessionVoTypeImpl extends oracle.xml.jaxb.JaxbNode imple
      */
     public void setSessionRootDirM(String value) {
         String lexval;
-        lexval = oracle.xml.jaxb.JaxbDatatypeConverter.printString(((String)value));
+        lexval = oracle.xml.jaxb.JaxbDatatypeConverter.printString(value);
         super.setJaxbElement("sessionRootDir_m", "http://www.oracle.com/EnterpriseGridControl/agentpush", lexval, 1);
     }
 
@@ -123,7 +123,7 @@ public class ModelDeploySessionVoTypeImpl extends oracle.xml.jaxb.JaxbNode imple
 
     public void setProgressBarMessage(String value) {
         String lexval;
-        lexval = oracle.xml.jaxb.JaxbDatatypeConverter.printString(((String)value));
+        lexval = oracle.xml.jaxb.JaxbDatatypeConverter.printString(value);
         super.setJaxbElement("progressBarMessage", "http://www.oracle.com/EnterpriseGridControl/agentpush", lexval, 5);
     }
 

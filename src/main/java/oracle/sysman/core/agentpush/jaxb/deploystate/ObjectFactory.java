@@ -22,27 +22,27 @@ public class ObjectFactory {
      * type.
      */
     public oracle.sysman.core.agentpush.jaxb.deploystate.AdaHostVoType createAdaHostVoType() {
-        oracle.sysman.core.agentpush.jaxb.deploystate.AdaHostVoType elem = new AdaHostVoTypeImpl((XMLDocument)ownerDocument);
+        oracle.sysman.core.agentpush.jaxb.deploystate.AdaHostVoType elem = new AdaHostVoTypeImpl(ownerDocument);
         return elem;
     }
 
     public oracle.sysman.core.agentpush.jaxb.deploystate.PrerequisiteResultType createPrerequisiteResultType() {
-        oracle.sysman.core.agentpush.jaxb.deploystate.PrerequisiteResultType elem = new PrerequisiteResultTypeImpl((XMLDocument)ownerDocument);
+        oracle.sysman.core.agentpush.jaxb.deploystate.PrerequisiteResultType elem = new PrerequisiteResultTypeImpl(ownerDocument);
         return elem;
     }
 
     public oracle.sysman.core.agentpush.jaxb.deploystate.HashMapHostVoTypeType createHashMapHostVoTypeType() {
-        oracle.sysman.core.agentpush.jaxb.deploystate.HashMapHostVoTypeType elem = new HashMapHostVoTypeTypeImpl((XMLDocument)ownerDocument);
+        oracle.sysman.core.agentpush.jaxb.deploystate.HashMapHostVoTypeType elem = new HashMapHostVoTypeTypeImpl(ownerDocument);
         return elem;
     }
 
     public oracle.sysman.core.agentpush.jaxb.deploystate.SessionMetadataVoMType createSessionMetadataVoMType() {
-        oracle.sysman.core.agentpush.jaxb.deploystate.SessionMetadataVoMType elem = new SessionMetadataVoMTypeImpl((XMLDocument)ownerDocument);
+        oracle.sysman.core.agentpush.jaxb.deploystate.SessionMetadataVoMType elem = new SessionMetadataVoMTypeImpl(ownerDocument);
         return elem;
     }
 
     public oracle.sysman.core.agentpush.jaxb.deploystate.HashMapObjectType createHashMapObjectType() {
-        oracle.sysman.core.agentpush.jaxb.deploystate.HashMapObjectType elem = new HashMapObjectTypeImpl((XMLDocument)ownerDocument);
+        oracle.sysman.core.agentpush.jaxb.deploystate.HashMapObjectType elem = new HashMapObjectTypeImpl(ownerDocument);
         return elem;
     }
 
@@ -51,102 +51,102 @@ public class ObjectFactory {
      * create method.
      */
     public oracle.sysman.core.agentpush.jaxb.deploystate.Actions createActions() {
-        oracle.sysman.core.agentpush.jaxb.deploystate.Actions elem = new ActionsImpl((XMLDocument)ownerDocument);
+        oracle.sysman.core.agentpush.jaxb.deploystate.Actions elem = new ActionsImpl(ownerDocument);
         return elem;
     }
 
     public oracle.sysman.core.agentpush.jaxb.deploystate.ActionsType createActionsType() {
-        oracle.sysman.core.agentpush.jaxb.deploystate.ActionsType elem = new ActionsTypeImpl((XMLDocument)ownerDocument);
+        oracle.sysman.core.agentpush.jaxb.deploystate.ActionsType elem = new ActionsTypeImpl(ownerDocument);
         return elem;
     }
 
     public oracle.sysman.core.agentpush.jaxb.deploystate.GenericObjectMap createGenericObjectMap() {
-        oracle.sysman.core.agentpush.jaxb.deploystate.GenericObjectMap elem = new GenericObjectMapImpl((XMLDocument)ownerDocument);
+        oracle.sysman.core.agentpush.jaxb.deploystate.GenericObjectMap elem = new GenericObjectMapImpl(ownerDocument);
         return elem;
     }
 
     public oracle.sysman.core.agentpush.jaxb.deploystate.HashMapDeploymentVoType createHashMapDeploymentVoType() {
-        oracle.sysman.core.agentpush.jaxb.deploystate.HashMapDeploymentVoType elem = new HashMapDeploymentVoTypeImpl((XMLDocument)ownerDocument);
+        oracle.sysman.core.agentpush.jaxb.deploystate.HashMapDeploymentVoType elem = new HashMapDeploymentVoTypeImpl(ownerDocument);
         return elem;
     }
 
     public oracle.sysman.core.agentpush.jaxb.deploystate.Deployments createDeployments() {
-        oracle.sysman.core.agentpush.jaxb.deploystate.Deployments elem = new DeploymentsImpl((XMLDocument)ownerDocument);
+        oracle.sysman.core.agentpush.jaxb.deploystate.Deployments elem = new DeploymentsImpl(ownerDocument);
         return elem;
     }
 
     public oracle.sysman.core.agentpush.jaxb.deploystate.HashMapObjectTypeType createHashMapObjectTypeType() {
-        oracle.sysman.core.agentpush.jaxb.deploystate.HashMapObjectTypeType elem = new HashMapObjectTypeTypeImpl((XMLDocument)ownerDocument);
+        oracle.sysman.core.agentpush.jaxb.deploystate.HashMapObjectTypeType elem = new HashMapObjectTypeTypeImpl(ownerDocument);
         return elem;
     }
 
     public oracle.sysman.core.agentpush.jaxb.deploystate.AdaActionVoTypeType createAdaActionVoTypeType() {
-        oracle.sysman.core.agentpush.jaxb.deploystate.AdaActionVoTypeType elem = new AdaActionVoTypeTypeImpl((XMLDocument)ownerDocument);
+        oracle.sysman.core.agentpush.jaxb.deploystate.AdaActionVoTypeType elem = new AdaActionVoTypeTypeImpl(ownerDocument);
         return elem;
     }
 
     public oracle.sysman.core.agentpush.jaxb.deploystate.PrerequisiteResult createPrerequisiteResult() {
-        oracle.sysman.core.agentpush.jaxb.deploystate.PrerequisiteResult elem = new PrerequisiteResultImpl((XMLDocument)ownerDocument);
+        oracle.sysman.core.agentpush.jaxb.deploystate.PrerequisiteResult elem = new PrerequisiteResultImpl(ownerDocument);
         return elem;
     }
 
     public oracle.sysman.core.agentpush.jaxb.deploystate.AdaDeploymentVoTypeType createAdaDeploymentVoTypeType() {
-        oracle.sysman.core.agentpush.jaxb.deploystate.AdaDeploymentVoTypeType elem = new AdaDeploymentVoTypeTypeImpl((XMLDocument)ownerDocument);
+        oracle.sysman.core.agentpush.jaxb.deploystate.AdaDeploymentVoTypeType elem = new AdaDeploymentVoTypeTypeImpl(ownerDocument);
         return elem;
     }
 
     public oracle.sysman.core.agentpush.jaxb.deploystate.GroupsM createGroupsM() {
-        oracle.sysman.core.agentpush.jaxb.deploystate.GroupsM elem = new GroupsMImpl((XMLDocument)ownerDocument);
+        oracle.sysman.core.agentpush.jaxb.deploystate.GroupsM elem = new GroupsMImpl(ownerDocument);
         return elem;
     }
 
     public oracle.sysman.core.agentpush.jaxb.deploystate.AdaGroupVoTypeType createAdaGroupVoTypeType() {
-        oracle.sysman.core.agentpush.jaxb.deploystate.AdaGroupVoTypeType elem = new AdaGroupVoTypeTypeImpl((XMLDocument)ownerDocument);
+        oracle.sysman.core.agentpush.jaxb.deploystate.AdaGroupVoTypeType elem = new AdaGroupVoTypeTypeImpl(ownerDocument);
         return elem;
     }
 
     public oracle.sysman.core.agentpush.jaxb.deploystate.Hosts createHosts() {
-        oracle.sysman.core.agentpush.jaxb.deploystate.Hosts elem = new HostsImpl((XMLDocument)ownerDocument);
+        oracle.sysman.core.agentpush.jaxb.deploystate.Hosts elem = new HostsImpl(ownerDocument);
         return elem;
     }
 
     public oracle.sysman.core.agentpush.jaxb.deploystate.HashMapGroupVoType createHashMapGroupVoType() {
-        oracle.sysman.core.agentpush.jaxb.deploystate.HashMapGroupVoType elem = new HashMapGroupVoTypeImpl((XMLDocument)ownerDocument);
+        oracle.sysman.core.agentpush.jaxb.deploystate.HashMapGroupVoType elem = new HashMapGroupVoTypeImpl(ownerDocument);
         return elem;
     }
 
     public oracle.sysman.core.agentpush.jaxb.deploystate.SessionMetadataVoM createSessionMetadataVoM() {
-        oracle.sysman.core.agentpush.jaxb.deploystate.SessionMetadataVoM elem = new SessionMetadataVoMImpl((XMLDocument)ownerDocument);
+        oracle.sysman.core.agentpush.jaxb.deploystate.SessionMetadataVoM elem = new SessionMetadataVoMImpl(ownerDocument);
         return elem;
     }
 
     public oracle.sysman.core.agentpush.jaxb.deploystate.HashMapActionVoType createHashMapActionVoType() {
-        oracle.sysman.core.agentpush.jaxb.deploystate.HashMapActionVoType elem = new HashMapActionVoTypeImpl((XMLDocument)ownerDocument);
+        oracle.sysman.core.agentpush.jaxb.deploystate.HashMapActionVoType elem = new HashMapActionVoTypeImpl(ownerDocument);
         return elem;
     }
 
     public oracle.sysman.core.agentpush.jaxb.deploystate.GenericObjectMapType createGenericObjectMapType() {
-        oracle.sysman.core.agentpush.jaxb.deploystate.GenericObjectMapType elem = new GenericObjectMapTypeImpl((XMLDocument)ownerDocument);
+        oracle.sysman.core.agentpush.jaxb.deploystate.GenericObjectMapType elem = new GenericObjectMapTypeImpl(ownerDocument);
         return elem;
     }
 
     public oracle.sysman.core.agentpush.jaxb.deploystate.HashMapDeploymentVoTypeType createHashMapDeploymentVoTypeType() {
-        oracle.sysman.core.agentpush.jaxb.deploystate.HashMapDeploymentVoTypeType elem = new HashMapDeploymentVoTypeTypeImpl((XMLDocument)ownerDocument);
+        oracle.sysman.core.agentpush.jaxb.deploystate.HashMapDeploymentVoTypeType elem = new HashMapDeploymentVoTypeTypeImpl(ownerDocument);
         return elem;
     }
 
     public oracle.sysman.core.agentpush.jaxb.deploystate.AdaGroupVoType createAdaGroupVoType() {
-        oracle.sysman.core.agentpush.jaxb.deploystate.AdaGroupVoType elem = new AdaGroupVoTypeImpl((XMLDocument)ownerDocument);
+        oracle.sysman.core.agentpush.jaxb.deploystate.AdaGroupVoType elem = new AdaGroupVoTypeImpl(ownerDocument);
         return elem;
     }
 
     public oracle.sysman.core.agentpush.jaxb.deploystate.AdaDeploymentVoType createAdaDeploymentVoType() {
-        oracle.sysman.core.agentpush.jaxb.deploystate.AdaDeploymentVoType elem = new AdaDeploymentVoTypeImpl((XMLDocument)ownerDocument);
+        oracle.sysman.core.agentpush.jaxb.deploystate.AdaDeploymentVoType elem = new AdaDeploymentVoTypeImpl(ownerDocument);
         return elem;
     }
 
     public oracle.sysman.core.agentpush.jaxb.deploystate.HashMapHostVoType createHashMapHostVoType() {
-        oracle.sysman.core.agentpush.jaxb.deploystate.HashMapHostVoType elem = new HashMapHostVoTypeImpl((XMLDocument)ownerDocument);
+        oracle.sysman.core.agentpush.jaxb.deploystate.HashMapHostVoType elem = new HashMapHostVoTypeImpl(ownerDocument);
         return elem;
     }
 
@@ -154,32 +154,32 @@ public class ObjectFactory {
      * Returns the root element form, named ModelDeploySessionVo through ModelDeploySessionVoImpl.
      */
     public oracle.sysman.core.agentpush.jaxb.deploystate.ModelDeploySessionVo createModelDeploySessionVo() {
-        oracle.sysman.core.agentpush.jaxb.deploystate.ModelDeploySessionVo elem = new ModelDeploySessionVoImpl((XMLDocument)ownerDocument);
+        oracle.sysman.core.agentpush.jaxb.deploystate.ModelDeploySessionVo elem = new ModelDeploySessionVoImpl(ownerDocument);
         return elem;
     }
 
     public oracle.sysman.core.agentpush.jaxb.deploystate.HashMapActionVoTypeType createHashMapActionVoTypeType() {
-        oracle.sysman.core.agentpush.jaxb.deploystate.HashMapActionVoTypeType elem = new HashMapActionVoTypeTypeImpl((XMLDocument)ownerDocument);
+        oracle.sysman.core.agentpush.jaxb.deploystate.HashMapActionVoTypeType elem = new HashMapActionVoTypeTypeImpl(ownerDocument);
         return elem;
     }
 
     public oracle.sysman.core.agentpush.jaxb.deploystate.HostsType createHostsType() {
-        oracle.sysman.core.agentpush.jaxb.deploystate.HostsType elem = new HostsTypeImpl((XMLDocument)ownerDocument);
+        oracle.sysman.core.agentpush.jaxb.deploystate.HostsType elem = new HostsTypeImpl(ownerDocument);
         return elem;
     }
 
     public oracle.sysman.core.agentpush.jaxb.deploystate.DeploymentsType createDeploymentsType() {
-        oracle.sysman.core.agentpush.jaxb.deploystate.DeploymentsType elem = new DeploymentsTypeImpl((XMLDocument)ownerDocument);
+        oracle.sysman.core.agentpush.jaxb.deploystate.DeploymentsType elem = new DeploymentsTypeImpl(ownerDocument);
         return elem;
     }
 
     public oracle.sysman.core.agentpush.jaxb.deploystate.HashMapGroupVoTypeType createHashMapGroupVoTypeType() {
-        oracle.sysman.core.agentpush.jaxb.deploystate.HashMapGroupVoTypeType elem = new HashMapGroupVoTypeTypeImpl((XMLDocument)ownerDocument);
+        oracle.sysman.core.agentpush.jaxb.deploystate.HashMapGroupVoTypeType elem = new HashMapGroupVoTypeTypeImpl(ownerDocument);
         return elem;
     }
 
     public oracle.sysman.core.agentpush.jaxb.deploystate.AdaActionVoType createAdaActionVoType() {
-        oracle.sysman.core.agentpush.jaxb.deploystate.AdaActionVoType elem = new AdaActionVoTypeImpl((XMLDocument)ownerDocument);
+        oracle.sysman.core.agentpush.jaxb.deploystate.AdaActionVoType elem = new AdaActionVoTypeImpl(ownerDocument);
         return elem;
     }
 
@@ -187,17 +187,17 @@ public class ObjectFactory {
      * Returns the bare type, built with that type's own default element name and namespace.
      */
     public oracle.sysman.core.agentpush.jaxb.deploystate.ModelDeploySessionVoType createModelDeploySessionVoType() {
-        oracle.sysman.core.agentpush.jaxb.deploystate.ModelDeploySessionVoType elem = new ModelDeploySessionVoTypeImpl((XMLDocument)ownerDocument);
+        oracle.sysman.core.agentpush.jaxb.deploystate.ModelDeploySessionVoType elem = new ModelDeploySessionVoTypeImpl(ownerDocument);
         return elem;
     }
 
     public oracle.sysman.core.agentpush.jaxb.deploystate.AdaHostVoTypeType createAdaHostVoTypeType() {
-        oracle.sysman.core.agentpush.jaxb.deploystate.AdaHostVoTypeType elem = new AdaHostVoTypeTypeImpl((XMLDocument)ownerDocument);
+        oracle.sysman.core.agentpush.jaxb.deploystate.AdaHostVoTypeType elem = new AdaHostVoTypeTypeImpl(ownerDocument);
         return elem;
     }
 
     public oracle.sysman.core.agentpush.jaxb.deploystate.GroupsMType createGroupsMType() {
-        oracle.sysman.core.agentpush.jaxb.deploystate.GroupsMType elem = new GroupsMTypeImpl((XMLDocument)ownerDocument);
+        oracle.sysman.core.agentpush.jaxb.deploystate.GroupsMType elem = new GroupsMTypeImpl(ownerDocument);
         return elem;
     }
 
@@ -211,71 +211,71 @@ public class ObjectFactory {
         String elemName = javaContentInterface.getName();
         try {
             if (elemName.equals("oracle.sysman.core.agentpush.jaxb.deploystate.AdaHostVoType")) {
-                newInstance = new AdaHostVoTypeImpl((XMLDocument)ownerDocument);
+                newInstance = new AdaHostVoTypeImpl(ownerDocument);
                 return newInstance;
             }
             if (elemName.equals("oracle.sysman.core.agentpush.jaxb.deploystate.HashMapObjectType")) {
-                newInstance = new HashMapObjectTypeImpl((XMLDocument)ownerDocument);
+                newInstance = new HashMapObjectTypeImpl(ownerDocument);
                 return newInstance;
             }
             if (elemName.equals("oracle.sysman.core.agentpush.jaxb.deploystate.Actions")) {
-                newInstance = new ActionsImpl((XMLDocument)ownerDocument);
+                newInstance = new ActionsImpl(ownerDocument);
                 return newInstance;
             }
             if (elemName.equals("oracle.sysman.core.agentpush.jaxb.deploystate.GenericObjectMap")) {
-                newInstance = new GenericObjectMapImpl((XMLDocument)ownerDocument);
+                newInstance = new GenericObjectMapImpl(ownerDocument);
                 return newInstance;
             }
             if (elemName.equals("oracle.sysman.core.agentpush.jaxb.deploystate.HashMapDeploymentVoType")) {
-                newInstance = new HashMapDeploymentVoTypeImpl((XMLDocument)ownerDocument);
+                newInstance = new HashMapDeploymentVoTypeImpl(ownerDocument);
                 return newInstance;
             }
             if (elemName.equals("oracle.sysman.core.agentpush.jaxb.deploystate.Deployments")) {
-                newInstance = new DeploymentsImpl((XMLDocument)ownerDocument);
+                newInstance = new DeploymentsImpl(ownerDocument);
                 return newInstance;
             }
             if (elemName.equals("oracle.sysman.core.agentpush.jaxb.deploystate.PrerequisiteResult")) {
-                newInstance = new PrerequisiteResultImpl((XMLDocument)ownerDocument);
+                newInstance = new PrerequisiteResultImpl(ownerDocument);
                 return newInstance;
             }
             if (elemName.equals("oracle.sysman.core.agentpush.jaxb.deploystate.GroupsM")) {
-                newInstance = new GroupsMImpl((XMLDocument)ownerDocument);
+                newInstance = new GroupsMImpl(ownerDocument);
                 return newInstance;
             }
             if (elemName.equals("oracle.sysman.core.agentpush.jaxb.deploystate.Hosts")) {
-                newInstance = new HostsImpl((XMLDocument)ownerDocument);
+                newInstance = new HostsImpl(ownerDocument);
                 return newInstance;
             }
             if (elemName.equals("oracle.sysman.core.agentpush.jaxb.deploystate.HashMapGroupVoType")) {
-                newInstance = new HashMapGroupVoTypeImpl((XMLDocument)ownerDocument);
+                newInstance = new HashMapGroupVoTypeImpl(ownerDocument);
                 return newInstance;
             }
             if (elemName.equals("oracle.sysman.core.agentpush.jaxb.deploystate.SessionMetadataVoM")) {
-                newInstance = new SessionMetadataVoMImpl((XMLDocument)ownerDocument);
+                newInstance = new SessionMetadataVoMImpl(ownerDocument);
                 return newInstance;
             }
             if (elemName.equals("oracle.sysman.core.agentpush.jaxb.deploystate.HashMapActionVoType")) {
-                newInstance = new HashMapActionVoTypeImpl((XMLDocument)ownerDocument);
+                newInstance = new HashMapActionVoTypeImpl(ownerDocument);
                 return newInstance;
             }
             if (elemName.equals("oracle.sysman.core.agentpush.jaxb.deploystate.AdaGroupVoType")) {
-                newInstance = new AdaGroupVoTypeImpl((XMLDocument)ownerDocument);
+                newInstance = new AdaGroupVoTypeImpl(ownerDocument);
                 return newInstance;
             }
             if (elemName.equals("oracle.sysman.core.agentpush.jaxb.deploystate.AdaDeploymentVoType")) {
-                newInstance = new AdaDeploymentVoTypeImpl((XMLDocument)ownerDocument);
+                newInstance = new AdaDeploymentVoTypeImpl(ownerDocument);
                 return newInstance;
             }
             if (elemName.equals("oracle.sysman.core.agentpush.jaxb.deploystate.HashMapHostVoType")) {
-                newInstance = new HashMapHostVoTypeImpl((XMLDocument)ownerDocument);
+                newInstance = new HashMapHostVoTypeImpl(ownerDocument);
                 return newInstance;
             }
             if (elemName.equals("oracle.sysman.core.agentpush.jaxb.deploystate.ModelDeploySessionVo")) {
-                newInstance = new ModelDeploySessionVoImpl((XMLDocument)ownerDocument);
+                newInstance = new ModelDeploySessionVoImpl(ownerDocument);
                 return newInstance;
             }
             if (elemName.equals("oracle.sysman.core.agentpush.jaxb.deploystate.AdaActionVoType")) {
-                newInstance = new AdaActionVoTypeImpl((XMLDocument)ownerDocument);
+                newInstance = new AdaActionVoTypeImpl(ownerDocument);
                 return newInstance;
             }
         }
