@@ -55,7 +55,7 @@ public class RemoteHostsInfoTypeTypeImpl
 			// A fresh RemoteHostsTypeImpl is built in the owner document and passed to getElement
 			// with index 0. The cast to XMLDocument assumes that getOwnerDocument returns the
 			// parser's XMLDocument type.
-			RemoteHostsTypeImpl obj = (RemoteHostsTypeImpl)(new RemoteHostsTypeImpl((oracle.xml.parser.v2.XMLDocument)getOwnerDocument()));
+			RemoteHostsTypeImpl obj = (new RemoteHostsTypeImpl((oracle.xml.parser.v2.XMLDocument)getOwnerDocument()));
 			return (RemoteHostsType)super.getElement("remoteHosts", "http://www.oracle.com/EnterpriseGridControl/agentpush", obj, 0);
 	}
 	public void setRemoteLocalHosts(RemoteLocalHostsType value)
@@ -69,7 +69,7 @@ public class RemoteHostsInfoTypeTypeImpl
 	{
 			// This mirrors getRemoteHosts, with a RemoteLocalHostsTypeImpl template built in the
 			// owner document and read from slot 1.
-			RemoteLocalHostsTypeImpl obj = (RemoteLocalHostsTypeImpl)(new RemoteLocalHostsTypeImpl((oracle.xml.parser.v2.XMLDocument)getOwnerDocument()));
+			RemoteLocalHostsTypeImpl obj = (new RemoteLocalHostsTypeImpl((oracle.xml.parser.v2.XMLDocument)getOwnerDocument()));
 			return (RemoteLocalHostsType)super.getElement("remoteLocalHosts", "http://www.oracle.com/EnterpriseGridControl/agentpush", obj, 1);
 	}
 	public void setPlatformName(java.lang.String value)
