@@ -538,7 +538,7 @@ public class UIAdapter
 		  for(int i=0; i < remoteHostInfoObjectList.size(); i++)
 		  {
 			remoteHostInfoTypeItr  = objFactory.createRemoteHostsInfoType();
-		    remoteHostsInfoObject  = (RemoteHostsInfo)remoteHostInfoObjectList.get(i);
+		    remoteHostsInfoObject  = remoteHostInfoObjectList.get(i);
 		    
 			remoteHostsType        = objFactory.createRemoteHostsType();
 			remoteLocalHostsType   = objFactory.createRemoteLocalHostsType(); 
@@ -682,9 +682,9 @@ public class UIAdapter
 					    String password   = null;
 					    String privateKey = null;
 					    
-					    username   = (String)userNamePasswordPrivateKey[0];
-					    password   = (String)userNamePasswordPrivateKey[1];
-					    privateKey = (String)userNamePasswordPrivateKey[2];
+					    username   = userNamePasswordPrivateKey[0];
+					    password   = userNamePasswordPrivateKey[1];
+					    privateKey = userNamePasswordPrivateKey[2];
 						
 					    Logger.logS("====USER NAME ===="+username+"===");
 					    // Run-as is copied only when non-blank, so a blank value never replaces
