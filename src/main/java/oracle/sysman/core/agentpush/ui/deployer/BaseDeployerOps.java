@@ -943,7 +943,7 @@ public class BaseDeployerOps {
 	   list.add("LOCALHOST="+localHostName);
 	   list.add("LOCALPORT="+remHostsBean.getLocalPort());
 	   }
-		String args[]=(String[])(String[])list.toArray(new String[0]);
+		String args[]=(String[])list.toArray(new String[0]);
 
 		for(String str:args)
 		{
@@ -980,9 +980,9 @@ public class BaseDeployerOps {
 				// allowMultipleCommand is true. Otherwise the script is run by absolute path.
 				if(!ApplicationUtils.isPlatformWindows(remHostsBean.getPlatformId()) && allowMultipleCommand != null && allowMultipleCommand.trim().toLowerCase().equals("true")) {
 					dpOps.executeCmdOnNode("cd " + remHostsBean.getStagingLoc() + ";" + remHostsBean.getStagingLoc()
-						+ agentDeployScript, (String[]) (String[]) configOnly.toArray(new String[0]),destLogFile+"_softwareOnly");
+						+ agentDeployScript, (String[]) configOnly.toArray(new String[0]),destLogFile+"_softwareOnly");
 				} else {
-					dpOps.executeCmdOnNode(remHostsBean.getStagingLoc() + agentDeployScript, (String[]) (String[]) configOnly.toArray(new String[0]), destLogFile + "_softwareOnly");
+					dpOps.executeCmdOnNode(remHostsBean.getStagingLoc() + agentDeployScript, (String[]) configOnly.toArray(new String[0]), destLogFile + "_softwareOnly");
 				}
 
 				list.add("-configOnly");
@@ -996,9 +996,9 @@ public class BaseDeployerOps {
 				list.add("EXEC_DEPLOY_AGENT_ONLY=true");
 
 				if(!ApplicationUtils.isPlatformWindows(remHostsBean.getPlatformId()) && allowMultipleCommand != null && allowMultipleCommand.trim().toLowerCase().equals("true")) {
-	                        dpOps.executeCmdOnNode("cd " + remHostsBean.getStagingLoc() + ";" + remHostsBean.getStagingLoc() + agentDeployScript, (String[]) (String[]) list.toArray(new String[0]),destLogFile+"deploy_only");
+	                        dpOps.executeCmdOnNode("cd " + remHostsBean.getStagingLoc() + ";" + remHostsBean.getStagingLoc() + agentDeployScript, (String[]) list.toArray(new String[0]),destLogFile+"deploy_only");
 				} else {
-					 dpOps.executeCmdOnNode(remHostsBean.getStagingLoc() + agentDeployScript, (String[]) (String[]) list.toArray(new String[0]), destLogFile + "deploy_only");
+					 dpOps.executeCmdOnNode(remHostsBean.getStagingLoc() + agentDeployScript, (String[]) list.toArray(new String[0]), destLogFile + "deploy_only");
 				}
 
 				 String emctlPath = "";
@@ -1050,9 +1050,9 @@ public class BaseDeployerOps {
 				list.add("EXEC_DEPLOY_AGENT_ONLY=false");
 
 				if(!ApplicationUtils.isPlatformWindows(remHostsBean.getPlatformId()) && allowMultipleCommand != null && allowMultipleCommand.trim().toLowerCase().equals("true")) {
-					dpOps.executeCmdOnNode("cd " + remHostsBean.getStagingLoc() + ";" + remHostsBean.getStagingLoc() + agentDeployScript, (String[]) (String[]) list.toArray(new String[0]),destLogFile);
+					dpOps.executeCmdOnNode("cd " + remHostsBean.getStagingLoc() + ";" + remHostsBean.getStagingLoc() + agentDeployScript, (String[]) list.toArray(new String[0]),destLogFile);
 				} else {
-					dpOps.executeCmdOnNode(remHostsBean.getStagingLoc() + agentDeployScript, (String[]) (String[]) list.toArray(new String[0]), destLogFile);
+					dpOps.executeCmdOnNode(remHostsBean.getStagingLoc() + agentDeployScript, (String[]) list.toArray(new String[0]), destLogFile);
 				
 				}
 
@@ -1173,7 +1173,7 @@ public class BaseDeployerOps {
 			list.add("AGENT_PORT="+remHostsBean.getPort());
 		}
 
-		String args[] = (String[])(String[]) list.toArray(new String[0]);
+		String args[] = (String[]) list.toArray(new String[0]);
 
 		for(String str:args)
 		{
@@ -1200,7 +1200,7 @@ public class BaseDeployerOps {
                 configOnly.add(ApplicationUtils.filterAgentPushAdditionalParameters(remHostsBean.getAdditionalParameters().trim()));
                 }
 
-			dpOps.executeCmdOnNode(remHostsBean.getStagingLoc()+agentDeployScript, (String[]) (String[]) configOnly.toArray(new String[0]),destLogFile+"_softwareOnly");
+			dpOps.executeCmdOnNode(remHostsBean.getStagingLoc()+agentDeployScript, (String[]) configOnly.toArray(new String[0]),destLogFile+"_softwareOnly");
 			       
 			list.add("-configOnly");
 
@@ -1212,7 +1212,7 @@ public class BaseDeployerOps {
 			list.add("AGENT_MODE=PAAS");
 			list.add("EXEC_DEPLOY_AGENT_ONLY=true");
 
-			dpOps.executeCmdOnNode(remHostsBean.getStagingLoc()+agentDeployScript, (String[]) (String[]) list.toArray(new String[0]),destLogFile+"deploy_only");
+			dpOps.executeCmdOnNode(remHostsBean.getStagingLoc()+agentDeployScript, (String[]) list.toArray(new String[0]),destLogFile+"deploy_only");
  
             String getEmdUrlCommand = remHostsBean.getInstanceBaseDir() + 
                 "/bin/emctl getproperty agent -name EMD_URL";
@@ -1246,7 +1246,7 @@ public class BaseDeployerOps {
 
 			list.remove("EXEC_DEPLOY_AGENT_ONLY=true");
 			list.add("EXEC_DEPLOY_AGENT_ONLY=false");
-			dpOps.executeCmdOnNode(remHostsBean.getStagingLoc()+agentDeployScript, (String[]) (String[]) list.toArray(new String[0]),destLogFile);
+			dpOps.executeCmdOnNode(remHostsBean.getStagingLoc()+agentDeployScript, (String[]) list.toArray(new String[0]),destLogFile);
 
 			} else
 			dpOps.executeCmdOnNode(remHostsBean.getStagingLoc()+agentDeployScript, args, destLogFile);
@@ -2061,7 +2061,7 @@ public class BaseDeployerOps {
 		if (deplVo != null) {
 			if (deplVo.getActions() != null) {
             String actionUpdateKey = actionName;
-				AdaActionVo actVo = (AdaActionVo)deplVo.getActions().get(actionUpdateKey);
+				AdaActionVo actVo = deplVo.getActions().get(actionUpdateKey);
 				if (actVo != null) {
 					logger.info("updating status "+Status+" for action name "+actionName+" with key"+ ": "+actionUpdateKey);
 					actVo.setStatus(Status);
@@ -2189,7 +2189,7 @@ public class BaseDeployerOps {
             String actionUpdateKey = actionName;
 		if (deplVo != null) {
 			if (deplVo.getActions() != null) { 
-				AdaActionVo actVo = (AdaActionVo)deplVo.getActions().get(actionUpdateKey);
+				AdaActionVo actVo = deplVo.getActions().get(actionUpdateKey);
 				if (actVo == null) {
 					actVo = new AdaActionVo();
 				}
@@ -2311,12 +2311,12 @@ public class BaseDeployerOps {
 		String sudoExists = "false";
 		String userHasSudoPrivilege = "false";
 		if(uiBean.getSudoBinaryExistsMap().get(hostName) != null) {
-			sudoExists = (String)uiBean.getSudoBinaryExistsMap().get(hostName);
+			sudoExists = uiBean.getSudoBinaryExistsMap().get(hostName);
 			logger.info("sudo exists value "+sudoExists);
 		}
 
 		if(uiBean.getUserHasSudoPrivilegeMap().get(hostName)!= null) {
-			userHasSudoPrivilege = (String)uiBean.getUserHasSudoPrivilegeMap().get(hostName);
+			userHasSudoPrivilege = uiBean.getUserHasSudoPrivilegeMap().get(hostName);
 			logger.info("sudo privilege value "+userHasSudoPrivilege);
 		}
 

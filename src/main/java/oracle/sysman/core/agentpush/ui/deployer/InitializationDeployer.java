@@ -572,7 +572,7 @@ public class InitializationDeployer extends JschValidationOps implements
 
 			// A host with no entry, or a blank one, is recorded as "false" before any check, so
 			// the map holds a value for every host reaching this point.
-			if (this.uiBean.isSSHSetByApplication().get(this.hostName) == null || 	((String) this.uiBean.isSSHSetByApplication().get(this.hostName)).trim().equals("")) {
+			if (this.uiBean.isSSHSetByApplication().get(this.hostName) == null || 	this.uiBean.isSSHSetByApplication().get(this.hostName).trim().equals("")) {
 				logger.info("@@@@@@ DEFAULTING : SSH Setup set by application for " + this.hostName + " as  false");
 				this.uiBean.isSSHSetByApplication().put(this.hostName, "false");
 			}			

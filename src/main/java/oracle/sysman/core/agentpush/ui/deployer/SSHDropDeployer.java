@@ -52,7 +52,7 @@ public class SSHDropDeployer extends BaseDeployerOps implements Deployer {
 			// Drops only when the flag for this host is the string "true"; a missing or other
 			// value returns 0 and leaves the user's own SSH setup.
 			if(uiBean.isSSHSetByApplication().get(hostName)==null ||
-					!((String)uiBean.isSSHSetByApplication().get(hostName)).trim().equals("true")){
+					!uiBean.isSSHSetByApplication().get(hostName).trim().equals("true")){
 				logger.info("@@@@@@ Not Dropping SSH Setup for host  "+hostName+" since application did not set it up");	
 				return 0;
 			}
