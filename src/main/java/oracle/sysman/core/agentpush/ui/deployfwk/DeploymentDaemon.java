@@ -376,7 +376,7 @@ public class DeploymentDaemon extends Thread implements
 	 */
 	public boolean doCopyAgentImageFromTarget() throws CommandException {
 		logger.info("Inside doCopyAgentImageFromTarget");
-		String zipFileAbsPathOnOMS = ((RemoteHostsInfo)uiBean_m.getRemoteHostInfo().get(0)).getAgentImageAbsolutePath();
+		String zipFileAbsPathOnOMS = uiBean_m.getRemoteHostInfo().get(0).getAgentImageAbsolutePath();
 		String agentOracleHome =  uiBean_m.getCloneTargetBean().getOracleHome();
 		String agentEmdUrl = uiBean_m.getCloneTargetBean().getEmdURL();
 		TargetID targetid = TargetID.generateID(uiBean_m.getCloneTargetBean().getTargetType(), uiBean_m.getCloneTargetBean().getTargetName());
@@ -1091,7 +1091,7 @@ public class DeploymentDaemon extends Thread implements
 						uiBean_m.setRemotePrereqfailedonallhosts(false);
 						// Prereq failure counts as failure on all hosts only for a remote install,
 						// and only when the failed count equals the first group's host count.
-						if (uiBean_m.isRemoteInstall() && uiBean_m.getFailedHostList().size() == ((RemoteHostsInfo) uiBean_m.getRemoteHostInfo().get(0)).getRemoteHosts().size()) {
+						if (uiBean_m.isRemoteInstall() && uiBean_m.getFailedHostList().size() == uiBean_m.getRemoteHostInfo().get(0).getRemoteHosts().size()) {
 							deploySession_m.setRemotePrereqFailed(true);
 							uiBean_m.setRemotePrereqfailedonallhosts(true);
 						} else {
@@ -1134,8 +1134,8 @@ public class DeploymentDaemon extends Thread implements
 			// For a clone install, the temporary agent zip pulled from the source agent is
 			// deleted, along with the extracted unzip files.
 			if (uiBean_m.isCloneInstall()) {
-				logger.info("Removing the temporary agent zip created " + ((RemoteHostsInfo) uiBean_m.getRemoteHostInfo().get(0)).getAgentImageAbsolutePath());
-				File f = new File(((RemoteHostsInfo) uiBean_m.getRemoteHostInfo().get(0)).getAgentImageAbsolutePath());
+				logger.info("Removing the temporary agent zip created " + uiBean_m.getRemoteHostInfo().get(0).getAgentImageAbsolutePath());
+				File f = new File(uiBean_m.getRemoteHostInfo().get(0).getAgentImageAbsolutePath());
 				if (f.exists()) {
 					logger.info("File exists so Removing it ");
 					f.delete();
@@ -1149,7 +1149,7 @@ public class DeploymentDaemon extends Thread implements
 				List<RemoteHostsInfo> remoteHostInfo = uiBean_m.getRemoteHostInfo();
 				RemoteHostsInfo remoteHostsInfoObj = null;
 				for (int i = 0; i < remoteHostInfo.size(); i++) {
-					remoteHostsInfoObj = (RemoteHostsInfo) remoteHostInfo.get(i);
+					remoteHostsInfoObj = remoteHostInfo.get(i);
 					if (remoteHostsInfoObj.getPluginOneoffResultBean() != null) {
 						String zipLoc = remoteHostsInfoObj.getPluginOneoffResultBean().getZipLocation();
 						logger.info("Removing the temporary plugins zip file" + zipLoc);
@@ -1222,7 +1222,7 @@ public class DeploymentDaemon extends Thread implements
 
 			// Create the plugins text file for each platform's target bean
 			for (int i = 0; i < remoteHostInfo.size(); i++) {
-				remoteHostsInfoObj = (RemoteHostsInfo) remoteHostInfo.get(i);
+				remoteHostsInfoObj = remoteHostInfo.get(i);
 				platformName = remoteHostsInfoObj.getPlatformName();
 
 				TargetBean tBean = uiBean_m.getCloneTargetBean();
@@ -1261,7 +1261,7 @@ public class DeploymentDaemon extends Thread implements
 				RemoteHostsInfo remoteHostsInfoObj = null;
 
 				for (int i = 0; i < remoteHostInfo.size(); i++) {
-					remoteHostsInfoObj = (RemoteHostsInfo) remoteHostInfo
+					remoteHostsInfoObj = remoteHostInfo
 							.get(i);
 					// Get the agent image path
 					agentImageAbsolutePath = remoteHostsInfoObj
