@@ -437,7 +437,7 @@ public class JNDIStatusManager {
 		Object js = null;
 		synchronized(_lock) {
 			Logger.logS("JNDIStatusManager.getJNDIValueForKey ...trying with String...");
-			js = (Object) _ic.lookup(key);
+			js = _ic.lookup(key);
 		}
 		return js;
 	}
