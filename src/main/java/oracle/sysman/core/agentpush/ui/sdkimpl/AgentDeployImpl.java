@@ -104,7 +104,7 @@ public class AgentDeployImpl implements AgentDeploy {
 			// The log line and the host-count check further down both read the first entry of
 			// getRemoteHostInfo(), so the stored bean must hold at least one RemoteHostsInfo.
 			Logger.logS("failed step " + failedStep + " " + uiBean.getFailedHostList().size() + " "
-					+ ((RemoteHostsInfo) uiBean.getRemoteHostInfo().get(0)).getRemoteHosts().size());
+					+ uiBean.getRemoteHostInfo().get(0).getRemoteHosts().size());
 			// A failure during initialization can never continue on all hosts, and neither can a
 			// remote prerequisite failure on a remote install. Once an agent-deployer step has
 			// failed, neither continue mode is allowed; only a retry with the same inputs can go
@@ -131,7 +131,7 @@ public class AgentDeployImpl implements AgentDeploy {
 			// When every host of the first platform failed, ignoring the failed hosts would leave
 			// none to deploy to. For example, with 3 of 3 failed this throws, while 2 of 3 lets
 			// the call through.
-			if ((uiBean.getFailedHostList().size() == ((RemoteHostsInfo) uiBean.getRemoteHostInfo().get(0)).getRemoteHosts().size())
+			if ((uiBean.getFailedHostList().size() == uiBean.getRemoteHostInfo().get(0).getRemoteHosts().size())
 					&& apiHostInputs.isContinueIgnoringFailedHost()) {
 				throw new AgentDeployException(ApplicationUtils.getStringFromResource("CONTINUE_IGNORING_FAILED_HOST_NOT_ALLOWED_ERROR2",
 						apiHostInputs.getLocale()));
@@ -207,11 +207,11 @@ public class AgentDeployImpl implements AgentDeploy {
 				apiHostInputs.getDeploymentType().equals(AgentDeployInputs.DeploymentType.RELOCATELOCALTOREMOTE))) {
 			for(int i=0;i<apiHostInputs.getHosts().size();i++)
 			{
-				if(!ApplicationUtils.isHostNameValid((String) apiHostInputs.getHosts().get(i)))
+				if(!ApplicationUtils.isHostNameValid(apiHostInputs.getHosts().get(i)))
 				{
-					if(invalidHostNames == null) invalidHostNames = (String) apiHostInputs.getHosts().get(i);
+					if(invalidHostNames == null) invalidHostNames = apiHostInputs.getHosts().get(i);
 					else
-						invalidHostNames+= ", "+(String) apiHostInputs.getHosts().get(i);
+						invalidHostNames+= ", "+apiHostInputs.getHosts().get(i);
 				}
 			}
 		}
@@ -232,14 +232,14 @@ public class AgentDeployImpl implements AgentDeploy {
 			for (int i = 0; i < apiHostInputs.getHosts().size(); i++) {
 				// first get the local host name or ip address if the host name
 				// is a remote host name and ip address case
-				String hostnameIPAddress = ApplicationUtils.getUniqueHostName((String) apiHostInputs.getHosts().get(i));
+				String hostnameIPAddress = ApplicationUtils.getUniqueHostName(apiHostInputs.getHosts().get(i));
 				if (!uniquelist.contains(hostnameIPAddress)) {
 					uniquelist.add(hostnameIPAddress);
 				} else {
 					if (duplicateHostNames == null)
-						duplicateHostNames = (String) apiHostInputs.getHosts().get(i);
+						duplicateHostNames = apiHostInputs.getHosts().get(i);
 					else
-						duplicateHostNames += ", " + (String) apiHostInputs.getHosts().get(i);
+						duplicateHostNames += ", " + apiHostInputs.getHosts().get(i);
 				}
 			}
 		}
@@ -750,7 +750,7 @@ public class AgentDeployImpl implements AgentDeploy {
 			return firstHost;
 		}
 		
-		Collection<AdaHostVo> hostCollection = (Collection<AdaHostVo>)hosts.values();
+		Collection<AdaHostVo> hostCollection = hosts.values();
 		Iterator iterator1 = hostCollection.iterator();
 		if (iterator1.hasNext()) {
 			host = (AdaHostVo) iterator1.next();
@@ -778,7 +778,7 @@ public class AgentDeployImpl implements AgentDeploy {
 		agtResults.setFailedStep(key);
 		while (depIterator.hasNext()) {
 			actionKey = (String) depIterator.next();
-			actionVo = (AdaActionVo) depVo.getActions().get(actionKey);
+			actionVo = depVo.getActions().get(actionKey);
 			if ((!updateAllSteps) && (!actionVo.getStatus().equals("FAILED"))) {
 				continue;
 			}
@@ -875,7 +875,7 @@ public class AgentDeployImpl implements AgentDeploy {
 		
 		agtResults.setAgentDeploymentStatus(AgentDeploymentResults.AgentDeploymentStatus.AGENT_DEPLOYMENT_NOT_EXECUTED);
 
-		AdaDeploymentVo depVo = (AdaDeploymentVo) depVos.get(key);
+		AdaDeploymentVo depVo = depVos.get(key);
 		if (depVo == null || depVo.getStatus() == null) 
 			return agtResults;
 		
@@ -978,7 +978,7 @@ public class AgentDeployImpl implements AgentDeploy {
 				System.out.println("Hosts is null");
 				continue;
 			}
-			Collection<AdaHostVo> hostCollection = (Collection<AdaHostVo>) hosts.values();
+			Collection<AdaHostVo> hostCollection = hosts.values();
 			for (Iterator iterator1 = hostCollection.iterator(); iterator1.hasNext();) {
 				host = (AdaHostVo) iterator1.next();
 				if(selectedHostName != null && !selectedHostName.trim().equals(""))
@@ -1272,7 +1272,7 @@ public class AgentDeployImpl implements AgentDeploy {
 		}
 		
 
-		RemoteHostsInfo rinfo = (RemoteHostsInfo) uiBean.getRemoteHostInfo().get(0);
+		RemoteHostsInfo rinfo = uiBean.getRemoteHostInfo().get(0);
 		
 		
 		agtInputs.setDeploymentSessionName(uiBean.getDeploymentSessionName());
