@@ -334,10 +334,10 @@ public class SWLIBAgentCoreInfo {
     		Logger.logS("File Path = " + filesList[i]);
     		Properties agtprop = ApplicationUtils.extractPropsFromZipFile(filesList[i], "agentimage.properties");
             if ( agtprop != null) {
-            	platformID = (String)agtprop.getProperty("ARUID");
-            	version = (String)agtprop.getProperty("VERSION");
-            	platformName = (String)agtprop.getProperty("PLATFORM");
-            	platformShortName=(String)agtprop.getProperty("PLATFORM_SHORT_NAME");
+            	platformID = agtprop.getProperty("ARUID");
+            	version = agtprop.getProperty("VERSION");
+            	platformName = agtprop.getProperty("PLATFORM");
+            	platformShortName=agtprop.getProperty("PLATFORM_SHORT_NAME");
             	tempInfoObj = new AgentCoreShiphomesInfo();
             	tempInfoObj.setVersion(version);
             	tempInfoObj.setPlatform(platformName);
@@ -379,10 +379,10 @@ public class SWLIBAgentCoreInfo {
             // A missing ARUID property throws NullPointerException here; images for other
             // platforms are logged as invalid zips as well.
             if ( agtprop != null && agtprop.getProperty("ARUID").equals(platformid)) {
-            	platformID = (String)agtprop.getProperty("ARUID");
-            	version = (String)agtprop.getProperty("VERSION");
-            	platformName = (String)agtprop.getProperty("PLATFORM");
-            	platformShortName=(String)agtprop.getProperty("PLATFORM_SHORT_NAME");
+            	platformID = agtprop.getProperty("ARUID");
+            	version = agtprop.getProperty("VERSION");
+            	platformName = agtprop.getProperty("PLATFORM");
+            	platformShortName=agtprop.getProperty("PLATFORM_SHORT_NAME");
             	tempInfoObj = new AgentCoreShiphomesInfo();
             	tempInfoObj.setVersion(version);
             	tempInfoObj.setPlatform(platformName);
@@ -607,7 +607,7 @@ public class SWLIBAgentCoreInfo {
 			entity = getEntity(conn, platformID, version, revision);
 			// Uses only the first archive of the entity; an entity without archives throws and the
 			// method returns null.
-			arch = (EntityArchive) entity.getArchiveList().get(0);
+			arch = entity.getArchiveList().get(0);
             boolean isArchiveShared = entity.isArchiveLocationShared(conn, arch);
             if(isArchiveShared) {
             	acc = entity.getArchiveLocal(conn, arch);
@@ -1565,10 +1565,10 @@ public class SWLIBAgentCoreInfo {
      // An unreadable zip gives an empty info object, not null.
      Properties agtprop = ApplicationUtils.extractPropsFromZipFile(goldImageName, "agentimage.properties");
            if ( agtprop != null) {
-            	String platformID = (String)agtprop.getProperty("ARUID");
-            	String version = (String)agtprop.getProperty("VERSION");
-            	String platformName = (String)agtprop.getProperty("PLATFORM");
-            	String platformShortName=(String)agtprop.getProperty("PLATFORM_SHORT_NAME");
+            	String platformID = agtprop.getProperty("ARUID");
+            	String version = agtprop.getProperty("VERSION");
+            	String platformName = agtprop.getProperty("PLATFORM");
+            	String platformShortName=agtprop.getProperty("PLATFORM_SHORT_NAME");
             	
             	shiphomeInfo.setVersion(version);
             	shiphomeInfo.setPlatform(platformName);
