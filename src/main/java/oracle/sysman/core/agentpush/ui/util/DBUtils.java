@@ -1150,7 +1150,7 @@ public class DBUtils
 
 	 if (duplicateHosts != null)
 	 {
-		String[] duplicateHostStr =  (String[])
+		String[] duplicateHostStr =
 				(String[])duplicateHosts.getArray();
 		
 		if ( duplicateHostStr != null)
