@@ -217,7 +217,7 @@ public class NavigationManager implements AdvConfirmationDlgListener
 		{
     		// Only the first host in the list is contacted. An empty host list throws, which the
     		// general catch turns into false.
-    		String winHostName = (String) (remHostsInfo.getRemoteHosts()).get(0);
+    		String winHostName = (remHostsInfo.getRemoteHosts()).get(0);
     		String winUserName = remHostsInfo.getUserName();
     		String winPassword = remHostsInfo.getPassword();
 
@@ -463,7 +463,7 @@ public class NavigationManager implements AdvConfirmationDlgListener
 	    		remHostsInfo = (RemoteHostsInfo) iterator.next();
 	    		// only the first windows host is validated
         		if (remHostsInfo.getPlatformName().toLowerCase().indexOf("windows") >= 0) {
-        			logger.info("Comparing with cygwin paths on host " + (String) remHostsInfo.getRemoteHosts().get(0));
+        			logger.info("Comparing with cygwin paths on host " + remHostsInfo.getRemoteHosts().get(0));
         			validateWindowsProps(uiBean, remHostsInfo);
         			return;
         		}
@@ -2387,7 +2387,7 @@ public class NavigationManager implements AdvConfirmationDlgListener
                             {
                                 Logger.logS("+++++++++Selected Row has some error ");
                                 String componentId = (String)it.next();
-                                String[] errMsg= (String[]) uipagemodel.getSelectedHostModel().getErrorMessageMap().get(componentId);
+                                String[] errMsg= uipagemodel.getSelectedHostModel().getErrorMessageMap().get(componentId);
                                 Logger.logS("SHORT Error" + errMsg[0] + " LONG Error " + errMsg[1]);
                                 FacesMessage message = new FacesMessage(FacesMessage.SEVERITY_ERROR, errMsg[0], errMsg[1]);
                                 FacesContext.getCurrentInstance().

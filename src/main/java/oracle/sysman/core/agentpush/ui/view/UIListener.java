@@ -138,7 +138,7 @@ public class UIListener implements AdvConfirmationDlgListener
                     String compId = (String) iter.next();
                     // Each error map value is a two-element array: the short message first, then
                     // the detail.
-                    String errMsg[] = (String[]) obj.getErrorMessageMap().get(compId);
+                    String errMsg[] = obj.getErrorMessageMap().get(compId);
                     Logger.logS("SHORT Error" + errMsg[0] + " LONG Error " + errMsg[1]);
                     FacesMessage message = new FacesMessage(FacesMessage.SEVERITY_ERROR, errMsg[0], errMsg[1]);
                     FacesContext.getCurrentInstance().addMessage(compId, message);
@@ -527,8 +527,8 @@ public class UIListener implements AdvConfirmationDlgListener
             {
                 Logger.logS("Last Row not  deleted");
                 Logger.logS("Next Index:" +
-                    ((HostPlatformBean) hostPlatformInfoModel.getHostPlatformInfo().get(index)).getHostName());
-                hostPlatformInfoModel.setSelectedHostPlatformBean((HostPlatformBean) hostPlatformInfoModel.getHostPlatformInfo().get(index));
+                    hostPlatformInfoModel.getHostPlatformInfo().get(index).getHostName());
+                hostPlatformInfoModel.setSelectedHostPlatformBean(hostPlatformInfoModel.getHostPlatformInfo().get(index));
             }
             if (sameOrDiff != null && sameOrDiff.trim().equals("same"))
             {
@@ -538,8 +538,8 @@ public class UIListener implements AdvConfirmationDlgListener
                 // row is deleted, the new first row must take over the combo, or no row would
                 // offer a platform choice.
                 if (index == 0 && size>=1)
-                {  Logger.logS("First host deleted so setting platform for next host "+((HostPlatformBean) hostPlatformInfoModel.getHostPlatformInfo().get(0)).getHostName());
-                    ((HostPlatformBean) hostPlatformInfoModel.getHostPlatformInfo().get(0)).setRenderPlatformCombo(true);
+                {  Logger.logS("First host deleted so setting platform for next host "+hostPlatformInfoModel.getHostPlatformInfo().get(0).getHostName());
+                    hostPlatformInfoModel.getHostPlatformInfo().get(0).setRenderPlatformCombo(true);
                 }
             }
             AdfUtil.addPartialTriggers("emT:host_platform_table");
@@ -1113,7 +1113,7 @@ public class UIListener implements AdvConfirmationDlgListener
             ViewObject vo3 = dcIt2.getViewObject();
             if (null != fctx.getExternalContext().getRequestParameterMap().get("seriesName"))
             {
-                String seriesName = (String) fctx.getExternalContext().getRequestParameterMap().get("seriesName");
+                String seriesName = fctx.getExternalContext().getRequestParameterMap().get("seriesName");
                 vo3.setNamedWhereClauseParam("series_name", seriesName);
                 vo3.executeQuery();
                 goldImageListChoice.setValue(seriesName);
