@@ -279,14 +279,14 @@ public class DeploymentInProgressPageModel
                   setDisableremoteContinue(false);
                   // Continue is disabled when prereqs failed on all hosts, or when the failed-host
                   // count equals the host count of the first RemoteHostsInfo entry.
-                  if(deploySessionVo.getUiBean().isRemotePrereqfailedonallhosts() || deploySessionVo.getUiBean().getFailedHostList().size()==((RemoteHostsInfo)deploySessionVo.getUiBean().getRemoteHostInfo().get(0)).getRemoteHosts().size()) {
+                  if(deploySessionVo.getUiBean().isRemotePrereqfailedonallhosts() || deploySessionVo.getUiBean().getFailedHostList().size()==deploySessionVo.getUiBean().getRemoteHostInfo().get(0).getRemoteHosts().size()) {
                     setDisableremoteContinue(true);
                     }
                   setDepType("RemoteHost");
                     //remote host addition uimessages
                   if(null!=deploySessionVo.getUiBean().getRemoteHostInfo() && 
                      null!=deploySessionVo.getUiBean().getRemoteHostInfo().get(0)){
-                  setRemoteSourceAgent(((RemoteHostsInfo)deploySessionVo.getUiBean().getRemoteHostInfo().get(0)).getRemoteSourceAgent());
+                  setRemoteSourceAgent(deploySessionVo.getUiBean().getRemoteHostInfo().get(0).getRemoteSourceAgent());
                   deploymentSummary=ApplicationUtils.getStringFromResource("ADD_REMOTEHOST_DEPLOYMENT_SUMMARY");
                   deploymentDetails=ApplicationUtils.getStringFromResource("ADD_REMOTEHOST_DEPLOYMENT_DETAILS");
                   }
@@ -305,7 +305,7 @@ public class DeploymentInProgressPageModel
                 if(null!=deploySessionVo.getUiBean().getDeploymentType() &&
                    "RELOCATE_HOST_TO_REMOTEAGENT_INSTALL".equals(deploySessionVo.getUiBean().getDeploymentType())){
                   setRelocateAgentInstall(true);
-                  setRemoteSourceAgent(((RemoteHostsInfo)deploySessionVo.getUiBean().getRemoteHostInfo().get(0)).getRemoteSourceAgent());
+                  setRemoteSourceAgent(deploySessionVo.getUiBean().getRemoteHostInfo().get(0).getRemoteSourceAgent());
                   deploymentSummary=ApplicationUtils.getStringFromResource("RELOCATION_DEPLOYMENT_SUMMARY");
                   deploymentDetails=ApplicationUtils.getStringFromResource("RELOCATION_DEPLOYMENT_DETAILS");
                   setDepType("RemoteAgent");
@@ -484,7 +484,7 @@ public class DeploymentInProgressPageModel
 
             for(int i=0;i<depinprogresslistnormalTable.size();i++){
               
-              logger.finest("Host :"+((DeploymentInProgressMetaPageModel)depinprogresslistnormalTable.get(i)).getHostDisplayName());
+              logger.finest("Host :"+depinprogresslistnormalTable.get(i).getHostDisplayName());
             }
 
 
@@ -627,7 +627,7 @@ public class DeploymentInProgressPageModel
           {
             String key =(String) iter.next();
 
-            AdaDeploymentVo depVo=(AdaDeploymentVo)depVoMap.get(key);
+            AdaDeploymentVo depVo=depVoMap.get(key);
             logger.finest("-- Deployment Vo key is === "+ key);
 
             // When show-only-failures is set, only actions with status exactly "FAILED" become
@@ -642,7 +642,7 @@ public class DeploymentInProgressPageModel
                     while(depIterator.hasNext())
                       {
                         String actionKey=(String)depIterator.next();
-                        AdaActionVo actionVo=(AdaActionVo)depVo.getActions().get(actionKey);
+                        AdaActionVo actionVo=depVo.getActions().get(actionKey);
 
                         if(isInitializationShowOnlyFailures()){
                           if(((actionVo.getStatus()).equals("FAILED"))){
@@ -685,7 +685,7 @@ public class DeploymentInProgressPageModel
                       while(depIterator.hasNext())
                         {
                           String actionKey=(String)depIterator.next();
-                          AdaActionVo actionVo=(AdaActionVo)depVo.getActions().get(actionKey);
+                          AdaActionVo actionVo=depVo.getActions().get(actionKey);
 
                           //collect error details for failed actions
                           if(((actionVo.getStatus()).equals("FAILED"))){
@@ -753,7 +753,7 @@ public class DeploymentInProgressPageModel
                     while(depIterator.hasNext())
                       {
                         String actionKey=(String)depIterator.next();
-                        AdaActionVo actionVo=(AdaActionVo)depVo.getActions().get(actionKey);
+                        AdaActionVo actionVo=depVo.getActions().get(actionKey);
 
                         if(isInstallDetailsShowOnlyFailures()){
                           if(((actionVo.getStatus()).equals("FAILED"))){

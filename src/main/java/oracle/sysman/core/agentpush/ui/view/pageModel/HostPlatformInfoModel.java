@@ -430,7 +430,7 @@ public PlatformInfo getPlatformInfoFromNmapName(String nmapPlatformName)
   // is in that list, it is preferred; otherwise the first listed id is used. For example, with the
   // value "46,226" and an OMS id of 226, platform 226 is chosen; with an OMS id of 912, platform
   // 46 is chosen.
-  String aruPlatformIds=(String)nmapAruPlatformMap.get(nmapPlatformName);
+  String aruPlatformIds=nmapAruPlatformMap.get(nmapPlatformName);
   DBUtils db = new DBUtils();
   String omsAruId = db.getOMSARU_ID();
   Logger.logS("OMS ARU ID:"+omsAruId+" and corresponding matching aru ids :"+aruPlatformIds);  
@@ -446,18 +446,18 @@ public PlatformInfo getPlatformInfoFromNmapName(String nmapPlatformName)
         if(aruPlatformIdList.contains(omsAruId))
         {
             Logger.logS("Since oms platform id is not  null, and is present in the aru platform id list, returning it "+omsAruId);
-            pf = (PlatformInfo)platformIDNamesMap.get(omsAruId);                  
+            pf = platformIDNamesMap.get(omsAruId);                  
         }
         else
         {
             Logger.logS("Since oms platform id is not  null, and is not present in the aru platform id list, so returning the first platform id  "+aruPlatformIdList.get(0));
-            pf = (PlatformInfo)platformIDNamesMap.get(aruPlatformIdList.get(0));        
+            pf = platformIDNamesMap.get(aruPlatformIdList.get(0));        
         }
   }
   else
   {
     Logger.logS("Since oms platform id is null, returning the first aru platform id "+aruPlatformIdList.get(0));      
-    pf = (PlatformInfo)platformIDNamesMap.get(aruPlatformIdList.get(0));
+    pf = platformIDNamesMap.get(aruPlatformIdList.get(0));
   }//End oms aru id check
     if(pf!=null)
     {
@@ -525,7 +525,7 @@ public PlatformInfo getPlatformInfoFromNmapName(String nmapPlatformName)
         if(isRemoteAgentPush() && !platformName.equalsIgnoreCase(getRemotePushPlatform())){
           continue;
         }
-        PlatformInfo platinfo = new PlatformInfo((String)agtshInfo.getPlatform(),(String) agtshInfo.getPlatformShortName(), Integer.parseInt((String)agtshInfo.getPlatformID().trim()), (String)agtshInfo.getFileLocation(), (String)agtshInfo.getVersion());        
+        PlatformInfo platinfo = new PlatformInfo(agtshInfo.getPlatform(),agtshInfo.getPlatformShortName(), Integer.parseInt(agtshInfo.getPlatformID().trim()), agtshInfo.getFileLocation(), agtshInfo.getVersion());        
 
         // When there is no image location, a localized suffix is added to the display key, so that
         // key is no longer equal to the bare platform name.
@@ -939,12 +939,12 @@ public PlatformInfo getPlatformInfoFromNmapName(String nmapPlatformName)
         AgentCoreShiphomesInfo agtshInfo = (AgentCoreShiphomesInfo)it.next();
          // The platform id string is trimmed and parsed as an int before it is compared with
          // platformid.
-         if (platformid == Integer.parseInt((String)agtshInfo.getPlatformID().trim()))
+         if (platformid == Integer.parseInt(agtshInfo.getPlatformID().trim()))
            {
              agtshInfo = swlibinfo.getGimageversionShiphomeInfo(imageVersion);
         String platformName = agtshInfo.getPlatform();
              Logger.logS("Series Name passed  "+seriesName);
-        PlatformInfo platinfo = new PlatformInfo((String)agtshInfo.getPlatform(),(String) agtshInfo.getPlatformShortName(), Integer.parseInt((String)agtshInfo.getPlatformID().trim()), (String)agtshInfo.getFileLocation(), (String)agtshInfo.getVersion(), seriesName);
+        PlatformInfo platinfo = new PlatformInfo(agtshInfo.getPlatform(),agtshInfo.getPlatformShortName(), Integer.parseInt(agtshInfo.getPlatformID().trim()), agtshInfo.getFileLocation(), agtshInfo.getVersion(), seriesName);
 
           if (platinfo.getAgentImageLocation() == null ||
           platinfo.getAgentImageLocation().trim().equals("")) {

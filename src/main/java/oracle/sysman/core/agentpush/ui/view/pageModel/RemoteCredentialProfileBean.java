@@ -424,7 +424,7 @@ public class RemoteCredentialProfileBean
         Iterator<EMCredentialInfo> iter = tmpCredList.iterator();
         while (iter.hasNext())
         {
-          EMCredentialInfo csInfo = (EMCredentialInfo) iter.next();
+          EMCredentialInfo csInfo = iter.next();
           Logger.logS(" cred owner : " + csInfo.getCredOwner());
           // Process the EMCredentialInfo object
           Logger.logS("  named creds cred reference :" + csInfo);

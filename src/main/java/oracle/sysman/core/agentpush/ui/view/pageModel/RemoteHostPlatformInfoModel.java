@@ -432,19 +432,19 @@ public class RemoteHostPlatformInfoModel {
             if((omsAruId==null) || (omsAruId.trim().equals("")))
             {
                 Logger.logS("Since oms platform id is null, returning the first aru platform id "+aruPlatformIdList.get(0)) ;
-                pf= (PlatformInfo)this.platformIDNamesMap.get(aruPlatformIdList.get(0));
+                pf= this.platformIDNamesMap.get(aruPlatformIdList.get(0));
             }
             else
             {
                 if(aruPlatformIdList.contains(omsAruId))
                 {
                     Logger.logS("Since oms platform id is not  null, and is present in the aru platform id list, returning it "+omsAruId);
-                    pf= (PlatformInfo)this.platformIDNamesMap.get(omsAruId);
+                    pf= this.platformIDNamesMap.get(omsAruId);
                 }
                 else
                 {
                     Logger.logS("Since oms platform id is not  null, and is not present in the aru platform id list, so returning the first platform id  "+aruPlatformIdList.get(0));
-                    pf= (PlatformInfo)this.platformIDNamesMap.get(aruPlatformIdList.get(0));
+                    pf= this.platformIDNamesMap.get(aruPlatformIdList.get(0));
                 }
             }
             

@@ -85,7 +85,7 @@ public class RemoteUIPageModel {
 							.trim());
 				} else {
 					Logger.logS("Adding second or > host to hash map");
-					String hostNames = (String) platformHostMap.get(h1
+					String hostNames = platformHostMap.get(h1
 							.getPlatformInfo());
 					hostNames += ", " + h1.getHostName().trim();
 					
