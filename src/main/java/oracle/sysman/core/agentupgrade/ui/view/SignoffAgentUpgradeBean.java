@@ -304,14 +304,14 @@ public class SignoffAgentUpgradeBean extends EMObject
      */
     public void tableSelectionListener(SelectionEvent selectionEvent) {
     	
-    	List<SignoffAgentInfo> selectedAgentList = (List)TableUtilBean.getSelectedRowData(selectionEvent);
+    	List<SignoffAgentInfo> selectedAgentList = TableUtilBean.getSelectedRowData(selectionEvent);
     	
     	if(signoffAgentList != null && signoffAgentList.size() > 0)
     	{
     	    	Iterator<SignoffAgentInfo> it = signoffAgentList.iterator();
     	    	while(it.hasNext())
     	    	{
-    	    		SignoffAgentInfo p = (SignoffAgentInfo)it.next();
+    	    		SignoffAgentInfo p = it.next();
     	    		p.setSelected(false);
     	    	}
     	}
@@ -321,7 +321,7 @@ public class SignoffAgentUpgradeBean extends EMObject
 	    	Iterator<SignoffAgentInfo> it = selectedAgentList.iterator();
 	    	while(it.hasNext())
 	    	{
-	    		SignoffAgentInfo p = (SignoffAgentInfo)it.next();
+	    		SignoffAgentInfo p = it.next();
 	    		p.setSelected(true);
 	    	}
     	}
@@ -432,7 +432,7 @@ public class SignoffAgentUpgradeBean extends EMObject
 	    	Iterator<SignoffAgentInfo> it = signoffAgentList.iterator();
 	    	while(it.hasNext())
 	    	{
-	    		SignoffAgentInfo p = (SignoffAgentInfo)it.next();
+	    		SignoffAgentInfo p = it.next();
 	    		if(p.isSelected() == true)
 	    		selectedName.add(p.getAgentName());
 	    	}
@@ -447,7 +447,7 @@ public class SignoffAgentUpgradeBean extends EMObject
 	    	Iterator<SignoffAgentInfo> it1 = signoffAgentList.iterator();
 	    	while(it1.hasNext())
 	    	{
-	    		SignoffAgentInfo p = (SignoffAgentInfo)it1.next();
+	    		SignoffAgentInfo p = it1.next();
 	    		if(p.isSelected() == true)
 	    			{
 	    			it1.remove();
