@@ -406,7 +406,7 @@ public class AllAgentsVoRowImpl extends EMViewRowImpl
     // statuses give a null reason.
     if (this.getUpgradeStatus().startsWith("UNUPGRADABLE")) {
       temp = this.getUpgradeStatus().split(":");
-      return (String)temp[1];
+      return temp[1];
     }
     else
       return null;
@@ -485,7 +485,7 @@ public class AllAgentsVoRowImpl extends EMViewRowImpl
     // Null when the agent has no entry in the view object's child data map.
     String childVOData = getChildVOData("AllGroupsVo1");
     if (childVOData != null) {
-        columnValue = ((String)childVOData);
+        columnValue = childVOData;
     }
     return columnValue;
   }

@@ -271,7 +271,7 @@ public class SignOffAgentsRowImpl extends EMViewRowImpl {
       SignOffAgentsImpl masterVOImpl = (SignOffAgentsImpl)getViewObject();
       // A null agent name is looked up as a null key, which HashMap allows, so it returns whatever
       // group was stored for a null name, if any.
-      return (String)masterVOImpl.getAllAgentsChildVODataMap().get(getAgentname());
+      return masterVOImpl.getAllAgentsChildVODataMap().get(getAgentname());
   }
 
 
