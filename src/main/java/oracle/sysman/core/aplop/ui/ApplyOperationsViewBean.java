@@ -303,7 +303,7 @@ public class ApplyOperationsViewBean
     {
         OperationsTable oTable = null;
         // This call can reset rowSelected to false if the table selection has since been cleared.
-        oTable = (OperationsTable)getSelectedRowData();
+        oTable = getSelectedRowData();
         if( oTable == null)
         ret = true;
         else
@@ -343,7 +343,7 @@ public class ApplyOperationsViewBean
     else 
     {
         OperationsTable oTable = null;
-        oTable = (OperationsTable)getSelectedRowData();
+        oTable = getSelectedRowData();
     
         if(oTable == null)
           ret = true;
