@@ -809,7 +809,7 @@ public class EMUIConfigFileUtil
         if (ve != null && ve.getViewId() != null)
         {
           if (emuiConfig.getViewletListDefs().containsKey(ve.getViewId()))
-            ((List<ViewletDef>) emuiConfig.getViewletListDefs().get(ve.getViewId())).add(ve);
+            emuiConfig.getViewletListDefs().get(ve.getViewId()).add(ve);
           else
           {
             List<ViewletDef> viewletList = new ArrayList<ViewletDef>();
