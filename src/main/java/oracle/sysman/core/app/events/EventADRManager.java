@@ -436,7 +436,7 @@ public class EventADRManager
 				Datum[] datum = probGuidArray.getOracleArray();
 				for (int i = 0; i < datum.length; i++)
 				{
-					problemIds.add(((Datum) datum[i]).stringValue());
+					problemIds.add(datum[i].stringValue());
 				}
 			}
 		}

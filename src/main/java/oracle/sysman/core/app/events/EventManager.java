@@ -636,7 +636,7 @@ public class EventManager {
 			ARRAY nvpArray = stmt.getARRAY(pos);
 			if (nvpArray != null) {
 				statusMap = new HashMap<Integer, String>();
-				Object[] o = (Object[]) (Object[]) nvpArray
+				Object[] o = (Object[]) nvpArray
 						.getArray();
 				String key = null;
 				String value = null;
