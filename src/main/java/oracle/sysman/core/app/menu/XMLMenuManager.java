@@ -366,7 +366,7 @@ public class XMLMenuManager
 
 			// The customizer runs after the id is set and before caching, so its changes are
 			// cached with the menu.
-			EMMenuCustomizer menuCustomizer = (EMMenuCustomizer) menuCustomizerMap.get(menuName);
+			EMMenuCustomizer menuCustomizer = menuCustomizerMap.get(menuName);
 			if (menuCustomizer != null)
 			{
 				menuCustomizer.customizeMenu(menu);
@@ -427,7 +427,7 @@ public class XMLMenuManager
 		}
 
 		// Read the menu XML string from the map
-		String menuXML = (String) mdm.get(menuName);
+		String menuXML = mdm.get(menuName);
 		if (menuXML == null)
 		{
 			return null;
@@ -447,7 +447,7 @@ public class XMLMenuManager
 		Map<String, EMMenu> cache = (Map<String, EMMenu>) session.getAttribute(FIXED_MENU_CACHE_KEY);
 		if (cache != null)
 		{
-			return (EMMenu) cache.get(menuName);
+			return cache.get(menuName);
 		}
 		return null;
 	}
@@ -718,7 +718,7 @@ public class XMLMenuManager
 		EMMenuCustomizer menuCustomizer = null;
 		if (targetType != null)
 		{
-			menuCustomizer = (EMMenuCustomizer) menuCustomizerMap.get(targetType);
+			menuCustomizer = menuCustomizerMap.get(targetType);
 		}
 
 		if (menuCustomizer != null)
@@ -1026,7 +1026,7 @@ public class XMLMenuManager
 			return;
 		}
 
-		List<String> cmdIds = (List<String>) commandIdLists.get(targetType);
+		List<String> cmdIds = commandIdLists.get(targetType);
 
 		if (cmdIds != null)
 		{
@@ -1055,7 +1055,7 @@ public class XMLMenuManager
 		{
 			return null;
 		}
-		return (EMMenuCommand) menuCommandMap.get(id);
+		return menuCommandMap.get(id);
 	}
 
 	/**
@@ -1864,7 +1864,7 @@ public class XMLMenuManager
 		int numProperties = propertyElements.size();
 		for (int i = 0; i < numProperties; i++)
 		{
-			Element propertyElement = (Element) propertyElements.get(i);
+			Element propertyElement = propertyElements.get(i);
 			if (!PROPERTY_ELEMENT.equals(propertyElement.getTagName()))
 			{
 				log.warn("A command element can only have property elements as" + " child elements. The command"
@@ -1914,13 +1914,13 @@ public class XMLMenuManager
 
 				// The first child decides whether the property is a list or a map. All siblings
 				// must then use the same tag.
-				Element firstChild = (Element) propertyChildren.get(0);
+				Element firstChild = propertyChildren.get(0);
 				if (LIST_ENTRY_ELEMENT.equals(firstChild.getTagName()))
 				{
 					listProperty = new ArrayList<String>();
 					for (int j = 0; j < numChildren; j++)
 					{
-						Element child = (Element) propertyChildren.get(j);
+						Element child = propertyChildren.get(j);
 						if (!LIST_ENTRY_ELEMENT.equals(child.getTagName()))
 						{
 							log.warn("Either all the child elements of a property element" + " must be mapEntry"
@@ -1939,7 +1939,7 @@ public class XMLMenuManager
 					mapProperty = new HashMap<String, String>();
 					for (int j = 0; j < numChildren; j++)
 					{
-						Element child = (Element) propertyChildren.get(j);
+						Element child = propertyChildren.get(j);
 						if (!MAP_ENTRY_ELEMENT.equals(child.getTagName()))
 						{
 							log.warn("Either all the child elements of a property element" + " must be mapEntry"
@@ -1979,7 +1979,7 @@ public class XMLMenuManager
 			return;
 		}
 
-		List<String> cmdIds = (List<String>) commandIdLists.get(menuName);
+		List<String> cmdIds = commandIdLists.get(menuName);
 		if (cmdIds == null)
 		{
 			cmdIds = new ArrayList<String>();
@@ -2048,7 +2048,7 @@ public class XMLMenuManager
 		int numProviders = menuProviders.size();
 		for (int i = 0; i < numProviders; i++)
 		{
-			provider = (EMMenuProvider) menuProviders.get(i);
+			provider = menuProviders.get(i);
 			if (provider != null)
 			{
 				try
@@ -2267,7 +2267,7 @@ public class XMLMenuManager
 
 		for (int i = 0; i < numChildren; i++)
 		{
-			Element childElement = (Element) menuChildren.get(i);
+			Element childElement = menuChildren.get(i);
 			String tagName = childElement.getTagName();
 
 			if (MENU_ITEM_ELEMENT.equals(tagName))
@@ -2387,7 +2387,7 @@ public class XMLMenuManager
 			return null;
 		}
 
-		Element commandElement = (Element) childElements.get(0);
+		Element commandElement = childElements.get(0);
 		if (!COMMAND_ELEMENT.equals(commandElement.getTagName()))
 		{
 			log.warn("The menuItem element can only have a command" + " element as a child element. In menu " + menuName
@@ -2417,7 +2417,7 @@ public class XMLMenuManager
 			return null;
 		}
 
-		EMMenuCommand cmd = (EMMenuCommand) menuCommandMap.get(cmdId);
+		EMMenuCommand cmd = menuCommandMap.get(cmdId);
 		if (cmd == null)
 		{
 			// A missing command is expected when the command was opted out, so no warning is
@@ -2542,7 +2542,7 @@ public class XMLMenuManager
 			return null;
 		}
 
-		Element menuElement = (Element) childElements.get(0);
+		Element menuElement = childElements.get(0);
 		if (!MENU_ELEMENT.equals(menuElement.getTagName()))
 		{
 			log.warn("The submenu element can only have a menu" + " element as a child element. In menu " + menuName
@@ -2601,7 +2601,7 @@ public class XMLMenuManager
 
 		for (int i = 0; i < numChildren; i++)
 		{
-			Element menuElement = (Element) childElements.get(i);
+			Element menuElement = childElements.get(i);
 			if (!MENU_ITEM_ELEMENT.equals(menuElement.getTagName()))
 			{
 				log.warn("The radioGroup element can only have a menuItem" + " as a child element. In menu " + menuName
@@ -2639,7 +2639,7 @@ public class XMLMenuManager
 		int numChildren = childNodes.getLength();
 		for (int i = 0; i < numChildren; i++)
 		{
-			Node childNode = (Node) childNodes.item(i);
+			Node childNode = childNodes.item(i);
 
 			// Only comments and text are skipped. Any other non-element node, such as a processing
 			// instruction or CDATA, makes the whole list null. Every caller treats that as a
@@ -2751,7 +2751,7 @@ public class XMLMenuManager
 
 		for (int i = 0; i < numChildren; i++)
 		{
-			Element childElement = (Element) mergedMenuChildren.get(i);
+			Element childElement = mergedMenuChildren.get(i);
 			String tagName = childElement.getTagName();
 
 			if (MENU_ITEM_ELEMENT.equals(tagName))
@@ -2849,7 +2849,7 @@ public class XMLMenuManager
 			int num = custMenuChildren.size();
 			for (int i = 0; i < num; i++)
 			{
-				Element childElement = (Element) custMenuChildren.get(i);
+				Element childElement = custMenuChildren.get(i);
 				String tagName = childElement.getTagName();
 
 				if (MENU_ITEM_ELEMENT.equals(tagName))
@@ -2868,7 +2868,7 @@ public class XMLMenuManager
 					}
 
 					String optedInValue = cmdElement.getAttribute(OPTED_IN_ATTR_NAME);
-					Element defaultElement = (Element) idElemMap.get(id);
+					Element defaultElement = idElemMap.get(id);
 					if (defaultElement == null)
 					{
 						// process further only if the optedIn attribute
@@ -2945,7 +2945,7 @@ public class XMLMenuManager
 						+ " the required id attribute specified.");
 						return null;
 					}
-					Element defaultElement = (Element) idElemMap.get(id);
+					Element defaultElement = idElemMap.get(id);
 					if (defaultElement == null)
 					{
 						// process further only if the optedIn attribute
@@ -3024,7 +3024,7 @@ public class XMLMenuManager
 		Iterator<Element> it = elements.iterator();
 		while (it.hasNext())
 		{
-			Element elem = (Element) it.next();
+			Element elem = it.next();
 			String tagName = elem.getTagName();
 
 			if (COMMAND_ELEMENT.equals(tagName))
@@ -3082,7 +3082,7 @@ public class XMLMenuManager
 			return null;
 		}
 
-		Element commandElement = (Element) childElements.get(0);
+		Element commandElement = childElements.get(0);
 		if (!COMMAND_ELEMENT.equals(commandElement.getTagName()))
 		{
 			log.warn("The menuItem element can only have a command" + " element as a child element. In menu " + menuName
@@ -3156,7 +3156,7 @@ public class XMLMenuManager
 		// Assumption: A submenu will have only 1 child, which is menu.
 		if (custSubmenuChildren.size() == 1)
 		{
-			custMenuElement = (Element) custSubmenuChildren.get(0);
+			custMenuElement = custSubmenuChildren.get(0);
 			String tagName = custMenuElement.getTagName();
 			if (!MENU_ELEMENT.equals(tagName))
 			{
@@ -3198,7 +3198,7 @@ public class XMLMenuManager
 				return;
 			}
 
-			defMenuElement = (Element) defSubmenuChildren.get(0);
+			defMenuElement = defSubmenuChildren.get(0);
 			tagName = defMenuElement.getTagName();
 			if (!MENU_ELEMENT.equals(tagName))
 			{
@@ -3218,7 +3218,7 @@ public class XMLMenuManager
 			Map<String, Element> idElemMap = new HashMap<String, Element>();
 			for (int i = 0; i < numDef; i++)
 			{
-				Element childElement = (Element) defMenuChildren.get(i);
+				Element childElement = defMenuChildren.get(i);
 				String tag = childElement.getTagName();
 
 				if (MENU_ITEM_ELEMENT.equals(tag))
@@ -3247,7 +3247,7 @@ public class XMLMenuManager
 			Element firstDefElement = null;
 			if (numDef > 0)
 			{
-				firstDefElement = (Element) defMenuChildren.get(0);
+				firstDefElement = defMenuChildren.get(0);
 			}
 
 			// use the document of defElement to import nodes from the custom menu
@@ -3256,7 +3256,7 @@ public class XMLMenuManager
 			int numCust = custMenuChildren.size();
 			for (int i = 0; i < numCust; i++)
 			{
-				Element child = (Element) custMenuChildren.get(i);
+				Element child = custMenuChildren.get(i);
 				tagName = child.getTagName();
 				// Determine the position for the child element - use the index
 				String indexValue = null;
@@ -3278,7 +3278,7 @@ public class XMLMenuManager
 						return;
 					}
 					String optedInValue = cmdElement.getAttribute(OPTED_IN_ATTR_NAME);
-					Element defaultElement = (Element) idElemMap.get(id);
+					Element defaultElement = idElemMap.get(id);
 
 					if (defaultElement == null)
 					{
@@ -3364,7 +3364,7 @@ public class XMLMenuManager
 			Iterator<Element> it = elements.iterator();
 			while (it.hasNext())
 			{
-				Element elem = (Element) it.next();
+				Element elem = it.next();
 				tagName = elem.getTagName();
 
 				if (COMMAND_ELEMENT.equals(tagName))
