@@ -196,13 +196,13 @@ public class BlackoutTreeRowData implements Comparable
 
     if (getModel().isMembers())
     {
-      parent = (BlackoutTreeRowData) getModel().getMemberTargetsTree().get(parentGuid);
+      parent = getModel().getMemberTargetsTree().get(parentGuid);
     }
 
     else if (getModel().isHost())
-      parent = (BlackoutTreeRowData) getModel().getHostsTargetsTree().get(parentGuid);
+      parent = getModel().getHostsTargetsTree().get(parentGuid);
     else if (getModel().isDepTgts())
-      parent = (BlackoutTreeRowData) getModel().getDependentTargetsTree().get(parentGuid);
+      parent = getModel().getDependentTargetsTree().get(parentGuid);
 
     if (parent != null && !getModel().getTempModifiedTgtRows().containsKey(parent.getTarget().getTargetGuid()))
     {

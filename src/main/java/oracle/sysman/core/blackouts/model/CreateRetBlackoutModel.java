@@ -786,7 +786,7 @@ public class CreateRetBlackoutModel
 			ARRAY result = stmt.getARRAY(5);
 			if (result != null)
 			{
-				Object[] elements = (Object[]) ((ARRAY) result).getArray();
+				Object[] elements = (Object[]) result.getArray();
 				int elementsLength = elements.length;
 
 				if (elementsLength > 0)
@@ -829,7 +829,7 @@ public class CreateRetBlackoutModel
 			result = stmt.getARRAY(6);
 			if (result != null)
 			{
-				Object[] elements = (Object[]) ((ARRAY) result).getArray();
+				Object[] elements = (Object[]) result.getArray();
 				int elementsLength = elements.length;
 
 				if (elementsLength > 0)
