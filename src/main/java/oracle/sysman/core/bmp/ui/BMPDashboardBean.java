@@ -301,7 +301,7 @@ public class BMPDashboardBean {
                 ProcedureExecutionManager peManager = pmFactory.getExecutionManager();
                 try {
                     ProcedureExecutionInfo peInfo =
-                        (ProcedureExecutionInfo)peManager.getExecutionInfosBySubmissionID(deploymentProcedureGuid).get(0);
+                        peManager.getExecutionInfosBySubmissionID(deploymentProcedureGuid).get(0);
                     ProcedureUIManager puiManager = pmFactory.getUIManager();
                     // Redirect to the PAF execution tracking URL
                     FacesContext.getCurrentInstance().getExternalContext().redirect(puiManager.getExecutionTrackingURL(peInfo.getGUID(),
@@ -377,7 +377,7 @@ public class BMPDashboardBean {
                 ProcedureExecutionManager peManager = pmFactory.getExecutionManager();
                 try {
                     ProcedureExecutionInfo peInfo =
-                        (ProcedureExecutionInfo)peManager.getExecutionInfosBySubmissionID(deploymentProcedureGuid).get(0);
+                        peManager.getExecutionInfosBySubmissionID(deploymentProcedureGuid).get(0);
                     ProcedureUIManager puiManager = pmFactory.getUIManager();
                     // Redirect to the PAF execution tracking URL
                     FacesContext.getCurrentInstance().getExternalContext().redirect(puiManager.getExecutionTrackingURL(peInfo.getGUID(),

@@ -714,7 +714,7 @@ public String getDeploymentProcedureName(){
 		ProcedureManagerFactory pmFactory = ProcedureManagerFactory.instance(getConnection());
 	  	ProcedureExecutionManager peManager = pmFactory.getExecutionManager();
 	  	try{
-	  		ProcedureExecutionInfo peInfo = (ProcedureExecutionInfo)peManager.getExecutionInfosBySubmissionID(deploymentProcedureGuid).get(0);
+	  		ProcedureExecutionInfo peInfo = peManager.getExecutionInfosBySubmissionID(deploymentProcedureGuid).get(0);
 	  		return peInfo.getName();
 	  	}catch(PAFException pafe){
 	  		logger.log(Level.SEVERE,"EM_03406",pafe);

@@ -654,7 +654,7 @@ public class BMPInfraPageModelBean
                 // deployedImagesUsingThisStorage and is added again. Image names can therefore
                 // repeat in the returned list.
                 for (int i = 0; i < stage.getChildren().size() ; i++) {
-                    StageUI stageStorage = (StageUI)stage.getChildren().get(i);
+                    StageUI stageStorage = stage.getChildren().get(i);
 				    if( null != stageStorage){
                            deployedImagesUsingThisStorage = diManager.getAllImagesUsingStageServer(stageStorage.getUrn());
                     } 

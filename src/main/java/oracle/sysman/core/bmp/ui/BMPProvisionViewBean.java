@@ -246,7 +246,7 @@ public class BMPProvisionViewBean {
                         }
 
                     }
-                    networkModel.setSelectedTarget((NetworkTargetModel)networkModel.getTargets().get(0));
+                    networkModel.setSelectedTarget(networkModel.getTargets().get(0));
                     return GO_TO_DEPLOY_PAGE;
                 } else if (tgtPageModel.getProvisioningTargetType().compareTo(TargetType.RE_IMAGE) == 0) {
                     //This is same for both scenarios
@@ -330,7 +330,7 @@ public class BMPProvisionViewBean {
                         }
 
                     }
-                    networkModel.setSelectedTarget((NetworkTargetModel)networkModel.getTargets().get(0));
+                    networkModel.setSelectedTarget(networkModel.getTargets().get(0));
                     return GO_TO_DEPLOY_PAGE;
                 } else if (tgtPageModel.getProvisioningTargetType().compareTo(TargetType.SUBNET) == 0) {
                     //DHCP servers are not shown when provisioning by subnet
@@ -407,7 +407,7 @@ public class BMPProvisionViewBean {
 
                         }
                     }
-                    networkModel.setSelectedTarget((NetworkTargetModel)networkModel.getTargets().get(0));
+                    networkModel.setSelectedTarget(networkModel.getTargets().get(0));
                 }
                 return GO_TO_DEPLOY_PAGE;
             }

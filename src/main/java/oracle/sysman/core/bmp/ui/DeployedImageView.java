@@ -86,7 +86,7 @@ public class DeployedImageView {
 			// replaces the selection instead of null.
 			RowKeySet addedSet = selectionEvent.getAddedSet();
 			if(addedSet.getSize() != 0) {
-				RichTable targetTable  = (RichTable) (RichTable) selectionEvent.getComponent();
+				RichTable targetTable  = (RichTable) selectionEvent.getComponent();
 
 				NetworkTargetModel targetSelected = (NetworkTargetModel)targetTable.getSelectedRowData();
 				networkModel.setSelectedTarget(targetSelected);
@@ -103,7 +103,7 @@ public class DeployedImageView {
 				DeployedImageModel deployedImageModel = (DeployedImageModel)AdfUtil.resolveVariable("viewScope.core_bmp_deployedimage_view_pagemodel_bean");
 				NetworkModel networkModel = deployedImageModel.getNwPgModel();
 				if(addedSet.getSize() != 0) {
-					RichTable interfaceTable  = (RichTable) (RichTable) selectionEvent.getComponent();
+					RichTable interfaceTable  = (RichTable) selectionEvent.getComponent();
 					NetworkInterface networkInterface = (NetworkInterface)interfaceTable.getSelectedRowData();
 					// if a target is selected, give it a copy of the chosen interface
 					if(null != networkModel.getSelectedTarget()) {
