@@ -172,7 +172,7 @@ public class DiscoverProvisionedTargets extends HttpServlet {
                         // failure, so a host that never becomes ready holds this request for about
                         // fifteen minutes.
                         for(int ping_counter = 0; ping_counter < 3;ping_counter++) { 
-                            if ( (( DiscoveryServiceAPI)dService).verifyHostReadiness(hostName,m_config)) {
+                            if ( dService.verifyHostReadiness(hostName,m_config)) {
                                 hostiSReady = true;
                                 break;
                             } else {
