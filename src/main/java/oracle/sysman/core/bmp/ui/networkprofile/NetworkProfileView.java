@@ -309,7 +309,7 @@ public class NetworkProfileView{
   public void handleEditProfile(ActionEvent ae) {
     NetworkProfileSummaryPageModelBean networkPageModel = (NetworkProfileSummaryPageModelBean)BMPUIUtil.getRegisteredObject("viewScope.core_np_networkProfileMainPageModel", false);
     
-    RowKeySet rks = (RowKeySet)getRowKeySet();      
+    RowKeySet rks = getRowKeySet();      
     
     if(rks.size() == 1) {
       Iterator itr = rks.iterator();
@@ -367,7 +367,7 @@ public class NetworkProfileView{
   public void handleDeleteProfile(ActionEvent ae) {
     NetworkProfileSummaryPageModelBean networkPageModel = (NetworkProfileSummaryPageModelBean)BMPUIUtil.getRegisteredObject("viewScope.core_np_networkProfileMainPageModel", false);
     
-    RowKeySet rks = (RowKeySet)getRowKeySet();      
+    RowKeySet rks = getRowKeySet();      
     
     if(rks.size() == 1) {
       Iterator itr = rks.iterator();
@@ -431,7 +431,7 @@ public class NetworkProfileView{
   public void handleReservedIP(ActionEvent ae) {
     NetworkProfileSummaryPageModelBean networkPageModel = (NetworkProfileSummaryPageModelBean)BMPUIUtil.getRegisteredObject("viewScope.core_np_networkProfileMainPageModel", false);
     
-    RowKeySet rks = (RowKeySet)getRowKeySet();      
+    RowKeySet rks = getRowKeySet();      
     
     if(rks.size() == 1) {
       Iterator itr = rks.iterator();
@@ -563,7 +563,7 @@ public class NetworkProfileView{
   public void handleDeleteIP(ActionEvent event) {
     NetworkProfileSummaryPageModelBean networkPageModel = (NetworkProfileSummaryPageModelBean)BMPUIUtil.getRegisteredObject("viewScope.core_np_networkProfileMainPageModel", false);
     
-    RowKeySet rks = (RowKeySet)getIPListRowKeySet();      
+    RowKeySet rks = getIPListRowKeySet();      
     
     if(rks.size() == 1) {
       Iterator itr = rks.iterator();
@@ -580,7 +580,7 @@ public class NetworkProfileView{
   public void handleDeleteIPRange(ActionEvent event) {
     NetworkProfileSummaryPageModelBean networkPageModel = (NetworkProfileSummaryPageModelBean)BMPUIUtil.getRegisteredObject("viewScope.core_np_networkProfileMainPageModel", false);
     
-    RowKeySet rks = (RowKeySet)getIPRangeKeySet();      
+    RowKeySet rks = getIPRangeKeySet();      
     
     if(rks.size() == 1) {
       Iterator itr = rks.iterator();
