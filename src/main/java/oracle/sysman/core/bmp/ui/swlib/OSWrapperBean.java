@@ -175,7 +175,7 @@ public class OSWrapperBean {
             if(!fetchFromRefHost){
                 osImageBean.setReferenceMachine(null);
             }else{
-                String refHost = (String)ps.getAsString("OS_Hostname");
+                String refHost = ps.getAsString("OS_Hostname");
                 osImageBean.setReferenceMachine(refHost);
                 osImageBean.setIsAgentSettings((Boolean)ps.get("OS_IsAgentFetched"));
                 osImageBean.setIsHostsFile((Boolean)ps.get("OS_IsHostsFetched"));
