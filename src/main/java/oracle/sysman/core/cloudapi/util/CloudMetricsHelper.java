@@ -2122,7 +2122,7 @@ public class CloudMetricsHelper
                 if(i == 12)
               {
                 if (value != null)
-                  blackouttargetGuid = (String)value.toString();
+                  blackouttargetGuid = value.toString();
               }
                 if(i == 13)
               {
