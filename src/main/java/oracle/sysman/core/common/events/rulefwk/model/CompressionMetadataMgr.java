@@ -96,7 +96,7 @@ public class CompressionMetadataMgr
             {
                     conn  = EMExecutionContext.getExecutionContext().getConnection();
                     stmt = (OracleCallableStatement) conn.prepareCall(query);
-                    rs = (ResultSet) stmt.executeQuery();
+                    rs = stmt.executeQuery();
                     
                     while (rs.next())
                     {
