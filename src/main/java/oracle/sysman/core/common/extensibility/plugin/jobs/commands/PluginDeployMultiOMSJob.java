@@ -1123,7 +1123,7 @@ public abstract class PluginDeployMultiOMSJob implements CommandExecutor
 
          // This finds out whether the OMS running this job is the deployment target. If it is, the
          // job output warns that it will restart. Failure to find out is only logged.
-         String thisOmsGuid = EMPluginDeploymentUtil.getThisOMSGuid(new File((String)System.getProperty("ORACLE_HOME")),
+         String thisOmsGuid = EMPluginDeploymentUtil.getThisOMSGuid(new File(System.getProperty("ORACLE_HOME")),
                                                                 System.getProperty("weblogic.Name"));
 
        if (isFirstOMS && cmdMgr != null && omsBounceRequired) {
