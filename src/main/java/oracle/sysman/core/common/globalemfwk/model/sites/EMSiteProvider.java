@@ -166,7 +166,7 @@ public class EMSiteProvider extends SiteProvider
 
     FederationRequestStatus status = new FederationRequestStatus();
     status.setEntityStatus(FederationRequestStatus.FederatedEntityStatus.SUCCESS);
-    statusEntity.setPayload((FederationRequestStatus) status);
+    statusEntity.setPayload(status);
     group.addFederatedEntityToGrp(statusEntity);
   }
 
@@ -310,7 +310,7 @@ public class EMSiteProvider extends SiteProvider
     FederatedEntityId sentityId = FederatedEntityId.getFederatedEntityId("responseMessage", "siteAddRsp");
     FederatedEntityBuilder sbuilder = new FederatedEntityImpl.EMFederatedEntityBuilder(sentityId, stype, ChangeType.NEW);
     statusEntity = sbuilder.build();
-    statusEntity.setPayload((FederationRequestStatus) response);
+    statusEntity.setPayload(response);
     grp.addFederatedEntityToGrp(statusEntity);
     
     return grp;
@@ -334,7 +334,7 @@ public class EMSiteProvider extends SiteProvider
     FederatedEntityId sentityId = FederatedEntityId.getFederatedEntityId("responseMessage", globalSite.getSiteId());
     FederatedEntityBuilder sbuilder = new FederatedEntityImpl.EMFederatedEntityBuilder(sentityId, stype, ChangeType.NEW);
     statusEntity = sbuilder.build();
-    statusEntity.setPayload((FederationRequestStatus) response);
+    statusEntity.setPayload(response);
     grp.addFederatedEntityToGrp(statusEntity);
 
     return grp;
