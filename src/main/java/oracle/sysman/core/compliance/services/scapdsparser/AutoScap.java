@@ -205,7 +205,7 @@ public class AutoScap {
         m_log.info("inside initializeAllFast");
 
         // PWD is only logged; nothing depends on it.
-        String workspaceStr = (String) System.getenv().get("PWD");
+        String workspaceStr = System.getenv().get("PWD");
         m_log.info("Current dir is  = " + workspaceStr);
 
         this.gccomplianceOutputPath = complianceOutputPath;
