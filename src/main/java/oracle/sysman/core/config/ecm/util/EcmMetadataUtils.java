@@ -1481,7 +1481,7 @@ public class EcmMetadataUtils
     while(iterator.hasNext())
     {
       Vector<EcmMetaSnapshotType> snapshot=null;
-      String target = (String)iterator.next();
+      String target = iterator.next();
       try
       {
         synchronized(s_lockCache)
@@ -1657,7 +1657,7 @@ public class EcmMetadataUtils
       while(iterator.hasNext())
       {
         Vector<EcmMetaTargetProperty> targetProp = null;
-        String target = (String)iterator.next();
+        String target = iterator.next();
         try
         {
           targetProp = s_propMap.get(target);
