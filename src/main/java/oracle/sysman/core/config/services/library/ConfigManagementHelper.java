@@ -54,7 +54,7 @@ public class ConfigManagementHelper {
       stmt = (OraclePreparedStatement) conn.prepareStatement(query.toString());
 
       Integer count = null;
-      rs = (OracleResultSet) DBHelper.executeQuery(stmt, query.toString(), "ConfigManagement : getLibraryCounts");
+      rs = DBHelper.executeQuery(stmt, query.toString(), "ConfigManagement : getLibraryCounts");
       // Row position is the only thing that tells the counts apart: row 0 is drift, row 1 is
       // consistency, and every later row goes to ConfigTemplates. Reordering the SELECTs above
       // means changing this mapping too.
@@ -349,7 +349,7 @@ public class ConfigManagementHelper {
       if(targetType != null && !targetType.equals("all")) {
           stmt.setString(index++, targetType);
       }
-      rs = (OracleResultSet) DBHelper.executeQuery(stmt, query.toString(), "ConfigManagement : getErrorDetails for " + type);
+      rs = DBHelper.executeQuery(stmt, query.toString(), "ConfigManagement : getErrorDetails for " + type);
       while (rs.next()) {
           JSONObject result = new JSONObject();
           String cmp_def_id = rs.getString("cmp_def_id");
@@ -741,7 +741,7 @@ public class ConfigManagementHelper {
         stmt.setArray(index++,
           oracle.sysman.emSDK.core.util.jdbc.JDBCUtil.getArray(conn, "MGMT_SHORT_STRING_ARRAY",(String[]) targetGuids.toArray(new String[0])));
       }
-      rs = (OracleResultSet) DBHelper.executeQuery(stmt, query.toString(), "ConfigManagement : getConsistencyOverview");
+      rs = DBHelper.executeQuery(stmt, query.toString(), "ConfigManagement : getConsistencyOverview");
 
       Long compEvals = null;
       Long nonCompEvals = null;
@@ -798,7 +798,7 @@ public class ConfigManagementHelper {
         stmt.setArray(index++,
             oracle.sysman.emSDK.core.util.jdbc.JDBCUtil.getArray(conn, "MGMT_SHORT_STRING_ARRAY",(String[]) targetGuids.toArray(new String[0])));
       }
-      rs = (OracleResultSet) DBHelper.executeQuery(stmt, query2.toString(), "ConfigManagement : getConsistencyOverview - error count");
+      rs = DBHelper.executeQuery(stmt, query2.toString(), "ConfigManagement : getConsistencyOverview - error count");
 
       Long totalErrors = 0L;
       Map<String, Long> errorData = new HashMap<String, Long>();
@@ -950,7 +950,7 @@ public class ConfigManagementHelper {
         stmt.setArray(index++,
           oracle.sysman.emSDK.core.util.jdbc.JDBCUtil.getArray(conn, "MGMT_SHORT_STRING_ARRAY",(String[]) targetGuids.toArray(new String[0])));
       }
-      rs = (OracleResultSet) DBHelper.executeQuery(stmt, query.toString(), "ConfigManagement : getDriftOverview");
+      rs = DBHelper.executeQuery(stmt, query.toString(), "ConfigManagement : getDriftOverview");
 
       Long compEvals = null;
       Long nonCompEvals = null;
@@ -1005,7 +1005,7 @@ public class ConfigManagementHelper {
         stmt.setArray(index++,
             oracle.sysman.emSDK.core.util.jdbc.JDBCUtil.getArray(conn, "MGMT_SHORT_STRING_ARRAY",(String[]) targetGuids.toArray(new String[0])));
       }
-      rs = (OracleResultSet) DBHelper.executeQuery(stmt, query2.toString(), "ConfigManagement : getDriftOverview - error count");
+      rs = DBHelper.executeQuery(stmt, query2.toString(), "ConfigManagement : getDriftOverview - error count");
       Map<String, Long> errorData = new HashMap<String, Long>();
       Long totalErrors = 0L;
       // Each row is one target's 0/1 error flag, so the sum is the number of targets with error
