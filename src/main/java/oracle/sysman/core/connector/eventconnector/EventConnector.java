@@ -186,11 +186,11 @@ public class EventConnector extends Connector {
 		switch(request.getRequestType()) {
 		case 2:
 			//if no external event ID exists, use CreateEvent service, else UpdateEvent service.
-			if(((TrackingRecord)trackingRecord).getExternalID().equals("0000000000000000")) {
-				method = (ProcessRequestMethod)new CreateEventMethod(connectorId,(TrackingRecord)trackingRecord, conn);
+			if(trackingRecord.getExternalID().equals("0000000000000000")) {
+				method = (ProcessRequestMethod)new CreateEventMethod(connectorId,trackingRecord, conn);
 			}
 			else {
-				method = (ProcessRequestMethod)new UpdateEventMethod(connectorId,(TrackingRecord)trackingRecord, conn);
+				method = (ProcessRequestMethod)new UpdateEventMethod(connectorId,trackingRecord, conn);
 			}
 			method.setRequest(request);
 			break;	
@@ -204,7 +204,7 @@ public class EventConnector extends Connector {
 				m_log.error("Creating external alert failed.");
 			}
 			else {
-				m_log.error("Updating external alert " + ((TrackingRecord)trackingRecord).getExternalID() + " failed.");
+				m_log.error("Updating external alert " + trackingRecord.getExternalID() + " failed.");
 			}
 			//error handling when the request will be retried
 			if (toRetry && isRetryEnabled(conn) && needRetry(request)) {
@@ -215,7 +215,7 @@ public class EventConnector extends Connector {
 						if (method instanceof CreateEventMethod) {
 							annotate(conn, "CREATE_EVENT_FAIL_RETRY", request, connectorId.getConnectorName(), expirationTime);
 						} else {
-							annotate(conn, "UPDATE_EVENT_FAIL_RETRY", request, ((TrackingRecord) trackingRecord).getExternalID(), connectorId.getConnectorName(), expirationTime);
+							annotate(conn, "UPDATE_EVENT_FAIL_RETRY", request, trackingRecord.getExternalID(), connectorId.getConnectorName(), expirationTime);
 						}
 						request.setIsAnnotated(true);
 					} catch (Exception e) {
@@ -228,7 +228,7 @@ public class EventConnector extends Connector {
             }
             else {
                 // annotate for UE request
-                annotate(conn, "UPDATE_EVENT_FAIL", request, ((TrackingRecord)trackingRecord).getExternalID(), connectorId.getConnectorName());
+                annotate(conn, "UPDATE_EVENT_FAIL", request, trackingRecord.getExternalID(), connectorId.getConnectorName());
 			}
 		}
 		return succeedFlag;
