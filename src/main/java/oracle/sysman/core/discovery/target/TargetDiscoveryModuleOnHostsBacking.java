@@ -1197,7 +1197,7 @@ public void okParametersDialogListener(DialogEvent dialogEvent)
         String hostName = host.getHostName();
 
 
-        String validationMessage = (String)emdUrlToValidateMap.get(emdUrl);
+        String validationMessage = emdUrlToValidateMap.get(emdUrl);
 
         if (validationMessage != null)
         {
@@ -1253,7 +1253,7 @@ public void okParametersDialogListener(DialogEvent dialogEvent)
   public RichTable getHostTable()
   {
     RichTable hostTable =
-      hostTableReference == null ? null : (RichTable)hostTableReference.getComponent();
+      hostTableReference == null ? null : hostTableReference.getComponent();
     return hostTable;
   }
 
