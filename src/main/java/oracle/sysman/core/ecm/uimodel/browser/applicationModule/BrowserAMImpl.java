@@ -333,7 +333,7 @@ public class BrowserAMImpl extends EMApplicationModuleImpl implements BrowserAM
 	  if (snapDetails!=null) {
 		  if(snapDetails.hasNext()){
 			  Row row= snapVO.next();
-			  snapshotId=(Raw)((Raw)row.getAttribute("SnapshotGuid"));
+			  snapshotId=((Raw)row.getAttribute("SnapshotGuid"));
 		  }
 		  snapDetails.closeRowSetIterator();
 	  }
@@ -358,7 +358,7 @@ public class BrowserAMImpl extends EMApplicationModuleImpl implements BrowserAM
 	  if (snapDetails!=null) {
 		  if(snapDetails.hasNext()){
 			  Row row= snapVO.next();
-			  snapshotId=(Raw)((Raw)row.getAttribute("SnapshotGuid"));
+			  snapshotId=((Raw)row.getAttribute("SnapshotGuid"));
 		  }
 		  snapDetails.closeRowSetIterator();
 	  }
