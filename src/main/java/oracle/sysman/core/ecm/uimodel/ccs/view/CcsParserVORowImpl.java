@@ -235,7 +235,7 @@ public class CcsParserVORowImpl extends EMViewRowImpl {
     public String getNLSDescription() {        
         // Looks up the key in DescriptionNLS within the NLSBundle resource, with no fallback text
         // passed. The result depends on how EcmModelNLSUtil handles a missing key or bundle.
-        return (String)EcmModelNLSUtil.getString(getNLSBundle(), getDescriptionNLS());
+        return EcmModelNLSUtil.getString(getNLSBundle(), getDescriptionNLS());
     }
 
     /**
@@ -252,7 +252,7 @@ public class CcsParserVORowImpl extends EMViewRowImpl {
     public String getNLSDisplayName() {        
         // Passes DisplayName as the fallback for when the bundle lookup gives no text, so a
         // display name can still show when NLS data is absent.
-        return (String)EcmModelNLSUtil.getString(getNLSBundle(),getDisplayNameNLS(), getDisplayName());
+        return EcmModelNLSUtil.getString(getNLSBundle(),getDisplayNameNLS(), getDisplayName());
     }
 
     /**
