@@ -307,7 +307,7 @@ public class ChildTableResultVORowImpl extends EMViewRowImpl {
     public EMEntityImpl getSnapshotTableEO() {
         // Entity usage 0 of this view row. The position follows the order of entity usages in the
         // view definition.
-        return (EMEntityImpl) (EMEntityImpl)getEntity(0);
+        return (EMEntityImpl)getEntity(0);
     }
 
     /**
@@ -317,7 +317,7 @@ public class ChildTableResultVORowImpl extends EMViewRowImpl {
     public EMEntityImpl getSnapshotTypeEO() {
         // Entity usage 1. If the usages are reordered in the definition, these positions must
         // change too.
-        return (EMEntityImpl) (EMEntityImpl)getEntity(1);
+        return (EMEntityImpl)getEntity(1);
     }
 
     /**
@@ -326,7 +326,7 @@ public class ChildTableResultVORowImpl extends EMViewRowImpl {
      */
     public EMEntityImpl getComparisonDeltaSnapEO() {
         // Entity usage 2.
-        return (EMEntityImpl) (EMEntityImpl)getEntity(2);
+        return (EMEntityImpl)getEntity(2);
     }
 
     /**
@@ -335,7 +335,7 @@ public class ChildTableResultVORowImpl extends EMViewRowImpl {
      */
     public EMEntityImpl getComparisonDeltaSummEO() {
         // Entity usage 3, the last of the four usages.
-        return (EMEntityImpl) (EMEntityImpl)getEntity(3);
+        return (EMEntityImpl)getEntity(3);
     }
 
     /**

@@ -158,7 +158,7 @@ public class ComparisonConfigEntityVORowImpl extends EMViewRowImpl
     {
         // Entity usage 0 is the only one this row exposes; the double cast is redundant and has no
         // runtime effect.
-        return (EMEntityImpl) (EMEntityImpl) getEntity(0);
+        return (EMEntityImpl) getEntity(0);
     }
 
     /**

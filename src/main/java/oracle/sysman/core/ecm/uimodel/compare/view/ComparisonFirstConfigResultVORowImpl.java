@@ -275,7 +275,7 @@ public class ComparisonFirstConfigResultVORowImpl extends EMViewRowImpl
     {
         // Entity usage positions 0 to 3 must match the order of entity usages in the view
         // definition.
-        return (ComparisonConfigEntityEOImpl) (ComparisonConfigEntityEOImpl) getEntity(0);
+        return (ComparisonConfigEntityEOImpl) getEntity(0);
     }
 
     /**
@@ -284,7 +284,7 @@ public class ComparisonFirstConfigResultVORowImpl extends EMViewRowImpl
     public EMEntityImpl getComparisonConfigResultEO()
     {
         // Usage 1 is exposed only as the generic entity type.
-        return (EMEntityImpl) (EMEntityImpl) getEntity(1);
+        return (EMEntityImpl) getEntity(1);
     }
 
     /**
@@ -293,7 +293,7 @@ public class ComparisonFirstConfigResultVORowImpl extends EMViewRowImpl
     public EMEntityImpl getGcEcmCurrConfigEO()
     {
         // Usage 2, returned as the generic entity type.
-        return (EMEntityImpl) (EMEntityImpl) getEntity(2);
+        return (EMEntityImpl) getEntity(2);
     }
 
     /**
@@ -302,7 +302,7 @@ public class ComparisonFirstConfigResultVORowImpl extends EMViewRowImpl
     public EMEntityImpl getGcEcmSavedConfigEO()
     {
         // Usage 3, returned as the generic entity type.
-        return (EMEntityImpl) (EMEntityImpl) getEntity(3);
+        return (EMEntityImpl) getEntity(3);
     }
 
     /**

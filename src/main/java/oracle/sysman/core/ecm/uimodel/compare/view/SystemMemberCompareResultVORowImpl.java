@@ -878,10 +878,10 @@ public class SystemMemberCompareResultVORowImpl extends EMViewRowImpl
   private static String translate(String nlsId, String bundleName, String defaultStr)
 	{
 	  
-	  Locale locale = ((Locale)NLSUtil.getClientLocale());
+	  Locale locale = NLSUtil.getClientLocale();
 	  
 	  // When no client locale is set, the lookup falls back to the JVM default locale.
-	  if (locale == null) locale = ((Locale)Locale.getDefault());
+	  if (locale == null) locale = Locale.getDefault();
 	  
 	  try {
 		  // A null bundle name skips the lookup entirely, so nlsId is not examined on that path.
