@@ -139,7 +139,7 @@ public class ConfigItemVORowImpl extends EMViewRowImpl {
             }
 
             public void put(ConfigItemVORowImpl obj, Object value) {
-                obj.setAttributeInternal(index(), (Object)value);
+                obj.setAttributeInternal(index(), value);
             }
         }
         ;
