@@ -545,7 +545,7 @@ public class SearchAMImpl extends EMApplicationModuleImpl
       if (curFragment.getParentSectionId() == -1L)
         searchObject.setSearchFragment(curFragment);
       else
-        ((SearchFragment)fragmentMap.get(new Long(curFragment.getParentSectionId()))).getFragments().add(curFragment);
+        fragmentMap.get(new Long(curFragment.getParentSectionId())).getFragments().add(curFragment);
     }
   }
 
@@ -1176,15 +1176,15 @@ public class SearchAMImpl extends EMApplicationModuleImpl
     if ((null != bindVariables) && (!bindVariables.isEmpty())) {
       for (String key : bindVariables.keySet())
         if (key.equals("Target"))
-          searchObject.setTarget((String)bindVariables.get(key));
+          searchObject.setTarget(bindVariables.get(key));
         else if (key.equals("ConfigurationItem"))
-          searchObject.setConfigurationItem((String)bindVariables.get(key));
+          searchObject.setConfigurationItem(bindVariables.get(key));
         else if (key.equals("OnHost"))
-          searchObject.setOnHost((String)bindVariables.get(key));
+          searchObject.setOnHost(bindVariables.get(key));
         else if (key.equals("CompositeName"))
-          searchObject.setCompositeName((String)bindVariables.get(key));
+          searchObject.setCompositeName(bindVariables.get(key));
         else if (key.equals("CompositeType")) {
-          searchObject.setCompositeType((String)bindVariables.get(key));
+          searchObject.setCompositeType(bindVariables.get(key));
         }
     }
     return searchObject;
@@ -1759,7 +1759,7 @@ public class SearchAMImpl extends EMApplicationModuleImpl
             String header = (String)headers.get(i - 1);
             c.setDisplayName(header);
             c.setTargetType(null != headerMap.get(header));
-            c.setTargetTypeName((String)headerMap.get(header));
+            c.setTargetTypeName(headerMap.get(header));
           }
           else
           {
