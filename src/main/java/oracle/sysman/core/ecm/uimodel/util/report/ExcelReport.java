@@ -328,7 +328,7 @@ public class ExcelReport extends Report
         {
           columnHeader = rsmd.getColumnName(colIndex);
         } else {
-          columnHeader = (String)tableMetadata.columnHeaders.get(colIndex - 1);
+          columnHeader = tableMetadata.columnHeaders.get(colIndex - 1);
         }
       }
       catch (SQLException se)
@@ -337,7 +337,7 @@ public class ExcelReport extends Report
         // there is one, else an empty header.
         if ((tableMetadata != null) && (tableMetadata.getColumnHeaders() != null) && (tableMetadata.columnHeaders.size() >= colIndex))
         {
-          columnHeader = (String)tableMetadata.columnHeaders.get(colIndex - 1);
+          columnHeader = tableMetadata.columnHeaders.get(colIndex - 1);
         }
 
       }
