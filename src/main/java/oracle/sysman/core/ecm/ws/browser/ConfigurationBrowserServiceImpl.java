@@ -134,7 +134,7 @@ public  class ConfigurationBrowserServiceImpl implements ConfigurationBrowserSer
   private SOAPFault getFault(String faultCode, String error) 
   {
     WebServiceContext m_wsCtx = new WebServiceContextImpl();
-    HttpServletRequest hsr = (HttpServletRequest) (HttpServletRequest) m_wsCtx.getMessageContext().get("javax.xml.ws.servlet.request");
+    HttpServletRequest hsr = (HttpServletRequest) m_wsCtx.getMessageContext().get("javax.xml.ws.servlet.request");
     String requestURI = hsr.getRequestURI();
     SOAPMessageContext msgCtx = (SOAPMessageContext) m_wsCtx.getMessageContext();
     SOAPFault fault = SOAPUtil.addSOAPFault(msgCtx, faultCode, requestURI, error);

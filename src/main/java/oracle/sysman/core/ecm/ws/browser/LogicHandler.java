@@ -63,15 +63,15 @@ public class LogicHandler{
 				configOFInstance.setCcsData(ccsData);
         CallableStatement callStmt = null;
         try{
-            callStmt = (CallableStatement)conn.prepareCall(query);
+            callStmt = conn.prepareCall(query);
             callStmt.setString(1, target);
             callStmt.setString(2, type);
             callStmt.registerOutParameter(3, java.sql.Types.ARRAY, LogicHandler.LIST_OF_CITABLE);
             callStmt.execute();
             
-            Array ciTablesList = (Array)callStmt.getArray(3);
+            Array ciTablesList = callStmt.getArray(3);
            
-            Object[] vals = (Object[])(Object[])ciTablesList.getArray();
+            Object[] vals = (Object[])ciTablesList.getArray();
             List<ConfigItemObject> listOfConfigItemObject = new ArrayList<ConfigItemObject>();
             for (int i = 0; i<vals.length; i++){
                 Object obj = vals[i];
@@ -113,7 +113,7 @@ public class LogicHandler{
                       
                        // Create the target properties for an instance.
                                 Array innerItem = (Array)itemObj;
-                                Object[] arrayObjects = (Object[])(Object[])innerItem.getArray();
+                                Object[] arrayObjects = (Object[])innerItem.getArray();
                                 TargetpropertyInstance tprop = new TargetpropertyInstance();
                                 List attrListofNameValue = new ArrayList();
                              
@@ -127,7 +127,7 @@ public class LogicHandler{
                                         String lClassName = lObj.getClass().getName();
                                         if (lClassName.equals("oracle.sql.ARRAY")){
                                             Array lArray = (Array)lObj;
-                                            Object[] lArrayObjects = (Object[])(Object[])lArray.getArray();
+                                            Object[] lArrayObjects = (Object[])lArray.getArray();
                                             NameValue nv = new NameValue();
                                             for (int m = 0; m<lArrayObjects.length; m++){
                                                 String name = null;
@@ -165,7 +165,7 @@ public class LogicHandler{
                       // put target properties seperately ..
                             }else{
                                 Array innerItem = (Array)itemObj;
-		                            Object[] arrayObjects = (Object[])(Object[])innerItem.getArray();
+		                            Object[] arrayObjects = (Object[])innerItem.getArray();
                                 ConfigNode configNode = new ConfigNode();
                                 
                                 ConfigItemObject configItemObj = new ConfigItemObject();
@@ -188,7 +188,7 @@ public class LogicHandler{
                                     // skipped.
                                     if (lClassName.equals("oracle.sql.ARRAY")){
                                         Array lArray = (Array)lObj;
-                                        Object[] lArrayObjects = (Object[])(Object[])lArray.getArray();
+                                        Object[] lArrayObjects = (Object[])lArray.getArray();
                                         
                                        
                                         for (int m = 0; m<lArrayObjects.length; m++){
