@@ -131,7 +131,7 @@ public class ConfigSearchServiceImpl implements ConfigSearchService{
                     		String columnName = columnNames[j];
                     		// Assumes every row has a cell for every column name; a missing cell
                     		// throws NullPointerException.
-                    		ResultsTableCell rtc = (ResultsTableCell)(ResultsTableCell) tableRow.get(columnName);
+                    		ResultsTableCell rtc = (ResultsTableCell) tableRow.get(columnName);
                         	String columnValue = rtc.getValue();
                             NameValue nm = new NameValue();
                         	nm.setName(columnDispNames[j]);
@@ -246,7 +246,7 @@ public class ConfigSearchServiceImpl implements ConfigSearchService{
                         List<NameValue> listNMV = new ArrayList<NameValue>(); 
                         for(int j = 0 ; j < columnNames.length ; j++){
                             String columnName = columnNames[j];
-                            ResultsTableCell rtc = (ResultsTableCell)(ResultsTableCell) tableRow.get(columnName);
+                            ResultsTableCell rtc = (ResultsTableCell) tableRow.get(columnName);
                             String columnValue = rtc.getValue();
                             NameValue nm = new NameValue();
                             nm.setName(columnDispNames[j]);
