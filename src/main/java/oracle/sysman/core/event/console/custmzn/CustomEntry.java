@@ -207,7 +207,7 @@ public class CustomEntry
 			// branch is reached only if the field type changes.
 			if (mRegions instanceof CustomRegions)
 			{
-				CustomRegions regs = (CustomRegions) mRegions;
+				CustomRegions regs = mRegions;
 				List<Region> addedRegions = regs.getAddedRegions();
 				// A deleted-regions list that is empty but not null still prints an empty
 				// "Remove:" line, unlike added regions, which need at least one element.

@@ -1417,7 +1417,7 @@ public class CustomizationManager
 
           for (int i = 0; i < condLength; i++)
           {
-            XMLElement oneAttr = (XMLElement) (XMLElement) eventAttr.item(i);
+            XMLElement oneAttr = (XMLElement) eventAttr.item(i);
             String attrName = oneAttr.getAttribute("Name");
             ConditionAttribute conditionAttr = new ConditionAttribute(attrName);
             String attrOp = oneAttr.getAttribute("Operator");
@@ -1990,11 +1990,11 @@ public class CustomizationManager
       // SectionHeader and SectionText are required; getTag on a missing element throws
       // NullPointerException.
       XMLElement tagSecHdrLbl = getTag(lblSectionHdr, "Label");
-      Label hdrLbl = addLabel((XMLElement) tagSecHdrLbl);
+      Label hdrLbl = addLabel(tagSecHdrLbl);
 
       XMLElement lblSectionContent = getTag(sectionElem, "SectionText");
       XMLElement tagSecHdrContentLbl = getTag(lblSectionContent, "Label");
-      Label contentLbl = addLabel((XMLElement) tagSecHdrContentLbl);
+      Label contentLbl = addLabel(tagSecHdrContentLbl);
 
       oneSection = new Section(sectionID, hdrLbl, contentLbl);
       listSections.add(oneSection);
