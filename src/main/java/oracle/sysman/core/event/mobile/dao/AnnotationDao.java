@@ -103,7 +103,7 @@ public class AnnotationDao extends BaseDao {
 			addBindings(stmt2, filters);
 			AnnotationHelper helper = new AnnotationHelper();
 			@SuppressWarnings("unchecked")
-			List<Object> items = (List<Object>) helper.getAnnotations(stmt2, type);
+			List<Object> items = helper.getAnnotations(stmt2, type);
 			int count = items.size();
 			boolean hasMore = paginationHasMore(constraint.getStartIndex(), constraint.getFetchSize(), totalResults);
 			return ResultsList.builder().totalResults(totalResults).limit(constraint.getFetchSize()).count(count).offset(constraint.getStartIndex()).hasMore(hasMore).items(items).build();

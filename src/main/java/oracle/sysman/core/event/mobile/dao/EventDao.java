@@ -322,12 +322,12 @@ public class EventDao extends BaseDao
 
 				String pendingTime = Long.toString(mins + (secs > 0 ? 1 : 0));
 
-				((EventDetail) event).setRcaImpactsPending(true);
+				event.setRcaImpactsPending(true);
 
 				String rcaImpactsPendingMessage = RulesUtil.getLocalizedMsg("RCA_IMPACTS_PENDING_MSG",
 						new String[] {pendingTime});
 
-				((EventDetail) event).setRcaImpactsPendingMessage(rcaImpactsPendingMessage);
+				event.setRcaImpactsPendingMessage(rcaImpactsPendingMessage);
 			}
 
 			if (rcaSADate != null && rcaSADate.after(currDate))
@@ -353,11 +353,11 @@ public class EventDao extends BaseDao
 					rcaMsgNlsid = "RCA_CAUSES_PENDING_MSG";
 				}
 
-				((EventDetail) event).setRcaCausesPending(true);
+				event.setRcaCausesPending(true);
 
 				String rcaCausesPendingMessage = RulesUtil.getLocalizedMsg(rcaMsgNlsid, new String[] {pendingTime});
 
-				((EventDetail) event).setRcaCausesPendingMessage(rcaCausesPendingMessage);
+				event.setRcaCausesPendingMessage(rcaCausesPendingMessage);
 			}
 		}
 		Map<String, AttributeValue> metricAttrs = detail.getClassSpecificAttribs();

@@ -87,7 +87,7 @@ public class IncidentDao extends IssueDao {
 			addBindings(stmt2, filters);
 			IssueHelper helper = new IssueHelper();
 			@SuppressWarnings("unchecked")
-			List<Object> items = (List<Object>) helper.getProblemIncidents(stmt2);
+			List<Object> items = helper.getProblemIncidents(stmt2);
 			int count = items.size();
 			boolean hasMore = paginationHasMore(constraint.getStartIndex(), constraint.getFetchSize(), totalResults);
 			return ResultsList.builder().totalResults(totalResults).limit(constraint.getFetchSize()).count(count).offset(constraint.getStartIndex()).hasMore(hasMore).items(items).build();
