@@ -661,7 +661,7 @@ public class SelectionSummaryModel
             String[] cas = new String[item.getCAStatus().size()];
             for(int idx = 0 ; idx < item.getCAStatus().size() ; idx++)
             {
-              cas[idx] = (String)item.getCAStatus().get(idx);
+              cas[idx] = item.getCAStatus().get(idx);
             }
             
             sel.setCAStatus(cas);
