@@ -1115,7 +1115,7 @@ public class EditRulesetUIBean extends RulesConstants{
         JUCtrlHierNodeBinding selectedNode = ((JUCtrlHierBinding)((CollectionModel)table.getValue()).getWrappedData()).findNodeByKeyPath(key);
         // Only positive rule types update the selection. The type and selection flags otherwise
         // stay unchanged.
-        int ruleType = ((Number)(Number)selectedNode.getAttribute("RuleType")).intValue();
+        int ruleType = ((Number)selectedNode.getAttribute("RuleType")).intValue();
         if (ruleType > 0) {
             setRuleType(ruleType);
         }
@@ -1188,8 +1188,8 @@ public class EditRulesetUIBean extends RulesConstants{
         // A key that no longer resolves clears the selection state.
         if (selectedNode != null) {
             hasRuleSelected = true;
-            int ruleType = ((Number)(Number)selectedNode.getAttribute("RuleType")).intValue();
-            currentRuleId =((Number)(Number)selectedNode.getAttribute("RuleId")).intValue();
+            int ruleType = ((Number)selectedNode.getAttribute("RuleType")).intValue();
+            currentRuleId =((Number)selectedNode.getAttribute("RuleId")).intValue();
             if (ruleType > 0) {
                 setRuleType(ruleType);
             }
@@ -1283,7 +1283,7 @@ public class EditRulesetUIBean extends RulesConstants{
   public void removeOneCoAuthor(String name) {
       for (HashMap<String, String> h : mCoAuthorList) {
 
-          String cUser = (String)h.get(GRANTEE_COL);
+          String cUser = h.get(GRANTEE_COL);
           if (!cUser.equalsIgnoreCase(name)) {
               continue;
           }
@@ -1318,7 +1318,7 @@ public class EditRulesetUIBean extends RulesConstants{
     }
     // Delete these rows
     for (HashMap<String, String> h : rowsToDelete) {
-      removeOneCoAuthor((String)h.get(GRANTEE_COL));
+      removeOneCoAuthor(h.get(GRANTEE_COL));
     }
     rmCoauthorEnabled = false;
     UIComponent cTable = RulesUtil.findComponentInRoot("rsathpc");
@@ -1376,7 +1376,7 @@ public class EditRulesetUIBean extends RulesConstants{
         JUCtrlHierNodeBinding selectedNode = ((JUCtrlHierBinding)((CollectionModel)tree.getValue()).getWrappedData()).findNodeByKeyPath(key);
         // Only the first selected row is handled. IsEnabled is stored as 0 or 1, and a null value
         // throws.
-        if (((Number)(Number)selectedNode.getAttribute("IsEnabled")).intValue() == 1) {
+        if (((Number)selectedNode.getAttribute("IsEnabled")).intValue() == 1) {
             String msgKey = "RULE_ALREADY_ENABLED";
             RulesUtil.showMsgWithParam(msgKey, FacesMessage.SEVERITY_INFO,
                                        null,
@@ -1420,7 +1420,7 @@ public class EditRulesetUIBean extends RulesConstants{
       if (rksIterator.hasNext()) {
         List key = (List)rksIterator.next();
         JUCtrlHierNodeBinding selectedNode = ((JUCtrlHierBinding)((CollectionModel)tree.getValue()).getWrappedData()).findNodeByKeyPath(key);
-        if (((Number)(Number)selectedNode.getAttribute("IsGlobalCompressionEnabled")).intValue() == 1) {
+        if (((Number)selectedNode.getAttribute("IsGlobalCompressionEnabled")).intValue() == 1) {
             String msgKey = "RULE_ALREADY_ENABLED";
             RulesUtil.showMsgWithParam(msgKey, FacesMessage.SEVERITY_INFO,
                                        null,
@@ -1458,7 +1458,7 @@ public class EditRulesetUIBean extends RulesConstants{
       if (rksIterator.hasNext()) {
         List key = (List)rksIterator.next();
         JUCtrlHierNodeBinding selectedNode = ((JUCtrlHierBinding)((CollectionModel)tree.getValue()).getWrappedData()).findNodeByKeyPath(key);
-          if (((Number)(Number)selectedNode.getAttribute("IsEnabled")).intValue() == 0) {
+          if (((Number)selectedNode.getAttribute("IsEnabled")).intValue() == 0) {
               String msgKey = "RULE_ALREADY_DISABLED";
               RulesUtil.showMsgWithParam(msgKey, FacesMessage.SEVERITY_INFO,
                                          null,
@@ -1500,7 +1500,7 @@ public class EditRulesetUIBean extends RulesConstants{
       if (rksIterator.hasNext()) {
         List key = (List)rksIterator.next();
         JUCtrlHierNodeBinding selectedNode = ((JUCtrlHierBinding)((CollectionModel)tree.getValue()).getWrappedData()).findNodeByKeyPath(key);
-          if (((Number)(Number)selectedNode.getAttribute("IsGlobalCompressionEnabled")).intValue() == 0) {
+          if (((Number)selectedNode.getAttribute("IsGlobalCompressionEnabled")).intValue() == 0) {
               String msgKey = "RULE_ALREADY_DISABLED";
               RulesUtil.showMsgWithParam(msgKey, FacesMessage.SEVERITY_INFO,
                                          null,
@@ -1752,7 +1752,7 @@ public class EditRulesetUIBean extends RulesConstants{
     String nn = name.trim();
     boolean exist = false;
     for (HashMap<String, String> h : mCoAuthorList) {
-      String cName = (String)h.get(GRANTEE_COL);
+      String cName = h.get(GRANTEE_COL);
       if (cName.trim().equalsIgnoreCase(nn)) {
         exist = true;
         break;
@@ -2121,7 +2121,7 @@ public class EditRulesetUIBean extends RulesConstants{
     boolean isCreateLike = RulesUtil.isCreateLike(mode);
     boolean isView = RulesUtil.isView(mode);
     List brokenReasons = (List)AdfUtil.resolveVariable("bindings.BrokenReasons.inputValue");
-      EmRuleSetsVORowImpl rsVO = (EmRuleSetsVORowImpl)getCurrentRuleset();
+      EmRuleSetsVORowImpl rsVO = getCurrentRuleset();
     brokenReasonSummaries = ExpImpUtils.getAllBrokenReasons(rsVO);
     if (brokenReasons != null) {
         for (Object o : brokenReasons) {
