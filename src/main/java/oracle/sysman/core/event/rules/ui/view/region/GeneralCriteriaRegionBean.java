@@ -829,7 +829,7 @@ public class GeneralCriteriaRegionBean
     RichPanelGroupLayout parentPgl =
       ( RichPanelGroupLayout ) mainFormLayout.getChildren().get(selId);
     UIComponent valueInput =
-      ( UIComponent ) parentPgl.getChildren().get(VALUE_INDEX);
+      parentPgl.getChildren().get(VALUE_INDEX);
 
     updateValueChoice(attrid, valueInput);
 
@@ -2547,7 +2547,7 @@ public class GeneralCriteriaRegionBean
           ( RichSelectOneChoice ) parentPgl.getChildren().get(OP_INDEX);
 
         UIComponent valueInput =
-          ( UIComponent ) parentPgl.getChildren().get(VALUE_INDEX);
+          parentPgl.getChildren().get(VALUE_INDEX);
 
         if (cri.getName().equals("sys_owner"))
         {

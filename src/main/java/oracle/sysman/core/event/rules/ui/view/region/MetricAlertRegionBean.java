@@ -332,7 +332,7 @@ public class MetricAlertRegionBean {
         Row m = (MetricColumnWUdmVORowImpl)metricColumnVo.first();
         int ct = 0;
         while (m != null) {
-            Boolean selected = (Boolean)((MetricColumnWUdmVORowImpl)m).getSelected();
+            Boolean selected = ((MetricColumnWUdmVORowImpl)m).getSelected();
             if (selected != null && selected) {
                 ct++;
                 
@@ -689,7 +689,7 @@ public class MetricAlertRegionBean {
             // decides whether it feeds the critical or the warning column. Repeated CA sets for
             // one row append with ",".
             if(ca != null) {
-                String sevString = (String)evtsev.getValues().get(0);
+                String sevString = evtsev.getValues().get(0);
                 if(sevString.equals(CRITICAL)) {
                     setOnCritical(h,ca.getValues());
                 } else if(sevString.equals(WARNING)) {

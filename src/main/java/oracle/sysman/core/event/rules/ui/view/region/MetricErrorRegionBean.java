@@ -375,7 +375,7 @@ public class MetricErrorRegionBean
     //return group label if already selected
     if(isGroupAlreadySelected((String)m.getAttribute(TGT_TYPE),(String)m.getAttribute(GROUP_NAME)))
     {
-      return (String)(String)m.getAttribute(GROUP_LABEL);
+      return (String)m.getAttribute(GROUP_LABEL);
     }
     String returnMsg = null;
     // save the information in selectedGroups

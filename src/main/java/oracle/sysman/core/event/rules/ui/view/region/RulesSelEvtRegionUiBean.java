@@ -129,7 +129,7 @@ public class RulesSelEvtRegionUiBean
     if(nameCriteria!=null)
     {
       // Only the first value is shown; an empty but non-null values list makes get(0) throw.
-      evtName=(nameCriteria!=null && nameCriteria.getValues()!=null)?(String)nameCriteria.getValues().get(0):"";
+      evtName=(nameCriteria!=null && nameCriteria.getValues()!=null)?nameCriteria.getValues().get(0):"";
       evtNameOp=nameCriteria.getOperator();
     }
     else
@@ -144,7 +144,7 @@ public class RulesSelEvtRegionUiBean
     // do the same for object attribute
     if(keyCriteria!=null)
     {
-      evtObj=(keyCriteria!=null && keyCriteria.getValues()!=null)?(String)keyCriteria.getValues().get(0):"";
+      evtObj=(keyCriteria!=null && keyCriteria.getValues()!=null)?keyCriteria.getValues().get(0):"";
       evtObjOp=keyCriteria.getOperator();
     }
     else

@@ -223,7 +223,7 @@ public class SelectTgtUiBean extends TgtRegionUiBean
 		String tgtTypeName = "sys_target_type";
 		// The criterion is reused when it already exists, so repeated calls replace its values and
 		// never add a second sys_target_type entry.
-		AttrCriterion ac = (AttrCriterion) cs.getAllCriteria().get(tgtTypeName);
+		AttrCriterion ac = cs.getAllCriteria().get(tgtTypeName);
 		if (ac == null)
 		{
 			ac = cs.CreateAttrCriterion();
@@ -1073,7 +1073,7 @@ public class SelectTgtUiBean extends TgtRegionUiBean
 
 		}
 		String attrName = "sys_target_lifecycle_status";
-		AttrCriterion ac = (AttrCriterion) cs.getAllCriteria().get(attrName);
+		AttrCriterion ac = cs.getAllCriteria().get(attrName);
 		if (ac == null)
 		{
 			ac = cs.CreateAttrCriterion();
