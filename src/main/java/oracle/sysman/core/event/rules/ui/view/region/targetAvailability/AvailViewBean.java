@@ -216,7 +216,7 @@ public class AvailViewBean
            (HttpServletRequest)FacesContext.getCurrentInstance().getExternalContext().getRequest();
     
     if(getModel().getTargetTypeSelection() != null){
-      targetType = (String) getModel().getTargetTypeSelection();
+      targetType = getModel().getTargetTypeSelection();
       return TargetUtil.isService( request,targetType);
     }
     
