@@ -48,7 +48,7 @@ public class CacheData
   	syncLocale();
   
 
-    return (String) cacheList.get(key);
+    return cacheList.get(key);
   }
 
   public static synchronized String addLabel(String key, String label){

@@ -948,7 +948,7 @@ public class RulesUtil extends RulesModelUtil {
         Iterator<SeverityCode> itr = scList.iterator();
         Locale locale = EMExecutionContext.getExecutionContext().getLocale();
         while(itr.hasNext()){
-            SeverityCode sc = (SeverityCode) itr.next();
+            SeverityCode sc = itr.next();
             SelectItem si = new SelectItem();
             si.setLabel(sc.getLocalizedLabel(locale));
             si.setValue(Integer.toString(sc.getInternalValue()));
@@ -1294,7 +1294,7 @@ public class RulesUtil extends RulesModelUtil {
             return newUsers;
         }
         for(EMUserRolePrincipal cUser: principals){
-             newUsers.add((String)cUser.getPrincipalName());
+             newUsers.add(cUser.getPrincipalName());
         }
         return newUsers;
     }
@@ -1528,7 +1528,7 @@ public class RulesUtil extends RulesModelUtil {
     public static oracle.jbo.domain.Number getNumBindingValue(String attrName) {
       BindingContainer bc = BindingContext.getCurrent().getCurrentBindingsEntry();
       AttributeBinding attr = (AttributeBinding)bc.getControlBinding(attrName);
-      return (oracle.jbo.domain.Number)(oracle.jbo.domain.Number)attr.getInputValue();
+      return (oracle.jbo.domain.Number)attr.getInputValue();
     }  
     
     /*
