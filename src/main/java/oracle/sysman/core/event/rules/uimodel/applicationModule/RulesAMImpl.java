@@ -1282,7 +1282,7 @@ public class RulesAMImpl extends EMApplicationModuleImpl implements RulesAM ,
 			 {
 				 RulesAMImpl ruleAM = (RulesAMImpl) cc.getApplicationModule();
 				 final RowIterator groupMsgsVo = (RowIterator) ruleAM.findViewObject("EmRuleGroupEventMsgs");
-				 final oracle.jbo.domain.Number condID = (oracle.jbo.domain.Number)cc.getCondActionId();
+				 final oracle.jbo.domain.Number condID = cc.getCondActionId();
 	                 final Row currentRow = groupMsgsVo.createAndInitRow(new NameValuePairs(new String[] { "CondActionId" }, new Object[] { condID }));
 	                 groupMsgsVo.insertRow(currentRow);
 	                 groupMsgsVo.setCurrentRow(currentRow);
