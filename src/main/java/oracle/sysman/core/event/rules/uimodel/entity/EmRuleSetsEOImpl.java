@@ -1020,7 +1020,7 @@ public class EmRuleSetsEOImpl extends RulesFwkEntityImpl
 		Iterator<Integer> keyIterator = ruleExpressionMap.keySet().iterator();
 		int i = 0;
 		while (keyIterator.hasNext()) {
-			rulExpression[i++] = (ArrayList<RuleExpressionVO>)ruleExpressionMap.get(keyIterator.next());
+			rulExpression[i++] = ruleExpressionMap.get(keyIterator.next());
 		}
 		srcDetails.setSourceExpression(rulExpression);
 		return srcDetails;

@@ -1058,7 +1058,7 @@ protected RuleDetails getRuleDetails()
       HashMap<Integer, ArrayList<RuleExpressionVO>> ruleExpressionMap = new HashMap<Integer, ArrayList<RuleExpressionVO> > ();
 
       while (expsIter.hasNext()) {
-          EmRuleExpressionsEOImpl row = (EmRuleExpressionsEOImpl)(EmRuleExpressionsEOImpl)expsIter.next();
+          EmRuleExpressionsEOImpl row = (EmRuleExpressionsEOImpl)expsIter.next();
           // Rows that share an expression group id land in one list. A row whose VO is null does
           // not create a group.
           Integer key = new Integer(row.getExpressionGroupId().intValue());
@@ -1066,7 +1066,7 @@ protected RuleDetails getRuleDetails()
           RuleExpressionVO currentExpVo = row.getRuleExpressionVO(getEventClass());
           //skip expressions that yield no VO
           if (currentExpVo != null) {
-              reList = (ArrayList<RuleExpressionVO>)ruleExpressionMap.get(key);
+              reList = ruleExpressionMap.get(key);
               if (reList==null) //new expression group
                   {
                   reList = new ArrayList<RuleExpressionVO>();
@@ -1095,7 +1095,7 @@ protected RuleDetails getRuleDetails()
     while (condActsIter.hasNext())
     {
 
-        EmRuleCondActionsEOImpl row = (EmRuleCondActionsEOImpl)(EmRuleCondActionsEOImpl)condActsIter.next();
+        EmRuleCondActionsEOImpl row = (EmRuleCondActionsEOImpl)condActsIter.next();
 
         RuleConditionActionsVO caVo = row.getRuleConditionActionsVO();
         if (caVo != null)
