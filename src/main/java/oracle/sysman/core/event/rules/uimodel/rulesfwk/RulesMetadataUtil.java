@@ -757,7 +757,7 @@ public class RulesMetadataUtil
     public static String getSpecialNLSID(String name)
     {
 
-        return (String)SPECIAL_ATTR_LABEL.get(name);
+        return SPECIAL_ATTR_LABEL.get(name);
     }
     
     /**
@@ -770,8 +770,8 @@ public class RulesMetadataUtil
         // The "_EVENT" suffix is appended to the name exactly as passed, so the key only matches
         // when the name is given in lowercase.
         if(ruleType == 1 && name.equalsIgnoreCase("sys_acknowledge"))
-            return (String)SPECIAL_ATTR_LABEL.get(name+"_EVENT");
-        return (String)SPECIAL_ATTR_LABEL.get(name);
+            return SPECIAL_ATTR_LABEL.get(name+"_EVENT");
+        return SPECIAL_ATTR_LABEL.get(name);
 
     }
 
@@ -782,7 +782,7 @@ public class RulesMetadataUtil
     public static List getValuesList(long id)
     {
         String name = MetadataUtil.getAttributeById(id, null).getName();
-        CriterionMetadata cm = (CriterionMetadata) metadataMap.get(name);
+        CriterionMetadata cm = metadataMap.get(name);
         if (cm != null)
         {
             List vals = cm.getValues();
@@ -806,7 +806,7 @@ public class RulesMetadataUtil
         { "SELECT", "COND", "DUR" };
         String arrayName = types[ruleType - 1] + "_ATTR_"
                 + usageType;
-        String[] attrs = (String[]) ALL_ATTRIBS.get(arrayName);
+        String[] attrs = ALL_ATTRIBS.get(arrayName);
         List<Long> newList = new ArrayList<Long>();
         // If no array matches, attrs is null and this loop throws NullPointerException.
         for (int i = 0; i < attrs.length; i++)
@@ -842,7 +842,7 @@ public class RulesMetadataUtil
      */
     public static List<ComparableChoiceItem> getLifeCycleStatuslist()
     {
-      List<oracle.sysman.core.event.common.uimodel.fwk.ComparableChoiceItem> allLC = (List<oracle.sysman.core.event.common.uimodel.fwk.ComparableChoiceItem>)MetadataUtil.getTargetLifeCycleStatusList();
+      List<oracle.sysman.core.event.common.uimodel.fwk.ComparableChoiceItem> allLC = MetadataUtil.getTargetLifeCycleStatusList();
       List<ComparableChoiceItem> allRulesLC = new ArrayList<ComparableChoiceItem>();
       for(oracle.sysman.core.event.common.uimodel.fwk.ComparableChoiceItem tgtLC:allLC){
         allRulesLC.add(new ComparableChoiceItem(tgtLC.getValue(),tgtLC.getLabel()));

@@ -82,7 +82,7 @@ public class SearchData {
 			stmt.execute();
 
 			// Get Parameter 1 and use it as cursor
-			rule_info = ((OracleCallableStatement) stmt).getCursor(1);
+			rule_info = stmt.getCursor(1);
 
 			if (rule_info != null) {
 				while (rule_info.next()) {
@@ -90,7 +90,7 @@ public class SearchData {
 					String rules = rule_info.getString("rule_info");
 
 					// Appends to any earlier entry for the same id, so "a" then "b" becomes "a;b".
-					String t = (String) this.rsTgtMap.get(id);
+					String t = this.rsTgtMap.get(id);
 					String previousInfo = (t != null) ? t + sep : "";
 
 					this.rsTgtMap.put(id, previousInfo + rules);
@@ -99,30 +99,30 @@ public class SearchData {
 
 			// Cursor 2 must be read after cursor 1 so target info follows rule info in the joined
 			// string.
-			rs_target_info = ((OracleCallableStatement) stmt).getCursor(2);
+			rs_target_info = stmt.getCursor(2);
 			if (rs_target_info != null) {
 				while (rs_target_info.next()) {
 					String id = rs_target_info.getString("ruleset_id");
 					String all_tgt_info = rs_target_info.getString("all_tgt_info");
-					String t = (String) this.rsTgtMap.get(id);
+					String t = this.rsTgtMap.get(id);
 					String previousInfo = (t != null) ? t + sep : "";
 					this.rsTgtMap.put(id, previousInfo + all_tgt_info);
 				}
 			}
 
 			// Types go into both maps: the joined search string and the separate type list.
-			rs_type_info = ((OracleCallableStatement) stmt).getCursor(3);
+			rs_type_info = stmt.getCursor(3);
 			if(rs_type_info != null){
 				while(rs_type_info.next()){
 					String id = rs_type_info.getString("ruleset_id");
 					String type = rs_type_info.getString("target_type");
-					String t = (String)this.rsTgtMap.get(id);
+					String t = this.rsTgtMap.get(id);
 					String previousInfo = (t != null)?(t+sep):"";
 	               
 	               this.rsTgtMap.put(id,previousInfo + type);
 					
 					//Add entries to rsTypeMap
-					List typesForId = (List)this.rsTypeMap.get(id);
+					List typesForId = this.rsTypeMap.get(id);
 					if(typesForId == null){
 						typesForId = new ArrayList();
 						this.rsTypeMap.put(id, typesForId);
