@@ -317,7 +317,7 @@ public class ImportHelper implements RulesetImportExportConstants {
 					Row ruleRow = (Row) rulesRowIterator.next();
 					EmRulesVORowImpl ruleRowImpl = (EmRulesVORowImpl) ruleRow;
 					String ruleName = ruleRowImpl.getRuleName();
-					Integer ruleOrderExisting = (Integer) ruleOrderMap.get(ruleName);
+					Integer ruleOrderExisting = ruleOrderMap.get(ruleName);
 
 					// Rules that are new in the file keep their default order. Only rules with a
 					// matching name get the old order back.
@@ -352,7 +352,7 @@ public class ImportHelper implements RulesetImportExportConstants {
 				copyRowImpl.setExpressionGroupId(GENERIC_EXPRESSION_GROUP_ID);
 
 				String attributeName = attributeForRuleset.getAttrName();
-				Integer attributeID = (Integer) this.attributeNameIDMap.get(attributeName);
+				Integer attributeID = this.attributeNameIDMap.get(attributeName);
 				if (attributeID != null) {
 					copyRowImpl.setAttrId(new Number(attributeID.intValue()));
 				}
@@ -361,7 +361,7 @@ public class ImportHelper implements RulesetImportExportConstants {
 				// With exactly one value, it is also stored on the expression row itself. All
 				// values, including that one, go into the value rows.
 				if (attributeValues != null && attributeValues.size() == 1) {
-					copyRowImpl.setAttrValue((String) attributeValues.get(0));
+					copyRowImpl.setAttrValue(attributeValues.get(0));
 				}
 				// The operator code from the file is an Operator enum name. An unknown name throws
 				// and fails the rule set import.
@@ -401,7 +401,7 @@ public class ImportHelper implements RulesetImportExportConstants {
 			if (attrName.equals("sys_creation_rule_guid")) {
 				for (String ruleName : attrValues) {
 					if (ruleName != null) {
-						RowIterator curRulesVOIter = (RowIterator) ((EmRuleSetsVORowImpl) importedRS).getEmRules();
+						RowIterator curRulesVOIter = ((EmRuleSetsVORowImpl) importedRS).getEmRules();
 						String ruleID = RulesModelUtil.getRuleIdByRuleName(curRulesVOIter, ruleName);
 						Row row = newValuesIter.createRow();
 						row.setAttribute("AttrValue", ruleID);
@@ -549,13 +549,13 @@ public class ImportHelper implements RulesetImportExportConstants {
 					EmExpressionsForRulesVORowImpl copyRowImpl = (EmExpressionsForRulesVORowImpl) copyRow;
 					copyRowImpl.setExpressionGroupId(new Number(nextGroupID));
 					String attributeName = eventClassSpecificAttribute.getAttrName();
-					Integer attributeID = (Integer) this.attributeNameIDMap.get(attributeName);
+					Integer attributeID = this.attributeNameIDMap.get(attributeName);
 					if (attributeID != null) {
 						copyRowImpl.setAttrId(new Number(attributeID.intValue()));
 					}
 					List<String> attributeValues = eventClassSpecificAttribute.getAttrValue();
 					if (attributeValues != null && attributeValues.size() == 1) {
-						copyRowImpl.setAttrValue((String) attributeValues.get(0));
+						copyRowImpl.setAttrValue(attributeValues.get(0));
 					}
 					RowIterator valuesIter = copyRowImpl.getEmRuleExpressionValues();
 					createAttrValuesFromXML(valuesIter, attributeValues);
@@ -694,11 +694,11 @@ public class ImportHelper implements RulesetImportExportConstants {
 				EmExpressionsForRulesetsVORowImpl copyRowImpl = (EmExpressionsForRulesetsVORowImpl) copyRow;
 				copyRowImpl.setExpressionGroupId(new Number(nextGroupID));
 				String attributeName = sourceObjectSpecificAttribute.getAttrName();
-				Integer attributeID = (Integer) this.attributeNameIDMap.get(attributeName);
+				Integer attributeID = this.attributeNameIDMap.get(attributeName);
 				if (attributeID != null)
 					copyRowImpl.setAttrId(new Number(attributeID.intValue()));
 				if (attributeValues != null && attributeValues.size() == 1) {
-					copyRowImpl.setAttrValue((String) attributeValues.get(0));
+					copyRowImpl.setAttrValue(attributeValues.get(0));
 				}
 				RowIterator valuesIter = copyRowImpl.getEmRuleExpressionValues();
 				createAttrValuesFromXML(valuesIter, attributeValues);
@@ -717,7 +717,7 @@ public class ImportHelper implements RulesetImportExportConstants {
 				String attributeName = attributeForRule.getAttrName();
 				List<String> attributeValues = attributeForRule.getAttrValue();
 
-				Integer attributeID = (Integer) this.attributeNameIDMap.get(attributeName);
+				Integer attributeID = this.attributeNameIDMap.get(attributeName);
 				Row copyRow = newExpsIter.createRow();
 				EmExpressionsForRulesVORowImpl copyRowImpl = (EmExpressionsForRulesVORowImpl) copyRow;
 				copyRowImpl.setExpressionGroupId(GENERIC_EXPRESSION_GROUP_ID);
@@ -733,7 +733,7 @@ public class ImportHelper implements RulesetImportExportConstants {
 					if (attributeName.equals("sys_creation_rule_guid")) {
 						copyRowImpl.setAttrValue(null);
 					} else {
-						copyRowImpl.setAttrValue((String) attributeValues.get(0));
+						copyRowImpl.setAttrValue(attributeValues.get(0));
 					}
 				}
 				boolean markedAsBroken = false;
@@ -743,7 +743,7 @@ public class ImportHelper implements RulesetImportExportConstants {
 				if (attributeName.equals("sys_owner") && attributeValues.size() > 0) {
 					Set<String> usersForValidation = new HashSet<String>();
 					usersForValidation.addAll(attributeValues);
-					AttributeValidator attributeValidator = (AttributeValidator) ExpImpUtils.attributeValidators.get(attributeName);
+					AttributeValidator attributeValidator = ExpImpUtils.attributeValidators.get(attributeName);
 
 					Number ruletype = null;
 					if (ruleVORow != null) {
@@ -987,7 +987,7 @@ public class ImportHelper implements RulesetImportExportConstants {
 						// Owner names that made the action broken are recorded on the conditional
 						// action itself.
 						if (allBrokenUserNamesInConditionalAction.size() > 0) {
-							AttributeValidator attributeValidator = (AttributeValidator) ExpImpUtils.attributeValidators.get("sys_owner");
+							AttributeValidator attributeValidator = ExpImpUtils.attributeValidators.get("sys_owner");
 							attributeValidator.markRowAsBroken(rowImpl, new ArrayList<String>(allBrokenUserNamesInConditionalAction),
 									RulesConstants.SelectedObjectType.RULE_COND_ACTION.getValue());
 						}
@@ -1007,17 +1007,17 @@ public class ImportHelper implements RulesetImportExportConstants {
 			// Warnings from all conditional actions of the rule are collected and written as
 			// single hints on the rule.
 			if (allWarningUserNamesInConditionalAction.size() > 0) {
-				AttributeValidator attributeValidator = (AttributeValidator) ExpImpUtils.attributeValidators.get("sys_owner");
+				AttributeValidator attributeValidator = ExpImpUtils.attributeValidators.get("sys_owner");
 				attributeValidator.insertImportHint(importedRuleRow, allWarningUserNamesInConditionalAction, RulesConstants.SelectedObjectType.RULE_COND_ACTION.getValue());
 			}
 
 			if (allInvalidBasicNotifications.size() > 0) {
-				AttributeValidator attributeValidator = (AttributeValidator) ExpImpUtils.attributeValidators.get("sys_owner");
+				AttributeValidator attributeValidator = ExpImpUtils.attributeValidators.get("sys_owner");
 				attributeValidator.insertImportHint(importedRuleRow, allInvalidBasicNotifications, 4);
 			}
 
 			if (allInvalidAdvNotifications.size() > 0) {
-				AttributeValidator attributeValidator = (AttributeValidator) ExpImpUtils.attributeValidators.get("advanced_notification");
+				AttributeValidator attributeValidator = ExpImpUtils.attributeValidators.get("advanced_notification");
 				attributeValidator.insertImportHint(importedRuleRow, allInvalidAdvNotifications, 3);
 			}
 		} catch (Exception e) {
@@ -1054,7 +1054,7 @@ public class ImportHelper implements RulesetImportExportConstants {
 		try {
 			for (RuleSet.Rule.RuleCondAction.AttributeForCondAction attributeForCondAction : attributeForCondActionList) {
 				String attributeName = attributeForCondAction.getAttrName();
-				Integer attributeID = (Integer) this.attributeNameIDMap.get(attributeName);
+				Integer attributeID = this.attributeNameIDMap.get(attributeName);
 				Row copyRow = newExpIter.createRow();
 				EmExpressionsForCondActsVORowImpl copyRowImpl = (EmExpressionsForCondActsVORowImpl) copyRow;
 
@@ -1063,7 +1063,7 @@ public class ImportHelper implements RulesetImportExportConstants {
 				// If no owner is valid, the expression is broken and all its names are collected.
 				// If some are valid, the invalid ones are collected as warnings.
 				if (attributeName.equals("sys_owner")) {
-					AttributeValidator attributeValidator = (AttributeValidator) ExpImpUtils.attributeValidators.get(attributeName);
+					AttributeValidator attributeValidator = ExpImpUtils.attributeValidators.get(attributeName);
 					Set<String> attrValues = new HashSet<String>(attributeValues);
 					Set<String> validUsersList = attributeValidator.getValidObjectsList(attrValues, ruletype);
 
@@ -1086,7 +1086,7 @@ public class ImportHelper implements RulesetImportExportConstants {
 				}
 
 				if ((attributeValues != null) && (attributeValues.size() == 1)) {
-					copyRowImpl.setAttrValue((String) attributeValues.get(0));
+					copyRowImpl.setAttrValue(attributeValues.get(0));
 				}
 
 				// Here the operator code is numeric text, unlike the enum names used for rule and
@@ -1262,7 +1262,7 @@ public class ImportHelper implements RulesetImportExportConstants {
 				rowImpl.setDatatype("STRING");
 
 				String attributeName = ruleAction.getAttrName();
-				AttributeValidator attributeValidator = (AttributeValidator) ExpImpUtils.attributeValidators.get(attributeName);
+				AttributeValidator attributeValidator = ExpImpUtils.attributeValidators.get(attributeName);
 				// Attributes with a validator are checked. A value that fails makes the action
 				// broken but is still stored.
 				if (attributeValidator != null) {
