@@ -916,7 +916,7 @@ public class EmRuleCondActionsVORowImpl extends EMViewRowImpl
 
       // AttrId is read without a null check; a row without it throws here before the summary is
       // built.
-      Long id = ((oracle.jbo.domain.Number)((oracle.jbo.domain.Number)curExp.getAttribute("AttrId")))
+      Long id = ((oracle.jbo.domain.Number)curExp.getAttribute("AttrId"))
                   .longValue();
 
       // The metadata lookup result is used without a null check, so an unknown AttrId stops the
@@ -1371,8 +1371,8 @@ public class EmRuleCondActionsVORowImpl extends EMViewRowImpl
         {
           cRow = ( EmRuleGroupEventCondsVORowImpl )groupActs.next();
           
-          String attrName = ( String )cRow.getAttrName();
-          String attrValue = ( String )cRow.getAttrValue();
+          String attrName = cRow.getAttrName();
+          String attrValue = cRow.getAttrValue();
           
           
 
@@ -1519,7 +1519,7 @@ public class EmRuleCondActionsVORowImpl extends EMViewRowImpl
 
     EmRulesVORowImpl rule = (EmRulesVORowImpl)getEmRules();
 
-    String attrName = (String)(String)cRow.getAttribute("AttrName");
+    String attrName = (String)cRow.getAttribute("AttrName");
 
     // Rows without an attribute name add nothing to the summary.
     if (RulesModelUtil.isEmpty(attrName))
@@ -1542,7 +1542,7 @@ public class EmRuleCondActionsVORowImpl extends EMViewRowImpl
   private int getProcessingStatus(Row cRow)
   {
     oracle.jbo.domain.Number status =
-      ((oracle.jbo.domain.Number)(oracle.jbo.domain.Number)cRow.getAttribute("ProcessingStatus"));
+      ((oracle.jbo.domain.Number)cRow.getAttribute("ProcessingStatus"));
 
     if (status != null)
     {
@@ -2011,7 +2011,7 @@ public class EmRuleCondActionsVORowImpl extends EMViewRowImpl
       Row curExp = (Row)expLists.next();
 
       long id =
-        ((oracle.jbo.domain.Number)((oracle.jbo.domain.Number)curExp.getAttribute("AttrId")))
+        ((oracle.jbo.domain.Number)curExp.getAttribute("AttrId"))
                       .longValue();
       HashMap<String, Object> map = new HashMap<String , Object>();
       int opCode =
@@ -2061,7 +2061,7 @@ public class EmRuleCondActionsVORowImpl extends EMViewRowImpl
         // Multi-value operators contribute each value; single-value ones contribute the AttrValue
         // string. Duplicates are dropped and first-seen order is kept.
         if (aOp.isMultiValue()){
-          List values = (List)expRow.getValues();
+          List values = expRow.getValues();
           for(Object o : values){
             if (!types.contains((String)o))
               types.add((String)o);

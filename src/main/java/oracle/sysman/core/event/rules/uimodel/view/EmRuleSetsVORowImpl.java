@@ -699,7 +699,7 @@ public class EmRuleSetsVORowImpl extends EMViewRowImpl {
     if (isOOB()) {
       String key = (String)getAttributeInternal(RULESETNAMENLSID);
       if (key != null) {
-        String rbName = (String)getResourceBundle();
+        String rbName = getResourceBundle();
         return RulesModelUtil.getResourceBundleMsg(key, rbName);
       }
     }
@@ -780,7 +780,7 @@ public class EmRuleSetsVORowImpl extends EMViewRowImpl {
     if (isOOB()) {
       String key = (String)getAttributeInternal(DESCRIPTIONNLSID);
       if (key != null) {
-        String rbName = (String)getResourceBundle();
+        String rbName = getResourceBundle();
         return RulesModelUtil.getResourceBundleMsg(key, rbName);
       }
     }
@@ -792,7 +792,7 @@ public class EmRuleSetsVORowImpl extends EMViewRowImpl {
    */
   public void setDescription(String value) {
     // Formatting characters are removed before the description is stored.
-    String newStr = (String)RulesModelUtil.removeFormattingCharacters(value);
+    String newStr = RulesModelUtil.removeFormattingCharacters(value);
     setAttributeInternal(DESCRIPTION, newStr);
   }
 
@@ -1213,13 +1213,13 @@ public class EmRuleSetsVORowImpl extends EMViewRowImpl {
         }
       }
       if (TGT_GUID_ATTR_ID == id) {
-        List allGuids = (List)row.getValues();
+        List allGuids = row.getValues();
         List<String> allTgtTypes =
           RulesModelUtil.getTypesForGuids(allGuids); // will be empty if not found
         if (allTgtTypes.isEmpty()) {
           // No type could be resolved for the selected guids: fall back to all target types
           List<ComparableChoiceItem> lst =
-            (List<ComparableChoiceItem>)RulesMetadataUtil.getAllTgtTypes();
+            RulesMetadataUtil.getAllTgtTypes();
           for (Object o: lst) {
             ComparableChoiceItem item = (ComparableChoiceItem)o;
             allTgtTypes.add(item.getValue().toString());
@@ -1968,7 +1968,7 @@ public class EmRuleSetsVORowImpl extends EMViewRowImpl {
       int opCode = row.getOperatorCode().intValue();
       if (TGT_GUID_ATTR_ID == id &&
           opCode == oracle.sysman.emInternalSDK.core.common.events.metadata.Operator.IN.getInternalCode()) {
-        List allGuids = (List)row.getValues();
+        List allGuids = row.getValues();
         for (Object tn: allGuids) {
           sum += (String)tn + ";";
         }
@@ -2038,7 +2038,7 @@ public class EmRuleSetsVORowImpl extends EMViewRowImpl {
       if (rc.getAttrName().equalsIgnoreCase("sys_target_guid") &&
           rc.getOperator().getInternalCode() ==
           oracle.sysman.emInternalSDK.core.common.events.metadata.Operator.IN.getInternalCode()) {
-        return (List<String>)rc.getValues();
+        return rc.getValues();
 
       }
 

@@ -707,7 +707,7 @@ public static final int RULESETID = AttributesEnum.RulesetId.index();
     } else {
       nlsid = (String)getAttributeInternal(RULENAME);
     }
-    return (String)nlsid;
+    return nlsid;
    
   }
 
@@ -1013,7 +1013,7 @@ public static final int RULESETID = AttributesEnum.RulesetId.index();
    */
   public void setRlExpression(ClobDomain value) 
   { 
-    setAttributeInternal(RLEXPRESSION, (ClobDomain)value);
+    setAttributeInternal(RLEXPRESSION, value);
   }
 
   /**
@@ -1297,12 +1297,12 @@ public static final int RULESETID = AttributesEnum.RulesetId.index();
       long  prcStsId = MetadataUtil.getSystemAttributeId("sys_processing_status");
       List<HashMap<String, Object>> l = new ArrayList<HashMap<String, Object>>();
     String evtClass = this.getEventClass();
-    RowIterator expLists = (RowIterator)this.getEmExpressionsForRules();
+    RowIterator expLists = this.getEmExpressionsForRules();
     expLists.reset();
    while (expLists.hasNext()) {
         Row curExp = expLists.next();
-        int expGrpId = ((oracle.jbo.domain.Number)(oracle.jbo.domain.Number)curExp.getAttribute("ExpressionGroupId")).intValue();
-        long id = ((oracle.jbo.domain.Number)(oracle.jbo.domain.Number)curExp.getAttribute("AttrId")).longValue();
+        int expGrpId = ((oracle.jbo.domain.Number)curExp.getAttribute("ExpressionGroupId")).intValue();
+        long id = ((oracle.jbo.domain.Number)curExp.getAttribute("AttrId")).longValue();
         // Three kinds of expression are skipped. For event rules (type 1) these are grouped
         // expressions (group id other than -1) and processing-status conditions. The event class
         // condition is skipped for every rule type. What remains are the generic, ungrouped
@@ -1403,7 +1403,7 @@ public static final int RULESETID = AttributesEnum.RulesetId.index();
   { 
     StringBuffer brokenReasons = new StringBuffer();
     
-    RowIterator brkLists = (RowIterator)this.getEmRuleBrokenDetails();
+    RowIterator brkLists = this.getEmRuleBrokenDetails();
     int i=0;
     // A null broken-details iterator gives an empty summary. The reasons are joined with " : " in
     // iteration order.
@@ -1585,13 +1585,13 @@ public static final int RULESETID = AttributesEnum.RulesetId.index();
     Boolean hasGenConds = false;
     
     this.getEventClass();
-    RowIterator expLists = (RowIterator) getEmExpressionsForRules();
+    RowIterator expLists = getEmExpressionsForRules();
     expLists.reset();
     boolean hasRegionData = false;
     while (expLists.hasNext()) {
         Row curExp = expLists.next();
-        int expGrpId = ((oracle.jbo.domain.Number)(oracle.jbo.domain.Number)curExp.getAttribute("ExpressionGroupId")).intValue();
-        ((oracle.jbo.domain.Number)(oracle.jbo.domain.Number)curExp.getAttribute("AttrId")).longValue();
+        int expGrpId = ((oracle.jbo.domain.Number)curExp.getAttribute("ExpressionGroupId")).intValue();
+        ((oracle.jbo.domain.Number)curExp.getAttribute("AttrId")).longValue();
         // Any grouped expression marks the rule as having region data, even when the loop later
         // skips that row.
         if (expGrpId!=-1) {
@@ -1747,7 +1747,7 @@ protected void setAttrInvokeAccessor(int index, Object value, AttributeDefImpl a
 
 
 private boolean isExcludedFromSummary(Row r) {
-    Long  id1 = ((oracle.jbo.domain.Number)(oracle.jbo.domain.Number)r.getAttribute("AttrId")).longValue();
+    Long  id1 = ((oracle.jbo.domain.Number)r.getAttribute("AttrId")).longValue();
     // The id is boxed to Long so that contains() compares by value against the boxed ids in
     // excIDList.
     if (excIDList.contains(id1)){
@@ -1768,7 +1768,7 @@ private boolean isExcludedFromSummary(Row r) {
         expsIter.reset();
         while (expsIter.hasNext()) {
             r = expsIter.next();
-            Integer key= ((oracle.jbo.domain.Number)(oracle.jbo.domain.Number)r.getAttribute("ExpressionGroupId")).intValue();
+            Integer key= ((oracle.jbo.domain.Number)r.getAttribute("ExpressionGroupId")).intValue();
         
           //group the expressions by expression group id
             ArrayList<Row> reList = null;
@@ -1837,7 +1837,7 @@ private boolean isExcludedFromSummary(Row r) {
                   // English rules. For example, "metric_alert" becomes
                   // "METRIC_ALERT_ATTRIBUTES_IN_SELECTION_DELETED".
                   String brokenReasonKeyToSearch = getEventClass().toUpperCase(Locale.ENGLISH)+ "_ATTRIBUTES_IN_SELECTION_DELETED";
-                  RowIterator brkLists = (RowIterator)this.getEmRuleBrokenDetails();
+                  RowIterator brkLists = this.getEmRuleBrokenDetails();
                   int i=0;
                   if (null != brkLists) {
                      while (brkLists.hasNext()) {
@@ -1866,7 +1866,7 @@ private boolean isExcludedFromSummary(Row r) {
 
         if (getCriList!=null && getCriList.size()>0) {
             for (Row curExp:  getCriList) {
-                Long  id = ((oracle.jbo.domain.Number)(oracle.jbo.domain.Number)curExp.getAttribute("AttrId")).longValue();
+                Long  id = ((oracle.jbo.domain.Number)curExp.getAttribute("AttrId")).longValue();
                 // The event class condition is never listed as a condition line. It is already
                 // shown in the heading.
                 if (id==EVT_CLASS_ATTR_ID) {
@@ -2161,7 +2161,7 @@ private boolean isExcludedFromSummary(Row r) {
     while (expVo.hasNext()) {
       EmRuleExpressionsVORowImpl expRow = (EmRuleExpressionsVORowImpl)expVo.next();
     
-      oracle.jbo.domain.Number expType = (oracle.jbo.domain.Number)expRow.getExpressionType();
+      oracle.jbo.domain.Number expType = expRow.getExpressionType();
       ExpressionType eType;
       // A missing expression type is treated as generic.
       if(expType!=null){
@@ -2200,7 +2200,7 @@ private boolean isExcludedFromSummary(Row r) {
                     cs.addCriteria(rc);
                 }
                 else {
-                     ((CriteriaSet)cs).addCriteria((AttrCriterion)rc, excGrpId);
+                     ((CriteriaSet)cs).addCriteria(rc, excGrpId);
                 }
             }          
       }
