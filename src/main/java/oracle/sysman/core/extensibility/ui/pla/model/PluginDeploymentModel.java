@@ -517,7 +517,7 @@ public class PluginDeploymentModel extends EMObject
 	
 	public EMAgentHostInfo getAgentHostInfo(String agentGuid)
 	{
-		return (EMAgentHostInfo) agentInfoMap.get(agentGuid);
+		return agentInfoMap.get(agentGuid);
 	}
 	public Integer getPluginContentTypeOnAgent(int pluginVersionId, String agentGuid)
 	{

@@ -742,7 +742,7 @@ public class PluginInformationModel extends EMObject
         omsHostName = omsInfo.getHostName();
         if (omsHostName != null)
         {
-          omsAruId = (Integer) PluginDeploymentModel.getHostAruIdMap()
+          omsAruId = PluginDeploymentModel.getHostAruIdMap()
               .get(omsHostName);
         }
       }
