@@ -1359,7 +1359,7 @@ public class PLAUtils
         }
         File file = new File(oh);
 
-        boolean isPasswordValid = EMPluginDeploymentUtil.isReposCredsValid(userName, password, (File) file, isSysDba);
+        boolean isPasswordValid = EMPluginDeploymentUtil.isReposCredsValid(userName, password, file, isSysDba);
         return isPasswordValid;
     }
 
