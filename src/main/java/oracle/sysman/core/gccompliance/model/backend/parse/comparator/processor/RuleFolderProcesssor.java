@@ -61,7 +61,7 @@ public class RuleFolderProcesssor {
 				log.info(
 						"RuleFolderProcesssor.compareRuleFolders(...), Value of {inputRf, dbRf, compare}={"
 								+ inputRf.getName() + ", " + dbRf.getName() + ", " + compare + "}",
-						(Object[]) new Object[0] );
+						new Object[0] );
 			}
 			// The input folder sorts before the db folder, so it has no db counterpart and the
 			// whole subtree is an ADD.
@@ -145,7 +145,7 @@ public class RuleFolderProcesssor {
 				log.info(
 						"RuleFolderProcesssor.compareRuleFolders(...), Adding objects left in inputRfList against inputRf="
 								+ inputRf.getName(),
-						(Object[]) new Object[0] );
+						new Object[0] );
 			}
 
 			String check = inputRf.getName();
@@ -167,7 +167,7 @@ public class RuleFolderProcesssor {
 				log.info(
 						"RuleFolderProcesssor.compareRuleFolders(...), Deleting objects left in dbRfList against dbRf="
 								+ dbRf.getName(),
-						(Object[]) new Object[0] );
+						new Object[0] );
 			}
 			HierarchyNode hierarchyNode = populateRuleFolderHierarchyNode(dbRf, OperationTypeEnum.DELETE);
 			sh.getHierarchyNode().getRfchildren().add(hierarchyNode);
@@ -187,7 +187,7 @@ public class RuleFolderProcesssor {
 		if (log.isFineEnabled()) {
 			log.info("RuleFolderProcesssor.populateRuleFolderHierarchyNode(...), against rf_name =" + inputRr.getName()
 					+ " & Operation = " + type,
-					(Object[]) new Object[0] );
+					new Object[0] );
 		}
 		HierarchyNode hierarchyNode = new HierarchyNode();
 		NodeInfo nodeInfo = new NodeInfo();
@@ -216,7 +216,7 @@ public class RuleFolderProcesssor {
 			if (log.isFineEnabled()) {
 				log.info("RuleFolderProcesssor.processRuleFolderHierarchy(...), processing Rule Folder Hierarchy against rf_name="
 						+ folder.getName(),
-						(Object[]) new Object[0] );
+						new Object[0] );
 			}
 			if (null != ruleFolderSet) {
 				String check = folder.getName();
@@ -249,7 +249,7 @@ public class RuleFolderProcesssor {
 			if (log.isFineEnabled()) {
 				log.info("RuleFolderProcesssor.processRuleFolderHierarchy(...), processing against rule_name = "
 						+ rule.getName(),
-						(Object[]) new Object[0] );
+						new Object[0] );
 			}
 
 			if (null != ruleReferenceSet) {
@@ -371,7 +371,7 @@ public class RuleFolderProcesssor {
 				log.info(
 						"RuleFolderProcesssor.compareRuleFolders(...), Value of {inputRf, dbRf, compare}={"
 								+ inputRf.getName() + ", " + dbRf.getName() + ", " + compare + "}",
-						(Object[]) new Object[0] );
+						new Object[0] );
 			}
 			if (compare < 0) {
 				String check = inputRf.getName();
@@ -436,7 +436,7 @@ public class RuleFolderProcesssor {
 				log.info(
 						"RuleFolderProcesssor.compareRuleFolders(...), Adding objects left in inputRfList against inputRf="
 								+ inputRf.getName(),
-						(Object[]) new Object[0] );
+						new Object[0] );
 			}
 
 			String check = inputRf.getName();
@@ -457,7 +457,7 @@ public class RuleFolderProcesssor {
 				log.info(
 						"RuleFolderProcesssor.compareRuleFolders(...), Deleting objects left in dbRfList against dbRf="
 								+ dbRf.getName(),
-						(Object[]) new Object[0] );
+						new Object[0] );
 			}
 			HierarchyNode hierarchyNode = populateRuleFolderHierarchyNode(dbRf, OperationTypeEnum.DELETE);
 			sh.getRfchildren().add(hierarchyNode);

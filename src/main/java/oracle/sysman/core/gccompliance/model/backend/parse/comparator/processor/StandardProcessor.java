@@ -122,7 +122,7 @@ public class StandardProcessor implements
 			if (null != bodyElement && bodyElement.size() > 1) {
 				Collections.sort(bodyElement, new BodyTComparator());
 			} else if (bodyElement.size() == 1) {
-				Object obj = (Object) bodyElement.get(0);
+				Object obj = bodyElement.get(0);
 				if (obj instanceof RuleFolderT) {
 					// call recursively
 					new BodyTComparator()
@@ -381,7 +381,7 @@ public class StandardProcessor implements
 		Iterator<String> rrItr = ruleReferenceSet.iterator();
 		int rrCount = 1;
 		while (rrItr.hasNext()) {
-			String check = (String) rrItr.next();
+			String check = rrItr.next();
 			if (log.isFineEnabled()) {
 				log.info("StandardProcessor.compare(...), Rule Reference No "
 						+ rrCount + " : " + check, new Object[0]);
@@ -430,7 +430,7 @@ public class StandardProcessor implements
 			Iterator<String> icsItr = icsRefSet.iterator();
 			int icsCount = 1;
 			while (icsItr.hasNext()) {
-				String check = (String) icsItr.next();
+				String check = icsItr.next();
 				log.info("StandardProcessor.compare(...), ICS Reference No " + icsCount + " : "
 						+ check, new Object[0]);
 				icsCount++;
