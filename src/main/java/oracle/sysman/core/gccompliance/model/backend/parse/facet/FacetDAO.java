@@ -966,7 +966,7 @@ public class FacetDAO extends BaseDAO
         Object[] obj = new Object[opList.size()];
         for (int i = 0; i < opList.size(); i++)
         {
-          obj[i] = (Integer) opList.get(i);
+          obj[i] = opList.get(i);
         }
 
         ARRAY arr = new ARRAY(arrayDesc, conn, obj);

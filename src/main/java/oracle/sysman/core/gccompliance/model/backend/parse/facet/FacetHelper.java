@@ -301,7 +301,7 @@ public class FacetHelper extends CCCBaseHelper
                 logger.info("FacetHelper.doImport(...),  Facet Exported = "+dbFacetT.getName());
                 }
                 FacetProcessor facetProcessor = new FacetProcessor();
-                FacetCompareResult facetCompResult = (FacetCompareResult)facetProcessor.compare(facetTXML, dbFacetT);
+                FacetCompareResult facetCompResult = facetProcessor.compare(facetTXML, dbFacetT);
                 if(logger.isFineEnabled())
                 {
                 logger.info("FacetHelper.doImport(...), Compare Results Contains : "+facetCompResult.getOperationEnums().toString());
@@ -354,7 +354,7 @@ public class FacetHelper extends CCCBaseHelper
                 if(useDiffAnalysis)
                 {
                 FacetProcessor facetProcessor = new FacetProcessor();
-                FacetCompareResult facetCompResult =  (FacetCompareResult)facetProcessor.compare(facetTXML, dbFacetT );
+                FacetCompareResult facetCompResult =  facetProcessor.compare(facetTXML, dbFacetT );
                 if(logger.isFineEnabled())
                 {
                 logger.info("FacetHelper.doImport(...), Compare Results Contains : "+facetCompResult.getOperationEnums().toString());
@@ -1520,7 +1520,7 @@ public class FacetHelper extends CCCBaseHelper
             // plus one new pattern, the array becomes (5,…,2), (null,…,1), (7,null,…,0).
             for (int i = 0; i < patterns.size(); i++)
             {
-              FacetPatternT pattern = (FacetPatternT) patterns.get(i);
+              FacetPatternT pattern = patterns.get(i);
               patternStr = pattern.getValue();
               patternInclude = pattern.getIsIncluded();
               patternDesc = pattern.getDescription();
@@ -1622,7 +1622,7 @@ public class FacetHelper extends CCCBaseHelper
             Object[] obj = new Object[params.size()];
             for (int i = 0; i < params.size(); i++)
             {
-              FacetParameterT param = (FacetParameterT) params.get(i);
+              FacetParameterT param = params.get(i);
               paramName = param.getName();
               paramDesc = param.getDescription();
 
@@ -2001,7 +2001,7 @@ public class FacetHelper extends CCCBaseHelper
 
             for (int i = 0; i < patterns.size(); i++)
             {
-              FacetPatternT pattern = (FacetPatternT) patterns.get(i);
+              FacetPatternT pattern = patterns.get(i);
               patternStr = pattern.getValue();
               patternInclude = pattern.getIsIncluded();
               patternDesc = pattern.getDescription();
@@ -2030,7 +2030,7 @@ public class FacetHelper extends CCCBaseHelper
             Object[] obj = new Object[params.size()];
             for (int i = 0; i < params.size(); i++)
             {
-              FacetParameterT param = (FacetParameterT) params.get(i);
+              FacetParameterT param = params.get(i);
               paramName = param.getName();
               paramDesc = param.getDescription();
 
