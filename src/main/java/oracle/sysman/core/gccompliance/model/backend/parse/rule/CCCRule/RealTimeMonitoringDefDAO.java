@@ -119,19 +119,19 @@ public class RealTimeMonitoringDefDAO extends BaseDAO
         // The value "1" means auto-authorized. In that case the connector and the annotate flag
         // are bound, and the default audit status is bound as null. A value that is not numeric
         // throws NumberFormatException, which the SQLException handler does not catch.
-        if (cmSettingT!=null && (int)Integer.parseInt(cmSettingT.getAutoAuthorized())==1)
+        if (cmSettingT!=null && Integer.parseInt(cmSettingT.getAutoAuthorized())==1)
         {
-          call.setInt(4,(int)Integer.parseInt(cmSettingT.getAutoAuthorized()));
+          call.setInt(4,Integer.parseInt(cmSettingT.getAutoAuthorized()));
           call.setString(5,cmSettingT.getCMConnector());
-          call.setInt(6,(int)Integer.parseInt(cmSettingT.getAnnotateAuthObservation()));
+          call.setInt(6,Integer.parseInt(cmSettingT.getAnnotateAuthObservation()));
           call.setNull(13, Types.VARCHAR);
-          call.setInt(10,(int)0);
+          call.setInt(10,0);
         }
-        else if(cmSettingT!=null && (int)Integer.parseInt(cmSettingT.getAutoAuthorized())==0)
+        else if(cmSettingT!=null && Integer.parseInt(cmSettingT.getAutoAuthorized())==0)
        {
           call.setInt(4, Integer.parseInt(cmSettingT.getAutoAuthorized()));
           call.setNull(5,Types.BINARY);
-          call.setInt(6,(int)0);
+          call.setInt(6,0);
           String  defaultAutStatus = cmSettingT.getDefaultAuditStatus();
           // A missing or empty default audit status falls back to "unaudited" before it is
           // validated.
@@ -144,14 +144,14 @@ public class RealTimeMonitoringDefDAO extends BaseDAO
             throw new ParseException(27);
           }
           call.setString(13, defaultAutStatus);
-          call.setInt(10,(int)Integer.parseInt(cmSettingT.getGenerateEventByManualAuth()));
+          call.setInt(10,Integer.parseInt(cmSettingT.getGenerateEventByManualAuth()));
         }
         else
         {
           call.setInt(4, 0);
           call.setNull(5,Types.BINARY);
-          call.setInt(6,(int)0);
-          call.setInt(10,(int)0);
+          call.setInt(6,0);
+          call.setInt(10,0);
           call.setNull(13, Types.VARCHAR);
         }
         CCCRuleAdvancedSettingT advSettingT= rmd.getSettings().getAdvancedSetting();
@@ -160,9 +160,9 @@ public class RealTimeMonitoringDefDAO extends BaseDAO
           CCCRuleGroupSettingT grpSettingT = advSettingT.getGroupSetting();
           if(grpSettingT!=null )
           {
-            call.setInt(7,(int)grpSettingT.getObsGroupIdleTimeout().intValue());
-            call.setInt(8,(int)grpSettingT.getObsGroupMaxAge().intValue());
-            call.setInt(9,(int)grpSettingT.getObsGroupMaxObservations().intValue());
+            call.setInt(7,grpSettingT.getObsGroupIdleTimeout().intValue());
+            call.setInt(8,grpSettingT.getObsGroupMaxAge().intValue());
+            call.setInt(9,grpSettingT.getObsGroupMaxObservations().intValue());
           }
           else
           {
@@ -173,8 +173,8 @@ public class RealTimeMonitoringDefDAO extends BaseDAO
           // Whenever advanced settings are present, parameters 11 and 12 are always bound as 0,
           // whatever the group setting holds. They are bound as null only when advanced settings
           // are absent.
-          call.setInt(11,(int)0);
-          call.setInt(12,(int)0);
+          call.setInt(11,0);
+          call.setInt(12,0);
         }
         else
         {
