@@ -931,7 +931,7 @@ public class CsgImport
 
             // The compare result is only logged here. Rule changes are applied later by
             // RuleProcessor.
-            RuleCompareResult cr = (RuleCompareResult)this.ruleCompareResultMap.get(check);
+            RuleCompareResult cr = this.ruleCompareResultMap.get(check);
 
             if (cr != null) {
               boolean hasCriticalOperations = cr.hasCriticalOperations();
