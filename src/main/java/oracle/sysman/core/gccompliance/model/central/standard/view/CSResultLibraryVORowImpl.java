@@ -560,7 +560,7 @@ public class CSResultLibraryVORowImpl extends EMViewRowImpl
 			{
 				// A deprecated id is skipped, so it falls through to the stored name.
 				if(!getCsDnameNlsid().contains(DEPRECATED))
-				nlsValue = (String) complianceRscBundle.getString(getCsDnameNlsid());
+				nlsValue = complianceRscBundle.getString(getCsDnameNlsid());
 			}
 			catch (MissingResourceException mreEx)
 			{

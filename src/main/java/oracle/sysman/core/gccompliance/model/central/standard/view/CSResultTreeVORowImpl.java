@@ -700,7 +700,7 @@ public class CSResultTreeVORowImpl extends EMViewRowImpl
        // The key is built from the root, child and child request GUIDs plus the child type.
        // NodeViolation must give equal keys for equal values for the lookup to hit. A null
        // ChildType throws NullPointerException at intValue().
-       Integer violCount = (Integer)violCountNodeMap.get(new NodeViolation(getRootCsGuid(), getChildGuid(),
+       Integer violCount = violCountNodeMap.get(new NodeViolation(getRootCsGuid(), getChildGuid(),
                                                                            getChildRqsGuid(), getChildType().intValue()));
        // A node with no entry in the map counts as 0 violations, not null.
        if(violCount == null){

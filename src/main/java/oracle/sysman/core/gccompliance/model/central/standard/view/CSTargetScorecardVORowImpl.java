@@ -156,7 +156,7 @@ public class CSTargetScorecardVORowImpl extends EMViewRowImpl
 	{
         complianceRscBundle = ResourceBundle.getBundle("oracle.sysman.core.gccompliance.model.CoreGccomplianceModelMsg", getApplicationModule().getSession().getLocale());
 	    // The intValue call fails with a NullPointerException when the severity is null.
-	    return ComplianceUtil.getTargetBySeverityString(((Number) getSeverity()).intValue(), complianceRscBundle);
+	    return ComplianceUtil.getTargetBySeverityString(getSeverity().intValue(), complianceRscBundle);
 	}
 	
 	/** Given the user displayable string, get the corresponding int for internal use. 

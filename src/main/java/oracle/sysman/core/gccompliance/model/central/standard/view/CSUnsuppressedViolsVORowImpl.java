@@ -353,7 +353,7 @@ public class CSUnsuppressedViolsVORowImpl extends EMViewRowImpl
 	    complianceRscBundle = ResourceBundle.getBundle("oracle.sysman.core.gccompliance.model.CoreGccomplianceModelMsg", getApplicationModule().getSession().getLocale());
 	    String severity = null;
 	    // The intValue call fails with a NullPointerException when the severity is null.
-	    switch(((Number)getSeverity()).intValue())
+	    switch(getSeverity().intValue())
 	    {
 	      case 18:
             severity =  complianceRscBundle.getString("SEVERITY_MINOR_WARNING");

@@ -284,7 +284,7 @@ public class PopupEventsByTargetInRuleVORowImpl extends EMViewRowImpl {
         // With a null key no lookup is tried, and the stored RuleDname value is returned instead.
         if (getRuleDnameNlsid() != null) {
           try {
-            nlsValue = complianceRscBundle.getString((String)getRuleDnameNlsid());
+            nlsValue = complianceRscBundle.getString(getRuleDnameNlsid());
           } catch (MissingResourceException e) {
             logger.severe("MissingResourceException for NLSID : " + getRuleDnameNlsid());
           }

@@ -411,7 +411,7 @@ public class PopupMWarnViolByTargetInCSVORowImpl extends EMViewRowImpl {
         // With a null key no lookup is made, and the stored RuleDname value is returned.
         if (getRuleDnameNlsid() != null) {
           try {
-            nlsValue = complianceRscBundle.getString((String)getRuleDnameNlsid());
+            nlsValue = complianceRscBundle.getString(getRuleDnameNlsid());
           } catch (MissingResourceException e) {
             logger.severe("MissingResourceException for NLSID : " + getRuleDnameNlsid());
           }
