@@ -183,7 +183,7 @@ public class FacetLibraryAMImpl extends EMApplicationModuleImpl implements
 
             Element elem = doc.createElement("AM_OBJECT");
             elem.setAttribute("KEY", key);
-            elem.setAttribute("VALUE", (String) fieldMap.get(key));
+            elem.setAttribute("VALUE", fieldMap.get(key));
             elem.setAttribute("TYPE", "java.lang.Object");
             nodeUserData.appendChild(elem);
         }
@@ -1011,9 +1011,9 @@ public class FacetLibraryAMImpl extends EMApplicationModuleImpl implements
 								Iterator it = facetPattStatusMap.keySet().iterator();
 								while (it.hasNext()) { // This is for deleted Pattern only
 									String key = (String) it.next();
-									String action = (String) facetPattStatusMap.get(key);
+									String action = facetPattStatusMap.get(key);
 									if (deletedFacetPattMap != null && deletedFacetPattMap.containsKey(key)) {
-										NameValuePairs nvp = (NameValuePairs)deletedFacetPattMap.get(key);
+										NameValuePairs nvp = deletedFacetPattMap.get(key);
 										patternId = ((oracle.jbo.domain.Number) nvp.getAttribute("FpattId")).stringValue();
 										pattern = (String) nvp.getAttribute("FpattPattern");
 										patternDesc = (String) nvp.getAttribute("FpattDescription");
@@ -1039,7 +1039,7 @@ public class FacetLibraryAMImpl extends EMApplicationModuleImpl implements
 										// parameter deleted from the view has no row here, so it
 										// is not audited in this loop.
 										if (facetParamStatusMap != null && facetParamStatusMap.containsKey(paramName)) {
-											String action = (String) facetParamStatusMap.get(paramName);
+											String action = facetParamStatusMap.get(paramName);
 											auditMgr = CCCAuditManager.getInstance();
 											auditMgr.auditFacetParameter(getAuditOp4Param(action), facetId, facetName, targetType, entityType, paramName, paramDesc, defaultValue, isActive);
 										}
