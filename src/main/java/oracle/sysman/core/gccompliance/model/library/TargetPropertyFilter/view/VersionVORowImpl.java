@@ -129,7 +129,7 @@ public class VersionVORowImpl extends EMViewRowImpl
 		{
 			// The fallback value is only returned, never written back, so the stored attribute
 			// stays blank.
-			val = (String)getPropertyValue();
+			val = getPropertyValue();
 		}
 		return val;
 	}
