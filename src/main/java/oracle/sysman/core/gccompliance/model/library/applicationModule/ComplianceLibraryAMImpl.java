@@ -3773,8 +3773,8 @@ public class ComplianceLibraryAMImpl extends EMApplicationModuleImpl implements 
 
         // Language and country come from the session locale and bind to :plang and :pcountry in
         // both message subqueries.
-        String language = (String)getDBTransaction().getSession().getLocale().getLanguage();
-        String country = (String)getDBTransaction().getSession().getLocale().getCountry();
+        String language = getDBTransaction().getSession().getLocale().getLanguage();
+        String country = getDBTransaction().getSession().getLocale().getCountry();
 
         queryParams[0] = "targettypeparam";
         paramValues[0] = targetType;
@@ -4622,7 +4622,7 @@ public class ComplianceLibraryAMImpl extends EMApplicationModuleImpl implements 
   								Raw guid = deletedEntities.get(i);
   								if(getRemovedRuleMap().containsKey(guid.stringValue()))
   								{
-  									NameValuePairs nvp = (NameValuePairs)getRemovedRuleMap().get(guid.stringValue());
+  									NameValuePairs nvp = getRemovedRuleMap().get(guid.stringValue());
   									String ruleDname = (String)nvp.getAttribute("RuleDname");
   									// These casts assume the snapshot holds non-null numbers for
   									// lifecycle, severity, the observation-group limits and the
@@ -4686,7 +4686,7 @@ public class ComplianceLibraryAMImpl extends EMApplicationModuleImpl implements 
   								} else if( (3 == ruleEO.getRuleType().intValue()) ) {
   									if(getRemovedRuleMap().containsKey(guid.stringValue()))
   									{
-  										NameValuePairs nvp = (NameValuePairs)getRemovedRuleMap().get(guid.stringValue());
+  										NameValuePairs nvp = getRemovedRuleMap().get(guid.stringValue());
   										String ruleDname = (String)nvp.getAttribute("RuleDname");
   										String lifecycle = ((oracle.jbo.domain.Number)nvp.getAttribute("LifecycleState")).stringValue();
   										String severity = ((oracle.jbo.domain.Number)nvp.getAttribute("Severity")).stringValue();
@@ -4736,7 +4736,7 @@ public class ComplianceLibraryAMImpl extends EMApplicationModuleImpl implements 
   							if(isIsPatchRule()) {
   								// Only the first selected patch is used. An empty selection throws
   								// here before any post-update runs.
-  								PatchMetadataPOJO patch = (PatchMetadataPOJO)getSelectedPatches().get(0)  ;
+  								PatchMetadataPOJO patch = getSelectedPatches().get(0)  ;
   								List<Raw> patchGuids = (patch.getPatchUids() == null) ? null : patch.getPatchUids();
   								CompliancePostUpdate.patchRulePostUpdate(conn,ruleguid,ruleType,CompliancePostUpdate.RulePostUpdateOp.CREATE, null,1,null,getRepositorySqlSource(),getRepositoryMetricKeyColumns(),getRepositoryMetricKeyColumnsNumber(),ruleTPFmodified,patch.getTargetVersion(),patch.getPlatform_id(),getLcState(),2,null,patchGuids,patch.getPatchIds(), patch.getName());
   							} else {
@@ -4914,7 +4914,7 @@ public class ComplianceLibraryAMImpl extends EMApplicationModuleImpl implements 
 
   						} else {
   							if(isIsPatchRule()) {
-  								PatchMetadataPOJO patch = (PatchMetadataPOJO)getSelectedPatches().get(0)  ;
+  								PatchMetadataPOJO patch = getSelectedPatches().get(0)  ;
   								List<Raw> patchGuids = (patch.getPatchUids() == null) ? null : patch.getPatchUids();
   								CompliancePostUpdate.patchRulePostUpdate(conn,ruleguid,ruleType,CompliancePostUpdate.RulePostUpdateOp.CREATE_DRAFT, getProductionRuleGuid().toString(),1,null,getRepositorySqlSource(),getRepositoryMetricKeyColumns(),getRepositoryMetricKeyColumnsNumber(), ruleTPFmodified,patch.getTargetVersion(),patch.getPlatform_id(),getLcState(),2,null,patchGuids,patch.getPatchIds(), patch.getName());
   							} else {
@@ -4950,7 +4950,7 @@ public class ComplianceLibraryAMImpl extends EMApplicationModuleImpl implements 
 
   							} else {
   								if(isIsPatchRule()) {
-  									PatchMetadataPOJO patch = (PatchMetadataPOJO)getSelectedPatches().get(0)  ;
+  									PatchMetadataPOJO patch = getSelectedPatches().get(0)  ;
   									List<Raw> patchGuids = (patch.getPatchUids() == null) ? null : patch.getPatchUids();
   									CompliancePostUpdate.patchRulePostUpdate(conn,ruleguid,ruleType,CompliancePostUpdate.RulePostUpdateOp.OVERWRITE_GIVEN, getProductionRuleGuid().toString(),1,ruleOpList,getRepositorySqlSource(),getRepositoryMetricKeyColumns(),getRepositoryMetricKeyColumnsNumber(),ruleTPFmodified,patch.getTargetVersion(),patch.getPlatform_id(),getLcState(),2,null,patchGuids,patch.getPatchIds(), patch.getName());
   								} else {
@@ -4980,7 +4980,7 @@ public class ComplianceLibraryAMImpl extends EMApplicationModuleImpl implements 
 
   							} else {
   								if(isIsPatchRule()) {
-  									PatchMetadataPOJO patch = (PatchMetadataPOJO)getSelectedPatches().get(0)  ;
+  									PatchMetadataPOJO patch = getSelectedPatches().get(0)  ;
   									List<Raw> patchGuids = (patch.getPatchUids() == null) ? null : patch.getPatchUids();
   									CompliancePostUpdate.patchRulePostUpdate(conn,ruleguid,ruleType,CompliancePostUpdate.RulePostUpdateOp.OVERWRITE, null,1,null,getRepositorySqlSource(),getRepositoryMetricKeyColumns(),getRepositoryMetricKeyColumnsNumber(),ruleTPFmodified,patch.getTargetVersion(),patch.getPlatform_id(),getLcState(),2,null,patchGuids,patch.getPatchIds(), patch.getName());
 
@@ -5021,7 +5021,7 @@ public class ComplianceLibraryAMImpl extends EMApplicationModuleImpl implements 
 
   							} else {
   								if(isIsPatchRule()) {
-  									PatchMetadataPOJO patch = (PatchMetadataPOJO)getSelectedPatches().get(0)  ;
+  									PatchMetadataPOJO patch = getSelectedPatches().get(0)  ;
   									List<Raw> patchGuids = (patch.getPatchUids() == null) ? null : patch.getPatchUids();
   									CompliancePostUpdate.patchRulePostUpdate(conn,ruleguid,ruleType,CompliancePostUpdate.RulePostUpdateOp.EDIT, null,1,ruleOpList,getRepositorySqlSource(),getRepositoryMetricKeyColumns(),getRepositoryMetricKeyColumnsNumber(), ruleTPFmodified,patch.getTargetVersion(),patch.getPlatform_id(),getLcState(),2,null,patchGuids,patch.getPatchIds(), patch.getName());
   								} else {
