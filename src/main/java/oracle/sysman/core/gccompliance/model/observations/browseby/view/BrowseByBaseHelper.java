@@ -63,7 +63,7 @@ public abstract class BrowseByBaseHelper implements CCCReportingIF {
 		this.journalVO = journalVO;		
 		// Uses the session locale so the placeholder name shown for the no-system-target row is
 		// localized.
-		ResourceBundle modelMsgBundle = (ResourceBundle) ResourceBundle.getBundle("oracle.sysman.core.gccompliance.model.observations.common.CoreGccomplianceUiObservationModelMsg", journalVO.getApplicationModule().getSession().getLocale());
+		ResourceBundle modelMsgBundle = ResourceBundle.getBundle("oracle.sysman.core.gccompliance.model.observations.common.CoreGccomplianceUiObservationModelMsg", journalVO.getApplicationModule().getSession().getLocale());
 		this.targetNameNosystemTarget = modelMsgBundle.getString("oracle.sysman.core.gccompliance.model.observations.browseby.view.SystemTargetVO.Name_Nosystem_Targets");
 	}
 	

@@ -128,7 +128,7 @@ public class CsGroupVORowImpl extends EMViewRowImpl {
         // The bundle is resolved per call using the session locale, so the displayed name follows
         // the current user's language.
         ResourceBundle complianceRscBundle = ResourceBundle.getBundle("oracle.sysman.core.gccompliance.rsc.ComplianceProxyMsg", getApplicationModule().getSession().getLocale());
-        nlsvalue = ComplianceUtil.getProxyValue(complianceRscBundle, (String)this.getCSgDnameNlsid());
+        nlsvalue = ComplianceUtil.getProxyValue(complianceRscBundle, this.getCSgDnameNlsid());
 
         // When the NLS id has no bundle entry (or is null), the raw stored display name is
         // returned instead.
