@@ -161,7 +161,7 @@ public abstract class CCCViewObjectImplCursor extends EMViewObjectImpl {
             for (int z = 0; z < bindVars.length; z++) {
                 // Each entry must be a two-element array of a name and a String value, or the
                 // casts throw.
-                Object[] nameValue = (Object[])(Object[])bindVars[z];
+                Object[] nameValue = (Object[])bindVars[z];
                 String name = (String)nameValue[0];
                 Object value = (String)nameValue[1];
                 logger.fine(z + ". " + name + " = " + value);
