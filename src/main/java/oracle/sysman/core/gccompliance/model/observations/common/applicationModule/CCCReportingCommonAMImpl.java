@@ -608,7 +608,7 @@ String value=null;
     {
         if(globalValueMap.containsKey(key))
         {
-            return (String)globalValueMap.get(key); 
+            return globalValueMap.get(key); 
         }
         java.sql.Connection conn = null;    
         PreparedStatement conn_ps = null;
