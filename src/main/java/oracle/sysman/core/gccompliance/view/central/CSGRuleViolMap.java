@@ -80,7 +80,7 @@ public class CSGRuleViolMap
     }
 
     //set these params in page flow scope for further use.
-    Map<String, Object> pageFlowScope = (Map<String, Object>)
+    Map<String, Object> pageFlowScope =
       RequestContext.getCurrentInstance().getPageFlowScope();
     pageFlowScope.put("csgName", csgName);
     pageFlowScope.put("csgAuthor", csgAuthor);

@@ -102,7 +102,7 @@ public class CSRuleViolMap
 
 
     //set these params in page flow scope for further use.
-    Map<String, Object> pageFlowScope = (Map<String, Object>)
+    Map<String, Object> pageFlowScope =
       RequestContext.getCurrentInstance().getPageFlowScope();
     pageFlowScope.put("csName", csName);
     pageFlowScope.put("csAuthor", csAuthor);
@@ -159,7 +159,7 @@ public class CSRuleViolMap
   public void generateCsRuleViolMap(String targetName, String targetType, String groupTargetName, 
                                     String groupTargetType, String systemTargetName, String systemTargetType)
   {
-    Map<String, Object> pageFlowScope = (Map<String, Object>)
+    Map<String, Object> pageFlowScope =
       RequestContext.getCurrentInstance().getPageFlowScope();
     Map<String, Object> viewScope = (Map<String, Object>)
       AdfUtil.resolveVariable("viewScope");

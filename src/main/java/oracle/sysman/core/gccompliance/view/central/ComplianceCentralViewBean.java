@@ -318,8 +318,8 @@ public class ComplianceCentralViewBean {
    public void popupSummaryCompliantTargetEvals(PopupFetchEvent popupFetchEvent)  {
      CentralStandardAMImpl am = this.getDataControl();
      CSResultLibraryVOImpl csvo =(CSResultLibraryVOImpl) am.getCSResultLibraryVO1();
-     String name=(String)csvo.gettargetName();
-     String type=(String)csvo.gettargetType();
+     String name=csvo.gettargetName();
+     String type=csvo.gettargetType();
        PopupCompliantTargetEvalVOImpl comVO =(PopupCompliantTargetEvalVOImpl)am.getPopupCompliantTargetEvalVO1();
      // For these two composite target types, the name filter is cleared and the type is replaced
      // by the display name of the current row, so the popup lists by type rather than by a single
@@ -339,8 +339,8 @@ public class ComplianceCentralViewBean {
     CentralStandardAMImpl am = this.getDataControl();
     CSResultLibraryVOImpl csvo =(CSResultLibraryVOImpl) am.getCSResultLibraryVO1();
       PopupCritTargetEvalVOImpl comVO =(PopupCritTargetEvalVOImpl)am.getPopupCritTargetEvalVO1();
-    String name=(String)csvo.gettargetName();
-    String type=(String)csvo.gettargetType();
+    String name=csvo.gettargetName();
+    String type=csvo.gettargetType();
     if("oracle_dbmachine".equals(type) ||"oracle_exadata_infrastructure".equals(type)){
       name=null;
       type=(String)AdfUtil.evaluateExpression("#{row.TypeDisplayName}", String.class);
@@ -353,8 +353,8 @@ public class ComplianceCentralViewBean {
   public void popupWarnTargetEval(PopupFetchEvent popupFetchEvent)  {
     CentralStandardAMImpl am = this.getDataControl();
     CSResultLibraryVOImpl csvo =(CSResultLibraryVOImpl) am.getCSResultLibraryVO1();
-    String name=(String)csvo.gettargetName();
-    String type=(String)csvo.gettargetType();
+    String name=csvo.gettargetName();
+    String type=csvo.gettargetType();
       PopupWarnTargetEvalVOImpl comVO =(PopupWarnTargetEvalVOImpl)am.getPopupWarnTargetEvalVO1();
     if("oracle_dbmachine".equals(type) ||"oracle_exadata_infrastructure".equals(type)){
       name=null;
@@ -372,8 +372,8 @@ public class ComplianceCentralViewBean {
       requestScope.put("refreshPopup", "true");
       CentralStandardAMImpl am = this.getDataControl();
       CSResultLibraryVOImpl csvo =(CSResultLibraryVOImpl) am.getCSResultLibraryVO1();
-      String name=(String)csvo.gettargetName();
-      String type=(String)csvo.gettargetType();
+      String name=csvo.gettargetName();
+      String type=csvo.gettargetType();
       PopupCritViolVOImpl comVO =(PopupCritViolVOImpl)am.getPopupCritViolVO1();
       if("oracle_dbmachine".equals(type) ||"oracle_exadata_infrastructure".equals(type)){
         name=null;
@@ -389,8 +389,8 @@ public class ComplianceCentralViewBean {
       requestScope.put("refreshPopup", "true");
     CentralStandardAMImpl am = this.getDataControl();
     CSResultLibraryVOImpl csvo =(CSResultLibraryVOImpl) am.getCSResultLibraryVO1();
-    String name=(String)csvo.gettargetName();
-    String type=(String)csvo.gettargetType();
+    String name=csvo.gettargetName();
+    String type=csvo.gettargetType();
       PopupWarnViolVOImpl comVO =(PopupWarnViolVOImpl)am.getPopupWarnViolVO1();
     if("oracle_dbmachine".equals(type) ||"oracle_exadata_infrastructure".equals(type)){
         name=null;
@@ -406,8 +406,8 @@ public class ComplianceCentralViewBean {
       requestScope.put("refreshPopup", "true");
       CentralStandardAMImpl am = this.getDataControl();
       CSResultLibraryVOImpl csvo =(CSResultLibraryVOImpl) am.getCSResultLibraryVO1();
-      String name=(String)csvo.gettargetName();
-      String type=(String)csvo.gettargetType();
+      String name=csvo.gettargetName();
+      String type=csvo.gettargetType();
       PopupMWarnViolVOImpl comVO =(PopupMWarnViolVOImpl)am.getPopupMWarnViolVO1();
       if("oracle_dbmachine".equals(type) ||"oracle_exadata_infrastructure".equals(type)){
           name=null;
