@@ -321,7 +321,7 @@ public class CSRealtimeMonitoringViolsViewBean
                         // lines to the audit. Any other row is audited without a violation list.
                         for (int j = 0; j < selectedViolList.size(); j++)
                         {
-                            violDetailsBean = (ViolDetailsBean)selectedViolList.get(j);
+                            violDetailsBean = selectedViolList.get(j);
                             violGuid = violDetailsBean.getViolationGuid();
                             if (violGuid != null && violGuid.equals(violationGuid.stringValue()))
                             {
@@ -372,7 +372,7 @@ public class CSRealtimeMonitoringViolsViewBean
         {
             for (int i = 0; i < auditDataList.size(); i++)
             {
-               auditData = (ViolAuditData)auditDataList.get(i);
+               auditData = auditDataList.get(i);
                 if (auditData != null)
                 {
                    try
@@ -403,7 +403,7 @@ public class CSRealtimeMonitoringViolsViewBean
               {
                   for (int i = 0; i < auditDataList.size(); i++)
                   {
-                    auditData = (ViolAuditData)auditDataList.get(i);
+                    auditData = auditDataList.get(i);
                       if (auditData != null)
                       {
                          ComplianceAuditManager.getInstance().auditClearManualViol(conn, auditData.getRootCsName(),
