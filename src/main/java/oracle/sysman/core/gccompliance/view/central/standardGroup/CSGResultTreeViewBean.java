@@ -677,7 +677,7 @@ public class CSGResultTreeViewBean
 						// current row key and the only selected key. The key is wrapped in a list
 						// because a tree row key is a path of keys, and a top-level row has a path
 						// of length one.
-						Row row = ( (CentralCSGAMImpl) this.getDataControl()).getCSGResultTreeVO1().first(); 
+						Row row = this.getDataControl().getCSGResultTreeVO1().first(); 
 
 						List l = new ArrayList();
 						l.add(row.getKey());
