@@ -24,7 +24,7 @@ public class ChangeDetails
     boolean cmp=false;
     for (int i = 0; i < newList.size(); i++) 
     {
-      String inc = (String)newList.get(i);
+      String inc = newList.get(i);
       if (!initList.contains(inc)) 
       {
         cmp=true;

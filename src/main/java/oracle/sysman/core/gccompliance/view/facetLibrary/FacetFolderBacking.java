@@ -1083,7 +1083,7 @@ public class FacetFolderBacking
   public RichTreeTable getFacetTree()
   {
     RichTreeTable facetTree  =
-      facetTreeRef == null ? null : (RichTreeTable) facetTreeRef.getComponent();
+      facetTreeRef == null ? null : facetTreeRef.getComponent();
 
     return facetTree;
   }

@@ -2303,7 +2303,7 @@ public class LibraryBacking
 
   public RichTable getFlibrary()
   {
-    RichTable flibrary = flibraryRef == null ? null: (RichTable)flibraryRef.getComponent();
+    RichTable flibrary = flibraryRef == null ? null: flibraryRef.getComponent();
     return flibrary;
   }
 
@@ -2314,7 +2314,7 @@ public class LibraryBacking
 
   public RichTable getBflibrary()
   {
-     RichTable bflibrary = bflibraryRef == null ? null: (RichTable)bflibraryRef.getComponent();
+     RichTable bflibrary = bflibraryRef == null ? null: bflibraryRef.getComponent();
     return bflibrary;
   }
 
@@ -2325,7 +2325,7 @@ public class LibraryBacking
 
   public RichToolbar getFtoolbar()
   {
-    RichToolbar ftoolbar = ftoolbarRef == null ? null: (RichToolbar)ftoolbarRef.getComponent();
+    RichToolbar ftoolbar = ftoolbarRef == null ? null: ftoolbarRef.getComponent();
     return ftoolbar;
   }
 
@@ -2336,7 +2336,7 @@ public class LibraryBacking
 
   public RichToolbar getBftoolbar()
   {
-    RichToolbar bftoolbar = bftoolbarRef == null ? null: (RichToolbar)bftoolbarRef.getComponent();
+    RichToolbar bftoolbar = bftoolbarRef == null ? null: bftoolbarRef.getComponent();
     return bftoolbar;
   }
   

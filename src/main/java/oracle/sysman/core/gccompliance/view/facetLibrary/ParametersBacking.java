@@ -1785,7 +1785,7 @@ public class ParametersBacking extends SuperRuleTrainBean implements AdvConfirma
 		Object oldValue = valueChangeEvent.getOldValue();
 		this.lastPattChange = newValue.toString();
 		
-	  String pattInput = ((UIComponent)valueChangeEvent.getComponent()).getId();
+	  String pattInput = valueChangeEvent.getComponent().getId();
 	  //isInclude is 0 if its excluded pattern field, 1 otherwise
             String valAppend = "1";
             if (excPattInput.equals(pattInput)) {
@@ -2159,7 +2159,7 @@ public class ParametersBacking extends SuperRuleTrainBean implements AdvConfirma
     */
    public HashMap handleConfirmation(ActionEvent event, HashMap confirmInputData) {
 		  HashMap<String, String> returnData = new HashMap<String, String>();
-      Object val = (Object)confirmInputData.get("USER_DATA");
+      Object val = confirmInputData.get("USER_DATA");
 	    DCBindingContainer dcBindings = (DCBindingContainer)ADFUtils.getBindingContainer();
       DCIteratorBinding iterfacetBind = (DCIteratorBinding)dcBindings.get("Facet1Iterator");
 	    iterfacetBind.getCurrentRow();

@@ -102,7 +102,7 @@ public class TargetPropertyFacetFilterUtil {
     public static String processTargetPropertyFilter_Select(String propertyName, Number facetId, DCBindingContainer bc){
         String propertyValues = ""; //$NON-NLS-1$
         FacetLibraryAMImpl am = getDataControl();
-        FacetTargetPropertyFilterVOImpl tpf = (FacetTargetPropertyFilterVOImpl)am.getFacetTargetPropertyFilter1();
+        FacetTargetPropertyFilterVOImpl tpf = am.getFacetTargetPropertyFilter1();
         tpf.setfacetId(facetId);
         tpf.setpropertyName(propertyName);
         // The named view criteria filters by the facetId and propertyName bind values set just
@@ -138,7 +138,7 @@ public class TargetPropertyFacetFilterUtil {
         String [] keyColumns = null;
         keyColumns = propertyValues.split(";"); //$NON-NLS-1$
         for (int i = 0; i < keyColumns.length; i++) {
-            FacetTargetPropertyFilterVOImpl tpf = (FacetTargetPropertyFilterVOImpl)am.getFacetTargetPropertyFilter1();
+            FacetTargetPropertyFilterVOImpl tpf = am.getFacetTargetPropertyFilter1();
             NameValuePairs nvp = new NameValuePairs();
             nvp.setAttribute("FtpfFacetId", facetId ); //$NON-NLS-1$
             nvp.setAttribute("FtpfTargetType", targetType ); //$NON-NLS-1$
@@ -157,7 +157,7 @@ public class TargetPropertyFacetFilterUtil {
      */
     private static void processTargetPropertyFilter_Delete(String propertyName, Number facetId, DCBindingContainer bc){
         FacetLibraryAMImpl am = getDataControl();
-        FacetTargetPropertyFilterVOImpl tpf = (FacetTargetPropertyFilterVOImpl)am.getFacetTargetPropertyFilter1();
+        FacetTargetPropertyFilterVOImpl tpf = am.getFacetTargetPropertyFilter1();
         tpf.setfacetId(facetId);
         tpf.setpropertyName(propertyName);
         tpf.setApplyViewCriteriaName("FacetTargetPropertyFilterVOCriteriaFacetIdPropertyName"); //$NON-NLS-1$

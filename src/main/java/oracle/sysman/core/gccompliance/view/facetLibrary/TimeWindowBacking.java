@@ -271,7 +271,7 @@ public class TimeWindowBacking
           //if this failed validation - we are not here, are we?
         long shrs = twObj.getIntervalHours();
         long smins = twObj.getIntervalMins();
-          java.util.Date dt = (java.util.Date)twObj.getDateStart();
+          java.util.Date dt = twObj.getDateStart();
           long lstime = dt.getTime();
         long cstart = twObj.calcStartMinutes();  
         long cdur = twObj.calcDurationMinutes(); 
