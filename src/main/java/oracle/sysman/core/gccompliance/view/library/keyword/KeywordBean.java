@@ -73,7 +73,7 @@ public class KeywordBean implements Comparable<KeywordBean> {
      */
     @Override
     public int compareTo(KeywordBean kb) {
-        String kname = ((KeywordBean) kb).getKeywordName();
+        String kname = kb.getKeywordName();
         int val = getKeywordName().compareTo(kname);
         return val;
     }
