@@ -342,7 +342,7 @@ public class ComplianceRuleLibraryView {
       (DCBindingContainer)BindingContext.getCurrent().getCurrentBindingsEntry();
 
     ComplianceLibraryAMImpl am = getDataControl();
-    RuleLibraryVOImpl ruleVO = (RuleLibraryVOImpl)am.getRuleLibraryVO1();
+    RuleLibraryVOImpl ruleVO = am.getRuleLibraryVO1();
     ruleVO.executeQuery();
   }
 
@@ -352,7 +352,7 @@ public class ComplianceRuleLibraryView {
     if (getRulet() != null) 
     {
       selcount = 
-          getRulet().getRowCount() != 0 ? (int)getRulet().getSelectedRowKeys().size() : 0;
+          getRulet().getRowCount() != 0 ? getRulet().getSelectedRowKeys().size() : 0;
     }
     return selcount;
   }
@@ -946,7 +946,7 @@ else{
           (RuleLibraryVORowImpl)dcIter.getCurrentRow();
     
     setRuleTypeInt(row.getRuleType().intValue());
-    RuleKeywordMapVOImpl keywordVO = (RuleKeywordMapVOImpl)getDataControl().getRuleKeywordMap1();
+    RuleKeywordMapVOImpl keywordVO = getDataControl().getRuleKeywordMap1();
     keywordVO.setApplyViewCriteriaName("RuleKeywordMapVOGuidCriteria");
     keywordVO.setruleGuid(row.getRuleGuid());
     keywordVO.executeQuery();
@@ -1013,7 +1013,7 @@ else{
         String contentType = ((UploadedFile)inputFile.getValue()).getContentType();
         boolean isZipFile = mimeUtil.isZipFile(fileName, contentType);
         if (isZipFile) {
-          getDataControl().importComplianceContent(conn, importOverwrite, (InputStream)is, 
+          getDataControl().importComplianceContent(conn, importOverwrite, is, 
                               false, null, false);
         } else {
           CsgImport csgimport = new CsgImport();
@@ -1504,7 +1504,7 @@ else{
         !((UploadedFile)object).getFilename().endsWith("zip")) 
         throw new ValidatorException(new FacesMessage(rb.getString("ERRMSG_INVALID_FILENAME")));
     
-    file = (UploadedFile)getFile();
+    file = getFile();
     try{
       InputStream in = (file!=null) ? file.getInputStream() : null;
       if(in != null){
@@ -1975,7 +1975,7 @@ else{
 
   public RichPopup getAddCAPopup() {
     return addCAPopup==null? null: 
-    (RichPopup) addCAPopup.getComponent();
+    addCAPopup.getComponent();
   }
 
   public void setRemCAPopup(RichPopup remCAPopup) {
@@ -1984,7 +1984,7 @@ else{
 
   public RichPopup getRemCAPopup() {
     return remCAPopup == null ? null :
-    (RichPopup) remCAPopup.getComponent();
+    remCAPopup.getComponent();
   }
   
   public void setCaName(String caName) {
@@ -2200,7 +2200,7 @@ else{
   }
 
   public RichCommandMenuItem getAddCaButton() {
-    return addCaButton == null ? null : (RichCommandMenuItem)addCaButton.getComponent();
+    return addCaButton == null ? null : addCaButton.getComponent();
   }
 
   public void setRemoveCaButton(RichCommandMenuItem removeCaButton) {
@@ -2208,7 +2208,7 @@ else{
   }
 
   public RichCommandMenuItem getRemoveCaButton() {
-    return removeCaButton == null ? null : (RichCommandMenuItem)removeCaButton.getComponent();
+    return removeCaButton == null ? null : removeCaButton.getComponent();
   }
 
   public void setAddCaCtxButton(RichCommandMenuItem addCaCtxButton) {
@@ -2216,7 +2216,7 @@ else{
   }
 
   public RichCommandMenuItem getAddCaCtxButton() {
-    return addCaCtxButton == null ? null : (RichCommandMenuItem)addCaCtxButton.getComponent();
+    return addCaCtxButton == null ? null : addCaCtxButton.getComponent();
   }
 
   public void setRemoveCaCtxButton(RichCommandMenuItem removeCaCtxButton) {
@@ -2224,7 +2224,7 @@ else{
   }
 
   public RichCommandMenuItem getRemoveCaCtxButton() {
-    return removeCaCtxButton == null ? null : (RichCommandMenuItem)removeCaCtxButton.getComponent();
+    return removeCaCtxButton == null ? null : removeCaCtxButton.getComponent();
   }
 
   public void setCaJobIdSoc(RichSelectOneChoice caNameSoc) {
@@ -2232,7 +2232,7 @@ else{
   }
 
   public RichSelectOneChoice getCaJobIdSoc() {
-    return caJobIdSoc == null ? null : (RichSelectOneChoice)caJobIdSoc.getComponent();
+    return caJobIdSoc == null ? null : caJobIdSoc.getComponent();
   }
 
   public void setCaJobId(String caJobId) {
@@ -2256,7 +2256,7 @@ else{
   }
 
   public int getDeleteWarningsSize() {
-    deleteWarningsSize = deleteWarnings != null && !deleteWarnings.isEmpty() ? (int)deleteWarnings.size() : 0 ;
+    deleteWarningsSize = deleteWarnings != null && !deleteWarnings.isEmpty() ? deleteWarnings.size() : 0 ;
     return deleteWarningsSize;
   }
 
@@ -2354,7 +2354,7 @@ else{
                 // Matches the corrective action by display name, so two actions with the same name
                 // resolve to whichever comes last in the list.
                 if (caMap.get("label").equals((String)caNameObj))
-                  setCaJobId((String)caMap.get("value"));
+                  setCaJobId(caMap.get("value"));
               }
             }
           } else {
@@ -2386,7 +2386,7 @@ else{
   }
 
   public RichTable getRulet() {    
-    RichTable ruleTable = ruletableRef == null ? null : (RichTable)ruletableRef.getComponent();
+    RichTable ruleTable = ruletableRef == null ? null : ruletableRef.getComponent();
     return ruleTable; 
   }
 
@@ -2396,7 +2396,7 @@ else{
 
   public RichToolbar getRuleToolbar() {
     RichToolbar ruletoolbar = ruletoolbarRef == null ? 
-        null : (RichToolbar)ruletoolbarRef.getComponent();
+        null : ruletoolbarRef.getComponent();
     return ruletoolbar;
   }
 

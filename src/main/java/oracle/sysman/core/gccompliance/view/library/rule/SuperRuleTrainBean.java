@@ -836,7 +836,7 @@ public class SuperRuleTrainBean extends AbstractTrainViewBean {
 
     RowKeySet rowKeySet = kwTable.getSelectedRowKeys();
     ComplianceLibraryAMImpl am = getDataControl();
-    RuleKeywordMapVOImpl rulevo = (RuleKeywordMapVOImpl)am.getRuleKeywordMap1();
+    RuleKeywordMapVOImpl rulevo = am.getRuleKeywordMap1();
     Raw r = KeywordUtil.getRuleGuid();
 
     dupkw = new ArrayList<String>();
@@ -1525,7 +1525,7 @@ public Raw getProdRuleGuidForGivenDraftRuleGuid(Raw originalRuleGuid)
 {
 	Connection conn = null;
 	// Get the application module for the current ViewController application
-	ComplianceLibraryAMImpl am =(ComplianceLibraryAMImpl)getDataControl();
+	ComplianceLibraryAMImpl am =getDataControl();
 
 	String str = "select PROD_RULE_GUID from EM_PROD_DRAFT_RULE_MAP where DRAFT_RULE_GUID = ?";
 	OraclePreparedStatement stmt = null ; 

@@ -720,7 +720,7 @@ public class SuperRuleWizardBean {
         if(propertyNames != null){
             for(int i=0; i < propertyNames.size(); i++)
             {
-                Object v = (Object)propertyValues.get((String)propertyNames.get(i));
+                Object v = propertyValues.get((String)propertyNames.get(i));
                 String pValues = "";
                 if(v instanceof List){
                    List<String> retVal = (List<String>)v;
@@ -1036,7 +1036,7 @@ public class SuperRuleWizardBean {
         if (kwtable != null) {
             
             RowKeySet rowKeySet =
-                (RowKeySet)kwtable.getSelectedRowKeys();
+                kwtable.getSelectedRowKeys();
             
             KeywordBean row = null;        
             NameValuePairs nvp = null;
@@ -1291,7 +1291,7 @@ public class SuperRuleWizardBean {
 
   public RichTable getRulekeyword() {
       RichTable rulekeyword =
-            rulekeywordRef == null ? null : (RichTable)rulekeywordRef.getComponent();
+            rulekeywordRef == null ? null : rulekeywordRef.getComponent();
       return rulekeyword;
     }
 
