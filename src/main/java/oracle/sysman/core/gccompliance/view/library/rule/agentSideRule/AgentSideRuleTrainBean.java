@@ -2069,7 +2069,7 @@ public class AgentSideRuleTrainBean extends SuperRuleTrainBean
      public RichInputText getAliasBoxReference()
              {
            return aliasBoxReference == null ? null :
-              (RichInputText)aliasBoxReference.getComponent();
+              aliasBoxReference.getComponent();
              }
  
   
