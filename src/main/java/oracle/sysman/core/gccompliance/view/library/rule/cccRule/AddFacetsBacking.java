@@ -185,7 +185,7 @@ public class AddFacetsBacking {
       RuleLibraryVORowImpl ruleRow = (RuleLibraryVORowImpl)dcIterrule.getCurrentRow();
     // Facets are attached to the rule that is current in the rule library iterator at the time of
     // the click.
-    Raw checkGuid  = (Raw)ruleRow.getCheckGuid();
+    Raw checkGuid  = ruleRow.getCheckGuid();
     checkGuid.toString();
       doAddRowsToTable(keyList,checkGuid);
       set.clear();

@@ -378,7 +378,7 @@ public class AddFiltersBacking
 			{
 				DCIteratorBinding dcIterrule = ADFUtils.findIterator("RuleLibraryVO1Iterator");
 				RuleLibraryVORowImpl ruleRow = (RuleLibraryVORowImpl) dcIterrule.getCurrentRow();
-				Raw checkGuid = (Raw) ruleRow.getCheckGuid();
+				Raw checkGuid = ruleRow.getCheckGuid();
 
 				checkGuid.toString();
 

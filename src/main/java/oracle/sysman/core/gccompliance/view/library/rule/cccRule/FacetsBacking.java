@@ -447,7 +447,7 @@ public class FacetsBacking
             // save to model
             ComplianceLibraryAMImpl am = getDataControl();
             RuleLibraryVOImpl ruleVO =
-                (RuleLibraryVOImpl)am.getRuleLibraryVO1();
+                am.getRuleLibraryVO1();
             Row currRow = ruleVO.getCurrentRow();
             currRow.setAttribute("RuleDname", createLikeName);           
         }            
@@ -689,7 +689,7 @@ public class FacetsBacking
             // save to model
             ComplianceLibraryAMImpl am = getDataControl();
             RuleLibraryVOImpl ruleVO =
-                (RuleLibraryVOImpl)am.getRuleLibraryVO1();
+                am.getRuleLibraryVO1();
             Row currRow = ruleVO.getCurrentRow();
             currRow.setAttribute("RuleDname", originalRuleName);
 
@@ -710,7 +710,7 @@ public class FacetsBacking
             // save to model
             ComplianceLibraryAMImpl am = getDataControl();
             RuleLibraryVOImpl ruleVO =
-                (RuleLibraryVOImpl)am.getRuleLibraryVO1();
+                am.getRuleLibraryVO1();
             Row currRow = ruleVO.getCurrentRow();
             currRow.setAttribute("RuleDname", createLikeName);
         }    
@@ -763,7 +763,7 @@ public class FacetsBacking
     {
         RichTable selectedRuleFacetsTable =
             this.selectedRuleFacetsTableRef ==
-            null ? null : (RichTable)selectedRuleFacetsTableRef.getComponent();
+            null ? null : selectedRuleFacetsTableRef.getComponent();
 
         return selectedRuleFacetsTable;
     }

@@ -565,7 +565,7 @@ public class FiltersBacking
 		RowKeySet rowKeySet = selectedRuleFiltersTable.getSelectedRowKeys();
 
     ADFUtils.getDCBindingContainer();
-    ComplianceLibraryAMImpl am = (ComplianceLibraryAMImpl) getDataControl();
+    ComplianceLibraryAMImpl am = getDataControl();
 
     RuleFiltersSelectedVOImpl selfiltersVO = am.getRuleFiltersSelectedVO1();
 
@@ -733,7 +733,7 @@ public class FiltersBacking
 
   public RichTable getSelectedRuleFiltersTable() {
     RichTable selectedRuleFiltersTable = selectedRuleFiltersTableRef == null ? null :
-      (RichTable) selectedRuleFiltersTableRef.getComponent();
+      selectedRuleFiltersTableRef.getComponent();
     return selectedRuleFiltersTable;
   }
 

@@ -132,7 +132,7 @@ public class RuleTrainBean extends SuperRuleTrainBean implements AdvConfirmation
   {
     // The session language and country are cached as a side effect of every access to the
     // application module.
-    ComplianceLibraryAMImpl retAM = (ComplianceLibraryAMImpl) super.getDataControl();
+    ComplianceLibraryAMImpl retAM = super.getDataControl();
     language = retAM.getDBTransaction().getSession().getLocale().getLanguage();
     country = retAM.getDBTransaction().getSession().getLocale().getCountry();
     return retAM;
@@ -144,7 +144,7 @@ public class RuleTrainBean extends SuperRuleTrainBean implements AdvConfirmation
   private void initCCCRule()
   {
     ComplianceLibraryAMImpl am = getComplianceLibraryAM();
-    CCCRuleVOImpl cccrulevo = (CCCRuleVOImpl) am.getCCCRuleVO1();
+    CCCRuleVOImpl cccrulevo = am.getCCCRuleVO1();
     Row currow = cccrulevo.getCurrentRow();
     setNewCCCRule(NEW);
 
@@ -159,7 +159,7 @@ public class RuleTrainBean extends SuperRuleTrainBean implements AdvConfirmation
     // not set in this branch, doNext sets it after the call.
     if (getOperationType().equals("CREATE") && !created)
     {
-       Raw checkguid = (Raw) ruleRow.getCheckGuid();
+       Raw checkguid = ruleRow.getCheckGuid();
        setCheckGuid(checkguid);
        currow.setAttribute("RuleGuid", checkGuid);
        processTargetPropertyFilter(ruleGuid, getOperationType());
@@ -243,11 +243,11 @@ public class RuleTrainBean extends SuperRuleTrainBean implements AdvConfirmation
     DCIteratorBinding ruleLibIter = ADFUtils.findIterator("RuleLibraryVO1Iterator");
     RuleLibraryVORowImpl check = (RuleLibraryVORowImpl) ruleLibIter.getCurrentRow();
 
-    String rname = (String) check.getRuleDname();
+    String rname = check.getRuleDname();
 
     // get targettype from cccrulevo
     ComplianceLibraryAMImpl am = getComplianceLibraryAM();
-    CCCRuleVOImpl cccrulevo = (CCCRuleVOImpl) am.getCCCRuleVO1();
+    CCCRuleVOImpl cccrulevo = am.getCCCRuleVO1();
     Row currow = cccrulevo.getCurrentRow();
     String targetCheck = (String) currow.getAttribute("RuleTargetType");
 
@@ -279,7 +279,7 @@ public class RuleTrainBean extends SuperRuleTrainBean implements AdvConfirmation
    */
   private void resetRuleTargetType()
   {
-    RuleLibraryVOImpl rulevo = (RuleLibraryVOImpl) getComplianceLibraryAM().getRuleLibraryVO1();
+    RuleLibraryVOImpl rulevo = getComplianceLibraryAM().getRuleLibraryVO1();
     Row currow = rulevo.getCurrentRow();
     currow.setAttribute("TargetType", getTargetType());
   }
@@ -437,7 +437,7 @@ public class RuleTrainBean extends SuperRuleTrainBean implements AdvConfirmation
     Object[] keyValues = { ruleName, rtype, targetType };
     Key key = new Key(keyValues);
 
-    RuleLibraryVOImpl rulevo = (RuleLibraryVOImpl) getComplianceLibraryAM().getRuleLibraryVO1();
+    RuleLibraryVOImpl rulevo = getComplianceLibraryAM().getRuleLibraryVO1();
     Row currow = rulevo.getCurrentRow();
 
     // The search runs only when there is a current row, because that row is restored afterwards.
@@ -484,7 +484,7 @@ public class RuleTrainBean extends SuperRuleTrainBean implements AdvConfirmation
   {
     OracleCallableStatement stmt = null;
     ResultSet rs = null;
-    ComplianceLibraryAMImpl am = (ComplianceLibraryAMImpl) getDataControl();
+    ComplianceLibraryAMImpl am = getDataControl();
 
     try
     {
@@ -882,7 +882,7 @@ public class RuleTrainBean extends SuperRuleTrainBean implements AdvConfirmation
     {
       // The "commit" statement is never executed; it only exposes the transaction connection that
       // getRuleDefVals needs.
-      st = ((ComplianceLibraryAMImpl) getComplianceLibraryAM()).getDBTransaction().createPreparedStatement("commit", 1);
+      st = getComplianceLibraryAM().getDBTransaction().createPreparedStatement("commit", 1);
 
       Connection conn = st.getConnection();
       ruleSettings = CCCUtil.getRuleDefVals(conn);
@@ -906,13 +906,13 @@ public class RuleTrainBean extends SuperRuleTrainBean implements AdvConfirmation
   {
     DCIteratorBinding ruleLibIter = ADFUtils.findIterator("RuleLibraryVO1Iterator");
     RuleLibraryVORowImpl ruleRow = (RuleLibraryVORowImpl) ruleLibIter.getCurrentRow();
-    ruleName = (String) ruleRow.getRuleDname();
-    ruleGuid = (Raw) ruleRow.getRuleGuid();
+    ruleName = ruleRow.getRuleDname();
+    ruleGuid = ruleRow.getRuleGuid();
 
     if (getOperationType().equals("CREATE"))
     {
       Map settings = getDefaultRuleSettings();
-      CCCRuleVOImpl cccrulevo = (CCCRuleVOImpl) getComplianceLibraryAM().getCCCRuleVO1();
+      CCCRuleVOImpl cccrulevo = getComplianceLibraryAM().getCCCRuleVO1();
       Row currow = cccrulevo.getCurrentRow();
 
       // Each default must be present and parse as an integer, or NumberFormatException aborts
@@ -960,7 +960,7 @@ public class RuleTrainBean extends SuperRuleTrainBean implements AdvConfirmation
   private void initTypes()
   {
     ComplianceLibraryAMImpl am = getComplianceLibraryAM();
-    CCCRuleVOImpl cccrulevo = (CCCRuleVOImpl) am.getCCCRuleVO1();
+    CCCRuleVOImpl cccrulevo = am.getCCCRuleVO1();
     Row currow = cccrulevo.getCurrentRow();
 
     String ttype = null;
@@ -1221,11 +1221,11 @@ public class RuleTrainBean extends SuperRuleTrainBean implements AdvConfirmation
     boolean isdup = false;
 
     ComplianceLibraryAMImpl am = getComplianceLibraryAM();
-    RuleLibraryVOImpl ruleVO = (RuleLibraryVOImpl) am.getRuleLibraryVO1();
+    RuleLibraryVOImpl ruleVO = am.getRuleLibraryVO1();
     Row rw = ruleVO.getCurrentRow();
     String rname = (String) rw.getAttribute("RuleDname");
 
-    CCCRuleVOImpl cccrulevo = (CCCRuleVOImpl) am.getCCCRuleVO1();
+    CCCRuleVOImpl cccrulevo = am.getCCCRuleVO1();
     Row currow = cccrulevo.getCurrentRow();
     String ttype = (String) currow.getAttribute("RuleTargetType");
 
@@ -1323,7 +1323,7 @@ public class RuleTrainBean extends SuperRuleTrainBean implements AdvConfirmation
       return false;
     }
     ComplianceLibraryAMImpl am = 
-      (ComplianceLibraryAMImpl) getDataControl();
+      getDataControl();
     PreparedStatement st = null;
 
     try
@@ -1550,7 +1550,7 @@ public class RuleTrainBean extends SuperRuleTrainBean implements AdvConfirmation
     pf.put("VERSIONVALUES", vsize > 0 ? versionValues : null);
     
     DCBindingContainer dcBindings = (DCBindingContainer) ADFUtils.getBindingContainer();
-    ComplianceLibraryAMImpl retAM =(ComplianceLibraryAMImpl) getDataControl();
+    ComplianceLibraryAMImpl retAM =getDataControl();
     // The data control can be missing here, unlike in getComplianceLibraryAM, so the null check is
     // needed.
     if(retAM == null)
