@@ -912,7 +912,7 @@ public class ConfigurationDriftRuleBean extends SuperRuleTrainBean {
             RuleLibraryVORowImpl rlRow =
                 (RuleLibraryVORowImpl)dcIter.getCurrentRow();
             oracle.jbo.domain.Number currentSeverity =
-                (oracle.jbo.domain.Number)rlRow.getSeverity();
+                rlRow.getSeverity();
             // Severity only counts once severityEdited is set and both values are present; a null
             // original or current severity never marks the edit as critical.
             if (currentSeverity != null && originalSeverity!=null && !currentSeverity.equals(originalSeverity))
@@ -938,7 +938,7 @@ public class ConfigurationDriftRuleBean extends SuperRuleTrainBean {
         RuleLibraryVORowImpl rlRow =
             (RuleLibraryVORowImpl)dcIter.getCurrentRow();
         oracle.jbo.domain.Number currentSeverity =
-            (oracle.jbo.domain.Number)rlRow.getSeverity();
+            rlRow.getSeverity();
         // currentSeverity is dereferenced without a null check, so a row with no severity throws
         // here whenever the original severity is set.
         if (originalSeverity != null && !currentSeverity.equals(originalSeverity))
