@@ -266,7 +266,7 @@ public class ManualRuleTrainBean extends SuperRuleTrainBean
     DCIteratorBinding dcIterrule1 = (DCIteratorBinding)bc.
                                                        findIteratorBinding("RuleLibraryVO1Iterator");
     RuleLibraryVORowImpl r = (RuleLibraryVORowImpl)dcIterrule1.getCurrentRow();
-    ruleGuid = (Raw)r.getRuleGuid();
+    ruleGuid = r.getRuleGuid();
     }
     return ruleGuid;
   }
@@ -586,7 +586,7 @@ public class ManualRuleTrainBean extends SuperRuleTrainBean
       getDataControl();
       DCIteratorBinding dcIterrule1 = (DCIteratorBinding)bc.findIteratorBinding("RuleLibraryVO1Iterator");
       RuleLibraryVORowImpl r = (RuleLibraryVORowImpl)dcIterrule1.getCurrentRow();
-      targetType = (String)r.getTargetType();
+      targetType = r.getTargetType();
     }
     return targetType;
   }
