@@ -1157,7 +1157,7 @@ protected static int G_VIOL_MESSAGE = 8;
         {
             while (paramTableIter.hasNext())
             {
-                RepositoryRuleParameterPOJO param = (RepositoryRuleParameterPOJO)paramTableIter.next();
+                RepositoryRuleParameterPOJO param = paramTableIter.next();
                 String paramName = param.getParamName();
                     Number paramType = param.getParamType();
                     String paramValue = param.getParamValue();
@@ -1232,7 +1232,7 @@ protected static int G_VIOL_MESSAGE = 8;
         {
             while (paramTableIter.hasNext())
             {
-                RepositoryRuleParameterPOJO param = (RepositoryRuleParameterPOJO)paramTableIter.next();
+                RepositoryRuleParameterPOJO param = paramTableIter.next();
                 String paramName = param.getParamName();
                     Number paramType = param.getParamType();
                     String paramValue = param.getParamValue();
@@ -1491,7 +1491,7 @@ protected static int G_VIOL_MESSAGE = 8;
             {
                 while (paramIter.hasNext())
                 {
-                    RepositoryRuleParameterPOJO paramRow = (RepositoryRuleParameterPOJO)paramIter.next(); 
+                    RepositoryRuleParameterPOJO paramRow = paramIter.next(); 
                     if (paramRow != null)
                     {
                         paramType = paramRow.getParamType().intValue();
@@ -2382,7 +2382,7 @@ protected static int G_VIOL_MESSAGE = 8;
             {
                 while (paramIter.hasNext())
                 {
-                    RepositoryRuleParameterPOJO paramRow = (RepositoryRuleParameterPOJO)paramIter.next(); 
+                    RepositoryRuleParameterPOJO paramRow = paramIter.next(); 
                     if (paramRow != null)
                     {
                         paramType = paramRow.getParamType().intValue();
@@ -2540,7 +2540,7 @@ protected static int G_VIOL_MESSAGE = 8;
               {
                   while (paramIter.hasNext())
                   {
-                      RepositoryRuleParameterPOJO paramRow = (RepositoryRuleParameterPOJO)paramIter.next(); 
+                      RepositoryRuleParameterPOJO paramRow = paramIter.next(); 
                       if (paramRow != null)
                       {
                           paramType = paramRow.getParamType().intValue();
@@ -2878,7 +2878,7 @@ protected static int G_VIOL_MESSAGE = 8;
       {
           while (oldParamsIter.hasNext())
           {
-              RepositoryRuleParameterPOJO oldParam = (RepositoryRuleParameterPOJO)oldParamsIter.next();
+              RepositoryRuleParameterPOJO oldParam = oldParamsIter.next();
               // Relies on RepositoryRuleParameterPOJO equality: an old parameter with a matching
               // copy in the updated list counts as unchanged.
               if (updatedParameters.contains(oldParam))
@@ -3006,7 +3006,7 @@ protected static int G_VIOL_MESSAGE = 8;
             {
                 while (updatedParamsIter.hasNext())
                 {
-                    RepositoryRuleParameterPOJO updatedParam = (RepositoryRuleParameterPOJO)updatedParamsIter.next();
+                    RepositoryRuleParameterPOJO updatedParam = updatedParamsIter.next();
                     // For production-rule edits only parameters with no equal old entry count, so
                     // parameters copied unchanged from the source do not make the edit critical.
                     if (!oldParameters.contains(updatedParam))
