@@ -2424,7 +2424,7 @@ public class ComplianceStandardHierarchyView extends SuperRuleTrainBean {
      */
     public RichTable getCskeyword() {
         // Use the base class
-        return (RichTable) super.getRulekeyword();
+        return super.getRulekeyword();
     }
 
     public void setCsGuid(Raw csGuid) {
@@ -3484,7 +3484,7 @@ public class ComplianceStandardHierarchyView extends SuperRuleTrainBean {
     @Override
     public void doDeleteKey(ActionEvent ae) {
         RichTable oTable1 = this.getCskeyword();
-        Object rowData = ((RichTable) getCskeyword()).getSelectedRowData();
+        Object rowData = getCskeyword().getSelectedRowData();
         JUCtrlHierNodeBinding rwData = (JUCtrlHierNodeBinding) rowData;
 
         if (rwData != null) {
