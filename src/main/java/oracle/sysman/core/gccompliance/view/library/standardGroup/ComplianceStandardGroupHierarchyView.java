@@ -310,7 +310,7 @@ public class ComplianceStandardGroupHierarchyView extends SuperRuleTrainBean
    */
   private void makeSelectionCurrentRow() {
     RichTable table = getCsTable();
-    RowKeySet rowKeySet = (RowKeySet)table.getSelectedRowKeys();
+    RowKeySet rowKeySet = table.getSelectedRowKeys();
     SelectionEvent selectionEvent =
     new SelectionEvent(table, new RowKeySetImpl(), rowKeySet);
 
@@ -342,7 +342,7 @@ public class ComplianceStandardGroupHierarchyView extends SuperRuleTrainBean
     currentRowKey = new ArrayList<Object>();
     newRowKey = new ArrayList<Object>();
     RichTree richTree = getHierarchyTree();
-    RowKeySet currentRowKey3 = (RowKeySet)richTree.getSelectedRowKeys();
+    RowKeySet currentRowKey3 = richTree.getSelectedRowKeys();
     if (currentRowKey3 != null && !currentRowKey3.isEmpty() && currentRowKey3.iterator().hasNext())
       currentRowKey = (List)currentRowKey3.iterator().next();
     this.rowKey = this.currentRowKey;
@@ -408,7 +408,7 @@ public class ComplianceStandardGroupHierarchyView extends SuperRuleTrainBean
     try
     {
 
-      this.rks = ((RowKeySet)richTree.getSelectedRowKeys());
+      this.rks = richTree.getSelectedRowKeys();
       // The selection is cleared before rows are removed, so the tree does not keep a key for a
       // row that has been deleted.
       richTree.setSelectedRowKeys(null);
@@ -429,7 +429,7 @@ public class ComplianceStandardGroupHierarchyView extends SuperRuleTrainBean
             row1.getParentGuid();
             // The children are removed before the node's own row, so no rows are left pointing at
             // a removed subgroup.
-            findAllNodes((Raw)row1.getChildGuid());
+            findAllNodes(row1.getChildGuid());
 
           }
           break;
@@ -444,7 +444,7 @@ public class ComplianceStandardGroupHierarchyView extends SuperRuleTrainBean
         Row foundRow = selectedRows[0];
         EmCsgHierarchyVORowImpl row1 = (EmCsgHierarchyVORowImpl)selectedRows[0];
         int nodeType =  row1.getChildType();
-        Raw childGuid = (Raw)row1.getChildGuid();
+        Raw childGuid = row1.getChildGuid();
         if (this.icsGuidHash != null)
         {
           this.icsGuidHash.remove(childGuid.toString());
@@ -642,7 +642,7 @@ public class ComplianceStandardGroupHierarchyView extends SuperRuleTrainBean
     currentRowKey = new ArrayList<Object>();
     newRowKey = new ArrayList<Object>();
     RichTree richTree = getHierarchyTree();
-    RowKeySet currentRowKey3 = (RowKeySet)richTree.getSelectedRowKeys();
+    RowKeySet currentRowKey3 = richTree.getSelectedRowKeys();
     if (currentRowKey3 != null && !currentRowKey3.isEmpty() && currentRowKey3.iterator().hasNext())
       currentRowKey = (List)currentRowKey3.iterator().next();
     rowKey = currentRowKey;
@@ -680,7 +680,7 @@ public class ComplianceStandardGroupHierarchyView extends SuperRuleTrainBean
   public void createSubgroup(DialogEvent se) {
     RichPanelGroupLayout pgl1 = getPgl();
     RichTree richTree = getHierarchyTree();
-    rks = (RowKeySet)richTree.getSelectedRowKeys();
+    rks = richTree.getSelectedRowKeys();
     richTree.setSelectedRowKeys(null);
 
     RowSet parents = null;
@@ -713,7 +713,7 @@ public class ComplianceStandardGroupHierarchyView extends SuperRuleTrainBean
 
       // If no single row matched the key, selectedRows is null or empty and this line throws.
       EmCsgHierarchyVORowImpl row = (EmCsgHierarchyVORowImpl)selectedRows[0];
-      Raw parentGuid = (Raw)row.getChildGuid();
+      Raw parentGuid = row.getChildGuid();
       int parentType = row.getChildType();
 
 
@@ -850,7 +850,7 @@ public class ComplianceStandardGroupHierarchyView extends SuperRuleTrainBean
     currentRowKey = new ArrayList<Object>();
     newRowKey = new ArrayList<Object>();
     RichTree richTree = getHierarchyTree();
-    RowKeySet currentRowKey3 = (RowKeySet)richTree.getSelectedRowKeys();
+    RowKeySet currentRowKey3 = richTree.getSelectedRowKeys();
     if (currentRowKey3 != null && !currentRowKey3.isEmpty() && currentRowKey3.iterator().hasNext())
       currentRowKey = (List)currentRowKey3.iterator().next();
     this.rowKey = this.currentRowKey;
@@ -920,7 +920,7 @@ public class ComplianceStandardGroupHierarchyView extends SuperRuleTrainBean
     Object oldKey = richTree.getRowKey();
     Object keyHighLight = null;
     try {
-      rks = (RowKeySet)richTree.getSelectedRowKeys();
+      rks = richTree.getSelectedRowKeys();
       richTree.setRowKey(rowKey);
       richTree.setSelectedRowKeys(null);
 
@@ -936,7 +936,7 @@ public class ComplianceStandardGroupHierarchyView extends SuperRuleTrainBean
       }
 
       EmCsgHierarchyVORowImpl row = (EmCsgHierarchyVORowImpl)selectedRows[0];
-      Raw parentGuid = (Raw)row.getChildGuid();
+      Raw parentGuid = row.getChildGuid();
       int parentType = row.getChildType();
 
       // Set the CsGuid:
@@ -1344,7 +1344,7 @@ public class ComplianceStandardGroupHierarchyView extends SuperRuleTrainBean
         EmComplianceGroupLibraryVOImpl csgvo = am.getEmComplianceGroupLibraryVO1();
         EmComplianceGroupLibraryVORowImpl csgLibVORow  =
         (EmComplianceGroupLibraryVORowImpl)csgvo.getCurrentRow();
-        this.csgGuid = (Raw)csgLibVORow.getCsgGuid();
+        this.csgGuid = csgLibVORow.getCsgGuid();
     }
 
     return this.csgGuid;
@@ -1756,8 +1756,8 @@ public class ComplianceStandardGroupHierarchyView extends SuperRuleTrainBean
   public void handleOK(ActionEvent de) {
 
       RichTable keywordTable = getKeyword();
-      RichTable oTable1 = (RichTable) getCsgkeyword();
-      RowKeySet rowKeySet = (RowKeySet) keywordTable.getSelectedRowKeys();
+      RichTable oTable1 = getCsgkeyword();
+      RowKeySet rowKeySet = keywordTable.getSelectedRowKeys();
       ArrayList selectedObj = new ArrayList();
       DCBindingContainer bindingImpl =
               (DCBindingContainer)BindingContext.getCurrent().getCurrentBindingsEntry();

@@ -425,9 +425,9 @@ public void refreshTable()
       if (isZipFile)
       {
         if (((UploadedFile)inputFile.getValue()).getFilename().startsWith("cctest"))
-          getDataControl().importComplianceContent(conn, (boolean)importOverwrite, is, false, null, false);
+          getDataControl().importComplianceContent(conn, importOverwrite, is, false, null, false);
         else
-          getDataControl().importComplianceContent(conn, (boolean)importOverwrite, is, false, null, false);
+          getDataControl().importComplianceContent(conn, importOverwrite, is, false, null, false);
       }
 
       else
@@ -1021,7 +1021,7 @@ public void refreshTable()
 
   public RichToolbar getCsgToolbar()
   {
-    RichToolbar csgtoolbar = (csgtoolbarRef == null) ? null : (RichToolbar)csgtoolbarRef.getComponent();
+    RichToolbar csgtoolbar = (csgtoolbarRef == null) ? null : csgtoolbarRef.getComponent();
     return csgtoolbar;
   }
  
