@@ -171,7 +171,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 		// Null until the page has bound the component. getComponent() looks the component up again
 		// in the current view.
 		return systemTargetTypeSelectionReference == null ?
-				null : (RichSelectOneChoice)systemTargetTypeSelectionReference.getComponent();
+				null : systemTargetTypeSelectionReference.getComponent();
 	}
 
 
@@ -189,7 +189,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichSelectOneChoice getTargetTypeSelection(){
 		return targetTypeSelectionReference == null ?
-				null : (RichSelectOneChoice)targetTypeSelectionReference.getComponent();
+				null : targetTypeSelectionReference.getComponent();
 	}
 
 
@@ -207,7 +207,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichSelectOneChoice getEntityTypeSelection(){
 		return entityTypeSelectionReference == null ?
-				null : (RichSelectOneChoice)entityTypeSelectionReference.getComponent();
+				null : entityTypeSelectionReference.getComponent();
 	}
 
 	/**
@@ -224,7 +224,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichInputText getJournalViewInput(){
 		return journalViewInputReference == null ?
-				null : (RichInputText)journalViewInputReference.getComponent();
+				null : journalViewInputReference.getComponent();
 	}
 
 	/**
@@ -241,7 +241,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichInputText getJournalTypeInput(){
 		return journalTypeInputReference == null ?
-				null : (RichInputText)journalTypeInputReference.getComponent();
+				null : journalTypeInputReference.getComponent();
 	}
 
 	/**
@@ -258,7 +258,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichInputText getJournalLevelInput(){
 		return journalLevelInputReference == null ?
-				null : (RichInputText)journalLevelInputReference.getComponent();
+				null : journalLevelInputReference.getComponent();
 	}
 
 	/**
@@ -275,7 +275,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichInputText getCsGroupGuidsInput(){
 		return csGroupGuidsInputReference == null ?
-				null : (RichInputText)csGroupGuidsInputReference.getComponent();
+				null : csGroupGuidsInputReference.getComponent();
 	}
 
 	/**
@@ -292,7 +292,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichInputText getCsGroupNamesInput(){
 		return csGroupNamesInputReference == null ?
-				null : (RichInputText)csGroupNamesInputReference.getComponent();
+				null : csGroupNamesInputReference.getComponent();
 	}
 
 	/**
@@ -309,7 +309,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichInputText getCsGroupGuidInput(){
 		return csGroupGuidInputReference == null ?
-				null : (RichInputText)csGroupGuidInputReference.getComponent();
+				null : csGroupGuidInputReference.getComponent();
 	}
 
 	/**
@@ -326,7 +326,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichInputText getCsGroupNameInput(){
 		return csGroupNameInputReference == null ?
-				null : (RichInputText)csGroupNameInputReference.getComponent();
+				null : csGroupNameInputReference.getComponent();
 	}
 
 	/**
@@ -343,7 +343,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichInputText getSubCsGroupGuidInput(){
 		return subCsGroupGuidInputReference == null ?
-				null : (RichInputText)subCsGroupGuidInputReference.getComponent();
+				null : subCsGroupGuidInputReference.getComponent();
 	}
 
 	/**
@@ -360,7 +360,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichInputText getSubCsGroupNameInput(){
 		return subCsGroupNameInputReference == null ?
-				null : (RichInputText)subCsGroupNameInputReference.getComponent();
+				null : subCsGroupNameInputReference.getComponent();
 	}
 
 	/**
@@ -377,7 +377,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichInputText getSubCsGroupFullGuidInput(){
 		return subCsGroupFullGuidInputReference == null ?
-				null : (RichInputText)subCsGroupFullGuidInputReference.getComponent();
+				null : subCsGroupFullGuidInputReference.getComponent();
 	}
 
 	/**
@@ -394,7 +394,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichInputText getSubCsGroupFullNameInput(){
 		return subCsGroupFullNameInputReference == null ?
-				null : (RichInputText)subCsGroupFullNameInputReference.getComponent();
+				null : subCsGroupFullNameInputReference.getComponent();
 	}
 
 	/**
@@ -411,7 +411,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichInputText getRootCsGuidInput(){
 		return rootCsGuidInputReference == null ?
-				null : (RichInputText)rootCsGuidInputReference.getComponent();
+				null : rootCsGuidInputReference.getComponent();
 	}
 
 
@@ -429,7 +429,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichInputText getRootCsNameInput(){
 		return rootCsNameInputReference == null ?
-				null : (RichInputText)rootCsNameInputReference.getComponent();
+				null : rootCsNameInputReference.getComponent();
 	}
 
 	/**
@@ -446,7 +446,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichInputText getRqsGuidInput(){
 		return rqsGuidInputReference == null ?
-				null : (RichInputText)rqsGuidInputReference.getComponent();
+				null : rqsGuidInputReference.getComponent();
 	}
 
 	/**
@@ -463,7 +463,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichInputText getRqsNameInput(){
 		return rqsNameInputReference == null ?
-				null : (RichInputText)rqsNameInputReference.getComponent();
+				null : rqsNameInputReference.getComponent();
 	}
 
 	/**
@@ -480,7 +480,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichInputText getSystemTargetGuidsInput(){
 		return systemTargetGuidsInputReference == null ?
-				null : (RichInputText)systemTargetGuidsInputReference.getComponent();
+				null : systemTargetGuidsInputReference.getComponent();
 	}
 
 	/**
@@ -497,7 +497,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichInputText getSystemTargetNamesInput(){
 		return systemTargetNamesInputReference == null ?
-				null : (RichInputText)systemTargetNamesInputReference.getComponent();
+				null : systemTargetNamesInputReference.getComponent();
 	}
 
 	/**
@@ -514,7 +514,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichInputText getSystemTargetNameInput(){
 		return systemTargetNameInputReference == null ?
-				null : (RichInputText)systemTargetNameInputReference.getComponent();
+				null : systemTargetNameInputReference.getComponent();
 	}
 
 	/**
@@ -531,7 +531,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichInputText getSystemTargetGuidInput(){
 		return systemTargetGuidInputReference == null ?
-				null : (RichInputText)systemTargetGuidInputReference.getComponent();
+				null : systemTargetGuidInputReference.getComponent();
 	}
 
 	/**
@@ -548,7 +548,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichInputText getTargetGuidInput(){
 		return targetGuidInputReference == null ?
-				null : (RichInputText)targetGuidInputReference.getComponent();
+				null : targetGuidInputReference.getComponent();
 	}
 
 	/**
@@ -565,7 +565,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichInputText getTargetNameInput(){
 		return targetNameInputReference == null ?
-				null : (RichInputText)targetNameInputReference.getComponent();
+				null : targetNameInputReference.getComponent();
 	}
 
 	/**
@@ -582,7 +582,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichInputText getEntityTypeNameInput(){
 		return entityTypeNameInputReference == null ?
-				null : (RichInputText)entityTypeNameInputReference.getComponent();
+				null : entityTypeNameInputReference.getComponent();
 	}
 
 	/**
@@ -599,7 +599,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichInputText getEntityTypeGuidInput(){
 		return entityTypeGuidInputReference == null ?
-				null : (RichInputText)entityTypeGuidInputReference.getComponent();
+				null : entityTypeGuidInputReference.getComponent();
 	}
 
 	/**
@@ -616,7 +616,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichInputText getDelimiterInput(){
 		return delimiterInputReference == null ?
-				null : (RichInputText)delimiterInputReference.getComponent();
+				null : delimiterInputReference.getComponent();
 	}
 
 	/**
@@ -633,7 +633,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichInputText getFacetGuidInput(){
 		return facetGuidInputReference == null ?
-				null : (RichInputText)facetGuidInputReference.getComponent();
+				null : facetGuidInputReference.getComponent();
 	}
 
 	/**
@@ -650,7 +650,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichInputText getFacetNameInput(){
 		return facetNameInputReference == null ?
-				null : (RichInputText)facetNameInputReference.getComponent();
+				null : facetNameInputReference.getComponent();
 	}
 
 	/**
@@ -667,7 +667,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichInputText getEntityIdInput(){
 		return entityIdInputReference == null ?
-				null : (RichInputText)entityIdInputReference.getComponent();
+				null : entityIdInputReference.getComponent();
 	}
 
 	/**
@@ -684,7 +684,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichInputText getEntityNameInput(){
 		return entityNameInputReference == null ?
-				null : (RichInputText)entityNameInputReference.getComponent();
+				null : entityNameInputReference.getComponent();
 	}
 
 	/**
@@ -701,7 +701,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichInputText getEntryTypeInput(){
 		return entryTypeInputReference == null ?
-				null : (RichInputText)entryTypeInputReference.getComponent();
+				null : entryTypeInputReference.getComponent();
 	}
 
 	/**
@@ -718,7 +718,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichInputText getUsernameInput(){
 		return usernameInputReference == null ?
-				null : (RichInputText)usernameInputReference.getComponent();
+				null : usernameInputReference.getComponent();
 	}
 
 	/**
@@ -735,7 +735,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichSelectOneChoice getAuditStatusSelection(){
 		return auditStatusSelectionReference == null ?
-				null : (RichSelectOneChoice)auditStatusSelectionReference.getComponent();
+				null : auditStatusSelectionReference.getComponent();
 	}
 
 	/**
@@ -752,7 +752,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichInputText getObsGroupGuidInput(){
 		return obsGroupGuidInputReference == null ?
-				null : (RichInputText)obsGroupGuidInputReference.getComponent();
+				null : obsGroupGuidInputReference.getComponent();
 	}
 
 	/**
@@ -767,7 +767,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichInputText getViolationGuidInput(){
 		return violationGuidInputReference == null ?
-				null : (RichInputText)violationGuidInputReference.getComponent();
+				null : violationGuidInputReference.getComponent();
 	}
 
 	/**
@@ -785,7 +785,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichSelectOneChoice getAuditStatusSelection4GroupSummary(){
 		return auditStatusSelection4GroupSummaryReference == null ?
-				null : (RichSelectOneChoice)auditStatusSelection4GroupSummaryReference.getComponent();
+				null : auditStatusSelection4GroupSummaryReference.getComponent();
 	}
 
 
@@ -803,7 +803,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichSelectOneChoice getJournalViewSelector(){
 		return journalViewSelectorReference == null ?
-				null : (RichSelectOneChoice)journalViewSelectorReference.getComponent();
+				null : journalViewSelectorReference.getComponent();
 	}
 
 	/**
@@ -819,7 +819,7 @@ public class BaseCCCReportBean extends DateTimeInputBean {
 	 */
 	public RichOutputText getTableRowCountText(){
 		return tableRowCountTextReference == null ?
-				null : (RichOutputText)tableRowCountTextReference.getComponent();
+				null : tableRowCountTextReference.getComponent();
 	}
 
 
