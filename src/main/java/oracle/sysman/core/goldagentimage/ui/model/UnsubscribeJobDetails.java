@@ -61,7 +61,7 @@ public class UnsubscribeJobDetails extends EMObject
         String stepNameFrmUI = cmdLnk.getText();
         // The link text is the display label; the reverse map turns it into the step name stored
         // in the job history. A label not in the map gives null, which is bound into the query.
-        String stepName  = (String) getJobStepNameMap().get(stepNameFrmUI);
+        String stepName  = getJobStepNameMap().get(stepNameFrmUI);
 		String jobUrl = getStepUrl(jobName, stepName);
 		if (jobUrl == null)
 		{
