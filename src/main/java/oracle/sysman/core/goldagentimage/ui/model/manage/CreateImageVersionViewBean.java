@@ -63,7 +63,7 @@ public class CreateImageVersionViewBean
                     	// Single-select is set in prepareTargetSelector, so only the first
                     	// selected target is used; any others would be ignored.
                     	inputBean.setSourceAgent
-                        (((TargetSelectorTarget) uibean.getSelectedTargets().get(0)).getTargetName());
+                        (uibean.getSelectedTargets().get(0).getTargetName());
                 }
         }
     }

@@ -52,7 +52,7 @@ public class StageImageViewBean
                     	// Single-select is set in prepareTargetSelector, so only the first
                     	// selected target is used.
                     	inputBean.setHostName
-                        (((TargetSelectorTarget) uibean.getSelectedTargets().get(0)).getTargetName());
+                        (uibean.getSelectedTargets().get(0).getTargetName());
                     	
                     	// The view's host name is copied from the input bean so both hold the same
                     	// value after a selection. Later calls to setHostName change only this
