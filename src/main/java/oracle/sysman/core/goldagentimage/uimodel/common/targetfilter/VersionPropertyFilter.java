@@ -26,7 +26,7 @@ public class VersionPropertyFilter extends AbstractJavaTargetFilter {
 	public boolean accept(TargetSelectorTarget target) {
 		// Assumes every target has the property; if it is absent, get returns null and this line
 		// throws NullPointerException.
-		String tgtVersion = ((TargetProperty)target.getTargetProperties().get(versionProp)).getValue();
+		String tgtVersion = target.getTargetProperties().get(versionProp).getValue();
 		boolean accept = true;
 		
 		// A null version or a null/empty list turns that check off, so with both unset every
