@@ -491,9 +491,9 @@ public class GeneralRegionModel
     {
       conn = EMExecutionContext.getExecutionContext().getConnection();
       DynamicGroupManager.getDynamicGroupMembershipCriteria(conn, m_targetName,
-                                                            (List<String>)targetTypes,
-                                                            (List<String>)onHosts,
-                                                            (List<NameArrValPair>)targetProps);
+                                                            targetTypes,
+                                                            onHosts,
+                                                            targetProps);
     }
     catch (DynamicGroupException dyne)
     {
