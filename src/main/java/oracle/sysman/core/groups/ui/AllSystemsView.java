@@ -591,7 +591,7 @@ public class AllSystemsView
       for (Map<String, String> cm : createTypes) {
         // This assumes ut.getTargetType() is non-null. A row with a null type throws
         // NullPointerException here.
-        if (tType.equals((String) cm.get("targetType"))) {
+        if (tType.equals(cm.get("targetType"))) {
 
           createUrlExists = true;
           break;
@@ -1355,13 +1355,13 @@ public class AllSystemsView
     {
       // Entries are sorted by display name, falling back to the internal type when the display
       // name is empty. If both are empty or null, compareTo throws NullPointerException.
-      String o1typeDispName = (String) o1.get("typeDisplayName");
-      String o2typeDispName = (String) o2.get("typeDisplayName");
+      String o1typeDispName = o1.get("typeDisplayName");
+      String o2typeDispName = o2.get("typeDisplayName");
       if (LangUtil.isEmpty(o1typeDispName)) {
-        o1typeDispName = (String) o1.get("targetType");
+        o1typeDispName = o1.get("targetType");
       }
       if (LangUtil.isEmpty(o2typeDispName)) {
-        o2typeDispName = (String) o2.get("targetType");
+        o2typeDispName = o2.get("targetType");
       }
       int res = o1typeDispName.compareTo(o2typeDispName);
       if (res != 0) {

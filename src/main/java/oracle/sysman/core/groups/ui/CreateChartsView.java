@@ -545,7 +545,7 @@ public class CreateChartsView {
 		if (gci.getEditIndex() != -1) {
 			GroupManageChartController.updateSelectedMetric(gci, gci.getMemberTgtType(), gci.getMetricName(), metricsForTgtType);
 			for (int k = 0; k < model.getCharts().size(); k++) {
-				GroupChartInfo gcEdit = (GroupChartInfo) model.getCharts()
+				GroupChartInfo gcEdit = model.getCharts()
 						.get(k);
 				if (gcEdit.getEditIndex() == 1) {
 					// Inserting at k and then removing k+1 replaces the marked chart in place,
@@ -723,7 +723,7 @@ public class CreateChartsView {
 				// Walks backwards so removing an element does not shift the indexes still to be
 				// visited.
 				for (int i = charts.size() - 1; i >= 0; i--) {
-					GroupChartInfo g = (GroupChartInfo) charts.get(i);
+					GroupChartInfo g = charts.get(i);
 					if (g.isDefaultChart()) {
 						charts.remove(i);
 					}

@@ -74,7 +74,7 @@ public class CreateSystemView {
   public void prepareTargetSelector(ActionEvent ae)
   {
     UIXCommand source=(UIXCommand)ae.getSource();
-    if(((CreateSystemModel)getCreateSystemModel()).isPrivilegePropagating())
+    if(getCreateSystemModel().isPrivilegePropagating())
     {   
       m_targetSelectorUIBean.getSearchBean().setTargetPrivilege(FULL_TARGET);
       ResourceBundle rb = NLSUtil.getBundle("oracle.sysman.core.groups.ui.CoreGroupsUiMsg", SystemUtil.getCurrentRequest());
@@ -86,7 +86,7 @@ public class CreateSystemView {
     }
     // Privilege propagation decides both the required privilege and whether composite targets are
     // hidden in the selector.
-    m_targetSelectorUIBean.getSearchBean().getHiddenFilters().add(SystemUtil.getExcludeCompositeTargetFilter(((CreateSystemModel)getCreateSystemModel()).isPrivilegePropagating()));
+    m_targetSelectorUIBean.getSearchBean().getHiddenFilters().add(SystemUtil.getExcludeCompositeTargetFilter(getCreateSystemModel().isPrivilegePropagating()));
     
     List<TargetSelectorTarget> selectedTargets=getCreateSystemModel().getSelectedTargets();
     List<String> excludeList=new ArrayList<String>();
@@ -109,7 +109,7 @@ public class CreateSystemView {
           ListSQLExcludeTargetFilter filter=new ListSQLExcludeTargetFilter(excludeList);
           // This replaces the hidden filter list, so the composite filter is set again together
           // with the exclude filter.
-          m_targetSelectorUIBean.getSearchBean().setHiddenFilters(new ArrayList<AbstractTargetFilter>(Arrays.asList(new AbstractTargetFilter[]{SystemUtil.getExcludeCompositeTargetFilter(((CreateSystemModel)getCreateSystemModel()).isPrivilegePropagating()), filter})));
+          m_targetSelectorUIBean.getSearchBean().setHiddenFilters(new ArrayList<AbstractTargetFilter>(Arrays.asList(new AbstractTargetFilter[]{SystemUtil.getExcludeCompositeTargetFilter(getCreateSystemModel().isPrivilegePropagating()), filter})));
         }
       }
       catch(Exception e)
@@ -281,7 +281,7 @@ public class CreateSystemView {
     // targets.
     handleAssociationUpdates();    
 
-    RichTable richTable5 = (RichTable) getTable("emT:pc1:tgTyTl");
+    RichTable richTable5 = getTable("emT:pc1:tgTyTl");
     // The member table selection and the model's operation list are cleared together. This keeps
     // the remove button state consistent with an empty selection.
     richTable5.getSelectedRowKeys().clear();
@@ -597,7 +597,7 @@ public class CreateSystemView {
         }
       }
     }
-    RichTable richTable5 = (RichTable) getTable("emT:pc1:tgTyTl");
+    RichTable richTable5 = getTable("emT:pc1:tgTyTl");
     richTable5.getSelectedRowKeys().clear();
     addPartialTarget("emT:pc1:removeTargets");
     // Clearing the operation list after removal stops a second click from acting on the same stale

@@ -325,7 +325,7 @@ public class SysDashBoardView
     SortCriterion sc = sortList.get(0); 
     String sortColumnName = sc.getProperty();
     boolean isAscending = sc.isAscending();
-    RichTable tbl = (RichTable)((RichTable)sortEvent.getSource());
+    RichTable tbl = ((RichTable)sortEvent.getSource());
                       
     saveSorting(sortColumnName, isAscending);             
     tbl.setSortCriteria(sortList);

@@ -42,7 +42,7 @@ public class TargetMemberSummaryView
     {
       if (model.getSysDashRows() != null && model.getSysDashRows().size() > 0)
       {
-        return ((TargetDashRowData) model.getSysDashRows().get(0)).getSysDashBoardMetricInfoList();
+        return model.getSysDashRows().get(0).getSysDashBoardMetricInfoList();
       }
     }
     return null;
