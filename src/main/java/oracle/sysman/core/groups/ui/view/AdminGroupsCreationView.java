@@ -803,7 +803,7 @@ public class AdminGroupsCreationView implements ConfirmationDlgListener, Refresh
      */
     private ArrayList<PropertyValueRow> getValuesForeLevel(String level) {
         GlobalTargetProperties model = getPropertiesModel();
-        ArrayList<String> allValues = (ArrayList<String>)model.getAllPropertiesAndValues().get(level);
+        ArrayList<String> allValues = model.getAllPropertiesAndValues().get(level);
         ArrayList<PropertyValueRow> selectedValues = new ArrayList<PropertyValueRow>();
 
         if (allValues != null) {
@@ -1080,7 +1080,7 @@ public class AdminGroupsCreationView implements ConfirmationDlgListener, Refresh
      */
     public void selectAProperty(ActionEvent actionEvent) {
         String menuText = (String)((RichCommandMenuItem)actionEvent.getSource()).getText();
-        String propertyName = (String)getPropertiesModel().getPropertiesDisplayNamesReverse().get(menuText);
+        String propertyName = getPropertiesModel().getPropertiesDisplayNamesReverse().get(menuText);
         
         LinkedHashMap<String, ArrayList<PropertyValueRow>> hierarchyDefinition = getHierarchyDefinitionPV();
         if (hierarchyDefinition == null) {
@@ -1517,7 +1517,7 @@ public class AdminGroupsCreationView implements ConfirmationDlgListener, Refresh
             if (m_selectedValues.size() != 1) {
                 return true;
             }
-            ArrayList<String> values = (ArrayList<String>)m_selectedValues.get(0).getPropertyValues();
+            ArrayList<String> values = m_selectedValues.get(0).getPropertyValues();
             if (values.size() < 2) {
                 return true;
             }
@@ -1670,14 +1670,14 @@ public class AdminGroupsCreationView implements ConfirmationDlgListener, Refresh
             if (m_selectedProperty != null) {
                 m_additionalValues = "";
                 ArrayList<ArrayList<String>> aas =
-                    (ArrayList<ArrayList<String>>)getHierarchyDefinitionStr().get(m_selectedProperty.getPropertyName());
+                    getHierarchyDefinitionStr().get(m_selectedProperty.getPropertyName());
                 ArrayList<String> allValues = new ArrayList<String>();
                 for (ArrayList<String> al : aas) {
                     allValues.addAll(al);
                 }
                 
                 ArrayList<String> valsFromRepos =
-                    (ArrayList<String>)getPropertiesModel().getAllPropertiesAndValues().get(m_selectedProperty.getPropertyName());
+                    getPropertiesModel().getAllPropertiesAndValues().get(m_selectedProperty.getPropertyName());
                 for (String value : allValues) {
                     if (!valsFromRepos.contains(value)) {
                         m_additionalValues = m_additionalValues + value + ", ";
@@ -1698,7 +1698,7 @@ public class AdminGroupsCreationView implements ConfirmationDlgListener, Refresh
     public ArrayList<String> getApplicableValuesForProperty() {
         GlobalTargetProperties gtpmodel = getPropertiesModel();
         if (m_selectedProperty != null && gtpmodel != null && gtpmodel.getAllPropertiesAndValues() != null) {
-            return (ArrayList<String>)gtpmodel.getAllPropertiesAndValues().get(m_selectedProperty.getPropertyName());
+            return gtpmodel.getAllPropertiesAndValues().get(m_selectedProperty.getPropertyName());
         }
         return new ArrayList<String>();
     }
@@ -1720,7 +1720,7 @@ public class AdminGroupsCreationView implements ConfirmationDlgListener, Refresh
         ArrayList<String> retList = new ArrayList();
         if (m_selectedProperty != null && getHierarchyDefinitionPV() != null) {
             ArrayList<PropertyValueRow> selectedValues =
-                (ArrayList<PropertyValueRow>)getHierarchyDefinitionPV().get(m_selectedProperty.getPropertyName());
+                getHierarchyDefinitionPV().get(m_selectedProperty.getPropertyName());
             for (PropertyValueRow pvr : selectedValues) {
                 retList.addAll(pvr.getPropertyValues());
             }
@@ -1773,7 +1773,7 @@ public class AdminGroupsCreationView implements ConfirmationDlgListener, Refresh
             }
         }
         ArrayList<PropertyValueRow> currentValues =
-            (ArrayList<PropertyValueRow>)getHierarchyDefinitionPV().get(m_selectedProperty.getPropertyName());
+            getHierarchyDefinitionPV().get(m_selectedProperty.getPropertyName());
         ArrayList<PropertyValueRow> newCurrentValues = new ArrayList<PropertyValueRow>();
         for (PropertyValueRow pvr : currentValues) {
             int oldSize = pvr.getPropertyValues().size();
@@ -1908,7 +1908,7 @@ public class AdminGroupsCreationView implements ConfirmationDlgListener, Refresh
      */
     public boolean isAdditionalValuesReadOnly() {
         if (m_selectedProperty != null) {
-            return !(Boolean)getPropertiesModel().getPropertiesAcceptAdditonalValues().get(m_selectedProperty.getPropertyName());
+            return !getPropertiesModel().getPropertiesAcceptAdditonalValues().get(m_selectedProperty.getPropertyName());
         }
         return false;
     }
