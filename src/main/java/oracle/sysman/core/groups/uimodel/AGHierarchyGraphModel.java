@@ -305,7 +305,7 @@ public class AGHierarchyGraphModel extends AGHierarchyGraphBase implements Refre
         if(arr == null){
           return;
         }
-        Object[] tcAssocRows = (Object[])((Object[])arr.getArray());
+        Object[] tcAssocRows = ((Object[])arr.getArray());
         if(null != tcAssocRows) {
           
           String tcAssocValid = GroupsModelUtil.getProjBundle().getString("TC_ASSOC_VALID");
@@ -316,7 +316,7 @@ public class AGHierarchyGraphModel extends AGHierarchyGraphBase implements Refre
             String tcName = (String)tcRow[0];
             // The raw bytes are turned back into their string form so they can match the keys of
             // guidGroupList.
-            String agGUid = new RAW((byte[])(byte[])tcRow[1]).stringValue();
+            String agGUid = new RAW((byte[])tcRow[1]).stringValue();
             int state = ((BigDecimal)tcRow[2]).intValue();
             String createdBy = (String)tcRow[3];
             Date createdOn = (Date)tcRow[4];

@@ -201,7 +201,7 @@ public class AdminGroupsCreationModel implements RefreshListener {
 			{
 				ResourceBundle rb = GroupsModelUtil.getProjBundle();
 				GlobalTargetProperties gtpm = (GlobalTargetProperties) AdfUtil.resolveVariable("viewScope.admin_groups_creation_properties_model");
-				String propDisplayName = (String)gtpm.getPropertiesDisplayNames().get(key);
+				String propDisplayName = gtpm.getPropertiesDisplayNames().get(key);
 				m_errorMessage = MessageFormat.format(rb.getString("AT_LEAST_ONE_VALUE_FOR_PROP"),new String[]{propDisplayName});
 				return false;
 			}
@@ -440,7 +440,7 @@ public class AdminGroupsCreationModel implements RefreshListener {
 
 		try
 		{
-			stmt = (OracleCallableStatement)JobEngine.createCallableStatement(conn, SQL);
+			stmt = JobEngine.createCallableStatement(conn, SQL);
 			int bindIndex=1;
 			
 			// Position 1 is the thread name that createCallableStatement binds, so binding starts

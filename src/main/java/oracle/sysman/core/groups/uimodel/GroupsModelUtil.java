@@ -82,7 +82,7 @@ public class GroupsModelUtil
 			
 				//arr.getArray() - will return PLSQL collection elements in ordered form where each element is an instance of Struct
 				//Attributes are group guid, execution id and the job status as a BigDecimal
-				Object[] groupsAndJobs = (Object[]) (Object[]) arr.getArray();
+				Object[] groupsAndJobs = (Object[]) arr.getArray();
 				if(groupsAndJobs != null) {
 					//if Map size is 0 then it indicates that there are no jobs to this group before
 					guidJobStatus = new HashMap<String, java.util.Map<String,DynamicGroupJobStatus>>();
