@@ -386,7 +386,7 @@ public class HostDiagnosticsUIBean extends EMObject implements Converter{
 	public Object getAsObject(FacesContext facesContext, UIComponent uiComponent, String param) throws ConverterException {
 		// Returns the text as is, so the slider's submitted value is never turned back into a
 		// number here.
-		String s = (String) param;
+		String s = param;
 		return param;
 	}
 
