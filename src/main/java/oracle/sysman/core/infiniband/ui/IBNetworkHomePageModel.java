@@ -323,7 +323,7 @@ public void reset()
 
     // Each key holds a two-slot array of per-port maps, one for port 1 and one for port 2, filled
     // as rows arrive.
-    Object[] ports = (Object[])(Object[])nodeHCAPortDetailsMap.get(key);
+    Object[] ports = nodeHCAPortDetailsMap.get(key);
     if (ports == null) {
       ports = new Object[2];
       ports[0] = new HashMap();
@@ -693,7 +693,7 @@ public void reset()
 
     // Agent URLs are cached by target name only; a null lookup result is stored too, so it is
     // fetched again next time.
-    String emdUrl = (String)emdUrls.get(currRefreshOp.getTargetName());
+    String emdUrl = emdUrls.get(currRefreshOp.getTargetName());
     if (emdUrl == null)
     {
       emdUrl = getEmdUrl(currRefreshOp.getTargetName(), currRefreshOp.getTargetType());
@@ -908,7 +908,7 @@ public void reset()
   public boolean showTimeoutPopup() {
     boolean showTmoPopup = false;
 
-    RefreshOp prevOp = (RefreshOp)prevOps.get(currRefreshOp.getTargetType());
+    RefreshOp prevOp = prevOps.get(currRefreshOp.getTargetType());
     if ((prevOp != null) && (prevOp.getStatus() == 0)) {
       showTmoPopup = true;
     }
@@ -960,7 +960,7 @@ public void reset()
   {
     currRefreshOp = op;
 
-    RefreshOp prevOp = (RefreshOp)prevOps.get(op.getTargetType());
+    RefreshOp prevOp = prevOps.get(op.getTargetType());
     if (prevOp != null) {
       op.setTimeout(prevOp.getTimeout());
     }
