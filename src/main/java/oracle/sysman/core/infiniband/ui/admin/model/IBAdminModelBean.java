@@ -1039,8 +1039,8 @@ public class IBAdminModelBean extends EMObject
                 String[] arr = agentUrl.split(":");
                 arr[1] = arr[1].replaceFirst("//", "");
                 arr[2] = arr[2].substring(0, arr[2].indexOf("/"));
-                selectedParameters.setParam2((String) arr[1]);
-                selectedParameters.setParam3((String) arr[2]);
+                selectedParameters.setParam2(arr[1]);
+                selectedParameters.setParam3(arr[2]);
             }
             else
             {
@@ -1095,8 +1095,8 @@ public class IBAdminModelBean extends EMObject
             String[] arr = agentUrl.split(":");
             arr[1] = arr[1].replaceFirst("//", "");
             arr[2] = arr[2].substring(0, arr[2].indexOf("/"));
-            selectedParameters.setParam2((String) arr[1]);
-            selectedParameters.setParam3((String) arr[2]);
+            selectedParameters.setParam2(arr[1]);
+            selectedParameters.setParam3(arr[2]);
             // update the display text area
             agentUrlInputText.resetValue();
             agentUrlInputText.setValue(emdUrl);
