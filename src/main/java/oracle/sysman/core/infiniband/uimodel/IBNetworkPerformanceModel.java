@@ -273,11 +273,11 @@ public class IBNetworkPerformanceModel extends EMObject
     if (intervals.isEmpty()) return intervals;
 
     List mergedIntervals = new ArrayList();
-    Interval curr = (Interval)intervals.get(0);
+    Interval curr = intervals.get(0);
     Interval next = null;
     for (int i = 1; i < intervals.size(); i++)
     {
-      next = (Interval)intervals.get(i);
+      next = intervals.get(i);
       // Starting exactly at curr.end counts as overlap, so [0,10] and [10,20] merge into [0,20].
       if ((next.start > curr.end) && (curr.end != -1L))
       {
