@@ -206,7 +206,7 @@ public class BIPTreeModel extends EMObject {
     Enumeration<String> keys = bundle.getKeys();
 
     while (keys.hasMoreElements()) {
-        	String key = (String) keys.nextElement();
+        	String key = keys.nextElement();
 	        if (key.startsWith(prefix)) 
 	            selectedKeys.add(key);
         }
