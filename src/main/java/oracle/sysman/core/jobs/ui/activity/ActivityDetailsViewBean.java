@@ -1326,7 +1326,7 @@ public class ActivityDetailsViewBean
           : SearchCriteria.generateSearchCriteria(m_attribute2, selectedAttribute2));
     
     // Cleanup the dirty dash board html cache for tree when navigating to timeline or list.
-    HttpSession session = (HttpSession) ((HttpServletRequest)AdfUtil.servletRequest()).getSession();
+    HttpSession session = ((HttpServletRequest)AdfUtil.servletRequest()).getSession();
     ((Map)session.getAttribute("jobActivityTreeDirtyNodes")).clear();
     
     // Set the flag for summary navigation
@@ -1927,7 +1927,7 @@ public class ActivityDetailsViewBean
       // Loop through the jobRuns to create the Timeline data
       for( Iterator<JobRunRow> iterator = jobRuns.iterator(); iterator.hasNext(); )
       {
-        JobRunRow jobRun = (JobRunRow)iterator.next();
+        JobRunRow jobRun = iterator.next();
         boolean isElapsedTimeApplicable = true;
         
         // This write-back changes the shared JobRunRow objects, so the list, the chart and the
@@ -2035,7 +2035,7 @@ public class ActivityDetailsViewBean
       // Figure out the Start and End date from the job runs
       for( Iterator<JobRunRow> iterator = jobRuns.iterator(); iterator.hasNext(); ) 
       {
-        JobRunRow jobRun = (JobRunRow)iterator.next();
+        JobRunRow jobRun = iterator.next();
     
         Date jobStartTime = jobRun.getStartTime();
         Date jobEndTime = jobRun.getEndTime();
