@@ -409,7 +409,7 @@ public class UIFieldVariable
     UIXIterator iterator = null;
     // The input is expected to sit directly inside the iterator; if it is nested one level deeper,
     // the parent is not a UIXIterator and no update happens.
-    UIComponent root = (UIComponent)valueChangeEvent.getComponent().getParent();
+    UIComponent root = valueChangeEvent.getComponent().getParent();
        
     if(root instanceof UIXIterator)
     {
