@@ -332,14 +332,14 @@ public class JobEventFilterUIBean {
           
         stmt.execute(); 
 	    // enabled buckets
-        sqlArrayBuckets = (Array)stmt.getArray(enabledBucketsPos);
+        sqlArrayBuckets = stmt.getArray(enabledBucketsPos);
         // tgtless
         tgtless = (stmt.getBoolean(tgtlessPos));
         // option
         option = ((oracle.sql.NUMBER)stmt.getNUMBER(matchPos)).intValue();
         
         // enabled severities
-         sqlArraySevs = (Array)stmt.getArray(severitiesPos);
+         sqlArraySevs = stmt.getArray(severitiesPos);
       }
       finally {
            JDBCUtil.close(stmt);

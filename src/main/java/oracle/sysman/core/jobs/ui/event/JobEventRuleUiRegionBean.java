@@ -269,7 +269,7 @@ public class JobEventRuleUiRegionBean
     /*
      * the elements are read through getArray() rather than by casting the SQL array itself
      */
-    final Object[] objArray = (Object[]) (Object[]) sqlArray.getArray();
+    final Object[] objArray = (Object[]) sqlArray.getArray();
 
     for (int i = 0; i < objArray.length; i++)
     {

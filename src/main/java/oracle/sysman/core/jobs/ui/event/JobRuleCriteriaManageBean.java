@@ -271,7 +271,7 @@ public abstract class JobRuleCriteriaManageBean
 			
 			if (ac != null) {
 				
-				jobId = (String)ac.getValue();
+				jobId = ac.getValue();
 				
 				if (jobId != null) {
 					byPattern = false;
@@ -359,13 +359,13 @@ public abstract class JobRuleCriteriaManageBean
 				List<String> values = ac.getValues();
 				Iterator <String> it = values.iterator();
 				if (it.hasNext()) {
-					value = (String)it.next();
+					value = it.next();
 				}
 				while (it.hasNext()) {
 					value += "," + it.next();
 				}
 			} else {
-				value = (String)ac.getValue();
+				value = ac.getValue();
 			}
 		}
 		return value;
