@@ -146,7 +146,7 @@ public class JobOMSDispSheet
 	    if ( "DATA_NOT_AVAILABLE".equals(m_dispUtilzn)) {
 	        Locale locale = NLSUtil.getClientLocale() ;
 	        ResourceBundle  rscBundle      = ResourceBundle.getBundle( JobsResourceMsg.class.getName(), locale) ;
-	        return (String) rscBundle.getString(m_dispUtilzn) ;
+	        return rscBundle.getString(m_dispUtilzn) ;
 	    }
 	    return m_dispUtilzn ;
 	}
