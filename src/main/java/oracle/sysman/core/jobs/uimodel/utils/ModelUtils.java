@@ -145,7 +145,7 @@ public class ModelUtils
 			stmt.execute();
 			// Only a returned value of 1 means in progress; a SQL failure keeps the previous
 			// cached value.
-			s_isMigrationInProgress = (((int) stmt.getInt(1)) == 1) ? true : false;		
+			s_isMigrationInProgress = (stmt.getInt(1) == 1) ? true : false;		
 		} catch(SQLException ex) {
 			s_log.warning("Could not get migration status", ex);
 		} finally {
