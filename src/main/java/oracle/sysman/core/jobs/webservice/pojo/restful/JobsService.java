@@ -216,7 +216,7 @@ public class JobsService extends BaseService {
 			cstmt.registerOutParameter(1, Types.STRUCT, "MGMT_JOB_STEP_RECORD");
 			cstmt.setLong(2, stepId);
 			cstmt.execute();
-			jobStep = (JobStep)RepositorySerializer.extractJobStep(cstmt, 1);
+			jobStep = RepositorySerializer.extractJobStep(cstmt, 1);
 			if (jobStep == null) {
 				log.severe("Null job Step : could not load the Step :" + stepId);
 				throw new AbortException ("Could not load the step");
