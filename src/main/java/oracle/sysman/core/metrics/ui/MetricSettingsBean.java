@@ -368,7 +368,7 @@ public class
       if (!errorList.isEmpty())
       {
         Exception err = (Exception)errorList.get(0);
-        TreeItemDetails selectedRow = (TreeItemDetails)selectedTreeNode.getNode();
+        TreeItemDetails selectedRow = selectedTreeNode.getNode();
         String metricLabel = selectedRow.getAttributeInternal("MetricGroupLabel").toString();
         processMetricErrors(err, metricLabel);
       }
@@ -724,7 +724,7 @@ public class
     int numKeys = 0;
     // For a column, the count is read from the parent group. Targets, other nodes and unreadable
     // values give 0. The IS_GROUP and IS_COLUMN flags must not be null.
-    TreeItemDetails row = (TreeItemDetails)selectedTreeNode.getNode();
+    TreeItemDetails row = selectedTreeNode.getNode();
     boolean isGroup = (Boolean)row.getAttributeInternal("IS_GROUP");
     boolean isColumn = (Boolean)row.getAttributeInternal("IS_COLUMN");
     
@@ -737,7 +737,7 @@ public class
       else if (isColumn)
       {
         TreeItem parent = selectedTreeNode.getParent();
-        row = (TreeItemDetails)parent.getNode();
+        row = parent.getNode();
         numKeys = Integer.parseInt(row.getAttributeInternal("NumKeys").toString());
       }
       else
@@ -1422,7 +1422,7 @@ public class
             {
               if (chart instanceof DvtChartWrapper)
               {
-                UIGraph uiGraph = (UIGraph)((DvtChartWrapper)chart).getDvtGraph();
+                UIGraph uiGraph = ((DvtChartWrapper)chart).getDvtGraph();
 
                 if (uiGraph != null && uiGraph.getTabularData() != null)
                 {
@@ -1653,7 +1653,7 @@ public class
           Map<String, Object> eachRow = rtDataList.get(0);
           Object latestVal = null;
           if (getMetricColumnName() != null)  {
-              latestVal = (Object)eachRow.get(getMetricColumnName());
+              latestVal = eachRow.get(getMetricColumnName());
           }
 
           if (latestVal == null)
@@ -2718,7 +2718,7 @@ public class
 //hide the content of metric group if it is transposed or its keys come from multiple columns
   public boolean isShowMetricGroupFacet()   {
     boolean showMetricGroupFacet = true;
-    TreeItemDetails row = ((TreeItemDetails)selectedTreeNode.getNode());
+    TreeItemDetails row = selectedTreeNode.getNode();
     boolean isGroup = (Boolean)row.getAttributeInternal("IS_GROUP");
     int transposed=0;
     int keysFromMultCols=0;
@@ -3294,11 +3294,11 @@ public class
     // the first comma.
     seriedID = seriedID.substring(1, seriedID.length() - 1);
     String[] metricDetails = seriedID.split(",");
-    String tgtType = (String) metricDetails[0];
-    String tgtName  = (String) metricDetails[1];
-    String metricName = (String) metricDetails[2];
-    String metricColumnName = (String) metricDetails[3];
-    String keyValue = (String) metricDetails[4];
+    String tgtType = metricDetails[0];
+    String tgtName  = metricDetails[1];
+    String metricName = metricDetails[2];
+    String metricColumnName = metricDetails[3];
+    String keyValue = metricDetails[4];
     
     try
     {

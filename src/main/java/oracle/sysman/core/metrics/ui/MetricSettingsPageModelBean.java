@@ -537,7 +537,7 @@ return chartCompare;
      List<TargetSelectorTarget> seltgts =  getSelectedTargets();
      for(int i=0;i<seltgts.size();i++)
      {
-       TargetSelectorTarget t = (TargetSelectorTarget)seltgts.get(i);
+       TargetSelectorTarget t = seltgts.get(i);
        targetNames[i+1] = t.getTargetName();
        targetTypes[i+1] = t.getTargetType();
        metricNames[i+1] = getModel().getMetricName();
@@ -650,7 +650,7 @@ return chartCompare;
     
     for(int i=0;i<mdata.size();i++)
     {
-      MetricData row = (MetricData) mdata.get(i);
+      MetricData row = mdata.get(i);
       String key = row.getKey();
       //remove target name from key series
       if(!chartCompare && key.length() > getTargetName().length() + 2)
@@ -890,7 +890,7 @@ return chartCompare;
 
      for (int k = list.size() -1; k >= 0; k--)
      {
-       Map m = (Map)list.get(k);
+       Map m = list.get(k);
        int sevCode = ((Integer)m.get("severity_code_int")).intValue();
        double sevValue = ((Double)m.get("severity_value")).doubleValue();
        Timestamp time = ((Timestamp)m.get("collection_timestamp"));

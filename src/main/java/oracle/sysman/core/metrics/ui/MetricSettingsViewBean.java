@@ -182,7 +182,7 @@ public class MetricSettingsViewBean
       if (keyTable != null) {
           org.apache.myfaces.trinidad.model.RowKeySet rows = keyTable.getSelectedRowKeys();
           selectedRowIndex = (Integer)rows.iterator().next();
-          selectedKeyRow = (Map<String, Object>) model.getRtDataList().get(selectedRowIndex);
+          selectedKeyRow = model.getRtDataList().get(selectedRowIndex);
       }
       if (selectedKeyRow != null) {
           String keyValue = (String) selectedKeyRow.get("KeyValue");

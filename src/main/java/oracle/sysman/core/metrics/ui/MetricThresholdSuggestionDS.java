@@ -417,7 +417,7 @@ public class MetricThresholdSuggestionDS extends AbstractChartDataSource impleme
 
     // get the date of the first sample in the global dataset
     Date startDate = null;
-    MetricData data = (MetricData) m_resultSet.get(0);
+    MetricData data = m_resultSet.get(0);
     startDate = data.getCollectedTime();
     return startDate;
   }
@@ -428,7 +428,7 @@ public class MetricThresholdSuggestionDS extends AbstractChartDataSource impleme
     // get the date of the last sample in the global dataset
     Date endDate = null;
     int size = m_resultSet.size();
-    MetricData data = (MetricData) m_resultSet.get(size - 1);
+    MetricData data = m_resultSet.get(size - 1);
     endDate = data.getCollectedTime();
     return endDate;
   }

@@ -157,7 +157,7 @@ public class MetricUtil {
       stmt.clearParameters();
       stmt.setString(1,targetName);
       stmt.setString(2,targetType);
-      statCur = (ResultSet)stmt.executeQuery();
+      statCur = stmt.executeQuery();
       // Stays -1 when the target or its agent has no availability row.
       if(statCur != null && statCur.next()) {
 
@@ -193,7 +193,7 @@ public class MetricUtil {
       " where table_name in ('EM_METRIC_VALUES','EM_METRIC_VALUES_HOURLY','EM_METRIC_VALUES_DAILY')) ";
       stmt = (OracleCallableStatement)conn.prepareCall(qry);
 
-      statCur = (ResultSet)stmt.executeQuery();
+      statCur = stmt.executeQuery();
 
       // The max() aggregate always yields exactly one row, so no row check is made; the value is 0
       // (via getInt on NULL) when none of the three tables is listed.
