@@ -1474,7 +1474,7 @@ public class MetricSettingsAMImpl extends EMApplicationModuleImpl implements Met
                     if (keyColumns == null) {
                         myCondition.addKeyColumn(key);
                     } else if (!keyColumns.contains(key)) {
-                        myCondition.addKeyColumn((KeyColumn)key);
+                        myCondition.addKeyColumn(key);
                     }
 
                 }
