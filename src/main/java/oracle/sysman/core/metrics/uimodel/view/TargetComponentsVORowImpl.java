@@ -301,7 +301,7 @@ public class TargetComponentsVORowImpl extends EMViewRowImpl
     // This getter never reads the stored attribute and always returns FALSE, so a value passed to
     // setIS_GROUP is stored but never returned through this accessor or through
     // AttributesEnum.IS_GROUP.get.
-    return (Boolean)Boolean.FALSE;
+    return Boolean.FALSE;
   }
 
   /**
@@ -321,7 +321,7 @@ public class TargetComponentsVORowImpl extends EMViewRowImpl
   {
     // As with IS_GROUP, this always returns FALSE whatever setIS_COLUMN stored, so reads by index
     // through getAttrInvokeAccessor also yield FALSE.
-    return (Boolean)Boolean.FALSE;
+    return Boolean.FALSE;
   }
 
   /**

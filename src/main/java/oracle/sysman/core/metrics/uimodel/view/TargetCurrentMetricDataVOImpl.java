@@ -73,8 +73,8 @@ public class TargetCurrentMetricDataVOImpl extends ProgrammaticVOBase {
 
 			for (int i = 0; i < bindVars.length; i++) {
 				bindValue = bindVars[i];
-				paramName = (String) ((Object[]) (Object[]) bindValue)[0];
-				bindValue = ((Object[]) (Object[]) bindValue)[1];
+				paramName = (String) ((Object[]) bindValue)[0];
+				bindValue = ((Object[]) bindValue)[1];
 
 				if (bindValue != null) {
 					if (!(bindValue instanceof NullValue))
@@ -147,7 +147,7 @@ public class TargetCurrentMetricDataVOImpl extends ProgrammaticVOBase {
 				metricData.put("CRITICAL_THRESHOLD", criticalThr);
 	
 				// A column with no collected value gets a null CURRENT_VALUE.
-				String currentValue = (String) metricValues.get(metricColName);
+				String currentValue = metricValues.get(metricColName);
 	
 				metricData.put("CURRENT_VALUE", currentValue);
 				// The row needs the target type so its label getter can resolve the localized
@@ -219,10 +219,10 @@ public class TargetCurrentMetricDataVOImpl extends ProgrammaticVOBase {
 			callableStmt.execute();
 
 			// get the result back
-			array = (Array) callableStmt.getArray(4);
+			array = callableStmt.getArray(4);
 
 			// get a handle to the outer array
-			Object elements[] = (Object[]) (Object[]) array.getArray();
+			Object elements[] = (Object[]) array.getArray();
 			int elementsLength = elements.length;
 
 			if (elementsLength != 0) {
@@ -236,7 +236,7 @@ public class TargetCurrentMetricDataVOImpl extends ProgrammaticVOBase {
 		
 	            // metric name/value pairs are held in fields[3]
 				if (fields[3] != null) {
-					Object metricArray[] = (Object[]) (Object[]) ((Array) fields[3])
+					Object metricArray[] = (Object[]) ((Array) fields[3])
 							.getArray();
 					int metricArrayLength = metricArray.length;
 

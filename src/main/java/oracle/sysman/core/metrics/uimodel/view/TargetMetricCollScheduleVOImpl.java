@@ -132,11 +132,11 @@ public class TargetMetricCollScheduleVOImpl extends ProgrammaticVOBase {
         // Common Where clause named parameters
         if (bindVars != null) {
             for (int z = 0; z < bindVars.length; z++) {
-                Object bindValue = (Object) bindVars[z];
+                Object bindValue = bindVars[z];
                 // Each bind entry is a two-element array: the parameter name at 0 and its value at
                 // 1.
-                String paramName = (String) ((Object[]) (Object[]) bindValue)[0];
-                bindValue = ((Object[]) (Object[]) bindValue)[1];
+                String paramName = (String) ((Object[]) bindValue)[0];
+                bindValue = ((Object[]) bindValue)[1];
                 // Null and NullValue parameters are left out of the map, so lookups for them
                 // return null.
                 if (bindValue != null && !(bindValue instanceof NullValue)) { // skip null

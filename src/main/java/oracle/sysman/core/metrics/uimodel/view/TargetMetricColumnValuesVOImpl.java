@@ -48,8 +48,8 @@ public class TargetMetricColumnValuesVOImpl extends ProgrammaticVOBase
          bindValue = bindVars[z];
          // Each bind variable is a two-element array of name and value. Null and NullValue values
          // are left out of the map, so a later get on them returns null.
-         paramName = (String ) ((Object[])(Object[])bindValue)[0];
-         bindValue = ((Object[])(Object[])bindValue)[1];
+         paramName = (String ) ((Object[])bindValue)[0];
+         bindValue = ((Object[])bindValue)[1];
 
          if  ( (bindValue != null) && !(bindValue instanceof NullValue) ) 
          {
