@@ -208,7 +208,7 @@ public class BslineChartDataSource {
               useDate = (Date) currData[0];
             }
 
-            Date dt = (Date) useDate;
+            Date dt = useDate;
 
             long timemillis = dt.getTime( );
 

@@ -85,7 +85,7 @@ public class DistributionChartDataModel {
         keypartsS = m_metric.getKeyParts().size();
         if (keypartsS > 0){
           for (int cn=0;cn<keypartsS;cn++){
-            pstmt.setString(counter++, (String) m_metric.getKeyParts().get(cn));
+            pstmt.setString(counter++, m_metric.getKeyParts().get(cn));
           }
         }
       }
