@@ -179,7 +179,7 @@ public class BslineHomeModel extends EMObjAdaptiveWrapper
                 m_currentSetting = BslineUtil.processActiveBslineCursor(rs, objT);
                 // A copy is kept as the original so that later edits to the current setting can be
                 // compared with it or undone.
-                m_originalSetting = (BaselineSetting) m_currentSetting.clone();
+                m_originalSetting = m_currentSetting.clone();
                
                 //process static baseline cursor
                 rsStatic = (ResultSet) cstmt.getCursor(6);
