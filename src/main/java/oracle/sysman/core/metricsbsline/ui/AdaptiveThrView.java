@@ -1709,57 +1709,57 @@ public class AdaptiveThrView
             case "DY:WD":
             case "XX:00":
             case "DY:00":
-                m = (AdaptiveThrMetricRow) metC.getChildrens().get(0);
+                m = metC.getChildrens().get(0);
                 break;
             case "NT:XX":
             case "XX:WE":
             case "NT:WD":
             case "XX:01":
             case "NT:00":
-                m = (AdaptiveThrMetricRow) metC.getChildrens().get(1);
+                m = metC.getChildrens().get(1);
                 break;
             case "DY:WE":
             case "XX:02":
             case "DY:01":
-                m = (AdaptiveThrMetricRow) metC.getChildrens().get(2);
+                m = metC.getChildrens().get(2);
                 break;
             case "NT:WE":
             case "XX:03":
             case "NT:01":
-                m = (AdaptiveThrMetricRow) metC.getChildrens().get(3);
+                m = metC.getChildrens().get(3);
                 break;
             case "XX:04":
             case "DY:02":
-                m = (AdaptiveThrMetricRow) metC.getChildrens().get(4);
+                m = metC.getChildrens().get(4);
                 break;
             case "XX:05":
             case "NT:02":
-                m = (AdaptiveThrMetricRow) metC.getChildrens().get(5);
+                m = metC.getChildrens().get(5);
                 break;
             case "XX:06":
             case "DY:03":
-                m = (AdaptiveThrMetricRow) metC.getChildrens().get(6);
+                m = metC.getChildrens().get(6);
                 break;
             case "NT:03":
-                m = (AdaptiveThrMetricRow) metC.getChildrens().get(7);
+                m = metC.getChildrens().get(7);
                 break;
             case "DY:04":
-                m = (AdaptiveThrMetricRow) metC.getChildrens().get(8);
+                m = metC.getChildrens().get(8);
                 break;
             case "NT:04":
-                m = (AdaptiveThrMetricRow) metC.getChildrens().get(9);
+                m = metC.getChildrens().get(9);
                 break;
             case "DY:05":
-                m = (AdaptiveThrMetricRow) metC.getChildrens().get(10);
+                m = metC.getChildrens().get(10);
                 break;
             case "NT:05":
-                m = (AdaptiveThrMetricRow) metC.getChildrens().get(11);
+                m = metC.getChildrens().get(11);
                 break;
             case "DY:06":
-                m = (AdaptiveThrMetricRow) metC.getChildrens().get(12);
+                m = metC.getChildrens().get(12);
                 break;
             case "NT:06":
-                m = (AdaptiveThrMetricRow) metC.getChildrens().get(13);
+                m = metC.getChildrens().get(13);
                 break;
           }
 

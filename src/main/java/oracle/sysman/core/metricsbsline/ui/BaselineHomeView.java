@@ -71,7 +71,7 @@ public class BaselineHomeView
     if ((BaselineType.STATIC == newVal) && (getModel().getSelectedStaticSetting() == null))
     {
       if (getModel().getStaticSettings() != null && getModel().getStaticSettings().size() > 0){
-        getModel().setSelectedStaticSetting((BaselineSetting) getModel().getStaticSettings().get(0));
+        getModel().setSelectedStaticSetting(getModel().getStaticSettings().get(0));
       }
     }
     BslineUtil.addPartialTarget("emT:stup");

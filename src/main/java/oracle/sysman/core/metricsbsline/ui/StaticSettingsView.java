@@ -930,7 +930,7 @@ public class StaticSettingsView {
 
          ResourceBundle rb = NLSUtil.getBundle(getModel().getLocale(), BaselineMsg.class.getName());
          String day = rb.getString("DAY_FMT");
-         val = MessageFormat.format(day, v > 31L?"-":(Long)v);
+         val = MessageFormat.format(day, v > 31L?"-":v);
          return val;
       }
    };
