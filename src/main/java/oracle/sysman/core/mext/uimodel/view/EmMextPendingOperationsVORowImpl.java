@@ -325,7 +325,7 @@ public class EmMextPendingOperationsVORowImpl extends EMViewRowImpl
            // Accessor attributes return the view link row set for this row rather than a stored
            // column value.
            public Object get(EmMextPendingOperationsVORowImpl obj) {
-               return (oracle.jbo.RowSet)obj.getEmMextPendingOperationsLovVO();
+               return obj.getEmMextPendingOperationsLovVO();
            }
 
            public void put(EmMextPendingOperationsVORowImpl obj, Object value) {
@@ -342,7 +342,7 @@ public class EmMextPendingOperationsVORowImpl extends EMViewRowImpl
 
             // Returns the row set behind the operation type list of values for this row.
             public Object get(EmMextPendingOperationsVORowImpl obj) {
-                return (oracle.jbo.RowSet)obj.getEmMextPendingOperationsTypeLovVO();
+                return obj.getEmMextPendingOperationsTypeLovVO();
             }
 
             public void put(EmMextPendingOperationsVORowImpl obj, Object value) {
@@ -357,7 +357,7 @@ public class EmMextPendingOperationsVORowImpl extends EMViewRowImpl
 
            // Returns the row set of target types tied to this row.
            public Object get(EmMextPendingOperationsVORowImpl obj) {
-               return (oracle.jbo.RowSet)obj.getEmMextTargetTypesVO();
+               return obj.getEmMextTargetTypesVO();
            }
 
            public void put(EmMextPendingOperationsVORowImpl obj, Object value) {
@@ -369,7 +369,7 @@ public class EmMextPendingOperationsVORowImpl extends EMViewRowImpl
 
            // Returns the row set of selected target types tied to this row.
            public Object get(EmMextPendingOperationsVORowImpl obj) {
-               return (oracle.jbo.RowSet)obj.getEmMextSelectedTargetTypesVO1();
+               return obj.getEmMextSelectedTargetTypesVO1();
            }
 
            public void put(EmMextPendingOperationsVORowImpl obj, Object value) {
