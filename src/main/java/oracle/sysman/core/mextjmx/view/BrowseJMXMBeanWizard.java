@@ -833,7 +833,7 @@ public class BrowseJMXMBeanWizard extends AbstractTrainViewBean
 									catch (Exception ex)
 									{
 										CompositeData[] cda =
-											(CompositeData[])(CompositeData[])conn.getAttribute(thisObj,
+											(CompositeData[])conn.getAttribute(thisObj,
 																								thisMBeanAttrInfo[k].getName());
 										if (cda != null &&
 											cda.length > 0)
@@ -1249,7 +1249,7 @@ public class BrowseJMXMBeanWizard extends AbstractTrainViewBean
 		if (this.m_attrsTable != null)
 		{
 			RowKeySet rks =
-				(RowKeySet)m_attrsTable.getSelectedRowKeys();
+				m_attrsTable.getSelectedRowKeys();
 			if (rks != null && rks.size() > 0)
 			{
 				return false;
