@@ -71,7 +71,7 @@ public class MetricDataList implements List<MetricData>
 		m_waitingForMergeSeriesLists = new java.util.HashMap<MetricDataID, List<MetricData>>();
 		for (int i = 0; i < m_metas.size(); i++)
 		{
-			MetricDataID m = (MetricDataID) m_metas.get(i);
+			MetricDataID m = m_metas.get(i);
 			List<MetricData> series = m_seriesLists.get(m);
 			if (series == null)
 			{

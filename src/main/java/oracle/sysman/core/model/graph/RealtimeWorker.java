@@ -443,7 +443,7 @@ public class RealtimeWorker implements Runnable
         {
           // This index is shared with m_emdTargetList. Both lists hold a null entry for each
           // target that is down or cannot be located, so the two indices agree.
-          MetricQuery metricQuery = (MetricQuery) m_metricQueryList.get(i);
+          MetricQuery metricQuery = m_metricQueryList.get(i);
 
           MetricCacheManager mcManager = MetricCacheManager.getInstance();
           String emdURL = null;
@@ -583,7 +583,7 @@ public class RealtimeWorker implements Runnable
           }
           // The m-th result is taken to answer the m-th query sent to this target, so the result
           // order must follow the order of metricQueries.
-          MetricQuery metricQuery = (MetricQuery)metricQueries.get(m);
+          MetricQuery metricQuery = metricQueries.get(m);
           // When the same query object appears more than once, the first result is kept.
           if (!queryResultMap.containsKey(metricQuery))
           {
@@ -645,7 +645,7 @@ public class RealtimeWorker implements Runnable
             {
               ValueRow vr = (ValueRow)elem;
               // A single-valued key is compared against the first column mapped for this key only.
-              String keyColumn = (String)m_keyColumns.get( m_keys[i])[0];
+              String keyColumn = m_keyColumns.get( m_keys[i])[0];
               if(m_keyValues[i].equals(vr.getValue(keyColumn)))
               {
                 targetRow = vr;
