@@ -739,7 +739,7 @@ public class LogMgmtModelUtils
       targetInstanceDbList.add(passedTgtDBObjArray);
     }
     ARRAY targetInstanceDbARRAY =
-      (ARRAY) getDBArray(MGMT_TARGET_ARRAY, MGMT_TARGET_OBJ, targetInstanceDbList, conn);
+      getDBArray(MGMT_TARGET_ARRAY, MGMT_TARGET_OBJ, targetInstanceDbList, conn);
 
     return targetInstanceDbARRAY;
   }

@@ -330,7 +330,7 @@ public class LogsMenuCache
           String targetGuid = rs.getString("target_guid");
           String metaVer = rs.getString("type_meta_ver");
 
-          TargetInstance target = (TargetInstance)targetMap.get(targetName + targetType);
+          TargetInstance target = targetMap.get(targetName + targetType);
           // The name query matches on name only, so rows for other types with the same name are
           // dropped here.
           if (target == null)
@@ -409,7 +409,7 @@ public class LogsMenuCache
             rs.getString("property_name");
             String propValue = rs.getString("property_value");
 
-            String targetNameType = (String)targetGuidMap.get(targetGuid);
+            String targetNameType = targetGuidMap.get(targetGuid);
             LogMgmtTargetProperties logTargetProps = targetPropertiesMap.get(targetMap.get(targetNameType));
             logTargetProps.setVersionCategory(propValue);
           }
