@@ -1071,10 +1071,10 @@ public class ExportUtils
         	out.write(doubleSpacer + logMgmtMsg.getString("MESSAGE_TYPES") + ":");
 	        for(int i=0;i<messageTypeCount;i++) {
 	        	if (i==0) {
-	        		out.write(((MessageType)searchCriteria.getMessageTypes().get(i)).toString());
+	        		out.write(searchCriteria.getMessageTypes().get(i).toString());
 	        	}
 	        	else {
-	        		out.write(", "+((MessageType)searchCriteria.getMessageTypes().get(i)).toString());
+	        		out.write(", "+searchCriteria.getMessageTypes().get(i).toString());
 	        	}
 	        }
         }
@@ -1099,7 +1099,7 @@ public class ExportUtils
 	        	out.write(" [" + se.getSearchOperation().toString() + "] ");
 	        	for (int i=0; i<valueCount; i++) {
 	        		if (i==0) {
-	                	out.write((String) se.getValues().get(i));
+	                	out.write(se.getValues().get(i));
 	                }
 	                else {
 	                	out.write(", " + se.getValues().get(i));
@@ -1118,7 +1118,7 @@ public class ExportUtils
 				out.write(" [" + sse.getOperation().toString() + "] ");
 				for (int i=0; i<valueCount; i++) {
 	        		if (i==0) {
-	                	out.write((String) sse.getValues().get(i));
+	                	out.write(sse.getValues().get(i));
 	                }
 	                else {
 	                	out.write(", " + sse.getValues().get(i));

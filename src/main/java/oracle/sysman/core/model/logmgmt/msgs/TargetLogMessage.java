@@ -116,7 +116,7 @@ public class TargetLogMessage implements Cloneable
       targetLogMessage                     = (TargetLogMessage) super.clone();
       // Calls getLogMessage without a null check, so cloning a message whose log message is null
       // throws NullPointerException.
-      targetLogMessage.m_logMessage        = (LogMessage) ((LogMessage) getLogMessage()).clone();
+      targetLogMessage.m_logMessage        = (LogMessage) getLogMessage().clone();
       if (m_supplAttrList != null)
       {
         // Each pair is rebuilt from its name, label and value, so edits to the clone's attributes
@@ -265,11 +265,11 @@ public class TargetLogMessage implements Cloneable
       return
         "(" + (m_newMessage ? "new" : "old") + ")" +
         " time = " + m_timestampNLS +
-        ", message type = " + ((LogMessage) m_logMessage).getMessageType().name() +
-        ", message id = " + ((LogMessage) m_logMessage).getMessageId() +
-        ", target = " + ((LogTargetInstance)m_logTargetInstance).getName() +
-        ", type = " + ((LogTargetInstance)m_logTargetInstance).getType() +
-        ", message = " + ((LogMessage) m_logMessage).getMessageText();
+        ", message type = " + m_logMessage.getMessageType().name() +
+        ", message id = " + m_logMessage.getMessageId() +
+        ", target = " + m_logTargetInstance.getName() +
+        ", type = " + m_logTargetInstance.getType() +
+        ", message = " + m_logMessage.getMessageText();
     }
     else
     {
