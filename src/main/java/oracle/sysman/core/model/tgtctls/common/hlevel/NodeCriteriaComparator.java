@@ -89,8 +89,8 @@ public class NodeCriteriaComparator implements Comparator<Node>
   {
     String sortProperty = sortCriterion.getProperty();
       
-    Comparable val1 = (Comparable) getValue(d1, sortProperty);
-    Comparable val2 = (Comparable) getValue(d2, sortProperty);
+    Comparable val1 = getValue(d1, sortProperty);
+    Comparable val2 = getValue(d2, sortProperty);
 
     return compareValues(val1,val2,sortCriterion);
   }
