@@ -64,8 +64,8 @@ public class MpCuiMainJsPage implements PageServer
   @Override
   public void servePage(HttpServletRequest request, HttpServletResponse response, Map<String, String> parameters, OutputStream out, Connection repConn) throws SQLException, IOException, ServletException
   {
-    String targetType = (String) parameters.get("type");
-    String runMode = (String) parameters.get("runMode");
+    String targetType = parameters.get("type");
+    String runMode = parameters.get("runMode");
     String overrideVersion = parameters.get("mpcuiVersion");
     // Only runMode "DEBUG" in any letter case selects the debug framework paths; null or any other
     // value means the minified build.

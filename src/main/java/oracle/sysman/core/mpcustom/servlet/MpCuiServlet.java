@@ -115,9 +115,9 @@ public class MpCuiServlet extends HttpServlet
     OutputStream out = null;
 
     EMExecutionContext context = EMExecutionContext.getExecutionContext();
-    String targetType = (String) parameters.get("type");
-    String pluginId = (String) parameters.get("pluginId");
-    String moduleName = (String) parameters.get("moduleName");
+    String targetType = parameters.get("type");
+    String pluginId = parameters.get("pluginId");
+    String moduleName = parameters.get("moduleName");
     // A path containing "/images" overrides mType, so image requests work without it.
     String mType = getMetadataType(parameters.get("mType"), request.getPathInfo());
 
@@ -419,7 +419,7 @@ public class MpCuiServlet extends HttpServlet
     {
       if (!first)
         sBuffer.append("&");
-      String key = (String)keyIter.next();
+      String key = keyIter.next();
       // A null value makes URLEncoder throw NullPointerException, which this catch does not
       // handle.
       String value = params.get(key);                                                                                                                     
