@@ -171,7 +171,7 @@ public class MpCustomDiscoveryView
   
   public String getTestName() {
     String testname = 
-      (String)FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().
+      FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().
                           get("test");
         return testname;
  }
@@ -182,7 +182,7 @@ public class MpCustomDiscoveryView
   
   public String getLogLevel() {
     String loglevel = 
-      (String)FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().
+      FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().
                           get("loglevel");
         return loglevel;
   }
@@ -193,7 +193,7 @@ public class MpCustomDiscoveryView
   
   public String getRunMode() {
     String runMode = 
-          (String)FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().
+          FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().
                               get("runMode");
             return runMode;
   }
@@ -203,7 +203,7 @@ public class MpCustomDiscoveryView
   }
   
   public String getTraceEnabled() {
-    return (String)FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().
+    return FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().
                                 get("traceEnabled");    
   }
 
@@ -326,7 +326,7 @@ public class MpCustomDiscoveryView
 
   public String getMpcuiVersion() {
      String mVer = 
-      (String)FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().
+      FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().
                                 get("mpcuiVersion");
       return mVer;
   }

@@ -86,7 +86,7 @@ public class MpCustomView
   
   public String getTestName() {
     String testname = 
-      (String)FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().
+      FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().
                           get("test");
         return testname;
  }
@@ -97,7 +97,7 @@ public class MpCustomView
   
   public String getLogLevel() {
     String loglevel = 
-      (String)FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().
+      FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().
                           get("loglevel");
         return loglevel;
   }
@@ -108,7 +108,7 @@ public class MpCustomView
   
   public String getRunMode() {
     String runMode = 
-          (String)FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().
+          FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().
                               get("runMode");
             return runMode;
   }
@@ -118,7 +118,7 @@ public class MpCustomView
   }
   
   public String getTraceEnabled() {
-    return (String)FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().
+    return FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().
                                 get("traceEnabled");    
   }
   
@@ -289,7 +289,7 @@ public class MpCustomView
     if(m_mpcuiVersion != null && !m_mpcuiVersion.isEmpty())  return m_mpcuiVersion;
 
     String mVer = 
-          (String)FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().
+          FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().
                                     get("mpcuiVersion");
           return mVer;
   }
