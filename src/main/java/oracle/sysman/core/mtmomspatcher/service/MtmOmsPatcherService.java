@@ -257,11 +257,11 @@ public class MtmOmsPatcherService {
                     obj.setCurrentRU(rs.getString("current_ru"));
                     obj.setHandlingRU(rs.getString("handling_ru"));
                     obj.setReposAdmin(rs.getString("repos_admin_user"));
-                    String startTime = (String)rs.getString("start_date_utc_txt");
+                    String startTime = rs.getString("start_date_utc_txt");
                     obj.setStartDateUtc(startTime);
                     String endTime = "";
                     if (rs.getString("end_date_utc_txt") != null) {
-                        endTime = (String)rs.getString("end_date_utc_txt");
+                        endTime = rs.getString("end_date_utc_txt");
                     }
                     obj.setEndDateUtc(endTime);
                     obj.setDisplayName(RestfulUtil.getMessage(RBUNDLE_NAME, obj.getName(), obj.getName()));
@@ -407,12 +407,12 @@ public class MtmOmsPatcherService {
                     obj.setCurrentRU(rs1.getString("current_ru"));
                     obj.setHandlingRU(rs1.getString("handling_ru"));
                     obj.setReposAdmin(rs1.getString("repos_admin_user"));
-                    String startTime = (String)rs1.getString("start_date_utc_txt");
+                    String startTime = rs1.getString("start_date_utc_txt");
                     obj.setStartDateUtc(startTime);
 
                     String endTime = "";
                     if (rs1.getString("end_date_utc_txt") != null) {
-                        endTime = (String)rs1.getString("end_date_utc_txt");
+                        endTime = rs1.getString("end_date_utc_txt");
                     }
                     obj.setEndDateUtc(endTime);
                     obj.setDisplayName(RestfulUtil.getMessage(RBUNDLE_NAME, obj.getName(), obj.getName()));
@@ -491,9 +491,9 @@ public class MtmOmsPatcherService {
                         obj.setStepDisplayName(rs2.getString("step_display_name"));
                         obj.setStepDescription(rs2.getString("step_description"));
                         obj.setStepComponent(rs2.getString("step_component"));
-                        obj.setStepSequence((int)rs2.getInt("step_sequence"));
+                        obj.setStepSequence(rs2.getInt("step_sequence"));
                         obj.setStepForBatches(rs2.getString("step_for_batches"));
-                        obj.setStepId((String)rs2.getString("step_guid"));
+                        obj.setStepId(rs2.getString("step_guid"));
                         stepMetadataList.add(obj);
                         // Steps are keyed by name so history rows can attach to them. A duplicate
                         // name keeps the later row in the map, although the list keeps both.
