@@ -266,8 +266,8 @@ extends EMObject
 		{
 			JDBCUtil.close(stmt, result);
 		}
-		oracleHome = (String)map.get("ORACLE_HOME");
-		tempInst = (String)map.get("INSTANCE_HOME");
+		oracleHome = map.get("ORACLE_HOME");
+		tempInst = map.get("INSTANCE_HOME");
 		if (oracleHome != null)
 		{
 			boolean isOracleHomeValid = CheckUtil.isValidPath(oracleHome);
@@ -927,7 +927,7 @@ extends EMObject
 				adminServer.startEditSession();
 				ObjectName domainConfig = (ObjectName)connection.getAttribute(WLSAdminServer.service, "DomainConfiguration");
 				ObjectName[] servers = null;
-				servers = (ObjectName[])(ObjectName[])connection.getAttribute(domainConfig, "Servers");
+				servers = (ObjectName[])connection.getAttribute(domainConfig, "Servers");
 				for (int i = 0; i < servers.length; i++)
 				{
 					String serverName = (String)connection.getAttribute(servers[i], "Name");
@@ -1033,7 +1033,7 @@ extends EMObject
 		{
 			// Only the first selected target is used. An empty selection throws, and the catch
 			// treats it as nothing selected.
-			destHostName = ((TargetSelectorTarget)ret.getSelectedTargets().get(0)).getHostName();
+			destHostName = ret.getSelectedTargets().get(0).getHostName();
 			m_log.debug("MultiomsModel returnFromTargetSelector .." + destHostName);
 			if (destHostName != null)
 			{
