@@ -53,7 +53,7 @@ public class MultiomsPostCreation implements Function
       
       for(int i=0; i < emailArray.size();i++)
       {
-            m_log.debug("email .."+ i +"..." + (String)emailArray.get(i));
+            m_log.debug("email .."+ i +"..." + emailArray.get(i));
       }
       m_log.debug("emall list.." + Arrays.toString(toRecipients));
    
