@@ -67,7 +67,7 @@ public class MultiomsDeploymentView {
 	public String saveProcedureGuid() {
 	    FacesContext context = FacesContext.getCurrentInstance();
 	    ExternalContext externalContext = context.getExternalContext();
-	    String procGUID = (String) externalContext.getRequestParameterMap().get("proc_guid");
+	    String procGUID = externalContext.getRequestParameterMap().get("proc_guid");
 
 	    // Both request and this cast result are unused.
 	    HttpServletRequest request = (HttpServletRequest) 
