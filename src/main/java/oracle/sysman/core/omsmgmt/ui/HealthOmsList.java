@@ -598,7 +598,7 @@ private void invokeQueryEventMethodExpression(String expression,
       ARRAY dataArray = cstmt1.getARRAY(3);
       if ( dataArray != null )
       {
-        Object[] nvPairArray = (Object[])((Object[])dataArray.getArray());
+        Object[] nvPairArray = ((Object[])dataArray.getArray());
         for ( int index = 0; index < nvPairArray.length; index++)
         {
           Object[] nvPair = ((STRUCT)nvPairArray[index]).getAttributes();
