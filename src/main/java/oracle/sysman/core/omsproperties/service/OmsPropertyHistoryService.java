@@ -365,14 +365,14 @@ public class OmsPropertyHistoryService
       // Set = clause for fields before current index  
       String sep2 = "";
       for (int j = 0; j < i; j++) {
-        clause.append(sep2).append(RestfulUtil.getColumnName((String)fields.get(j).getFilterName(), fieldColumnMapping));    
+        clause.append(sep2).append(RestfulUtil.getColumnName(fields.get(j).getFilterName(), fieldColumnMapping));    
         clause.append(" = ? ");
         bindVars.add(fields.get(j).getFilterValue());
         sep2 = " AND ";
       }
 
       // Set < or > clause for field at current index  
-      clause.append(sep2).append(RestfulUtil.getColumnName((String)fields.get(i).getFilterName(), fieldColumnMapping));  
+      clause.append(sep2).append(RestfulUtil.getColumnName(fields.get(i).getFilterName(), fieldColumnMapping));  
       // Comparison flips when invert matches direction: an ascending field with invert false uses
       // > to move forward.
       clause.append((((Boolean) fields.get(i).isAscending()).booleanValue() == criteria.getInvert().booleanValue()) ? " < ?)" : " > ?)");     
@@ -490,11 +490,11 @@ public class OmsPropertyHistoryService
       catch(Exception ex) {
         logger.severe("Error in parsing the date format for history api, "+ex.getMessage(),ex);
       }
-        fields.add(new CursorField("changedDate", parsedTimestamp, (boolean)field.isAscending()));        
+        fields.add(new CursorField("changedDate", parsedTimestamp, field.isAscending()));        
       }
         break;
       case "changedBy": {
-        fields.add(new CursorField("changedBy", summary.getChangedBy(), (boolean)field.isAscending()));        
+        fields.add(new CursorField("changedBy", summary.getChangedBy(), field.isAscending()));        
       }
         break;
       // Only fields in fieldColumnMapping can be in a cursor, so any other name means a tampered
