@@ -2765,7 +2765,7 @@ public class PCDataAccessLayer
         DeploymentOption deploymentOption = this.convertArrayToDeploymentOption(aDeplOptions);
         deployObj.setDeploymentOptions(deploymentOption);
         STRUCT sHomoRule = (STRUCT)fields[4];
-        HomogeneousRule homogeneousRule = (HomogeneousRule) this.convertStructToHomogeneousRule(sHomoRule);
+        HomogeneousRule homogeneousRule = this.convertStructToHomogeneousRule(sHomoRule);
         deployObj.setHomogeneousRule(homogeneousRule);
         // An unknown state code yields a null state in the loaded deployer.
         PatchPlanState patchPlanState = this.getPlanStateObject(deployStatus.intValue());
