@@ -1070,7 +1070,7 @@ public abstract class PatchingCentralServiceImpl implements
 				while (rs1.next()) {
 					// One call per violation row; the violation GUID is sent as a one-element
 					// GUID_ARRAY.
-					call = (OracleCallableStatement) (OracleCallableStatement) conn
+					call = (OracleCallableStatement) conn
 							.prepareCall(PatchingCentralServiceSQL.SUPPRESS_COMP_RULE_VIOLS);
 					call.registerOutParameter(1, Types.INTEGER);
 					call.setString(2, rs1.getString(1));
