@@ -302,7 +302,7 @@ public class RFMUtils
       while (it.hasNext())
       {
         String key = (String)it.next();
-        Boolean value = (Boolean)allXMLFiles.get(key);
+        Boolean value = allXMLFiles.get(key);
         if (Boolean.FALSE.equals(value))
         {
           if (isFirst)
