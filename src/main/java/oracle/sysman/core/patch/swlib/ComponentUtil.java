@@ -675,7 +675,7 @@ public class ComponentUtil {
 		Component[] components = new Component[compSummary.length];
 		for (int i = 0; i < compSummary.length; i++)
 			{
-			ComponentSummary compSum = (ComponentSummary)compSummary[i];
+			ComponentSummary compSum = compSummary[i];
 			URN urn = compSum.getUrn();
 			components[i] = mgr.getComponent(urn);
 			}
