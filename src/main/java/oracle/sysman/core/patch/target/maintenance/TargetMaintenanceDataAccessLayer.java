@@ -197,7 +197,7 @@ public class TargetMaintenanceDataAccessLayer
     List<TargetMaintenanceObject> listTargetMaintenanceObj = new ArrayList<>();
 
     if (arrayTgtMaintenanceObj != null) {
-      Object[] targetMaintObjects = (Object[])(Object[])arrayTgtMaintenanceObj.getArray();
+      Object[] targetMaintObjects = (Object[])arrayTgtMaintenanceObj.getArray();
 
       for (int indx = 0; indx < targetMaintObjects.length; indx++) {
         STRUCT targetMaintenanceStruct = (STRUCT)targetMaintObjects[indx];
@@ -218,13 +218,13 @@ public class TargetMaintenanceDataAccessLayer
           appliedPatchesList = getSelectedPatchesList(appliedPatchesArray);
         }
 
-        byte[] targetGuidBytes = (byte[])(byte[])attributes[4];
+        byte[] targetGuidBytes = (byte[])attributes[4];
 
         String targetGUID = new RAW(targetGuidBytes).stringValue();
 
         String planGUID = null;
         if (attributes[5] != null) {
-          byte[] planGuidBytes = (byte[])(byte[])attributes[5];
+          byte[] planGuidBytes = (byte[])attributes[5];
 
           planGUID = new RAW(planGuidBytes).stringValue();
         }
@@ -290,7 +290,7 @@ public class TargetMaintenanceDataAccessLayer
   {
     List<Patch> patchList = new ArrayList<>();
 
-    Object[] selectedPatchesObjects = (Object[])(Object[])selectedPatchesArray.getArray();
+    Object[] selectedPatchesObjects = (Object[])selectedPatchesArray.getArray();
 
     for (int i = 0; i < selectedPatchesObjects.length; i++) {
       STRUCT selectedPatchStruct = (STRUCT)selectedPatchesObjects[i];
@@ -561,14 +561,14 @@ public class TargetMaintenanceDataAccessLayer
   {
     Map<Target, TargetDeployer> tgtToTgtDeployerImplMap = new HashMap<>();
 
-    Object[] tgtExecInstanceObjects = (Object[])(Object[])arrayTgtExecutionInstanceObject.getArray();
+    Object[] tgtExecInstanceObjects = (Object[])arrayTgtExecutionInstanceObject.getArray();
 
     for (int indx = 0; indx < tgtExecInstanceObjects.length; indx++) {
       STRUCT tgtExecInstanceStruct = (STRUCT)tgtExecInstanceObjects[indx];
 
       Object[] tgtExecInstanceObjectAttributes = tgtExecInstanceStruct.getAttributes();
 
-      byte[] targetGuidBytes = (byte[])(byte[])tgtExecInstanceObjectAttributes[0];
+      byte[] targetGuidBytes = (byte[])tgtExecInstanceObjectAttributes[0];
 
       String targetGUID = new RAW(targetGuidBytes).stringValue();
 
@@ -578,7 +578,7 @@ public class TargetMaintenanceDataAccessLayer
 
       String planGUID = null;
       if (tgtExecInstanceObjectAttributes[1] != null) {
-        byte[] planGuidBytes = (byte[])(byte[])tgtExecInstanceObjectAttributes[1];
+        byte[] planGuidBytes = (byte[])tgtExecInstanceObjectAttributes[1];
 
         planGUID = new RAW(planGuidBytes).stringValue();
       }
@@ -1280,7 +1280,7 @@ public class TargetMaintenanceDataAccessLayer
   {
     List<TargetMaintenanceObjectBean.TargetOperations> targetOperationDetailsList = new ArrayList<>();
 
-    Object[] targetOperationDetails = (Object[])(Object[])targetOperationDetailsARRAY.getArray();
+    Object[] targetOperationDetails = (Object[])targetOperationDetailsARRAY.getArray();
 
     for (int i = 0; i < targetOperationDetails.length; i++) {
       STRUCT targetOperationDetailsSTRUCT = (STRUCT)targetOperationDetails[i];
