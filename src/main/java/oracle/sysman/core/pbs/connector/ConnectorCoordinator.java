@@ -695,7 +695,7 @@ public class ConnectorCoordinator implements Runnable, TaskCallback, Service
 
         // Takes the oldest ready name and records it as processing, so checkMoniterList will not
         // add it to the listen list again while a worker owns it.
-        String qname = (String)m_readyList.get(0);
+        String qname = m_readyList.get(0);
         m_readyList.remove(qname);
         m_processingList.add(qname);
         if (m_log.isDebugEnabled()) {
@@ -760,7 +760,7 @@ public class ConnectorCoordinator implements Runnable, TaskCallback, Service
     String key = module + "|" + name;
     long[] data = null;
     synchronized (m_perfDataLock) {
-      data = (long[])m_perfData.get(key);
+      data = m_perfData.get(key);
       if (data == null) {
         // Slots are 0 value total, 1 duration total, 2 max duration, 3 min duration. Calls (value
         // 1, 40 ms) then (2, 10 ms) give {3, 50, 40, 10}.
@@ -819,7 +819,7 @@ public class ConnectorCoordinator implements Runnable, TaskCallback, Service
       int j = 0;
       while (i.hasNext()) {
         String key = (String)i.next();
-        long[] data = (long[])copy.get(key);
+        long[] data = copy.get(key);
         String[] modname = key.split("\\|");
         paramModule[j] = modname[0];
         paramName[j] = modname[1];
