@@ -280,16 +280,16 @@ public class LoaderjobWorker extends Work
                            thisExecutor.m_jobName = jobName;
                            // getArray(...) on a null SQL array throws a NullPointerException,
                            // which the outer catch handles like any other failure.
-                           thisExecutor.m_listMetricGuids=(String[])((String[])rs.getArray(14).getArray());
-                           thisExecutor.m_listMetricTableName=(String[])((String[])rs.getArray(15).getArray());
-                           thisExecutor.m_arrayPrevInfo=(String[])((String[])rs.getArray(16).getArray());
-                           thisExecutor.m_arrayIsIncremental=(String[])((String[])rs.getArray(17).getArray());
+                           thisExecutor.m_listMetricGuids=((String[])rs.getArray(14).getArray());
+                           thisExecutor.m_listMetricTableName=((String[])rs.getArray(15).getArray());
+                           thisExecutor.m_arrayPrevInfo=((String[])rs.getArray(16).getArray());
+                           thisExecutor.m_arrayIsIncremental=((String[])rs.getArray(17).getArray());
 
-                           thisExecutor.m_supDataKey=(String[])((String[])rs.getArray(18).getArray());
-                           thisExecutor.m_supDataValue=(String[])((String[])rs.getArray(19).getArray());
+                           thisExecutor.m_supDataKey=((String[])rs.getArray(18).getArray());
+                           thisExecutor.m_supDataValue=((String[])rs.getArray(19).getArray());
                            
-                           thisExecutor.m_arrayPreLoadKey=(String[])((String[])rs.getArray(20).getArray());
-                           thisExecutor.m_arrayPreLoadValue=(String[])((String[])rs.getArray(21).getArray());
+                           thisExecutor.m_arrayPreLoadKey=((String[])rs.getArray(20).getArray());
+                           thisExecutor.m_arrayPreLoadValue=((String[])rs.getArray(21).getArray());
                            long payloadId=rs.getLong(22);                         
                           m_log.fine("LOADER :  Payload id" + payloadId);
                           // All set calling the PostloadJobExecutor.java

@@ -238,7 +238,7 @@ public class PerformanceManager
       PerfStatValue perfStatValue = null;
       while (i.hasNext())
       {
-        perfStatValue = (PerfStatValue)i.next();
+        perfStatValue = i.next();
         paramName[counter] = perfStatValue.name;
         paramDuration[counter] = Long.valueOf(perfStatValue.duration);
         paramDataType[counter] = perfStatValue.dataType;

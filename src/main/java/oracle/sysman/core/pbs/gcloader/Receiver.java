@@ -288,7 +288,7 @@ public class Receiver extends HttpServlet
    m_dumpAgentList = new HashMap<String, String>();
          //Populate map with the iterated values
          while (iter.hasNext()) {
-      String emdURL = (String)iter.next();
+      String emdURL = iter.next();
       if (m_log.isFineEnabled())
         m_log.fine("Dump enabled for agent:" + emdURL);
       m_dumpAgentList.put(emdURL, null);
@@ -945,7 +945,7 @@ public class Receiver extends HttpServlet
                     Object[][] pluginArray = new String[mismatches.size()][4];
 
                     for (int i=0; iterator.hasNext(); i++) {
-                          misMatchInfo = (EMPluginMismatchInfo) iterator.next();
+                          misMatchInfo = iterator.next();
                           pluginArray[i][0] = misMatchInfo.getPluginId().toString();
                           if(misMatchInfo.getPluginContentType() != null)
                             pluginArray[i][1] = (misMatchInfo.getPluginContentType()).toString();
@@ -2716,7 +2716,7 @@ public class Receiver extends HttpServlet
        if(m_traceAgentList != null) {
          Iterator<String> iter  = m_traceAgentList.iterator();
          while(iter.hasNext()) {
-           String traceAgent =  (String)iter.next();
+           String traceAgent =  iter.next();
            if(traceAgent.equals("*"))
         	         return true;
            else if(traceAgent.equalsIgnoreCase(emdUrl))
@@ -2762,7 +2762,7 @@ public class Receiver extends HttpServlet
           cstmt.registerOutParameter(5, Types.INTEGER);
           cstmt.execute();
 
-          agentGuid = (String)cstmt.getString(4);
+          agentGuid = cstmt.getString(4);
           manageStatus=cstmt.getInt(5);
           returnStr[0] = agentGuid;
           returnStr[1] = manageStatus.toString();

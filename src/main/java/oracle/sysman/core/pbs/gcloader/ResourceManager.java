@@ -940,7 +940,7 @@ public class ResourceManager extends BackGroundWork implements TaskCallback
                     {
                         // write only if the target is new or its priority changed
                         String emd = result.getString(1);
-                        priority = (String) m_priorityMap.get(emd); //from 
+                        priority = m_priorityMap.get(emd); //from 
 
                         if(priority != null && priority.equals(result.getString(2)))
                             continue;
@@ -985,7 +985,7 @@ public class ResourceManager extends BackGroundWork implements TaskCallback
             if (m_priorityMap.containsKey(emdURL))
             {
                
-                priority =  Integer.parseInt((String) m_priorityMap.get(emdURL));
+                priority =  Integer.parseInt(m_priorityMap.get(emdURL));
                
                 if (m_log.isFineEnabled())
                 {
