@@ -134,7 +134,7 @@ public class Event10gFormatHandler extends EventFormatHandler
             Object[] keys = evContextMap.keySet().toArray();
             for (int i = 0; i < keys.length; i++) {
                 String contextName = (String) keys[i];
-                EventContextValue ecv = (EventContextValue) evContextMap.get(contextName);
+                EventContextValue ecv = evContextMap.get(contextName);
                 // Numeric context values use stringValue(), which is not localized, and a null
                 // number adds nothing. The ", " separator is still added, so for example a=1, b
                 // with a null number, c=x gives "a=1, , c=x".
