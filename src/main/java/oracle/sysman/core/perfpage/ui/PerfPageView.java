@@ -88,7 +88,7 @@ public class PerfPageView
             chartDef.isMultiKey() && chartDef.getSeries().size() == 1;
         if (isMultiKeyChart)
         {
-          SeriesDef seriesDef = (SeriesDef)chartDef.getSeries().get(0);
+          SeriesDef seriesDef = chartDef.getSeries().get(0);
           if (multiKeyList != null)
           {
             for (String keyVal : multiKeyList)
