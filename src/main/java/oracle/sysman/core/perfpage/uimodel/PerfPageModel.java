@@ -1403,7 +1403,7 @@ public class PerfPageModel extends EMObject {
                 if(!PerfPageModel.isEmpty(componentName)) {
                   // The first column definition is the one that may carry the component name.
                   // parsePerfPageFile drops tables with no columns, so get(0) does not fail here.
-                  String componentNameColumn = ((ColumnDef)tableDef.getColumns().get(0)).getName();
+                  String componentNameColumn = tableDef.getColumns().get(0).getName();
                   Object componentNameValue = metricRow.get(componentNameColumn);
 
                   // A single space in the first column is replaced with the row entity name
