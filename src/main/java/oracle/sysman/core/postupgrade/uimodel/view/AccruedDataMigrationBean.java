@@ -797,7 +797,7 @@ public class AccruedDataMigrationBean {
 			stmt = conn.createStatement();
 			resultSet = stmt.executeQuery(sqlquery);
 			while (resultSet.next()) {
-				String comp_name = (String) resultSet.getString(1);
+				String comp_name = resultSet.getString(1);
 				Component comp = new Component(comp_name, comp_name.replace('_', ' '));
 				try {
 				    String rscCompName = mntrBundle.getString(comp_name);

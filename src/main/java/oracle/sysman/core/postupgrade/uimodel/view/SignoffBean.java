@@ -285,7 +285,7 @@ public class SignoffBean
                  // iterator is used so the binding's current row is not moved.
                  Key key = (Key)((List)selectionIter.next()).get(0);
                  iter.setCurrentRow(iter.getRow(key));        	 
-                 selectedAgentsByUser.add((String)((String)iter.getCurrentRow().getAttribute("TargetGuid")));        	
+                 selectedAgentsByUser.add(((String)iter.getCurrentRow().getAttribute("TargetGuid")));        	
                  
              }
              iter.closeRowSetIterator();
@@ -509,7 +509,7 @@ public class SignoffBean
             credsSegmentBean.setTarget("",agentType);
             EMCredentialReference info = credsSegmentBean.getCredentialReference();
             credsSegmentBean.setCredentialReference(info, EMCredsSegmentBean.CredSegmentMode.CREDS_SEGMENT_MODE_VIEW_MODE);    
-            EMCredentialReference credref = (EMCredentialReference)(info);
+            EMCredentialReference credref = info;
             try
             {
             // A missing credential, or any failure while reading it, is reported as 2, which makes
