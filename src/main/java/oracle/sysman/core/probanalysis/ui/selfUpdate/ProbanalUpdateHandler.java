@@ -156,7 +156,7 @@ public class ProbanalUpdateHandler implements ApplyHandler, DeleteHandler {
 		if (list.size() != 1)
 			throw new OperationFailedException(
 					"Expecting only one input file, got " + list.size());
-		EntityArchive arch = (EntityArchive) list.get(0);
+		EntityArchive arch = list.get(0);
 
 		String destDir = new StringBuilder()
 				.append(System.getProperty("java.io.tmpdir")).append(forwardSlash).append("PASelfU").append(forwardSlash)
@@ -368,7 +368,7 @@ public class ProbanalUpdateHandler implements ApplyHandler, DeleteHandler {
 					"Expecting only one input file, got " + list.size());
 		}
 
-		EntityArchive arch = (EntityArchive) list.get(0);
+		EntityArchive arch = list.get(0);
 		String archName = arch.getFileName();
 
 		File metadataFile = new File(destDir + forwardSlash + archName);
