@@ -922,7 +922,7 @@ public class ProblemAnalysisUtil   {
    */
   private static List<KeyMetric> initKeyMet(Array arr) throws SQLException  {
             List<KeyMetric> metList = new ArrayList<KeyMetric>();
-            Object[] objArr = (Object[])(Object[])arr.getArray();
+            Object[] objArr = (Object[])arr.getArray();
             for (int i = 0; i < objArr.length; i++ ) {
                 STRUCT s = (STRUCT)objArr[i];
                 Object[] attribs = s.getAttributes();
@@ -1037,7 +1037,7 @@ private static List<AssocTargetXML> initAssoc(ResultSet assocTgts) throws SQLExc
         private static List<RelatedMetric> initRelatedMetric(Array arr) {
             List<RelatedMetric> metList = new ArrayList<RelatedMetric>();
             try {
-                Object[] objArr = (Object[])(Object[])arr.getArray();
+                Object[] objArr = (Object[])arr.getArray();
                 for (int i = 0; i < objArr.length; i++ ) {
                     STRUCT s = (STRUCT)objArr[i];
                     Object[] attribs = s.getAttributes();
@@ -1126,7 +1126,7 @@ private static List<AssocTargetXML> initAssoc(ResultSet assocTgts) throws SQLExc
 
             List<AssocTargetXML> result = new ArrayList<AssocTargetXML>();
             try {
-                Object[] objArr = (Object[])(Object[])arr.getArray();
+                Object[] objArr = (Object[])arr.getArray();
                 for (int i = 0; i < objArr.length; i++ ) {
                     STRUCT s = (STRUCT)objArr[i];
                     Object[] attribs = s.getAttributes();
