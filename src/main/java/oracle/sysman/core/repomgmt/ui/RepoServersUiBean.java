@@ -185,11 +185,11 @@ public class RepoServersUiBean {
 		TargetSelectorUIBean targetSelectorUIBean = (TargetSelectorUIBean) re.getReturnValue();
 		if (targetSelectorUIBean.getSelectedTargets() != null && 
 				targetSelectorUIBean.getSelectedTargets().size() != 0) {
-			_targetName = ((TargetSelectorTarget) targetSelectorUIBean.getSelectedTargets().get(0)).getTargetName();
+			_targetName = targetSelectorUIBean.getSelectedTargets().get(0).getTargetName();
 			// This must come after _targetName is set, because the credential segments are pointed
 			// at that name.
 			updateCredsSegmentBean();
-			_targetGUID = ((TargetSelectorTarget) targetSelectorUIBean.getSelectedTargets().get(0)).getTargetGUID();
+			_targetGUID = targetSelectorUIBean.getSelectedTargets().get(0).getTargetGUID();
 			try {
 				Connection conn = EMExecutionContext.getExecutionContext().getConnection();
 				// A null result from the service is shown as "N/A" by setSpaceAvail.
