@@ -148,7 +148,7 @@ public class RestCoreServletException extends Exception {
   public List<Object> getMessagesResource() {
     if (this.defaultMessage == null) {
       mapMessagesResource = getDefaultMessage(getMessage(), getCause());
-      appendMessage((MessageCoreResource) defaultMessage);
+      appendMessage(defaultMessage);
     }
     return mapMessagesResource;
   }

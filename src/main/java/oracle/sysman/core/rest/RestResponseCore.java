@@ -94,7 +94,7 @@ public class RestResponseCore {
    */
   public String getHeader(Header header) {
     if (this.headers != null) {
-      return (String)this.headers.get(header);
+      return this.headers.get(header);
     }
 
     return null;
