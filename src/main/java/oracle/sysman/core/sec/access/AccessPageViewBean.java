@@ -125,7 +125,7 @@ public class AccessPageViewBean {
       if (selectedPolicyRows.size() == 1) {
         // Row keys are used as Integer indexes into the displayed policy list, so they must come
         // from the same displayed list.
-        selectedPolicy = (AccessPolicy) getModelBean().getDisplayAccessPolicies().get((Integer) selectedPolicyRows.toArray()[0]);
+        selectedPolicy = getModelBean().getDisplayAccessPolicies().get((Integer) selectedPolicyRows.toArray()[0]);
         for(Object privName : selectedPolicy.getPrivilegesList()) {
           if (row.getPrivName().equals(privName)) {
             row.setSelected(true);
@@ -150,7 +150,7 @@ public class AccessPageViewBean {
     
     // All the selected Keys from the access policy table is added to removed-policies
     for (Object policyKey :  getModelBean().getSelectedPolicyKeys() ) { 
-      selectedPolicy = (AccessPolicy) getModelBean().getDisplayAccessPolicies().get((Integer) policyKey);
+      selectedPolicy = getModelBean().getDisplayAccessPolicies().get((Integer) policyKey);
       log.debug(String.format("Revoke Action Listener: Access Policy is revoked for grantee : %s and privileges : %s" , selectedPolicy.getGrantee() , 
                                                                                                 selectedPolicy.getPrivilegesList()));
       selectedPolicies.add(selectedPolicy);
@@ -353,7 +353,7 @@ public class AccessPageViewBean {
     if (selectedPolicyRows != null && !selectedPolicyRows.isEmpty()) {               
       for (Object policyKey : selectedPolicyRows) {
         final Integer policyIndex = (Integer)policyKey;
-        final AccessPolicy editingPolicy = (AccessPolicy) getModelBean().getDisplayAccessPolicies().get(policyIndex);
+        final AccessPolicy editingPolicy = getModelBean().getDisplayAccessPolicies().get(policyIndex);
         editingPolicy.getPrivilegesList().clear();
         editingPolicy.getPrivilegesList().addAll(effectedPrivs);
       }
@@ -441,7 +441,7 @@ public class AccessPageViewBean {
         final Object policyKey = itr.next();
         // Each grantee name is appended to the string buffer. Once it crosses the limit, a message- " more names " is added 
         // and no more grantee names are added.
-        selectedPolicy = (AccessPolicy) getModelBean().getDisplayAccessPolicies().get((Integer) policyKey);
+        selectedPolicy = getModelBean().getDisplayAccessPolicies().get((Integer) policyKey);
         grantees.append(selectedPolicy.getGrantee());
         if (grantees.length() > POPUP_TITLE_MAX_LEANGTH)
         {
