@@ -373,7 +373,7 @@ public class CommonResourceRepository
         }
         // get the object from the map
         secResInstance = guid_secResObjMap.get(objId);
-        ArrayList<SecResourcePriv> privs = (ArrayList<SecResourcePriv>) secResInstance.getPrivileges();
+        ArrayList<SecResourcePriv> privs = secResInstance.getPrivileges();
         SecResourcePriv priv = new SecResourcePriv();
 
         String apply_grant = rs.getString("apply_grant");

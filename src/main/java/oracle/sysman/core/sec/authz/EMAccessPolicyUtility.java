@@ -195,7 +195,7 @@ public class EMAccessPolicyUtility {
 	 * element throws NullPointerException.
 	 */
 	private static String[][] getPrivStrArray(ARRAY arr) throws SQLException {
-		Object[] elements = (Object[]) (Object[]) arr.getArray();
+		Object[] elements = (Object[]) arr.getArray();
 		String[][] strArray = new String[elements.length][];
 
 		for (int i = 0; i < elements.length; ++i) {
@@ -680,8 +680,8 @@ public class EMAccessPolicyUtility {
 			stmt.registerOutParameter(2, OracleTypes.ARRAY,
 			"EM_ACCESS_POLICIES");
 			stmt.execute();
-			secResPerm = (Array) stmt.getArray(2);
-			Object[] elements = (Object[]) (Object[]) secResPerm.getArray();
+			secResPerm = stmt.getArray(2);
+			Object[] elements = (Object[]) secResPerm.getArray();
 			for (int i=0; (elements != null) && (i < elements.length); i++) {
 				Struct st = (Struct) elements[i];
 				if (st != null) {
@@ -719,7 +719,7 @@ public class EMAccessPolicyUtility {
 							privList.add(privName);
 						}
 						accessPolicy = new EMAccessPolicy(secuirtyClassName, grantee,
-								(int) granteeType.intValue(), privList, objGuid, memberPrivList);
+								granteeType.intValue(), privList, objGuid, memberPrivList);
 						accessPolicy.setObjectName(objectName);
 						accessPolicy.setObjectType(objectType);
 						accessPolicy.setObjectOwner(objectOwner);
@@ -772,11 +772,11 @@ public class EMAccessPolicyUtility {
 			stmt.registerOutParameter(1, OracleTypes.ARRAY,"SMP_EMD_STRING_ARRAY");
 			stmt.execute();
 			targetTypeA = (Array) stmt.getARRAY(1);
-			targetTypeObj = (Object[]) (Object[]) targetTypeA.getArray();
+			targetTypeObj = (Object[]) targetTypeA.getArray();
 			targetTypeArray = new String[targetTypeObj.length];
 			for (int i=0; i < targetTypeObj.length; i++) {
 				// A null array element throws here, and the method then returns null.
-				targetTypeArray[i] = (String) targetTypeObj[i].toString();
+				targetTypeArray[i] = targetTypeObj[i].toString();
 			}
 			
 		}catch(Exception e){

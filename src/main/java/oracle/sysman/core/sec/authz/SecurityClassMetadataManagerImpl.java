@@ -821,7 +821,7 @@ public class SecurityClassMetadataManagerImpl  implements
 		 // The null check covers the unknown class case, where getObjectScopePrivileges returns
 		 // null.
 		 for (int i=0; privPropsArray != null && i< privPropsArray.length; i++) {
-			 privProps =  (PrivilegePropertiesImpl) privPropsArray[i];
+			 privProps =  privPropsArray[i];
 
 			 // The tip is shown when some object scope privilege is a view privilege that super
 			 // users do not hold, so counts can differ between users.
@@ -841,7 +841,7 @@ public class SecurityClassMetadataManagerImpl  implements
 	  public PrivilegePropertiesImpl getPrivilege(String privName) {
 		  PrivilegePropertiesImpl privProps = new PrivilegePropertiesImpl();
 
-		  privProps = (PrivilegePropertiesImpl) emPrivileges.get(privName);
+		  privProps = emPrivileges.get(privName);
 		  return privProps;
 	  }
 
@@ -854,7 +854,7 @@ public class SecurityClassMetadataManagerImpl  implements
 	  public String[] getApplicableSubTypes(String privName){
 		  PrivilegePropertiesImpl privProps = new PrivilegePropertiesImpl();
 
-		  privProps = (PrivilegePropertiesImpl) emPrivileges.get(privName);
+		  privProps = emPrivileges.get(privName);
 		  if (privProps != null) {
 			  return privProps.getApplicableSubTypes();
 		  }
@@ -928,7 +928,7 @@ public class SecurityClassMetadataManagerImpl  implements
 	  public String[] getFlatPrivIncludes(String privName) {
 		  PrivilegePropertiesImpl privProps = new PrivilegePropertiesImpl();
 
-		  privProps = (PrivilegePropertiesImpl) emPrivileges.get(privName);
+		  privProps = emPrivileges.get(privName);
 		  if (privProps != null) {
 			  return privProps.getIncludeInPrivs();
 		  }
@@ -940,7 +940,7 @@ public class SecurityClassMetadataManagerImpl  implements
 	  public String[] getDirectPrivIncludes(String privName){
 		  PrivilegePropertiesImpl privProps = new PrivilegePropertiesImpl();
 
-		  privProps = (PrivilegePropertiesImpl) emPrivileges.get(privName);
+		  privProps = emPrivileges.get(privName);
 		  if (privProps != null) {
 			  return privProps.getDirectIncludeInPrivs();
 		  }

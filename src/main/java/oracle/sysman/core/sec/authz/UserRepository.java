@@ -677,7 +677,7 @@ public class UserRepository implements RepositoryInterface<UserModel> {
         }
         secResInstance.setOwner(rs.getString("object_owner"));
 
-        String typeDisplayName = (String)internalName_DispNameMap.get(secResInstance.getType());
+        String typeDisplayName = internalName_DispNameMap.get(secResInstance.getType());
         // Falls back to the internal type name when no display name is registered for it.
         typeDisplayName = (typeDisplayName == null)? secResInstance.getType(): typeDisplayName;
         secResInstance.setTypeDisplayName(typeDisplayName);
@@ -1785,7 +1785,7 @@ public class UserRepository implements RepositoryInterface<UserModel> {
       ARRAY objArray = stmt.getARRAY(1);
 
       if (objArray != null) {
-        userOwnedObjModelArr = (UserOwnedObjectModel[])UserOwnedObjectModel.fromARRAY(objArray);
+        userOwnedObjModelArr = UserOwnedObjectModel.fromARRAY(objArray);
       }
 
       String objName = null;
@@ -2023,7 +2023,7 @@ public class UserRepository implements RepositoryInterface<UserModel> {
         ownedResource.setName(object_name);
         ownedResource.setType(object_type);
         
-        String typeDisplayName = (String)internalName_DispNameMap.get(ownedResource.getType());
+        String typeDisplayName = internalName_DispNameMap.get(ownedResource.getType());
         typeDisplayName = (typeDisplayName == null)? ownedResource.getType(): typeDisplayName;
         ownedResource.setTypeDisplayName(typeDisplayName);
         
