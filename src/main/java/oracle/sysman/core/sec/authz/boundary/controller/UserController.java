@@ -2004,12 +2004,12 @@ public class UserController {
         if (prevOffSet != null) {
           // Work on a copy so the offset change does not leak into the criteria used for the
           // current token.
-          ResourceQueryCriteria rsrcQueryCriteriaForPrev = (ResourceQueryCriteria)rsrcQueryCriteria.copy();
+          ResourceQueryCriteria rsrcQueryCriteriaForPrev = rsrcQueryCriteria.copy();
           rsrcQueryCriteriaForPrev.setOffSet(prevOffSet);
           prevPageToken = getPrevPageToken(null, rsrcQueryCriteriaForPrev);
         }
         if (nextOffSet != null) {
-          ResourceQueryCriteria rsrcQueryCriteriaForNext = (ResourceQueryCriteria)rsrcQueryCriteria.copy();
+          ResourceQueryCriteria rsrcQueryCriteriaForNext = rsrcQueryCriteria.copy();
           rsrcQueryCriteriaForNext.setOffSet(nextOffSet);
           nextPageToken = getNextPageToken(null, rsrcQueryCriteriaForNext);
         }
@@ -2226,12 +2226,12 @@ public class UserController {
         if (prevOffSet != null) {
           // Work on a copy so the offset change does not leak into the criteria used for the
           // current token.
-          ResourceSubtypeQueryCriteria rsrcSubtypeQueryCriteriaForPrev = (ResourceSubtypeQueryCriteria)rsrcSubtypeQryCriteria.copy();
+          ResourceSubtypeQueryCriteria rsrcSubtypeQueryCriteriaForPrev = rsrcSubtypeQryCriteria.copy();
           rsrcSubtypeQueryCriteriaForPrev.setOffSet(prevOffSet);
           prevPageToken = getPrevPageToken(null, rsrcSubtypeQueryCriteriaForPrev);
         }
         if (nextOffSet != null) {
-          ResourceSubtypeQueryCriteria rsrcSubtypeQueryCriteriaForNext = (ResourceSubtypeQueryCriteria)rsrcSubtypeQryCriteria.copy();
+          ResourceSubtypeQueryCriteria rsrcSubtypeQueryCriteriaForNext = rsrcSubtypeQryCriteria.copy();
           rsrcSubtypeQueryCriteriaForNext.setOffSet(nextOffSet);
           nextPageToken = getNextPageToken(null, rsrcSubtypeQueryCriteriaForNext);
         }
@@ -3217,7 +3217,7 @@ public class UserController {
 		        {
 		            // Each neighbour token is built from its own copy so that setting its offset
 		            // does not change the criteria used for the current page token below.
-		            ResourceQueryCriteria rsrcQueryCriteriaForPrev = (ResourceQueryCriteria) rsrcQueryCriteria.copy();
+		            ResourceQueryCriteria rsrcQueryCriteriaForPrev = rsrcQueryCriteria.copy();
 
 		            rsrcQueryCriteriaForPrev.setOffSet(prevOffSet);
 
@@ -3226,7 +3226,7 @@ public class UserController {
 
 		        if (nextOffSet != null)
 		        {
-		            ResourceQueryCriteria rsrcQueryCriteriaForNext = (ResourceQueryCriteria) rsrcQueryCriteria.copy();
+		            ResourceQueryCriteria rsrcQueryCriteriaForNext = rsrcQueryCriteria.copy();
 
 		            rsrcQueryCriteriaForNext.setOffSet(nextOffSet);
 
