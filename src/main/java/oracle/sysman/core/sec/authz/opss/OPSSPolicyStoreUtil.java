@@ -308,7 +308,7 @@ public class OPSSPolicyStoreUtil
 			ObjectName dc = (ObjectName) mconn.getAttribute(drts, "DomainConfiguration");
 			ObjectName sc = (ObjectName) mconn.getAttribute(dc, "SecurityConfiguration");
 			ObjectName defaultrealm = (ObjectName) mconn.getAttribute(sc, "DefaultRealm");
-			ObjectName[] authproviders = (ObjectName[])(ObjectName[]) mconn.getAttribute(defaultrealm, "AuthenticationProviders");
+			ObjectName[] authproviders = (ObjectName[]) mconn.getAttribute(defaultrealm, "AuthenticationProviders");
 			// Providers are scanned in order, and the UserBaseDN of the last matching LDAP-type
 			// provider wins. The result is null if none match or if any step fails.
 			for(int p=0; authproviders!=null && p < authproviders.length; p++)
