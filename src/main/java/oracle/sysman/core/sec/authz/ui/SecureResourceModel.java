@@ -518,7 +518,7 @@ public class SecureResourceModel
 				
 			// The ref cursor is bound at position 3 because it was registered as
 			// OracleTypes.CURSOR; it is closed in the finally block before the statement.
-			secResPerm = ((OracleCallableStatement)stmt).getCursor(3);
+			secResPerm = stmt.getCursor(3);
 
 			while(secResPerm != null && secResPerm.next())
 			{

@@ -234,7 +234,7 @@ public class SelectSecureResourceHandler extends PageHandler implements RepConst
 						
 						if(bean.getResourcePrivileges() != null)
 						{
-							SecureResourceGrants objectPrivs =(SecureResourceGrants)((HashMap)bean.getResourcePrivileges()).get(superType);
+							SecureResourceGrants objectPrivs =(SecureResourceGrants)bean.getResourcePrivileges().get(superType);
 							
 							
 							if(null!=objectPrivs){
@@ -735,7 +735,7 @@ public class SelectSecureResourceHandler extends PageHandler implements RepConst
 	    
 		
 		
-		Locale browserLocale = (Locale) request.getLocale();
+		Locale browserLocale = request.getLocale();
 	    Map localeParams = new HashMap(2);
 	    localeParams.put("LANG_CODE", browserLocale.getLanguage());
 	    localeParams.put("COUNTRY_CODE", browserLocale.getCountry());
