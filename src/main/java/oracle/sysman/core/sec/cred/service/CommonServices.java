@@ -109,7 +109,7 @@ public class CommonServices {
 		    // Only name and owner are checked, so the target guid and type in the list may still
 		    // be null.
 		    if(credName == null || credOwner == null ) {
-			    logger.severe("Error while getting cred details for cred guid = " + credGuid, (Object[]) new Object[] {  });
+			    logger.severe("Error while getting cred details for cred guid = " + credGuid, new Object[] {  });
 				throw new ApiException(ErrorCode.InvalidParameter, RestfulUtil.getLocalized("INVALID_CRED_GUID")); //$NON-NLS-1$
 		    }
 		    credDetails.add(credName);
@@ -150,7 +150,7 @@ public class CommonServices {
 		    	targetTypeName = rs.getString("TARGET_TYPE");
 		    }
 		    if(targetName == null || targetTypeName == null ) {
-			    logger.severe("Error while getting target details for target guid = " + targetGuid, (Object[]) new Object[] {  });
+			    logger.severe("Error while getting target details for target guid = " + targetGuid, new Object[] {  });
 				throw new ApiException(ErrorCode.InvalidParameter, RestfulUtil.getLocalized("INVALID_TARGET_GUID")); //$NON-NLS-1$
 		    }
 		    targetDetails.add(targetName);
@@ -188,7 +188,7 @@ public class CommonServices {
 		    	targetGuid = rs.getString("target_guid");
 		    }
 		    if(targetGuid == null) {
-			    logger.severe("Error " +  "TARGET_NOT_FOUND" + " while getting target guid for target name = " + targetName + " target type = " + targetType, (Object[]) new Object[] {  });
+			    logger.severe("Error " +  "TARGET_NOT_FOUND" + " while getting target guid for target name = " + targetName + " target type = " + targetType, new Object[] {  });
 				throw new ApiException(ErrorCode.InvalidParameter, RestfulUtil.getLocalized("INVALID_TARGET_GUID")); //$NON-NLS-1$
 		    }
 		} catch (SQLException ex) {
@@ -228,7 +228,7 @@ public class CommonServices {
 	      }
 	      if (credGuid == null) {
 	        logger.severe("Error " + ("CRED_NOT_FOUND") + " while getting cred guid for cred name = " + credName
-	            + " cred owner = " + credOwner, (Object[]) new Object[] {});
+	            + " cred owner = " + credOwner, new Object[] {});
 	        throw new ApiException(ErrorCode.InvalidParameter, RestfulUtil.getLocalized("INVALID_CRED_GUID")); //$NON-NLS-1$
 	      }
         credDetails.add(credGuid);

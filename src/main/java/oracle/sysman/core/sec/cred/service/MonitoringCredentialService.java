@@ -572,7 +572,7 @@ public class MonitoringCredentialService {
           throw new ApiException(ErrorCode.InternalServerError, RestfulUtil.getLocalized("SEE_LOG_FILES_ERROR"));
         }
 
-        Object[] attList = (Object[])(Object[])((ARRAY)credObj[13]).getArray();
+        Object[] attList = (Object[])((ARRAY)credObj[13]).getArray();
 
         String credType = (String)credObj[3];
         monCred.setCredentialType(credType);
