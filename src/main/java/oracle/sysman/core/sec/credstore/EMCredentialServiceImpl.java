@@ -433,7 +433,7 @@ public class EMCredentialServiceImpl implements EMCredentialService {
 				   EMCredTypeMetaData meta=mds.getCredTypeMetadata(authenticatingTargetType, oldcredtype);
 				   if(meta.getRefCredTypeSize()!=0) {
 					   //base type
-					   EMCredTypeMetaData m=(EMCredTypeMetaData)(meta.getRefcredtypes().elementAt(0));
+					   EMCredTypeMetaData m=meta.getRefcredtypes().elementAt(0);
 					   String s=m.getTargetType();
 					   // The first credential type processed fixes the common target type. Every
 					   // later type must agree with it.

@@ -954,7 +954,7 @@ public class EMCredentialUtil
 				List<EMCredentialAttribute> orig = null;
 				List<EMCredentialAttribute> providerAtts;
 				try {
-					providerAtts = (List<EMCredentialAttribute>)fetchProviderAtts(conn, eci, false);
+					providerAtts = fetchProviderAtts(conn, eci, false);
 					orig = credimpl.addProviderAttributes(providerAtts);
 					ec.validateCredential(eci);
 				} 				
@@ -1320,7 +1320,7 @@ public class EMCredentialUtil
 			// A shallow fetch skips the storage provider, returning only attributes kept in the
 			// repository table.
 			if (shallowFetch == false && eci.getStorageProvider() != null){
-				List<EMCredentialAttribute> provAtts = (List<EMCredentialAttribute>)fetchProviderAtts(conn, eci, false);
+				List<EMCredentialAttribute> provAtts = fetchProviderAtts(conn, eci, false);
 				((EMCredentialImpl)cred).addProviderAttributes(provAtts);
 			}
 
@@ -2205,7 +2205,7 @@ public class EMCredentialUtil
 
       if (ecr.getCredReferenceType() == CredReferenceType.CRED_REF_TYPE_NEW_CRED)
       {
-         EMCredential ec = (EMCredential) ecr.getCredential();
+         EMCredential ec = ecr.getCredential();
          EMCredentialInfoImpl eci = (EMCredentialInfoImpl) ecr.getCredentialInfo();
 
          EMSecurityContext  sc = EMSecurityContext.getSecurityContext( );
@@ -2243,7 +2243,7 @@ public class EMCredentialUtil
                 }
             }
 
-            String credname = (String) eci.getCredName();
+            String credname = eci.getCredName();
 
            // This uses the same connection the credential was saved on, so both writes share that
            // connection's transaction state.
@@ -2998,7 +2998,7 @@ public class EMCredentialUtil
       // Credential details are read before the delete so that both the success and failure audit
       // records can still describe the credential after the row is gone.
       eci = ((EMCredentialReferenceImpl)ref).getCredentialInfo(true);
-      cred = (EMCredential)ref.getCredential(true);
+      cred = ref.getCredential(true);
 
       String sql = "BEGIN EM_CREDENTIAL.delete_nc_cred(?, ?, ?); END;";
 
@@ -3025,7 +3025,7 @@ public class EMCredentialUtil
 
       ARRAY cbkErrArray = (ARRAY)cstmt.getArray(3);
       // Each element is a STRUCT whose attributes createException reads by position.
-      Object[] errors = (Object[])((Object[])cbkErrArray.getArray());
+      Object[] errors = ((Object[])cbkErrArray.getArray());
 
       // The first callback error reported by the procedure aborts the delete
       if (errors.length != 0)
@@ -3152,7 +3152,7 @@ public class EMCredentialUtil
     // A null argument array leaves args null for the lookup rather than empty.
     if (argsarr != null)
     {
-      args = (Object[])((Object[])argsarr.getArray());
+      args = ((Object[])argsarr.getArray());
     }
 
     String msg = (String)errDetails[4];
@@ -3646,7 +3646,7 @@ public class EMCredentialUtil
 	String credAttr= provAttr;
 	if(storageCredMapping != null) 
 	{ 
-	  String mapAttr=(String) storageCredMapping.get(provAttr); 
+	  String mapAttr=storageCredMapping.get(provAttr); 
 	  if(mapAttr != null)
 	    credAttr = mapAttr; 
 	  // Add the attribute to the list
@@ -3731,7 +3731,7 @@ public class EMCredentialUtil
             // and the values are kept.
             if(md.getRefCredTypeSize() != 0 )
             {
-                EMCredTypeMetaData refmd = (EMCredTypeMetaData)md.getRefcredtypes().elementAt(0);
+                EMCredTypeMetaData refmd = md.getRefcredtypes().elementAt(0);
                 targetType = refmd.getTargetType();
                 credType = refmd.getCredType();
                 List<EMCredentialAttribute> mappedAtts = new Vector<EMCredentialAttribute>();
@@ -4237,7 +4237,7 @@ public class EMCredentialUtil
 			}
 			// Target names go over as one MGMT_MEDIUM_STRING_ARRAY, so the whole list is set in a
 			// single call.
-			Object[] attOArray = (Object[])targetNames.toArray();
+			Object[] attOArray = targetNames.toArray();
 			ArrayDescriptor attArrayDesc = ArrayDescriptor.createDescriptor("MGMT_MEDIUM_STRING_ARRAY", conn);
 			ARRAY tgtsArray = new ARRAY(attArrayDesc, conn, attOArray);
 						
@@ -4471,7 +4471,7 @@ public class EMCredentialUtil
       // The PL/SQL call reports callback failures through this out array rather than by raising;
       // an empty array means success.
       ARRAY cbkErrArray = (ARRAY) cstmt.getArray(7);
-      Object[] errors = (Object[]) ((Object[]) cbkErrArray.getArray());
+      Object[] errors = ((Object[]) cbkErrArray.getArray());
       if (errors.length != 0)
       {
         // Only the first callback error is turned into an exception and thrown; any further
@@ -4560,7 +4560,7 @@ public class EMCredentialUtil
       // Same callback error contract as setTargetPrefCred: only the first entry of the out array
       // is raised.
       ARRAY cbkErrArray = (ARRAY) cstmt.getArray(6);
-      Object[] errors = (Object[]) ((Object[]) cbkErrArray.getArray());
+      Object[] errors = ((Object[]) cbkErrArray.getArray());
       if (errors.length != 0)
       {
         for (int j = 0; j < errors.length; j++)
@@ -4750,7 +4750,7 @@ public class EMCredentialUtil
       // A non-empty callback error array aborts with the first error only.
       ARRAY cbkErrArray = (ARRAY) cstmt.getArray(4);
 
-      Object[] errors = (Object[]) ((Object[]) cbkErrArray.getArray());
+      Object[] errors = ((Object[]) cbkErrArray.getArray());
       if (errors.length != 0)
       {
         for (int j = 0; j < errors.length; j++)
@@ -4822,7 +4822,7 @@ public class EMCredentialUtil
       // Same callback contract: the first error in the array is thrown, the rest ignored.
       ARRAY cbkErrArray = (ARRAY) cstmt.getArray(5);
 
-      Object[] errors = (Object[]) ((Object[]) cbkErrArray.getArray());
+      Object[] errors = ((Object[]) cbkErrArray.getArray());
       if (errors.length != 0)
       {
         for (int j = 0; j < errors.length; j++)
@@ -6235,7 +6235,7 @@ public class EMCredentialUtil
                                 // A column with no matching property is only logged, and only when
                                 // its metadata value is 1, so a credential can be built from a
                                 // partial set of columns.
-                                Integer requiredObj = (Integer) targetProps.get(credSetCol);
+                                Integer requiredObj = targetProps.get(credSetCol);
                                 if (requiredObj != null) {
                                     int required = requiredObj.intValue();
 
@@ -6359,7 +6359,7 @@ public class EMCredentialUtil
                                     // type has no entry, this lookup throws a
                                     // NullPointerException, which the EMCredentialException
                                     // handler does not catch.
-                                    Integer requiredObj = (Integer) targetProps.get(credSetCol);
+                                    Integer requiredObj = targetProps.get(credSetCol);
                                     if (requiredObj != null) {
                                         int required = requiredObj.intValue();
 
@@ -6737,7 +6737,7 @@ public class EMCredentialUtil
         // credential type. Otherwise inheritance applies, and with several references neither step
         // changes the type unless inheritance applies.
         if (reflist.size() == 1) {
-            EMCredTypeMetaData reftype = (EMCredTypeMetaData) reflist.elementAt(0);
+            EMCredTypeMetaData reftype = reflist.elementAt(0);
             targetType = reftype.getTargetType();
             credType = reftype.getCredType();
         } else if (ctmds.isTargetUsingInheritedCreds(targetType)) {
@@ -7814,7 +7814,7 @@ public class EMCredentialUtil
                 for ( String credSet : credSets ) {
 
                     EMCredential cred =
-                            (EMCredential) me.getMonitoringCredentials().get( credSet );
+                            me.getMonitoringCredentials().get( credSet );
 
 
                     inputObj[i][0] = me.getName();
