@@ -52,15 +52,15 @@ public class CredstoreMetadataTypeImpl extends JaxbNode
      namespace = "";
    // name is not null-checked here, so it relies on being called only for element nodes.
    if ((name.equals("Activity")) && (namespace.equals(""))) {
-     ActivityTypeImpl obj = new ActivityTypeImpl((XMLElement)(XMLElement)node);
+     ActivityTypeImpl obj = new ActivityTypeImpl((XMLElement)node);
      return obj;
    }
    if ((name.equals("Stripe")) && (namespace.equals(""))) {
-     StripeTypeImpl obj = new StripeTypeImpl((XMLElement)(XMLElement)node);
+     StripeTypeImpl obj = new StripeTypeImpl((XMLElement)node);
      return obj;
    }
    if ((name.equals("Consumer")) && (namespace.equals(""))) {
-     ConsumerTypeImpl obj = new ConsumerTypeImpl((XMLElement)(XMLElement)node);
+     ConsumerTypeImpl obj = new ConsumerTypeImpl((XMLElement)node);
      return obj;
    }
    return super.createJaxbNode(node);

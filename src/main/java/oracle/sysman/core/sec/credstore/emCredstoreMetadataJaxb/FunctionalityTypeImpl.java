@@ -57,7 +57,7 @@ public class FunctionalityTypeImpl extends JaxbNode
    if (namespace == null)
      namespace = "";
    if ((name.equals("Action")) && (namespace.equals(""))) {
-     ActionTypeImpl obj = new ActionTypeImpl((XMLElement)(XMLElement)node);
+     ActionTypeImpl obj = new ActionTypeImpl((XMLElement)node);
      return obj;
    }
    return super.createJaxbNode(node);

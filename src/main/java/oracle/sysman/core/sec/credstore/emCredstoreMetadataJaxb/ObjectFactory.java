@@ -21,25 +21,25 @@ public class ObjectFactory
    */
   public Subaction createSubaction()
   {
-    Subaction elem = new SubactionImpl((XMLDocument)ownerDocument);
+    Subaction elem = new SubactionImpl(ownerDocument);
     return elem;
   }
 
   public Callback createCallback()
   {
-    Callback elem = new CallbackImpl((XMLDocument)ownerDocument);
+    Callback elem = new CallbackImpl(ownerDocument);
     return elem;
   }
 
   public SubactionType createSubactionType()
   {
-    SubactionType elem = new SubactionTypeImpl((XMLDocument)ownerDocument);
+    SubactionType elem = new SubactionTypeImpl(ownerDocument);
     return elem;
   }
 
   public Functionality createFunctionality()
   {
-    Functionality elem = new FunctionalityImpl((XMLDocument)ownerDocument);
+    Functionality elem = new FunctionalityImpl(ownerDocument);
     return elem;
   }
 
@@ -49,97 +49,97 @@ public class ObjectFactory
    */
   public CredstoreMetadata createCredstoreMetadata()
   {
-    CredstoreMetadata elem = new CredstoreMetadataImpl((XMLDocument)ownerDocument);
+    CredstoreMetadata elem = new CredstoreMetadataImpl(ownerDocument);
     return elem;
   }
 
   public FunctionalityType createFunctionalityType()
   {
-    FunctionalityType elem = new FunctionalityTypeImpl((XMLDocument)ownerDocument);
+    FunctionalityType elem = new FunctionalityTypeImpl(ownerDocument);
     return elem;
   }
 
   public ConsumerType createConsumerType()
   {
-    ConsumerType elem = new ConsumerTypeImpl((XMLDocument)ownerDocument);
+    ConsumerType elem = new ConsumerTypeImpl(ownerDocument);
     return elem;
   }
 
   public ScopeType createScopeType()
   {
-    ScopeType elem = new ScopeTypeImpl((XMLDocument)ownerDocument);
+    ScopeType elem = new ScopeTypeImpl(ownerDocument);
     return elem;
   }
 
   public ActivityType createActivityType()
   {
-    ActivityType elem = new ActivityTypeImpl((XMLDocument)ownerDocument);
+    ActivityType elem = new ActivityTypeImpl(ownerDocument);
     return elem;
   }
 
   public Action createAction()
   {
-    Action elem = new ActionImpl((XMLDocument)ownerDocument);
+    Action elem = new ActionImpl(ownerDocument);
     return elem;
   }
 
   public Stripe createStripe()
   {
-    Stripe elem = new StripeImpl((XMLDocument)ownerDocument);
+    Stripe elem = new StripeImpl(ownerDocument);
     return elem;
   }
 
   public Activity createActivity()
   {
-    Activity elem = new ActivityImpl((XMLDocument)ownerDocument);
+    Activity elem = new ActivityImpl(ownerDocument);
     return elem;
   }
 
   public ActionType createActionType()
   {
-    ActionType elem = new ActionTypeImpl((XMLDocument)ownerDocument);
+    ActionType elem = new ActionTypeImpl(ownerDocument);
     return elem;
   }
 
   public Usage createUsage()
   {
-    Usage elem = new UsageImpl((XMLDocument)ownerDocument);
+    Usage elem = new UsageImpl(ownerDocument);
     return elem;
   }
 
   public Privilege createPrivilege()
   {
-    Privilege elem = new PrivilegeImpl((XMLDocument)ownerDocument);
+    Privilege elem = new PrivilegeImpl(ownerDocument);
     return elem;
   }
 
   public StripeType createStripeType()
   {
-    StripeType elem = new StripeTypeImpl((XMLDocument)ownerDocument);
+    StripeType elem = new StripeTypeImpl(ownerDocument);
     return elem;
   }
 
   public UsageType createUsageType()
   {
-    UsageType elem = new UsageTypeImpl((XMLDocument)ownerDocument);
+    UsageType elem = new UsageTypeImpl(ownerDocument);
     return elem;
   }
 
   public CredstoreMetadataType createCredstoreMetadataType()
   {
-    CredstoreMetadataType elem = new CredstoreMetadataTypeImpl((XMLDocument)ownerDocument);
+    CredstoreMetadataType elem = new CredstoreMetadataTypeImpl(ownerDocument);
     return elem;
   }
 
   public Consumer createConsumer()
   {
-    Consumer elem = new ConsumerImpl((XMLDocument)ownerDocument);
+    Consumer elem = new ConsumerImpl(ownerDocument);
     return elem;
   }
 
   public Scope createScope()
   {
-    Scope elem = new ScopeImpl((XMLDocument)ownerDocument);
+    Scope elem = new ScopeImpl(ownerDocument);
     return elem;
   }
 
@@ -160,55 +160,55 @@ public class ObjectFactory
       // its branch into a null return.
       if (elemName.equals("oracle.sysman.core.sec.credstore.emCredstoreMetadataJaxb.Subaction"))
       {
-        newInstance = new SubactionImpl((XMLDocument)ownerDocument);
+        newInstance = new SubactionImpl(ownerDocument);
         return newInstance;
       }
 
       else if (elemName.equals("oracle.sysman.core.sec.credstore.emCredstoreMetadataJaxb.Functionality"))
       {
-        newInstance = new FunctionalityImpl((XMLDocument)ownerDocument);
+        newInstance = new FunctionalityImpl(ownerDocument);
         return newInstance;
       }
 
       else if (elemName.equals("oracle.sysman.core.sec.credstore.emCredstoreMetadataJaxb.CredstoreMetadata"))
       {
-        newInstance = new CredstoreMetadataImpl((XMLDocument)ownerDocument);
+        newInstance = new CredstoreMetadataImpl(ownerDocument);
         return newInstance;
       }
 
       else if (elemName.equals("oracle.sysman.core.sec.credstore.emCredstoreMetadataJaxb.Action"))
       {
-        newInstance = new ActionImpl((XMLDocument)ownerDocument);
+        newInstance = new ActionImpl(ownerDocument);
         return newInstance;
       }
 
       else if (elemName.equals("oracle.sysman.core.sec.credstore.emCredstoreMetadataJaxb.Stripe"))
       {
-        newInstance = new StripeImpl((XMLDocument)ownerDocument);
+        newInstance = new StripeImpl(ownerDocument);
         return newInstance;
       }
 
       else if (elemName.equals("oracle.sysman.core.sec.credstore.emCredstoreMetadataJaxb.Activity"))
       {
-        newInstance = new ActivityImpl((XMLDocument)ownerDocument);
+        newInstance = new ActivityImpl(ownerDocument);
         return newInstance;
       }
 
       else if (elemName.equals("oracle.sysman.core.sec.credstore.emCredstoreMetadataJaxb.Usage"))
       {
-        newInstance = new UsageImpl((XMLDocument)ownerDocument);
+        newInstance = new UsageImpl(ownerDocument);
         return newInstance;
       }
 
       else if (elemName.equals("oracle.sysman.core.sec.credstore.emCredstoreMetadataJaxb.Consumer"))
       {
-        newInstance = new ConsumerImpl((XMLDocument)ownerDocument);
+        newInstance = new ConsumerImpl(ownerDocument);
         return newInstance;
       }
 
       else if (elemName.equals("oracle.sysman.core.sec.credstore.emCredstoreMetadataJaxb.Scope"))
       {
-        newInstance = new ScopeImpl((XMLDocument)ownerDocument);
+        newInstance = new ScopeImpl(ownerDocument);
         return newInstance;
       }
 
