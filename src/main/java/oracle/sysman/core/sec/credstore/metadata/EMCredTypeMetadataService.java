@@ -773,7 +773,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
             m_credSetInfo.remove(refTargetType);
 
             // Foreach credential type in the other target type, mark target type as referee
-            String targetType = (String)m_inheritedCredTypeMap.get(refTargetType);
+            String targetType = m_inheritedCredTypeMap.get(refTargetType);
 
             // Get the list of credential types in the parent target type
             Vector list = m_targetTypeCredTypeMap.get(targetType);
@@ -868,7 +868,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
     public boolean isCredSetOptional(String target_type, String cred_set_name) throws EMCredentialException
     {
         String key = makeKey(target_type, cred_set_name);
-        EMCredSetMetaData meta = (EMCredSetMetaData)m_credSetInfo.get(key);
+        EMCredSetMetaData meta = m_credSetInfo.get(key);
 
         if(meta == null)
         {          
@@ -892,7 +892,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
     public EMCredSetMetaData getCredSetMetadata(String target_type, String set_name) throws EMCredentialException
     {
         String key = makeKey(target_type, set_name);
-        EMCredSetMetaData obj = (EMCredSetMetaData)m_credSetInfo.get(key);
+        EMCredSetMetaData obj = m_credSetInfo.get(key);
 
         if(obj == null)
         {           
@@ -930,7 +930,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
     public EMUICredTypeHandler getCredTypeHandler(String targettype, String credtype, String instancename, HashMap configOptions)
     {
 
-        EMCredTypeConfig obj = (EMCredTypeConfig)s_credTypeConfig.get(makeKey(targettype, credtype));
+        EMCredTypeConfig obj = s_credTypeConfig.get(makeKey(targettype, credtype));
 
         if( obj == null )
             obj = getDefaultConfig(targettype, credtype);
@@ -984,7 +984,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
      */
     public String getNewCredUIXFragment(String targettype, String credType)
     {
-        EMCredTypeConfig obj = (EMCredTypeConfig)s_credTypeConfig.get(makeKey(targettype, credType));
+        EMCredTypeConfig obj = s_credTypeConfig.get(makeKey(targettype, credType));
 
         if( obj == null )
             obj = getDefaultConfig(targettype, credType);
@@ -1013,7 +1013,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
      */
     public String getNewCredTaskflowName(String targettype, String credType)
     {
-        EMCredTypeConfig config = (EMCredTypeConfig)s_credTypeConfig.get(makeKey(targettype, credType));
+        EMCredTypeConfig config = s_credTypeConfig.get(makeKey(targettype, credType));
 
         if( config == null ) 
             config = getDefaultConfig(targettype, credType);
@@ -1026,7 +1026,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
 
     public String getTestTaskflowName(String targettype, String credType)
     {
-        EMCredTypeConfig config = (EMCredTypeConfig)s_credTypeConfig.get(makeKey(targettype, credType));
+        EMCredTypeConfig config = s_credTypeConfig.get(makeKey(targettype, credType));
 
         if( config == null )
             config = getDefaultConfig(targettype, credType);
@@ -1043,7 +1043,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
      */
     public EMTestCredsViewBean getTestViewBean(String targettype, String credType)
     {
-        EMCredTypeConfig config = (EMCredTypeConfig)s_credTypeConfig.get(makeKey(targettype, credType));
+        EMCredTypeConfig config = s_credTypeConfig.get(makeKey(targettype, credType));
 
         if( config == null )
             config = getDefaultConfig(targettype, credType);
@@ -1082,7 +1082,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
      */
     public EMTestCredentials getTestClass(String targettype, String credType)
     {
-        EMCredTypeConfig config = (EMCredTypeConfig)s_credTypeConfig.get(makeKey(targettype, credType));
+        EMCredTypeConfig config = s_credTypeConfig.get(makeKey(targettype, credType));
 
         if( config == null )
             return null;
@@ -1136,7 +1136,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
      */
     public String getStripeGuid(String name) throws EMCredentialException
     {
-        String guid = (String)m_stripeInfo.get(name);
+        String guid = m_stripeInfo.get(name);
         if(guid == null)
         {
             Object[] args = {name};
@@ -1234,7 +1234,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
                 String metaver    = rs.getString(5);
 
                 String key = makeKey(targetType, setName);
-                EMCredSetMetaData meta = (EMCredSetMetaData)m_credSetInfo.get(key);
+                EMCredSetMetaData meta = m_credSetInfo.get(key);
 
                 if(meta==null)
                 {
@@ -1265,7 +1265,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
                String credtypeTargettype = rs.getString(4);               
 
                String key = makeKey(targetType, setName);
-               EMCredSetMetaData meta = (EMCredSetMetaData)m_credSetInfo.get(key);
+               EMCredSetMetaData meta = m_credSetInfo.get(key);
 
                if(meta==null)
                {
@@ -1304,7 +1304,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
                 String metaver = rs.getString(6);
 
                 String key = makeKey(targetType, setName);
-                EMCredSetMetaData meta = (EMCredSetMetaData)m_credSetInfo.get(key);
+                EMCredSetMetaData meta = m_credSetInfo.get(key);
 
                 if(meta==null)
                 {
@@ -1345,7 +1345,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
     {
         String key = makeKey(targetType, credSetname);
 
-        EMCredSetMetaData meta =(EMCredSetMetaData) m_credSetInfo.get(key);
+        EMCredSetMetaData meta =m_credSetInfo.get(key);
         if(meta==null)
         {
             Object[] args = {credSetname, targetType};
@@ -1372,7 +1372,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
 
         String key = makeKey(targetType, credSetname);
 
-        EMCredSetMetaData meta =(EMCredSetMetaData) m_credSetInfo.get(key);
+        EMCredSetMetaData meta =m_credSetInfo.get(key);
         if(meta==null)
         {
             Object[] args = {credSetname, targetType};
@@ -1398,7 +1398,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
     public String getCredTypeColumnForSetColumn(String targetType, String setname, String setcolname) throws EMCredentialException
     {
         String key = makeKey(targetType, setname);
-        EMCredSetMetaData meta = (EMCredSetMetaData)m_credSetInfo.get(key);
+        EMCredSetMetaData meta = m_credSetInfo.get(key);
 
         if(meta==null)
         {
@@ -1418,7 +1418,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
     public String getCredSetColumnForTypeColumn(String targetType, String setname, String typecolname) throws EMCredentialException
     {
         String key = makeKey(targetType, setname);
-        EMCredSetMetaData meta = (EMCredSetMetaData)m_credSetInfo.get(key);
+        EMCredSetMetaData meta = m_credSetInfo.get(key);
         checkCredSet(meta, targetType, setname);
 
         String credtype = meta.getCredType();
@@ -1452,7 +1452,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
     public boolean credSetHasColumns(String targetType, String setname) throws EMCredentialException
     {
         String key = makeKey(targetType, setname);
-        EMCredSetMetaData meta = (EMCredSetMetaData)m_credSetInfo.get(key);
+        EMCredSetMetaData meta = m_credSetInfo.get(key);
         checkCredSet(meta, targetType, setname);
 
         return meta.hasColumns();
@@ -1469,7 +1469,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
     public boolean isCredSetOOB(String targetType, String setname) throws EMCredentialException
     {
         String key = makeKey(targetType, setname);
-        EMCredSetMetaData meta = (EMCredSetMetaData)m_credSetInfo.get(key);
+        EMCredSetMetaData meta = m_credSetInfo.get(key);
         checkCredSet(meta, targetType, setname);
 
         return meta.isCredSetOOB();
@@ -1485,7 +1485,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
     public boolean isCredSetClearAllowed(String targetType, String setname) throws EMCredentialException
     {
         String key = makeKey(targetType, setname);
-        EMCredSetMetaData meta = (EMCredSetMetaData)m_credSetInfo.get(key);
+        EMCredSetMetaData meta = m_credSetInfo.get(key);
         checkCredSet(meta, targetType, setname);
 
         return meta.isCredSetClearAllowed();
@@ -1501,7 +1501,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
     public Set<String> getCredSetColumns(String targetType, String setname)
     {
         String key = makeKey(targetType, setname);
-        EMCredSetMetaData meta = (EMCredSetMetaData)m_credSetInfo.get(key);
+        EMCredSetMetaData meta = m_credSetInfo.get(key);
 
         return meta.getSetColumns();
     }
@@ -1533,7 +1533,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
     public String getSetnameNlsid(String targetType, String setname) throws EMCredentialException
     {
         String key = makeKey(targetType, setname);
-        EMCredSetMetaData meta = (EMCredSetMetaData)m_credSetInfo.get(key);
+        EMCredSetMetaData meta = m_credSetInfo.get(key);
 
         if(meta==null)
            throw new EMCredentialException(ErrorCode.CredTypeNotFoundForCredSet, "Cred type not found targettype="+targetType+" credset:"+setname);
@@ -1553,7 +1553,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
     public String getSetnameDisplayName(String targetType, String setname) throws EMCredentialException
     {
         String key = makeKey(targetType, setname);
-        EMCredSetMetaData meta = (EMCredSetMetaData)m_credSetInfo.get(key);
+        EMCredSetMetaData meta = m_credSetInfo.get(key);
 
         if(meta==null)
             throw new EMCredentialException(ErrorCode.CredSetNotFound, "Cred set not found targettype="+targetType+" credset:"+setname);
@@ -1581,7 +1581,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
      */
     public String getCredTypeClassname(String targetType, String credType)
     {
-        EMCredTypeConfig config = (EMCredTypeConfig)s_credTypeConfig.get(makeKey(targetType, credType));
+        EMCredTypeConfig config = s_credTypeConfig.get(makeKey(targetType, credType));
 
         if( config == null )
             config = getDefaultConfig(targetType, credType);
@@ -1668,7 +1668,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
      */
     public boolean isMonitoringCredSetWithoutCredColumns(String targetType, String setName) throws EMCredentialException
     {
-        EMCredSetMetaData meta = (EMCredSetMetaData)this.m_credSetInfo.get(makeKey(targetType, setName));
+        EMCredSetMetaData meta = this.m_credSetInfo.get(makeKey(targetType, setName));
         if(meta==null) throw new EMCredentialException(ErrorCode.InvalidCredSet, "Invalid Credential set:"+setName);
 
         return !meta.hasColumns();
@@ -1688,7 +1688,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
 
         for(String monCredSet : monCredSets) 
         {
-            EMCredSetMetaData meta = (EMCredSetMetaData)this.m_credSetInfo.get(makeKey(targetType, monCredSet));
+            EMCredSetMetaData meta = this.m_credSetInfo.get(makeKey(targetType, monCredSet));
 
             if(meta == null) continue;
 
@@ -1813,7 +1813,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
     public List<EMCredTypeMetaData> getSupportedCredTypes(String targetType, String setName) throws EMCredentialException
     {
         String key = makeKey(targetType, setName);
-        EMCredSetMetaData meta = (EMCredSetMetaData)m_credSetInfo.get(key);
+        EMCredSetMetaData meta = m_credSetInfo.get(key);
 
         if(meta==null)
         {
@@ -1864,7 +1864,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
     {
         if(m_inheritedCredTypeMap.containsKey(targetType))
         {
-            return (String)m_inheritedCredTypeMap.get(targetType);
+            return m_inheritedCredTypeMap.get(targetType);
         }
 
         return null;
@@ -1996,7 +1996,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
     
     public EMCredTypeConfig getCredTypeConfig(String targetType, String credType)
     {
-        EMCredTypeConfig obj = (EMCredTypeConfig)s_credTypeConfig.get(makeKey(targetType, credType));
+        EMCredTypeConfig obj = s_credTypeConfig.get(makeKey(targetType, credType));
 
         if( obj == null )
             obj = getDefaultConfig(targetType, credType);
