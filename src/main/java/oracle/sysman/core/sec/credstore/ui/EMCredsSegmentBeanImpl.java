@@ -1283,7 +1283,7 @@ public class EMCredsSegmentBeanImpl implements EMCredsSegmentBean {
 					handler.setAttributes(list);							
 				}
 
-				EMCredentialReferenceImpl newref = (EMCredentialReferenceImpl) info2;
+				EMCredentialReferenceImpl newref = info2;
 				EMCredentialInfo credinfo = null;
 				try {
 					credinfo = newref.getCredentialInfo();
@@ -1476,7 +1476,7 @@ public class EMCredsSegmentBeanImpl implements EMCredsSegmentBean {
 			String label = "";
 			if (sameCredname == false) {
 				// Don't suffix the owner
-				label = (String) nck.getCredName();
+				label = nck.getCredName();
 			} else {
 				// same credential name , suffix the owner
 				if (currentUser.equals(nck.getCredOwner())) {
@@ -2100,7 +2100,7 @@ public class EMCredsSegmentBeanImpl implements EMCredsSegmentBean {
 			m_credName = "";
 
 			EMSecurityContext.getSecurityContext();
-			EMCredentialService cs = (EMCredentialService) EMSecurityContext.getCredentialService();
+			EMCredentialService cs = EMSecurityContext.getCredentialService();
 			// The narrowed search is not given a row cap, but the warning still uses the same
 			// threshold.
 			m_credlist = cs.searchNamedCredentials(m_functionalityName, m_targetName, m_targetType,
