@@ -277,12 +277,12 @@ public class ManageCertModel extends EMObject
       if (ctr != 0)
       {
         pemCertSelectItem = pemCertSelectItemList.get(ctr);
-        String pemCert = (String)pemCertSelectItem.getLabel();
+        String pemCert = pemCertSelectItem.getLabel();
         EMCredentialAttribute pemCertCredAttr = EMCredentialObjectFactory.createCredentialAttribute("Certificate" + ctr, pemCert.toCharArray());
         credAttrList.add(pemCertCredAttr);
 
         aliasSelectItem = aliasSelectItemList.get(ctr);
-        String alias = (String)aliasSelectItem.getLabel();
+        String alias = aliasSelectItem.getLabel();
         EMCredentialAttribute aliasCredAttr = EMCredentialObjectFactory.createCredentialAttribute("Alias" + ctr, alias.toCharArray());
         credAttrList.add(aliasCredAttr);
 
