@@ -182,7 +182,7 @@ public class EMQuotaManagerImpl implements IEMQuotaManager
 			// Now get an implementation of quota restriction evaluator
 			IEMQuotaRestrictionEvaluator quotaEvaluator = EMQuotaRestrictionEvaluatorFactory
 					.getEvaluator(cacheMgr,
-							(String) componentNameSet.iterator().next());
+							componentNameSet.iterator().next());
 
 			// The set holds exactly one name at this point, so the iterator's first element is the
 			// component.
