@@ -300,7 +300,7 @@ public class EMTenantDaoImpl implements IEMTenantDao {
       statement =(CallableStatement) TenantOperation.GET_TENANT_TYPE_METADATA.setStatementParameters(connection, tenantTypeName);
       statement.execute();
       // get applicable Resources
-      Object[] resources = (Object[]) ((Object[])statement.getArray(2).getArray());
+      Object[] resources = ((Object[])statement.getArray(2).getArray());
       // A null array skips the loop without error.
       for (int i =0; resources != null && i < resources.length; i++) {
         String resourceName = (String)resources[i] ;
@@ -314,7 +314,7 @@ public class EMTenantDaoImpl implements IEMTenantDao {
         tenantMetadata.addApplicableResource(secClass);
       }
       // get applicable Privileges
-      Object[] privileges = (Object[]) ((Object[])statement.getArray(3).getArray());
+      Object[] privileges = ((Object[])statement.getArray(3).getArray());
       for (int i =0; privileges != null && i < privileges.length; i++) {
         String privName = (String)privileges[i];
         PrivilegeProperties privProps = metadaManager.getPrivilege(privName);
@@ -325,7 +325,7 @@ public class EMTenantDaoImpl implements IEMTenantDao {
         tenantMetadata.addApplicablePrivilege(privProps);
       }
 
-      Object[] validPrivilegesFromRoot = (Object[]) ((Object[])statement.getArray(4).getArray());
+      Object[] validPrivilegesFromRoot = ((Object[])statement.getArray(4).getArray());
       for (int i =0; validPrivilegesFromRoot != null && i < validPrivilegesFromRoot.length; i++) {
         String privName = (String)validPrivilegesFromRoot[i];
         PrivilegeProperties privProps = metadaManager.getPrivilege(privName);
@@ -336,7 +336,7 @@ public class EMTenantDaoImpl implements IEMTenantDao {
         tenantMetadata.getSupportedPrivilegesFromRoot().add(privProps);
       }
 
-      Object[] validPrivilegesFromTenant = (Object[]) ((Object[])statement.getArray(5).getArray());
+      Object[] validPrivilegesFromTenant = ((Object[])statement.getArray(5).getArray());
       for (int i =0; validPrivilegesFromTenant != null && i < validPrivilegesFromTenant.length; i++) {
         String privName = (String)validPrivilegesFromTenant[i];
         PrivilegeProperties privProps = metadaManager.getPrivilege(privName);

@@ -374,12 +374,12 @@ public class EMUserProfileDaoImpl implements IEMUserProfileDao {
       // The first attribute is a RAW id; RAW.stringValue() renders its bytes as hex text, so bytes
       // {0x0A, 0xFF} become the key "0AFF". Keys and member ids both use this form, so they can be
       // compared with each other.
-      String idName = new RAW((byte[])(byte[])attributes[0]).stringValue();
+      String idName = new RAW((byte[])attributes[0]).stringValue();
       ARRAY iprofileIdArray = (ARRAY)attributes[1];
       Object[] includedIdsArray = (Object[])iprofileIdArray.getArray();
       Set<String> includedIds = new HashSet<String>();
       for (int j = 0; j < includedIdsArray.length; j++) {
-        includedIds.add((new RAW((byte[])(byte[])includedIdsArray[j])).stringValue());
+        includedIds.add((new RAW((byte[])includedIdsArray[j])).stringValue());
       }
       // If two structs carry the same id, the later one replaces the earlier set rather than
       // merging with it.
