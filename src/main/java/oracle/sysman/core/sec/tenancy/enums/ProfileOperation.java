@@ -298,7 +298,7 @@ public enum ProfileOperation implements TenantSqls
           stmt.registerOutParameter(1, oracle.jdbc.OracleTypes.ARRAY,
               "ID_TO_OBJ_IDS_MARRAY");
           JDBCUtil.setArray(
-            conn, (OracleCallableStatement) stmt, 2, 
+            conn, stmt, 2, 
             "MGMT_USER_GUID_ARRAY", 
             profileIds.toArray());
           return stmt;
@@ -324,7 +324,7 @@ public enum ProfileOperation implements TenantSqls
           stmt.registerOutParameter(1, oracle.jdbc.OracleTypes.ARRAY,
               "MGMT_USER_GUID_ARRAY");
           JDBCUtil.setArray(
-            conn, (OracleCallableStatement) stmt, 2, 
+            conn, stmt, 2, 
             "MGMT_MEDIUM_STRING_ARRAY", 
             profileIds.toArray());
           stmt.setString(3, tenantId);
@@ -347,7 +347,7 @@ public enum ProfileOperation implements TenantSqls
           stmt.registerOutParameter(1, oracle.jdbc.OracleTypes.ARRAY,
               "ID_TO_OBJ_IDS_MARRAY");
           JDBCUtil.setArray(
-            conn, (OracleCallableStatement) stmt, 2, 
+            conn, stmt, 2, 
             "MGMT_MEDIUM_STRING_ARRAY", 
             profileIds.toArray());
           return stmt;
