@@ -194,7 +194,7 @@ public class EMTenantMgrImpl implements IEMTenantMgr {
 		// The cache is scanned first and the DAO list only on a miss; an entry with a null tenant
 		// ID throws NullPointerException at the equals call.
 		for (Iterator<String> iterator = tenantCache.keySet().iterator(); iterator.hasNext();) {
-		    String tenantName = (String) iterator.next();
+		    String tenantName = iterator.next();
 		    EMTenant cachedTenant = tenantCache.get(tenantName);
 		    if(cachedTenant.getTenantID().equals(tenantId)) {
 		        return cachedTenant;
@@ -259,7 +259,7 @@ public class EMTenantMgrImpl implements IEMTenantMgr {
 
 		try {
             for (Iterator<String> iterator = tenantCache.keySet().iterator(); iterator.hasNext();) {
-                String tenantName = (String) iterator.next();
+                String tenantName = iterator.next();
                 EMTenant cachedTenant = tenantCache.get(tenantName);
                 if(cachedTenant.getTenantID().equals(tenantID)) {
                     return cachedTenant.getName();
