@@ -81,7 +81,7 @@ public class CredUsageModelBean
 		m_credguid = credguid;
 		m_usageContext.setReferenceGuid(m_credguid);
 		CoreSecurityAppModuleAMImpl aMImpl =
-			(CoreSecurityAppModuleAMImpl) CredentialUIUtils.getApplicationModuleUsingIteratorName("EmNCCredConsumerSummaryROVOIterator");
+			CredentialUIUtils.getApplicationModuleUsingIteratorName("EmNCCredConsumerSummaryROVOIterator");
 		EmNCCredConsumerSummaryROVOImpl summaryvo = (EmNCCredConsumerSummaryROVOImpl) aMImpl.getEmNCCredConsumerSummaryROVO();
 		summaryvo.setCredGuid(credguid);
 		try
@@ -297,7 +297,7 @@ public class CredUsageModelBean
 				EMCredentialObjectFactory.createCredentialReferenceUsingSetName(m_targetType, m_credsetName, null, null);
 			m_credguid = ref.getReferenceGuid();
 			CoreSecurityAppModuleAMImpl appModule =
-				(CoreSecurityAppModuleAMImpl) CredentialUIUtils.getApplicationModuleUsingIteratorName("EmNCCredConsumerSummaryROVOIterator");
+				CredentialUIUtils.getApplicationModuleUsingIteratorName("EmNCCredConsumerSummaryROVOIterator");
 			EmNCCredPrefCredConsumerSummaryROVOImpl vo =
 				(EmNCCredPrefCredConsumerSummaryROVOImpl) appModule.getEmNCCredPrefCredConsumerSummaryROVO();
 			vo.setCredguid(m_credguid);

@@ -20,7 +20,7 @@ public class CredUsagePerfCredViewBean
     m_usageContext = usageContext;
     String credguid = usageContext.getReferenceGuid();
     CoreSecurityAppModuleAMImpl appModule =
-      (CoreSecurityAppModuleAMImpl)CredentialUIUtils.getApplicationModuleUsingIteratorName("EmNCCredConsumerSummaryROVOIterator");
+      CredentialUIUtils.getApplicationModuleUsingIteratorName("EmNCCredConsumerSummaryROVOIterator");
     EmCredUsagePrefCredROVOImpl vo = appModule.getEmCredUsagePrefCredROVO();
     // Clears the view object's cache so it does not show rows from a previous guid or user.
     vo.clearCache();

@@ -448,8 +448,8 @@ public class EntitlementReportUtil {
 
       nameDescriptionRes = (ResultSet) stmt.getCursor(1);
       while (nameDescriptionRes != null && nameDescriptionRes.next()) {
-        String name = (String) nameDescriptionRes.getString(1);
-        String descript = (String) nameDescriptionRes.getString(2);
+        String name = nameDescriptionRes.getString(1);
+        String descript = nameDescriptionRes.getString(2);
         String roleType = nameDescriptionRes.getString(3);
         String roleDescNlsID = nameDescriptionRes.getString(4);
         String resourceBundle = nameDescriptionRes.getString(5);

@@ -180,7 +180,7 @@ public class SearchEnterpriseUsersBean
 			s_log.debug("Obj in rowkeyset " + rowobj);
 
 		}
-		Integer val = (Integer) ((java.util.ArrayList<Integer>) rowobj).get(0);
+		Integer val = ((java.util.ArrayList<Integer>) rowobj).get(0);
 		String selval = getRowValue(((RichTreeTable) obj), val);
 		// This plain username is replaced when attribute mapping produces text. On a mapping error
 		// it stays, and the dialog is shown.
@@ -469,7 +469,7 @@ public class SearchEnterpriseUsersBean
 				while (keyit.hasNext())
 				{
 					String key = (String) keyit.next();
-					String ldapval = (String) attrnames.get(key);
+					String ldapval = attrnames.get(key);
 					// An LDAP value may list several attributes separated by commas; empty members
 					// such as those from "a,,b" are skipped.
 					String ldapvalmembers[] = ldapval.split(",");
@@ -481,7 +481,7 @@ public class SearchEnterpriseUsersBean
 						{
 							continue;
 						}
-						String tmp = ((String) selectedprincattrs.attrs.get(ldapvalmember));
+						String tmp = selectedprincattrs.attrs.get(ldapvalmember);
 						if (tmp != null)
 						{
 							// Each %name% placeholder in the template is replaced with the user's

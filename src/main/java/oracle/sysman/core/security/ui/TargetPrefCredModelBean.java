@@ -80,7 +80,7 @@ public class TargetPrefCredModelBean extends EMObject
         return;
       this.m_targetType = targetType;
       // Initialize the preferred credential data for this target type
-      CoreSecurityAppModuleAMImpl appModdule = (CoreSecurityAppModuleAMImpl)CredentialUIUtils.getApplicationModuleUsingIteratorName(PREFCRED_VO_ITERATORNAME);
+      CoreSecurityAppModuleAMImpl appModdule = CredentialUIUtils.getApplicationModuleUsingIteratorName(PREFCRED_VO_ITERATORNAME);
       // The application module must be initialized for this type before the page's iterator shows
       // any rows.
       appModdule.initTargetPrefCred(targetType);
@@ -186,7 +186,7 @@ public class TargetPrefCredModelBean extends EMObject
     // Created lazily on first use, so a page that binds to this property never gets null.
     if (m_credsBean == null)
     {
-      m_credsBean =(EMCredsSegmentBean)EMCredentialObjectFactory.createCredsSegmentBean("bean");
+      m_credsBean =EMCredentialObjectFactory.createCredsSegmentBean("bean");
     }
     return m_credsBean;
   }
@@ -208,8 +208,8 @@ public class TargetPrefCredModelBean extends EMObject
   {
     EMCredTypeMetadataService mds = EMCredTypeMetadataService.getInstance();
     m_currentTestTargetName = testTargetName;
-    m_testViewBean = (EMTestCredsViewBean)mds.getTestViewBean(storageTargetType, credtype);
-    m_testCredetialObj = (EMTestCredentials)mds.getTestClass(storageTargetType, credtype);
+    m_testViewBean = mds.getTestViewBean(storageTargetType, credtype);
+    m_testCredetialObj = mds.getTestClass(storageTargetType, credtype);
     m_testTaskFlowId = mds.getTestTaskflowName(storageTargetType, credtype);
     // A null or empty task flow name falls back to the shared default.
     if (m_testTaskFlowId == null || m_testTaskFlowId.length() == 0)

@@ -142,7 +142,7 @@ public class TargetPrefCredViewBean
             // are kept.
             conn.commit();
 
-            CoreSecurityAppModuleAMImpl appModdule = (CoreSecurityAppModuleAMImpl) CredentialUIUtils
+            CoreSecurityAppModuleAMImpl appModdule = CredentialUIUtils
                     .getApplicationModuleUsingIteratorName("EmTargetPrefCredPROVOIterator");
 
             appModdule.reloadTargetPrefCreds();
@@ -208,7 +208,7 @@ public class TargetPrefCredViewBean
             }
             conn.commit();
 
-            CoreSecurityAppModuleAMImpl appModdule = (CoreSecurityAppModuleAMImpl) CredentialUIUtils
+            CoreSecurityAppModuleAMImpl appModdule = CredentialUIUtils
                     .getApplicationModuleUsingIteratorName("EmTargetPrefCredPROVOIterator");
 
             appModdule.reloadTargetPrefCreds();
@@ -272,7 +272,7 @@ public class TargetPrefCredViewBean
             }
             conn.commit();
 
-            CoreSecurityAppModuleAMImpl appModdule = (CoreSecurityAppModuleAMImpl) CredentialUIUtils
+            CoreSecurityAppModuleAMImpl appModdule = CredentialUIUtils
                     .getApplicationModuleUsingIteratorName("EmTargetPrefCredPROVOIterator");
 
             // Defaults are reloaded before the target rows because the target table is reloaded as
@@ -335,7 +335,7 @@ public class TargetPrefCredViewBean
             }
             conn.commit();
 
-            CoreSecurityAppModuleAMImpl appModdule = (CoreSecurityAppModuleAMImpl) CredentialUIUtils
+            CoreSecurityAppModuleAMImpl appModdule = CredentialUIUtils
                     .getApplicationModuleUsingIteratorName("EmTargetPrefCredPROVOIterator");
 
             appModdule.reloadDefaultPrefCreds();
@@ -637,7 +637,7 @@ public class TargetPrefCredViewBean
             // Look up the row object
             EmTargetPrefCredPROVORowImpl aRow = (EmTargetPrefCredPROVORowImpl) tableIterator
                     .getRow((Key) selectedRowKeys.get(0));
-            String cg = (String) aRow.getCredGuid();
+            String cg = aRow.getCredGuid();
             TargetCredSetRecord rec = new TargetCredSetRecord(tn, sn, cg, scope);
             list.add(rec);
         }
@@ -684,7 +684,7 @@ public class TargetPrefCredViewBean
             // Look up the row object
             EmNcTargetPrefCredDefaultPROVORowImpl aRow = (EmNcTargetPrefCredDefaultPROVORowImpl) tableIterator
                     .getRow((Key) selectedRowKeys.get(0));
-            String cg = (String) aRow.getCredGuid();
+            String cg = aRow.getCredGuid();
             TargetCredSetRecord rec = new TargetCredSetRecord("", sn, cg, scope);
             list.add(rec);
         }
@@ -790,14 +790,14 @@ public class TargetPrefCredViewBean
 
             // reload the backend iterators
             if (modelBean.getSelectionType().equals(DEFAULT_CREDS)) {
-                CoreSecurityAppModuleAMImpl appModdule = (CoreSecurityAppModuleAMImpl) CredentialUIUtils
+                CoreSecurityAppModuleAMImpl appModdule = CredentialUIUtils
                         .getApplicationModuleUsingIteratorName("EmTargetPrefCredPROVOIterator");
 
                 appModdule.reloadDefaultPrefCreds();
                 appModdule.reloadTargetPrefCreds();
             }
             else {
-                CoreSecurityAppModuleAMImpl appModdule = (CoreSecurityAppModuleAMImpl) CredentialUIUtils
+                CoreSecurityAppModuleAMImpl appModdule = CredentialUIUtils
                         .getApplicationModuleUsingIteratorName("EmTargetPrefCredPROVOIterator");
 
                 appModdule.reloadTargetPrefCreds();
@@ -1014,10 +1014,10 @@ public class TargetPrefCredViewBean
             TargetCredSetRecord rec = list.get(0);
 
             // Display message with the target user and where the preferred credential is set.
-            EMCredentialReferenceForCredSet refcredset = (EMCredentialReferenceForCredSet) EMCredentialObjectFactory
+            EMCredentialReferenceForCredSet refcredset = EMCredentialObjectFactory
                     .createCredentialReferenceUsingSetName(modelBean.getTargetType(), rec.m_setName, null, null);
 
-            EMCredentialReferenceForCredName refcredname = (EMCredentialReferenceForCredName) refcredset
+            EMCredentialReferenceForCredName refcredname = refcredset
                     .getAssociatedNamedCredentialReference(rec.m_targetName, modelBean.getTargetType());
 
             EMCredentialInfo credinfo = refcredname.getCredentialInfo();
@@ -1092,7 +1092,7 @@ public class TargetPrefCredViewBean
         TargetPrefCredModelBean modelBean = TargetPrefCredModelBean.getInstance();
         String targetName = modelBean.getTargetName();
         String credSetname = modelBean.getCredSetname();
-        CoreSecurityAppModuleAMImpl appModule = (CoreSecurityAppModuleAMImpl) CredentialUIUtils
+        CoreSecurityAppModuleAMImpl appModule = CredentialUIUtils
                 .getApplicationModuleUsingIteratorName("EmTargetPrefCredPROVOIterator");
 
         appModule.setSearchCriteria(targetName, credSetname);
@@ -1109,7 +1109,7 @@ public class TargetPrefCredViewBean
         TargetPrefCredModelBean modelBean = TargetPrefCredModelBean.getInstance();
         String targetName = modelBean.getTargetNameSS();
         String credSetname = modelBean.getCredSetnameSS();
-        CoreSecurityAppModuleAMImpl appModule = (CoreSecurityAppModuleAMImpl) CredentialUIUtils
+        CoreSecurityAppModuleAMImpl appModule = CredentialUIUtils
                 .getApplicationModuleUsingIteratorName("EmTargetPrefCredPROVOIterator");
 
         // The system-scope view object is re-queried directly, and clearCache discards cached rows
@@ -1298,7 +1298,7 @@ public class TargetPrefCredViewBean
             modelBean.setCurrentTestTargetName(rec.m_targetName);
             String setname = rec.m_setName;
 
-            EMCredentialReferenceForCredSet ref = (EMCredentialReferenceForCredSet) EMCredentialObjectFactory
+            EMCredentialReferenceForCredSet ref = EMCredentialObjectFactory
                     .createCredentialReferenceUsingSetName(modelBean.getTargetType(), setname, null, null);
 
             EMCredential currentCredential = null;
@@ -1306,7 +1306,7 @@ public class TargetPrefCredViewBean
             try {
                 // Resolves through the set association for this target, so the tested credential
                 // is whatever is currently preferred for the row.
-                EMCredentialReferenceForCredName ref2 = (EMCredentialReferenceForCredName) ref
+                EMCredentialReferenceForCredName ref2 = ref
                         .getAssociatedNamedCredentialReference(currentTestTargetName);
                 currentCredential = ref2.getCredential();
 

@@ -361,7 +361,7 @@ public class TestOCICredentialModelBean
             return;
         }
         
-        String testAgentName = ((TargetSelectorTarget)targetSelectorUIBean.getSelectedTargets().get(0)).getTargetName();
+        String testAgentName = targetSelectorUIBean.getSelectedTargets().get(0).getTargetName();
         
         setTestOCIAgentSource(testAgentName);
         
