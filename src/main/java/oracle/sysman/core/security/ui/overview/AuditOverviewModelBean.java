@@ -344,7 +344,7 @@ public class AuditOverviewModelBean {
 		int i = 0;
 		List<SortCriterion> list = sortEvent.getSortCriteria();
 		// Only the first sort criterion is used. The list is assumed to be non-empty.
-		SortCriterion sc = (SortCriterion) list.get(0);
+		SortCriterion sc = list.get(0);
 		String prop = sc.getProperty();
 		boolean ascending = sc.isAscending();
 

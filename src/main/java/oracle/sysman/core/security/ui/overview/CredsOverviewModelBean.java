@@ -188,7 +188,7 @@ public class CredsOverviewModelBean
         m_instCount = value.intValue();
             
         Array array = cstmt.getArray(3);
-        Object[] items = (Object[]) ((Object[]) array.getArray()); 
+        Object[] items = ((Object[]) array.getArray()); 
         
         STRUCT struct = null;
         HashMap map = null;
@@ -207,7 +207,7 @@ public class CredsOverviewModelBean
         }   
     
         array = cstmt.getArray(4);
-        items = (Object[]) ((Object[]) array.getArray()); 
+        items = ((Object[]) array.getArray()); 
         
         m_top5UsersWithCredGrants = new ArrayList<HashMap>();
        for(int i=0;i<items.length;i++)
