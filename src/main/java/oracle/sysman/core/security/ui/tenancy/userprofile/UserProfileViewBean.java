@@ -448,8 +448,8 @@ public class UserProfileViewBean {
       // up the row in EmUserProfileUsersRO2Iterator.
       Key key = (Key) ((List) allProfileIter.next()).get(0);
       Row myRow = rsiSelectedRows.getRow(key);
-      User user = new User((String) (String) myRow.getAttribute("UserName"));
-      user.setUserDescription((String) (String) myRow.getAttribute("UserDescription"));
+      User user = new User((String) myRow.getAttribute("UserName"));
+      user.setUserDescription((String) myRow.getAttribute("UserDescription"));
       userSelected.add(user);
     }
     Collections.sort(userSelected);
