@@ -94,7 +94,7 @@ public class CoreSecurityAppModuleAMImpl extends EMApplicationModuleImpl impleme
         Connection conn = null;
         boolean err = true;
         try {
-            EMViewObjectImpl obj = (EMViewObjectImpl)getEmNcCredsROVO();
+            EMViewObjectImpl obj = getEmNcCredsROVO();
             // Assumes a current row exists; with none, reading CredGuid fails before any
             // connection is taken.
             Row row = obj.getCurrentRow();
