@@ -255,7 +255,7 @@ public class EmCredUsageJobsROVORowImpl extends EMViewRowImpl {
          String jobType = getJobType();
          // Passes the NLS bundle, the NLS id, a null third argument and the raw job type,
          // presumably as the fallback; the result is returned as is, even when null.
-         String jobTypeL = EMCredentialUtil.getLocalizedString((String)nlsbundle, (String)nlsid, (Object[])null, (String)jobType);
+         String jobTypeL = EMCredentialUtil.getLocalizedString(nlsbundle, nlsid, (Object[])null, jobType);
          return jobTypeL;
     }
 
