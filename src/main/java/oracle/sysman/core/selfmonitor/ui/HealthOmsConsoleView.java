@@ -307,7 +307,7 @@ public class HealthOmsConsoleView extends EMObject
       {
         // Each element is a STRUCT whose first attribute is the key and whose second is the value;
         // a duplicate key keeps the last value.
-        Object nvPairArray[] = (Object[])((Object[])dataArray.getArray());
+        Object nvPairArray[] = ((Object[])dataArray.getArray());
         for (int index = 0; index < nvPairArray.length; index++)
         {
           Object[] nvPair = (Object[])((STRUCT)nvPairArray[index]).getAttributes();

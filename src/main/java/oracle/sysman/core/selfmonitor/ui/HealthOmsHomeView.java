@@ -398,9 +398,9 @@ public class HealthOmsHomeView extends EMObject {
 					appHomeUrl = null;
 					j2eeAppName = null;
 					j2eeAppNameHomePageDest = null;
-					appName = (String) result.getString(1);
+					appName = result.getString(1);
 
-					appType = (String) result.getString(2);
+					appType = result.getString(2);
 					// Only the console and PBS application types get a localized type text and a
 					// navigation outcome.
 					if (appType != null) {

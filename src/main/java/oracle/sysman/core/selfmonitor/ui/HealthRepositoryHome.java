@@ -639,7 +639,7 @@ public class HealthRepositoryHome extends EMObject {
 
             // The timestamp is read through a UTC calendar, so the stored value is treated as UTC
             // before being formatted into the repository time zone.
-            timestamp = (java.sql.Timestamp)result.getTimestamp("next_time",cal);
+            timestamp = result.getTimestamp("next_time",cal);
             jobData.setNextRunTime(timestamp);
             if (timestamp != null)
             {
@@ -657,7 +657,7 @@ public class HealthRepositoryHome extends EMObject {
                jobData.setInvalidSchedule(true);
             }
 
-            timestamp = (java.sql.Timestamp)result.getTimestamp("last_time",cal);
+            timestamp = result.getTimestamp("last_time",cal);
             jobData.setLastRunTime(timestamp);
             if (timestamp != null)
             {
