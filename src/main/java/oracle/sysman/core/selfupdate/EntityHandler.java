@@ -310,8 +310,8 @@ public class EntityHandler extends DefaultHandler
 
             for (int i = 0; i < et.getAttributeSpec().getAttribs().size(); i++)
             {
-                Attrib ta = (Attrib) et.getAttributeSpec().getAttribs().get(i);
-                EntityAttribute ea = (EntityAttribute) entity.getAttributeList().get(i);
+                Attrib ta = et.getAttributeSpec().getAttribs().get(i);
+                EntityAttribute ea = entity.getAttributeList().get(i);
                 if (!ta.getName().equals(ea.getName()))
                     errorList.add(MessageFormat.format("Expected identifying attribute {0} but found {1}",
                             new Object[] { ta.getName(), ea.getName() }));
