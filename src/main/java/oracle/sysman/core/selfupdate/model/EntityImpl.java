@@ -1258,7 +1258,7 @@ public class EntityImpl implements Entity, Comparable<Entity>
     {
       // Attribute i is labelled with the type's attribute spec i. The list must follow the spec
       // order, and the spec must have at least as many entries.
-      Attrib eta = (Attrib) m_entityType.getAttributeSpec().getAttribs().get(i);
+      Attrib eta = m_entityType.getAttributeSpec().getAttribs().get(i);
       sb.append("\t");
       sb.append(SelfupdateMessageUtil.getLocalizedLabel(locale, eta.getNlsid(), 
           m_entityType.getResourcescCategory(), eta.getLabel()));
