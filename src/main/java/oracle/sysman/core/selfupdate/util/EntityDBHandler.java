@@ -1855,7 +1855,7 @@ public class EntityDBHandler
 				entity.setAruChecksum((String) cols[j++]);
 
 				// entity status
-				entity.setStatus(EntityStatus.getEntityStatus((int) (((BigDecimal) cols[j++]).intValue())));
+				entity.setStatus(EntityStatus.getEntityStatus((((BigDecimal) cols[j++]).intValue())));
 
 				// source
 				entity.setSource((String) cols[j++]);
@@ -2580,7 +2580,7 @@ public class EntityDBHandler
 
 			// entity status
 			j++;
-			entity.setStatus(EntityStatus.getEntityStatus((int) (stmt.getInt(j))));
+			entity.setStatus(EntityStatus.getEntityStatus(stmt.getInt(j)));
 
 			// source
 			j++;
