@@ -195,7 +195,7 @@ public class AvailabilityCoreCustomMetric extends MetricsCore {
 					// A null parameter is rewritten to "" inside the caller's array, so the change
 					// persists after the call.
 					if (params[i] == null)
-						params[i] = (String) "";
+						params[i] = "";
 
 					cstmt.setString(i + 1, params[i].toString());
 				}

@@ -490,12 +490,12 @@ public class BlackOutCoreService extends CloudCoreResource {
 				}
                 	
              
-				Object[] params = (Object[]) paramsList.toArray();
+				Object[] params = paramsList.toArray();
                 
              
-                Object[] paramsRec = (Object[]) paramsListRec.toArray();
+                Object[] paramsRec = paramsListRec.toArray();
 
-				Object[] retroparam = (Object[]) retroparamsList.toArray();
+				Object[] retroparam = retroparamsList.toArray();
                 StringBuilder paramString = new StringBuilder();
                 
                 paramString.append(" PArams to the main query: ");
@@ -945,10 +945,10 @@ public class BlackOutCoreService extends CloudCoreResource {
                     updatedAfter = "Updated After: "+RestHelperCore.formateISO8601DateToUtcString(lastUpdateddateTime);
 				}
              
-				Object[] params = (Object[]) paramsList.toArray();
+				Object[] params = paramsList.toArray();
 		
-				Object[] paramsRecur = (Object[]) paramsListRec.toArray();
-				Object[] paramsRetro = (Object[]) retroparamsList.toArray();
+				Object[] paramsRecur = paramsListRec.toArray();
+				Object[] paramsRetro = retroparamsList.toArray();
 				
 				StringBuilder paramString = new StringBuilder();
 				
