@@ -171,7 +171,7 @@ public class AllServiceDashboardBean
       setEditPageName(page.get(PAGE_NAME).toString());
       // The confirmation text is built from the first selected row's name, so the popup always
       // names the dashboard being removed.
-      String text = GensvcStr.getMessage(getCurrentRequest(),"REMOVE_DASHBOARD_CONFIRMATION",(Object[]) args);
+      String text = GensvcStr.getMessage(getCurrentRequest(),"REMOVE_DASHBOARD_CONFIRMATION",args);
       setRemoveConfirmationMessage(text);
     }
   }
