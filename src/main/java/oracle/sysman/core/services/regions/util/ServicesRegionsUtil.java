@@ -492,7 +492,7 @@ public class ServicesRegionsUtil
               }
               else
               {
-                    List list = (List) svcsysmap.get( systemTargetGuid);
+                    List list = svcsysmap.get( systemTargetGuid);
                     list.add(targetGUID);
               }
         	  
@@ -666,7 +666,7 @@ public class ServicesRegionsUtil
           
           // Assumes every svc_guid returned is one of the GUIDs passed in. A row for a GUID not in
           // svcMap would leave service null and fail on the next call.
-          Service service = (Service) svcMap.get(svcGuid);
+          Service service = svcMap.get(svcGuid);
           
           service.setSystemUpNameKey(systemUp);
           service.setSystemDownNameKey(systemDown);
@@ -762,7 +762,7 @@ public class ServicesRegionsUtil
 	              sevVal=incSet.getInt(sevIdx);
 	              escVal=incSet.getInt(escIdx);
 	              cntVal=incSet.getInt(cntIdx);
-	              Service svc= (Service) svcMap.get(tg);
+	              Service svc= svcMap.get(tg);
 	              if(svc!=null)
 	              {
 	            	  
@@ -854,7 +854,7 @@ public class ServicesRegionsUtil
 	              cntVal=incSet.getInt(cntIdx);
 	              //if incident is on a system shared by services..
 	              //services added to <List> while getting services
-	              List svcGuid =(List)svcsysmap.get(tg);
+	              List svcGuid =svcsysmap.get(tg);
 	              // svcsysmap.get returns null for a system GUID that has no entry. That happens
 	              // when the cursor reports a target that was never added from a non-aggregate
 	              // service row, and then size() throws.
@@ -868,7 +868,7 @@ public class ServicesRegionsUtil
 	              // svc is dereferenced before the null check in the condition below. The check
 	              // therefore only helps if getSvctargetGuid succeeds, which means every GUID in
 	              // these lists must be a key of svcMap.
-	              Service svc= (Service) svcMap.get(svcguid);
+	              Service svc= svcMap.get(svcguid);
 	              String guid = svc.getSvctargetGuid();
 	              //check if incident system target guid matches any service target guid.
 	              if ((svcguid.equals(guid)) && (svc!=null))
@@ -976,7 +976,7 @@ public class ServicesRegionsUtil
               int unrchCount = testRes.getInt(unrchCountIdx);
               int metErrCount = testRes.getInt(metErrCountIdx);    
               
-              Service svc = (Service) svcMap.get(tgtGuid);
+              Service svc = svcMap.get(tgtGuid);
               //check if the test target guid matches any service target guid.
               if (svc!=null){
             	  String guid = svc.getSvctargetGuid();
@@ -1047,7 +1047,7 @@ public class ServicesRegionsUtil
         	  
               String tgtGuid = bcnRes.getString(tgtGuidIdx);
               
-              Service svc = (Service) svcMap.get(tgtGuid);
+              Service svc = svcMap.get(tgtGuid);
               //check if the beacon target guid matches any service target guid.
               if(svc!=null)
               {
@@ -1203,7 +1203,7 @@ public class ServicesRegionsUtil
 			        	tgGuid = customavailtrueCur.getString(tgGuidIdx);
 			        	
 			        	// Returned targets that are not in this search result are ignored.
-			        	Service svc = (Service)svcMap.get(tgGuid);
+			        	Service svc = svcMap.get(tgGuid);
 			        	
 			        	//if tgGuid is in svcMap, it means it is a service, so add the custom_avail prop
 			        	if (svc!=null)
