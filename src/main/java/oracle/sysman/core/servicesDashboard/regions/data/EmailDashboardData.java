@@ -110,8 +110,8 @@ public class EmailDashboardData {
 		String requestContextPath = ec.getRequestContextPath();
 		String requestServletPath = ec.getRequestServletPath();
 		Object opaqueRequest = ec.getRequest();
-		String pageNameParam = URLEncoder.encode( (String)ec.getRequestParameterMap().get("pageName"), "UTF-8" );
-		String pageIdParam = (String)ec.getRequestParameterMap().get("emUifwkDBID");
+		String pageNameParam = URLEncoder.encode( ec.getRequestParameterMap().get("pageName"), "UTF-8" );
+		String pageIdParam = ec.getRequestParameterMap().get("emUifwkDBID");
 		if (pageIdParam != null) {
 			pageIdParam = URLEncoder.encode(pageIdParam, "UTF-8");
 		}
