@@ -248,7 +248,7 @@ public class AddMetricModelBean {
 				pst = conn.prepareStatement(" SELECT TARGET_NAME, TARGET_TYPE "
 						+ "FROM EM_TARGETS WHERE TARGET_GUID  = hextoraw(?) ");
 				pst.setString(1, targetId);
-				rs = (ResultSet) pst.executeQuery();
+				rs = pst.executeQuery();
 
 				if (rs != null && rs.next()) {
 

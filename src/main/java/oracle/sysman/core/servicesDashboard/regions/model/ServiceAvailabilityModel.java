@@ -413,7 +413,7 @@ public class ServiceAvailabilityModel
                 endDateHistoryStatus = endDateHistoryStatus == null?lastEndTime:endDateHistoryStatus;
                 ServiceHistoryData availState = null;
                 if(interval != -1){
-                    availState =  new ServiceHistoryData(historicStatus,(double)interval ,startDateHistoryStatus, endDateHistoryStatus, brownoutStatus);
+                    availState =  new ServiceHistoryData(historicStatus,interval ,startDateHistoryStatus, endDateHistoryStatus, brownoutStatus);
                 }else{
                     availState = new ServiceHistoryData(historicStatus, startDateHistoryStatus, endDateHistoryStatus, brownoutStatus);
                 }

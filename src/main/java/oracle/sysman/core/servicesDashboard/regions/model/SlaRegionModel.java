@@ -277,7 +277,7 @@ public class SlaRegionModel {
 			stmt.setInt(4,sloId);
 			stmt.execute();
 
-			p_slo_data = (ResultSet) stmt.getResultSet();
+			p_slo_data = stmt.getResultSet();
 
 			if (p_slo_data != null) {
 				while ((p_slo_data.next())) {

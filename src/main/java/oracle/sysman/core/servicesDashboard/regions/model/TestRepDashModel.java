@@ -423,9 +423,9 @@ public class TestRepDashModel {
 
             //Gets the metric list of the first step of a beacon whose step size is maximum  to retrieve
             //the metric labels for the metric list of the step
-            int metricSize = ((Step)bcnList.get(maxStepBcnIdx).getStepData().get(0)).getMetricList().size();
+            int metricSize = bcnList.get(maxStepBcnIdx).getStepData().get(0).getMetricList().size();
             String[] metricLabels =
-                Arrays.asList(((Step)bcnList.get(maxStepBcnIdx).getStepData().get(0)).getMetricList().keySet().toArray()).toArray(new String[metricSize]);
+                Arrays.asList(bcnList.get(maxStepBcnIdx).getStepData().get(0).getMetricList().keySet().toArray()).toArray(new String[metricSize]);
 
             List<Step> stepData = new ArrayList<Step>(bcnList.get(maxStepBcnIdx).getStepData());
             int stepSize = stepData.size();
@@ -451,7 +451,7 @@ public class TestRepDashModel {
                             metVal = 0;
                             //A beacon may have fewer steps than the beacon with the most steps
                             if (i < bcnList.get(l).getStepData().size()) {
-                                List<MetricValueData> currBcnStatusMetric = new ArrayList<MetricValueData>(((Step)bcnList.get(l).getStepData().get(i)).getExecHistory());
+                                List<MetricValueData> currBcnStatusMetric = new ArrayList<MetricValueData>(bcnList.get(l).getStepData().get(i).getExecHistory());
 
                                 boolean isStatusUp = false;
                                 for (int m = 0; m < currBcnStatusMetric.size(); m++) {
@@ -467,7 +467,7 @@ public class TestRepDashModel {
 
                                     // If the up beacon has no value at that time, metVal stays 0
                                     // and still counts toward the average.
-                                    List<MetricValueData> stepResponseMetrics = new ArrayList<MetricValueData>((Collection)((Step)bcnList.get(l).getStepData().get(i)).getMetricList().get(metricLabels[j]));
+                                    List<MetricValueData> stepResponseMetrics = new ArrayList<MetricValueData>((Collection)bcnList.get(l).getStepData().get(i).getMetricList().get(metricLabels[j]));
                                     for (int m = 0; m < stepResponseMetrics.size(); m++) {
                                         if ((stepResponseMetrics.get(m).getMetricCollectionTime()).compareTo(allExecutionsList.get(k)) == 0) {
                                             metVal += stepResponseMetrics.get(m).getMetricValue();
@@ -939,7 +939,7 @@ public class TestRepDashModel {
                     prevMetricName = rs.getString(3);
                     prevMetricLabel = getLocalizedMetricLabel(rs.getString(4), rs.getString(3));
 
-                    execList = (List<MetricValueData>)metricList.get(prevMetricLabel);
+                    execList = metricList.get(prevMetricLabel);
                     if (null == execList) execList = new ArrayList<MetricValueData>();
                 }
 
