@@ -356,7 +356,7 @@ public class TestRepViewBean
                 String[] metricLabels =(String[])(Arrays.asList(firstStepData.getMetricList().keySet().toArray())).toArray(new String[metricSize]);
                 if (metricLabels.length > 1)
                 {
-                    execHist = (List<MetricValueData>) firstStepData.getMetricList().get(metricLabels[1]);
+                    execHist = firstStepData.getMetricList().get(metricLabels[1]);
                 }
                 else
                 {
@@ -389,8 +389,8 @@ public class TestRepViewBean
                 // than the raw selector bounds. For example, a 10:00–10:30 selection with samples
                 // at 10:05 and 10:25 becomes those two times, in the order the loop collected
                 // them.
-                m_selectedStartTime = (Date) selectedDates.get(0);
-                m_selectedEndTime = (Date) selectedDates.get(dateWindowSize - 1);
+                m_selectedStartTime = selectedDates.get(0);
+                m_selectedEndTime = selectedDates.get(dateWindowSize - 1);
                 getModelBean().populateDiagnosticGraph(m_selectedStepData, m_selectedStartTime, m_selectedEndTime,compareTimes, dateWindowSize);
             }
             else
