@@ -968,7 +968,7 @@ public class StandbyomsDeploymentModel extends EMObject
                 ObjectName domainConfig =
                     (ObjectName)connection.getAttribute(WLSAdminServer.service, "DomainConfiguration");
                 ObjectName[] servers = null;
-                servers = (ObjectName[])(ObjectName[])connection.getAttribute(domainConfig, "Servers");
+                servers = (ObjectName[])connection.getAttribute(domainConfig, "Servers");
 
                 for (int i = 0; i < servers.length; i++) {
                     String serverName = (String)connection.getAttribute(servers[i], "Name");
@@ -1091,7 +1091,7 @@ public class StandbyomsDeploymentModel extends EMObject
     String destHostName = null;
     try
     {
-      destHostName = ((TargetSelectorTarget)ret.getSelectedTargets().get(0)).getHostName();
+      destHostName = ret.getSelectedTargets().get(0).getHostName();
       m_log.debug("StandbyomsModel returnFromTargetSelector .." + destHostName);
       if (destHostName != null)
       {
