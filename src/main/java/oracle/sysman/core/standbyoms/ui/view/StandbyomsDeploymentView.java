@@ -65,7 +65,7 @@ public class StandbyomsDeploymentView
      public String saveProcedureGuid(){
        FacesContext facesContext = FacesContext.getCurrentInstance();
        ExternalContext externalContext = facesContext.getExternalContext();
-       String procGUID = (String)externalContext.getRequestParameterMap().get("proc_guid");; 
+       String procGUID = externalContext.getRequestParameterMap().get("proc_guid");; 
         HttpServletRequest request = (HttpServletRequest)externalContext.getRequest();
         
         RequestContext reqCtx = RequestContext.getCurrentInstance();
