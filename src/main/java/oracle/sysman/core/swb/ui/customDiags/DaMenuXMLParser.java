@@ -118,7 +118,7 @@ public class DaMenuXMLParser {
 
       String commandPromptNode = "command_prompt" + (i + 1);
       Element commandPrompt = doc.createElement(commandPromptNode);
-      DaCommandPrompt prompt = (DaCommandPrompt) daCommand.getCommandPrompts().get(i);
+      DaCommandPrompt prompt = daCommand.getCommandPrompts().get(i);
 
       // Each attribute is written only when set, so a null type, validation_match or required
       // leaves that attribute out rather than empty.
