@@ -114,7 +114,7 @@ public class SwbUtils
    */
   public static LocalizedMessage getLocalizedMessage( String msgId, Object... arguments )
   {
-    return new LocalizedMessage( RESOURCE_BUNDLE, msgId, (Object[])arguments );
+    return new LocalizedMessage( RESOURCE_BUNDLE, msgId, arguments );
   }
 
   /**
