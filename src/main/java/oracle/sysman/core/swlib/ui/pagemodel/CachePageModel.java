@@ -124,7 +124,7 @@ public class CachePageModel extends EMObject
       }
 
       if ((m_selectComp == null) && (m_cacheNodeList.size() > 0))
-        m_selectComp = (CacheNodeTableItem) m_cacheNodeList.get(0);
+        m_selectComp = m_cacheNodeList.get(0);
     }
     catch (Exception e)
     {
@@ -250,7 +250,7 @@ public class CachePageModel extends EMObject
       // The credential comes from the first host bean. getHostList fills m_hosts with exactly one
       // bean, while resetAddCacheValues leaves it empty. This line therefore relies on getHostList
       // having run since the last reset.
-      EMCredentialReference credRef = ((RfbHostBean)this.m_hosts.get(0)).getCredentialReference();
+      EMCredentialReference credRef = this.m_hosts.get(0).getCredentialReference();
       try {
         // A reference without a GUID has not been persisted yet. It is saved first so that it has
         // a GUID before it is copied into the software library stripe.
@@ -338,7 +338,7 @@ public class CachePageModel extends EMObject
    * edit succeeds.
    */
   public void editCacheLocation() {
-    CacheNodeTableItem ctn = (CacheNodeTableItem)this.m_selectComp;
+    CacheNodeTableItem ctn = this.m_selectComp;
     CacheNode cn = ctn.getCacheNode();
     if (this.m_newCacheDiskSpace <= 0L) {
       String errorMessage = UIUtil.getLocalizedString(UIUtil.CORE_SWLIB_UI_BUNDLE, "CACHE_NODE_DISK_SPACE_ERR", NLSUtil.getClientLocale());
@@ -534,7 +534,7 @@ public class CachePageModel extends EMObject
   public String getTargetGroupName() {
     if (this.m_selectComp != null)
     {
-      CacheNodeTableItem cn = (CacheNodeTableItem)this.m_selectComp;
+      CacheNodeTableItem cn = this.m_selectComp;
       String groupName = cn.getGroupName();
       return groupName; }
     return null;
@@ -580,7 +580,7 @@ public class CachePageModel extends EMObject
   private CacheNode getSelectedCacheNode()
   {
     if ((this.m_selectComp instanceof CacheNodeTableItem)) {
-      CacheNodeTableItem ctn = (CacheNodeTableItem)this.m_selectComp;
+      CacheNodeTableItem ctn = this.m_selectComp;
       return ctn.getCacheNode();
     }
     return null;
@@ -994,10 +994,10 @@ public class CachePageModel extends EMObject
     if (isCacheNodeSelected()) {
       CacheNodeTableItem node = null;
       if (this.m_selectComp != null) {
-        node = (CacheNodeTableItem)this.m_selectComp;
+        node = this.m_selectComp;
       }
       else {
-        node = (CacheNodeTableItem)this.m_cacheNodeList.get(0);
+        node = this.m_cacheNodeList.get(0);
       }
 
       CacheNode cn = node.getCacheNode();
@@ -1020,7 +1020,7 @@ public class CachePageModel extends EMObject
   {
     String msg = null;
     if ((this.m_selectComp != null) && ((this.m_selectComp instanceof CacheNodeTableItem))) {
-      CacheNodeTableItem node = (CacheNodeTableItem)this.m_selectComp;
+      CacheNodeTableItem node = this.m_selectComp;
       CacheNode cn = node.getCacheNode();
       if (cn.isActive()) {
         msg = UIUtil.getLocalizedString(UIUtil.CORE_SWLIB_UI_BUNDLE, "DEACTIVATE_BTN_DESC", NLSUtil.getClientLocale());

@@ -175,7 +175,7 @@ public class SetReferencePageModel
 	public void setSelectedReference(List<UIReference> refs)
 	{
 	  // Only the first selected row is kept. An empty list throws IndexOutOfBoundsException.
-	  m_selRef = (UIReference) refs.get(0);		
+	  m_selRef = refs.get(0);		
 	}
 	
 	public UIReference getSelectedReference()

@@ -2918,7 +2918,7 @@ public class SwlibAdminPageModel extends EMObject
       
       // Get Storage Location
       AbstractStorageLocation sl = (AbstractStorageLocation) sp.getStorageLocation(destlocname);
-      HashMap hm= (HashMap)((AbstractStorageLocation)sl).getAdditionalAttributes();
+      HashMap hm= (HashMap)sl.getAdditionalAttributes();
       String size=null;
       if (hm != null)
       {

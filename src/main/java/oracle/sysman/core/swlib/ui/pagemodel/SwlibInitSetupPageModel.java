@@ -386,7 +386,7 @@ public class SwlibInitSetupPageModel
 				
 		try {
 			String title0 = UIUtil.getLocalizedString(UIUtil.CORE_SWLIB_UI_BUNDLE, "CRED_SEG_TITLE", NLSUtil.getClientLocale());
-			m_credsSegmentBean = (EMCredsSegmentBean) EMCredentialObjectFactory.createCredsSegmentBean(title0);    
+			m_credsSegmentBean = EMCredentialObjectFactory.createCredsSegmentBean(title0);    
 		
 			EMCredentialReference credRef = null;
 			m_credsSegmentBean.setActivity(EMCredentialObjectFactory.createDefaultActivity());
@@ -443,7 +443,7 @@ public class SwlibInitSetupPageModel
 			
 		String title = UIUtil.getLocalizedString(UIUtil.CORE_SWLIB_UI_BUNDLE, "CRED_OMS_SEG_TITLE", NLSUtil.getClientLocale());
 
-		  bean = (EMCredsSegmentBean) EMCredentialObjectFactory.createCredsSegmentBean(title);
+		  bean = EMCredentialObjectFactory.createCredsSegmentBean(title);
 		  
 		  return bean;    
 	}

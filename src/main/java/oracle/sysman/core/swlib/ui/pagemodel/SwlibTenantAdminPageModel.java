@@ -187,7 +187,7 @@ public class SwlibTenantAdminPageModel
    */
   public void setCurrentSelTblNode(UIOMSStorageLocation bsl)
   {
-    m_currentSelTblNode = (UIOMSStorageLocation) bsl;
+    m_currentSelTblNode = bsl;
     setEntitySelParam();
   }
 
