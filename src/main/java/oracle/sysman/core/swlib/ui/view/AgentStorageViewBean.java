@@ -176,7 +176,7 @@ public class AgentStorageViewBean implements ConfirmationDlgListener {
              /** display confirmation message */
              AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.CONFIRMATION, null, msg, false, "emT:inlineMsgParentLayout");
              // Assumes the event source can resolve a "t1" table; a null lookup would throw here.
-             UIComponent comp = (UIComponent)event.getComponent();
+             UIComponent comp = event.getComponent();
              RichTable rTbl=(RichTable)comp.findComponent("t1");
              rTbl.getSelectedRowKeys().clear();
              AdfUtil.addPartialTarget(comp);
@@ -232,7 +232,7 @@ public class AgentStorageViewBean implements ConfirmationDlgListener {
         /**
          * Set the selected host name
          */
-        pm.setSelectedHostName(((TargetSelectorTarget)bean.getSelectedTargets().get(0)).getTargetName());
+        pm.setSelectedHostName(bean.getSelectedTargets().get(0).getTargetName());
         // A new host makes any previously chosen files invalid, so the selection is cleared.
         pm.setSelectedLocation((List)null);
 
@@ -607,7 +607,7 @@ public void handleAgentLocRefresh(ActionEvent event) {
     }
 
     public RichPopup getJobPopup() {
-        return m_jobPopup== null ? null : (RichPopup)m_jobPopup.getComponent () ;
+        return m_jobPopup== null ? null : m_jobPopup.getComponent () ;
     }
 
     public void handleMigDestPluginTypeChange(ValueChangeEvent event) {
@@ -685,7 +685,7 @@ public void handleAgentLocRefresh(ActionEvent event) {
     }
 
     public RichPopup getConfirmationPopup() {
-        return m_confirmationPopup== null ? null : (RichPopup)m_confirmationPopup.getComponent () ;
+        return m_confirmationPopup== null ? null : m_confirmationPopup.getComponent () ;
     }
 
     public void handlePurge(ActionEvent actionEvent) {
@@ -728,7 +728,7 @@ public void handleAgentLocRefresh(ActionEvent event) {
      */
     public RichTable getLocTable() {
         // Returns null until a table has been set.
-        RichTable rT = m_locTable==null ? null : (RichTable)m_locTable.getComponent();
+        RichTable rT = m_locTable==null ? null : m_locTable.getComponent();
         return rT;
     }
 

@@ -147,7 +147,7 @@ public class AgentTenantStorageViewBean implements ConfirmationDlgListener
         // Default hints show the popup at its default alignment; m_jobPopup must be bound via
         // setJobPopup first.
         RichPopup.PopupHints hints = new RichPopup.PopupHints();
-        ((RichPopup)m_jobPopup.getComponent()).show(hints);
+        m_jobPopup.getComponent().show(hints);
     }
 
     public void prepareTargetSelector(ActionEvent event)
@@ -201,7 +201,7 @@ public class AgentTenantStorageViewBean implements ConfirmationDlgListener
         List selHost = bean.getSelectedTargets();
         // A cancelled or empty selection leaves the host and location in the page model unchanged.
         if ((null != selHost) && (0 < selHost.size())) {
-            pm.setSelectedHostName(((TargetSelectorTarget)bean.getSelectedTargets().get(0)).getTargetName());
+            pm.setSelectedHostName(bean.getSelectedTargets().get(0).getTargetName());
             // A new host invalidates the previously chosen location, so it is reset to null.
             pm.setSelectedLocation((List)null);
             UIComponent comp = re.getComponent();
@@ -248,8 +248,8 @@ public class AgentTenantStorageViewBean implements ConfirmationDlgListener
             String inlineMsg = null;
             inlineMsg = pm.getSaveAGTLocSuccMsg(false);
             pm.setConfMsg(inlineMsg);
-            ((RichTable)m_tenantLocTable.getComponent()).getSelectedRowKeys().clear();
-            RichPanelCollection pc1 = (RichPanelCollection)((RichTable)m_tenantLocTable.getComponent()).getParent();
+            m_tenantLocTable.getComponent().getSelectedRowKeys().clear();
+            RichPanelCollection pc1 = (RichPanelCollection)m_tenantLocTable.getComponent().getParent();
             AdfUtil.addPartialTarget(pc1);
             // The storage name has to be copied into the page model before the confirmation popup
             // shows, because that popup displays it.
@@ -433,7 +433,7 @@ public class AgentTenantStorageViewBean implements ConfirmationDlgListener
 
     public RichPopup getJobPopup()
     {
-        return m_jobPopup == null ? null : (RichPopup)m_jobPopup.getComponent();
+        return m_jobPopup == null ? null : m_jobPopup.getComponent();
     }
 
     public void handleMigDestPluginTypeChange(ValueChangeEvent event)
@@ -494,7 +494,7 @@ public class AgentTenantStorageViewBean implements ConfirmationDlgListener
         // Works like returnFromTargetSelector but refreshes the reconfigure dialogs "exaDlg1" and
         // "dialog1", each one only if it is found.
         if ((null != selHost) && (0 < selHost.size())) {
-            pm.setSelectedHostName(((TargetSelectorTarget)bean.getSelectedTargets().get(0)).getTargetName());
+            pm.setSelectedHostName(bean.getSelectedTargets().get(0).getTargetName());
             pm.setSelectedLocation((List)null);
             UIComponent comp = re.getComponent();
             comp = comp.findComponent("exaDlg1");
@@ -534,10 +534,10 @@ public class AgentTenantStorageViewBean implements ConfirmationDlgListener
         pm.allocateQuota();
         // The table reference must already be bound; a null m_tenantLocTable throws here, before
         // the null-safe getter pattern is used.
-        if (null != ((RichTable)m_tenantLocTable.getComponent()).getSelectedRowKeys()) {
-            ((RichTable)m_tenantLocTable.getComponent()).getSelectedRowKeys().clear();
+        if (null != m_tenantLocTable.getComponent().getSelectedRowKeys()) {
+            m_tenantLocTable.getComponent().getSelectedRowKeys().clear();
         }
-        RichPanelCollection pc1 = (RichPanelCollection)((RichTable)m_tenantLocTable.getComponent()).getParent();
+        RichPanelCollection pc1 = (RichPanelCollection)m_tenantLocTable.getComponent().getParent();
         AdfUtil.addPartialTarget(pc1);
         // The confirmation shows only when allocateQuota left a non-empty message.
         if (null != pm.getConfMsg() && !pm.getConfMsg().isEmpty()) {
@@ -559,7 +559,7 @@ public class AgentTenantStorageViewBean implements ConfirmationDlgListener
      */
     public RichPopup getQuotaPopup()
     {
-        return m_quotaPopup == null ? null : (RichPopup)m_quotaPopup.getComponent();
+        return m_quotaPopup == null ? null : m_quotaPopup.getComponent();
     }
     /**
      * Shows the quota popup.
@@ -588,7 +588,7 @@ public class AgentTenantStorageViewBean implements ConfirmationDlgListener
      */
     public RichPopup getConfirmationPopup()
     {
-        return m_confirmationPopup == null ? null : (RichPopup)m_confirmationPopup.getComponent();
+        return m_confirmationPopup == null ? null : m_confirmationPopup.getComponent();
     }
     /**
      * Shows the purge confirmation popup if the page model reports that a purge is required,
@@ -616,7 +616,7 @@ public class AgentTenantStorageViewBean implements ConfirmationDlgListener
         // rows the user had selected.
         if ((m_tenantLocTable == null) && (t != null)) {
             m_tenantLocTable = ComponentReference.newUIComponentReference(t);
-            RichTable tt = (RichTable)t;
+            RichTable tt = t;
             if (tt.getSelectedRowKeys() != null) {
                 tt.getSelectedRowKeys().clear();
             }
@@ -628,7 +628,7 @@ public class AgentTenantStorageViewBean implements ConfirmationDlgListener
 
     public RichTable getTenantLocTable()
     {
-        return m_tenantLocTable == null ? null : (RichTable)m_tenantLocTable.getComponent();
+        return m_tenantLocTable == null ? null : m_tenantLocTable.getComponent();
 
     }
 }

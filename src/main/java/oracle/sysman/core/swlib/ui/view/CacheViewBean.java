@@ -194,7 +194,7 @@ public class CacheViewBean implements ConfirmationDlgListener {
     
     List selHost =bean.getSelectedTargets();
     if ( selHost != null && selHost.size() > 0 ) {
-      String hostName = ((TargetSelectorTarget)bean.getSelectedTargets().get(0)).getTargetName() ;
+      String hostName = bean.getSelectedTargets().get(0).getTargetName() ;
       CachePageModel pm = getPageModel();
 
       pm.setNewGroupName(hostName);
@@ -214,7 +214,7 @@ public class CacheViewBean implements ConfirmationDlgListener {
     
     List selHost =bean.getSelectedTargets();
     if ( selHost != null && selHost.size() > 0 ) {
-      String hostName = ((TargetSelectorTarget)bean.getSelectedTargets().get(0)).getTargetName() ;
+      String hostName = bean.getSelectedTargets().get(0).getTargetName() ;
       CachePageModel pm = getPageModel();
 
       pm.setTargetFromTargetSelectorPop(hostName);
@@ -274,7 +274,7 @@ public class CacheViewBean implements ConfirmationDlgListener {
 
     List selHost =bean.getSelectedTargets();
     if ( selHost != null && selHost.size() > 0 ) {
-      String hostName = ((TargetSelectorTarget)bean.getSelectedTargets().get(0)).getTargetName() ;
+      String hostName = bean.getSelectedTargets().get(0).getTargetName() ;
       CachePageModel pm = getPageModel();
       pm.setNewCacheHostName(hostName); 
 	       
@@ -293,7 +293,7 @@ public class CacheViewBean implements ConfirmationDlgListener {
 
     List selHost =bean.getSelectedTargets();
     if ( selHost != null && selHost.size() > 0 ) {
-      String hostName = ((TargetSelectorTarget)bean.getSelectedTargets().get(0)).getTargetName() ;
+      String hostName = bean.getSelectedTargets().get(0).getTargetName() ;
       CachePageModel pm = getPageModel();
       pm.setNewGroupName(hostName); 
 	       
@@ -309,7 +309,7 @@ public class CacheViewBean implements ConfirmationDlgListener {
 
     List selHost =bean.getSelectedTargets();
     if ( selHost != null && selHost.size() > 0 ) {
-      String hostName = ((TargetSelectorTarget)bean.getSelectedTargets().get(0)).getTargetName() ;
+      String hostName = bean.getSelectedTargets().get(0).getTargetName() ;
       CachePageModel pm = getPageModel();
       pm.setNewCacheHostName(hostName); 
 	       
@@ -676,7 +676,7 @@ public class CacheViewBean implements ConfirmationDlgListener {
 
 
   public RichTable getCacheNodeTable() {
-    return m_cacheNodeTable == null ? null : (RichTable)m_cacheNodeTable.getComponent();
+    return m_cacheNodeTable == null ? null : m_cacheNodeTable.getComponent();
   }
 
   
@@ -686,30 +686,30 @@ public class CacheViewBean implements ConfirmationDlgListener {
   public Object initializeRow(boolean refresh, Map prevSelectionState) {
 
     if ( m_cacheNodeTable != null ) {
-      int rowCount = ((RichTable)m_cacheNodeTable.getComponent()).getRowCount();
+      int rowCount = m_cacheNodeTable.getComponent().getRowCount();
       if ( rowCount > 0 ) {
         Object rk = null;
 	    if ( ! refresh ) {
-	       ((RichTable)m_cacheNodeTable.getComponent()).setRowIndex(0);
+	       m_cacheNodeTable.getComponent().setRowIndex(0);
 	    } else {
 
 	      if ( prevSelectionState.containsKey("selectedRowKey") ) {
 	        RowKeySet selectionState = (RowKeySet)prevSelectionState.get("selectedRowKey");
 	        if ( selectionState == null ||  (! selectionState.iterator().hasNext())) {
-	              ((RichTable)m_cacheNodeTable.getComponent()).setRowIndex(0);
+	              m_cacheNodeTable.getComponent().setRowIndex(0);
 	        } else {
 	              Object prevRowKey = selectionState.iterator().next();
-	              ((RichTable)m_cacheNodeTable.getComponent()).setRowKey(prevRowKey);
+	              m_cacheNodeTable.getComponent().setRowKey(prevRowKey);
 	        }
 	      } else {
-	         ((RichTable)m_cacheNodeTable.getComponent()).setRowIndex(0);
+	         m_cacheNodeTable.getComponent().setRowIndex(0);
 	      }
 	    } 
 
 	    // The row made current above is also pushed into the page model as a one-element
 	    // selection, so the detail pane matches the selected row.
-	    rk = ((RichTable)m_cacheNodeTable.getComponent()).getRowKey();
-	    Object o = ((RichTable)m_cacheNodeTable.getComponent()).getRowData();
+	    rk = m_cacheNodeTable.getComponent().getRowKey();
+	    Object o = m_cacheNodeTable.getComponent().getRowData();
 
 	    CachePageModel pm = getPageModel();
 	    List l = new ArrayList();

@@ -276,7 +276,7 @@ public class ExportEntitiesViewBean implements oracle.sysman.emSDK.view.cnfdlg.A
         if(selHost != null && selHost.size() > 0)
         {
             String oldHostName = pm.getHostName();
-            String newHostName = ((TargetSelectorTarget)bean.getSelectedTargets().get(0)).getTargetName();
+            String newHostName = bean.getSelectedTargets().get(0).getTargetName();
             pm.setHostName(newHostName);
             UIComponent comp = re.getComponent();
             comp = comp.findComponent("plamaa");

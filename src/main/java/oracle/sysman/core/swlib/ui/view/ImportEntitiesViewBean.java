@@ -89,7 +89,7 @@ public class ImportEntitiesViewBean
 		if (selHost != null && selHost.size() > 0)
 		{
 			String oldHostName = pm.getHostName();
-			String newHostName = ( (TargetSelectorTarget) bean.getSelectedTargets().get(0)).getTargetName();
+			String newHostName = bean.getSelectedTargets().get(0).getTargetName();
 			pm.setHostName(newHostName);
 			//update the host part in the view..
 			UIComponent comp = re.getComponent();

@@ -58,7 +58,7 @@ public class SetReferenceViewBean
 		if (param != null)
 		{
 			// Assumes at least one component was selected; an empty list throws on get(0).
-			pm.setSelectedReferencedItem( (ComponentSummary) param.getSelectedComponents().get(0));
+			pm.setSelectedReferencedItem( param.getSelectedComponents().get(0));
 			pm.setReferencedItem(false);
 			UIComponent com = event.getComponent();
 			//refreshing the top table to show the selected referenced item

@@ -629,7 +629,7 @@ public class SwlibAdminViewBean implements ConfirmationDlgListener {
   }
 
   public RichMenu getSwitchToView() {
-    return switchToView == null ? null : (RichMenu)switchToView.getComponent();
+    return switchToView == null ? null : switchToView.getComponent();
   }
 
   public void handleUsageModeChange(ValueChangeEvent valueChangeEvent) {
@@ -664,7 +664,7 @@ public class SwlibAdminViewBean implements ConfirmationDlgListener {
       SwlibAdminPageModel pm = getPageModel();
       pm.setSelectedTenantId(tenantId);
       if (null != okBtnUsageMode) {
-        ((RichCommandButton)okBtnUsageMode.getComponent()).setDisabled(false);
+        okBtnUsageMode.getComponent().setDisabled(false);
         AdfUtil.addPartialTarget(okBtnUsageMode.getComponent());
       }
     }
@@ -710,7 +710,7 @@ public class SwlibAdminViewBean implements ConfirmationDlgListener {
   }
 
   public RichCommandButton getOkBtnUsageMode() {
-    return okBtnUsageMode == null ? null : (RichCommandButton)okBtnUsageMode.getComponent();
+    return okBtnUsageMode == null ? null : okBtnUsageMode.getComponent();
   }
 
   public void setUsageMode(RichSelectOneChoice usageMode) {
@@ -718,7 +718,7 @@ public class SwlibAdminViewBean implements ConfirmationDlgListener {
   }
 
   public RichSelectOneChoice getUsageMode() {
-    return usageMode == null ? null : (RichSelectOneChoice)usageMode.getComponent();
+    return usageMode == null ? null : usageMode.getComponent();
   }
 
   public void handleChangeCred(ActionEvent event) {
@@ -771,7 +771,7 @@ public class SwlibAdminViewBean implements ConfirmationDlgListener {
     if (null != rt && null != rt.getSelectedRowKeys())
       rt.getSelectedRowKeys().clear();
     RichPopup.PopupHints hints = new RichPopup.PopupHints();
-    UIComponent rctbBtn = (UIComponent)actionEvent.getComponent().findComponent("mb1s");
+    UIComponent rctbBtn = actionEvent.getComponent().findComponent("mb1s");
     // The popup is aligned to the "mb1s" button and launched from it, opening at the end-before
     // position.
     hints.add(RichPopup.PopupHints.HintTypes.HINT_ALIGN_ID, rctbBtn).add(RichPopup.PopupHints.HintTypes.HINT_LAUNCH_ID,
@@ -807,7 +807,7 @@ public class SwlibAdminViewBean implements ConfirmationDlgListener {
   }
 
   public RichPopup getQuotaPopup() {
-    return m_quotaPopup == null ? null : (RichPopup)m_quotaPopup.getComponent();
+    return m_quotaPopup == null ? null : m_quotaPopup.getComponent();
   }
 
   public void handleQuotaPopup(ActionEvent actionEvent) {
@@ -821,7 +821,7 @@ public class SwlibAdminViewBean implements ConfirmationDlgListener {
   }
 
   public RichPopup getConfirmationPopup() {
-    return confirmationPopup == null ? null : (RichPopup)confirmationPopup.getComponent();
+    return confirmationPopup == null ? null : confirmationPopup.getComponent();
   }
 
   public void setLocTable(RichTable locTable) {
@@ -829,7 +829,7 @@ public class SwlibAdminViewBean implements ConfirmationDlgListener {
   }
 
   public RichTable getLocTable() {
-    return locTable == null ? null : (RichTable)locTable.getComponent();
+    return locTable == null ? null : locTable.getComponent();
   }
   
   

@@ -111,7 +111,7 @@ public class SwlibInitSetupViewBean
    */
   private void showjobPopup(){
     RichPopup.PopupHints hints = new RichPopup.PopupHints();
-    ((RichPopup) m_jobPopup.getComponent()).show(hints);
+    m_jobPopup.getComponent().show(hints);
   }
 
   /**
@@ -176,7 +176,7 @@ public class SwlibInitSetupViewBean
         List selHost= bean.getSelectedTargets();
         if (selHost != null && selHost.size() > 0)
         {
-            pm.setHostName(((TargetSelectorTarget) bean.getSelectedTargets().get(0)).getTargetName());
+            pm.setHostName(bean.getSelectedTargets().get(0).getTargetName());
             // The chosen location belonged to the previous host, so it is cleared when the host
             // changes.
             pm.setSelectedLocation((List)null);

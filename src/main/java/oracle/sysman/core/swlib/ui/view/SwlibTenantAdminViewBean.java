@@ -161,7 +161,7 @@ public class SwlibTenantAdminViewBean implements ConfirmationDlgListener
     private void showjobPopup()
     {
         RichPopup.PopupHints hints = new RichPopup.PopupHints();
-        ((RichPopup) m_jobPopup.getComponent()).show(hints);
+        m_jobPopup.getComponent().show(hints);
     }
 
     public void handleMigratePrepare(PopupFetchEvent event)
@@ -453,7 +453,7 @@ public class SwlibTenantAdminViewBean implements ConfirmationDlgListener
     {
         // Popups are held through ComponentReference rather than as UIComponent fields, so the
         // bean does not keep a component tree alive across requests.
-        return ((m_jobPopup == null) ? null : ((RichPopup) m_jobPopup.getComponent()));
+        return ((m_jobPopup == null) ? null : m_jobPopup.getComponent());
     }
 
     public void setJobPopup(RichPopup p)
@@ -531,14 +531,14 @@ public class SwlibTenantAdminViewBean implements ConfirmationDlgListener
         pm.allocateQuota();
         // m_tenantLocTable must already be bound through setTenantLocTable before this dialog
         // closes.
-        if (null != ((RichTable) (this.m_tenantLocTable.getComponent())).getSelectedRowKeys()) {
-            ((RichTable) (this.m_tenantLocTable.getComponent())).getSelectedRowKeys().clear();
+        if (null != this.m_tenantLocTable.getComponent().getSelectedRowKeys()) {
+            this.m_tenantLocTable.getComponent().getSelectedRowKeys().clear();
         }
 
         // The table's parent is cast to a panel collection. The table must sit directly inside
         // one.
         RichPanelCollection pc1 =
-                (RichPanelCollection) ((RichTable) (this.m_tenantLocTable.getComponent()))
+                (RichPanelCollection) this.m_tenantLocTable.getComponent()
                         .getParent();
         AdfUtil.addPartialTarget(pc1);
 
@@ -557,8 +557,8 @@ public class SwlibTenantAdminViewBean implements ConfirmationDlgListener
 
     public RichPopup getConfirmationPopup()
     {
-        return ((m_confirmationPopup == null) ? null : ((RichPopup) m_confirmationPopup
-                .getComponent()));
+        return ((m_confirmationPopup == null) ? null : m_confirmationPopup
+                .getComponent());
     }
 
     public void clearTenantLocTable(RichTable t)
@@ -603,7 +603,7 @@ public class SwlibTenantAdminViewBean implements ConfirmationDlgListener
         // it belonged to the previous host.
         if (selHost != null && selHost.size() > 0) {
             this.getPageModel().setSelectedHostName(
-                    ((TargetSelectorTarget) bean.getSelectedTargets().get(0)).getTargetName());
+                    bean.getSelectedTargets().get(0).getTargetName());
             this.getPageModel().setSelectedLocation((List) null);
 
             UIComponent comp = re.getComponent();
@@ -653,7 +653,7 @@ public class SwlibTenantAdminViewBean implements ConfirmationDlgListener
 
     public RichTable getTenantLocTable()
     {
-        return ((m_tenantLocTable == null) ? null : ((RichTable) m_tenantLocTable.getComponent()));
+        return ((m_tenantLocTable == null) ? null : m_tenantLocTable.getComponent());
 
     }
 
