@@ -329,7 +329,7 @@ public class MonitoringConfiurationModel extends EMObject
 			  while (it.hasNext())
 			  {
 				  String key = (it.next()).toString();
-				  EMCredential value = (EMCredential)creds.get(key);
+				  EMCredential value = creds.get(key);
 				  cs.setMonitoringCredentialToRepos(getConnection(),getTargetName(), getTargetType(),key, value);
 			  }
 		  }
