@@ -58,7 +58,7 @@ public class CreateSystemPageModel extends EMObject
         AssocTypeRow defSelected = null;
         if ((rows != null) && !rows.isEmpty())
         {
-            defSelected = (AssocTypeRow)rows.get(0);
+            defSelected = rows.get(0);
         }
         
         return defSelected;
