@@ -149,7 +149,7 @@ public class SelectUserRoleModel {
      */
     public String getEmptyText() {
         Locale          locale = EMExecutionContext.getExecutionContext().getLocale();
-        ResourceBundle  tcMsg = (ResourceBundle) ProxyUtil.getBundle(CoreTcUiMsg.class.getName(), locale);
+        ResourceBundle  tcMsg = ProxyUtil.getBundle(CoreTcUiMsg.class.getName(), locale);
         
         if(searchPerformed)
                 return tcMsg.getString("NO_RESULT");

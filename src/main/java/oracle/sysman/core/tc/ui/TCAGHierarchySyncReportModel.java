@@ -26,7 +26,7 @@ public class TCAGHierarchySyncReportModel extends EMObject {
      * Locale and bundle are fixed when the bean is built, so a later locale change is not
      * reflected.
      */
-    ResourceBundle tcMsg = (ResourceBundle) ProxyUtil.getBundle(CoreTcUiMsg.class.getName(), this.locale);
+    ResourceBundle tcMsg = ProxyUtil.getBundle(CoreTcUiMsg.class.getName(), this.locale);
 
     private final String PENDING_LINk = "pending";
     private final String FAILED_LINk = "failed";

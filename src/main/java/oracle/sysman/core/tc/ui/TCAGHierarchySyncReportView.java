@@ -30,7 +30,7 @@ public class TCAGHierarchySyncReportView {
 
     Logger m_logger = Logger.getLogger(TCAGHierarchySyncReportView.class);
     Locale locale = EMExecutionContext.getExecutionContext().getLocale();
-    ResourceBundle tcMsg = (ResourceBundle) ProxyUtil.getBundle(CoreTcUiMsg.class.getName(), this.locale);
+    ResourceBundle tcMsg = ProxyUtil.getBundle(CoreTcUiMsg.class.getName(), this.locale);
 
 
     private TCAGHierarchySyncReportModel getModel() {

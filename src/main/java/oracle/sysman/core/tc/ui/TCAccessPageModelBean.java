@@ -122,7 +122,7 @@ public class TCAccessPageModelBean extends EMObject {
 
     public String getTitle() {
         Locale          locale = NLSUtil.getClientLocale();
-        ResourceBundle  tcMsg = (ResourceBundle) ProxyUtil.getBundle(CoreTcUiMsg.class.getName(), locale);
+        ResourceBundle  tcMsg = ProxyUtil.getBundle(CoreTcUiMsg.class.getName(), locale);
         return MessageFormat.format(tcMsg.getString("ACCESS_PAGE_TITLE"), this.tcName);
     }
 

@@ -207,7 +207,7 @@ public class TCAggregateSettingsView
 		{
 
 		     treeModel.setRowIndex(i);
-		     findObj = (Object)treeModel.getRowData();
+		     findObj = treeModel.getRowData();
 		     if ( findObj instanceof AdminGroup )
 		     {
 		         if ( node.equals(findObj))
@@ -217,7 +217,7 @@ public class TCAggregateSettingsView
 		         if ( treeModel.isContainer() )
 		         {    
 		              treeModel.enterContainer();
-		              key = (Object)findRowKey(treeModel, node);
+		              key = findRowKey(treeModel, node);
 		              if ( key != null )
 		              {    
 		                 return key;
@@ -320,14 +320,14 @@ public class TCAggregateSettingsView
 		{
 			if (selectedGroups.size() == 1)
 			{
-				String selectedGroupName = ((AdminGroup)selectedGroups.get(0)).getName();
-				String selectedGroupGuid = ((AdminGroup)selectedGroups.get(0)).getTargetGuid();
+				String selectedGroupName = selectedGroups.get(0).getName();
+				String selectedGroupGuid = selectedGroups.get(0).getTargetGuid();
 				singleSelection = true;
 				multiSelection = false;
 				
 				// Looked up by name in the model's map; only dereferenced for names other than
 				// "xx", so the placeholder needs no map entry.
-				AdminGroup selectedAG = (AdminGroup)model.getAllAdminGroups().get(selectedGroupName);
+				AdminGroup selectedAG = model.getAllAdminGroups().get(selectedGroupName);
 				if (!selectedGroupName.equals("xx"))
 				{
 					// A group with a null or empty child list counts as a leaf; only leaves

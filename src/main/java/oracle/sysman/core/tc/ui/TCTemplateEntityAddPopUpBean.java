@@ -89,7 +89,7 @@ public class TCTemplateEntityAddPopUpBean
 
     for (String type : targetTypeList)
     {
-      NVPair nvPair = new NVPair(type, (String) targetTypeMap.get(type));
+      NVPair nvPair = new NVPair(type, targetTypeMap.get(type));
       targetTypes.add(nvPair);
     }
     // Rebuilds the table from the filters, which replaces the list built above.
