@@ -49,7 +49,7 @@ public class TCModifyHierarchySync implements CommandExecutor, LongRunningComman
         {   
             // A value under "targetsList" that is not a String[] throws ClassCastException here,
             // which the catch below turns into the {4, 1} parameter failure.
-            targetList = (String[])((String []) p_commandParameters.get("targetsList"));
+            targetList = ((String []) p_commandParameters.get("targetsList"));
             leafAdminGroupGuid = (String) p_commandParameters.get("leafAdminGroupGuid");
             // A missing or unparsable "reason" comes back as -1, the same value the checks below
             // treat as invalid.

@@ -989,7 +989,7 @@ public class TCUtil
     CallableStatement stmt = null;
     try
     {
-      stmt = (CallableStatement)conn.prepareCall(queryGuid);
+      stmt = conn.prepareCall(queryGuid);
       stmt.setString(2, targetName);
       stmt.setString(3, targetType);
       stmt.registerOutParameter(1, java.sql.Types.VARCHAR);
@@ -2265,7 +2265,7 @@ public class TCUtil
          
         // An entity type that is not registered gives null here, and the row then fails the whole
         // table part of the report.
-        templateTypeInfo = (Map)syncTableData.get(entityType);
+        templateTypeInfo = syncTableData.get(entityType);
        
         if(excluded==1) {           
           syncStatusInfo = (Map)templateTypeInfo.get("excludedColumn"); 

@@ -350,7 +350,7 @@ public class TemplateTypeUtil {
         
         // The collection elements are cast straight to String; an element that is not a string
         // throws ClassCastException.
-        Object[] tcArr=(Object[])((Object[])cs.getARRAY(1).getArray());
+        Object[] tcArr=((Object[])cs.getARRAY(1).getArray());
         tcList = new ArrayList(tcArr.length);
         for(int i=0;i<tcArr.length;i++)
           tcList.add((String)tcArr[i]);
