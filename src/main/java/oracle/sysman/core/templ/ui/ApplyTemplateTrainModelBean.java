@@ -113,7 +113,7 @@ public class ApplyTemplateTrainModelBean extends AbstractTrainViewBean
 	{
 		FacesContext facesContext = FacesContext.getCurrentInstance();
 		HttpServletRequest request = (HttpServletRequest) facesContext.getExternalContext().getRequest();
-		ServletContext context = (ServletContext) request.getSession().getServletContext();
+		ServletContext context = request.getSession().getServletContext();
 
 		m_applyTemplateSettings = new ApplyTemplateSettings(context, m_templateName, m_targetType);
 		Template template = m_applyTemplateSettings.getTemplate();

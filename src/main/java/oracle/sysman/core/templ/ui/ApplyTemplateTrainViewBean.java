@@ -389,7 +389,7 @@ public class ApplyTemplateTrainViewBean
     // An empty target name means a fresh credential bean is built for the CA's job type rather
     // than reusing the one saved for a target.
     if (targetName.equals("")) {
-      String jobType = ((CAData)caCredsViewBean.getCaTypeMap().get(caName)).getJobType();
+      String jobType = caCredsViewBean.getCaTypeMap().get(caName).getJobType();
       caCred = 
           caCredsViewBean.getNewNgCredentialsBeanForCA(request, jobType, model.getTargetType());
     } else {
@@ -454,7 +454,7 @@ public class ApplyTemplateTrainViewBean
 
       // With no row clicked, the first CA in the model's list is preselected, so that list must
       // not be empty.
-      caName = ((CAData)model.getCANames().get(0)).getJobId();
+      caName = model.getCANames().get(0).getJobId();
     } else {
       model.setSelectedTargetNames(new String[] { m_clickedTargetName });
     }

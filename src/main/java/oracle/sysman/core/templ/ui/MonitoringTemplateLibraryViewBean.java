@@ -150,7 +150,7 @@ public class MonitoringTemplateLibraryViewBean implements ConfirmationDlgListene
     RichTable oTable =
       (RichTable) context.getViewRoot().findComponent(this.UI_TABLE_ID);
     UIComponent oTableCount =
-      (UIComponent) context.getViewRoot().findComponent(this.UI_TABLE_COUNT_ID);
+      context.getViewRoot().findComponent(this.UI_TABLE_COUNT_ID);
     oSelectedRowData = (MonitoringTemplateLibraryTableData) oTable.getSelectedRowData();
     if (oSelectedRowData != null) {
       String templateName = oSelectedRowData.getTemplateName();
