@@ -53,14 +53,14 @@ public class TCMonitoringTemplateSync implements CommandExecutor, LongRunningCom
 		// optional and its absence is only logged at info level.
 		try
 		{
-			targetsList = (String[]) (String[]) commandParameters.get("targetsList");
-			templatesList = (String[]) (String[]) commandParameters.get("templatesList");	
+			targetsList = (String[]) commandParameters.get("targetsList");
+			templatesList = (String[]) commandParameters.get("templatesList");	
 			syncId = CommandHelper.getIntParam(commandParameters, "syncId", -1);	
 			// An absent templateType defaults to "", which the length check below rejects.
 			templateType = CommandHelper.getStringParam(commandParameters, "templateType", "");
 			
 			// This is optional.
-			assocUsersList = (String[]) (String[]) commandParameters.get("assocUsersList");
+			assocUsersList = (String[]) commandParameters.get("assocUsersList");
 			
 			if (targetsList == null)
 			{
