@@ -564,11 +564,11 @@ public class TargetTypesService {
 
                 if (items.size() > limit) {
                     items.remove(0);
-                    prevPage = getPageTokenCredSet(criteria, true, items.get(0), (String) items.get(0).getSupportedCredentialTypes().get(items.get(0).getSupportedCredentialTypes().size() - 1));
+                    prevPage = getPageTokenCredSet(criteria, true, items.get(0), items.get(0).getSupportedCredentialTypes().get(items.get(0).getSupportedCredentialTypes().size() - 1));
                 }
 
                 if (items.size() > 0) {
-                    nextPage = getPageTokenCredSet(criteria, false, items.get(items.size() - 1), (String) items.get(items.size() - 1).getSupportedCredentialTypes().get(0));
+                    nextPage = getPageTokenCredSet(criteria, false, items.get(items.size() - 1), items.get(items.size() - 1).getSupportedCredentialTypes().get(0));
                 }
 
             } else {
