@@ -650,7 +650,7 @@ public class NamedQueryDao extends BaseDao
     if (parameters != null && !parameters.isEmpty())
     {
       NamedQueryParameterDetails sqlOutParam =
-        (NamedQueryParameterDetails)query.getParameterMetadata().stream()
+        query.getParameterMetadata().stream()
             .filter(param -> param.getMode() ==
                     NamedQueryParameter.Mode.OUT).findFirst().orElse(null);
 
