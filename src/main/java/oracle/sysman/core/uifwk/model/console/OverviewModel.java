@@ -217,7 +217,7 @@ public class OverviewModel implements RefreshListener
       // Compares labels by the client locale's collation rules, so ordering follows the user's
       // language rather than raw character codes.
       Collator col = Collator.getInstance(NLSUtil.getClientLocale());
-      return col.compare((String)(map.get("label")), (String)(map1.get("label")));
+      return col.compare(map.get("label"), map1.get("label"));
     }
   }
 
