@@ -13,7 +13,7 @@ public class TrinidadConfigBean
     FacesContext facesContext = FacesContext.getCurrentInstance();
     if( facesContext != null )
     { 
-      String attr = (String) ((ServletContext) facesContext.getExternalContext().getContext())
+      String attr = ((ServletContext) facesContext.getExternalContext().getContext())
           .getInitParameter(ADF_AUTOMATION_MODE);
       if( attr != null )
       {
