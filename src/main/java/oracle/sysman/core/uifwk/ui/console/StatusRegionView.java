@@ -75,7 +75,7 @@ public class StatusRegionView
     }
     else
     {
-      return doNavigateAllTgts((String)StatusRegionViewModel.getStatusParams().get(index));
+      return doNavigateAllTgts(StatusRegionViewModel.getStatusParams().get(index));
     }    
   }
   
