@@ -425,7 +425,7 @@ public class TargetSearchHomeAdfData implements RefreshListener, TemplateModelCu
      */
     @SuppressWarnings("unchecked")
     public RichRegion getSymptomDiagnosisRegion(){
-        return (m_symptomDiagnosisRegion != null ) ?  (RichRegion)m_symptomDiagnosisRegion.getComponent(): null;
+        return (m_symptomDiagnosisRegion != null ) ?  m_symptomDiagnosisRegion.getComponent(): null;
     }
     
 
