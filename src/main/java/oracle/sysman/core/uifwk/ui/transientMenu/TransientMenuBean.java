@@ -89,7 +89,7 @@ public class TransientMenuBean extends EMObject
     // Returns null outside a JSF request, which isValidMenuId then rejects.
     if (facesContext != null)
     {
-      return (String) facesContext.getExternalContext().getRequestParameterMap().get("menuId");
+      return facesContext.getExternalContext().getRequestParameterMap().get("menuId");
     }
     return null;
   }
