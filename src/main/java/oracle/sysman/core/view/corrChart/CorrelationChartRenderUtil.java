@@ -551,7 +551,7 @@ public final class CorrelationChartRenderUtil {
       String seriesId = seriesComp.getSeriesId();
       // Data missing for a series id just leaves that series out; overlay ids are still looked up
       // from the same source results.
-      List<DataSeries> dataSeriesList = (List<DataSeries>) sourceResults.get(seriesId);
+      List<DataSeries> dataSeriesList = sourceResults.get(seriesId);
       if (dataSeriesList != null) {
         for (DataSeries dataSeries : dataSeriesList)
           chartData.add(new SeriesResult(seriesId, dataSeries, seriesComp.getColor(), seriesComp.getSeriesAction(),
@@ -561,7 +561,7 @@ public final class CorrelationChartRenderUtil {
         for (SeriesIdTransform overlaySeriesIdTransform : overlaySeriesIdTransforms) {
           String overlaySeriesId = overlaySeriesIdTransform.transformSeriesId(seriesId);
           if (overlaySeriesId != null) {
-            dataSeriesList = (List<DataSeries>) sourceResults.get(overlaySeriesId);
+            dataSeriesList = sourceResults.get(overlaySeriesId);
             if (dataSeriesList != null) {
               for (DataSeries dataSeries : dataSeriesList)
                 chartData.add(new SeriesResult(overlaySeriesId, dataSeries, seriesComp.getColor(), seriesComp.getSeriesAction(),
