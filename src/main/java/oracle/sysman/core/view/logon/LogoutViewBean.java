@@ -116,12 +116,12 @@ public class LogoutViewBean extends EMNavigationMenuCommand
     HttpSession session = request.getSession();
     String oamToken = (String) session.getAttribute("OAM_TOKEN_SET");
     String ossoToken = (String) session.getAttribute("OSSO_TOKEN_SET");
-    String redirectUrl = ((HttpServletRequest) request).getContextPath() +                                                                                                
+    String redirectUrl = request.getContextPath() +                                                                                                
       m_OAMSSOLogoutUrl;
     // Here an OAM session leaves through the ADF authentication logout, while processLogout
     // instead appends ssoType=oam to the common logout page.
     if("TRUE".equals(oamToken)) { 
-      redirectUrl = ((HttpServletRequest) request).getContextPath() + "/adfAuthentication?logout=true&end_url=/em";
+      redirectUrl = request.getContextPath() + "/adfAuthentication?logout=true&end_url=/em";
     }
     else if("TRUE".equals(ossoToken)) {
       redirectUrl = redirectUrl + "?ssoType=osso";
@@ -163,7 +163,7 @@ public class LogoutViewBean extends EMNavigationMenuCommand
       EMSecurityContext securityContext = EMSecurityContext.getSecurityContext();
       if (!inTargetContext)
       {
-        securityContext.doEMLogout(request, (HttpServletResponse) response);
+        securityContext.doEMLogout(request, response);
         FacesContext.getCurrentInstance().getExternalContext().redirect(redirectUrl);
         return;
       }
@@ -172,14 +172,14 @@ public class LogoutViewBean extends EMNavigationMenuCommand
       if (authenticatedUserCount == 0)
       {
         // redirect to gc logout page
-        securityContext.doEMLogout(request, (HttpServletResponse) response);
+        securityContext.doEMLogout(request, response);
         FacesContext.getCurrentInstance().getExternalContext().redirect(redirectUrl);
         return;
       }
       else if (authenticatedUserCount == 1)
       {
         EMTargetLoginService tls = securityContext.getTargetLoginService();
-        tls.doTargetLogout(request, (HttpServletResponse) response, targetInfo);
+        tls.doTargetLogout(request, response, targetInfo);
         FacesContext.getCurrentInstance().getExternalContext().redirect(redirectUrl);
         return;
       }
@@ -229,7 +229,7 @@ public class LogoutViewBean extends EMNavigationMenuCommand
     HttpSession session = request.getSession();
     String oamToken = (String) session.getAttribute("OAM_TOKEN_SET");
     String ossoToken = (String) session.getAttribute("OSSO_TOKEN_SET");
-    String redirectUrl = ((HttpServletRequest) request).getContextPath() +                                                                                                
+    String redirectUrl = request.getContextPath() +                                                                                                
       m_OAMSSOLogoutUrl;
     if("TRUE".equals(oamToken)) {
       redirectUrl = redirectUrl + "?ssoType=oam";  
@@ -250,7 +250,7 @@ public class LogoutViewBean extends EMNavigationMenuCommand
       if (EMLOGOUT.equals(logoutType))
       { 
         if(EMServletUtil.isEMRepositoryless()) {
-          securityContext.doEMLogout(request, (HttpServletResponse) response);
+          securityContext.doEMLogout(request, response);
           FacesContext.getCurrentInstance().getExternalContext().redirect(redirectUrl);
           return;
         }
