@@ -177,7 +177,7 @@ public class TargetSelectorBackingBean
 
         for (Iterator selection = selectedKeys.iterator(); selection.hasNext();) {
 
-            Object rowKey = (Object) selection.next();
+            Object rowKey = selection.next();
 
             targetTable.setRowKey(rowKey);
 
