@@ -76,7 +76,7 @@ public class HistChmNetworkNodePageModel extends EMObject
   public void initializeData()
   {
     EMContext emContext  = EMContext.getCurrentEMContext();
-    ContextObject pageContext = (ContextObject)emContext.getPageContext() ;
+    ContextObject pageContext = emContext.getPageContext() ;
 
     // This is a cluster context object
     clusterName      = pageContext.getName();
