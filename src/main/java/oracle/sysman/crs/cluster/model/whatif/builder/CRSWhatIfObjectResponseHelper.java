@@ -52,13 +52,13 @@ public class CRSWhatIfObjectResponseHelper {
             // Both GROUP_NUMBER and STAGE_NUMBER must be present; if a name is missing indexOf
             // gives -1 and get(-1) throws.
             int indexOfGrpNum = action.getAttributes().getNAME().indexOf(ATTR_NAME_GROUP_NUM);
-            String stageGroupNumber = (String) action.getAttributes().getVALUE().get(indexOfGrpNum);
+            String stageGroupNumber = action.getAttributes().getVALUE().get(indexOfGrpNum);
             if (stageGroupActionMap.get(stageGroupNumber) == null) {
                 stageGroupActionMap.put(stageGroupNumber, new HashMap<String, List<Result.Body.ACTION>>());
             }
             HashMap<String, List<Result.Body.ACTION>> stageActionMap = stageGroupActionMap.get(stageGroupNumber);
             int indexOfStageNum = action.getAttributes().getNAME().indexOf(ATTR_NAME_STAGE_NUM);
-            String stageNumber = (String) action.getAttributes().getVALUE().get(indexOfStageNum);
+            String stageNumber = action.getAttributes().getVALUE().get(indexOfStageNum);
             if (stageActionMap.get(stageNumber) == null) {
                 stageActionMap.put(stageNumber, new ArrayList<Result.Body.ACTION>());
             }
@@ -91,7 +91,7 @@ public class CRSWhatIfObjectResponseHelper {
                         attrValue = "";
                         int index = action.getAttributes().getNAME().indexOf(attrName);
                         if (index > -1) {
-                            attrValue = (String) action.getAttributes().getVALUE().get(index);
+                            attrValue = action.getAttributes().getVALUE().get(index);
                         }
                         attributeMap.put(attrName, attrValue);
                     }
