@@ -407,7 +407,7 @@ public class HASBaseAdfObject
   private String getFileContent(URI fileName) throws IOException
   {
     @SuppressWarnings("cast")
-    int READ_FILE_BUFFERSIZE = 32 * (int) 1024;
+    int READ_FILE_BUFFERSIZE = 32 * 1024;
     StringBuffer buffer = new StringBuffer();
     FileReader fileReader = new FileReader(new File(fileName));
     char[] array = new char[READ_FILE_BUFFERSIZE];
