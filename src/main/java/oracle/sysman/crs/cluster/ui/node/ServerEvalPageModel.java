@@ -207,7 +207,7 @@ public class ServerEvalPageModel extends EMObject
 
     m_logger.isFinerEnabled();
     m_logger.info(" IN gotoWhatifPage : eval Op result ....." +
-                  (String)hasObject.getRemoteOpResults().get(m_hasBundle.getString("REMOTE_OPERATION_RESULTS")));
+                  hasObject.getRemoteOpResults().get(m_hasBundle.getString("REMOTE_OPERATION_RESULTS")));
 
     req.setAttribute("serverEvalPageModel",
                      new ServerEvalPageModel(this));
