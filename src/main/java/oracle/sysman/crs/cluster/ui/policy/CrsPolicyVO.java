@@ -133,7 +133,7 @@ public class CrsPolicyVO
       // The backing data must be the Vector handed to the LOV model. Any other collection type
       // fails this cast and the field is left unchanged.
       List<ServerCategory> scList = (Vector<ServerCategory>)collectionModel.getWrappedData();
-      ServerCategory selsc = (ServerCategory)scList.get(tableRowKey);
+      ServerCategory selsc = scList.get(tableRowKey);
       // Only the category name is copied into the field. The selected ServerCategory object itself
       // is not kept.
       scLovBind.setValue(selsc.name);
@@ -165,7 +165,7 @@ public class CrsPolicyVO
       RowKeySet rks = (RowKeySet)returnPopupEvent.getReturnValue();
       Integer tableRowKey = (Integer)rks.iterator().next();
       List<ServerCategory> scList = (Vector<ServerCategory>)collectionModel.getWrappedData();
-      ServerCategory selsc = (ServerCategory)scList.get(tableRowKey);
+      ServerCategory selsc = scList.get(tableRowKey);
       // This writes to the edit-page field, not scLovBind. Each page's listener must stay paired
       // with its own binding.
       scLovBindEdit.setValue(selsc.name);
