@@ -452,7 +452,7 @@ public class ServerCategoryListPageModel extends EMObject
               
         remoteOp("&hasadm_main('hasadm_run_crs_command','"+getSrvsCmd.toString()+"'); \n",false);
         
-         String valueAll = (String) hasObject.getRemoteOpResults().get(m_hasBundle.getString("REMOTE_OPERATION_RESULTS"));
+         String valueAll = hasObject.getRemoteOpResults().get(m_hasBundle.getString("REMOTE_OPERATION_RESULTS"));
       
           List<String> servers = new ArrayList<String>();
           
