@@ -499,7 +499,7 @@ public class ARUServiceImpl extends ServiceImpl implements ARUService
 			// Return from the map for the rest of the ARU tables
 			if (metadataTableMap != null && metadataTableMap.size() > 0)
 			{
-				String tableXML = (String)metadataTableMap.get(tableName);
+				String tableXML = metadataTableMap.get(tableName);
 				if (!CommUtils.isNull(tableXML))
 				{
 					return tableXML;
