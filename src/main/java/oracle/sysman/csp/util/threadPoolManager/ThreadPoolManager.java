@@ -445,7 +445,7 @@ public class ThreadPoolManager
         if (!workerStack.isEmpty())
         {
             workersOutstanding++;
-            worker = (Worker) workerStack.pop();
+            worker = workerStack.pop();
         }
         // No worker, but below the cap - create a new one for this guy...
         else if ((workersOutstanding+workerStack.size()) < maxCount)
@@ -486,7 +486,7 @@ public class ThreadPoolManager
             workersOutstanding++;
             if (workerStack.isEmpty())
                 return (new Worker(0, this));
-            worker = (Worker) workerStack.pop();
+            worker = workerStack.pop();
         }
         
         return worker;
@@ -503,7 +503,7 @@ public class ThreadPoolManager
     		  // too many workers, destroy idle ones from the stack
     		  int toRemove = Math.min( Math.abs( required ), workerStack.size() );
     		  for( int i=0;i<toRemove;i++ )
-    			  ((Worker)workerStack.pop()).destroy();
+    			  workerStack.pop().destroy();
     	  }
     	  
     }
