@@ -190,13 +190,13 @@ public class MetalinkCSI implements CustomDatum
     	if( csi != null && orgId != null ) { 
     		csiArray = new MetalinkCSI[1];
     		// Country code 0 and name "N/A" are placeholders. All permission flags are false.
-    		csiArray[0] = new MetalinkCSI( csi, (String)"0", (String)"N/A", orgId, false, false );
+    		csiArray[0] = new MetalinkCSI( csi, "0", "N/A", orgId, false, false );
     	} // Else get the orgID csi array, if it exists
         else
         {
         	// Whatever sits under "orgID_csi" must be a MetalinkCSI[], or a ClassCastException is
         	// thrown.
-        	csiArray = (MetalinkCSI[])(MetalinkCSI[])queryMap.get( "orgID_csi" );  	        	
+        	csiArray = (MetalinkCSI[])queryMap.get( "orgID_csi" );  	        	
         }
     	
     	// If value was not in map but bUserCSI is true then use the user
