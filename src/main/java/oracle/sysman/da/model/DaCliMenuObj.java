@@ -831,13 +831,13 @@ public class DaCliMenuObj {
           // the prompt keeps its empty fields. A fourth part makes the default empty.
           if (prommptParts != null && prommptParts.length > 1) {
             if (prommptParts[0] != null && !"".equals(prommptParts[0])) {
-              promptObj.setInput_variable((String) prommptParts[0]);
+              promptObj.setInput_variable(prommptParts[0]);
             }
             if (prommptParts[1] != null && !"".equals(prommptParts[1])) {
-              promptObj.setPrompt_text((String) prommptParts[1]);
+              promptObj.setPrompt_text(prommptParts[1]);
             }
             if (prommptParts.length == 3) {
-              promptObj.setInput_default((String) prommptParts[2]);
+              promptObj.setInput_default(prommptParts[2]);
             } else {
               promptObj.setInput_default("");
             }
@@ -850,21 +850,21 @@ public class DaCliMenuObj {
           // type attribute leaves validation_type as "" rather than "string".
           for (int c = 0; c < attr.getLength(); c++) {
             Node current = attr.item(c);
-            tmpValue = (String) current.getNodeValue();
-            if ("type".equals((String) current.getNodeName())) {
+            tmpValue = current.getNodeValue();
+            if ("type".equals(current.getNodeName())) {
               if (tmpValue != null && tmpValue.length() >= 1) {
                 promptObj.setValidation_type(current.getNodeValue());
               } else {
                 // set a default just in case you forgot to set in the xml.
                 promptObj.setValidation_type(VALIDATION_TYPE_DEFAULT);
               }
-            } else if ("validation_match".equals((String) current.getNodeName())) {
+            } else if ("validation_match".equals(current.getNodeName())) {
               if (tmpValue != null && tmpValue.length() >= 1) {
                 promptObj.setValidation_match(current.getNodeValue());
               } else {
                 promptObj.setValidation_match(VALIDATION_MATCH_DEFAULT);
               }
-            } else if ("required".equals((String) current.getNodeName())) {
+            } else if ("required".equals(current.getNodeName())) {
               // Only the exact text "true" makes the prompt required; "TRUE" or "yes" count as
               // false.
               if (tmpValue.equals("true")) {
@@ -901,8 +901,8 @@ public class DaCliMenuObj {
     }
 
     Command command = createCommandObj(h);
-    String command_type = (String) command.getType();
-    String command_args = (String) command.getArgs();
+    String command_type = command.getType();
+    String command_args = command.getArgs();
 
     if (command_args == null) return cmds;
 
@@ -922,7 +922,7 @@ public class DaCliMenuObj {
       for (String arg : args) {
         if (arg.startsWith("cmds=")) {
 
-          command_args = (String) arg.replaceAll("cmds=", "");
+          command_args = arg.replaceAll("cmds=", "");
           found_cmds = true;
           break;
         }
@@ -2275,7 +2275,7 @@ public class DaCliMenuObj {
       args = new String[] { ".\\em\\collect\\oracle_database.xml", "os_200" };
       args = new String[] { ".\\em\\collect\\oracle_database.xml", "bat_123" };
       menuObj = new DaCliMenuObj(args[0]);
-      Hashtable h = (Hashtable) menuObj.getCommand(args[1]);
+      Hashtable h = menuObj.getCommand(args[1]);
       Command command = menuObj.createCommandObj(h);
       String[] cmds = menuObj.getDiagnosticModules(args[1]);
       System.out.println("BATCH OF MODULES BASED ON: ");
@@ -2312,7 +2312,7 @@ public class DaCliMenuObj {
       command_menu = "sql_552";
       args = new String[] { ".\\menus\\oracle_database.xml", "os_LTOM_START" };
       menuObj = new DaCliMenuObj(args[0]);
-      Hashtable h = (Hashtable) menuObj.getCommand(args[1]);
+      Hashtable h = menuObj.getCommand(args[1]);
       Command command = menuObj.createCommandObj(h);
       System.out.println("\n####################################################");
       System.out.println(command.getMenu() + ",  " + "TYPE: " + command.getType() + ", " + "TITLE: " + command.getTitle());
@@ -2342,7 +2342,7 @@ public class DaCliMenuObj {
       menuObj.setupMenuFile(args[0]);
 
       Hashtable h = new Hashtable();
-      h = (Hashtable) menuObj.getCommand("os_LTOM_START");
+      h = menuObj.getCommand("os_LTOM_START");
       Command command = menuObj.createCommandObj(h);
       System.out.println("\n####################################################");
 
@@ -2380,7 +2380,7 @@ public class DaCliMenuObj {
       menuObj.setupMenuFile(".\\em\\collect\\oracle_database.xml");
       Hashtable h = new Hashtable();
       int j = 0;
-      h = (Hashtable) menuObj.getMenu("main");
+      h = menuObj.getMenu("main");
       Menu menu = menuObj.createMenuObj(h);
       System.out.println("\n##### " + "Get a menu object: Staring is always: \"main\"" + " #####");
       System.out.println("ie. menuObj.setupMenuFile( menu.xml);\n    h = menuObj.getMenu ( \"main\" );  \n    menu = menuObj.createMenuObj(h)  ");
@@ -2407,7 +2407,7 @@ public class DaCliMenuObj {
       System.out.println(menuObj.getCommands().size());
       Hashtable h = new Hashtable();
       int j = 0;
-      h = (Hashtable) menuObj.getMenu("main");
+      h = menuObj.getMenu("main");
       System.out.println("MENU_NAME: " + h.get("menu_name") + "\n" + " MENU_TEXT: " + h.get("menu_text") + "\n" +
                          " ie. MENU <menu_map>13:menu:ssh</menu_map>:  " + h.get("13") + "\n" +
                          " ie.  CMD <menu_map>12:command:11</menu_map>:  " + h.get("12"));
@@ -2480,12 +2480,12 @@ public class DaCliMenuObj {
         System.out.println("ERROR: " + menuObj.getXmlFileErrors());
         System.exit(1);
       }
-      Hashtable h = (Hashtable) menuObj.getMenu("main");
+      Hashtable h = menuObj.getMenu("main");
       System.out.println("MENU_NAME: " + h.get("menu_name") + "\n" + " MENU_TEXT: " + h.get("menu_text") + "\n" +
                          " MENU_TITLE: " + h.get("menu_title") + "\n" + " ie. MENU <menu_map>13:menu:ssh</menu_map>:  " +
                          h.get("13") + "\n" + " ie.  CMD <menu_map>12:command:11</menu_map>:  " + h.get("12"));
 
-      h = (Hashtable) menuObj.getCommand("704");
+      h = menuObj.getCommand("704");
       System.out.println("\n####################################################");
       System.out.println("         COMMAND_MENU: " + h.get("command_menu") + "\n" + "         COMMAND_TYPE: " +
                          h.get("command_type") + "\n" + " COMMAND_ARGS_WINDOWS: " + h.get("command_args_windows") +
