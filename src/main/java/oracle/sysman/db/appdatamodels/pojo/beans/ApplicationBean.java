@@ -259,7 +259,7 @@ public class ApplicationBean
     // returns the stored key equal to bean, or null if none is stored
     public DBTableKeyBean dbKeyExists(DBTableKeyBean bean){
         ArrayList<DBTableKeyBean> beanList =
-                (ArrayList<DBTableKeyBean>)m_dbKeys.get(bean.getHashCode());
+                m_dbKeys.get(bean.getHashCode());
 
         if(beanList == null){
             return null;
@@ -288,7 +288,7 @@ public class ApplicationBean
         if(foundBean == null){
             ArrayList<DBTableKeyBean> beanList = null;
             beanList =
-                    (ArrayList<DBTableKeyBean>)m_dbKeys.get(bean.getHashCode());
+                    m_dbKeys.get(bean.getHashCode());
             if(beanList == null){
                 beanList = new ArrayList<DBTableKeyBean>();
             }
