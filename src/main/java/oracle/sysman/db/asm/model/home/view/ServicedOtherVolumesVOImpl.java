@@ -88,7 +88,7 @@ public class ServicedOtherVolumesVOImpl extends EMViewObjectImpl {
 		Array otherVolumesList = st.getArray(3);
 		// Each element is a STRUCT of the SMP_EMD_NONEOFS_VOL_ARRAY type; createRowFromResultSet
 		// casts it back.
-		Object[] otherVolumesAttributes = (Object[])(Object[])otherVolumesList.getArray();
+		Object[] otherVolumesAttributes = (Object[])otherVolumesList.getArray();
 		for (Object o : otherVolumesAttributes){
 			// Rows are pushed in array order and popped later, so the view rows come out in
 			// reverse of the procedure's order.
