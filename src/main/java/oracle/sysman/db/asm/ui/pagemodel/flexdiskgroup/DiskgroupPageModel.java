@@ -108,7 +108,7 @@ public class DiskgroupPageModel extends FlexDiskgroupConfigBasePageModel
 						qgobject.setLabel((qg.getUsedSizeGb()/ (model.getTotalGb() >= 0 ? model.getTotalGb() : 0)) * 100);
 						qgobject.setValue(qg.getUsedSizeGb());
 						// A quota group missing from the colour map gets a null colour.
-						qgobject.setColor((Color) model.getColorMap().get(qg.getName()));
+						qgobject.setColor(model.getColorMap().get(qg.getName()));
 						listObject.add(qgobject);
 					}
 				}
