@@ -171,7 +171,7 @@ public class FilegroupViewBean extends FlexDiskgroupConfigBaseViewBean {
     }    
     
     public void handleTemplateSelection(ReturnPopupEvent returnPopupEvent) {
-        RowKeySet returnedValue = (RowKeySet)(RowKeySet)returnPopupEvent.getReturnValue();
+        RowKeySet returnedValue = (RowKeySet)returnPopupEvent.getReturnValue();
         FilegroupModel model = getModel();        
         FilegroupsPageModel pageModel = getPageModel();
         if(returnedValue != null) {
@@ -202,7 +202,7 @@ public class FilegroupViewBean extends FlexDiskgroupConfigBaseViewBean {
         String clientId = id.getClientId();        
         // the row index is the fifth segment of the component's client id
         int rowNum = Integer.parseInt(clientId.split(":")[4]);
-        getPageModel().setCurrentAvailabilitySpec((AvailabilitySpecification)getModel().getAvailabilitySpecifications().get(rowNum));
+        getPageModel().setCurrentAvailabilitySpec(getModel().getAvailabilitySpecifications().get(rowNum));
     }
 
     public void setAvailSpecsTable(RichTable availSpecsTable) {
