@@ -175,7 +175,7 @@ public class AppContextView implements AdvConfirmationDlgListener
       String attributeList = pageModel.getAddAttributeList();
       if(!this.getAddAppContextInputBox().isVisible()) {
         if(pageModel.getUserEnvSelected() != null)
-          attributeList = (String)StringUtils.join( pageModel.getUserEnvSelected().iterator(), ','); 
+          attributeList = StringUtils.join( pageModel.getUserEnvSelected().iterator(), ','); 
       }
       // now check if the attribute list is correct.
       if(attributeList == null || attributeList.length() <= 0) {
@@ -188,7 +188,7 @@ public class AppContextView implements AdvConfirmationDlgListener
       for(String user : pageModel.getAddUsersSelected()) {
         userAsList.add("\"" + user + "\"");
       }
-      String userlist = (String)StringUtils.join( userAsList.iterator(), ',');
+      String userlist = StringUtils.join( userAsList.iterator(), ',');
       
       boolean enableAllUSers = (Boolean) this.getAddAppContextAllUser().getValue();
       if (!enableAllUSers && ( userlist == null || userlist.length() <= 0 ) ) {
@@ -243,7 +243,7 @@ public class AppContextView implements AdvConfirmationDlgListener
             userAsList.add("\"" + user + "\"");
           }
         }
-        String userCommaSeparatedList = (String)StringUtils.join( userAsList.iterator(), ',');
+        String userCommaSeparatedList = StringUtils.join( userAsList.iterator(), ',');
         /**
          * get the attribute name and namespace depending upon the selected node
          */

@@ -1126,7 +1126,7 @@ public class AuditSettingsView extends EMObject  implements AdvConfirmationDlgLi
         }
         else{
           // The neighbour at newSelIndex becomes the selected owner.
-          EnableSetting enableSetting = (EnableSetting)objectList.get(newSelIndex);
+          EnableSetting enableSetting = objectList.get(newSelIndex);
           pageModel.setSelectedOwner(enableSetting.getUserName());
           
         }
@@ -1188,7 +1188,7 @@ public class AuditSettingsView extends EMObject  implements AdvConfirmationDlgLi
         }
         else{
           // The neighbour at newSelIndex becomes the selected owner.
-          EnableSetting enableSetting = (EnableSetting)objectList.get(newSelIndex);
+          EnableSetting enableSetting = objectList.get(newSelIndex);
           pageModel.setSelectedOwner(enableSetting.getUserName());
           
         }
