@@ -77,7 +77,7 @@ public class BackupReport
 
   public static int getIndex(String column)
   {
-    return map.containsKey(column) ? ((Integer)map.get(column)).intValue() : -1;
+    return map.containsKey(column) ? map.get(column).intValue() : -1;
   }
 
   public String getBackupName()
@@ -100,7 +100,7 @@ public class BackupReport
   {
     if ((data[1] != null) && (!data[1].isEmpty()) && (smap.containsKey(data[1])))
     {
-      return (String)smap.get(data[1]);
+      return smap.get(data[1]);
     }
     return "UNKNOWN";
   }

@@ -1494,7 +1494,7 @@ public class BackupReportUiView extends BkpMgmtController implements RefreshList
 
     private double day( Double sec ) {
       // Seconds to days as a fraction: 129600 seconds gives 1.5. A null value gives 0.
-      return  sec == null ? 0 : ((double)sec.doubleValue() / (double)86400) ;
+      return  sec == null ? 0 : (sec.doubleValue() / (double)86400) ;
     }
 
     private String display(Double value)
