@@ -1144,7 +1144,7 @@ public class DbcsHomePageUtil {
 		frequencyMap.put(2, "interval");
 		
 		// Returns null for codes outside 2 to 6.
-		return (String) frequencyMap.get(frequencyCode);
+		return frequencyMap.get(frequencyCode);
 	}
 	
 	public static Date getDate(String date)throws Exception{

@@ -194,7 +194,7 @@ public class DbcsInfoTilesBean extends EMObject {
             List<InfoTile> infoTileItemList = new ArrayList<InfoTile>();
             while (tileIt.hasNext()) {
                 String key = tileIt.next();
-                String val = (String)tileTitleMap.get(key);
+                String val = tileTitleMap.get(key);
                 infoTileItemList.add(new InfoTile(val, key));
             }
             // set the first item
