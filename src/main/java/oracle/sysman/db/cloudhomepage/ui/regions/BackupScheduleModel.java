@@ -100,7 +100,7 @@ public class BackupScheduleModel extends EMObject
       Iterator<Map<String,String>> it =      ops.iterator();
       while(it.hasNext()){
 
-        Map<String,String> entry =        (Map<String,String>)it.next();
+        Map<String,String> entry =        it.next();
         String bckupSched   = getBackupFormat(entry.get("mstartSchedule"), entry.get("mendSchedule"));
         // getBackupFormat returns "" when parsing fails, so such entries never reach the list.
         if (bckupSched == null || bckupSched.trim().equals("")) { continue; }

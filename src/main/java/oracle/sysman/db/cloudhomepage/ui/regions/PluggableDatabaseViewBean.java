@@ -151,7 +151,7 @@ public class PluggableDatabaseViewBean {
         if (returnEvent == null) {
             return;
         }
-        PluggableDatabase rpdb = (PluggableDatabase) getPageModel().getNewPdb();
+        PluggableDatabase rpdb = getPageModel().getNewPdb();
         if (rpdb == null || rpdb.getName() == null || rpdb.getName().trim().equals("")) {
             return;
         }
