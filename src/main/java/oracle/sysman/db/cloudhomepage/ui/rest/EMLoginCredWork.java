@@ -40,7 +40,7 @@ public class EMLoginCredWork implements EMWork {
     // second colon is ignored.
     if (oraCreds.indexOf(":") != -1)
     {
-      String[] credStringArray = (String[]) oraCreds.split(":");
+      String[] credStringArray = oraCreds.split(":");
       sCredName = credStringArray[0];
       sCredOwner = credStringArray[1];
     }
