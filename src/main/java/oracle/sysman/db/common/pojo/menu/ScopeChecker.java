@@ -406,7 +406,7 @@ public class ScopeChecker extends Checker
         
         String targetType = emContext.getPageContext().getType();
         String targetName = emContext.getPageContext().getName();
-        CacheManager cacheManager = (CacheManager)Utils.getCacheManagerForAdfContext();
+        CacheManager cacheManager = Utils.getCacheManagerForAdfContext();
   		Map<String, String>menu_items_data_map = null;
   		// The map key and the entry key share the same prefix, so each cached map is scoped to a
   		// single target.
@@ -491,7 +491,7 @@ public class ScopeChecker extends Checker
     	{
             String targetName = emContext.getPageContext().getName();
             String targetType = emContext.getPageContext().getType();
-            CacheManager cacheManager = (CacheManager)Utils.getCacheManagerForAdfContext();
+            CacheManager cacheManager = Utils.getCacheManagerForAdfContext();
       		Map<String, String>menu_items_data_map = null;
       		String menu_items_data_map_key =  targetName + targetType + "MENU_ITEMS_DATA_MAP";
       		String config_type_key =  targetName + targetType + "M_CONFIG_TYPE";
@@ -547,7 +547,7 @@ public class ScopeChecker extends Checker
         String targetType = emContext.getPageContext().getType();
         String db_type = null;
         
-        CacheManager cacheManager = (CacheManager)Utils.getCacheManagerForAdfContext();
+        CacheManager cacheManager = Utils.getCacheManagerForAdfContext();
   		Map<String, String>menu_items_data_map = null;
   		String menu_items_data_map_key =  targetName + targetType + "MENU_ITEMS_DATA_MAP";
   		String database_type_key =  targetName + targetType + "M_DATABASE_TYPE";
@@ -668,7 +668,7 @@ public class ScopeChecker extends Checker
                 String targetType = emContext.getPageContext().getType();
                 String cluster_target_name = "";
                 CacheManager cacheManager =
-                    (CacheManager) Utils.getCacheManagerForAdfContext();
+                    Utils.getCacheManagerForAdfContext();
                 Map<String, String> menu_items_data_map = null;
                 String menu_items_data_map_key =
                     targetName + targetType +
