@@ -520,7 +520,7 @@ public class AddCloudTargetManager {
         {
             for (int i = 0; i < list.size(); i++)
             {
-                final NVPair pair = (NVPair)list.get(i);
+                final NVPair pair = list.get(i);
 
                 map.put(pair.getName(), new TargetProperty(pair.getName(),
                         pair.getValue(), "INSTANCE"));
