@@ -639,7 +639,7 @@ public class DBMetaConnectionPool
       {
          throw new Exception("Connection Pool Null : UNKNOWN EXCEPTION");
       }
-      Connection  conn = (Connection) _connCache.getConnection();
+      Connection  conn = _connCache.getConnection();
       //check for sysdba privileges
       validateConnection(conn);
       //Find out product version
@@ -731,7 +731,7 @@ public class DBMetaConnectionPool
       }
 
       // A fresh pooled connection replaces a closed or missing one in slot 1.
-      conn = (Connection) _connCache.getConnection();
+      conn = _connCache.getConnection();
       if((conn != null) && !conn.isClosed())
       {
         String key = metaConn._getKey(this._sInstanceName, false,1/*Secondary Key for Sql worksheet*/);
@@ -798,7 +798,7 @@ public class DBMetaConnectionPool
           if(_connCache != null)
           {
            DBMetaConnection metaConn = (DBMetaConnection)_defaultTargetConnection;
-           Connection conn = (Connection) _connCache.getConnection();
+           Connection conn = _connCache.getConnection();
            if ((conn != null) && !conn.isClosed())
            {
            String key = metaConn._getKey(this._sInstanceName, false,0/*Default Key on first connection request*/);
@@ -898,7 +898,7 @@ public class DBMetaConnectionPool
       }
 
       DBMetaConnection metaConn = (DBMetaConnection) newTargetConnection;
-      Connection conn = (Connection) _connCache.getConnection();
+      Connection conn = _connCache.getConnection();
       if ( (conn != null) && !conn.isClosed() )
       {
         String key = metaConn._getKey(this._sInstanceName, false,0/*Default Key on first connection request*/);
