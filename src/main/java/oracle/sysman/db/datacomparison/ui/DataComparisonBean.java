@@ -199,7 +199,7 @@ public class DataComparisonBean
         if (m_targetSelectorUIBean != null && m_targetSelectorUIBean.getSelectedTargets() != null &&
             m_targetSelectorUIBean.getSelectedTargets().size() > 0)
         {
-            return ((TargetSelectorTarget)m_targetSelectorUIBean.getSelectedTargets().get(0)).getTargetGUID();
+            return m_targetSelectorUIBean.getSelectedTargets().get(0).getTargetGUID();
         }
         
         return null;

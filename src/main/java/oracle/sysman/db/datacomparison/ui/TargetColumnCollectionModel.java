@@ -180,7 +180,7 @@ public class TargetColumnCollectionModel extends CollectionModel
                                 {
                                         if (isRowAvailable(((Integer)rowIndex).intValue()))
                                         {
-                                                to = (TargetColumn)m_list.get(((Integer)rowIndex).intValue());
+                                                to = m_list.get(((Integer)rowIndex).intValue());
                                                 selectedObjects.add(to.getColumnName());
                                         }
                                 }

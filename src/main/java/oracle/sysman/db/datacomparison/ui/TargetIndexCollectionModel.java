@@ -181,7 +181,7 @@ public class TargetIndexCollectionModel extends CollectionModel
                                 {
                                         if (isRowAvailable(((Integer)rowIndex).intValue()))
                                         {
-                                                ti = (TargetIndex)m_list.get(((Integer)rowIndex).intValue());
+                                                ti = m_list.get(((Integer)rowIndex).intValue());
                                                 String schemaName = CMUIUtils.enquote(ti.getSchema());
                                                 String indexName = CMUIUtils.enquote(ti.getName());
                                                 return schemaName + "." + indexName;

@@ -180,7 +180,7 @@ public class TargetObjectCollectionModel extends CollectionModel
                                 {
                                         if (isRowAvailable(((Integer)rowIndex).intValue()))
                                         {
-                                                to = (TargetObject)m_list.get(((Integer)rowIndex).intValue());
+                                                to = m_list.get(((Integer)rowIndex).intValue());
                                                 // Names are quoted here with
                                                 // DataComparisonAMImpl.enquote, while
                                                 // getMultipleSelectedValues uses CMUIUtils.enquote.
@@ -216,7 +216,7 @@ public class TargetObjectCollectionModel extends CollectionModel
                                 {
                                         if (isRowAvailable(((Integer)rowIndex).intValue()))
                                         {
-                                                to = (TargetObject)m_list.get(((Integer)rowIndex).intValue());
+                                                to = m_list.get(((Integer)rowIndex).intValue());
                                                 String schemaName = CMUIUtils.enquote(to.getSchema());
                                                 String objectName = CMUIUtils.enquote(to.getObjectName());
                                                 // Each entry is the quoted schema, a dot, then the
