@@ -787,7 +787,7 @@ public class TablespaceManager implements TDESqlQueries
 				// Infinity rather than throwing.
 				spaceUsedPercent = (spacedUsed / allocSize) * 100;
 				freeSpaceAvailable = result.getDouble(3);
-				noofts = (int) result.getInt(4);
+				noofts = result.getInt(4);
 			}
 		}
 		catch (SQLException e)

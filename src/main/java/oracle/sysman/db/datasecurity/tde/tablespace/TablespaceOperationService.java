@@ -743,7 +743,7 @@ public class TablespaceOperationService implements TDESqlQueries {
 		StringBuffer fileNameConvertList = new StringBuffer ();
 		int countDataFiles = ts.getDatafiles ().size ();
 		for (int index = 0; index < countDataFiles; index++) {
-			DatafileInfo file = (DatafileInfo)ts.getDatafiles ().get (index);
+			DatafileInfo file = ts.getDatafiles ().get (index);
 			String srcPath = file.getSourcePath ();
 			int lastIndex = srcPath.lastIndexOf (fileSeparator);
 			// target file goes into the source file's directory
@@ -763,7 +763,7 @@ public class TablespaceOperationService implements TDESqlQueries {
 		StringBuffer fileNameConvertList = new StringBuffer ();
 		int countDataFiles = ts.getDatafiles ().size ();
 		for (int index = 0; index < countDataFiles; index++) {
-			DatafileInfo info = (DatafileInfo)ts.getDatafiles ().get (index);
+			DatafileInfo info = ts.getDatafiles ().get (index);
 			fileNameConvertList.append ("''"+escapeJobLiteral (info.getSourcePath ()));
 			fileNameConvertList.append ("'',''");
 			fileNameConvertList.append (escapeJobLiteral (info.getTargetPath ()) + "''");
