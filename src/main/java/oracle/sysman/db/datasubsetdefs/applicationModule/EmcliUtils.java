@@ -103,7 +103,7 @@ public class EmcliUtils {
         if (jobName == null) {
             ArrayList rows = SubsetModelUtil.getJobSequence();
             // Throws IndexOutOfBoundsException if the sequence query returns no rows.
-            String[] row = (String[])((String[])rows.get(0));
+            String[] row = ((String[])rows.get(0));
             jobName = jobFor + row[0];
         }
 
