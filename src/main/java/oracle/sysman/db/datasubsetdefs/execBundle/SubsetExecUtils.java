@@ -395,7 +395,7 @@ public class SubsetExecUtils
 	 * To get error messages from the resource bundle of the currently used locale
 	 */
 	public static String getMsgFromBundle(String msgKey, Object[] msgParams, ResourceBundle bundle) {
-		return (MessageFormat.format((String) bundle.getString(msgKey),
+		return (MessageFormat.format(bundle.getString(msgKey),
                 msgParams));
 
 	}
@@ -405,7 +405,7 @@ public class SubsetExecUtils
 	 * To get error messages from the resource bundle of the currently used locale
 	 */
 	public static String getMsgFromBundle(String msgKey, ResourceBundle bundle) {
-		return ((String) bundle.getString(msgKey));
+		return bundle.getString(msgKey);
 
 	}
 	
