@@ -188,7 +188,7 @@ public class DbmRack {
               if (page0Comp.get(idx).getBeginUnum() == components.get(idx13).getBeginUnum()) {
                 // The first EMPTY component at the PDU's slot takes the PAGE0 PDU,
                 // unless that PDU is EMPTY as well.
-                if ( components.get((int) idx13).getComponentName().startsWith("EMPTY")) {
+                if ( components.get(idx13).getComponentName().startsWith("EMPTY")) {
                   comp = page0Comp.get(idx);
                   if (!comp.getComponentName().startsWith("EMPTY")) {
                    components.set(idx13, comp);
@@ -206,21 +206,21 @@ public class DbmRack {
         }
         //Now merge other non-PDU components in PAGE13/PAGE0
         for (idx13 = 0; idx13 < components.size(); idx13++) {
-          if (!"oracle_exa_pdu".equals(components.get((int) idx13).getTargetType())) {
+          if (!"oracle_exa_pdu".equals(components.get(idx13).getTargetType())) {
             // For a non-PDU slot, use the PAGE0 component with the same starting
             // slot unless it is EMPTY; a notice is logged when both pages give
             // different types.
             comp = (DbmRackComponent) page0Map.get(components.get(idx13).getBeginUnum());
             if (comp != null) { 
              if (comp.getTargetType() != null) {
-                if (components.get((int) idx13).getTargetType() != null) {
-                  if (!comp.getTargetType().equals(components.get((int) idx13).getTargetType())) {
+                if (components.get(idx13).getTargetType() != null) {
+                  if (!comp.getTargetType().equals(components.get(idx13).getTargetType())) {
                     m_log.severe("Notice: Conflicts found between PAGE0 and PAGE13 for component type of current ulocation: slot "
-                                  + Integer.toString(components.get((int) idx13).getBeginUnum())
+                                  + Integer.toString(components.get(idx13).getBeginUnum())
                                   + ", PAGE0 indicates a "
                                   + comp.getTargetType()
                                   + " type while PAGE13 indicates a "
-                                  + components.get((int) idx13).getTargetType()
+                                  + components.get(idx13).getTargetType()
                                   + " type.");
                   } 
                }
