@@ -254,7 +254,7 @@ public class AllDbmachinesModel extends EMObject
                     && parent.getChilds().size() > 0)
               for(int i=0; i<parent.getChilds().size(); i++)
               {
-                DbmUiTargets t = (DbmUiTargets)parent.getChilds().get(i);
+                DbmUiTargets t = parent.getChilds().get(i);
                 if(t.getTargetGuid().equals(s.getTargetGuid()))
                 {
                   alreadyIncluded = true;
@@ -442,7 +442,7 @@ public class AllDbmachinesModel extends EMObject
    // Traversal is backwards so that removing an index does not shift elements that are still to be
    // visited.
    for(int i=dbmList.size()-1; i>=0;i--)
-  { DbmUiTargets uit = (DbmUiTargets)dbmList.get(i);
+  { DbmUiTargets uit = dbmList.get(i);
     if(!ME_CLASS_SYSTEM.equals(uit.getMeClass()))
     {
       dbmList.remove(i);
@@ -745,7 +745,7 @@ private static final Comparator<DbmUiTargets> DEFAULT_DbmUiTargets_COMPARATOR =
    {
     for(int i=dbmList.size()-1; i>=0;i--)
     {
-      DbmUiTargets su = (DbmUiTargets)dbmList.get(i);
+      DbmUiTargets su = dbmList.get(i);
       String tTargetName = su.getTargetName();
       String tTargetType = su.getTargetType();
       String key = generateKey(tTargetName,tTargetType);

@@ -330,7 +330,7 @@ public class AllDbmachinesView {
 	private DbmUiTargets getSelectedTgt() {
 		if (getModel().getSelectedForOperation() != null
 				&& getModel().getSelectedForOperation().size() > 0)
-			return (DbmUiTargets) getModel().getSelectedForOperation().get(0);
+			return getModel().getSelectedForOperation().get(0);
 		return null;
 	}
 	

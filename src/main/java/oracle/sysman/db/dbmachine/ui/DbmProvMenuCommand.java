@@ -177,7 +177,7 @@ public class DbmProvMenuCommand extends EMNavigationMenuCommand {
 		boolean superClusterDBM = oracle.sysman.xa.provisioning.Util
 				.isSuperClusterDBM(targetName, targetType);
 
-		String action = (String) pMap.get("exa_prov_action");
+		String action = pMap.get("exa_prov_action");
 		String procName = "";
 
 		// Action names match ignoring case; anything other than the four listed is logged and
@@ -207,7 +207,7 @@ public class DbmProvMenuCommand extends EMNavigationMenuCommand {
 			return cmdResult;
 		}
 
-		HttpServletRequest request = (HttpServletRequest) getRequest();
+		HttpServletRequest request = getRequest();
 
 		InterviewParams params = new InterviewParams();
 
