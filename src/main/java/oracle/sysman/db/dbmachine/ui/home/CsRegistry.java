@@ -257,7 +257,7 @@ public class CsRegistry implements EMRegistry
     graph.addArc(new Arc(CS_CUSTOM_RELATION, parentId, folderDatakey));
     // Existing folder data is reused and its name overwritten, so calling this again for the same
     // folder does not create a second cache entry.
-    Map<String, Object> folderData = (Map<String, Object>) tree.getCache().get(folderDatakey);
+    Map<String, Object> folderData = tree.getCache().get(folderDatakey);
     if (folderData == null)
     {
       folderData = new HashMap<String, Object>();

@@ -411,7 +411,7 @@ public class DbmRegistrySi implements EMRegistry
 
     // Existing cached folder data is reused rather than replaced, so other entries already stored
     // for this key are kept.
-    Map<String, Object> folderData = (Map<String, Object>) tree.getCache().get(folderDatakey);
+    Map<String, Object> folderData = tree.getCache().get(folderDatakey);
     if (folderData == null)
     {
       folderData = new HashMap<String, Object>();

@@ -325,7 +325,7 @@ public class ExaCloudRegistry implements EMRegistry
     // The cached folder map is reused when it exists, and only its name and optional outcome are
     // overwritten.
     Map<String, Object> folderData =
-        (Map<String, Object>) tree.getCache ().get (folderDatakey);
+        tree.getCache ().get (folderDatakey);
     if (folderData == null)
     {
       folderData = new HashMap<String, Object>();

@@ -220,7 +220,7 @@ public class ExaDbXSVmClusterRegistry implements EMRegistry
 
 		// Reuses cached folder data when the key already exists, so repeated expansion does not
 		// replace the entry.
-		Map<String, Object> folderData = (Map<String, Object>) tree.getCache().get(folderDatakey);
+		Map<String, Object> folderData = tree.getCache().get(folderDatakey);
 
 		if (folderData == null)
 		{

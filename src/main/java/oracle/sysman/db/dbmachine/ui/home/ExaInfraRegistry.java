@@ -302,7 +302,7 @@ public class ExaInfraRegistry implements EMRegistry
 		Graph<String> graph = tree.getGraph();
 		graph.addArc(new Arc(EXAINFRA_CUSTOM_RELATION, parentId, folderDatakey));
 
-		Map<String, Object> folderData = (Map<String, Object>)tree.getCache().get(folderDatakey);
+		Map<String, Object> folderData = tree.getCache().get(folderDatakey);
 
 		// Folder data is created once per key and then updated in place.
 		if (folderData == null)

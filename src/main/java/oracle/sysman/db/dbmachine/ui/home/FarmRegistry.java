@@ -371,7 +371,7 @@ public class FarmRegistry implements EMRegistry {
     graph.addArc(new Arc(FARM_CUSTOM_RELATION, parentId, folderDatakey));
     // The cache entry is created only once per folder key. Later calls overwrite FOLDER_NAME and
     // leave any earlier NODE_OUTCOME in place.
-    Map<String, Object> folderData = (Map<String, Object>) tree.getCache().get(folderDatakey);
+    Map<String, Object> folderData = tree.getCache().get(folderDatakey);
     if (folderData == null) {
       folderData = new HashMap<String, Object>();
       tree.getCache().put(folderDatakey, folderData);
