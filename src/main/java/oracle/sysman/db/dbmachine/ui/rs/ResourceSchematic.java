@@ -2147,7 +2147,7 @@ private static final String COMPUTE_MEMORY_SQL_13C_PHYSICAL =
     for (String name : instanceAccuUsage.keySet())
     {
       double avgUsage =
-          ((double) instanceAccuUsage.get(name).doubleValue()) /
+          instanceAccuUsage.get(name).doubleValue() /
           ((double) instanceCount.get(name).intValue());
       instanceStat.put(name, avgUsage);
     }
@@ -2223,7 +2223,7 @@ private static final String COMPUTE_MEMORY_SQL_13C_PHYSICAL =
     displayVO.executeEmptyRowSet();
     // A range size of -1 puts every row in the range, so the running indices passed to
     // insertRowAtRangeIndex stay valid as rows are added.
-    displayVO.setRangeSize((int) -1);
+    displayVO.setRangeSize(-1);
 
     LinkedHashMap<String, String> instanceList = new LinkedHashMap<String, String>();
     HashMap<String, Double> instanceStat = new HashMap<String, Double>();
@@ -2772,8 +2772,8 @@ private static final String COMPUTE_MEMORY_SQL_13C_PHYSICAL =
     // The series index must be within availDbName; availDbType is read at the same index on the
     // assumption that both lists are the same length.
     if (!availDbName.isEmpty() && availDbName.size() > index) {
-      String dbName = (String)availDbName.get(index);
-      String dbType = (String)availDbType.get(index);
+      String dbName = availDbName.get(index);
+      String dbType = availDbType.get(index);
 
       if (dbName != null &&
           dbType != null &&
@@ -2826,8 +2826,8 @@ private static final String COMPUTE_MEMORY_SQL_13C_PHYSICAL =
     }
     if (!availDbName.isEmpty() && !availDbType.isEmpty() && availDbName.size() > index &&
         availDbType.size() > index) {
-      String dbName = (String)availDbName.get(index);
-      String dbType = (String)availDbType.get(index);
+      String dbName = availDbName.get(index);
+      String dbType = availDbType.get(index);
       // A non-unique DBName cannot be resolved to a single target, so the user is informed and the
       // outcome stays null, keeping the current page.
       if (dbType.equals("NON_UNIQUE_DB")) {
