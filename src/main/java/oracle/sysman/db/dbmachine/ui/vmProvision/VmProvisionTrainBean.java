@@ -3746,29 +3746,29 @@ public class VmProvisionTrainBean extends AbstractTrainViewBean implements Valid
             throws LockedVariableException, ProcedureException {
         
         Variable<ScalarValue> createInitialDbVar = configData.getVar("createInitialDatabase");
-        ScalarValue createInitialDbvarVar = (ScalarValue) createInitialDbVar.getValue();
+        ScalarValue createInitialDbvarVar = createInitialDbVar.getValue();
         // booleanValue() unboxes the flag, so a null IsSelectedInitialDb throws instead of
         // defaulting to false. The variable receives the text "true" or "false".
         createInitialDbvarVar.setActualValue(Boolean.toString(vmCommonConfig.getInitialDbInputBean().getIsSelectedInitialDb().booleanValue()));
 
         Variable<ScalarValue> flashRecAreaSizeVar = configData.getVar("FLASH_REC_AREA_SIZE");
-        ScalarValue flashRecAreaSizevarVar = (ScalarValue) flashRecAreaSizeVar.getValue();
+        ScalarValue flashRecAreaSizevarVar = flashRecAreaSizeVar.getValue();
         flashRecAreaSizevarVar.setActualValue("3096");
 
         Variable<ScalarValue> dbtypeVar = configData.getVar("DATABASE_TYPE");
-        ScalarValue dbtypevVar = (ScalarValue) dbtypeVar.getValue();
+        ScalarValue dbtypevVar = dbtypeVar.getValue();
         dbtypevVar.setActualValue("dbTypeRAC");
         
         Variable<ScalarValue> dbnameVar = configData.getVar("COMMON_GLOBAL_DB_NAME");
-        ScalarValue dbnamevVar = (ScalarValue) dbnameVar.getValue();
+        ScalarValue dbnamevVar = dbnameVar.getValue();
         dbnamevVar.setActualValue(vmCommonConfig.getInitialDbInputBean().getGlbName());
         
         Variable<ScalarValue> sidVar = configData.getVar("COMMON_DB_SID");
-        ScalarValue sidvVar = (ScalarValue) sidVar.getValue();
+        ScalarValue sidvVar = sidVar.getValue();
         sidvVar.setActualValue(vmCommonConfig.getInitialDbInputBean().getSid());
 
         Variable<ScalarValue> cdbVar = configData.getVar("DB_CONSOLIDATE");
-        ScalarValue cdbvVar = (ScalarValue) cdbVar.getValue();
+        ScalarValue cdbvVar = cdbVar.getValue();
         // The consolidation flag uses "Y"/"N" rather than the "true"/"false" form used for
         // createInitialDatabase. Each variable keeps the spelling its consumer expects.
         cdbvVar.setActualValue(vmCommonConfig.getInitialDbInputBean().getIsdbversionabove21().booleanValue() ? "Y" : "N");
@@ -3777,7 +3777,7 @@ public class VmProvisionTrainBean extends AbstractTrainViewBean implements Valid
         // Otherwise they keep whatever value the configuration already held.
         if (vmCommonConfig.getInitialDbInputBean().getIsdbversionabove21()){
             Variable<ScalarValue> emppdbVar = configData.getVar("IS_CREATE_DEFAULT_PDBS");
-            ScalarValue emppdbvVar = (ScalarValue) emppdbVar.getValue();
+            ScalarValue emppdbvVar = emppdbVar.getValue();
             emppdbvVar.setActualValue(vmCommonConfig.getInitialDbInputBean().getCdbdefboolval().booleanValue() ? "Y" : "N");
             
             
@@ -3785,18 +3785,18 @@ public class VmProvisionTrainBean extends AbstractTrainViewBean implements Valid
             // the "Y" just written to IS_CREATE_DEFAULT_PDBS.
             if (vmCommonConfig.getInitialDbInputBean().getCdbdefboolval()){
                 Variable<ScalarValue> pdbVar = configData.getVar("COMMON_PDB_NAME_PREFIX");
-                ScalarValue pdbvVar = (ScalarValue) pdbVar.getValue();
+                ScalarValue pdbvVar = pdbVar.getValue();
                 pdbvVar.setActualValue(vmCommonConfig.getInitialDbInputBean().getPdbname());
                 
                 Variable<ScalarValue> numpdbVar = configData.getVar("NO_OF_PDBS");
-                ScalarValue numpdbvVar = (ScalarValue) numpdbVar.getValue();
+                ScalarValue numpdbvVar = numpdbVar.getValue();
                 // getTotalpdbs() is passed straight to setActualValue with no conversion, as is
                 // getPdbname().
                 numpdbvVar.setActualValue(vmCommonConfig.getInitialDbInputBean().getTotalpdbs());
             }
             
             Variable<ScalarValue> pdbadminVar = configData.getVar("PDB_ADMIN_USERNAME");
-            ScalarValue pdbadminvVar = (ScalarValue) pdbadminVar.getValue();
+            ScalarValue pdbadminvVar = pdbadminVar.getValue();
             // The PDB admin user name is fixed here, while its password comes from the
             // pdbAdminUserId account in the loop below.
             pdbadminvVar.setActualValue("PDBADMIN");
@@ -3806,17 +3806,17 @@ public class VmProvisionTrainBean extends AbstractTrainViewBean implements Valid
         // "N".
         if (vmCommonConfig.getInitialDbInputBean().getDbCredBean().isUseSamePassword()) {
             Variable<ScalarValue> asmPasswdAdmCredsVar = configData.getVar("DB_ADMIN_PASSWORD_SAME");
-            ScalarValue asmPasswdAdmCredsvVar = (ScalarValue) asmPasswdAdmCredsVar.getValue();
+            ScalarValue asmPasswdAdmCredsvVar = asmPasswdAdmCredsVar.getValue();
             asmPasswdAdmCredsvVar.setActualValue("Y");
         }
         else {
             Variable<ScalarValue> asmPasswdAdmCredsVar = configData.getVar("DB_ADMIN_PASSWORD_SAME");
-            ScalarValue asmPasswdAdmCredsvVar = (ScalarValue) asmPasswdAdmCredsVar.getValue();
+            ScalarValue asmPasswdAdmCredsvVar = asmPasswdAdmCredsVar.getValue();
             asmPasswdAdmCredsvVar.setActualValue("N");
         }
         
         Variable<ScalarValue> blocksizeVar = configData.getVar("BLOCK_SIZE");
-        ScalarValue blocksizevVar = (ScalarValue) blocksizeVar.getValue();
+        ScalarValue blocksizevVar = blocksizeVar.getValue();
         blocksizevVar.setActualValue(vmCommonConfig.getInitialDbInputBean().getBlocksize());
         
         
@@ -3825,13 +3825,13 @@ public class VmProvisionTrainBean extends AbstractTrainViewBean implements Valid
         if (vmCommonConfig.getInitialDbInputBean().getMemType()==1)
         {
             Variable<ScalarValue> memtypeVar = configData.getVar("MEMORY_MANAGEMENT_TYPE");
-            ScalarValue memtypevVar = (ScalarValue) memtypeVar.getValue();
+            ScalarValue memtypevVar = memtypeVar.getValue();
             memtypevVar.setActualValue("ASMM");
         }
         else
         {
             Variable<ScalarValue> memtypeVar = configData.getVar("MEMORY_MANAGEMENT_TYPE");
-            ScalarValue memtypevVar = (ScalarValue) memtypeVar.getValue();
+            ScalarValue memtypevVar = memtypeVar.getValue();
             memtypevVar.setActualValue("AMM");    
         }
         
@@ -3840,49 +3840,49 @@ public class VmProvisionTrainBean extends AbstractTrainViewBean implements Valid
         if (vmCommonConfig.getInitialDbInputBean().getIsSelectedSpecifyMemSet())
         {
             Variable<ScalarValue> memtypeVar = configData.getVar("MEM_MGMT_TYPICAL");
-            ScalarValue memtypevVar = (ScalarValue) memtypeVar.getValue();
+            ScalarValue memtypevVar = memtypeVar.getValue();
             memtypevVar.setActualValue("Y");    
         }
         else
         {
             Variable<ScalarValue> memtypeVar = configData.getVar("MEM_MGMT_TYPICAL");
-            ScalarValue memtypevVar = (ScalarValue) memtypeVar.getValue();
+            ScalarValue memtypevVar = memtypeVar.getValue();
             memtypevVar.setActualValue("N");    
         }
         
         Variable<ScalarValue> mempercentVar = configData.getVar("MEMORY_PERCENT");
-        ScalarValue mempercentvVar = (ScalarValue) mempercentVar.getValue();
+        ScalarValue mempercentvVar = mempercentVar.getValue();
         mempercentvVar.setActualValue(vmCommonConfig.getInitialDbInputBean().getPercentMemAllocation());
         
         Variable<ScalarValue> totalHostMemoryVar = configData.getVar("TOTAL_HOST_MEMORY");
-        ScalarValue totalHostMemoryvVar = (ScalarValue) totalHostMemoryVar.getValue();
+        ScalarValue totalHostMemoryvVar = totalHostMemoryVar.getValue();
         // TOTAL_HOST_MEMORY is the one memory field stored from an int, so it is converted with
         // Integer.toString. The other memory fields are passed through as returned.
         totalHostMemoryvVar.setActualValue(Integer.toString(vmCommonConfig.getInitialDbInputBean().getTotalHostMemory()));
        
         
         Variable<ScalarValue> totalMemoryVar = configData.getVar("TOTAL_MEMORY");
-        ScalarValue totalMemoryvVar = (ScalarValue) totalMemoryVar.getValue();
+        ScalarValue totalMemoryvVar = totalMemoryVar.getValue();
         totalMemoryvVar.setActualValue(vmCommonConfig.getInitialDbInputBean().getTotalMemory());
         
         Variable<ScalarValue> pgaMemoryVar = configData.getVar("PGA_MEMORY");
-        ScalarValue pgaMemoryvVar = (ScalarValue) pgaMemoryVar.getValue();
+        ScalarValue pgaMemoryvVar = pgaMemoryVar.getValue();
         pgaMemoryvVar.setActualValue(vmCommonConfig.getInitialDbInputBean().getPgaMemory());
         
         Variable<ScalarValue> totalSGAMemoryVar = configData.getVar("SGA_MEMORY");
-        ScalarValue totalSGAMemoryvVar = (ScalarValue) totalSGAMemoryVar.getValue();
+        ScalarValue totalSGAMemoryvVar = totalSGAMemoryVar.getValue();
         totalSGAMemoryvVar.setActualValue(vmCommonConfig.getInitialDbInputBean().getTotalSGAMemory());
         
         Variable<ScalarValue> processesVar = configData.getVar("PROCESSES");
-        ScalarValue processesvVar = (ScalarValue) processesVar.getValue();
+        ScalarValue processesvVar = processesVar.getValue();
         processesvVar.setActualValue(vmCommonConfig.getInitialDbInputBean().getProcesses());
         
         Variable<ScalarValue> defNCharsetDescVar = configData.getVar("NATIONAL_CHARSET");
-        ScalarValue defNCharsetDescvVar = (ScalarValue) defNCharsetDescVar.getValue();
+        ScalarValue defNCharsetDescvVar = defNCharsetDescVar.getValue();
         defNCharsetDescvVar.setActualValue(vmCommonConfig.getInitialDbInputBean().getDefNCharsetDesc());
         
         Variable<ScalarValue> dbCharacterSetVar = configData.getVar("DATABASE_CHARSET");
-        ScalarValue dbCharacterSetvVar = (ScalarValue) dbCharacterSetVar.getValue();
+        ScalarValue dbCharacterSetvVar = dbCharacterSetVar.getValue();
         dbCharacterSetvVar.setActualValue(vmCommonConfig.getInitialDbInputBean().getDbCharacterSet());
         
 
@@ -3894,19 +3894,19 @@ public class VmProvisionTrainBean extends AbstractTrainViewBean implements Valid
             switch(userDetails.getId()) {
             case "sysUserId":
                 Variable<ScalarValue> syspassWordVar = configData.getVar("COMMON_DB_SYS_PASSWORD");
-                ScalarValue syspassWordvVar = (ScalarValue) syspassWordVar.getValue();
+                ScalarValue syspassWordvVar = syspassWordVar.getValue();
                 syspassWordvVar.setActualValue(userDetails.getPassword());
                 
                 break;
             case "systemUserId":
                 Variable<ScalarValue> systempassWordVar = configData.getVar("COMMON_DB_SYSTEM_PASSWORD");
-                ScalarValue systempassWordvVar = (ScalarValue) systempassWordVar.getValue();
+                ScalarValue systempassWordvVar = systempassWordVar.getValue();
                 systempassWordvVar.setActualValue(userDetails.getPassword());
                  
                 break;
             case "pdbAdminUserId":
                 Variable<ScalarValue> pdbAdminPwdVar = configData.getVar("PDB_ADMIN_PASSWORD");
-                ScalarValue pdbAdminPwdValue = (ScalarValue) pdbAdminPwdVar.getValue();
+                ScalarValue pdbAdminPwdValue = pdbAdminPwdVar.getValue();
                 pdbAdminPwdValue.setActualValue(userDetails.getPassword());
                 
                 break;
@@ -3914,11 +3914,11 @@ public class VmProvisionTrainBean extends AbstractTrainViewBean implements Valid
             // contribute only a password.
             case "tgtMonUserId":
                 Variable<ScalarValue> dbsnmppassWordVar = configData.getVar("COMMON_DB_MON_PASSWORD");
-                ScalarValue dbsnmppassWordValue = (ScalarValue) dbsnmppassWordVar.getValue();
+                ScalarValue dbsnmppassWordValue = dbsnmppassWordVar.getValue();
                 dbsnmppassWordValue.setActualValue(userDetails.getPassword());
                 
                 Variable<ScalarValue> dbsnmpUserVar = configData.getVar("COMMON_DB_MON_USERNAME");
-                ScalarValue dbsnmpUserVal = (ScalarValue) dbsnmpUserVar.getValue();
+                ScalarValue dbsnmpUserVal = dbsnmpUserVar.getValue();
                 dbsnmpUserVal.setActualValue(userDetails.getUserName());
                 break;
             }
@@ -3932,11 +3932,11 @@ public class VmProvisionTrainBean extends AbstractTrainViewBean implements Valid
             templateName = "Data_Warehouse.dbc";
         }
         Variable<ScalarValue> dbTemplateVar = configData.getVar("DB_TEMPLATE");
-        ScalarValue dbTemplateValue = (ScalarValue) dbTemplateVar.getValue();
+        ScalarValue dbTemplateValue = dbTemplateVar.getValue();
         dbTemplateValue.setActualValue(templateName);
 
         Variable<ScalarValue> dbTemplateInSwlibVar = configData.getVar("DB_TEMPLATE_IN_SWLIB");
-        ScalarValue dbTemplateInSwlibValue = (ScalarValue) dbTemplateInSwlibVar.getValue();
+        ScalarValue dbTemplateInSwlibValue = dbTemplateInSwlibVar.getValue();
         // "N" marks the template as coming from the DB_TEMPLATE_STAGE directory set below rather
         // than from the software library.
         dbTemplateInSwlibValue.setActualValue("N");
@@ -3950,46 +3950,46 @@ public class VmProvisionTrainBean extends AbstractTrainViewBean implements Valid
         }
         
         Variable<ScalarValue> dbTemplateStageVar = configData.getVar("DB_TEMPLATE_STAGE");
-        ScalarValue dbTemplateStageValue = (ScalarValue) dbTemplateStageVar.getValue();
+        ScalarValue dbTemplateStageValue = dbTemplateStageVar.getValue();
         dbTemplateStageValue.setActualValue(workDir);
         
         Variable<ScalarValue> dbStorageTypeVar = configData.getVar("DB_STORAGE_TYPE");
-        ScalarValue dbStorageTypeValue = (ScalarValue) dbStorageTypeVar.getValue();
+        ScalarValue dbStorageTypeValue = dbStorageTypeVar.getValue();
         // The storage, cluster, RAC and OMF settings below are fixed. They are not taken from user
         // input.
         dbStorageTypeValue.setActualValue("ASM");
         
         Variable<ScalarValue> dbStorageInstalledVar = configData.getVar("DB_SOFTWARE_INSTALLED");
-        ScalarValue dbStorageInstalledValue = (ScalarValue) dbStorageInstalledVar.getValue();
+        ScalarValue dbStorageInstalledValue = dbStorageInstalledVar.getValue();
         dbStorageInstalledValue.setActualValue("Y");
         
         Variable<ScalarValue> hostTargetVar = configData.getVar("HOST_TARGET_TYPE");
-        ScalarValue hostTargetValue = (ScalarValue) hostTargetVar.getValue();
+        ScalarValue hostTargetValue = hostTargetVar.getValue();
         hostTargetValue.setActualValue("Cluster");
         
         
         Variable<ScalarValue> useOMFVar = configData.getVar("USE_OMF");
-        ScalarValue useOMFValue = (ScalarValue) useOMFVar.getValue();
+        ScalarValue useOMFValue = useOMFVar.getValue();
         useOMFValue.setActualValue("Y");
         
         Variable<ScalarValue> racConfigTypeVar = configData.getVar("RAC_CONFIG_TYPE");
-        ScalarValue racConfigTypeValue = (ScalarValue) racConfigTypeVar.getValue();
+        ScalarValue racConfigTypeValue = racConfigTypeVar.getValue();
         racConfigTypeValue.setActualValue("adminManaged");
         
         Variable<ScalarValue> fileLocSameasTemplateVar = configData.getVar("FILE_LOC_SAME_AS_TEMPLATE");
-        ScalarValue fileLocSameasTemplateValue = (ScalarValue) fileLocSameasTemplateVar.getValue();
+        ScalarValue fileLocSameasTemplateValue = fileLocSameasTemplateVar.getValue();
         fileLocSameasTemplateValue.setActualValue("N");
         
         Variable<ScalarValue> emBeddedVar = configData.getVar("EMBEDDED_MODE");
-        ScalarValue emBededValue = (ScalarValue) emBeddedVar.getValue();
+        ScalarValue emBededValue = emBeddedVar.getValue();
         emBededValue.setActualValue("N");
         
         Variable<ScalarValue> recStorageTypeVar = configData.getVar("REC_STORAGE_TYPE_SAME_AS_DB_FILES");
-        ScalarValue recStorageValue = (ScalarValue) recStorageTypeVar.getValue();
+        ScalarValue recStorageValue = recStorageTypeVar.getValue();
         recStorageValue.setActualValue("Y");
 
         Variable<ScalarValue> archiveLogVar = configData.getVar("ARCHIVE_LOG_MODE");
-        ScalarValue archiveLogValue = (ScalarValue) archiveLogVar.getValue();
+        ScalarValue archiveLogValue = archiveLogVar.getValue();
         archiveLogValue.setActualValue("N");
     }
     
@@ -4007,29 +4007,29 @@ public class VmProvisionTrainBean extends AbstractTrainViewBean implements Valid
         }
        
         Variable<ScalarValue> workLocVar = configData.getVar("workLoc");
-        ScalarValue sWorkLoc = (ScalarValue) workLocVar.getValue();
+        ScalarValue sWorkLoc = workLocVar.getValue();
         sWorkLoc.setActualValue(workDir);
         
         Variable<ScalarValue> serverNumVar = configData.getVar("NUM_OF_SERVERS");
-        ScalarValue sNumServer = (ScalarValue) serverNumVar.getValue();
+        ScalarValue sNumServer = serverNumVar.getValue();
         // The server count is the size of the selected list. An empty selection writes "0" rather
         // than failing.
         sNumServer.setActualValue(Integer.toString(selectedServers.size()));
         
         Variable<ScalarValue> connModeVar = configData.getVar("CONNECTION_MODE");
-        ScalarValue connModeValue = (ScalarValue) connModeVar.getValue();
+        ScalarValue connModeValue = connModeVar.getValue();
         connModeValue.setActualValue("CONN_MODE_SHARED");
         
         Variable<ScalarValue> configModeVar = configData.getVar("CONFIGURE_MODE");
-        ScalarValue configModeValue = (ScalarValue) configModeVar.getValue();
+        ScalarValue configModeValue = configModeVar.getValue();
         configModeValue.setActualValue("CONFIGURE_BOTH");
         
         Variable<ScalarValue> jobPrereqVar = configData.getVar("JOB_NEED_PREREQ");
-        ScalarValue jobPrereqValue = (ScalarValue) jobPrereqVar.getValue();
+        ScalarValue jobPrereqValue = jobPrereqVar.getValue();
         jobPrereqValue.setActualValue("Y");
         
         Variable<ScalarValue> jobConfigVar = configData.getVar("JOB_NEED_CONFIG_OPS");
-        ScalarValue jobConfigValue = (ScalarValue) jobConfigVar.getValue();
+        ScalarValue jobConfigValue = jobConfigVar.getValue();
         jobConfigValue.setActualValue("Y");
    
     }
@@ -4044,80 +4044,80 @@ public class VmProvisionTrainBean extends AbstractTrainViewBean implements Valid
   {
     //ClusterName
     Variable<ScalarValue> clusterNameVar = configData.getVar("CLUSTER_NAME");
-    ScalarValue clusterValue = (ScalarValue)clusterNameVar.getValue();
+    ScalarValue clusterValue = clusterNameVar.getValue();
     clusterValue.setActualValue(clusterName);
 
     // The exclude patterns are comma separated and written as one value. The ASM list and the RAC
     // list are the same except that RAC also skips bin/extjob0.
     String fileExcludePatternASM = "log/.*,EMStagedPatches,oratab,*.trc,*.dbf,cdump,listener.ora,dbs/.*";
     Variable<ScalarValue> fileAsmVar = configData.getVar("FILE_EXCLUDE_PATTERN_ASM");
-    ScalarValue fileAsmValue = (ScalarValue)fileAsmVar.getValue();
+    ScalarValue fileAsmValue = fileAsmVar.getValue();
     fileAsmValue.setActualValue(fileExcludePatternASM);
 
     String fileExcludePatternCRS = "log/.*,crs/init,racg/dump,srvm/log,cdata,EMStagedPatches,admin/samples/.*";
     Variable<ScalarValue> fileCRSVar = configData.getVar("FILE_EXCLUDE_PATTERN_CRS");
-    ScalarValue fileCRSValue = (ScalarValue)fileCRSVar.getValue();
+    ScalarValue fileCRSValue = fileCRSVar.getValue();
     fileCRSValue.setActualValue(fileExcludePatternCRS);
 
     String fileExcludePatternRAC = "log/.*,EMStagedPatches,oratab,*.trc,*.dbf,cdump,listener.ora,dbs/.*,bin/extjob0";
     Variable<ScalarValue> fileRacVar = configData.getVar("FILE_EXCLUDE_PATTERN_RAC");
-    ScalarValue filRacValue = (ScalarValue)fileRacVar.getValue();
+    ScalarValue filRacValue = fileRacVar.getValue();
     filRacValue.setActualValue(fileExcludePatternRAC);
 
     //isAsmHomeShared
     Variable<ScalarValue> isAsmHomeSharedVar = configData.getVar("IS_ASM_HOME_SHARED");
-    ScalarValue isAsmHomeSharedValue = (ScalarValue)isAsmHomeSharedVar.getValue();
+    ScalarValue isAsmHomeSharedValue = isAsmHomeSharedVar.getValue();
     isAsmHomeSharedValue.setActualValue(Boolean.FALSE.toString());
 
     //isCrsHomeShared
     Variable<ScalarValue> isCrsHomeSharedVar = configData.getVar("IS_CRS_HOME_SHARED");
-    ScalarValue isCrsHomeSharedValue = (ScalarValue)isCrsHomeSharedVar.getValue();
+    ScalarValue isCrsHomeSharedValue = isCrsHomeSharedVar.getValue();
     isCrsHomeSharedValue.setActualValue(Boolean.FALSE.toString());
 
     //isGnsConfigured
     Variable<ScalarValue> isGnsConfiguredVar = configData.getVar("IS_GNS_CONFIGURED");
-    ScalarValue isGnsConfiguredValue = (ScalarValue)isGnsConfiguredVar.getValue();
+    ScalarValue isGnsConfiguredValue = isGnsConfiguredVar.getValue();
     isGnsConfiguredValue.setActualValue(Boolean.FALSE.toString());
 
     //isHomePost112
     int result = VersionUtil.compareVersion(vmCommonConfig.getDbVersion(), "11.2.0.1");
     Variable<ScalarValue>  isHomePost112Var = configData.getVar("IS_HOME_POST_112");
-    ScalarValue isHomePost112Value = (ScalarValue)isHomePost112Var.getValue();
+    ScalarValue isHomePost112Value = isHomePost112Var.getValue();
     isHomePost112Value.setActualValue(Boolean.toString(result == 1));
 
     // isPreReqEnabled
     Variable<ScalarValue> isPreReqEnabledVar = configData.getVar("IS_PRE_REQ_ENABLED");
-    ScalarValue isPreReqEnabledValue = (ScalarValue)isPreReqEnabledVar.getValue();
+    ScalarValue isPreReqEnabledValue = isPreReqEnabledVar.getValue();
     isPreReqEnabledValue.setActualValue(Boolean.toString(runPrerequisite));
  
     //isRacHomeShared
     Variable<ScalarValue> isRacHomeSharedVar = configData.getVar("IS_RAC_HOME_SHARED");
-    ScalarValue isRacHomeSharedValue = (ScalarValue)isRacHomeSharedVar.getValue();
+    ScalarValue isRacHomeSharedValue = isRacHomeSharedVar.getValue();
     isRacHomeSharedValue.setActualValue(Boolean.FALSE.toString());
 
     //isServiceCentric
     Variable<ScalarValue> isServiceCentricVar = configData.getVar("IS_SERVICE_CENTRIC");
-    ScalarValue isServiceCentricValue = (ScalarValue)isServiceCentricVar.getValue();
+    ScalarValue isServiceCentricValue = isServiceCentricVar.getValue();
     isServiceCentricValue.setActualValue(Boolean.FALSE.toString());
 
     //runDeployment
     Variable<ScalarValue> runDeployVar = configData.getVar("RUN_DEPLOYMENT");
-    ScalarValue runDeployValue = (ScalarValue)runDeployVar.getValue();
+    ScalarValue runDeployValue = runDeployVar.getValue();
     runDeployValue.setActualValue(Boolean.TRUE.toString());
 
     //referenceNode Location
     String workDir = Util.getWorkDirLocation(refHostName);
     Variable<ScalarValue> refWorkDirLocVar = configData.getVar("REF_WORK_DIR_LOC");
-    ScalarValue refWorkDirLocValue = (ScalarValue)refWorkDirLocVar.getValue();
+    ScalarValue refWorkDirLocValue = refWorkDirLocVar.getValue();
     refWorkDirLocValue.setActualValue(workDir);
 
     Variable<ScalarValue> refNodeVar = configData.getVar("REF_NODENAME");
-    ScalarValue refNodeValue = (ScalarValue)refNodeVar.getValue();
+    ScalarValue refNodeValue = refNodeVar.getValue();
     refNodeValue.setActualValue(refHostName);
 
     //database
     Variable<ScalarValue> dbTargetVar = configData.getVar("DB_TARGET");
-    ScalarValue dbTargetValue = (ScalarValue)dbTargetVar.getValue();
+    ScalarValue dbTargetValue = dbTargetVar.getValue();
     // gdbName goes into DB_TARGET as is. It is whatever the wizard last set, possibly null.
     dbTargetValue.setActualValue(gdbName);
 
@@ -4162,19 +4162,19 @@ public class VmProvisionTrainBean extends AbstractTrainViewBean implements Valid
     // This runs whether or not the lookups above succeeded. It writes whatever values they
     // produced, including null.
     Variable<ScalarValue> asmSysUserNameVar = configData.getVar("ASM_SYS_USERNAME");
-    ScalarValue asmSysUserNameValue = (ScalarValue)asmSysUserNameVar.getValue();
+    ScalarValue asmSysUserNameValue = asmSysUserNameVar.getValue();
     asmSysUserNameValue.setActualValue(asmSYSUserName);
 
     Variable<ScalarValue> asmSysPasswordVar = configData.getVar("ASM_SYS_PASSWORD");
-    ScalarValue asmSysPasswordValue = (ScalarValue)asmSysPasswordVar.getValue();
+    ScalarValue asmSysPasswordValue = asmSysPasswordVar.getValue();
     asmSysPasswordValue.setActualValue(asmSYSPassword);
 
     Variable<ScalarValue> dbSysVar = configData.getVar("DB_SYS_USERNAME");
-    ScalarValue dbSysValue = (ScalarValue)dbSysVar.getValue();
+    ScalarValue dbSysValue = dbSysVar.getValue();
     dbSysValue.setActualValue(clusterDBUserName);
 
     Variable<ScalarValue> dbSysPasswordVar = configData.getVar("COMMON_DB_SYS_PASSWORD");
-    ScalarValue dbSysPasswordValue = (ScalarValue)dbSysPasswordVar.getValue();
+    ScalarValue dbSysPasswordValue = dbSysPasswordVar.getValue();
     dbSysPasswordValue.setActualValue(clusterDBPassword);
 
     // With no credential list, none of the CRS, ASM, RAC or agent OS credential variables are
@@ -4191,23 +4191,23 @@ public class VmProvisionTrainBean extends AbstractTrainViewBean implements Valid
           {
             // A cluster entry sets both CRS_OS_CREDS and ASM_OS_CREDS to the same credential.
             Variable<ScalarValue> agentOsCredsVar = configData.getVar("CRS_OS_CREDS");
-            ScalarValue agentOsCredsvarVar = (ScalarValue)agentOsCredsVar.getValue();
+            ScalarValue agentOsCredsvarVar = agentOsCredsVar.getValue();
             agentOsCredsvarVar.setActualValue(hostCredentialInput.getPreferredCredName());
           
             Variable<ScalarValue> asmOsCredsVar = configData.getVar("ASM_OS_CREDS");
-            ScalarValue asmOsCredsValue = (ScalarValue)asmOsCredsVar.getValue();
+            ScalarValue asmOsCredsValue = asmOsCredsVar.getValue();
             asmOsCredsValue.setActualValue(hostCredentialInput.getPreferredCredName());
           }
           else if(cred.getTargetType().equalsIgnoreCase("rac_database"))
           {
             Variable<ScalarValue> racOsCredsVar = configData.getVar("RAC_OS_CREDS");
-            ScalarValue racOsCredsvarVar = (ScalarValue)racOsCredsVar.getValue();
+            ScalarValue racOsCredsvarVar = racOsCredsVar.getValue();
             racOsCredsvarVar.setActualValue(hostCredentialInput.getPreferredCredName());
           }
           else if(cred.getTargetType().equalsIgnoreCase("oracle_emd"))
           {
             Variable<ScalarValue> agentOsCredsVar = configData.getVar("AGENT_OS_CREDS");
-            ScalarValue agentOsCredsvarVar = (ScalarValue)agentOsCredsVar.getValue();
+            ScalarValue agentOsCredsvarVar = agentOsCredsVar.getValue();
             agentOsCredsvarVar.setActualValue(hostCredentialInput.getPreferredCredName());
           }
         }
@@ -4222,23 +4222,23 @@ public class VmProvisionTrainBean extends AbstractTrainViewBean implements Valid
           if(cred.getTargetType().equalsIgnoreCase("cluster"))
           {
             Variable<ScalarValue> agentOsCredsVar = configData.getVar("CRS_OS_CREDS");
-            ScalarValue agentOsCredsvarVar = (ScalarValue)agentOsCredsVar.getValue();
+            ScalarValue agentOsCredsvarVar = agentOsCredsVar.getValue();
             agentOsCredsvarVar.setActualValue(cred.getNamedCreds());
 
             Variable<ScalarValue> asmOsCredsVar = configData.getVar("ASM_OS_CREDS");
-            ScalarValue asmOsCredsValue = (ScalarValue)asmOsCredsVar.getValue();
+            ScalarValue asmOsCredsValue = asmOsCredsVar.getValue();
             asmOsCredsValue.setActualValue(cred.getNamedCreds());
           }
           else if(cred.getTargetType().equalsIgnoreCase("rac_database"))
           {
             Variable<ScalarValue> racOsCredsVar = configData.getVar("RAC_OS_CREDS");
-            ScalarValue racOsCredsvarVar = (ScalarValue)racOsCredsVar.getValue();
+            ScalarValue racOsCredsvarVar = racOsCredsVar.getValue();
             racOsCredsvarVar.setActualValue(cred.getNamedCreds());
           }
           else if(cred.getTargetType().equalsIgnoreCase("oracle_emd"))
           {
             Variable<ScalarValue> agentOsCredsVar = configData.getVar("AGENT_OS_CREDS");
-            ScalarValue agentOsCredsvarVar = (ScalarValue)agentOsCredsVar.getValue();
+            ScalarValue agentOsCredsvarVar = agentOsCredsVar.getValue();
             agentOsCredsvarVar.setActualValue(cred.getNamedCreds());
           }
         }
@@ -4252,25 +4252,25 @@ public class VmProvisionTrainBean extends AbstractTrainViewBean implements Valid
           if(cred.getTargetType().equalsIgnoreCase("cluster"))
           {
             Variable<ScalarValue> agentOsCredsVar = configData.getVar("CRS_OS_CREDS");
-            ScalarValue agentOsCredsvarVar = (ScalarValue)agentOsCredsVar.getValue();
+            ScalarValue agentOsCredsvarVar = agentOsCredsVar.getValue();
             // Reading index 0 assumes the list is non-empty. That holds here because this loop
             // body only runs when the list has at least one entry.
             agentOsCredsvarVar.setActualValue(hostCredentialInput.getCredsList().get(0).getNamedCreds());
 
             Variable<ScalarValue> asmOsCredsVar = configData.getVar("ASM_OS_CREDS");
-            ScalarValue asmOsCredsValue = (ScalarValue)asmOsCredsVar.getValue();
+            ScalarValue asmOsCredsValue = asmOsCredsVar.getValue();
             asmOsCredsValue.setActualValue(hostCredentialInput.getCredsList().get(0).getNamedCreds());
           }
           else if(cred.getTargetType().equalsIgnoreCase("rac_database"))
           {
             Variable<ScalarValue> racOsCredsVar = configData.getVar("RAC_OS_CREDS");
-            ScalarValue racOsCredsvarVar = (ScalarValue)racOsCredsVar.getValue();
+            ScalarValue racOsCredsvarVar = racOsCredsVar.getValue();
             racOsCredsvarVar.setActualValue(hostCredentialInput.getCredsList().get(0).getNamedCreds());
           }
           else if(cred.getTargetType().equalsIgnoreCase("oracle_emd"))
           {
             Variable<ScalarValue> agentOsCredsVar = configData.getVar("AGENT_OS_CREDS");
-            ScalarValue agentOsCredsvarVar = (ScalarValue)agentOsCredsVar.getValue();
+            ScalarValue agentOsCredsvarVar = agentOsCredsVar.getValue();
             agentOsCredsvarVar.setActualValue(hostCredentialInput.getCredsList().get(0).getNamedCreds());
           }
         }
@@ -4282,13 +4282,13 @@ public class VmProvisionTrainBean extends AbstractTrainViewBean implements Valid
     if(hostCredentialInput.getSelectedRootCredOpt()=="CRED_OPT_PREFERRED")
     {
       Variable<ScalarValue> rootOsCredsVar = configData.getVar("ROOT_OS_CREDS");
-      ScalarValue rootOsCredsvarVar = (ScalarValue)rootOsCredsVar.getValue();
+      ScalarValue rootOsCredsvarVar = rootOsCredsVar.getValue();
       rootOsCredsvarVar.setActualValue(hostCredentialInput.getRootPreferredCredName());
     }
     if(hostCredentialInput.getSelectedRootCredOpt()=="CRED_OPT_NAMED")
     {
       Variable<ScalarValue> rootOsCredsVar = configData.getVar("ROOT_OS_CREDS");
-      ScalarValue rootOsCredsvarVar = (ScalarValue)rootOsCredsVar.getValue();
+      ScalarValue rootOsCredsvarVar = rootOsCredsVar.getValue();
       rootOsCredsvarVar.setActualValue(hostCredentialInput.getSelectedPrivCredName());
     }
 
@@ -4331,7 +4331,7 @@ public class VmProvisionTrainBean extends AbstractTrainViewBean implements Valid
         }
 
         Variable<ScalarValue> totalSGAMemoryVar = configData.getVar("SGA_MEMORY");
-        ScalarValue totalSGAMemoryvVar = (ScalarValue)totalSGAMemoryVar.getValue();
+        ScalarValue totalSGAMemoryvVar = totalSGAMemoryVar.getValue();
         totalSGAMemoryvVar.setActualValue(Integer.toString(sgaSizeMB));
       }
       catch(Throwable t)
@@ -4385,25 +4385,25 @@ public class VmProvisionTrainBean extends AbstractTrainViewBean implements Valid
 
       // useSeparateRoles is always set to false
       Variable<ScalarValue> useSeprateRolesVar = configData.getVar("useSeparateRoles");
-      ScalarValue useSeprateRolesVal = (ScalarValue) useSeprateRolesVar.getValue();
+      ScalarValue useSeprateRolesVal = useSeprateRolesVar.getValue();
       useSeprateRolesVal.setActualValue("false");
       
       // createNewGriddisks
       if (createCluster)
       {
         Variable<ScalarValue> createNewGridDiskVar = configData.getVar("createNewGriddisks");
-        ScalarValue createNewGridDiskVal = (ScalarValue) createNewGridDiskVar.getValue();
+        ScalarValue createNewGridDiskVal = createNewGridDiskVar.getValue();
         createNewGridDiskVal.setActualValue(Boolean.toString(vmCommonConfig.isCreateNewGridDisk()));
       }
 
       Variable<MapValue> vmCommonConfigVar = configData.getVar("vmCommonConfig");
-      MapValue vmCommonConfigMap = (MapValue) vmCommonConfigVar.getValue();
+      MapValue vmCommonConfigMap = vmCommonConfigVar.getValue();
       prepareVmCommonConfig(pcm, vmCommonConfigMap);
 
       if (createCluster)
       {
         Variable<MapValue> diskGroupVar = configData.getVar("diskGroupMap");
-        MapValue diskGroupMap = (MapValue) diskGroupVar.getValue();
+        MapValue diskGroupMap = diskGroupVar.getValue();
         ListValue dgNameList = pcm.createListValue();
         ListValue dgSizeList = pcm.createListValue();
         ListValue dgRedundancyList = pcm.createListValue();
@@ -4433,7 +4433,7 @@ public class VmProvisionTrainBean extends AbstractTrainViewBean implements Valid
 
       List<DbProvisioningDiskGroupBean> groupDisks = this.vmCommonConfig.getClusterInputbean().getGroupDisks();
       Variable<MapValue> diskGroupVar2 = configData.getVar("diskGroupMap");
-      MapValue diskGroupMap2 = (MapValue) diskGroupVar2.getValue();
+      MapValue diskGroupMap2 = diskGroupVar2.getValue();
       ListValue dgNameList2 = pcm.createListValue();
       ListValue dgSizeList2 = pcm.createListValue();
       ListValue dgRedundancyList2 = pcm.createListValue();
@@ -5742,8 +5742,8 @@ public class VmProvisionTrainBean extends AbstractTrainViewBean implements Valid
         Set<String>  keySet    = map.keySet();
         Iterator<String> it    = keySet.iterator(); 
         while (it.hasNext()) {
-          String username = (String) it.next();
-          String userid = (String) map.get(username);
+          String username = it.next();
+          String userid = map.get(username);
           osInputBean.setUserName(username);
           osInputBean.setUserID(userid);
         }
@@ -5753,8 +5753,8 @@ public class VmProvisionTrainBean extends AbstractTrainViewBean implements Valid
         keySet = map.keySet();
         it     = keySet.iterator(); 
         while (it.hasNext()) {
-          String groupname = (String) it.next();
-          String grouprid = (String) map.get(groupname);
+          String groupname = it.next();
+          String grouprid = map.get(groupname);
           osInputBean.setOinstallName(groupname);
           osInputBean.setOinstallID(grouprid);
         }
@@ -5764,8 +5764,8 @@ public class VmProvisionTrainBean extends AbstractTrainViewBean implements Valid
         keySet = map.keySet();
         it     = keySet.iterator(); 
         while (it.hasNext()) {
-          String groupname = (String) it.next();
-          String grouprid = (String) map.get(groupname);
+          String groupname = it.next();
+          String grouprid = map.get(groupname);
           
           // The oinstall group must be set before this loop runs. If several other groups exist,
           // the last one in HashMap iteration order becomes the dba group, and that order is not
