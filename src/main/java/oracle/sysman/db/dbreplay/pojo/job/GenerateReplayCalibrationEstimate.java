@@ -282,7 +282,7 @@ public class GenerateReplayCalibrationEstimate extends DbreplayCommandExecutor
 		}
 
 		// extract the interesting details to output
-		Capture capture = (Capture) calibrationEstimate.getCaptures().getCapture().get(0);
+		Capture capture = calibrationEstimate.getCaptures().getCapture().get(0);
 		Database database = (Database) capture.getDatabases().getDatabase().get(0);
 
 
