@@ -293,7 +293,7 @@ public class XMLUtil {
 
 		for (int k = 0; k < nodelList.getLength(); k++) {
 
-			Node child = (Node) nodelList.item(k);
+			Node child = nodelList.item(k);
 			if (child.getNodeType() == Node.ELEMENT_NODE) {
 				alertList.add((Element) child);
 			}
@@ -339,7 +339,7 @@ public class XMLUtil {
 			int count = children.getLength();
 			for (int k = 0; k < count; k++) 
 			{
-				Node child = (Node) children.item(k);
+				Node child = children.item(k);
 				if (child.getNodeType() == Node.ELEMENT_NODE)
 				{
 					Element e = (Element) child;
