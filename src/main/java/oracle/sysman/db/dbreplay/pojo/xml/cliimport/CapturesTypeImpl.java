@@ -94,6 +94,6 @@ public class CapturesTypeImpl extends JaxbNode implements CapturesType {
 	   protected static final Object[] _CapturesType = new Object[] { _Capture };
 
 	  
-	   protected Object[] getSchemaObject() { return ( Object[] ) _CapturesType;}
+	   protected Object[] getSchemaObject() { return _CapturesType;}
 	
 }

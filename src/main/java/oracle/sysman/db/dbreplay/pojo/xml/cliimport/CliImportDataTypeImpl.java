@@ -191,5 +191,5 @@ public class CliImportDataTypeImpl extends JaxbNode implements CliImportDataType
 		   "dbHostName",  "dbCredRef", "dbHostCredRef", "directoryPath", "consolidatedDirectory",
 		   "captures", "replays" };
 
-	   protected Object[] getSchemaObject() {      return ( Object[] ) _CliImportDataType;    }
+	   protected Object[] getSchemaObject() {      return _CliImportDataType;    }
 }

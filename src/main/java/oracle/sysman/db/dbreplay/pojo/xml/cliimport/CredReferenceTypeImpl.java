@@ -101,7 +101,7 @@ public class CredReferenceTypeImpl extends JaxbNode implements CredReferenceType
 	  */
 	 protected static final Object[] _CredReferenceType = new Object[] { "credName", "credOwner" };
 		    protected Object[] getSchemaObject() {
-		      return ( Object[] ) _CredReferenceType;
+		      return _CredReferenceType;
 		    }
 
 }
