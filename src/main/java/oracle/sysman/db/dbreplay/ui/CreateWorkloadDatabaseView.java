@@ -568,7 +568,7 @@ public class CreateWorkloadDatabaseView
                 // changed until OK succeeds.
                 int row = DbreplayUiUtil.getSelectedRow(selRowKeySet);
                 // get selected db region data
-                AddDBRegionModel editedObj = (AddDBRegionModel) (trainBean.getWorkloadProperties().getDbTableData().get(row));
+                AddDBRegionModel editedObj = trainBean.getWorkloadProperties().getDbTableData().get(row);
                 // set fields from selected data
                 trainBean.getAddDBRegionModel().setRegionActive(true);
                 trainBean.getAddDBRegionModel().setCapDesc(editedObj.getCapDesc());

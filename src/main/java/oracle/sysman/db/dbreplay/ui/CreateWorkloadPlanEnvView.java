@@ -123,7 +123,7 @@ public class CreateWorkloadPlanEnvView
    {
       // This cast assumes the checkbox always posts a non-null Boolean; a null value would throw
       // here.
-      boolean changedPrereqSelected = (boolean)((Boolean)valueChangeEvent.getNewValue()).booleanValue();      
+      boolean changedPrereqSelected = ((Boolean)valueChangeEvent.getNewValue()).booleanValue();      
       RichSelectBooleanCheckbox source = (RichSelectBooleanCheckbox) valueChangeEvent.getSource();
       // The checkbox label is compared with the localized display names, so the labels must be
       // bound to the same resource strings.

@@ -2250,7 +2250,7 @@ public class ReplayHomeDetailBean extends EMObject
     
     for(int i=0;i<workloadList.size();i++)
     {
-      DbReplayWorkloadVORow workload = (DbReplayWorkloadVORow)workloadList.get(i);
+      DbReplayWorkloadVORow workload = workloadList.get(i);
       captureUserCalls = workload.getUserCalls();
       
       if(captureUserCalls == null)

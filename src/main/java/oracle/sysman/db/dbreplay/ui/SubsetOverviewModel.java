@@ -56,7 +56,7 @@ public class SubsetOverviewModel
       if (strTime.equals(si.getValue()))
       {
 
-        String snapshotInfo = (String) si.getLabel();
+        String snapshotInfo = si.getLabel();
         int index = snapshotInfo.indexOf(':');
         // Keeps only the digits before the first colon of the label, e.g. "Snap 1234: ..." gives
         // 1234; a label without a colon throws StringIndexOutOfBoundsException.

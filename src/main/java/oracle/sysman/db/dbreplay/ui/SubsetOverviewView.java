@@ -70,7 +70,7 @@ public class SubsetOverviewView
             // Edit needs exactly the selected row; the index maps straight into the subset list,
             // so table order and list order must match.
             int row = DbreplayUiUtil.getSelectedRow(selRowKeySet);
-            DbreplaySubsetModel editedObj = (DbreplaySubsetModel)trainBean.getSubsetProperties().
+            DbreplaySubsetModel editedObj = trainBean.getSubsetProperties().
                     getWkldSubset().get(row);
             pageModel.setSubsetId(editedObj.getId());
             pageModel.setSubsetName(editedObj.getSubsetName());
@@ -106,11 +106,9 @@ public class SubsetOverviewView
             if (isSnapshotInfoAvailable() &&
                 trainBean.getSubsetProperties().getCaptureSnapshots().size() > 1)
             { //snapshot mode
-                pageModel.processSnapshotStartTime((String)(
-                    (SelectItem)trainBean.getSubsetProperties().getCaptureSnapshots().get(0)).
+                pageModel.processSnapshotStartTime((String)trainBean.getSubsetProperties().getCaptureSnapshots().get(0).
                         getValue());
-                pageModel.processSnapshotEndTime((String)(
-                    (SelectItem)trainBean.getSubsetProperties().getCaptureSnapshots().get(1)).
+                pageModel.processSnapshotEndTime((String)trainBean.getSubsetProperties().getCaptureSnapshots().get(1).
                         getValue());
                 pageModel.setTimeMode("0");
             }
@@ -141,7 +139,7 @@ public class SubsetOverviewView
                     if (selRowKeySet.size() > 0)
                     {
                         int row = DbreplayUiUtil.getSelectedRow(selRowKeySet);
-                        subsetModel = (DbreplaySubsetModel)trainBean.getSubsetProperties().
+                        subsetModel = trainBean.getSubsetProperties().
                                 getWkldSubset().get(row);
                     }
                     break;

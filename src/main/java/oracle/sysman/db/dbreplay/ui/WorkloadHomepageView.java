@@ -1408,7 +1408,7 @@ public class WorkloadHomepageView
 		catch (ParseException e) {
 			// If something goes wrong in number formatting, double check with original data
 			if (Double.compare(v2.longValue(), 0) != 0) {
-				return ((double) v1.doubleValue() / (double) v2.doubleValue()) * 100 > 0.0d;
+				return (v1.doubleValue() / v2.doubleValue()) * 100 > 0.0d;
 			}
 		}
 
