@@ -106,7 +106,7 @@ public class CaptureAshChartModel
       if (workload instanceof DbReplayWorkloadVORow)
       {
         m_workload = (DbReplayWorkloadVORow) workload;
-        wkldId = ((DbReplayWorkloadVORow)m_workload).getId();
+        wkldId = m_workload.getId();
         actionMode = "view";
       }
       else if (workload instanceof DbreplayWorkloadSubset)

@@ -119,7 +119,7 @@ public class ConsolidatedReplayScheduleRegionModel {
             wkldIds.add((((DbReplayWorkloadVORow)wkldItr.next()).getId()));
         }
         /* workload ids which have Capture components */
-        List<Capture> captures = (List<Capture>)schedule.getCaptures().getCapture();
+        List<Capture> captures = schedule.getCaptures().getCapture();
         for (Capture capture : captures) {
             if (capture == null) {
                 throw new ReplayScheduleException("Capture component is null");
@@ -135,7 +135,7 @@ public class ConsolidatedReplayScheduleRegionModel {
                 capture.getScheduleInstances().getScheduleInstance().isEmpty()) {
                 throw new ReplayScheduleException("Capture component has no ScheduleInstance component");
             }
-            for (ScheduleInstance scheduleInstance: (List<ScheduleInstance>)capture.getScheduleInstances().getScheduleInstance()) {
+            for (ScheduleInstance scheduleInstance: capture.getScheduleInstances().getScheduleInstance()) {
                 validateScheduleInstance(scheduleInstance);
             }
         }

@@ -119,7 +119,7 @@ public class ConsolidatedReplayScheduleRegionView {
                 return (true);
             }
             if (nChildRows == 1 &&
-                ((ReplayScheduleTableInstanceRow)wkldRow.getChildRows().get(0)).getScheduleInstance().getOffsetInSecs() > 0) {
+                wkldRow.getChildRows().get(0).getScheduleInstance().getOffsetInSecs() > 0) {
                 return (true);
             }
         }

@@ -696,7 +696,7 @@ public class WorkloadTableRegionModel
 		{			
 			// The transfer model map is keyed by workload id. This throws if the region
 			// credentials have not been set.
-			WorkloadTransferModel model = (WorkloadTransferModel)getWorkloadTableRegionCredentials().getWorkloadTransferModels().get(getId());	
+			WorkloadTransferModel model = getWorkloadTableRegionCredentials().getWorkloadTransferModels().get(getId());	
 			
 			if (model != null)
 			{
