@@ -894,7 +894,7 @@ public class DbreplayUiUtil {
                                           long total) {
         double v1 = value;
         double v2 = total;
-        if (Double.compare((double)v2, 0.0) != 0) {
+        if (Double.compare(v2, 0.0) != 0) {
             NumberFormat numberFormat = NumberFormat.getInstance(NLSUtil.getClientLocale());
             if (numberFormat != null) {
                 numberFormat.setMinimumFractionDigits(0);
@@ -913,7 +913,7 @@ public class DbreplayUiUtil {
                                              long total) {
         double v1 = value;
         double v2 = total;
-        if (Double.compare((double)v2, 0.0) != 0) {
+        if (Double.compare(v2, 0.0) != 0) {
             NumberFormat numberFormat = NumberFormat.getInstance(NLSUtil.getClientLocale());
             if (numberFormat != null) {
                 numberFormat.setMinimumFractionDigits(0);

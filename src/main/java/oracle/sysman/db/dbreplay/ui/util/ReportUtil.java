@@ -397,7 +397,7 @@ public class ReportUtil
 
 
     // Add context attribute startTime  and  endTime
-    Element reportParam = (Element) XMLUtil.getElementList(report, "report_parameters").get(0);
+    Element reportParam = XMLUtil.getElementList(report, "report_parameters").get(0);
 
     // "hh" is the 1-12 hour field and the pattern has no AM/PM marker, so "12" reads as hour 0 and
     // afternoon times cannot be told from morning ones. The parse uses the JVM default time zone.
@@ -424,7 +424,7 @@ public class ReportUtil
     endTime.appendChild(document.createTextNode(Long.toString(endTSLong)));
 
     // Insert report and body under new element report
-    Element body = (Element) XMLUtil.getElementList(report, "body").get(0);
+    Element body = XMLUtil.getElementList(report, "body").get(0);
     report.removeChild(reportParam);
     report.removeChild(body);
 
