@@ -1922,8 +1922,8 @@ public class ConfigBean {
             int     lagVal = ((Integer) orow[2]).intValue();
 
             // this will result in one decimal place
-            double dpdlVal = Math.rint(pdlVal/units * 10)/(double)10.0;
-            double dlagVal = Math.rint(lagVal/units * 10)/(double)10.0;
+            double dpdlVal = Math.rint(pdlVal/units * 10)/10.0;
+            double dlagVal = Math.rint(lagVal/units * 10)/10.0;
 
             Object nrow[] = new Object[3];
             nrow[0] = (String) orow[0];   // String

@@ -2414,7 +2414,7 @@ public class EditAfoBean extends EditProtBean
 
       // A connection is required here: db_domain, db_unique_name and FLASHBACK_ON are read through
       // it.
-      EMConnection pconn = (EMConnection)
+      EMConnection pconn =
         connectMgr.getConnection(prmyInfo.getTargetName(), prmyInfo.getTargetType());
 
       if (pconn == null) {
@@ -2423,13 +2423,13 @@ public class EditAfoBean extends EditProtBean
         throw new VxxStandbyException(StandbyUtil.getMessage("NO_CONNECTION_ERROR2", args, m_DGBundle));
       }
 
-      String val = (String) pconn.getDatabaseParameter("db_domain");
+      String val = pconn.getDatabaseParameter("db_domain");
 
       // Empty parameter values keep the domain and unique name already stored.
       if (!StandbyUtil.checkEmpty(val))
         prmyInfo.DBDomain = val;
 
-      val = (String) pconn.getDatabaseParameter("db_unique_name");
+      val = pconn.getDatabaseParameter("db_unique_name");
 
       if (!StandbyUtil.checkEmpty(val))
         prmyInfo.DBUniqueName = val;
@@ -2470,7 +2470,7 @@ public class EditAfoBean extends EditProtBean
       if (sp.stbyFlash == null)
         sp.stbyFlash = new StateBean.FlashStruct();
 
-      EMConnection sconn = (EMConnection)
+      EMConnection sconn =
         connectMgr.getConnection(sp.afoEMTargetInfo.getTargetName(),
                                      sp.afoEMTargetInfo.getTargetType());
 
@@ -2481,12 +2481,12 @@ public class EditAfoBean extends EditProtBean
         (StandbyUtil.getMessage("NO_CONNECTION_ERROR2", args, m_DGBundle));
       }
 
-          val = (String) sconn.getDatabaseParameter("db_domain");
+          val = sconn.getDatabaseParameter("db_domain");
 
           if (!StandbyUtil.checkEmpty(val))
           sp.afoEMTargetInfo.DBDomain = val;
 
-          val = (String) sconn.getDatabaseParameter("db_unique_name");
+          val = sconn.getDatabaseParameter("db_unique_name");
 
           if (!StandbyUtil.checkEmpty(val))
           sp.afoEMTargetInfo.DBUniqueName = val;
@@ -3833,7 +3833,7 @@ public class EditAfoBean extends EditProtBean
     {
       for(int i = 0; i < observerHosts.size(); i++)
       {
-        String observerHost = (String)observerHosts.get(i);
+        String observerHost = observerHosts.get(i);
         
         String observerName = "";
         // Names are read by the same index as hosts, so when any names are given the name list
@@ -3890,7 +3890,7 @@ public class EditAfoBean extends EditProtBean
       
       for (int i = 0; i < observerHosts.size(); i++)
       {
-        if (StandbyUtil.isSameHost(StandbyUtil.get(curObserverHosts, i), (String)observerHosts.get(i))) {
+        if (StandbyUtil.isSameHost(StandbyUtil.get(curObserverHosts, i), observerHosts.get(i))) {
           restart = true;
           break;
         }
@@ -3974,7 +3974,7 @@ public class EditAfoBean extends EditProtBean
       return null;
     }
     
-    return ((StateBean.StbyParamStruct)stbyParams.get(0)).afoTargetInfo;
+    return stbyParams.get(0).afoTargetInfo;
   }
   
 
@@ -3983,7 +3983,7 @@ public class EditAfoBean extends EditProtBean
    */
   protected DBInfo getStbyReconnInfo(int i)
   {
-    return ((StateBean.StbyParamStruct)stbyParams.get(i)).afoTargetInfo;
+    return stbyParams.get(i).afoTargetInfo;
   }
   
   @Override
@@ -4123,14 +4123,14 @@ public class EditAfoBean extends EditProtBean
       return null;
     }
     
-    Object[] arg = { ((StateBean.StbyParamStruct)stbyParams.get(0)).afoEMTarget };
+    Object[] arg = { stbyParams.get(0).afoEMTarget };
     return arg;
   }
   
   @Override
   protected Object[] getDBArg(int i)
   {
-    Object[] arg = { ((StateBean.StbyParamStruct)stbyParams.get(i)).afoEMTarget };
+    Object[] arg = { stbyParams.get(i).afoEMTarget };
     return arg;
   }
   

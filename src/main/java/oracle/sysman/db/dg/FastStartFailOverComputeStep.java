@@ -177,7 +177,7 @@ public class FastStartFailOverComputeStep extends HADGAbstractComputeStep {
 
 	private ConfigBean initConfigBean(TargetList tgtList, TargetList stdbyTgtList, TargetList obsTgtList, ServletContext context) throws ProcedureException {
 		// The first target in the list is taken as the primary database.
-		Target dbTarget = (Target) tgtList.getValues().get(0);
+		Target dbTarget = tgtList.getValues().get(0);
 		List<Target> stdbyTargets = stdbyTgtList.getValues();
 		List<Target> obsTargets = obsTgtList.getValues();
 		EMCredentialReference primDBCredRef = this.getCredRefFromCredMap(dbTarget, "sysdbaCreds");

@@ -130,7 +130,7 @@ public class ProtectionModeComputeStep extends HADGAbstractComputeStep
 	throws ProcedureException
 	{
 		// Only the first target in the list is used; an empty list throws here.
-		Target dbTarget = (Target) dbTgtList.getValues().get(0);
+		Target dbTarget = dbTgtList.getValues().get(0);
 		primDBCredRef = getCredRefFromCredMap(dbTarget,
 				"sysdbaCreds");
 

@@ -465,13 +465,13 @@ public class SwitchoverBean extends RoleChangeBean
                 try
                 {
                     if (stbyConn != null)
-                        ((EMConnection)stbyConn).close();
+                        stbyConn.close();
                 }
                 catch (SQLException e){}
                 try
                 {
                     if (prmyConn != null)
-                        ((EMConnection)prmyConn).close();
+                        prmyConn.close();
                 }
                 catch (SQLException e){}
 
@@ -587,7 +587,7 @@ public class SwitchoverBean extends RoleChangeBean
                             catch(SQLException se)
                             {
                                 StandbyUtil.logger.error("SQLException occured while opening the new standby database", se);
-                                throw new VxxStandbyException( (String)(m_DGBundle.getString("NO_CONNECTION_ERROR2" )));
+                                throw new VxxStandbyException( m_DGBundle.getString("NO_CONNECTION_ERROR2" ));
                             }
                             if (StandbyUtil.logger.isDebugEnabled())
                                 StandbyUtil.logger.debug("New standby database is opened");
@@ -612,7 +612,7 @@ public class SwitchoverBean extends RoleChangeBean
                             catch(SQLException se)
                             {
                                 StandbyUtil.logger.error("SQLException occured while opening the new standby database", se);
-                                throw new VxxStandbyException( (String)(m_DGBundle.getString("NO_CONNECTION_ERROR2" )));
+                                throw new VxxStandbyException( m_DGBundle.getString("NO_CONNECTION_ERROR2" ));
                             }
                         }
                         // Bounce the wallet after the open.
@@ -709,10 +709,10 @@ public class SwitchoverBean extends RoleChangeBean
                 setEvents(false, currSess);
                 _cleanup();
 
-                try {if (newSbyConn != null)((EMConnection)newSbyConn).close();} catch (SQLException e){}
-                try {if (newPrmryConn != null)((EMConnection)newPrmryConn).close();} catch (SQLException e){}
-                try {if (stbyConn != null)((EMConnection)stbyConn).close();} catch (SQLException e){}
-                try {if (prmyConn != null)((EMConnection)prmyConn).close();}catch (SQLException e){}
+                try {if (newSbyConn != null)newSbyConn.close();} catch (SQLException e){}
+                try {if (newPrmryConn != null)newPrmryConn.close();} catch (SQLException e){}
+                try {if (stbyConn != null)stbyConn.close();} catch (SQLException e){}
+                try {if (prmyConn != null)prmyConn.close();}catch (SQLException e){}
                 if (pConn != null) EMSecurityContext.getSecurityContext().releaseTargetConnection(pConn);
                 if (sConn != null) EMSecurityContext.getSecurityContext().releaseTargetConnection(sConn);
             }
