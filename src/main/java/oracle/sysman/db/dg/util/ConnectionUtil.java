@@ -184,7 +184,7 @@ public class ConnectionUtil
       // try pageInfo DB creds
       if (needLogin && (pageInfo!=null))
       {
-        creds = (String[]) StandbyUtil.getCredentials(pageInfo, 
+        creds = StandbyUtil.getCredentials(pageInfo, 
                                                     targetName, targetType);
         if (StandbyUtil.logger.isDebugEnabled()) 
           StandbyUtil.logger.debug("3rd try testdbconnection ");
@@ -201,7 +201,7 @@ public class ConnectionUtil
         
         DBInfo contextDBInfo = configBean.getContextDBInfo();
         String contextTargetName = contextDBInfo.getName();
-        creds = (String[]) StandbyUtil.getCredentials(pageInfo,
+        creds = StandbyUtil.getCredentials(pageInfo,
                                                       contextTargetName, 
                                                       contextDBInfo.getTargetType());
 
@@ -228,7 +228,7 @@ public class ConnectionUtil
         if (dbTargetInfo != null)
         {
           String contextTargetName = dbTargetInfo.getTargetName();
-          creds = (String[]) StandbyUtil.getCredentials(pageInfo,
+          creds = StandbyUtil.getCredentials(pageInfo,
                                                       contextTargetName,
                                                       dbTargetInfo.targetType);
           if (StandbyUtil.logger.isDebugEnabled()) 

@@ -7690,7 +7690,7 @@ public static boolean isDBLRADiscovered() {
       setScalarValue(target, "HOST", targetHostName);
 
       /* set os type variable */
-      String osType = (String)getBasicDBTargetInfo((OracleConnection)repConn, targetName, targetType).get("orcl_gtp_os");
+      String osType = getBasicDBTargetInfo((OracleConnection)repConn, targetName, targetType).get("orcl_gtp_os");
       setScalarValue(target, "OS_TYPE", osType);
       setScalarValue(target, "DB_UNIQUE_NAME", targetUniqueName);
       setScalarValue(target, "DB_ORACLE_HOME", targetOracleHome);
@@ -7806,7 +7806,7 @@ public static boolean isDBLRADiscovered() {
     }
     String walletAlias =  AmObject.getWalletAliasByProtocol(repConn,zdlraDetails.get("RA_TARGET_NAME"), targetName, targetType, protocol);
     setScalarValue(target, "WALLET_ALIAS", walletAlias);
-    String osType = (String)getBasicDBTargetInfo((OracleConnection)repConn, targetName, targetType).get("orcl_gtp_os");
+    String osType = getBasicDBTargetInfo((OracleConnection)repConn, targetName, targetType).get("orcl_gtp_os");
     setScalarValue(target, "WALLET_DIR", AmObject.getWalletLocation(targetOracleHome,osType));
     // These three flags are always set to true for the standby backup job.
     setScalarValue(target, "SET_REDO_TRANSPORT_USER", "true");
@@ -8910,13 +8910,13 @@ public static void openTDEWallet(String tdePassword, String primaryTargetName, S
 
             // A property absent from the target leaves a null value under its key, so the map
             // always holds these seven keys plus HostName.
-            dbInfoMap.put(Key_DBName, (String) props.get(Key_DBName));
-            dbInfoMap.put(Key_MachineName, (String) props.get(Key_MachineName));
-            dbInfoMap.put(Key_OracleHome, (String) props.get(Key_OracleHome));
-            dbInfoMap.put(Key_Port, (String) props.get(Key_Port));
-            dbInfoMap.put(Key_SID, (String) props.get(Key_SID));
-            dbInfoMap.put(Key_orcl_gtp_os, (String) props.get(Key_orcl_gtp_os));
-            dbInfoMap.put(Key_DBDomain, (String) props.get(Key_DBDomain));
+            dbInfoMap.put(Key_DBName, props.get(Key_DBName));
+            dbInfoMap.put(Key_MachineName, props.get(Key_MachineName));
+            dbInfoMap.put(Key_OracleHome, props.get(Key_OracleHome));
+            dbInfoMap.put(Key_Port, props.get(Key_Port));
+            dbInfoMap.put(Key_SID, props.get(Key_SID));
+            dbInfoMap.put(Key_orcl_gtp_os, props.get(Key_orcl_gtp_os));
+            dbInfoMap.put(Key_DBDomain, props.get(Key_DBDomain));
 
 
             if(logger.isDebugEnabled())
