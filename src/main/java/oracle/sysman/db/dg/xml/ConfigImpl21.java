@@ -539,7 +539,7 @@ public class ConfigImpl21 extends ConfigImpl12
     while (iter.hasNext()) 
     {
       dbName = (String)iter.next();
-      dbInfo = (DBInfo)membersAddedMap.get(dbName);
+      dbInfo = membersAddedMap.get(dbName);
       
       if (dbInfo.isRAC()) 
       {
@@ -1037,7 +1037,7 @@ public class ConfigImpl21 extends ConfigImpl12
     int retCode = 0;
     // The map uses numeric string keys, for example "2" becomes MaxAvailability. Any other key
     // yields null, and that null is passed to set_protection_mode.
-    String protMode = (String)m_revModeMap.get(configInfo.getProtectionMode());
+    String protMode = m_revModeMap.get(configInfo.getProtectionMode());
 
     try 
     {
