@@ -371,7 +371,7 @@ public class OKVServerAddBean
           if (existingEntities.size() > 0) {
 
             for (int i = 0; i < existingEntities.size(); i++) {
-              ManageableEntity me = (ManageableEntity) existingEntities.get(i);
+              ManageableEntity me = existingEntities.get(i);
               if (i == existingEntities.size() - 1) {
                 message = message + me.getName() + " : " + me.getType();
               } else {
