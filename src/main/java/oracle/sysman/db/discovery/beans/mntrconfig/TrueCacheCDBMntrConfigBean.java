@@ -524,7 +524,7 @@ public String getAgentUrl() throws SQLException{
             {
               for (Iterator<Throwable> it = ((SQLException) ex).iterator(); it.hasNext();)
               {
-                Throwable exp = (Throwable) it.next();
+                Throwable exp = it.next();
                 if (exp instanceof IOException && exp.getCause() != null &&
                               "password verification failed".equalsIgnoreCase(exp.getCause().getMessage())) 
                 {
