@@ -424,7 +424,7 @@ public class ClusterAsmConfigurePopupViewBean {
 				childNewTgt.setHost(clusterAsmInstance.getHostName());
 				// The agent URL is looked up by the member's host name. A host with no entry in
 				// the map leaves the URL null.
-				childNewTgt.setEmdUrl((String)getPageModel().getEmdURLs().get(clusterAsmInstance.getHostName()));
+				childNewTgt.setEmdUrl(getPageModel().getEmdURLs().get(clusterAsmInstance.getHostName()));
 				childNewTgt.setDisplayName(clusterAsmInstance
 						.getTargetName());
 				childNewTgt.addProperty(new TargetProperty("MachineName",
@@ -484,7 +484,7 @@ public class ClusterAsmConfigurePopupViewBean {
 	    // With no row selected yet, the edit goes to the first instance. This needs at least one
 	    // instance in the list.
 	    if(getPageModel().getSelectedClusterAsmInstance() == null){
-	    	getPageModel().setSelectedClusterAsmInstance((ASMTargetEntity)getPageModel().getClusterAsmInstances().get(0));
+	    	getPageModel().setSelectedClusterAsmInstance(getPageModel().getClusterAsmInstances().get(0));
 	    }
 		getPageModel().getSelectedClusterAsmInstance().addProperty("MachineName",
 				(String) valueChangeEvent.getNewValue());
@@ -496,7 +496,7 @@ public class ClusterAsmConfigurePopupViewBean {
 	    // With no row selected yet, the edit goes to the first proxy instance. This needs a
 	    // non-empty list.
 	    if(getPageModel().getSelectedClusterAsmProxyInstance() == null){
-	    	getPageModel().setSelectedClusterAsmProxyInstance((ASMTargetEntity)getPageModel().getClusterAsmProxyInstances().get(0));
+	    	getPageModel().setSelectedClusterAsmProxyInstance(getPageModel().getClusterAsmProxyInstances().get(0));
 	    }
 	    getPageModel().getSelectedClusterAsmProxyInstance().addProperty("MachineName",
 				(String) valueChangeEvent.getNewValue());
@@ -507,7 +507,7 @@ public class ClusterAsmConfigurePopupViewBean {
 	    // With no row selected yet, the edit goes to the first IO server instance. This needs a
 	    // non-empty list.
 	    if(getPageModel().getSelectedClusterAsmIOServerInstance() == null){
-	        getPageModel().setSelectedClusterAsmIOServerInstance((ASMTargetEntity)getPageModel().getClusterAsmIOServerInstances().get(0));
+	        getPageModel().setSelectedClusterAsmIOServerInstance(getPageModel().getClusterAsmIOServerInstances().get(0));
 	    }
 	    getPageModel().getSelectedClusterAsmIOServerInstance().addProperty("MachineName",
 				(String) valueChangeEvent.getNewValue());
