@@ -288,7 +288,7 @@ public class TrueCacheAddPropertiesPageModel {
 		String monitorRole = (String) vce.getNewValue();
 		String monitorUserName = "sys";
 
-		TargetEntityProperty prop = (TargetEntityProperty) backingBean
+		TargetEntityProperty prop = backingBean
 				.getDbAllPropertiesMap().get("Role");
 		prop.setPropertyValue(monitorRole);
 
@@ -300,11 +300,11 @@ public class TrueCacheAddPropertiesPageModel {
 			monitorUserName = "";
 		}
 
-		prop = (TargetEntityProperty) backingBean.getDbAllPropertiesMap().get(
+		prop = backingBean.getDbAllPropertiesMap().get(
 				"UserName");
 		prop.setPropertyValue(monitorUserName);
 
-		prop = (TargetEntityProperty) backingBean.getDbAllPropertiesMap().get(
+		prop = backingBean.getDbAllPropertiesMap().get(
 				"password");
 		prop.setPropertyValue("");
 
