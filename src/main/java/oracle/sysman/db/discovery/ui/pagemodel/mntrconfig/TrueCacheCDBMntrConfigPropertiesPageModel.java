@@ -102,7 +102,7 @@ public class TrueCacheCDBMntrConfigPropertiesPageModel
 
 		// Assumes the "Role", "UserName" and "password" entries exist in the map; if one is
 		// missing, setPropertyValue fails on null.
-		TargetEntityProperty prop = (TargetEntityProperty) backingBean
+		TargetEntityProperty prop = backingBean
 				.getDbAllPropertiesMap().get("Role");
 		prop.setPropertyValue(monitorRole);
 
@@ -117,11 +117,11 @@ public class TrueCacheCDBMntrConfigPropertiesPageModel
 			monitorUserName = "";
 		}
 		
-		prop = (TargetEntityProperty) backingBean.getDbAllPropertiesMap().get(
+		prop = backingBean.getDbAllPropertiesMap().get(
 				"UserName");
 		prop.setPropertyValue(monitorUserName);
 
-		prop = (TargetEntityProperty) backingBean.getDbAllPropertiesMap().get(
+		prop = backingBean.getDbAllPropertiesMap().get(
 				"password");
 		prop.setPropertyValue("");
 
