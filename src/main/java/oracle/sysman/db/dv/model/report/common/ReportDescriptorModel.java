@@ -172,7 +172,7 @@ public abstract class ReportDescriptorModel extends EMObject {
             Hashtable rowValues = (Hashtable)rowModel.getRow();
             String str = null;
             for (int j = 0; j < colNames.length; j++) {
-                str = rs.getString((String)colNames[j]);
+                str = rs.getString(colNames[j]);
                 s_log.debug("str is ..." + str);
                 rowValues.put(colNames[j],
                               (str == null) ? "" : str);
