@@ -43,7 +43,7 @@ public class FactorTypeListPageModel extends ComponentListBasePageModel
         // Default factor types are dropped only when the page is told not to show them.
         if (!this.isShowDefaultFactorTypes())
         {
-            factorTypeList = (List<FactorTypeModel>)(List)this.filterDefaultComponents((List)factorTypeList);
+            factorTypeList = (List<FactorTypeModel>)this.filterDefaultComponents((List)factorTypeList);
         }
         return factorTypeList;
     }

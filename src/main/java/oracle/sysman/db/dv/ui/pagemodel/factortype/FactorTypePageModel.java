@@ -63,7 +63,7 @@ public class FactorTypePageModel extends EMObject
 
         // ResourceBundle.getString throws MissingResourceException if the key is absent for the
         // client locale and its fallbacks.
-        headerStr = (String)resourceBundle.getString(headerStrKey);
+        headerStr = resourceBundle.getString(headerStrKey);
         s_log.debug("the header returned is "+headerStr);
 
         return headerStr;
