@@ -95,7 +95,7 @@ public class PolicyListPageModel extends ComponentListBasePageModel
         {
             // This hides default components when the page is set not to show them. The casts only
             // let the generic filter accept and return the policy list.
-            policyList = (List<PolicyModel>) (List) filterDefaultComponents((List) policyList);
+            policyList = (List<PolicyModel>) filterDefaultComponents((List) policyList);
         }
 
         for ( PolicyModel policy : policyList )
