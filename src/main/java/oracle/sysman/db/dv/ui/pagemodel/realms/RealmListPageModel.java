@@ -53,7 +53,7 @@ public class RealmListPageModel extends ComponentListBasePageModel
     }
     if (!isShowDefaultRealms())
     {
-      realmList = (List<RealmModel>) (List) filterDefaultComponents((List) realmList);
+      realmList = (List<RealmModel>) filterDefaultComponents((List) realmList);
     }
     return realmList;
   }
