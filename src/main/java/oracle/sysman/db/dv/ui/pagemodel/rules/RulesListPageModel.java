@@ -43,7 +43,7 @@ public class RulesListPageModel extends ComponentListBasePageModel
     // in view scope.
     List<RuleModel> ruleList = new ArrayList<RuleModel>(ruleListModel.getRuleList());
     if (!isShowDefaultRules())
-      ruleList = (List<RuleModel>) (List) filterDefaultComponents((List) ruleList);
+      ruleList = (List<RuleModel>) filterDefaultComponents((List) ruleList);
     return ruleList;
   }
 
