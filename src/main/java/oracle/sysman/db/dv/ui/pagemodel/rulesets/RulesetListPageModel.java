@@ -49,7 +49,7 @@ public class RulesetListPageModel extends ComponentListBasePageModel
     {
       // The raw casts let the ruleset list pass through the base class filter, which works on
       // untyped component lists.
-      rulesetList = (List<RulesetModel>) (List) filterDefaultComponents((List) rulesetList);
+      rulesetList = (List<RulesetModel>) filterDefaultComponents((List) rulesetList);
     }
     return rulesetList;
   }
