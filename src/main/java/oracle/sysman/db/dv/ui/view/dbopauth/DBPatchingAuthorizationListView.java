@@ -103,7 +103,7 @@ public class DBPatchingAuthorizationListView extends ListViewBaseBean
      */
     public void dbPatchingAuthDiailogListener(DialogEvent dialogEvent)
     {
-        DBPatchingAuthorizationModel model = ((DBPatchingAuthorizationModel) this.getDBPatchingAuthModel());
+        DBPatchingAuthorizationModel model = this.getDBPatchingAuthModel();
         DBPatchingAuthorizationListModel listModel = this.getDBPatchingAuthListModel();
 
         String noChangesMsg = model.getRscBundle().getString("NOCHANGES_MADE_MSG");

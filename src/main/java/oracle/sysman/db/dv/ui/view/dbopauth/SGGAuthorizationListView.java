@@ -42,7 +42,7 @@ public class SGGAuthorizationListView extends ListViewBaseBean {
 	}
 
 	public RichTable getSGGAuthListTable() {
-		return (RichTable) getComponentListTable();
+		return getComponentListTable();
 	}
 	
 	/**
@@ -65,7 +65,7 @@ public class SGGAuthorizationListView extends ListViewBaseBean {
 		SGGAuthorizationModel sggAuthmodel = getSGGAuthModel();
 		
 		EMLovModel granteeLovModel= (EMLovModel) sggAuthPageModel.getGranteeLovModel();
-		Object selection = ((EMLovModel) granteeLovModel).getSelection();
+		Object selection = granteeLovModel.getSelection();
 		sggAuthmodel.setGranteeName(((GranteeModel)selection).getGranteeName());
 		sggAuthmodel.setGranteeType(((GranteeModel)selection).getGranteeType());
 	}
