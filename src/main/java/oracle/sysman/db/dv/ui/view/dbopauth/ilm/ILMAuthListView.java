@@ -77,7 +77,7 @@ public class ILMAuthListView extends ListViewBaseBean {
 		ILMAuthModel iLMAuthModel = getILMAuthModel();
 		
 		EMLovModel objectOwnerLovModel= (EMLovModel) iLMAuthPageModel.getSchemaLovModel();
-		Object selection = ((EMLovModel) objectOwnerLovModel).getSelection();
+		Object selection = objectOwnerLovModel.getSelection();
 		iLMAuthModel.setSchema(((ObjectOwnerModel)selection).getUsername());
 	}
 
@@ -86,7 +86,7 @@ public class ILMAuthListView extends ListViewBaseBean {
 		ILMAuthModel iLMAuthModel = getILMAuthModel();
 		
 		EMLovModel granteeLovModel= (EMLovModel) iLMAuthPageModel.getGranteeLovModel();
-		Object selection = ((EMLovModel) granteeLovModel).getSelection();
+		Object selection = granteeLovModel.getSelection();
 		iLMAuthModel.setGrantee(((GranteeModel)selection).getGranteeName());
 	}
 
@@ -99,7 +99,7 @@ public class ILMAuthListView extends ListViewBaseBean {
 		ILMAuthModel iLMAuthModel = getILMAuthModel();
 		
 		EMLovModel objectTypeLovModel= (EMLovModel) iLMAuthPageModel.getObjectTypeLovModel();
-		Object selection = ((EMLovModel) objectTypeLovModel).getSelection();
+		Object selection = objectTypeLovModel.getSelection();
 		iLMAuthModel.setObjectType(((DVCodeModel)selection).getValue());
 	}
 	
@@ -187,7 +187,7 @@ public class ILMAuthListView extends ListViewBaseBean {
 	}
 
 	public RichTable getILMAuthListTable() {
-		return (RichTable) getComponentListTable();
+		return getComponentListTable();
 	}
 
 	/**
