@@ -55,7 +55,7 @@ public class FactorTypeViewBean
 	catch(SQLException e)
 	{
        		s_log.error("Exception during commit" + e);
-                String error = (String)e.getMessage();
+                String error = e.getMessage();
                 String err; 
                 // A unique-constraint violation (ORA-00001) is shown as the same duplicate-name
                 // message as the pre-check. This also covers a name inserted by someone else
