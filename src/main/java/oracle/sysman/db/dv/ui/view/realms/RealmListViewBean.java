@@ -107,7 +107,7 @@ public class RealmListViewBean extends ListViewBaseBean implements
      * handleConfirmation. All other realms navigate straight to the edit task flow.
      */
     public void edit_selected_realm(ActionEvent actionEvent) {
-        boolean editOraDefinedCompo = ((DVBaseModel) getSelectedObjects().get(0))
+        boolean editOraDefinedCompo = getSelectedObjects().get(0)
                 .isComponentOracleDefined();
         if (editOraDefinedCompo) {
             Locale locale = NLSUtil.getClientLocale();
@@ -318,7 +318,7 @@ public class RealmListViewBean extends ListViewBaseBean implements
                 action.put("ACTION", "db-dv-edit-realm-task-flow-call");
                 // The realm id is put into the map as a string by concatenating it with "".
                 action.put("realmId",
-                        "" + ((DVBaseModel) getSelectedObjects().get(0)).getId());
+                        "" + getSelectedObjects().get(0).getId());
                 action.put("target", getModel().getTargetName());
                 action.put("type", getModel().getTargetType());
                 setSelectedRealmId();
