@@ -138,7 +138,7 @@ public class ReportSearchViewBean {
       _pageDef.addAttributeDef(col.getName(), col.getLabel(), className, compType,
                                false, null, false, false);
       boolean isMultiSelect = false;
-      AttributeDef attrDef = (AttributeDef)_pageDef.getAttributes().get(col.getName());
+      AttributeDef attrDef = _pageDef.getAttributes().get(col.getName());
       // An attribute that carries a list of values becomes a multi-select search field.
       if (attrDef != null && attrDef.isLOV()) {
         isMultiSelect = true;
