@@ -110,7 +110,7 @@ public class MSX5EFPlatformAdapter extends PlatformAdapter {
     private float scaleBackImg(float value) {
         // This maps a 1350-wide source drawing to the 580-wide back image, giving a factor of
         // about 0.43.
-        return (float) value * 580f / 1350f;
+        return value * 580f / 1350f;
     }
 
     /**
@@ -119,7 +119,7 @@ public class MSX5EFPlatformAdapter extends PlatformAdapter {
     private float scaleInsideImg(float value) {
         // This maps an 858-wide source drawing to the 380-wide inside image; the other X5 and X6
         // adapters use 854 and 850.
-        return (float) value * 380f / 858f;
+        return value * 380f / 858f;
     }
 
     @Override

@@ -100,7 +100,7 @@ public class MSX5HCPlatformAdapter extends PlatformAdapter {
      * Scale back the dimension of an image
      */
     private float scaleBackImg(float value) {
-        return (float) value * 580f / 1350f;
+        return value * 580f / 1350f;
     }
 
     /**
@@ -108,7 +108,7 @@ public class MSX5HCPlatformAdapter extends PlatformAdapter {
      */
     private float scaleInsideImg(float value) {
         // This maps an 854-wide source drawing to the 380-wide inside image.
-        return (float) value * 380f / 854f;
+        return value * 380f / 854f;
     }
 
     @Override

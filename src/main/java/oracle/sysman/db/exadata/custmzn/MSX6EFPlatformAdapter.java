@@ -112,7 +112,7 @@ public class MSX6EFPlatformAdapter extends PlatformAdapter {
      * Scale back the dimension of an image
      */
     private float scaleBackImg(float value) {
-        return (float) value * 580f / 1350f;
+        return value * 580f / 1350f;
     }
 
 
@@ -121,7 +121,7 @@ public class MSX6EFPlatformAdapter extends PlatformAdapter {
      */
     private float scaleInsideImg(float value) {
         // This maps an 850-wide source drawing to the 380-wide inside image.
-        return (float) value * 380f / 850f;
+        return value * 380f / 850f;
     }
 
     /**
