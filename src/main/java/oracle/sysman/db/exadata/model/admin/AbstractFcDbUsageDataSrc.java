@@ -292,7 +292,7 @@ public abstract class AbstractFcDbUsageDataSrc implements ChartDataSource
     {
       // Keys come from the shared formatter; a null or empty result is replaced by a numbered
       // placeholder such as "[1]", "[2]".
-      String seriesKey = seriesKeys[i] = (String) formattedLabels.getLabels().get(seriesIds[i]);
+      String seriesKey = seriesKeys[i] = formattedLabels.getLabels().get(seriesIds[i]);
       
       // There may not be a key in the map or there may be an empty key from the map
       if (seriesKey == null || seriesKey.length() == 0)

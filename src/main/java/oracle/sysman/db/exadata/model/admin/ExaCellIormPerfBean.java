@@ -172,7 +172,7 @@ public class ExaCellIormPerfBean extends IormPerfBean {
                 .getProperty("releaseVersion");
         if (TextUtil.isNullOrEmpty(m_targetVersion)) {
           m_targetVersion =
-              (String) IormPerfUtil.fetchCellTargetsReleaseVersion(getConnection(),
+              IormPerfUtil.fetchCellTargetsReleaseVersion(getConnection(),
                   "'" + getTargetName() + "'").get(getTargetName());
           m_exaServerTargetInstance.getProperties().setValue(
               "releaseVersion", m_targetVersion);

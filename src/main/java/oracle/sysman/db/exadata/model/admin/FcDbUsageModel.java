@@ -43,13 +43,13 @@ public class FcDbUsageModel
   private ChartDataSource                  allocDataSrc                    = null;
   private ChartDataSource                  capacityDataSrc                 = null;
   private Color[]                          fcUsageColors                   = new Color[] {
-                                                                             (Color) GraphConstants.COLOR_PALETTE
+                                                                             GraphConstants.COLOR_PALETTE
                                                                                  .get(4),
-                                                                             (Color) GraphConstants.COLOR_PALETTE
+                                                                             GraphConstants.COLOR_PALETTE
                                                                                  .get(8),
-                                                                             (Color) GraphConstants.COLOR_PALETTE
+                                                                             GraphConstants.COLOR_PALETTE
                                                                                  .get(6),
-                                                                             (Color) GraphConstants.COLOR_PALETTE
+                                                                             GraphConstants.COLOR_PALETTE
                                                                                  .get(13) };
 
   private static final String              TOTAL_KEY                       = "TOTAL";

@@ -546,7 +546,7 @@ public class PercentageDbPlan extends DbPlan{
      Long fcSpace = directive.getAssertiveFCSpaceDefined();
      if(databaseFCSpace.containsKey(directive.getDbName()))
      {
-       Long prevFcSpace = (Long)databaseFCSpace.get(directive.getDbName());
+       Long prevFcSpace = databaseFCSpace.get(directive.getDbName());
        databaseFCSpace.put(directive.getDbName(), (prevFcSpace.longValue() > fcSpace.longValue() ? prevFcSpace : fcSpace));
      }
      else
