@@ -40,10 +40,10 @@ public class IODistributionUtil
    * Palette indices are fixed per series. Flash utilization or latency uses 3, hard drive uses 0,
    * hard drive wait uses 4, and flash wait uses 1.
    */
-  public static final Color FD_U_L_C    = (Color)GraphConstants.COLOR_PALETTE.get(3);
-  public static final Color HD_U_L_C    = (Color)GraphConstants.COLOR_PALETTE.get(0);
-  public static final Color HD_WT_C     = (Color)GraphConstants.COLOR_PALETTE.get(4);
-  public static final Color FD_WT_C=     (Color)GraphConstants.COLOR_PALETTE.get(1);
+  public static final Color FD_U_L_C    = GraphConstants.COLOR_PALETTE.get(3);
+  public static final Color HD_U_L_C    = GraphConstants.COLOR_PALETTE.get(0);
+  public static final Color HD_WT_C     = GraphConstants.COLOR_PALETTE.get(4);
+  public static final Color FD_WT_C=     GraphConstants.COLOR_PALETTE.get(1);
 
   public static final Series HD_U_L_S = new Series();
   public static final Series FD_U_L_S = new Series();
