@@ -1258,7 +1258,7 @@ public class HealthTriageBean extends EMObject implements HealthTriage
     else
     {
       MetricData lastOne = dataList.get(dataList.size() - 1);
-      Date firstDisplayDate = new Date(currDate.getTime() - ((long) m_timeRange));
+      Date firstDisplayDate = new Date(currDate.getTime() - m_timeRange);
       if (m_timeStartDate == null)
       {
         // On the first render, the window ends 1 minute before the last collected point if that

@@ -342,7 +342,7 @@ public class MultiCellPerfChartDataSrc extends CellPerfChartDataSrc
                                         emdChartTarget.getName(), // query target name
                                         metric.getMetricName()); // query metric name
                                 emdChartTarget.getConnection();
-                                MetricResult metricResult = (MetricResult) resultMap.get(metricQuery);
+                                MetricResult metricResult = resultMap.get(metricQuery);
 
                                 if (metricResult == null)
                                 {
@@ -373,7 +373,7 @@ public class MultiCellPerfChartDataSrc extends CellPerfChartDataSrc
                                 // Match the key value if it is specified
                                 if (metric.getKeyValues() != null && metric.getKeyValuesStrArr() instanceof String[])
                                 {
-                                    String[] compositeKeyValues = (String[]) metric.getKeyValuesStrArr();
+                                    String[] compositeKeyValues = metric.getKeyValuesStrArr();
 
                                     // Find the row for the matching key
                                     for (Object elem : valueRows)
