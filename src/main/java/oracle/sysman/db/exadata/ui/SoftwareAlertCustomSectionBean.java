@@ -179,7 +179,7 @@ public class SoftwareAlertCustomSectionBean extends EMObject{
          // if the state change occurs over that period add all state changes
          
          for (int i=0; resultList != null && !(resultList.size() == 1 && resultList.get(0).getFirstCollectionTime() == null)&& i<resultList.size(); i++){
-                StatusMetricData statusRecord = (StatusMetricData)resultList.get(i);
+                StatusMetricData statusRecord = resultList.get(i);
                 Date changeTime = statusRecord.getFirstCollectionTime();
                 if (changeTime != null && changeTime.before(startDate)) changeTime = startDate;
                 StateChange stateChange = new StateChange(changeTime,getStateDescriptor(statusRecord.getStatusInteger())); 
