@@ -525,8 +525,8 @@ public class IormPerfPageModel
     {
       Map.Entry<String, ArrayList<String>> entry = (Map.Entry<String, ArrayList<String>>) iter
           .next();
-      String profile = (String) entry.getKey();
-      ArrayList<String> dbs = (ArrayList<String>) entry.getValue();
+      String profile = entry.getKey();
+      ArrayList<String> dbs = entry.getValue();
       if (dbs != null)
       {
         if (!"Databases with no profile".equalsIgnoreCase(profile))
