@@ -579,8 +579,8 @@ public class CellPerfDrillDownCharts {
 			UIChartPanel hdCP = (UIChartPanel)AdfUtil.findComponent("emT:hdPanel");
 
 			if (fdCP == null || hdCP == null || fdCP.getChildChartSets().size() == 0 || hdCP.getChildChartSets().size() == 0) return;
-			UIChartSet fdCS = (UIChartSet)fdCP.getChildChartSets().get(0);
-			UIChartSet hdCS = (UIChartSet)hdCP.getChildChartSets().get(0);
+			UIChartSet fdCS = fdCP.getChildChartSets().get(0);
+			UIChartSet hdCS = hdCP.getChildChartSets().get(0);
 			
 			updateFDChartSet(fdCS);
 			updateHDChartSet(hdCS);
@@ -591,13 +591,13 @@ public class CellPerfDrillDownCharts {
 			UIChartPanel flCP = (UIChartPanel)AdfUtil.findComponent("emT:flPanel");			
 
 			if (flCP == null || flCP.getChildChartSets().size() == 0 ) return;
-			UIChartSet flCS = (UIChartSet)flCP.getChildChartSets().get(0);
+			UIChartSet flCS = flCP.getChildChartSets().get(0);
 			updateFLChartSet(flCS);
 		} else{
 			UIChartPanel fcCP = (UIChartPanel)AdfUtil.findComponent("emT:fcPanel");
 
 			if (fcCP == null || fcCP.getChildChartSets().size() == 0 ) return;
-			UIChartSet fcCS = (UIChartSet)fcCP.getChildChartSets().get(0);		
+			UIChartSet fcCS = fcCP.getChildChartSets().get(0);		
 			updateFCChartSet(fcCS);
 		}
 		

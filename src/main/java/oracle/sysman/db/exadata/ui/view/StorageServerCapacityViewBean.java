@@ -135,7 +135,7 @@ public class StorageServerCapacityViewBean {
 			HashMap<String, Object > griddiskMap = new HashMap<String, Object>();
 			griddiskMap.put("label", getExadataMsg("ALLOC_TO_GRIDDISK"));
 			griddiskMap.put("value", getModel().getHdAllocatedToGriddisk());
-			griddiskMap.put("color", (Color)COLOR_MAP.get("GRID_DISK"));
+			griddiskMap.put("color", COLOR_MAP.get("GRID_DISK"));
 			data.add(griddiskMap);
 			hdColors[colorIndex++] = COLOR_MAP.get("GRID_DISK");
 			m_hdTotalInGB += getModel().getHdAllocatedToGriddisk();
@@ -147,7 +147,7 @@ public class StorageServerCapacityViewBean {
 			HashMap<String, Object > freeMap   = new HashMap<String, Object>();
 			freeMap.put("label", getExadataMsg("UNALLOCATED_LABEL"));
 			freeMap.put("value", getModel().getHdFree());
-			freeMap.put("color", (Color)COLOR_MAP.get("UNALLOCATED"));
+			freeMap.put("color", COLOR_MAP.get("UNALLOCATED"));
 			data.add(freeMap);
 			hdColors[colorIndex++] = COLOR_MAP.get("UNALLOCATED");
 			m_hdTotalInGB += getModel().getHdFree();
@@ -158,7 +158,7 @@ public class StorageServerCapacityViewBean {
 			HashMap<String, Object > metadataMap = new HashMap<String, Object>();
 			metadataMap.put("label", getExadataMsg("METADATA"));
 			metadataMap.put("value", (Double)getModel().getHdMetadata());
-			metadataMap.put("color", (Color)COLOR_MAP.get("METADATA"));
+			metadataMap.put("color", COLOR_MAP.get("METADATA"));
 			data.add(metadataMap);
 			hdColors[colorIndex++] = COLOR_MAP.get("METADATA");
 			m_hdTotalInGB += getModel().getHdMetadata();
@@ -202,7 +202,7 @@ public class StorageServerCapacityViewBean {
 			HashMap<String, Object > griddiskMap = new HashMap<String, Object>();
 			griddiskMap.put("label", getExadataMsg("ALLOC_TO_GRIDDISK"));
 			griddiskMap.put("value", getModel().getFdAllocatedToGriddisk());
-			griddiskMap.put("color", (Color)COLOR_MAP.get("GRID_DISK"));
+			griddiskMap.put("color", COLOR_MAP.get("GRID_DISK"));
 			data.add(griddiskMap);
 			fdColors[colorIndex++] = COLOR_MAP.get("GRID_DISK");
 			
@@ -214,7 +214,7 @@ public class StorageServerCapacityViewBean {
 			HashMap<String, Object > flashcache_keepMap = new HashMap<String, Object>();
 			flashcache_keepMap.put("label", getExadataMsg("FLASHCACHE_KEEP"));
 			flashcache_keepMap.put("value", getModel().getFlashcacheKeepUsed());
-			flashcache_keepMap.put("color", (Color)COLOR_MAP.get("FC_KEEP"));
+			flashcache_keepMap.put("color", COLOR_MAP.get("FC_KEEP"));
 			data.add(flashcache_keepMap);
 			fdColors[colorIndex++] = COLOR_MAP.get("FC_KEEP");
 			
@@ -226,7 +226,7 @@ public class StorageServerCapacityViewBean {
 			HashMap<String, Object > flashcache_nokeepMap = new HashMap<String, Object>();
 			flashcache_nokeepMap.put("label", getExadataMsg("FLASHCACHE_NONKEEP"));
 			flashcache_nokeepMap.put("value", getModel().getFlashcacheNonkeepUsed());
-			flashcache_nokeepMap.put("color", (Color)COLOR_MAP.get("FC_NONKEEP"));
+			flashcache_nokeepMap.put("color", COLOR_MAP.get("FC_NONKEEP"));
 			data.add(flashcache_nokeepMap);
 			fdColors[colorIndex++] = COLOR_MAP.get("FC_NONKEEP");
 			
@@ -238,7 +238,7 @@ public class StorageServerCapacityViewBean {
 			HashMap<String, Object > flashcache_unusedMap = new HashMap<String, Object>();
 			flashcache_unusedMap.put("label", getExadataMsg("FLASHCACHE_UNUSED"));
 			flashcache_unusedMap.put("value", getModel().getFlashcache_unused());
-			flashcache_unusedMap.put("color", (Color)COLOR_MAP.get("FC_UNUSED"));
+			flashcache_unusedMap.put("color", COLOR_MAP.get("FC_UNUSED"));
 			data.add(flashcache_unusedMap);
 			fdColors[colorIndex++] = COLOR_MAP.get("FC_UNUSED");
 			
@@ -250,7 +250,7 @@ public class StorageServerCapacityViewBean {
 			HashMap<String, Object > flash_freeMap   = new HashMap<String, Object>();
 			flash_freeMap.put("label", getExadataMsg("UNALLOCATED_LABEL"));
 			flash_freeMap.put("value", getModel().getFdFree());
-			flash_freeMap.put("color", (Color)COLOR_MAP.get("UNALLOCATED"));
+			flash_freeMap.put("color", COLOR_MAP.get("UNALLOCATED"));
 			data.add(flash_freeMap);
 			fdColors[colorIndex++] = COLOR_MAP.get("UNALLOCATED");
 			
@@ -262,7 +262,7 @@ public class StorageServerCapacityViewBean {
 			HashMap<String, Object > metadataMap = new HashMap<String, Object>();
 			metadataMap.put("label", getExadataMsg("METADATA"));
 			metadataMap.put("value", getModel().getFdMetadata());
-			metadataMap.put("color", (Color)COLOR_MAP.get("METADATA"));
+			metadataMap.put("color", COLOR_MAP.get("METADATA"));
 			data.add(metadataMap);
 			fdColors[colorIndex++] = COLOR_MAP.get("METADATA");
 			
@@ -274,7 +274,7 @@ public class StorageServerCapacityViewBean {
 			HashMap<String, Object > flashlogMap = new HashMap<String, Object>();
 			flashlogMap.put("label", getExadataMsg("FLASHLOG"));
 			flashlogMap.put("value", getModel().getFlashLog());
-			flashlogMap.put("color", (Color)COLOR_MAP.get("FLASHLOG"));
+			flashlogMap.put("color", COLOR_MAP.get("FLASHLOG"));
 			data.add(flashlogMap);
 			fdColors[colorIndex++] = COLOR_MAP.get("FLASHLOG");
 			
