@@ -359,7 +359,7 @@ public class GEFJobUtils {
       List<GefSource> sources = new ArrayList<GefSource>();
       try {
         //get jobKey for the sources data
-        jobKey = (String) GEFJobData.getKeys(analyticsId).get(0);
+        jobKey = GEFJobData.getKeys(analyticsId).get(0);
         //get sources information
         sources = GEFJobData.getSourceInfo(analyticsId, jobKey);
         if (sources.isEmpty()) // no sources
