@@ -354,7 +354,7 @@ public class DbHomePageOCIBean
       boolean foundAndSafeURL = false;
       
       FacesContext facesContext = FacesContext.getCurrentInstance();
-      String urlParam = (String)facesContext.getExternalContext().getRequestParameterMap().get(BOOTSTRAP_OVERRIDE_NAME);
+      String urlParam = facesContext.getExternalContext().getRequestParameterMap().get(BOOTSTRAP_OVERRIDE_NAME);
       
       if ( urlParam != null )
       {
@@ -372,7 +372,7 @@ public class DbHomePageOCIBean
       String encodedDbxApiOverrideValue = "";
 
       FacesContext facesContext = FacesContext.getCurrentInstance();
-      String urlParam = (String)facesContext.getExternalContext().getRequestParameterMap().get(DBX_APIOVERRIDE_NAME);
+      String urlParam = facesContext.getExternalContext().getRequestParameterMap().get(DBX_APIOVERRIDE_NAME);
       
       if ( urlParam != null )
       {

@@ -604,7 +604,7 @@ public class DbHomePageSpaceUsageBean {
             new Double(this.totUsedSpace));
     donutData.add(usedSpace);
     // Available is added before used, so the model lists its items in that order.
-    CollectionModel model = (CollectionModel) ModelUtils.toCollectionModel(donutData);
+    CollectionModel model = ModelUtils.toCollectionModel(donutData);
     return model;
   }
 
