@@ -51,7 +51,7 @@ public class ImdbAdvisorInfoList {
     			String  item[] = (String [])result.get(count);
     			// Column 5 is report_generated and column 6 is the size, matching the
     			// constructor's order rather than the field order.
-    			ImdbAdvisorInfo imad = new ImdbAdvisorInfo( (String) item[0]  , (String) item[1] , (String) item[2], (String)item[3], (String)item[4] , (String)item[5],(String)item[6]);
+    			ImdbAdvisorInfo imad = new ImdbAdvisorInfo( item[0]  , item[1] , item[2], item[3], item[4] , item[5],item[6]);
     			advinfoList.add(imad);
     		}
 	    		
