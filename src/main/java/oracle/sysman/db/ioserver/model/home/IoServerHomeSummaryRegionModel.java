@@ -148,7 +148,7 @@ public class IoServerHomeSummaryRegionModel extends EMObject  {
 			// Each attribute has its own try block, so a bad value only loses that one field and
 			// the loop goes on to the next index.
 			try {
-				  value = (String) iosAttributes[i].toString();
+				  value = iosAttributes[i].toString();
 				  switch (i)  {
 				  	// The raw attribute is cast to Timestamp here, not its string form. If it is
 				  	// not a Timestamp, only the error is logged and the display string stays
