@@ -348,7 +348,7 @@ public class DynamicValidator {
             // matters.
             String query = "SELECT * FROM " + objectName + " WHERE rownum = 1";
             stmt = (OraclePreparedStatement) conn.prepareStatement(query);
-            rs = (OracleResultSet) DBHelper.executeQuery(stmt, query, "GET_DYNAMIC_VALIDATOR_VIEWNAME");
+            rs = DBHelper.executeQuery(stmt, query, "GET_DYNAMIC_VALIDATOR_VIEWNAME");
 
         } catch (SQLException ex) {
 
@@ -379,7 +379,7 @@ public class DynamicValidator {
         try {
             stmt = (OraclePreparedStatement) conn.prepareStatement(query);
             stmt.setString(1, name);
-            rs = (OracleResultSet) DBHelper.executeQuery(stmt, query, "GET_DYNAMIC_VALIDATOR_OBJECT_NAME");
+            rs = DBHelper.executeQuery(stmt, query, "GET_DYNAMIC_VALIDATOR_OBJECT_NAME");
             if (rs == null || !rs.next()) {
                 throw new SQLException("Object name could not be resolved: " + name);
             }
@@ -425,7 +425,7 @@ public class DynamicValidator {
             conn = DBHelper.getDBConnection();
             stmt = (OraclePreparedStatement) conn.prepareStatement(query);
 
-            rs = (OracleResultSet) DBHelper.executeQuery(stmt, query, "GET_DYNAMIC_VALIDATOR_CONFIG_TYPES");
+            rs = DBHelper.executeQuery(stmt, query, "GET_DYNAMIC_VALIDATOR_CONFIG_TYPES");
 
             while (rs.next()) {
 
@@ -468,7 +468,7 @@ public class DynamicValidator {
             conn = DBHelper.getDBConnection();
             stmt = (OraclePreparedStatement) conn.prepareStatement(query);
 
-            rs = (OracleResultSet) DBHelper.executeQuery(stmt, query, "GET_DYNAMIC_VALIDATOR_TARGET_TYPES");
+            rs = DBHelper.executeQuery(stmt, query, "GET_DYNAMIC_VALIDATOR_TARGET_TYPES");
 
             while (rs.next()) {
 
@@ -513,7 +513,7 @@ public class DynamicValidator {
 
             conn = DBHelper.getDBConnection();
             stmt = (OraclePreparedStatement) conn.prepareStatement(query);
-            rs = (OracleResultSet) DBHelper.executeQuery(stmt, query, "GET_DYNAMIC_VALIDATOR_PERF_DATASETNAME");
+            rs = DBHelper.executeQuery(stmt, query, "GET_DYNAMIC_VALIDATOR_PERF_DATASETNAME");
 
             while (rs.next()) {
 
