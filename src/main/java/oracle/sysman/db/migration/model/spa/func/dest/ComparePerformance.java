@@ -84,26 +84,26 @@ public class ComparePerformance extends MigrationCommonComputeStep {
      * empty default lists in place.
      */
     private void parseInputData() throws ProcedureException, LockedVariableException {
-        spaTask = (String) getVariableValueAsString("SPA_TASK");
-        trialSourceName = (String) getVariableValueAsString("TRIAL_SOURCE_NAME");
-        trialDestName = (String) getVariableValueAsString("TRIAL_DEST_NAME");
-        compareExecName = (String) getVariableValueAsString("COMPARE_EXEC_NAME");
-        trialDestNameNoIndexes = (String) getVariableValueAsString("TRIAL_DEST_NAME_NO_INDEXES");
-        compareExecNameNoIndexes = (String) getVariableValueAsString("COMPARE_EXEC_NAME_NO_INDEXES");
-        metric = (String) getVariableValueAsString("METRIC");
+        spaTask = getVariableValueAsString("SPA_TASK");
+        trialSourceName = getVariableValueAsString("TRIAL_SOURCE_NAME");
+        trialDestName = getVariableValueAsString("TRIAL_DEST_NAME");
+        compareExecName = getVariableValueAsString("COMPARE_EXEC_NAME");
+        trialDestNameNoIndexes = getVariableValueAsString("TRIAL_DEST_NAME_NO_INDEXES");
+        compareExecNameNoIndexes = getVariableValueAsString("COMPARE_EXEC_NAME_NO_INDEXES");
+        metric = getVariableValueAsString("METRIC");
 
-        String schemasStr = (String) getVariableValueAsString("SCHEMAS");
+        String schemasStr = getVariableValueAsString("SCHEMAS");
 
         if (schemasStr != null && !schemasStr.trim().isEmpty()) {
             // Entries are not trimmed, so "A, B" yields "A" and " B". The list is fixed-size.
             schemas = Arrays.asList(schemasStr.split(","));
         }
 
-        String fullModeUserSchemasStr = (String) getVariableValueAsString("FULL_MODE_USER_SCHEMAS");
+        String fullModeUserSchemasStr = getVariableValueAsString("FULL_MODE_USER_SCHEMAS");
         if (fullModeUserSchemasStr != null && !fullModeUserSchemasStr.trim().isEmpty())
             fullModeUserSchemas = Arrays.asList(fullModeUserSchemasStr.split(","));
 
-        perSQLTimeLimit = (String) getVariableValueAsString("PER_SQL_TIME_LIMIT");
+        perSQLTimeLimit = getVariableValueAsString("PER_SQL_TIME_LIMIT");
         if (ConfigDataUtil.isNullOrEmpty(perSQLTimeLimit)) {
             perSQLTimeLimit = "300";
         }
@@ -121,9 +121,9 @@ public class ComparePerformance extends MigrationCommonComputeStep {
         writeDebugMsgToJobLog("\tDestination Target Details" + "\n");
         writeDebugMsgToJobLog("================================================================\n");
 
-        String targetName = (String) this.getVariableValueAsString("DEST_TARGET");
+        String targetName = this.getVariableValueAsString("DEST_TARGET");
         writeDebugMsgToJobLog("\tDestination Target Name: " + targetName + "\n");
-        String targetType = (String) this.getVariableValueAsString("DEST_TARGET_TYPE");
+        String targetType = this.getVariableValueAsString("DEST_TARGET_TYPE");
         writeDebugMsgToJobLog("\tDestination Target Type: " + targetType + "\n");
 
         writeDebugMsgToJobLog("\nAbout to fetch the destination database details from the EM repository.\n\n");

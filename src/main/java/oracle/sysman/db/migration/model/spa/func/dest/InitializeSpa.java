@@ -88,25 +88,25 @@ public class InitializeSpa extends MigrationCommonComputeStep {
 
         // The timestamp is stored back as a job variable, so a rerun of this step keeps the same
         // suffix and regenerates the same names.
-        uniqueStr = (String) getVariableValueAsString("UNIQUE_TIMESTAMP");
+        uniqueStr = getVariableValueAsString("UNIQUE_TIMESTAMP");
 
         if (ConfigDataUtil.isNullOrEmpty(uniqueStr)) {
             uniqueStr = System.currentTimeMillis() + "";
             setVariableValue("UNIQUE_TIMESTAMP", uniqueStr);
         }
 
-        stsName = (String) getVariableValueAsString("STS_NAME");
-        stsNameRemapped = (String) getVariableValueAsString("STS_NAME_REMAPPED");
-        stsOwner = (String) getVariableValueAsString("STS_OWNER");
-        stagingTable = (String) getVariableValueAsString("STAGING_TABLE_NAME");
-        stagingTableOwner = (String) getVariableValueAsString("STAGING_TABLE_OWNER");
+        stsName = getVariableValueAsString("STS_NAME");
+        stsNameRemapped = getVariableValueAsString("STS_NAME_REMAPPED");
+        stsOwner = getVariableValueAsString("STS_OWNER");
+        stagingTable = getVariableValueAsString("STAGING_TABLE_NAME");
+        stagingTableOwner = getVariableValueAsString("STAGING_TABLE_OWNER");
 
-        spaTask = (String) getVariableValueAsString("SPA_TASK");
-        trialSourceName = (String) getVariableValueAsString("TRIAL_SOURCE_NAME");
-        trialDestName = (String) getVariableValueAsString("TRIAL_DEST_NAME");
-        compareExecName = (String) getVariableValueAsString("COMPARE_EXEC_NAME");
-        metric = (String) getVariableValueAsString("METRIC");
-        String schemasStr = (String) getVariableValueAsString("SCHEMAS");
+        spaTask = getVariableValueAsString("SPA_TASK");
+        trialSourceName = getVariableValueAsString("TRIAL_SOURCE_NAME");
+        trialDestName = getVariableValueAsString("TRIAL_DEST_NAME");
+        compareExecName = getVariableValueAsString("COMPARE_EXEC_NAME");
+        metric = getVariableValueAsString("METRIC");
+        String schemasStr = getVariableValueAsString("SCHEMAS");
 
         if (schemasStr != null && !schemasStr.trim().isEmpty()) {
             schemas = Arrays.asList(schemasStr.split(","));
@@ -156,12 +156,12 @@ public class InitializeSpa extends MigrationCommonComputeStep {
         writeDebugMsgToJobLog("\tDestination Target Details" + "\n");
         writeDebugMsgToJobLog("================================================================\n");
 
-        String targetName = (String) this.getVariableValueAsString("DEST_TARGET");
+        String targetName = this.getVariableValueAsString("DEST_TARGET");
         if (DbProvCommonUtil.isNullOrEmpty(targetName)) {
             logError("Target name is empty. Specify a valid target name (DEST_TARGET).");
         }
         writeDebugMsgToJobLog("\tDestination Target Name: " + targetName + "\n");
-        String targetType = (String) this.getVariableValueAsString("DEST_TARGET_TYPE");
+        String targetType = this.getVariableValueAsString("DEST_TARGET_TYPE");
         if (DbProvCommonUtil.isNullOrEmpty(targetType)) {
             logError("Target type is empty. Specify a valid target type (DEST_TARGET_TYPE).");
         }

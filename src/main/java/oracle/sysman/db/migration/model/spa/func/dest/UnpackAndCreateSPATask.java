@@ -80,15 +80,15 @@ public class UnpackAndCreateSPATask extends MigrationCommonComputeStep {
 
     private void parseInputData() throws ProcedureException, LockedVariableException {
 
-        stsName = (String) getVariableValueAsString("STS_NAME");
-        stsNameRemapped = (String) getVariableValueAsString("STS_NAME_REMAPPED");
-        newStsOwner = (String) getVariableValueAsString("STS_OWNER");
-        oldStsOwner = (String) getVariableValueAsString("OLD_STS_OWNER");
-        stagingTable = (String) getVariableValueAsString("STAGING_TABLE_NAME");
-        stagingTableOwner = (String) getVariableValueAsString("STAGING_TABLE_OWNER");
+        stsName = getVariableValueAsString("STS_NAME");
+        stsNameRemapped = getVariableValueAsString("STS_NAME_REMAPPED");
+        newStsOwner = getVariableValueAsString("STS_OWNER");
+        oldStsOwner = getVariableValueAsString("OLD_STS_OWNER");
+        stagingTable = getVariableValueAsString("STAGING_TABLE_NAME");
+        stagingTableOwner = getVariableValueAsString("STAGING_TABLE_OWNER");
 
-        spaTask = (String) getVariableValueAsString("SPA_TASK");
-        String schemasStr = (String) getVariableValueAsString("SCHEMAS");
+        spaTask = getVariableValueAsString("SPA_TASK");
+        String schemasStr = getVariableValueAsString("SCHEMAS");
 
         // Split on commas without trimming, so any spaces around names stay in the schema entries.
         if (schemasStr != null && !schemasStr.trim().isEmpty()) {
@@ -109,9 +109,9 @@ public class UnpackAndCreateSPATask extends MigrationCommonComputeStep {
         writeDebugMsgToJobLog("\tDestination Target Details" + "\n");
         writeDebugMsgToJobLog("================================================================\n");
 
-        String targetName = (String) this.getVariableValueAsString("DEST_TARGET");
+        String targetName = this.getVariableValueAsString("DEST_TARGET");
         writeDebugMsgToJobLog("\tDestination Target Name: " + targetName + "\n");
-        String targetType = (String) this.getVariableValueAsString("DEST_TARGET_TYPE");
+        String targetType = this.getVariableValueAsString("DEST_TARGET_TYPE");
         writeDebugMsgToJobLog("\tDestination Target Type: " + targetType + "\n");
 
         writeDebugMsgToJobLog("\nAbout to fetch the destination database target details from the EM repository...\n\n");
