@@ -188,7 +188,7 @@ public class DbcsDiscoveryBean implements EMWork
 
     dspResp = new DetailedServerResponse(uri,id,instanceName,username,password);
     if(dspResp.getProperties().size() > 0)
-      dsp = (DetailedServerProperties) dspResp.getProperties().get(0);
+      dsp = dspResp.getProperties().get(0);
     DetailedServiceProperties dp = new DetailedServiceProperties();
     DbcsAgentDeployDetails agent = new DbcsAgentDeployDetails();
     try {
@@ -541,7 +541,7 @@ public class DbcsDiscoveryBean implements EMWork
         try {
             if (data.getVar(varName) != null) {
                 data.unlockVariable(varName);
-                ((ScalarValue)(ScalarValue)data.getVar(varName).getValue()).setActualValue(value);
+                ((ScalarValue)data.getVar(varName).getValue()).setActualValue(value);
             } else {
                 s_log.fine("Variable " + varName + " does not exist");
             }
