@@ -92,11 +92,11 @@ public class CapturePolicyBean {
 		{
 			if(i == 0)
 			{
-				returnString = ((String) selectedRoles.get(i)).replace("'", "''");
+				returnString = selectedRoles.get(i).replace("'", "''");
 			}
 			else
 			{
-				returnString += "," + ((String) selectedRoles.get(i)).replace("'", "''");
+				returnString += "," + selectedRoles.get(i).replace("'", "''");
 			}
 		}	
 		
