@@ -95,7 +95,7 @@ public class PrivilegeAndRoleRevokeScriptModel extends EMObject
       {
         // Only the first policy becomes selected; an empty or null list leaves policyName
         // unchanged.
-        policyName = (String) policyList.get(0);
+        policyName = policyList.get(0);
       }
     }
     catch (SQLException e)
@@ -658,7 +658,7 @@ public class PrivilegeAndRoleRevokeScriptModel extends EMObject
     {
       for (int i=0; i < availableUsersInCapture.size(); i++)
       {
-        GranteeInfo grantee = (GranteeInfo) availableUsersInCapture.get(i);
+        GranteeInfo grantee = availableUsersInCapture.get(i);
         grantee.setRevoke(true);
       }
     }
@@ -670,7 +670,7 @@ public class PrivilegeAndRoleRevokeScriptModel extends EMObject
     {
       for (int i=0; i < availableUsersInCapture.size(); i++)
       {
-        GranteeInfo grantee = (GranteeInfo) availableUsersInCapture.get(i);
+        GranteeInfo grantee = availableUsersInCapture.get(i);
         grantee.setRevoke(false);
       }
     }
@@ -682,7 +682,7 @@ public class PrivilegeAndRoleRevokeScriptModel extends EMObject
     {
       for (int i=0; i < availableRolesInCapture.size(); i++)
       {
-        GranteeInfo grantee = (GranteeInfo) availableRolesInCapture.get(i);
+        GranteeInfo grantee = availableRolesInCapture.get(i);
         grantee.setRevoke(true);
       }
     }
@@ -694,7 +694,7 @@ public class PrivilegeAndRoleRevokeScriptModel extends EMObject
     {
       for (int i=0; i < availableRolesInCapture.size(); i++)
       {
-        GranteeInfo grantee = (GranteeInfo) availableRolesInCapture.get(i);
+        GranteeInfo grantee = availableRolesInCapture.get(i);
         grantee.setRevoke(false);
       }
     }
@@ -706,7 +706,7 @@ public class PrivilegeAndRoleRevokeScriptModel extends EMObject
     {
       for(int i=0; i < directlyGrantedSysPrivs.size(); i++)
       {
-        SysPrivDetail syspriv = (SysPrivDetail) directlyGrantedSysPrivs.get(i);
+        SysPrivDetail syspriv = directlyGrantedSysPrivs.get(i);
         syspriv.setRevoke(true);
       }
     }
@@ -718,7 +718,7 @@ public class PrivilegeAndRoleRevokeScriptModel extends EMObject
     {
       for(int i=0; i < directlyGrantedSysPrivs.size(); i++)
       {
-        SysPrivDetail syspriv = (SysPrivDetail) directlyGrantedSysPrivs.get(i);
+        SysPrivDetail syspriv = directlyGrantedSysPrivs.get(i);
         syspriv.setRevoke(false);
       }
     }
@@ -730,7 +730,7 @@ public class PrivilegeAndRoleRevokeScriptModel extends EMObject
     {
       for(int i=0; i < directlyGrantedObjectPrivs.size(); i++)
       {
-        ObjectPrivDetail objpriv = (ObjectPrivDetail) directlyGrantedObjectPrivs.get(i);
+        ObjectPrivDetail objpriv = directlyGrantedObjectPrivs.get(i);
         objpriv.setRevoke(true);
       }
     }
@@ -742,7 +742,7 @@ public class PrivilegeAndRoleRevokeScriptModel extends EMObject
     {
       for(int i=0; i < directlyGrantedObjectPrivs.size(); i++)
       {
-        ObjectPrivDetail objpriv = (ObjectPrivDetail) directlyGrantedObjectPrivs.get(i);
+        ObjectPrivDetail objpriv = directlyGrantedObjectPrivs.get(i);
         objpriv.setRevoke(false);
       }
     }

@@ -235,7 +235,7 @@ public class VisualReportModel extends EMObject
     node  = new TreeItem(nodeName,type);
     node.setStaleState(NOT_APPLICABLE);
     // for lazy loading
-    addDummyChild((TreeItem)node);
+    addDummyChild(node);
     node.setDummyChild(true);
     node.setUnusedCount(unc);
     node.setUsedCount(us);
@@ -490,7 +490,7 @@ public class VisualReportModel extends EMObject
           add2Tree(arr[i],getOrCreateNode(arr[i-1], refMap),TreeItem.NodeType.Role,isUsed,refMap);
           // Roles reached only through object grants get a placeholder so they can be expanded to
           // load their object privileges.
-          addDummyChild((TreeItem)refMap.get(arr[i]));
+          addDummyChild(refMap.get(arr[i]));
         }
       }
     }
@@ -534,7 +534,7 @@ public class VisualReportModel extends EMObject
     {
       // The placeholder is always at index 0 when present; removing it first keeps it from showing
       // beside the real children. An empty children list would make get(0) throw.
-      if(parentNode.getChildren() != null && "dummy".equalsIgnoreCase(((TreeItem)parentNode.getChildren().get(0)).getText()))
+      if(parentNode.getChildren() != null && "dummy".equalsIgnoreCase(parentNode.getChildren().get(0).getText()))
       {
         parentNode.getChildren().remove(0);
       }
