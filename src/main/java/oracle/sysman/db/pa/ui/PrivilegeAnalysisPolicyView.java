@@ -108,12 +108,12 @@ public class PrivilegeAnalysisPolicyView
 
     public void clearSelection()
     {
-        RichTable listTable = (RichTable) getRolesListTable();     
+        RichTable listTable = getRolesListTable();     
         RowKeySet rowKeySet = null;
 
         if (listTable != null)
           {
-            rowKeySet = (RowKeySet) listTable.getSelectedRowKeys();
+            rowKeySet = listTable.getSelectedRowKeys();
 
             if (rowKeySet != null)
               {
@@ -383,7 +383,7 @@ public class PrivilegeAnalysisPolicyView
         // Message text comes from the page model's bundle, while validation messages come from
         // getBundle(); both must hold their keys.
         String template = this.getPageModel().getBundle().getString("POLICY_CREATED_CONFIRM_MSG");        
-        MessageFormat form = (MessageFormat) new MessageFormat (template, NLSUtil.getClientLocale());
+        MessageFormat form = new MessageFormat (template, NLSUtil.getClientLocale());
         // Reads the name from the model again rather than from the local policy; both refer to the
         // policy held by the view-scoped model.
         Object[] args = {this.getModel().getPolicy().getName()};

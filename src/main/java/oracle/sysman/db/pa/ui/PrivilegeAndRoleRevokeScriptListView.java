@@ -351,9 +351,9 @@ public class PrivilegeAndRoleRevokeScriptListView implements AdvConfirmationDlgL
         // rather than from the table, because the selection was already cleared when the dialog
         // opened.
         if ((userData != null)) {
-            String action = ((String[]) (String[]) userData)[0];
-            String scriptId = ((String[]) (String[]) userData)[1];
-            String scriptName = ((String[]) (String[]) userData)[2];
+            String action = ((String[]) userData)[0];
+            String scriptId = ((String[]) userData)[1];
+            String scriptName = ((String[]) userData)[2];
 
             if ((action != null) && action.equals("DROP_REVOKE_SCRIPT")) {
 

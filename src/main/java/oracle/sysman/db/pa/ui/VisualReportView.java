@@ -104,11 +104,11 @@ public class VisualReportView
     RichTreeTable tree = (RichTreeTable)rowDisclosureEvent.getSource();
 
     tree.clearLocalCache();
-    RowKeySet rks = (RowKeySet)rowDisclosureEvent.getAddedSet();
+    RowKeySet rks = rowDisclosureEvent.getAddedSet();
 
     int setSize = rks.size();
 
-    RowKeySet rks1 = (RowKeySet)rowDisclosureEvent.getRemovedSet();
+    RowKeySet rks1 = rowDisclosureEvent.getRemovedSet();
     if (setSize == 1)
     {
 
