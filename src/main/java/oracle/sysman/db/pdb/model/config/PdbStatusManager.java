@@ -331,7 +331,7 @@ public class PdbStatusManager
         // sanity check
         if (parentDatabase instanceof ConsolidatedDB) {
 
-            ConsolidatedDB cdb = (ConsolidatedDB) parentDatabase;
+            ConsolidatedDB cdb = parentDatabase;
             List<PluggableDB> pdbList = cdb.getPluggableDBs();
 
             for (PluggableDB pdb : pdbList) {
