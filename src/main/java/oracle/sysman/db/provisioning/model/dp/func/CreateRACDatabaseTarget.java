@@ -70,11 +70,11 @@ public class CreateRACDatabaseTarget extends DbProvCommonComputeStep
       readAllParams();
       writeDebugMsgToJobLog("Params:\n(a)Host list="+ hostList + "\n");
       writeDebugMsgToJobLog("(b)Port="+ port  +"\n(c)Oracle Home="+ oracleHome + "\n");
-      Target hostTarget = (Target)this.getExecutionContext().getCurrentTarget();
+      Target hostTarget = this.getExecutionContext().getCurrentTarget();
       writeDebugMsgToJobLog("\nAccessing creds for host:" + hostTarget.getName() + "\n");
       // The host credential is read here and used later for the remote Perl run in
       // getRACDBClusterTargets.
-      hostCredRef = (EMCredentialReference ) hostTarget.getCredentials().get("defaultHostCred");
+      hostCredRef = hostTarget.getCredentials().get("defaultHostCred");
       // The Data Guard status read here decides in addRACDBTarget whether names come from the
       // standby record.
       dgRole = StandbyUtil.getTargetPropertyAsString(getConn(), dbTargetName, "oracle_database", "DataGuardStatus");
@@ -558,7 +558,7 @@ public class CreateRACDatabaseTarget extends DbProvCommonComputeStep
                   retVals = DBVerifyRemoteOp.getTokens(hostInstanceOutput, outputDelimiter);
                   for(int i=0; i<retVals.size(); i++)
                     {
-                      String retVal = (String)retVals.get(i);
+                      String retVal = retVals.get(i);
                       ArrayList al = new ArrayList();
                       // Each entry is expected as instance:node; an entry without a colon makes
                       // al.get(1) throw, which the outer catch logs, and the map keeps only the
@@ -581,7 +581,7 @@ public class CreateRACDatabaseTarget extends DbProvCommonComputeStep
                   hostVIPRetVals = DBVerifyRemoteOp.getTokens(hostVIPOutput, outputDelimiter);
                   for(int i=0; i<hostVIPRetVals.size(); i++)
                     {
-                      String retVal = (String)hostVIPRetVals.get(i);
+                      String retVal = hostVIPRetVals.get(i);
                       ArrayList al = new ArrayList();
                       al = DBVerifyRemoteOp.getTokens(retVal, ":");
                       String nodeName = (String)al.get(0);
@@ -589,7 +589,7 @@ public class CreateRACDatabaseTarget extends DbProvCommonComputeStep
                       // A VIP is attached only to nodes already holding an instance, so VIP lines
                       // for other nodes are dropped. For example, "orcl1" on node "n1" with VIP
                       // "n1-vip" becomes "orcl1:n1-vip".
-                      String instanceName = (String)hostInstanceMap.get(nodeName);
+                      String instanceName = hostInstanceMap.get(nodeName);
                       if( ((instanceName != null) && (instanceName.trim().length() > 0)) )
                       {
                         hostInstanceMap.put(nodeName, (instanceName + ":" + vipName));
