@@ -192,9 +192,9 @@ public class ExadataFinalizeDeployDP extends DbProvCommonComputeStep
 			// The REST step is found by its position in the job tree. It is the first child of the
 			// first child of the fourth sibling of the current step. If steps are reordered, this
 			// lookup reads the wrong job or throws IndexOutOfBoundsException.
-			StepState parentPhase = (StepState) ((StepState) getExecutionContext()
-					.getCurrentState().getParent().getChildren().get(3)).getChildren().get(0);
-			StepState jobStep = (StepState) parentPhase.getChildren().get(0);
+			StepState parentPhase = getExecutionContext()
+					.getCurrentState().getParent().getChildren().get(3).getChildren().get(0);
+			StepState jobStep = parentPhase.getChildren().get(0);
 			Variable<ScalarValue> restResponseBody = data
 					.getVar("REST_RESPONSE_BODY");
 			String jobID = jobStep.getJobID();
@@ -220,7 +220,7 @@ public class ExadataFinalizeDeployDP extends DbProvCommonComputeStep
 							
 							try
 							{
-								((ScalarValue) restResponseBody.getValue()).setActualValue(param[2]);
+								restResponseBody.getValue().setActualValue(param[2]);
 							}
 							catch (LockedVariableException e)
 							{
@@ -232,7 +232,7 @@ public class ExadataFinalizeDeployDP extends DbProvCommonComputeStep
 						{
 							try
 							{
-								((ScalarValue) restResponseBody.getValue()).setActualValue(param[4]);
+								restResponseBody.getValue().setActualValue(param[4]);
 							}
 							catch (LockedVariableException e)
 							{
@@ -247,7 +247,7 @@ public class ExadataFinalizeDeployDP extends DbProvCommonComputeStep
 
 			// When no parameter row matched, this is whatever value REST_RESPONSE_BODY already
 			// held in the execution data.
-			String response = ((ScalarValue)restResponseBody.getValue()).getActualValue();
+			String response = restResponseBody.getValue().getActualValue();
 
 			// A null or empty body marks the status as failed and leaves output unset.
 			if (response == null || response == "" || response.equals(""))

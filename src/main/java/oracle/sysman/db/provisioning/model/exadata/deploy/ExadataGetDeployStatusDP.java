@@ -124,10 +124,10 @@ public class ExadataGetDeployStatusDP extends DbProvCommonComputeStep
             this.writeDebugMsgToJobLog("----------------------RESPONSE---------------");
             ExecutionData data = getExecData();
             // The REST job step is the first child of the first child of the parent's second step
-            StepState parentPhase =(StepState) ((StepState)getExecutionContext().getCurrentState().getParent().getChildren().get(1)).getChildren().get(0);
+            StepState parentPhase =getExecutionContext().getCurrentState().getParent().getChildren().get(1).getChildren().get(0);
             // The job step is the first child of the phase located above. Its job ID is used to
             // look up the saved parameters of the REST call.
-            StepState jobStep =(StepState) parentPhase.getChildren().get(0);
+            StepState jobStep =parentPhase.getChildren().get(0);
             // The cast is unchecked. The value of this variable is overwritten below from the job
             // parameters, then read back as the response.
             Variable<ScalarValue> restResponseBody = (Variable<ScalarValue>) data.getVar("REST_RESPONSE_BODY");

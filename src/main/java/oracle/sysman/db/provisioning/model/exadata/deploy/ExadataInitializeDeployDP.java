@@ -119,7 +119,7 @@ public class ExadataInitializeDeployDP extends DbProvCommonComputeStep {
 		
 		mMaintenanceWindowId = this.getVariableValueAsString("MAINTENANCE_WINDOW_ID");
 
-		mMaintenanceWindowPurpose = ((GIMaintenanceWindowsDefObj) giMaintenanceWindowManager.getMaintenanceWindowDefinitions(mMaintenanceWindowId).get(0)).getmPurpose();		
+		mMaintenanceWindowPurpose = giMaintenanceWindowManager.getMaintenanceWindowDefinitions(mMaintenanceWindowId).get(0).getmPurpose();		
 		
 		 try {
              setVariableValue("MAINTENANCE_PURPOSE", mMaintenanceWindowPurpose);
