@@ -214,11 +214,11 @@ public class ExadataFinalizeDP extends DbProvCommonComputeStep
 			writeDebugMsgToJobLog("----------------------RESPONSE---------------");
 			ExecutionData data = this.getExecData();
 			// The REST job step is the third child of the first child of the parent's second phase
-			StepState parentPhase = (StepState) ((StepState) this.getExecutionContext().getCurrentState().getParent()
-					.getChildren().get(1)).getChildren().get(0);
+			StepState parentPhase = this.getExecutionContext().getCurrentState().getParent()
+					.getChildren().get(1).getChildren().get(0);
 			// The index path depends on the layout of the procedure's steps. Reordering the phases
 			// or steps changes which job is read here.
-			StepState jobStep = (StepState) parentPhase.getChildren().get(2);
+			StepState jobStep = parentPhase.getChildren().get(2);
 			Variable<ScalarValue> restResponseBody = data.getVar("REST_RESPONSE_BODY");
 			String jobID = jobStep.getJobID();
 			List<String[]> jobParams = null;
@@ -243,14 +243,14 @@ public class ExadataFinalizeDP extends DbProvCommonComputeStep
 					if ("REST_RESPONSE_BODY".equalsIgnoreCase(param[0])) {
 						if ("scalar".equalsIgnoreCase(param[1])) {
 							try {
-								((ScalarValue) restResponseBody.getValue()).setActualValue(param[2]);
+								restResponseBody.getValue().setActualValue(param[2]);
 							} catch (LockedVariableException e) {
 								writeErrMsgToJobLog("\n\n Error in setting the Response Body " + e.getMessage());
 								logError("\n\nError in setting the Response Body " + e.getMessage());
 							}
 						} else {
 							try {
-								((ScalarValue) restResponseBody.getValue()).setActualValue(param[4]);
+								restResponseBody.getValue().setActualValue(param[4]);
 							} catch (LockedVariableException e) {
 								writeErrMsgToJobLog("\n\n Error in setting the Response Body " + e.getMessage());
 								logError("\n\nError in setting the Response Body " + e.getMessage());
@@ -262,7 +262,7 @@ public class ExadataFinalizeDP extends DbProvCommonComputeStep
 
 			writeDebugMsgToJobLog("\n----------------------RESPONSE---------------");
 
-			String response = ((ScalarValue) restResponseBody.getValue()).getActualValue();
+			String response = restResponseBody.getValue().getActualValue();
 
 			// A missing or empty body is treated as an incomplete publish rather than an error.
 			if (FPPUtil.isNullOrEmpty(response))

@@ -306,7 +306,7 @@ public class ExadataInitializeRestDP extends DbProvCommonComputeStep {
 			// Parse the properties and set in variable
 			logger.info("Key: " + key + ", Value: " + value);
 			try {
-				String valueString = (String) value;
+				String valueString = value;
 				if (valueString.contains(",")) {
 					// A comma inside a value is escaped as "\," before it is stored, so the
 					// procedure framework does not read it as a list separator. In the replacement
@@ -315,7 +315,7 @@ public class ExadataInitializeRestDP extends DbProvCommonComputeStep {
 					valueString = valueString.replaceAll(",", "\\\\,");
 				}
 				setVariableValue(key, valueString);
-				writeDebugMsgToJobLog("\n Set variable: " + key + " Value: " + getVariableValueAsString((String) key));
+				writeDebugMsgToJobLog("\n Set variable: " + key + " Value: " + getVariableValueAsString(key));
 			} catch (LockedVariableException e) {
 				writeErrMsgToJobLog("\n\n Error Setting the variables for REST step" + e.getMessage());
 			}
