@@ -178,7 +178,7 @@ private String getGridHomeFppCluster(String Guid) throws ProcedureException, SQL
     protected void setMaintenanceWindowsPurpose() throws ProcedureException, SQLException {
         this.mMaintenanceWindowId = getVariableValueAsString(MAINTENANCE_WINDOW_ID);
         
-        this.mMaintenanceWindowPurpose = ((GIMaintenanceWindowsDefObj) this.giMaintenanceWindowManager.getMaintenanceWindowDefinitions(this.mMaintenanceWindowId).get(0))
+        this.mMaintenanceWindowPurpose = this.giMaintenanceWindowManager.getMaintenanceWindowDefinitions(this.mMaintenanceWindowId).get(0)
                 .getmPurpose();
         
         try {
@@ -389,7 +389,7 @@ private String getGridHomeFppCluster(String Guid) throws ProcedureException, SQL
                 if (valueString.contains(",")){
                     valueString = valueString.replaceAll(",", "\\\\,");
                 }
-                setVariableValue((String) key, (String) valueString);
+                setVariableValue((String) key, valueString);
                 writeDebugMsgToJobLog("\n Set variable: " + key + " Value: " + valueString);
             }catch (LockedVariableException e) {
                 writeDebugMsgToJobLog("\n\n Error Setting the variables from file: " + fileName + "\n" +e.getMessage());
