@@ -180,13 +180,13 @@ public class ExadataFinalizeUpdateDP extends DbProvCommonComputeStep
 			ExecutionData data = getExecData();
 			
 				// get current state of the REST step n the workflow
-				StepState parentPhase = (StepState)
-							((StepState) getExecutionContext().getCurrentState()
-									.getParent().getChildren().get(4))
+				StepState parentPhase =
+							getExecutionContext().getCurrentState()
+									.getParent().getChildren().get(4)
 									.getChildren().get(0);
 				// The REST step is located by position: sibling index 4 of the current step, then
 				// first child, then first child. Reordering the workflow breaks this lookup.
-				StepState jobStep = (StepState) parentPhase.getChildren().get(0);
+				StepState jobStep = parentPhase.getChildren().get(0);
 
 
 				Variable<ScalarValue> restResponseBody = data.getVar("REST_RESPONSE_BODY");
@@ -218,7 +218,7 @@ public class ExadataFinalizeUpdateDP extends DbProvCommonComputeStep
 							{
 								try
 								{
-									((ScalarValue)restResponseBody.getValue()).setActualValue(param[2]);
+									restResponseBody.getValue().setActualValue(param[2]);
 								}
 								catch (LockedVariableException e)
 								{
@@ -230,7 +230,7 @@ public class ExadataFinalizeUpdateDP extends DbProvCommonComputeStep
 							{
 								try
 								{
-									((ScalarValue)restResponseBody.getValue()).setActualValue(param[4]);
+									restResponseBody.getValue().setActualValue(param[4]);
 								}
 								catch (LockedVariableException e)
 								{
@@ -242,7 +242,7 @@ public class ExadataFinalizeUpdateDP extends DbProvCommonComputeStep
 					}
 				}
 
-				String response = (((ScalarValue)restResponseBody.getValue()).getActualValue());
+				String response = (restResponseBody.getValue().getActualValue());
 
 				// An empty response only sets status; output stays null, and the caller fails on
 				// it.

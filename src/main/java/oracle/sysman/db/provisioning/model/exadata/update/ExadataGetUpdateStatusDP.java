@@ -122,8 +122,8 @@ public class ExadataGetUpdateStatusDP extends DbProvCommonComputeStep
 
 			ExecutionData data = getExecData();
 			// get current state of the REST step n the workflow
-			StepState parentPhase = (StepState) ((StepState) getExecutionContext().getCurrentState().getParent().getChildren().get(2)).getChildren().get(0);
-			StepState jobStep = (StepState) parentPhase.getChildren().get(0);
+			StepState parentPhase = getExecutionContext().getCurrentState().getParent().getChildren().get(2).getChildren().get(0);
+			StepState jobStep = parentPhase.getChildren().get(0);
 
 
 			Variable<ScalarValue> restResponseBody = data.getVar("REST_RESPONSE_BODY");
@@ -156,7 +156,7 @@ public class ExadataGetUpdateStatusDP extends DbProvCommonComputeStep
 						{
 							try
 							{
-								((ScalarValue)restResponseBody.getValue()).setActualValue(param[2]);
+								restResponseBody.getValue().setActualValue(param[2]);
 							}
 							catch (LockedVariableException e)
 							{
@@ -168,7 +168,7 @@ public class ExadataGetUpdateStatusDP extends DbProvCommonComputeStep
 						{
 							try
 							{
-								((ScalarValue)restResponseBody.getValue()).setActualValue(param[4]);
+								restResponseBody.getValue().setActualValue(param[4]);
 							}
 							catch (LockedVariableException e)
 							{
@@ -181,7 +181,7 @@ public class ExadataGetUpdateStatusDP extends DbProvCommonComputeStep
 			}
 
 			writeDebugMsgToJobLog("\n----------------------RESPONSE---------------");
-			String response = (((ScalarValue)restResponseBody.getValue()).getActualValue());
+			String response = (restResponseBody.getValue().getActualValue());
 			writeDebugMsgToJobLog("\n Rest Response Body: " + response + "\n");
 
 			// An empty body sets FAILED directly, without parsing.

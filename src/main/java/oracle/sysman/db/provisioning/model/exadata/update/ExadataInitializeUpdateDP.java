@@ -146,7 +146,7 @@ public class ExadataInitializeUpdateDP extends DbProvCommonComputeStep {
     {
 		mMaintenanceWindowId = getVariableValueAsString("MAINTENANCE_WINDOW_ID");
 		
-        mMaintenanceWindowPurpose = ((GIMaintenanceWindowsDefObj) giMaintenanceWindowManager.getMaintenanceWindowDefinitions(mMaintenanceWindowId).get(0)).getmPurpose();	
+        mMaintenanceWindowPurpose = giMaintenanceWindowManager.getMaintenanceWindowDefinitions(mMaintenanceWindowId).get(0).getmPurpose();	
 		try
         {
 			setVariableValue("MAINTENANCE_PURPOSE", mMaintenanceWindowPurpose);
