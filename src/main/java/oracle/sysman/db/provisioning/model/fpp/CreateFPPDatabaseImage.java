@@ -294,7 +294,7 @@ public class CreateFPPDatabaseImage extends ProvCommonComputeStep {
 		fppVars.forEach((key,value)-> {
 			s_logger.info("Key: " + key + ", Value: " + value);
 			try{
-			    String valueString = (String) value;
+			    String valueString = value;
 			    // Commas are escaped with a backslash before storing, so "a,b" is stored as
 			    // "a\,b". Without the escape the job system would read the comma as a list
 			    // separator.
@@ -617,7 +617,7 @@ public class CreateFPPDatabaseImage extends ProvCommonComputeStep {
 		ArrayList<String> params = new ArrayList();
 		
 		params = DBVerifyRemoteOp.dirExists(getConn(), hostName, "host", credsRef, dir, EMExecutionContext.getExecutionContext().getLocale());
-		String errMsg = (String) params.get(2);
+		String errMsg = params.get(2);
 
 		// A non-empty error text stops the job instead of being read as "missing", so no create is
 		// attempted after a failed check.
@@ -626,7 +626,7 @@ public class CreateFPPDatabaseImage extends ProvCommonComputeStep {
 			throw new ProcedureException(errMsg);
 		}
 		
-		String retVal = (String) params.get(3);
+		String retVal = params.get(3);
 		if (retVal.equals("OK")) 
 			return true;
 		return false;

@@ -27,7 +27,7 @@ public class FPPSyncInitializeDP extends ProvCommonComputeStep {
 		
 		writeDebugMsgToJobLog("\nFPP Sync initialize step.\n");
 		try {
-			String FPPServerGuid = (String) getVariableValueAsString("FPP_SERVER_GUID");
+			String FPPServerGuid = getVariableValueAsString("FPP_SERVER_GUID");
 			if(ProvCommonUtil.isNullOrEmpty(FPPServerGuid)) {
 				writeDebugMsgToJobLog("Server target GUID is not passed, " +
 						"Job will run for all the registered FPP servers.");

@@ -62,7 +62,7 @@ public class FPPSyncSeriesData extends ProvCommonComputeStep {
             // built.
             if (state.getStep().getStepType() != StepType.JOB_STEP) {
                 // Read the REST response parameters from the sibling step
-                state = (StepState) state.getParent().getChildren().get(1);
+                state = state.getParent().getChildren().get(1);
 
                 String restResponseCode = null;
                 String restResponseHeaders = null;

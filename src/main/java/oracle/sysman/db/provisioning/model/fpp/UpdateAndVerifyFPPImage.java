@@ -103,9 +103,9 @@ public class UpdateAndVerifyFPPImage implements Function
 	        ExecutionData data = executionContext.getExecutionData();
 
 	      // Navigate the execution tree to retrieve the REST Step details
-	        StepState parentPhase   = (StepState)((StepState)
-	        		((StepState)executionContext.getCurrentState().getParent()).getChildren().get(1)).getChildren().get(0);
-	        StepState jobStep = (StepState)parentPhase.getChildren().get(2);
+	        StepState parentPhase   = 
+	        		executionContext.getCurrentState().getParent().getChildren().get(1).getChildren().get(0);
+	        StepState jobStep = parentPhase.getChildren().get(2);
 
 	        Variable<ScalarValue> restResponseBody =
 	          (Variable<ScalarValue>)data.getVar("REST_RESPONSE_BODY");
@@ -142,7 +142,7 @@ public class UpdateAndVerifyFPPImage implements Function
 	              if ("scalar".equalsIgnoreCase(param[1]))
 	              {
 	            	  try{
-	            		  ((ScalarValue) restResponseBody.getValue()).setActualValue(param[2]);
+	            		  restResponseBody.getValue().setActualValue(param[2]);
 	            	  }catch(LockedVariableException e)
 	  				{
 	            		 writeErrMsgToJobLog("\n\n Error in setting the Response Body " +  e.getMessage());
@@ -152,7 +152,7 @@ public class UpdateAndVerifyFPPImage implements Function
 	              else
 	              {
 	            	  try{
-	            		  ((ScalarValue) restResponseBody.getValue()).setActualValue(param[4]);
+	            		  restResponseBody.getValue().setActualValue(param[4]);
 	            	  	}catch(LockedVariableException e)
 			  				{
 	            		  writeErrMsgToJobLog("\n\n Error in setting the Response Body " + e.getMessage());
@@ -166,7 +166,7 @@ public class UpdateAndVerifyFPPImage implements Function
 	        	      
 	        // If no parameter matched, this reads whatever REST_RESPONSE_BODY already held, so a
 	        // stale or empty value reaches the parser.
-	        String response = ((ScalarValue)restResponseBody.getValue()).getActualValue();
+	        String response = restResponseBody.getValue().getActualValue();
 	        ObjectMapper oMapper = new ObjectMapper();
 	        oMapper.setSerializationInclusion(JsonSerialize.Inclusion.NON_NULL);
 	        
@@ -467,7 +467,7 @@ public class UpdateAndVerifyFPPImage implements Function
 				Variable<ScalarValue> v = (Variable<ScalarValue>) eData.getVar(sVarName);
 	            if ( null != v && null != v.getValue() && v.getValue() instanceof ScalarValue )
 	            {
-	                variableValue = ((ScalarValue) v.getValue()).getActualValue();
+	                variableValue = v.getValue().getActualValue();
 	            }
 	        }
 	        
