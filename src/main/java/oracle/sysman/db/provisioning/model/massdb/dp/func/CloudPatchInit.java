@@ -145,7 +145,7 @@ public class CloudPatchInit extends DbProvCommonComputeStep
             }
 
             setInputData();
-            String targetGuid = (String) mTargetGuidList.get(0);
+            String targetGuid = mTargetGuidList.get(0);
             this.targetName = DbProvCommonTargetUtil.getTargetNamebyGUID(this.getConn(), targetGuid);
             writeDebugMsgToJobLog("\n Target name="+targetName);
             if(DbProvCommonUtil.isNullOrEmpty(this.targetName)){
@@ -178,8 +178,8 @@ public class CloudPatchInit extends DbProvCommonComputeStep
                         this.writeDebugMsgToJobLog("\nError while fetching the destination CDB Name.");
                         this.writeToErrLogAndThrowException("\nError while fetching Destination CDB details. Check OMS logs for more details.");
                     }
-                    String cdbTargetName = (String) destCDBDetails.get(0);
-                    String cdbTargetType = (String) destCDBDetails.get(1);
+                    String cdbTargetName = destCDBDetails.get(0);
+                    String cdbTargetType = destCDBDetails.get(1);
                     this.setVariableValue("dest_target_name", cdbTargetName);
                     this.setVariableValue("dest_target_type", cdbTargetType);
                     // Destination PDB name is the PDB target name without the "<source CDB name>_" prefix.
@@ -753,9 +753,9 @@ public class CloudPatchInit extends DbProvCommonComputeStep
     {
 
         mMaintenanceWindowId = this.getVariableValueAsString("MAINTENANCE_WINDOW_ID");
-        mMaintenanceWindowPurpose = ((GIMaintenanceWindowsDefObj) giMaintenanceWindowManager
+        mMaintenanceWindowPurpose = giMaintenanceWindowManager
                 .getMaintenanceWindowDefinitions(mMaintenanceWindowId)
-                .get(0)).getmPurpose();
+                .get(0).getmPurpose();
         try
         {
             this.setVariableValue("MAINTENANCE_PURPOSE", mMaintenanceWindowPurpose);
@@ -1409,9 +1409,9 @@ private void createHostTargetListForCleanup(TargetList targetList) throws Proced
                     }
                 } else {
                     if (!DbProvCommonUtil.isNullOrEmpty(this.getVariableValueAsString("ORACLE_HOME_NORMAL_CRED_NAME"))) {
-                        normalCreds = (String) this.getVariableValueAsString("ORACLE_HOME_NORMAL_CRED_NAME");
+                        normalCreds = this.getVariableValueAsString("ORACLE_HOME_NORMAL_CRED_NAME");
                     } else if (!DbProvCommonUtil.isNullOrEmpty(this.getVariableValueAsString("host_creds"))) {
-                        normalCreds = (String) this.getVariableValueAsString("host_creds");
+                        normalCreds = this.getVariableValueAsString("host_creds");
                     }
                     if (!DbProvCommonUtil.isNullOrEmpty(getVariableValueAsString("ORACLE_HOME_NAMED_CRED_LIST"))) {
                         normalCreds = getVariableValueAsString("ORACLE_HOME_NAMED_CRED_LIST");

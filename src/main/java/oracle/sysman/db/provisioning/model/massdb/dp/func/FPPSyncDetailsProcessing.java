@@ -666,19 +666,19 @@ public class FPPSyncDetailsProcessing extends ProvCommonComputeStep {
 				List<StepState> stateList = new ArrayList<StepState>();				
 				// The image query steps are expected to sit under the sixth child of the parent
 				// step, so a change to the procedure layout changes which steps get read here.
-				stateList = ((StepState) state.getParent().getChildren().get(5)).getChildren();
+				stateList = state.getParent().getChildren().get(5).getChildren();
 				
 				for (StepState state1 : stateList)
 				{					
 					// Each outer step holds its REST calls under its first child, and each call's
 					// parameters under that child's first child.
-					List<StepState> innerStateList = ((StepState) state1.getChildren().get(0)).getChildren();
+					List<StepState> innerStateList = state1.getChildren().get(0).getChildren();
 					String restResponseCode = null;
 					String restResponseHeaders = null;
 					String restResponseBody = null;
 					for (StepState innerState : innerStateList){
 						restResponseBody = null;
-						StepState innerChildState = (StepState) innerState.getChildren().get(0);
+						StepState innerChildState = innerState.getChildren().get(0);
 						String stepGUID = innerChildState.getStep().getGUID();
 						String jobID = innerChildState.getJobID();
 						List<String[]> jobParams = oracle.sysman.db.provisioning.model.massdb.fpp.FPPUtil.getJobParameters(getConn(), jobID, stepGUID);

@@ -46,7 +46,7 @@ public class GISDbProvInitializeDP extends DbProvCommonComputeStep
 			// Only the first definition returned for the window id is used. An empty list throws
 			// IndexOutOfBoundsException, which is not caught here, and a null purpose makes the
 			// first equalsIgnoreCase below throw NullPointerException.
-			this.mMaintenanceWindowPurpose = ((GIMaintenanceWindowsDefObj)giMaintenanceWindowManager.getMaintenanceWindowDefinitions(this.mMaintenanceWindowId).get(0)).getmPurpose();
+			this.mMaintenanceWindowPurpose = giMaintenanceWindowManager.getMaintenanceWindowDefinitions(this.mMaintenanceWindowId).get(0).getmPurpose();
 		}
 		catch (SQLException e)
 		{

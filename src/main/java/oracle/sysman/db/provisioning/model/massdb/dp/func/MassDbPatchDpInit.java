@@ -103,7 +103,7 @@ public class MassDbPatchDpInit extends DbProvCommonComputeStep
 	private void setMaintenanceWindowsPurpose() throws SQLException
 	{
 
-		this.mMaintenanceWindowPurpose = ((GIMaintenanceWindowsDefObj)giMaintenanceWindowManager.getMaintenanceWindowDefinitions(this.mMaintenanceWindowId).get(0)).getmPurpose();
+		this.mMaintenanceWindowPurpose = giMaintenanceWindowManager.getMaintenanceWindowDefinitions(this.mMaintenanceWindowId).get(0).getmPurpose();
 		writeDebugMsgToJobLog("\n\t \t Maintenance window purpose = "+this.mMaintenanceWindowPurpose);
 	}
 

@@ -1596,7 +1596,7 @@ public class MassDbProvInitializeDP extends DbProvCommonComputeStep {
 				setTargetPropertyForStringVal(innerTarget, "MODE", "CREATE");
 				writeDebugMsgToJobLog("\n" + "\t\t " + "Mode set to " + getStringTargetProperty(innerTarget, "MODE") + "\n");
 				
-				setTargetPropertyForStringVal(innerTarget, "WORKING_DIR", (String)getVariableValueAsString("WORK_DIR_LOC"));	
+				setTargetPropertyForStringVal(innerTarget, "WORKING_DIR", getVariableValueAsString("WORK_DIR_LOC"));	
 				writeDebugMsgToJobLog("\n" + "\t\t " + "Work directory set to " + getStringTargetProperty(innerTarget, "WORKING_DIR") + "\n");
 				
 				setTargetPropertyForStringVal(innerTarget, "NEW_OH_LOCATION", mNewOracleHomeLocation);	
@@ -1748,8 +1748,8 @@ public class MassDbProvInitializeDP extends DbProvCommonComputeStep {
 				setTargetPropertyForStringVal(innerTarget,"SESSION_TS","MASSDB-"+createGuid());
 				try
 				{
-					String normalCredName = (String)getVariableValueAsString("ORACLE_HOME_NORMAL_CRED_NAME");
-					EMCredentialReference os_creds = (EMCredentialReference) ConfigDataUtil.getCredentialReference(normalCredName, hostName, "host", prefCredSetname);
+					String normalCredName = getVariableValueAsString("ORACLE_HOME_NORMAL_CRED_NAME");
+					EMCredentialReference os_creds = ConfigDataUtil.getCredentialReference(normalCredName, hostName, "host", prefCredSetname);
 					innerTarget.addCredential("defaultHostCred", os_creds);
 				}
 				catch(Exception e)
@@ -1790,8 +1790,8 @@ public class MassDbProvInitializeDP extends DbProvCommonComputeStep {
 				// empty or starts with a non-numeric token.
 				Integer.valueOf(Integer.parseInt(strToken.nextToken()));
 				boolean isRooh = false;
-				String srcOracleHome = (String)getVariableValueAsString("SOURCE_HOME_LOCATION");
-				isRooh = isReadOnlyOracleHome((String)propMap.get("TARGET_HOST_LIST"), srcOracleHome);
+				String srcOracleHome = getVariableValueAsString("SOURCE_HOME_LOCATION");
+				isRooh = isReadOnlyOracleHome(propMap.get("TARGET_HOST_LIST"), srcOracleHome);
 				try 
 				{
 					// The job variable is rewritten on every iteration, so the last home processed
@@ -1809,7 +1809,7 @@ public class MassDbProvInitializeDP extends DbProvCommonComputeStep {
 						// winSecCredName is only reloaded from WIN_SEC_NAMED_CRED_NAME when it is
 						// already non-blank.
 						if (!DbProvCommonUtil.isNullOrEmpty(winSecCredName)){
-							winSecCredName = (String)getVariableValueAsString("WIN_SEC_NAMED_CRED_NAME");
+							winSecCredName = getVariableValueAsString("WIN_SEC_NAMED_CRED_NAME");
 							setVariableValue("WIN_SEC_NAMED_CRED_NAME", winSecCredName);
 							writeDebugMsgToJobLog("\n\n"+ " winSecCredName" + " : " + winSecCredName);
 						} 
@@ -2826,7 +2826,7 @@ public class MassDbProvInitializeDP extends DbProvCommonComputeStep {
 						}
 					}
 					
-					HashSet<String> hostSet = (HashSet<String>)entry.getValue();
+					HashSet<String> hostSet = entry.getValue();
 					List<String> hostList = new ArrayList<String>(hostSet); 
 
 					String hostSetStr = DbProvCommonUtil.implodeList(hostList, ",");

@@ -635,7 +635,7 @@ public class SwitchDBInit extends DbProvCommonComputeStep
 
     private EMCredentialReference getPreferredHostPrivCreds(String hostTargetName) throws EMCredentialException
     {
-  	EMCredentialReferenceForCredSet credRef = (EMCredentialReferenceForCredSet)
+  	EMCredentialReferenceForCredSet credRef =
   					EMCredentialObjectFactory.createCredentialReferenceUsingSetName("host",
   									 			 					"HostCredsPriv", 
   									 			 					null, 
@@ -652,7 +652,7 @@ public class SwitchDBInit extends DbProvCommonComputeStep
      **************************************************************************************************/
   	private EMCredentialReference getNormalHostCreds(String hostTargetName) throws EMCredentialException 
   	{
-  		EMCredentialReferenceForCredSet credRef = (EMCredentialReferenceForCredSet)
+  		EMCredentialReferenceForCredSet credRef =
   											EMCredentialObjectFactory.createCredentialReferenceUsingSetName("host",
   															 					"HostCredsNormal", 
   															 					null, 
