@@ -169,7 +169,7 @@ public class GISMigrateListenerInitializeDP extends DbProvCommonComputeStep
 
     // Only the first maintenance window definition is used. An empty result throws
     // IndexOutOfBoundsException.
-    mMaintenanceWindowPurpose = ((GIMaintenanceWindowsDefObj)giMaintenanceWindowManager.getMaintenanceWindowDefinitions(mMaintenanceWindowId).get(0)).getmPurpose();
+    mMaintenanceWindowPurpose = giMaintenanceWindowManager.getMaintenanceWindowDefinitions(mMaintenanceWindowId).get(0).getmPurpose();
     
     try
     {
@@ -189,7 +189,7 @@ public class GISMigrateListenerInitializeDP extends DbProvCommonComputeStep
     lsnrTargetList   = new ArrayList<String>();
     List<GIMaintenanceWindowTarget> maintTargets;
     
-    maintDefName  = ((GIMaintenanceWindowsDefObj)giMaintenanceWindowManager.getMaintenanceWindowDefinitions(mMaintenanceWindowId).get(0)).getmName();
+    maintDefName  = giMaintenanceWindowManager.getMaintenanceWindowDefinitions(mMaintenanceWindowId).get(0).getmName();
    
     // Each target overwrites mInputData, so only the input data of the last target in the list is
     // kept and parsed.
