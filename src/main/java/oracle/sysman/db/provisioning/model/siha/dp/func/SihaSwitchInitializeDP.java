@@ -847,7 +847,7 @@ public class SihaSwitchInitializeDP extends DbProvCommonComputeStep
         mMaintenanceWindowId = getVariableValueAsString("MAINTENANCE_WINDOW_ID");
         // The purpose comes from the first window definition. An unknown window ID would make
         // get(0) fail.
-        mMaintenanceWindowPurpose = ((GIMaintenanceWindowsDefObj) giMaintenanceWindowManager.getMaintenanceWindowDefinitions(mMaintenanceWindowId).get(0)).getmPurpose();
+        mMaintenanceWindowPurpose = giMaintenanceWindowManager.getMaintenanceWindowDefinitions(mMaintenanceWindowId).get(0).getmPurpose();
         try {
             setVariableValue("MAINTENANCE_PURPOSE", mMaintenanceWindowPurpose);
         } catch (LockedVariableException e) {
