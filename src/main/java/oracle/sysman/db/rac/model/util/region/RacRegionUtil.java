@@ -236,7 +236,7 @@ public class RacRegionUtil
 		if (!"UNAVAIL".equals(instRow.getInstid()))
 		{
 			/* Fetch the ADDM Count from the RacADDMInformation store */
-			RacADDMData data = (RacADDMData) RacADDMInformation.getADDMFindingCountMap().get(instRow.getInstid());
+			RacADDMData data = RacADDMInformation.getADDMFindingCountMap().get(instRow.getInstid());
 			if (data != null)
 			{
 				count = data.getFindingsCount();
