@@ -836,7 +836,7 @@ public class AnalyticsNamedQueryAPI
 		// This is especially a problem with host queries
 		if (dynamicQueryStrings != null) {
 			// Check for the different dynamic query parameters which are themselves named query aliases.
-			String hostQueryName = (String)dynamicQueryStrings.get(GET_HOSTS_QUERY_NAME);
+			String hostQueryName = dynamicQueryStrings.get(GET_HOSTS_QUERY_NAME);
 			if(hostQueryName != null && m_queryResource.containsKey(hostQueryName)) {
 				dynamicQueryStrings.put(GET_HOSTS_QUERY_NAME, m_queryResource.getString(hostQueryName));
 			}
