@@ -99,12 +99,12 @@ public class PreAuthorizationResourceApi extends PerfAbstractRestAPI {
               reqData.getBody(),
               reqData.getUrl(),
               "authRequest",
-              (String) reqData.getHeaders().get("Authorization"),
+              reqData.getHeaders().get("Authorization"),
               analyticType,
-              (String) reqData.getHeaders().get("x-date"),
-              (String) reqData.getHeaders().get("content-length"),
-              (String) reqData.getHeaders().get("content-type"),
-              (String) reqData.getHeaders().get("x-content-sha256"));
+              reqData.getHeaders().get("x-date"),
+              reqData.getHeaders().get("content-length"),
+              reqData.getHeaders().get("content-type"),
+              reqData.getHeaders().get("x-content-sha256"));
       return buildSuccessResponse( request, generateResponseHeaders( startTime ));
 
     } catch( Throwable e ){
