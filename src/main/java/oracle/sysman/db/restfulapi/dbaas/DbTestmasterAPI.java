@@ -42,8 +42,8 @@ public class DbTestmasterAPI extends CommonTestMasterAPI {
 	public Response getTestMasterC(@Context UriInfo ui) {
 		try {
 			MultivaluedMap<String, String> queryParams = ui.getQueryParameters();
-			String pdbName = (String) queryParams.getFirst("parentDbName");
-			String targetGuid = (String) queryParams.getFirst("targetGuid");
+			String pdbName = queryParams.getFirst("parentDbName");
+			String targetGuid = queryParams.getFirst("targetGuid");
 			// The execution context must be set before getConnection() is called; the finally
 			// block always removes it, even on error.
 			setContext();
