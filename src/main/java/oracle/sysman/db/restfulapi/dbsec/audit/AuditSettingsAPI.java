@@ -341,7 +341,7 @@ public class AuditSettingsAPI extends DbAbstractRestAPI {
 				// missing entry or another type fails here with a runtime exception after the
 				// policy has already been created. The href must also be a valid URI for
 				// URI.create.
-				return Response.created(URI.create(((Link) auditPolicy.getLinks().get("self")).getHref()))
+				return Response.created(URI.create(auditPolicy.getLinks().get("self").getHref()))
 						.entity(auditPolicy).build();
 			} finally {
 				s_log.debug("Creating Audit Policy finished.");
@@ -392,7 +392,7 @@ public class AuditSettingsAPI extends DbAbstractRestAPI {
 			try {
 				PurgeJobConfigurator purgeConfigurator = new PurgeJobConfigurator(targetConnection);
 				PurgeJobSummary purgeJob = purgeConfigurator.createPurgeJob(jsonPayload, uriInfo);
-				return Response.created(URI.create(((Link) purgeJob.getLinks().get("self")).getHref())).entity(purgeJob)
+				return Response.created(URI.create(purgeJob.getLinks().get("self").getHref())).entity(purgeJob)
 						.build();
 			} finally {
 				s_log.debug("Creating Purge Job finished.");
@@ -558,7 +558,7 @@ public class AuditSettingsAPI extends DbAbstractRestAPI {
 				AuditApplicationContext auditApplicationContextCreated = auditAppContextConfigurator
 						.addUsers(jsonPayload, uriInfo);
 				return Response
-						.created(URI.create(((Link) auditApplicationContextCreated.getLinks().get("self")).getHref()))
+						.created(URI.create(auditApplicationContextCreated.getLinks().get("self").getHref()))
 						.entity(auditApplicationContextCreated).build();
 			} finally {
 				s_log.debug("Creation of an audit application context finished.");
