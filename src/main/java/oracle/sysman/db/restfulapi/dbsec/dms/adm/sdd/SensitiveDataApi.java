@@ -419,7 +419,7 @@ public class SensitiveDataApi extends DmsAbstractRestApi {
 			
 			// Only the first result item is read: the request submitted exactly one column update,
 			// so any other items are ignored.
-			BulkOperationResultDetails resultDetails = (BulkOperationResultDetails) bulkOperationResult.getItems().get(0);
+			BulkOperationResultDetails resultDetails = bulkOperationResult.getItems().get(0);
 			if(resultDetails.getHttpStatusCode() == Status.OK.getStatusCode()) {
 				// The bulk result carries only status, code and message, so the column is fetched
 				// again to return its current state after a successful update.
