@@ -59,7 +59,7 @@ public class UpdateQueryBuilder {
                     DMSUtils.validateStringParameterLength(jsonProperty, updatedValue, config.maxLength);
                 }
                 // The transformed value is what gets compared and bound, and it must be a String.
-                String finalUpdatedValue = (String) config.valueFunction.apply(updatedValue);
+                String finalUpdatedValue = config.valueFunction.apply(updatedValue);
                 // An unchanged value adds no column. With current "A" and update "A" the result is
                 // false.
                 if (isCurrentValueProvided && finalUpdatedValue.equals(currentValue)) {
