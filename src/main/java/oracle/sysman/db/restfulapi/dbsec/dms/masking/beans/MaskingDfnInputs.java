@@ -186,7 +186,7 @@ public class MaskingDfnInputs extends MaskingDfnOverview {
         // Needs the self link set by super.addLinks, and throws NullPointerException when
         // columnRules is null.
         for (MaskingColumnRule columnRule : getColumnRules()) {
-            columnRule.addLinksFromMaskingDefinitionPath(((Link) getLinks().get("self")).getHref());
+            columnRule.addLinksFromMaskingDefinitionPath(getLinks().get("self").getHref());
         }
     }
 
