@@ -315,7 +315,7 @@ public class DBSqlFirewallAllowListsAPI extends DbAbstractRestAPI {
 
                 // The Location header reuses the href of the self link that getSingleAllowList
                 // attached.
-                return Response.created(URI.create(((Link) allowList.getLinks().get("self")).getHref()))
+                return Response.created(URI.create(allowList.getLinks().get("self").getHref()))
                         .entity(allowList).build();
 
             } catch (ClassCastException e) {
@@ -627,7 +627,7 @@ public class DBSqlFirewallAllowListsAPI extends DbAbstractRestAPI {
                     throw new NotAuthorizedOrNotFoundException("ALLOWED SQL not found for this user");
                 }
 
-                return Response.created(URI.create(((Link) allowedSql.getLinks().get("self")).getHref()))
+                return Response.created(URI.create(allowedSql.getLinks().get("self").getHref()))
                         .entity(allowedSql).build();
 
             } catch (ClassCastException e) {

@@ -276,7 +276,7 @@ public class DBSqlFirewallCapturesAPI extends DbAbstractRestAPI
                         SqlFirewallCapture capture = getSingleCapture(targetCon, userName);
                         // This assumes addLinks has put a Link under "self"; without one the cast
                         // or getHref fails.
-                        return Response.created(URI.create(((Link) capture.getLinks().get("self")).getHref())).entity(capture).build();
+                        return Response.created(URI.create(capture.getLinks().get("self").getHref())).entity(capture).build();
                     } catch (final ClassCastException e) {
                         throw new InvalidParameterException("Invalid Parameter, Please ensure all the parameters are in the expected format and type");
                     } catch (final SQLException e) {
