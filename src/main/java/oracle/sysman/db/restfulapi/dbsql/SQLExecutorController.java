@@ -1611,7 +1611,7 @@ public class SQLExecutorController extends DbAbstractRestAPI {
                             EMCredentialReferenceForCredSet credRefSet = EMCredentialObjectFactory
                                 .createCredentialReferenceUsingSetName(targetType, sCredSetName, null, null);
                             credRefSet.setTargetName(targetName, targetType);
-                            EMCredentialReferenceForCredSet ecr = (EMCredentialReferenceForCredSet) credRefSet;
+                            EMCredentialReferenceForCredSet ecr = credRefSet;
                             ecr.getCredential(targetName);
                             return (credRefSet);
 
