@@ -5391,9 +5391,9 @@ private void setTargetValidationBeanProperties( FleetOpTargetValidationBean flee
             stmt.clearParameters();
 
             if(homeName!=null) {
-                ((PreparedStatement) stmt).setString(1, homeName);
+                stmt.setString(1, homeName);
             } else if (homeGuid!=null) {
-                ((PreparedStatement) stmt).setString(1, homeGuid);
+                stmt.setString(1, homeGuid);
             }
 
             rset = stmt.executeQuery ();
@@ -5566,9 +5566,9 @@ private void setTargetValidationBeanProperties( FleetOpTargetValidationBean flee
 
             stmt.clearParameters();
 
-            ((PreparedStatement) stmt).setString(1, homeLoc);
-            ((PreparedStatement) stmt).setString(2, hostName);
-            ((PreparedStatement) stmt).setString(3, hostName);
+            stmt.setString(1, homeLoc);
+            stmt.setString(2, hostName);
+            stmt.setString(3, hostName);
 
             rset = stmt.executeQuery();
 
