@@ -345,9 +345,9 @@ public class CreateDbGoldImageReferenceHomeHandler extends CreateDbGoldImageHand
 				// home version of "19.3.0.0.0" against an image version of "19.11.0.0.0" gives
 				// "19" on both sides and passes. A version with no dot makes indexOf return -1,
 				// and substring then throws.
-				String refHomeVersion = ((String) this.targetPropertiesMap
-						.get("version")).substring(0,
-						((String) this.targetPropertiesMap.get("version"))
+				String refHomeVersion = this.targetPropertiesMap
+						.get("version").substring(0,
+						this.targetPropertiesMap.get("version")
 								.indexOf("."));
 				String imgVersion = this.existingImageVersion.substring(0,
 						this.existingImageVersion.indexOf("."));
@@ -355,17 +355,17 @@ public class CreateDbGoldImageReferenceHomeHandler extends CreateDbGoldImageHand
 				// If version is 12.* then get the major and minor version for
 				// compare
 				if ("12".equals(refHomeVersion) && "12".equals(imgVersion)) {
-					refHomeVersion = ((String) this.targetPropertiesMap
-							.get("version"))
-							.substring(0, ((String) this.targetPropertiesMap
-									.get("version")).lastIndexOf("."));
+					refHomeVersion = this.targetPropertiesMap
+							.get("version")
+							.substring(0, this.targetPropertiesMap
+									.get("version").lastIndexOf("."));
 					imgVersion = this.existingImageVersion.substring(0,
 							this.existingImageVersion.lastIndexOf("."));
 				}
 				if (!imgVersion.equals(refHomeVersion)) {
 					throw new ValidationException(
 							GoldImageMsgID.REF_HOME_TARGET_VERSION_NOT_SAME_AS_IMAGE_VERSION,
-							(String) this.targetPropertiesMap.get("version"),
+							this.targetPropertiesMap.get("version"),
 							this.existingImageVersion);
 				}
 			}
