@@ -120,11 +120,11 @@ public class AddmSpotlightService
         
         QueryStatusResult queryStatusResult = retrieveDbQueryResult(dbTargetCreds, targetContext, paramMap, adaptor);
   
-        AddmDbCollection collection = (AddmDbCollection)adaptor.convertQueryResult(targetContext, queryStatusResult);
+        AddmDbCollection collection = adaptor.convertQueryResult(targetContext, queryStatusResult);
         
         // Pagination is applied here to the items already converted from the query result, keyed
         // by the target GUID.
-        return (PaginatedCollection<AddmDbCollection>)adaptor.getPaginatedResponse(targetContext.getTargetGuid(), collection, collection.getItems(), page, limit);
+        return adaptor.getPaginatedResponse(targetContext.getTargetGuid(), collection, collection.getItems(), page, limit);
     }
 
     public PaginatedCollection<AddmDbInstanceAggregationCollection> getPaginatedAddmDbInstanceCollection(Creds dbTargetCreds, TargetContext targetContext, String dbId,
@@ -136,9 +136,9 @@ public class AddmSpotlightService
         
         QueryStatusResult queryStatusResult = retrieveDbQueryResult(dbTargetCreds, targetContext, paramMap, adaptor);
         
-        AddmDbInstanceAggregationCollection collection = (AddmDbInstanceAggregationCollection)adaptor.convertQueryResult(targetContext, queryStatusResult);
+        AddmDbInstanceAggregationCollection collection = adaptor.convertQueryResult(targetContext, queryStatusResult);
         
-        return (PaginatedCollection<AddmDbInstanceAggregationCollection>)adaptor.getPaginatedResponse(targetContext.getTargetGuid(), collection, collection.getItems(), page, limit);
+        return adaptor.getPaginatedResponse(targetContext.getTargetGuid(), collection, collection.getItems(), page, limit);
     }
 
     public PaginatedCollection<AddmDbFindingTimeSeriesCollection> getPaginatedAddmDbFindingTimeSeriesCollection(Creds dbTargetCreds, TargetContext targetContext, String dbId, Integer instNum,
@@ -152,9 +152,9 @@ public class AddmSpotlightService
         
         QueryStatusResult queryStatusResult = retrieveDbQueryResult(dbTargetCreds, targetContext, paramMap, adaptor);
         
-        AddmDbFindingTimeSeriesCollection collection = (AddmDbFindingTimeSeriesCollection)adaptor.convertQueryResult(targetContext, queryStatusResult);
+        AddmDbFindingTimeSeriesCollection collection = adaptor.convertQueryResult(targetContext, queryStatusResult);
         
-        return (PaginatedCollection<AddmDbFindingTimeSeriesCollection>)adaptor.getPaginatedResponse(targetContext.getTargetGuid(), collection, collection.getItems(), page, limit);
+        return adaptor.getPaginatedResponse(targetContext.getTargetGuid(), collection, collection.getItems(), page, limit);
     }
 
 
@@ -167,9 +167,9 @@ public class AddmSpotlightService
         
         QueryStatusResult queryStatusResult = retrieveDbQueryResult(dbTargetCreds, targetContext, paramMap, adaptor);
         
-        AddmDbFindingAggregationCollection collection = (AddmDbFindingAggregationCollection)adaptor.convertQueryResult(targetContext, queryStatusResult);
+        AddmDbFindingAggregationCollection collection = adaptor.convertQueryResult(targetContext, queryStatusResult);
         
-        return (PaginatedCollection<AddmDbFindingAggregationCollection>)adaptor.getPaginatedResponse(targetContext.getTargetGuid(), collection, collection.getItems(), page, limit);
+        return adaptor.getPaginatedResponse(targetContext.getTargetGuid(), collection, collection.getItems(), page, limit);
     }
     
     public PaginatedCollection<AddmDbFindingRecommendationCollection> getPaginatedAddmDbFindingRecomCollection(Creds dbTargetCreds, TargetContext targetContext, 
@@ -181,9 +181,9 @@ public class AddmSpotlightService
         
         QueryStatusResult queryStatusResult = retrieveDbQueryResult(dbTargetCreds, targetContext, paramMap, adaptor);
         
-        AddmDbFindingRecommendationCollection collection = (AddmDbFindingRecommendationCollection)adaptor.convertQueryResult(targetContext, queryStatusResult);
+        AddmDbFindingRecommendationCollection collection = adaptor.convertQueryResult(targetContext, queryStatusResult);
         
-        return (PaginatedCollection<AddmDbFindingRecommendationCollection>)adaptor.getPaginatedResponse(targetContext.getTargetGuid(), collection, collection.getItems(), page, limit);
+        return adaptor.getPaginatedResponse(targetContext.getTargetGuid(), collection, collection.getItems(), page, limit);
     }
     
     public PaginatedCollection<AddmDbFindingInstanceCollection> getPaginatedAddmDbFindingInstanceCollection(Creds dbTargetCreds, TargetContext targetContext, String dbId, 
@@ -195,9 +195,9 @@ public class AddmSpotlightService
         
         QueryStatusResult queryStatusResult = retrieveDbQueryResult(dbTargetCreds, targetContext, paramMap, adaptor);
         
-        AddmDbFindingInstanceCollection collection = (AddmDbFindingInstanceCollection)adaptor.convertQueryResult(targetContext, queryStatusResult);
+        AddmDbFindingInstanceCollection collection = adaptor.convertQueryResult(targetContext, queryStatusResult);
         
-        return (PaginatedCollection<AddmDbFindingInstanceCollection>)adaptor.getPaginatedResponse(targetContext.getTargetGuid(), collection, collection.getItems(), page, limit);
+        return adaptor.getPaginatedResponse(targetContext.getTargetGuid(), collection, collection.getItems(), page, limit);
     }
     
     public PaginatedCollection<AddmDbRecommendationTimeSeriesCollection> getPaginatedAddmDbRecommendationTimeSeriesCollection(Creds dbTargetCreds, TargetContext targetContext, 
@@ -232,9 +232,9 @@ public class AddmSpotlightService
         
         QueryStatusResult queryStatusResult = retrieveDbQueryResult(dbTargetCreds, targetContext, paramMap, adaptor);
         
-        AddmDbRecommendationTimeSeriesCollection collection = (AddmDbRecommendationTimeSeriesCollection)adaptor.convertQueryResult(targetContext, queryStatusResult);
+        AddmDbRecommendationTimeSeriesCollection collection = adaptor.convertQueryResult(targetContext, queryStatusResult);
         
-        return (PaginatedCollection<AddmDbRecommendationTimeSeriesCollection>)adaptor.getPaginatedResponse(targetContext.getTargetGuid(), collection, collection.getItems(), page, limit);
+        return adaptor.getPaginatedResponse(targetContext.getTargetGuid(), collection, collection.getItems(), page, limit);
 
     }    
 
@@ -269,9 +269,9 @@ public class AddmSpotlightService
         
         QueryStatusResult queryStatusResult = retrieveDbQueryResult(dbTargetCreds, targetContext, paramMap, adaptor);
         
-        AddmDbRecommendationAggregationCollection collection = (AddmDbRecommendationAggregationCollection)adaptor.convertQueryResult(targetContext, queryStatusResult);
+        AddmDbRecommendationAggregationCollection collection = adaptor.convertQueryResult(targetContext, queryStatusResult);
         
-        return (PaginatedCollection<AddmDbRecommendationAggregationCollection>)adaptor.getPaginatedResponse(targetContext.getTargetGuid(), collection, collection.getItems(), page, limit);
+        return adaptor.getPaginatedResponse(targetContext.getTargetGuid(), collection, collection.getItems(), page, limit);
 
     }
 
@@ -285,9 +285,9 @@ public class AddmSpotlightService
         
         QueryStatusResult queryStatusResult = retrieveDbQueryResult(dbTargetCreds, targetContext, paramMap, adaptor);
         
-        AddmDbEventTimeSeriesCollection collection = (AddmDbEventTimeSeriesCollection)adaptor.convertQueryResult(targetContext, queryStatusResult);
+        AddmDbEventTimeSeriesCollection collection = adaptor.convertQueryResult(targetContext, queryStatusResult);
         
-        return (PaginatedCollection<AddmDbEventTimeSeriesCollection>)adaptor.getPaginatedResponse(targetContext.getTargetGuid(), collection, collection.getItems(), page, limit);
+        return adaptor.getPaginatedResponse(targetContext.getTargetGuid(), collection, collection.getItems(), page, limit);
 
     }
     
@@ -319,9 +319,9 @@ public class AddmSpotlightService
         
         QueryStatusResult queryStatusResult = retrieveDbQueryResult(dbTargetCreds, targetContext, paramMap, adaptor);
         
-        AddmDbParameterAggregationCollection collection = (AddmDbParameterAggregationCollection)adaptor.convertQueryResult(targetContext, queryStatusResult);
+        AddmDbParameterAggregationCollection collection = adaptor.convertQueryResult(targetContext, queryStatusResult);
         
-        return (PaginatedCollection<AddmDbParameterAggregationCollection>)adaptor.getPaginatedResponse(targetContext.getTargetGuid(), collection, collection.getItems(), page, limit);
+        return adaptor.getPaginatedResponse(targetContext.getTargetGuid(), collection, collection.getItems(), page, limit);
     }
     
     
@@ -334,9 +334,9 @@ public class AddmSpotlightService
         
         QueryStatusResult queryStatusResult = retrieveDbQueryResult(dbTargetCreds, targetContext, paramMap, adaptor);
         
-        AddmDbParameterChangeAggregationCollection collection = (AddmDbParameterChangeAggregationCollection)adaptor.convertQueryResult(targetContext, queryStatusResult);
+        AddmDbParameterChangeAggregationCollection collection = adaptor.convertQueryResult(targetContext, queryStatusResult);
         
-        return (PaginatedCollection<AddmDbParameterChangeAggregationCollection>)adaptor.getPaginatedResponse(targetContext.getTargetGuid(), collection, collection.getItems(), page, limit);
+        return adaptor.getPaginatedResponse(targetContext.getTargetGuid(), collection, collection.getItems(), page, limit);
     }
     
 
@@ -351,7 +351,7 @@ public class AddmSpotlightService
         List<AddmDbFindingCategorySummary> items = Stream.of(AddmFindingCategory.values()).map(category -> AddmDbFindingCategorySummary.builder().name(category.getValue()).displayName(category.getDisplayName()).build()).collect(Collectors.toList());
         items.sort(Comparator.comparing(AddmDbFindingCategorySummary::getDisplayName));
         AddmDbFindingCategoryCollection resultData = AddmDbFindingCategoryCollection.builder().items(items).dbQueryTimeInSecs(0.0).name(queryType.name()).version("1.0").build();
-        return (PaginatedCollection<AddmDbFindingCategoryCollection>)adaptor.getPaginatedResponse(targetContext.getTargetGuid(), resultData, resultData.getItems(), null, AddmFindingCategory.values().length);
+        return adaptor.getPaginatedResponse(targetContext.getTargetGuid(), resultData, resultData.getItems(), null, AddmFindingCategory.values().length);
     }
     
     public PaginatedCollection<AddmDbRecommendationCategoryCollection> getPaginatedAddmDbRecommendationCategoryCollection(Creds dbTargetCreds, TargetContext targetContext) throws Exception
@@ -365,7 +365,7 @@ public class AddmSpotlightService
         List<AddmDbRecommendationCategorySummary> items = Stream.of(AddmRecommendationCategory.values()).map(category -> AddmDbRecommendationCategorySummary.builder().name(category.getValue()).displayName(category.getDisplayName()).build()).collect(Collectors.toList());
         items.sort(Comparator.comparing(AddmDbRecommendationCategorySummary::getDisplayName));
         AddmDbRecommendationCategoryCollection resultData = AddmDbRecommendationCategoryCollection.builder().items(items).dbQueryTimeInSecs(0.0).name(queryType.name()).version("1.0").build();
-        return (PaginatedCollection<AddmDbRecommendationCategoryCollection>)adaptor.getPaginatedResponse(targetContext.getTargetGuid(), resultData, resultData.getItems(), null, AddmRecommendationCategory.values().length);
+        return adaptor.getPaginatedResponse(targetContext.getTargetGuid(), resultData, resultData.getItems(), null, AddmRecommendationCategory.values().length);
     }
     
     public PaginatedCollection<AddmDbEventCategoryCollection> getPaginatedAddmDbEventCategoryCollection(Creds dbTargetCreds, TargetContext targetContext) throws Exception
@@ -379,7 +379,7 @@ public class AddmSpotlightService
         List<AddmDbEventCategorySummary> items = Stream.of(AddmEventCategory.values()).map(category -> AddmDbEventCategorySummary.builder().name(category.getValue()).displayName(category.getDisplayName()).isDefault(category.getIsDefault()).showNullChangeValues(category.getShowNullChangeValues()).build()).collect(Collectors.toList());
         items.sort(Comparator.comparing(AddmDbEventCategorySummary::getDisplayName));
         AddmDbEventCategoryCollection resultData = AddmDbEventCategoryCollection.builder().items(items).dbQueryTimeInSecs(0.0).name(queryType.name()).version("1.0").build();
-        return (PaginatedCollection<AddmDbEventCategoryCollection>)adaptor.getPaginatedResponse(targetContext.getTargetGuid(), resultData, resultData.getItems(), null, AddmEventCategory.values().length);
+        return adaptor.getPaginatedResponse(targetContext.getTargetGuid(), resultData, resultData.getItems(), null, AddmEventCategory.values().length);
     }
 
 
@@ -395,7 +395,7 @@ public class AddmSpotlightService
 
         AddmDbTimeAggregationTypeCollection resultData = AddmDbTimeAggregationTypeCollection.builder().items(items).dbQueryTimeInSecs(0.0).name(queryType.name()).version("1.0").build();
 
-        return (PaginatedCollection<AddmDbTimeAggregationTypeCollection>)adaptor.getPaginatedResponse(targetContext.getTargetGuid(), resultData, resultData.getItems(), null, AddmAggregationType.values().length);
+        return adaptor.getPaginatedResponse(targetContext.getTargetGuid(), resultData, resultData.getItems(), null, AddmAggregationType.values().length);
     }
     
   
