@@ -116,7 +116,7 @@ public class DatabaseCredentialService extends DatabaseObjectsService {
 		if (objectName == null) {
 			objectName = databaseCredential.getName();
 		}
-	    DatabaseObjectSummary databaseObject = (DatabaseObjectSummary) getObject();
+	    DatabaseObjectSummary databaseObject = getObject();
 	    return (databaseObject == null) ? false : true;
 	}
 	  

@@ -116,7 +116,7 @@ public class DatabaseLinkService extends DatabaseObjectsService {
 		if (objectName == null) {
 			objectName = databaseLink.getName();
 		}
-		DatabaseObjectSummary databaseObject = (DatabaseObjectSummary) getObject();
+		DatabaseObjectSummary databaseObject = getObject();
 		return (databaseObject == null) ? false : true;
 	}
 
