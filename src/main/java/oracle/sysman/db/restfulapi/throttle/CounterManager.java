@@ -189,7 +189,7 @@ public class CounterManager  implements LRUMapEventListener{
     String tenantNameWithPrefix = tenantPrefix + tenantName;
     AtomicInteger value = tenantCallsCount.get(tenantNameWithPrefix);
     if(value!=null){
-      return (int)value.get();
+      return value.get();
     }else{
       // Reading an unknown tenant also registers it, so getCount can evict another tenant when the
       // map is full.

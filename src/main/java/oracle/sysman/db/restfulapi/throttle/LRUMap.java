@@ -101,7 +101,7 @@ public class LRUMap<K, V>{
     }
     // The view returned here is live and unsynchronized; changing the map while iterating over it
     // can throw ConcurrentModificationException.
-    return (Set<K>) _nodes.keySet();
+    return _nodes.keySet();
   }
 
 

@@ -81,7 +81,7 @@ public abstract class TimeLimitThrottleFilter extends
 				} else {
 					final int maxLimit = getLimitFromOMSProperty(omsMaxNumRequestPropertyName);
 					final int refreshInterval = getLimitFromOMSProperty(omsIntervalPropertyName);
-					SimpleRateLimiter limiter = (SimpleRateLimiter) throttledProps
+					SimpleRateLimiter limiter = throttledProps
 							.get(getUniqueId(omsMaxNumRequestPropertyName));
 					if ((limiter.getMaxPermits() != maxLimit)
 							|| (limiter.getInterval() != refreshInterval)) {
@@ -156,7 +156,7 @@ public abstract class TimeLimitThrottleFilter extends
 
 	protected boolean isAllowed(final String omsPropertyName , ContainerRequestContext contReqContext)
 			throws ThrottleLimitExceeded, Exception {
-		final SimpleRateLimiter limiter = (SimpleRateLimiter) throttledProps
+		final SimpleRateLimiter limiter = throttledProps
 				.get(getUniqueId(omsPropertyName));
 		if (limiter != null) {
 			// The user id is passed again even though the key already includes it.
