@@ -576,7 +576,7 @@ public class BaseSearchViewBean extends BaseViewBean
     public RichPopup getDeletePopup()
     {
         // Returns null until the popup binding has been set.
-        return (RichPopup) (RichPopup) (m_deletePopup == null ? null : m_deletePopup.getComponent());
+        return (RichPopup) (m_deletePopup == null ? null : m_deletePopup.getComponent());
     }
     
     private void setCancelBeanParams()
