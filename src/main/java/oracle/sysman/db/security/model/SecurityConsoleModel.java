@@ -575,7 +575,7 @@ public class SecurityConsoleModel extends EMObject {
 		errors.put(key, this.getResourceBundleString("EXCEPTION_DATA") + " - " + e.getMessage());
 	  } 
 	  else if(t instanceof Throwable) {
-	    Throwable error = (Throwable) t;
+	    Throwable error = t;
 	    s_log.error("Exception occurred while retrieving " + key + " values - ", error);
 	    errors.put(key, this.getResourceBundleString("EXCEPTION_DATA") + " - " + error.getMessage());
       }	 
