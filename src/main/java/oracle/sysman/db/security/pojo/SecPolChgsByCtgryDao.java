@@ -283,7 +283,7 @@ public class SecPolChgsByCtgryDao extends BaseDao implements SecPolChgsByCtgryDa
 
                 		    String dateTime = "?";
                 			if (hours[j] != null)
-                				dateTime = (String)formatter.format(hours[j]);
+                				dateTime = formatter.format(hours[j]);
 
                 		    // Preparing the records
                 		    rowItems[0] = hours[j];
