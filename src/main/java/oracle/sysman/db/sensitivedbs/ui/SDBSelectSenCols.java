@@ -435,7 +435,7 @@ public class SDBSelectSenCols
 				List<SelectItem> list = (List<SelectItem>) items.getValue();
 				for (int i = 0; i < list.size(); i++)
 				{
-					SelectItem item = (SelectItem) list.get(i);
+					SelectItem item = list.get(i);
 					if (item.getLabel().equals(typeText))
 					{
 						type = new Integer(i);
@@ -461,8 +461,8 @@ public class SDBSelectSenCols
 				List<SelectItem> list = (List<SelectItem>) items.getValue();
 				// type is used as a list index, so it must lie in 0..size-1 of the select items; a
 				// larger value throws IndexOutOfBoundsException.
-				SelectItem item = (SelectItem) list.get(type.intValue());
-				typeText = (String)item.getLabel();
+				SelectItem item = list.get(type.intValue());
+				typeText = item.getLabel();
 			}
 			return typeText;
 		}

@@ -94,7 +94,7 @@ public class SDBUtilMap extends AbstractMap<String, Map<String, Map>>
     }
 
     public UtilEntry(Map.Entry<String, Map<String, Map>> e) {
-      this.key = ((String)e.getKey());
+      this.key = e.getKey();
       this.value = ((Map)e.getValue());
     }
 
