@@ -191,7 +191,7 @@ public class SPAReportModel extends EMObject {
 	        if ((instId != null) && ("rac_database".equals(parentType))) {
 	          Map<String, String> instanceIdToName = RacDatabaseUtil.getInstanceNumberToNameMap(parentTarget);
 	          parentTarget = instanceIdToName.get(instId);
-	          parentType = (String) "oracle_database";
+	          parentType = "oracle_database";
 	        }
 	        cmeTarget = target;
 	        cmeType = type;
