@@ -233,7 +233,7 @@ public class DbCompressHomeTablespaceSearchBean extends EMObject {
         ResourceBundle bundle = getBundle();
         Locale clientLocale = NLSUtil.getClientLocale();
         String formatter = bundle.getString("TABLE_TOOLTIP");
-        Object[] messageArguments = { (String) uint, (double) dval };
+        Object[] messageArguments = { uint, dval };
         return MessageFormat.format(formatter, messageArguments);
     }
 

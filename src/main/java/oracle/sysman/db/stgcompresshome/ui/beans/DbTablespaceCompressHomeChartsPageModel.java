@@ -470,7 +470,7 @@ public class DbTablespaceCompressHomeChartsPageModel extends EMObject
               // uncompressed (column 0) rather than dropped.
               m_tableCompressData[0][iTableNone] += spaceUsage;
             }
-            else if ((idx = (Integer) tableCompressTypes.get(compType)) != null)
+            else if ((idx = tableCompressTypes.get(compType)) != null)
             {
               // The map value is used directly as a column index into data row 0, so every value
               // in tableCompressTypes must be below the length of m_tableCompressRows for the same
@@ -486,7 +486,7 @@ public class DbTablespaceCompressHomeChartsPageModel extends EMObject
           // index, lob and dbfs entries without a compression type are not counted
           else if(objType.equalsIgnoreCase("INDEX") && compType != null)
           {
-            if((idx = (Integer) indexCompressTypes.get(compType)) != null)
+            if((idx = indexCompressTypes.get(compType)) != null)
             {
               m_indexCompressData[0][idx] += spaceUsage;
             }
@@ -499,7 +499,7 @@ public class DbTablespaceCompressHomeChartsPageModel extends EMObject
           }
           else if(objType.equalsIgnoreCase("LOB") && compType != null)
           {
-            if((idx = (Integer) lobCompressTypes.get(compType)) != null)
+            if((idx = lobCompressTypes.get(compType)) != null)
             {
               m_lobCompressData[0][idx] += spaceUsage;
             }
@@ -511,7 +511,7 @@ public class DbTablespaceCompressHomeChartsPageModel extends EMObject
           }
           else if(objType.equalsIgnoreCase("DBFS") && compType != null)
           {
-            if((idx = (Integer)dbfsCompressTypes.get(compType)) != null)
+            if((idx = dbfsCompressTypes.get(compType)) != null)
             {
               m_dbfsCompressData[0][idx] += spaceUsage;
             }
