@@ -239,7 +239,7 @@ public class DbCompressionHomeUiUtil
     
     String clientId = null;
     if (uIComponent != null) {
-      clientId = (String) uIComponent.getClientId(facesContext);
+      clientId = uIComponent.getClientId(facesContext);
     }
     // Duplicates are checked against messages of this component only, or global ones when
     // uIComponent is null, and they are matched on summary, not detail.
