@@ -711,7 +711,7 @@ public class DbDbfsHomeService implements DbDbfsHomeConstants
 
     while (i.hasNext())
     {
-      String tgtName = (String)i.next();
+      String tgtName = i.next();
       if (numTgts++ == 0)
         targetNamesStr.append("?");
       else
@@ -726,7 +726,7 @@ public class DbDbfsHomeService implements DbDbfsHomeConstants
 
     while (i.hasNext())
     {
-      String tgtType = (String)i.next();
+      String tgtType = i.next();
       if (numTypes++ == 0)
         targetTypesStr.append("?");
       else
