@@ -105,7 +105,7 @@ public class DbDbfsHomeRequestBean
   {
     if (m_sfsTableBind != null)
     {
-      return (RichTable) m_sfsTableBind.getComponent();
+      return m_sfsTableBind.getComponent();
     }
     return null;
   }
@@ -119,7 +119,7 @@ public class DbDbfsHomeRequestBean
   {
     if (m_otherDbfsTableBind != null)
     {
-      return (RichTable) m_otherDbfsTableBind.getComponent();
+      return m_otherDbfsTableBind.getComponent();
     }
     return null;
   }
@@ -133,7 +133,7 @@ public class DbDbfsHomeRequestBean
   {
     if (m_viewDetailsBind != null)
     {
-      return (RichCommandToolbarButton) m_viewDetailsBind.getComponent();
+      return m_viewDetailsBind.getComponent();
     }
     return null;
   }
@@ -147,7 +147,7 @@ public class DbDbfsHomeRequestBean
   {
     if (m_viewOtherDetailsBind != null)
     {
-      return (RichCommandToolbarButton) m_viewOtherDetailsBind.getComponent();
+      return m_viewOtherDetailsBind.getComponent();
     }
     return null;
   }
@@ -161,7 +161,7 @@ public class DbDbfsHomeRequestBean
   {
     if (m_editDetailsBind != null)
     {
-      return (RichCommandToolbarButton) m_editDetailsBind.getComponent();
+      return m_editDetailsBind.getComponent();
     }
     return null;
   }
@@ -175,7 +175,7 @@ public class DbDbfsHomeRequestBean
   {
     if (m_deleteDetailsBind != null)
     {
-      return (RichCommandToolbarButton) m_deleteDetailsBind.getComponent();
+      return m_deleteDetailsBind.getComponent();
     }
     return null;
   }
@@ -189,7 +189,7 @@ public class DbDbfsHomeRequestBean
   {
     if (m_calculateSizeBind != null)
     {
-      return (RichCommandToolbarButton) m_calculateSizeBind.getComponent();
+      return m_calculateSizeBind.getComponent();
     }
     return null;
   }
@@ -199,7 +199,7 @@ public class DbDbfsHomeRequestBean
    * disabled state matches the now empty selection.
    */
   private void deselectSfsTable() {
-    RichTable richTable = (RichTable) getSfsTableBind();
+    RichTable richTable = getSfsTableBind();
     AdfFacesContext adfFacesContext = AdfFacesContext.getCurrentInstance();
 
     // unselect the previous selected rows
@@ -220,7 +220,7 @@ public class DbDbfsHomeRequestBean
    * Counterpart of deselectSfsTable for the other DBFS table, which has only the view button.
    */
   private void deselectOtherDbfsTable() {
-    RichTable richTable = (RichTable) getOtherDbfsTableBind();
+    RichTable richTable = getOtherDbfsTableBind();
     AdfFacesContext adfFacesContext = AdfFacesContext.getCurrentInstance();
 
     // unselect the previous selected rows
@@ -525,7 +525,7 @@ public class DbDbfsHomeRequestBean
   public RichInputText getSelectedNameBind() {
     if (this.m_selectedNameBind != null)
     {
-      return (RichInputText) this.m_selectedNameBind.getComponent();
+      return this.m_selectedNameBind.getComponent();
     }
     return null;
   }
