@@ -2178,7 +2178,7 @@ public final class DbILMHomeService
     int i = 1;
     while (iter.hasNext())
     {
-      String taskId = (String)iter.next();
+      String taskId = iter.next();
       stmt.setString(i++, taskId);
     }
   }
@@ -2237,7 +2237,7 @@ public final class DbILMHomeService
       int i = 0;
       while (iter.hasNext())
       {
-        String taskId = (String)iter.next();
+        String taskId = iter.next();
         // The first id gets "?" and each later id gets " ,?". For example, three ids give "? ,?
         // ,?".
         if (i++ == 0)
