@@ -322,7 +322,7 @@ public class DbILMHomeActSummaryViewBean
     // Only the first selected row is read, so with multiple selection the rest are ignored. The
     // row is cast to a map keyed by column name; a different row type would throw
     // ClassCastException.
-    Map<String, Object> selData = (Map<String, Object>)this.allTbspSearchTable.getSelectedComponents().get(0);
+    Map<String, Object> selData = this.allTbspSearchTable.getSelectedComponents().get(0);
                   
     // Return if selection is null
     if(selData==null){

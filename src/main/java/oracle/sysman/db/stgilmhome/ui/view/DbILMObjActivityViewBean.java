@@ -669,7 +669,7 @@ public class DbILMObjActivityViewBean {
             !searchTable.getSelectedComponents().isEmpty()) {
             
             Map<String, Object> selData = 
-                (Map<String, Object>)searchTable.getSelectedComponents().get(0);
+                searchTable.getSelectedComponents().get(0);
             if (selData == null)
                 return "";
             String name = (String)selData.get("name");
@@ -912,7 +912,7 @@ public class DbILMObjActivityViewBean {
             !allSearchTable.getSelectedComponents().isEmpty()) {
             
             Map<String, Object> selData = 
-                (Map<String, Object>)allSearchTable.getSelectedComponents().get(0);
+                allSearchTable.getSelectedComponents().get(0);
             if (selData == null)
                 return "";
             String name = (String)selData.get("name");
@@ -1138,7 +1138,7 @@ public class DbILMObjActivityViewBean {
         // This assumes at least one selected row; with no selection, get(0) or the following map
         // reads throw.
         Map<String, Object> selData =
-            (Map<String, Object>)searchTable.getSelectedComponents().get(0);
+            searchTable.getSelectedComponents().get(0);
         String owner = (String)selData.get("schema");
         params.put("schema",owner);
         String tablespace = (String)selData.get("tablespace");

@@ -543,7 +543,7 @@ public class DbILMPoliciesRequestBean
         public RichInputText getCompressionCountBind()
             {
                 if (m_compressionCountBind != null)
-                    return (RichInputText)m_compressionCountBind.getComponent();
+                    return m_compressionCountBind.getComponent();
                 else
                     return null;
             }
@@ -556,7 +556,7 @@ public class DbILMPoliciesRequestBean
         public RichInputText getStorageCountBind()
             {
                 if (m_storageCountBind != null)
-                    return (RichInputText)m_storageCountBind.getComponent();
+                    return m_storageCountBind.getComponent();
                 else
                     return null;
             }
@@ -569,7 +569,7 @@ public class DbILMPoliciesRequestBean
         public RichInputText getNoInMemoryCountBind()
             {
                 if (m_noInMemoryCountBind != null)
-                    return (RichInputText)m_noInMemoryCountBind.getComponent();
+                    return m_noInMemoryCountBind.getComponent();
                 else
                     return null;
             }
@@ -582,7 +582,7 @@ public class DbILMPoliciesRequestBean
         public RichInputText getSetInMemoryCountBind()
             {
                 if (m_setInMemoryCountBind != null)
-                    return (RichInputText)m_setInMemoryCountBind.getComponent();
+                    return m_setInMemoryCountBind.getComponent();
                 else
                     return null;
             }
@@ -595,7 +595,7 @@ public class DbILMPoliciesRequestBean
         public RichInputText getModifyInMemoryCountBind()
             {
                 if (m_modifyInMemoryCountBind != null)
-                    return (RichInputText)m_modifyInMemoryCountBind.getComponent();
+                    return m_modifyInMemoryCountBind.getComponent();
                 else
                     return null;
             }
@@ -608,7 +608,7 @@ public class DbILMPoliciesRequestBean
         public RichInputText getObjEnabledCountBind()
             {
                 if (m_objEnabledCountBind != null)
-                    return (RichInputText)m_objEnabledCountBind.getComponent();
+                    return m_objEnabledCountBind.getComponent();
                 else
                     return null;
             }
@@ -622,7 +622,7 @@ public class DbILMPoliciesRequestBean
         public RichInputText getObjDisabledCountBind()
             {
                 if (m_objDisabledCountBind != null)
-                    return (RichInputText)m_objDisabledCountBind.getComponent();
+                    return m_objDisabledCountBind.getComponent();
                 else
                     return null;
             }
@@ -635,7 +635,7 @@ public class DbILMPoliciesRequestBean
         public RichPanelLabelAndMessage getEvalCountBind()
             {
                 if (m_evalCountBind != null)
-                    return (RichPanelLabelAndMessage)m_evalCountBind.getComponent();
+                    return m_evalCountBind.getComponent();
                 else
                     return null;
             }
@@ -648,7 +648,7 @@ public class DbILMPoliciesRequestBean
         public RichTable getPolicyDataTableBind()
             {
                 if (m_policyDataTableBind != null)
-                    return (RichTable)m_policyDataTableBind.getComponent();
+                    return m_policyDataTableBind.getComponent();
                 else
                     return null;
             }
@@ -661,7 +661,7 @@ public class DbILMPoliciesRequestBean
         public RichPanelLabelAndMessage getJobSuccessCountBind()
             {
                 if (m_jobSuccessCountBind != null)
-                    return (RichPanelLabelAndMessage)m_jobSuccessCountBind.getComponent();
+                    return m_jobSuccessCountBind.getComponent();
                 else
                     return null;
             }
@@ -674,7 +674,7 @@ public class DbILMPoliciesRequestBean
         public RichPanelLabelAndMessage getJobFailedCountBind()
             {
                 if (m_jobFailedCountBind != null)
-                    return (RichPanelLabelAndMessage)m_jobFailedCountBind.getComponent();
+                    return m_jobFailedCountBind.getComponent();
                 else
                     return null;
             }
@@ -687,7 +687,7 @@ public class DbILMPoliciesRequestBean
         public RichPanelLabelAndMessage getJobActiveCountBind()
             {
                 if (m_jobActiveCountBind != null)
-                    return (RichPanelLabelAndMessage)m_jobActiveCountBind.getComponent();
+                    return m_jobActiveCountBind.getComponent();
                 else
                     return null;
             }
@@ -701,7 +701,7 @@ public class DbILMPoliciesRequestBean
         public RichPanelLabelAndMessage getPolicySuccessCountBind()
             {
                 if (m_policySuccessCountBind != null)
-                    return (RichPanelLabelAndMessage)m_policySuccessCountBind.getComponent();
+                    return m_policySuccessCountBind.getComponent();
                 else
                     return null;
             }
@@ -714,7 +714,7 @@ public class DbILMPoliciesRequestBean
         public RichPanelLabelAndMessage getPolicyFailedCountBind()
             {
                 if (m_policyFailedCountBind != null)
-                    return (RichPanelLabelAndMessage)m_policyFailedCountBind.getComponent();
+                    return m_policyFailedCountBind.getComponent();
                 else
                     return null;
             }
@@ -728,7 +728,7 @@ public class DbILMPoliciesRequestBean
         public RichPanelLabelAndMessage getObjCompressedCountBind()
             {
                 if (m_objCompressedCountBind != null)
-                    return (RichPanelLabelAndMessage)m_objCompressedCountBind.getComponent();
+                    return m_objCompressedCountBind.getComponent();
                 else
                     return null;
             }
@@ -741,7 +741,7 @@ public class DbILMPoliciesRequestBean
         public RichPanelLabelAndMessage getObjMovedCountBind()
             {
                 if (m_objMovedCountBind != null)
-                    return (RichPanelLabelAndMessage)m_objMovedCountBind.getComponent();
+                    return m_objMovedCountBind.getComponent();
                 else
                     return null;
             }
@@ -754,7 +754,7 @@ public class DbILMPoliciesRequestBean
         public RichPanelLabelAndMessage getObjNoInMemoryCountBind()
             {
                 if (m_objNoInMemoryCountBind != null)
-                    return (RichPanelLabelAndMessage)m_objNoInMemoryCountBind.getComponent();
+                    return m_objNoInMemoryCountBind.getComponent();
                 else
                     return null;
             }
@@ -767,7 +767,7 @@ public class DbILMPoliciesRequestBean
         public RichPanelLabelAndMessage getObjSetInMemoryCountBind()
             {
                 if (m_objSetInMemoryCountBind != null)
-                    return (RichPanelLabelAndMessage)m_objSetInMemoryCountBind.getComponent();
+                    return m_objSetInMemoryCountBind.getComponent();
                 else
                     return null;
             }
@@ -780,7 +780,7 @@ public class DbILMPoliciesRequestBean
         public RichPanelLabelAndMessage getObjModifyInMemoryCountBind()
             {
                 if (m_objModifyInMemoryCountBind != null)
-                    return (RichPanelLabelAndMessage)m_objModifyInMemoryCountBind.getComponent();
+                    return m_objModifyInMemoryCountBind.getComponent();
                 else
                     return null;
             }
@@ -793,7 +793,7 @@ public class DbILMPoliciesRequestBean
         public RichInputListOfValues getSelectedTablespaceBind()
             {
                 if (m_selectedTablespaceBind != null)
-                    return (RichInputListOfValues)m_selectedTablespaceBind.getComponent();
+                    return m_selectedTablespaceBind.getComponent();
                 else
                     return null;
             }
@@ -806,7 +806,7 @@ public class DbILMPoliciesRequestBean
         public RichInputListOfValues getSelectedSchemaBind()
             {
                 if (m_selectedSchemaBind != null)
-                    return (RichInputListOfValues)m_selectedSchemaBind.getComponent();
+                    return m_selectedSchemaBind.getComponent();
                 else
                     return null;
             }
@@ -819,7 +819,7 @@ public class DbILMPoliciesRequestBean
         public RichInputListOfValues getSelectedObjectBind()
             {
                 if (m_selectedObjectBind != null)
-                    return (RichInputListOfValues)m_selectedObjectBind.getComponent();
+                    return m_selectedObjectBind.getComponent();
                 else
                     return null;
             }
@@ -830,7 +830,7 @@ public class DbILMPoliciesRequestBean
 
         public RichInputListOfValues getSelectedPartitionBind() {
            if (m_selectedPartitionBind != null)
-               return (RichInputListOfValues)m_selectedPartitionBind.getComponent();
+               return m_selectedPartitionBind.getComponent();
            else
                return null;
         }
@@ -841,7 +841,7 @@ public class DbILMPoliciesRequestBean
 
         public RichInputListOfValues getSelectedSubpartitionBind() {
            if (m_selectedSubpartitionBind != null)
-               return (RichInputListOfValues)m_selectedSubpartitionBind.getComponent();
+               return m_selectedSubpartitionBind.getComponent();
            else
                return null;
         }
@@ -855,7 +855,7 @@ public class DbILMPoliciesRequestBean
         public RichTable getActiveJobTableBind()
             {
                 if (m_activeJobTableBind != null)
-                    return (RichTable)m_activeJobTableBind.getComponent();
+                    return m_activeJobTableBind.getComponent();
                 else
                     return null;
             }
@@ -869,7 +869,7 @@ public class DbILMPoliciesRequestBean
         public RichTable getEvalTableBind()
             {
                 if (m_evalTableBind != null)
-                    return (RichTable)m_evalTableBind.getComponent();
+                    return m_evalTableBind.getComponent();
                 else
                     return null;
             }
@@ -883,7 +883,7 @@ public class DbILMPoliciesRequestBean
         public RichTable getEvalDetailsTableBind()
             {
                 if (m_evalDetailsTableBind != null)
-                    return (RichTable)m_evalDetailsTableBind.getComponent();
+                    return m_evalDetailsTableBind.getComponent();
                 else
                     return null;
             }
@@ -897,7 +897,7 @@ public class DbILMPoliciesRequestBean
         public RichTable getEvalExecObjTableBind()
             {
                 if (m_evalExecObjTableBind != null)
-                    return (RichTable)m_evalExecObjTableBind.getComponent();
+                    return m_evalExecObjTableBind.getComponent();
                 else
                     return null;
             }
@@ -911,7 +911,7 @@ public class DbILMPoliciesRequestBean
         public RichTable getJobLast24TableBind()
             {
                 if (m_jobLast24TableBind != null)
-                    return (RichTable)m_jobLast24TableBind.getComponent();
+                    return m_jobLast24TableBind.getComponent();
                 else
                     return null;
             }
@@ -925,7 +925,7 @@ public class DbILMPoliciesRequestBean
         public RichTable getPolLast24TableBind()
             {
                 if (m_polLast24TableBind != null)
-                    return (RichTable)m_polLast24TableBind.getComponent();
+                    return m_polLast24TableBind.getComponent();
                 else
                     return null;
             }
@@ -939,7 +939,7 @@ public class DbILMPoliciesRequestBean
         public RichTable getObjLast24TableBind()
             {
                 if (m_objLast24TableBind != null)
-                    return (RichTable)m_objLast24TableBind.getComponent();
+                    return m_objLast24TableBind.getComponent();
                 else
                     return null;
             }
@@ -952,7 +952,7 @@ public class DbILMPoliciesRequestBean
         public RichTable getWithoutPoliciesTableBind()
         {
             if (m_withoutPoliciesTableBind != null)
-                return (RichTable)m_withoutPoliciesTableBind.getComponent();
+                return m_withoutPoliciesTableBind.getComponent();
             else
                 return null;
         }
@@ -965,7 +965,7 @@ public class DbILMPoliciesRequestBean
         public RichTable getPoliciesDefinedTableBind()
         {
             if (m_policiesDefinedTableBind != null)
-                return (RichTable)m_policiesDefinedTableBind.getComponent();
+                return m_policiesDefinedTableBind.getComponent();
             else
                 return null;
         }
@@ -979,7 +979,7 @@ public class DbILMPoliciesRequestBean
         public RichMessage getInfoMaxRowsBind()
             {
                 if (m_infoMaxRowsMsgBind != null)
-                    return (RichMessage)m_infoMaxRowsMsgBind.getComponent();
+                    return m_infoMaxRowsMsgBind.getComponent();
                 else
                     return null;
             }
@@ -1365,7 +1365,7 @@ public class DbILMPoliciesRequestBean
         public RichButton getPolicyDetailsBind()
             {
                 if (m_policyDetailsBind != null)
-                    return (RichButton)m_policyDetailsBind.getComponent();
+                    return m_policyDetailsBind.getComponent();
                 else
                     return null;
             }
@@ -1379,7 +1379,7 @@ public class DbILMPoliciesRequestBean
         public RichButton getPolicyDetailsJobLast24Bind()
             {
                 if (m_policyDetailsJobLast24Bind != null)
-                    return (RichButton)m_policyDetailsJobLast24Bind.getComponent();
+                    return m_policyDetailsJobLast24Bind.getComponent();
                 else
                     return null;
             }
@@ -1393,7 +1393,7 @@ public class DbILMPoliciesRequestBean
         public RichButton getPolicyDetailsPolLast24Bind()
             {
                 if (m_policyDetailsPolLast24Bind != null)
-                    return (RichButton)m_policyDetailsPolLast24Bind.getComponent();
+                    return m_policyDetailsPolLast24Bind.getComponent();
                 else
                     return null;
             }
@@ -1407,7 +1407,7 @@ public class DbILMPoliciesRequestBean
         public RichButton getPolicyDetailsObjLast24Bind()
             {
                 if (m_policyDetailsObjLast24Bind != null)
-                    return (RichButton)m_policyDetailsObjLast24Bind.getComponent();
+                    return m_policyDetailsObjLast24Bind.getComponent();
                 else
                     return null;
             }
@@ -1421,7 +1421,7 @@ public class DbILMPoliciesRequestBean
         public RichButton getExecHistoryBind()
             {
                 if (m_execHistoryBind != null)
-                    return (RichButton)m_execHistoryBind.getComponent();
+                    return m_execHistoryBind.getComponent();
                 else
                     return null;
             }
@@ -1435,7 +1435,7 @@ public class DbILMPoliciesRequestBean
         public RichButton getExecuteBind()
             {
                 if (m_executeBind != null)
-                    return (RichButton)m_executeBind.getComponent();
+                    return m_executeBind.getComponent();
                 else
                     return null;
             }
@@ -1449,7 +1449,7 @@ public class DbILMPoliciesRequestBean
         public RichButton getEditPolicyBind()
             {
                 if (m_editPolicyBind != null)
-                    return (RichButton)m_editPolicyBind.getComponent();
+                    return m_editPolicyBind.getComponent();
                 else
                     return null;
             }
@@ -1463,7 +1463,7 @@ public class DbILMPoliciesRequestBean
         public RichButton getEvalDetailsBind()
             {
                 if (m_evalDetailsBind != null)
-                    return (RichButton)m_evalDetailsBind.getComponent();
+                    return m_evalDetailsBind.getComponent();
                 else
                     return null;
             }
@@ -1477,7 +1477,7 @@ public class DbILMPoliciesRequestBean
         public RichButton getEvalExecuteBind()
             {
                 if (m_evalExecuteBind != null)
-                    return (RichButton)m_evalExecuteBind.getComponent();
+                    return m_evalExecuteBind.getComponent();
                 else
                     return null;
             }
@@ -1491,7 +1491,7 @@ public class DbILMPoliciesRequestBean
         public RichButton getPolicyDetailsEvalExecObjBind()
             {
                 if (m_policyDetailsEvalExecObjBind != null)
-                    return (RichButton)m_policyDetailsEvalExecObjBind.getComponent();
+                    return m_policyDetailsEvalExecObjBind.getComponent();
                 else
                     return null;
             }
@@ -1505,7 +1505,7 @@ public class DbILMPoliciesRequestBean
         public RichButton getEvalRemoveBind()
             {
                 if (m_evalRemoveBind != null)
-                    return (RichButton)m_evalRemoveBind.getComponent();
+                    return m_evalRemoveBind.getComponent();
                 else
                     return null;
             }
@@ -1519,7 +1519,7 @@ public class DbILMPoliciesRequestBean
         public RichButton getStopTaskBind()
             {
                 if (m_stopTaskBind != null)
-                    return (RichButton)m_stopTaskBind.getComponent();
+                    return m_stopTaskBind.getComponent();
                 else
                     return null;
             }
@@ -1532,7 +1532,7 @@ public class DbILMPoliciesRequestBean
         public RichButton getAddTablespacePolicyBind()
         {
             if (m_addTablespacePolicyBind != null)
-                return (RichButton)m_addTablespacePolicyBind.getComponent();
+                return m_addTablespacePolicyBind.getComponent();
             else
                 return null;
         }
@@ -1545,7 +1545,7 @@ public class DbILMPoliciesRequestBean
         public RichButton getAddPolicyBind()
         {
             if (m_addPolicyBind != null)
-                return (RichButton)m_addPolicyBind.getComponent();
+                return m_addPolicyBind.getComponent();
             else
                 return null;
         }
@@ -1559,7 +1559,7 @@ public class DbILMPoliciesRequestBean
         public RichButton getPolicyDetailsPoliciesDefinedBind()
             {
                 if (m_policyDetailsPoliciesDefinedBind != null)
-                    return (RichButton)m_policyDetailsPoliciesDefinedBind.getComponent();
+                    return m_policyDetailsPoliciesDefinedBind.getComponent();
                 else
                     return null;
             }
@@ -1573,7 +1573,7 @@ public class DbILMPoliciesRequestBean
         public RichButton getEditPolicyPoliciesDefinedBind()
             {
                 if (m_editPolicyPoliciesDefinedBind != null)
-                    return (RichButton)m_editPolicyPoliciesDefinedBind.getComponent();
+                    return m_editPolicyPoliciesDefinedBind.getComponent();
                 else
                     return null;
             }
@@ -1837,7 +1837,7 @@ public class DbILMPoliciesRequestBean
         public void processPartitionLOV(ReturnPopupEvent returnPopupEvent)
             {
                 DbILMPoliciesModelBean viewBean = getViewScopeBean();
-                Object partition = (Object)((EMLovModel)viewBean.getPartitionLOVModel()).getSelection();
+                Object partition = ((EMLovModel)viewBean.getPartitionLOVModel()).getSelection();
                 // A null selection leaves the current partition value unchanged.
                 if (partition != null)
                 {
@@ -1849,7 +1849,7 @@ public class DbILMPoliciesRequestBean
         public void processSubpartitionLOV(ReturnPopupEvent returnPopupEvent)
             {
                 DbILMPoliciesModelBean viewBean = getViewScopeBean();
-                Object subpartition = (Object)((EMLovModel)viewBean.getSubpartitionLOVModel()).getSelection();
+                Object subpartition = ((EMLovModel)viewBean.getSubpartitionLOVModel()).getSelection();
                 // A null selection leaves the current subpartition value unchanged.
                 if (subpartition != null)
                 {
@@ -1897,7 +1897,7 @@ public class DbILMPoliciesRequestBean
         public void processAddPartitionLOV(ReturnPopupEvent returnPopupEvent)
             {
                 DbILMPoliciesModelBean viewBean = getViewScopeBean();
-                Object object = (Object)((EMLovModel)viewBean.getAddPartitionLOVModel()).getSelection();
+                Object object = ((EMLovModel)viewBean.getAddPartitionLOVModel()).getSelection();
                 // A null selection leaves the current value unchanged.
                 if (object != null)
                 {
@@ -1909,7 +1909,7 @@ public class DbILMPoliciesRequestBean
         public void processAddSubpartitionLOV(ReturnPopupEvent returnPopupEvent)
             {
                 DbILMPoliciesModelBean viewBean = getViewScopeBean();
-                Object object = (Object)((EMLovModel)viewBean.getAddSubpartitionLOVModel()).getSelection();
+                Object object = ((EMLovModel)viewBean.getAddSubpartitionLOVModel()).getSelection();
                 // A null selection leaves the current value unchanged.
                 if (object != null)
                 {
