@@ -361,7 +361,7 @@ public class GenRgnModel extends DbServiceAbstractRegionModel implements EMWork
       TargetInstance tgtInstance = getDbTgt();
       // Opens a connection to the monitored database using monitoring credentials, and the finally
       // block closes it. If getTargetDBConnection returns null, the domain lookup is skipped.
-      conn = (EMConnection) getTargetDBConnection(tgtInstance.getName(), tgtInstance.getType());
+      conn = getTargetDBConnection(tgtInstance.getName(), tgtInstance.getType());
       String domainName = conn != null ? fetchDomainNameForHost(conn) : null;
       // For example, SERVICE_NAME "svc" with db_domain "example.com" gives "svc.example.com". A
       // null SERVICE_NAME gives "null.example.com".

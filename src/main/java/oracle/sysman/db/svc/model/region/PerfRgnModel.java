@@ -137,16 +137,16 @@ public class PerfRgnModel extends DbServiceAbstractRegionModel implements EMWork
       if (dbConn != null)
       {
         //get the active sessions data for service/module
-        getActiveSessionsData((EMConnection) dbConn);
+        getActiveSessionsData(dbConn);
         //get list of modules running under a service
-        getActiveModulesList(m_connectionSrvHash, schemaName, (EMConnection) dbConn);
+        getActiveModulesList(m_connectionSrvHash, schemaName, dbConn);
       }
     }
     finally
     {
       // Only the target connection is closed; the repository connection comes from the security
       // context.
-      JDBCUtil.close((EMConnection) dbConn);
+      JDBCUtil.close(dbConn);
     }
   }
 
