@@ -1239,9 +1239,9 @@ public class MaskingJobObject
                                            directory,
                                            m_maskingBean.getLocale());
 
-    String exitVal   = (String)results.get(0);
-    String severity  = (String)results.get(1);
-    String errMsg    = (String)results.get(2);
+    String exitVal   = results.get(0);
+    String severity  = results.get(1);
+    String errMsg    = results.get(2);
 
     if (m_logger.isDebugEnabled())
       m_logger.debug("MaskingJobObject.validateScriptFileInfo() " +
@@ -1256,7 +1256,7 @@ public class MaskingJobObject
 
     if (results.size() > 3)
     {
-        String dirExists = (String)results.get(3);
+        String dirExists = results.get(3);
         if(dirExists.equals("NOK"))
         {
             ResourceBundle rb = ResourceBundle.getBundle(DataMaskingMsg.class.getName(), pageInfo.getServletRequest().getLocale());
@@ -1267,7 +1267,7 @@ public class MaskingJobObject
 
     if (results.size() > 4)
     {
-        String dirPermission = (String)results.get(4);
+        String dirPermission = results.get(4);
         if(dirPermission.equals("NOK"))
         {
             ResourceBundle rb = ResourceBundle.getBundle(DataMaskingMsg.class.getName(), pageInfo.getServletRequest().getLocale());

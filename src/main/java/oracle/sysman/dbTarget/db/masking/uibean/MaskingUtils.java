@@ -346,9 +346,9 @@ public class MaskingUtils {
                  {
                      // Rows 0 to 2 hold executeQuery's header entries; row 3 is the single
                      // dictionary row. A non-numeric value parses to -1.
-                     distinctVal = safeParseInt(((String[]) rows.get(3))[0]);
-                     avgColLen   = safeParseInt(((String[]) rows.get(3))[1]);
-                     dataType = (((String[]) rows.get(3))[2]);
+                     distinctVal = safeParseInt(rows.get(3)[0]);
+                     avgColLen   = safeParseInt(rows.get(3)[1]);
+                     dataType = (rows.get(3)[2]);
                  }
              }
              catch(Exception e){}
@@ -366,9 +366,9 @@ public class MaskingUtils {
                      rows = executeQuery(targetConn," select floor(nvl(num_distinct,0)), nvl(avg_col_len,0), data_type from sys.dba_tab_columns  where owner=?  and table_name=?  and column_name=?", params);
                      if(rows!=null && rows.size() > 3)
                      {
-                         distinctVal = safeParseInt(((String[]) rows.get(3))[0]);
-                         avgColLen   = safeParseInt(((String[]) rows.get(3))[1]);
-                         dataType = (((String[]) rows.get(3))[2]);
+                         distinctVal = safeParseInt(rows.get(3)[0]);
+                         avgColLen   = safeParseInt(rows.get(3)[1]);
+                         dataType = (rows.get(3)[2]);
                      }
                  }catch(Exception e){}
              }
@@ -2582,7 +2582,7 @@ public class MaskingUtils {
       }
      
       if(al != null && al.size() > 0) {
-         column_props = (String[]) al.get(0);
+         column_props = al.get(0);
          // Only byte-semantics columns ("B") are checked; character-semantics columns always pass.
          if(column_props[1].equals("B")) {
             dataLength = Integer.parseInt(column_props[0]);
@@ -2623,7 +2623,7 @@ public class MaskingUtils {
       }
      
       if(al != null && al.size() > 0) {
-         column_props = (String[]) al.get(0);
+         column_props = al.get(0);
          if(column_props[1].equals("B")) {
             dataLength = Integer.parseInt(column_props[0]);
             // Same rule as the other overload: true means too long or column not found.

@@ -183,7 +183,7 @@ public class SQLExpression
       evCol = (String)cols.get(i);
       // Every substitution column needs an entry in mappingCols; a missing key makes baseCol null
       // and throws NullPointerException.
-      baseCol = (String) mappingCols.get(evCol);
+      baseCol = mappingCols.get(evCol);
 
       // Mixed- or lower-case base names get double quotes so the replacement keeps their case.
       if (!baseCol.equals(baseCol.toUpperCase()))
