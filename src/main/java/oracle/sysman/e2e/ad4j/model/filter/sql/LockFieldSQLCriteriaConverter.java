@@ -161,7 +161,7 @@ public class LockFieldSQLCriteriaConverter extends FieldSQLCriteriaConverter {
             boolean isSnapshot = traceId != null && traceId > 0L ;
             
             for (int idx = 0; idx < criteria.getValueList().size() ; idx++) {
-                String lockName = (String) criteria.getValueList().get(idx);
+                String lockName = criteria.getValueList().get(idx);
                 // One null value discards the whole predicate, not just that value, even if
                 // earlier values were valid.
                 if (lockName == null) {
