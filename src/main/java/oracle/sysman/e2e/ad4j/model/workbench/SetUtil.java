@@ -317,7 +317,7 @@ public class SetUtil
 			
 			if(FieldMetadata.SET.name().equals(crit.getFieldName()) 
 					&& crit.getValueList() != null && crit.getValueList().size() > 0) {
-				return (String)crit.getValueList().get(0);
+				return crit.getValueList().get(0);
 			}else if(crit.getSubCriteriaList() != null && crit.getSubCriteriaList().size() > 0) {
 				for(Criteria subCrit : crit.getSubCriteriaList()) {
 					String setName = getSetNameFromCriteria(subCrit);
