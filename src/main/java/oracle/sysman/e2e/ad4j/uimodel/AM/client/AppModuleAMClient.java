@@ -66,7 +66,7 @@ public class AppModuleAMClient extends ApplicationModuleImpl
                                                         new Long(addr2) });
     // The result comes back as an Object and is cast to the array type. If the remote side returns
     // a different type, a ClassCastException is thrown here.
-    return (RowSetIterator[])(RowSetIterator[])_ret;
+    return (RowSetIterator[])_ret;
   }
 
   public void createHeapCmpDummyHelp(long heapId1, long heapId2, String type, 
@@ -204,7 +204,7 @@ public class AppModuleAMClient extends ApplicationModuleImpl
                                                         new Long(addr1), 
                                                         new Long(addr2), 
                                                         new Boolean(isLivingData) });
-    return (RowSetIterator[])(RowSetIterator[])_ret;
+    return (RowSetIterator[])_ret;
   }
 
   @Override
@@ -256,7 +256,7 @@ public class AppModuleAMClient extends ApplicationModuleImpl
                                                         new Long(idom1), 
                                                         new Long(idom2), 
                                                         new Boolean(isLivingData) });
-    return (RowSetIterator[])(RowSetIterator[])_ret;
+    return (RowSetIterator[])_ret;
   }
 
   @Override
@@ -269,7 +269,7 @@ public class AppModuleAMClient extends ApplicationModuleImpl
                                                                           "java.lang.String" }, 
                                          new Object[] { new Long(heapId), 
                                                         objtype, objsig });
-    return (long[])(long[])_ret;
+    return (long[])_ret;
   }
 
   @Override
