@@ -285,7 +285,7 @@ public class JvmDiagAlertBean
     for (AttrCriSet cs : allSelections) {
       // Every selection must carry a metric-name criterion, or this throws NullPointerException.
       String metricName = cs.getCriteria(METRIC_NAME_ATTR).getValue();
-      String metricDisplay = (String) this.metricNameTranslation.get(metricName);
+      String metricDisplay = this.metricNameTranslation.get(metricName);
       /*Create a row in the map for this selection*/
       HashMap<String, Object> rowToAdd = new HashMap<String, Object>();
       rowToAdd.put(METRIC_NAME_ATTR, metricName);
@@ -390,7 +390,7 @@ public class JvmDiagAlertBean
     List<SelectItem> toReturn = new ArrayList<SelectItem>();
     // The choice order follows HashMap iteration, not insertion order.
     for (String currKey : this.metricNameTranslation.keySet()) {
-      toReturn.add(new SelectItem(currKey, (String) this.metricNameTranslation.get(currKey)));
+      toReturn.add(new SelectItem(currKey, this.metricNameTranslation.get(currKey)));
     }
     return(toReturn);
   }/*End of getMetricNameChoices*/
