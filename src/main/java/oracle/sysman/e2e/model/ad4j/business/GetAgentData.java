@@ -1001,7 +1001,7 @@ public class GetAgentData
 		jvmInfo jvmInfoObj = jvmInfo.getActiveJamJvm(Integer.parseInt(jvmId));
 		if (jvmInfoObj == null)
 		{
-			jvmInfoObj = (jvmInfo) jvmInfo.getDisabledJvmMap().get(jvmId);
+			jvmInfoObj = jvmInfo.getDisabledJvmMap().get(jvmId);
 
 			if (jvmInfoObj == null)
 				return jvmThreadInfo;

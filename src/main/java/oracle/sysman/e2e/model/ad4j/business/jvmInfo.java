@@ -635,7 +635,7 @@ public class jvmInfo {
 	        		}
 	        	}
 	        	else {
-	        		jvmInfo returnedObj = (jvmInfo)allMaps[i].get(id);
+	        		jvmInfo returnedObj = allMaps[i].get(id);
 	        		if(returnedObj!=null) return returnedObj;
 	        	}	    			
 	    	}
@@ -707,7 +707,7 @@ public class jvmInfo {
 	    public static String getJvmName(int jvm_id, boolean isDBAgent) {
 
 	        ConcurrentHashMap<String, jvmInfo> searchMap = (isDBAgent ? activeDBMap: activeJvmMap);
-	        jvmInfo searchJvm = (jvmInfo)searchMap.get(String.valueOf(jvm_id));
+	        jvmInfo searchJvm = searchMap.get(String.valueOf(jvm_id));
 	    	
 	        return (searchJvm != null)?searchJvm.jvm_name:null;
 	    }
@@ -1185,7 +1185,7 @@ public class jvmInfo {
 			// If this ip:port connected before, the old object is pulled from the active maps and
 			// marked Inactive before the new object replaces it. This leaves at most one active
 			// object per ip:port.
-			String storedJvmId = (String)ipPortToJvmIdMap.get(storedAgentSig);
+			String storedJvmId = ipPortToJvmIdMap.get(storedAgentSig);
 			
 			if(storedJvmId != null ){
 				s_logger.debug("Found agent with storedAgentSig="+storedAgentSig);
@@ -1647,9 +1647,9 @@ public class jvmInfo {
 			
 			if(jvmId == null ) return null;
 			
-			jvmInfo searchJvm = (jvmInfo)activeJvmMap.get(jvmId);
+			jvmInfo searchJvm = activeJvmMap.get(jvmId);
 	    	if (searchJvm == null) {
-	    		searchJvm = (jvmInfo)disabledJvmMap.get(jvmId);
+	    		searchJvm = disabledJvmMap.get(jvmId);
 	    		if(searchJvm ==null) {
 	    			s_logger.debug("Jvm not found in disabledJvmMap, jvmId:"+jvmId);
 	    			return null;
@@ -2581,7 +2581,7 @@ public class jvmInfo {
 		  }
 		  // The lookup returns the same String instance that parseJvmString locks on, which makes
 		  // this transition and a concurrent hello for the same ip:port run one at a time.
-		  String storedAgentSig  = (String)agentsSinceStart.get(curJvm.getHostip() + ":" + curJvm.getExt_jvm_id());
+		  String storedAgentSig  = agentsSinceStart.get(curJvm.getHostip() + ":" + curJvm.getExt_jvm_id());
 		  if(storedAgentSig ==null){
 			  s_logger.warn("Unexpected condition in activeToInactive for agentID "+agentId+" ; cannot find stored agent with signature: " + curJvm.getHostip() + ":" + curJvm.getExt_jvm_id());
 			  return;
