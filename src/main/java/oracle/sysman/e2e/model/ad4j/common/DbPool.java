@@ -182,7 +182,7 @@ public abstract class DbPool
 						throw e;
 					}
 					
-					Long lastUncessfullConnVal = (Long) unsuccesfullConnTimeCache.get(dbname);
+					Long lastUncessfullConnVal = unsuccesfullConnTimeCache.get(dbname);
 					if(lastUncessfullConnVal == null)
 						lastUncessfullConnVal = new Long(0);
 					

@@ -48,7 +48,7 @@ public class jamLRU extends HashMap {
 	//adjust the pointers 
 	e.older = MRU;
 	if (MRU != null)
-	    ((jamLRUEntry) MRU).newer = e;
+	    MRU.newer = e;
 	MRU = e;
 	if (LRU == null) LRU = e;
  

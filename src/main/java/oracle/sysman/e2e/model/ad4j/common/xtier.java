@@ -114,7 +114,7 @@ public class xtier
         for (int i = 0; i < vipList.size(); i++)
         {
 			queryText2.append(" or lower(s.machine) = ? or lower(s.machine) like ? or lower(s.machine)  like ? or lower(s.machine) like ? ");
-			String vipArr[] = (String []) vipList.get(i);
+			String vipArr[] = vipList.get(i);
 			// This reuses clhostname, which is safe only because the client host binds were
 			// already added above.
 			clhostname = vipArr[1].toLowerCase(Locale.getDefault());
@@ -160,12 +160,12 @@ public class xtier
     // the later put wins.
     if (agentIp2VipMap.containsKey(agentIp) == true)
     {
-      vipList = (CopyOnWriteArrayList<String[]>) agentIp2VipMap.get(agentIp);
+      vipList = agentIp2VipMap.get(agentIp);
       return vipList;
     }
     else
     {
-      vipList = (CopyOnWriteArrayList<String[]>) Jamlisten.getMatchingVIP(agentIp);
+      vipList = Jamlisten.getMatchingVIP(agentIp);
       agentIp2VipMap.put(agentIp, vipList);
       return vipList;
     }
@@ -233,7 +233,7 @@ public class xtier
 	  }
 
       CopyOnWriteArrayList<String[]> vipList = getAllVipsOfAgentIp(clip);
-      String canonicalName = (String)Jamlisten.Agent2CanonicalHostName.get(agentId);
+      String canonicalName = Jamlisten.Agent2CanonicalHostName.get(agentId);
       s_Logger.debug("For Agent ID : "+ agentId + " :: Agent IP : "+clip +" and Canonical Name: "+canonicalName);
       
       // Only the first label of the client host is matched; "app1.example.com" becomes "app1",
