@@ -115,7 +115,7 @@ public class pid_port
     // port is checked again after the loop.
     for(int i=0;i< jam_client_port.jcp_index;i++)
     {
-      temp_jam_client_port =(jam_client_port) jam_client_port.jam_client_port_list.get(i);
+      temp_jam_client_port =jam_client_port.jam_client_port_list.get(i);
       if(temp_jam_client_port.getClient_port() == client_port)
       {
         break;
