@@ -149,7 +149,7 @@ public class MonitoredTopLocks extends TopLockData {
 		querySB = new StringBuilder(getSummaryQry("n", summaryLevel,
 				querySB.toString(), isRepoDataRecent(), sortParams,getRegionData()));
 
-		MonitorRecent mrInstance = (MonitorRecent) getRepoData();
+		MonitorRecent mrInstance = getRepoData();
 		List bindVals = new ArrayList();
 		// These two values bind the inner "between ? and ?" on the sample or poll column, which is
 		// the first placeholder in LOCK_DATA.
@@ -198,7 +198,7 @@ public class MonitoredTopLocks extends TopLockData {
 	public HashMap<String, Float[]> getWaitingLockTrend(Connection conn) {
 
 		List bindVals = new ArrayList<Object>();
-		MonitorRecent mrInstance = (MonitorRecent) getRepoData();
+		MonitorRecent mrInstance = getRepoData();
 		List dbdata = new ArrayList<Object>();
 		HashMap<String, Float[]> result = new HashMap<String, Float[]>();
 		try {
@@ -296,7 +296,7 @@ public class MonitoredTopLocks extends TopLockData {
 			int len = dbdata.size();
 
 			for (int i = 0; i < len; i++) {
-				Object[] obj = (Object[]) (Object[]) dbdata.get(i);
+				Object[] obj = (Object[]) dbdata.get(i);
 				String lockName = (String) obj[0];
 				// bucket_count is min(sample_groups), in 1..totalPlotPoints, so bucketNo-1 indexes
 				// the array.
@@ -305,7 +305,7 @@ public class MonitoredTopLocks extends TopLockData {
 
 				Float[] values = null;
 				if (result.containsKey(lockName))
-					values = (Float[]) result.get(lockName);
+					values = result.get(lockName);
 				else {
 					// A new series starts at 0.0 so that buckets with no waiting samples plot as
 					// zero, not null.
