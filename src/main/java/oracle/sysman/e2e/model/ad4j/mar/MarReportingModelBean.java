@@ -78,7 +78,7 @@ public class MarReportingModelBean
         {
           for( int i = 0; i < result.size(); i++ )
           {
-            obj = (Object[])result.get( i );
+            obj = result.get( i );
             // The order of this array matches the select list; callers index into it by position.
             String str[] = { (String)obj[0], (String)obj[1], (String)obj[2],(String)obj[3], (String)obj[4], (String)obj[5],(String)obj[6], (String)obj[7],
                              (String)obj[8], (String)obj[9] };
@@ -126,7 +126,7 @@ public class MarReportingModelBean
           if( result.size() > 0 ){
             // COUNT(1) yields a single row, so this loop parses exactly one value.
             for( int i = 0; i < result.size(); i++ ){
-              obj = (Object[])result.get( i );
+              obj = result.get( i );
               sampleCount = (Long)commonUtil.parseString2Numeric((String)obj[0], sampleCount);
             }
           }else{
@@ -142,7 +142,7 @@ public class MarReportingModelBean
           if( result.size() > 0 ){
 
             for( int i = 0; i < result.size(); i++ ){
-              obj = (Object[])result.get( i );
+              obj = result.get( i );
               sampleCount = (Long)commonUtil.parseString2Numeric((String)obj[0], sampleCount);
             }
 
@@ -283,7 +283,7 @@ public class MarReportingModelBean
 
         for( int i = 0; i < result.size(); i++ )
         {
-          obj = (Object[])result.get( i );
+          obj = result.get( i );
           String str[] = { (String)obj[0], (String)obj[1], (String)obj[2] };
 
           resultList.add( str );
@@ -340,7 +340,7 @@ public class MarReportingModelBean
 
         for( int i = 0; i < result.size(); i++ )
         {
-          obj = (Object[])result.get( i );
+          obj = result.get( i );
           String str[] = { (String)obj[0], (String)obj[1], (String)obj[2] };
 
           resultList.add( str );
