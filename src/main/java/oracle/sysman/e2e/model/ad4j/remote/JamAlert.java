@@ -625,7 +625,7 @@ public class JamAlert
       String JvmID = (String)dbdata1.elementAt(rnum);
       // The returned array is changed in place below, so updates persist in the cache that
       // JvmStates holds.
-      String[] prevStates = (String[])JvmStates.getStates(JvmID);
+      String[] prevStates = JvmStates.getStates(JvmID);
       // A jvm with no cached states is skipped entirely, so its metrics never change state or
       // raise events.
       if(prevStates==null){

@@ -1842,7 +1842,7 @@ public class WriteMonitorData extends Ad4jThread
 	                		}	                		
 	                	}
 	                	if(userCall){
-	                		List<String> poolSystemCall = (List<String>)PollActivePools.poolDefaultSysCallsMap.get(poolName);
+	                		List<String> poolSystemCall = PollActivePools.poolDefaultSysCallsMap.get(poolName);
 	                		if (poolSystemCall!=null){
 	                			String rule = null;
 	                			Iterator<String> iter = poolSystemCall.iterator();
@@ -2733,7 +2733,7 @@ public class WriteMonitorData extends Ad4jThread
         for (int i=0;i<stackDep;i++) {          
         	// Check user registered user calls
             for(int u=0;u< usercalls.length;u++) {
-                if (((String)MethodNameBuf.elementAt(i)).startsWith(usercalls[u])) {
+                if (MethodNameBuf.elementAt(i).startsWith(usercalls[u])) {
                     udepth=i;
                     userCall = true;                    
                     break;
@@ -2746,20 +2746,20 @@ public class WriteMonitorData extends Ad4jThread
             if (!defaultUserCallFound) {
                 sysCall = false;
             	for( int s=0;s<PollActivePools.defaultGlobalSysCalls.length; s++)  {
-                	if (((String)MethodNameBuf.elementAt(i)).startsWith(PollActivePools.defaultGlobalSysCalls[s]) )  {
+                	if (MethodNameBuf.elementAt(i).startsWith(PollActivePools.defaultGlobalSysCalls[s]) )  {
                 		sysCall = true;
                     	break;
                 	}                	 	
                 }   	                
             	//if not sys call , check for pool specific sys call
             	if (!sysCall){
-            	    List<String> poolSystemCall = (List<String>)PollActivePools.poolDefaultSysCallsMap.get(poolname);
+            	    List<String> poolSystemCall = PollActivePools.poolDefaultSysCallsMap.get(poolname);
             	    if ( poolSystemCall !=null) {
             	        Iterator<String> iter = poolSystemCall.iterator();
                         String rule = null;
                         while(iter.hasNext()){
                             rule = iter.next();
-                            if (((String)MethodNameBuf.elementAt(i)).startsWith(rule)){
+                            if (MethodNameBuf.elementAt(i).startsWith(rule)){
                                 sysCall = true;
                                 break;
                             }
@@ -2774,7 +2774,7 @@ public class WriteMonitorData extends Ad4jThread
         }         
         // record the user call frame in the stack entry
         
-        jse.methodName = ((String)MethodNameBuf.elementAt(udepth));
+        jse.methodName = MethodNameBuf.elementAt(udepth);
         jse.fileName   = ((String)FileNameBuf.elementAt(udepth));
         jse.linenum    = ((Integer)LineNoBuf.elementAt(udepth)).intValue();
             	
@@ -2917,13 +2917,13 @@ public class WriteMonitorData extends Ad4jThread
 				// gets -3 and the user frame gets 0.
 				psHashDet[offset].setInt(4, i - udepth);
 
-                String tmpMethodName = ((String)MethodNameBuf.elementAt(i));
+                String tmpMethodName = MethodNameBuf.elementAt(i);
                 String tmpFileName   = ((String)FileNameBuf.elementAt(i));
                 int    tmpLineNo     = ((Integer)LineNoBuf.elementAt(i)).intValue();
                 String method_hash = tmpMethodName + tmpFileName + tmpLineNo;
                 // Every frame has a methodMap entry from the loop above, so this lookup is never
                 // for a missing key while stackDep > 0.
-                method_id = ((Integer)methodMap.get(method_hash)).intValue();
+                method_id = methodMap.get(method_hash).intValue();
                 psHashDet[offset].setInt(5, method_id);
 
 				if (traceID>0){
