@@ -201,7 +201,7 @@ public class JvmdEngineInstance extends JvmdResource
 		dbDefHash = DbConnection.dbDefHash;
 		
 		for(Enumeration<String> dbsKey = dbDefHash.keys(); dbsKey.hasMoreElements();){
-			dbName = (String)dbsKey.nextElement();
+			dbName = dbsKey.nextElement();
 			
 			if ( !dbName.equals("dict") ) 		// skip the "dict" entry
 			{
@@ -218,7 +218,7 @@ public class JvmdEngineInstance extends JvmdResource
 		allPools = PollActivePools.allPools;
 
 		for(Enumeration<String> poolsKey = allPools.keys(); poolsKey.hasMoreElements();){
-			String poolName = (String)poolsKey.nextElement();
+			String poolName = poolsKey.nextElement();
 			
 			poolPollData = (Hashtable)PollActivePools.allPools.get(poolName);
 			if (poolPollData != null && !poolPollData.isEmpty())
