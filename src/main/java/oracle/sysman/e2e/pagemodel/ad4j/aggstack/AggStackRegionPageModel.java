@@ -661,7 +661,7 @@ public class AggStackRegionPageModel extends BaseRegionPageModel
 
   private boolean areCurrentCallsTreeRoots()
   {
-    return hasSetting((short) SETTING_USE_CURRENT_CALLS_AS_ROOTS);
+    return hasSetting(SETTING_USE_CURRENT_CALLS_AS_ROOTS);
   }
 
   /**
@@ -1768,7 +1768,7 @@ public class AggStackRegionPageModel extends BaseRegionPageModel
   {
     Set<String> rowStackHashSet = new HashSet<String>();
 
-    Set<String> rowStackHashSetCurrent = (Set<String>) AggStackRow.buildStackHashToTimeMap(row.getStackHashLineHashListStr()).keySet();
+    Set<String> rowStackHashSetCurrent = AggStackRow.buildStackHashToTimeMap(row.getStackHashLineHashListStr()).keySet();
     rowStackHashSet.addAll(rowStackHashSetCurrent);
 
     if(row.getBase()!=null)
