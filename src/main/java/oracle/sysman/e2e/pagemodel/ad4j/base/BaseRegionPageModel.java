@@ -647,7 +647,7 @@ public abstract class BaseRegionPageModel {
                 // Fields holding long numbers get no suggestions.
                 if(fieldMetadata.isLongNumberField()) 
                     return list;
-                String fieldColumnName = (String) FieldMetadata.getFieldToColumnNameMap().get(fieldMetadata.toString());
+                String fieldColumnName = FieldMetadata.getFieldToColumnNameMap().get(fieldMetadata.toString());
                 String tableName = "JAM_THREAD_SAMPLES";
                 // Outside the cases listed below, results are limited to pools owned by the
                 // logged-in user. Lock fields never take the owner filter.
