@@ -42,7 +42,7 @@ public class ThreadResourceUtil {
 		List<String> reqNames = new ArrayList<String>();
 		for(int i = 0; i < topRequests.size(); i++)
 		{
-			Request row = (Request) topRequests.get(i);
+			Request row = topRequests.get(i);
 			reqNames.add(row.getRequestName());
 		}
 
