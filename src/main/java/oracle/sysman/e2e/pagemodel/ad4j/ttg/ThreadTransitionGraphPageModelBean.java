@@ -87,37 +87,37 @@ public class ThreadTransitionGraphPageModelBean extends BaseRegionPageModel {
         // order of entries here does not follow the palette order.
         Series seriesLock = new Series();
         seriesLock.setIndex(0);
-        Color colorLock = (Color) GraphConstants.COLOR_PALETTE.get(0);
+        Color colorLock = GraphConstants.COLOR_PALETTE.get(0);
         seriesLock.setColor(colorLock);
 
         Series seriesCPU = new Series();
         seriesCPU.setIndex(1);
-        Color colorCPU = (Color) GraphConstants.COLOR_PALETTE.get(3);
+        Color colorCPU = GraphConstants.COLOR_PALETTE.get(3);
         seriesCPU.setColor(colorCPU);
 
         Series seriesDB = new Series();
         seriesDB.setIndex(2);
-        Color colorDB = (Color) GraphConstants.COLOR_PALETTE.get(4);
+        Color colorDB = GraphConstants.COLOR_PALETTE.get(4);
         seriesDB.setColor(colorDB);
 
         Series seriesNet = new Series();
         seriesNet.setIndex(3);
-        Color colorNet = (Color) GraphConstants.COLOR_PALETTE.get(5);
+        Color colorNet = GraphConstants.COLOR_PALETTE.get(5);
         seriesNet.setColor(colorNet);
 
         Series seriesIO = new Series();
         seriesIO.setIndex(4);
-        Color colorIO = (Color) GraphConstants.COLOR_PALETTE.get(2);
+        Color colorIO = GraphConstants.COLOR_PALETTE.get(2);
         seriesIO.setColor(colorIO);
 
         Series seriesRmi = new Series();
         seriesRmi.setIndex(5);
-        Color colorRmi = (Color) GraphConstants.COLOR_PALETTE.get(1);
+        Color colorRmi = GraphConstants.COLOR_PALETTE.get(1);
         seriesRmi.setColor(colorRmi);
 
         Series seriesOther = new Series();
         seriesOther.setIndex(6);
-        Color colorOther = (Color) GraphConstants.COLOR_PALETTE.get(7);
+        Color colorOther = GraphConstants.COLOR_PALETTE.get(7);
         seriesOther.setColor(colorOther);
 
         activeThreadGraphColorMap.put(0, seriesLock);
@@ -235,7 +235,7 @@ public class ThreadTransitionGraphPageModelBean extends BaseRegionPageModel {
         populateData(); // refresh for the new time period
         // The component refreshed is the fourth child of the slider's parent, so reordering the
         // children of that container changes what gets refreshed.
-        UIUtil.refreshComponent((UIComponent) ((UITimeSlider) event.getSource()).getParent().getChildren().get(3));
+        UIUtil.refreshComponent(((UITimeSlider) event.getSource()).getParent().getChildren().get(3));
     }
 
     /**
