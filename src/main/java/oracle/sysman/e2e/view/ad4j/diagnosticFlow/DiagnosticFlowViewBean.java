@@ -74,7 +74,7 @@ public class DiagnosticFlowViewBean {
         Criteria searchCriteria = regionInputParams.getWorkbenchParams().getSearchCriteria();
 
         // removeFirst throws on an empty stack, so this needs a matching earlier nextAction.
-        Criteria lastCriteria = (Criteria) model.getGlobalCriteriaStack().removeFirst();
+        Criteria lastCriteria = model.getGlobalCriteriaStack().removeFirst();
 
         LinkedList<String> pageFlowStack = model.getPageFlowTrail();
         // Pops the page pushed by nextButtonActionListener, keeping the trail in step with the
@@ -143,7 +143,7 @@ public class DiagnosticFlowViewBean {
 
         Criteria searchCriteria = regionInputParams.getWorkbenchParams().getSearchCriteria();
 
-        Criteria lastCriteria = (Criteria) model.getGlobalCriteriaStack().removeFirst();
+        Criteria lastCriteria = model.getGlobalCriteriaStack().removeFirst();
 
         LinkedList<String> pageFlowStack = model.getPageFlowTrail();
         String action = pageFlowStack.removeFirst();
