@@ -3476,7 +3476,7 @@ public class MarGenerateReport {
             // the cell text and slot 1 its alignment.
             for (Iterator<OviewJVMRow> iterator = regionModelRowList.iterator(); iterator
                     .hasNext();) {
-                current = (OviewJVMRow) iterator.next();
+                current = iterator.next();
 
                 String[][] arr = new String[tableHeader.length][2];
 
@@ -3647,7 +3647,7 @@ public class MarGenerateReport {
                 // rows come sorted descending, so the first zero value ends the table
                 for (Iterator<ApplicationRow> iterator = regionModelRowList
                         .iterator(); iterator.hasNext();) {
-                    ob = (ApplicationRow) iterator.next();
+                    ob = iterator.next();
                     // Without this stop, apps with no JVM time would fill the end of the table. If
                     // the very first row is zero, the table is added with no rows.
                     if (isZero(ob.getJvmTime()))
@@ -3696,7 +3696,7 @@ public class MarGenerateReport {
 
                 for (Iterator<ApplicationRow> iterator = regionModelRowList
                         .iterator(); iterator.hasNext();) {
-                    ob = (ApplicationRow) iterator.next();
+                    ob = iterator.next();
                     // As in the JVM-time table, this stop works only because of the descending
                     // sort on the same column set just above.
                     if (isZero(ob.getDbWaitTime()))
@@ -3738,7 +3738,7 @@ public class MarGenerateReport {
 
                 for (Iterator<ApplicationRow> iterator = regionModelRowList
                         .iterator(); iterator.hasNext();) {
-                    ob = (ApplicationRow) iterator.next();
+                    ob = iterator.next();
                     if (isZero(ob.getIoWaitTime()))
                         break;
                     String[][] arr = new String[tableHeader.length][2];
@@ -3775,7 +3775,7 @@ public class MarGenerateReport {
 
                 for (Iterator<ApplicationRow> iterator = regionModelRowList
                         .iterator(); iterator.hasNext();) {
-                    ob = (ApplicationRow) iterator.next();
+                    ob = iterator.next();
                     if (isZero(ob.getLockTime()))
                         break;
                     String[][] arr = new String[tableHeader.length][2];
@@ -3812,7 +3812,7 @@ public class MarGenerateReport {
 
                 for (Iterator<ApplicationRow> iterator = regionModelRowList
                         .iterator(); iterator.hasNext();) {
-                    ob = (ApplicationRow) iterator.next();
+                    ob = iterator.next();
                     if (isZero(ob.getNetworkWaitTime()))
                         break;
                     String[][] arr = new String[tableHeader.length][2];
@@ -3849,7 +3849,7 @@ public class MarGenerateReport {
 
                 for (Iterator<ApplicationRow> iterator = regionModelRowList
                         .iterator(); iterator.hasNext();) {
-                    ob = (ApplicationRow) iterator.next();
+                    ob = iterator.next();
                     if (isZero(ob.getRmiWaitTime()))
                         break;
                     String[][] arr = new String[tableHeader.length][2];
@@ -3887,7 +3887,7 @@ public class MarGenerateReport {
 
                 for (Iterator<ApplicationRow> iterator = regionModelRowList
                         .iterator(); iterator.hasNext();) {
-                    ob = (ApplicationRow) iterator.next();
+                    ob = iterator.next();
                     if (isZero(ob.getRunnableTime()))
                         break;
                     String[][] arr = new String[tableHeader.length][2];
@@ -5249,7 +5249,7 @@ public class MarGenerateReport {
               arr[3][0] = aggStackRow.getFileName();
               // A line number of 0 or less means it is unknown and is shown as an empty cell.
               arr[4][0] = (aggStackRow.getLineNumber().intValue() > 0) ? String.valueOf(aggStackRow.getLineNumber()) : "";
-              arr[5][0] = getStackHyperlinks((AggStackRow)aggStackRow, stackLineHashMap, regionParams, report);
+              arr[5][0] = getStackHyperlinks(aggStackRow, stackLineHashMap, regionParams, report);
               
               // add alignments
               for(int i=0; i < alignArr.length && i < columnArr.length; i++)
@@ -5336,7 +5336,7 @@ public class MarGenerateReport {
               arr[3][0] = (aggStackRowBase != null) ? aggStackRowBase.getPercentJvmTime() + "%" : "" ;
               arr[4][0] = aggStackRow.getFileName();
               arr[5][0] = (aggStackRow.getLineNumber().intValue() > 0) ? String.valueOf(aggStackRow.getLineNumber()) : "";
-              arr[6][0] = getStackHyperlinks((AggStackRow)aggStackRow, stackLineHashMap, regionParams, report);
+              arr[6][0] = getStackHyperlinks(aggStackRow, stackLineHashMap, regionParams, report);
               arr[7][0] = getStackHyperlinks(aggStackRowBase, stackLineHashMap, regionParams, report);
             
               // add alignments
@@ -6868,7 +6868,7 @@ public class MarGenerateReport {
 						if (j == 1) {
 							arr[j][0] = ob.getOsr() + "";
 							arr[j][1] = "right";
-							arr[j][2] = (String) ob.getFieldToStyleMap().get("osr");
+							arr[j][2] = ob.getFieldToStyleMap().get("osr");
 						}
 					}
 					tRows.add(arr);
@@ -6900,7 +6900,7 @@ public class MarGenerateReport {
 						if (j == 1) {
 							arr[j][0] = ob.getContextSwitchRate() + "";
 							arr[j][1] = "right";
-							arr[j][2] = (String) ob.getFieldToStyleMap().get("contextSwitchRate");
+							arr[j][2] = ob.getFieldToStyleMap().get("contextSwitchRate");
 						}
 					}
 					tRows.add(arr);
@@ -6929,7 +6929,7 @@ public class MarGenerateReport {
 						if (j == 1) {
 							arr[j][0] = ob.getAvgSwapSpaceUsedPerc() + "";
 							arr[j][1] = "right";
-							arr[j][2] = (String) ob.getFieldToStyleMap().get("avgSwapSpaceUsedPerc");
+							arr[j][2] = ob.getFieldToStyleMap().get("avgSwapSpaceUsedPerc");
 						}
 					}
 					tRows.add(arr);
@@ -6958,7 +6958,7 @@ public class MarGenerateReport {
 						if (j == 1) {
 							arr[j][0] = ob.getAvgOpenFilePerc() + "";
 							arr[j][1] = "right";
-							arr[j][2] = (String) ob.getFieldToStyleMap().get("avgOpenFilePerc");
+							arr[j][2] = ob.getFieldToStyleMap().get("avgOpenFilePerc");
 						}
 					}
 					tRows.add(arr);
@@ -6990,7 +6990,7 @@ public class MarGenerateReport {
 						if (j == 1) {
 							arr[j][0] = getDecimalFormatedVal(ob.getJcpuTimeMillis());
 							arr[j][1] = "right";
-							arr[j][2] = (String) ob.getFieldToStyleMap().get("jcpuTimeMillis");
+							arr[j][2] = ob.getFieldToStyleMap().get("jcpuTimeMillis");
 						}
 					}
 					tRows.add(arr);
@@ -7020,7 +7020,7 @@ public class MarGenerateReport {
 						if (j == 1) {
 							arr[j][0] = getDecimalFormatedVal(ob.getCpuTimeMillis());
 							arr[j][1] = "right";
-							arr[j][2] = (String) ob.getFieldToStyleMap().get("cpuTimeMillis");
+							arr[j][2] = ob.getFieldToStyleMap().get("cpuTimeMillis");
 						}
 					}
 					tRows.add(arr);
@@ -7197,7 +7197,7 @@ public class MarGenerateReport {
 					if (j == 1) {
 						arr[j][0] = getDecimalFormatedVal(ob.getPercentGCTime());
 						arr[j][1] = "right";
-						arr[j][2] = (String) ob.getFieldToStyleMap().get("percentGCTime");
+						arr[j][2] = ob.getFieldToStyleMap().get("percentGCTime");
 					}					
 				}
 				tRows.add(arr);
@@ -7287,7 +7287,7 @@ public class MarGenerateReport {
     else if (n1 instanceof Integer)
     {
       Integer in = (Integer)n1;
-      if (in.compareTo((int)0) == 0)
+      if (in.compareTo(0) == 0)
         return true;
     }
     else if (n1 instanceof Long)
