@@ -588,7 +588,7 @@ implements CLIControllerContext, UsageGuide
 		      Collections.sort(verbNames);
 		      String verbName = "";
               for(int count = 0; count<verbNames.size();count++){
-            	  verbName = (String)verbNames.get(count);
+            	  verbName = verbNames.get(count);
                   bf.write("<li><a href=\"" + verbName + "_verb.html\" title=\""  + verbName
 		                    +"\" target=\"summaryFrame\">" + verbName + "</a></li>\n");
              }

@@ -119,7 +119,7 @@ public class EMCLIServlet extends UIXServlet
 		// attribute and 0 otherwise; for example, "dept#Department#1".
 		for(int i=0; i < attribs.size(); i++ )
 		{
-			aca = (AuditCustomAttribute)(AuditCustomAttribute) attribs.get(i);
+			aca = (AuditCustomAttribute) attribs.get(i);
 			String toPrint = aca.getCAName();
 			toPrint += '#';
 			toPrint += aca.getCADisplayName();

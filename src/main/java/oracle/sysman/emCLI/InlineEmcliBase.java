@@ -182,7 +182,7 @@ public class InlineEmcliBase implements EMService, CLILoaderContext
         File file = libs.get(i);
 
         long mymod = 0 ;
-        Long l = (Long) clLML.get(file);
+        Long l = clLML.get(file);
         if (l != null)
           mymod = l;
 

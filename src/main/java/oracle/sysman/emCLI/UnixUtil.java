@@ -133,7 +133,7 @@ implements Files, Console
     if (cr.exit != 0) {
       throw new IOException("/usr/bin/id exit=" + cr.exit);
     }
-    ByteArrayOutputStream out = (ByteArrayOutputStream)cr.output.get(0);
+    ByteArrayOutputStream out = cr.output.get(0);
     String outString = out.toString();
     int index = outString.indexOf("uid=");
     if (index == -1) {
@@ -164,7 +164,7 @@ implements Files, Console
     if (cr.output.size() > 1) {
       throw new IOException("/bin/ls unexpected results");
     }
-    ByteArrayOutputStream out = (ByteArrayOutputStream)cr.output.get(0);
+    ByteArrayOutputStream out = cr.output.get(0);
     FileAccessInfo info = new FileAccessInfo();
     StringTokenizer st = new StringTokenizer(out.toString());
     String perms = st.nextToken();
@@ -200,7 +200,7 @@ implements Files, Console
     if (cr.output.size() != 1) {
       throw new IOException("/bin/sh unexpected results");
     }
-    ByteArrayOutputStream out = (ByteArrayOutputStream)cr.output.get(0);
+    ByteArrayOutputStream out = cr.output.get(0);
     String tty = out.toString().trim();
     tty = "/dev/" + tty;
 
@@ -217,7 +217,7 @@ implements Files, Console
       if (cr.output.size() != 1) {
         throw new IOException("/bin/sh unexpected results");
       }
-      out = (ByteArrayOutputStream)cr.output.get(0);
+      out = cr.output.get(0);
       pwd = out.toString();
       if (pwd.length() == 0) {
         throw new IOException("/bin/sh unexpected results");

@@ -217,7 +217,7 @@ public static Cookie[] getCookieforDomainAndPath(Cookie cookies[], String domain
     // Returns null, not an empty array, when nothing matches.
     if(ck.size() > 0)
     {
-        cks = (Cookie[])(Cookie[])ck.toArray(new Cookie[0]);
+        cks = (Cookie[])ck.toArray(new Cookie[0]);
     }
     log(" EXIT getCookieforDomainAndPath " + cks);
     return cks;
@@ -300,11 +300,11 @@ public static HTTPClient.NVPair[] getHeaders()
 
 	if (EMCLIStateManager.getInstance().isInMemoryMode())
 	{
-		instanceHome = (String)EMCLIStateManager.getInstance().getProperty(ConfigProperty.EMCLI_STATE_DIR.getName());
+		instanceHome = EMCLIStateManager.getInstance().getProperty(ConfigProperty.EMCLI_STATE_DIR.getName());
 	}
 	else
 	{
-		instanceHome = (String)CLIClientConfigurationManager.getLocalDir().toString();
+		instanceHome = CLIClientConfigurationManager.getLocalDir().toString();
 		File instanceHomeFile = new File(instanceHome);
 		instanceHome = instanceHomeFile.getCanonicalPath();
 		if (instanceHome == null) 
