@@ -39,7 +39,7 @@ public class CertificateStore {
       trusted.addAll(CertificateStore.getTrustedCertificates((KeyStore)null));
 
       X509Certificate[] certs=new X509Certificate[trusted.size()];
-      return (X509Certificate[])(X509Certificate[])trusted.toArray(certs);
+      return (X509Certificate[])trusted.toArray(certs);
    }
 
    private static Set getTrustedCertificates(KeyStore ks) throws CertificateException {

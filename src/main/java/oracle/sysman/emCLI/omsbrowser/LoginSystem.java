@@ -307,7 +307,7 @@ class LoginSystem {
     BufferedWriter bw = new BufferedWriter (new OutputStreamWriter (new FileOutputStream(destFile), "UTF-8"));
     try {
       for (int i = 0; i < attribList.size(); i++) {
-        AuditCustomAttribute aca = (AuditCustomAttribute)(AuditCustomAttribute)attribList.get(i);
+        AuditCustomAttribute aca = (AuditCustomAttribute)attribList.get(i);
         String toWrite = aca.getName();
         toWrite += "#";
         toWrite += aca.getDisplayName();
@@ -338,7 +338,7 @@ class LoginSystem {
     String msg = null;
     for (int i = 0; i < l.size(); ++i) {
 
-      aca = (AuditCustomAttribute)(AuditCustomAttribute)l.get(i);
+      aca = (AuditCustomAttribute)l.get(i);
       String displayName = aca.getDisplayName();
 
 

@@ -272,9 +272,9 @@ public class OMSBrowser
 			{
 				for( int i = 0; i < cookies.length; i++ )
 				{
-					if (((Cookie)cookies[i]).getName().equalsIgnoreCase("jsessionid"))
+					if (cookies[i].getName().equalsIgnoreCase("jsessionid"))
 						log("Read JsessionIDCookie by "+Thread.currentThread());
-					HTTPClient.Cookie ck = new HTTPClient.Cookie(((Cookie)cookies[i]).getName(), ((Cookie)cookies[i]).getValue(), ((Cookie)cookies[i]).getDomain(), ((Cookie)cookies[i]).getPath(), null, false);
+					HTTPClient.Cookie ck = new HTTPClient.Cookie(cookies[i].getName(), cookies[i].getValue(), cookies[i].getDomain(), cookies[i].getPath(), null, false);
 					CookieModule.addCookie( ck );
 				}
 			}
