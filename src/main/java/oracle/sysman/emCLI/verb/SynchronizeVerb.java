@@ -434,7 +434,7 @@ public class SynchronizeVerb implements Verb
       for (Object obj : keySet)
       {
         String key = (String)obj;
-        String val = ((String) instanceProps.get(obj));
+        String val = instanceProps.get(obj);
         headers[nextElem] = new NVPair(key, val);
         nextElem++;
       }
