@@ -497,7 +497,7 @@ public class WeblogicTargetDiscovery implements TargetDiscovery
         Set<ObjectName> nameSet = queryNames(connection, query,null);
 
 
-        ObjectName wldomain = (ObjectName)nameSet.iterator().next();
+        ObjectName wldomain = nameSet.iterator().next();
         _debugLog("wldomain", wldomain);
 
         wlName = wldomain.getKeyProperty("Name");
@@ -534,7 +534,7 @@ public class WeblogicTargetDiscovery implements TargetDiscovery
         ObjectName query = new ObjectName("com.bea:Type=Domain,*");
         Set<ObjectName> nameSet = queryNames(connection, query,null);
 
-        ObjectName wldomain = (ObjectName)nameSet.iterator().next();
+        ObjectName wldomain = nameSet.iterator().next();
         _debugLog("wldomain", wldomain);
 
         wlName = wldomain.getKeyProperty("Name");
@@ -774,7 +774,7 @@ public class WeblogicTargetDiscovery implements TargetDiscovery
 				// the error is only logged.
 				boolean isServerJRFenabled = true;
 				try{
-					isServerJRFenabled = (Boolean)(Boolean)connection.invoke(jrfMbeanQuery,"checkIfJRFApplied", 
+					isServerJRFenabled = (Boolean)connection.invoke(jrfMbeanQuery,"checkIfJRFApplied", 
 																			params, signatures);
 				}catch(Throwable th){
 					_debugLog("Error encountered in calling JRF startup class", 50, th);
@@ -803,7 +803,7 @@ public class WeblogicTargetDiscovery implements TargetDiscovery
 				params = new Object[] { clusterName };
 				// Unlike the server loop, a failure here is not caught per cluster. It skips the
 				// remaining clusters and the timing log and goes to the outer fallback.
-				boolean isClusterJRFenabled = (Boolean)(Boolean)connection.invoke(jrfMbeanQuery,"checkIfJRFApplied", 
+				boolean isClusterJRFenabled = (Boolean)connection.invoke(jrfMbeanQuery,"checkIfJRFApplied", 
 																				params, signatures);
 				if(isClusterJRFenabled){
 					String lKey = createKey(clusterName, "Cluster");
@@ -1594,7 +1594,7 @@ private void setJRFEnabledInfoForServer(TargetInstance pTgt,TargetProperties pPr
         getAttributes(connection, objectName, attrs);
       }
       _debugLog("Deployed App ON ",objectName);
-      String location = (String)objectName.getKeyProperty("Location");
+      String location = objectName.getKeyProperty("Location");
       String name = objectName.getKeyProperty("Name");
       this.createAppTarget(objectName, isFmwDeployed, domainTarget, isOsbDeploymentOnClusteredServer,
                            null, attrList,false);
@@ -1620,7 +1620,7 @@ private void setJRFEnabledInfoForServer(TargetInstance pTgt,TargetProperties pPr
         for (int itr0 = 0; itr0 < attrList.size(); itr0++) {
           Attribute attr = (Attribute)attrList.get(itr0);
           if ("Targets".equals(attr.getName())) {
-            ObjectName[] targets = (ObjectName[])(ObjectName[])attr.getValue();
+            ObjectName[] targets = (ObjectName[])attr.getValue();
    
             for(ObjectName targetObject : targets){
               String targetType = targetObject.getKeyProperty("Type");
@@ -1662,7 +1662,7 @@ private void setJRFEnabledInfoForServer(TargetInstance pTgt,TargetProperties pPr
     for(ObjectName domainAppObject : domainAppObjectNames){
       String name =
         domainAppObject.getKeyProperty("Name");
-      String loc = (String)domainAppObject.getKeyProperty("Location");
+      String loc = domainAppObject.getKeyProperty("Location");
       // Domain apps with an invalid location are skipped before any attributes are read.
       if(!isValidLocation(loc)){
       continue;
@@ -1678,7 +1678,7 @@ private void setJRFEnabledInfoForServer(TargetInstance pTgt,TargetProperties pPr
         for (int itr0 = 0; itr0 < attrList.size(); itr0++) {
           Attribute attr = (Attribute)attrList.get(itr0);
           if ("Targets".equals(attr.getName())) {
-            ObjectName[] targets = (ObjectName[])(ObjectName[])attr.getValue();
+            ObjectName[] targets = (ObjectName[])attr.getValue();
             String rgN =
               domainAppObject.getKeyProperty("ResourceGroup");
             String pName =
@@ -2078,8 +2078,8 @@ private void setJRFEnabledInfoForServer(TargetInstance pTgt,TargetProperties pPr
 				ArrayList<ObjectName> lMemberOfMapList = new ArrayList<ObjectName>();
 				for(int j=0; (attrList != null && j< attrlen); j++){
 					Attribute att = (Attribute)attrList.get(j);
-					String name= (String)att.getName();
-					Object obj = (Object)att.getValue() ;
+					String name= att.getName();
+					Object obj = att.getValue() ;
 					if(name == null || obj == null) continue;
 
 					if("Name".equals(name)) {
@@ -2120,7 +2120,7 @@ private void setJRFEnabledInfoForServer(TargetInstance pTgt,TargetProperties pPr
 					else if("Members".equals(name)) {
 						// Member links are collected and resolved later; obsolete target types
 						// keep none.
-						ObjectName member[] = (ObjectName[])((ObjectName[]) obj);
+						ObjectName member[] = ((ObjectName[]) obj);
 					
 						if(!isObsleteTargetType(target.getType()))
 						{
@@ -2150,7 +2150,7 @@ private void setJRFEnabledInfoForServer(TargetInstance pTgt,TargetProperties pPr
 						}
 					}
 					else if("MemberOf".equals(name) && (!isObsleteTargetType(target.getType()) )) {
-						ObjectName memberships[] = (ObjectName[])((ObjectName[]) obj);
+						ObjectName memberships[] = ((ObjectName[]) obj);
 						lMemberOfMapList.addAll(Arrays.asList(memberships));
 					}
 					else if ("AgentMonitored".equals(name) || "LocalAgentMonitored".equals(name))
@@ -2233,8 +2233,8 @@ private void setJRFEnabledInfoForServer(TargetInstance pTgt,TargetProperties pPr
 
 			  for(int j=0; (attrList != null && j< attrlen); j++){
 				Attribute att = (Attribute)attrList.get(j);
-				String name= (String)att.getName();
-				Object obj = (Object)att.getValue() ;
+				String name= att.getName();
+				Object obj = att.getValue() ;
 				if(name == null || obj == null) continue;
 				
 				if("Version".equals(name)) {
@@ -2340,7 +2340,7 @@ private void setJRFEnabledInfoForServer(TargetInstance pTgt,TargetProperties pPr
 						  // matching is case-sensitive; the two result sets are merged here so
 						  // each component is processed once.
 						  if ((lifeCycleCompSet != null) && (lifeCycleCompSet.size() > 0)) {
-							  lifeCycleMBeanName = ((ObjectName)lifeCycleCompSet.iterator().next()).toString();
+							  lifeCycleMBeanName = lifeCycleCompSet.iterator().next().toString();
 						  }
 						  else {
 							  lifeCycleMBeanName = configObjectName;
@@ -2400,8 +2400,8 @@ private void setJRFEnabledInfoForServer(TargetInstance pTgt,TargetProperties pPr
 		    
        			for(int j=0; (attrList1 != null && j< attrlen1); j++){
        				Attribute att1 = (Attribute) attrList1.get(j);
-       				String name1 = (String) att1.getName();
-       				Object obj1 = (Object) att1.getValue() ;
+       				String name1 = att1.getName();
+       				Object obj1 = att1.getValue() ;
        				if(name1 == null || obj1 == null) continue;
 
        				if("Name".equals(name1)) {
