@@ -161,7 +161,7 @@ public class URLLink
 
       while (iter.hasNext()) {
         String key = iter.next().toString();
-        sb.append("&" + key + "=" + (String)this.mParam.get(key));
+        sb.append("&" + key + "=" + this.mParam.get(key));
       }
       sb.append("Navigation type = " + getNavigationType());
     }
