@@ -62,7 +62,7 @@ public class EmptyOverlayCreator {
             // The caller's position is mapped to an index in the absolute layout's position list.
             // An index outside that list makes List.get throw.
             int recalculatedPosition = PositionCalculator.recalculatePosition(xmlOverlay, position);
-            XmlComponentPosition xmlPosition = (XmlComponentPosition) xmlOverlay.getAbsoluteLayout().getPositions().get(recalculatedPosition);
+            XmlComponentPosition xmlPosition = xmlOverlay.getAbsoluteLayout().getPositions().get(recalculatedPosition);
             // A reference on the position entry overrides the overlay-level reference.
             if(xmlPosition.getEmptyComponentRef() != null) {
                 componentName = xmlPosition.getEmptyComponentRef();
