@@ -110,7 +110,7 @@ public class DisplayParameter implements Cloneable
 			{
 				// Copied to an array so setVectorValues refills this object's own list rather than
 				// sharing the source's.
-				String[] str = (String[])(String[])values.toArray(new String[values.size()]);
+				String[] str = (String[])values.toArray(new String[values.size()]);
 				setVectorValues(str);
 			}
 		}

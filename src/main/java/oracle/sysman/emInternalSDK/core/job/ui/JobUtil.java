@@ -204,7 +204,7 @@ public class JobUtil
                 // try to get it from request parameter
                 if ( property == null ) {
                     HttpServletRequest request = pageInfo.getServletRequest();
-                    property = (String) request.getParameter(key);
+                    property = request.getParameter(key);
                     if ( property == null ) {
                         property = (String) request.getAttribute(key);
                     }
