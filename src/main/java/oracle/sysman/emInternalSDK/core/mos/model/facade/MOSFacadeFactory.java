@@ -29,7 +29,7 @@ public class MOSFacadeFactory
     try
     {
       // Each call builds a new instance; only the constructor is cached.
-      return (IMOSFacade)mosFacadeConstructor.newInstance(new Object[0]);
+      return mosFacadeConstructor.newInstance(new Object[0]);
     } catch (Exception ex) {
     
       // Reflection failures are rethrown unchecked, so callers need no checked handling.
@@ -46,7 +46,7 @@ public class MOSFacadeFactory
 
     try
     {
-      return (IMOSFacade2)mosFacadeConstructor2.newInstance(new Object[0]);
+      return mosFacadeConstructor2.newInstance(new Object[0]);
     } catch (Exception ex) {
     
       throw new RuntimeException("Unable to create instance of IMOSFacade2: " + ex.getMessage(), ex);

@@ -22,7 +22,7 @@ public class MOSPatchFacadeFactory
 
     try
     {
-      return (MOSPatchFacade)mosPatchFacadeImplConstructor.newInstance(new Object[0]);
+      return mosPatchFacadeImplConstructor.newInstance(new Object[0]);
     } catch (Exception ex) {
     
       throw new RuntimeException("Unable to create instance of MOSPatchFacade: " + ex.getMessage(), ex);
