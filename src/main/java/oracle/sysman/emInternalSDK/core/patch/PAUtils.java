@@ -1626,7 +1626,7 @@ public class PAUtils
     {
       for (int i = 0; i < p_urns.size(); i++)
       {
-        String urn_string = ((ScalarValue) p_urns.get(i)).getActualValue();
+        String urn_string = p_urns.get(i).getActualValue();
         InputStream patchIS = getPatchStreamFromSwlib(urn_string, conn, user);
         // A URN with no stream in the software library stops the whole scan with "false", even if
         // later patches were not checked.
@@ -2012,7 +2012,7 @@ public class PAUtils
       }
       else
       {
-        rollbackPatches = (StringBuffer) rollback_map.get(ohPath);
+        rollbackPatches = rollback_map.get(ohPath);
       }
 
 
@@ -2406,7 +2406,7 @@ public class PAUtils
     {
       // Every failure, including lookup errors, is wrapped in ProcedureNotFoundException.
       ProcedureManagerFactory procedureMgrFactory = ProcedureManagerFactory.instance(PCHelper.getConnection());
-      ProcedureManager procedureMgr = (ProcedureManager) procedureMgrFactory.getManager();
+      ProcedureManager procedureMgr = procedureMgrFactory.getManager();
       procedure = procedureMgr.getLatestProcedureByName(procName);
     }
     catch(Exception e)
