@@ -106,7 +106,7 @@ public class ARUPatchUtil
 		  mosUsername = (String)creds[0];
 		  // Credentials are expected as an array holding a String user name at index 0 and a
 		  // char[] password at index 1.
-		  mosPassword = (char[])(char[])creds[1];
+		  mosPassword = (char[])creds[1];
 		  MOSState mosState = ARUOrionService.getUserMOSState(conn, mosUsername, mosPassword);
 		  cookieStoreId = mosState.getCookieStoreId();
 		 }
