@@ -327,7 +327,7 @@ public class DatabaseTreeBuilder
     if (rbKey == null || rbKey.isEmpty()) return "";
     ResourceBundle sdkrb = ResourceBundle.getBundle(SDKUIMsg.class.getName(),
                                                     NLSUtil.getClientLocale());
-    return ((String) sdkrb.getString(rbKey));
+    return sdkrb.getString(rbKey);
   }
 
 }
