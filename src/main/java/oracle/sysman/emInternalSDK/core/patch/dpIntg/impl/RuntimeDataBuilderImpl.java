@@ -386,7 +386,7 @@ public class RuntimeDataBuilderImpl implements RuntimeDataBuilder
        }
 
        // replacedStageDir
-       String stageDir = (String)optionData.getOptions().get("StageLocation");
+       String stageDir = optionData.getOptions().get("StageLocation");
        // The stage location is passed through unchanged here. Only the home-level path replaces
        // %oracle_home%.
        ScalarValue replacedStageDirSV = (ScalarValue)matchingHostTarget.getProperty("replacedStageDir");
@@ -492,7 +492,7 @@ public class RuntimeDataBuilderImpl implements RuntimeDataBuilder
       ohTgtNameSV.setActualValue(target.getName());
     
     // replacedStageDir
-    String stageDir = (String)optionData.getOptions().get("StageLocation");
+    String stageDir = optionData.getOptions().get("StageLocation");
     StringBuffer sb = new StringBuffer(stageDir);
     int index = -1;
     // Replaces every occurrence of %oracle_home% with the home path. For example,
@@ -528,7 +528,7 @@ public class RuntimeDataBuilderImpl implements RuntimeDataBuilder
       // Explicit home credentials are attached to the home entry before "HomeCreds_Normal" is read
       // back from it.
       populateTargetCredentials(matchingHomeTarget, target.getOracleHome().getHomeCreds());  
-      credRef = (EMCredentialReference)matchingHomeTarget.getCredentials().get("HomeCreds_Normal");
+      credRef = matchingHomeTarget.getCredentials().get("HomeCreds_Normal");
     }
     else
     {
@@ -773,11 +773,11 @@ public class RuntimeDataBuilderImpl implements RuntimeDataBuilder
 
      ConfigData configData = procConfiguration.getConfigData();
      setScalarValue(configData, "stageDir", 
-                    (String)optionData.getOptions().get("StageLocation"));
-     setScalarValue(configData, "plan_guid", (String)optionData.getOptions().get("planGuid"));     
+                    optionData.getOptions().get("StageLocation"));
+     setScalarValue(configData, "plan_guid", optionData.getOptions().get("planGuid"));     
      // Option values are copied as strings, and null is passed through when an option is absent.
-     setScalarValue(configData, "runOpatchUpgrade",(String)optionData.getOptions().get("opatchUpgrade"));
-     setScalarValue(configData, "isStageEnabled",(String)optionData.getOptions().get("StagePatches"));
+     setScalarValue(configData, "runOpatchUpgrade",optionData.getOptions().get("opatchUpgrade"));
+     setScalarValue(configData, "isStageEnabled",optionData.getOptions().get("StagePatches"));
 
      populateTargetPatchMap(configData, targetPatchMap);
      
@@ -835,7 +835,7 @@ public class RuntimeDataBuilderImpl implements RuntimeDataBuilder
      // ANALYZE runs only prerequisites. Any other operation type gives "false".
      setScalarValue(configData, "runOnlyPrereqs", (isAnaylzeOperation)?"true":"false");
      setScalarValue(configData, "cleanupBackup", "true");
-     setScalarValue(configData, "patchOpts",(String)optionData.getOptions().get("AdvancedOPatchOptions"));
+     setScalarValue(configData, "patchOpts",optionData.getOptions().get("AdvancedOPatchOptions"));
 
      setScalarValue(configData, "isPatchset",(patchsetPresent)?"true":"false");
      setScalarValue(configData, "applyDBPatchesFromBundle",applyDBPatchesFromBundle);
@@ -960,10 +960,10 @@ public class RuntimeDataBuilderImpl implements RuntimeDataBuilder
      PatchCompositeID compositeID = null;
      
 
-     String stageLoc = (String)optionData.getOptions().get("StageLocation");
+     String stageLoc = optionData.getOptions().get("StageLocation");
      boolean onWindows = PCUtilities.isOnWindows(target.getPlatform());
      // A missing "StagePatches" option parses as false.
-     Boolean isStageEnabled = Boolean.parseBoolean((String)optionData.getOptions().get("StagePatches"));
+     Boolean isStageEnabled = Boolean.parseBoolean(optionData.getOptions().get("StagePatches"));
      String patchLocation = null;
 
      PatchStoreHelper patchStoreHelper = PatchHelperFactory.getPatchStoreHelper();
