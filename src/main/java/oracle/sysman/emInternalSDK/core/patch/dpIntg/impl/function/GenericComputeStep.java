@@ -89,7 +89,7 @@ public class GenericComputeStep implements Function
      String homeCredsOption = "";
      ListValue credsLV = null;
     
-    TargetList outerTargets  = (TargetList)ed.getTargetList("hostBeingPatched");
+    TargetList outerTargets  = ed.getTargetList("hostBeingPatched");
                   if (outerTargets != null) {
 
                       Iterator outerTargetsList = outerTargets.getValues().iterator();
