@@ -142,7 +142,7 @@ public class OSPatchServiceImpl
           archVerMap = new HashMap();
           pkgVerMap.put(name, archVerMap);
         }
-        OSPackage oldPackage = (OSPackage)archVerMap.get(arch);
+        OSPackage oldPackage = archVerMap.get(arch);
         if (oldPackage == null)
         {
           archVerMap.put(arch, osPackage);
@@ -206,8 +206,8 @@ public class OSPatchServiceImpl
         if (!HostPatchHost.isCompatiblePackage(hostArch, arch)) {
           continue;
         }
-        OSPackage channelPackage = (OSPackage)archPkgs.get(arch);
-        OSPackage hostPackage = (OSPackage)hostPackages.get(name);
+        OSPackage channelPackage = archPkgs.get(arch);
+        OSPackage hostPackage = hostPackages.get(name);
         if (hostPackage == null)
         {
           nonCompliantPackages.add(new OSPackageImpl(
@@ -260,7 +260,7 @@ public class OSPatchServiceImpl
       }
     });
     if (ret.size() > 0) {
-      return (String)ret.get(0);
+      return ret.get(0);
     }
     return null;
   }
@@ -291,7 +291,7 @@ public class OSPatchServiceImpl
   
   public String getHostName(Connection conn, final String hostGuid)
   {
-    String hostName = (String)hostMap.get(hostGuid);
+    String hostName = hostMap.get(hostGuid);
     if (hostName != null) {
       return hostName;
     }
@@ -317,7 +317,7 @@ public class OSPatchServiceImpl
     if (ret.size() > 0)
     {
       hostMap.put(hostGuid, ret.get(0));
-      return (String)ret.get(0);
+      return ret.get(0);
     }
     return null;
   }
@@ -769,7 +769,7 @@ public class OSPatchServiceImpl
             if ((scriptName == null) || (scriptName.equals(""))) {
               scriptName = "_dummy_";
             }
-            String[] tuple = (String[])scriptTypeMap.get(type);
+            String[] tuple = scriptTypeMap.get(type);
             variable = configData.getVariable(tuple[0]);
             value = (ScalarValue)variable.getValue();
             value.setActualValue(scriptName);
@@ -903,7 +903,7 @@ public class OSPatchServiceImpl
     {
       ListValue blkoutGuidListLV = (ListValue)pafTgt.getProperty("paBlackoutGuid");
       if (blkoutGuidListLV != null) {
-        blkoutGuidListLV.add(pm.createScalarValue((String)blackoutGuidsMap.get(pafTgt.getName())));
+        blkoutGuidListLV.add(pm.createScalarValue(blackoutGuidsMap.get(pafTgt.getName())));
       }
     }
   }
@@ -918,7 +918,7 @@ public class OSPatchServiceImpl
       StringBuffer buffer = new StringBuffer();
       for (int i = 0; i < packages.size(); i++)
       {
-        String pkgName = (String)packages.get(i);
+        String pkgName = packages.get(i);
         if (buffer.length() + pkgName.length() > 4000)
         {
           buffer.setLength(buffer.length() - 1);
@@ -993,11 +993,11 @@ public class OSPatchServiceImpl
     StringBuffer commaSeparated = new StringBuffer();
     for (int i = 0; i < urls.size(); i++)
     {
-      spaceSeparated.append((String)urls.get(i)).append(" ");
+      spaceSeparated.append(urls.get(i)).append(" ");
       if (i > 0) {
         commaSeparated.append("\\,");
       }
-      commaSeparated.append((String)urls.get(i));
+      commaSeparated.append(urls.get(i));
     }
     try
     {
@@ -1055,7 +1055,7 @@ public class OSPatchServiceImpl
   
   private void setAdditionalScript(ConfigData configData, AdditionalScriptType type, boolean enabled, String location, String scriptParameters, boolean runAsRoot)
   {
-    String[] dpParams = (String[])ADDITIONAL_SCRIPT_PARAMS_MAP.get(type);
+    String[] dpParams = ADDITIONAL_SCRIPT_PARAMS_MAP.get(type);
     try
     {
       Variable variable = configData.getVariable(dpParams[0]);
@@ -1345,7 +1345,7 @@ public class OSPatchServiceImpl
       }
     });
     if (ret.size() > 0) {
-      return (String)ret.get(0);
+      return ret.get(0);
     }
     return null;
   }
@@ -1533,8 +1533,8 @@ public class OSPatchServiceImpl
         if (reposGuid != null)
         {
           List<String> ret = scheduleRefreshJob(conn, reposGuid, url);
-          jobGuid = (String)ret.get(0);
-          execGuid = (String)ret.get(1);
+          jobGuid = ret.get(0);
+          execGuid = ret.get(1);
           if (jobGuid != null)
           {
             setRepoJobGuid(conn, reposGuid, jobGuid);
