@@ -1410,7 +1410,7 @@ public class SystemPatchDwdAndRecomUtil {
         SystemTarget tgt;
         if (systemTargets != null && !systemTargets.isEmpty()) {
             for (Iterator<SystemTarget> it = systemTargets.iterator(); it.hasNext();) {
-                tgt = (SystemTarget) it.next();
+                tgt = it.next();
                 if (systemTargetGuid.equals(tgt.getGUID())) {
                     return tgt;
                 }
@@ -1454,7 +1454,7 @@ public class SystemPatchDwdAndRecomUtil {
             return null;
         }
         for (Iterator<Patch> it = patches.iterator(); it.hasNext();) {
-            Patch patch = (Patch) it.next();
+            Patch patch = it.next();
             if (sysPatchUid.equals(patch.getUniquePatchID())) {
                 Set<Patch> patchesToEval = new HashSet<Patch>();
                 patchesToEval.add(patch);
