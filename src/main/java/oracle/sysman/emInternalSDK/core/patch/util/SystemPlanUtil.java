@@ -467,7 +467,7 @@ public class SystemPlanUtil
           {
             // A clone failure is logged and the copies made so far are returned, so the result can
             // be shorter than the input.
-            Patch patch = (Patch)p.clone();           
+            Patch patch = p.clone();           
             copy.add(patch);
           }
         }
