@@ -282,7 +282,7 @@ public class ProvCommonDAO
       for (int i = 0;;counter++)
       {
         i = 0;
-        for (; i < homeNameListSize && !((String) computeHomeName).equalsIgnoreCase(((String) homeNameList.get(i))); i++)
+        for (; i < homeNameListSize && !computeHomeName.equalsIgnoreCase(((String) homeNameList.get(i))); i++)
         {
         }
 
@@ -331,7 +331,7 @@ public class ProvCommonDAO
       for (int i = 0;;counter++)
       {
         i = 0;
-        for (; i < homeNameListSize && !((String) computeHomeName).equalsIgnoreCase(((String) homeNameList.get(i))); i++)
+        for (; i < homeNameListSize && !computeHomeName.equalsIgnoreCase(((String) homeNameList.get(i))); i++)
         {
         }
 
