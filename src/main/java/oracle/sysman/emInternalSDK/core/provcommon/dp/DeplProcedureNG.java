@@ -863,7 +863,7 @@ public class DeplProcedureNG
 
           if(defs != null){
               for(int i=0; i<defs.size(); i++){
-              var = (VariableDef)defs.get(i);
+              var = defs.get(i);
               if(var != null){
                    LOGGER.debug("Checking Variable Def with name: " + var.getName());
                    // Keeps scanning after a match; the result is true if any definition has
