@@ -338,7 +338,7 @@ public class SearchTargetBean {
   	if(platform != null)
   	{
   		if(vendor_p == null)
-  			vendor_p = (String)(String)platform.getVendorList().get(0);
+  			vendor_p = (String)platform.getVendorList().get(0);
   		List versionList=platform.getVersionList(vendor_p);
       LOGGER.debug("SearchTargetBean.setOSVersionList() - versionList: " + versionList);
   		if(versionList != null && versionList.size() > 0)
