@@ -136,7 +136,7 @@ public class GetCVUPack  implements CommandExecutor, LongRunningCommand
              }
 
              mosUsername = (String)credentials[0];
-             mosPassword = (char[])(char[])credentials[1];
+             mosPassword = (char[])credentials[1];
              
              // An empty password array counts as missing, the same as null.
              boolean hasPassword = (null != mosPassword && mosPassword.length > 0);
