@@ -90,7 +90,7 @@ class PAUtil extends oracle.sysman.emSDK.core.paf.util.PAUtil
       }
       else if (result instanceof String[])
       {
-        String[] resultArray = (String[])(String[])result;
+        String[] resultArray = (String[])result;
 
         if (resultArray != null)
         {
@@ -117,7 +117,7 @@ class PAUtil extends oracle.sysman.emSDK.core.paf.util.PAUtil
       Object result = pageQueryParams.get(key);
       if (result instanceof String[])
       {
-        return (String[])(String[])result;
+        return (String[])result;
       }
     }
 
@@ -136,13 +136,13 @@ class PAUtil extends oracle.sysman.emSDK.core.paf.util.PAUtil
       Object result = pageQueryParams.get(key);
       if (result instanceof String[])
       {
-        return (String[])(String[])result;
+        return (String[])result;
       }
       else if (result instanceof String)
       {
         String[] resultArray = new String[1];
         resultArray[0] = new String((String)result);
-        return (String[])resultArray;
+        return resultArray;
       }
     }
 
@@ -157,7 +157,7 @@ class PAUtil extends oracle.sysman.emSDK.core.paf.util.PAUtil
   {
     ArrayList baseTypeOptions = new ArrayList(Arrays.asList(baseTypes));
     baseTypeOptions.add(AnyType.getAny());
-    return  (Enumerated[])(Enumerated[])baseTypeOptions.toArray(new Enumerated[baseTypeOptions.size()]);
+    return  (Enumerated[])baseTypeOptions.toArray(new Enumerated[baseTypeOptions.size()]);
   }
 
   public static String getEventName(PageInfo pageInfo)
