@@ -60,7 +60,7 @@ public class QuotaDataObject
 	   this.unitName = (String)attrs[3];
 	   // The RAW is constructed directly, so objectId is never null; the null check below never
 	   // skips the assignment.
-	   RAW objectId = new RAW ((byte[])((byte[])attrs[4]));
+	   RAW objectId = new RAW (((byte[])attrs[4]));
 	   
 	   if(objectId!=null) {
 		   this.qaObjectId = objectId.stringValue();
