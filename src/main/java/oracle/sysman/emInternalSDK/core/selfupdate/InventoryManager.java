@@ -542,7 +542,7 @@ public class InventoryManager
 
     try
     {
-      entity = (EntityImpl) EntityDBHandler.getEntity(conn, entityId);
+      entity = EntityDBHandler.getEntity(conn, entityId);
       et = entity.getEntityType();
 
       // custom dependency enforcement
@@ -621,7 +621,7 @@ public class InventoryManager
 
       // Only the first entity in the manifest is registered. An empty manifest list throws and is
       // reported as OperationFailedException.
-      entity = (EntityImpl) handler.getEntityList().get(0);
+      entity = handler.getEntityList().get(0);
       // Out-of-box entities registered from a manifest alone are recorded as already applied and
       // externally sourced.
       entity.setStatus(EntityStatus.APPLIED);
@@ -724,7 +724,7 @@ public class InventoryManager
 
       handler.parseXMLFile(manifest.toString());
 
-      entity = (EntityImpl) handler.getEntityList().get(0);
+      entity = handler.getEntityList().get(0);
       entity.setStatus(EntityStatus.AVAILABLE);
       entity.setSource("FWK");
       entity.setStorageType("OH");
@@ -791,7 +791,7 @@ public class InventoryManager
 
       handler.parseXMLFile(sar.getManifestInputStream());
 
-      entity = (EntityImpl) handler.getEntityList().get(0);
+      entity = handler.getEntityList().get(0);
       entity.setStatus(EntityStatus.AVAILABLE);
       entity.setSource("FWK");
       entity.setStorageType("SR");
