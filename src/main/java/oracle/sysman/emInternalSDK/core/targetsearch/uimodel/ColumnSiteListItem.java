@@ -55,7 +55,7 @@ public class ColumnSiteListItem extends ColumnListItem
         name = value;
         if (s_log.isFinestEnabled())
         {
-          s_log.finest("Exception trying to lookup NLS Site: " + (String) getValue(), e);
+          s_log.finest("Exception trying to lookup NLS Site: " + getValue(), e);
         }
       }
     }

@@ -20,7 +20,7 @@ public class ColumnTypeListItem extends ColumnListItem
 
   public String getName()
   {
-    String value = (String) getValue();
+    String value = getValue();
     String name = null;
     // "_NULL" marks a missing type and is shown as the blank-choice label.
     if ("_NULL".equals(value))
@@ -39,7 +39,7 @@ public class ColumnTypeListItem extends ColumnListItem
     //ensure not null
     if (null == name)
     {
-      name = (String) getValue();
+      name = getValue();
     }
 
     return name;
