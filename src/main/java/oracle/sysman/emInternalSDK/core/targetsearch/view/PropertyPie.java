@@ -335,7 +335,7 @@ public class PropertyPie {
           idx = addPieData(count, 
                            formatter.format(label_args), 
                            idx, 
-                           ((Color)GraphConstants.COLOR_PALETTE.get(GraphConstants.COLOR_PALETTE.size()-1)));
+                           GraphConstants.COLOR_PALETTE.get(GraphConstants.COLOR_PALETTE.size()-1));
           break; 
         }
         // The chosen color is written back to the item, so later clicks see the same color the
@@ -362,7 +362,7 @@ public class PropertyPie {
     
     // If custom color is not set, assign pre defined color for the slice
     if (null == color) {   
-      color = (Color)GraphConstants.COLOR_PALETTE.get(index % GraphConstants.COLOR_PALETTE.size());
+      color = GraphConstants.COLOR_PALETTE.get(index % GraphConstants.COLOR_PALETTE.size());
     }
     
     return  color;

@@ -57,7 +57,7 @@ public class PropertyPieStatus extends PropertyPie
         color = GraphConstants.STATE_COLOR_BLACKOUT;
       else
       if (ColumnStatusUtils.STATUS_LIST_ITEM.NA.equals(listItem_Status))
-        color = (Color)GraphConstants.COLOR_PALETTE.get(0);
+        color = GraphConstants.COLOR_PALETTE.get(0);
       else
         color = GraphConstants.STATE_COLOR_UNKNOWN;
     }
