@@ -73,7 +73,7 @@ public class RingBuffer implements Cloneable
     {
       copy = (RingBuffer) super.clone();
       // The copy gets its own array, but the elements in it are shared with the original.
-      copy._buf = (Object[]) _buf.clone();
+      copy._buf = _buf.clone();
     }
     catch (CloneNotSupportedException exc)
     {
