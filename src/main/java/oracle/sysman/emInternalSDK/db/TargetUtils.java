@@ -351,7 +351,7 @@ public class TargetUtils
 
     String cacheKey = getKey(targetName, targetType);
 
-    String serviceName = (String) s_serviceNameCache.get(cacheKey);
+    String serviceName = s_serviceNameCache.get(cacheKey);
     if (serviceName == null) {
       PreparedStatement pstmt = null;
       ResultSet rset = null;
