@@ -269,7 +269,7 @@ class SSHTunnel
       }
       ConnectFuture connFuture = jsch.connect(userName, hostName, sshPort);
       ConnectFuture verifyFuture = connFuture.verify();
-      m_session = (ClientSession)verifyFuture.getSession();
+      m_session = verifyFuture.getSession();
       
       // For proxy, need to set proxy info onto ssh session from agent
       // config and params.
