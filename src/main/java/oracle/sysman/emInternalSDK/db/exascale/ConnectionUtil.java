@@ -98,8 +98,8 @@ public class ConnectionUtil
     	// An unknown GUID leaves target and type null, and those nulls are passed on to the
     	// connection helpers.
     	Map<String, String> targetInfo = ConnectionUtil.getTargetInfo(targetGuid);
-        String target = (String)targetInfo.get("target");
-    	String type   = (String)targetInfo.get("type");
+        String target = targetInfo.get("target");
+    	String type   = targetInfo.get("type");
          
     	if(orclEmDbAuthorization != null && !orclEmDbAuthorization.isEmpty()) {
     	   // Too few tokens for the chosen prefix throws ArrayIndexOutOfBoundsException; for
