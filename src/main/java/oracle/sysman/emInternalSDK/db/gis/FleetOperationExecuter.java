@@ -6488,7 +6488,7 @@ private static String lineageCdbTableQuery = "select * from GP_DB_GI_OH_LINEAGE 
         
         try {
             // Takes the first CURRENT version of mImageId.
-            currentVersionID = ((GIVersionObject) mGIManager.getVersions(mImageId, "CURRENT").get(0)).getmVersionId();
+            currentVersionID = mGIManager.getVersions(mImageId, "CURRENT").get(0).getmVersionId();
             } catch (SQLException e) {
                 s_log.severe(e.getMessage(), e);
                 writeMessage("\nError getting current image version." + e.getMessage());
@@ -8435,7 +8435,7 @@ private static String lineageCdbTableQuery = "select * from GP_DB_GI_OH_LINEAGE 
 		if (null != mTargetNameGuidMap && !mTargetNameGuidMap.isEmpty()) {
 			Set<Map.Entry<String, String>> meSet = mTargetNameGuidMap.entrySet();
 			for (Map.Entry<String, String> me : meSet) {
-				String pdbTgtGuid = (String) me.getValue();
+				String pdbTgtGuid = me.getValue();
 				Map<String,String> cdbDets = getCDBDetailsForPDBTarget(pdbTgtGuid,mConnection);
 				if(null != cdbDets) {
 				updateTargetCDBName(cdbDets.get("CDB_GUID"), pdbTgtGuid,cdbDets.get("CDB_NAME"),mConnection);
@@ -8449,7 +8449,7 @@ private static String lineageCdbTableQuery = "select * from GP_DB_GI_OH_LINEAGE 
 		if (null != mTargetNameGuidMap && !mTargetNameGuidMap.isEmpty()) {
 			Set<Map.Entry<String, String>> meSet = mTargetNameGuidMap.entrySet();
 			for (Map.Entry<String, String> me : meSet) {
-				String pdbTgtGuid = (String) me.getValue();
+				String pdbTgtGuid = me.getValue();
 				Map<String,String> cdbDets = getCDBDetailsForPDBTarget(pdbTgtGuid,mConnection);
 				if(null != cdbDets) {
 					// Compare srcCDB and DestCDB versions; a non-zero result aborts the update

@@ -4793,7 +4793,7 @@ public JSONObject getImageSubscriptionsDBTOCDBTargetList(String imageId, String 
 				for (int i = 0; i < targetList.length(); i++) {
 					// A target is kept when its GUID appears in the merged member list. The lookup
 					// is a linear list search for each target.
-					String targetGuid = ((JSONObject) targetList.getJSONObject(i)).getString("targetGuid");
+					String targetGuid = targetList.getJSONObject(i).getString("targetGuid");
 					if (groupMembers.contains(targetGuid)) {
 						filteredTargetList.put(targetList.getJSONObject(i));
 					}
