@@ -3546,7 +3546,7 @@ public static Map<String, String> deriveFPPOptions(String fppAdditionalOptions)
         {
             for (int i = 0; i < homeNameList.size(); i++)
             {
-                if (computeHomeName.equalsIgnoreCase((String) (String) homeNameList.get(i)))
+                if (computeHomeName.equalsIgnoreCase((String) homeNameList.get(i)))
                 {
                     computeHomeName = defHomeName + ++counter;
                 }
