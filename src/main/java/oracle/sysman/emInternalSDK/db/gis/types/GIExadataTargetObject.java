@@ -108,7 +108,7 @@ public class GIExadataTargetObject {
                             (String)cols[j++],                              //exadata machine name
                             (String)cols[j++],                              //release
                             (String)cols[j++],                              //platformName
-                            (int)((BigDecimal)cols[j++]).intValue(),        //current status
+                            ((BigDecimal)cols[j++]).intValue(),        //current status
                             (String)cols[j++],                               //deployStatus
                             (String)cols[j++],                               //updateStatus
                             (String)cols[j++],                               //versionId

@@ -159,7 +159,7 @@ public class GITargetObject {
 		// The guid comes back as RAW bytes and is rendered as uppercase hex text. For example,
 		// bytes 0x0A 0xFF become "0AFF". A null RAW makes printHexBinary throw.
 		GITargetObject obj = new GITargetObject(DatatypeConverter
-				.printHexBinary((byte[]) (byte[]) cols[j++]),
+				.printHexBinary((byte[]) cols[j++]),
 				(String) cols[j++], (String) cols[j++], (String) cols[j++],
 				(String) cols[j++], (String) cols[j++], (String) cols[j++],
 				(String) cols[j++], (String) cols[j++],
