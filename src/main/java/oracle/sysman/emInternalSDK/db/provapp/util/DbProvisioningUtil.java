@@ -505,7 +505,7 @@ public static ArrayList<String> getNodeList(String clusterName){
 	    {
 	       String nodeName = null;   
 	       new ArrayList<String>();
-	       hName = (String)list.get(i);
+	       hName = list.get(i);
 	       nodeName = getNodeNameForHost(hName);
 	       // When the repository has no node name, the short host name is used: node1.example.com
 	       // becomes node1.
