@@ -396,7 +396,7 @@ public class GoldImageViewBean {
       try {
           manager = new GIManager(EMExecutionContext.getExecutionContext().getConnection());
           if(getListOfVersion()!=null && getListOfVersion().size() >0 ){
-              String versionId = ((ImageVersionUIModel)getListOfVersion().get(0)).getmVersionId();
+              String versionId = getListOfVersion().get(0).getmVersionId();
               String imagePropertyValue = manager.getImageVersionPropertyValue(versionId, "EDITION");
               if(imagePropertyValue!=null)
                   edition = imagePropertyValue.startsWith("ee") ? "Enterprise Edition" : "Standard Edition" ;
