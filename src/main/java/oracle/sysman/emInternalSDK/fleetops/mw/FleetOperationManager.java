@@ -754,7 +754,7 @@ public class FleetOperationManager
              {
                Set<Map.Entry<String, String>> keys = dpData.entrySet();
                for (Map.Entry<String, String> key : keys) {
-                 setStringValueToDPVariable(maintConfData, (String)key.getKey(), (String)key.getValue(), true);
+                 setStringValueToDPVariable(maintConfData, key.getKey(), key.getValue(), true);
                }
              }
              String submissionName = getDefaultInstanceName(prefix);
@@ -821,7 +821,7 @@ public class FleetOperationManager
                 List<EMAccessPolicy> policies = new ArrayList();
                 Iterator<String> users = grants.keySet().iterator();
                 while (users.hasNext()) {
-                    String granteduser = (String)users.next();
+                    String granteduser = users.next();
                     JobPrivilege priv = grants.get(granteduser);
                     policies.add(new EMAccessPolicy("JOB", granteduser, priv.getName(), submissionGUID));
                 }
@@ -1394,7 +1394,7 @@ public class FleetOperationManager
                        } else {
                             List<FleetOperationActivityObj> fleetOperationActivityExecutions = fleetOperationActivityManager
                                     .getFleetOperationExecutions(fleetOperationsDefDetObj.getMId(), null, null);
-                            FleetOperationActivityObj fleetOperationActivityExecution = (FleetOperationActivityObj) fleetOperationActivityExecutions
+                            FleetOperationActivityObj fleetOperationActivityExecution = fleetOperationActivityExecutions
                                     .get(0);
                             fleetOperationActivityManager.updateFleetOperationJob(fleetOperationsDefDetObj.getMId(),
                                     Status.STOPPED.toString(),
