@@ -102,7 +102,7 @@ public class FleetOperationActTgtData {
     // Attributes are read in the same order toStruct writes them. A null operation id or date
     // attribute throws NullPointerException, since both are dereferenced.
     FleetOperationActTgtData obj =
-      new FleetOperationActTgtData((String)((BigDecimal)cols[j++]).toString(), byteToString(cols[j++]),
+      new FleetOperationActTgtData(((BigDecimal)cols[j++]).toString(), byteToString(cols[j++]),
           byteToString(cols[j++]), ((Timestamp)cols[j++]).toString(), (String)cols[j++], (String)cols[j++]);
 
 

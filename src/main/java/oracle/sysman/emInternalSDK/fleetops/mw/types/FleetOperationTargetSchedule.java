@@ -111,15 +111,15 @@ public class FleetOperationTargetSchedule
                                                                         (String) cols[j++],
                                                                         (String) cols[j++],
                                                                         (String) cols[j++],
-                                                                        byteToString((Object) cols[j++]), (String) cols[j++], (String) cols[j++],
+                                                                        byteToString(cols[j++]), (String) cols[j++], (String) cols[j++],
                                                                         (String) cols[j++],
-                                                                        byteToString((Object) cols[j++]),
+                                                                        byteToString(cols[j++]),
                                                                         ((java.math.BigDecimal)cols[j++]).toString());
     // The collection sits at attribute 12, directly after the twelve scalar attributes consumed
     // above.
     ARRAY array = (ARRAY) cols[j];
     Map<String, String> actionDataNVP = new HashMap<String, String>();
-    Object[] data = (Object[]) (Object[]) array.getArray();
+    Object[] data = (Object[]) array.getArray();
     for (Object tmp : data) {
       STRUCT row = (STRUCT) tmp;
       Object[] rowCols = row.getAttributes();
