@@ -437,7 +437,7 @@ public class ChartRenderBean extends RenderBean
       // changes the stored rows themselves.
       for(int row = 0 ; row < chartData.size() ; row++)
       {
-        Object objects[] = (Object[])(Object[]) chartData.get(row);
+        Object objects[] = (Object[]) chartData.get(row);
         for(int col = 0; col < objects.length ; col++)
         {
           if (objects[col] instanceof Date)
@@ -1127,8 +1127,8 @@ public class ChartRenderBean extends RenderBean
       }
 
       m_annotationMessage = getAnnotationMessage(request, parameters);
-      m_annotationStyle = (String) (String) parameters.get("oracle.sysman.eml.ip.render.elem.ChartParamController.annotationMessageStyle");
-      m_visualOrientation = (String) (String) parameters.get("oracle.sysman.eml.ip.render.elem.ChartParamController.visualOrientation");
+      m_annotationStyle = (String) parameters.get("oracle.sysman.eml.ip.render.elem.ChartParamController.annotationMessageStyle");
+      m_visualOrientation = (String) parameters.get("oracle.sysman.eml.ip.render.elem.ChartParamController.visualOrientation");
 
     }
   }

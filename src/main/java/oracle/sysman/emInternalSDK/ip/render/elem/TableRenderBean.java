@@ -1678,7 +1678,7 @@ private void setupFromParameters(Map params)
 		  int offset = 1;
 		  while ( stok.hasMoreElements() )
 		  {
-			  int index = Integer.parseInt((String)stok.nextToken());
+			  int index = Integer.parseInt(stok.nextToken());
 			  Object prop = colList[index];
 			  // A list-valued column, split into separate rows, gives the value of the matching
 			  // sub-row. When no sub-row is given, that column is dropped.
