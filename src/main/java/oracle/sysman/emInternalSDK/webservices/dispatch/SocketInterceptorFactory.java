@@ -177,7 +177,7 @@ public class SocketInterceptorFactory extends SSLSocketFactory
 			{
 				this.interceptors.wait();
 			}
-			return (SocketInterceptor) this.interceptors.remove(0);
+			return this.interceptors.remove(0);
 		}
 	}
 }
