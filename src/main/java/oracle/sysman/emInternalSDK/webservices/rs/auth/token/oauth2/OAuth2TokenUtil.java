@@ -72,9 +72,9 @@ public class OAuth2TokenUtil {
 			JsonObject responseBody = jsonReader.readObject();
 			jsonReader.close();
 
-			ErrorResponse authzErrorResp = new ErrorResponse(clientResponse.getStatus(), (String) responseBody.getString(
-					"error"), (String) responseBody.getString("error_description", null),
-					(String) responseBody.getString("error_uri", null));
+			ErrorResponse authzErrorResp = new ErrorResponse(clientResponse.getStatus(), responseBody.getString(
+					"error"), responseBody.getString("error_description", null),
+					responseBody.getString("error_uri", null));
 
 			return authzErrorResp;
 		} catch (Exception e) {
