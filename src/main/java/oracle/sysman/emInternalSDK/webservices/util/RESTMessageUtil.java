@@ -90,7 +90,7 @@ public class RESTMessageUtil {
       // to null.
       HashMap argMap = new HashMap();
       for (int i = 0; i < args.size(); i++) {
-        OperationArgument arg = (OperationArgument) args.get(i);
+        OperationArgument arg = args.get(i);
         argMap.put(arg.getArgumentName(), arg.getArgumentType().getValue());
       }
 
