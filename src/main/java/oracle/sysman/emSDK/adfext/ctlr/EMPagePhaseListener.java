@@ -1068,7 +1068,7 @@ public class EMPagePhaseListener implements PagePhaseListener
 	    // The first provider that publishes a name wins; later providers are not asked.
 	    for(int j = 0; j < parameterProviders.size(); ++j)
 	    {
-	      RegionParameterProvider pageBean = (RegionParameterProvider) parameterProviders.get(j);
+	      RegionParameterProvider pageBean = parameterProviders.get(j);
 	      String[] providedAttributeNames = pageBean.publishedParameterNames();
 	      boolean matchFound = false;
 	      

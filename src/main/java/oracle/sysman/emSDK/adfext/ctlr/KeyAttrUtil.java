@@ -152,7 +152,7 @@ public class KeyAttrUtil
         Map<Method, KeyInfo> attrMap = findKeyAttrs(c);
 
         for(Iterator<Method> ait = attrMap.keySet().iterator(); ait.hasNext();) {
-          Method m = (Method)ait.next();
+          Method m = ait.next();
           String paramName = attrMap.get(m).paramName;
 
           // In an initial request only request-param attributes are read from the url, and
@@ -194,8 +194,8 @@ public class KeyAttrUtil
     ContextObject co = new ContextObject();
     for(Iterator<Entry<String, Object>> it = keyAttrs.entrySet().iterator(); it.hasNext();)
     {
-      Entry<String, Object> entry = (Entry<String, Object>)it.next();
-      String key = (String)entry.getKey();
+      Entry<String, Object> entry = it.next();
+      String key = entry.getKey();
       Object val = entry.getValue();
       // "target" and "type" are reserved keys that become name and type. Every other entry, null
       // values included, goes into the param map.
@@ -240,7 +240,7 @@ public class KeyAttrUtil
         Map<Method, KeyInfo> attrMap = findKeyAttrs(c);
 
         for(Iterator<Method> ait = attrMap.keySet().iterator(); ait.hasNext();) {
-          Method m = (Method)ait.next();
+          Method m = ait.next();
           // Only request-param attributes are copied. Ipmb-only attributes are left out of
           // keyAttrs and are also not compared in keyAttrsMatchContext.
           if (attrMap.get(m).isRequestParam)
@@ -335,7 +335,7 @@ public class KeyAttrUtil
         Map<Method, KeyInfo> attrMap = findKeyAttrs(c);
 
         for(Iterator<Method> ait = attrMap.keySet().iterator(); ait.hasNext();) {
-          Method m = (Method)ait.next();
+          Method m = ait.next();
           if (attrMap.get(m).isRequestParam)
           {
             String paramName = attrMap.get(m).paramName;
@@ -460,7 +460,7 @@ public class KeyAttrUtil
         Class<?> c = obj.getClass();
         Map<Method, KeyInfo> attrMap = findKeyAttrs(c);
         for(Iterator<Method> ait = attrMap.keySet().iterator(); ait.hasNext();) {
-          Method m = (Method)ait.next();
+          Method m = ait.next();
           // Unlike keyAttrsMatchContext, this compares all key attributes, ipmb-only ones
           // included.
           String paramName = attrMap.get(m).paramName;
@@ -538,7 +538,7 @@ public class KeyAttrUtil
     Map<Method, KeyInfo> attrMap = findKeyAttrs(c);
 
     for(Iterator<Method> it = attrMap.keySet().iterator(); it.hasNext();) {
-      Method m = (Method)it.next();
+      Method m = it.next();
       String paramName = attrMap.get(m).paramName;
 
       try {
