@@ -282,7 +282,7 @@ public class CollectionResult
 		{
 		   if (collectionResultProperties.containsKey(CollectionResult.SORT_ORDER))
 		   {
-			  String order = (String) collectionResultProperties.getProperty(CollectionResult.SORT_ORDER);
+			  String order = collectionResultProperties.getProperty(CollectionResult.SORT_ORDER);
 			  // A non-numeric SORT_ORDER throws NumberFormatException. Any integer is accepted,
 			  // and it scales the compare results: 1 is ascending and -1 is descending.
 			  sortOrder = Integer.parseInt(order); 
@@ -409,7 +409,7 @@ public class CollectionResult
 
 		while (i.hasNext())
 		{
-			CollectionRow row = (CollectionRow) i.next();
+			CollectionRow row = i.next();
 			key = formKey(row, keyidx);
 
 			// Load data structure now
@@ -566,7 +566,7 @@ public class CollectionResult
 		Iterator<CollectionRow> iter = getCollectionRow();
 		while (iter.hasNext())
 		{
-		    CollectionRow r = (CollectionRow) iter.next();
+		    CollectionRow r = iter.next();
 			newrowcnt = Math.max(newrowcnt, r.getColumnCount());
 		}
 
@@ -581,12 +581,12 @@ public class CollectionResult
 
 		for (int i = 0; i < Collection_Rowset.size(); i++)
 		{
-			CollectionRow r = (CollectionRow) Collection_Rowset.get(i);
+			CollectionRow r = Collection_Rowset.get(i);
 			Iterator<CollectionValue> iter1 = r.getCollectionValueIterator();
 			int rownum = 0;
 			while (iter1.hasNext())
 			{
-				CollectionValue v = (CollectionValue) iter1.next();
+				CollectionValue v = iter1.next();
 				newrows[rownum++].addCollectionRowColumn(v);
 			}
 		}
@@ -635,7 +635,7 @@ public class CollectionResult
 		while (i.hasNext())
 		{
 		    StringWriter buf = new StringWriter();
-		    CollectionRow row = (CollectionRow) i.next();
+		    CollectionRow row = i.next();
 		    BitSet skipBits = new BitSet(row.getColumnCount());
 		    skipBits.clear();
 		    row.PrintCollectionRow(buf, skipBits);
@@ -657,7 +657,7 @@ public class CollectionResult
 
 		Key key = formKey(r, keyidx);
 
-		return (CollectionRow) SearchableCollection_Rowset.get(key);
+		return SearchableCollection_Rowset.get(key);
 	}
 
 	private static class sortCmp<T>  implements Comparator<T>
@@ -820,7 +820,7 @@ public class CollectionResult
 			// group. That row is then processed without calling next again.
 			if (getNeeded)
 			{
-			    row = (sortableRow) values.next();
+			    row = values.next();
 			}
 			else
 			{
@@ -956,7 +956,7 @@ public class CollectionResult
 		while (b.hasNext())
 		{
 
-			CollectionRow r = (CollectionRow) b.next();
+			CollectionRow r = b.next();
 			// Equal counts and each base row having an equal match also cover the reverse
 			// direction, unless the keyed match is not one-to-one.
 			CollectionRow found = findCollectionRow(r);
@@ -1010,7 +1010,7 @@ public class CollectionResult
 		Iterator<CollectionRow> b = base.getCollectionRow();
 		while (b.hasNext())
 		{
-			CollectionRow r = (CollectionRow) b.next();
+			CollectionRow r = b.next();
 			CollectionRow found = findCollectionRow(r);
 			if (found == null)
 			{
@@ -1040,7 +1040,7 @@ public class CollectionResult
 
 		while (t.hasNext())
 		{
-		    CollectionRow r = (CollectionRow) t.next();
+		    CollectionRow r = t.next();
 			// Marks current rows with no base counterpart as UPSERT. Base-only rows were marked
 			// DELETE above; this pass runs over every current row, including those DELETE rows.
 			if (base.findCollectionRow(r) == null)
@@ -1063,7 +1063,7 @@ public class CollectionResult
 		int rowiter = 0;
 		while (rr.hasNext())
 		{
-		    CollectionRow r = (CollectionRow) rr.next();
+		    CollectionRow r = rr.next();
 			CollectionRow found = findCollectionRow(r);
 			if (found != null)
 			{
@@ -1084,7 +1084,7 @@ public class CollectionResult
 		Iterator<CollectionRow> r = result.getCollectionRow();
 		while (r.hasNext())
 		{
-			addCollectionRow((CollectionRow) r.next());
+			addCollectionRow(r.next());
 		}
 	}
 
