@@ -52,7 +52,7 @@ public class ConfigureTargetTaskFlowActivityManager extends ActivityTypeOutcomeM
       if (key != null)
       {
         // The cast is redundant, because the map is already typed.
-        OutcomePreparer op = (OutcomePreparer)getKeyToOutcomePreparer().get(key);
+        OutcomePreparer op = getKeyToOutcomePreparer().get(key);
         if (op != null)
         {
           return op;

@@ -50,7 +50,7 @@ public class CustomDiscoveryUiActivityManager extends ActivityTypeOutcomeManager
       String key = (String)params.get("type");
       if (key != null)
       {
-        OutcomePreparer op = (OutcomePreparer)getKeyToOutcomePreparer().get(key);
+        OutcomePreparer op = getKeyToOutcomePreparer().get(key);
         if (op != null)
         {
           return op;
