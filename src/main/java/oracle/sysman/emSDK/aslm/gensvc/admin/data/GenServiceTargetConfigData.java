@@ -501,7 +501,7 @@ public class GenServiceTargetConfigData extends TargetData implements Validatabl
             && keyComps != null
             && keyComps.size() > 0)
         {
-          ARRAY compArr = (ARRAY)GenSvcDBUtil.getDBArray("SMP_EMD_NVPAIR_ARRAY",
+          ARRAY compArr = GenSvcDBUtil.getDBArray("SMP_EMD_NVPAIR_ARRAY",
                                                  "SMP_EMD_NVPAIR",
                                                  keyComps,
                                                  conn);
@@ -669,7 +669,7 @@ public class GenServiceTargetConfigData extends TargetData implements Validatabl
 
       } else if (assocBeacons != null && assocBeacons.size() > 0)
       {
-        ARRAY bcnArr = (ARRAY)GenSvcDBUtil.getDBArray("MGMT_BCN_ASSOC_ARRAY",
+        ARRAY bcnArr = GenSvcDBUtil.getDBArray("MGMT_BCN_ASSOC_ARRAY",
                                                "MGMT_BCN_ASSOC",
                                                assocBeacons,
                                                conn);
@@ -1207,7 +1207,7 @@ public class GenServiceTargetConfigData extends TargetData implements Validatabl
       ArrayList keyComps = system.getKeyTargets();
       if (keyComps != null && keyComps.size() > 0)
       {
-        ARRAY compArr = (ARRAY)GenSvcDBUtil.getDBArray("SMP_EMD_NVPAIR_ARRAY",
+        ARRAY compArr = GenSvcDBUtil.getDBArray("SMP_EMD_NVPAIR_ARRAY",
                                                "SMP_EMD_NVPAIR",
                                                keyComps,
                                                conn);
@@ -1285,7 +1285,7 @@ public class GenServiceTargetConfigData extends TargetData implements Validatabl
       stmt.setString(iBind++, getTargetName());
       stmt.setString(iBind++, getTargetType());
 
-      txnCursor = (ResultSet)stmt.executeQuery();
+      txnCursor = stmt.executeQuery();
 
       if (tests != null)
       {
@@ -1369,7 +1369,7 @@ public class GenServiceTargetConfigData extends TargetData implements Validatabl
       stmt.setString(iBind++, getTargetType());
       stmt.setString(iBind++, "oracle_beacon");
 
-      bcnCursor = (ResultSet)stmt.executeQuery();
+      bcnCursor = stmt.executeQuery();
 
       if (assocBeacons != null)
       {
@@ -1818,7 +1818,7 @@ public class GenServiceTargetConfigData extends TargetData implements Validatabl
 
       if (addedMetrics != null && addedMetrics.size() != 0)
       {
-        addedMetricsArray = (ARRAY)GenSvcDBUtil.getDBArray("MGMT_SVC_AGG_MET_THR_ARRAY",
+        addedMetricsArray = GenSvcDBUtil.getDBArray("MGMT_SVC_AGG_MET_THR_ARRAY",
                                                        "MGMT_SVC_AGG_MET_THRESH_INST",
                                                        addedMetrics,
                                                        conn);
@@ -1831,7 +1831,7 @@ public class GenServiceTargetConfigData extends TargetData implements Validatabl
 
       if (removedMetrics != null && removedMetrics.size() != 0)
       {
-        removedMetricsArray = (ARRAY)GenSvcDBUtil.getDBArray("MGMT_METRIC_INSTANCE_ARRAY",
+        removedMetricsArray = GenSvcDBUtil.getDBArray("MGMT_METRIC_INSTANCE_ARRAY",
                                                          "MGMT_METRIC_INSTANCE",
                                                          removedMetrics,
                                                          conn);
@@ -1844,7 +1844,7 @@ public class GenServiceTargetConfigData extends TargetData implements Validatabl
 
       if (modifiedMetrics != null && modifiedMetrics.size() != 0)
       {
-        modifiedMetricsArray = (ARRAY)GenSvcDBUtil.getDBArray("MGMT_SVC_AGG_MET_THR_ARRAY",
+        modifiedMetricsArray = GenSvcDBUtil.getDBArray("MGMT_SVC_AGG_MET_THR_ARRAY",
                                                           "MGMT_SVC_AGG_MET_THRESH_INST",
                                                           modifiedMetrics,
                                                           conn);
@@ -1870,7 +1870,7 @@ public class GenServiceTargetConfigData extends TargetData implements Validatabl
       // type.
       if (addedMetrics != null && addedMetrics.size() != 0)
       {
-        addedMetricsArray = (ARRAY)GenSvcDBUtil.getDBArray("MGMT_SVC_MET_RULE_INST_ARRAY",
+        addedMetricsArray = GenSvcDBUtil.getDBArray("MGMT_SVC_MET_RULE_INST_ARRAY",
                                                        "MGMT_SVC_MET_RULE_INST",
                                                        addedMetrics,
                                                        conn);
@@ -1883,7 +1883,7 @@ public class GenServiceTargetConfigData extends TargetData implements Validatabl
 
       if (modifiedMetrics != null && modifiedMetrics.size() != 0)
       {
-        modifiedMetricsArray = (ARRAY)GenSvcDBUtil.getDBArray("MGMT_SVC_MET_RULE_INST_ARRAY",
+        modifiedMetricsArray = GenSvcDBUtil.getDBArray("MGMT_SVC_MET_RULE_INST_ARRAY",
                                                           "MGMT_SVC_MET_RULE_INST",
                                                           modifiedMetrics,
                                                           conn);
@@ -2276,7 +2276,7 @@ public class GenServiceTargetConfigData extends TargetData implements Validatabl
 
       if (getIsSystemAvailability() && keyTargets != null && keyTargets.size() > 0)
       {
-        ARRAY keyCompsArray = (ARRAY)GenSvcDBUtil.getDBArray("SMP_EMD_NVPAIR_ARRAY",
+        ARRAY keyCompsArray = GenSvcDBUtil.getDBArray("SMP_EMD_NVPAIR_ARRAY",
                                                      "SMP_EMD_NVPAIR",
                                                      getSystemServiceAssoc().getKeyTargets(),
                                                      conn);
@@ -2496,7 +2496,7 @@ public class GenServiceTargetConfigData extends TargetData implements Validatabl
       stmt.setString(iBind++, getTargetName());
       stmt.setString(iBind++, getTargetType());
 
-      ARRAY addedBeaconsArray = (ARRAY)GenSvcDBUtil.getDBArray("MGMT_BCN_ASSOC_ARRAY",
+      ARRAY addedBeaconsArray = GenSvcDBUtil.getDBArray("MGMT_BCN_ASSOC_ARRAY",
                                                         "MGMT_BCN_ASSOC",
                                                         addedBeaconsAssocs,
                                                         conn);
@@ -2581,7 +2581,7 @@ public class GenServiceTargetConfigData extends TargetData implements Validatabl
       stmt.setString(iBind++, getTargetName());
       stmt.setString(iBind++, getTargetType());
 
-      ARRAY removedBeaconsArray = (ARRAY)GenSvcDBUtil.getDBArray("MGMT_BCN_ASSOC_ARRAY",
+      ARRAY removedBeaconsArray = GenSvcDBUtil.getDBArray("MGMT_BCN_ASSOC_ARRAY",
                                                         "MGMT_BCN_ASSOC",
                                                         removedBeaconsAssocs,
                                                         conn);
@@ -3331,7 +3331,7 @@ public class GenServiceTargetConfigData extends TargetData implements Validatabl
       ArrayList keyComps = system.getKeyTargets();
       if (keyComps != null && keyComps.size() > 0)
       {
-        ARRAY compArr = (ARRAY)GenSvcDBUtil.getDBArray("SMP_EMD_NVPAIR_ARRAY",
+        ARRAY compArr = GenSvcDBUtil.getDBArray("SMP_EMD_NVPAIR_ARRAY",
                                                   "SMP_EMD_NVPAIR",
                                                   keyComps,
                                                   conn);
@@ -3466,7 +3466,7 @@ public class GenServiceTargetConfigData extends TargetData implements Validatabl
 
       if (getIsSystemAvailability() && keyTargets != null && keyTargets.size() > 0)
       {
-        ARRAY keyCompsArray = (ARRAY)GenSvcDBUtil.getDBArray("SMP_EMD_NVPAIR_ARRAY",
+        ARRAY keyCompsArray = GenSvcDBUtil.getDBArray("SMP_EMD_NVPAIR_ARRAY",
                                                      "SMP_EMD_NVPAIR",
                                                      getSystemServiceAssoc().getKeyTargets(),
                                                      conn);
