@@ -738,7 +738,7 @@ public class GenSvcUtil
 		String[] pagePaths = new String[pageDataObjs.length];
 		for (int i = 0; i < pageDataObjs.length; i++)
 		{
-			String pageId = ((PageData) pageDataObjs[i]).getPageId();
+			String pageId = pageDataObjs[i].getPageId();
 			pagePaths[i] = mapPageIdToPagePath(pageId);
 		}
 
@@ -758,7 +758,7 @@ public class GenSvcUtil
 				0,
 				new GeneralPageViewBean(temp));
 
-		String returnURL = (String) request.getParameter("returnUrl");
+		String returnURL = request.getParameter("returnUrl");
 
 		OracleConnection conn = null;
 		try
@@ -898,7 +898,7 @@ public class GenSvcUtil
 			String tableId,
 			GenDataObjectList tableData)
 	{
-		String value = (String) request.getParameter("value");
+		String value = request.getParameter("value");
 		String event = request.getParameter("event");
 		String source = request.getParameter("source");
 		if (tableId.equals(source))
@@ -1191,7 +1191,7 @@ public class GenSvcUtil
 			case 78:
 				errMsg = MessageFormat.format(
 						rb.getString("INVALID_BEACON_POOL"),
-						(Object[]) gensvcEx.getParameters());
+						gensvcEx.getParameters());
 				break;
 			case 42:
 				errMsg = rb.getString("AGENT_UNREACHABLE_ERR");
@@ -1266,7 +1266,7 @@ public class GenSvcUtil
 			case 61:
 				errMsg = MessageFormat.format(
 						rb.getString("NAME_WITH_INVALID_CHAR"),
-						(Object[]) gensvcEx.getParameters());
+						gensvcEx.getParameters());
 				break;
 			case 69:
 				errMsg = rb.getString("KEY_BEACON_REQUIRED_FOR_ENABLED_TESTS");
@@ -1444,7 +1444,7 @@ public class GenSvcUtil
 		}
 		else
 		{
-			errMsg = ((Exception) ex).getLocalizedMessage();
+			errMsg = ex.getLocalizedMessage();
 			if (errMsg == null)
 			{
 				errMsg = ex.toString();
@@ -1672,8 +1672,8 @@ public class GenSvcUtil
 
 	public static String getReturnURL(HttpServletRequest request, Map properties)
 	{
-		String currentReturnURL = (String) request.getParameter("returnUrl");
-		String wizardMode = (String) request.getParameter("wizardMode");
+		String currentReturnURL = request.getParameter("returnUrl");
+		String wizardMode = request.getParameter("wizardMode");
 
 		if (properties == null)
 		{
@@ -1837,7 +1837,7 @@ public class GenSvcUtil
 
 	public static PageForward getReturnPage(HttpServletRequest request)
 	{
-		String returnURL = (String) request.getParameter("returnUrl");
+		String returnURL = request.getParameter("returnUrl");
 		return getReturnPage(request, returnURL);
 	}
 
@@ -2692,7 +2692,7 @@ public class GenSvcUtil
 			rs = pstmt.executeQuery();
 			while (rs.next())
 			{
-				targetGuid = (String) rs.getString(1);
+				targetGuid = rs.getString(1);
 			}
 		}
 		catch (SQLException ex)
@@ -3010,7 +3010,7 @@ public class GenSvcUtil
 			rs = pstmt.executeQuery();
 			if (rs.next())
 			{
-				agentName = (String) rs.getString(1);
+				agentName = rs.getString(1);
 			}
 		}
 		catch (SQLException ex)
@@ -4411,7 +4411,7 @@ public class GenSvcUtil
 				ARRAY metricUsedByTgtMetArr = (oracle.sql.ARRAY) stmt.getARRAY(1);
 				if (metricUsedByTgtMetArr != null)
 				{
-					Object[] metArr = (Object[]) ((oracle.sql.ARRAY) metricUsedByTgtMetArr)
+					Object[] metArr = (Object[]) metricUsedByTgtMetArr
 							.getArray();
 					for (int i = 0; i < metArr.length; i++)
 					{
@@ -4560,18 +4560,18 @@ public class GenSvcUtil
 			stmt.execute();
 			
 			oracle.sql.ARRAY invBcnsList = (oracle.sql.ARRAY) stmt.getARRAY(2);
-			Object[] invBcnsArray = (Object[]) ((oracle.sql.ARRAY) invBcnsList).getArray();
+			Object[] invBcnsArray = (Object[]) invBcnsList.getArray();
 	     	for (i = 0; i < invBcnsArray.length; i++){
 	     		STRUCT invTgtBcn = (STRUCT) invBcnsArray[i];
 				Object[] invTgtBcnObj = invTgtBcn.getAttributes();	
 				
-				RAW r = new RAW((byte[]) (byte[]) invTgtBcnObj[0]);			
+				RAW r = new RAW((byte[]) invTgtBcnObj[0]);			
 				String tgtGuid = r.stringValue();
 			
 				oracle.sql.ARRAY invBcnNames = (oracle.sql.ARRAY) invTgtBcnObj[1];
 				oracle.sql.ARRAY invBcnGuids = (oracle.sql.ARRAY) invTgtBcnObj[2];
 				
-				Object[] invBcnNameArray = (Object[]) ((oracle.sql.ARRAY) invBcnNames).getArray();
+				Object[] invBcnNameArray = (Object[]) invBcnNames.getArray();
 				ArrayList<String> bcnNames = new ArrayList<String>();
 				
 				for (int j = 0; j < invBcnNameArray.length; j++){
