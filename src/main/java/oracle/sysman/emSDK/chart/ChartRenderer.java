@@ -266,7 +266,7 @@ public class ChartRenderer implements EmChartConstants
         // otherwise, we create an INTEGER_RGB type of image to keep the anti-aliased edges
         bi = new BufferedImage(m_chart.getSize().width, m_chart.getSize().height, BufferedImage.TYPE_INT_RGB);
       }
-      Graphics2D g2 = (Graphics2D)((BufferedImage)bi).createGraphics();
+      Graphics2D g2 = ((BufferedImage)bi).createGraphics();
       if (m_chart.getChart() instanceof AxisChart)
       {
         ((AxisChart)m_chart.getChart()).drawBuffer(g2);
@@ -318,7 +318,7 @@ public class ChartRenderer implements EmChartConstants
 
       // Create a buffered image in which to draw
       BufferedImage bi = new BufferedImage(m_chart.getSize().width, m_chart.getSize().height, BufferedImage.TYPE_BYTE_INDEXED);
-      Graphics2D g2 = (Graphics2D) bi.createGraphics();
+      Graphics2D g2 = bi.createGraphics();
       m_chart.getChart().getSVGChartDocument().setEnableSVG(true);
       m_chart.getChart().getSVGChartDocument().setXMLEncoding(charEncoding);
       if (m_chart.getChart() instanceof AxisChart)
