@@ -1550,7 +1550,7 @@ public class ConfigManager
       println("Try to get the Properties Attribute Map from the ConfigMBean  " + 
         oname);
       Map mapProps = 
-        (Map)Map.class.cast(mbsConn.getAttribute(oname, "Properties"));
+        Map.class.cast(mbsConn.getAttribute(oname, "Properties"));
       if (mapProps != null) {
         println("Got the Proprties Attribute Map from the ConfigMBean  " + 
           oname);
@@ -1818,9 +1818,9 @@ public class ConfigManager
                 Iterator<String> l_it = l_pInsts.keySet().iterator();
 
                 while (l_it.hasNext()) {
-                  String l_pN = (String)l_it.next();
+                  String l_pN = l_it.next();
                   PropertyInstance l_pI = 
-                    (PropertyInstance)l_pInsts.get(l_pN);
+                    l_pInsts.get(l_pN);
                   if ((l_pN != null) && 
                     (l_pI != null) && 
                     (l_pI.getPropertyValue() != null))
@@ -1938,7 +1938,7 @@ public class ConfigManager
       }
 
       Map mapProps = 
-        (Map)Map.class.cast(mbserv
+        Map.class.cast(mbserv
         .getAttribute(oname, "Properties"));
       if (mapProps == null) {
         return prop;
@@ -1962,7 +1962,7 @@ public class ConfigManager
     String key = null;
     String value = null;
     while (i.hasNext()) {
-      Map.Entry me = (Map.Entry)i.next();
+      Map.Entry me = i.next();
       cd = (CompositeData)me.getValue();
       key = (String)cd.get("key");
       value = (String)cd.get("value");
@@ -2387,7 +2387,7 @@ public class ConfigManager
             ManagePropertyInstance.getInstance();
 
           for (int i = 0; i < l_props.size(); i++) {
-            PropertyInstance l_prop = (PropertyInstance)l_props
+            PropertyInstance l_prop = l_props
               .elementAt(i);
             if ((l_prop == null) || 
               (l_prop.getPropertyName() == null) || 
@@ -2426,7 +2426,7 @@ public class ConfigManager
       }
     } else
       for (int i = 0; i < l_props.size(); i++) {
-        PropertyInstance l_prop = (PropertyInstance)l_props
+        PropertyInstance l_prop = l_props
           .elementAt(i);
         setPropertyInstanceInMap(l_prop);
       }
@@ -2524,7 +2524,7 @@ public class ConfigManager
     if ((l_propName == null) || (l_propName.length() <= 0)) {
       throw new InvalidPropertyInstanceException(5);
     }
-    l_prop = (PropertyInstance)this.m_pInstances
+    l_prop = this.m_pInstances
       .get(l_propName);
     return l_prop;
   }
@@ -2547,7 +2547,7 @@ public class ConfigManager
       {
         if (m_oldNewProps != null)
         {
-          String propName = (String)m_oldNewProps.get(l_propName);
+          String propName = m_oldNewProps.get(l_propName);
           if (propName != null) {
             localProp = propName;
             l_prop = getPropertyInstance(propName);
@@ -2566,7 +2566,7 @@ public class ConfigManager
         returnValue = l_prop.getPropertyValue();
       }
       if ((returnValue == null) && (m_propDefaultValue != null)) {
-        returnValue = (String)m_propDefaultValue.get(localProp);
+        returnValue = m_propDefaultValue.get(localProp);
       }
 
       return returnValue;
@@ -2582,9 +2582,9 @@ public class ConfigManager
     if ((m_propDefaultValue != null) && (l_propName != null))
     {
       String l_prop_name_new = 
-        (String)m_oldNewProps.get(l_propName);
+        m_oldNewProps.get(l_propName);
       returnValue = 
-        (String)m_propDefaultValue.get(
+        m_propDefaultValue.get(
         l_prop_name_new != null ? l_prop_name_new : l_propName);
     }
 
@@ -2632,7 +2632,7 @@ public class ConfigManager
     }
     while (l_it.hasNext()) {
       PropertyInstance l_prop = 
-        (PropertyInstance)this.m_pInstances.get(l_it
+        this.m_pInstances.get(l_it
         .next());
       try {
         l_pName = l_prop.getPropertyName();
@@ -2651,7 +2651,7 @@ public class ConfigManager
           String newPropName = null;
           if (m_oldNewProps != null)
           {
-            newPropName = (String)m_oldNewProps.get(l_pName);
+            newPropName = m_oldNewProps.get(l_pName);
           }
           if ((newPropName != null) && (newPropName.length() > 0)) {
             propName = newPropName;
@@ -2875,7 +2875,7 @@ public class ConfigManager
     if ((l_module != null) && (l_module.trim().length() > 0)) {
       while (l_it.hasNext()) {
         PropertyInstance l_prop = 
-          (PropertyInstance)this.m_pInstances
+          this.m_pInstances
           .get(l_it.next());
         if (l_prop != null) {
           String l_pName = l_prop.getPropertyName();
@@ -2893,7 +2893,7 @@ public class ConfigManager
       }
     } else {
       while (l_it.hasNext()) {
-        PropertyInstance l_prop = (PropertyInstance)this.m_pInstances
+        PropertyInstance l_prop = this.m_pInstances
           .get(l_it.next());
         String l_pName = l_prop.getPropertyName();
         String l_pVal = l_prop.getPropertyValue();
