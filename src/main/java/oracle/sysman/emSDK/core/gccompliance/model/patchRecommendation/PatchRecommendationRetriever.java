@@ -154,7 +154,7 @@ public class PatchRecommendationRetriever {
 				// BigDecimal elements. A row whose collection is SQL NULL would make getArray
 				// return null here and throw, so the query is relied on to always yield a
 				// collection, possibly empty.
-				patch.setFixesBugs((BigDecimal[]) (BigDecimal[]) rs.getArray("fixes_bugs").getArray());
+				patch.setFixesBugs((BigDecimal[]) rs.getArray("fixes_bugs").getArray());
 
 				patches.add(patch);
 			}
