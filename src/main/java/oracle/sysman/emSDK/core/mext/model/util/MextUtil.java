@@ -1329,8 +1329,8 @@ public static Map getGroupTargetsWithMetricCategoryProps(Connection conn, String
     st.registerOutParameter(5, OracleTypes.ARRAY,"MGMT_MEDIUM_STRING_TABLE");
     st.registerOutParameter(6, OracleTypes.ARRAY,"MGMT_MEDIUM_STRING_TABLE");
     st.execute();
-    matchedTargetsArr = (String[])((String[])st.getARRAY(5).getArray()); 
-    unMatchedTargetsArr = (String[])((String[])st.getARRAY(6).getArray());
+    matchedTargetsArr = ((String[])st.getARRAY(5).getArray()); 
+    unMatchedTargetsArr = ((String[])st.getARRAY(6).getArray());
     
     for (int i = 0 ; i < matchedTargetsArr.length; i++)
     {
