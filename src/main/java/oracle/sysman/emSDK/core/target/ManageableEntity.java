@@ -366,8 +366,8 @@ public class ManageableEntity implements Comparable<ManageableEntity>
 		int count = 0;
 
 		while(itr.hasNext()) {
-			Map.Entry<String, String> entry = (Map.Entry<String, String>)itr.next();
-			retArray[count++] = (String)entry.getValue();
+			Map.Entry<String, String> entry = itr.next();
+			retArray[count++] = entry.getValue();
 		}
 
 		return retArray;
