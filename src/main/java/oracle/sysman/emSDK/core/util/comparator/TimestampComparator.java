@@ -72,8 +72,8 @@ public class TimestampComparator implements Comparator, Serializable
     if ("hitsCollectionTimestamp".equals(key))
     {
       // Both dates start at the epoch, so a value that fails to parse sorts as the earliest time.
-      Date value1 = (Date) new java.util.Date(0);
-      Date value2 = (Date) new java.util.Date(0);
+      Date value1 = new java.util.Date(0);
+      Date value2 = new java.util.Date(0);
       DateFormat formatter = null;
       // Without a locale the default date-time format of the JVM is used and the style is ignored.
       if (locale != null)
@@ -107,8 +107,8 @@ public class TimestampComparator implements Comparator, Serializable
     }
     else
     {
-      Timestamp value1 = (Timestamp) new java.sql.Timestamp(0);
-      Timestamp value2 = (Timestamp) new java.sql.Timestamp(0);
+      Timestamp value1 = new java.sql.Timestamp(0);
+      Timestamp value2 = new java.sql.Timestamp(0);
       // A null or non-Timestamp value is left at the epoch and sorts first.
       if (v1 != null && v1 instanceof Timestamp)
         value1 = (Timestamp) v1;
