@@ -1469,8 +1469,8 @@ public class ConnectionWrapper extends OracleConnectionWrapper implements EMConn
 
 					while (rs.next())
 					{
-						String param = (String) rs.getString(1);
-						String value = (String) rs.getString(2);
+						String param = rs.getString(1);
+						String value = rs.getString(2);
 						int theOption = ((Integer) ht.get(param)).intValue();
 						if (value.equalsIgnoreCase("TRUE"))
 						{
@@ -2742,7 +2742,7 @@ public class ConnectionWrapper extends OracleConnectionWrapper implements EMConn
 		{
 			return;
 		}
-		String[] e2eMetrics = (String[]) m_e2eMetrics.clone();
+		String[] e2eMetrics = m_e2eMetrics.clone();
 		
 		for (int i = 0; i < Math.min(metrics.length, 4); ++i)
 		{
@@ -2799,7 +2799,7 @@ public class ConnectionWrapper extends OracleConnectionWrapper implements EMConn
 		{
 			return;
 		}
-		String[] e2eMetrics = (String[]) m_e2eMetrics.clone();
+		String[] e2eMetrics = m_e2eMetrics.clone();
 		
 		for (int i = 0; i < Math.min(metrics.length, 4); ++i)
 		{

@@ -353,12 +353,12 @@ public class StatementWrapper extends OracleStatementWrapper {
             List<LexerToken> src = LexerToken.parse(input); // Tokenise
             // Replace each '?' placeholder with a ':1' bind token
             for (int i = 0; i < src.size(); i++) {
-                LexerToken token = (LexerToken) src.get(i);
+                LexerToken token = src.get(i);
                 // The parser is given ":1" in place of each JDBC "?". Two tokens are inserted at
                 // i, ':' before '1'. The loop then visits the new ':' and '1', which are not "?",
                 // so it never repeats on the same placeholder.
-                if ("?".equals(((LexerToken) src.get(i)).content)) {
-                    int pos = ((LexerToken) src.get(i)).begin;
+                if ("?".equals(src.get(i).content)) {
+                    int pos = src.get(i).begin;
                     src.remove(i);
                     src.add(i, new LexerToken("1", pos, pos + 1, Token.DIGITS));
                     src.add(i, new LexerToken(":", pos, pos + 1, Token.OPERATION));
@@ -372,7 +372,7 @@ public class StatementWrapper extends OracleStatementWrapper {
             List<ParseNode> nodeList = node.descendants();
             if (nodeList != null) {
                 for (int i = 0; i < nodeList.size(); i++) {
-                    ParseNode lnode = (ParseNode) nodeList.get(i);
+                    ParseNode lnode = nodeList.get(i);
 
                     if (lnode != null) {
                         //  if it is a DDL statement or it is a compilation unit.
