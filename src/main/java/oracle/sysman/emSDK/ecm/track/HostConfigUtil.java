@@ -111,7 +111,7 @@ public class HostConfigUtil
 				displayTargetInfo = new String[2];
 				displayTargetInfo[0] = (String)tnameTypeRow[0];
 				displayTargetInfo[1] = (String)tnameTypeRow[1];
-				in = (InetAddress)strToInet.get(displayTargetInfo[1]);
+				in = strToInet.get(displayTargetInfo[1]);
 				iNetHost.put(in,displayTargetInfo[0]);
 			}
 		}
@@ -204,10 +204,10 @@ public class HostConfigUtil
 				displayTargetInfo[0] = (String)tnameTypeRow[0];
 				displayTargetInfo[1] = (String)tnameTypeRow[1];
 				s_log.fine("Found Inet=" + displayTargetInfo[0] + " Host=" + displayTargetInfo[1]);
-				in = (InetAddress)strToInet.get(displayTargetInfo[1]);
+				in = strToInet.get(displayTargetInfo[1]);
 				// Lists are created lazily, so an address with no matching row has no entry at all
 				// rather than an empty list.
-				lList = (List<String>) iNetHost.get(in);
+				lList = iNetHost.get(in);
 				if(lList == null)
 				{
 					lList = new ArrayList<String>();
