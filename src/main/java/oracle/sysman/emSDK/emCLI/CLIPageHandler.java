@@ -1557,7 +1557,7 @@ public class CLIPageHandler extends PageHandler
             if (verbkey.getName().equals("oms_side_help"))
             {
                String helpMsg = MessageUtil.getMessage(rb, "CLI_MISSING_RESOURCE_ERR",
-                     ((Option) command.getOptions().get(0)).getValue())+"\n";
+                     command.getOptions().get(0).getValue())+"\n";
                s_log.error(helpMsg+e.getMessage(), e);
                msg = helpMsg;
             }

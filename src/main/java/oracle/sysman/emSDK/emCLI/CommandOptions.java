@@ -120,7 +120,7 @@ public class CommandOptions
   {
     Set optionKeys = optionSpec.keySet();
     String[] option_keys = new String[optionKeys.size()];
-    option_keys = (String[]) (String[]) optionKeys.toArray(option_keys);
+    option_keys = (String[]) optionKeys.toArray(option_keys);
 
     Map secure_option_dict = new HashMap();
 
@@ -762,7 +762,7 @@ public class CommandOptions
     String[] option_keys = new String[optionKeys.size()];
     // optionSpec is a TreeMap, so these keys come out sorted, and any ambiguity message lists the
     // candidates in alphabetical order.
-    option_keys = (String[])(String[])optionKeys.toArray(option_keys);
+    option_keys = (String[])optionKeys.toArray(option_keys);
 
     for (int j = 0; j < options.size(); j++)
     {
@@ -948,7 +948,7 @@ public class CommandOptions
     // now make sure required things were met
     Set specKeys = optionSpec.keySet();
     String[] spec_keys = new String[specKeys.size()];
-    spec_keys = (String[])(String[])specKeys.toArray(spec_keys);
+    spec_keys = (String[])specKeys.toArray(spec_keys);
 
     ArrayList matchKeys = new ArrayList();
     for(int i = 0; i < spec_keys.length; i++)
@@ -1231,7 +1231,7 @@ public class CommandOptions
     // now make sure required things were met
     specKeys = optionSpec.keySet();
     String[] spec_keys = new String[specKeys.size()];
-    spec_keys = (String[])(String[])specKeys.toArray(spec_keys);
+    spec_keys = (String[])specKeys.toArray(spec_keys);
     for(int i = 0; i < spec_keys.length; i++)
     {
       String specName = spec_keys[i];
