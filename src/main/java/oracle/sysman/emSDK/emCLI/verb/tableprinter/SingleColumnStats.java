@@ -25,7 +25,7 @@ public class SingleColumnStats
     float average = -1F;
     int total = 0;
     for(int i=0;i<vals.size();i++)
-      total+=((Integer)(vals.get(i))).intValue();
+      total+=vals.get(i).intValue();
     if(vals.size()>0)
       average = ((new Integer(total)).floatValue()/(new Integer(vals.size())).floatValue());
     if(average == -1)return 0;
@@ -42,7 +42,7 @@ public class SingleColumnStats
     float tot = 0;
     for(int i=0;i<vals.size();i++)
     {
-      int x = ((Integer)(vals.get(i))).intValue();
+      int x = vals.get(i).intValue();
       tot += Math.pow(x-avg,2);
     }
     return (float)Math.sqrt(tot/(new Integer(vals.size()).floatValue()));
