@@ -626,7 +626,7 @@ public abstract class MetricCached extends Metric {
         m_useFromCache = false;
         m_cacheSize = 0;
         m_cacheDuration = NO_CACHE_DURATION;
-        m_lastAccessTime = (Date[]) (new Date[] {
+        m_lastAccessTime = (new Date[] {
             new Date()
         });
         m_timeout = 600;
