@@ -88,7 +88,7 @@ public class AdminUtil
         // Sizing the array to the list makes toArray fill it in place instead of allocating a new
         // one.
         String[][] typesList = new String[m_targetTypeForDisplay.size()][2];
-        typesList = (String[][])(String[][])m_targetTypeForDisplay.toArray(typesList);
+        typesList = (String[][])m_targetTypeForDisplay.toArray(typesList);
         return typesList;
     }
 }
