@@ -223,7 +223,7 @@ public class JobTypeHandler extends HandlerImpl
          StepSet topOfStack = (StepSet)m_stepSets.peek();
          // A paramList attaches to the step or job most recently added to the current stepset. It
          // must follow that element's start tag, and any other entity kind is rejected.
-         SchedulableEntity e = (SchedulableEntity)topOfStack.getLastStep();
+         SchedulableEntity e = topOfStack.getLastStep();
          if (e == null) 
             throw new SAXException("Paramlist encountered but enclosing step/job not found");
          else if (e instanceof Job)
@@ -264,7 +264,7 @@ public class JobTypeHandler extends HandlerImpl
          else
          {
            StepSet topOfStack = (StepSet)m_stepSets.peek();
-           SchedulableEntity e = (SchedulableEntity)topOfStack.getLastStep();
+           SchedulableEntity e = topOfStack.getLastStep();
            if (e == null)
               throw new SAXException("targetList specified but no enclosing job/lock tag detected");
            else if (!(e instanceof Job)) 
@@ -289,7 +289,7 @@ public class JobTypeHandler extends HandlerImpl
          StepSet topOfStack = (StepSet)m_stepSets.peek();
          // If the current stepset has no last step, e is null and e.getName() throws
          // NullPointerException instead of the intended SAXException.
-         SchedulableEntity e = (SchedulableEntity)topOfStack.getLastStep();         
+         SchedulableEntity e = topOfStack.getLastStep();         
          if (!(e instanceof ActionRequired))
             throw new SAXException("timeout unexpected under " + e.getName());
          Timeout t = new Timeout();

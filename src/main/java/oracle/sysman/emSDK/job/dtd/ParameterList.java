@@ -162,7 +162,7 @@ public class ParameterList implements XmlPrintable, XmlParseable
       for (int i = 0; i < numParams; i++)
       {
         // get parameter
-        Parameter param = (Parameter) m_params.elementAt(i);
+        Parameter param = m_params.elementAt(i);
         int paramType = param.getParamType();
         String scalarValue = param.getScalarValue();
         String[] vectorValue = null;

@@ -272,8 +272,8 @@ public class ParameterUriSource implements XmlPrintable,
                 .size(); counter++)
         {
 
-            ((ParameterDisplayInfo) arlist_parameterDisplayInfo_Container
-                    .get(counter)).printXml(pw);
+            arlist_parameterDisplayInfo_Container
+                    .get(counter).printXml(pw);
         }
         pw.endTag(TAGNAME);
     }
