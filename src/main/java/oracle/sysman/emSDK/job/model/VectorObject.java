@@ -24,7 +24,7 @@ public class VectorObject implements StructuredObject
 	{
 		// A defensive copy, so later changes to the caller's array cannot change this object. A
 		// null array throws NullPointerException here.
-		m_elements = (String[]) values.clone();
+		m_elements = values.clone();
 		m_safe     = safe;
 		m_list     = null;
 	}
@@ -77,7 +77,7 @@ public class VectorObject implements StructuredObject
 	
 	public String[] getStringArray()
 	{
-		return (String[]) m_elements.clone();
+		return m_elements.clone();
 	}
 	
 	public Object   getValue() 
