@@ -133,7 +133,7 @@ public class JobUIUtil
          retVal = new int[vct.size()];
          
          for (int i = 0; i < vct.size(); ++i) {
-            retVal[i] = ((Integer)vct.get(i)).intValue();
+            retVal[i] = vct.get(i).intValue();
          }
      }     
 
@@ -169,7 +169,7 @@ public class JobUIUtil
          retVal = new int[vct.size()];
         
          for (int i = 0 ; i < vct.size(); ++i) {
-            retVal[i] = ((Integer)vct.get(i)).intValue();
+            retVal[i] = vct.get(i).intValue();
          }
       }
       
