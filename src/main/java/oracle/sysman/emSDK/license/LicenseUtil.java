@@ -1228,7 +1228,7 @@ public class LicenseUtil
         String pack = (String)missingPacks.elementAt(i);
         if(allPacksList.containsKey(pack))
         {
-          packObject = (PackObject)allPacksList.get((String)missingPacks.elementAt(i));
+          packObject = allPacksList.get((String)missingPacks.elementAt(i));
           missingPacksMap.put(pack, packObject);
         }
       }
