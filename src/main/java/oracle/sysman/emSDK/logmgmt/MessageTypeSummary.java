@@ -225,7 +225,7 @@ public class MessageTypeSummary {
   public int hashCode() {
     int result = 7;
 
-    result = (17 * result) + (int) m_summaryColumnValues.hashCode();
+    result = (17 * result) + m_summaryColumnValues.hashCode();
     // Casting a long to int keeps only the low 32 bits. This is harmless for hashing because equal
     // objects still hash alike.
     result = (17 * result) + (int) getIncidentErrorMessageCount();
