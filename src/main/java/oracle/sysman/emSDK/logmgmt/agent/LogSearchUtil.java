@@ -882,7 +882,7 @@ public class LogSearchUtil
       String xsdFile = coreAgentVersion == CoreAgentVersion.V13100PLUS ? "oracle/sysman/emSDK/logmgmt/agent/LogSearchResult.xsd" :
         "oracle/sysman/emSDK/logmgmt/agent/ArchiveLogSearchResult.xsd";
       ClassLoader classLoader = LogSearchUtil.class.getClassLoader();
-      xsdIn = (InputStream)classLoader.getResourceAsStream(xsdFile);
+      xsdIn = classLoader.getResourceAsStream(xsdFile);
       dbf.setAttribute(JAXP_SCHEMA_SOURCE, xsdIn);
 
       DocumentBuilder docBuilder = dbf.newDocumentBuilder();
@@ -1158,7 +1158,7 @@ public class LogSearchUtil
   {
     NodeList childs = element.getChildNodes();
     if(childs.getLength() > 0){
-      return((Node)(childs.item(0))).getNodeValue();
+      return childs.item(0).getNodeValue();
     } else
       return "";
   }
