@@ -111,9 +111,9 @@ public class ConfirmationData
     // Throws MissingResourceException if the bundle is not found, so the caller's bundle name must
     // exist.
     this.resourceBundle = ResourceBundle.getBundle(resourceBundleName, locale);
-    this.yesButtonLabel = (String) (commonRscBundle.getString("YES"));
-    this.noButtonLabel = (String) (commonRscBundle.getString("NO"));
-    this.confirmationDlgTitle = (String) (commonRscBundle.getString("CONFIRMATION"));
+    this.yesButtonLabel = commonRscBundle.getString("YES");
+    this.noButtonLabel = commonRscBundle.getString("NO");
+    this.confirmationDlgTitle = commonRscBundle.getString("CONFIRMATION");
     this.questionText = getLocalizedText(resourceBundle, questionTextKey);
     this.postQuestionText = getLocalizedText(resourceBundle, postQuestionTextKey);
     /* The inlineStyle is built after the width and height are set */
