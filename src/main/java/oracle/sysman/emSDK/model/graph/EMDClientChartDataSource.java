@@ -61,7 +61,7 @@ public class EMDClientChartDataSource extends AbstractChartDataSource
         targetTypes = (String[]) metas.get(TARGETTYPE);
         metricNames = (String[]) metas.get(METRICNAME);
         metricColumns = (String[]) metas.get(METRICCOLUMN);
-        keyValues = (Object[]) metas.get(KEYVALUE);
+        keyValues = metas.get(KEYVALUE);
         MetricMetaObject[] metricMeta = (MetricMetaObject[]) metas.get(METRICMETA);
 
         processUsageOfLabels(targetNames, targetTypes, metricNames, metricColumns, keyValues, metricMeta);

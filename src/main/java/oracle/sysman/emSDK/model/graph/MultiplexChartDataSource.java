@@ -946,7 +946,7 @@ public abstract class MultiplexChartDataSource implements
 			while (keyIter.hasNext()) {
 				// A null value in the float map throws NullPointerException on unboxing. A null
 				// map gives an empty, non-null result.
-				String key = (String) keyIter.next();
+				String key = keyIter.next();
 				result.put(key, warningThresholds.get(key).doubleValue());
 			}
 		}
