@@ -88,7 +88,7 @@ public final class BucketUtil
 
     public int getFirstIndex()
     {
-      MetricNode firstNode = (MetricNode)getChildren().get(0);
+      MetricNode firstNode = getChildren().get(0);
       // Nested buckets take their range from their innermost first child, so outer buckets report
       // original list positions.
       if (firstNode instanceof BucketNode)
@@ -100,7 +100,7 @@ public final class BucketUtil
 
     public int getLastIndex()
     {
-      MetricNode lastNode = (MetricNode)getChildren().get(getChildren().size() - 1);
+      MetricNode lastNode = getChildren().get(getChildren().size() - 1);
       if (lastNode instanceof BucketNode)
         return ((BucketNode)lastNode).getLastIndex();
       else
@@ -109,7 +109,7 @@ public final class BucketUtil
 
     public String getFirstLabel()
     {
-      MetricNode firstNode = (MetricNode)getChildren().get(0);
+      MetricNode firstNode = getChildren().get(0);
       if (firstNode instanceof BucketNode)
         return ((BucketNode)firstNode).getFirstLabel();
       else
@@ -118,7 +118,7 @@ public final class BucketUtil
 
     public String getLastLabel()
     {
-      MetricNode lastNode = (MetricNode)getChildren().get(getChildren().size() - 1);
+      MetricNode lastNode = getChildren().get(getChildren().size() - 1);
       if (lastNode instanceof BucketNode)
         return ((BucketNode)lastNode).getLastLabel();
       else
@@ -192,7 +192,7 @@ public final class BucketUtil
 
     // Descendants are handled first, so a parent's children are bucketed only after their own
     // subtrees are.
-    for (MetricNode childNode : (List<MetricNode>)node.getChildren())
+    for (MetricNode childNode : node.getChildren())
     {
       bucket(childNode, bucketSize, bucketThreshold);
     }

@@ -110,7 +110,7 @@ public final class MetricPaletteServiceUtil
     targetNode.setChildQuery(new TargetNodeChildQuery(), true);
     targetNode.setQueryPriority(1);
 
-    return (DefaultMetricNode) targetNode;
+    return targetNode;
   }
 
   /** This method constructs a custom target node, taking target type name, target name and target label as parameters.
