@@ -104,7 +104,7 @@ public final class BucketUtil
             for (Iterator<Map.Entry<List<String>, List<MetricPaletteNode>>> it = targetTypeNodeMap.entrySet().iterator(); it
                     .hasNext();)
             {
-                Map.Entry<List<String>, List<MetricPaletteNode>> entry = (Map.Entry<List<String>, List<MetricPaletteNode>>) it
+                Map.Entry<List<String>, List<MetricPaletteNode>> entry = it
                         .next();
                 List<String> key = entry.getKey();
                 List<MetricPaletteNode> typeNodes = entry.getValue();
@@ -118,7 +118,7 @@ public final class BucketUtil
                 // the new folder below.
                 nodes.removeAll(typeNodes);
                 String targetType = key.get(0);
-                MetricPaletteNode firstNode = (MetricPaletteNode) typeNodes.get(0);
+                MetricPaletteNode firstNode = typeNodes.get(0);
                 //the text version (localized target type) should be the same as the icon text for the node
                 String targetTypeLabel;
                 //ensure that the label will indicate that this is for a generic set of target types
@@ -135,7 +135,7 @@ public final class BucketUtil
                 String nodeLabel;
                 if (key.size() > 1) //"<Grouping Key>/<Target Type>"
                 {
-                    String prefix = (String) key.get(1);
+                    String prefix = key.get(1);
                     nodeLabel = MessageFormat.format(combineLabelsFormat, new Object[] { prefix, targetTypeLabel });
                 }
                 else
