@@ -23,7 +23,7 @@ public abstract class AbstractEMTree extends AbstractHTree implements EMTree {
     public Map<String,Object> getCacheData(String datakey) {
         // Creates and caches an empty map on the first lookup, so callers always get the same
         // mutable map for a datakey.
-        Map<String,Object> data = (Map<String,Object>)this.getCache().get(datakey);
+        Map<String,Object> data = this.getCache().get(datakey);
         if (data == null) {
             data = new HashMap<String,Object>();
             this.getCache().put(datakey,data);
