@@ -918,7 +918,7 @@ public class EMTopologyModel extends EMObject implements EMTopologyObject
      //Have to re-add the nodes to the parent
      for(TVNode tvNode: treeMap.values())
        {
-       ((TVTargetNode)tvTargetNode).addSubnode(tvNode);
+       tvTargetNode.addSubnode(tvNode);
        }
     }
 
@@ -1367,7 +1367,7 @@ public class EMTopologyModel extends EMObject implements EMTopologyObject
                 }
                   
                 //Determine if the node matches on event and status type
-                if (processStatusFilter(((EMTopologyNode)emTopologyNode).getEMTargetNode()) && processEventFilter(((EMTopologyNode)emTopologyNode).getEMTargetNode()))
+                if (processStatusFilter(emTopologyNode.getEMTargetNode()) && processEventFilter(emTopologyNode.getEMTargetNode()))
                   {
                // The group is the root of the subnode chain holding the node's parent. A node with
                // no parent gets no group part in its key.
