@@ -291,7 +291,7 @@ public class ManagePropertyDefinition
     {
       if (m_propDefs != null && m_propDefs.size() > 0)
       {
-        l_pd = (PropertyDefinition) m_propDefs.get(l_propName);
+        l_pd = m_propDefs.get(l_propName);
       }
     }
     if (l_pd != null)
@@ -311,7 +311,7 @@ public class ManagePropertyDefinition
       // Only the first matching row is used; with no match the result is null.
       if (l.size() > 0)
       {
-        l_pd = (PropertyDefinition) l.get(0);
+        l_pd = l.get(0);
       }
     }
     finally

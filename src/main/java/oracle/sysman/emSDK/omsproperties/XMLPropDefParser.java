@@ -410,7 +410,7 @@ public class XMLPropDefParser extends DefaultHandler
                 out.write("\nBEGIN\n");
                 for (int i = 0; i < l_pDefs.size(); i++)
                 {
-                    PropertyDefinition l_pd = (PropertyDefinition) l_pDefs
+                    PropertyDefinition l_pd = l_pDefs
                             .elementAt(i);
                     Vector<String> l_pVec = l_pd.getPropertyPossibleValues();
                     boolean l_hasPossibleVals = (l_pVec != null && l_pVec.size() > 0);
@@ -427,7 +427,7 @@ public class XMLPropDefParser extends DefaultHandler
                             // position, so a null last entry leaves a trailing comma.
                             if (l_pVec.elementAt(j) != null)
                                 l_strBuf.append("'"
-                                        + sqlText(((String) l_pVec.elementAt(j))
+                                        + sqlText(l_pVec.elementAt(j)
                                                 .toString())
                                         + "'"
                                         + (j < l_pVec.size() - 1 ? ", " : ""));

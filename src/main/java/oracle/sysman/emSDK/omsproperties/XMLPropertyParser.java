@@ -334,7 +334,7 @@ public class XMLPropertyParser extends DefaultHandler
         	// NULL, unquoted.
         	for(int i=0; i<l_pDefs.size(); i++)
         	{
-            	l_pd = (PropertyInstance)l_pDefs.elementAt(i);
+            	l_pd = l_pDefs.elementAt(i);
 
                 out.write("Rem\nRem\nRem omsproperties_oms_prop_inst.sql\nRem\nRem Copyright (c) 2009, Oracle and/or its affiliates. " +
                            "All rights reserved.\nRem\nRem    NAME\nRem      omsproperties_oms_prop_inst.sql - <one-line expansion of the name>\nRem\nRem    " +
