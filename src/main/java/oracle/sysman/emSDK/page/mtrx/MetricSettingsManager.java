@@ -91,7 +91,7 @@ public class MetricSettingsManager
       return customizer;
     }
 
-    customizer = (MetricSettingsCustomizer)postProcessCustomizerMap.get(targetType);
+    customizer = postProcessCustomizerMap.get(targetType);
     return customizer;
   }
 }

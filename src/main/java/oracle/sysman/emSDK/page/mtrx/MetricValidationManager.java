@@ -48,7 +48,7 @@ public class MetricValidationManager
 		String keyName = targetType + ":" + metricName + ":" + metricColumn;
 
 		if (customizerMap.containsKey(keyName)) {
-			customizer = (MetricValidationCustomizer)customizerMap.get(keyName);
+			customizer = customizerMap.get(keyName);
 		}
 
 		return customizer;
@@ -80,7 +80,7 @@ public class MetricValidationManager
 			return contextInitializer;
 		}
 
-		contextInitializer = (ContextInitializer)contextInitializerMap.get(targetType);
+		contextInitializer = contextInitializerMap.get(targetType);
 
 		return contextInitializer;
 	}
