@@ -45,7 +45,7 @@ public class EMContext
     {
         // Returns null when nothing was set on this thread, after a null was set, or after
         // clearEMContext.
-        return (EMContext) currentEMContext.get();
+        return currentEMContext.get();
     }
 
     /**
