@@ -134,7 +134,7 @@ public class EMLovModel extends ListOfValuesModel
       // Compare data as string.
       // In many cases RowData will be a string representation anyway.
       if (c != null)
-        s = (String)c.getAsString(null, null, row);
+        s = c.getAsString(null, null, row);
       else if (row instanceof String)
         s = (String)row;
       
