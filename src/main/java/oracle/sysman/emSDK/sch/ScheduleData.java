@@ -87,7 +87,7 @@ public class ScheduleData
     {
       // The id is bound as a string and converted by HEXTORAW in the query, so it must be a hex
       // string.
-      pstmtGetSchedule = (PreparedStatement) con.prepareStatement(sql);
+      pstmtGetSchedule = con.prepareStatement(sql);
       pstmtGetSchedule.setString(1, scheduleId);
       rset = (OracleResultSet) pstmtGetSchedule.executeQuery();
 

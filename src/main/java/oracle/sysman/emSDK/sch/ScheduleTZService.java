@@ -82,7 +82,7 @@ public class ScheduleTZService
     {
       // The connection is closed in finally whatever happens; any failure is logged and gives
       // null, which skips the whole initialization.
-      conn = (OracleConnection)getConnection(context);
+      conn = getConnection(context);
       regions = NLSUtil.getSupportedTZIDs(context, conn, Locale.getDefault(), TimeZoneDisplay.SHORT);
     }
     catch (Exception sqle)
