@@ -1101,6 +1101,6 @@ public class ScheduleSegmentBean
    */
   public int[] getFrequencyRange(int frequency)
   {
-    return (int[])(int[])m_frequencyRange.get(Integer.toString(frequency));
+    return (int[])m_frequencyRange.get(Integer.toString(frequency));
   }
 }
