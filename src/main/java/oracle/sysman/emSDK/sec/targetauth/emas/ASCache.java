@@ -121,7 +121,7 @@ public class ASCache
 			session.setAttribute(m_LRUSessionCacheName,sessionMap);
 		}
 		
-		LRUCache lruCache = (LRUCache) sessionMap.get(cacheName);
+		LRUCache lruCache = sessionMap.get(cacheName);
 		if (lruCache == null)
 		{
 			lruCache = new LRUCache(size);
@@ -142,7 +142,7 @@ public class ASCache
 		{
 			return;
 		}
-		LRUCache lruCache = (LRUCache) sessionMap.get(cacheName);
+		LRUCache lruCache = sessionMap.get(cacheName);
 		if (lruCache == null)
 		{
 			return;

@@ -581,7 +581,7 @@ public class AppServerLogin
                   { tgt.getName(), tgt.getType() };
                   ResourceBundle bundleLog = ResourceBundle.getBundle(
                       PicSDKMsg.class.getName(), NLSUtil.getClientLocale());
-                  String msg = MessageFormat.format(bundleLog.getString("EM_00852"), (Object[]) args);
+                  String msg = MessageFormat.format(bundleLog.getString("EM_00852"), args);
                   m_log.severe(msg, new Object[]
                   { });
                 }
@@ -624,7 +624,7 @@ public class AppServerLogin
                     ResourceBundle bundleLog = ResourceBundle.getBundle(
                         PicSDKMsg.class.getName(), NLSUtil.getClientLocale());
                     String msg = MessageFormat.format(bundleLog.getString("EM_00852"),
-                        (Object[]) args);
+                        args);
                     m_log.severe(msg, new Object[]
                     { });
                   }
