@@ -67,7 +67,7 @@ public final class EMServiceUtil
             // Walking backwards keeps removeElementAt(i) from shifting entries that have not been
             // visited yet, and destroys later services before the earlier ones they may depend on.
             for (int i = size - 1; i >= 0; i--) {
-                String name = (String)vect.elementAt(i);
+                String name = vect.elementAt(i);
                 Object service = serviceMap.get(name);
                 if (service instanceof EMService) {
                     // A failing destroy is printed and cleanup goes on with the rest.
