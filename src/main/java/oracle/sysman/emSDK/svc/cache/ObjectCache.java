@@ -159,7 +159,7 @@ class ObjectCache
 		CacheEntry entry;
 		while (theEnum.hasMoreElements()) {
 			key = theEnum.nextElement();
-			entry = (CacheEntry)m_objects.get(key);
+			entry = m_objects.get(key);
 			if ( !entry.isValid()) {
 				m_objects.remove(key);
 				notifyRemove(key, entry, false);
@@ -207,7 +207,7 @@ class ObjectCache
 	public Object getObject(Object key, boolean updateLastAccessTime)
 	{
 		Object value = null;
-		CacheEntry entry = (CacheEntry)m_objects.get(key);
+		CacheEntry entry = m_objects.get(key);
 		if ( entry != null) {
 			if ( !entry.isValid()) { // The cache is invalid...
 				m_objects.remove(key);
@@ -225,7 +225,7 @@ class ObjectCache
 	}
     
     public void updateMaxAllowedTimeForObject(Object key, long newMaxAllowedTime) {
-        CacheEntry entry = (CacheEntry)m_objects.get(key);
+        CacheEntry entry = m_objects.get(key);
         if ( entry != null) {
             if ( !entry.isValid()) { // The cache is invalid...
                 m_objects.remove(key);
@@ -270,7 +270,7 @@ class ObjectCache
 
 	private void removeObject(Object key, boolean isReplacement)
 	{
-		CacheEntry entry = (CacheEntry)m_objects.get(key);
+		CacheEntry entry = m_objects.get(key);
 		if ( entry != null) {
 			m_objects.remove(key);
 			notifyRemove(key, entry, isReplacement);
