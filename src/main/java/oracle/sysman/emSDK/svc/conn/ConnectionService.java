@@ -1854,7 +1854,7 @@ public class ConnectionService implements Service, EMService
     Provider[] providers = Security.getProviders();
     for (int i=0; i < providers.length; i++)
     {
-      Provider provider = (Provider)providers[i];
+      Provider provider = providers[i];
       if (provider.getName().equals("SunJSSE"))
       {
         // i+1 is SunJSSE's own 1-based position: SunJSSE at array index 2 is provider position
