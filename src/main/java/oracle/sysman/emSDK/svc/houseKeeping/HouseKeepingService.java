@@ -91,7 +91,7 @@ public class HouseKeepingService implements Service
      */
     public synchronized boolean cancelTask(String taskId)
     {
-        HouseKeepingTask hkTask = (HouseKeepingTask)m_tasks.get(taskId);
+        HouseKeepingTask hkTask = m_tasks.get(taskId);
         if( hkTask== null) return false;
 
         // The entry is removed whether or not cancel reports success. That lets the same id be
