@@ -1489,7 +1489,7 @@ public abstract class BaseUiProvider implements IUiProvider
     {
       // The last element of the package list supplies PKGID, and it is set only with write access;
       // without it, the View Packages link gets no PKGID value.
-      IDiagPackage diagPackage = (IDiagPackage)diagPackages.get(diagPackages.size() - 1);
+      IDiagPackage diagPackage = diagPackages.get(diagPackages.size() - 1);
       long packageId = diagPackage.getPackageId();
       taskLinkVars.put("PKGID", packageId + "");
     }
