@@ -230,11 +230,11 @@ public class ADRResult implements IADRResult
 				break;
 
 			case STRING:
-				values.add((String) value); 
+				values.add(value); 
 				break;
 
 			case TIMESTAMP:
-				values.add((Date) toDate(value));
+				values.add(toDate(value));
 				break;
 			}
 

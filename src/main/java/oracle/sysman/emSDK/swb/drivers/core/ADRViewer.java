@@ -171,10 +171,10 @@ public class ADRViewer implements IADRViewer
     // an immutable empty list.
     while (adrResult.next())
     {
-      relationName = ((IADRResult) adrResult).getString(0);
+      relationName = adrResult.getString(0);
       if( ARRAY_RELATION_NAME.equals(relationName) )
       {
-        return ((IADRResult) adrResult).getArray();
+        return adrResult.getArray();
       }
     }
     return Collections.EMPTY_LIST;
