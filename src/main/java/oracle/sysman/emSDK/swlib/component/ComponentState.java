@@ -1509,7 +1509,7 @@ public class ComponentState
 
     // This must come after the upload status is set, because validation sees this state with its
     // current status. A null locale is passed through to validation.
-    ValidationResults valResult = (ValidationResults)this.validateComponent( null );
+    ValidationResults valResult = this.validateComponent( null );
     if (valResult.isValid()) {
       this.setConfigured( ConfiguredStatusType.getComplete().getKey().toString() );
     } else {

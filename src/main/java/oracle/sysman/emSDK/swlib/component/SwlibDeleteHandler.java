@@ -175,7 +175,7 @@ public class SwlibDeleteHandler implements DeleteHandler {
     private void setProvisionContext(Connection conn, String className) throws Exception {
         Class contextClass = Class.forName(className);
         Constructor constr = contextClass.getConstructor(Connection.class);
-        ProvisionContext context = (ProvisionContext) (ProvisionContext) constr.newInstance(conn);
+        ProvisionContext context = (ProvisionContext) constr.newInstance(conn);
         ProvisioningRequest.setContext(context);
     }
 }
