@@ -198,7 +198,7 @@ public class ConfigHandlerManager implements Service
       if (typeList != null)
       {
         // Returns a copy of the list, so changes to the array do not touch the registry.
-        return(String [])(String[])typeList.toArray(new String[0]);
+        return(String[])typeList.toArray(new String[0]);
       }
     }                 
     // else return null
@@ -223,7 +223,7 @@ public class ConfigHandlerManager implements Service
       if (linkRegMap.get(page) != null)
       {         
         ArrayList linkList = (ArrayList)linkRegMap.get(page);
-        return(Link [])(Link[])((ArrayList)linkRegMap.get(page)).toArray(new Link[0]);
+        return(Link[])((ArrayList)linkRegMap.get(page)).toArray(new Link[0]);
       }
     }                 
     // else return null
