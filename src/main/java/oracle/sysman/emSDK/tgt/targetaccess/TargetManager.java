@@ -614,7 +614,7 @@ public class TargetManager
         return ti;
       }
       // Reached only when the key was present, so the cast is redundant and the value is non-null.
-      return (TargetInstance) cache.get(key);
+      return cache.get(key);
     }
   }
 
