@@ -268,7 +268,7 @@ public class TopoUtil
     private static boolean isAccessibilityOn( ServletRequest request )
     {    
         HttpServletRequest httpSvltReq = (HttpServletRequest)request;
-        ServletContext context = (ServletContext)httpSvltReq.getSession().getServletContext();
+        ServletContext context = httpSvltReq.getSession().getServletContext();
         Configuration config=Configuration.getConfiguration(context, null);
         // The result is the negation of isInaccessibleMode, so this method returns true whenever
         // the configuration does not report inaccessible mode.
@@ -411,7 +411,7 @@ public class TopoUtil
             throw new IllegalStateException( "The topoPageType is null." );
             
         HttpServletRequest httpSvltRqst = (HttpServletRequest)request;
-        ServletContext svltCtx = (ServletContext)httpSvltRqst.getSession().getServletContext();
+        ServletContext svltCtx = httpSvltRqst.getSession().getServletContext();
         OracleConnection conn=null;
         OracleCallableStatement stmt=null;
         String queryString = "begin mgmt_topology.get_background_image(?, ?, ?); end;";
@@ -441,7 +441,7 @@ public class TopoUtil
             if(resultSet.next())
             {
                 fileName = resultSet.getString("image_name");
-                imageData    = ((OracleResultSet)resultSet).getBLOB("image_data");
+                imageData    = resultSet.getBLOB("image_data");
                 // The BLOB contents are read into memory before the result set and connection
                 // are closed in the finally block.
                 imageStream  = new ByteArrayInputStream(imageData.getBytes(1, (int) imageData.length()));
@@ -486,7 +486,7 @@ public class TopoUtil
             throw new IllegalStateException( "The topoPageType is null." );
             
         HttpServletRequest httpSvltRqst = (HttpServletRequest)request;
-        ServletContext svltCtx = (ServletContext)httpSvltRqst.getSession().getServletContext();
+        ServletContext svltCtx = httpSvltRqst.getSession().getServletContext();
         OracleConnection con=null;
         OracleCallableStatement stmt=null;
         OracleResultSet rs1 = null;
@@ -552,7 +552,7 @@ public class TopoUtil
             throw new IllegalStateException( "The topoPageType is null." );
             
         HttpServletRequest httpSvltRqst = (HttpServletRequest)request;
-        ServletContext svltCtx = (ServletContext)httpSvltRqst.getSession().getServletContext();
+        ServletContext svltCtx = httpSvltRqst.getSession().getServletContext();
         OracleConnection con=null;
         OracleCallableStatement stmt=null;
         OracleResultSet rs1 = null;
@@ -688,7 +688,7 @@ public class TopoUtil
         String extension = null;
         
         HttpServletRequest httpSvltReq = (HttpServletRequest)request;
-        ServletContext context = (ServletContext)
+        ServletContext context =
             httpSvltReq.getSession().getServletContext();
         
         if (data != null && name != null)
@@ -742,7 +742,7 @@ public class TopoUtil
         String extension = null;
         
         HttpServletRequest httpSvltReq = (HttpServletRequest)request;
-        ServletContext context = (ServletContext)
+        ServletContext context =
             httpSvltReq.getSession().getServletContext();
         
         if( data != null && name != null)
@@ -790,7 +790,7 @@ public class TopoUtil
     public static void removeFile(ServletRequest request, String filePath)
     {
         HttpServletRequest httpSvltReq = (HttpServletRequest)request;
-        ServletContext context = (ServletContext)
+        ServletContext context =
             httpSvltReq.getSession().getServletContext();
         
         removeFile(context, filePath);
