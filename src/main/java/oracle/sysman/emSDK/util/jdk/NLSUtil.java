@@ -707,7 +707,7 @@ public class NLSUtil
     String[] regions = new String[oArray.length];
     for(i=0; i < oArray.length; i++)
     {
-      Object[] thisEntry = (Object[])oArray[i];
+      Object[] thisEntry = oArray[i];
       regions[i] = (String)thisEntry[0];
     }
 

@@ -134,8 +134,8 @@ public class TimeZoneDisplay
           try {
             // Only an "hours:minutes" region, such as "5:30", is turned into a UTC label; anything
             // else leaves the untranslated name in place.
-            hours = new Integer((String)region.substring(0, colon)).intValue();
-            minutes = new Integer((String)region.substring(colon + 1, 
+            hours = new Integer(region.substring(0, colon)).intValue();
+            minutes = new Integer(region.substring(colon + 1, 
                                   region.length())).intValue();
 
             /*
