@@ -2245,7 +2245,7 @@ public class TargetMetricUtil
         cache.put(targetType, typeMap);
         // A fresh copy of the grown static map replaces the session or context cache, so per-user
         // caches also see the new type.
-        _setCachedResourceMapRepo(request, context,(HashMap)new HashMap(cache));
+        _setCachedResourceMapRepo(request, context,new HashMap(cache));
         if (m_log.isDebugEnabled())
             m_log.debug("_getTargetMap target map retrieved " + targetType);
         return typeMap;
