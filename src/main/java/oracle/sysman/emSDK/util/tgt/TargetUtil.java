@@ -889,7 +889,7 @@ public class TargetUtil {
                     list = new ArrayList<NVPair>();
                     enumValues.put(propName, list);
                 }
-                String propVal = (String)rs.getString(2);
+                String propVal = rs.getString(2);
                 // A property with no enum values still gets an entry, holding an empty list,
                 // because the outer join returns a null value for it.
                 if (propVal != null) {
