@@ -1848,7 +1848,7 @@ public class UIChartPanel extends UIXComponentBase {
     			chartSet.setId(chartSetId);
     		}
     		chartSetIds.add(chartSetId);
-    		ChartSetCustomState chartSetState = (ChartSetCustomState) customState.chartSetStates.get(chartSetId);
+    		ChartSetCustomState chartSetState = customState.chartSetStates.get(chartSetId);
     		if (chartSetState == null) {
     			chartSetState = new ChartSetCustomState(chartSetId);
     			customState.chartSetStates.put(chartSetId, chartSetState);

@@ -746,7 +746,7 @@ public class UIChartSet extends UIXComponentBase
 
       chartIds.add(chartId);
       CorrelationChartCustomState chartState =
-        (CorrelationChartCustomState) customState.childChartStates.get(chartId);
+        customState.childChartStates.get(chartId);
       if (chartState == null)
       {
         chartState = new CorrelationChartCustomState(chartId);
@@ -769,7 +769,6 @@ public class UIChartSet extends UIXComponentBase
       for (int i=0; i<customState.customChartStates.size(); i++)
       {
         CorrelationChartCustomState chartState =
-          (CorrelationChartCustomState)
             customState.customChartStates.get(i);
         UICorrelationChart chart =
           (UICorrelationChart) customCharts.get(i);
@@ -803,7 +802,6 @@ public class UIChartSet extends UIXComponentBase
       UICorrelationChart chart =
         (UICorrelationChart) customCharts.get(i);
       chart.syncWithCustomState(
-        (CorrelationChartCustomState)
           customState.customChartStates.get(i));
     }
   }
