@@ -213,7 +213,7 @@ private void addToSOAPHeaderInt(
                                            while (keyIter.hasNext())
                                            {
                                                attrName = (String)keyIter.next();
-                                               attrValue = (String)attributes.get(attrName);
+                                               attrValue = attributes.get(attrName);
                             
                                                // The attribute QNames have no namespace, so each
                                                // attribute is added as unqualified.
