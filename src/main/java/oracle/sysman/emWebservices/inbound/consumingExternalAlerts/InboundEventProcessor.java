@@ -144,25 +144,25 @@ public class InboundEventProcessor {
       Throwable t=e.getCause();
       if (t != null) {
         if (t instanceof InvalidProducerIDException)
-          throw (InvalidProducerIDException)(InvalidProducerIDException)t;
+          throw (InvalidProducerIDException)t;
         else if (t instanceof InvalidTargetTypeException)
-          throw (InvalidTargetTypeException)(InvalidTargetTypeException)t;
+          throw (InvalidTargetTypeException)t;
         else if (t instanceof InvalidTargetInstanceException)
-          throw (InvalidTargetInstanceException)(InvalidTargetInstanceException)t;
+          throw (InvalidTargetInstanceException)t;
         else if (t instanceof InvalidCategoryException)
-          throw (InvalidCategoryException)(InvalidCategoryException)t;
+          throw (InvalidCategoryException)t;
         else if (t instanceof InvalidMetricException)
-          throw (InvalidMetricException)(InvalidMetricException)t;
+          throw (InvalidMetricException)t;
         else if (t instanceof InvalidSeverityException)
-          throw (InvalidSeverityException)(InvalidSeverityException)t;
+          throw (InvalidSeverityException)t;
         else if (t instanceof SystemException)
-          throw (SystemException)(SystemException)t;
+          throw (SystemException)t;
         else if (t instanceof AuthenticationException)
-          throw (AuthenticationException)(AuthenticationException)t;
+          throw (AuthenticationException)t;
         else if (t instanceof AuthorizationException)
-          throw (AuthorizationException)(AuthorizationException)t;
+          throw (AuthorizationException)t;
         else if (t instanceof TargetBlackedOutException)
-          throw (TargetBlackedOutException)(TargetBlackedOutException)t;
+          throw (TargetBlackedOutException)t;
         else
           throw new
             SystemException(t);
