@@ -2977,7 +2977,7 @@ public class JobControlService
         if (stopOnError) {
           // Delete jobs that have been successfully imported
           for (Iterator<JobActionStatus> status_iter = jobsStatusList.iterator(); status_iter.hasNext();){
-            jobStatus = (JobActionStatus) status_iter.next();
+            jobStatus = status_iter.next();
             job = jobStatus.getJob();
             if (jobStatus.getStatus() == JobsData.ActionStatus.SUCCESS
                 && JobsData.JobActions.IMPORT_JOBS.equals(jobStatus.getAction())) {

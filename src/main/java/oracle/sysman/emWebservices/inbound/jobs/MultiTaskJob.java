@@ -310,7 +310,7 @@ public class MultiTaskJob extends Job
     }
     if (!LangUtil.isEmpty(getTargets()))
     {
-      return ((Target)getTargets().get(0)).getType();
+      return getTargets().get(0).getType();
     }
     return null;
   }
