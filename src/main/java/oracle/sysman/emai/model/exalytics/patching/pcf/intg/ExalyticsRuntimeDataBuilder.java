@@ -80,8 +80,8 @@ public class ExalyticsRuntimeDataBuilder implements RuntimeDataBuilder
 			
 			// Both values are read but never used, so the returned configuration is the one
 			// createProcedureConfiguration produced.
-			String stageLocation = (String) optionData.getOptions().get("StageLocation");
-			String s = (String) optionData.getOptions().get("StagePatches");
+			String stageLocation = optionData.getOptions().get("StageLocation");
+			String s = optionData.getOptions().get("StagePatches");
 		} 
 		catch (Exception ex) 
 		{
