@@ -44,7 +44,7 @@ public class BIVersionChecker implements SubPatchAppliContextChecker
 
     // The version is read from the patch-based version map under "oracle_bi_instance" regardless
     // of memberTargetType. A missing entry yields null, which goes to the comparator as is.
-    String           targetVersion    = (String) context.getMemberTgt().getVersionMapBasedPatch().get("oracle_bi_instance");
+    String           targetVersion    = context.getMemberTgt().getVersionMapBasedPatch().get("oracle_bi_instance");
 
     String           patchVersion     = context.getSystemPatch().getRelease();
 
