@@ -40,7 +40,7 @@ public class IRMDownloadService {
     
     if (downLoadsArr != null && downLoadsArr.length > 0) {
      for(int i =0; i < downLoadsArr.length; i++) {
-      CompositeData downLoadObj = (CompositeData)downLoadsArr[i];
+      CompositeData downLoadObj = downLoadsArr[i];
       CompositeData version = (CompositeData)downLoadObj.get("version");
       CompositeData  link = (CompositeData) downLoadObj.get("link");
       CompositeData label = (CompositeData) link.get("label");

@@ -227,7 +227,7 @@ public class IRMGeneralSettingService
     CompositeData[] syncObjArr = (CompositeData[])con.getAttribute(desktopObj, "SyncWindows");
     if (syncObjArr != null && syncObjArr.length > 0) {
       for(int i =0; i < syncObjArr.length; i++) {
-        CompositeData syncObj = (CompositeData)syncObjArr[i];
+        CompositeData syncObj = syncObjArr[i];
         String day = (String)syncObj.get("day");
         CompositeData startObj = (CompositeData)syncObj.get("start");
         // The MBean stores hours and minutes as Short; they are widened to int for the model.
@@ -362,7 +362,7 @@ public class IRMGeneralSettingService
     CompositeData[] periodObjArr = (CompositeData[])con.getAttribute(desktopObj, "RefreshPeriods");
     if (periodObjArr != null && periodObjArr.length > 0) {
       for(int i = 0; i < periodObjArr.length; i++) {
-        CompositeData periodObj = (CompositeData)periodObjArr[i];
+        CompositeData periodObj = periodObjArr[i];
         String amount = ((Integer)periodObj.get("amount")).toString();
         String unit = (String)periodObj.get("units");
         TimePeriod timePeriodObj = new TimePeriod();
