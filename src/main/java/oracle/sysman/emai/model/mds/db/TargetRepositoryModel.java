@@ -120,13 +120,13 @@ public class TargetRepositoryModel extends MDSOperationModel implements Runnable
       }
 
       ObjectName[] targets =
-        (ObjectName[])(ObjectName[])conn.getAttribute(jdbcDataSource, "Targets");
+        (ObjectName[])conn.getAttribute(jdbcDataSource, "Targets");
       // Looked up under both attribute spellings; if both lookups return null, the length check
       // below throws a NullPointerException.
       if(targets == null)
       {
         targets =
-          (ObjectName[])(ObjectName[])conn.getAttribute(jdbcDataSource, "targets");
+          (ObjectName[])conn.getAttribute(jdbcDataSource, "targets");
       }
       // No targets gives null here, while an unregistered data source gives an empty list; callers
       // such as getUntargetedServers check for both.
