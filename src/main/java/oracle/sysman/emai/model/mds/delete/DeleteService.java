@@ -58,7 +58,7 @@ public class DeleteService extends MDSOperationModel implements Runnable
             ObjectName query = new ObjectName(mbeanQuery);
             Set<ObjectName> qNames = connection.queryNames(query, null);
             Iterator<ObjectName> i = qNames.iterator();
-            ObjectName domainON = (ObjectName) i.next();
+            ObjectName domainON = i.next();
             // The signature array must match the argument order: repository first, then partition,
             // both passed as String.
             connection.invoke(domainON, "deleteMetadataPartition", new Object[]{repository,partition},
