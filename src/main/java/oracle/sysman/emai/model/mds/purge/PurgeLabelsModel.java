@@ -59,7 +59,7 @@ public class PurgeLabelsModel extends MDSOperationModel implements Runnable
             }
             Iterator<ObjectName> i = qNames.iterator();
             // An empty set makes next() throw NoSuchElementException, which reaches the caller.
-            ObjectName domainON = (ObjectName) i.next();
+            ObjectName domainON = i.next();
             // The "long" primitive type name matches the Long argument, which unboxes to
             // minToLive.
             data = (CompositeData) connection.invoke(domainON, OP_LIST_MDS_LABELS, 
@@ -211,7 +211,7 @@ public class PurgeLabelsModel extends MDSOperationModel implements Runnable
                 ObjectName query = new ObjectName(mbeanQuery);
                 Set<ObjectName> qNames = connection.queryNames(query, null);
                 Iterator<ObjectName> i = qNames.iterator();
-                ObjectName domainON = (ObjectName) i.next();
+                ObjectName domainON = i.next();
                 // The third signature entry is the JVM name of String[], so it matches the labels
                 // argument.
                 connection.invoke(domainON, OP_DELETE_MDS_LABELS, 
