@@ -127,7 +127,7 @@ public class EMBPELMetricsHelper
                 // metrics.
                 for (int k=0; k < refs.size(); k++)
                 {
-                    Map<String, Object> cu = (Map<String, Object>)refs.get(k);
+                    Map<String, Object> cu = refs.get(k);
                     // Every entry in refs must have a non-null "name", otherwise this throws and
                     // the catch below ends the merge early.
                     if (cu.get("name").equals(referenceName))
