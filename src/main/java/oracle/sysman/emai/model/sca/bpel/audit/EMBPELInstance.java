@@ -66,8 +66,8 @@ public final class EMBPELInstance
         Iterator keys = compositeStates.keySet().iterator();
         while (keys.hasNext())
         {
-            CompositeDN curDN = (CompositeDN)(CompositeDN)keys.next();
-            CompositeState state = (CompositeState)compositeStates.get(curDN);
+            CompositeDN curDN = (CompositeDN)keys.next();
+            CompositeState state = compositeStates.get(curDN);
             // A composite that is switched OFF blocks recovery, and the caller gets a localized
             // message naming it.
             if (state.equals(CompositeState.OFF))
