@@ -108,8 +108,8 @@ public class MediatorComponent extends SCAComponent {
 
     @Override
     public String getComponentName() {
-        AssemblyMemberDN dn = (AssemblyMemberDN) (AssemblyMemberDN) getDN();
-        return (String) dn.getName();
+        AssemblyMemberDN dn = (AssemblyMemberDN) getDN();
+        return dn.getName();
     }
 
     /**
@@ -125,7 +125,7 @@ public class MediatorComponent extends SCAComponent {
      */
     @Override
     public String getCompositeName() {
-        AssemblyMemberDN dn = (AssemblyMemberDN) (AssemblyMemberDN) getDN();
+        AssemblyMemberDN dn = (AssemblyMemberDN) getDN();
         CompositeDN compDN = (CompositeDN) dn.getParent();
         return compDN.getName();
     }
@@ -135,7 +135,7 @@ public class MediatorComponent extends SCAComponent {
      */
     @Override
     public String getCompositeVersion() {
-        AssemblyMemberDN dn = (AssemblyMemberDN) (AssemblyMemberDN) getDN();
+        AssemblyMemberDN dn = (AssemblyMemberDN) getDN();
         CompositeDN compDN = (CompositeDN) dn.getParent();
         return compDN.getRevision();
     }
@@ -157,7 +157,7 @@ public class MediatorComponent extends SCAComponent {
     }
 
     public String getParentLocatorFormat() {
-        AssemblyMemberDN dn = (AssemblyMemberDN) (AssemblyMemberDN) getDN();
+        AssemblyMemberDN dn = (AssemblyMemberDN) getDN();
         CompositeDN compDN = (CompositeDN) dn.getParent();
         return compDN.getLocatorFormat();
     }

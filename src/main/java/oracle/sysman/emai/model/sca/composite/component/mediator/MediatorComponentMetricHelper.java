@@ -130,8 +130,8 @@ public class MediatorComponentMetricHelper{
         // Concatenating with "" turns a missing value into the text "null" rather than a null
         // reference, so the equals calls below cannot throw. The flow type is matched by suffix,
         // as in getRoutingSourceMetrics.
-        String _flowTypeInCase = (String)"" + map.get("soainfra_mediator_flowtype");        
-        String _flowInCase = (String)"" + map.get("soainfra_mediator_flow");                
+        String _flowTypeInCase = "" + map.get("soainfra_mediator_flowtype");        
+        String _flowInCase = "" + map.get("soainfra_mediator_flow");                
         // source must not be null, or this throws and the whole loop ends in the catch with
         // whatever rows were already added.
         if (!source.equals(_flowInCase) || !_flowTypeInCase.endsWith(flowtype)){             
@@ -140,7 +140,7 @@ public class MediatorComponentMetricHelper{
         _debug("\n\n CASE METRICS : flowName :" +  _flowInCase);
         HashMap<String, Object> caseMetrics = new HashMap<String, Object>();        
                       
-        String _caseName = (String)"" + map.get("Name");
+        String _caseName = "" + map.get("Name");
         _debug("\n\n CASE METRICS : flowName :" + _flowInCase + ", caseName : " + _caseName );
         caseMetrics.put("name",_caseName);          
         // getInt maps null, -1 and 0 to 0. Faults and errors have no source column here and are
@@ -225,8 +225,8 @@ public class MediatorComponentMetricHelper{
       for (Map<String, Object> map : resultMetrics) {
           // The "" + concatenation turns a missing column into the text "null", so the equals and
           // endsWith calls below cannot throw on a missing value.
-          String _flowType = (String)"" + map.get("soainfra_mediator_flowtype");
-          String _flowName = (String)"" + map.get("Name");          
+          String _flowType = "" + map.get("soainfra_mediator_flowtype");
+          String _flowName = "" + map.get("Name");          
           // The flow type is matched by suffix, so "operation" or "event" also matches any stored
           // type that ends with that word. If several rows match, the last one's values win.
           if (_flowName.equals(source) && _flowType.endsWith(flowtype)){ 
@@ -296,8 +296,8 @@ public class MediatorComponentMetricHelper{
       }  
       
       for (Map<String, Object> map : resultMetrics){
-        String parentName = (String)"" + map.get("Parent");
-        String name = (String)"" + map.get("Name");
+        String parentName = "" + map.get("Parent");
+        String name = "" + map.get("Name");
   
         
         if ( name.equals(source) && parentName.equals(parent)){
@@ -308,32 +308,32 @@ public class MediatorComponentMetricHelper{
           // throws NumberFormatException, which ends the method with what ret held so far.
           avgRespTime.add(new Object[]{ (new java.util.Date()),
                                         "Successfully Processed Messages (msec)",
-                                        Double.valueOf((String)"" + 
+                                        Double.valueOf("" + 
                                                        map.get("successfulInstanceProcessingTime.avg"))
                                       });
           
 
           avgRespTime.add(new Object[]{ (new java.util.Date()),
                                         "Faulted Messages (msec)",
-                                        Double.valueOf((String)"" + 
+                                        Double.valueOf("" + 
                                                        map.get("faultedInstanceProcessingTime.avg"))
                                       });
 
           noMsgs.add(new Object[]{ (new java.util.Date()),
                                    "Successfully Processed",
-                                   Double.valueOf((String)"" + 
+                                   Double.valueOf("" + 
                                                   map.get("successfulInstanceProcessingTime.completed"))
                                   });
 
           noMsgs.add(new Object[]{ (new java.util.Date()),
                                    "Faults",
-                                   Double.valueOf((String)"" + 
+                                   Double.valueOf("" + 
                                                   map.get("faultedInstanceProcessingTime.completed"))
                                   });
 
           noMsgs.add(new Object[]{ (new java.util.Date()),
                                    "Incoming Messages",
-                                   Double.valueOf((String)"" + 
+                                   Double.valueOf("" + 
                                                   map.get("instantiated.count"))          
                                   });
           

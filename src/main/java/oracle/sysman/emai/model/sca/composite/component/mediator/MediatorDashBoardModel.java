@@ -38,7 +38,7 @@ public class MediatorDashBoardModel{
           // caught, so the metrics below are still fetched.
           try{
             oracle.soa.management.facade.mediator.MediatorComponent lmc = 
-              (oracle.soa.management.facade.mediator.MediatorComponent)mc.getLocatorComponent();
+              mc.getLocatorComponent();
             String [] wiredReferences = lmc.getWiredReferences();
             String [] wiredTargets = lmc.getWiredTargets();
             String [] wiredReferencesAndTargets = lmc.getReferencesAndWiredTargets();
@@ -106,7 +106,7 @@ public class MediatorDashBoardModel{
           ArrayList<String> sourceNames = new ArrayList<String>();
          
           oracle.soa.management.facade.mediator.MediatorComponent lmc = 
-            (oracle.soa.management.facade.mediator.MediatorComponent)mc.getLocatorComponent();
+            mc.getLocatorComponent();
          
           // Each operation name is used as a routing source with flow type "operation".
           List operations = (List)lmc.getOperations();
@@ -164,7 +164,7 @@ public class MediatorDashBoardModel{
           _debug("\n\n AVAILABLE EVENTS : " + sevents);              
           if (sevents != null) {                 
               for (int i=0; i<sevents.length; i++){                         
-              BusinessEventInfo ev = (BusinessEventInfo)sevents[i];
+              BusinessEventInfo ev = sevents[i];
               HashMap<String,HashMap<String,Object>> targetMetrics = new HashMap<String,HashMap<String,Object>>();
               String source = ev.getLocalName();
               String flowtype = "event";
