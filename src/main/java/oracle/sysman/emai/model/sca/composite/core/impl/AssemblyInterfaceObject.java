@@ -276,7 +276,7 @@ public abstract class AssemblyInterfaceObject extends SCAEntityObject implements
    */
   public void createNewProperty()
   {
-    setProperty(new AssemblyMemberPropertyInfo(null, null, (BindingType)((Binding)getBindings().get(0)).getType(), "", "", "hdr", null, null, null, null, false, null, "BINDING_SOURCE"));
+    setProperty(new AssemblyMemberPropertyInfo(null, null, (BindingType)getBindings().get(0).getType(), "", "", "hdr", null, null, null, null, false, null, "BINDING_SOURCE"));
   }
 
   public void restoreProperties()
@@ -296,7 +296,7 @@ public abstract class AssemblyInterfaceObject extends SCAEntityObject implements
     MBeanServerConnection con = getMasConn();
       ObjectName memberMBeanName = getMBeanName();
       BindingType type = BindingType.parseMBeanFormat("binding.jca", "File");
-      CompositeData[] properties = (CompositeData[]) (CompositeData[])con.getAttribute(memberMBeanName, "Properties");
+      CompositeData[] properties = (CompositeData[])con.getAttribute(memberMBeanName, "Properties");
       for (CompositeData property: properties)
       {
         AssemblyMemberPropertyInfo memberProp = _buildPropertyInfo(property, type,null);
@@ -624,7 +624,7 @@ public abstract class AssemblyInterfaceObject extends SCAEntityObject implements
           AttributeList serviceAttributeList = (AttributeList)serviceBulkValue.get(BULK_MBEAN_RESULT_RETURNVALUE);
           
           //Process Service Properties First
-          CompositeData[] serviceProperties = (CompositeData[])(CompositeData[])((Attribute)serviceAttributeList.get(0)).getValue();
+          CompositeData[] serviceProperties = (CompositeData[])((Attribute)serviceAttributeList.get(0)).getValue();
             for (CompositeData serviceProperty: serviceProperties)
             {
               AssemblyMemberPropertyInfo memberProp = _buildPropertyInfo(serviceProperty,null,"SERVICE_SOURCE");
@@ -633,7 +633,7 @@ public abstract class AssemblyInterfaceObject extends SCAEntityObject implements
 
         
           //Then process Binding Details
-          ObjectName[] bindingMBeanNames = (ObjectName[])(ObjectName[])((Attribute)serviceAttributeList.get(1)).getValue();       
+          ObjectName[] bindingMBeanNames = (ObjectName[])((Attribute)serviceAttributeList.get(1)).getValue();       
     
           ObjectName bulkMBean = getBulkMbeanName();
           // A second bulk call reads every binding MBean at once; each result list follows the
@@ -679,7 +679,7 @@ public abstract class AssemblyInterfaceObject extends SCAEntityObject implements
     
               //Process Non-Service Properties, That Do Not Overlap With Service Properties
               ArrayList<AssemblyMemberPropertyInfo> bindingProps = new ArrayList<AssemblyMemberPropertyInfo>();
-              CompositeData[] properties = (CompositeData[])(CompositeData[])((Attribute)bindingAttributeList.get(3)).getValue();
+              CompositeData[] properties = (CompositeData[])((Attribute)bindingAttributeList.get(3)).getValue();
               for (CompositeData property: properties)
               {
                 AssemblyMemberPropertyInfo memberProp = _buildPropertyInfo(property, type,"BINDING_SOURCE");
@@ -777,7 +777,7 @@ public abstract class AssemblyInterfaceObject extends SCAEntityObject implements
     {
     //Build the fields for the fault info object
     FaultDN faultDN = new FaultDN(myDN, fault.getId());
-    CompositeDN compositeDN = (CompositeDN) (CompositeDN) myDN.getParent();
+    CompositeDN compositeDN = (CompositeDN) myDN.getParent();
     FaultType type = FaultType.mapFromLocatorType(fault);
     String message = (String)fault.getMessage();
     String name = (fault.getName()).toString();

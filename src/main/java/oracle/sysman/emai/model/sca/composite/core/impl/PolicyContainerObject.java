@@ -82,7 +82,7 @@ public final class PolicyContainerObject extends SCADelegatorObject {
       return (PolicySubjectContainer) source;
     }
     else if (source instanceof IAppModel) {
-      return (PolicySubjectContainer) (PolicySubjectContainer) ((IAppModel) source).getSharedModel();
+      return (PolicySubjectContainer) ((IAppModel) source).getSharedModel();
     }
     else
       return null;
