@@ -587,7 +587,7 @@ public final class DeployModel extends SOARuntimeModel
     if(isRedeploy())
     {
       
-      SOADeployedAppInfo dAInfo = (SOADeployedAppInfo)getSelectedApplicationInfo();
+      SOADeployedAppInfo dAInfo = getSelectedApplicationInfo();
       
       //check revisions
       CompositeDN preSelectedComposite = dAInfo.getCompositeDN();

@@ -506,13 +506,13 @@ public final class Deployer
 
     for (int i = 0; i < targets.size(); i++)
     {
-      SOADeployTargetInfo tInfo = (SOADeployTargetInfo) targets.get(i);
+      SOADeployTargetInfo tInfo = targets.get(i);
       List<SOADeployedAppInfo> aInfoList = tInfo.getDeployedAppsInfo();
       if (aInfoList != null)
       {
         for (int j = 0; j < aInfoList.size(); j++)
         {
-          SOADeployedAppInfo aInfo = (SOADeployedAppInfo) aInfoList.get(j);
+          SOADeployedAppInfo aInfo = aInfoList.get(j);
           if (_modeFilter == null || _modeFilter.equals(aInfo.getMode()))
           {
             _deployedApps.add(aInfo);
