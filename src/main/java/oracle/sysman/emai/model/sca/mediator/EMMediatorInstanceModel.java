@@ -67,7 +67,7 @@ public final class EMMediatorInstanceModel extends EMEntityModel
       for (Iterator keys = compositeStates.keySet().iterator(); keys.hasNext();)
       {
          CompositeDN curDN = (CompositeDN)keys.next();
-         CompositeState state = (CompositeState)compositeStates.get(curDN);
+         CompositeState state = compositeStates.get(curDN);
          // A missing state in the map would make this throw a NullPointerException.
          if (state.equals(CompositeState.OFF))
          {

@@ -102,7 +102,7 @@ public class MediatorComponentMetrics
                for (int i=0;i< sevents.length;i++)
                {
                    HashMap tmetrics = new HashMap();
-                   BusinessEventInfo ev = (BusinessEventInfo)sevents[i];
+                   BusinessEventInfo ev = sevents[i];
                    String source = ev.getLocalName();
                    String flowtype = "event";
                    sourceNames.add(source);

@@ -49,9 +49,9 @@ public class MediatorComponentMetricsHelper {
                         String referenceName = (String) opsMetric.get("Name");
                         HashMap<String,Object> r1=new HashMap<String,Object>();
                         r1.put("name",""+opsMetric.get("Name"));
-                        r1.put("messages",new Integer(getInt((Object)opsMetric.get("instances.eventCount"))));
-                        r1.put("avRespTime",new Double(getDbl((Object)opsMetric.get("instances.averageTime"))));
-                        r1.put("faults",new Integer(getInt((Object)opsMetric.get("instances.errorCount"))));
+                        r1.put("messages",new Integer(getInt(opsMetric.get("instances.eventCount"))));
+                        r1.put("avRespTime",new Double(getDbl(opsMetric.get("instances.averageTime"))));
+                        r1.put("faults",new Integer(getInt(opsMetric.get("instances.errorCount"))));
                         result.add(r1);
                     }
 	        }catch(Exception x){x.printStackTrace();}
@@ -92,13 +92,13 @@ public class MediatorComponentMetricsHelper {
                                 HashMap<String, Object> r1 = new HashMap<String, Object>();
                                     String _caseName = ""+resultMetric.get("Name");
                                     r1.put("name", _caseName);
-                                    r1.put("tmessage",new Integer(getInt((Object)resultMetric.get("invocationCount.count") )));
-                                    r1.put("filtered",new Integer(getInt((Object)resultMetric.get("filterMessageCount.count") )));
-                                    r1.put("success",new Integer(getInt((Object)resultMetric.get("successfulCaseProcessingTime.completed") )));
-                                    r1.put("faults",new Integer(getInt((Object)resultMetric.get("faultedCaseProcessingTime.completed") )));
-                                    r1.put("aptsuccess",new Double(getDbl((Object)resultMetric.get("successfulCaseProcessingTime.averageTime") )));
-                                    r1.put("aptfailure",new Double(getDbl((Object)resultMetric.get("faultedCaseProcessingTime.averageTime") )));
-                                    r1.put("att",new Double(getDbl((Object)resultMetric.get("avgInvocationProcessingTime.averageTime") )));
+                                    r1.put("tmessage",new Integer(getInt(resultMetric.get("invocationCount.count") )));
+                                    r1.put("filtered",new Integer(getInt(resultMetric.get("filterMessageCount.count") )));
+                                    r1.put("success",new Integer(getInt(resultMetric.get("successfulCaseProcessingTime.completed") )));
+                                    r1.put("faults",new Integer(getInt(resultMetric.get("faultedCaseProcessingTime.completed") )));
+                                    r1.put("aptsuccess",new Double(getDbl(resultMetric.get("successfulCaseProcessingTime.averageTime") )));
+                                    r1.put("aptfailure",new Double(getDbl(resultMetric.get("faultedCaseProcessingTime.averageTime") )));
+                                    r1.put("att",new Double(getDbl(resultMetric.get("avgInvocationProcessingTime.averageTime") )));
                                     
                                     c1.add(r1);
                             }
@@ -134,12 +134,12 @@ public class MediatorComponentMetricsHelper {
                                 // under the same keys, and no match leaves the map empty.
                                 if (_flowName.equals(source) && (_flowType.endsWith(flowtype))) {
                                         
-                                        result.put("no_messages",new Integer(getInt((Object)resultMetric.get("instantiated.count") )));
-                                        result.put("no_failed_criteria",new Integer(getInt((Object)resultMetric.get("failedFilteredCaseCount.count") )));
-                                        result.put("no_faults",new Integer(getInt((Object)resultMetric.get("faultedInstanceProcessingTime.completed") )));
-                                        result.put("avg_failed_resp_time",new Double(getDbl((Object)resultMetric.get("faultedInstanceProcessingTime.averageTime") )));
-                                        result.put("avg_resp_time",new Double(getDbl((Object)resultMetric.get("successfulInstanceProcessingTime.averageTime") )));
-                                        result.put("no_successful_messages",new Integer(getInt((Object)resultMetric.get("successfulInstanceProcessingTime.completed") )));
+                                        result.put("no_messages",new Integer(getInt(resultMetric.get("instantiated.count") )));
+                                        result.put("no_failed_criteria",new Integer(getInt(resultMetric.get("failedFilteredCaseCount.count") )));
+                                        result.put("no_faults",new Integer(getInt(resultMetric.get("faultedInstanceProcessingTime.completed") )));
+                                        result.put("avg_failed_resp_time",new Double(getDbl(resultMetric.get("faultedInstanceProcessingTime.averageTime") )));
+                                        result.put("avg_resp_time",new Double(getDbl(resultMetric.get("successfulInstanceProcessingTime.averageTime") )));
+                                        result.put("no_successful_messages",new Integer(getInt(resultMetric.get("successfulInstanceProcessingTime.completed") )));
                                 }
                         }
                 }catch(Exception x){x.printStackTrace();}
