@@ -120,7 +120,7 @@ public static final String BEAN_NAME = "viewScope.bpel_Component";
 	    AssemblyMemberDN compDN = (AssemblyMemberDN) getDN();    
 		filter.setComponentName(getComponentName());        
 	    CompositeDN cdn = (CompositeDN)compDN.getParent();
-	    CompositeDN dn = (CompositeDN)cdn;
+	    CompositeDN dn = cdn;
 		 String dnStr = dn.getLocatorFormat();
 	     filter.setCompositeDN(dnStr);
 	    		
@@ -218,19 +218,19 @@ public static final String BEAN_NAME = "viewScope.bpel_Component";
   public String getCompositeName(){
 	  AssemblyMemberDN compDN = (AssemblyMemberDN)getDN();
 	  CompositeDN cdn = (CompositeDN)compDN.getParent();
-	  CompositeDN compositeDN = (CompositeDN)cdn;
+	  CompositeDN compositeDN = cdn;
 	  return compositeDN.getName();   
   }
   public String getCompositeVersion(){
 	  AssemblyMemberDN compDN = (AssemblyMemberDN)getDN();
 	  CompositeDN cdn = (CompositeDN)compDN.getParent();
-	  CompositeDN compositeDN = (CompositeDN)cdn;
+	  CompositeDN compositeDN = cdn;
 	  return compositeDN.getRevision();   
   }
   public CompositeDN getCompositeDN(){
 	  AssemblyMemberDN compDN = (AssemblyMemberDN)getDN();
 	  CompositeDN cdn = (CompositeDN)compDN.getParent();
-	  CompositeDN compositeDN = (CompositeDN)cdn;
+	  CompositeDN compositeDN = cdn;
 	  return compositeDN;   
   }
   
@@ -254,7 +254,7 @@ public void setTgtName(String tgtName) {
 				    AssemblyMemberDN compDN = (AssemblyMemberDN) getDN();    
 					filter.setComponentName(getComponentName());        
 				    CompositeDN cdn = (CompositeDN)compDN.getParent();
-				    CompositeDN dn = (CompositeDN)cdn;
+				    CompositeDN dn = cdn;
 					 String dnStr = dn.getLocatorFormat();
 				     filter.setCompositeDN(dnStr);
 				    		
@@ -680,7 +680,7 @@ public void setTgtName(String tgtName) {
 			// name throws and ends the loop.
 			for (int i=0 ; i<_instanceFilterCriteriaList.size() ; i++)
 			{
-				map = (Map)_instanceFilterCriteriaList.get(i);
+				map = _instanceFilterCriteriaList.get(i);
 				name = (String)map.get("name");
 				value = map.get("value");
 				_sLog.debug(">>>>>>>>>>> Criteria : name = "+name +",  value = "+value);

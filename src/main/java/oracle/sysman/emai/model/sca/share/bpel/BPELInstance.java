@@ -831,7 +831,7 @@ public class BPELInstance extends SCASharedEntityModel implements Instance,
 		ObjectName mbeanName = ((IAppConfigModel) _model)
 				.getMBeanName(_compositeDN);
 		try {
-			CompositeData[] properties = (CompositeData[]) (CompositeData[]) con
+			CompositeData[] properties = (CompositeData[]) con
 					.getAttribute(mbeanName, "Properties");
 			// A property with no name throws NullPointerException here, and the catch ends the
 			// search with retValue still null.
