@@ -85,7 +85,7 @@ public class BPELAuditTrailHelper extends AuditTrailHelper{
 		// caller's catch swallows.
 		Iterator iter = instanceInfo.getEventInfoMap().keySet().iterator();
 		BPELAuditTrailXMLEventInfo in =
-			(BPELAuditTrailXMLEventInfo)instanceInfo.getEventInfoMap().get(iter.next());
+			instanceInfo.getEventInfoMap().get(iter.next());
 		curr = new AuditTreeScopeNode("<process>");
 		AuditTreeNode root = curr;
 		HashMap<String,String> payloads = new HashMap();
@@ -93,7 +93,7 @@ public class BPELAuditTrailHelper extends AuditTrailHelper{
 		while (iter.hasNext()){
 			Integer key=(Integer)iter.next();
 			BPELAuditTrailXMLEventInfo outinfo =
-				(BPELAuditTrailXMLEventInfo)instanceInfo.getEventInfoMap().get(key);
+				instanceInfo.getEventInfoMap().get(key);
 			boolean isValid=isValid(outinfo);
 			boolean isScope=isScope(outinfo);
 			 // Scopes created by a bppdb scope directly inside a bppck scope are dropped entirely,
@@ -194,7 +194,7 @@ public class BPELAuditTrailHelper extends AuditTrailHelper{
 		if (kids == null || nd == null) return kids;
 		
 		List<AuditTreeNode> kidsList = new ArrayList();
-		BPELAuditTrailXMLEventInfo ndEvent=(BPELAuditTrailXMLEventInfo)instanceInfo.getEventInfoMap().get(nd.getEventInfoKey());
+		BPELAuditTrailXMLEventInfo ndEvent=instanceInfo.getEventInfoMap().get(nd.getEventInfoKey());
 
 		boolean ndAdded = false;
 		for (AuditTreeNode kid : kids) {
@@ -249,7 +249,7 @@ public class BPELAuditTrailHelper extends AuditTrailHelper{
 		
 		for (int i=0; i<parent.getKidsList().size();i++) {
 			if (parent.getKidsList().get(i) instanceof AuditTreeScopeNode) {
-				AuditTreeNode n =findParentScopeForSID(node, (AuditTreeNode)parent.getKidsList().get(i));
+				AuditTreeNode n =findParentScopeForSID(node, parent.getKidsList().get(i));
 				if (n != null) return n;
 			}
 		}
@@ -263,11 +263,11 @@ public class BPELAuditTrailHelper extends AuditTrailHelper{
 		}
 
 		BPELAuditTrailXMLEventInfo nodeEvent=
-			(BPELAuditTrailXMLEventInfo)instanceInfo.getEventInfoMap().get(node.getEventInfoKey());
+			instanceInfo.getEventInfoMap().get(node.getEventInfoKey());
 
 		
 		BPELAuditTrailXMLEventInfo parentEvent =
-			(BPELAuditTrailXMLEventInfo)instanceInfo.getEventInfoMap().get(parent.getEventInfoKey());
+			instanceInfo.getEventInfoMap().get(parent.getEventInfoKey());
 		
 		if (isScope(parentEvent) &&
 			(nodeEvent.getSid()).equals(parentEvent.getSid())) {
@@ -324,7 +324,7 @@ public class BPELAuditTrailHelper extends AuditTrailHelper{
 					
 			for (int i=0; i<parent.getKidsList().size();i++) {
 				if (parent.getKidsList().get(i) instanceof AuditTreeScopeNode) {
-					AuditTreeNode n =findParentForActivity(node, (AuditTreeNode)parent.getKidsList().get(i));
+					AuditTreeNode n =findParentForActivity(node, parent.getKidsList().get(i));
 					if (n != null) return n;
 				}
 			}
@@ -344,7 +344,7 @@ public class BPELAuditTrailHelper extends AuditTrailHelper{
 		}
 
 		BPELAuditTrailXMLEventInfo parentEvent=
-			(BPELAuditTrailXMLEventInfo)instanceInfo.getEventInfoMap().get(parent.getEventInfoKey());
+			instanceInfo.getEventInfoMap().get(parent.getEventInfoKey());
 		String parentsid = parentEvent.getSid();
 		if ( parentsid == null ){
 			return false;
@@ -375,7 +375,7 @@ public class BPELAuditTrailHelper extends AuditTrailHelper{
         if(parent.getKidsList() == null) return null;
 		for (int i=0; i<parent.getKidsList().size();i++) {
 			if (parent.getKidsList().get(i) instanceof AuditTreeScopeNode) {
-				AuditTreeNode n =findParentNodeInTree(node, (AuditTreeNode)parent.getKidsList().get(i));
+				AuditTreeNode n =findParentNodeInTree(node, parent.getKidsList().get(i));
 				if (n != null) return n;
 			}
 		}
@@ -523,7 +523,7 @@ public class BPELAuditTrailHelper extends AuditTrailHelper{
 			return false;			
 		}
 		BPELAuditTrailXMLEventInfo in =
-			(BPELAuditTrailXMLEventInfo)instanceInfo.getEventInfoMap().get(node.getEventInfoKey());
+			instanceInfo.getEventInfoMap().get(node.getEventInfoKey());
 
 
 		String psid = in.getPsid();
@@ -536,7 +536,7 @@ public class BPELAuditTrailHelper extends AuditTrailHelper{
 			}
 		}
 		in =
-			(BPELAuditTrailXMLEventInfo)instanceInfo.getEventInfoMap().get(parent.getEventInfoKey());
+			instanceInfo.getEventInfoMap().get(parent.getEventInfoKey());
 		
 		String sid = in.getSid();
 		if (sid.equals(psid)){
@@ -557,7 +557,7 @@ public class BPELAuditTrailHelper extends AuditTrailHelper{
 		Iterator iter = instanceInfo.getEventInfoMap().keySet().iterator();
 			while (iter.hasNext()){
 				BPELAuditTrailXMLEventInfo in =
-					(BPELAuditTrailXMLEventInfo)instanceInfo.getEventInfoMap().get(iter.next());
+					instanceInfo.getEventInfoMap().get(iter.next());
 				if ( psid.equals(in.getSid())){
 					return in.getPsid();
 				}
@@ -578,7 +578,7 @@ public class BPELAuditTrailHelper extends AuditTrailHelper{
 			while (outer.hasNext())
 			{
 				BPELAuditTrailXMLEventInfo outinfo =
-					(BPELAuditTrailXMLEventInfo)instanceInfo.getEventInfoMap().get(outer.next());
+					instanceInfo.getEventInfoMap().get(outer.next());
 				BPELInstanceTraceXMLWorkItemInfo outwinfo = null;
 				if (outinfo.getLabel() == null && outinfo.getWikey() == null) {
 					processedMap.put(outinfo.getSid(), "truth is here");
@@ -622,7 +622,7 @@ public class BPELAuditTrailHelper extends AuditTrailHelper{
 				parent.getKidsList().remove(i);
 			
 				for (int j=0; j<temp.getKidsList().size(); j++) {
-					removeTryNodes(((AuditTreeNode)temp.getKidsList().get(j)).getKidsList(), (AuditTreeNode)temp.getKidsList().get(j));
+					removeTryNodes(temp.getKidsList().get(j).getKidsList(), temp.getKidsList().get(j));
 					parent.getKidsList().add(i+j, temp.getKidsList().get(j));
 				}
 			} else {
@@ -639,7 +639,7 @@ public class BPELAuditTrailHelper extends AuditTrailHelper{
 		if (instanceInfo.getTree() == null) {
 			instanceInfo.setTree(new AuditTreeScopeNode("<process>"));
 		}
-		ArrayList<AuditTreeNode> node = (ArrayList<AuditTreeNode>) list.get(0);
+		ArrayList<AuditTreeNode> node = list.get(0);
 		for(int j=1; j<node.size(); j++) {
 		        instanceInfo.getTree().getKidsList().add(node.get(j));	
 		}
@@ -649,7 +649,7 @@ public class BPELAuditTrailHelper extends AuditTrailHelper{
 				findScopeNodeWithoutChildren(instanceInfo.getTree());
 			
 			ArrayList<AuditTreeNode> n1 =
-				(ArrayList<AuditTreeNode>)list.get(i);
+				list.get(i);
 			
 			if (n != null) {
 				for (int k=0; k<n1.size();k++) {
@@ -671,7 +671,7 @@ public class BPELAuditTrailHelper extends AuditTrailHelper{
 			return node;
 		}
 		for(int i=0; i<node.getKidsList().size(); i++) {
-			target = (AuditTreeNode)node.getKidsList().get(i);
+			target = node.getKidsList().get(i);
 			if (target instanceof AuditTreeScopeNode &&
 			    target.getKidsList().size() == 0)
 				return target;
@@ -695,14 +695,14 @@ public class BPELAuditTrailHelper extends AuditTrailHelper{
 		while (iter.hasNext()) {
 			Integer key = (Integer)iter.next();
 			BPELAuditTrailXMLEventInfo in =
-				(BPELAuditTrailXMLEventInfo)instanceInfo.getEventInfoMap().get(key);
+				instanceInfo.getEventInfoMap().get(key);
 			String wikey = in.getWikey();			
 			BPELInstanceTraceXMLWorkItemInfo win = null;
 			if (in.getSid().equals("0")) {
 				continue;
 			}
 			if (wikey != null) {			
-				win = (BPELInstanceTraceXMLWorkItemInfo)instanceInfo.getWorkItemInfoMap().get(wikey);			
+				win = instanceInfo.getWorkItemInfoMap().get(wikey);			
 			}
 			if (bMsg) {		
 			} else if (!sid.equals(in.getPsid()) && !sid.equals(in.getSid())) {
