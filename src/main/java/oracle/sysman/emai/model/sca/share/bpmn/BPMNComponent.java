@@ -101,7 +101,7 @@ public class BPMNComponent extends SCASharedEntityModel
    try {
        // The locator is kept in the field loc. Any exception in this lookup is only logged at
        // debug level, which leaves the fields cleared.
-       loc = (Locator) getLocator();
+       loc = getLocator();
        ComponentFilter filter = new ComponentFilter();
        AssemblyMemberDN compDN = (AssemblyMemberDN) getDN();
        filter.setComponentName(getComponentName());
@@ -191,20 +191,20 @@ public class BPMNComponent extends SCASharedEntityModel
     AssemblyMemberDN compDN = (AssemblyMemberDN) getDN();
     // The parent of the component DN is taken to be a CompositeDN. A different parent type throws
     // ClassCastException.
-    CompositeDN compositeDN = (CompositeDN)  (CompositeDN) compDN.getParent();
+    CompositeDN compositeDN = (CompositeDN) compDN.getParent();
     return compositeDN.getName();
   }
   
   public String getCompositeVersion() {
     AssemblyMemberDN compDN = (AssemblyMemberDN) getDN();
-    CompositeDN compositeDN = (CompositeDN)  (CompositeDN) compDN.getParent();
+    CompositeDN compositeDN = (CompositeDN) compDN.getParent();
     return compositeDN.getRevision();
    
   }
   
   public CompositeDN getCompositeDN() {
       AssemblyMemberDN compDN = (AssemblyMemberDN) getDN();
-      CompositeDN compositeDN = (CompositeDN)  (CompositeDN) compDN.getParent();
+      CompositeDN compositeDN = (CompositeDN) compDN.getParent();
       return compositeDN;
   }
 
@@ -233,7 +233,7 @@ public class BPMNComponent extends SCASharedEntityModel
   public final String getSource() {
     if (null == m_source) {
       try {
-          Locator loc = (Locator) getLocator();
+          Locator loc = getLocator();
           ComponentFilter filter = new ComponentFilter();
           AssemblyMemberDN compDN = (AssemblyMemberDN) getDN();
           filter.setComponentName(getComponentName());
