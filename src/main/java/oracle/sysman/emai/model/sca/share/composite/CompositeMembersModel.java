@@ -403,7 +403,7 @@ public final class CompositeMembersModel
 			  mbeanNames.add(appModel.getMBeanName(dn));
 		  }
 
-		  ObjectName bulkMbean = (ObjectName) _model.getBulkMbeanName();
+		  ObjectName bulkMbean = _model.getBulkMbeanName();
 
 		  //Array of Map
 		  Map<String, Object>[] bulkPortValues = (Map<String, Object>[])JMXUtil.invokeOperation(appModel.getRuntimeMBeanConn(), bulkMbean,
@@ -443,7 +443,7 @@ public final class CompositeMembersModel
     */
    private Composite _getCompositeHandle()
 	{
-		Locator locator = (Locator) getLocator();
+		Locator locator = getLocator();
 		CompositeDN myDN = (CompositeDN) getDN();
 		String locatorFormat = myDN.getLocatorFormat();
       Composite lComposite = null;

@@ -331,7 +331,7 @@ public class FlowTraceParserHandler extends DefaultHandler
                           String qName // qualified name
                           ) throws SAXException
   {
-    String elem = (String)_elems.pop();
+    String elem = _elems.pop();
     HashMap<String, String> ats = _attrs.pop();
     if ( !elem.equals( qName))
     {
@@ -343,11 +343,11 @@ public class FlowTraceParserHandler extends DefaultHandler
     {
       if ( elem.equals( AUDIT_TRAIL))
       {
-        _ecid = (String)ats.get( ECID);
+        _ecid = ats.get( ECID);
       }
       else if ( elem.equals( ENTRY))
       {
-        String st = (String)ats.get( STATE);
+        String st = ats.get( STATE);
         if ( st == null)
         {
           // This default is never read; the node is built from the raw STATE attribute, which may
@@ -355,12 +355,12 @@ public class FlowTraceParserHandler extends DefaultHandler
           st = "0";
         }
         int fcnt = 0;
-        String fault_count = (String)ats.get( FAULTCOUNT);
+        String fault_count = ats.get( FAULTCOUNT);
         long l = 0;
         try
         {
           // A missing or non-numeric timestamp leaves l at 0, so the node date becomes the epoch.
-          l = Long.valueOf( (String)ats.get( TIMESTAMP)).longValue();
+          l = Long.valueOf( ats.get( TIMESTAMP)).longValue();
         }
         catch ( Exception e)
         {
@@ -368,8 +368,8 @@ public class FlowTraceParserHandler extends DefaultHandler
         }
         Date d = new Date( l);
         ResourceUtils.getLocalizedTimeStamp( d, _loc);
-        String nodeType = (String)ats.get( TYPE);
-        String nodeSubType = (String)ats.get( SUBTYPE);
+        String nodeType = ats.get( TYPE);
+        String nodeSubType = ats.get( SUBTYPE);
 
         try
         {
@@ -387,13 +387,13 @@ public class FlowTraceParserHandler extends DefaultHandler
         
         FlowNode f =
           new FlowNode( _properties.get( ENTITY_NAME),
-						(String)ats.get( INSTANCEID),
+						ats.get( INSTANCEID),
 						_properties.get( COMPOSITE_DN),
 						_properties.get( COMPOSITE_INSTANCEID),
 						_properties.get( APPLICATION_NAME),
 						( fcnt > 0),
 						( fcnt > 0),
-						(String)ats.get( STATE),
+						ats.get( STATE),
 						FlowNode.getTypeCode( nodeType,
 											  nodeSubType),
 											  d,
@@ -417,7 +417,7 @@ public class FlowTraceParserHandler extends DefaultHandler
         {
           // For example, parentInstanceId "a,b,c" files the real node under "a" and ghost nodes
           // under "b" and "c" with ghost counts 1 and 2.
-          String[] parentIds = ( (String)ats.get( PARENT_ID)).split( ",");
+          String[] parentIds = ats.get( PARENT_ID).split( ",");
           f.setMultiParentNode( true);
           f.setMultipleParentIds( parentIds);
           p = parentIds[ 0];
@@ -438,7 +438,7 @@ public class FlowTraceParserHandler extends DefaultHandler
         }
         else
         {
-          p = (String)ats.get( PARENT_ID);
+          p = ats.get( PARENT_ID);
         }
         // A missing or empty parent id attaches the entry under the synthetic root MROOT.
         if ( p == null || p.length() < 1)
