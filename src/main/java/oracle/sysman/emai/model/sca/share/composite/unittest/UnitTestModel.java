@@ -257,7 +257,7 @@ public class UnitTestModel { // The model MUST be a client of the Locator
             // list are executed; names that match nothing are ignored.
             for( int i = 0; i < suites.size(); i++ )
             {
-               TestSuite ts = ( TestSuite ) suites.get( i );
+               TestSuite ts = suites.get( i );
                String tsuite = ts.getName();
                List<String> list = tests.get(tsuite);
                if (list!=null){
@@ -351,7 +351,7 @@ public class UnitTestModel { // The model MUST be a client of the Locator
             }
             for( int i = 0; suites != null && i < suites.size(); i++ )
             {
-               TestSuite ts = ( TestSuite ) suites.get( i );
+               TestSuite ts = suites.get( i );
                UnitTestCaseNode u = new UnitTestCaseNode(ts.getName(),ts.getDescription(), true );
                _debug("Testsuite " + u.getName() );
                List<oracle.soa.management.facade.tst.TestCase> tcs = ts.getTestCases();
@@ -372,7 +372,7 @@ public class UnitTestModel { // The model MUST be a client of the Locator
                 // A suite with no test case list is shown without child test cases.
                 for( int j = 0; tcs != null && j < tcs.size(); j++ )
                 {
-                   oracle.soa.management.facade.tst.TestCase tc = ( oracle.soa.management.facade.tst.TestCase ) tcs.get( j );
+                   oracle.soa.management.facade.tst.TestCase tc = tcs.get( j );
                    UnitTestCaseNode u1=new UnitTestCaseNode(tc.getName(), tc.getDescription(),false);
                    u1.setParentNode(u);
                    _debug("Testcase " + u1.getName() );
