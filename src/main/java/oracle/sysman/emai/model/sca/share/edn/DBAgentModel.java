@@ -37,9 +37,9 @@ public class DBAgentModel {
 					AgentInfo myAgentInfo = new AgentInfo();
 					// The agent name fills both the name and the id, because the two are kept
 					// equal.
-					myAgentInfo.setName(((Agent) myAgent).getAgentName());
-					myAgentInfo.setId(((Agent) myAgent).getAgentName());
-					myAgentInfo.setPlsql(((Agent) myAgent).getCallback());
+					myAgentInfo.setName(myAgent.getAgentName());
+					myAgentInfo.setId(myAgent.getAgentName());
+					myAgentInfo.setPlsql(myAgent.getCallback());
 					agentList.add(myAgentInfo);
 				}
 

@@ -85,8 +85,8 @@ public class EDNEventModel extends SCASharedModel {
 				for (Event myEvent : myEvents) {
 
 					// needed for the below APIs in which we need both namespaces and event names
-					String myEventNS = ((Event) myEvent).getNamespace();
-					String myEventName = ((Event) myEvent).getName();
+					String myEventNS = myEvent.getNamespace();
+					String myEventName = myEvent.getName();
 
 					EventInfo myEventInfo = new EventInfo(myEventNS, myEventName);
 
