@@ -127,7 +127,7 @@ public class MediatorComponentModel  extends SCASharedEntityModel {
       boolean _resequenced = false;
       try {
           _componentLocator =
-              (MediatorComponent)getMediatorComponentLocator();
+              getMediatorComponentLocator();
           _resequenced = _componentLocator.isResequenced();          
       } catch (Exception x) {
           _sLog.error(x.getMessage(),x);

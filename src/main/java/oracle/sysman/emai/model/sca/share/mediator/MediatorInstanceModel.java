@@ -331,7 +331,7 @@ public class MediatorInstanceModel extends  SCASharedEntityModel
         if (this.getDN()!= null)
         {
             AssemblyMemberDN compDN = ((AssemblyMemberDN)((AssemblyMemberInstanceDN)this.getDN()).getParent());
-            return (CompositeDN)(CompositeDN)compDN.getParent();         
+            return (CompositeDN)compDN.getParent();         
         }
         return null;
     }        
@@ -800,7 +800,7 @@ public class MediatorInstanceModel extends  SCASharedEntityModel
         // The composite MBean's Properties attribute is an array of name/value rows; the first row
         // named "auditLevel" wins. A row with a null name throws and skips to the fallbacks.
         CompositeData[] properties = 
-            (CompositeData[])(CompositeData[])con.getAttribute(mbeanName, "Properties");
+            (CompositeData[])con.getAttribute(mbeanName, "Properties");
         for (CompositeData property : properties)
         {
             String name = (String)property.get("name");          
