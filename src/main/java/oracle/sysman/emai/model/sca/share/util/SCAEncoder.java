@@ -85,7 +85,7 @@ public abstract class SCAEncoder
         while (keys.hasNext()) {
             Character orgChar = (Character)keys.next();
             String escapedString =
-                (String)getSeperatorToEscapeMap().get(orgChar);
+                getSeperatorToEscapeMap().get(orgChar);
             // A separator whose escape never occurs is skipped, which leaves the string unchanged.
             if (decode.indexOf(escapedString) != -1) {
                 decode = replace(decode, escapedString, orgChar);
