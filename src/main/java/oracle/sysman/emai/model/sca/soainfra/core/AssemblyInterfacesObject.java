@@ -182,7 +182,7 @@ public abstract class AssemblyInterfacesObject extends SCAObject
             if (BindingType.WEBSERVICE_TYPE.equals(bindingType)) {
                 ObjectName memberMBeanName = getMBeanName(memberInfo.getDN());
                 try {
-                    portObjectNames = (ObjectName[])(ObjectName[])getRuntimeMBeanConn()
+                    portObjectNames = (ObjectName[])getRuntimeMBeanConn()
                                                                 .getAttribute(memberMBeanName,getPortAttribute());
                 } catch (Exception ex) {
                     ex.printStackTrace();

@@ -118,7 +118,7 @@ public final class EMDeployedComposites extends EMModel
 	public CompositeLifeCycleModel getLifeCycleModel() {
 		// Requires the lifecycle model id to be set first, otherwise the lookup is done with a
 		// null id.
-		return (CompositeLifeCycleModel) ((CompositeLifeCycleModel) AppModelUtil
+		return ((CompositeLifeCycleModel) AppModelUtil
 				.getModel(getLifeCycleModelId()).getSharedModel());
 	}
 
