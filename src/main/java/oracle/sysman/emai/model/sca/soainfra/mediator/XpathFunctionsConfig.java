@@ -51,7 +51,7 @@ public class XpathFunctionsConfig extends SCAEntityConfig
 	    // Each CompositeData item must carry "arity" and "deprecated"; a missing value makes the
 	    // unboxing throw, which the catch swallows and leaves the list holding only the items read
 	    // so far.
-	    CompositeData[] functions = (CompositeData[]) (CompositeData[]) masConnection
+	    CompositeData[] functions = (CompositeData[]) masConnection
 		    .getAttribute(configDN, "Functions");
 
 	    if (functions != null)
