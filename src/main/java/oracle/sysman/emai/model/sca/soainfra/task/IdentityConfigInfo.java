@@ -210,7 +210,7 @@ public class IdentityConfigInfo extends SCAEntityConfig
                 	configList.add(new IdentityServiceConfigurations(displayName, 
                 			realmName,
                 			((Boolean)isDefault).booleanValue(),
-                			(List)providerList,
+                			providerList,
                 			isJpsProvided));
                 }
             	// When exactly one configuration exists, it is marked default whatever the server

@@ -417,15 +417,15 @@ public class TaskEngineHelper
                     // is present; a null name throws NullPointerException into the catch below.
                     if (name.equals("fault_msg"))
                     {
-                        filter.setLike((String) value.toString());
+                        filter.setLike(value.toString());
                     }
                     else if (name.equals("fault_id"))
                     {
-                        filter.setId((String) value.toString());
+                        filter.setId(value.toString());
                     }
                     else if (name.equals("component"))
                     {
-                        filter.setComponentName((String) value.toString());
+                        filter.setComponentName(value.toString());
                     }
                     else if (name.equals("date_from"))
                     {
@@ -439,7 +439,7 @@ public class TaskEngineHelper
                     }
                     else if (name.equals("composite"))
                     {
-                        filter.setCompositeName((String) value.toString());
+                        filter.setCompositeName(value.toString());
                     }
                     else if (name.equals("composite_instance_id"))
                     {
@@ -491,15 +491,15 @@ public class TaskEngineHelper
                    {
                        if (name.equals("component_name"))
                        {
-                           filter.setComponentName((String) value.toString());
+                           filter.setComponentName(value.toString());
                        }
                        else if (name.equals("composite_name"))
                        {
-                           filter.setCompositeName((String) value.toString());
+                           filter.setCompositeName(value.toString());
                        }
                        else if (name.equals("domain_name"))
                        {
-                           filter.setDomainName((String) value.toString());
+                           filter.setDomainName(value.toString());
                        }
                    }
                }
@@ -755,7 +755,7 @@ public class TaskEngineHelper
                 {
                     if (name.equals("instance_id"))
                     {
-                        filter.setId((String) value.toString());
+                        filter.setId(value.toString());
                     }
                     else if (name.equals("state"))
                     {
@@ -777,7 +777,7 @@ public class TaskEngineHelper
                     }
                     else if (name.equals("component"))
                     {
-                        filter.setComponentName((String) value.toString());
+                        filter.setComponentName(value.toString());
                     }
                     else if (name.equals("modified_date_from"))
                     {

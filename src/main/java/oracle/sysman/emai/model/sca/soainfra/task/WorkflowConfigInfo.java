@@ -715,7 +715,7 @@ public class WorkflowConfigInfo extends SCAEntityConfig
 
     int INDEX_OF_FIRST_ELEMENT = 0;
     if ( ! dynamicAssignmentList.isEmpty() ) {
-      DynamicAssignmentFunction dafObj = (DynamicAssignmentFunction) dynamicAssignmentList.get( INDEX_OF_FIRST_ELEMENT );
+      DynamicAssignmentFunction dafObj = dynamicAssignmentList.get( INDEX_OF_FIRST_ELEMENT );
       List<FunctionProperty> hm = dafObj.getProperties();
       for( FunctionProperty prop : hm ) {
         String fName = prop.getName();
