@@ -509,7 +509,7 @@ public class DomainDriverConfigModel extends EMASObject
                         // add template info if any
                         if (templates != null)
                         {
-                           CompositeData templ = (CompositeData) templates
+                           CompositeData templ = templates
                                  .get(dType);
                          
                            // A missing template for this type throws and is caught per driver, so
@@ -608,7 +608,7 @@ public class DomainDriverConfigModel extends EMASObject
       }
 
       // get template
-      CompositeData templ = (CompositeData) templates.get(type);
+      CompositeData templ = templates.get(type);
 
       if (templ == null)
       {
@@ -667,7 +667,7 @@ public class DomainDriverConfigModel extends EMASObject
       // This assumes the template always has a common-property array; property groups may be null.
       for (int i = 0; i < props.length; i++)
       {
-         driver.addParameter((CompositeData) props[i]);
+         driver.addParameter(props[i]);
       } // for
 
       // populate property groups
@@ -679,7 +679,7 @@ public class DomainDriverConfigModel extends EMASObject
          for (int i = 0; i < propGroups.length; i++)
          {
             CompositeData propGrp = propGroups[i];
-            driver.addParameterGroupType((CompositeData) propGrp);
+            driver.addParameterGroupType(propGrp);
          }
       } // if
    } // populateTemplateInfo()
@@ -1328,7 +1328,7 @@ public class DomainDriverConfigModel extends EMASObject
 
       for (int i = 0; i < drivers.size(); i++)
       {
-         DriverInfo t = (DriverInfo) (drivers.get(i));
+         DriverInfo t = drivers.get(i);
          DriverInfo prov = new DriverInfo();
          prov.setDriverName(t.getDriverName());
          prov.setDriverNameDesc(t.getDriverNameDesc());
