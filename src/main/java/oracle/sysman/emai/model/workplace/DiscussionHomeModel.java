@@ -60,7 +60,7 @@ public class DiscussionHomeModel extends EMASObject {
 
             for (Iterator<TargetInstance> memberIterator = memberTargets.iterator();
                  memberIterator.hasNext(); ) {
-                TargetInstance memberTarget = (TargetInstance)memberIterator.next();
+                TargetInstance memberTarget = memberIterator.next();
                 // Only members of type j2ee_application update the stored J2EE name and display
                 // name. Other members reuse the last values seen, or null when none came before
                 // them.

@@ -1092,7 +1092,7 @@ public class ProducerModel extends ServiceConfigModelBase<Producer> {
         Attribute propAttr = null;
         String propValue = null;
         // Getting the producer name which is actually the connection name
-        configObj.setConnectionName((String) (objName.getKeyProperty(MBEAN_OBJECTNAME_PROP_NAME)));
+        configObj.setConnectionName(objName.getKeyProperty(MBEAN_OBJECTNAME_PROP_NAME));
         AttributeList attrList = mbsc.getAttributes(objName, WSRP_MBEAN_ATTRS);
         propAttr = (Attribute) attrList.get(INDEX_WSRPMBEAN_PROP_WSCONNECTIONNAME);
 
@@ -1192,7 +1192,7 @@ public class ProducerModel extends ServiceConfigModelBase<Producer> {
         Integer propValueInt = null;
 
         // Getting the producer name which is actually the connection name
-        configObj.setConnectionName((String) (objName.getKeyProperty(MBEAN_OBJECTNAME_PROP_NAME)));
+        configObj.setConnectionName(objName.getKeyProperty(MBEAN_OBJECTNAME_PROP_NAME));
         AttributeList attrList = mbsc.getAttributes(objName, JPDK_MBEAN_ATTRS);
         propAttr = (Attribute) attrList.get(INDEX_JPDKMBEAN_PROP_URLCONNECTIONNAME);
         String underlyingConnName =(String) propAttr.getValue();

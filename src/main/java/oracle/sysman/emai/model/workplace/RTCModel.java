@@ -243,7 +243,7 @@ public class RTCModel extends ServiceConfigCollabModelBase<RTCConfig>
     propAttr = (Attribute) attrList.get(INDEX_PROP_PROPERTIES);
 
 
-    CompositeData[] serviceProps = (CompositeData[]) (CompositeData[]) propAttr.getValue();
+    CompositeData[] serviceProps = (CompositeData[]) propAttr.getValue();
     List<KeyValueHolder> securityPropList = config.getSecurityProperty();
 
     readProperties(serviceProps, securityPropList);

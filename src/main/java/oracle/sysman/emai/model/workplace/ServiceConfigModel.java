@@ -13355,7 +13355,7 @@ public class ServiceConfigModel extends EMASObject {
 		//Copy to my own local list, but go from oldest to newest
 		//because Charts don't draw correctly if time goes backwards
 		for (int i=length-1; i>=0; i--) {
-			dataPoint = (PerfData)mRecentWlsHealth.get(i);
+			dataPoint = mRecentWlsHealth.get(i);
 			// This assumes every cached sample has a non-null CPU value; a null in
 			// getParamFloatFive would throw here, and likewise for the other float getters in
 			// these chart methods.
@@ -13395,7 +13395,7 @@ public class ServiceConfigModel extends EMASObject {
 		//Copy to my own local list, but go from oldest to newest
 		//because Charts don't draw correctly if time goes backwards
 		for (int i=length-1; i>=0; i--) {
-			dataPoint = (PerfData)mRecentWlsHealth.get(i);
+			dataPoint = mRecentWlsHealth.get(i);
 			Double session = new Double(dataPoint.getParamFloatNine().floatValue());
 			stData.add(new Object [] { dataPoint.getCollectionTime(),
 																				sessionSeriesTitle, session});
@@ -13430,7 +13430,7 @@ public class ServiceConfigModel extends EMASObject {
 		//Copy to my own local list, but go from oldest to newest
 		//because Charts don't draw correctly if time goes backwards
 		for (int i=length-1; i>=0; i--) {
-			dataPoint = (PerfData)mRecentWlsHealth.get(i);
+			dataPoint = mRecentWlsHealth.get(i);
 			Double jdbc = new Double(dataPoint.getParamFloatThirteen().floatValue());
 			sessionJdbcData.add(new Object [] { dataPoint.getCollectionTime(),
 																				jdbcSeriesTitle, jdbc});
@@ -13462,7 +13462,7 @@ public class ServiceConfigModel extends EMASObject {
 		// Each sample becomes one StateChange at its collection time, with no merging of repeated
 		// states, so a run of equal states still gives one entry per sample.
 		for (int i=length-1; i>=0; i--) {//Start at oldest
-			PerfData dataPoint = (PerfData)mRecentWlsHealth.get(i);
+			PerfData dataPoint = mRecentWlsHealth.get(i);
 			// The overall server health is read from ParamIntTwo, as set in
 			// getRecentWlsHealthMetrics.
 			int state = dataPoint.getParamIntTwo();
@@ -13493,7 +13493,7 @@ public class ServiceConfigModel extends EMASObject {
 			s_log.finer("In getThreadStateChanges, length of data is: "+length);
 
 		for (int i=length-1; i>=0; i--) {//Start at oldest
-			PerfData dataPoint = (PerfData)mRecentWlsHealth.get(i);
+			PerfData dataPoint = mRecentWlsHealth.get(i);
 			// The thread health is read from ParamIntThree.
 			int state = dataPoint.getParamIntThree();
 			Date startTime = dataPoint.getCollectionTime();
@@ -13523,7 +13523,7 @@ public class ServiceConfigModel extends EMASObject {
 			s_log.finer("In getJdbcStateChanges, length of data is: "+length);
 
 		for (int i=length-1; i>=0; i--) {//Start at oldest
-			PerfData dataPoint = (PerfData)mRecentWlsHealth.get(i);
+			PerfData dataPoint = mRecentWlsHealth.get(i);
 			// The JDBC health is read from ParamIntFour.
 			int state = dataPoint.getParamIntFour();
 			Date startTime = dataPoint.getCollectionTime();
@@ -13690,7 +13690,7 @@ public class ServiceConfigModel extends EMASObject {
 
 		Date lastEndTime=null;
 		for (int i=length-1; i>=0; i--) { //Start at oldest
-			dataPoint = (PerfData)mRecentPageHealth.get(i);
+			dataPoint = mRecentPageHealth.get(i);
 			int state = dataPoint.getParamIntFour();
 			// The page status is converted with mapDmsStatusToChartStatus before it is added,
 			// unlike the WebLogic state charts, which pass the raw value.
@@ -13726,7 +13726,7 @@ public class ServiceConfigModel extends EMASObject {
 
 		Date lastEndTime=null;
 		for (int i=length-1; i>=0; i--) { //Start at oldest
-			dataPoint = (PerfData)mRecentPageHealth.get(i);
+			dataPoint = mRecentPageHealth.get(i);
 			// The performance state is the response-time out-of-bounds value from ParamIntFive,
 			// passed through unmapped.
 			int state = dataPoint.getParamIntFive();
@@ -13763,7 +13763,7 @@ public class ServiceConfigModel extends EMASObject {
 		// The list is held newest first, so it is walked backwards here; when i reaches 0 the
 		// newest sample is reached, and that time becomes endTime.
 		for (int i=length-1; i>=0; i--) {
-			dataPoint = (PerfData)mRecentPageHealth.get(i);
+			dataPoint = mRecentPageHealth.get(i);
 			Double responseTime =
 				new Double(dataPoint.getParamFloatFive().floatValue());
 			responseTimeData.add(new Object [] { dataPoint.getCollectionTime(),

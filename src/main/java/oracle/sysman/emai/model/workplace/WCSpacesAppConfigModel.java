@@ -490,7 +490,7 @@ public class WCSpacesAppConfigModel extends EMASObject {
                                                         getTargetName(), getTargetType());
             if (adfConfigChildObjName != null) {
                 String[] connNames =
-                    (String[]) (String[]) mbsc.getAttribute(adfConfigChildObjName, WORKLIST_CONNECTION_ATTR);
+                    (String[]) mbsc.getAttribute(adfConfigChildObjName, WORKLIST_CONNECTION_ATTR);
                 if (connNames != null) {
                     // The list is copied into an ArrayList so that it is mutable, unlike the empty
                     // list used in the other cases.
@@ -588,7 +588,7 @@ public class WCSpacesAppConfigModel extends EMASObject {
                                                             getTargetType());
                 if (adfConfigChildObjName != null) {
                     String[] connNames =
-                        (String[]) (String[]) mbsc.getAttribute(adfConfigChildObjName, WORKLIST_CONNECTION_ATTR);
+                        (String[]) mbsc.getAttribute(adfConfigChildObjName, WORKLIST_CONNECTION_ATTR);
                     if (connNames != null) {
                         mNotificationConnectionNames = new ArrayList<String>(connNames.length);
                         for (String name : connNames)
@@ -600,7 +600,7 @@ public class WCSpacesAppConfigModel extends EMASObject {
                     WorkplaceJMXUtil.buildADFConnectionsMBeanName(mbsc, getTargetName(), getTargetType());
                 if (adfConfigChildObjName != null) {
                     String[] connNames =
-                        (String[]) (String[]) mbsc.invoke(adfConfigChildObjName, "getConnectionNames",
+                        (String[]) mbsc.invoke(adfConfigChildObjName, "getConnectionNames",
                                                           new Object[] { MAIL_CONFIG_CHILD_OBJ },
                                                           new String[] { "java.lang.String" });
                     if (connNames != null) {
