@@ -259,7 +259,7 @@ public class ServicesPageModel extends EMObject
 
                 while(iter.hasNext())
                 {                 
-                    serviceNode = (OSBNode)iter.next();
+                    serviceNode = iter.next();
                     //Both message and error filters are applied
                     if(msgFilterApplied && errorFilterApplied)
                     {
