@@ -75,7 +75,7 @@ public class SubscriptionPageModel {
      */
     public void setSelectedDBSubscriberInfo(int keyInt) {
         selectedDBSubscriberInfo =
-                (DBSubscriberInfo)_getModel().getDBSubscriptionList().get(keyInt);
+                _getModel().getDBSubscriptionList().get(keyInt);
         toModifyDBSubscriberInfo =
                 DBSubscriberInfo.newInstance(selectedDBSubscriberInfo);
     }
