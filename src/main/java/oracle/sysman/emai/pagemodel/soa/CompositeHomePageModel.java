@@ -132,7 +132,7 @@ public class CompositeHomePageModel extends SOABasePageModel{
 	    	    argsForConfirmationMsg[0] = httpRequest.getParameter("serviceName");   
 	    	    argsForConfirmationMsg[1] = httpRequest.getParameter("soapTestName");
 	    	    String msgToBeDisplayed;   
-	    	    msgToBeDisplayed = (String)MessageFormat.format(rb.getString("SOAP_TEST_ADD_MSG_NEW"), argsForConfirmationMsg);   
+	    	    msgToBeDisplayed = MessageFormat.format(rb.getString("SOAP_TEST_ADD_MSG_NEW"), argsForConfirmationMsg);   
 	    	   
 	    	    SOADataUtil.launchPopup(SOAInfraMsg.class.getName(), "info", null, msgToBeDisplayed, null, null, null, getBundle());
 		    }
@@ -142,7 +142,7 @@ public class CompositeHomePageModel extends SOABasePageModel{
 			    Object []argsForConfirmationMsg = new Object[1];   
 	    	    argsForConfirmationMsg[0] = httpRequest.getParameter("soapTestName");
 	    	    String msgToBeDisplayed;   
-	    	    msgToBeDisplayed = (String)MessageFormat.format(rb.getString("SOAP_TEST_ADD_MSG_EXISTING"), argsForConfirmationMsg);   
+	    	    msgToBeDisplayed = MessageFormat.format(rb.getString("SOAP_TEST_ADD_MSG_EXISTING"), argsForConfirmationMsg);   
 	    	    
 			    SOADataUtil.launchPopup(SOAInfraMsg.class.getName(), "info", null, msgToBeDisplayed, null, null, null, getBundle());
 			}
@@ -153,7 +153,7 @@ public class CompositeHomePageModel extends SOABasePageModel{
 	    	    argsForConfirmationMsg[0] = httpRequest.getParameter("soapTestName");
 	    	    
 	    	    String msgToBeDisplayed;   
-	    	    msgToBeDisplayed = (String)MessageFormat.format(rb.getString("SOAP_TEST_DUPLICATION_MSG"), argsForConfirmationMsg);   
+	    	    msgToBeDisplayed = MessageFormat.format(rb.getString("SOAP_TEST_DUPLICATION_MSG"), argsForConfirmationMsg);   
 				    
 				SOADataUtil.launchPopup(SOAInfraMsg.class.getName(), "error", null, msgToBeDisplayed, null, null, null, getBundle());
 			}

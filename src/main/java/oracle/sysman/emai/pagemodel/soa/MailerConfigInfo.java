@@ -245,7 +245,7 @@ public class MailerConfigInfo extends EMObject
               {
                   // This attribute must arrive as a String array; any other type throws
                   // ClassCastException, which is rethrown wrapped.
-                  this.notificationModes = (value == null) ? null : (String[])(String[])value;
+                  this.notificationModes = (value == null) ? null : (String[])value;
               }
 
               else if (name.equals("ASNSDriverEmailFromAddress"))
