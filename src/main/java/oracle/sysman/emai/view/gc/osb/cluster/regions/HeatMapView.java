@@ -108,7 +108,7 @@ public class HeatMapView {
   public void onColChange(ValueChangeEvent valueChangeEvent) {
     // The new value is turned into a string with toString(), so a null new value throws here.
     String sizeAttribute =
-      (String)valueChangeEvent.getNewValue().toString();
+      valueChangeEvent.getNewValue().toString();
 
 
     HeatMapPageModel pm = getPageModel();
@@ -146,7 +146,7 @@ public class HeatMapView {
 
   public void onGroupChange(ValueChangeEvent valueChangeEvent) {
     String groupAttribute =
-      (String)valueChangeEvent.getNewValue().toString();
+      valueChangeEvent.getNewValue().toString();
     HeatMapPageModel pm = getPageModel();
     pm.setGroupAttribute(groupAttribute);
     setSelectedNode(false);
@@ -267,14 +267,14 @@ public class HeatMapView {
 
   public void onColorChange(ValueChangeEvent valueChangeEvent) {
     String colorAttribute =
-      (String)valueChangeEvent.getNewValue().toString();
+      valueChangeEvent.getNewValue().toString();
     HeatMapPageModel pm = getPageModel();
     pm.setColorAttribute(colorAttribute);
   }
 
    public void onTimeChange(ValueChangeEvent valueChangeEvent) {
     String timeAttribute =
-      (String)valueChangeEvent.getNewValue().toString();
+      valueChangeEvent.getNewValue().toString();
     HeatMapPageModel pm = getPageModel();
     pm.setTimeAttribute(timeAttribute);
    }

@@ -323,7 +323,7 @@ public class ServicesView extends GenericQueryModel {
             // name and type are kept.
             while (iterator.hasNext()) {
                 OSBNode select = new OSBNode();
-                select = (OSBNode)iterator.next();
+                select = iterator.next();
                 setEntityName(select.getEntityName());
                 setEntityType(select.getEntityType());
             }
