@@ -266,7 +266,7 @@ public class MDSHomePageView
                 .add(RichPopup.PopupHints.HintTypes.HINT_ALIGN,
                      RichPopup.PopupHints.AlignTypes.ALIGN_END_BEFORE);
         
-        ((RichPopup)selectPartitionPopup).show(hints);
+        selectPartitionPopup.show(hints);
     }
     
         
