@@ -501,7 +501,7 @@ public class TargetRepositoryView extends ViewOperations
 	public void popupClosed(ClientEvent event)
 	{
 	
-		String popupId = (String)event.getComponent().getId();
+		String popupId = event.getComponent().getId();
 		if(TARGET_POPUP_ID.equals(popupId))
 		{
 			Boolean opStarted =(Boolean)getPageModel().getParams().get(OPERATION_STARTED);
@@ -823,7 +823,7 @@ public class TargetRepositoryView extends ViewOperations
 
 			while(iter.hasNext())
 			{
-				server = (ServerInfoWrapper)iter.next();
+				server = iter.next();
 				if(server.getSelectionState())
 				{
 					// The model receives the unwrapped ServerInfo or ClusterInfo objects, not the
@@ -847,7 +847,7 @@ public class TargetRepositoryView extends ViewOperations
 
 			while(iter.hasNext())
 			{
-				server = (ServerInfoWrapper)iter.next();
+				server = iter.next();
 				if(server.getSelectionState())
 				{
 					result.add(server.getServerInfo());
