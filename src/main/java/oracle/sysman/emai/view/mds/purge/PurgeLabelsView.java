@@ -230,7 +230,7 @@ public class PurgeLabelsView extends ViewOperations
          ctx.addPartialTarget(table);
     }  
     
-    ((RichPopup)getPurgePopup()).hide();
+    getPurgePopup().hide();
   }
   
   /**
@@ -638,7 +638,7 @@ public class PurgeLabelsView extends ViewOperations
   {
     PurgeLabelsPageModel pageModel = getPageModel();
     // This is null if fetchConfData found no selection; it is passed to invokeModel as is.
-    String[] labelsToPurge = (String[])(String[]) pageModel.getParam("PURGE_TARGETS");
+    String[] labelsToPurge = (String[]) pageModel.getParam("PURGE_TARGETS");
     RequestContext ctx =     RequestContext.getCurrentInstance();
     String repository = (String) ctx.getPageFlowScope().get("mdsRepository");
     String partition  = (String) ctx.getPageFlowScope().get("mdsPartition");
@@ -728,7 +728,7 @@ public class PurgeLabelsView extends ViewOperations
     PurgeLabelsPageModel pageModel = getPageModel();
     // The count comes from PURGE_TARGETS. purgeLabels removes that key, so once a purge has been
     // started this returns an empty string.
-    String[] labelsToPurge = (String[])(String[]) pageModel.getParam("PURGE_TARGETS");
+    String[] labelsToPurge = (String[]) pageModel.getParam("PURGE_TARGETS");
     
     if (labelsToPurge == null || labelsToPurge.length == 0)
       return "";
