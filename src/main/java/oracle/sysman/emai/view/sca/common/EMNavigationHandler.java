@@ -465,12 +465,12 @@ public final class EMNavigationHandler implements NavigationHandler
   public String goToComponentInstLogs(IAppModel appModel, IComponentInstance componentInst) 
   {
     SCAObject model = (SCAObject)appModel;
-    ComponentInstanceDN instDN = ((ComponentInstanceDN)componentInst.getDN());
+    ComponentInstanceDN instDN = componentInst.getDN();
     ComponentDN cmpntDN = (ComponentDN)instDN.getParent();
     CompositeDN cmpsiteDN = (CompositeDN)cmpntDN.getParent();
     
     TargetUtil targetUtil = TargetUtil.getInstance(model);
-    String compositeTargetName= targetUtil.getCompositeTargetName(model, (CompositeDN)cmpsiteDN);
+    String compositeTargetName= targetUtil.getCompositeTargetName(model, cmpsiteDN);
     
     String soInfraTragetName= targetUtil.getSOAInfraTargetName (compositeTargetName, "oracle_soa_composite");
     
