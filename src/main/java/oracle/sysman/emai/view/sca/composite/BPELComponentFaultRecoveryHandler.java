@@ -91,7 +91,7 @@ public class BPELComponentFaultRecoveryHandler implements
       // changes to it.
       if (selectedItems != null) {
         for (Iterator<Fault> items = selectedItems.iterator(); items.hasNext();)
-          ((Fault)items.next()).setSelected(true);
+          items.next().setSelected(true);
       }
       // The faults are marked selected before this call, so the model receives rows already
       // flagged.
@@ -121,7 +121,7 @@ public class BPELComponentFaultRecoveryHandler implements
 
     List<FaultActionType> userBundleFaultActionTypes = null;
     for (Iterator<Fault> items = selectedItems.iterator(); items.hasNext();) {
-      Fault fault = (Fault)items.next();
+      Fault fault = items.next();
 
       if (fault.isRecoverable()) {
         userBundleFaultActionTypes = fault.getRecoveryActionTypes();
