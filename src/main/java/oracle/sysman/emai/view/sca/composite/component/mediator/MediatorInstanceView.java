@@ -128,7 +128,7 @@ public class MediatorInstanceView implements ConfirmationDlgListener
       SelectItem[] ops = new SelectItem[0];
       try{
           MediatorModel model = getModel().getComponentModel();
-          MediatorInstanceSearchInfo fmodel = (MediatorInstanceSearchInfo)getModel().getFormModel();
+          MediatorInstanceSearchInfo fmodel = getModel().getFormModel();
 
          String s = fmodel.getSearchSourceType();              
          List<String> sourceList = new ArrayList<String>(); 
@@ -164,7 +164,7 @@ public class MediatorInstanceView implements ConfirmationDlgListener
   }
 
   public String getSourceListVisibility(){  
-      MediatorInstanceSearchInfo model = (MediatorInstanceSearchInfo)getModel().getFormModel();
+      MediatorInstanceSearchInfo model = getModel().getFormModel();
          String s = model.getSearchSourceType();              
          
          
@@ -181,7 +181,7 @@ public class MediatorInstanceView implements ConfirmationDlgListener
   public SelectItem[] getTargetList(){
   
           MediatorModel model = getModel().getComponentModel();
-          MediatorInstanceSearchInfo fmodel = (MediatorInstanceSearchInfo)getModel().getFormModel();
+          MediatorInstanceSearchInfo fmodel = getModel().getFormModel();
   
          String s = fmodel.getTargetReference();              
          HashMap h = model.getReferenceOperations();
@@ -208,7 +208,7 @@ public class MediatorInstanceView implements ConfirmationDlgListener
   
   public SelectItem[] getTargetReferenceList(){
         MediatorModel model = getModel().getComponentModel();
-        MediatorInstanceSearchInfo fmodel = (MediatorInstanceSearchInfo)getModel().getFormModel();
+        MediatorInstanceSearchInfo fmodel = getModel().getFormModel();
          
         String s = fmodel.getSearchTargetType();              
         List<String> sourceList = new ArrayList<String>(); 
@@ -240,7 +240,7 @@ public class MediatorInstanceView implements ConfirmationDlgListener
 }
   
   public String getReferenceVisibility(){
-      MediatorInstanceSearchInfo model = (MediatorInstanceSearchInfo)getModel().getFormModel();
+      MediatorInstanceSearchInfo model = getModel().getFormModel();
          String s = model.getSearchTargetType();              
 
            if(s == null || s.equals("All")){
@@ -252,7 +252,7 @@ public class MediatorInstanceView implements ConfirmationDlgListener
   }
   
   public String getTargetListVisibility(){
-          MediatorInstanceSearchInfo model = (MediatorInstanceSearchInfo)getModel().getFormModel();
+          MediatorInstanceSearchInfo model = getModel().getFormModel();
          String s = model.getSearchTargetType();              
          
          if(s != null && s.equals("Operation")){
@@ -263,7 +263,7 @@ public class MediatorInstanceView implements ConfirmationDlgListener
    }
   
   public String getCustomTimeVisibility(){
-      MediatorInstanceSearchInfo model = (MediatorInstanceSearchInfo)getModel().getFormModel();
+      MediatorInstanceSearchInfo model = getModel().getFormModel();
          String s = model.getProcessedWithin();              
          
          if(s != null && s.equals("custom")){
@@ -297,7 +297,7 @@ public class MediatorInstanceView implements ConfirmationDlgListener
         RowKeySet selectionState = table.getSelectedRowKeys();
         if(selectionState != null)
         {
-          RowKeySet oldSelectionState = (RowKeySet) selectionState.clone();
+          RowKeySet oldSelectionState = selectionState.clone();
           selectionState.addAll();
           table.setSelectedRowKeys(selectionState);
           selectionState = table.getSelectedRowKeys();
@@ -320,7 +320,7 @@ public class MediatorInstanceView implements ConfirmationDlgListener
       if(table != null){
         RowKeySet selectionState = table.getSelectedRowKeys();
         if(selectionState != null){
-            RowKeySet oldSelectionState = (RowKeySet) selectionState.clone();
+            RowKeySet oldSelectionState = selectionState.clone();
             int rowCount = table.getRowCount();
             MediatorFaultInfo mf = null;
             
@@ -351,7 +351,7 @@ public class MediatorInstanceView implements ConfirmationDlgListener
      RowKeySet selectionState = table.getSelectedRowKeys();
      if(selectionState != null)
       {
-       RowKeySet oldSelectionState = (RowKeySet) selectionState.clone();
+       RowKeySet oldSelectionState = selectionState.clone();
        selectionState.removeAll();
        table.setSelectedRowKeys(selectionState);
        SelectionEvent se = new SelectionEvent(oldSelectionState, selectionState, table);
@@ -523,7 +523,7 @@ public class MediatorInstanceView implements ConfirmationDlgListener
     
     if(selectionState != null)
     {
-      RowKeySet oldSelectionState = (RowKeySet) selectionState.clone();
+      RowKeySet oldSelectionState = selectionState.clone();
       selectionState.removeAll();
       table.setSelectedRowKeys(selectionState);
       SelectionEvent se = new SelectionEvent(oldSelectionState, selectionState, table);
