@@ -169,7 +169,7 @@ public final class EMCompositeInstancesView extends CompositeInstancesView
 
     // The model and composite name are cached here because fetchNVP reads them later, when the
     // popup asks for counts.
-    _model = (CompositeInstances)getModel();
+    _model = getModel();
     // get composite ident if instances details page
     if (EMObjectUtil.getViewId().equals("/ai/soa/composite"))
       _compositeId = ((CompositeDN)_model.getContextModel().getDN()).getDisplayName();
