@@ -164,7 +164,7 @@ public class FaultQueryModel extends  GenericQueryModel {
     }
     
     private SCAObject getSCAObject() {
-        FaultController faultController = (FaultController)(FaultController)AdfUtil.resolveVariable("viewScope.fault_controller");
+        FaultController faultController = (FaultController)AdfUtil.resolveVariable("viewScope.fault_controller");
         
         String modelId = faultController.getSourceID();
         SCAObject appModel = (SCAObject) AppModelUtil.getModel(modelId);
@@ -202,7 +202,7 @@ public class FaultQueryModel extends  GenericQueryModel {
                         } else if (name.equals("date_from")) {
                                 faultFilter.setFaultTimeFrom((java.util.Date)value);
                         } else if(name.equals("date_to")) { 
-                            faultFilter.setFaultTimeTo((java.util.Date)(java.util.Date)value);
+                            faultFilter.setFaultTimeTo((java.util.Date)value);
                         }
                     } // check value
                 }
@@ -253,7 +253,7 @@ public class FaultQueryModel extends  GenericQueryModel {
                     if (name.equals("date_from")) {
                         fromDate = (Date)value;
                     } else if(name.equals("date_to")) { 
-                        toDate = (Date)(Date)value;
+                        toDate = (Date)value;
                     }                 
                 } // check value  
             }

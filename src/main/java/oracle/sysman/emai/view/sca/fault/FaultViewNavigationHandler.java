@@ -117,7 +117,7 @@ public class FaultViewNavigationHandler {
     }
 
     private IAppModel getAppModel() {       
-        FaultController faultController = (FaultController)(FaultController)AdfUtil.resolveVariable("viewScope.fault_controller");
+        FaultController faultController = (FaultController)AdfUtil.resolveVariable("viewScope.fault_controller");
         
         String modelId = faultController.getSourceID();
         IAppModel appModel = AppModelUtil.getModel(modelId);
