@@ -96,7 +96,7 @@ public class BPELComponentHandler extends SCAModelView {
 		FacesContext fc = FacesContext.getCurrentInstance();
 		HttpServletRequest request = (HttpServletRequest) fc
 				.getExternalContext().getRequest();
-		HttpSession session = (HttpSession) request.getSession();
+		HttpSession session = request.getSession();
 		BPELComponent bpelComponent = (BPELComponent)session.getAttribute("bpel_component_model");
 		
         String noSensorText = ResourceUtils.getAppMessage("BPEL_NO_SENSOR_TEXT", new String[] { bpelComponent.getComponentName()}, NLSUtil.getClientLocale());
@@ -111,7 +111,7 @@ public class BPELComponentHandler extends SCAModelView {
 		FacesContext fc = FacesContext.getCurrentInstance();
 		HttpServletRequest request = (HttpServletRequest) fc
 				.getExternalContext().getRequest();
-		HttpSession session = (HttpSession) request.getSession();
+		HttpSession session = request.getSession();
 		BPELComponent bpelComponent = (BPELComponent)session.getAttribute("bpel_component_model");
 		
         String noSensorActionText = ResourceUtils.getAppMessage("BPEL_NO_SENSOR_ACTION_TEXT", new String[] { bpelComponent.getComponentName()}, NLSUtil.getClientLocale());
@@ -127,7 +127,7 @@ public class BPELComponentHandler extends SCAModelView {
 		FacesContext fc = FacesContext.getCurrentInstance();
 		HttpServletRequest request = (HttpServletRequest) fc
 				.getExternalContext().getRequest();
-		HttpSession session = (HttpSession) request.getSession();
+		HttpSession session = request.getSession();
 		session.setAttribute("bpel_component_model", this.getComponentModel());
 		session.setAttribute("bpel_component_handler_model", this);
 	}

@@ -93,7 +93,7 @@ public class BPELInstanceFaultRecoveryHandler implements SOAConfirmationDlgListe
             // The old selection is cloned before clearing, because removeAll empties the same
             // RowKeySet instance and the SelectionEvent needs the previous keys as its "removed"
             // set.
-            RowKeySet  oldSelectionState = (RowKeySet  )selectionState.clone();
+            RowKeySet  oldSelectionState = selectionState.clone();
             selectionState.removeAll();
             faultTable.setSelectedRowKeys (selectionState);
             SelectionEvent  selectionEvent =
@@ -154,7 +154,7 @@ public class BPELInstanceFaultRecoveryHandler implements SOAConfirmationDlgListe
         // After recovery the selection is cleared and a SelectionEvent is broadcast, so listeners
         // reset the panel state as they would for a manual deselection.
         RowKeySet  selectionState =  faultTable.getSelectedRowKeys();
-         RowKeySet  oldSelectionState = (RowKeySet  )selectionState.clone();
+         RowKeySet  oldSelectionState = selectionState.clone();
         if (selectionState  != null) {
             selectionState.removeAll();
             faultTable.setSelectedRowKeys (selectionState);

@@ -275,7 +275,7 @@ public class XSensorValueViewModel {
         FacesContext fc = FacesContext.getCurrentInstance();
         // The client script opens the popup in the browser, and the partial target re-renders its
         // contents with the current popup data.
-        ExtendedRenderKitService service = (ExtendedRenderKitService)Service.getRenderKitService((FacesContext)fc, ExtendedRenderKitService.class);
+        ExtendedRenderKitService service = (ExtendedRenderKitService)Service.getRenderKitService(fc, ExtendedRenderKitService.class);
         service.addScript(fc, "showMoreDetailsPopup();");
         UIViewRoot uivr = fc.getViewRoot();
         UIComponent popup = uivr.findComponent("demoTemplate:popupID");
