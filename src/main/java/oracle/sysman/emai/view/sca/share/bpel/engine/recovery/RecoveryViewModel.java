@@ -722,7 +722,7 @@ public class RecoveryViewModel extends SCAModelView implements SOAConfirmationDl
 
     public String goToAuditTrail()
     {
-        Map<String, Object> requestMap = (Map<String, Object>) FacesContext.getCurrentInstance()
+        Map<String, Object> requestMap = FacesContext.getCurrentInstance()
                         .getExternalContext().getRequestMap();
         String action = (String) requestMap
                         .get("action");
@@ -797,7 +797,7 @@ public class RecoveryViewModel extends SCAModelView implements SOAConfirmationDl
      */
     private RecoveryItem getRecoveryItemFromRequestMap()
     {
-        Map<String, Object> requestMap = (Map<String, Object>) FacesContext.getCurrentInstance()
+        Map<String, Object> requestMap = FacesContext.getCurrentInstance()
                         .getExternalContext().getRequestMap();
         // Returns null when no "recovery_item" is in the request, in which case the navigation
         // handlers above throw.
