@@ -59,7 +59,7 @@ public class CounterPopupViewModel
     
     _doAction();
 
-    RichPopup popup = (RichPopup) getCounterPopup();
+    RichPopup popup = getCounterPopup();
     FacesContext context = FacesContext.getCurrentInstance();
 
     // Script that shows the popup on the client
