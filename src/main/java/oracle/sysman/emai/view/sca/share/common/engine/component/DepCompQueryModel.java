@@ -81,7 +81,7 @@ public class DepCompQueryModel extends GenericQueryModel
         for (Map map : filterCriteriaMap)
         {
           String name = (String)map.get("name");
-          Object value = (Object)map.get("value");
+          Object value = map.get("value");
           _log.debug(">>>>>>>>>>> Criteria : name = " + name + ",  value = " + value);
           if (value != null)
           {

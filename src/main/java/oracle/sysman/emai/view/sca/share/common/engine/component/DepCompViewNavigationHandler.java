@@ -49,7 +49,7 @@ public class DepCompViewNavigationHandler
   {
     // The controller is looked up from view scope, so this handler works only on a page where that
     // controller exists.
-    DepCompController depCompController =  (DepCompController)(DepCompController)AdfUtil.resolveVariable("viewScope.engine_dep_comp_controller");
+    DepCompController depCompController =  (DepCompController)AdfUtil.resolveVariable("viewScope.engine_dep_comp_controller");
     String modelId = depCompController.getSourceID();
     IAppModel appModel = AppModelUtil.getModel(modelId);
     return appModel;
