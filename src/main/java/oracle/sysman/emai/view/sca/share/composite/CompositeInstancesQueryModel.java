@@ -89,7 +89,7 @@ public class CompositeInstancesQueryModel extends GenericQueryModel {
     protected InstancesFilter getFilter()
     {
         CompositeInstances instances = 
-          (CompositeInstances)(CompositeInstances)AppModelUtil.getModel( this.getSourceID() ).getSharedModel();
+          (CompositeInstances)AppModelUtil.getModel( this.getSourceID() ).getSharedModel();
         return instances.getFilter();    
     }
     

@@ -802,7 +802,7 @@ public class CompositeInstancesView extends CompositeListView implements Confirm
   public boolean isRenderSensorColumn()
   {
     // The sensor column needs both the customizer's SENSOR flag and a model that has sensors.
-    boolean customizer = ((Boolean)getViewCustomizer().getColumns().get(CompositeInstancesViewCustomizer.SENSOR)).booleanValue();
+    boolean customizer = getViewCustomizer().getColumns().get(CompositeInstancesViewCustomizer.SENSOR).booleanValue();
     boolean hasSensor = getModel().hasSensors();
     return (customizer && hasSensor) ;
   }

@@ -38,7 +38,7 @@ public final class CompositeLifeCycleView extends SCAModelView implements SOACon
     _command = command;
     CompositeAction action = command.getAction();
 
-    CompositeDN dn = (CompositeDN) _command.getComposites().get(0);
+    CompositeDN dn = _command.getComposites().get(0);
 
     SOAConfirmationData confirmChangeMode = null;
     String mainQText = null;
@@ -68,7 +68,7 @@ public final class CompositeLifeCycleView extends SCAModelView implements SOACon
     SOAConfirmationData confirmChangeState = null;
     CompositeAction action = command.getAction();
 
-    CompositeDN dn = (CompositeDN) _command.getComposites().get(0);
+    CompositeDN dn = _command.getComposites().get(0);
 
     String[] params = { dn.getName(), dn.getRevision() };
     String mainQText = null;
@@ -96,7 +96,7 @@ public final class CompositeLifeCycleView extends SCAModelView implements SOACon
     SOAConfirmationData confirmChangeValidate = null;
     CompositeAction action = command.getAction();
 
-    CompositeDN dn = (CompositeDN) _command.getComposites().get(0);
+    CompositeDN dn = _command.getComposites().get(0);
 
     String[] params = { dn.getName(), dn.getRevision() };
     String mainQText = null;
@@ -174,7 +174,7 @@ public final class CompositeLifeCycleView extends SCAModelView implements SOACon
     String postQText = null;
     String mainQText = null;
     if (_command.getComposites().size() == 1) {
-      CompositeDN dn = (CompositeDN) _command.getComposites().get(0);
+      CompositeDN dn = _command.getComposites().get(0);
       // The model must be a CompositeLifeCycleModel and must return a default revision, or this
       // throws.
       CompositeDN currDef = ((CompositeLifeCycleModel) getModel()).getDefaultRevision(dn);

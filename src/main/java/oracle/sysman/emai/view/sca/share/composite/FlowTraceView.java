@@ -98,7 +98,7 @@ public class FlowTraceView implements RefreshListener
         // popup can find its opener window.
         String pageName = AdfFacesContext.getCurrentInstance().getWindowIdProvider().getCurrentWindowId(AdfUtil.facesContext());
         FacesContext fc = FacesContext.getCurrentInstance();
-        HttpSession session = (HttpSession)((HttpServletRequest)fc.getExternalContext().getRequest()).getSession();
+        HttpSession session = ((HttpServletRequest)fc.getExternalContext().getRequest()).getSession();
         session.setAttribute("POPUP_WINDOW_NAME_KEY", pageName);
     }
 
@@ -638,7 +638,7 @@ public class FlowTraceView implements RefreshListener
                 // The old selection is cloned before clearing, so the broadcast SelectionEvent
                 // carries both the old and the new empty state. The method always returns null; it
                 // is called for its side effect of clearing the fault table selection.
-                RowKeySet oldSelectionState = (RowKeySet)selectionState.clone();
+                RowKeySet oldSelectionState = selectionState.clone();
                 selectionState.removeAll();
                 table.setSelectedRowKeys(selectionState);
                 SelectionEvent se = new SelectionEvent(oldSelectionState, selectionState, table);
