@@ -388,7 +388,7 @@ public class UnitTestViewModel extends SCAModelView {
                     // Null or empty results skip formatting, so only non-empty XML goes through
                     // the pretty printer.
                     if (definitionXml != null && !"".equals(definitionXml)){
-                        definitionXml=(String)BPELPrettyPrint.convert(definitionXml);
+                        definitionXml=BPELPrettyPrint.convert(definitionXml);
                         
                     }
                 }
@@ -1400,7 +1400,7 @@ public class UnitTestViewModel extends SCAModelView {
                 }
                 
                 if (xmlStr != null && !"".equals(xmlStr.trim())){
-                    xmlStr=(String)BPELPrettyPrint.convert(xmlStr);
+                    xmlStr=BPELPrettyPrint.convert(xmlStr);
                     
                 }        
             }
@@ -1436,7 +1436,7 @@ public class UnitTestViewModel extends SCAModelView {
                 }
                 
                 if (xmlStr != null && !"".equals(xmlStr.trim())){
-                    xmlStr=(String)BPELPrettyPrint.convert(xmlStr);
+                    xmlStr=BPELPrettyPrint.convert(xmlStr);
                     
                 }        
             }
