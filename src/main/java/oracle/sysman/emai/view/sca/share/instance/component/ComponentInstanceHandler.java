@@ -356,7 +356,7 @@ public abstract class ComponentInstanceHandler extends SCAModelView implements C
 
             if (_checkBoxRunningInstances)
             {
-                componentInstanceFilter.setState((String)Instance.STATES_MAP.get(Instance.STATES.STATE_RUNNING));
+                componentInstanceFilter.setState(Instance.STATES_MAP.get(Instance.STATES.STATE_RUNNING));
             }
             else
             {

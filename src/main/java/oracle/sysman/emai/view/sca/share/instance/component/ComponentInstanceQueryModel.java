@@ -259,7 +259,7 @@ public class ComponentInstanceQueryModel extends GenericQueryModel
                 continue;
             }
 
-            String valString = (String)Instance.STATES_MAP.get(key);
+            String valString = Instance.STATES_MAP.get(key);
             SelectItem selItem = new SelectItem();
 
             selItem.setValue(valString);
