@@ -41,7 +41,7 @@ public class MediatorComponentInstanceQueryModel extends ComponentInstanceQueryM
 			for (Object key : keys) {
 				// The map values serve as both the choice value and the resource key for its
 				// label, so each must exist in the bundle.
-				String valString = (String) Instance.STATES_MAP.get(key);
+				String valString = Instance.STATES_MAP.get(key);
 				SelectItem selItem = new SelectItem();
 				selItem.setValue(valString);
 				selItem.setLabel(rb.getString(valString));
