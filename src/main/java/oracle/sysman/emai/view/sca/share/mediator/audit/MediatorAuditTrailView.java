@@ -107,7 +107,7 @@ public class MediatorAuditTrailView implements SOAConfirmationDlgListener,
         _currentNodes = null;
         FacesContext fc = FacesContext.getCurrentInstance();
         HttpSession session =
-            (HttpSession) ((HttpServletRequest)fc.getExternalContext().getRequest()).getSession();
+            ((HttpServletRequest)fc.getExternalContext().getRequest()).getSession();
         session.setAttribute("mediator_instance_model",
                              getInstanceModel());
     }
@@ -121,7 +121,7 @@ public class MediatorAuditTrailView implements SOAConfirmationDlgListener,
             AdfFacesContext.getCurrentInstance().getWindowIdProvider().getCurrentWindowId(AdfUtil.facesContext());
         FacesContext fc = FacesContext.getCurrentInstance();
         HttpSession session =
-            (HttpSession) ((HttpServletRequest)fc.getExternalContext().getRequest()).getSession();
+            ((HttpServletRequest)fc.getExternalContext().getRequest()).getSession();
         session.setAttribute("POPUP_WINDOW_NAME_KEY",
                              pageName);
     }
@@ -205,7 +205,7 @@ public class MediatorAuditTrailView implements SOAConfirmationDlgListener,
         String refresh = 
             (String)afContext.getPageFlowScope().get("sca_page_refresh");
         List<AuditTreeNode> _auditTreeNodes =
-            (List<AuditTreeNode>)myBPELAuditTrailPageModel.getAuditTreeNodes(refresh);
+            myBPELAuditTrailPageModel.getAuditTreeNodes(refresh);
 
         // The cached model is rebuilt whenever the model hands back a different list instance, not
         // only when it is null; the comparison is by reference, so an equal but newly built list
@@ -408,7 +408,7 @@ public class MediatorAuditTrailView implements SOAConfirmationDlgListener,
         
         String curPayload = null;
         if (curPart != null) {
-            curPayload = (String)_faultPayload.get(curPart);
+            curPayload = _faultPayload.get(curPart);
         }
 
         RichInputText inText = getFaultPayloadInputText();
@@ -474,7 +474,7 @@ public class MediatorAuditTrailView implements SOAConfirmationDlgListener,
             // handle part change. Else we might have stale value in the text box when user is switching from one part to another
             RichInputText inText = getFaultPayloadInputText();   
 
-            _newPayload =  (String)_faultPayload.get(_newPart);
+            _newPayload =  _faultPayload.get(_newPart);
             if (_newPayload != null) {
                 _debug("\n\n\n\n---->>>>> paloadPartSelectionListener() .......... setting _newPayload into inText : " + _newPayload);
                 inText.setValue(_newPayload);
@@ -581,7 +581,7 @@ public class MediatorAuditTrailView implements SOAConfirmationDlgListener,
             String newPart = selectionParts[0].getLabel(); // default to first label
             if (newPart == null) return null;      
             if (_faultPayload == null) return null;            
-            String newPayload = (String)_faultPayload.get(newPart);
+            String newPayload = _faultPayload.get(newPart);
             if (newPayload == null) return null;
             RichInputText inText = getFaultPayloadInputText();
             if (inText == null) return null;
@@ -717,7 +717,7 @@ public class MediatorAuditTrailView implements SOAConfirmationDlgListener,
         Iterator itr = _faultPayload.keySet().iterator();
         while (itr.hasNext()) {
             String part = (String)itr.next();
-            String payload = (String)_faultPayload.get(part);
+            String payload = _faultPayload.get(part);
             if (!"".equals(part.trim())) {
                 f.setPayload(part, payload);
             }
@@ -770,7 +770,7 @@ public class MediatorAuditTrailView implements SOAConfirmationDlgListener,
         if (oneChoice != null) {
             String curPart = (String)oneChoice.getValue();  
             _debug("\n\n\n\n\n---->>>>> : " + curPart);
-            _faultPayload.put(curPart, (String)f.getPayload(curPart));
+            _faultPayload.put(curPart, f.getPayload(curPart));
         } else {
             f.setPayload(_cur_part, payload);
         }
@@ -872,7 +872,7 @@ public class MediatorAuditTrailView implements SOAConfirmationDlgListener,
     }
 
     public MediatorInstanceModel getInstanceModel() {
-        return (MediatorInstanceModel)(MediatorInstanceModel)(Object)getAppModel().getSharedModel();
+        return (MediatorInstanceModel)(Object)getAppModel().getSharedModel();
     }
 
     public IAppModel getAppModel() {
