@@ -26,7 +26,7 @@ public class MediatorEngineCompInstanceQueryModel  extends EngineCompInstanceQue
         for(Iterator it = keys.iterator(); it.hasNext();)
         {
             Object key = it.next();
-            String valString = (String)Instance.STATES_MAP.get(key);
+            String valString = Instance.STATES_MAP.get(key);
             SelectItem selItem = new SelectItem();
             selItem.setValue(valString);
             selItem.setLabel(rb.getString(valString));
