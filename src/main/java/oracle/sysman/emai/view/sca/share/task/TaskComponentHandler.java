@@ -47,7 +47,7 @@ public class TaskComponentHandler extends SCAModelView {
     	
     	// Only the getter reads this field, so it stays null here; the live config comes from the
     	// model's getConfigModel().
-    	return (TaskComponentConfigModel) this.m_configModel;
+    	return this.m_configModel;
     }
 
 	/**
@@ -85,7 +85,7 @@ public class TaskComponentHandler extends SCAModelView {
             RowKeySet selectionState = this.m_table.getSelectedRowKeys();
             // The old selection is cloned before clearing so the broadcast SelectionEvent carries
             // both the before and after states.
-            RowKeySet oldSelectionState = (RowKeySet) selectionState.clone();
+            RowKeySet oldSelectionState = selectionState.clone();
             if (selectionState != null)
             {
                 selectionState.clear();
@@ -272,7 +272,7 @@ public class TaskComponentHandler extends SCAModelView {
 
 	public String getPrettyXML() throws Exception {
 		System.out.println("Inside getPrettyXML()...");
-		String xmlDefinition = (String)((TaskComponentModel)this.getModel()).getDefinition();
+		String xmlDefinition = ((TaskComponentModel)this.getModel()).getDefinition();
 		System.out.println("Inside getPrettyXML()... def = " + xmlDefinition);
 		return BPELPrettyPrint.convert(xmlDefinition);
 	}    
