@@ -58,7 +58,7 @@ public class TaskAuditTrailView implements RefreshListener {
 		AdfFacesContext ctx = AdfFacesContext.getCurrentInstance();
 		String pageName = ctx.getWindowIdProvider().getCurrentWindowId(AdfUtil.facesContext());
 		FacesContext fc = FacesContext.getCurrentInstance();        
-        HttpSession session = (HttpSession)((HttpServletRequest)fc.getExternalContext().getRequest()).getSession();
+        HttpSession session = ((HttpServletRequest)fc.getExternalContext().getRequest()).getSession();
         session.setAttribute("POPUP_WINDOW_NAME_KEY", pageName);
 	}
 
