@@ -42,7 +42,7 @@ public class InterfaceMembersViewStateHandler extends SCAModelView {
 
     public String goToCompositeHome() {
         AssemblyInterfacesObject model = (AssemblyInterfacesObject) getAppModel();
-        AssemblyMemberInfo currMember = (AssemblyMemberInfo) model.getMembersMap().get(_selectedMemberDN);
+        AssemblyMemberInfo currMember = model.getMembersMap().get(_selectedMemberDN);
         // Port configuration is loaded before navigating, and a failure is only printed so
         // navigation still goes ahead.
         try {
@@ -53,7 +53,7 @@ public class InterfaceMembersViewStateHandler extends SCAModelView {
         NavigationHandler navHandler =
             (NavigationHandler) AdfUtil.resolveVariable("emai_soa_composite_nav_handler");
         String retVal =
-            navHandler.goToCompositeHome(getAppModel(), (CompositeDN) (CompositeDN) _selectedMemberDN.getParent());
+            navHandler.goToCompositeHome(getAppModel(), (CompositeDN) _selectedMemberDN.getParent());
         // The selection is cleared after each navigation, so every action needs a fresh
         // setSelectedMember call.
         _selectedMemberDN = null;
@@ -62,7 +62,7 @@ public class InterfaceMembersViewStateHandler extends SCAModelView {
 
     public String goToPartitionHome() {
         AssemblyInterfacesObject model = (AssemblyInterfacesObject) getAppModel();
-        AssemblyMemberInfo currMember = (AssemblyMemberInfo) model.getMembersMap().get(_selectedMemberDN);
+        AssemblyMemberInfo currMember = model.getMembersMap().get(_selectedMemberDN);
         try {
             model.populatePortConfig(currMember);
         } catch (Exception ex) {
@@ -71,14 +71,14 @@ public class InterfaceMembersViewStateHandler extends SCAModelView {
         NavigationHandler navHandler =
             (NavigationHandler) AdfUtil.resolveVariable("emai_soa_composite_nav_handler");
         String retVal =
-            navHandler.goToPartitionHome(getAppModel(), (PartitionDN) ((CompositeDN) (CompositeDN) _selectedMemberDN.getParent()).getParent());
+            navHandler.goToPartitionHome(getAppModel(), (PartitionDN) ((CompositeDN) _selectedMemberDN.getParent()).getParent());
         _selectedMemberDN = null;
         return retVal;
     }
 
     public String goToMemberHome() {
         AssemblyInterfacesObject model = (AssemblyInterfacesObject) getAppModel();
-        AssemblyMemberInfo currMember = (AssemblyMemberInfo) model.getMembersMap().get(_selectedMemberDN);
+        AssemblyMemberInfo currMember = model.getMembersMap().get(_selectedMemberDN);
         // The member info was looked up above, so the selection can be cleared before navigating.
         _selectedMemberDN = null;
         try {
@@ -114,9 +114,9 @@ public class InterfaceMembersViewStateHandler extends SCAModelView {
             }
 
             // Only the first selected row is considered.
-            AssemblyMemberDN selectedMemberDn = (AssemblyMemberDN) (AssemblyMemberDN) selectedRows.get(0);
+            AssemblyMemberDN selectedMemberDn = (AssemblyMemberDN) selectedRows.get(0);
             if (selectedMemberDn != null) {
-                AssemblyMemberInfo selectedMember = (AssemblyMemberInfo) model.getMembersMap().get(selectedMemberDn);
+                AssemblyMemberInfo selectedMember = model.getMembersMap().get(selectedMemberDn);
 
                 // Check if the selected row's component has WEB Service interface
 
@@ -136,7 +136,7 @@ public class InterfaceMembersViewStateHandler extends SCAModelView {
                                 // The cast assumes a model that reports a ServiceInfo member is
                                 // also a ServicesObject.
                                 _defaultWsdlUrl =
-                                        ((ServicesObject) model).processServiceWSDL(_wsWsdl, (CompositeDN) (CompositeDN) selectedMemberDn.getParent());
+                                        ((ServicesObject) model).processServiceWSDL(_wsWsdl, (CompositeDN) selectedMemberDn.getParent());
                                 RequestContext.getCurrentInstance().addPartialTarget(_publishToUddiMenu); // enable/disable Publish to UDDI menu item
                                 return;
                             }
