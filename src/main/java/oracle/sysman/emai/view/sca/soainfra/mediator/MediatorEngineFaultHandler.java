@@ -96,7 +96,7 @@ public class MediatorEngineFaultHandler extends FaultHandler {
     if( recoveryActionList != null ) {
 
       // toArray with an empty array gives a RecoveryAction[] sized to the list.
-      return (RecoveryAction[]) (RecoveryAction[]) recoveryActionList.toArray( new RecoveryAction[0] );
+      return (RecoveryAction[]) recoveryActionList.toArray( new RecoveryAction[0] );
     } else {
 
       return null;

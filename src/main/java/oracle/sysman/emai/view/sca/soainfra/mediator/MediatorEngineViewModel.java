@@ -660,7 +660,7 @@ public class MediatorEngineViewModel implements ConfirmationDlgListener {
   @SuppressWarnings("unchecked")
   public String launchFaultRecovery() {
     Map<String, Object> map =
-    (Map<String, Object>)FacesContext.getCurrentInstance().getExternalContext().getRequestMap();
+    FacesContext.getCurrentInstance().getExternalContext().getRequestMap();
     _debug(" launchFaultRecovery - req map :" + map);
     RequestContext afContext = RequestContext.getCurrentInstance();
     
