@@ -240,7 +240,7 @@ public class WorkflowConfigInfoView {
      */
     public void deleteDynamicFunction() {
         DynamicAssignmentFunction dafObj = 
-            (DynamicAssignmentFunction)getWorkflowConfigInfo().getDynamicAssignmentFunctions().get(selectedRowIndex);
+            getWorkflowConfigInfo().getDynamicAssignmentFunctions().get(selectedRowIndex);
         getWorkflowConfigInfo().removeDynamicAssignmentFunction(dafObj.getName());
     }
     
