@@ -710,7 +710,7 @@ public class GenericQueryModel {
             if(key != null && key instanceof Integer)
                 index = ((Integer)key);
             else if(key instanceof String)
-                index = Integer.parseInt((String)ComponentUtils.resolveString(key));
+                index = Integer.parseInt(ComponentUtils.resolveString(key));
             
             List<Criterion> criterionList = this.getCriterionList();
             return index > -1 && index < criterionList.size() ?

@@ -51,7 +51,7 @@ public class QueryCriteria{
     public Conjunction getConjunction(){
         Conjunction conj = Conjunction.AND; 
         for(int x = 0; x < _qcItems.size(); x++){
-            QueryCriteriaItem qcItem = (QueryCriteriaItem)_qcItems.get(x);
+            QueryCriteriaItem qcItem = _qcItems.get(x);
             conj = qcItem.getConjunction();
         }
         return conj;
@@ -64,7 +64,7 @@ public class QueryCriteria{
     public void setConjunction(Conjunction conjunction){
         this._conjunction = conjunction;
         for(int x = 0; x < _qcItems.size(); x++){
-            QueryCriteriaItem qcItem = (QueryCriteriaItem)_qcItems.get(x);
+            QueryCriteriaItem qcItem = _qcItems.get(x);
             qcItem.setConjunction(conjunction);
         }
     }
