@@ -67,7 +67,7 @@ public class ServiceViewHelper {
 			appType = contextObject.getType();
 		}
 		else if(emcontext==null){
-			appType = (String) FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().get("type");
+			appType = FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().get("type");
 		}
 
 		// A missing type counts as WebCenter, so personal events are offered when the type cannot

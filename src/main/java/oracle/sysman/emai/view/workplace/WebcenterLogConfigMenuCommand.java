@@ -94,7 +94,7 @@ public class WebcenterLogConfigMenuCommand extends EMNavigationMenuCommand
 			Iterator<CompositeTarget> compositeIt = compositeTargets.iterator();
 			while (compositeIt.hasNext())
 			{
-				CompositeTarget compositeTarget = (CompositeTarget) compositeIt.next();
+				CompositeTarget compositeTarget = compositeIt.next();
 
 				if (WEBCENTER_SERVER_ASSOCIATION_NAME.equals(compositeTarget.getAssociation())
 						&& (serverType.equals(compositeTarget.getType())))
