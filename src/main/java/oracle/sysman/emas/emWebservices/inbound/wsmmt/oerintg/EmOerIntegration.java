@@ -70,7 +70,7 @@ public class EmOerIntegration
 		String targetName = "Management Services and Repository";
 		String targetType = "oracle_emrep";
 		// The GUID comes from the repository target, identified by this fixed name and type pair.
-		eMId = EmOerIntgUtil.getGUID(targetName, targetType, (WebServiceContext)this.context);
+		eMId = EmOerIntgUtil.getGUID(targetName, targetType, this.context);
 
 		return eMId;
 	}
@@ -100,17 +100,17 @@ public class EmOerIntegration
 		{
 			// A null request, a null entity type list and an empty one are all treated the same
 			// and replaced by the default list.
-			emOerIntgMetaReqObj = EmOerIntgUtil.setEntityTypeReqParamList((WebServiceContext)this.context);
+			emOerIntgMetaReqObj = EmOerIntgUtil.setEntityTypeReqParamList(this.context);
 		}
 		// The list is copied, so the loop below works on its own list.
-		ArrayList<EntityType> entityTypeList = new ArrayList<EntityType>(EmOerIntgUtil.getEntityTypeListFromMetaRequest((EmOerIntgMetaReqObj)emOerIntgMetaReqObj));
+		ArrayList<EntityType> entityTypeList = new ArrayList<EntityType>(EmOerIntgUtil.getEntityTypeListFromMetaRequest(emOerIntgMetaReqObj));
 		EntityType entityTypeTrans = null;
 		oracle.sysman.emas.emWebservices.inbound.wsmmt.oerintg.jaxb.defn.EntityType entityType = null;
 		for (Iterator<EntityType> iter = entityTypeList.iterator(); iter.hasNext();)
 		{
 			entityTypeTrans = iter.next();
 			// Types whose metadata cannot be resolved come back null and are dropped, not added.
-			entityType = EmOerIntgUtil.getDefnEntityTypeFromTransEntityType(entityTypeTrans, (WebServiceContext)this.context, (EMSecurityContext)null);
+			entityType = EmOerIntgUtil.getDefnEntityTypeFromTransEntityType(entityTypeTrans, this.context, (EMSecurityContext)null);
 			if(entityType != null )
 			{
 				entityTypes.getEntityType().add(entityType);
@@ -123,7 +123,7 @@ public class EmOerIntegration
 			ResourceBundle rscBundle = ResourceBundle.getBundle("oracle.sysman.emas.emWebservices.rsc.inbound.wsmmt.oerintg.EmOerIntegrationMsg", NLSUtil.getClientLocale());
 			String msg = rscBundle.getString("EMOERWS_GETENTITYTYPES_INVALID_PARAMS");
 			// Reported as a client fault, so the caller is told the requested types were invalid.
-			EmOerIntgUtil.throwSOAPFaultException(msg, (WebServiceContext)this.context, "Client");
+			EmOerIntgUtil.throwSOAPFaultException(msg, this.context, "Client");
 		}
 
 		emOerIntgMetaResObj.setEntityTypes(entityTypes);
@@ -150,21 +150,21 @@ public class EmOerIntegration
 		if(emOerIntgReqObj != null && emOerIntgReqObj.getEntityType()!= null && !emOerIntgReqObj.getEntityType().isEmpty() )
 		{
 			//Validate the input parameters
-			String validationMsg = EmOerIntgUtil.validateRequestParams(emOerIntgReqObj, (WebServiceContext)this.context);
+			String validationMsg = EmOerIntgUtil.validateRequestParams(emOerIntgReqObj, this.context);
 			if(validationMsg != null && !validationMsg.isEmpty() )
 			{
 				// A non-empty validation message aborts the call with a client fault before any
 				// data is loaded.
-				EmOerIntgUtil.throwSOAPFaultException(validationMsg, (WebServiceContext)this.context, "Client");
+				EmOerIntgUtil.throwSOAPFaultException(validationMsg, this.context, "Client");
 			}
 			entityTypeListReq = new ArrayList<EntityType>(EmOerIntgUtil.getEntityTypeListFromIntgSvcRequest(emOerIntgReqObj));
 			//Get the modifiedSince parameter from the request
-			modifiedSince = (Date)emOerIntgReqObj.getModifiedSince();
+			modifiedSince = emOerIntgReqObj.getModifiedSince();
 		} else 
 		{
 		    // Replaces a null request so later code has a non-null object.
 		    emOerIntgReqObj = new EmOerIntgReqObj();
-			entityTypeListReq = EmOerIntgUtil.getEntityTypeListFromRegistryMaxVersions((WebServiceContext)this.context, (EMSecurityContext)null);
+			entityTypeListReq = EmOerIntgUtil.getEntityTypeListFromRegistryMaxVersions(this.context, (EMSecurityContext)null);
 		}
 		
 		//From the entityTypeName in the JaxB request, add other information required to query the DS and prepare entityTypeList in response obj
@@ -176,7 +176,7 @@ public class EmOerIntegration
 		{
 			entityType =  iter.next();
 			//Load EntityTypeReqParam with the details from dataServiceEntityMap for the entities queried with entityTypeName from input
-			entityTypeListRes =  (ArrayList<EntityType>)EmOerIntgUtil.loadEntityTypesWithDetailsFromDataServiceEntityMaps(entityType, modifiedSince, (WebServiceContext)this.context, (EMSecurityContext)null);
+			entityTypeListRes =  EmOerIntgUtil.loadEntityTypesWithDetailsFromDataServiceEntityMaps(entityType, modifiedSince, this.context, (EMSecurityContext)null);
 
 			// Only the first returned type is checked for entities; if it has any, the whole
 			// returned list is added.
@@ -252,22 +252,22 @@ public class EmOerIntegration
 		ArrayList<EntityType> entityTypeListReq = new ArrayList<EntityType>();
 		// One security context is obtained up front and reused for every data service lookup in
 		// this call.
-		EMSecurityContext emSecContext = EmOerIntgUtil.getEMSecurityContext((WebServiceContext)this.context, null, null);
+		EMSecurityContext emSecContext = EmOerIntgUtil.getEMSecurityContext(this.context, null, null);
 
 		// The request is used only when its first entity type has a non-empty name and a non-empty
 		// entity list. A null name is treated like an empty one.
 		if(emOerIntgStatReqObj != null && emOerIntgStatReqObj.getEntityType() != null
 				&& !emOerIntgStatReqObj.getEntityType().isEmpty()
-				&& ((EmOerIntgReqObj.TransEntityType)emOerIntgStatReqObj.getEntityType().get(0)).getName() != null
-				&& !((EmOerIntgReqObj.TransEntityType)emOerIntgStatReqObj.getEntityType().get(0)).getName().isEmpty()
-				&& ((EmOerIntgReqObj.TransEntityType)emOerIntgStatReqObj.getEntityType().get(0)).getEntities() != null
-				&& !((EmOerIntgReqObj.TransEntityType)emOerIntgStatReqObj.getEntityType().get(0)).getEntities().isEmpty() )
+				&& emOerIntgStatReqObj.getEntityType().get(0).getName() != null
+				&& !emOerIntgStatReqObj.getEntityType().get(0).getName().isEmpty()
+				&& emOerIntgStatReqObj.getEntityType().get(0).getEntities() != null
+				&& !emOerIntgStatReqObj.getEntityType().get(0).getEntities().isEmpty() )
 		{
 			//Validate the input parameters
-			String validationMsg = EmOerIntgUtil.validateRequestParams(emOerIntgStatReqObj, (WebServiceContext)this.context);
+			String validationMsg = EmOerIntgUtil.validateRequestParams(emOerIntgStatReqObj, this.context);
 			if(validationMsg != null && !validationMsg.isEmpty() )
 			{
-				EmOerIntgUtil.throwSOAPFaultException(validationMsg, (WebServiceContext)this.context, "Client");
+				EmOerIntgUtil.throwSOAPFaultException(validationMsg, this.context, "Client");
 			}
 			entityTypeListReq = new ArrayList<EntityType>(EmOerIntgUtil.getEntityTypeListFromIntgSvcRequest(emOerIntgStatReqObj));
 			//Collect the requested statistics durations
@@ -291,7 +291,7 @@ public class EmOerIntegration
 		{
 			ResourceBundle rscBundle = ResourceBundle.getBundle("oracle.sysman.emas.emWebservices.rsc.inbound.wsmmt.oerintg.EmOerIntegrationMsg", NLSUtil.getClientLocale());
 			String msg = rscBundle.getString("EMOERWS_GETSTAT_PARAM_REQD");
-			EmOerIntgUtil.throwSOAPFaultException(msg, (WebServiceContext)this.context, "Client");
+			EmOerIntgUtil.throwSOAPFaultException(msg, this.context, "Client");
 		}
 
 		ArrayList<EntityType> entityTypeListReqTemp = new ArrayList<EntityType>();
@@ -307,7 +307,7 @@ public class EmOerIntegration
 				entityTypeListReqNew.add(entityTypeReq);
 				continue;
 			}
-			entityTypeListReqTemp = (ArrayList<EntityType>)EmOerIntgUtil.loadEntityTypesWithDetailsFromDataServiceEntityMaps(entityTypeReq, (WebServiceContext)this.context, emSecContext);
+			entityTypeListReqTemp = EmOerIntgUtil.loadEntityTypesWithDetailsFromDataServiceEntityMaps(entityTypeReq, this.context, emSecContext);
 			entityTypeListReqNew.addAll(entityTypeListReqTemp);
 		}
 
@@ -340,10 +340,10 @@ public class EmOerIntegration
 					String msg = rscBundle.getString("EMOERWS_GETSTAT_NO_METRIC_AVAILABLE");
 					// Reported as a server fault, since the request was valid but no metrics were
 					// available.
-					EmOerIntgUtil.throwSOAPFaultException(msg, (WebServiceContext)this.context, "Server");
+					EmOerIntgUtil.throwSOAPFaultException(msg, this.context, "Server");
 				}
 				entityPropsMap.putAll(entityPropsMapFromDS);
-				entityTypeListRes = (ArrayList<EntityType>)EmOerIntgUtil.getEntityTypeListFromDataServiceEntityMaps(entityPropsMap, (WebServiceContext)this.context, emSecContext);
+				entityTypeListRes = EmOerIntgUtil.getEntityTypeListFromDataServiceEntityMaps(entityPropsMap, this.context, emSecContext);
 				// Adds the requested type's version to the result when the data service maps did
 				// not supply it.
 				EmOerIntgUtil.addEntityTypeVerToResIfMissing(entityTypeListRes, entityTypeReq);

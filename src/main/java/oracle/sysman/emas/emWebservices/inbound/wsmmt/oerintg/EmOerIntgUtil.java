@@ -647,7 +647,7 @@ public class EmOerIntgUtil
 							//Setup the transit property element.
 							entityTransProp = objectFactoryTrans.createEntityTransProperty();
 							
-							entityTransProp.setName((String)keyStr);
+							entityTransProp.setName(keyStr);
 							entityTransProp.setValue(val);										
 							
 							//Add the property (key/value pair) to the transit entity instance properties.										
@@ -1072,8 +1072,8 @@ public class EmOerIntgUtil
 		try
 		{
             //Generate SOAP Fault
-         HttpServletRequest hsr = (HttpServletRequest)(HttpServletRequest)context.getMessageContext().get("javax.xml.ws.servlet.request");
-		 SOAPMessageContext msgCtx = (SOAPMessageContext)(SOAPMessageContext)context.getMessageContext();
+         HttpServletRequest hsr = (HttpServletRequest)context.getMessageContext().get("javax.xml.ws.servlet.request");
+		 SOAPMessageContext msgCtx = (SOAPMessageContext)context.getMessageContext();
 		 String requestURI = hsr.getRequestURI();
 
 		 myfault = SOAPUtil.addSOAPFault(msgCtx, faultCodeStr, requestURI, msg);
