@@ -253,7 +253,7 @@ public abstract class FmwProvcommonComputeStep implements Function {
 			if(null != v){
 				// Assumes the variable holds a scalar string; a list or map variable fails the
 				// cast.
-				sValue = (String)((ScalarValue) v.getValue()).getActualValue();
+				sValue = ((ScalarValue) v.getValue()).getActualValue();
 			}			
 		}
 		
