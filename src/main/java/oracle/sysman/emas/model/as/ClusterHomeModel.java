@@ -1172,7 +1172,7 @@ public class ClusterHomeModel extends EMASObject
     // Now need to find custom apps and add them to the tree.
 
     for (Map.Entry<String, WLDeploymentInfo> entry : m_deploymentsMap.entrySet()) {
-      WLDeploymentInfo info = (WLDeploymentInfo) entry.getValue();
+      WLDeploymentInfo info = entry.getValue();
       String targetType = info.getTargetType();
       if ((!"j2ee_application".equals(targetType)) && (!"j2ee_application_cluster".equals(targetType))
           && (!"fusion_apps_j2ee_app".equals(targetType)) && (!"fusion_apps_cluster_app".equals(targetType)) && (isCustomApp(targetType))) {

@@ -1749,7 +1749,7 @@ private String                       m_adminServerHost;
 
       String appTargetName = deploymentInfo.getTargetName();
       // A deployment missing from the status map is shown as error.
-      AvailState status = (AvailState) m_statusMap.get(appTargetName);
+      AvailState status = m_statusMap.get(appTargetName);
       if (status == null)
       {
         status = AvailState.AVAIL_ERROR;

@@ -395,12 +395,12 @@ static {
          Object retVal =                                                
          conn.invoke(thObjectName,"dumpAllThreads",params, opSignature);
          
-         CompositeData[] cd = (CompositeData[])(CompositeData[])retVal;
+         CompositeData[] cd = (CompositeData[])retVal;
          StringBuffer sb = new StringBuffer();
          for (int k = 0; k < cd.length; k++){          
              CompositeData thisThread = cd[k];
              thisThread.get("stackTrace");
-             CompositeData[] stElem = ((CompositeData[])(CompositeData[])thisThread.get("stackTrace"));
+             CompositeData[] stElem = ((CompositeData[])thisThread.get("stackTrace"));
              String threadId = this.getPropFromCDAsString(thisThread,"threadId");
              String threadName = this.getPropFromCDAsString(thisThread,"threadName");
              String threadState = this.getPropFromCDAsString(thisThread,"threadState");

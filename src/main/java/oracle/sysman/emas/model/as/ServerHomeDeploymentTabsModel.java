@@ -117,7 +117,7 @@ public class ServerHomeDeploymentTabsModel extends EMASObject
             String tabName = "";
             // Only the first bean of each tab is looked up; a tab with an empty bean list fails
             // here with an IndexOutOfBoundsException.
-            String firstBean = (String) tab.getBeanNames().get(0);
+            String firstBean = tab.getBeanNames().get(0);
 
             DeploymentsTab tabObject = (DeploymentsTab) EMObjectUtil
                     .getEMObject(firstBean);
