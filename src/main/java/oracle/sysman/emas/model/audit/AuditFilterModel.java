@@ -186,7 +186,7 @@ public class AuditFilterModel extends EMASObject
                   filterEventsCD[itr4]);
             }
 
-            filterPresets.put((String) preset, filterEventsMap);
+            filterPresets.put(preset, filterEventsMap);
           }
         }
 
@@ -349,7 +349,7 @@ public class AuditFilterModel extends EMASObject
               // ignores case, so a preset stored under another case falls through to the all-false
               // branch.
               Map<String, CompositeData> filterEventsMap = null;
-              filterEventsMap = (Map<String, CompositeData>) filterPresets.get(filterPreset);
+              filterEventsMap = filterPresets.get(filterPreset);
 
               if(filterEventsMap != null) {
                 eventDef = null;

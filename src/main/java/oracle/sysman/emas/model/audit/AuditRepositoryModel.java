@@ -150,11 +150,11 @@ public class AuditRepositoryModel extends EMASObject {
 					// even without a URL, while plain data sources need a non-blank URL.
 					if (!AuditUtil.isNullOrEmpty(datasourceList))
 						isMultiDatasource = true;
-					String[] jndiNames = (String[]) (String[]) getMasConn().getAttribute(jdbcDatasourceParamsMBean, "JNDINames");
+					String[] jndiNames = (String[]) getMasConn().getAttribute(jdbcDatasourceParamsMBean, "JNDINames");
 					ObjectName jdbcDriverParamsMBean = (ObjectName) getMasConn().getAttribute(jdbcResorceMBean, "JDBCDriverParams");
 					String url = (String) getMasConn().getAttribute(jdbcDriverParamsMBean, "Url");
 					ObjectName propertiesMbean = (ObjectName) getMasConn().getAttribute(jdbcDriverParamsMBean, "Properties");
-					ObjectName[] propertiesArrayMbean = (ObjectName[]) (ObjectName[]) getMasConn().getAttribute(propertiesMbean, "Properties");
+					ObjectName[] propertiesArrayMbean = (ObjectName[]) getMasConn().getAttribute(propertiesMbean, "Properties");
 					HashMap<Object, Object> propertiesMap = null;
 					for (int i = 0; i < jndiNames.length; i++) {
 						// A JNDI name qualifies when no name was requested or it equals the
