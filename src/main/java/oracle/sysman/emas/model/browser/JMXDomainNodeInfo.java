@@ -182,7 +182,7 @@ public class JMXDomainNodeInfo extends MBeanNodeInfo {
           }
           
           // now lazyload them into children nodes
-          Iterator<Map<String,Object>> iter1 = (Iterator<Map<String,Object>>)groupByServers.values().iterator();
+          Iterator<Map<String,Object>> iter1 = groupByServers.values().iterator();
           while (iter1.hasNext())
           {
             Map<String,Object> entry = iter1.next();

@@ -276,7 +276,7 @@ public class JMXUtil
     }
     // reClass must be the element type of the array to return, such as MBeanAttributeInfo, or
     // Array.set fails.
-    Object result = (Object)Array.newInstance(reClass, infos.length);
+    Object result = Array.newInstance(reClass, infos.length);
     Iterator iter = infoMap.values().iterator();
     int i=0;
     while (iter.hasNext())

@@ -333,7 +333,7 @@ public class JSR77TreeBuilder extends SimpleTreeBuilder implements TreeBuilder
     MBeanNodeInfo rootNode = new MBeanNodeInfo(rootLabel);
     for (int i = 0; i < nodes.size(); i++)
     {
-      rootNode.addChild((MBeanNodeInfo) nodes.get(i));
+      rootNode.addChild(nodes.get(i));
     }
     result.add(rootNode);
     return result;

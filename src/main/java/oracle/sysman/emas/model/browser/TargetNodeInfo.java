@@ -132,7 +132,7 @@ public class TargetNodeInfo extends MBeanNodeInfo
               // Only the children of the builder's root are adopted; the root itself is discarded.
               List<MBeanNodeInfo> roots = _treeBuilder.buildTree(_childMBeans);
               if(roots != null && roots.size() > 0) {
-                  this.addChildren(((MBeanNodeInfo)roots.get(0)).getChildren());
+                  this.addChildren(roots.get(0).getChildren());
                   this.setLoaded(true);
               }
           } else {
@@ -148,7 +148,7 @@ public class TargetNodeInfo extends MBeanNodeInfo
                       ObjectName mbean = (ObjectName)iter.next();
                       String application = mbean.getKeyProperty("Application");
                       if(application != null) {
-                          Collection beans = (Collection)childMBeansByApp.get(application);
+                          Collection beans = childMBeansByApp.get(application);
                           if(beans == null) {
                               beans = new ArrayList();
                               childMBeansByApp.put(application, beans);
@@ -162,7 +162,7 @@ public class TargetNodeInfo extends MBeanNodeInfo
                   iter = childMBeansByApp.keySet().iterator();
                   while(iter.hasNext()) {
                       String appName = (String)iter.next();
-                      Collection beans = (Collection)childMBeansByApp.get(appName);
+                      Collection beans = childMBeansByApp.get(appName);
                       
                       // Each application becomes a nested target node with nodeType "Application",
                       // inheriting this node's lazy-loading mode.
@@ -174,7 +174,7 @@ public class TargetNodeInfo extends MBeanNodeInfo
                   if(orphasBeans.size() > 0) {
                       List<MBeanNodeInfo> roots = _treeBuilder.buildTree(orphasBeans);
                       if(roots != null && roots.size() > 0) {
-                          this.addChildren(((MBeanNodeInfo)roots.get(0)).getChildren());
+                          this.addChildren(roots.get(0).getChildren());
                       }
                   }
                   
@@ -185,7 +185,7 @@ public class TargetNodeInfo extends MBeanNodeInfo
               } else if(_nodeType.equals("Application")) {
                   List<MBeanNodeInfo> roots = _treeBuilder.buildTree(_childMBeans);
                   if(roots != null && roots.size() > 0) {
-                      this.addChildren(((MBeanNodeInfo)roots.get(0)).getChildren());
+                      this.addChildren(roots.get(0).getChildren());
                       this.setLoaded(true);
                   }
               }
