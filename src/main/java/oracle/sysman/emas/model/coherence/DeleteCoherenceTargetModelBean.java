@@ -73,7 +73,7 @@ public class DeleteCoherenceTargetModelBean extends EMASObject{
                 return;
 
             for (Iterator<AssocInstance> itr = cohAssocList.iterator(); itr.hasNext();) {
-                AssocInstance assocInstance = (AssocInstance) itr.next();
+                AssocInstance assocInstance = itr.next();
 
                 // Associations without a destination are skipped; destinations of other types are
                 // ignored.
