@@ -63,7 +63,7 @@ public class ClusterCacheJVMDMenuCommand extends EMNavigationMenuCommand
 	            String nodeTgtType, nodeTgtName;
 	            while (itr.hasNext())
 	            {
-	                nodeInst = (AssocInstance)itr.next();
+	                nodeInst = itr.next();
 	                nodeTgtType = nodeInst.getDestination().getType();
 	        	    nodeTgtName = nodeInst.getDestination().getName();
 	        		if ("oracle_coherence_node".equals(nodeTgtType))
@@ -93,7 +93,7 @@ public class ClusterCacheJVMDMenuCommand extends EMNavigationMenuCommand
 	            	   String assocTgtType, assocTgtName;
 	    	           while(itr.hasNext())
 	    	           {
-	    	        	   assocInst = (AssocInstance)itr.next();
+	    	        	   assocInst = itr.next();
 	    	        	   assocTgtType = assocInst.getDestination().getType();
 	    		           assocTgtName = assocInst.getDestination().getName();
 	    		           if ("oracle_coherence_node".equals(assocTgtType))
