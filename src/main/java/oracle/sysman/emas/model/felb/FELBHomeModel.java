@@ -149,7 +149,7 @@ public class FELBHomeModel extends EMASObject
         if (virtualServerList != null) {                          
             int length = virtualServerList.size();
             for (int i = 0; i < length; i++) {
-                VirtualServer vs = (VirtualServer)virtualServerList.get(i);
+                VirtualServer vs = virtualServerList.get(i);
                 String legData = vs.getName() + " (" + vs.getActiveConnections() + ")";
                 // The list is cleared above, so each call returns one row per server.
                 activeConnectionsMetricData.add(new Object[] {
@@ -172,7 +172,7 @@ public class FELBHomeModel extends EMASObject
         if (virtualServerList != null) {                          
             int length = virtualServerList.size();
             for (int i = 0; i < length; i++) {
-                VirtualServer vs = (VirtualServer)virtualServerList.get(i);
+                VirtualServer vs = virtualServerList.get(i);
                 String legData = vs.getName() + " (" + vs.getBytesReceived() + ")";
                 bytesReceivedMetricData.add(new Object[] {
                                                                 "Bytes Received",
@@ -193,7 +193,7 @@ public class FELBHomeModel extends EMASObject
         if (virtualServerList != null) {                          
             int length = virtualServerList.size();
             for (int i = 0; i < length; i++) {
-                VirtualServer vs = (VirtualServer)virtualServerList.get(i);
+                VirtualServer vs = virtualServerList.get(i);
                 String legData = vs.getName() + " (" + vs.getTotalConnections() + ")";
                 totalConnectionsMetricData.add(new Object[] {
                                                                 "Total Connections",

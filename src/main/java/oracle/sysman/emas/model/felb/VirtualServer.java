@@ -189,7 +189,7 @@ public class VirtualServer {
         int len = hostList.size() ;
         for (int i=0; i < len ; i++)
         {
-            FELBHost felbHost = (FELBHost)hostList.get(i);
+            FELBHost felbHost = hostList.get(i);
             hosts.add(felbHost.getName());
         }
         return hosts;
