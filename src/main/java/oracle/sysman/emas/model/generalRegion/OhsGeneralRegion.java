@@ -72,7 +72,7 @@ public class OhsGeneralRegion extends GeneralRegionIntegratorBase{
 		
 		try{
 			ObjectName machineObjectName = (ObjectName)conn.getAttribute(instanceBeanNameObj, "Machine");
-			machineName = (String)machineObjectName.getKeyProperty("Name");
+			machineName = machineObjectName.getKeyProperty("Name");
 		}catch(Exception ee){
 			LocalizedMessage sumMsg = new LocalizedMessage("oracle.sysman.emas.rsc.ohs.OHSMsg", "MACHINE_NOT_FOUND");		
 			throw new EMSystemException(MessageType.ERROR, sumMsg, null, ee);
