@@ -117,7 +117,7 @@ public class IAMSystemConfirmDialogMenuCommand extends EMConfirmDialogMenuComman
     {
       for (int i = 0; i < memberTargets.size(); i++)
       {
-        TargetInstance tgt = (TargetInstance) memberTargets.get(i);
+        TargetInstance tgt = memberTargets.get(i);
         String memTgtName = tgt.getName();
         String memTgtType = tgt.getType();
         

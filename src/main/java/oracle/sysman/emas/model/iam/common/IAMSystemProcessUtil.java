@@ -844,7 +844,7 @@ public class IAMSystemProcessUtil
     String status = null;
     while (itr.hasNext())
     {
-      status = (String) itr.next();
+      status = itr.next();
       if (JOB_SCHEDULED_STATUS.equals(status)
           || JOB_RUNNING_STATUS.equals(status)
           || JOB_QUEUED_STATUS.equals(status)

@@ -108,7 +108,7 @@ public class IDMChartDataSource implements ChartDataSource
       // A String[] key is used as a composite key; any other non-null key becomes a single-value
       // array via toString.
       if(keys != null && keys[i] instanceof String[]){
-        normkeyValues[i] =  (String[])(String[])keys[i];
+        normkeyValues[i] =  (String[])keys[i];
       }else if(keys != null && keys[i] != null){
         normkeyValues[i] = new String[]{ keys[i].toString() };
       }
@@ -199,8 +199,8 @@ public class IDMChartDataSource implements ChartDataSource
      ArrayList<MetricData> clone1 = (ArrayList<MetricData>)overall.clone();
      for(int i = 0; i < clone.size(); i++){
        for(int j = i + 1; j < clone1.size(); j++){
-         MetricData md =(MetricData)clone1.get(i);
-         MetricData md1= (MetricData) clone.get(j); 
+         MetricData md =clone1.get(i);
+         MetricData md1= clone.get(j); 
         if((md.getKey().equals(md1.getKey())) && md.getCollectedTime().equals(md1.getCollectedTime()))
           overall.remove(md);
       }

@@ -215,7 +215,7 @@ public class OVDMetrics {
 					Element multiRefChild = (Element) getMutliRef(element,
 							id1);
 
-					NodeList items = (NodeList) multiRefChild
+					NodeList items = multiRefChild
 							.getElementsByTagName("item");
 
 					// Each item's first child is the key and its last child the value; a prop not

@@ -113,19 +113,19 @@ public class ResourceUsageModel extends EMASObject {
 	 * Throws NullPointerException when the current target type has no registered entry.
 	 */
 	private String getCpuMetricName(){
-		String met[] = (String[])metricMap.get(getTargetType());
+		String met[] = metricMap.get(getTargetType());
 		return met[0];
 	}
 	private String getCpuMetricCol(){
-		String met[] = (String[])metricMap.get(getTargetType());
+		String met[] = metricMap.get(getTargetType());
 		return met[1];
 	}
 	private String getMemMetricName(){
-		String met[] = (String[])metricMap.get(getTargetType());
+		String met[] = metricMap.get(getTargetType());
 		return met[2];
 	}
 	private String getMemMetricCol(){
-		String met[] = (String[])metricMap.get(getTargetType());
+		String met[] = metricMap.get(getTargetType());
 		return met[3];		
 	}
 	/**
@@ -266,7 +266,7 @@ public class ResourceUsageModel extends EMASObject {
 		String emd = AgentMetricCollector.getEmdURL(getConnection(), targetName, targetType);
 		TMClient tmClient = TMClientFactory.getTMClient(emd);
 		TargetMetadata metadata;
-		metadata = (TargetMetadata) TargetManager.getInstance().getNewestTargetMetadata(targetType); 
+		metadata = TargetManager.getInstance().getNewestTargetMetadata(targetType); 
 
 		Metric loadMetric = metadata.getMetric(metricName);
 		TypeHeader typeHeader = new TypeHeader(loadMetric.getTblDesc());
@@ -351,7 +351,7 @@ public class ResourceUsageModel extends EMASObject {
 	 * it.
 	 */
 	TargetMetadata getTargetMetadata(String targetType, String targetName) throws Exception {
-        return (TargetMetadata) TargetManager.getInstance().getNewestTargetMetadata(targetType);
+        return TargetManager.getInstance().getNewestTargetMetadata(targetType);
     }
 
 	/**
@@ -524,7 +524,7 @@ public class ResourceUsageModel extends EMASObject {
 		ArrayList<Object[]> lastElements = new ArrayList<Object[]>();
 		while(iter.hasNext()){
 			String targetName = (String) iter.next();
-			ArrayList<Object[]> onelist = (ArrayList)map.get(targetName);
+			ArrayList<Object[]> onelist = map.get(targetName);
 			Collections.sort(onelist, new Comparator(){
 
 				@Override
@@ -539,8 +539,8 @@ public class ResourceUsageModel extends EMASObject {
 			// Each list is now sorted by time, so index 0 is its earliest row and the last index
 			// its latest.
 			size.add(new Integer(onelist.size()));
-			firstElements.add((Object[])onelist.get(0));
-			lastElements.add((Object[])onelist.get(onelist.size()-1));
+			firstElements.add(onelist.get(0));
+			lastElements.add(onelist.get(onelist.size()-1));
 		};
 		
 		//find min, max time
@@ -594,14 +594,14 @@ public class ResourceUsageModel extends EMASObject {
 			iter = map.keySet().iterator();
 			while(iter.hasNext()){
 			String targetName = (String) iter.next();
-			ArrayList<Object[]> li = (ArrayList)map.get(targetName);
+			ArrayList<Object[]> li = map.get(targetName);
 			ArrayList<Object[]> tmp = (ArrayList<Object[]>)rest.get(targetName);
 			if(tmp==null){
 				tmp = new ArrayList<Object[]>();
 				rest.put(targetName, tmp);
 			}
 				try{
-					Object[] t = (Object[]) li.get(0);
+					Object[] t = li.get(0);
 					if(da.after((Date)t[0])){
 						tmp.add(t);
 						li.remove(0);
