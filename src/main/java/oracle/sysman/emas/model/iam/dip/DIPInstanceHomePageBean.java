@@ -349,7 +349,7 @@ public class DIPInstanceHomePageBean extends IAMHomeModel implements IHomeGaugeT
         repMetricCollector.setConnectionWrapper(ConnectionWrapper.getInstance(getConnection()));
         // The lookup key must equal the key in the collection sent, so the same tgt object is used
         // for get.
-        dipHost = (TargetKey) repMetricCollector.getHostTarget(col).get(tgt);
+        dipHost = repMetricCollector.getHostTarget(col).get(tgt);
      }
 
      /**
