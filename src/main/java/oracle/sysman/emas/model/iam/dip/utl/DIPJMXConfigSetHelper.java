@@ -66,7 +66,7 @@ public class DIPJMXConfigSetHelper extends DIPJMXHelper {
 
 			MBeanServerConnection mcon = jmxcon.getMBeanServerConnection();
 			ObjectName sync = getSyncProfileObjectName(mcon, meta.getTarget(), meta.getType());
-			ret = (String[]) ((String[]) jmxcon.getMBeanServerConnection().getAttribute(sync, "SyncProfiles"));
+			ret = ((String[]) jmxcon.getMBeanServerConnection().getAttribute(sync, "SyncProfiles"));
 			// A null attribute is treated as no profiles, so the method returns an empty array
 			// rather than null.
 			ret = ret == null ? new String[0] : ret;
@@ -88,7 +88,7 @@ public class DIPJMXConfigSetHelper extends DIPJMXHelper {
 			// Unwraps MBeanException so the cause passed on carries the server-side exception
 			// rather than the JMX wrapper.
 			if (e instanceof MBeanException) {
-				e = (Exception) ((MBeanException) e).getTargetException();
+				e = ((MBeanException) e).getTargetException();
 			}
 			throw new RuntimeException("Error reading intg profiles", e);
 		} finally {
@@ -131,7 +131,7 @@ public class DIPJMXConfigSetHelper extends DIPJMXHelper {
 			ret.setEnabled(tmpbool);
 		} catch (Exception e) {
 			if (e instanceof MBeanException) {
-				e = (Exception) ((MBeanException) e).getTargetException();
+				e = ((MBeanException) e).getTargetException();
 			}
 
 			logger.severe("Error reading sync profile:" + pfName, e);
@@ -176,7 +176,7 @@ public class DIPJMXConfigSetHelper extends DIPJMXHelper {
 			fillIntgProfileMeta(meta, ret, pfName);
 		} catch (Exception e) {
 			if (e instanceof MBeanException) {
-				e = (Exception) ((MBeanException) e).getTargetException();
+				e = ((MBeanException) e).getTargetException();
 			}
 
 			logger.severe("Error reading sync profile:" + pfName, e);
@@ -448,9 +448,9 @@ public class DIPJMXConfigSetHelper extends DIPJMXHelper {
 			if ("CUSTOM".equalsIgnoreCase(ret.getInterfaceType())) {
 				String t = null;
 				if (ret.isSyncModeImport()) {
-					t = (String) add.getAttributesAsMap().get("READER");
+					t = add.getAttributesAsMap().get("READER");
 				} else {
-					t = (String) add.getAttributesAsMap().get("WRITER");
+					t = add.getAttributesAsMap().get("WRITER");
 				}
 
 				ret.getNonDIPOID().setJavaClass(t);
@@ -510,7 +510,7 @@ public class DIPJMXConfigSetHelper extends DIPJMXHelper {
 			bean.setAssocProfileVisible(tmp1.length > 0);
 		} catch (Exception x) {
 			if (x instanceof MBeanException) {
-				x = (Exception) ((MBeanException) x).getTargetException();
+				x = ((MBeanException) x).getTargetException();
 			}
 			throw x;
 		}
@@ -539,7 +539,7 @@ public class DIPJMXConfigSetHelper extends DIPJMXHelper {
 			return ret;
 		} catch (Exception x) {
 			if (x instanceof MBeanException) {
-				x = (Exception) ((MBeanException) x).getTargetException();
+				x = ((MBeanException) x).getTargetException();
 			}
 			throw x;
 		}
@@ -565,7 +565,7 @@ public class DIPJMXConfigSetHelper extends DIPJMXHelper {
 			rules = BeanUtil.getHashMapFromTabularData((TabularData) mcon.invoke(syncName, op, new Object[] { pfName }, new String[] { String.class.getName() }));
 		} catch (Exception x) {
 			if (x instanceof MBeanException) {
-				x = (Exception) ((MBeanException) x).getTargetException();
+				x = ((MBeanException) x).getTargetException();
 			}
 			throw x;
 		}
@@ -702,7 +702,7 @@ public class DIPJMXConfigSetHelper extends DIPJMXHelper {
 		} catch (Exception x) {
 			logger.severe("Error while testing LDAP connection", x);
 			if (x instanceof MBeanException) {
-				x = (Exception) ((MBeanException) x).getTargetException();
+				x = ((MBeanException) x).getTargetException();
 			}
 			throw x;
 		} finally {
@@ -776,7 +776,7 @@ public class DIPJMXConfigSetHelper extends DIPJMXHelper {
 			mcon.invoke(sync, "delete", new Object[] { pfName }, new String[] { String.class.getName() });
 		} catch (Exception e) {
 			if (e instanceof MBeanException) {
-				e = (Exception) ((MBeanException) e).getTargetException();
+				e = ((MBeanException) e).getTargetException();
 			}
 			throw new RuntimeException("Error in deleteIntgProfileBean. Profilename:" + prf.getProfileName() + ":", e);
 		} finally {
@@ -817,7 +817,7 @@ public class DIPJMXConfigSetHelper extends DIPJMXHelper {
 			ret = sort(ret);
 		} catch (Exception e) {
 			if (e instanceof MBeanException) {
-				e = (Exception) ((MBeanException) e).getTargetException();
+				e = ((MBeanException) e).getTargetException();
 			}
 			throw new RuntimeException("Error in fetching Object classes. Profilename:" + pfName + ":", e);
 		} finally {
@@ -897,7 +897,7 @@ public class DIPJMXConfigSetHelper extends DIPJMXHelper {
 				} catch (Exception e) {
 					logger.severe(e.toString());
 					if (e instanceof MBeanException) {
-						e = (Exception) ((MBeanException) e).getTargetException();
+						e = ((MBeanException) e).getTargetException();
 					}
 					throw e;
 				} finally {
@@ -955,7 +955,7 @@ public class DIPJMXConfigSetHelper extends DIPJMXHelper {
 			}
 		} catch (Exception e) {
 			if (e instanceof MBeanException) {
-				e = (Exception) ((MBeanException) e).getTargetException();
+				e = ((MBeanException) e).getTargetException();
 			}
 			throw new RuntimeException("Error in getting attributes for the profile. Profilename:" + pfName + ":", e);
 		} finally {

@@ -41,7 +41,7 @@ public class DIPJMXProvProfileHelper extends DIPJMXHelper {
             // The reload must come before reading ProvProfiles, otherwise the attribute may return
             // the list as it was before the reload.
             mcon.invoke(provName, "reload", null, null);
-            ret = (String[]) (String[]) mcon.getAttribute(provName, "ProvProfiles");
+            ret = (String[]) mcon.getAttribute(provName, "ProvProfiles");
             // The connection is closed here and again in finally, so closeJMXCon runs twice on
             // success.
             closeJMXCon(jmxcon);
@@ -408,7 +408,7 @@ public class DIPJMXProvProfileHelper extends DIPJMXHelper {
     private static List<HashMap<String, String>> getMappingRuleHashMapForProfile(DIPRuntimeMetaData meta,
                                                                                  String pfName) throws Exception {
         MBeanServerConnection mcon = meta.getMascon();
-        List<HashMap<String, String>> maps = BeanUtil.getMapListFromTabularData((TabularData[]) (TabularData[])
+        List<HashMap<String, String>> maps = BeanUtil.getMapListFromTabularData((TabularData[])
                 mcon.invoke(DIPJMXHelper.getProvProfileObjectName(mcon, meta.getTarget(), meta.getType()), "getMappingRules",
                             new Object[]{pfName}, new String[]{"java.lang.String"}));
         return maps;
@@ -437,7 +437,7 @@ public class DIPJMXProvProfileHelper extends DIPJMXHelper {
         List<HashMap<String, String>> events = null;
         try {
             MBeanServerConnection mcon = meta.getMascon();
-            events = BeanUtil.getMapListFromTabularData((TabularData[]) (TabularData[])
+            events = BeanUtil.getMapListFromTabularData((TabularData[])
                     mcon.invoke(DIPJMXHelper.getProvProfileObjectName(mcon, meta.getTarget(), meta.getType()),
                                 operation,
                                 new Object[]{pfName}, new String[]{"java.lang.String"}));
