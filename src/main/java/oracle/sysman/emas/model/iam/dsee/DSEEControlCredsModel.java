@@ -197,7 +197,7 @@ public class DSEEControlCredsModel
       // (start, stop or restart) and the instance path from the target's IPath property.
       variables.add(new JobVariable("args", pluginRoot + "/scripts/iam/dseeProcessControl.pl, " + 
       
-        (String)operationMap.get(getAction()) + ", " + instanceName));
+        operationMap.get(getAction()) + ", " + instanceName));
       job.addVariables(variables);
       
       JobManager.instance().submitJob(EMExecutionContext.getExecutionContext().getConnection(), job);

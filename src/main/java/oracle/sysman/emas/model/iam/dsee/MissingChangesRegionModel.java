@@ -267,7 +267,7 @@ void fetchRepDataForGroup(String groupName)
 					// NumberFormatException out of this method, because only TargetException is
 					// caught.
 					int amcAssoc = (amcAssocStr.compareTo("-") == 0) ? 0 : Integer.parseInt(amcAssocStr);
-					m_assocAMC = convertAMCToHMS((int)amcAssoc);
+					m_assocAMC = convertAMCToHMS(amcAssoc);
 					m_assocAMCSvr = serverName;
 				}
 				
@@ -288,7 +288,7 @@ void fetchRepDataForGroup(String groupName)
 					amcMaxInt = amc;
 						
 					// Now set the HH:MM:SS values to report for Age of Missing Changes
-					m_maxAMC = convertAMCToHMS((int)amc);
+					m_maxAMC = convertAMCToHMS(amc);
 					m_assocNMC = IAMUtils.getMetricValueToString(suffixList.get(index), REPLICATION_COLS[5]);
 					m_assocNMCSvr = serverName;
 				}
@@ -384,7 +384,7 @@ void fetchRepDataForSuffix()
 					
 					String amcAssocStr = IAMUtils.getMetricValueToString(suffixList.get(index), REPLICATION_COLS[6]);
 					int amcAssoc = (amcAssocStr.compareTo("-") == 0) ? 0 : Integer.parseInt(amcAssocStr);
-					m_assocAMC = convertAMCToHMS((int)amcAssoc);
+					m_assocAMC = convertAMCToHMS(amcAssoc);
 					m_assocAMCSvr = serverName;
 				}
 				
@@ -403,7 +403,7 @@ void fetchRepDataForSuffix()
 					amcMaxInt = amc;
 						
 					// Now set the HH:MM:SS values to report for Age of Missing Changes
-					m_maxAMC = convertAMCToHMS((int)amc);
+					m_maxAMC = convertAMCToHMS(amc);
 					m_assocNMC = IAMUtils.getMetricValueToString(suffixList.get(index), REPLICATION_COLS[5]);
 					m_assocNMCSvr = serverName;
 				}
