@@ -89,7 +89,7 @@ public class CredsUtil
 			{
 				stmt = conn.prepareStatement(TNS_TARGET_PROP_SQL);
 
-				stmt.setString(1, (String) comps.elementAt(k));
+				stmt.setString(1, comps.elementAt(k));
 				stmt.setString(2, "oracle_database");
 
 				result = stmt.executeQuery();
@@ -98,9 +98,9 @@ public class CredsUtil
 				{
 					String propname = result.getString(1);
 					if (propname.equals("MachineName"))
-						hosts[k] = (String) result.getString(2);
+						hosts[k] = result.getString(2);
 					else if (propname.equals("Port"))
-						ports[k] = (String) result.getString(2);
+						ports[k] = result.getString(2);
 				}
 				JDBCUtil.close(stmt, result);
 			}
@@ -225,7 +225,7 @@ public class CredsUtil
 			while (rset.next())
 			{
 
-				String propname = (String) rset.getString(1);
+				String propname = rset.getString(1);
 				if (propname.equals("SID"))
 				{	
 					String propval = rset.getString(2);
@@ -233,17 +233,17 @@ public class CredsUtil
 				}
 				else if (propname.equals("MachineName"))
 				{
-					String propval = (String) rset.getString(2);
+					String propval = rset.getString(2);
 					host =  propval;
 				}
 				else if (propname.equals("Port"))
 				{
-					String propval = (String) rset.getString(2);
+					String propval = rset.getString(2);
 					port =  propval;
 				}
 				else if (propname.equals("ServiceName"))
 				{
-					String propval = (String) rset.getString(2);
+					String propval = rset.getString(2);
 					 servicename = propval;
 				}
 			}

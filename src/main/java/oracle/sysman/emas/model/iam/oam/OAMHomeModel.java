@@ -63,7 +63,7 @@ public class OAMHomeModel extends EMASObject {
         super.initializeData();
         try {
             gridMode = !EMServletUtil.isEMRepositoryless();
-            instance = (TargetInstance)TargetManager.getInstance().getTargetInstance(getTargetName(),
+            instance = TargetManager.getInstance().getTargetInstance(getTargetName(),
                                                                                      getTargetType());
             // Any failure from here on is swallowed by the catch below, so a missing target leaves
             // oamVersion at 0 and may skip the plug-in check.
@@ -135,9 +135,9 @@ public class OAMHomeModel extends EMASObject {
         String versionStr;
         try {
             if (inst != null) {
-                versionStr = ((TargetInstance)inst).getProperty("version");
+                versionStr = inst.getProperty("version");
                 if (versionStr == null) {
-                    versionStr = ((TargetInstance)inst).getProperty("appVersion");
+                    versionStr = inst.getProperty("appVersion");
                 }
                 Pattern wls = Pattern.compile("10\\.");
                 // If both properties are null, building the matcher throws; the catch logs it and

@@ -36,7 +36,7 @@ public class OAMOICModel extends EMASObject {
         try {
             // Lookup failures are ignored, leaving inst null so renderPage stays unset.
             inst =
-                    (TargetInstance)TargetManager.getInstance().getTargetInstance(getTargetName(),
+                    TargetManager.getInstance().getTargetInstance(getTargetName(),
                                                                                   getTargetType());
         } catch (Exception e) {
         }

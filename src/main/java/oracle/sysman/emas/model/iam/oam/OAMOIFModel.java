@@ -35,7 +35,7 @@ public class OAMOIFModel extends EMASObject {
         try {
             // Lookup failures are ignored, leaving inst null so renderPage stays unset.
             inst =
-                    (TargetInstance)TargetManager.getInstance().getTargetInstance(getTargetName(),
+                    TargetManager.getInstance().getTargetInstance(getTargetName(),
                                                                                   getTargetType());
         } catch (Exception e) {
         }
