@@ -390,7 +390,7 @@ public class OIDHomeModel extends IAMHomeModel implements IHomeGaugeTargets, IHo
                     // Only the first row is read. Any row at all marks replication as up; an empty
                     // or null result marks it as down.
                     if (vals != null && vals.size() > 0) {
-                        ValueRow valueRow = (ValueRow)vals.elementAt(0);
+                        ValueRow valueRow = vals.elementAt(0);
                             
                         // The column named hostName is stored as the server port field.
                         ldapServerPort = valueRow.getValue("hostName"); 

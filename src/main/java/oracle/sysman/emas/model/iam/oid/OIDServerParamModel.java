@@ -176,7 +176,7 @@ public class OIDServerParamModel extends OIDTmpConfigObject
     {
         String name[] = null;
 
-        name = (String[]) (String[]) JMXUtil.invokeOperation(connection, objectName, "type", IAMConstants.EMPTY_OBJECTS,
+        name = (String[]) JMXUtil.invokeOperation(connection, objectName, "type", IAMConstants.EMPTY_OBJECTS,
                                                              IAMConstants.EMPTY_STRINGS);
 
         return name[2];
@@ -293,7 +293,7 @@ public class OIDServerParamModel extends OIDTmpConfigObject
     {
        String keyProp = null;
        try{
-		   ObjectName ports[] = (ObjectName[]) (ObjectName[]) getMasConn().getAttribute(getConfigMBean(),
+		   ObjectName ports[] = (ObjectName[]) getMasConn().getAttribute(getConfigMBean(),
 																	 "PortObjects");
 
 		   for(ObjectName obj : ports)
@@ -556,7 +556,7 @@ public class OIDServerParamModel extends OIDTmpConfigObject
             String keyProp = null;
             String val = getOrclNonSSLPort();
 
-            ObjectName ports[] = (ObjectName[]) (ObjectName[]) getMasConn().getAttribute(getConfigMBean(),
+            ObjectName ports[] = (ObjectName[]) getMasConn().getAttribute(getConfigMBean(),
                                                                      "PortObjects");
 
             for (ObjectName obj : ports) {
@@ -573,7 +573,7 @@ public class OIDServerParamModel extends OIDTmpConfigObject
             String keyProp = null;
             String val = getOrclSSLPort();
 
-            ObjectName ports[] = (ObjectName[]) (ObjectName[]) getMasConn().getAttribute(getConfigMBean(),
+            ObjectName ports[] = (ObjectName[]) getMasConn().getAttribute(getConfigMBean(),
                                                                      "PortObjects");
 
             for (ObjectName obj : ports) {
@@ -628,7 +628,7 @@ public class OIDServerParamModel extends OIDTmpConfigObject
     public String getPort(String endPointName) throws Exception
     {
         String keyProp = null;
-        ObjectName ports[] = (ObjectName[]) (ObjectName[]) getMasConn().getAttribute(getConfigMBean(),
+        ObjectName ports[] = (ObjectName[]) getMasConn().getAttribute(getConfigMBean(),
                                                                  "PortObjects");
 
         for (ObjectName obj : ports) {
@@ -1424,7 +1424,7 @@ public class OIDServerParamModel extends OIDTmpConfigObject
     private void loadOrclOpTrackLevelBindLegalValueList() throws MBeanException
     {
         Object[] legalValues =
-                (Object[]) (Object[]) getMBeanInfo().getAttribute("OrclOpTrackLevelBind").getDescriptor().getFieldValue("legalValues");
+                (Object[]) getMBeanInfo().getAttribute("OrclOpTrackLevelBind").getDescriptor().getFieldValue("legalValues");
         List<LabelValuePair> ret = new ArrayList<LabelValuePair>(legalValues.length);
 
         for (Object o : legalValues) {
@@ -1445,7 +1445,7 @@ public class OIDServerParamModel extends OIDTmpConfigObject
     private void loadOrclOpTrackLevelCompareLegalValueList() throws MBeanException
     {
         Object[] legalValues =
-                (Object[]) (Object[]) getMBeanInfo().getAttribute("OrclOpTrackLevelCompare").getDescriptor().getFieldValue("legalValues");
+                (Object[]) getMBeanInfo().getAttribute("OrclOpTrackLevelCompare").getDescriptor().getFieldValue("legalValues");
         List<LabelValuePair> ret = new ArrayList<LabelValuePair>(legalValues.length);
 
         for (Object o : legalValues) {
@@ -1470,7 +1470,7 @@ public class OIDServerParamModel extends OIDTmpConfigObject
     private void loadOrclServerModeLegalValueList() throws MBeanException
     {
         Object[] legalValues =
-                (Object[]) (Object[]) getMBeanInfo().getAttribute("OrclServerMode").getDescriptor().getFieldValue("legalValues");
+                (Object[]) getMBeanInfo().getAttribute("OrclServerMode").getDescriptor().getFieldValue("legalValues");
         List<LabelValuePair> ret = new ArrayList<LabelValuePair>(legalValues.length);
 
         for (Object o : legalValues) {

@@ -54,7 +54,7 @@ public class ReplContextTree
         {
             RowKeySet treeState = new RowKeySetTreeImpl();
             // initialize the tree state
-            ChildPropertyTreeModel m = (ChildPropertyTreeModel)getTreeModel();
+            ChildPropertyTreeModel m = getTreeModel();
             treeState.setCollectionModel(m);
 
             // This is a trick to cause the RowKeySet to become "contained"

@@ -374,7 +374,7 @@ public class ReplNamingContext {
     if (getSelectedExcludedAttrsList() != null) {
       // The first selection replaces the row at rowIndex; further selections are appended,
       // skipping duplicates.
-      String selectedAttr = (String) getSelectedExcludedAttrsList().get(0);
+      String selectedAttr = getSelectedExcludedAttrsList().get(0);
       if (selectedAttr != null && !m_excludedAttrsList.contains(selectedAttr)) {
         m_excludedAttrsList.set(rowIndex, selectedAttr);
       }
@@ -394,7 +394,7 @@ public class ReplNamingContext {
    */
   public void addSelectedExcludedDN(int rowIndex) {
     // Throws if no DNs are selected, as the selection list is not checked for null or empty.
-    String selectedDN = (String) getSelectedExcludedDNs().get(0);
+    String selectedDN = getSelectedExcludedDNs().get(0);
     if (selectedDN != null && !m_excludedDNs.contains(selectedDN)) {
       m_excludedDNs.set(rowIndex, selectedDN);
     }

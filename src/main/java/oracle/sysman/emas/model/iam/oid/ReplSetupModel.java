@@ -681,7 +681,7 @@ public class ReplSetupModel extends EMASObject
   private String getDefaultComponentName(Map<String, List<String>> instanceMap, String instanceName) {
 	// Returns an empty string when the instance has no components.
 	String compName = "";
-	List<String> compList = (List<String>)instanceMap.get(instanceName);
+	List<String> compList = instanceMap.get(instanceName);
 	if (compList != null && compList.size() > 0) {
 	  compName = compList.get(0);
 	}
@@ -704,7 +704,7 @@ public class ReplSetupModel extends EMASObject
    */
   private List<SelectItem> getComponentNames(Map<String, List<String>> instanceMap, String instanceName) {
 	List<SelectItem> componentNames = new ArrayList<>();
-	List<String> compList = (List<String>)instanceMap.get(instanceName);
+	List<String> compList = instanceMap.get(instanceName);
 	// The instance must be a key of the map; a missing key leaves compList null and this loop
 	// fails.
 	for (String name : compList) {
@@ -815,7 +815,7 @@ public class ReplSetupModel extends EMASObject
 	
 	for (int i = 0; i < replicas.size(); i++)
 	{
-	  OidReplica replica = (OidReplica)replicas.get(i);
+	  OidReplica replica = replicas.get(i);
 	  HashMap<String, Object> map = new HashMap<>();  
 	  
 	  if (((OidMultimasterReplAgreement)replAgreement).isPrimaryReplica(replica))
