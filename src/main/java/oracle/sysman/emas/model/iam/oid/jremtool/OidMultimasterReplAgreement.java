@@ -858,7 +858,7 @@ public class OidMultimasterReplAgreement extends OidReplAgreement {
 						"cn=replication configuration",
 						"(objectclass=orclreplagreemententry)", constraints);
 				while (res.hasMore()) {
-					SearchResult sr = (SearchResult) res.next();
+					SearchResult sr = res.next();
 					String agrmntDN = sr.getNameInNamespace();
 					String replid = null;
 
@@ -978,7 +978,7 @@ public class OidMultimasterReplAgreement extends OidReplAgreement {
 					"cn=replication configuration",
 					"(objectclass=orclreplagreemententry)", constraints);
 			while (res.hasMore()) {
-				SearchResult sr = (SearchResult) res.next();
+				SearchResult sr = res.next();
 				String agrmntDN = sr.getNameInNamespace();
 				Attributes atrs = sr.getAttributes();
 				String agrmtType = OidReplUtil.getAttrValue("orclagreementtype", atrs,true);

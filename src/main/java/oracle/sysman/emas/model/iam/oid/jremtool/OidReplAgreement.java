@@ -208,7 +208,7 @@ public abstract class OidReplAgreement
 			}
 			try {
 				LdapName name = new LdapName(dn);
-				rdn = ((String)name.get(name.size()-1)).toLowerCase();
+				rdn = name.get(name.size()-1).toLowerCase();
 				if (rdn.startsWith("cn=" + "includednamingcontext")) {
 					tmp = rdn.substring(("cn=" + "includednamingcontext").length());
 					id = ( id <= Integer.valueOf(tmp) ? Integer.valueOf(tmp)+1 : id);

@@ -252,7 +252,7 @@ public class OidReplUtil {
         attrs.put(objClass);
 
         // Agreement Id
-        attrs.put(new BasicAttribute("orclagreementid", (String) agrmtId));
+        attrs.put(new BasicAttribute("orclagreementid", agrmtId));
 
         // Agreement Name
         attrs.put(new BasicAttribute("orclagreementname", agrmt.getAgreementName()));
@@ -279,7 +279,7 @@ public class OidReplUtil {
                                      (agrmt.isConnKeepAlive()) ? "1" : "0"));
 
         // Agreement Id
-        attrs.put(new BasicAttribute("orclreplicationid", (String) agrmtId));
+        attrs.put(new BasicAttribute("orclreplicationid", agrmtId));
         return attrs;
     }
 

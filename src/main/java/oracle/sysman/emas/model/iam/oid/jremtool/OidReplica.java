@@ -1127,7 +1127,7 @@ public class OidReplica implements Cloneable
 			res = m_dirContext.search("cn=osdldapd,cn=subconfigsubentry", "(&(objectclass=*)(cn=*_oid_*))", sControl);
 			while(res.hasMore())
 			{
-				SearchResult sr = (SearchResult) res.next();
+				SearchResult sr = res.next();
 
 				dn = sr.getNameInNamespace();
 				Attributes attrs = new BasicAttributes("orclservermode", isReadOnly == true ? "r" : "rw");
@@ -1340,7 +1340,7 @@ public class OidReplica implements Cloneable
 		
 		try
 		{
-			m_dirContext.destroySubcontext((String)dn);
+			m_dirContext.destroySubcontext(dn);
 			m_logger.dump("Successfully deleted entry {0} at ldap://{1}:{2}/", dn, m_host, String.valueOf(m_port));
 		}
 		catch(NamingException ne)
@@ -1545,7 +1545,7 @@ public class OidReplica implements Cloneable
 			res = m_dirContext.search(agrmt.getAgreementDN(), "(objectclass=orclreplnamectxconfig)", constraints);
 			while(res.hasMore())
 			{
-				SearchResult sr = (SearchResult) res.next();
+				SearchResult sr = res.next();
 				Attributes atrs = sr.getAttributes();
 
 				Attribute incldn = OidReplUtil.getRequiredAttribute("orclIncludedNamingcontexts", atrs, true);
