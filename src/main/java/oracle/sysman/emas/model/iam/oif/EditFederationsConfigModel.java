@@ -986,7 +986,7 @@ public class EditFederationsConfigModel extends EMASObject
         {
           // Each enabled NameID format must have a bundle key in nameIDFormatToBundleID. An
           // unmapped format gives a null key, and the ResourceBundle lookup then fails.
-          String msgID = (String)OIFUtils.nameIDFormatToBundleID.get(nameID);
+          String msgID = OIFUtils.nameIDFormatToBundleID.get(nameID);
           labelValuePair = new LabelValuePair();
           labelValuePair.setLabel(bundle.getString(msgID));
           labelValuePair.setValue(nameID);
@@ -1005,7 +1005,7 @@ public class EditFederationsConfigModel extends EMASObject
           //Place enabled nameid formats into a list
           for(String nameID:nameIDFormatsEnabled)
           {
-            String msgID = (String)OIFUtils.nameIDFormatToBundleID.get(nameID);
+            String msgID = OIFUtils.nameIDFormatToBundleID.get(nameID);
             labelValuePair = new LabelValuePair();
             labelValuePair.setLabel(bundle.getString(msgID));
             labelValuePair.setValue(nameID);
@@ -1025,7 +1025,7 @@ public class EditFederationsConfigModel extends EMASObject
             for(String messageKey:messagesKeySet) {
               signedMessage = new SignedMessages();
               messageType = new LabelValuePair();
-              msgID = (String)OIFUtils.messageTypeToBundleID.get(messageKey);
+              msgID = OIFUtils.messageTypeToBundleID.get(messageKey);
               messageType.setValue(messageKey);
               messageType.setLabel(bundle.getString(msgID));
               signedMessage.setMessageType(messageType);
@@ -1369,7 +1369,7 @@ public class EditFederationsConfigModel extends EMASObject
                   {
                     signedMessage = new SignedMessages();
                     messageType = new LabelValuePair();
-                    msgID = (String)OIFUtils.messageTypeToBundleID.get(messageKey);
+                    msgID = OIFUtils.messageTypeToBundleID.get(messageKey);
                     messageType.setValue(messageKey);
                     messageType.setLabel(bundle.getString(msgID));
                     signedMessage.setMessageType(messageType);

@@ -180,7 +180,7 @@ public class FederationsConfigModel extends EMASObject
 	public String loadPeerProvider() throws InstanceNotFoundException, MBeanException, ReflectionException, RuntimeMBeanException, IOException
 	{
 		String metadataString = OIFUtils.convertsInputStreamToString(getMetadataString());
-		ObjectName[] loadedPeerProviders = (ObjectName[]) (ObjectName[]) m_mbeanServerConn.invoke(
+		ObjectName[] loadedPeerProviders = (ObjectName[]) m_mbeanServerConn.invoke(
 				getCotConfigMBean(), 
 				"loadMetadata", new Object[] {metadataString, this.getPeerProvider().getDescription()}, new String[] {"java.lang.String", "java.lang.String"});
 		// Trust is applied after creation, so a failure partway through leaves earlier providers

@@ -554,7 +554,7 @@ public class OIFIdentitiesSearchModel extends OIFIdentitiesModel
 
     for (int i = 0; i < size; i++)
     {
-      conds[i] = ((OIFSearchConfig) this.advUserConditions.get(i))
+      conds[i] = this.advUserConditions.get(i)
           .getAdvSearchString();
     }
     String sort = super.usrDefSort;
@@ -634,7 +634,7 @@ public class OIFIdentitiesSearchModel extends OIFIdentitiesModel
     // value when the list is not empty.
     if (super.fedAllSearch.size() != 0)
     {
-      setFedAdvSearchAddAttr(((SelectItem) ret.get(0)).getValue().toString());
+      setFedAdvSearchAddAttr(ret.get(0).getValue().toString());
     }
     return ret;
   }

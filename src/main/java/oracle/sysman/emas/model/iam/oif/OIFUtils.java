@@ -1496,7 +1496,7 @@ public class OIFUtils extends EMASObject {
 		CompositeData dataPortableMap = (CompositeData) mbeanServerConn.invoke(
 				jpsMBean, "getPortableCredentialMap", new Object[] { alias },
 				new String[] { "java.lang.String" });
-		CompositeData[] dataCredentials = (CompositeData[]) ((CompositeData[]) dataPortableMap
+		CompositeData[] dataCredentials = ((CompositeData[]) dataPortableMap
 				.get("credentials"));
 		for (CompositeData dataCred : dataCredentials) {
 			String keyName = (String) dataCred.get("key");
@@ -1527,7 +1527,7 @@ public class OIFUtils extends EMASObject {
 		CompositeData dataPortableMap = (CompositeData) mbeanServerConn.invoke(
 				jpsMBean, "getPortableCredentialMap", new Object[] { alias },
 				new String[] { "java.lang.String" });
-		CompositeData[] dataCredentials = (CompositeData[]) ((CompositeData[]) dataPortableMap
+		CompositeData[] dataCredentials = ((CompositeData[]) dataPortableMap
 				.get("credentials"));
 		for (CompositeData dataCred : dataCredentials) {
 			String keyName = (String) dataCred.get("key");

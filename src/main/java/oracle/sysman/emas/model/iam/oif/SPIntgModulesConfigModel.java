@@ -956,7 +956,7 @@ public class SPIntgModulesConfigModel extends EMASObject {
     Object[] obt = t.toArray();
     serverConfig = (ObjectName) obt[0];
     val =
-        (String[]) (String[]) JMXUtil.invokeOperation(getMasConn(), serverConfig,
+        (String[]) JMXUtil.invokeOperation(getMasConn(), serverConfig,
                                                           "generateNewOSSOKey",
                                                           new Object[] { ossopartnerkeyObj.toString(),
                                                                          Long.parseLong((String) values.get("ossopartnerkeycreation")),
