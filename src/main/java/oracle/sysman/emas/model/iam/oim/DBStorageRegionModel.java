@@ -140,7 +140,7 @@ public class DBStorageRegionModel extends EMASObject {
 				tableEntry.setGrowthRate(Math.round(((Float) keyTableMap
 						.get(m_keyTablesCols.get(3))).floatValue()));
 				// set notes
-				String noteMsgID = (String) tablenameToNoteMap.get(tableEntry
+				String noteMsgID = tablenameToNoteMap.get(tableEntry
 						.getTableName());
 				tableEntry
 						.setNote(noteMsgID != null ? m_bundle.getString(noteMsgID)

@@ -104,7 +104,7 @@ public class OIMAdminModel extends EMASObject
                     if (memberInstance.getType().equals("oracle_oim")) {
                         serverName = memberInstance.getProperty("ServerNames");
                         serverNodeName = memberInstance.getProperty("nodeName");
-                        adminServerNodeName = (String) DiscoveryUtil.getWASDepMgrTrgtInstProp(memberInstance, "nodeName");
+                        adminServerNodeName = DiscoveryUtil.getWASDepMgrTrgtInstProp(memberInstance, "nodeName");
                         cellName = memberInstance.getProperty("cellName");
                         break;
                     }
@@ -166,7 +166,7 @@ public class OIMAdminModel extends EMASObject
                     if (memberInstance.getType().equals("oracle_oim")) {
                         serverName = memberInstance.getProperty("ServerNames");
                         serverNodeName = memberInstance.getProperty("nodeName");
-                        adminServerNodeName = (String) DiscoveryUtil.getWASDepMgrTrgtInstProp(memberInstance, "nodeName");
+                        adminServerNodeName = DiscoveryUtil.getWASDepMgrTrgtInstProp(memberInstance, "nodeName");
                         cellName = memberInstance.getProperty("cellName");
                         break;
                     }
@@ -222,7 +222,7 @@ public class OIMAdminModel extends EMASObject
                     if (memberInstance.getType().equals("oracle_oim")) {
                         serverName = memberInstance.getProperty("ServerNames");
                         serverNodeName = memberInstance.getProperty("nodeName");
-                        adminServerNodeName = (String) DiscoveryUtil.getWASDepMgrTrgtInstProp(memberInstance, "nodeName");
+                        adminServerNodeName = DiscoveryUtil.getWASDepMgrTrgtInstProp(memberInstance, "nodeName");
                         cellName = memberInstance.getProperty("cellName");
                         break;
                     }
@@ -264,7 +264,7 @@ public class OIMAdminModel extends EMASObject
      ArrayList<ConfiguredOps> configuredOps = new ArrayList<ConfiguredOps>();
      CompositeData[] configOps = null;
      try {
-          configOps = (CompositeData[])(CompositeData[])JMXUtil.invokeOperation(getMasConn(), m_oimOpMbean, FIND_CONFIG_OPS, null, null);
+          configOps = (CompositeData[])JMXUtil.invokeOperation(getMasConn(), m_oimOpMbean, FIND_CONFIG_OPS, null, null);
      } catch (Exception e) {
          String msg =
                  String.format(m_bundle.getString("MBEAN_OP_ERROR"),
@@ -299,7 +299,7 @@ public class OIMAdminModel extends EMASObject
         Object[] params = { configOp };
         String[] signature = { "java.lang.String" };
         try {
-        eventHandlersCData=(CompositeData[])(CompositeData[])JMXUtil.invokeOperation(getMasConn(), m_oimOpMbean, FIND_EVENT_HANDLERS, params, signature);
+        eventHandlersCData=(CompositeData[])JMXUtil.invokeOperation(getMasConn(), m_oimOpMbean, FIND_EVENT_HANDLERS, params, signature);
         }
         catch (Exception e) {
             String msg = 
@@ -355,7 +355,7 @@ public class OIMAdminModel extends EMASObject
         Object[] params = {searchFields,0,0 };
         String[] signature = { "javax.management.openmbean.CompositeData","java.lang.Integer","java.lang.Integer" };
         try {
-         orchestratedOps=(CompositeData[])(CompositeData[])JMXUtil.invokeOperation(getMasConn(), m_oimOrchMbean, FIND_OPERATIONS, params, signature);
+         orchestratedOps=(CompositeData[])JMXUtil.invokeOperation(getMasConn(), m_oimOrchMbean, FIND_OPERATIONS, params, signature);
         }
         catch(Exception e){
             String msg = 
@@ -371,7 +371,7 @@ public class OIMAdminModel extends EMASObject
                 OrchestratedOperationInfo orchOpInfo = new OrchestratedOperationInfo();
                 orchOpInfo.setName((String)orchestratedOps[itr].get("name"));
                 orchOpInfo.setOperationID((Long)orchestratedOps[itr].get("operationID"));           
-                orchOpInfo.setBeneficiary((String[])(String[])orchestratedOps[itr].get("beneficiary"));
+                orchOpInfo.setBeneficiary((String[])orchestratedOps[itr].get("beneficiary"));
                 orchOpInfo.setStatus((String)orchestratedOps[itr].get("status"));
                 if(orchestratedOps[itr].get("startDate") != null){
                 // Dates are formatted in the client locale at MEDIUM length. A null date leaves
@@ -404,7 +404,7 @@ public class OIMAdminModel extends EMASObject
         Object[] params = { operationID };
         String[] signature = { "java.lang.Long" };
         try {
-        instDetCData=(CompositeData[])(CompositeData[])JMXUtil.invokeOperation(getMasConn(), m_oimOrchMbean, FIND_EVT_BY_PROC_ID, params, signature);
+        instDetCData=(CompositeData[])JMXUtil.invokeOperation(getMasConn(), m_oimOrchMbean, FIND_EVT_BY_PROC_ID, params, signature);
         }
         catch (Exception e) {
             String msg = 
@@ -451,7 +451,7 @@ public class OIMAdminModel extends EMASObject
         Object[] params = { operationID };
         String[] signature = { "java.lang.Long" };
         try {
-        oobDetCData=(CompositeData[])(CompositeData[])JMXUtil.invokeOperation(getMasConn(), m_oimOrchMbean, FIND_OOB_EVT_BY_PROC_ID, params, signature);
+        oobDetCData=(CompositeData[])JMXUtil.invokeOperation(getMasConn(), m_oimOrchMbean, FIND_OOB_EVT_BY_PROC_ID, params, signature);
         }
         catch (Exception e) {
             String msg = 
@@ -495,7 +495,7 @@ public class OIMAdminModel extends EMASObject
         Object[] params = { operationID };
         String[] signature = { "java.lang.Long" };
         try {
-            childOps=(CompositeData[])(CompositeData[])JMXUtil.invokeOperation(getMasConn(), m_oimOrchMbean, FIND_CHILD_OPS, params, signature);
+            childOps=(CompositeData[])JMXUtil.invokeOperation(getMasConn(), m_oimOrchMbean, FIND_CHILD_OPS, params, signature);
             
         } catch (Exception e) {
             String msg = 
@@ -541,7 +541,7 @@ public class OIMAdminModel extends EMASObject
         String[] signature = {String.class.getName()};
         String[] params = {requestID};
         try{
-        compDetailsCD = (CompositeData[])(CompositeData[])JMXUtil.invokeOperation(getMasConn(), m_requestMbean, FIND_REQ_COMP_INFO, params, signature);
+        compDetailsCD = (CompositeData[])JMXUtil.invokeOperation(getMasConn(), m_requestMbean, FIND_REQ_COMP_INFO, params, signature);
         }catch (Exception e) {
             String msg = 
                 String.format(m_bundle.getString("MBEAN_OP_ERROR"), 

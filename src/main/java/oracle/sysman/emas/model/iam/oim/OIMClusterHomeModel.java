@@ -264,9 +264,9 @@ public class OIMClusterHomeModel extends EMASObject {
       } else
       {
         if (!m_isRacDB) {
-          dbStoreInfo = (StoreInfo)FetchStoreInfo.dbSysAdd(dbTargetName, this.getTargetName(), getTargetType(), conn);
+          dbStoreInfo = FetchStoreInfo.dbSysAdd(dbTargetName, this.getTargetName(), getTargetType(), conn);
         } else {
-          dbStoreInfo = (StoreInfo)FetchStoreInfo.dbRacSysAdd(dbTargetName, this.getTargetName(), getTargetType(), conn);
+          dbStoreInfo = FetchStoreInfo.dbRacSysAdd(dbTargetName, this.getTargetName(), getTargetType(), conn);
         }
         dataIdentityStores.add(dbStoreInfo);
         m_dbTargetName = dbTargetName;
@@ -515,7 +515,7 @@ public class OIMClusterHomeModel extends EMASObject {
       }
       TargetProperty[] targetPropArray = new TargetProperty[targetPropList.size()];
       for (int i = 0; i < targetPropArray.length; i++) {
-        targetPropArray[i] = ((TargetProperty)targetPropList.get(i));
+        targetPropArray[i] = targetPropList.get(i);
       }
       ManageableEntity me = new ManageableEntity(getTargetType(), this.getTargetName());
       me.setProperties(targetPropArray);
