@@ -234,7 +234,7 @@ public class OVDServerConfigModel extends EMASObject
     // Now this is where we are going to populate listeners
     listeners = new ArrayList<ListenerInfo>();
     ObjectName[] ports =
-      (ObjectName[])(ObjectName[])getMasConn().getAttribute(ovdConfigObject,
+      (ObjectName[])getMasConn().getAttribute(ovdConfigObject,
                                                             "PortObjects");
 
     for (ObjectName obj : ports)
@@ -284,7 +284,7 @@ public class OVDServerConfigModel extends EMASObject
         {
           // Multi-valued webgateway attributes become one comma-joined string, for example
           // {"cn","uid"} becomes "cn,uid". An empty array leaves null.
-          String[] tmp = (String[])(String[])la.get("WebgatewayMatchAttributes");
+          String[] tmp = (String[])la.get("WebgatewayMatchAttributes");
           String s1 = null;
           for (Object o1 : tmp)
           {
@@ -301,7 +301,7 @@ public class OVDServerConfigModel extends EMASObject
         }
         if (la.get("WebgatewayMatchObjectClasses") != null)
         {
-          String[] tmp = (String[])(String[])la.get("WebgatewayMatchObjectClasses");
+          String[] tmp = (String[])la.get("WebgatewayMatchObjectClasses");
           String s1 = null;
           for (Object o1 : tmp)
           {
@@ -318,7 +318,7 @@ public class OVDServerConfigModel extends EMASObject
         }
         if (la.get("WebgatewayPhotoAttributes") != null)
         {
-          String[] tmp = (String[])(String[])la.get("WebgatewayPhotoAttributes");
+          String[] tmp = (String[])la.get("WebgatewayPhotoAttributes");
           String s1 = null;
           for (Object o1 : tmp)
           {
@@ -344,7 +344,7 @@ public class OVDServerConfigModel extends EMASObject
 
         if (la.get("WebgatewayCertifiedAttributes") != null)
         {
-          String[] tmp = (String[])(String[])la.get("WebgatewayCertifiedAttributes");
+          String[] tmp = (String[])la.get("WebgatewayCertifiedAttributes");
           String s1 = null;
           for (Object o1 : tmp)
           {
@@ -404,7 +404,7 @@ public class OVDServerConfigModel extends EMASObject
                         IAMConstants.EMPTY_STRINGS);
 
     ObjectName[] ports =
-      (ObjectName[])(ObjectName[])getMasConn().getAttribute(ovdConfigObject,
+      (ObjectName[])getMasConn().getAttribute(ovdConfigObject,
                                                             "PortObjects");
 
     for (ObjectName obj : ports)
@@ -449,7 +449,7 @@ public class OVDServerConfigModel extends EMASObject
         }
         if (la.get("WebgatewayMatchAttributes") != null)
         {
-          String[] tmp = (String[])(String[])la.get("WebgatewayMatchAttributes");
+          String[] tmp = (String[])la.get("WebgatewayMatchAttributes");
           String s = null;
           for (Object o1 : tmp)
           {
@@ -466,7 +466,7 @@ public class OVDServerConfigModel extends EMASObject
         }
         if (la.get("WebgatewayMatchObjectClasses") != null)
         {
-          String[] tmp = (String[])(String[])la.get("WebgatewayMatchObjectClasses");
+          String[] tmp = (String[])la.get("WebgatewayMatchObjectClasses");
           String s = null;
           for (Object o1 : tmp)
           {
@@ -483,7 +483,7 @@ public class OVDServerConfigModel extends EMASObject
         }
         if (la.get("WebgatewayPhotoAttributes") != null)
         {
-          String[] tmp = (String[])(String[])la.get("WebgatewayPhotoAttributes");
+          String[] tmp = (String[])la.get("WebgatewayPhotoAttributes");
           String s = null;
           for (Object o1 : tmp)
           {
@@ -509,7 +509,7 @@ public class OVDServerConfigModel extends EMASObject
 
         if (la.get("WebgatewayCertifiedAttributes") != null)
         {
-          String[] tmp = (String[])(String[])la.get("WebgatewayCertifiedAttributes");
+          String[] tmp = (String[])la.get("WebgatewayCertifiedAttributes");
           String s = null;
           for (Object o1 : tmp)
           {
@@ -793,7 +793,7 @@ public class OVDServerConfigModel extends EMASObject
   {
     if (exemptSubjects == null && m_values != null)
     {
-      String[] sub = (String[])(String[])m_values.get("ExemptSubjects");
+      String[] sub = (String[])m_values.get("ExemptSubjects");
       StringBuilder sb = new StringBuilder();
       for (int i = 0; i < sub.length; i++)
       {
@@ -836,7 +836,7 @@ public class OVDServerConfigModel extends EMASObject
 
     if (m_values != null)
     {
-      String[] sub = (String[])(String[])m_values.get("SchemaLocations");
+      String[] sub = (String[])m_values.get("SchemaLocations");
       if (sub != null && sub.length > 0)
       {
         StringBuilder sb = new StringBuilder();
@@ -919,7 +919,7 @@ public class OVDServerConfigModel extends EMASObject
     if (m_values != null)
     {
       String[] sub =
-        (String[])(String[])m_values.get("ExemptIPAddresses");
+        (String[])m_values.get("ExemptIPAddresses");
       if (sub != null && sub.length > 0)
       {
         StringBuilder sb = new StringBuilder();
@@ -1090,7 +1090,7 @@ public class OVDServerConfigModel extends EMASObject
         if (modIps != null)
         {
           String[] orgSub =
-            (String[])(String[])m_values.get("ExemptSubjects");
+            (String[])m_values.get("ExemptSubjects");
 
           for (String val : orgSub != null ? orgSub : new String[0])
           {
@@ -1127,7 +1127,7 @@ public class OVDServerConfigModel extends EMASObject
         if (modIps != null)
         {
           String[] orgIps =
-            (String[])(String[])m_values.get("ExemptIPAddresses");
+            (String[])m_values.get("ExemptIPAddresses");
 
           for (String val : orgIps != null ? orgIps : new String[0])
           {
@@ -1158,7 +1158,7 @@ public class OVDServerConfigModel extends EMASObject
       if (modIps != null)
       {
         String[] orgIps =
-          (String[])(String[])m_values.get("SchemaLocations");
+          (String[])m_values.get("SchemaLocations");
         for (String val : orgIps != null ? orgIps : new String[0])
         {
           getMASConnection().invoke(ovdConfigMbean, "deleteSchemaLocation",
