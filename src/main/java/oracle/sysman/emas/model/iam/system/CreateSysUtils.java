@@ -80,10 +80,10 @@ public class CreateSysUtils {
 					.hasNext();) {
 				SelectTargetModel model = i.next();
 				String[] member = new String[2];
-				member[0] = (String) model.getTargetName();
-				member[1] = (String) model.getTargetType();
+				member[0] = model.getTargetName();
+				member[1] = model.getTargetType();
 				members.add(member);
-				memberTargetTypes.add((String) model.getTargetType());
+				memberTargetTypes.add(model.getTargetType());
 			}
 
 			ARRAY memarr = new ARRAY(desc, conn, members.toArray());
@@ -169,10 +169,10 @@ public class CreateSysUtils {
 					.hasNext();) {
 				SelectTargetModel model = i.next();
 				String[] member = new String[2];
-				member[0] = (String) model.getTargetName();
-				member[1] = (String) model.getTargetType();
+				member[0] = model.getTargetName();
+				member[1] = model.getTargetType();
 				members.add(member);
-				memberTargetTypes.add((String) model.getTargetType());
+				memberTargetTypes.add(model.getTargetType());
 			}
 
 			ARRAY memarr = new ARRAY(desc, conn, members.toArray());
