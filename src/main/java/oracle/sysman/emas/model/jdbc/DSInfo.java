@@ -552,7 +552,7 @@ public class DSInfo extends AbstractTreeNode
             Iterator<Map<String, Object>> iter = _driverProperties.iterator();
             while(iter.hasNext())
             {
-                Map<String, Object> entry = (Map<String, Object>)iter.next();
+                Map<String, Object> entry = iter.next();
                 String propName = (String)entry.get("Name");
                 String autoAdded = (String)entry.get("AutoAdded");
                 // AutoAdded is stored as the string "true"/"false" by _addPropertiesEntry, so it
@@ -1114,7 +1114,7 @@ public class DSInfo extends AbstractTreeNode
         for(Iterator iter = attrMap.keySet().iterator();iter.hasNext();)
         {
             String attrName = (String)iter.next();
-            entry = (PropertyInfo)attrMap.get(attrName);
+            entry = attrMap.get(attrName);
             
             // Read-only entries are never written back; inherited data sources mark all base
             // params read-only.
@@ -1741,7 +1741,7 @@ public class DSInfo extends AbstractTreeNode
         PropertyInfo entry = _jdbcDataSource.get("Name");
         if(entry != null)
         {
-            _name = (String)entry.getStringValue();
+            _name = entry.getStringValue();
         }
         
         return _name;

@@ -224,7 +224,7 @@ public class DSRuntimeModelBeanBase extends DSModelBeanBase {
 
         // The tree is walked depth first. Only weblogic_j2eeserver nodes produce a
         // MetricTargetDetail, but the children of every node are still visited.
-        AbstractTreeNode node = (AbstractTreeNode) datasoruceDeploymentTarget;
+        AbstractTreeNode node = datasoruceDeploymentTarget;
         String type = (String) node.getProperty("Type");
         if (type != null && type.equals("weblogic_j2eeserver")) {
             String name = (String) node.getProperty("Name");
@@ -373,7 +373,7 @@ public class DSRuntimeModelBeanBase extends DSModelBeanBase {
             }
 
             // Remove the server from the targetDSMap if it has a runtime instance
-            String targetName = (String) dsRuntimeMBean.getKeyProperty("Location");
+            String targetName = dsRuntimeMBean.getKeyProperty("Location");
             if (targetName != null) {
                 targetDSMap.remove(targetName);
             }
@@ -384,7 +384,7 @@ public class DSRuntimeModelBeanBase extends DSModelBeanBase {
                 dsNode = new GridLinkDSRuntimeInfo(dsRuntimeMBean, conn);
             }
             else {
-                String dsName = (String) dsRuntimeMBean.getKeyProperty("Name");
+                String dsName = dsRuntimeMBean.getKeyProperty("Name");
                 // On the system level page the configuration bean is looked up by the runtime
                 // MBean name. On the individual page the selected bean is used. The map lookup may
                 // return null when the names do not match.

@@ -236,7 +236,7 @@ public class TargetUtils
 						Object aVal = ((Attribute)aList.get(0)).getValue();
 						if (aVal != null)
 						{
-							re.put(oName, (ObjectName[]) (ObjectName[])aVal);
+							re.put(oName, (ObjectName[])aVal);
 						}
 					}
 				}
