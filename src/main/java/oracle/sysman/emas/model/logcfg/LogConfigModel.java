@@ -2169,7 +2169,7 @@ public class LogConfigModel extends EMASObject
 		while (e.hasMoreElements())
 		{
 			String propertyName = (String) e.nextElement();
-			String propertyValue = (String) handlerData.getOldHandlerPropertiesObj().getProperty(propertyName);
+			String propertyValue = handlerData.getOldHandlerPropertiesObj().getProperty(propertyName);
 
 			// add properties that are not being added to the addProp property list and not being removed in the removeProp property list to
 			// the tempProp list

@@ -280,7 +280,7 @@ public class QuickTraceConfigModel
 			// The logger list comes from the parent model's handler-to-loggers map. A handler with
 			// no entry there gets null, which createQuickTraceHandlerDataObj replaces with an
 			// empty list.
-			ArrayList<String> handlerLoggers = (ArrayList<String>) getLogConfigModel().getHandlerLoggersMap().get(handlerName);
+			ArrayList<String> handlerLoggers = getLogConfigModel().getHandlerLoggersMap().get(handlerName);
 
 			QuickTraceHandlerData quickTraceHandlerDataObj = createQuickTraceHandlerDataObj(handlerName, handlerClass, handlerLevel,
 					handlerErrorManager, handlerFilter, handlerFormatter, handlerEncoding, handlerLoggers, handlerProperties);
@@ -1392,7 +1392,7 @@ public class QuickTraceConfigModel
 			return null;
 		}
 
-		ArrayList<String> oldLoggers = (ArrayList<String>) getLogConfigModel().getHandlerLoggersMap().get(handlerData.getHandlerName());
+		ArrayList<String> oldLoggers = getLogConfigModel().getHandlerLoggersMap().get(handlerData.getHandlerName());
 
 		ArrayList<String> currentLoggers = (ArrayList<String>) handlerData.getAssociatedLoggers();
 
