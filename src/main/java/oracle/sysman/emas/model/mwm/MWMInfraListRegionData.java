@@ -74,7 +74,7 @@ public class MWMInfraListRegionData {
                     String stringValue = row.getMetricValue();
                     // Metric rows are joined to components by key. A row whose key is not a
                     // component found above is dropped.
-                    Map fabricTarget = (Map)fabricTargets.get(key);
+                    Map fabricTarget = fabricTargets.get(key);
                     if (fabricTarget != null) {
                         if ("fabric_status_status".equals(column))
                             fabricTarget.put("STATUS", stringValue);
@@ -93,7 +93,7 @@ public class MWMInfraListRegionData {
                 Iterator<String> keys = fabricTargets.keySet().iterator();
                 while (keys.hasNext()) {
                     String key = keys.next();
-                    Map fabricTarget = (Map)fabricTargets.get(key);                  
+                    Map fabricTarget = fabricTargets.get(key);                  
                     // When the fabric target is not up, every component gets status 6 and the key
                     // "UNAVAILABLE" as its details. The view later looks that key up in the
                     // resource bundle, so the bundle must contain it.

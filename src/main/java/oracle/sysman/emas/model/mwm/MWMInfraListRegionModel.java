@@ -106,7 +106,7 @@ public class MWMInfraListRegionModel extends EMASObject {
         m_fabricAlarms = MWMUtil.getFabricProblems(getFabricTarget(), getFabricTargetType(), conn);
         // Update the component name property of fabric alarm
         for(MWMFabricAlarm fabricAlarm: m_fabricAlarms) {
-            Map fabricTarget = (Map)fabricTargets.get(fabricAlarm.getComponentID());
+            Map fabricTarget = fabricTargets.get(fabricAlarm.getComponentID());
             if (fabricTarget != null) {
                 fabricAlarm.setComponent((String)fabricTarget.get("NAME"));
             }
