@@ -152,7 +152,7 @@ public class MWMControlListRegionData {
             Map<String, Object> incidents = incidentData.get(vm);
             Map<String, Map<String, Object>> onerow = m_rawData.get(vm);
             if (incidents != null && onerow != null) {
-                Map<String, Object> vmdata= (Map<String, Object>)onerow.get("GVM_TYPE");
+                Map<String, Object> vmdata= onerow.get("GVM_TYPE");
                 // Incident columns such as FATAL_INCIDENTS overwrite keys of the same name in the
                 // VM's property map.
                 if (vmdata != null) {
@@ -267,7 +267,7 @@ public class MWMControlListRegionData {
         while (iter.hasNext()) {
             String vmGuid = (String)iter.next();
             dataRow = m_rawData.get(vmGuid);
-            Collection targetList = (Collection) dataRow.values();
+            Collection targetList = dataRow.values();
             Iterator tgtIter = targetList.iterator();
             while (tgtIter.hasNext()) {
                 Object o = tgtIter.next();
