@@ -289,9 +289,9 @@ public class  ConfigConnectionTaskModel extends oracle.sysman.emas.model.oc4j.de
 			DeployBean bean =
 				(DeployBean)propDataMap.get(WEBCENTER_PROP_MAP_KEY_BEAN);
 			Object value =
-				(Object)propDataMap.get(WEBCENTER_PROP_MAP_KEY_VALUE);
+				propDataMap.get(WEBCENTER_PROP_MAP_KEY_VALUE);
 			Object existingValue =
-				(Object)propDataMap.get(WEBCENTER_PROP_MAP_KEY_EXISTING_VALUE);
+				propDataMap.get(WEBCENTER_PROP_MAP_KEY_EXISTING_VALUE);
 
 			// The ExtApp additionalFields entry holds a list of field maps rather than a single
 			// value, so each field is compared and written through setFieldValue on its own.
@@ -306,11 +306,11 @@ public class  ConfigConnectionTaskModel extends oracle.sysman.emas.model.oc4j.de
 						Map<String, String> additionalFieldMasp =
 							fieldNameList.get(j);
 						String name =
-							(String)additionalFieldMasp.get(WEBCENTER_PROP_MAP_KEY_NAME);
+							additionalFieldMasp.get(WEBCENTER_PROP_MAP_KEY_NAME);
 						String val =
-							(String)additionalFieldMasp.get(WEBCENTER_PROP_MAP_KEY_VALUE);
+							additionalFieldMasp.get(WEBCENTER_PROP_MAP_KEY_VALUE);
 						String existingVal =
-							(String)additionalFieldMasp.get(WEBCENTER_PROP_MAP_KEY_EXISTING_VALUE);
+							additionalFieldMasp.get(WEBCENTER_PROP_MAP_KEY_EXISTING_VALUE);
 						// A field is written only when both its name and its value are non-empty.
 						// Clearing an additional field therefore never reaches the bean.
 						if (GeneralUtil.isEmpty(name) || GeneralUtil.isEmpty(val)) {
@@ -387,9 +387,9 @@ public class  ConfigConnectionTaskModel extends oracle.sysman.emas.model.oc4j.de
 				(String)propDataMap.get(WEBCENTER_PROP_MAP_KEY_NAME);
 
 			Object value =
-				(Object)propDataMap.get(WEBCENTER_PROP_MAP_KEY_VALUE);
+				propDataMap.get(WEBCENTER_PROP_MAP_KEY_VALUE);
 			Object existingValue =
-				(Object)propDataMap.get(WEBCENTER_PROP_MAP_KEY_EXISTING_VALUE);
+				propDataMap.get(WEBCENTER_PROP_MAP_KEY_EXISTING_VALUE);
 
 			DeployBean bean =
 				(DeployBean)propDataMap.get(WEBCENTER_PROP_MAP_KEY_BEAN);
@@ -405,11 +405,11 @@ public class  ConfigConnectionTaskModel extends oracle.sysman.emas.model.oc4j.de
 						Map<String, String> additionalFieldMasp =
 							fieldNameList.get(j);
 						String name =
-							(String)additionalFieldMasp.get(WEBCENTER_PROP_MAP_KEY_NAME);
+							additionalFieldMasp.get(WEBCENTER_PROP_MAP_KEY_NAME);
 						String val =
-							(String)additionalFieldMasp.get(WEBCENTER_PROP_MAP_KEY_VALUE);
+							additionalFieldMasp.get(WEBCENTER_PROP_MAP_KEY_VALUE);
 						String existingVal =
-							(String)additionalFieldMasp.get(WEBCENTER_PROP_MAP_KEY_EXISTING_VALUE);
+							additionalFieldMasp.get(WEBCENTER_PROP_MAP_KEY_EXISTING_VALUE);
 
 						// Unlike _setPropertyMap, this check does not skip fields with an empty
 						// name or value, so such a field can be flagged as updated even though it
@@ -695,7 +695,7 @@ public class  ConfigConnectionTaskModel extends oracle.sysman.emas.model.oc4j.de
 		boolean configUpdated = false;
 		for (int i = 0; i < connections.size(); i++) {
 			Map<String, Object> conn =
-				(Map<String, Object>)connections.get(i);
+				connections.get(i);
 			String typeLabel =
 				(String)conn.get(WEBCENTER_CONN_TYPE_LABEL);
 			String name = (String)conn.get(WEBCENTER_CONN_NAME);

@@ -91,8 +91,8 @@ public class ConfigPersistenceTaskModel extends DeployTaskModelBase
       return result;
 
     List<DPConfigModuleTreeNode> modules = 
-        ((List<DPConfigModuleTreeNode>)_deployModel.getDeployer()
-                          .getModulesWithPersistenceBeans());
+        _deployModel.getDeployer()
+                          .getModulesWithPersistenceBeans();
       
     if (modules == null)
       return result;
@@ -102,7 +102,7 @@ public class ConfigPersistenceTaskModel extends DeployTaskModelBase
     int puKey = 0;
     for (int i = 0; i < modules.size(); i++)
     {
-      DPConfigModuleTreeNode module = (DPConfigModuleTreeNode) modules.get(i);
+      DPConfigModuleTreeNode module = modules.get(i);
       if (module != null)
       { 
         Object stdPersistBean = module.getPersistenceBean();
@@ -253,7 +253,7 @@ public class ConfigPersistenceTaskModel extends DeployTaskModelBase
     for (int i = 0; i < persistenceUnitData.size(); i++)
     {
       Map<String, Object> entry = 
-        (Map<String, Object>) persistenceUnitData.get(i);
+        persistenceUnitData.get(i);
 
       Object moduleNode = entry.get(MODULE_TREE_NODE);
 

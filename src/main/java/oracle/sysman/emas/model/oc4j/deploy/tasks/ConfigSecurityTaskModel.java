@@ -244,7 +244,7 @@ public class ConfigSecurityTaskModel extends DeployTaskModelBase {
         try {
             Set<String> result = null;
             MBeanServerConnection conn =  getMasConn();
-            String[] apps = (String[]) (String[]) conn.getAttribute(new ObjectName(MBEAN_NAME_JPSAPP_POLICY_STORE), 
+            String[] apps = (String[]) conn.getAttribute(new ObjectName(MBEAN_NAME_JPSAPP_POLICY_STORE), 
                                  MBEAN_ATTR_NAMEME_CONFIGURED_APPS);
             
             if ( apps != null && apps.length > 0 ) {
@@ -288,7 +288,7 @@ public class ConfigSecurityTaskModel extends DeployTaskModelBase {
              
              for ( int j = 0 ; j < webModules.length ; j++ ) {
                 
-                 DPConfigModuleTreeNode warModuleNode   = (DPConfigModuleTreeNode) _deployModel.getDeployer().getModuleTreeNode(webModules[j]);
+                 DPConfigModuleTreeNode warModuleNode   = _deployModel.getDeployer().getModuleTreeNode(webModules[j]);
                  DeployConfigBean       moduleBean      = warModuleNode.getRootBean();
                  WLSDeployConfigBean    webAppBean = new WLSDeployConfigBean(((WebLogicDDBeanRoot) ((WLSDeployConfigBean) moduleBean).getDConfigBean().getDDBean()).getDescriptorBean());
                                  
@@ -376,7 +376,7 @@ public class ConfigSecurityTaskModel extends DeployTaskModelBase {
              
              for ( int j = 0 ; j < webModules.length ; j++ ) {
                 
-                 DPConfigModuleTreeNode warModuleNode = (DPConfigModuleTreeNode) _deployModel.getDeployer().getModuleTreeNode(webModules[j]);
+                 DPConfigModuleTreeNode warModuleNode = _deployModel.getDeployer().getModuleTreeNode(webModules[j]);
                  DeployConfigBean moduleBean    = warModuleNode.getRootBean();
  
                  WLSDeployConfigBean webAppBean = new WLSDeployConfigBean(((WebLogicDDBeanRoot) ((WLSDeployConfigBean) moduleBean).getDConfigBean().getDDBean()).getDescriptorBean());
@@ -500,7 +500,7 @@ public class ConfigSecurityTaskModel extends DeployTaskModelBase {
              
              for ( int j = 0 ; j < ejbModules.length ; j++ ) {
                 
-                 DPConfigModuleTreeNode ejbModuleNode   = (DPConfigModuleTreeNode) _deployModel.getDeployer().getModuleTreeNode(ejbModules[j]);
+                 DPConfigModuleTreeNode ejbModuleNode   = _deployModel.getDeployer().getModuleTreeNode(ejbModules[j]);
                  DeployConfigBean       moduleBean      = ejbModuleNode.getRootBean();
 
                  WLSDeployConfigBean    webAppBean      = new WLSDeployConfigBean(((WebLogicDDBeanRoot) ((WLSDeployConfigBean) moduleBean).getDConfigBean().getDDBean()).getDescriptorBean());
@@ -593,7 +593,7 @@ public class ConfigSecurityTaskModel extends DeployTaskModelBase {
              
              for ( int j = 0 ; j < ejbModules.length ; j++ ) {
                 
-                 DPConfigModuleTreeNode ejbModuleNode   = (DPConfigModuleTreeNode) _deployModel.getDeployer().getModuleTreeNode(ejbModules[j]);
+                 DPConfigModuleTreeNode ejbModuleNode   = _deployModel.getDeployer().getModuleTreeNode(ejbModules[j]);
                  DeployConfigBean       moduleBean      = ejbModuleNode.getRootBean();
 
                  WLSDeployConfigBean    webAppBean      = new WLSDeployConfigBean(((WebLogicDDBeanRoot) ((WLSDeployConfigBean) moduleBean).getDConfigBean().getDDBean()).getDescriptorBean());

@@ -317,7 +317,7 @@ public class ConfigWebTaskModel extends DeployTaskModelBase {
 							if (resObj != null && DescriptorBean.class.isAssignableFrom(resObj.getClass())) {
 								WLSDeployConfigBean matchedConfigBean = new WLSDeployConfigBean((DescriptorBean) resObj);
 								
-								String resName = (String)matchedConfigBean.getPropertyStringValue(resMappingDefs[j][4]);
+								String resName = matchedConfigBean.getPropertyStringValue(resMappingDefs[j][4]);
 								String resType = "";								
 								// add node to categoryNode
 								AbstractTreeNode node = new AbstractTreeNode(resName);
@@ -330,12 +330,12 @@ public class ConfigWebTaskModel extends DeployTaskModelBase {
 										Object odObj = Array.get(category, p);
 										if (odObj != null && DescriptorBean.class.isAssignableFrom(odObj.getClass())) {
 											WLSDeployConfigBean candidate = new WLSDeployConfigBean(((DescriptorBean) odObj));
-											String resName1 = (String)candidate.getPropertyStringValue(resMappingDefs[j][4]);
+											String resName1 = candidate.getPropertyStringValue(resMappingDefs[j][4]);
 											// References are matched by name; if none matches, the
 											// type stays empty and ddbean stays null.
 											if (resName!=null && resName1!=null && resName1.equals(resName)) {
 												ddbean = candidate;
-												resType = (String)ddbean.getPropertyStringValue(resMappingDefs[j][5]);
+												resType = ddbean.getPropertyStringValue(resMappingDefs[j][5]);
 												break;
 											}
 										}
@@ -345,7 +345,7 @@ public class ConfigWebTaskModel extends DeployTaskModelBase {
 								boolean tempCreated = false;
 								
 								// Get JNDI name
-								String jndiName = (String)matchedConfigBean.getPropertyStringValue(resMappingDefs[j][6]);
+								String jndiName = matchedConfigBean.getPropertyStringValue(resMappingDefs[j][6]);
 								// A null, empty or blank JNDI name marks the module as having an
 								// incomplete mapping; only this else branch does any work.
 								if (jndiName != null && jndiName.trim().length()!=0) {
