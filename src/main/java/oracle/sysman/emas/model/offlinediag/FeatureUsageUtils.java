@@ -245,7 +245,7 @@ public class FeatureUsageUtils {
         List output = new ArrayList();
         Iterator itr = objects.iterator();
         while (itr.hasNext()) {
-            STRUCT struct = (STRUCT)getDBStructObj(structType, itr.next(), conn);
+            STRUCT struct = getDBStructObj(structType, itr.next(), conn);
             output.add(struct);
         }
         return new ARRAY(arrayDesc, conn, output.toArray());
