@@ -246,7 +246,7 @@ public class MimeConfigModel extends SessionEditBaseObject {
 		 }
 		
 		 MimeEncodings mimeEncoding=null;
-		cData = (CompositeData[]) ((CompositeData[]) (attrMap.get("MimeEncodings")));
+		cData = ((CompositeData[]) (attrMap.get("MimeEncodings")));
 		
 		 if(cData != null) {
 			
@@ -273,7 +273,7 @@ public class MimeConfigModel extends SessionEditBaseObject {
 		 }
 		 
 		 MimeTypes mimeType=null;
-			cData = (CompositeData[]) ((CompositeData[]) (attrMap.get("MimeTypes")));
+			cData = ((CompositeData[]) (attrMap.get("MimeTypes")));
 			if(cData != null) {
 			 	for (int i = 0; i < cData.length; i++) {
 			 		mimeType = new MimeTypes();	

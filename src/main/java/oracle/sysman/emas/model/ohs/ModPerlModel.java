@@ -120,7 +120,7 @@ public class ModPerlModel extends SessionEditBaseObject {
 		config.setEnvironment((String) mapConfig.get("PerlPassEnv"));
 		config.setSwitches((String) mapConfig.get("PerlSwitches"));
 		// Fill up location data
-		CompositeData[] cData = (CompositeData[]) (CompositeData[]) mapConfig
+		CompositeData[] cData = (CompositeData[]) mapConfig
 				.get("PerlLocations");
 		// A missing PerlLocations yields an empty list, never null.
 		if (cData != null) {

@@ -102,7 +102,7 @@ public class ModWeblogicModel extends SessionEditBaseObject {
     Map<String, Object> map = JMXUtil.getAttributeValues(mbsc, virtualHostConfigMBean,attr);
     
     // Fill up location data
-    CompositeData[] cData = (CompositeData[]) ((CompositeData[]) map.get("Locations"));
+    CompositeData[] cData = ((CompositeData[]) map.get("Locations"));
     List<Map<String, Object>> locs = new ArrayList<Map<String, Object>>();
     if (cData != null) {
       for (int i = 0; i < cData.length; i++) {
@@ -249,7 +249,7 @@ public class ModWeblogicModel extends SessionEditBaseObject {
       for (ObjectInstance inst : insts) {
         ObjectName objName = inst.getObjectName();
         // The cluster query runs over each member server, so its cost grows with cluster size.
-        ObjectName[] servers = (ObjectName[]) ((ObjectName[]) JMXUtil.getAttributeValue(editMBeanConn, objName, "Servers"));
+        ObjectName[] servers = ((ObjectName[]) JMXUtil.getAttributeValue(editMBeanConn, objName, "Servers"));
         
         String clusterName = (String) JMXUtil.getAttributeValue(editMBeanConn, objName, "Name");
         if(clusterName!=null && !clusterName.trim().equals("") && servers!=null){
@@ -298,7 +298,7 @@ public class ModWeblogicModel extends SessionEditBaseObject {
         for (CompositeData result : results) {
           EndPoint endpoint = endpointMapper.from(result);
           // get mod_weblogic Policy from endpoint
-          Policy modWebLogicPolicy = (Policy) getPolicy(endpoint, MOD_WL_OHS_POLICY_NAME);
+          Policy modWebLogicPolicy = getPolicy(endpoint, MOD_WL_OHS_POLICY_NAME);
           if (modWebLogicPolicy != null) {
             String location = modWebLogicPolicy.getProperties().getProperty("Location");
             // An empty Location is only reported; processing continues and the entry may still be

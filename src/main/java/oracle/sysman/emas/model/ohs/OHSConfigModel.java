@@ -156,8 +156,8 @@ public class OHSConfigModel extends SessionEditBaseObject
 	      {
 	    	  		
 	                	itemValues = new HashMap();
-	    			       String urlPath=(String) alias.get(OHSConstants.URLPATH);
-	          			   String filePath=(String) alias.get(OHSConstants.FILEPATH);
+	    			       String urlPath=alias.get(OHSConstants.URLPATH);
+	          			   String filePath=alias.get(OHSConstants.FILEPATH);
 	          			   // Each alias must carry both urlPath and filePath; a missing entry
 	          			   // makes trim throw, which rolls back the session.
 	          			   urlPath = urlPath.trim();
@@ -299,7 +299,7 @@ public class OHSConfigModel extends SessionEditBaseObject
 	   aliasList = new ArrayList<Map<String,String>>();
 	   if (aliases !=null)
 	   {
-		   CompositeData cData[] = (CompositeData[])(CompositeData[])aliases;
+		   CompositeData cData[] = (CompositeData[])aliases;
 		  	   if (cData !=null)
 		  	   {
 			   for (int i=0; i< cData.length; i++)

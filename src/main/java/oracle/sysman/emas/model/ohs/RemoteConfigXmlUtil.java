@@ -155,7 +155,7 @@ public class RemoteConfigXmlUtil
     // order is used.
     if (objectNames.iterator().hasNext())
     {
-      return ((ObjectInstance)((ObjectInstance)objectNames.iterator().next())).getObjectName();
+      return ((ObjectInstance)objectNames.iterator().next()).getObjectName();
     }
     else
     {
