@@ -68,8 +68,8 @@ public class VirtualHostsDetailsModel extends EMASObject {
       }
 
       //Decreasing order of req. throughput.
-      Object reqThr1 = (Object)map1.get("request.currentThroughput");
-      Object reqThr2 = (Object)map2.get("request.currentThroughput");
+      Object reqThr1 = map1.get("request.currentThroughput");
+      Object reqThr2 = map2.get("request.currentThroughput");
 
       if (reqThr1 == null || reqThr2 == null) {
         return reqThr1 == null ? (reqThr2 == null ? 0 : 1) : -1;
@@ -157,7 +157,7 @@ private void populateVHMetrics() {
           // All entries are scanned with no break, so when names repeat the last match sets the
           // protocol.
           for (int i = 0; i < endpoints.length; i++) {
-            NameValuePair pair = (NameValuePair)endpoints[i];
+            NameValuePair pair = endpoints[i];
             // Every entry must have a non-null name, or this comparison throws
             // NullPointerException.
             if (pair.getName().equals(endPoint)) {
