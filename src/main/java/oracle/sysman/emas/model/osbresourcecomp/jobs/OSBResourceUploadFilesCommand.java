@@ -97,7 +97,7 @@ public class OSBResourceUploadFilesCommand implements CommandExecutor, LongRunni
       m_compMgr = ComponentManagerFactory.getInstance().getComponentManager();
 
       String action = ( String ) commandParameters.get( UPLOAD_ACTION_PARAM );
-      String uploadUrls = ( String ) CommandHelper.getStringParam( commandParameters, UPLOAD_URLS_PARAM, "no" );
+      String uploadUrls = CommandHelper.getStringParam( commandParameters, UPLOAD_URLS_PARAM, "no" );
 
       // Only these two action values take the status branch. Any other value, or a missing action,
       // falls through to the upload path.
