@@ -415,7 +415,7 @@ public class AssertionInfo
 		if (roleName != null && _roleSet != null){
 			Iterator<RoleInfo> itr = _roleSet.iterator();
 			while(itr.hasNext()){
-				RoleInfo ri = (RoleInfo)itr.next();		
+				RoleInfo ri = itr.next();		
 				if(ri.getName().equals(roleName)){					
 					returnValue = true;
 					break;
@@ -646,7 +646,7 @@ public class AssertionInfo
 		
 	 	if (_selectedConfigProperty == null) {
 	 		if (getConfigs() != null && getConfigs().size() > 0) {
-		 		_selectedConfigProperty = (ConfigPropertyInfo)getConfigs().get(0);
+		 		_selectedConfigProperty = getConfigs().get(0);
 	 		}
 	 	}
 	 	return _selectedConfigProperty;

@@ -120,7 +120,7 @@ public class PolicyMgrUtil implements PolicyMgrConstants {
   }
 
   public static String getDisplayApplyToName(int applyToIndex) {
-    return (String) PolicyMgrUtil.getApplyToDisplayNameList().get(applyToIndex + 1);
+    return PolicyMgrUtil.getApplyToDisplayNameList().get(applyToIndex + 1);
   }
 
   /**
@@ -129,7 +129,7 @@ public class PolicyMgrUtil implements PolicyMgrConstants {
    */
   public static String getDisplayApplyToName(String applyToName) {
     int index = PolicyMgrUtil.getApplyToNameList().indexOf(applyToName);
-    return (String) PolicyMgrUtil.getApplyToDisplayNameList().get(index);
+    return PolicyMgrUtil.getApplyToDisplayNameList().get(index);
   }
 
   /**
@@ -145,7 +145,7 @@ public class PolicyMgrUtil implements PolicyMgrConstants {
   }
 
   public static String getDisplayCategoryName(int categoryIndex) {
-    return (String) PolicyMgrUtil.getCategoryDisplayNameList().get(categoryIndex + 1);
+    return PolicyMgrUtil.getCategoryDisplayNameList().get(categoryIndex + 1);
   }
 
   /**
@@ -154,7 +154,7 @@ public class PolicyMgrUtil implements PolicyMgrConstants {
    */
   public static String getDisplayCategoryName(String categoryName) {
     int index = PolicyMgrUtil.getCategoryNameList().indexOf(categoryName);
-    return (String) PolicyMgrUtil.getCategoryDisplayNameList().get(index);
+    return PolicyMgrUtil.getCategoryDisplayNameList().get(index);
   }
 
   /**
