@@ -500,7 +500,7 @@ public class GCPolicySetInfo extends EMASObject implements Comparable, PolicyMgr
 
       for ( Iterator iterator = objList.iterator(); iterator.hasNext(); )
       {
-        Object obj = (Object)iterator.next();
+        Object obj = iterator.next();
         policyRef = null;
         if (obj != null && obj instanceof PolicyReference)
         {

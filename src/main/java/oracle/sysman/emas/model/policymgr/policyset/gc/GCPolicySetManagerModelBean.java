@@ -1027,7 +1027,7 @@ public class GCPolicySetManagerModelBean extends EMASObject implements PolicyMgr
 			if (mapsize > 0)
 			{
 
-				String polStr = (String) polTreeMap.firstEntry().getValue();
+				String polStr = polTreeMap.firstEntry().getValue();
 				if (polStr != null)
 				{
 					IPolicyReader reader = PolicySerializerDeSerializerFactory.getPolicyReader(1);
