@@ -98,7 +98,7 @@ public class CreateWeblogicClusterModel  extends EMASObject{
 			throw new Exception("Can not find Domain mbean.");
 		}
 		ObjectName domainON = (ObjectName)targets.toArray()[0];
-		String domainName = (String)domainON.getKeyProperty("Name");
+		String domainName = domainON.getKeyProperty("Name");
 		TargetManager manager = TargetManager.getInstance();
 		// get weblogic_domain targets
 		Collection<TargetInstance> weblogicDomainSet = manager.getTargetsByType("weblogic_domain");
