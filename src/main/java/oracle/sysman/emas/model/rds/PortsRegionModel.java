@@ -116,7 +116,7 @@ public class PortsRegionModel extends EMASObject {
 		Iterator<TargetInstance> itr = components.iterator();
 		
 		while(itr.hasNext()) {
-			TargetInstance inst = (TargetInstance)itr.next();
+			TargetInstance inst = itr.next();
 			String compName = inst.getDisplayName();
 			// Compares against the page's own target type, not the member's, so only oracle_ias
 			// pages collect the targets used for the later OPMN lookups.
@@ -202,12 +202,12 @@ public class PortsRegionModel extends EMASObject {
 		    		Map<String, List<String>> compMap =  getSystemComponents(inst.getDisplayName());
 		    		Iterator<String> typeItr = compMap.keySet().iterator();
 		    		while(typeItr.hasNext()) {
-		    			String compType = (String)typeItr.next();
+		    			String compType = typeItr.next();
 		    			boolean isOtd = compType.equals(OTD_COMPONENT_TYPE) ;
-		    			List<String> componentNames = (List<String>)compMap.get(compType);
+		    			List<String> componentNames = compMap.get(compType);
 		    			Iterator<String> compNamesItr = componentNames.iterator();
 		    			while(compNamesItr.hasNext()) {
-		    				String compName = (String)compNamesItr.next();
+		    				String compName = compNamesItr.next();
 		    				NameValuePair namevaluepair = new NameValuePair();
 					   		namevaluepair.setDisplayName(compName);
 					   		namevaluepair.setValue(compName);
@@ -271,7 +271,7 @@ public class PortsRegionModel extends EMASObject {
 					getMembers(targetManager, targetName, targetType);
 					Iterator<TargetInfo> tgtInfoItr = targetList.iterator();
 					while(tgtInfoItr.hasNext()){
-						TargetInfo tgtInfo =  (TargetInfo)tgtInfoItr.next();
+						TargetInfo tgtInfo =  tgtInfoItr.next();
 						s_log.finest("### tgtInfo.getTargetName()" +  tgtInfo.getTargetName());
 						getPortsForNonJ2ee(tgtInfo.getTargetName(), tgtInfo.getTargetType());
 					}
@@ -329,7 +329,7 @@ public class PortsRegionModel extends EMASObject {
 					+",Location="+ getWeblogicAdminServerName(masConnection));
 		
 		s_log.finest("### getPortsForNonJ2ee cpath"+ cpath);
-		CompositeData[] cData = (CompositeData[])(CompositeData[])JMXUtil.invokeOperation(masConnection,objName,
+		CompositeData[] cData = (CompositeData[])JMXUtil.invokeOperation(masConnection,objName,
 			  	                         "getStatus",new Object[]{cpath},new String[]{"java.lang.String"});
 		
 		setPortListForNonJ2ee(cData, componentName,type);
@@ -440,7 +440,7 @@ public class PortsRegionModel extends EMASObject {
 			for (ObjectName objName : portObjectNames) {
 				p = new Port();
 				p.setComponent(componentName);
-				AttributeList attrList = (AttributeList)masConnection.getAttributes(objName, attrArray);
+				AttributeList attrList = masConnection.getAttributes(objName, attrArray);
 				for (Object att : attrList) {
 					Attribute attr = (Attribute) att;
 					if (attr.getName().equals("Port")) {
@@ -550,7 +550,7 @@ public class PortsRegionModel extends EMASObject {
         Map<String,List<String>> compMap = new HashMap<String,List<String>>();
         for(ObjectName objName:domainObjectNames){
             // Each entry of SystemComponents is taken to be an ObjectName that is read next.
-            Object[] comObjects = (Object[])(Object[])masConnection.getAttribute(objName, "SystemComponents");
+            Object[] comObjects = (Object[])masConnection.getAttribute(objName, "SystemComponents");
             for(Object comObject:comObjects){
                 String compType = (String)masConnection.getAttribute((ObjectName)comObject, "ComponentType");
                 List<String> compNames = new ArrayList<String>();
@@ -595,7 +595,7 @@ public class PortsRegionModel extends EMASObject {
 		for (ObjectName objName : names) {
 			Port p = new Port();
 			String[] attrArray = {"Name","PublicURL","Parent", "Type", "ChannelName"};
-			AttributeList attrList = (AttributeList)masConnection.getAttributes(objName, attrArray);
+			AttributeList attrList = masConnection.getAttributes(objName, attrArray);
 			for (Object att : attrList) {
 				Attribute attr = (Attribute) att;
 				if (attr.getName().equals("Name")) {
