@@ -619,7 +619,7 @@ public class JpsMXBeanUtil {
                 // A null objName returns false without any call. A failed read throws
                 // EMSystemException.
                 String[] appIDs =
-                    (String[]) (String[]) JMXUtil.getAttributeValue(masConn, objName, "ConfiguredApplications");
+                    (String[]) JMXUtil.getAttributeValue(masConn, objName, "ConfiguredApplications");
 
                 for (String appID : appIDs) {
                     if (appID.equals(appName)) {
@@ -804,7 +804,7 @@ public class JpsMXBeanUtil {
 
             if (objName != null) {
                 String[] appIDs =
-                    (String[]) (String[]) JMXUtil.getAttributeValue(masConn, objName, "ConfiguredApplications");
+                    (String[]) JMXUtil.getAttributeValue(masConn, objName, "ConfiguredApplications");
 
                 for (String appID : appIDs) {
                     LabelValuePair lvp = new LabelValuePair();
@@ -939,7 +939,7 @@ public class JpsMXBeanUtil {
                     }
 
                     if (props != null) {
-                        CompositeData[] opts = (CompositeData[]) (CompositeData[]) props.get("options");
+                        CompositeData[] opts = (CompositeData[]) props.get("options");
 
                         if (opts != null) {
                             for (CompositeData opt : opts) {
@@ -975,7 +975,7 @@ public class JpsMXBeanUtil {
                     storeInfo.setConfigured(true);
 
                     //Get "ldap.url" for LDAP in DB Store, stored in datasource.jndi.name in prop_set_ref props
-                    String[] propRefs = (String[]) (String[]) srvInst.get("prop_set_ref");
+                    String[] propRefs = (String[]) srvInst.get("prop_set_ref");
 
                     if ((propRefs != null) && (propRefs.length > 0)) {
                         String propSetRef = propRefs[0];
@@ -987,7 +987,7 @@ public class JpsMXBeanUtil {
                             CompositeData props1 = (CompositeData) propSet.get("Options");
 
                             if (props1 != null) {
-                                CompositeData[] inprops = (CompositeData[]) (CompositeData[]) props1.get("options");
+                                CompositeData[] inprops = (CompositeData[]) props1.get("options");
 
                                 if (inprops != null) {
                                     for (CompositeData inprop : inprops) {
@@ -1204,10 +1204,10 @@ public class JpsMXBeanUtil {
                 (CompositeData) JMXUtil.getAttributeValue(mbconn, objName, "SystemPolicy");
 
             if (objSysPolicy != null) {
-                CompositeData[] objGrants = (CompositeData[]) (CompositeData[]) objSysPolicy.get("grants");
+                CompositeData[] objGrants = (CompositeData[]) objSysPolicy.get("grants");
 
                 for (CompositeData objGrant : objGrants) {
-                    CompositeData[] objPerms = (CompositeData[]) (CompositeData[]) objGrant.get("permissions");
+                    CompositeData[] objPerms = (CompositeData[]) objGrant.get("permissions");
 
                     for (CompositeData op : objPerms) {
                         LabelValuePair val = new LabelValuePair();
@@ -1273,10 +1273,10 @@ public class JpsMXBeanUtil {
                                               new String[] { "java.lang.String" });
 
             if (objPolicy != null) {
-                CompositeData[] objGrants = (CompositeData[]) (CompositeData[]) objPolicy.get("grants");
+                CompositeData[] objGrants = (CompositeData[]) objPolicy.get("grants");
 
                 for (CompositeData objGrant : objGrants) {
-                    CompositeData[] objPerms = (CompositeData[]) (CompositeData[]) objGrant.get("permissions");
+                    CompositeData[] objPerms = (CompositeData[]) objGrant.get("permissions");
 
                     for (CompositeData op : objPerms) {
                         LabelValuePair val = new LabelValuePair();
@@ -1333,10 +1333,10 @@ public class JpsMXBeanUtil {
                 (CompositeData) JMXUtil.getAttributeValue(mbconn, objName, "SystemPolicy");
 
             if (objSysPolicy != null) {
-                CompositeData[] objGrants = (CompositeData[]) (CompositeData[]) objSysPolicy.get("grants");
+                CompositeData[] objGrants = (CompositeData[]) objSysPolicy.get("grants");
 
                 for (CompositeData objGrant : objGrants) {
-                    CompositeData[] objPerms = (CompositeData[]) (CompositeData[]) objGrant.get("permissions");
+                    CompositeData[] objPerms = (CompositeData[]) objGrant.get("permissions");
 
                     for (CompositeData op : objPerms) {
                         PermissionInfo pi = generatePermissionInfo(op);
@@ -1427,10 +1427,10 @@ public class JpsMXBeanUtil {
                                               new String[] { "java.lang.String" });
 
             if (objPolicy != null) {
-                CompositeData[] objGrants = (CompositeData[]) (CompositeData[]) objPolicy.get("grants");
+                CompositeData[] objGrants = (CompositeData[]) objPolicy.get("grants");
 
                 for (CompositeData objGrant : objGrants) {
-                    CompositeData[] objPerms = (CompositeData[]) (CompositeData[]) objGrant.get("permissions");
+                    CompositeData[] objPerms = (CompositeData[]) objGrant.get("permissions");
 
                     for (CompositeData op : objPerms) {
                         PermissionInfo pi = generatePermissionInfo(op, useResourceTypes);
@@ -1570,7 +1570,7 @@ public class JpsMXBeanUtil {
                 (CompositeData) JMXUtil.getAttributeValue(masConn, objName, "SystemPolicy");
 
             if (objSysPolicy != null) {
-                CompositeData[] objGrants = (CompositeData[]) (CompositeData[]) objSysPolicy.get("grants");
+                CompositeData[] objGrants = (CompositeData[]) objSysPolicy.get("grants");
 
                 for (CompositeData objGrant : objGrants) {
                     Policy pol = new Policy();
@@ -1582,7 +1582,7 @@ public class JpsMXBeanUtil {
                         pol.setCodebase((objCodeSrc != null) ? ((String) objCodeSrc.get("url")) : ""); //Retrieves the url property value in Code base Provider.
                         pol.setPolicyType(PolicyType.CODEBASE.name());
 
-                        CompositeData[] objPrins = (CompositeData[]) (CompositeData[]) objGrantee.get("principals");
+                        CompositeData[] objPrins = (CompositeData[]) objGrantee.get("principals");
 
                         for (CompositeData op : objPrins) {
                             Principal pr = retrievePrincipalFromPortablePrincipal(op);
@@ -1672,7 +1672,7 @@ public class JpsMXBeanUtil {
                 (CompositeData) JMXUtil.getAttributeValue(masConn, objName, "SystemPolicy");
 
             if (objSysPolicy != null) {
-                CompositeData[] objGrants = (CompositeData[]) (CompositeData[]) objSysPolicy.get("grants");
+                CompositeData[] objGrants = (CompositeData[]) objSysPolicy.get("grants");
 
                 for (CompositeData objGrant : objGrants) {
                     Policy pol = new Policy();
@@ -1698,7 +1698,7 @@ public class JpsMXBeanUtil {
                         if (filter.getPolicyType().compareTo(PolicyType.CODEBASE) == 0)
                             continue; //This filter is only for codebased policies
 
-                        CompositeData[] objPrins = (CompositeData[]) (CompositeData[]) objGrantee.get("principals");
+                        CompositeData[] objPrins = (CompositeData[]) objGrantee.get("principals");
 
                         for (CompositeData op : objPrins) {
                             Principal pr = retrievePrincipalFromPortablePrincipal(op);
@@ -1734,7 +1734,7 @@ public class JpsMXBeanUtil {
                     } else
                         pol.setCodebase("");
 
-                    CompositeData[] objPerms = (CompositeData[]) (CompositeData[]) objGrant.get("permissions");
+                    CompositeData[] objPerms = (CompositeData[]) objGrant.get("permissions");
 
                     for (CompositeData op : objPerms) {
                         PermissionInfo pi = generatePermissionInfo(op);
@@ -1810,7 +1810,7 @@ public class JpsMXBeanUtil {
                 (CompositeData) JMXUtil.getAttributeValue(masConn, objName, "SystemPolicy");
 
             if (objSysPolicy != null) {
-                CompositeData[] objGrants = (CompositeData[]) (CompositeData[]) objSysPolicy.get("grants");
+                CompositeData[] objGrants = (CompositeData[]) objSysPolicy.get("grants");
 
                 for (CompositeData objGrant : objGrants) {
                     Policy pol = new Policy();
@@ -1819,7 +1819,7 @@ public class JpsMXBeanUtil {
 
                     if (objGrantee != null) {
                         CompositeData[] objPrins =
-                            (CompositeData[]) (CompositeData[]) objGrantee.get("principals");
+                            (CompositeData[]) objGrantee.get("principals");
 
                         if ((objPrins != null) && (objPrins.length > 0)) {
                             for (CompositeData prin : objPrins) {
@@ -1830,7 +1830,7 @@ public class JpsMXBeanUtil {
                                 // so a grant naming the principal twice adds them twice.
                                 if ((pr != null) && pr.getPrincipalName().equals(principal)) {
                                     CompositeData[] objPerms =
-                                        (CompositeData[]) (CompositeData[]) objGrant.get("permissions");
+                                        (CompositeData[]) objGrant.get("permissions");
 
                                     for (CompositeData op : objPerms) {
                                         PermissionInfo pi = generatePermissionInfo(op);
@@ -1890,7 +1890,7 @@ public class JpsMXBeanUtil {
                 (CompositeData) JMXUtil.getAttributeValue(masConn, objName, "SystemPolicy");
 
             if (objSysPolicy != null) {
-                CompositeData[] objGrants = (CompositeData[]) (CompositeData[]) objSysPolicy.get("grants");
+                CompositeData[] objGrants = (CompositeData[]) objSysPolicy.get("grants");
 
                 for (CompositeData objGrant : objGrants) {
                     Policy pol = new Policy();
@@ -1905,7 +1905,7 @@ public class JpsMXBeanUtil {
                         // grants that have a grantee but no code source.
                         if (codebaseURL.equals(pol.getCodebase())) {
                             CompositeData[] objPerms =
-                                (CompositeData[]) (CompositeData[]) objGrant.get("permissions");
+                                (CompositeData[]) objGrant.get("permissions");
 
                             for (CompositeData op : objPerms) {
                                 PermissionInfo pi = generatePermissionInfo(op);
@@ -2095,7 +2095,7 @@ public class JpsMXBeanUtil {
             } else {
                 CompositeData[] currentProps = null;
 
-                currentProps = (CompositeData[]) (CompositeData[]) props1.get("options");
+                currentProps = (CompositeData[]) props1.get("options");
 
                 HashMap props = new HashMap();
                 for (CompositeData p : currentProps) {
@@ -2178,7 +2178,7 @@ public class JpsMXBeanUtil {
                 // collected once each, in first-seen order, and names that do not split into two
                 // parts are logged and skipped.
                 String[] keystoreNames =
-                    (String[]) (String[]) mbconn.invoke(objName, "listKeyStores", new Object[] {
+                    (String[]) mbconn.invoke(objName, "listKeyStores", new Object[] {
                             "*"
                         }, new String[] { "java.lang.String" });
 
@@ -2241,7 +2241,7 @@ public class JpsMXBeanUtil {
                 s_log.severe("EM_01101");
             } else {
                 String[] keystoreNames =
-                    (String[]) (String[]) mbconn.invoke(objName, "listKeyStores", new Object[] {
+                    (String[]) mbconn.invoke(objName, "listKeyStores", new Object[] {
                             stripe
                         }, new String[] { "java.lang.String" });
 
@@ -2408,7 +2408,7 @@ public class JpsMXBeanUtil {
                     }, new String[] {"java.lang.String", "java.lang.String"});
 
 
-            CompositeData[] properties = (CompositeData[]) (CompositeData[]) propertiesMap.get("options");
+            CompositeData[] properties = (CompositeData[]) propertiesMap.get("options");
 
 
             for (CompositeData property : properties) {

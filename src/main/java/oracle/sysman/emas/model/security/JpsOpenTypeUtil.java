@@ -107,7 +107,7 @@ public class JpsOpenTypeUtil
 
       for (int i=0;i< assocInstances.size();i++){
 
-          AssocTargetInstance aInst = (AssocTargetInstance)assocInstances.get(i);
+          AssocTargetInstance aInst = assocInstances.get(i);
 
           if(aInst.getAssocTgtType().equals("weblogic_domain")) {
             return true;
@@ -144,7 +144,7 @@ public class JpsOpenTypeUtil
 
       for (int i=0;i< assocInstances.size();i++){
 
-          AssocTargetInstance aInst = (AssocTargetInstance)assocInstances.get(i);
+          AssocTargetInstance aInst = assocInstances.get(i);
 
           if(aInst.getAssocTgtType().equals("jboss_domain")) {
             return true;
@@ -180,7 +180,7 @@ public class JpsOpenTypeUtil
 
      for (int i = 0; i < assocInstances.size(); i++) {
 
-       AssocTargetInstance aInst = (AssocTargetInstance)assocInstances.get(i);
+       AssocTargetInstance aInst = assocInstances.get(i);
 
        if (aInst.getAssocTgtType().equals("websphere_cell")) {
          return true;
@@ -226,7 +226,7 @@ public class JpsOpenTypeUtil
 
      for (int i = 0; i < assocInstances.size(); i++) {
 
-       AssocTargetInstance aInst = (AssocTargetInstance)assocInstances.get(i);
+       AssocTargetInstance aInst = assocInstances.get(i);
 
        if (aInst.getAssocTgtType().equals("websphere_cell")) {
          return true;
