@@ -126,7 +126,7 @@ public class SecurityConfigAdminBean extends EMJpsASObject
         String[] lmNames = null;
 
         try {
-          lmNames = (String[]) (String[]) masConn.getAttribute(objName, "AllLoginModuleNames");
+          lmNames = (String[]) masConn.getAttribute(objName, "AllLoginModuleNames");
         }
         catch (Exception e) {
           // A failure reading the login module names is logged and produces an empty list instead
@@ -169,7 +169,7 @@ public class SecurityConfigAdminBean extends EMJpsASObject
 
                 CompositeData portMapData = (CompositeData) pLogMod.get("options");
                 if (portMapData != null) {
-                  CompositeData[] props = (CompositeData[]) (CompositeData[]) portMapData.get("options");
+                  CompositeData[] props = (CompositeData[]) portMapData.get("options");
 
                   if (props != null) {
                     for (CompositeData prop : props) {
@@ -520,7 +520,7 @@ public class SecurityConfigAdminBean extends EMJpsASObject
       // here.
       if (!this.dbBasedStore && !this.fileBasedStore && props != null) {
         // Not a file or DB based store, so take the location details from props.
-        CompositeData[] opts = (CompositeData[]) (CompositeData[]) props.get("options");
+        CompositeData[] opts = (CompositeData[]) props.get("options");
 
         if (opts != null) {
           for (CompositeData opt : opts) {
@@ -608,7 +608,7 @@ public class SecurityConfigAdminBean extends EMJpsASObject
     if (srvInst == null)
       return false;
 
-    String[] propRefs = (String[]) (String[]) srvInst.get("prop_set_ref");
+    String[] propRefs = (String[]) srvInst.get("prop_set_ref");
     if (propRefs != null && propRefs.length > 0) {
       // only the first property set reference is used
       String propSetRef = propRefs[0];
@@ -620,7 +620,7 @@ public class SecurityConfigAdminBean extends EMJpsASObject
         CompositeData props = (CompositeData) propSet.get("Options");
 
         if (props != null) {
-          CompositeData[] inprops = (CompositeData[]) (CompositeData[]) props.get("options");
+          CompositeData[] inprops = (CompositeData[]) props.get("options");
           if (inprops != null) {
             for (CompositeData inprop : inprops) {
               String key = (String) inprop.get("Key");

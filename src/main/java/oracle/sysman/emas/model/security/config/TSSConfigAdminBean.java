@@ -624,7 +624,7 @@ public class TSSConfigAdminBean extends EMJpsASObject {
                 CompositeData[] currentProps = null;
                 // Each entry in "options" is a composite with "Key" and "Value" items, which
                 // convertToMap flattens into a map.
-                currentProps = (CompositeData[])(CompositeData[])props1.get("options");
+                currentProps = (CompositeData[])props1.get("options");
                 HashMap props = new HashMap();
                 props = convertToMap(currentProps);
                 String keystoreTypeName =
