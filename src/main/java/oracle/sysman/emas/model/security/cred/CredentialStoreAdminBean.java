@@ -372,10 +372,10 @@ public class CredentialStoreAdminBean extends EMJpsASObject
          // earlier one.
          for (int i=0; i<adfCredentials.size(); i++)
          {
-            String pwd =  (String)adfCredentials.get(i).getCredentialValue();
+            String pwd =  adfCredentials.get(i).getCredentialValue();
             char [] pchars = new char[pwd.length()];
             pwd.getChars(0, pwd.length(), pchars, 0);
-            credMap.put((String)adfCredentials.get(i).getCredentialUserName(), pchars);
+            credMap.put(adfCredentials.get(i).getCredentialUserName(), pchars);
          }
          createGenericCredential(mapName, keyName, credMap, desc); // the user name/password map is the credential value for generic credential
       }
@@ -802,10 +802,10 @@ public class CredentialStoreAdminBean extends EMJpsASObject
          Hashtable credMap = new Hashtable();
          for (int i=0; i<adfCredentials.size(); i++)
          {
-            String pwd =  (String)adfCredentials.get(i).getCredentialValue();
+            String pwd =  adfCredentials.get(i).getCredentialValue();
             char [] pchars = new char[pwd.length()];
             pwd.getChars(0, pwd.length(), pchars, 0);
-            credMap.put((String)adfCredentials.get(i).getCredentialUserName(), pchars);
+            credMap.put(adfCredentials.get(i).getCredentialUserName(), pchars);
          }
          editGenericCredential(editMapName, editMapKey, credMap, desc); // the user name/password map is the credential value for generic credential
       }
