@@ -818,7 +818,7 @@ public class PoliciesMainAdminBean extends EMJpsASObject {
 
         for (int i = 0; i < pol.getPermissions().size(); i++) {
 
-            PermissionInfo perm = (PermissionInfo) pol.getPermissions().get(i);
+            PermissionInfo perm = pol.getPermissions().get(i);
             if (perm.getResourceType() != null) {
                 perm.setTargetUrl(getTargetString(perm.getResourceType(), perm.getTargetUrl(), ","));
             }
