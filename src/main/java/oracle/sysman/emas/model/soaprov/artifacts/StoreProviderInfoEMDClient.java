@@ -166,7 +166,7 @@ public class StoreProviderInfoEMDClient
                 {
                     // Each option is a Key/Value composite; only three keys are emitted, and
                     // options with a null key or value are skipped.
-                    CompositeData[] opts = (CompositeData[]) (CompositeData[]) props.get("options");
+                    CompositeData[] opts = (CompositeData[]) props.get("options");
                     if (opts != null)
                     {
                         for (CompositeData opt : opts)
