@@ -252,7 +252,7 @@ public class AdapterValidator {
 		while(it.hasNext()){
 			ObjectInstance t = (ObjectInstance)it.next();
 			ObjectName connectorMBean = t.getObjectName();
-			ObjectName[] connectionPools = (ObjectName[])(ObjectName[])conn.getAttribute(connectorMBean, "ConnectionPools");
+			ObjectName[] connectionPools = (ObjectName[])conn.getAttribute(connectorMBean, "ConnectionPools");
 			for(int i=0;i<connectionPools.length;i++){
 				ObjectName connectionPool = connectionPools[i];
 				// Pool names are what the composite locations are compared with, so a location
