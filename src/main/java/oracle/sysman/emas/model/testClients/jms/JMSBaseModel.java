@@ -71,7 +71,7 @@ public class JMSBaseModel extends EMASObject implements JMSConstants{
           // The first message is selected only when some are loaded; with none, the previous
           // selection stays.
           if( (messages.getJmsMsg()  != null) && (messages.getJmsMsg().size() != 0)) {
-              setSelJmsMessage((JMSMessage) messages.getJmsMsg().get(0)); //select the first message
+              setSelJmsMessage(messages.getJmsMsg().get(0)); //select the first message
           }
           if(messages == null || messages.getJmsMsg().size() == 0 || messages.getJmsMsg().isEmpty())  {
               // This only ever disables the view button; enabling it is left to callers.
