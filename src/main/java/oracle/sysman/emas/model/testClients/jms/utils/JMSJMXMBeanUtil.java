@@ -94,7 +94,7 @@ public class JMSJMXMBeanUtil implements JMSConstants
 
 	private static ObjectName[] getServers(MBeanServerConnection conn) throws ManagementException {
 		ObjectName drs = getDomainRunTimeServiceMBean();
-		ObjectName[] servers = (ObjectName[]) (ObjectName[]) JMXUtil.getAttributeValue(conn, drs,
+		ObjectName[] servers = (ObjectName[]) JMXUtil.getAttributeValue(conn, drs,
 				"ServerRuntimes");
 		return servers;
 	}
@@ -185,7 +185,7 @@ public class JMSJMXMBeanUtil implements JMSConstants
 				cursor }, new String[] { "java.lang.String" });
 		Long totalNoofMessages = (Long) JMXUtil.invokeOperation(conn, destRuntimes, "getCursorSize",
 				new Object[] { cursor }, new String[] { "java.lang.String" });
-		CompositeData[] data = (CompositeData[]) (CompositeData[]) JMXUtil.invokeOperation(conn, destRuntimes,
+		CompositeData[] data = (CompositeData[]) JMXUtil.invokeOperation(conn, destRuntimes,
 				"getItems", new Object[] { cursor, pos, Integer.valueOf((int) totalNoofMessages.longValue()) },
 				new String[] { "java.lang.String", "java.lang.Long", "java.lang.Integer" });
 		return data;
@@ -584,7 +584,7 @@ public class JMSJMXMBeanUtil implements JMSConstants
 			// If no entry matches, destInfo is left as the last entry, and its resource name is
 			// used anyway.
 			for (int i = 0; i < info.size(); i++) {
-				destInfo = (JMSDestinationInfo) info.get(i);
+				destInfo = info.get(i);
 				if (destInfo.getDestName().equals(queueName)) {
 					break;
 				}
@@ -748,7 +748,7 @@ public class JMSJMXMBeanUtil implements JMSConstants
 		if ((message == null) || (message.isEmpty()) || (message.size() == 0)) {
 			return null;
 		}
-		Message msg = (Message) message.get(0);
+		Message msg = message.get(0);
 		return msg;
 	}
 
@@ -788,7 +788,7 @@ public class JMSJMXMBeanUtil implements JMSConstants
 
 		// Reads the whole cursor with getNext, then fetches each message again by handle, because
 		// only the per-handle getMessage result is used for the body.
-		CompositeData[] messages = (CompositeData[]) (CompositeData[]) connection.invoke(
+		CompositeData[] messages = (CompositeData[]) connection.invoke(
 				destRuntime, "getNext",
 				new Object[] { cursor, Integer.valueOf(cursorSize.intValue()) }, new String[] {
 						"java.lang.String", "java.lang.Integer" });
@@ -902,7 +902,7 @@ public class JMSJMXMBeanUtil implements JMSConstants
 			ArrayList<Message> msgObject = getMessageElements(destInfo, selector);
 			if (msgObject != null) {
 				for (int i = 0; i < msgObject.size(); i++) {
-					Message m = (Message) msgObject.get(i);
+					Message m = msgObject.get(i);
 					JMSMessage msg = initializeJMSMessage(m);
 					jmsMsg.add(msg);
 				}
@@ -1098,11 +1098,11 @@ public class JMSJMXMBeanUtil implements JMSConstants
 		for (int serverIndex = 0; serverIndex < serverRuntimes.length; serverIndex++) {
 			ObjectName jmsRuntime = (ObjectName) JMXUtil.getAttributeValue(conn,
 					serverRuntimes[serverIndex], "JMSRuntime");
-			ObjectName[] jmsServers = (ObjectName[]) (ObjectName[]) JMXUtil.getAttributeValue(conn,
+			ObjectName[] jmsServers = (ObjectName[]) JMXUtil.getAttributeValue(conn,
 					jmsRuntime, "JMSServers");
 			if (jmsServers != null) {
 				for (int i = 0; i < jmsServers.length; i++) {
-					ObjectName[] destRuntimes = (ObjectName[]) (ObjectName[]) JMXUtil.getAttributeValue(
+					ObjectName[] destRuntimes = (ObjectName[]) JMXUtil.getAttributeValue(
 							conn, jmsServers[i], "Destinations");
 					destRuntimeObjNames.add(destRuntimes);
 				}
@@ -1170,7 +1170,7 @@ public class JMSJMXMBeanUtil implements JMSConstants
 								qInfo = new JMSDestinationInfo();
 								String DestName = (String) JMXUtil.getAttributeValue(conn, destRuntimes[j],
 										"Name");
-								ObjectName[] durSubRuntimes = (ObjectName[]) (ObjectName[]) JMXUtil
+								ObjectName[] durSubRuntimes = (ObjectName[]) JMXUtil
 										.getAttributeValue(conn, destRuntimes[j], "DurableSubscribers");
 								// Only topics that have at least one durable subscriber are
 								// listed, since browsing and deleting go through the subscriber
@@ -1294,7 +1294,7 @@ public class JMSJMXMBeanUtil implements JMSConstants
 			QCon.start();
 			ArrayList<JMSMessage> jmsMsg = messages.getJmsMsg();
 			for (int i = 0; i < jmsMsg.size(); i++) {
-				JMSMessage selJmsMessage = (JMSMessage) jmsMsg.get(i);
+				JMSMessage selJmsMessage = jmsMsg.get(i);
 				String selectedJMSQueue = selDestInfo.getDestName();
 				String selector = selJmsMessage.getJmsMessageID();
 				selector = "JMSMessageID='" + selector + "'";
@@ -1427,7 +1427,7 @@ public class JMSJMXMBeanUtil implements JMSConstants
 
 				// The JDBC service runtime name is built from the server name, used as Name,
 				// ServerRuntime and Location.
-				appRT = (ObjectName[]) (ObjectName[]) JMXUtil.getAttributeValue(conn, new ObjectName(
+				appRT = (ObjectName[]) JMXUtil.getAttributeValue(conn, new ObjectName(
 						"com.bea:Name=" + name + ",ServerRuntime=" + name + ",Location=" + name
 								+ ",Type=JDBCServiceRuntime"), "JDBCDataSourceRuntimeMBeans");
 				if ((appRT == null) || (appRT.length == 0))
@@ -1595,13 +1595,13 @@ public class JMSJMXMBeanUtil implements JMSConstants
 		ObjectName drs = JMXUtil
 				.createObjectName("com.bea:Name=DomainRuntimeService,Type=weblogic.management.mbeanservers.domainruntime.DomainRuntimeServiceMBean");
 		ObjectName domainMBean = (ObjectName) JMXUtil.getAttributeValue(conn, drs, "DomainConfiguration");
-		ObjectName[] jmsSysRes = (ObjectName[]) (ObjectName[]) JMXUtil.getAttributeValue(conn, domainMBean,
+		ObjectName[] jmsSysRes = (ObjectName[]) JMXUtil.getAttributeValue(conn, domainMBean,
 				"JMSSystemResources");
 		if ((jmsSysRes != null) && (jmsSysRes.length != 0)) {
 			for (ObjectName jmssRes : jmsSysRes) {
 				ObjectName jmsRes = (ObjectName) JMXUtil.getAttributeValue(conn, jmssRes, "JMSResource");
 				if (jmsRes != null) {
-					ObjectName[] jmsFS = (ObjectName[]) (ObjectName[]) JMXUtil.getAttributeValue(conn,
+					ObjectName[] jmsFS = (ObjectName[]) JMXUtil.getAttributeValue(conn,
 							jmsRes, "ForeignServers");
 					if ((jmsFS != null) && (jmsFS.length != 0)) {
 						for (ObjectName jmsFS1 : jmsFS) {
@@ -1611,7 +1611,7 @@ public class JMSJMXMBeanUtil implements JMSConstants
 							// are considered.
 							if (!jndiConnfac.equals("oracle.jms.AQjmsInitialContextFactory"))
 								continue;
-							ObjectName[] jmsFSDMbean = (ObjectName[]) (ObjectName[]) JMXUtil
+							ObjectName[] jmsFSDMbean = (ObjectName[]) JMXUtil
 									.getAttributeValue(conn, jmsFS1, "ForeignDestinations");
 							if ((jmsFSDMbean == null) || (jmsFSDMbean.length == 0))
 								continue;
@@ -1631,7 +1631,7 @@ public class JMSJMXMBeanUtil implements JMSConstants
 								qInfo.setDestSubType("FOREIGN");
 								qInfo.setDestName(rjndiName);
 								qInfo.setDestLogicalName(rjndiName);
-								ObjectName[] jmsConnFac = (ObjectName[]) (ObjectName[]) JMXUtil
+								ObjectName[] jmsConnFac = (ObjectName[]) JMXUtil
 										.getAttributeValue(conn, jmsFS1, "JNDIProperties");
 								if ((jmsConnFac != null) && (jmsConnFac.length != 0)) {
 									for (ObjectName jmsConnFac1 : jmsConnFac) {
