@@ -149,8 +149,8 @@ public class ComponentEndpointAdminModel extends SessionEditBaseObjectVS
         // The component and instance key properties of the found MBean are used to look up its
         // proxy. If findSystemComponentObjName returns null, this line throws and the error goes
         // to the generic catch block.
-        String compName = (String)componentObjName.getKeyProperty("component");
-        String instName = (String)componentObjName.getKeyProperty("instance");
+        String compName = componentObjName.getKeyProperty("component");
+        String instName = componentObjName.getKeyProperty("instance");
         componentProxyObjName = MasLib.findSystemComponentWL(masConnection, compName, instName);
 
       }

@@ -208,7 +208,7 @@ public class SessionEditBaseObjectVS extends EMASConfigSessionObject
   
   public Object getAttribute(ObjectName objName, String attribute){
     try{
-      return (Object) getEditMBeanConnection().getAttribute(objName, attribute);
+      return getEditMBeanConnection().getAttribute(objName, attribute);
     } catch(Exception e){
       s_log.severe("Error while retrieving " +  attribute, e);
       return null;
