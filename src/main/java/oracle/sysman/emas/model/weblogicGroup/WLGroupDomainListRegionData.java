@@ -168,7 +168,7 @@ public class WLGroupDomainListRegionData
 				String displayName = resultSet.getString(displayNameDataIdx);
 				String typeDisplayName = resultSet.getString(typeDisplayNameDataIdx);
 				String hostname = resultSet.getString(hostnameIdx);
-				int status = (int) resultSet.getInt(availabilityIdx);
+				int status = resultSet.getInt(availabilityIdx);
 
 				oneRow.put("targetNameData", name);
 				oneRow.put("targetTypeData", type);
@@ -397,8 +397,8 @@ public class WLGroupDomainListRegionData
 		while (itr.hasNext()) {
 			row = itr.next();
 
-			String targetName = (String) row.get("targetNameData");
-			String targetType = (String) row.get("targetTypeData");
+			String targetName = row.get("targetNameData");
+			String targetType = row.get("targetTypeData");
 
 			if ("weblogic_domain".equals(targetType)) {
 				targetNamesList.add(targetName);
@@ -665,14 +665,14 @@ public class WLGroupDomainListRegionData
 				}
 			}
 
-			incidentsMap.put(targetGUID, (String) oneRow.get("hiddenAlertCol"));
+			incidentsMap.put(targetGUID, oneRow.get("hiddenAlertCol"));
 			rowmap.put(targetGUID, oneRow);
 
 			// Children are attached to their parent's set only when processData has created that
 			// set, which happens only for parents whose rows came back in the details cursor.
 			if ("weblogic_domain".equals(oneRow.get("parentType"))
 					&& "weblogic_cluster".equals(targetType)) {
-				Set<String> childs = m_domClusterMap.get((String) oneRow.get("parentGuid"));
+				Set<String> childs = m_domClusterMap.get(oneRow.get("parentGuid"));
 				if (childs != null) {
 					childs.add(targetGUID);
 				}
@@ -680,7 +680,7 @@ public class WLGroupDomainListRegionData
 
 			if ("weblogic_domain".equals(oneRow.get("parentType"))
 					&& "weblogic_j2eeserver".equals(targetType)) {
-				Set<Map<String, String>> childs = m_domSvrMap.get((String) oneRow.get("parentGuid"));
+				Set<Map<String, String>> childs = m_domSvrMap.get(oneRow.get("parentGuid"));
 				if (childs != null) {
 					childs.add(oneRow);
 				}
@@ -688,7 +688,7 @@ public class WLGroupDomainListRegionData
 
 			if ("weblogic_cluster".equals(oneRow.get("parentType"))
 					&& "weblogic_j2eeserver".equals(targetType)) {
-				Set<Map<String, String>> childs = m_clusterSvrMap.get((String) oneRow.get("parentGuid"));
+				Set<Map<String, String>> childs = m_clusterSvrMap.get(oneRow.get("parentGuid"));
 				if (childs != null) {
 					childs.add(oneRow);
 				}
@@ -718,7 +718,7 @@ public class WLGroupDomainListRegionData
 		Set<String> domainSvrGuids = null;
 		Set<Map<String, String>> servers = null;
 		while (domainsIter.hasNext()) {
-			String domain = (String) domainsIter.next();
+			String domain = domainsIter.next();
 
 			domainSvrHosts = m_domSvrHostMap.get(domain);
 			if (domainSvrHosts == null) {
@@ -735,10 +735,10 @@ public class WLGroupDomainListRegionData
 			servers = m_domSvrMap.get(domain);
 			Iterator<Map<String, String>> iter = servers.iterator();
 			while (iter.hasNext()) {
-				Map<String, String> server = (Map<String, String>) iter.next();
+				Map<String, String> server = iter.next();
 
-				domainSvrHosts.add((String) server.get("hostname"));
-				domainSvrGuids.add((String) server.get("targetGUIDData"));
+				domainSvrHosts.add(server.get("hostname"));
+				domainSvrGuids.add(server.get("targetGUIDData"));
 			}
 		}
 
@@ -752,7 +752,7 @@ public class WLGroupDomainListRegionData
 		Set<String> clusterSvrHosts = null;
 		Set<String> clusterSvrGuids = null;
 		while (clustersIter.hasNext()) {
-			String cluster = (String) clustersIter.next();
+			String cluster = clustersIter.next();
 
 			clusterSvrHosts = clusterSvrHostMap.get(cluster);
 			if (clusterSvrHosts == null) {
@@ -769,10 +769,10 @@ public class WLGroupDomainListRegionData
 			servers = m_clusterSvrMap.get(cluster);
 			Iterator<Map<String, String>> iter = servers.iterator();
 			while (iter.hasNext()) {
-				Map<String, String> server = (Map<String, String>) iter.next();
+				Map<String, String> server = iter.next();
 
-				clusterSvrHosts.add((String) server.get("hostname"));
-				clusterSvrGuids.add((String) server.get("targetGUIDData"));
+				clusterSvrHosts.add(server.get("hostname"));
+				clusterSvrGuids.add(server.get("targetGUIDData"));
 			}
 		}
 
@@ -782,7 +782,7 @@ public class WLGroupDomainListRegionData
 		Set<String> domains2 = m_domClusterMap.keySet();
 		domainsIter = domains2.iterator();
 		while (domainsIter.hasNext()) {
-			String domain = (String) domainsIter.next();
+			String domain = domainsIter.next();
 
 			domainSvrHosts = m_domSvrHostMap.get(domain);
 			if (domainSvrHosts == null) {
@@ -804,7 +804,7 @@ public class WLGroupDomainListRegionData
 				Set<String> totalClusterHostGuids = new HashSet<String>();
 				clustersIter = clusters.iterator();
 				while (clustersIter.hasNext()) {
-					String cluster = (String) clustersIter.next();
+					String cluster = clustersIter.next();
 
 					clusterHostNames = clusterSvrHostMap.get(cluster);
 					if (null != clusterHostNames) {
@@ -1069,8 +1069,8 @@ public class WLGroupDomainListRegionData
 		while (iter.hasNext()) {
 			row = iter.next();
 
-			String targetName = (String) row.get("targetNameData");
-			String targetType = (String) row.get("targetTypeData");
+			String targetName = row.get("targetNameData");
+			String targetType = row.get("targetTypeData");
 
 			if ("weblogic_domain".equals(targetType)) {
 				String configChanges7Days = m_serversWithConfigChangesInLast7Days.get(targetName);

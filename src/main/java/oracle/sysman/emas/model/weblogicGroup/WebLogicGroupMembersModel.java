@@ -179,14 +179,14 @@ public class WebLogicGroupMembersModel extends EMASObject
 		if ("weblogic_cluster".equals(getTargetType())) {
 			// For a cluster group the row is a cluster, so only its servers are listed; if the
 			// GUID has no entry, addAll receives null and throws.
-			weblogicDomainMembers.addAll((ArrayList<HashMap>)m_clusterSvrMap.get(domainMap.get("targetGUIDData")));
+			weblogicDomainMembers.addAll(m_clusterSvrMap.get(domainMap.get("targetGUIDData")));
 		}
 		else 
 		{			
 			// For a domain group the servers of the domain come first, followed by its clusters,
 			// in one combined list.
-			weblogicDomainMembers.addAll((ArrayList<HashMap>)m_domSvrMap.get(domainMap.get("targetGUIDData")));
-			weblogicDomainMembers.addAll((ArrayList<HashMap>)m_domClusterMap.get(domainMap.get("targetGUIDData")));	
+			weblogicDomainMembers.addAll(m_domSvrMap.get(domainMap.get("targetGUIDData")));
+			weblogicDomainMembers.addAll(m_domClusterMap.get(domainMap.get("targetGUIDData")));	
 		}
 		
 		return weblogicDomainMembers;
@@ -202,7 +202,7 @@ public class WebLogicGroupMembersModel extends EMASObject
 		ArrayList<HashMap> weblogicServerMembers = new ArrayList<HashMap>();
 		// The list already assigned above is replaced by the stored list itself, so callers get a
 		// shared reference, or null when the GUID has no entry.
-		weblogicServerMembers = (ArrayList<HashMap>)m_clusterSvrMap.get(clusterMap.get("targetGUIDData"));
+		weblogicServerMembers = m_clusterSvrMap.get(clusterMap.get("targetGUIDData"));
 		return weblogicServerMembers;
 	}
 	
@@ -224,7 +224,7 @@ public class WebLogicGroupMembersModel extends EMASObject
 		
 		FacesContext fContext = FacesContext.getCurrentInstance();
 		HttpServletRequest request = (HttpServletRequest)fContext.getExternalContext().getRequest();
-		ServletContext servletContext = (ServletContext)request.getSession().getServletContext();
+		ServletContext servletContext = request.getSession().getServletContext();
 		HashMap<String, String> properties = new HashMap<String, String>();
 		properties.put("target", getTargetName());
 		properties.put("type", getTargetType());

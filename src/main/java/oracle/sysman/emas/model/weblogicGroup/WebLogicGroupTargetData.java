@@ -763,7 +763,7 @@ public class WebLogicGroupTargetData
               metricColMap.put("parentDisplayName", dataRow.get("parentDisplayName"));
               // A clustered server takes its domain name from clusterDomainMap through the
               // cluster's guid. If the cluster had no domain parent row, the name becomes "".
-              domain = (String)clusterDomainMap.get(dataRow.get("parentGuid"));
+              domain = clusterDomainMap.get(dataRow.get("parentGuid"));
             }
             else if("weblogic_domain".equals(parentType))
             {

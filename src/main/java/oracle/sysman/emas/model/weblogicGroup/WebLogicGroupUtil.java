@@ -451,7 +451,7 @@ public class WebLogicGroupUtil {
 
         //Iterate and check result
         while (children.hasNext() && (result == null)) {
-            child = (UIComponent)children.next();
+            child = children.next();
 
             if (id.equals(child.getId())) {
 
@@ -597,7 +597,7 @@ public class WebLogicGroupUtil {
                             // get the cursor results into the result set, for looping through and populating the Objects               
                             rs = (ResultSet)pstmt.getCursor(5);
                             while (rs.next()) {
-                                String target = (String) rs.getString("targetGUIDData");
+                                String target = rs.getString("targetGUIDData");
                                 targets.add(target);
                             }//end while(rs.getCursor)  
                   }
