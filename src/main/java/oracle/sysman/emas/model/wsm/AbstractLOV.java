@@ -101,7 +101,7 @@ public abstract class AbstractLOV
 			return null;
 		}
 
-		return (String) l_lov.get(name);
+		return l_lov.get(name);
 	}
 
 	/**
@@ -218,8 +218,8 @@ public abstract class AbstractLOV
 		// yields first.
 		for (namesEnum = (l_lov.keys()); namesEnum.hasMoreElements();)
 		{
-			name = (String) namesEnum.nextElement();
-			value = (String) l_lov.get(name);
+			name = namesEnum.nextElement();
+			value = l_lov.get(name);
 
 			if (value.equals(dv))
 			{
@@ -243,7 +243,7 @@ public abstract class AbstractLOV
 		for (int i = 0; i < m_order.length; i++)
 		{
 			nameDV[i][0] = m_order[i];
-			nameDV[i][1] = (String) l_lov.get(nameDV[i][0]);
+			nameDV[i][1] = l_lov.get(nameDV[i][0]);
 
 		}
 		return nameDV;
@@ -261,7 +261,7 @@ public abstract class AbstractLOV
 
 		for (int i = 0; i < m_order.length; i++)
 		{
-			dv[i] = (String) l_lov.get(m_order[i]);
+			dv[i] = l_lov.get(m_order[i]);
 		}
 		return dv;
 

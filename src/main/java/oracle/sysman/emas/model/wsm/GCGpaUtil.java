@@ -679,7 +679,7 @@ public class GCGpaUtil
              break;
 
           case TABULAR:
-             TabularData valueTab = (TabularData) getTabularDataFromMap((Map<String, String>) keyValMap.get(key), ValueType.STRING);
+             TabularData valueTab = getTabularDataFromMap((Map<String, String>) keyValMap.get(key), ValueType.STRING);
              td.put(new CompositeDataSupport(getCompositeType(valueType), MAP_ITEM_NAMES, new Object[] { (String) key, valueTab }));
              break;
 

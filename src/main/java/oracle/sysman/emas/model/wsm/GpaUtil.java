@@ -539,7 +539,7 @@ public class GpaUtil {
       TabularData td = new TabularDataSupport(getTabularType(valueType));
       Iterator itr = keyValMap.keySet().iterator();
       while (itr.hasNext()) {
-          Object key = (Object) itr.next();
+          Object key = itr.next();
           switch(valueType) {
             case STRING:
                 String valueStr = (String) keyValMap.get(key);
@@ -555,7 +555,7 @@ public class GpaUtil {
             case TABULAR:
                 // Each nested map is converted with the STRING value type, so inner values must be
                 // Strings.
-                TabularData valueTab = (TabularData) getTabularDataFromMap((Map)keyValMap.get(key));
+                TabularData valueTab = getTabularDataFromMap((Map)keyValMap.get(key));
                 td.put(new CompositeDataSupport(getCompositeType(valueType), MAP_ITEM_NAMES, new Object[] { (String) key, valueTab }));
                 break;
           }
@@ -627,7 +627,7 @@ public class GpaUtil {
         try{
           String polStr = null;
           for (Map.Entry<String, String> me: polObject_map.entrySet()){
-            polStr = (String) me.getValue();
+            polStr = me.getValue();
             if(polStr != null){
               IPolicyReader reader = PolicySerializerDeSerializerFactory.getPolicyReader(1);
               IPolicy policy = reader.parsePolicy(polStr);
@@ -900,14 +900,14 @@ public class GpaUtil {
         for (int i = 0; i < mapsize; i++) {
           String key;
           String value;
-          Map.Entry<String, String> entry = (Map.Entry<String, String>)keyValuePairIt.next();
-          key = (String)entry.getKey();
-          value = (String)entry.getValue();
+          Map.Entry<String, String> entry = keyValuePairIt.next();
+          key = entry.getKey();
+          value = entry.getValue();
           if (key != null && !key.isEmpty() && value != null && !value.isEmpty()) {
             ResourcePattern.Term t = ResourcePattern.Term.valueOf(key);
             AttachToExpressionElementInfo ael = new AttachToExpressionElementInfo(t);
-            ael.setKey((String)entry.getKey());
-            ael.setValue((String)entry.getValue());
+            ael.setKey(entry.getKey());
+            ael.setValue(entry.getValue());
             ret.add(ael);
           }
         }
@@ -1851,8 +1851,8 @@ public class GpaUtil {
               String polKey = null;
               for (int i = 0; i < mapsize; i++) {
                   Map.Entry<String, List<IPolicy>> entry =
-                      (Map.Entry<String, List<IPolicy>>)keyValuePairItr.next();
-                  polKey = (String)entry.getKey();
+                      keyValuePairItr.next();
+                  polKey = entry.getKey();
                   List<IPolicy> list = entry.getValue();
                   versionList.addAll(list);
               }
@@ -1876,8 +1876,8 @@ public class GpaUtil {
       String polKey = null;
       String[] polStrArray = null;
       for (int i = 0; i < mapsize; i++) {
-          Map.Entry<String, String[]> entry = (Map.Entry<String, String[]>)keyValuePairs.next();
-          polKey = (String)entry.getKey();
+          Map.Entry<String, String[]> entry = keyValuePairs.next();
+          polKey = entry.getKey();
           polStrArray = entry.getValue();
           if (polStrArray != null && polStrArray.length > 0) {
               List<IPolicy> polListTemp = new ArrayList<IPolicy>();
@@ -2838,7 +2838,7 @@ public class GpaUtil {
           List<PolicySetInfo> psiListTemp = null;
           for (int i = 0; i < mapsize; i++) {
               Map.Entry<String, List<PolicySetInfo>> entry =
-                  (Map.Entry<String, List<PolicySetInfo>>)keyValuePairs.next();
+                  keyValuePairs.next();
               psiListTemp = entry.getValue();
               psiLatest = null;
               if (psiListTemp != null && psiListTemp.size() > 0) {
@@ -2873,8 +2873,8 @@ public class GpaUtil {
       String polSetKey = null;
       String[] polSetStrArray = null;
       for (int i = 0; i < mapsize; i++) {
-          Map.Entry<String, String[]> entry = (Map.Entry<String, String[]>)keyValuePairs.next();
-          polSetKey = (String)entry.getKey();
+          Map.Entry<String, String[]> entry = keyValuePairs.next();
+          polSetKey = entry.getKey();
           polSetStrArray = entry.getValue();
           if (polSetStrArray != null && polSetStrArray.length > 0) {
               List<PolicySetInfo> psiListTemp = new ArrayList<PolicySetInfo>();
@@ -2900,8 +2900,8 @@ public class GpaUtil {
       Iterator<Map.Entry<String, String>> keyValuePairs = polSetMap.entrySet().iterator();
       String polSetStr = null;
       for (int i = 0; i < mapsize; i++) {
-          Map.Entry<String, String> entry = (Map.Entry<String, String>)keyValuePairs.next();
-          polSetStr = (String)entry.getValue();
+          Map.Entry<String, String> entry = keyValuePairs.next();
+          polSetStr = entry.getValue();
           PolicySetInfo psi = createPolicySetInfoFromPolicySetString(polSetStr);
           if (psi != null)
               psiList.add(psi);
@@ -2958,8 +2958,8 @@ public class GpaUtil {
               PolicySerializerDeSerializerFactory.getPolicyReader(1);
           IPolicy ip = null;
           for (int i = 0; i < mapsize; i++) {
-              Map.Entry<String, String> entry = (Map.Entry<String, String>)keyValuePairs.next();
-              docStr = (String)entry.getValue();
+              Map.Entry<String, String> entry = keyValuePairs.next();
+              docStr = entry.getValue();
               try {
                   ip = reader.parsePolicy(docStr);
               } catch (Exception ex) {
@@ -2989,8 +2989,8 @@ public class GpaUtil {
                 PolicySerializerDeSerializerFactory.getPolicyReader(1);
             IAssertionTemplate iat = null;
             for (int i = 0; i < mapsize; i++) {
-                Map.Entry<String, String> entry = (Map.Entry<String, String>)keyValuePairs.next();
-                docStr = (String)entry.getValue();
+                Map.Entry<String, String> entry = keyValuePairs.next();
+                docStr = entry.getValue();
                 ByteArrayInputStream bais = null;
                 try {
                     bais = new ByteArrayInputStream(docStr.getBytes("utf-8"));

@@ -1143,7 +1143,7 @@ public class SubjectPolicySetHelper {
         List<String> policies = new ArrayList<String>();        
         Iterator<PolicyReference> itr = getAttachedPolicyRefs().iterator();
         while (itr.hasNext()) {           
-            PolicyReference ref = (PolicyReference)itr.next();
+            PolicyReference ref = itr.next();
             policies.add(ref.getURI());
         }
 
@@ -1573,7 +1573,7 @@ public class SubjectPolicySetHelper {
             // that the callers append. Otherwise the constructor throws and the method returns an
             // empty set.
             queryObjName = new ObjectName(queryString);
-            s = (Set<ObjectName>)conn.queryNames(queryObjName, null);
+            s = conn.queryNames(queryObjName, null);
             if (s==null || s.size()==0) 
             {
                 return new HashSet<ObjectName>();
