@@ -118,7 +118,7 @@ public class MethodModel
         {
           // HashMap order is unspecified, so the default selection is any one entry, not the first
           // in the WADL.
-          setSelectedRequestModel((RequestModel) requestMap.values().iterator().next());// select first item in iterator
+          setSelectedRequestModel(requestMap.values().iterator().next());// select first item in iterator
         }
 
         final List<MethodResponse> responses = resourceMethod.getResponses();
@@ -152,7 +152,7 @@ public class MethodModel
         if (responseMap != null && !responseMap.isEmpty())
         {
           // As with requests, the default response is whatever HashMap iteration yields first.
-          setSelectedResponseModel((ResponseModel) responseMap.values().iterator().next());// select first item in iterator
+          setSelectedResponseModel(responseMap.values().iterator().next());// select first item in iterator
         }
       }
       catch (Exception ex)

@@ -69,8 +69,8 @@ public class OWSMPolicyConfig {
 					.entrySet().iterator() : null;
 			while (it != null && it.hasNext()) {
 				Map.Entry<String, Boolean> entry = it.next();
-				String propertyName = (String) entry.getKey();
-				Boolean required = (Boolean) entry.getValue();
+				String propertyName = entry.getKey();
+				Boolean required = entry.getValue();
 				// Unboxing a null Boolean would throw here. The init methods only ever store TRUE
 				// or FALSE.
 				if (required)
@@ -106,8 +106,8 @@ public class OWSMPolicyConfig {
 			for (Iterator<Map.Entry<String, Boolean>> it = entrySet.entrySet()
 					.iterator(); it.hasNext();) {
 				Map.Entry<String, Boolean> entry = it.next();
-				String propertyName = (String) entry.getKey();
-				Boolean required = (Boolean) entry.getValue();
+				String propertyName = entry.getKey();
+				Boolean required = entry.getValue();
 				if (required)
 					requiredProperties.add(propertyName);
 				properties.add(propertyName);

@@ -266,7 +266,7 @@ public class PortName extends EMObject {
             // setSelectedOperationInfo comes before setting the name string. The name setter also
             // looks the operation up again, and with the same name and endpoint it returns early.
             if (!operationInfoMap.isEmpty()) {
-                setSelectedOperationInfo((OperationInfo)operationInfoMap.values().iterator().next());
+                setSelectedOperationInfo(operationInfoMap.values().iterator().next());
                 setSelectedOperationNameStr(selectedOperationInfo.getOperationNameStr());
             }
         }
