@@ -82,14 +82,14 @@ public class PolicySubjectNode extends PolicyContainer implements IContainer
   {
     super(name);
 
-    String _serverName           = (String)(psObjectName.getKeyProperty("Location"));
-    String _appName              = (String)(psObjectName.getKeyProperty("Application"));
+    String _serverName           = psObjectName.getKeyProperty("Location");
+    String _appName              = psObjectName.getKeyProperty("Application");
     // Some MBean names carry "ApplicationRuntime" instead of "Application"; _appName may still be
     // null if both keys are absent.
     if (_appName == null)
-      _appName = (String)(psObjectName.getKeyProperty("ApplicationRuntime"));
+      _appName = psObjectName.getKeyProperty("ApplicationRuntime");
 
-    String psTypeName = (String)(psObjectName.getKeyProperty("Type"));
+    String psTypeName = psObjectName.getKeyProperty("Type");
 
     // Port runtime MBeans expose the absolute portable expression, while other subjects expose
     // "PolicySubjectResourcePattern". Both branches fall back to "ResourcePattern".

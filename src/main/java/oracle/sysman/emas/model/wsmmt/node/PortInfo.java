@@ -491,7 +491,7 @@ public class PortInfo extends PolicyContainer {
         String attrValue = null;
 
         try {
-            attrValue = (String) this.getStubPropertyMap().get(attrName);
+            attrValue = this.getStubPropertyMap().get(attrName);
         } catch (Exception ex) {
 
         }

@@ -216,7 +216,7 @@ public class WLPort extends PolicyContainer implements IContainer {
 			// Needs m_attributeMap set, which holds whenever a config or the single-argument
 			// constructor was used.
 			if (m_attributeMap.containsKey(WLPortConfig.TRANSPORT_PROTOCOL)) {
-				return (String) m_attributeMap.get(WLPortConfig.TRANSPORT_PROTOCOL).toString();
+				return m_attributeMap.get(WLPortConfig.TRANSPORT_PROTOCOL).toString();
 			} else {
 				return "Unavailable";
 			}
@@ -312,7 +312,7 @@ public class WLPort extends PolicyContainer implements IContainer {
 		// The policy getters below need the policy map, so setWseePortPolicyConfig must run first;
 		// a missing key yields "Unavailable".
 		if (m_wlPortPolicyAttributeMap.containsKey(WseePortPolicyConfig.TOTAL_FAULTS))
-			return (String) m_wlPortPolicyAttributeMap.get(WseePortPolicyConfig.TOTAL_FAULTS).toString();
+			return m_wlPortPolicyAttributeMap.get(WseePortPolicyConfig.TOTAL_FAULTS).toString();
 
 		else
 			return "Unavailable";
@@ -320,7 +320,7 @@ public class WLPort extends PolicyContainer implements IContainer {
 
 	public String getWlPolicyFaults() {
 		if (m_wlPortPolicyAttributeMap.containsKey(WseePortPolicyConfig.POLICY_FAULTS))
-			return (String) m_wlPortPolicyAttributeMap.get(WseePortPolicyConfig.POLICY_FAULTS).toString();
+			return m_wlPortPolicyAttributeMap.get(WseePortPolicyConfig.POLICY_FAULTS).toString();
 		else
 			return "Unavailable";
 	}
@@ -339,7 +339,7 @@ public class WLPort extends PolicyContainer implements IContainer {
 
 	public String getWlTotalViolations() {
 		if (m_wlPortPolicyAttributeMap.containsKey(WseePortPolicyConfig.TOTAL_VIOLATIONS))
-			return (String) m_wlPortPolicyAttributeMap.get(WseePortPolicyConfig.TOTAL_VIOLATIONS).toString();
+			return m_wlPortPolicyAttributeMap.get(WseePortPolicyConfig.TOTAL_VIOLATIONS).toString();
 		else
 			return "Unavailable";
 
@@ -347,7 +347,7 @@ public class WLPort extends PolicyContainer implements IContainer {
 
 	public String getWlAuthenticationViolations() {
 		if (m_wlPortPolicyAttributeMap.containsKey(WseePortPolicyConfig.VIOLATION_AUTHEN))
-			return (String) m_wlPortPolicyAttributeMap.get(WseePortPolicyConfig.VIOLATION_AUTHEN).toString();
+			return m_wlPortPolicyAttributeMap.get(WseePortPolicyConfig.VIOLATION_AUTHEN).toString();
 		else
 			return "Unavailable";
 
@@ -355,21 +355,21 @@ public class WLPort extends PolicyContainer implements IContainer {
 
 	public String getWlAuthorizationViolations() {
 		if (m_wlPortPolicyAttributeMap.containsKey(WseePortPolicyConfig.VIOLATION_AUTHOR))
-			return (String) m_wlPortPolicyAttributeMap.get(WseePortPolicyConfig.VIOLATION_AUTHOR).toString();
+			return m_wlPortPolicyAttributeMap.get(WseePortPolicyConfig.VIOLATION_AUTHOR).toString();
 		else
 			return "Unavailable";
 	}
 
 	public String getWlConfidentialityViolations() {
 		if (m_wlPortPolicyAttributeMap.containsKey(WseePortPolicyConfig.VIOLATION_CONFID))
-			return (String) m_wlPortPolicyAttributeMap.get(WseePortPolicyConfig.VIOLATION_CONFID).toString();
+			return m_wlPortPolicyAttributeMap.get(WseePortPolicyConfig.VIOLATION_CONFID).toString();
 		else
 			return "Unavailable";
 	}
 
 	public String getWlIntegrityViolations() {
 		if (m_wlPortPolicyAttributeMap.containsKey(WseePortPolicyConfig.VIOLATION_INTEG))
-			return (String) m_wlPortPolicyAttributeMap.get(WseePortPolicyConfig.VIOLATION_INTEG).toString();
+			return m_wlPortPolicyAttributeMap.get(WseePortPolicyConfig.VIOLATION_INTEG).toString();
 		else
 			return "Unavailable";
 	}
@@ -377,7 +377,7 @@ public class WLPort extends PolicyContainer implements IContainer {
 	public String getWlAuthenticationSuccesses() {
 
 		if (m_wlPortPolicyAttributeMap.containsKey(WseePortPolicyConfig.SUCCESS_AUTHEN))
-			return (String) m_wlPortPolicyAttributeMap.get(WseePortPolicyConfig.SUCCESS_AUTHEN).toString();
+			return m_wlPortPolicyAttributeMap.get(WseePortPolicyConfig.SUCCESS_AUTHEN).toString();
 		else
 			return "Unavailable";
 
@@ -386,7 +386,7 @@ public class WLPort extends PolicyContainer implements IContainer {
 	public String getWlAuthorizationSuccesses()
 	{
 		if (m_wlPortPolicyAttributeMap.containsKey(WseePortPolicyConfig.SUCCESS_AUTHOR))
-			return (String) m_wlPortPolicyAttributeMap.get(WseePortPolicyConfig.SUCCESS_AUTHOR).toString();
+			return m_wlPortPolicyAttributeMap.get(WseePortPolicyConfig.SUCCESS_AUTHOR).toString();
 		else
 			return "Unavailable";
 
@@ -395,7 +395,7 @@ public class WLPort extends PolicyContainer implements IContainer {
 	public String getWlConfidentialitySuccesses()
 	{
 		if (m_wlPortPolicyAttributeMap.containsKey(WseePortPolicyConfig.SUCCESS_CONFID))
-			return (String) m_wlPortPolicyAttributeMap.get(WseePortPolicyConfig.SUCCESS_CONFID).toString();
+			return m_wlPortPolicyAttributeMap.get(WseePortPolicyConfig.SUCCESS_CONFID).toString();
 		else
 			return "Unavailable";
 
@@ -404,7 +404,7 @@ public class WLPort extends PolicyContainer implements IContainer {
 	public String getWlIntegritySuccesses()
 	{
 		if (m_wlPortPolicyAttributeMap.containsKey(WseePortPolicyConfig.SUCCESS_INTEG))
-			return (String) m_wlPortPolicyAttributeMap.get(WseePortPolicyConfig.SUCCESS_INTEG).toString();
+			return m_wlPortPolicyAttributeMap.get(WseePortPolicyConfig.SUCCESS_INTEG).toString();
 		else
 			return "Unavailable";
 

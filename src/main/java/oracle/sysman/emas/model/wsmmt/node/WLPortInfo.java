@@ -98,7 +98,7 @@ public class WLPortInfo extends PolicyContainer {
 	    Set<String> s = super.getPolicyMap().keySet();
 	    Iterator<String> it = s.iterator();
 	    while (it.hasNext()) {
-	    	policy = super.getPolicy(((String)it.next()));
+	    	policy = super.getPolicy(it.next());
 	        // Each key is taken from the policy map itself, so the lookup is expected to find a
 	        // policy.
 	        policy.accept(visitor);
