@@ -1025,7 +1025,7 @@ public class Util
 
       if (domainObjectName != null) {
         ObjectName[] serverMbeans =
-          (ObjectName[]) (ObjectName[]) conn.getAttribute(domainObjectName,
+          (ObjectName[]) conn.getAttribute(domainObjectName,
                                                 SERVERS_ATTRIBUTE_DOMAIN_MBEAN);
 
           if (serverMbeans != null) {
