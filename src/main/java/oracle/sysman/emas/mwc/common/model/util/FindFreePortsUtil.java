@@ -36,7 +36,7 @@ public class FindFreePortsUtil {
 	public List<Integer> getFreePorts() throws SQLException, IOException {
 		// The job execution id is taken from the second child step, index 1, of the current step's
 		// parent. This depends on the procedure's step layout.
-		String jobExecGuid = ((StepState) executionContext.getCurrentState().getParent().getChildren().get(1)).getJobExecID();
+		String jobExecGuid = executionContext.getCurrentState().getParent().getChildren().get(1).getJobExecID();
 		List<StepStatus> list = JobManager.instance().getStepStatus(baseUtil.getConn(), jobExecGuid);
 
 		List<Integer> freePorts = new ArrayList<Integer>();
