@@ -143,7 +143,7 @@ public class AuditFilterPageModel extends EMASObject implements TemplateModelCus
         // The first component is selected by default only on first load; later calls keep the
         // current selection. An empty component list fails here.
         if (m_selectedComponent == null) {
-          m_selectedComponent = (ComponentDefinition)m_components.get(0);
+          m_selectedComponent = m_components.get(0);
           m_filterComponent = m_selectedComponent.getType();
           m_filterPresets = m_selectedComponent.getComponentFilterPresets();
           m_filterPreset = m_selectedComponent.getSelectedFilterPreset().getValue();
@@ -620,7 +620,7 @@ public class AuditFilterPageModel extends EMASObject implements TemplateModelCus
         continue;
       }
       eventAttributes =
-          (String[])(String[])compEvtDef.getEvents().get(this.m_eventName).get("attributes");
+          (String[])compEvtDef.getEvents().get(this.m_eventName).get("attributes");
       for (int itr0 = 0; itr0 < eventAttributes.length; itr0++) {
         attribute = compEvtDef.getAttributes().get(eventAttributes[itr0]);
         // Only attributes flagged inFilterExpr are offered for building criteria.
@@ -651,7 +651,7 @@ public class AuditFilterPageModel extends EMASObject implements TemplateModelCus
       Map.Entry<String, CompositeData> entry = compEvtDef.getEvents().entrySet().iterator().next();
       String eventName = entry.getKey();
       eventAttributes =
-          (String[])(String[])compEvtDef.getEvents().get(eventName).get("attributes");
+          (String[])compEvtDef.getEvents().get(eventName).get("attributes");
       for (int itr0 = 0; itr0 < eventAttributes.length; itr0++) {
         attribute = compEvtDef.getAttributes().get(eventAttributes[itr0]);
         if (TRUE.equals(attribute.get("inFilterExpr"))) {
