@@ -477,13 +477,13 @@ public class IAMSysJobStatusPageModel extends EMASObject {
 			StringBuffer log = new StringBuffer();
 			while (itr.hasNext()) {
 
-				Map<String, String> execution = (Map<String, String>) itr.next();
+				Map<String, String> execution = itr.next();
 
-				String execution_id = (String) execution.get("execution_id");
+				String execution_id = execution.get("execution_id");
 
-				String status = (String) execution.get("Status");
+				String status = execution.get("Status");
 
-				String exec_target_name = (String) execution.get("target_name");
+				String exec_target_name = execution.get("target_name");
 
 				// Only "Error" and "Failed" count here, while the caller treats every status other
 				// than "Succeeded" as a failure.
@@ -525,7 +525,7 @@ public class IAMSysJobStatusPageModel extends EMASObject {
 		Map<String, String> map = null;
 
 		while (itr.hasNext()) {
-			map = (Map<String, String>) itr.next();
+			map = itr.next();
 
 			String step_exec_id = map.get("execution_id");
 			String step_status = map.get("stepstatus");
