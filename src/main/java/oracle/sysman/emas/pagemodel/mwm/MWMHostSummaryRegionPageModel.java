@@ -48,7 +48,7 @@ public class MWMHostSummaryRegionPageModel extends EMASObject
         if (mwTargetMap != null) {        
             for(int itr0 =0; itr0 < mwTargetMap.size(); itr0++ )
             {
-                HashMap onerow =(HashMap)mwTargetMap.get(itr0);
+                HashMap onerow =mwTargetMap.get(itr0);
                 m_mwTargets.add(onerow);
             }
         }
