@@ -106,7 +106,7 @@ public class StandaloneOHSDiscoveryPageModel extends EMASObject
     {
       Locale locale = NLSUtil.getClientLocale();
       ResourceBundle rb = ResourceBundle.getBundle("oracle.sysman.emas.rsc.ohs.OHSMsg", locale);
-      String errorMessage = (String) rb.getString("CRED_INIT_ERROR");
+      String errorMessage = rb.getString("CRED_INIT_ERROR");
       LocalizedMessage conciseMesage = new LocalizedMessage(errorMessage);
       throw new EMApplicationException(MessageType.ERROR, conciseMesage, conciseMesage);
     }
@@ -144,7 +144,7 @@ public class StandaloneOHSDiscoveryPageModel extends EMASObject
     {
       Locale locale = NLSUtil.getClientLocale();
       ResourceBundle rb = ResourceBundle.getBundle("oracle.sysman.emas.rsc.ohs.OHSMsg", locale);
-      String errorMessage = (String) rb.getString("CRED_INIT_ERROR");
+      String errorMessage = rb.getString("CRED_INIT_ERROR");
       LocalizedMessage conciseMesage = new LocalizedMessage(errorMessage);
       throw new EMApplicationException(MessageType.ERROR, conciseMesage, conciseMesage);
     }
@@ -437,7 +437,7 @@ public class StandaloneOHSDiscoveryPageModel extends EMASObject
     {
       Locale locale = NLSUtil.getClientLocale();
       ResourceBundle rb = ResourceBundle.getBundle("oracle.sysman.emas.rsc.ohs.OHSMsg", locale);
-      String errorMessage = (String) rb.getString("CRED_INIT_ERROR");
+      String errorMessage = rb.getString("CRED_INIT_ERROR");
       LocalizedMessage conciseMesage = new LocalizedMessage(errorMessage);
       throw new EMApplicationException(MessageType.ERROR, conciseMesage, conciseMesage);
     }
@@ -483,7 +483,7 @@ public class StandaloneOHSDiscoveryPageModel extends EMASObject
     {
       Locale locale = NLSUtil.getClientLocale();
       ResourceBundle rb = ResourceBundle.getBundle("oracle.sysman.emas.rsc.ohs.OHSMsg", locale);
-      String errorMessage = (String) rb.getString("CRED_INIT_ERROR");
+      String errorMessage = rb.getString("CRED_INIT_ERROR");
       LocalizedMessage conciseMesage = new LocalizedMessage(errorMessage);
       throw new EMApplicationException(MessageType.ERROR, conciseMesage, conciseMesage);
     }
