@@ -169,10 +169,10 @@ public class CredentialStoreHomePageModel extends EMJpsASObject implements
 			// the selected map is "".
 			if ((this.listOfCredentialMaps != null)
 					&& (this.listOfCredentialMaps.size() > 0)) {
-				this.selectedCredentialMap = ((LabelValuePair) this.listOfCredentialMaps
-						.get(0)).getValue();
-				this.addKeyFolderName = ((LabelValuePair) this.listOfCredentialMaps
-						.get(0)).getValue();
+				this.selectedCredentialMap = this.listOfCredentialMaps
+						.get(0).getValue();
+				this.addKeyFolderName = this.listOfCredentialMaps
+						.get(0).getValue();
 			} else {
 				this.selectedCredentialMap = "";
 				this.noCredMap = true;
@@ -182,7 +182,7 @@ public class CredentialStoreHomePageModel extends EMJpsASObject implements
 		// type. The three b* flags follow from that type.
 		this.credentialTypeList = fetchCredentialTypeList();
 		if ((credentialTypeList != null) && (credentialTypeList.size() > 0)) {
-			this.selectedKeyType = ((LabelValuePair) credentialTypeList.get(0))
+			this.selectedKeyType = credentialTypeList.get(0)
 					.getValue();
 			this.addKeyType = this.selectedKeyType;
 			this.bPwd = selectedKeyType.equals("password");
@@ -243,10 +243,10 @@ public class CredentialStoreHomePageModel extends EMJpsASObject implements
 			this.addKeyFolderName = this.selectedFolderName;
 		} else if ((this.listOfCredentialMaps != null)
 				&& (this.listOfCredentialMaps.size() > 0)) {
-			this.selectedCredentialMap = ((LabelValuePair) this.listOfCredentialMaps
-					.get(0)).getValue();
-			this.addKeyFolderName = ((LabelValuePair) this.listOfCredentialMaps
-					.get(0)).getValue();
+			this.selectedCredentialMap = this.listOfCredentialMaps
+					.get(0).getValue();
+			this.addKeyFolderName = this.listOfCredentialMaps
+					.get(0).getValue();
 		} else {
 			this.selectedCredentialMap = "";
 			this.noCredMap = true;
@@ -266,8 +266,8 @@ public class CredentialStoreHomePageModel extends EMJpsASObject implements
 					: this.selectedObject.getCredentialMap());
 			// The add form keeps the selected folder but always starts with an empty key name.
 			this.selectedKeyName = (bMap ? "" : this.selectedObject.getName());
-			this.selectedKeyType = (bMap ? ((LabelValuePair) this.credentialTypeList
-					.get(0)).getValue() : this.selectedObject
+			this.selectedKeyType = (bMap ? this.credentialTypeList
+					.get(0).getValue() : this.selectedObject
 					.getCredentialType());
 			this.selectedDesc = this.selectedObject.getDescription();
 			this.addKeyFolderName = this.selectedFolderName;
@@ -375,10 +375,10 @@ public class CredentialStoreHomePageModel extends EMJpsASObject implements
 			this.listOfCredentialMaps = modelObject.findAllMapNames();
 			if ((this.listOfCredentialMaps != null)
 					&& (this.listOfCredentialMaps.size() > 0)) {
-				this.selectedCredentialMap = ((LabelValuePair) this.listOfCredentialMaps
-						.get(0)).getValue();
-				this.addKeyFolderName = ((LabelValuePair) this.listOfCredentialMaps
-						.get(0)).getValue();
+				this.selectedCredentialMap = this.listOfCredentialMaps
+						.get(0).getValue();
+				this.addKeyFolderName = this.listOfCredentialMaps
+						.get(0).getValue();
 			} else {
 				this.selectedCredentialMap = "";
 				this.noCredMap = true;
