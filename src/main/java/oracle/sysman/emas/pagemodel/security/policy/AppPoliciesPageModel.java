@@ -158,7 +158,7 @@ public class AppPoliciesPageModel extends EMJpsASObject implements TemplateModel
         if(principalTypeObj != null) {
             selectedPrincipalType = (String)principalTypeObj;
         } else {
-            selectedPrincipalType = ((LabelValuePair)principalTypeList.get(0)).getValue();
+            selectedPrincipalType = principalTypeList.get(0).getValue();
         }
         Object policyPrincipalObj =
             AdfFacesContext.getCurrentInstance().getPageFlowScope().get("selectedPolicyPrincipal");
@@ -249,7 +249,7 @@ public class AppPoliciesPageModel extends EMJpsASObject implements TemplateModel
           return;
           int index = 0;
           for(index = 0; index < policyPrincipals.size(); index++) {
-            if (((Principal)policyPrincipals.get(index)).equals(_selectedPolicy)) {
+            if (policyPrincipals.get(index).equals(_selectedPolicy)) {
               DataAdminBean.getInstance().setSelectedPolicyPrincipalIndex(index);
             }
           }

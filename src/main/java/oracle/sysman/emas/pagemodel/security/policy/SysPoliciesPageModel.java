@@ -322,7 +322,7 @@ public class SysPoliciesPageModel extends EMJpsASObject implements TemplateModel
                     // For a non-codebase policy, the details come from the first principal only,
                     // so getPrincipals() must not be empty.
                     codesourcePermissions = modelObject.findPrincipalSystemPolicyDetails(
-                            ((Principal)policy.getPrincipals().get(0)).getPrincipalName());
+                            policy.getPrincipals().get(0).getPrincipalName());
                     policy.setPermissions(codesourcePermissions);
                 }
             }
