@@ -64,7 +64,7 @@ public class TargetPageModel extends EMASObject
   {
     FacesContext facesContext = FacesContext.getCurrentInstance();
     HttpServletRequest request = (HttpServletRequest) facesContext.getExternalContext().getRequest();
-    procGUID = (String) request.getParameter("proc_guid");
+    procGUID = request.getParameter("proc_guid");
     // The interview context comes from the session; without it, or without the deploy action, no
     // domain data is loaded.
     InterviewContext intwCtx = (InterviewContext) request.getSession().getAttribute("intwCtx");
