@@ -38,7 +38,7 @@ public class PCSTask
     //  get the selected Target and action details
     String target = passedMap.get("target");
     String type = passedMap.get("type");
-    String j2eeapp = (String)passedMap.get("j2eeapp");
+    String j2eeapp = passedMap.get("j2eeapp");
     // The callers shown never put action or successAction, so these are null unless some other
     // caller supplies them.
     String action = passedMap.get("action");
