@@ -431,7 +431,7 @@ public class PicFrameworkBase
 				{
 					PicGroup picGroup = new PicGroup();
 					NamedNodeMap map = picGroupNode.getAttributes();
-					Node groupNameNode = (Node) map.getNamedItem("name");
+					Node groupNameNode = map.getNamedItem("name");
 					// A Group without a "name" attribute throws here and ends processing of this
 					// file.
 					String nodeName = groupNameNode.getFirstChild().getNodeValue();
@@ -515,7 +515,7 @@ public class PicFrameworkBase
 					for (Iterator iter2 = members.iterator(); iter2.hasNext();)
 					{
 						ComponentIDTypeImpl member = (ComponentIDTypeImpl) iter2.next();
-						String memberID = ((ComponentIDTypeImpl) member).getDOMNode().getText();
+						String memberID = member.getDOMNode().getText();
 						// Members with no text are skipped instead of failing the comparison.
 						if (memberID == null)
 							continue;
