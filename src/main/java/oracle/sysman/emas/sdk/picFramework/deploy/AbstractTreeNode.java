@@ -191,14 +191,14 @@ public class AbstractTreeNode {
     // gets no parent link.
     if (childNode instanceof AbstractTreeNode)
     {
-      ((AbstractTreeNode) childNode)._parent = this;
+      childNode._parent = this;
     }
   }
 
   public void addChildren(List<AbstractTreeNode> children) {
     for (int i = 0; i < children.size(); i++)
     {
-      addChild((AbstractTreeNode) children.get(i));
+      addChild(children.get(i));
     }
   }
 

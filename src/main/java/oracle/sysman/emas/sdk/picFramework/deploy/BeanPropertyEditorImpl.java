@@ -78,7 +78,7 @@ public class BeanPropertyEditorImpl implements BeanPropertyEditor {
 
     // Get property editor class based on type
     if (_propertyEditorCache.containsKey(_type)) {
-      PropertyEditor cachedEditor = (PropertyEditor) _propertyEditorCache
+      PropertyEditor cachedEditor = _propertyEditorCache
               .get(_type);
       // An editor already cached as null means no editor was found earlier, so the search stops
       // here unless the descriptor declares its own editor class. A non-null cached editor is not

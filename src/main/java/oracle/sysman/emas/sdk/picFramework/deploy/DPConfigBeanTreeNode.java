@@ -230,7 +230,7 @@ public class DPConfigBeanTreeNode extends DPConfigTreeNode
                 {
                     DPConfigComplexAttrTypeTreeNode childNode = new DPConfigComplexAttrTypeTreeNode(subPropVal,subPropName,subPropType,_configBeanNode,_parentModuleNode);
                     // An empty collection is shown only if new items can be added to it.
-                    if(((DPConfigComplexAttrTypeTreeNode)childNode).isAddable() || ((Collection)subPropVal).size()>0)
+                    if(childNode.isAddable() || ((Collection)subPropVal).size()>0)
                     {
                         addChild(childNode);
                     }

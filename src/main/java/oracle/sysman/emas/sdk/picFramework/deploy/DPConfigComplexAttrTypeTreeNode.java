@@ -441,7 +441,7 @@ public class DPConfigComplexAttrTypeTreeNode extends DPConfigTreeNode
   {
     for (int i = 0; i < _arrayDataMap.size(); i++)
     {
-      Map<String, Object> entry = (Map<String, Object>) _arrayDataMap.get(i);
+      Map<String, Object> entry = _arrayDataMap.get(i);
       String propName = (String) entry.get(ARRAY_TABLE_COL_KEY_LABEL);
       if ((propName != null) && (propName.equals(name)))
       {
@@ -480,7 +480,7 @@ public class DPConfigComplexAttrTypeTreeNode extends DPConfigTreeNode
       Object arrayVal = Array.newInstance(_componentType, _arrayDataMap.size());
       for (int i = 0; i < _arrayDataMap.size(); i++)
       {
-        Map<String, Object> entry = (Map<String, Object>) _arrayDataMap.get(i);
+        Map<String, Object> entry = _arrayDataMap.get(i);
         if (isEditableTable())
         {
           String strValue = (String) entry.get(ARRAY_TABLE_COL_KEY_STR_VALUE);
@@ -497,7 +497,7 @@ public class DPConfigComplexAttrTypeTreeNode extends DPConfigTreeNode
       ((Collection) _propertyValue).clear();
       for (int i = 0; i < _arrayDataMap.size(); i++)
       {
-        Map<String, Object> entry = (Map<String, Object>) _arrayDataMap.get(i);
+        Map<String, Object> entry = _arrayDataMap.get(i);
         if (isEditableTable())
         {
           String strValue = (String) entry.get(ARRAY_TABLE_COL_KEY_STR_VALUE);
@@ -519,7 +519,7 @@ public class DPConfigComplexAttrTypeTreeNode extends DPConfigTreeNode
    */
   protected void _updatePropertyToParentBean(int index, DPConfigBeanTreeNode childPropNode)
   {
-    Map<String, Object> entry = (Map<String, Object>) _arrayDataMap.get(index);
+    Map<String, Object> entry = _arrayDataMap.get(index);
     entry.put(ARRAY_TABLE_COL_KEY_VALUE, childPropNode.getBean().getBean());
   }
 

@@ -123,7 +123,7 @@ public class DPConfigModuleTreeNode extends DPConfigTreeNode
        s_log.debug("root ddBeanChild = " + ddBeanChild.length);
     }
  
-    DConfigBean cb = ( DConfigBean ) _configBeanRoot.getDConfigBean(ddBeanChild[0]);
+    DConfigBean cb = _configBeanRoot.getDConfigBean(ddBeanChild[0]);
     // Builds its message string even when debug logging is off. Throws if cb is null.
     s_log.debug("Getting modele config bean : " +  cb.toString() );
     
@@ -158,7 +158,7 @@ public class DPConfigModuleTreeNode extends DPConfigTreeNode
         {
           continue;
         }
-        DConfigBean cb = ( DConfigBean ) configBeanRoot.getDConfigBean(ddBeanChild[0]);
+        DConfigBean cb = configBeanRoot.getDConfigBean(ddBeanChild[0]);
 
         s_log.debug("Getting addtiona file config bean : " +  cb.toString() );
 
@@ -179,7 +179,7 @@ public class DPConfigModuleTreeNode extends DPConfigTreeNode
     {
       if (_oConfig == null) return;
       String[] providerFiles =
-          (String[]) (String[]) ClassObjectUtil.invokeMethod(_oConfig, "getConfigBeanFilenames", new Class[0],
+          (String[]) ClassObjectUtil.invokeMethod(_oConfig, "getConfigBeanFilenames", new Class[0],
                                                              new Object[0]);
 
       if (providerFiles == null) return;

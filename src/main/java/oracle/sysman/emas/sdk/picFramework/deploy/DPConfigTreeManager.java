@@ -670,7 +670,7 @@ public class DPConfigTreeManager
     List<Map<String, Object>> attributeList = node.getNodeBasicPropertyList();
     if (attributeList != null) {
       for (int i = 0; i < attributeList.size(); i++) {
-        Map<String, Object> entry = (Map<String, Object>) attributeList.get(i);
+        Map<String, Object> entry = attributeList.get(i);
         String propName = (String) entry.get("name");
         if (GeneralUtil.containsIgnoreCase(propName, pattern)) {
           return true;
@@ -780,7 +780,7 @@ public class DPConfigTreeManager
     if (_subModules == null)
       return null;
 
-    DPConfigModuleTreeNode[] m = (DPConfigModuleTreeNode[]) _subModules.get(moduleType);
+    DPConfigModuleTreeNode[] m = _subModules.get(moduleType);
     if (m == null)
       return null;
 
@@ -805,7 +805,7 @@ public class DPConfigTreeManager
     if (_subModules == null)
       return new DeployableObject[0];
 
-    DPConfigModuleTreeNode[] modulesNodes = (DPConfigModuleTreeNode[]) _subModules.get(moduleType);
+    DPConfigModuleTreeNode[] modulesNodes = _subModules.get(moduleType);
     if (modulesNodes != null) {
       DeployableObject[] result = new DeployableObject[modulesNodes.length];
       for (int i = 0; i < modulesNodes.length; i++) {

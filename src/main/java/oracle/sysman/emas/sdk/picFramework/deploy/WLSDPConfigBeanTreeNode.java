@@ -163,7 +163,7 @@ public class WLSDPConfigBeanTreeNode extends DPConfigBeanTreeNode
       label = (String) entry.get("label");
       if(isKey!=null && isKey && (label==null || !label.equals("id")))
       {
-        Object value = (Object)entry.get("value");
+        Object value = entry.get("value");
         String name = (String)entry.get("name");
         // An empty key aborts the whole commit before later keys or any non-key property are
         // written.

@@ -359,7 +359,7 @@ public class WLSDPConfigTreeManager extends DPConfigTreeManager
     Iterator iter = _subModules.values().iterator();
     while(iter.hasNext())
     {
-      DPConfigModuleTreeNode[] modulesNodes = (DPConfigModuleTreeNode[])((DPConfigModuleTreeNode[])iter.next());
+      DPConfigModuleTreeNode[] modulesNodes = ((DPConfigModuleTreeNode[])iter.next());
 
       for(int i=0; i< modulesNodes.length; i++)
       {
@@ -543,7 +543,7 @@ public class WLSDPConfigTreeManager extends DPConfigTreeManager
         
         String wModuleName = wBean.getWebUri();
         // The map is keyed by web-uri. Web modules with no entry keep their existing context root.
-        String contextRoot = (String)contextRootOfWebModules.get(wModuleName);
+        String contextRoot = contextRootOfWebModules.get(wModuleName);
     
         if(contextRoot !=null)
         {
@@ -590,7 +590,7 @@ public class WLSDPConfigTreeManager extends DPConfigTreeManager
     Iterator iter = _subModules.values().iterator(); 
     while(iter.hasNext())
     {
-      DPConfigModuleTreeNode[] modulesNodes = (DPConfigModuleTreeNode[])((DPConfigModuleTreeNode[])iter.next());
+      DPConfigModuleTreeNode[] modulesNodes = ((DPConfigModuleTreeNode[])iter.next());
 
       for(int i=0; i< modulesNodes.length; i++)
       {
@@ -618,7 +618,7 @@ public class WLSDPConfigTreeManager extends DPConfigTreeManager
       Iterator iter = _subModules.values().iterator(); 
       while(iter.hasNext())
       {
-        DPConfigModuleTreeNode[] subModuleNodes = (DPConfigModuleTreeNode[])((DPConfigModuleTreeNode[])iter.next());
+        DPConfigModuleTreeNode[] subModuleNodes = ((DPConfigModuleTreeNode[])iter.next());
 
         for(int i=0; i< subModuleNodes.length; i++)
         {

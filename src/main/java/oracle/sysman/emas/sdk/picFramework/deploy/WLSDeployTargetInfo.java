@@ -118,7 +118,7 @@ public class WLSDeployTargetInfo extends DeployTargetInfo{
 			String name = (String)appInfo[i].get("Name");
 			
 			String moduleType = (String)appInfo[i].get("ModuleType");
-			ObjectName[] targets = (ObjectName[])(ObjectName[])appInfo[i].get("Targets");
+			ObjectName[] targets = (ObjectName[])appInfo[i].get("Targets");
 			//untargeted apps are always listed; targeted ones only if they match this target
 			boolean notTargeted = targets == null || targets.length==0;
 			if(!notTargeted){

@@ -394,7 +394,7 @@ public class WLSDeployer extends Deployer
 	
 	protected void _setManifestAttrToDeployOptions(Attributes manifestAttrs, String attrName)
 	{
-		String attrVal = (String)manifestAttrs.getValue(attrName);
+		String attrVal = manifestAttrs.getValue(attrName);
 		if(attrVal != null)
 			setDeploymentOptions(attrName, attrVal);
 	}
@@ -462,7 +462,7 @@ public class WLSDeployer extends Deployer
 							if(clusterDynamicMap == null)
 								clusterDynamicMap = WLSUtils.getClusterDynamicMap(getMBeanConnection());
 							
-							Boolean dynamicCluster = (Boolean)clusterDynamicMap.get(clusterName);
+							Boolean dynamicCluster = clusterDynamicMap.get(clusterName);
 							boolean isDynamicCluster = (dynamicCluster != null && dynamicCluster.booleanValue());
 							
 							// A cluster with no member servers is listed only if it is dynamic.
@@ -626,7 +626,7 @@ public class WLSDeployer extends Deployer
 					
 					for(int i = 0; i < _discoveredTargets.size(); i++)
 					{
-						DeployTargetInfo tInfo = (DeployTargetInfo)_discoveredTargets.get(i);
+						DeployTargetInfo tInfo = _discoveredTargets.get(i);
 						tInfo.loadDeployedAppsInfo(_connectedMgr, appDetails);
 						
 						List children = tInfo.getChildren();
@@ -717,7 +717,7 @@ public class WLSDeployer extends Deployer
 			String[] targets = new String[getSelectedDeploymentTargets().size()];
 			for(int i = 0; i < targets.length; i++)
 			{
-				targets[i] = ((DeployTargetInfo)getSelectedDeploymentTargets().get(i)).getTargetName();
+				targets[i] = getSelectedDeploymentTargets().get(i).getTargetName();
 			}
 			 
 			if (_deploymentCommand == DeployConstants.DeployCommands.deploy)
@@ -751,7 +751,7 @@ public class WLSDeployer extends Deployer
 				WLSRedeployTaskHandler th = new WLSRedeployTaskHandler(
 						_applicationName, 
 						_moduleType, 
-						(DeployedAppInfo)_selectedAppInfos.get(0), 
+						_selectedAppInfos.get(0), 
 						targets, 
 				        tmIds, 
 						getSelectedDeploymentTargets(), 
@@ -821,7 +821,7 @@ public class WLSDeployer extends Deployer
 	
 	public boolean isProductionMode(MBeanServerConnection masConn) throws Exception
 	{
-		return WLSUtils.isProductionModeEnabled(masConn, (String)_wlsDomainOName.getKeyProperty("Name"));
+		return WLSUtils.isProductionModeEnabled(masConn, _wlsDomainOName.getKeyProperty("Name"));
 	}
 	
 	
@@ -897,7 +897,7 @@ public class WLSDeployer extends Deployer
 			 
 			for(int i = 0; i < nodes.length; i++)
 			{
-				DPConfigModuleTreeNode moduleNode = (DPConfigModuleTreeNode)nodes[i].getModuleNode();
+				DPConfigModuleTreeNode moduleNode = nodes[i].getModuleNode();
 				if(moduleNode != null)
 				{
 					
@@ -943,7 +943,7 @@ public class WLSDeployer extends Deployer
 						List<String> contextRoots = existingContextRoots.get(moduleName);
 						if(contextRoots != null)
 						{
-							Integer occure = (Integer)moduleNameIndexMap.get(moduleName);
+							Integer occure = moduleNameIndexMap.get(moduleName);
 							if(occure == null)
 								occure = new Integer(0);
 							
@@ -1056,7 +1056,7 @@ public class WLSDeployer extends Deployer
 		}
 		
 		String result = WLSUtils.getEMTargetForApplication(
-			(WebLogicTarget)((DeployTargetInfo)_selectedDeploymentTargets.get(0)).getTarget(), 
+			(WebLogicTarget)_selectedDeploymentTargets.get(0).getTarget(), 
 			_applicationName,
 			_moduleType);
 		return result;

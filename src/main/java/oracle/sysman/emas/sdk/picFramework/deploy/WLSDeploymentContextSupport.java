@@ -43,10 +43,10 @@ public class WLSDeploymentContextSupport implements DeploymentContext
     // A null params map throws NullPointerException here, before the try block.
     _params.putAll(params);
 
-    String host = (String) getParameter("SERVER_HOST_NAME");
-    String port = (String) getParameter("SERVER_PORT");
-    String usr = (String) getParameter("USER_NAME");
-    String passwd = (String) getParameter("PASSWORD");
+    String host = getParameter("SERVER_HOST_NAME");
+    String port = getParameter("SERVER_PORT");
+    String usr = getParameter("USER_NAME");
+    String passwd = getParameter("PASSWORD");
     Subject contextSubject = (Subject) _params.get("CONTEXT_SUBJECT");
     Boolean isLocal = (Boolean) _params.get("is_LOCALE");
 

@@ -621,7 +621,7 @@ public class WLSUtils
           {
             for (ObjectName target : targets)
             {
-              Map<String, Map<String, Object>> appsOnTarget = (Map<String, Map<String, Object>>) appByTargetMap
+              Map<String, Map<String, Object>> appsOnTarget = appByTargetMap
                   .get(target);
               if (appsOnTarget == null)
               {
@@ -849,7 +849,7 @@ public class WLSUtils
     Map<String, Object>[] re = new Map[list.size()];
     for (int i = 0; i < list.size(); i++)
     {
-      re[i] = (Map<String, Object>) list.get(i);
+      re[i] = list.get(i);
     }
 
     return re;
