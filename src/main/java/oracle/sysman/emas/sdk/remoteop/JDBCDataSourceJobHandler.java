@@ -384,7 +384,7 @@ public class JDBCDataSourceJobHandler
     }
 
     private static ObjectName[] _getClusters(MBeanServerConnection conn, ObjectName domainMBean) throws Exception {
-        return (ObjectName[]) (ObjectName[]) conn.getAttribute(domainMBean,
+        return (ObjectName[]) conn.getAttribute(domainMBean,
                                                                                       DOMAIN_MBEAN_ATTR_NAME_CLUSTERS);
     }
     
@@ -416,7 +416,7 @@ public class JDBCDataSourceJobHandler
                 dsInfo.setDsName(dsBean.getKeyProperty(KEY_PROPERTY_NAME));
                 result.add(dsInfo);
                 ObjectName[] targets =
-                    (ObjectName[])(ObjectName[])conn.getAttribute(dsBean,
+                    (ObjectName[])conn.getAttribute(dsBean,
                                                                JDBCDATASOURCE_ATTR_NAME_TARGETS);
                 if(targets != null) {
                    dsInfo.setTargets(targets);
@@ -442,7 +442,7 @@ public class JDBCDataSourceJobHandler
                     if (propertiesBean != null)
                     {
                         ObjectName[] propertyBeans =
-                            (ObjectName[])(ObjectName[])conn.getAttribute(propertiesBean,
+                            (ObjectName[])conn.getAttribute(propertiesBean,
                                                                           JDBC_DRIVER_PROPERTIES_BEAN_PROPERTIES_ATTR_NAME);
                         if(propertyBeans != null) {
                             Map<String, String> map = new HashMap<String, String>();
@@ -466,7 +466,7 @@ public class JDBCDataSourceJobHandler
                 ObjectName jdbcDSParamsBean = dsParamBeanMap.get(JDBC_DSBEAN_ATTR_JDBC_DS_PARAMS);
                 if (jdbcDSParamsBean != null) {
                     String[] jndiNames =
-                        (String[])(String[])conn.getAttribute(jdbcDSParamsBean,
+                        (String[])conn.getAttribute(jdbcDSParamsBean,
                                                               "JNDINames");
                     dsInfo.setJndiName(jndiNames);
                 }
