@@ -204,7 +204,7 @@ public class SwbOAMJmxUtil
 			ObjectName dumpManagerON = getDumpManager(connection, debug);
 
 			// Getting the SystemDump details.
-			CompositeData[] systemDumps = (CompositeData[]) (CompositeData[]) connection.getAttribute(dumpManagerON,
+			CompositeData[] systemDumps = (CompositeData[]) connection.getAttribute(dumpManagerON,
 					"SystemDumps");
 
 			//Adding hard coded value of the OAMDump
@@ -450,7 +450,7 @@ public class SwbOAMJmxUtil
 				if (NULL_STRING.equals(passedAdrHome)) {
 					adrHome = (String) connection.getAttribute(incidentManagerON, "ADRHome");
 				}
-				CompositeData[] problems = (CompositeData[]) (CompositeData[]) connection.invoke(incidentManagerON,
+				CompositeData[] problems = (CompositeData[]) connection.invoke(incidentManagerON,
 						"getProblems", new Object[] { adrHome },
 						new String[] { String.class.getName() });
 

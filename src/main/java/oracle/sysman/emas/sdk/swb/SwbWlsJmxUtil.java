@@ -346,7 +346,7 @@ public class SwbWlsJmxUtil
 			ObjectName dumpManagerON = getDumpManager(connection, debug);
 			// The dump array is Java-serialized and then Base64-encoded, so the whole result fits
 			// on the single stdout line the caller reads.
-			CompositeData[] dumps = (CompositeData[]) (CompositeData[]) connection.getAttribute(dumpManagerON, "SystemDumps");
+			CompositeData[] dumps = (CompositeData[]) connection.getAttribute(dumpManagerON, "SystemDumps");
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			ObjectOutputStream oos = new ObjectOutputStream(baos);
 			oos.writeObject(dumps);
@@ -399,7 +399,7 @@ public class SwbWlsJmxUtil
 
 			ObjectName dumpManagerON = getDumpManager(connection, debug);
 			
-			CompositeData[] dumps = (CompositeData[]) (CompositeData[]) connection.invoke(dumpManagerON, "getApplicationDumps", new Object[] { appName }, new String[] { String.class.getName() });
+			CompositeData[] dumps = (CompositeData[]) connection.invoke(dumpManagerON, "getApplicationDumps", new Object[] { appName }, new String[] { String.class.getName() });
 			
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			ObjectOutputStream oos = new ObjectOutputStream(baos);
@@ -511,7 +511,7 @@ public class SwbWlsJmxUtil
 			// into that incident under adrHome and whose return value is not used.
 			if (NULL_STRING.equals(incidentId))
 			{
-				dumps = (String[]) (String[]) connection.invoke(dumpManagerON, "executeDump", new Object[] { dumpName, appName, td }, new String[] { String.class.getName(), String.class.getName(), TabularData.class.getName()});
+				dumps = (String[]) connection.invoke(dumpManagerON, "executeDump", new Object[] { dumpName, appName, td }, new String[] { String.class.getName(), String.class.getName(), TabularData.class.getName()});
 			}
 			else
 			{
@@ -705,7 +705,7 @@ public class SwbWlsJmxUtil
 					adrHome = (String)connection.getAttribute(incidentManagerON, "ADRHome");
 				}
 				
-                CompositeData[] problems = (CompositeData[]) (CompositeData[]) connection.invoke(incidentManagerON, "getProblems", new Object[] { adrHome }, new String[] { String.class.getName()});
+                CompositeData[] problems = (CompositeData[]) connection.invoke(incidentManagerON, "getProblems", new Object[] { adrHome }, new String[] { String.class.getName()});
 
                 for (CompositeData problem : problems)
                 {
