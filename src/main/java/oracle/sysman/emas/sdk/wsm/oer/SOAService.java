@@ -134,7 +134,7 @@ public class SOAService {
 		// revision, composite, WSDL or endpoint. Only rows with every value present become
 		// entries, so an empty metric result leaves soaService unchanged.
 		for (int i = 0; i < properties.size(); i++) {
-			Map<String, Object> row = (Map<String, Object>) properties.get(i);
+			Map<String, Object> row = properties.get(i);
 			assemblyMemberName = (String) row
 					.get("soainfra_composite_assembly_member");
 			// Fall back to the row entity name when the member name is missing
@@ -350,7 +350,7 @@ public class SOAService {
 		// all four that also has a WSDL and an endpoint is returned at once, so later matching
 		// rows are ignored.
 		for (int i = 0; i < properties.size(); i++) {
-			Map<String, Object> row = (Map<String, Object>) properties.get(i);
+			Map<String, Object> row = properties.get(i);
 			value = (String) row.get("soainfra_composite_assembly_member");
 			// Fall back to the row entity name when the member name is missing
 			if (value == null
@@ -564,7 +564,7 @@ public class SOAService {
 		}
 		// If several rows match the member, the last one's counts win; values are not added up.
 		for (int i = 0; i < metricRows.size(); i++) {
-			Map<String, Object> row = (Map<String, Object>) metricRows.get(i);
+			Map<String, Object> row = metricRows.get(i);
 			assembly_member = (String) row
 					.get("soainfra_composite_assembly_member");
 
@@ -591,7 +591,7 @@ public class SOAService {
 		}
 		if (metricRowsAvg != null && !metricRowsAvg.isEmpty()) {
 			for (int i = 0; i < metricRowsAvg.size(); i++) {
-				Map<String, Object> row = (Map<String, Object>) metricRowsAvg
+				Map<String, Object> row = metricRowsAvg
 						.get(i);
 				assembly_member = (String) row
 						.get("soainfra_composite_assembly_member");
@@ -698,7 +698,7 @@ public class SOAService {
 		// Rows for different policies and domains of the same member, composite and revision are
 		// added together. For example, counts of 3.0 and 2.0 give a total of 5.
 		for (int i = 0; i < ports.size(); i++) {
-			Map<String, Object> row = (Map<String, Object>) ports.get(i);
+			Map<String, Object> row = ports.get(i);
 
 			String assembly_member = (String) row
 					.get("soainfra_composite_assembly_member");

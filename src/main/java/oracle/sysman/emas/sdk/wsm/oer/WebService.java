@@ -733,7 +733,7 @@ public class WebService
                 
                    if (  duration == Duration.ONE_DAY )
                    {
-                       prop.put("AVG_RESPONSE_24_HRS", (float)totalInvocationTimeDelta / (float)invocations + "");
+                       prop.put("AVG_RESPONSE_24_HRS", totalInvocationTimeDelta / (float)invocations + "");
                        prop.put("TOTAL_REQUEST_24_HRS", invocations+"");
                        prop.put("TOTAL_FAULT_24_HRS", faults+"");
                        prop.put("AVAILABILITY_24_HRS  " ,OERDataServiceUtil.getAvailability(emas, duration, log));
@@ -741,7 +741,7 @@ public class WebService
                    }
                    else if (  duration == Duration.SEVEN_DAYS )
                    {
-                       prop.put("AVG_RESPONSE_7_DAYS", (float)totalInvocationTimeDelta / (float)invocations + "");
+                       prop.put("AVG_RESPONSE_7_DAYS", totalInvocationTimeDelta / (float)invocations + "");
                        prop.put("TOTAL_REQUEST_7_DAYS", invocations+"");
                        prop.put("TOTAL_FAULT_7_DAYS", faults+"");
                        prop.put("AVAILABILITY_7_DAYS" ,OERDataServiceUtil.getAvailability(emas, duration, log));
@@ -749,7 +749,7 @@ public class WebService
                    }
                    else if (  duration == Duration.THIRTY_ONE_DAYS )
                    {
-                         prop.put("AVG_RESPONSE_31_DAYS", (float)totalInvocationTimeDelta / (float)invocations + "");
+                         prop.put("AVG_RESPONSE_31_DAYS", totalInvocationTimeDelta / (float)invocations + "");
                          prop.put("TOTAL_REQUEST_31_DAYS", invocations+"");
                          prop.put("TOTAL_FAULT_31_DAYS", faults+"");
                          prop.put("AVAILABILITY_31_DAYS" ,OERDataServiceUtil.getAvailability(emas, duration, log));
