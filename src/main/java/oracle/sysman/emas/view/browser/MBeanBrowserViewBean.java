@@ -884,7 +884,7 @@ public class MBeanBrowserViewBean extends MBeanBrowserViewBeanBase
 
     for (int i = 0; i < data.size(); i++)
     {
-      Map entry = (Map) data.get(i);
+      Map entry = data.get(i);
 
       ValueEditor editor = (ValueEditor) entry.get(PAGEFLOW_MAP_KEY_EDITOR);
 
@@ -1048,7 +1048,7 @@ public class MBeanBrowserViewBean extends MBeanBrowserViewBeanBase
 
     for (int i = 0; i < data.size(); i++)
     {
-      Map entry = (Map) data.get(i);
+      Map entry = data.get(i);
       ValueEditor editor = (ValueEditor) entry.get(PAGEFLOW_MAP_KEY_EDITOR);
 
       editor.setObject(editor.getExistingObject());
@@ -2263,7 +2263,7 @@ public class MBeanBrowserViewBean extends MBeanBrowserViewBeanBase
 
         if ((values != null && values.containsKey(name)) || writeOnly)
         {
-          val = (values == null) ? null : (Object) values.get(name);
+          val = (values == null) ? null : values.get(name);
 
           try
           {
@@ -2405,7 +2405,7 @@ public class MBeanBrowserViewBean extends MBeanBrowserViewBeanBase
 
         entry.put("no", Integer.toString(i + 1));
 
-        String name = (String) entry.get("Name");
+        String name = entry.get("Name");
         statisticData.put(name, entry);
       }
 
