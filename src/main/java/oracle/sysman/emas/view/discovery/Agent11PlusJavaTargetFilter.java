@@ -9,7 +9,7 @@ public class Agent11PlusJavaTargetFilter extends AbstractJavaTargetFilter {
 	public boolean accept(TargetSelectorTarget target) {
 		boolean result = false;
 		if ("oracle_emd".equals(target.getTargetType())) {
-			TargetProperty version = (TargetProperty) target.getTargetProperties().get("Version");
+			TargetProperty version = target.getTargetProperties().get("Version");
 			if (version != null && (version.getValue().startsWith("12.") || version.getValue().startsWith("13.")))
 				result = true;
 		}
