@@ -321,11 +321,11 @@ public class DIPIntgProfileView {
                 DIPLabelValuePair attr = null;
                 if(bean.isSyncModeImport())
                 {
-                  attr = (DIPLabelValuePair)bean.getAddConf().getAllAttributesAsObject().get("Reader");
+                  attr = bean.getAddConf().getAllAttributesAsObject().get("Reader");
                 }
                 else
                 {
-                  attr = (DIPLabelValuePair)bean.getAddConf().getAllAttributesAsObject().get("Reader");
+                  attr = bean.getAddConf().getAllAttributesAsObject().get("Reader");
                 }
                 attr.setValue(tmp);
               }
@@ -1334,7 +1334,7 @@ public class DIPIntgProfileView {
 		  // the old key. Other users of the shared model therefore still see the row they were
 		  // positioned on.
 		  treemodel.setRowKey(selectedKey);
-		  DirNode node =((DirNodeChildPropertyTreeModel)treemodel).getCurrentNode();
+		  DirNode node =treemodel.getCurrentNode();
 		  treemodel.setRowKey(oldKey);
 		  // A node loads its children at most once. Collapsing a node and expanding it again
 		  // reuses the children already loaded.
@@ -2083,7 +2083,7 @@ public class DIPIntgProfileView {
           DIPLabelValuePair bean = getSelectedAttributeFromPageFlowScope();//this is a new one
           // The label's resource key comes from the fixed label map. A label that is not in the
           // map gives a null key.
-          bean.setRbKey((String) DIPConstants.ADDCONF_KEY_LABELS_MAP.get(bean.getLabel()));
+          bean.setRbKey(DIPConstants.ADDCONF_KEY_LABELS_MAP.get(bean.getLabel()));
           getSelectedIntgProfileFromPageFlowScope().getAddConf().getAttributes().add(0,bean);
         }
         returnFromDialogCancel(null);
@@ -2166,7 +2166,7 @@ public class DIPIntgProfileView {
       return;
 	  // Only the radio that was switched on acts, because the handler returns early when the new
 	  // value is false. Exactly one side is then primary DIP.
-	  RichSelectBooleanRadio src = (RichSelectBooleanRadio)(UIComponent) event.getComponent();
+	  RichSelectBooleanRadio src = (RichSelectBooleanRadio)event.getComponent();
 	  String id = src.getId();
 	  DIPIntgProfileBean prof = getSelectedIntgProfileFromPageFlowScope();
     if ("srcPrimaryOID".equalsIgnoreCase(id))
@@ -2247,7 +2247,7 @@ public class DIPIntgProfileView {
 	
 	public void testLDAPConnection(ActionEvent e)
   {
-	  RichCommandButton src = (RichCommandButton)(UIComponent)e.getComponent();
+	  RichCommandButton src = (RichCommandButton)e.getComponent();
     String id = src.getId();
 	  DIPIntgProfileBean bean = getSelectedIntgProfileFromPageFlowScope();
 	  

@@ -110,7 +110,7 @@ public class DIPProvProfileView
       // envelope.
       if(ex instanceof MBeanException)
       {
-        ex = (Exception)((MBeanException)ex).getTargetException();
+        ex = ((MBeanException)ex).getTargetException();
       }
       ErrorPopupData error = new ErrorPopupData("oracle.sysman.emas.rsc.iam.dip.DIPMsg", "DIP_UPDATESTATUS_FAILED_TITLE", null,
                                                 "DIP_UPDATESTATUS_FAILED_LONG", ex, loc);
@@ -173,7 +173,7 @@ public class DIPProvProfileView
       logger.error("Error while disabling prov profile from Ui", ex);
       if(ex instanceof MBeanException)
       {
-        ex = (Exception)((MBeanException)ex).getTargetException();
+        ex = ((MBeanException)ex).getTargetException();
       }
       ErrorPopupData error = new ErrorPopupData("oracle.sysman.emas.rsc.iam.dip.DIPMsg", "DIP_UPDATESTATUS_FAILED_TITLE", null,
                                                 "DIP_UPDATESTATUS_FAILED_LONG", ex, loc);
@@ -1146,7 +1146,7 @@ public class DIPProvProfileView
     List<DIPProvProfileEventSubscriptionBean> selObj = TableUtilBean.getSelectedRowData(table);
     if((selObj != null) && (selObj.size() > 0))
     {
-      ret = (DIPProvProfileEventSubscriptionBean)selObj.get(0);
+      ret = selObj.get(0);
       bean.setSelectedToAppSubscriptionEvents(selObj);
     }
     else
@@ -1171,7 +1171,7 @@ public class DIPProvProfileView
     List<DIPProvProfileEventSubscriptionBean> selObj = TableUtilBean.getSelectedRowData(table);
     if((selObj != null) && (selObj.size() > 0))
     {
-      ret = (DIPProvProfileEventSubscriptionBean)selObj.get(0);
+      ret = selObj.get(0);
       bean.setSelectedToOIDSubscriptionEvents(selObj);
     }
     else
