@@ -222,7 +222,7 @@ public class TrainBean extends AbstractTrainViewBean
 
   public static Map<String, Object> getPFScope()
   {
-    return (Map<String, Object>) RequestContext.getCurrentInstance().getPageFlowScope();
+    return RequestContext.getCurrentInstance().getPageFlowScope();
 
   }
 
