@@ -79,7 +79,7 @@ public class DSEEDiscoveryFindView {
       RichInputText lov = (RichInputText)facesContext.getViewRoot().findComponent("emT:dsccHost");
       if (m_targetSelectorUIBean.getSelectedTargets() != null){
         // Only the first selection is read, which matches the single-select setting.
-        lov.setSubmittedValue(((TargetSelectorTarget)m_targetSelectorUIBean.getSelectedTargets().get(0)).getTargetName());
+        lov.setSubmittedValue(m_targetSelectorUIBean.getSelectedTargets().get(0).getTargetName());
         adfContext.addPartialTarget(lov);
       }
   }
