@@ -83,7 +83,7 @@ public class OAMUserActionManager extends FmwUserActionManager
                 {
 
                     String key = (String) it.next();
-                    String value = (String) arguments.get(key);
+                    String value = arguments.get(key);
                     userActionCommandArgs.add(key);
                     userActionCommandArgs.add(value);
 
@@ -114,8 +114,8 @@ public class OAMUserActionManager extends FmwUserActionManager
 
                 String oracleHome = instance.getProperty("OracleHome");
                 String mwHome = instance.getProperty("MiddlewareHome");
-                String hostName = (String) hpMap.get("HOST_NAME");
-                String port = (String) hpMap.get("PORT");
+                String hostName = hpMap.get("HOST_NAME");
+                String port = hpMap.get("PORT");
                 String javaHome = serverInstance.getProperty("JavaHome");
                 String adrHome = driver.getAdrHome();
 
@@ -280,7 +280,7 @@ public class OAMUserActionManager extends FmwUserActionManager
                 {
     
                     String key = (String)it.next();
-                    String value = (String)arguments.get(key);
+                    String value = arguments.get(key);
                     
                     // Entries with null or empty values are skipped, so a parameter is never sent
                     // without its value and the pairs stay aligned.
