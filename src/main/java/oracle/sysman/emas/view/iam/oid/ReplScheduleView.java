@@ -85,7 +85,7 @@ public class ReplScheduleView extends EMObject implements ReplPageValidator
 		List<SelectItem> componentNames = new ArrayList<SelectItem>();
 
 		// An instance that is not in the map gives an empty list of choices, not null.
-		List<String> compList = (List<String>) instanceMap.get(instanceName);
+		List<String> compList = instanceMap.get(instanceName);
 		if (compList != null)
 		{
 			for (String name : compList)
@@ -100,7 +100,7 @@ public class ReplScheduleView extends EMObject implements ReplPageValidator
 	private String getDefaultComponentName(Map<String, List<String>> instanceMap, String instanceName)
 	{
 		String compName = "";
-		List<String> compList = (List<String>) instanceMap.get(instanceName);
+		List<String> compList = instanceMap.get(instanceName);
 		// An unknown instance or an empty list gives "" as the default; otherwise the first entry
 		// is used.
 		if (compList == null || compList.size() <= 0)

@@ -245,7 +245,7 @@ public class ReplScopeView extends EMObject implements ReplPageValidator {
 					.getNamingContexts().iterator(); 
 			String includedDN = selReplNC.getIncludedDN();
 			while (it.hasNext()) {
-				OidReplNamingContext ctx = (OidReplNamingContext) it.next();
+				OidReplNamingContext ctx = it.next();
 				// Matching is by included DN, so contexts sharing a DN are treated as the same
 				// row.
 				if (!ctx.getIncludedDN().equals(includedDN)){
@@ -253,7 +253,7 @@ public class ReplScopeView extends EMObject implements ReplPageValidator {
 				}
 				else{
 					if (it.hasNext()){
-						nextCtx = (OidReplNamingContext) it.next();
+						nextCtx = it.next();
 						break;
 					}
 				}

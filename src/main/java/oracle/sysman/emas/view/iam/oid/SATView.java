@@ -350,7 +350,7 @@ public class SATView
                 {
                     for ( int i = 0; i < selectedRow.getReplAnswers().size(); i++ )
                     {
-                        SATAnswer answer = ( SATAnswer ) selectedRow.getReplAnswers().get( i );
+                        SATAnswer answer = selectedRow.getReplAnswers().get( i );
                         // check the repl recommendation size > 0
                         if ( answer.getAnswer() != null && answer.getAnswer().size() > 0 )
                             return true;
@@ -424,7 +424,7 @@ public class SATView
                         hasAnswer = true;
                         for (int j = 0; j < answer.getAnswer().size(); j++)
                         {
-                            outStream.println((String) answer.getAnswer().get(j));
+                            outStream.println(answer.getAnswer().get(j));
                         }
                     }
 
