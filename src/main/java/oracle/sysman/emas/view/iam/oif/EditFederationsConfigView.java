@@ -890,7 +890,7 @@ public class EditFederationsConfigView {
     List<SignedMessages> signedMsg = TableUtilBean.getSelectedRowData(table);
     SignedMessages selectedSignedMsg = null;
     if(signedMsg!= null && signedMsg.size() > 0){
-    selectedSignedMsg = (SignedMessages)signedMsg.get(0); 
+    selectedSignedMsg = signedMsg.get(0); 
     }
     return selectedSignedMsg;
   }

@@ -142,7 +142,7 @@ public class SPConfigView
     // The new row takes the first entry of the mechanism list and the default SSO IdP. It throws
     // if getAuthMechsList is empty.
     AuthnMechs  newRow = 
-                    new AuthnMechs((String)model.getAuthMechsList().get(0),
+                    new AuthnMechs(model.getAuthMechsList().get(0),
                                     model.getDefaultssoidp(),
                                     false);
 
@@ -344,7 +344,7 @@ public class SPConfigView
       table.getSelectedRowKeys().clear();
       
       UIComponent deleteButton =
-        (UIComponent)AdfUtil.viewRoot().findComponent(deleteButtonComponent);
+        AdfUtil.viewRoot().findComponent(deleteButtonComponent);
         
       if (deleteButton != null)
       {
@@ -455,7 +455,7 @@ public class SPConfigView
       model.savePatternAttribMapping();
   
       String confirmMsg =
-        (String)m_bundle.getString("SP_ONOK_ATTRIBREQ_POPUP");
+        m_bundle.getString("SP_ONOK_ATTRIBREQ_POPUP");
       
       AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.CONFIRMATION,
                       confirmMsg,
@@ -497,7 +497,7 @@ public class SPConfigView
       model.saveAuthMechsIdpMapping();
       
       String confirmMsg =
-        (String)m_bundle.getString("SP_ONOK_SSOAUTHMENT_POPUP");
+        m_bundle.getString("SP_ONOK_SSOAUTHMENT_POPUP");
       
       AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.CONFIRMATION,
                       confirmMsg,
@@ -538,9 +538,9 @@ public class SPConfigView
 
     // Both the mapping table and the default authority field are redrawn, because rows and the
     // field depend on the default authority.
-    comp = (UIComponent)AdfUtil.viewRoot().findComponent("emT:patternAttResponderCollection:patternAttribMappingTable");
+    comp = AdfUtil.viewRoot().findComponent("emT:patternAttResponderCollection:patternAttribMappingTable");
     AdfFacesContext.getCurrentInstance().addPartialTarget(comp);
-    comp = (UIComponent)AdfUtil.viewRoot().findComponent("emT:defaultAttributeAuthority");
+    comp = AdfUtil.viewRoot().findComponent("emT:defaultAttributeAuthority");
     AdfFacesContext.getCurrentInstance().addPartialTarget(comp);        
   }
 

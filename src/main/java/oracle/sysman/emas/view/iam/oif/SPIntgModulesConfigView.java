@@ -511,7 +511,7 @@ public class SPIntgModulesConfigView implements ConfirmationDlgListener
         OAMSPIntgModules selectedScheme =   getSelectedAuthnScheme();
         if (!(selectedScheme.getAuthnScheme().equals(model.getOamdefaultoifauthnscheme())))
         {
-            ((OAMSPIntgModules)model.getOamSPEngineList().get(model.getOamdefaultoifauthnschemeIndex())).setDefault(false);
+            model.getOamSPEngineList().get(model.getOamdefaultoifauthnschemeIndex()).setDefault(false);
             model.setOamdefaultoifauthnscheme(selectedScheme.getAuthnScheme());
         }
     }
