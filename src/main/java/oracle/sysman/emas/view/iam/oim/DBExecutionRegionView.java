@@ -158,7 +158,7 @@ public class DBExecutionRegionView extends Object
         URLGenerator urlGenerator = URLGenerator.create(path);
         if (facesServlet)
             urlGenerator.setServletName("FACES");
-        String url = (String)urlGenerator.getURL(context, null, properties);
+        String url = urlGenerator.getURL(context, null, properties);
         return url;
     }
     

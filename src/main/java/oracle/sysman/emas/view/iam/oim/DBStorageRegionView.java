@@ -137,7 +137,7 @@ public class DBStorageRegionView extends Object
         URLGenerator urlGenerator = URLGenerator.create(path);
         if (facesServlet)
             urlGenerator.setServletName("FACES");
-        String url = (String)urlGenerator.getURL(context, null, properties);
+        String url = urlGenerator.getURL(context, null, properties);
         return url;
     }
 

@@ -71,7 +71,7 @@ public class OIMAdminView
 		if (selectionEvent == null)
 			return;
 
-		ConfiguredOps configOps = (ConfiguredOps) getSelectedObject(selectionEvent);
+		ConfiguredOps configOps = getSelectedObject(selectionEvent);
 		// The page model is looked up again on each event instead of being cached, so it always
 		// matches the current view scope.
 		initPageModel();
