@@ -212,7 +212,7 @@ public class CreateSysTrainViewBean extends AbstractTrainViewBean
 		{
 			
 			//Do a pre-population of installVersion,IAS and applicationType based on the selection in the first page
-			SelectInstallModel row=(SelectInstallModel)getPageModelObj().getSelectInstallRow();//cache the selected row
+			SelectInstallModel row=getPageModelObj().getSelectInstallRow();//cache the selected row
 			// The selected install row fills in version, IAS and system type before targets are
 			// gathered, so later pages start from this choice.
 			m_modelObj.setSelectedInstallVer(row.getInstallVer());
@@ -335,7 +335,7 @@ public class CreateSysTrainViewBean extends AbstractTrainViewBean
 					
 					
 					//Do a pre-population of installVersion,IAS and applicationType based on the selection in the first page
-					SelectInstallModel row=(SelectInstallModel)getPageModelObj().getSelectInstallRow();//cache the selected row
+					SelectInstallModel row=getPageModelObj().getSelectInstallRow();//cache the selected row
 					m_modelObj.setSelectedInstallVer(row.getInstallVer());
 					m_modelObj.setSelectedIAS(row.getIas());
 					m_modelObj.setSelectedSysType(m_res.getString("GENERIC_IDM_SYSTEM"));
