@@ -253,7 +253,7 @@ public class DSConfigViewBean
 		while(iter.hasNext())
 		{
 			String            attrName = (String) iter.next();
-			PropertyInfo entry = (PropertyInfo)attrMap.get(attrName);
+			PropertyInfo entry = attrMap.get(attrName);
 			
 			entry.setValidator(new Validator(entry));
 		}

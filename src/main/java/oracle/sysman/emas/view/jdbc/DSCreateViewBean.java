@@ -429,7 +429,7 @@ public class DSCreateViewBean extends DSConfigViewBean{
 		try{
 			// DSModelBean is enough here because only the base test is used; a null model is
 			// turned into an exception so it is reported through the same error path.
-			model = (DSModelBean) super.getModel();
+			model = super.getModel();
 			if(model == null){
 				throw new IllegalArgumentException(getLocalizedMessage(model, "INIT_ERROR_NO_MODEL"));
 			}
@@ -579,7 +579,7 @@ public class DSCreateViewBean extends DSConfigViewBean{
 	}
 	public SortableModel getOnsNodeTableModel(){
 		try{
-			DSCreateModelBean model = (DSCreateModelBean)getModel();
+			DSCreateModelBean model = getModel();
 			if(model == null){
 				return null;
 			}
@@ -608,7 +608,7 @@ public class DSCreateViewBean extends DSConfigViewBean{
 	}
 
 	public boolean isOnsNodeSelectedForTesting(){
-		DSCreateModelBean model = (DSCreateModelBean)getModel();
+		DSCreateModelBean model = getModel();
 		if(model !=null){
 			Object selected = model.getScopeParameter(KEY_ONS_NODE_SELECTED_FOR_TESTIING);
 			if(selected != null && selected instanceof Boolean){
@@ -619,7 +619,7 @@ public class DSCreateViewBean extends DSConfigViewBean{
 	}
 	
 	public void goOnsNodeSelected(SelectionEvent selectionEvent){
-		DSCreateModelBean model = (DSCreateModelBean)getModel();
+		DSCreateModelBean model = getModel();
 		if(model != null){
 			_resetOnsNodeSelectedForTestingStatus(model);
 			_renderOnsNodeUIComponent();
@@ -627,7 +627,7 @@ public class DSCreateViewBean extends DSConfigViewBean{
 	}
 	
 	public void goClearResultTestOnsNode(ActionEvent event){
-		DSCreateModelBean model = (DSCreateModelBean)getModel();
+		DSCreateModelBean model = getModel();
 		if(model == null){
 			return;
 		}
@@ -654,7 +654,7 @@ public class DSCreateViewBean extends DSConfigViewBean{
 	}
 	
 	private void _goTestSelectedOnsNode(boolean testAll){
-		DSCreateModelBean model = (DSCreateModelBean)getModel();
+		DSCreateModelBean model = getModel();
 		try{
 			if(model == null){
 				throw new IllegalArgumentException(getLocalizedMessage(model, "INIT_ERROR_NO_MODEL"));
@@ -706,7 +706,7 @@ public class DSCreateViewBean extends DSConfigViewBean{
 	}
 	
 	public void goDeleteOnsNode(ActionEvent event){
-		DSCreateModelBean model = (DSCreateModelBean)getModel();
+		DSCreateModelBean model = getModel();
 		if(model != null){
 			model.removeOnsNodeEntry(getSelectedOnsNodeKey());
 			// After a delete the selection flag is recomputed, so the test button state follows
@@ -718,7 +718,7 @@ public class DSCreateViewBean extends DSConfigViewBean{
 	}
 	
 	public void goAddOnsNode(ActionEvent event){
-		DSCreateModelBean model = (DSCreateModelBean)getModel();
+		DSCreateModelBean model = getModel();
 		if(model != null){
 			model.addNewOnsNodeEntry();
 			_renderEditConnPropPanelUIComponent();

@@ -654,7 +654,7 @@ public class DSMainViewBean {
             }
 
             // Get data table from table model.
-            List<DSInfo> dsList = (List<DSInfo>) ((SelectableTableModel) (this.getSystemDSTableModel())).getWrappedData();
+            List<DSInfo> dsList = (List<DSInfo>) this.getSystemDSTableModel().getWrappedData();
             if (dsList == null) {
                 s_log.warn("No data found from table model.");
                 return;
