@@ -149,7 +149,7 @@ public class JavaEECompUploadViewBean
 			{
 				// Only the first selected target is taken; single selection is switched on in
 				// prepareTargetSelector, so the list is expected to hold at most one host.
-				getPageModel().getUploadRegionState().setSelectedHost(((TargetSelectorTarget)bean.getSelectedTargets().get(0)).getTargetName()); 
+				getPageModel().getUploadRegionState().setSelectedHost(bean.getSelectedTargets().get(0).getTargetName()); 
 				UIComponent comp = re.getComponent();
 				comp = comp.findComponent("pgl2");
 				AdfUtil.addPartialTarget(comp);
