@@ -1519,8 +1519,8 @@ public class LogConfigView implements ConfirmationDlgListener
 
         //Retrieve Target Properties
         HashMap<String, String> log = getLogFileDetails();
-        logFileServerName = (String)log.get("server_names");
-        logFileDomainHome = (String)log.get("domain_home");
+        logFileServerName = log.get("server_names");
+        logFileDomainHome = log.get("domain_home");
 
         // Placeholders in the path are replaced only when both target properties are non-empty.
         // Otherwise the path stays "", and the file name and path come out empty.

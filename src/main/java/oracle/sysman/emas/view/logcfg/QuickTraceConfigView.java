@@ -176,7 +176,7 @@ public class QuickTraceConfigView
 
 		if (m_log.isFinestEnabled()) m_log.finest("adding the partial target for the component: " + componentId);
 
-		UIComponent component = (UIComponent)AdfUtil.viewRoot().findComponent(componentId);
+		UIComponent component = AdfUtil.viewRoot().findComponent(componentId);
 		this.addPartialTarget(component);
 		return;
 	}
