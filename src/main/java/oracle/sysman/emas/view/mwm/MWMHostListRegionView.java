@@ -228,7 +228,7 @@ public class MWMHostListRegionView
         statusPageUrlMap.put("pageType", m_mwmHostListRegionModel.getPageType());
 
 
-        String statusPageUrl = IntegrationManager.getPageURL(context, request, "AVAILABILITY", (Map)statusPageUrlMap);
+        String statusPageUrl = IntegrationManager.getPageURL(context, request, "AVAILABILITY", statusPageUrlMap);
 
         return statusPageUrl;
     }

@@ -234,7 +234,7 @@ public class MWMHostSummaryRegionView
     List<UIComponent> compList = MWMUtil.findComponent(FacesContext.getCurrentInstance().getViewRoot(), "tgtsTbl");
     for (UIComponent o_UIComponent : compList)
     {
-          AdfUtil.addPartialTarget((UIComponent)o_UIComponent);
+          AdfUtil.addPartialTarget(o_UIComponent);
     }
       
   }

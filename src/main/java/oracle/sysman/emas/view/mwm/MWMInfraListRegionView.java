@@ -127,7 +127,7 @@ public class MWMInfraListRegionView {
 
         //Add all table components to partial rendering objects - As these reference the same model multiple copies need to be updated
         for (UIComponent o_UIComponent: compList) {
-             AdfUtil.addPartialTarget((UIComponent)o_UIComponent);
+             AdfUtil.addPartialTarget(o_UIComponent);
         }
     }
 }
