@@ -1823,11 +1823,11 @@ public class DeployWizardSelectArchiveViewBean extends DeployWizardViewBeanBase
 					{
 						AbstractTreeNode parentCluster = selectedTarget.getParent().getParent();
 						if (!selecteds.contains(parentCluster))
-							selecteds.add( (DeployTargetInfo) selectedTarget);
+							selecteds.add( selectedTarget);
 					}
 					else
 						// top level target
-						selecteds.add( (DeployTargetInfo) selectedTarget);
+						selecteds.add( selectedTarget);
 
 				}
 			}
@@ -1947,7 +1947,7 @@ public class DeployWizardSelectArchiveViewBean extends DeployWizardViewBeanBase
 
 			if ( (selectedApps != null) && (selectedApps.size() > 0))
 			{
-				DeployedAppInfo selectedApp = (DeployedAppInfo) (selectedApps.get(0));
+				DeployedAppInfo selectedApp = selectedApps.get(0);
 				String version = selectedApp.getVersion();
 				// When no plan version is given and the deployed app is versioned, the plan
 				// version is taken from the second part of the parsed existing version, if

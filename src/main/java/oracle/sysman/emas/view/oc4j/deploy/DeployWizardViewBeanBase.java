@@ -488,7 +488,7 @@ public class DeployWizardViewBeanBase extends EMASObject
 
   public static final HttpServletRequest servletRequest()
   {
-    return (HttpServletRequest) (HttpServletRequest) externalContext().getRequest();
+    return (HttpServletRequest) externalContext().getRequest();
   }
 
   public static final HttpSession servletSession()
