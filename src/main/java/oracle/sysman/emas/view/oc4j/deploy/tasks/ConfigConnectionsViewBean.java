@@ -154,7 +154,7 @@ public class ConfigConnectionsViewBean extends DeploymentTaskViewBeanBase {
 
           for (int j = 0; j < webServiceConfigTree.size(); j++) {
             AbstractTreeNode serviceNode =
-              (AbstractTreeNode)webServiceConfigTree.get(j);
+              webServiceConfigTree.get(j);
             List children = serviceNode.getChildren();
 
             if (children != null) {
