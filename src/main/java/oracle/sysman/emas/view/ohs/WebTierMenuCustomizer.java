@@ -88,7 +88,7 @@ public class WebTierMenuCustomizer implements EMMenuCustomizer {
                                         if (null != targetSubMenu &&
                                             null != targetSubMenu.getMenuItems()) {
                                             for (EMBaseMenuItem targetSubMenuItem :
-                                                 (List<EMBaseMenuItem>)targetSubMenu.getMenuItems()) {
+                                                 targetSubMenu.getMenuItems()) {
                                                 if (hideWTMenuIds.contains(targetSubMenuItem.getId())) {
                                                     targetSubMenuItem.setVisible(false);
                                                 }
