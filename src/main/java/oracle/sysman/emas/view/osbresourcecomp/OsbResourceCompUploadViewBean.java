@@ -142,7 +142,7 @@ public class OsbResourceCompUploadViewBean {
             // Single select is set in prepareTargetSelector, so only the first selected host is
             // used.
             if (hosts != null && hosts.size() > 0) {
-                getPageModel().getUploadRegionState().setSelectedHost(((TargetSelectorTarget) bean.getSelectedTargets().get(0)).getTargetName());
+                getPageModel().getUploadRegionState().setSelectedHost(bean.getSelectedTargets().get(0).getTargetName());
                 UIComponent comp = re.getComponent();
                 comp = comp.findComponent("pgl2");
                 AdfUtil.addPartialTarget(comp);
