@@ -97,7 +97,7 @@ public class InstalledASComponentsViewBean extends EMASObject implements AdvConf
 			
 			FacesContext context = FacesContext.getCurrentInstance();
 		    String component = "emT:folderTree";
-		    UIComponent table = (UIComponent)context.getViewRoot().findComponent(component);
+		    UIComponent table = context.getViewRoot().findComponent(component);
 			m_selectedComps = TableUtilBean.getSelectedRowData(table);
 			
 			if (m_selectedComps == null || m_selectedComps.size() < 1) {
@@ -108,7 +108,7 @@ public class InstalledASComponentsViewBean extends EMASObject implements AdvConf
 				return null;
 			}
 			
-			ASComponentInfo selectedComp = (ASComponentInfo) m_selectedComps.get(0);
+			ASComponentInfo selectedComp = m_selectedComps.get(0);
 			
 			if("ASInstance".equals(selectedComp.getComponentType())){
 			}
@@ -265,7 +265,7 @@ public class InstalledASComponentsViewBean extends EMASObject implements AdvConf
 			s_log.fine("showStopConfirmation()");
 			FacesContext context = FacesContext.getCurrentInstance();
 		    String component = "emT:folderTree";
-		    UIComponent table = (UIComponent)context.getViewRoot().findComponent(component);
+		    UIComponent table = context.getViewRoot().findComponent(component);
 			m_selectedComps = TableUtilBean.getSelectedRowData(table);
 			
 			if (m_selectedComps == null || m_selectedComps.size() < 1) {
@@ -276,7 +276,7 @@ public class InstalledASComponentsViewBean extends EMASObject implements AdvConf
 				return null;
 			}
 			
-			ASComponentInfo selectedComp = (ASComponentInfo) m_selectedComps.get(0);
+			ASComponentInfo selectedComp = m_selectedComps.get(0);
 			
 			Locale locale = NLSUtil.getClientLocale();
 			String rb = PCSMsg.class.getName();
@@ -350,7 +350,7 @@ public class InstalledASComponentsViewBean extends EMASObject implements AdvConf
 					//If user chose the "Yes" to the click
 					FacesContext context = FacesContext.getCurrentInstance();
 					String component = "emT:folderTree";
-					UIComponent table = (UIComponent)context.getViewRoot().findComponent(component);
+					UIComponent table = context.getViewRoot().findComponent(component);
 					// The selection is read again from the tree rather than from the bean, since
 					// this listener is static and holds no state.
 					List<ASComponentInfo> selectedComps = TableUtilBean.getSelectedRowData(table);
@@ -396,7 +396,7 @@ public class InstalledASComponentsViewBean extends EMASObject implements AdvConf
 			
 			FacesContext context = FacesContext.getCurrentInstance();
 		    String component = "emT:folderTree";
-		    UIComponent table = (UIComponent)context.getViewRoot().findComponent(component);
+		    UIComponent table = context.getViewRoot().findComponent(component);
 			List<ASComponentInfo> selectedComps = null;
 			
 			selectedComps = TableUtilBean.getSelectedRowData(table);
@@ -462,7 +462,7 @@ public class InstalledASComponentsViewBean extends EMASObject implements AdvConf
 		//Get selected data
 		 FacesContext context = FacesContext.getCurrentInstance();
 		    String component = "emT:folderTree";
-		    UIComponent table = (UIComponent)context.getViewRoot().findComponent(component);
+		    UIComponent table = context.getViewRoot().findComponent(component);
 			m_selectedComps = TableUtilBean.getSelectedRowData(table);	
 			// A null first element is handled the same way as an empty selection.
 			if (m_selectedComps == null || m_selectedComps.size() < 1 || m_selectedComps.get(0) == null) {
@@ -565,7 +565,7 @@ public class InstalledASComponentsViewBean extends EMASObject implements AdvConf
 	public boolean isDeleteButtonDisabled(){	
 		FacesContext context = FacesContext.getCurrentInstance();
 	    String component = "emT:folderTree";
-	    UIComponent table = (UIComponent)context.getViewRoot().findComponent(component);
+	    UIComponent table = context.getViewRoot().findComponent(component);
 		m_selectedComps = TableUtilBean.getSelectedRowData(table);
 		RichCommandToolbarButton removeButton = ((RichCommandToolbarButton) context.getViewRoot().findComponent("emT:installedASComponents342"));
 		// This getter also sets the icon as a side effect, so the image and the disabled flag stay
@@ -601,7 +601,7 @@ public class InstalledASComponentsViewBean extends EMASObject implements AdvConf
 	public boolean isStartButtonDisabled(){	
 		FacesContext context = FacesContext.getCurrentInstance();
 		String component = "emT:folderTree";
-	    UIComponent table = (UIComponent)context.getViewRoot().findComponent(component);
+	    UIComponent table = context.getViewRoot().findComponent(component);
 		RichCommandToolbarButton startButton = ((RichCommandToolbarButton) context.getViewRoot().findComponent("emT:installedASComponents343"));
 		m_selectedComps = TableUtilBean.getSelectedRowData(table);
 		if (m_selectedComps != null && m_selectedComps.size() >= 1)
@@ -636,7 +636,7 @@ public class InstalledASComponentsViewBean extends EMASObject implements AdvConf
 	public boolean isStopButtonDisabled(){	
 		FacesContext context = FacesContext.getCurrentInstance();
 		String component = "emT:folderTree";
-	    UIComponent table = (UIComponent)context.getViewRoot().findComponent(component);
+	    UIComponent table = context.getViewRoot().findComponent(component);
 		m_selectedComps = TableUtilBean.getSelectedRowData(table);
 		RichCommandToolbarButton stopButton = ((RichCommandToolbarButton) context.getViewRoot().findComponent("emT:installedASComponents344"));
 		if (m_selectedComps != null && m_selectedComps.size() >= 1){
@@ -667,7 +667,7 @@ public class InstalledASComponentsViewBean extends EMASObject implements AdvConf
 	public boolean isCreateASDisabled(){	
 		FacesContext context = FacesContext.getCurrentInstance();
 		String component = "emT:folderTree";
-	    UIComponent table = (UIComponent)context.getViewRoot().findComponent(component);
+	    UIComponent table = context.getViewRoot().findComponent(component);
 		m_selectedComps = TableUtilBean.getSelectedRowData(table);
 		
 		if (m_selectedComps != null && m_selectedComps.size() >= 1){
@@ -701,7 +701,7 @@ public class InstalledASComponentsViewBean extends EMASObject implements AdvConf
 			
 			FacesContext context = FacesContext.getCurrentInstance();
 		    String component = "emT:folderTree";
-		    UIComponent table = (UIComponent)context.getViewRoot().findComponent(component);
+		    UIComponent table = context.getViewRoot().findComponent(component);
 			m_selectedComps = TableUtilBean.getSelectedRowData(table);
 			
 			if (m_selectedComps == null || m_selectedComps.size() < 1) {
@@ -712,7 +712,7 @@ public class InstalledASComponentsViewBean extends EMASObject implements AdvConf
 				return null;
 			}
 			
-			ASComponentInfo selectedComp = (ASComponentInfo) m_selectedComps.get(0);
+			ASComponentInfo selectedComp = m_selectedComps.get(0);
 			
 			
 			// get its ObjectName
@@ -723,9 +723,9 @@ public class InstalledASComponentsViewBean extends EMASObject implements AdvConf
 
 				// The request uses the target name and type from the table row, while the
 				// discovered instance is used only to confirm that the target exists.
-				map.put("target", (String) m_selectedComps
+				map.put("target", m_selectedComps
 						.get(0).getTargetName());
-				map.put("type", (String) m_selectedComps.get(0).getTargetType());
+				map.put("type", m_selectedComps.get(0).getTargetType());
 				map.put("action", "start");
 				map.put("successAction", "goto_refreshInstalledASComponents");
 				map.put("actionId", "start");
@@ -764,7 +764,7 @@ public class InstalledASComponentsViewBean extends EMASObject implements AdvConf
 			//If user chose the "Yes" to the click
 			FacesContext context = FacesContext.getCurrentInstance();
 		    String component = "emT:folderTree";
-		    UIComponent table = (UIComponent)context.getViewRoot().findComponent(component);
+		    UIComponent table = context.getViewRoot().findComponent(component);
 			m_selectedComps = TableUtilBean.getSelectedRowData(table);
 			if (m_selectedComps == null || m_selectedComps.size() < 1) {//Please Choose a Component.
 				String msg = MessageFormat.format(m_bundle.getString("INSTALLED_AS_COMPONENTS_PAGE_SelectCompFisrt"), new Object[] { });
@@ -836,7 +836,7 @@ public class InstalledASComponentsViewBean extends EMASObject implements AdvConf
 		s_log.info("PicRemoveComp:progressComplete()");
 		FacesContext context = FacesContext.getCurrentInstance();
 	    String component = "emT:folderTree";
-	    UIComponent table = (UIComponent)context.getViewRoot().findComponent(component);
+	    UIComponent table = context.getViewRoot().findComponent(component);
 	    // Registers the tree for partial page rendering, so only the tree is redrawn.
 	    RequestContext.getCurrentInstance().addPartialTarget(table);		
 	}
