@@ -234,7 +234,7 @@ private static final Logger s_log =
                 (ObjectName)connection.getAttribute(domainRuntimeServiceMBeanON,
                                                     "DomainRuntime");
             ObjectName[] serverLifeCycleRuntimes =
-                (ObjectName[])(ObjectName[])connection.getAttribute(domainRuntimeON,
+                (ObjectName[])connection.getAttribute(domainRuntimeON,
                                                     "ServerLifeCycleRuntimes");
             ObjectName serverLifeCycleRuntime = null;
             // Runtimes are matched by their "Name" attribute against the target name. The first
@@ -378,7 +378,7 @@ private static final Logger s_log =
                        (ObjectName)connection.getAttribute(domainRuntimeServiceMBeanON,
                                                            "DomainRuntime");
                    ObjectName[] serverLifeCycleRuntimes =
-                       (ObjectName[])(ObjectName[])connection.getAttribute(domainRuntimeON,
+                       (ObjectName[])connection.getAttribute(domainRuntimeON,
                                                            "ServerLifeCycleRuntimes");
                    ObjectName serverLifeCycleRuntime = null;
                    for (ObjectName runtime : serverLifeCycleRuntimes) {
