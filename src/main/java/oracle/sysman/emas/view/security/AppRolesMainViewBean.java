@@ -458,7 +458,7 @@ public class AppRolesMainViewBean implements ConfirmationDlgListener
     // Only the index of the last key the iterator returns is kept, so with rows 2 and 5 both
     // selected the result depends on iteration order. The table's current row key is saved and
     // restored around each lookup, so the table is left positioned where it was.
-    RowKeySet rowKeySet = (RowKeySet)((UIXTable)appRolesTable).getSelectedRowKeys();
+    RowKeySet rowKeySet = ((UIXTable)appRolesTable).getSelectedRowKeys();
     if (rowKeySet != null) {
       Iterator i = rowKeySet.iterator();
       while (i.hasNext()) {
@@ -612,7 +612,7 @@ public class AppRolesMainViewBean implements ConfirmationDlgListener
             d.setSelectedPrincipalIndex(0);
           }
 
-          model.setSelectedObj((AppRoleInfo) model.getAppRoleList().get(0));
+          model.setSelectedObj(model.getAppRoleList().get(0));
           selectRowInTable(0);
 
         } else {    // no approles retrieved
