@@ -303,7 +303,7 @@ public class CredentialStoreHomeViewBean implements ConfirmationDlgListener
 
     // Only the "ok_create" button creates a key. Any other button goes straight to closing the
     // dialog and resetting the selection.
-    if ( ((String) actionEvent.getComponent().getId()).equals("ok_create"))
+    if ( actionEvent.getComponent().getId().equals("ok_create"))
     {
       CredentialStoreHomePageModel pageModel = (CredentialStoreHomePageModel) EMObjectUtil.getEMObject("viewScope.emas_pagemodel_security_CredentialStore");
       if (pageModel != null)
@@ -350,7 +350,7 @@ public class CredentialStoreHomeViewBean implements ConfirmationDlgListener
     java.util.ResourceBundle rb = java.util.ResourceBundle.getBundle(SecurityMsg.class.getName(),
                                   AdfUtil.getClientLocale());
 
-    if ( ((String) actionEvent.getComponent().getId()).equals("ok_edit"))
+    if ( actionEvent.getComponent().getId().equals("ok_edit"))
     {
       CredentialStoreHomePageModel pageModel = (CredentialStoreHomePageModel) EMObjectUtil.getEMObject("viewScope.emas_pagemodel_security_CredentialStore");
       if (pageModel != null)
@@ -561,7 +561,7 @@ public class CredentialStoreHomeViewBean implements ConfirmationDlgListener
         return; // do not validate on first call
       }
       propValueConfirm = (String) object;
-      propValue = (String) pageModel.getCurrentCredValueStoreTemp();
+      propValue = pageModel.getCurrentCredValueStoreTemp();
       validatePropValuePrivate(propValue, propValueConfirm);
       // The stashed first value is cleared after the comparison passes, so a later validation pass
       // must supply the first field again before the confirm field can match.
@@ -624,7 +624,7 @@ public class CredentialStoreHomeViewBean implements ConfirmationDlgListener
         return; // do not validate on first call
       }
       propValueConfirm = (String) object;
-      propValue = (String) pageModel.getCurrentCredValueStoreTemp();
+      propValue = pageModel.getCurrentCredValueStoreTemp();
       validatePropValuePrivate(propValue, propValueConfirm);
     }
   }
@@ -822,7 +822,7 @@ public class CredentialStoreHomeViewBean implements ConfirmationDlgListener
     java.util.ResourceBundle rb = java.util.ResourceBundle.getBundle(SecurityMsg.class.getName(),
                                   AdfUtil.getClientLocale());
 
-    if ( ((String) actionEvent.getComponent().getId()).equals("sdk_cnf_yes_id"))
+    if ( actionEvent.getComponent().getId().equals("sdk_cnf_yes_id"))
     {
       CredentialStoreHomePageModel pageModel = (CredentialStoreHomePageModel) EMObjectUtil.getEMObject("viewScope.emas_pagemodel_security_CredentialStore");
 
