@@ -97,7 +97,7 @@ public class ManageCertView
                 pageModel.setGenKPCountry("");
                 // The key size defaults to the first entry of the supported list, so that list
                 // must not be empty when the dialog opens.
-                pageModel.setGenKPKeySize(((LabelValuePair) pageModel.getSupportedKeySize().get(0)).getValue());
+                pageModel.setGenKPKeySize(pageModel.getSupportedKeySize().get(0).getValue());
             } else {
                 String msg =
                     String.format(rb.getString("ERROR_MSG_GET_OBJECT"), ManageCertPageModel.class.getName());
