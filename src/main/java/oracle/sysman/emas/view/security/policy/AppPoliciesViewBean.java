@@ -162,7 +162,7 @@ public class AppPoliciesViewBean implements ConfirmationDlgListener
 	{
 		AppPoliciesPageModel pageModel = getPageModel();
 
-		UIComponent comp = (UIComponent) event.getComponent();
+		UIComponent comp = event.getComponent();
 		// getId is called before the null test on comp, so that test cannot stop a null component
 		// here.
 		String id = comp.getId();
@@ -214,7 +214,7 @@ public class AppPoliciesViewBean implements ConfirmationDlgListener
 	{
 		AppPoliciesPageModel pageModel = getPageModel();
 
-		UIComponent comp = (UIComponent) event.getComponent();
+		UIComponent comp = event.getComponent();
 		String id = comp.getId();
 
 		if ((comp != null) && (id != null) && (pageModel != null)) {
@@ -338,7 +338,7 @@ public class AppPoliciesViewBean implements ConfirmationDlgListener
 
 				// Only the first selected row becomes the selected policy; the rest of a multi-row
 				// selection is ignored here.
-				pageModel.setSelectedPolicy((Principal) selectedObject.get(0));
+				pageModel.setSelectedPolicy(selectedObject.get(0));
 
 				// update data bean:
 				DataAdminBean d = getDataBean();
@@ -346,7 +346,7 @@ public class AppPoliciesViewBean implements ConfirmationDlgListener
 				// The data bean keeps a selection only while a stripe name is set, so a choice
 				// made before any stripe is chosen is not remembered across page loads.
 				if (d.getStripeName() != null) {
-					d.setSelectedPolicyPrincipal((Principal) selectedObject.get(0));
+					d.setSelectedPolicyPrincipal(selectedObject.get(0));
 
 					// Called after the selection event, so the table's selected keys already hold
 					// the new selection and the index is read from them.
@@ -507,7 +507,7 @@ public class AppPoliciesViewBean implements ConfirmationDlgListener
 
 			selectRowInTable(0);
 
-			pageModel.setSelectedPolicy((Principal) pageModel.getPolicyPrincipals().get(0));
+			pageModel.setSelectedPolicy(pageModel.getPolicyPrincipals().get(0));
 		} else if (pageModel.getPolicyPrincipals().size() == 0) {
 			pageModel.setSelectedPolicy(null);
 		}
@@ -564,7 +564,7 @@ public class AppPoliciesViewBean implements ConfirmationDlgListener
 			// a policy; if the list is empty, null is passed.
 			if ((policy == null) && (pageModel.getPolicyPrincipals() != null) &&
 			    (pageModel.getPolicyPrincipals().size() > 0)) {
-				policy = (Principal) pageModel.getPolicyPrincipals().get(0);
+				policy = pageModel.getPolicyPrincipals().get(0);
 			}
 
 			AdfFacesContext.getCurrentInstance().getPageFlowScope().put("selectedPolicy", policy);

@@ -707,7 +707,7 @@ public class EditPolicyViewBean implements ConfirmationDlgListener
     }
     // A component with this id is assumed to be a RichTable; any other component type fails the
     // cast.
-    UIComponent prinTable = (UIComponent) context.getViewRoot().findComponent("emT:eP550:tblEdPr");
+    UIComponent prinTable = context.getViewRoot().findComponent("emT:eP550:tblEdPr");
     if (prinTable != null) {
       RichTable table = (RichTable) prinTable;
       RowKeySet keySet = table.getSelectedRowKeys();
@@ -756,7 +756,7 @@ public class EditPolicyViewBean implements ConfirmationDlgListener
       editButton.setDisabled(true);
       editButton.setIcon("/images/update_dis.png");
     }
-    UIComponent permTable = (UIComponent) context.getViewRoot().findComponent("emT:eP563:tblEdPm");
+    UIComponent permTable = context.getViewRoot().findComponent("emT:eP563:tblEdPm");
     if (permTable != null) {
       RichTable table = (RichTable) permTable;
       RowKeySet keySet = table.getSelectedRowKeys();
@@ -1218,7 +1218,7 @@ public class EditPolicyViewBean implements ConfirmationDlgListener
   private void resetTableSelection(String compId)
   {
     FacesContext context = FacesContext.getCurrentInstance();
-    UIComponent permTable = (UIComponent) context.getViewRoot().findComponent(compId);
+    UIComponent permTable = context.getViewRoot().findComponent(compId);
     if (permTable != null) {
       RichTable table = (RichTable) permTable;
       RowKeySet keySet = table.getSelectedRowKeys();

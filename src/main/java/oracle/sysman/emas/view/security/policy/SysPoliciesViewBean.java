@@ -600,7 +600,7 @@ public class SysPoliciesViewBean implements ConfirmationDlgListener {
 				{
 				    d.setSelectedSysPolicyIndex(0);
 					selectRowInTable(0);
-				    pageModel.setSelectedSysPolicy((Policy) pageModel.getFilteredPolicyList().get(0));
+				    pageModel.setSelectedSysPolicy(pageModel.getFilteredPolicyList().get(0));
 				}
 			}
 			resetToolbar(pageModel.getSelectedSysPolicy() == null);
@@ -749,7 +749,7 @@ public class SysPoliciesViewBean implements ConfirmationDlgListener {
                 // details panel shows a policy at once.
                 if (pageModel.getPolicyList() != null && pageModel.getPolicyList().size() > 0) {
                 	pageModel.setFilteredPolicyList(null);
-                	pageModel.setSelectedSysPolicy((Policy) pageModel.getPolicyList().get(0));
+                	pageModel.setSelectedSysPolicy(pageModel.getPolicyList().get(0));
                 	selectRowInTable(0);
                 	DataAdminBean d = getDataBean();
     				if (d != null)
