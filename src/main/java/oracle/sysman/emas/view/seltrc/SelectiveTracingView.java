@@ -860,7 +860,7 @@ public class SelectiveTracingView
                 Object[] args;
                 try {
                     Map<String, TargetProperty> targetProps =
-                        (Map<String, TargetProperty>)list.get(0).getTargetProperties();
+                        list.get(0).getTargetProperties();
 
                     TargetProperty name = targetProps.get("appObjectName");
                     if (name == null) {
