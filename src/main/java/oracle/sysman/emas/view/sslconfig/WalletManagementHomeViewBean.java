@@ -455,7 +455,7 @@ public class WalletManagementHomeViewBean implements ConfirmationDlgListener
     
     if (table != null)
     {
-      RowKeySet rowKeySet = (RowKeySet) table.getSelectedRowKeys();
+      RowKeySet rowKeySet = table.getSelectedRowKeys();
       if (rowKeySet != null)
       {
         for (Iterator it = rowKeySet.iterator(); it.hasNext();)
@@ -1019,7 +1019,7 @@ public class WalletManagementHomeViewBean implements ConfirmationDlgListener
     RichTable table =
       (RichTable) FacesContext.getCurrentInstance().getViewRoot().findComponent("emT:walletTable");
 
-    RowKeySet rowKeySet = (RowKeySet) table.getSelectedRowKeys();
+    RowKeySet rowKeySet = table.getSelectedRowKeys();
 
     if (rowKeySet != null)
     {
@@ -1041,7 +1041,7 @@ public class WalletManagementHomeViewBean implements ConfirmationDlgListener
     RichTable table =
       (RichTable) FacesContext.getCurrentInstance().getViewRoot().findComponent("emT:walletTable");
 
-    RowKeySet rowKeySet = (RowKeySet) table.getSelectedRowKeys();
+    RowKeySet rowKeySet = table.getSelectedRowKeys();
 
     if (rowKeySet != null)
     {
