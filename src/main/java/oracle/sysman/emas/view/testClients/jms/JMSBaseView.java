@@ -62,9 +62,9 @@ public class JMSBaseView
     }
     
     if(m_jmsMsgTable != null ){
-      RowKeySet rk = ((RichTable)m_jmsMsgTable).getSelectedRowKeys();
+      RowKeySet rk = m_jmsMsgTable.getSelectedRowKeys();
       if(rk != null){
-        ((RichTable)m_jmsMsgTable).getSelectedRowKeys().clear();
+        m_jmsMsgTable.getSelectedRowKeys().clear();
       }
     }
     return m_jmsMsgTable;
@@ -138,8 +138,8 @@ public class JMSBaseView
     // With several rows selected, each one overwrites the model's selected message, so the last
     // row in the list wins.
     if (m_jmsMsgTable != null) {
-      m_tableSelection = ((RichTable) m_jmsMsgTable).getSelectedRowKeys();
-      ((RichTable) m_jmsMsgTable).setSelectedRowKeys(m_tableSelection);
+      m_tableSelection = m_jmsMsgTable.getSelectedRowKeys();
+      m_jmsMsgTable.setSelectedRowKeys(m_tableSelection);
       List selectedData = TableUtilBean.getSelectedRowData(m_jmsMsgTable);
      
       if (selectedData != null && selectedData.size() != 0) {
@@ -165,9 +165,9 @@ public class JMSBaseView
     // The selection is cleared before filtering so that no row key points into the list that is
     // about to be replaced.
     if(m_jmsMsgTable != null ){
-      RowKeySet rk = ((RichTable)m_jmsMsgTable).getSelectedRowKeys();
+      RowKeySet rk = m_jmsMsgTable.getSelectedRowKeys();
       if(rk != null){
-        ((RichTable)m_jmsMsgTable).getSelectedRowKeys().clear();
+        m_jmsMsgTable.getSelectedRowKeys().clear();
       }
     }
     getModel().filterMessages();

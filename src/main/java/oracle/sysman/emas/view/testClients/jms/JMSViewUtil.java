@@ -55,7 +55,7 @@ public class JMSViewUtil {
         // The search is depth-first over facets and children and returns the first match, so with
         // duplicate ids only the first one found is returned.
         while (childrens.hasNext() && (result == null)) {
-            children = (UIComponent) childrens.next();
+            children = childrens.next();
             // A child is checked against the id before the search goes into it; the recursive call
             // would also check it, so this only stops earlier.
             if (id.equals(children.getId())) {
