@@ -431,8 +431,8 @@ public class CreateJMSReplyToDestQueryModel
             for (QueryPageDef.SearchFieldDef searchFieldDef : searchFieldDefList)
             {
                 CreateQueryAttributeCriterion criterion = new CreateQueryAttributeCriterion(searchFieldDef);
-                ((List<Criterion>) m_criterionList).add(criterion);
-                ((Map<Criterion, QueryPageDef.SearchFieldDef>) m_criterionSearchFieldMap).put(criterion, searchFieldDef);
+                m_criterionList.add(criterion);
+                m_criterionSearchFieldMap.put(criterion, searchFieldDef);
                 index++;
             }
         }

@@ -279,7 +279,7 @@ public class JMSDestinationsRegionQueryModel {
             _searchFields      = searchFields;
             _conjunctionCriterion  = new DemoConjunctionCriterion(searchFields);
             _currentAttrCriterion  =
-                (AttributeCriterion)((AttributeCriterion)_conjunctionCriterion.getCriterionList().get(
+                ((AttributeCriterion)_conjunctionCriterion.getCriterionList().get(
                     0));
         }
 
