@@ -493,7 +493,7 @@ public class WebLogicGroupMembersView {
         getWeblogicGroupMembersModel().filterServers(serverName, domainName, clusterName, status, host);
         // The "wlServerTable" component must exist, because get(0) throws an exception if no match
         // is found.
-        AdfUtil.addPartialTarget((UIComponent)WebLogicGroupUtil.findComponent(FacesContext.getCurrentInstance().getViewRoot(),"wlServerTable").get(0));
+        AdfUtil.addPartialTarget(WebLogicGroupUtil.findComponent(FacesContext.getCurrentInstance().getViewRoot(),"wlServerTable").get(0));
     }
 
 }
