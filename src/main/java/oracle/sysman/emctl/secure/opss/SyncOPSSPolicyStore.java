@@ -199,7 +199,7 @@ public class SyncOPSSPolicyStore {
       // Each key is "name:description" and is split at the first colon only, so a colon inside the
       // description stays in it. A role name that itself holds a colon would be cut at that colon
       // and the rest would move into the description.
-      String roledesc[] = ((String) emrit.next()).split(":", 2);
+      String roledesc[] = emrit.next().split(":", 2);
       ArrayList<String> grantees = new ArrayList<String>();
       String emrole = roledesc[0];
       String emroledesc = roledesc[1];
