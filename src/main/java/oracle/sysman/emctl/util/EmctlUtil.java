@@ -152,7 +152,7 @@ public class EmctlUtil
 
       for (int i = 0; i < targetTo.size(); i++)
       {
-        String targetName = (String)targetTo.get(i);
+        String targetName = targetTo.get(i);
         s_log.info("Targeting to " + targetName);
         ObjectName targetServer = (ObjectName)mbsConn.invoke(domainConfigRoot, "lookupServer", new String[] { targetName }, new String[] { "java.lang.String" });
         if (targetServer != null)
@@ -511,7 +511,7 @@ public class EmctlUtil
     ObjectName domainConfig = (ObjectName)mbsConn.getAttribute(drs, "DomainConfiguration");
 
     ObjectName[] servers = null;
-    servers = (ObjectName[])(ObjectName[])mbsConn.getAttribute(domainConfig, "Servers");
+    servers = (ObjectName[])mbsConn.getAttribute(domainConfig, "Servers");
 
     for (int i = 0; i < servers.length; i++)
     {
@@ -1117,11 +1117,11 @@ public class EmctlUtil
     {
       if (key.equalsIgnoreCase("WLST_PROPERTIES"))
       {
-        wlstProperties = (String)envs.get(key);
+        wlstProperties = envs.get(key);
       }
       else
       {
-        props.add(key + "=" + (String)envs.get(key));
+        props.add(key + "=" + envs.get(key));
       }
     }
     if (wlstProperties == null)
