@@ -198,9 +198,9 @@ public class AdminMsgListener implements Runnable, Service ,TaskCallback
                             if ("OMS_PROPERTY_CHANGE".equals(msg.getMessageType()))
                             {
                                 HashMap<String, String> params = msg.getParams();
-                                String l_pOldValue = (String)params.get("oldPropertyValue");
-                                String l_pNewValue = (String)params.get("newPropertyValue");
-                                String l_isHidden = (String)params.get("isHidden");
+                                String l_pOldValue = params.get("oldPropertyValue");
+                                String l_pNewValue = params.get("newPropertyValue");
+                                String l_isHidden = params.get("isHidden");
                                 boolean isHidden = "1".equals(l_isHidden);
 
                                 // A value of null or the literal text "null" is left unmasked, so
