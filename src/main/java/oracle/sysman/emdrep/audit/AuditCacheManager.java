@@ -189,7 +189,7 @@ public class AuditCacheManager implements IAdminMsgCallback
             conn = (OracleConnection)connSrv.getPrivateConnection();
   
             // Fetch audit configuration
-            result  = (Hashtable)fetchAuditConfig(conn);
+            result  = fetchAuditConfig(conn);
             
             //  Cache audit data.
             if (result != null)
