@@ -395,7 +395,7 @@ public class BlackoutUtil {
             for (int i = 0; i < blackoutGuids.size(); i++) {
                 // Each blackout is started with the new agent as both source and destination. The
                 // shared errm array keeps only the last error.
-                boolean stat = startBlackout(conn, emdUrl, emdUrl, (String)blackoutGuids.get(i), errm);
+                boolean stat = startBlackout(conn, emdUrl, emdUrl, blackoutGuids.get(i), errm);
                 //Check whether at least 1 blackout was started
                 startedBlackout = startedBlackout || stat;
             }
