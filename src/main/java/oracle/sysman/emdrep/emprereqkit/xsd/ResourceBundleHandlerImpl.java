@@ -100,7 +100,7 @@ public class ResourceBundleHandlerImpl
    /**
     * An empty schema table, shared by every instance.
     */
-   protected static final Object[] _ResourceBundleHandler = (Object[]) new Object[0];
+   protected static final Object[] _ResourceBundleHandler = new Object[0];
    protected Object[] getSchemaObject()
    {
       return _ResourceBundleHandler;

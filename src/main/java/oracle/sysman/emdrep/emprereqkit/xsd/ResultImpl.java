@@ -113,7 +113,7 @@ public class ResultImpl
    /**
     * An empty schema table, shared by every instance.
     */
-   protected static final Object[] _Result = (Object[]) new Object[0];
+   protected static final Object[] _Result = new Object[0];
    protected Object[] getSchemaObject()
    {
       return _Result;
