@@ -1954,7 +1954,7 @@ public class CommandBlockManager
           "BEGIN EM_JOB_DISPATCH.update_command_block_status(?,?,?,?); END;";
       // The statement is created outside the try block, so if creating it fails there is nothing
       // to close.
-      final OracleCallableStatement stmt = (OracleCallableStatement) JobEngine.createCallableStatement(m_conn, sql);
+      final OracleCallableStatement stmt = JobEngine.createCallableStatement(m_conn, sql);
       int bindIndex = 1;
       
       try {

@@ -222,7 +222,7 @@ public final class JobEngine{
     String sql = "BEGIN EM_JOB_DIAG.set_step_context(?); END; ";
     OracleCallableStatement stmt = null;
     try {
-      stmt = (OracleCallableStatement)createCallableStatement(conn, sql);
+      stmt = createCallableStatement(conn, sql);
       int bindIndex = 1;
       // The pre-increment makes the step id bind 2, the only placeholder in the wrapped text after
       // the thread name at bind 1.
@@ -237,7 +237,7 @@ public final class JobEngine{
     String sql = "BEGIN EM_JOB_DIAG.clear_step_context; END; ";
     OracleCallableStatement stmt = null;
     try {
-      stmt = (OracleCallableStatement)createCallableStatement(conn, sql);
+      stmt = createCallableStatement(conn, sql);
       stmt.execute();
     } finally {
       JDBCUtil.close(stmt);
@@ -268,7 +268,7 @@ public final class JobEngine{
     String sql = "BEGIN EM_JOB_DISPATCH.async_op_dispatched(?, ?, ?, ?); END; ";
     OracleCallableStatement stmt = null;
     try {
-      stmt = (OracleCallableStatement)createCallableStatement(conn, sql);
+      stmt = createCallableStatement(conn, sql);
       int bindIndex = 1;
       stmt.setBytes(++bindIndex, step.jobId);
       stmt.setBytes(++bindIndex, step.executionId);
@@ -298,7 +298,7 @@ public final class JobEngine{
      String sql = "BEGIN MGMT_JOB_ENGINE.update_step_status(?,?,?,?); END;";
     OracleCallableStatement stmt = null;
     try {
-      stmt = (OracleCallableStatement)createCallableStatement(conn, sql);
+      stmt = createCallableStatement(conn, sql);
       int bindIndex = 1;
       stmt.setLong(++bindIndex, stepId);
       stmt.setInt(++bindIndex, stepStatus);
@@ -595,7 +595,7 @@ public final class JobEngine{
     try {
       // The wrapper turns this into "BEGIN set_context(..., ?); BEGIN ? := ...; END; set_context;
       // END;", a nested anonymous block, which is valid PL/SQL.
-      stmt = (OracleCallableStatement)createCallableStatement(conn, "BEGIN ? := MGMT_JOB_UI.get_notify_options(?); END;");
+      stmt = createCallableStatement(conn, "BEGIN ? := MGMT_JOB_UI.get_notify_options(?); END;");
       int bindIndex = 1;
       // The function result is the first placeholder of the wrapped text, so it becomes bind 2 and
       // is registered as a cursor; the job id follows at bind 3.
@@ -1462,7 +1462,7 @@ public final class JobEngine{
 			stmt.execute();
 
 			ARRAY array = stmt.getARRAY(7);
-			BigDecimal[] elements = (BigDecimal[]) (BigDecimal[]) array.getArray();
+			BigDecimal[] elements = (BigDecimal[]) array.getArray();
 			// An empty out array means every step was updated, and the returned list is empty.
 			if (!LangUtil.isEmpty(elements)) {
 				for (int i = 0; i < elements.length; i++) {
@@ -5184,7 +5184,7 @@ public final class JobEngine{
                                                                  searchFilter.getTargetTypeFilter(),
                                                                  searchFilter.getTargetCategoryFilter().getName(),
                                                                  searchFilter.getTimeFrameFilter(),
-                                                                 ((Status) searchFilter.getJobRunStatusFilter().get(0)).getName() });
+                                                                 searchFilter.getJobRunStatusFilter().get(0).getName() });
     }
 
     OracleCallableStatement stmt = null;
@@ -5214,7 +5214,7 @@ public final class JobEngine{
       stmt.setInt(++bindIndex, (-1 * searchFilter.getTimeFrameFilter()));
       // Only the first status in the filter is used. An empty status list fails here, and also in
       // the finest-level log above.
-      stmt.setInt(++bindIndex, ((Status) searchFilter.getJobRunStatusFilter().get(0)).getCode());
+      stmt.setInt(++bindIndex, searchFilter.getJobRunStatusFilter().get(0).getCode());
       // The cursor is the last placeholder, at position 12, after the ten inputs at positions 2 to
       // 11. It is read back by the same index.
       stmt.registerOutParameter(++bindIndex, OracleTypes.CURSOR);
@@ -5320,7 +5320,7 @@ public final class JobEngine{
       stmt.setString(++bindIndex, sampleExecId);
       stmt.setString(++bindIndex, searchFilter.getTargetNameFilter());
       // As in getUserJobRuns, only the first status in the filter is used.
-      stmt.setInt(++bindIndex, ((Status) searchFilter.getJobRunStatusFilter().get(0)).getCode());
+      stmt.setInt(++bindIndex, searchFilter.getJobRunStatusFilter().get(0).getCode());
       stmt.registerOutParameter(++bindIndex, OracleTypes.CURSOR);
 
       stmt.execute();

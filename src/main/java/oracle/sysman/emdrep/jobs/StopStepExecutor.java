@@ -174,7 +174,7 @@ public class StopStepExecutor extends StepExecutor
 			i++;
 			stmt.setString(i, e.getResourceBundle()); // Include info nessary for logging error upstack
 			i++;
-			JDBCUtil.setArray(conn, (OraclePreparedStatement)stmt, i, "MGMT_SHORT_STRING_ARRAY", (Object[])(e.getMessageParams()));
+			JDBCUtil.setArray(conn, (OraclePreparedStatement)stmt, i, "MGMT_SHORT_STRING_ARRAY", e.getMessageParams());
 			
 			stmt.execute();
 			conn.commit();
