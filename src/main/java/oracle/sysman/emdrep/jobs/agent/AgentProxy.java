@@ -100,7 +100,7 @@ public class AgentProxy extends JobTarget implements oracle.sysman.emSDK.job.age
   private static boolean isMapType(Connection conn, Target target) throws SQLException {
     OracleCallableStatement stmt = null;
     try {
-      stmt = (OracleCallableStatement) JobEngine.createCallableStatement(conn, IS_MAP_TYPE);
+      stmt = JobEngine.createCallableStatement(conn, IS_MAP_TYPE);
       int bindIndex = 1;
       // return value
       stmt.registerOutParameter(++bindIndex, Types.VARCHAR);
@@ -124,7 +124,7 @@ public class AgentProxy extends JobTarget implements oracle.sysman.emSDK.job.age
     OracleCallableStatement stmt = null;
 
     try {
-      stmt = (OracleCallableStatement) JobEngine.createCallableStatement(conn, GET_EMD_DETAILS_SQL);
+      stmt = JobEngine.createCallableStatement(conn, GET_EMD_DETAILS_SQL);
 
       int bindIndex = 1;
       stmt.setString(++bindIndex, target.getName());
