@@ -85,7 +85,7 @@ public class PropertyParsingException extends JobServiceFault
     
     if(null != m_line)
     {
-      String genMsg = (String) rscBundle.getString("PARSING_EXCEPTION");
+      String genMsg = rscBundle.getString("PARSING_EXCEPTION");
       new MessageFormat(genMsg);
       // The line text, its number and the base message fill the PARSING_EXCEPTION pattern.
       message = MessageFormat.format(genMsg, m_line, m_lineNum, message);
