@@ -392,7 +392,7 @@ public class CredentialUtil
     OracleResultSet rs = null;
     List cDefs = new ArrayList();
     try {
-      stmt = (OracleCallableStatement)JobEngine.createCallableStatement(conn, "BEGIN ? := EM_JOB_CREDS.get_credential_usages(?); END;");
+      stmt = JobEngine.createCallableStatement(conn, "BEGIN ? := EM_JOB_CREDS.get_credential_usages(?); END;");
 
       // bindIndex starts at 1 but is pre-incremented into cursorPos, so the first bind used is 2:
       // cursor at 2, job type at 3. The statement text has only two placeholders, so this layout
@@ -744,7 +744,7 @@ public class CredentialUtil
 
       try
       {
-          stmt = (OracleCallableStatement) JobEngine.createCallableStatement(conn,
+          stmt = JobEngine.createCallableStatement(conn,
                   SQL_GET_ALL_CREDS_FOR_JOB);
 
           // Same layout as the other cursor calls: the cursor is registered at position 2,
@@ -819,7 +819,7 @@ public class CredentialUtil
     s_log.finest("Getting credentials for Job -- " + jobId);
     try
     {
-      stmt = (OracleCallableStatement)JobEngine.createCallableStatement(conn, SQL_GET_ALL_CREDS_FOR_JOB_ID);
+      stmt = JobEngine.createCallableStatement(conn, SQL_GET_ALL_CREDS_FOR_JOB_ID);
 
       // Cursor registered at position 2 and job id bound at 3; the cursor is then read back from
       // credsPos, which is 2.
@@ -874,8 +874,8 @@ public class CredentialUtil
       for (String usage : usages)
         try
         {
-          guid = (String)usageMapping.get(usage);
-          ref = (EMCredentialReference)credGuidRefMap.get(guid);
+          guid = usageMapping.get(usage);
+          ref = credGuidRefMap.get(guid);
 
           if (ref == null) {
             ref = getEMCredentialReferenceByGuid(ctx, guid);
@@ -913,7 +913,7 @@ public class CredentialUtil
     OracleResultSet rs = null;
     Map result = null;
     try {
-      stmt = (OracleCallableStatement)JobEngine.createCallableStatement(conn, "BEGIN ? := EM_JOB_CREDS.get_pref_cred_chk_err(?, ?, ?, ?); END;");
+      stmt = JobEngine.createCallableStatement(conn, "BEGIN ? := EM_JOB_CREDS.get_pref_cred_chk_err(?, ?, ?, ?); END;");
 
       // Cursor at position 2, then job type, target type, the serialized credentials and the
       // target array at positions 3 to 6, in that order.
