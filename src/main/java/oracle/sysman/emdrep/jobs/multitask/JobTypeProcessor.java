@@ -268,8 +268,8 @@ public class JobTypeProcessor implements Visitor
       ParamSource curParamSource = null;
       for (int idx = 0; idx < m_targetNamesParams.size(); idx++)
       {
-        String curParamName = (String) m_targetNamesParams.get(idx);
-        String curParamType = (String) m_targetTypesParams.get(idx);
+        String curParamName = m_targetNamesParams.get(idx);
+        String curParamType = m_targetTypesParams.get(idx);
         curParamSource =
             new ParamSource(m_jobType, "user", new String[] { curParamName,
                 curParamType });
@@ -554,11 +554,11 @@ public class JobTypeProcessor implements Visitor
     Map<String, StepSet> successMap;
     if (s_success_prefix.equals(successPrefix))
     {
-      successMap = (Map<String, StepSet>) m_successMap;
+      successMap = m_successMap;
     }
     else
     {
-      successMap = (Map<String, StepSet>) m_failureMap;
+      successMap = m_failureMap;
     }
     TaskNode parentNode = taskNode.getParent();
     Task parentTask = parentNode.getTask();
