@@ -35,7 +35,7 @@ public class GetInstanceDetailsFromExecutionID  extends DataAccessObject {
 			// without reading past the row.
 			stmt = conn.prepareStatement(GET_INST_DETAILS, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 			setRawParam(stmt, 1, executionID);
-			set = (ResultSet) stmt.executeQuery();
+			set = stmt.executeQuery();
 			boolean hasData = set.first();
 			if (!hasData) {
 				throw new DALException("No data present for executionID:" + executionID);

@@ -168,7 +168,7 @@ public class GetInstances extends DataAccessObject {
                 queryStmt.append("AND (");
                 
                 for (int s = 0; s < searchStrings.size(); s++) {
-                    String curSearchStr    = (String)searchStrings.get(s);
+                    String curSearchStr    = searchStrings.get(s);
                     String sqlSearchString = "%" + (curSearchStr).toUpperCase() + "%";
     
                     // add search string(s) matching of any of InstanceName, ProcedureName,

@@ -42,7 +42,7 @@ public class GetMessage extends DataAccessObject {
 	{
 		// The argument must be an array of at least three items: subsystem, language and country.
 		// A null item becomes "null", not a blank country.
-		Object[] args = (Object[])(Object[])arg;
+		Object[] args = (Object[])arg;
 		return getMessages(conn, String.valueOf(args[0]), String.valueOf(args[1]), String.valueOf(args[2]));
 	}
 }

@@ -219,7 +219,7 @@ public class GetProcedureState extends DataAccessObject
           default:
             // Every other type is built by the factory from the step, which may be null if the
             // step is not among the enabled steps.
-            stp = (StepImpl) stepMap.get(stepGuid);
+            stp = stepMap.get(stepGuid);
             state = stateFactory.createStateImpl(stp, stateType,
                 eCtxt);
             state.setErrorMode(errorMode);
@@ -305,7 +305,7 @@ public class GetProcedureState extends DataAccessObject
     // Recursive walk from pGuid: children are linked, visited depth first, then added to the
     // parent in index order, and finally the current child state is resolved.
     BaseStateImpl parent = (BaseStateImpl) ((Object) guidStateMap.get(pGuid));
-    Map<Integer, String> childMap = (Map<Integer, String>) parentChildMap
+    Map<Integer, String> childMap = parentChildMap
         .get(pGuid);
     if (childMap != null)
     {
@@ -492,10 +492,10 @@ public class GetProcedureState extends DataAccessObject
           .getRepositoryConnection();
 
       GetProcedureState gps = new GetProcedureState();
-      gps.getProcedureState(c, (ProcedureExecutionImpl) PAFDataSource
+      gps.getProcedureState(c, PAFDataSource
           .instance().getInstance("00030C9DF145B60AE040578C0F015D9E"));
       gps = new GetProcedureState();
-      gps.getProcedureState(c, (ProcedureExecutionImpl) PAFDataSource
+      gps.getProcedureState(c, PAFDataSource
           .instance().getInstance("FEB1341F07E5F652E030578C0F017762"));
 
     }
@@ -551,7 +551,7 @@ public class GetProcedureState extends DataAccessObject
     int size = childMap.size();
     for (int cntr = 0; cntr < size; cntr++)
     {
-      String childGuid = (String) childMap.get(new Integer(cntr));
+      String childGuid = childMap.get(new Integer(cntr));
       BaseStateImpl child = guidStateMap.get(childGuid);
       if (parent instanceof ContainerStateImpl)
       {
@@ -566,7 +566,7 @@ public class GetProcedureState extends DataAccessObject
             .getTargetList();
         // The target for a child of a phase state is taken from the phase's target list at the
         // child's index, so the list must already be initialized.
-        Target tgt = (Target) tgtList.getTargetAt(child.getIndex());
+        Target tgt = tgtList.getTargetAt(child.getIndex());
         ((TargetStateImpl) child).setTarget(tgt);
       }
     }
