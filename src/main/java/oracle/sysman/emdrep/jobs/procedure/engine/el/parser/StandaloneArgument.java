@@ -81,7 +81,7 @@ public class StandaloneArgument extends Expression
       throw new EvaluationException(6,
                                     String.valueOf(m_type));
     }
-    retVal = ((ExpressionInterface)m_arg).eval(ctxt);
+    retVal = m_arg.eval(ctxt);
 
     return retVal;
   }
