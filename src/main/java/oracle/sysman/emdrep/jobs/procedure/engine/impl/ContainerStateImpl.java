@@ -308,7 +308,7 @@ public abstract class ContainerStateImpl extends BaseStateImpl {
    }
       
    private StepImpl getNextStep(String guid){
-      String next = (String)m_nextSteps.get(guid);
+      String next = m_nextSteps.get(guid);
       if (next != null){
          return (StepImpl)m_container.getChild(next);
       }

@@ -336,7 +336,7 @@ public abstract class PhaseStateImpl extends BaseStateImpl
     TargetListImpl list = new TargetListImpl();    
     for(Integer index : m_failedTargets)
     {
-      list.add( (Target)m_targetList.getValues().get(index) );
+      list.add( m_targetList.getValues().get(index) );
     }
     
     failedTargets.put(getStep().getName(), list);

@@ -299,7 +299,7 @@ protected void processTopStateEventDefault(StateEvent evt)
       if(evt.getCode().equals( ReasonCode.USER_INCIDENT ))
       {
         ProcedureExecutionImpl exec = getProcedureExecution();
-        String requestID = (String)evt.getData().get("requestID");
+        String requestID = evt.getData().get("requestID");
         EMDiagResult incident = 
           ProcedureExecutionImpl.getDiag().createExecutionIncident(exec.getGUID());
         ProcedureExecutionImpl.getDiag().setIncidentID(requestID, exec, incident);

@@ -290,7 +290,7 @@ public class ReasonCode implements Serializable,Cloneable
 	  {
 	    // Returns null for a code that is not registered. The int is autoboxed to match the
 	    // Integer keys.
-	    return (ReasonCode)s_oReasonMap.get(code);
+	    return s_oReasonMap.get(code);
 	  }
 
 	  public boolean equals(Object rc)

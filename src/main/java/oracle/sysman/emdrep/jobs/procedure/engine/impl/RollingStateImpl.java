@@ -303,7 +303,7 @@ public class RollingStateImpl extends PhaseStateImpl
     {
       // The index is advanced before the target runs, so processPhaseCompletion sees the count of
       // targets already started. A null state means no target is left.
-      TargetStateImpl tgtState = (TargetStateImpl)getTargetState(this.m_currentTargetIndex++);
+      TargetStateImpl tgtState = getTargetState(this.m_currentTargetIndex++);
       if (tgtState != null) {
         log(Level.CONFIG, "Executing target state: " + tgtState);
         this.m_currentState = tgtState;
