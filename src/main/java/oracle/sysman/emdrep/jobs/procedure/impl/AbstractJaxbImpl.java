@@ -259,7 +259,7 @@ public abstract class AbstractJaxbImpl implements IAbstractJaxb, JaxbConvertible
       AbstractJaxbImpl base = getBaseObject();
       if (base != null)
       {
-        currentValue = ((AbstractJaxbImpl)base).getAttributeValue(name);
+        currentValue = base.getAttributeValue(name);
         // Setting a value equal to the base again, or null, clears the mark, so the change set
         // always reflects the current difference from the base.
         if (value != null && !value.equals(currentValue))
@@ -383,7 +383,7 @@ public abstract class AbstractJaxbImpl implements IAbstractJaxb, JaxbConvertible
       AbstractJaxbImpl base = getBaseObject();
       if (base != null)
       {
-        currentValue = ((AbstractJaxbImpl)base).getCustomAttributeValue(name);
+        currentValue = base.getCustomAttributeValue(name);
         if (value != null && !value.equals(currentValue))
         {
           m_changedCustomAttrs.add(name);

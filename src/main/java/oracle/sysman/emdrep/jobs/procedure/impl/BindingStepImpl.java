@@ -95,7 +95,7 @@ public abstract class BindingStepImpl extends JobProducerImpl
   }
 
   public PropertyBinding getBinding(String key) {
-    Binding binding = (Binding)this.m_bindings.get(key);
+    Binding binding = this.m_bindings.get(key);
     if (binding == null) {
       return null;
     }
@@ -166,7 +166,7 @@ public abstract class BindingStepImpl extends JobProducerImpl
     Iterator it = this.m_bindings.keySet().iterator();
     while (it.hasNext()) {
       Object key = it.next();
-      Binding binding = (Binding)this.m_bindings.get(key);
+      Binding binding = this.m_bindings.get(key);
       // binding.getValue() is read before the null test below, so a null entry in m_bindings fails
       // here and not at that test.
       String value = binding.getValue();
@@ -235,7 +235,7 @@ public abstract class BindingStepImpl extends JobProducerImpl
     List list = new ArrayList();
 
     for (String key : this.m_bindings.keySet()) {
-      Binding bndg = (Binding)this.m_bindings.get(key);
+      Binding bndg = this.m_bindings.get(key);
       if (bndg != null) {
         String str = bndg.getValue();
         if (isUnboundVariable(str)) {
@@ -256,7 +256,7 @@ public abstract class BindingStepImpl extends JobProducerImpl
   public void handleSecretBindings(String base_guid)
   {
     for (String binding : getBindings().keySet()) {
-      Binding b = (Binding)getBindings().get(binding);
+      Binding b = getBindings().get(binding);
       // Only secret bindings that are not yet encrypted are touched, so calling this again never
       // encrypts a value twice. The status string is updated along with the flag so that
       // marshalling writes "encrypted".
@@ -274,7 +274,7 @@ public abstract class BindingStepImpl extends JobProducerImpl
     Iterator i = getBindings().keySet().iterator();
     while (i.hasNext()) {
       Object name = i.next();
-      Binding binding = (Binding)getBindings().get(name);
+      Binding binding = getBindings().get(name);
       BindingTypeImpl b = (BindingTypeImpl)createJaxbObject(BindingTypeImpl.class, doc);
       b.setName(binding.getKey());
       b.setDescription(binding.getDescription());
@@ -645,7 +645,7 @@ public abstract class BindingStepImpl extends JobProducerImpl
       StepParameter sParam = null;
 
       String key = it.next().toString();
-      Binding binding = (Binding)this.m_bindings.get(key);
+      Binding binding = this.m_bindings.get(key);
       Object val = bindValueMap.get(key);
       value = val;
       // Bindings that resolve to null are not added to the retry list.

@@ -246,7 +246,7 @@ public class FileTransferStepImpl
       // Parameter order follows the HashMap iteration order, not declaration order.
       for ( Iterator it=s_jobPafAttrMap.keySet().iterator(); it.hasNext(); ) {
         jobParamName = (String)it.next();
-        pafParamName = (String)s_jobPafAttrMap.get(jobParamName);
+        pafParamName = s_jobPafAttrMap.get(jobParamName);
         pafAttrValue = (String)getAttributeValue(pafParamName);
         pafAttrValue = (String)resolveVariable(pafParamName, pafAttrValue, ctx);
         paramList.add(createJobParam(jobParamName, pafAttrValue));
@@ -286,7 +286,7 @@ public class FileTransferStepImpl
           if ( srcTgtList.getValues().size() == 0 )
             state.log(Level.CONFIG, "No source target for file transfer step.", new Throwable());
           else
-            srcTgt = (oracle.sysman.emSDK.core.job.procedure.configuration.Target)srcTgtList.getValues().get(0);
+            srcTgt = srcTgtList.getValues().get(0);
         } else if ( src instanceof oracle.sysman.emSDK.core.job.procedure.configuration.Target ) {
           srcTgt = (oracle.sysman.emSDK.core.job.procedure.configuration.Target)src;
         }
@@ -295,7 +295,7 @@ public class FileTransferStepImpl
           if ( destTgtList.getValues().size() == 0 )
             state.log(Level.CONFIG, "No destination target for file transfer step.", new Throwable());
           else
-            destTgt = (oracle.sysman.emSDK.core.job.procedure.configuration.Target)destTgtList.getValues().get(0);
+            destTgt = destTgtList.getValues().get(0);
         } else if ( dest instanceof oracle.sysman.emSDK.core.job.procedure.configuration.Target ) {
           destTgt = (oracle.sysman.emSDK.core.job.procedure.configuration.Target)dest;
         }
@@ -334,8 +334,8 @@ public class FileTransferStepImpl
       String destCredUsage = getDestinationCredUsage();
       // A credential usage that the target does not define yields a null reference, which is
       // passed to addJobCredential unchanged.
-      EMCredentialReference srcCred = (EMCredentialReference)targets[0].getCredentials().get(srcCredUsage);
-      EMCredentialReference destCred = (EMCredentialReference)targets[1].getCredentials().get(destCredUsage);
+      EMCredentialReference srcCred = targets[0].getCredentials().get(srcCredUsage);
+      EMCredentialReference destCred = targets[1].getCredentials().get(destCredUsage);
       job.addJobCredential(jTgts[0], JOB_SRC_CREDUSAGE, srcCred);
       job.addJobCredential(jTgts[1], JOB_DEST_CREDUSAGE, destCred);
     }

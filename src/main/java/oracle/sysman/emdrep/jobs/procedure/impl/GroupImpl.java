@@ -158,11 +158,11 @@ public class GroupImpl extends PhaseImpl implements Group {
 
 	@Override
 	public List<VariableDef> getVariableDefs() {
-		return (List<VariableDef>) m_variables;
+		return m_variables;
 	}
 
 	public List<TargetListDef> getTargetListDefs() {
-		return (List<TargetListDef>) m_targetLists;
+		return m_targetLists;
 	}
 	
 	/**

@@ -491,7 +491,7 @@ public abstract class JobProducerImpl extends CredentialStepImpl implements JobP
           job = JobEngine.instance().getJobDetails(conn, jobId, false);
           // Takes the first execution listed for the newly submitted library job as its execution
           // ID. This assumes the list is not empty.
-          String jobExecId = (String)JobEngine.instance().getJobExecutions(conn, jobId).get(0);
+          String jobExecId = JobEngine.instance().getJobExecutions(conn, jobId).get(0);
           jExec = new JobExecution(job.getJobId(), jobExecId);
           jExec.setJobDescription(job.getDescription());
           jExec.setJobName(job.getJobName());
@@ -939,7 +939,7 @@ public abstract class JobProducerImpl extends CredentialStepImpl implements JobP
     if (sParamList == null)
     {
       // The fallback list is empty, so the caller gets a non-null list with no parameters.
-      sParamList = (StepParameterList) getRetryParamsList(eCtxt, state);
+      sParamList = getRetryParamsList(eCtxt, state);
     }
 
     return sParamList;

@@ -285,7 +285,7 @@ public class PhaseImpl extends StepImpl implements IPhase
     if (execMode == null)
     {
       execMode = ExecutionMode.DYNAMIC;
-      setAttributeValue(EXECUTION_MODE_EXPR, (String) execModeStr);
+      setAttributeValue(EXECUTION_MODE_EXPR, execModeStr);
     }
     // save user preference
     setAttributeValue(EXECUTION_MODE, execMode);

@@ -435,7 +435,7 @@ public abstract class StepImpl extends BaseStepImpl
 
   public void setPurpose(String p)
   {
-    setAttributeValue(PURPOSE, (String) p);
+    setAttributeValue(PURPOSE, p);
   }
 
   public String getPurpose()
@@ -445,7 +445,7 @@ public abstract class StepImpl extends BaseStepImpl
   
   public void setStatusURL(String p)
   {
-    setAttributeValue(STATUS_URL, (String) p);
+    setAttributeValue(STATUS_URL, p);
   }
 
   public String getStatusURL()
