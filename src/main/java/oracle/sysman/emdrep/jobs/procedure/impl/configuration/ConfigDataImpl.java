@@ -252,7 +252,7 @@ public class ConfigDataImpl extends SimpleMapImpl implements ConfigData, Seriali
 			refreshInnerConfigDataIfNeeded();
 		}
 
-		Variable var = (Variable) m_variables.get(variableName);
+		Variable var = m_variables.get(variableName);
 
 		if (var == null)
 		{
@@ -294,7 +294,7 @@ public class ConfigDataImpl extends SimpleMapImpl implements ConfigData, Seriali
 
 		if (latestProcedure != null && !currentConfig.getProcedure().getGUID().equals(latestProcedure.getGUID()))
 		{
-			ConfigDataImpl newConfigData = (ConfigDataImpl) procConfigMgr.createConfigData(latestProcedure);
+			ConfigDataImpl newConfigData = procConfigMgr.createConfigData(latestProcedure);
 			
 			CopyConfigDataVisitor copyCDVisitor = new CopyConfigDataVisitor(newConfigData, true);
 			DepthFirstSearch dfs = new DepthFirstSearch();
@@ -411,7 +411,7 @@ public class ConfigDataImpl extends SimpleMapImpl implements ConfigData, Seriali
 
 			if (innerData == null)
 			{
-				innerData = (ConfigDataImpl) procMetadataMgr.createConfigData(refProc);
+				innerData = procMetadataMgr.createConfigData(refProc);
 				m_embeddedProcData.put(procStepName, innerData);
 			}
 			else if (innerData.getProcedure() == null)
@@ -528,7 +528,7 @@ public class ConfigDataImpl extends SimpleMapImpl implements ConfigData, Seriali
 		}
 		for (int i1 = 0; i1 < encryptedMap.size(); i1++)
 		{
-			ScalarDataImpl data = (ScalarDataImpl) encryptedList.get(i1);
+			ScalarDataImpl data = encryptedList.get(i1);
 			EncryptedString enString = new EncryptedString(encryptedMap.get(data), true);
 			data.setAttributeValue("value", enString);
 			data.setEncrypted(true);
@@ -544,7 +544,7 @@ public class ConfigDataImpl extends SimpleMapImpl implements ConfigData, Seriali
 		List<EncryptedString> encryptedStringList = new ArrayList<EncryptedString>();
 		for (int i = 0; i < encryptedList.size(); i++)
 		{
-			ScalarDataImpl data = (ScalarDataImpl) encryptedList.get(i);
+			ScalarDataImpl data = encryptedList.get(i);
 			Object o = data.getAttributeValue("value");
 			if (o instanceof EncryptedString)
 			{
@@ -560,7 +560,7 @@ public class ConfigDataImpl extends SimpleMapImpl implements ConfigData, Seriali
 		List<String> decryptedList = EncryptedString.createDecryptedList(encryptedStringList, encryptionKey);
 		for (int i = 0; i < decryptedList.size(); i++)
 		{
-			ScalarDataImpl data = (ScalarDataImpl) encryptedList.get(i);
+			ScalarDataImpl data = encryptedList.get(i);
 			data.setEncrypted(false);
 			data.setAttributeValue("value", decryptedList.get(i));
 			if (s_log.isFineEnabled()) {

@@ -181,7 +181,7 @@ public class DisplayVariableImpl extends DisplayElement implements DisplayVariab
 
    public String getCustomAttributeValue(String name)
    {
-      return (String) m_customAttributes.get(name);
+      return m_customAttributes.get(name);
    }
 
    public Map<String, String> getCustomAttributes()

@@ -291,7 +291,7 @@ public class ProcedureConfigurationManagerImpl implements IProcedureConfiguratio
 		// Copy the zone structure from the Procedure into the UIMetadata
 		for (VariableZone zone : zones)
 		{
-			DisplayVariableZoneImpl dvz = (DisplayVariableZoneImpl)uiMetadata.createDisplayVariableZone(zone);
+			DisplayVariableZoneImpl dvz = uiMetadata.createDisplayVariableZone(zone);
 			List<VariableDef> vars = zone.getVariables();
 			for (VariableDef var : vars)
 			{
@@ -339,7 +339,7 @@ public class ProcedureConfigurationManagerImpl implements IProcedureConfiguratio
 				if ((displayVars.contains(pDef.getName()) == false) && (pDef instanceof TargetListDef == false) && 
 						(pDef instanceof VariableDef && (((VariableDef)pDef).isPublic())))
 				{
-					DisplayVariableImpl dvar = (DisplayVariableImpl)defaultDvz.createDisplayVariable(pDef);
+					DisplayVariableImpl dvar = defaultDvz.createDisplayVariable(pDef);
 					defaultDvz.addDisplayVariable(dvar);
 				}	  
 
@@ -455,7 +455,7 @@ public class ProcedureConfigurationManagerImpl implements IProcedureConfiguratio
 		if (def != null)
 		{
 			impl.setBaseName(def.getName());
-			impl.setDef((TargetListDef) def);
+			impl.setDef(def);
 		}
 		return impl;
 	}
@@ -555,7 +555,7 @@ public class ProcedureConfigurationManagerImpl implements IProcedureConfiguratio
 				// The nested list takes the secret flag of this property.
 				ListDataImpl newList = new ListDataImpl(prop.isSecret());
 				list.add(newList); // set an empty list in at the list index
-				createListValue(newList, (PropertyDef)prop);
+				createListValue(newList, prop);
 			}
 			// ignore the scalar case
 		}
@@ -581,7 +581,7 @@ public class ProcedureConfigurationManagerImpl implements IProcedureConfiguratio
 			{
 				ListDataImpl newList = (ListDataImpl)createListValue();
 				list.add(newList); // set an empty list in at the list index
-				createListValue(newList, (PropertyDef)prop);
+				createListValue(newList, prop);
 			}
 			// ignore the Scalar and targetList case
 		}
@@ -608,7 +608,7 @@ public class ProcedureConfigurationManagerImpl implements IProcedureConfiguratio
 			{
 				ListDataImpl newList = new ListDataImpl(prop.isSecret());
 				map.put(prop.getName(), newList);
-				createListValue(newList, (PropertyDef)prop);
+				createListValue(newList, prop);
 			}
 			else if (type.equals(SCALAR))
 			{

@@ -263,7 +263,7 @@ public class TargetListImpl extends BaseDataImpl   implements TargetList, Serial
 				}
 
 			}
-        	return (TargetList)search.getResults().get(0);
+        	return search.getResults().get(0);
     	}
     		
     	
@@ -284,7 +284,7 @@ public class TargetListImpl extends BaseDataImpl   implements TargetList, Serial
     	dfa.run(this, search);
     	List<TargetList> results = search.getResults();
     	if(results.size() > 0)
-    		return (TargetList)search.getResults().get(0);
+    		return search.getResults().get(0);
 		return null;
 	}
 

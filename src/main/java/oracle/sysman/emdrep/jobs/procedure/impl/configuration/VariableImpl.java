@@ -86,7 +86,7 @@ public class VariableImpl<T> extends BaseDataImpl implements Variable, GraphNode
         ValueObject v = null;
         // When no property exists under this name, the owning data itself is returned, so the
         // value is never null while m_data is non-null.
-        v = (ValueObject) m_data.getProperty(getName());
+        v = m_data.getProperty(getName());
         if (v == null)
         {
             v = (ValueObject) m_data;
