@@ -86,7 +86,7 @@ public class CredentialCollector
 
       OracleCallableStatement stmt = null;
       try {
-          stmt = (OracleCallableStatement)JobEngine.createCallableStatement(conn, SQL_SAVE_COPIED_CREDS);
+          stmt = JobEngine.createCallableStatement(conn, SQL_SAVE_COPIED_CREDS);
           // Bind order must match save_copied_creds: job id, then target names, types, credential
           // paths and guids.
           int bindIndex = 0;
