@@ -1138,14 +1138,14 @@ public class ProcedureExecutionImpl implements ProcedureExecution
 	public void updateRuntimeDataValuesInPhaseState(PhaseStateImpl phase)
 			throws IllegalTargetListException, EvaluationException
 	{
-		PhaseImpl phaseImpl = (PhaseImpl) phase.getPhase();
+		PhaseImpl phaseImpl = phase.getPhase();
 		// Target lists are rebuilt only for phases whose condition currently holds. Other phases
 		// keep their old targets.
 		if(phaseImpl.isConditionTrue(phase.getExecutionContext(), phase))
 		{
 			this.getLogger().config("Updating target list in phase state: " + phase, new Object[]{});
 			phase.initializeTargetList(phase.getExecutionContext());
-			TargetListImpl targetList = (TargetListImpl) phase.getTargetList();
+			TargetListImpl targetList = phase.getTargetList();
 			Iterator states = phase.elements();
 			int cntr = 0;
 			// Target states are matched to targets by position: the nth child state gets the nth
@@ -1639,7 +1639,7 @@ public class ProcedureExecutionImpl implements ProcedureExecution
 
 		// The request ID is read from the event's own data right after forwarding. It does not
 		// depend on when the event is processed.
-		return(String) evt.getData().get("requestID"); //$NON-NLS-1$
+		return evt.getData().get("requestID"); //$NON-NLS-1$
 	}
 
 	public String toString()
@@ -1752,7 +1752,7 @@ public class ProcedureExecutionImpl implements ProcedureExecution
 		// Double-checked lookup. The first get takes only the synchronized map's own lock. The
 		// second get, inside the lock, stops two threads from both creating and storing a
 		// LoggerBin for the same GUID.
-		LoggerBin l = (LoggerBin) s_loggers.get(guid);
+		LoggerBin l = s_loggers.get(guid);
 
 		if (l == null)
 		{
@@ -1760,7 +1760,7 @@ public class ProcedureExecutionImpl implements ProcedureExecution
 			synchronized (s_loggers)
 			{
 				//check again to see if someone else created it
-				l = (LoggerBin) s_loggers.get(guid);
+				l = s_loggers.get(guid);
 				if (l == null)
 				{
 					// initializeLogger can return a bin whose guid is null, and that bin is still

@@ -859,7 +859,7 @@ public class ProcedureExecutionManagerImpl implements IProcedureExecutionManager
       // below.
       if (configErrors != null) 
       {
-        ValidationException ex = (ValidationException)configErrors.get(0);
+        ValidationException ex = configErrors.get(0);
         AggregateValidationException e = new AggregateValidationException(
         "Validation Error in SubmitProcedure", ex);
 
