@@ -433,8 +433,8 @@ public class JobProducerExecutionArtifactImpl extends PAFExecutionArtifactImpl
 			{
 				// With auto rerun on, manual retry is offered only before any rerun or after all
 				// reruns are used; e.g. limit 3 allows counts 0 and 3, not 1 or 2.
-				isAllowed = isAllowed && ( ((JobProducerStateImpl)jState).getAutoRerunCount() == 0 || 
-										   ((JobProducerStateImpl)jState).getAutoRerunCount() == jState.getAutoRerunLimit()
+				isAllowed = isAllowed && ( jState.getAutoRerunCount() == 0 || 
+										   jState.getAutoRerunCount() == jState.getAutoRerunLimit()
 						                 );
 			}
 		}

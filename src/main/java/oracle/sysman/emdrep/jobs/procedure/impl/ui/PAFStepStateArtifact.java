@@ -230,7 +230,7 @@ public class PAFStepStateArtifact
     public Status getStatus()
     {
         Status status = null;
-        status = m_state != null ? ((Status) (m_state.getStatus())) : null;
+        status = m_state != null ? m_state.getStatus() : null;
         return status;
     }
 
