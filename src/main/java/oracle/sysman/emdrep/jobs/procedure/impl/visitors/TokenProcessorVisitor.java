@@ -39,13 +39,13 @@ public class TokenProcessorVisitor extends ReflectiveVisitor {
     // Unboxing a null "terminal" attribute throws NullPointerException, so callers must always set
     // it.
     if (!terminal) {
-      ValueObject currValue = (ValueObject) o.getProperty(token);
+      ValueObject currValue = o.getProperty(token);
       if (currValue == null)
         throw new IllegalStateException("No property " + token + " defined.");
       ctx.setAttribute("currValue", currValue);
     }
     if (terminal) {
-      ValueObject prop = (ValueObject) o.getProperty(token);
+      ValueObject prop = o.getProperty(token);
       // A ConfigData property is not assigned directly. The scalar value is taken as a GUID and
       // replaced by that configuration's data loaded from the repository.
       if (prop instanceof ConfigData) {
@@ -53,7 +53,7 @@ public class TokenProcessorVisitor extends ReflectiveVisitor {
             .getActualValue();
         ProcedureConfigurationImpl cdp = null;
         try {
-          cdp = (ProcedureConfigurationImpl) PAFDataSource.instance()
+          cdp = PAFDataSource.instance()
               .getProcedureConfiguration(guid);
         } catch (SQLException sqle) {
           throw new PAFException(
@@ -65,7 +65,7 @@ public class TokenProcessorVisitor extends ReflectiveVisitor {
         // If the repository returns null without throwing, cdp is null and this line throws
         // NullPointerException.
         o.setProperty((String) ctx.getAttribute("token"),
-            (ConfigData) cdp.getConfigData());
+            cdp.getConfigData());
       } else {
         if (prop instanceof SwlibRefImpl) {
           SwlibRefImpl swlibRef = createSwlibRef(ctx);
