@@ -2372,7 +2372,7 @@ public class StepBean
       initStepName();
       if (isComponentVariable())
       {
-        componentStep.setComponent((String)getSelectedComponentVariable().get(VAR_EXPRESSION));
+        componentStep.setComponent(getSelectedComponentVariable().get(VAR_EXPRESSION));
       }else
       {
 	// With always-latest, the stored value is the generated getEntityURN expression rather than
@@ -2391,7 +2391,7 @@ public class StepBean
 
       if (isDirectiveVariable())
       {
-        componentStep.setDirective((String)getSelectedDirectiveVariable().get(VAR_EXPRESSION));
+        componentStep.setDirective(getSelectedDirectiveVariable().get(VAR_EXPRESSION));
       }else
 
       { 
@@ -2438,7 +2438,7 @@ public class StepBean
 
       if (isDirectiveVariable())
       {
-        directiveStep.setDirective((String)getSelectedDirectiveVariable().get(VAR_EXPRESSION));
+        directiveStep.setDirective(getSelectedDirectiveVariable().get(VAR_EXPRESSION));
       }else
 
       { 
@@ -2887,7 +2887,7 @@ public class StepBean
     {
         if (o==null)
         {
-              return (List)Collections.EMPTY_LIST;
+              return Collections.EMPTY_LIST;
         }
         else
         {
