@@ -650,7 +650,7 @@ public class CreateMapPropertiesController extends PACreateBasePageHandler
 	        	}
             }
 
-            Vector properties = ((StepBean) currentStep).getJobTypeProperties();
+            Vector properties = currentStep.getJobTypeProperties();
 
 	      	if (properties != null)
 	      	{

@@ -91,7 +91,7 @@ public class ProcedureLibraryUtil {
         for (ProcedureObject obj : objects) {
             // Compares in the form getGuid().equals(guid), so a list entry with a null GUID causes
             // a NullPointerException.
-            if (((ProcedureObject)obj).getGuid().equals(guid))
+            if (obj.getGuid().equals(guid))
                 return obj;
         }
 

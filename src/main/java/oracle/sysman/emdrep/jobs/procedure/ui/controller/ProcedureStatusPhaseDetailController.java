@@ -50,8 +50,8 @@ public class ProcedureStatusPhaseDetailController
     initializeRenderedAttributes(request);
     ProcedureViewController.initializeHGridProxy(request);
     
-    String instanceGUID = (String)PAUtil.getProperty(pageInfo, "instanceGUID");
-    String execGUID     = (String)PAUtil.getProperty(pageInfo, "executionGUID");
+    String instanceGUID = PAUtil.getProperty(pageInfo, "instanceGUID");
+    String execGUID     = PAUtil.getProperty(pageInfo, "executionGUID");
     // An execution GUID takes precedence over the instance GUID when looking up the deployment.
     boolean isExecGuid  = (execGUID != null);
     String guid         = isExecGuid ? execGUID : instanceGUID ;
@@ -67,7 +67,7 @@ public class ProcedureStatusPhaseDetailController
       return PAUtil.redirectPage(request, "paf/instances");
     }
     
-    String stepGUID = (String)PAUtil.getProperty(pageInfo, "guid");
+    String stepGUID = PAUtil.getProperty(pageInfo, "guid");
     Hashtable urlTable = new Hashtable();
     urlTable.put("instanceGUID", deployment.getInstanceGUID());
     if (isExecGuid) {
@@ -179,8 +179,8 @@ public class ProcedureStatusPhaseDetailController
         s_log.finer("handleEvent: eventName = " + eventName);
       }
 
-      String instanceGUID = (String)PAUtil.getProperty(pageInfo, "instanceGUID");
-      String executionGUID     = (String)PAUtil.getProperty(pageInfo, "executionGUID");
+      String instanceGUID = PAUtil.getProperty(pageInfo, "instanceGUID");
+      String executionGUID     = PAUtil.getProperty(pageInfo, "executionGUID");
       boolean isExecGuid    = (executionGUID != null); 
       String guid  = isExecGuid ? executionGUID : instanceGUID ;
 

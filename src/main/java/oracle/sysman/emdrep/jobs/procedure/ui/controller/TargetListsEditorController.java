@@ -41,7 +41,7 @@ public class TargetListsEditorController extends AbstractProcedureEditorControll
             try {
                 // The handler map lookup is cast to UIAction. A listed event with no mapped
                 // handler would fail here, and that failure is not a PAFException.
-                pForward = ((UIAction) getTargetListsBean(request).getTargetListsEvents().get(eventName)).handleAction(pageInfo);
+                pForward = getTargetListsBean(request).getTargetListsEvents().get(eventName).handleAction(pageInfo);
             } catch (PAFException e) {
                 // A PAFException is logged only at finest level. The user sees a generic error
                 // message and the superclass forward is kept.

@@ -48,7 +48,7 @@ public class VariablesEditorController extends AbstractProcedureEditorController
 			{
 				// Assumes every name in getManagedEvents has an entry in getVariablesEvents; a
 				// missing entry gives a null action and a NullPointerException here.
-				UIAction eventHandlingAction = (UIAction) getVariablesBean(request)
+				UIAction eventHandlingAction = getVariablesBean(request)
 						.getVariablesEvents().get(eventName);
 				pForward = eventHandlingAction.handleAction(pageInfo);
 			}
