@@ -64,7 +64,7 @@ public class PARDeployController extends ProvisioningAdvisorBasePageHandler
           * Get the parFileBean from session.
           * if it is null; go to error-handling code.
           */
-         PARFileBean bean = (PARFileBean) getPARFileBean( request );
+         PARFileBean bean = getPARFileBean( request );
          // A bean with no PAR file counts as missing too, since the tree data below is read from
          // that file.
          if( bean == null || bean.getPARFile() == null )
@@ -162,7 +162,7 @@ public class PARDeployController extends ProvisioningAdvisorBasePageHandler
             /**
              * Set oraWalletPwd
              */
-            oraWalletPwd    = (String) PAUtil.getProperty(pageInfo, "oraWalletPwdInput");
+            oraWalletPwd    = PAUtil.getProperty(pageInfo, "oraWalletPwdInput");
             // The wallet password is echoed back to the page so the input keeps its value after a
             // redisplay.
             request.setAttribute("oraWalletPwdValue", oraWalletPwd);
@@ -171,7 +171,7 @@ public class PARDeployController extends ProvisioningAdvisorBasePageHandler
              * Get the parFileBean from session.
              * if it is null; go to error-handling code.
              */
-            PARFileBean bean = (PARFileBean) getPARFileBean( request );
+            PARFileBean bean = getPARFileBean( request );
             if( bean == null || bean.getPARFile() == null )
             {
                 LOGGER.info( "PAR file not found" );
