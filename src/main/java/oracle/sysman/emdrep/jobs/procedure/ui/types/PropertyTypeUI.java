@@ -92,7 +92,7 @@ public class PropertyTypeUI
                 case 4:
                     // choice
                     final PropertyType enumType = propertyGetter.getType();
-                    final String[] choices = (String[])(String[])enumType.getAttribute("Choices");
+                    final String[] choices = (String[])enumType.getAttribute("Choices");
                     // When no value is given, the type's InitialValue attribute picks the
                     // preselected option instead.
                     if (valueStr == null)
