@@ -1049,7 +1049,7 @@ public class PAUtil extends oracle.sysman.emSDK.core.paf.util.PAUtil
 	    boolean hasEMPrefix = false;
 	    StringTokenizer tokenizer = new StringTokenizer(pageName, "/");
 	    while (tokenizer.hasMoreTokens()) {
-		String token = (String) tokenizer.nextToken();
+		String token = tokenizer.nextToken();
 		if (token.equalsIgnoreCase("em")){
 		    hasEMPrefix=true;
 		    break;
