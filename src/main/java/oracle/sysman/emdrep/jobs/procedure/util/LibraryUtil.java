@@ -267,7 +267,7 @@ public class LibraryUtil {
       MBeanServerConnection mbsConn = null;
       RepositoryCredInfo rci = null;
 
-          mbsConn = (MBeanServerConnection)EmctlUtil.getMBeanServerConn(System.getProperty(
+          mbsConn = EmctlUtil.getMBeanServerConn(System.getProperty(
                           "INSTANCE_HOME"),
                                           "weblogic.management.mbeanservers.domainruntime");
           rci = JMXCredentialStoreUtil.getRepositoryCredInfo(mbsConn);
