@@ -180,11 +180,11 @@ public class DataJaxbAdapter extends JaxbAdapter
     {
       // First look for the corresponding implementation class
       String className = obj.getClass().getName();
-      Class implClass = (Class)unmarshaller.get(className);
+      Class implClass = unmarshaller.get(className);
       if(implClass == null)
       {
         // May not already be loaded
-        String implClassName = (String)m_unmarshaller.get(className);
+        String implClassName = m_unmarshaller.get(className);
         try
         {
           // Caching under the implementation name while lookups use the facade name means this

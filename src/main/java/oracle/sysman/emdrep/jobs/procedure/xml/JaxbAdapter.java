@@ -261,7 +261,7 @@ public class JaxbAdapter
     if (obj != null){
       Class clazz = obj.getClass();
       String weakType =
-        (String)m_weakTypeUnmarshaller.get(clazz.getName());
+        m_weakTypeUnmarshaller.get(clazz.getName());
       String className = clazz.getName();
       Class um = null;
       // weak types are looked up by class|method=value, falling back to class|method=*
@@ -271,14 +271,14 @@ public class JaxbAdapter
           String value = (String) m.invoke(obj);
           String classPrefix = className;
           className = classPrefix + "|" + weakType + "=" + value;
-          um = (Class)unmarshaller.get(className);
+          um = unmarshaller.get(className);
           if (um == null)
           {
             className = classPrefix + "|" + weakType + "=" + "*";
           } 
           // This runs after the fallback key was set, so it yields either the exact match or the
           // "*" match.
-          um = (Class)unmarshaller.get(className);
+          um = unmarshaller.get(className);
         }
         catch(Exception e){
           // A failure invoking the getter leaves um null, so the code below falls through to the
@@ -286,13 +286,13 @@ public class JaxbAdapter
           PAFImplUtil.logFineException(s_log,"Error invoking weak type method.", e);
         }
       }else{
-        um = (Class)unmarshaller.get(className);
+        um = unmarshaller.get(className);
       }
       // Retry through the name map. c is null for an unknown key, so Class.forName throws and is
       // only logged, leaving um null.
       if (um == null)
       {
-        String c = (String)m_unmarshaller.get(className);
+        String c = m_unmarshaller.get(className);
         try {
           um = Class.forName(c);
           // This is keyed by the impl class name, not the jaxb key, so it does not make later
