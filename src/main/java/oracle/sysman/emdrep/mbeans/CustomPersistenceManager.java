@@ -38,7 +38,7 @@ public class CustomPersistenceManager
     // block still closes the stream.
     OutputStream outputStream = dataSource.getOutputStream();
     try {
-      ((Properties)Properties.class.cast(config)).store(outputStream, null);
+      Properties.class.cast(config).store(outputStream, null);
     } finally {
       outputStream.close();
     }

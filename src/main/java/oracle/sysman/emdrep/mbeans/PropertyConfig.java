@@ -31,7 +31,7 @@ public class PropertyConfig
    * Returns the previous value for the key, or null if there was none.
    */
   public String setProperty(String key, String value) {
-    return (String)String.class.cast(((Properties)getConfigObject()).setProperty(key, value));
+    return String.class.cast(((Properties)getConfigObject()).setProperty(key, value));
   }
 
   public String getProperty(String key) {
@@ -42,7 +42,7 @@ public class PropertyConfig
    * Returns the removed value, or null if the key was absent.
    */
   public String deleteProperty(String key) {
-    return (String)String.class.cast(((Properties)getConfigObject()).remove(key));
+    return String.class.cast(((Properties)getConfigObject()).remove(key));
   }
 
   /**
