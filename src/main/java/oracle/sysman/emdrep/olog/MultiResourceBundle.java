@@ -57,7 +57,7 @@ public class MultiResourceBundle extends ResourceBundle
     // HashMap order is not defined, so when several bundles share a key, which one answers is not
     // fixed.
     for (String name : this.m_bundles.keySet()) {
-      ResourceBundle bundle = (ResourceBundle)this.m_bundles.get(name);
+      ResourceBundle bundle = this.m_bundles.get(name);
       try {
         Object value = bundle.getObject(key);
         // want is VALUE, BUNDLE or BUNDLE_NAME; any other value gives null.
