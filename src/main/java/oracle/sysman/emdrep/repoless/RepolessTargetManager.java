@@ -148,7 +148,7 @@ public class RepolessTargetManager
    */
   public static final void initAllTargetsCache()
   {
-    HashMap<String, Object> cacheMap = (HashMap<String, Object>)s_tlContext.get();
+    HashMap<String, Object> cacheMap = s_tlContext.get();
     if (cacheMap == null)
     {
       cacheMap = new HashMap<String, Object>();
@@ -163,7 +163,7 @@ public class RepolessTargetManager
    */
   public static final void invalidateAllTargetsCache()
   {
-    HashMap<String, Object> cacheMap = (HashMap<String, Object>)s_tlContext.get();
+    HashMap<String, Object> cacheMap = s_tlContext.get();
     if (cacheMap == null)
     {
       return;
@@ -186,7 +186,7 @@ public class RepolessTargetManager
    */
   public static final Map<TargetKey,TargetInstance> getCachedAllTargets()
   {
-    HashMap<String, Object> cacheMap = (HashMap<String, Object>)s_tlContext.get();
+    HashMap<String, Object> cacheMap = s_tlContext.get();
     if (cacheMap == null)
     {
       return null;
@@ -200,7 +200,7 @@ public class RepolessTargetManager
   private static final boolean putInCacheAllTargets(final Map<TargetKey,TargetInstance> pAllEMTarget)
   {
     boolean retu = false;
-    HashMap<String, Object> cacheMap = (HashMap<String, Object>)s_tlContext.get();
+    HashMap<String, Object> cacheMap = s_tlContext.get();
     if (cacheMap == null)
     {
       s_log.info("Cache map is null. Unable to cache targets");
@@ -964,7 +964,7 @@ public class RepolessTargetManager
 
   private Set<String> getSecureTypes()
   {
-    EMTargetAuthConfigService configSvc = (EMTargetAuthConfigService)oracle.sysman.eml.app.EMTargetAuthConfigService
+    EMTargetAuthConfigService configSvc = oracle.sysman.eml.app.EMTargetAuthConfigService
     .getInstance();
     Set<String> types = configSvc.getSecureTargetTypes();
     if (s_log.isDebugEnabled())
