@@ -1393,7 +1393,7 @@ public abstract class SchemaAction implements ErrorListener {
 	        } else {
 	          con = (Connection)this.params.get(EMSchemaConstants.Property.REPOS_CONNECTION);
 	        }
-	        stmt = (CallableStatement)con.prepareCall("BEGIN EM_ZDT_CONTEXT.set_context(?, ?, ? , ?, ?); END;");
+	        stmt = con.prepareCall("BEGIN EM_ZDT_CONTEXT.set_context(?, ?, ? , ?, ?); END;");
 	        stmt.setInt(1, lcmOn);
 	        stmt.setString(2, zdtLcmMode);
 	        // Parameters 3 and 4 both receive the current edition.
