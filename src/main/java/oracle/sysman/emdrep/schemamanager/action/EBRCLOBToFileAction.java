@@ -444,7 +444,7 @@ private void writeNestedTableFromDB(Connection connection,
 				// OBJECT_COLLECTION is read as a SQL array of strings; each element is written as
 				// one line in the target file.
 				ebrObjectCollection = ((OracleResultSet) resultSet).getArray("OBJECT_COLLECTION");
-				offendingObjectCollection = (String[]) ((String[]) ebrObjectCollection.getArray());
+				offendingObjectCollection = ((String[]) ebrObjectCollection.getArray());
 				for(String s : offendingObjectCollection) 
 				{
 					bufferedWriter.write(s+System.getProperty("line.separator"), 0, (s+System.getProperty("line.separator")).length());
