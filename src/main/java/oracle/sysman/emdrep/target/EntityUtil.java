@@ -890,7 +890,7 @@ public class EntityUtil {
             Array attributeNameArray = rs.getArray("attr_names");
             // The SQL collection of attribute names comes back as a String array, already sorted
             // by attribute name from the inner ORDER BY.
-            String[] attributeNames = (String[])((Array)attributeNameArray).getArray();
+            String[] attributeNames = (String[])attributeNameArray.getArray();
 
             ArrayList<String> attributeNameList =
               new ArrayList<String>(Arrays.asList(attributeNames));
@@ -2925,56 +2925,56 @@ public class EntityUtil {
 
             if ((attributeSet.getIdentifiersAsList().size() > 0) &&
                 (!LangUtil
-                    .isEmpty(((NVPair) attributeSet
-                              .getIdentifiersAsList().get(0))
+                    .isEmpty(attributeSet
+                              .getIdentifiersAsList().get(0)
                              .getValue())))
             {
                 id1 =
-                        ((NVPair) attributeSet
+                        attributeSet
                          .getIdentifiersAsList()
-                         .get(0)).getValue();
+                         .get(0).getValue();
             }
             if ((attributeSet.getIdentifiersAsList().size() > 1) &&
                 (!LangUtil
-                    .isEmpty(((NVPair) attributeSet
-                              .getIdentifiersAsList().get(1))
+                    .isEmpty(attributeSet
+                              .getIdentifiersAsList().get(1)
                              .getValue())))
             {
                 id2 =
-                        ((NVPair) attributeSet
+                        attributeSet
                          .getIdentifiersAsList()
-                         .get(1)).getValue();
+                         .get(1).getValue();
             }
             if ((attributeSet.getIdentifiersAsList().size() > 2) &&
                 (!LangUtil
-                    .isEmpty(((NVPair) attributeSet.
+                    .isEmpty(attributeSet.
                               getIdentifiersAsList()
-                              .get(2))
+                              .get(2)
                              .getValue())))
             {
-                id3 = ((NVPair) attributeSet
+                id3 = attributeSet
                        .getIdentifiersAsList()
-                       .get(2)).getValue();
+                       .get(2).getValue();
             }
             if ((attributeSet.getIdentifiersAsList().size() > 3) &&
                 (!LangUtil
-                    .isEmpty(((NVPair) attributeSet
-                              .getIdentifiersAsList().get(3))
+                    .isEmpty(attributeSet
+                              .getIdentifiersAsList().get(3)
                              .getValue())))
             {
-                id4 = ((NVPair) attributeSet
+                id4 = attributeSet
                        .getIdentifiersAsList()
-                       .get(3)).getValue();
+                       .get(3).getValue();
             }
             if ((attributeSet.getIdentifiersAsList().size() > 4) &&
                 (!LangUtil
-                    .isEmpty(((NVPair) attributeSet
-                              .getIdentifiersAsList().get(4))
+                    .isEmpty(attributeSet
+                              .getIdentifiersAsList().get(4)
                              .getValue())))
             {
-                id5 = ((NVPair) attributeSet
+                id5 = attributeSet
                        .getIdentifiersAsList()
-                       .get(4)).getValue();
+                       .get(4).getValue();
             }
 
             objs[i] = JDBCUtil.getStruct(conn,
@@ -4072,7 +4072,7 @@ public class EntityUtil {
                         try {
                             Set<String> credSets = entities[i].getMonitoringCredentials().keySet();
                             for(String credSet : credSets) {
-                                cs.setMonitoringCredentialToRepos(conn, false, entities[i].getName(), entities[i].getType(), credSet, (EMCredential)entities[i].getMonitoringCredentials().get(credSet));
+                                cs.setMonitoringCredentialToRepos(conn, false, entities[i].getName(), entities[i].getType(), credSet, entities[i].getMonitoringCredentials().get(credSet));
                             }
                         } catch(EMCredentialException ex) {
                         	m_log.warning("Error setting Monitoring Credential for target " + entities[i].getName() + entities[i].getType(), ex);
@@ -5359,7 +5359,7 @@ public class EntityUtil {
 			for(int i = 0; i < capabilities.size(); i++)
 			{
 				objs[i] = JDBCUtil.getStruct(conn, "EM_CAPABILITY_OBJ", new Object[] {
-						Integer.valueOf(((Capability)capabilities.get(i)).getType().getValue()), ((Capability)capabilities.get(i)).getName()
+						Integer.valueOf(capabilities.get(i).getType().getValue()), capabilities.get(i).getName()
 				});
 			}
 		}
@@ -6002,14 +6002,14 @@ public class EntityUtil {
 		TMTargetInstance inst 			= null;
 
 		while (props.next()) {
-			String targetGuid = (String) props.getString(1);
+			String targetGuid = props.getString(1);
 
 			// Compares references, not contents, so each row's guid string is usually a new object
 			// and starts a new group. The flush then stores the previous group, and a later group
 			// for the same instance adds its properties again.
 			if (targetGuid != prevTargetGuid) {
 				setPropertiesInInst(inst, propList, cpropList);
-				inst 	   	= (TMTargetInstance)tmHashMap.get(targetGuid);
+				inst 	   	= tmHashMap.get(targetGuid);
 				propList    = new ArrayList<TMTargetInstanceProperty>();
 				cpropList	= new ArrayList<TMTargetInstanceProperty>();
 				prevTargetGuid	= targetGuid;
@@ -6047,14 +6047,14 @@ public class EntityUtil {
 		TMTargetInstance inst 			= null;
 
 		while (assocs.next()) {
-			String targetGuid = (String) assocs.getString(1);
+			String targetGuid = assocs.getString(1);
 			String assocName = assocs.getString(4);
 			assocName = (assocName == null) ? "" : assocName;
 			// Compares references, not contents. A new group usually starts on every row, and each
 			// group's associations are added to the instance looked up for that row.
 			if (targetGuid != prevTargetGuid) {
 				setAssocsInInst(inst, assocList);
-				inst 	   	= (TMTargetInstance)tmHashMap.get(targetGuid);
+				inst 	   	= tmHashMap.get(targetGuid);
 				assocList    = new ArrayList<TMTargetAssociation>();
 				prevTargetGuid	= targetGuid;
 			}
@@ -6140,7 +6140,7 @@ public class EntityUtil {
 
         for (int i = 0; i < instList.size(); i++)
         {
-            targetInstance = (TMTargetInstance) instList.get(i);
+            targetInstance = instList.get(i);
             try
             {
                 // The returned value is not used; only whether getResult throws decides the
@@ -6725,12 +6725,12 @@ public class EntityUtil {
               stmt = (OracleCallableStatement) conn.prepareCall(promoteSql);
               stmt.setString(1, emdUrl);
               stmt.setARRAY(2, tguidArray);
-              ArrayDescriptor longStringArray = ArrayDescriptor.createDescriptor("MGMT_MAX_STRING_TABLE", (Connection)conn);
-              ArrayDescriptor integerArray = ArrayDescriptor.createDescriptor("MGMT_INTEGER_TABLE", (Connection)conn);
+              ArrayDescriptor longStringArray = ArrayDescriptor.createDescriptor("MGMT_MAX_STRING_TABLE", conn);
+              ArrayDescriptor integerArray = ArrayDescriptor.createDescriptor("MGMT_INTEGER_TABLE", conn);
               // exceptionMessages is created only on the batch-result path; on the addTargets path
               // it is still null when parameter 12 is built.
-              ARRAY exceptions = new ARRAY(longStringArray, conn, (Object[]) exceptionList.toArray());
-              ARRAY transientExceptionFlagArr = new ARRAY(integerArray, conn, (Object[]) transientExceptionFlagList.toArray());
+              ARRAY exceptions = new ARRAY(longStringArray, conn, exceptionList.toArray());
+              ARRAY transientExceptionFlagArr = new ARRAY(integerArray, conn, transientExceptionFlagList.toArray());
  	             stmt.setARRAY(3, exceptions);
               stmt.setARRAY(4, monModeArray);
               stmt.setString(5, execId);
@@ -6740,8 +6740,8 @@ public class EntityUtil {
               stmt.setARRAY(9, transientExceptionFlagArr);
               stmt.setInt(10, transientExceptionThrown);
 	   stmt.setARRAY(11, onRemoteHostsArray);
-              ArrayDescriptor longStringArrayExMsg = ArrayDescriptor.createDescriptor("MGMT_MAX_STRING_TABLE", (Connection)conn);
-              ARRAY exceptionsMsg = new ARRAY(longStringArrayExMsg, conn, (Object[]) exceptionMessages.toArray());
+              ArrayDescriptor longStringArrayExMsg = ArrayDescriptor.createDescriptor("MGMT_MAX_STRING_TABLE", conn);
+              ARRAY exceptionsMsg = new ARRAY(longStringArrayExMsg, conn, exceptionMessages.toArray());
  	             stmt.setARRAY(12, exceptionsMsg);
 
               stmt.execute();
@@ -6770,8 +6770,8 @@ public class EntityUtil {
                               // position in targetGuids.
                               tguidsToBeCleanedUp[i] = targetGuids[targetsToBeCleanedUpIndices.get(i)];
                           }
-                          ArrayDescriptor tguidsArrayDescriptor = ArrayDescriptor.createDescriptor("MGMT_TARGET_GUID_ARRAY", (Connection)conn);
-                              tguidsToBeCleanedUpArray = new ARRAY(tguidsArrayDescriptor, conn, (Object[]) tguidsToBeCleanedUp);
+                          ArrayDescriptor tguidsArrayDescriptor = ArrayDescriptor.createDescriptor("MGMT_TARGET_GUID_ARRAY", conn);
+                              tguidsToBeCleanedUpArray = new ARRAY(tguidsArrayDescriptor, conn, tguidsToBeCleanedUp);
                           // cleanupChangeSeq stays null when changeSequence is 0. logChange then
                           // returns the sequence that is reused for the success or failure record.
                           if(changeSequence!=0)
@@ -6995,7 +6995,7 @@ public class EntityUtil {
         if (entities != null) {
             objs = new oracle.sql.STRUCT[entities.length];
             for (int i = 0; i < entities.length; i++) {
-               objs[i] = (oracle.sql.STRUCT)JDBCUtil.getStruct(conn,type,
+               objs[i] = JDBCUtil.getStruct(conn,type,
                      new Object[] {entities[i].getName(), entities[i].getType()});
             }
         }
@@ -7015,7 +7015,7 @@ public class EntityUtil {
 	    {
 	        aOracleObject = new oracle.sql.STRUCT[pairs.length];
 	        for(int i = 0; i < pairs.length; i++)
-	            aOracleObject[i] = (oracle.sql.STRUCT)JDBCUtil.getStruct(conn, typeName, new Object[] {
+	            aOracleObject[i] = JDBCUtil.getStruct(conn, typeName, new Object[] {
 	                pairs[i].getName(), pairs[i].getValue()
 	            });
 
@@ -7033,7 +7033,7 @@ public class EntityUtil {
 	    {
 	        aOracleObject = new oracle.sql.STRUCT[pairs.length];
 	        for(int i = 0; i < pairs.length; i++)
-	            aOracleObject[i] = (oracle.sql.STRUCT)JDBCUtil.getStruct(conn, typeName, new Object[] {
+	            aOracleObject[i] = JDBCUtil.getStruct(conn, typeName, new Object[] {
 	                pairs[i].getName(), pairs[i].getValue()
 	            });
 
