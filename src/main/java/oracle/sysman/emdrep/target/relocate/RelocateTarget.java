@@ -1076,7 +1076,7 @@ public class RelocateTarget implements CommandExecutor {
 						}
                         for(TMTargetInstance curTarget : associatedTargetList) {
                                                     	key = new TargetKey(curTarget);
-							String targetGuid = (String) targetGuidMap.get(key);
+							String targetGuid = targetGuidMap.get(key);
 							// For a multi-agent target, the associated-target lists of every
 							// requester are merged under its key. That merged list is later passed
 							// to the plugin to decide whether the target stays at the source
@@ -1215,7 +1215,7 @@ public class RelocateTarget implements CommandExecutor {
 								functionMap.put(pluginID,(AssocTargetComputer) operatorClass.newInstance());
 								s_log.debug ("Populated functionMap");
 								s_log.debug ("Fetching AssocTargetComputer");
-								assocTargetComputer = (AssocTargetComputer) functionMap.get(pluginID);
+								assocTargetComputer = functionMap.get(pluginID);
 		           					}
 							if(assocTargetComputer != null)
 								{
@@ -1501,7 +1501,7 @@ return true;
        	  			for (int i = 0; i < targetsForCallbacks.length; i++) {
 						curEntity = targetsForCallbacks[i];
 						key = new TargetKey(curEntity);
-						targetGuid = (String) targetGuidMap.get(key);
+						targetGuid = targetGuidMap.get(key);
 						s_log.debug("executeCallBacks: Cur Entity: "+curEntity);
 						s_log.debug("executeCallBacks: Target to Modify: "+targetsForCallbacks[i]);
 									targetName = curEntity.getName();
@@ -1551,7 +1551,7 @@ return true;
     	for (int i = 0; i < targetsToBeMarked.size(); ++i) {
 			 curEntity = targetsToBeMarked.get(i);
 			key = new TargetKey(curEntity);
-			 targetGuid = (String) targetGuidMap.get(key);
+			 targetGuid = targetGuidMap.get(key);
        	    	  s_log.debug("markPromoteStatusInAgentAssocTable: Cur Entity Name: "+curEntity.getName());
        	    	  s_log.debug("markPromoteStatusInAgentAssocTable: Cur Entity Type: "+curEntity.getType());
        	    				targetName = curEntity.getName();
@@ -1661,7 +1661,7 @@ return true;
 				s_log.debug("curEntity Name: " + curEntity.getName());
 				s_log.debug("curEntity Type: " + curEntity.getType());
 				key = new TargetKey(curEntity);
-				targetGuid = (String) targetGuidMap.get(key);
+				targetGuid = targetGuidMap.get(key);
 				stmt.clearParameters();
 				stmt.registerOutParameter(1, java.sql.Types.INTEGER);
 				stmt.setString(2, targetGuid);
@@ -1895,7 +1895,7 @@ return true;
 		for (ManageableEntity curEntity : targetsToBeMarked) {
 			OracleCallableStatement stmt = null;
 			key = new TargetKey(curEntity);
-			String targetGuid = (String) targetGuidMap.get(key);
+			String targetGuid = targetGuidMap.get(key);
 			try {
 				// Each cleanup failure is only logged, and the loop continues with the next
 				// target.
@@ -1928,7 +1928,7 @@ return true;
 		for (ManageableEntity curEntity : targetsToBeMarked) {
 			OracleCallableStatement stmt = null;
 			key = new TargetKey(curEntity);
-			String targetGuid = (String) targetGuidMap.get(key);
+			String targetGuid = targetGuidMap.get(key);
 			try {
 				stmt = (OracleCallableStatement) conn
 						.prepareCall(markRelocateStartSQL);
@@ -1964,7 +1964,7 @@ return true;
 		
 		try {			
 			key = new TargetKey(entity);
-			String targetGuid = (String) targetGuidMap.get(key);
+			String targetGuid = targetGuidMap.get(key);
 
 			OracleCallableStatement cstmt = null;
 
@@ -2656,7 +2656,7 @@ return true;
 			for (int i = 0; i < targetsToBeMoved.length; ++i) {
 
 				key=new TargetKey(targetsToBeMoved[i]);
-                targetGuid = (String) targetGuidMap.get(key);
+                targetGuid = targetGuidMap.get(key);
                 SetCollectionException[] scException = null;
                 s_log.debug("moveCollections: working on " + targetType + ", " + targetName);
 				// Convert Guid to TargetName, TargetType
@@ -2754,7 +2754,7 @@ return true;
 			if (saveBlackoutsErr != null) {
 				for (int i = 0; i < saveBlackoutsErr.length; i++) {
 					if (saveBlackoutsErr[i] != null) {
-						Blackout blkout = (Blackout) totalCliBlackouts
+						Blackout blkout = totalCliBlackouts
 								.elementAt(i);
 						s_log
 								.error("Error saving CLI blackout "
@@ -2854,7 +2854,7 @@ return true;
 
 		for (int i = 0; i < targetsToBeMoved.length; ++i) {
 			key=new TargetKey(targetsToBeMoved[i]);
-            targetGuid = (String) targetGuidMap.get(key);
+            targetGuid = targetGuidMap.get(key);
 
 			if (RelocateTargetUtils.isMultiAgentTarget(targetGuid, conn)) {
 				continue;
@@ -2886,7 +2886,7 @@ return true;
 						// target is added to the blackout already collected instead of creating a
 						// second one.
 						while (totalCount < totalCliBlackouts.size()) {
-							Blackout cliBlackout = (Blackout) totalCliBlackouts
+							Blackout cliBlackout = totalCliBlackouts
 									.elementAt(totalCount);
 							String cliBlackoutName = cliBlackout.getName();
 							if (cliBlackoutName
@@ -2957,7 +2957,7 @@ return true;
             targetName = targetsToBeMoved.get(i).getName();
             targetType = targetsToBeMoved.get(i).getType();
             key = new TargetKey(targetsToBeMoved.get(i));
-            String targetGuid = (String) targetGuidMap.get(key);
+            String targetGuid = targetGuidMap.get(key);
             s_log.debug("updateRepository for : targetGuid:" + targetGuid
 					+ " " + targetType + ", " + targetName + ", "
 					+ srcAgentUrl + ", " + destAgentUrl);
@@ -3046,9 +3046,9 @@ return true;
 
 		// The property arrays are optional, but they must be both null or both present with equal
 		// length.
-		mTargetPropsName = (String[]) (String[]) commandParameters
+		mTargetPropsName = (String[]) commandParameters
 				.get(TARGETPROPS_NAME);
-		mTargetPropsValue = (String[]) (String[]) commandParameters
+		mTargetPropsValue = (String[]) commandParameters
 				.get(TARGETPROPS_VALUE);
 
 		// cannot have either of the following conditions
