@@ -201,7 +201,7 @@ public class AccessUpdateData
 							// A missing bundle key falls back to the raw privilege name from
 							// privArrayList at the same index. nlsIDList and privArrayList must
 							// therefore be parallel lists of at least arrayLength entries.
-							privilege = (String)resourceBundle.getString((String)nlsIDList.get(j));
+							privilege = resourceBundle.getString((String)nlsIDList.get(j));
 						} catch (Exception e)
 						{
 							e.printStackTrace();

@@ -101,7 +101,7 @@ public class PrivDataHandler implements Constants,
         // Available roles are looked up once and then cached under "availRole", so later events
         // reuse the first result. Each row is read as [0] name, [1] description or NLS id, [2]
         // kind flag, [3] and [4] extra arguments for getNlsString.
-        availRoles = (String[][]) ((String[][]) cacheData.get("availRole"));
+        availRoles = ((String[][]) cacheData.get("availRole"));
         if (availRoles == null) {
             availRoles = PrivData.getAvailableRoles(context, cacheData,
                     cacheStr);
@@ -576,7 +576,7 @@ public class PrivDataHandler implements Constants,
 	     	for(k=0; k<inclPrivList.length; k++) {
 
 	     		privName = inclPrivList[k];
-	        	privProps = (PrivilegePropertiesImpl) scManager.getPrivilege(privName);
+	        	privProps = scManager.getPrivilege(privName);
 
 	     		if(privProps != null) {
 	     			temp = privProps.getPrivDisplayName(request);
@@ -622,7 +622,7 @@ public class PrivDataHandler implements Constants,
 
 	     			privName = inclPrivList[k];
 
-	     			privProps = (PrivilegePropertiesImpl) scManager.getPrivilege(privName);
+	     			privProps = scManager.getPrivilege(privName);
 
 	     			if(privProps != null) {
 	     				temp = privProps.getPrivDisplayName(request);
@@ -649,7 +649,7 @@ public class PrivDataHandler implements Constants,
 		 	String[] applicableSubTypes;
 		 	String subTypeList = "";
 		 	SecurityClassMetadataManagerImpl scManager=SecurityClassMetadataManagerImpl.getInstance();
-		 	PrivilegePropertiesImpl privProps = (PrivilegePropertiesImpl)scManager.getPrivilege(privName);
+		 	PrivilegePropertiesImpl privProps = scManager.getPrivilege(privName);
 	    	Locale locale = null;
 	    	ResourceBundle adminResourceBundle = null;
 		 	locale=request.getLocale();
@@ -1139,7 +1139,7 @@ public class PrivDataHandler implements Constants,
 		  }
 
 		  PageEventFlattenedDataSet pageEventData =   new PageEventFlattenedDataSet(event, "roleAdminTargetPrivsTable");
-		  clientData = (PageEventFlattenedDataSet)pageEventData;
+		  clientData = pageEventData;
 
 		  // The selection indices are computed but not used. The per-row "selected" parameters
 		  // below are used instead.
@@ -1919,7 +1919,7 @@ public static String getPrivilegeDisplayString(String nlsid ,String defaultLabel
 		try {
 	    rb = NLSUtil.getBundle(bundleName, request);
 	    if (rb!=null) {
-	    	dispLabel = (String) rb.getString(nlsid);
+	    	dispLabel = rb.getString(nlsid);
 
 	    }
 		if(dispLabel == null) {

@@ -568,7 +568,7 @@ public class RolePrivsData implements Constants,RepConstants {
 
         Vector targetPrivs          = new Vector();
 
-        String roleTenantName = (String) getAdditionalRoleProperties(roleName).get("userTenantKey");
+        String roleTenantName = getAdditionalRoleProperties(roleName).get("userTenantKey");
         // Falls back to the current user's tenant when the role carries no tenant of its own.
         roleTenantName = roleTenantName == null ? EMSecurityContext.getSecurityContext().getUserTenant() : roleTenantName;
         cacheData.put("userTenantKey", roleTenantName);
@@ -882,7 +882,7 @@ public class RolePrivsData implements Constants,RepConstants {
           if (isPrivateRole == null)
           {
             roleProps = getAdditionalRoleProperties(roleName);
-            isPrivateRole = (String)roleProps.get("isPrivateRoleBoolean");
+            isPrivateRole = roleProps.get("isPrivateRoleBoolean");
           }
           if (isPrivateRole != null)
             cacheData.put("isPrivateRoleBoolean", isPrivateRole);
@@ -900,7 +900,7 @@ public class RolePrivsData implements Constants,RepConstants {
           {
             // roleProps is set only when the private-role lookup fell back. It is null when that
             // flag came from the cache or from isPrivateRole.
-            roleCreatedBy = (String)roleProps.get("roleCreatedBy");
+            roleCreatedBy = roleProps.get("roleCreatedBy");
             if (roleCreatedBy != null)
               cacheData.put("roleCreatedBy", roleCreatedBy);
           }
@@ -912,9 +912,9 @@ public class RolePrivsData implements Constants,RepConstants {
         {
           // When the fallback ran, the description and type from the additional properties replace
           // the ones fetched earlier.
-          description = (String)roleProps.get("roleDescription");
+          description = roleProps.get("roleDescription");
 
-          roleType = (String)roleProps.get("roleType");
+          roleType = roleProps.get("roleType");
           if (roleType != null)
           {
             cacheData.put("roleType", roleType);
@@ -1083,7 +1083,7 @@ public class RolePrivsData implements Constants,RepConstants {
 				oldRole = PageUtil.getDecodedProperty(page,"oldRole");	
 			}
 			if(oldRole == null || oldRole.length() < 1) {
-				errMsg = errMsg + (String)rb.getString("ERROR_NO_OPERATION");
+				errMsg = errMsg + rb.getString("ERROR_NO_OPERATION");
 				m_log.warn("errMsg=" + errMsg);
 				oldRole = "";			
 			}
@@ -3108,7 +3108,7 @@ public static DataObject getSteps(RenderingContext context, String namespaceURI,
     RolesBean             rolesBean = (RolesBean )cacheData.get("rolesBean");
     ResourceBundle        rb = NLSUtil.getBundle(AdminResourceBundle.class.getName(), request);
 
-    String                userPrivs[]      = (String[]) (String [])cacheData.get("userPrivs");
+    String                userPrivs[]      = (String [])cacheData.get("userPrivs");
 
     java.text.Collator coll = java.text.Collator.getInstance(Locale.getDefault());
     coll.getCollationKey("");
@@ -3132,7 +3132,7 @@ public static DataObject getSteps(RenderingContext context, String namespaceURI,
       operation = PageUtil.getDecodedProperty(page, "operation");
       PrivData.getColumnSize(context, cacheData);
 
-      String[][] roles = (String[][]) (String [][])cacheData.get("roles");
+      String[][] roles = (String [][])cacheData.get("roles");
       if ( roles == null )
       {
         if (m_log.isInfoEnabled()) m_log.info("No roles defined");
@@ -3828,7 +3828,7 @@ public static DataObject getSteps(RenderingContext context, String namespaceURI,
         }
 
         try {
-            conn = (Connection)connSrc.getConnection(context.getServletRequest());
+            conn = connSrc.getConnection(context.getServletRequest());
 
             if (conn != null) {
 
@@ -4694,7 +4694,7 @@ public static DataObject getSteps(RenderingContext context, String namespaceURI,
 					{
 						newPage = page;
 
-						errMsg += (String)rb.getString("ERROR_DESCRIPTION_TOO_LONG");
+						errMsg += rb.getString("ERROR_DESCRIPTION_TOO_LONG");
 
 						newPage.setProperty("updateResult", "updateFailed");
 						cacheData.put("errMsg", errMsg);
@@ -6300,7 +6300,7 @@ public static DataObject getSteps(RenderingContext context, String namespaceURI,
                         if (operation.equals("edit"))
                             cacheData.put("orig_selected_target_privs", temp.elementAt(2));
                         roleBean.setRoleName(roleName);
-                        roleBean.setRoles((String[][])(String[][])temp.elementAt(0));
+                        roleBean.setRoles((String[][])temp.elementAt(0));
                         roleBean.setSystemPrivileges((Vector)temp.elementAt(1));
                         roleBean.setTargetPrivileges((Vector)temp.elementAt(2));
                     }
@@ -6322,8 +6322,8 @@ public static DataObject getSteps(RenderingContext context, String namespaceURI,
                 // For a new role the name is null here, and the first element holds the users
                 // available to choose, the second those already granted.
                 Vector allUsers = getSelectedUsers(bc, roleName);
-                availUsers = (String[][])(String[][])allUsers.elementAt(0);
-                users = (String[][])(String[][])allUsers.elementAt(1);
+                availUsers = (String[][])allUsers.elementAt(0);
+                users = (String[][])allUsers.elementAt(1);
             }
             catch (Exception e) {
                 m_log.error(e.getMessage(), e);
@@ -6432,7 +6432,7 @@ public static DataObject getSteps(RenderingContext context, String namespaceURI,
         String retString = "";
         Hashtable cacheData = getCachedObject(bc);
         // The available roles are loaded and cached on first use, so later lookups reuse them.
-        String availRoles[][] = (String[][])(String[][])cacheData.get("availRole");
+        String availRoles[][] = (String[][])cacheData.get("availRole");
         if (availRoles == null) {
             availRoles = getAvailableRoles(bc, cacheData);
             cacheData = getCachedObject(bc);
@@ -6458,7 +6458,7 @@ public static DataObject getSteps(RenderingContext context, String namespaceURI,
             m_log.info("Entry roleName=" + roleName);
         String retString = "";
         Hashtable cacheData = getCachedObject(bc);
-        String availRoles[][] = (String[][])(String[][])cacheData.get("availRole");
+        String availRoles[][] = (String[][])cacheData.get("availRole");
         if (availRoles == null) {
             availRoles = getAvailableRoles(bc, cacheData);
             cacheData = getCachedObject(bc);
@@ -6480,7 +6480,7 @@ public static DataObject getSteps(RenderingContext context, String namespaceURI,
         // Null means the role was not found, as distinct from "false".
         String retString = null;
         Hashtable cacheData = getCachedObject(bc);
-        String availRoles[][] = (String[][])(String[][])cacheData.get("availRole");
+        String availRoles[][] = (String[][])cacheData.get("availRole");
         if (availRoles == null) {
             availRoles = getAvailableRoles(bc, cacheData);
             cacheData = getCachedObject(bc);
@@ -6504,7 +6504,7 @@ public static DataObject getSteps(RenderingContext context, String namespaceURI,
         // Null when no role of that name is in the list.
         String retString = null;
         Hashtable cacheData = getCachedObject(bc);
-        String availRoles[][] = (String[][])(String[][])cacheData.get("availRole");
+        String availRoles[][] = (String[][])cacheData.get("availRole");
         if (availRoles == null) {
             availRoles = getAvailableRoles(bc, cacheData);
             cacheData = getCachedObject(bc);

@@ -2067,7 +2067,7 @@ public class UserData implements Constants, RepConstants
 
   // get i18N strings
 
-  ResourceBundle rb = (ResourceBundle)NLSUtil.getBundle(AdminResourceBundle.class.getName(),bajaContext.getServletRequest());
+  ResourceBundle rb = NLSUtil.getBundle(AdminResourceBundle.class.getName(),bajaContext.getServletRequest());
 
   if (errMsg == null) {errMsg = "";}
 
@@ -2169,7 +2169,7 @@ public class UserData implements Constants, RepConstants
 
         String cancelDest = getCancelDest(bajaContext);
 
-        ResourceBundle rb = (ResourceBundle)NLSUtil.getBundle(AdminResourceBundle.class.getName(),bajaContext.getServletRequest());
+        ResourceBundle rb = NLSUtil.getBundle(AdminResourceBundle.class.getName(),bajaContext.getServletRequest());
 
         //Embedded DB - we need to disable certain steps
         //from the wizard. Store a flag in ddv
@@ -2287,7 +2287,7 @@ public class UserData implements Constants, RepConstants
 
         String cancelDest = getCancelDest(bajaContext);
 
-        ResourceBundle rb = (ResourceBundle)NLSUtil.getBundle(AdminResourceBundle.class.getName(),bajaContext.getServletRequest());
+        ResourceBundle rb = NLSUtil.getBundle(AdminResourceBundle.class.getName(),bajaContext.getServletRequest());
 
         //Embedded DB - we need to disable certain steps
         //from the wizard. Store a flag in ddv
@@ -2441,7 +2441,7 @@ public class UserData implements Constants, RepConstants
 
 			// get i18N strings.
 
-			ResourceBundle rb = (ResourceBundle)NLSUtil.getBundle(AdminResourceBundle.class.getName(),bajaContext.getServletRequest());
+			ResourceBundle rb = NLSUtil.getBundle(AdminResourceBundle.class.getName(),bajaContext.getServletRequest());
 
 
 
@@ -2593,7 +2593,7 @@ public class UserData implements Constants, RepConstants
 					    // PrivData calls can replace the cached table, so it is fetched again
 					    // before the bean is stored back.
 					    cacheData=getCachedObject(bajaContext);
-						roles=(String[][])(String[][])temp.elementAt(0);
+						roles=(String[][])temp.elementAt(0);
 						sysPrivs=(Vector)temp.elementAt(1);
 						targetPrivs=(Vector)temp.elementAt(2);
 	                    jobPrivs=(GenDataObjectList)temp.elementAt(3);
@@ -2632,7 +2632,7 @@ public class UserData implements Constants, RepConstants
 					data.put("isSuperDisplay",rb.getString("NO"));
 					}
 
-					String header = MessageFormat.format((String)(rb.getString("VIEW_USER_HEADER")),userName);
+					String header = MessageFormat.format(rb.getString("VIEW_USER_HEADER"),userName);
 
 					data.put("editHeader",header);
 
@@ -4712,7 +4712,7 @@ public class UserData implements Constants, RepConstants
 	    // pages keeps what was entered. A missing or short cached array becomes two empty strings.
 	    if(password == null || password.trim().length() < 1)
 	    {
-		String[] pwdFinish = (String[])(String[]) cacheData.get("userPassword");
+		String[] pwdFinish = (String[]) cacheData.get("userPassword");
 		if(pwdFinish == null || pwdFinish.length<2)
 			pwdFinish = new String[]{"",""};
 		if(pwdFinish[0] != null && pwdFinish[1] != null)
@@ -4828,7 +4828,7 @@ public class UserData implements Constants, RepConstants
 		if(pageName.equals("admin/rep/selectUser"))
 		{
 			m_log.warn("Cannot go from select page to finish page");
-			newpage = (Page)verifyPage;
+			newpage = verifyPage;
 			newpage.setProperty("updateResult", "updateFailed");
 			errMsg += rb.getString("ERROR_NO_NAME");
 		} else
@@ -4853,7 +4853,7 @@ public class UserData implements Constants, RepConstants
 	boolean isTenantOwner = ((Boolean)cacheData.get("isTenantOwner")).booleanValue();
 	if (isTenantOwner) {
 	    
-	    String[][] roles = (String[][])(String[][]) cacheData.get("roles");
+	    String[][] roles = (String[][]) cacheData.get("roles");
 	    boolean adminRoleFound = false;
     	for (String[] selectedRole :  roles ) {
     		if ("TENANT_ADMINISTRATOR".equals(selectedRole[0])) {
@@ -5142,7 +5142,7 @@ public class UserData implements Constants, RepConstants
 
             emailOArray = new Object[emailVector.size()];
             for (i = 0; i < emailVector.size(); i++){
-                emailOArray[i] = (Object)emailVector.elementAt(i);
+                emailOArray[i] = emailVector.elementAt(i);
             }
 
             if (oldEmailAddress == null)
@@ -7953,7 +7953,7 @@ public class UserData implements Constants, RepConstants
                // other tenant instead gets its own tenant role, built as tenant name +
                // "$PUBLIC_ROLE". For example, tenant "T1" yields "T1$PUBLIC_ROLE".
                boolean isRootUser = "EM_ROOT_TENANT".equals(userTenantName);
-               String[][] role = (String[][])((String[][])cacheData.get("roles"));
+               String[][] role = ((String[][])cacheData.get("roles"));
                // Defaults are applied only when no roles are cached yet, so roles the user already
                // picked survive a reload of the page.
                if(role == null) {
@@ -8058,7 +8058,7 @@ public class UserData implements Constants, RepConstants
             cacheData.put("init", "init");
          }
 
-         String[] passwords = (String[])((String[])cacheData.get("userPassword"));
+         String[] passwords = ((String[])cacheData.get("userPassword"));
          // A missing or short password pair is treated as two empty strings, so indexing [0] and
          // [1] cannot fail.
          if(passwords == null || passwords.length < 2) {
@@ -8478,13 +8478,13 @@ public class UserData implements Constants, RepConstants
          // only when isExAuth is null or "false". The user name is required to be non-null at this
          // point, because it is upper-cased.
          if((operation.equals("add") || operation.equals("createLike")) && !page.getName().equals("admin/rep/editUser") && !page.getName().equals("admin/rep/selectUser") && (isExAuth == null || isExAuth.equals("false")) && (!operation.equals("add") || !bIsEmbeddedDB || !isExistingDBUser(context, userName.toUpperCase()))) {
-            String[] passwords = (String[])((String[])cacheData.get("userPassword"));
+            String[] passwords = ((String[])cacheData.get("userPassword"));
             if(passwords == null || passwords.length < 2) {
                passwords = new String[]{"", ""};
             }
 
-            password = (String)passwords[0];
-            passwordVerify = (String)passwords[1];
+            password = passwords[0];
+            passwordVerify = passwords[1];
             password = password.trim();
             if(password.length() < 1) {
                newPage = new Page("admin/rep/editUser");
