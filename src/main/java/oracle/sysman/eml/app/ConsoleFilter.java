@@ -349,7 +349,7 @@ public class ConsoleFilter implements Filter
 
     // Check if we know about the current GUID in cache or ask the repository whether
     // the GUID belongs to a Dashboard Report or not
-    Boolean b = (Boolean)dashboardGuidCache.get(reportGuid);
+    Boolean b = dashboardGuidCache.get(reportGuid);
     if (b != null)
     {
       isDashboard = b.booleanValue();

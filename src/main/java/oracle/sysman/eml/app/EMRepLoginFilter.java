@@ -591,7 +591,7 @@ public class EMRepLoginFilter implements Filter {
 									AuditCustomAttribute aca = null;
 
 									for (int i = 0; i < attribs.size(); i++) {
-										aca = (AuditCustomAttribute) (AuditCustomAttribute) attribs.get(i);
+										aca = (AuditCustomAttribute) attribs.get(i);
 
 										String s = (aca.isCARequired()) ? "1" : "0";
 

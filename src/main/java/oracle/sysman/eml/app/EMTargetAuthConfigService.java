@@ -221,7 +221,7 @@ public class EMTargetAuthConfigService implements EMService
 
       // The first matching handler wins, so the order of the list decides ties.
       for (int i = 0; i < handlerInfoList.size(); i++) {
-         EMTargetAuthConfigInfo info = (EMTargetAuthConfigInfo) handlerInfoList.elementAt(i);
+         EMTargetAuthConfigInfo info = handlerInfoList.elementAt(i);
          // With a repository, the target type must match before the URL is checked; repositoryless
          // mode checks the URL only.
          if(!EMServletUtil.isEMRepositoryless()){
@@ -260,7 +260,7 @@ public class EMTargetAuthConfigService implements EMService
       }
       // Returns the first handler whose view id check passes.
       for (int i = 0; i < handlerInfoList.size(); i++) {
-         EMTargetAuthConfigInfo info = (EMTargetAuthConfigInfo) handlerInfoList.elementAt(i);
+         EMTargetAuthConfigInfo info = handlerInfoList.elementAt(i);
          if(!EMServletUtil.isEMRepositoryless()){
         	 EMTargetConnectionHandler handler = info.getConnectionHandler();
         	 // Handlers without URL-based protection must also match the type; the others match on
@@ -295,7 +295,7 @@ public class EMTargetAuthConfigService implements EMService
    public EMTargetAuthConfigInfo getTargetHandlerConfigInfo(String secureTargetType) {
       // Null entries are skipped; the first handler covering the type is returned.
       for (int i = 0; i < handlerInfoList.size(); i++) {
-         EMTargetAuthConfigInfo info = (EMTargetAuthConfigInfo) handlerInfoList.elementAt(i);
+         EMTargetAuthConfigInfo info = handlerInfoList.elementAt(i);
          if (info != null) {
             if (info.handlesSecureTargetType(secureTargetType)) {
                return info;
@@ -343,7 +343,7 @@ public class EMTargetAuthConfigService implements EMService
       // Handlers are tried in list order until one supports the type.
       for (int i = 0; i < handlerInfoList.size(); i++) {
 
-         EMTargetAuthConfigInfo info = (EMTargetAuthConfigInfo) handlerInfoList.elementAt(i);
+         EMTargetAuthConfigInfo info = handlerInfoList.elementAt(i);
          EMTargetConnectionHandler handler = info.getConnectionHandler();
 
          try {

@@ -348,8 +348,8 @@ public class EMTargetAuthUtils
   public static void redirectToSingleTargetLoginPage(TargetInstance ti, HttpServletResponse res) throws IOException
   {
     // get the target name and type
-    final String secureTargetName = ((TargetInstance)ti).getName();
-    final String secureTargetType = ((TargetInstance)ti).getType();
+    final String secureTargetName = ti.getName();
+    final String secureTargetType = ti.getType();
     
     // get the login page for this target type
     final EMTargetAuthConfigService tacs =
