@@ -546,7 +546,7 @@ public class HTTPTxnCollGeneratorV2 extends GenericCollectionGenerator
       return null;
     }
     else{
-      return (Condition[])(Condition[])conditions.toArray( new Condition[ conditions.size() ] );
+      return (Condition[])conditions.toArray( new Condition[ conditions.size() ] );
     }
   }
   
@@ -615,7 +615,7 @@ public class HTTPTxnCollGeneratorV2 extends GenericCollectionGenerator
       return null;
     }
     else{
-      return (Condition[])(Condition[])conditions.toArray( new Condition[ conditions.size() ] );
+      return (Condition[])conditions.toArray( new Condition[ conditions.size() ] );
     }
   }
 
