@@ -1680,7 +1680,7 @@ public class CredsUtil
             int i = bean.getSelectedRole();
             // The selected role is an index into ROLES, so it must lie in 0 to 3; anything else
             // throws ArrayIndexOutOfBoundsException.
-            String role = (String)ROLES[i];
+            String role = ROLES[i];
 
             if (role.equalsIgnoreCase("sysdba"))
                 set = DB_CREDS_SYSDBA;

@@ -435,7 +435,7 @@ public class RemoteCtrl
     stmt = repconn.prepareStatement(sql);
     stmt.setString(1, target);
     stmt.setString(2, type);
-    rs = (ResultSet) stmt.executeQuery();
+    rs = stmt.executeQuery();
     // Only the OracleHome and SID instance properties are kept; if either is missing it stays null
     // and is still passed on.
     while (rs.next()) {
