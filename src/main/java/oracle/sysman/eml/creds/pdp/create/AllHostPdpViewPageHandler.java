@@ -288,7 +288,7 @@ public class AllHostPdpViewPageHandler extends PageHandler implements PdpUIConst
         if("".equals(event))
             event = "search"; // default.
 
-        ResourceBundle credsBundle = (ResourceBundle)NLSUtil.getBundle(PrefCredsMsg.class.getName(), request);
+        ResourceBundle credsBundle = NLSUtil.getBundle(PrefCredsMsg.class.getName(), request);
 
         // Do this before reading the cache, so that a search, a clear confirmation or a request
         // with no event starts from an empty page cache and reloads its data in prepareData.
@@ -316,7 +316,7 @@ public class AllHostPdpViewPageHandler extends PageHandler implements PdpUIConst
 
                 if (infoDataList != null && infoDataList.size() > 0) {
                     ErrorData[] infoDataObj = new ErrorData[infoDataList.size()];
-                    infoDataObj = (ErrorData[])((ErrorData[])infoDataList.toArray(infoDataObj));
+                    infoDataObj = ((ErrorData[])infoDataList.toArray(infoDataObj));
 
                     DictionaryData infoData = MsgUtil.getErrorData(infoDataObj, null,
                                                                              null);
@@ -590,7 +590,7 @@ public class AllHostPdpViewPageHandler extends PageHandler implements PdpUIConst
     }
     
     private String getHeaderText(HttpServletRequest request) {
-        ResourceBundle credsBundle = (ResourceBundle)NLSUtil.getBundle(PrefCredsMsg.class.getName(), request);
+        ResourceBundle credsBundle = NLSUtil.getBundle(PrefCredsMsg.class.getName(), request);
         String msg = credsBundle.getString("PDP_SETTING_ALL_HOST");
         return msg;
     }

@@ -428,7 +428,7 @@ public class PdpUIUtil implements PdpUIConstants
 				else {
 					hostPdpSetting = (HostPdpSetting) uniqueEntries.get(targetGuid);
 					// get the setting
-					setting = (PdpSetting) hostPdpSetting.getPdpSetting();
+					setting = hostPdpSetting.getPdpSetting();
 					// add to the setting object
 					setting.setPdpSettingValue(valueName, value);
 				}
@@ -544,7 +544,7 @@ public class PdpUIUtil implements PdpUIConstants
 		}
 
 		// The bundle is resolved from the request, so labels follow the caller's locale.
-		ResourceBundle credsBundle = (ResourceBundle) NLSUtil.getBundle(PrefCredsMsg.class.getName(), request);
+		ResourceBundle credsBundle = NLSUtil.getBundle(PrefCredsMsg.class.getName(), request);
 
 		GenDataObjectList uiData = new GenDataObjectList();
 		DictionaryData elem = null;

@@ -295,7 +295,7 @@ public class ViewPdpPageHandler extends PageHandler implements PdpUIConstants {
 				confirmationPageBean.setYesEvent("delete");
 				confirmationPageBean.setNoEvent("cancelDeleteSetting");
 				List confirmMessage = new ArrayList();
-				String msg = (String) m_credsBundle.getString("PDP_MSG_DELETE_SETTING_CNF_FMT");
+				String msg = m_credsBundle.getString("PDP_MSG_DELETE_SETTING_CNF_FMT");
 				// Fills the {0} placeholder of the format string with the selected setting's name.
 				msg = MessageFormat.format(msg, new String[] {pdpName});
 				confirmMessage.add(msg);
@@ -523,7 +523,7 @@ public class ViewPdpPageHandler extends PageHandler implements PdpUIConstants {
 	private String getHeaderText(HttpServletRequest request) {
 		ResourceBundle credsBundle = NLSUtil.getBundle(PrefCredsMsg.class
 				.getName(), request);
-		String msg = (String) credsBundle.getString("MANAGE_PRIVILEGE_DELEGATION_SETTINGS_TEMPLATES");
+		String msg = credsBundle.getString("MANAGE_PRIVILEGE_DELEGATION_SETTINGS_TEMPLATES");
 
 		return msg;
 	}
@@ -532,8 +532,8 @@ public class ViewPdpPageHandler extends PageHandler implements PdpUIConstants {
 	 * A non-numeric column value falls back to column 0. Nothing happens without a value.
 	 */
 	public void doSort(HttpServletRequest request, GenDataObjectList pageData) {
-		String sortValue = (String) request.getParameter("value");
-		String sortState = (String) request.getParameter("state");
+		String sortValue = request.getParameter("value");
+		String sortState = request.getParameter("state");
 		if (sortValue != null) {
 			int columnIndex = 0;
 			try {
@@ -566,7 +566,7 @@ public class ViewPdpPageHandler extends PageHandler implements PdpUIConstants {
 		HttpServletRequest request = pageInfo.getServletRequest();
 		ResourceBundle m_credsBundle = NLSUtil.getBundle(PrefCredsMsg.class
 				.getName(), request);
-		return (String) m_credsBundle.getString("MANAGE_PRIVILEGE_DELEGATION_SETTINGS_TEMPLATES");
+		return m_credsBundle.getString("MANAGE_PRIVILEGE_DELEGATION_SETTINGS_TEMPLATES");
 	}	
 	
 	/**
