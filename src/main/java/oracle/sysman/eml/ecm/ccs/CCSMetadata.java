@@ -674,7 +674,7 @@ public class CCSMetadata
         {
           String msgID = "CCS_EX_ParserAlreadyExistsInRep";
           Object[] msgArgs = { CCSUtil.getParserValues(conflictingParsers, true), CCSUtil.getParserValues(conflictingParsers, false) };
-          String message = CCSUtil.getEnglishCCSMessage(msgID, (Object[]) msgArgs);
+          String message = CCSUtil.getEnglishCCSMessage(msgID, msgArgs);
           CCSUtil.logCCSUserError(message);
           throw new CCSException(message, CCSException.Kind.INSERT_PARSER_CONFLICTS, conflictingParsers,
               CCSUtil.getCCSResourceBundle(), msgID, msgArgs, null);
@@ -769,7 +769,7 @@ public class CCSMetadata
           String msgID = "CCS_EX_MetadataReferencesMissingParsers";
           Object[] msgArgs = { ccsDisplayName == null ? "" : "(" + ccsDisplayName + ")", targetType, snapshotType,
               missingParsers == null ? "" : ": " + missingParsers.toString() };
-          String message = CCSUtil.getEnglishCCSMessage(msgID, (Object[]) msgArgs);
+          String message = CCSUtil.getEnglishCCSMessage(msgID, msgArgs);
           CCSUtil.logCCSUserError(message);
           throw new CCSException(message, CCSException.Kind.PARSER_MISSING, missingParsers, CCSUtil.getCCSResourceBundle(), msgID,
               msgArgs, null);

@@ -2869,9 +2869,9 @@ public class CCSParsedDataLoader
     {
       int idx = 0;
 
-      String parseError = (String)objArray[idx++];
-      String snapshotID = (String)objArray[idx++];
-      String dataSrcName = (String)objArray[idx++];
+      String parseError = objArray[idx++];
+      String snapshotID = objArray[idx++];
+      String dataSrcName = objArray[idx++];
       // The order of parameters matches the placeholders in the update: message, snapshot, data
       // source.
       updateParams.add(new Object[] {parseError, snapshotID, dataSrcName});
