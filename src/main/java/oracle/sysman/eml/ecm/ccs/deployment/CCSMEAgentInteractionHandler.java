@@ -4422,8 +4422,8 @@ public class CCSMEAgentInteractionHandler {
       for (int i = 0; i<targetGuids.size(); i++) {
         CCSDeploymentsDAO.mergeDeployment(connection, targetType,
                                           snapType,
-                                          new RAW(RAW.hexString2Bytes((String)targetGuids.get(i))),
-                                          basePaths == null?null:(String)basePaths.get(i), jdbcUrls == null?null:(String)jdbcUrls.get(i), isMAT);
+                                          new RAW(RAW.hexString2Bytes(targetGuids.get(i))),
+                                          basePaths == null?null:basePaths.get(i), jdbcUrls == null?null:jdbcUrls.get(i), isMAT);
       }
     } catch (SQLException ex) {
       String exMsg = "Failed to merge targets into deployments table. " + ex.getMessage();
