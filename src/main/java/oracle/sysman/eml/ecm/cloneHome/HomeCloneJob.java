@@ -440,7 +440,7 @@ public class HomeCloneJob implements Constants
   protected oracle.sysman.emSDK.job.dtd.Target[] getJobTargets()
   {
     // Throws when JOB_TARGET_NAMES has not been set, which happens only in getDestsInfo.
-    String[] targetNames = (String[]) ((String[]) m_hmJobParams
+    String[] targetNames = ((String[]) m_hmJobParams
             .get(ParamNames.JOB_TARGET_NAMES));
 
     oracle.sysman.emSDK.job.dtd.Target[] jobTargets = new oracle.sysman.emSDK.job.dtd.Target[targetNames.length];
@@ -495,7 +495,7 @@ public class HomeCloneJob implements Constants
       String paramName = m_saReqParams[i];
       Object paramValue = m_hmJobParams.get(paramName);
       
-      if (!addVariableValue(paramName, (String[]) ((String[]) paramValue),
+      if (!addVariableValue(paramName, ((String[]) paramValue),
               variables))
       {
         allAdded = false;
