@@ -2396,7 +2396,7 @@ public class XMLLoaderContext implements LRUCacheEventListener
         to.handlers = handlers;
 
         // Add the newly created TableObject to the tables cache
-        _setTableObject(tableName, (TableObject)to);
+        _setTableObject(tableName, to);
       } // end try
       catch (SQLException se)
       {
