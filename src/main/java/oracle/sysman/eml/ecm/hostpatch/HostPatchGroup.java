@@ -330,7 +330,7 @@ public class HostPatchGroup {
             Enumeration extraHosts = anotherVect.elements();
             while (extraHosts.hasMoreElements()) {
                pStmt.clearParameters();
-               pStmt.setString(1,(String)((String)extraHosts.nextElement()));
+               pStmt.setString(1,((String)extraHosts.nextElement()));
                pStmt.setString(2,m_name);
                pStmt.executeUpdate();
             }
@@ -458,7 +458,7 @@ public class HostPatchGroup {
             Enumeration extraHosts = newHostVect.elements();
             while (extraHosts.hasMoreElements()) {
                pStmt.clearParameters();
-               pStmt.setString(1,(String)((String)extraHosts.nextElement()));
+               pStmt.setString(1,((String)extraHosts.nextElement()));
                pStmt.setString(2,m_name);
                pStmt.executeUpdate();
             }
@@ -514,7 +514,7 @@ public class HostPatchGroup {
             Iterator doomedHosts = hostsToRemove.iterator();
             int i=0;
             while (doomedHosts.hasNext()) {
-               aHost = (String)(String)doomedHosts.next();
+               aHost = (String)doomedHosts.next();
                Target tgt = new JobTarget(aHost, "host");
                job.addTarget(tgt);
                // Per-host credentials are attached only when overCred has a record for that host
@@ -1994,7 +1994,7 @@ public class HostPatchGroup {
             Enumeration extraHosts = anotherVect.elements();
             while (extraHosts.hasMoreElements()) {
                pStmt.clearParameters();
-               pStmt.setString(1,(String)((String)extraHosts.nextElement()));
+               pStmt.setString(1,((String)extraHosts.nextElement()));
                pStmt.setString(2,m_name);
                pStmt.executeUpdate();
             }
