@@ -1280,7 +1280,7 @@ public class ARUOrionService {
 			NodeList nl = firstChild.getChildNodes();
 			
 		    // Node is a patch, get the data and create a patch object
-		    for (int i=(int)0; i<nl.getLength(); i++) {
+		    for (int i=0; i<nl.getLength(); i++) {
 			Node patchNode = nl.item(i);
 			if (patchNode.getNodeName().equals(PATCH_TAG)) {
 			    
@@ -1549,7 +1549,7 @@ public class ARUOrionService {
 	private static ARUErrorData getErrorDataFromXMLDoc(Node node) {
 		HashMap hm = new HashMap();
 		NodeList nl = node.getChildNodes();
-		for (int i=(int)0; i<nl.getLength(); i++) {
+		for (int i=0; i<nl.getLength(); i++) {
 			Node child = nl.item(i);
 			hm.put(child.getNodeName(),child);
 		}
@@ -1571,7 +1571,7 @@ public class ARUOrionService {
 		// element of each name is kept.
 		HashMap hm = new HashMap();
 		NodeList nl = node.getChildNodes();
-		for (int i=(int)0; i<nl.getLength(); i++) {
+		for (int i=0; i<nl.getLength(); i++) {
 			Node child = nl.item(i);
 			hm.put(child.getNodeName(),child);
 		}
@@ -1630,7 +1630,7 @@ public class ARUOrionService {
             Node bugNode = (Node) hm.get(BUG_TAG);
             if (bugNode != null) {
                 NodeList cnl = bugNode.getChildNodes();
-                for (int i=(int)0; i<cnl.getLength(); i++) {
+                for (int i=0; i<cnl.getLength(); i++) {
                     Node child = cnl.item(i);
                     
                     if (NUMBER_TAG.equals(child.getNodeName())) {
@@ -1684,7 +1684,7 @@ public class ARUOrionService {
             Node urlNode = (Node) hm.get(URL_TAG);
             if (urlNode != null) {
                 NodeList cnl = urlNode.getChildNodes();
-                for (int i=(int)0; i<cnl.getLength(); i++) {
+                for (int i=0; i<cnl.getLength(); i++) {
                     Node child = cnl.item(i);
     
                     if (PATCH_README_TAG.equals(child.getNodeName())) {

@@ -1256,12 +1256,12 @@ public class ARUPatchData
       
       if(patchUrlParts.size() != 0 )
       {
-        patchUrl = (String)patchUrlParts.get(0);
+        patchUrl = patchUrlParts.get(0);
       }
       
       if( digestParts.size() != 0 )
       {
-        digest = (String)digestParts.get(0);
+        digest = digestParts.get(0);
       }
 
       ARUPatchData patchData = new ARUPatchData(patch.getUniquePatchID(),
