@@ -760,7 +760,7 @@ public class MetadataXMLHandler extends DefaultHandler
 
                 for(int i=0; i<num; i++)
                 {
-                    ((Metadata)(m_metadatas.get(i))).recomputeIgnores();
+                    m_metadatas.get(i).recomputeIgnores();
                 }
             }
         }
