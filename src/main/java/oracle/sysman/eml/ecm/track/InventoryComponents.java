@@ -30,7 +30,7 @@ public class InventoryComponents extends BaseInventoryComponents implements Snap
    */
   public Home[] getHomes()
   {
-    return (Home[])(Home[]) super.getBaseHomes();
+    return (Home[]) super.getBaseHomes();
   }
 
   /**
@@ -97,7 +97,7 @@ public class InventoryComponents extends BaseInventoryComponents implements Snap
       // Order matters: homes and patches create the GUIDs that components reference, and bugs need
       // both patch and component GUIDs. None of the three steps commits; committing is left to the
       // caller.
-      saveHomesPatchsetsAndOneOffs(connection, snapshotId, (Home[])(Home[])m_homes);
+      saveHomesPatchsetsAndOneOffs(connection, snapshotId, (Home[])m_homes);
       s_log.debug("ECM:  Homes, Patchset and OneOff Patch information inserted succesfully." +
            " commit is yet to be done.");
       
@@ -107,7 +107,7 @@ public class InventoryComponents extends BaseInventoryComponents implements Snap
             " commit is yet to be done.");
 
       s_log.debug("ECM:  Saving Bugs and Related informations into Repository ...");
-      saveBugs(connection, (Home[])(Home[])m_homes);
+      saveBugs(connection, (Home[])m_homes);
       s_log.debug("ECM:  Bugs information inserted succesfully." +
             " commit is yet to be done.");
 
@@ -264,7 +264,7 @@ public class InventoryComponents extends BaseInventoryComponents implements Snap
                   false, "oneoff patch id", oneOffPatch, false),
                 homeGuid,
                 TrackUtilities.convertStringToTS_UTC(oneOffPatch.getTimestamp(),null),
-                TrackUtilities.fitIntoRepository((String)oneOffPatch.getDescription(),1024,
+                TrackUtilities.fitIntoRepository(oneOffPatch.getDescription(),1024,
                   true, "oneoff patch description", oneOffPatch, true),
                 TrackUtilities.fitIntoRepository(oneOffPatch.getUPI(),256,
                   true, "unique patch id", oneOffPatch, true),
@@ -831,8 +831,8 @@ public class InventoryComponents extends BaseInventoryComponents implements Snap
           fileParams.add( new Object[] {
             TrackUtilities.fitIntoRepository(file.getFileName(),1024,false,"file name",file,false),
             (RAW)homes[i].getGuid(),
-            TrackUtilities.fitIntoRepository((String)(file.getParentFileName()),1024,false,"parent file name",file,true),
-            patchedFile==null?(RAW)null:(RAW)(patchedFile.getOneOff().getGuid())
+            TrackUtilities.fitIntoRepository(file.getParentFileName(),1024,false,"parent file name",file,true),
+            patchedFile==null?(RAW)null:patchedFile.getOneOff().getGuid()
           });
         }
       }// end of files handling

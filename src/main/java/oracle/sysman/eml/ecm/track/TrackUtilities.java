@@ -948,7 +948,7 @@ public class TrackUtilities extends BaseTrackUtilities
             }
             break;
           case TIMESTAMP_TYPE:
-            result = (Timestamp)stmt.getTimestamp(params.length + 1);
+            result = stmt.getTimestamp(params.length + 1);
             break;
           case RAW_TYPE:
             result = stmt.getRAW(params.length + 1);
@@ -1094,7 +1094,7 @@ public class TrackUtilities extends BaseTrackUtilities
                                            else
                                              row[i] = null;
                                            break;
-              case TIMESTAMP_TYPE: row[i] = (Timestamp)rs.getTimestamp(i + 1);
+              case TIMESTAMP_TYPE: row[i] = rs.getTimestamp(i + 1);
                                            break;
               case RAW_TYPE: row[i] = (RAW) rs.getRAW(i+1);
                                            break;
@@ -1166,7 +1166,7 @@ public class TrackUtilities extends BaseTrackUtilities
                                              else
                                                row[i] = null;
                                              break;
-                case TIMESTAMP_TYPE: row[i] = (Timestamp)rs.getTimestamp(i + 1);
+                case TIMESTAMP_TYPE: row[i] = rs.getTimestamp(i + 1);
                                              break;
               }
             }
@@ -1362,7 +1362,7 @@ public class TrackUtilities extends BaseTrackUtilities
                                         result[i] = null;
                                      }
                                      break;
-        case TIMESTAMP_TYPE: result[i] = (Timestamp)stmt.getTimestamp(returnValuePositions[i]);
+        case TIMESTAMP_TYPE: result[i] = stmt.getTimestamp(returnValuePositions[i]);
                                      break;
         case RAW_TYPE: result[i] = (RAW)stmt.getRAW(returnValuePositions[i]);
                                      break;
@@ -1836,7 +1836,7 @@ public class TrackUtilities extends BaseTrackUtilities
    */
   public static OracleConnection getConnection(BajaContext bajaContext) throws RepositoryOperationException
   {
-    return getConnection((ServletContext)getServletContext(bajaContext), (HttpServletRequest)bajaContext.getServletRequest());
+    return getConnection(getServletContext(bajaContext), (HttpServletRequest)bajaContext.getServletRequest());
   }
 
   /**
@@ -2563,7 +2563,7 @@ public class TrackUtilities extends BaseTrackUtilities
 																		  else
 																		  row[i] = null;
 																		  break;
-								case TIMESTAMP_TYPE: row[i] = (Timestamp)rs.getTimestamp(i + 1);
+								case TIMESTAMP_TYPE: row[i] = rs.getTimestamp(i + 1);
 																		 break;
 								case RAW_TYPE: row[i] = (RAW) rs.getRAW(i+1);
 																		  break;
