@@ -154,12 +154,12 @@ public class Formatter {
       Object []args = null;
       Locale locale = context.getLocaleContext().getLocale();
       try {
-          Date defDate = (Date)toShortDate(defDateStr, Locale.ENGLISH);
+          Date defDate = toShortDate(defDateStr, Locale.ENGLISH);
           transDate = getLocaleDate(locale,defDate);
           args = new Object[] { transDate };
           // Any failure, such as a missing TIP_DATE key, leaves the tip as an empty string rather
           // than throwing.
-          retMsg = MessageFormat.format((String)rb.getString("TIP_DATE"),args);
+          retMsg = MessageFormat.format(rb.getString("TIP_DATE"),args);
       } catch (Exception e) {          
       }
       return retMsg;
@@ -174,10 +174,10 @@ public class Formatter {
     Object []args = null;
     Locale locale = oracle.sysman.emSDK.util.jdk.NLSUtil.getClientLocale(request);
     try {
-        Date defDate = (Date)toShortDate(defDateStr, Locale.ENGLISH);
+        Date defDate = toShortDate(defDateStr, Locale.ENGLISH);
         transDate = getLocaleDate(locale,defDate);
         args = new Object[] { transDate };
-        retMsg = MessageFormat.format((String)rb.getString("TIP_DATE"),args);
+        retMsg = MessageFormat.format(rb.getString("TIP_DATE"),args);
     } catch (Exception e) {          
     }
     return retMsg;
@@ -286,7 +286,7 @@ public class Formatter {
       
       args = new Object[] { transTime };
       // Uses the TIP_DATE message key with a time sample.
-      retMsg = MessageFormat.format((String)rb.getString("TIP_DATE"), args);
+      retMsg = MessageFormat.format(rb.getString("TIP_DATE"), args);
       return retMsg;
   }
   
@@ -299,7 +299,7 @@ public class Formatter {
     
     args = new Object[] { transTime };
     // Uses the TIP_DATE message key, filled with the current time as the sample.
-    retMsg = MessageFormat.format((String)rb.getString("TIP_DATE"), args);
+    retMsg = MessageFormat.format(rb.getString("TIP_DATE"), args);
     return retMsg;
   }
   
