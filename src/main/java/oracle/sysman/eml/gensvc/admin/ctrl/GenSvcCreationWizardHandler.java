@@ -504,12 +504,12 @@ public class GenSvcCreationWizardHandler extends PageHandler
         throw new NullPointerException("The test is null");
       }
 
-      String event = (String)request.getParameter("event");
+      String event = request.getParameter("event");
       // On a type change or an upload, a new properties bean is built for the type the user
       // selected, replacing the stored bean.
       if ("testTypeChangedEvent".equals(event) || "upload".equals(event))
       {
-        String testType = (String)request.getParameter("testType");
+        String testType = request.getParameter("testType");
         psc = new PageSegmentContext(request, response, getPageSegmentTypeFromTestType(testType), null);
         AbstractPropUIBean abstractPropUIBean = getPageSegmentBeanFromTestType(w.getServiceData(), test, testType);
         if ("OATS".equals(testType))

@@ -874,7 +874,7 @@ public class GenSvcUtil
         	// The type metadata version must be set on temp before the test list is read for that
         	// version.
         	Version version = TargetData.readMaxTypeMetaVer(targetType, conn);
-			((GenServiceTargetConfigData)temp).setTypeMetaVer(version);
+			temp.setTypeMetaVer(version);
 			
 			TestMetadata [] testMetadatas  = TestMetadataUtil.readTestList( targetType, 
 																version,  
@@ -1877,9 +1877,9 @@ public class GenSvcUtil
     	if (link == null || props == null)
     		return;
     		
-		String tgtName = ((Link) link).getProperty("target");
-		String tgtType = ((Link) link).getProperty("type");
-		String ctxType = ((Link) link).getProperty("ctxType");
+		String tgtName = link.getProperty("target");
+		String tgtType = link.getProperty("type");
+		String ctxType = link.getProperty("ctxType");
 		if (tgtName != null) props.put("target", tgtName);
     	if (tgtType != null)  props.put("type", tgtType);
 		if (ctxType != null)  props.put("ctxType", ctxType);
@@ -2067,7 +2067,7 @@ public class GenSvcUtil
         
         // Set this explicitly since we always want it available to the PageSegment's JSP
         if (returnURL == null)
-           returnURL = (String) request.getParameter("returnUrl");
+           returnURL = request.getParameter("returnUrl");
         
         if (returnURL != null)
 		  request.setAttribute("returnUrl", returnURL);
@@ -2169,7 +2169,7 @@ public class GenSvcUtil
     	// Code 11 becomes SESSION_EXPIRED_ERR. Because of the hasError guard, it only shows when
     	// no earlier error was set.
     	GenSvcUtil.handleException(request, new GenSvcException(11));
-    	String returnUrl = (String) request.getParameter("returnUrl");
+    	String returnUrl = request.getParameter("returnUrl");
     	if (m_log.isDebugEnabled())
     		m_log.debug("returnUrl is " + returnUrl);
     	
@@ -2545,7 +2545,7 @@ public class GenSvcUtil
 	private static Number parse(NumberFormat nf, String source) throws ParseException
 	{
 		ParsePosition parsePosition = new ParsePosition(0);
-		Number result = (Number) nf.parse(source, parsePosition);
+		Number result = nf.parse(source, parsePosition);
 		if (parsePosition.getIndex() == 0)
 		{
 			throw(new ParseException("Unparseable number: " + "\"" + source + "\"", parsePosition.getErrorIndex()));
