@@ -915,7 +915,7 @@ public class BeaconsPageViewBean extends PageViewBean
 
         ResourceBundle rb = NLSUtil.getBundle(GensvcResourceBundle.class.getName(), request);
         ResourceBundle crb = NLSUtil.getBundle(CommonResourceBundle.class.getName(), request);
-        ResourceBundle hrb = (ResourceBundle) NLSUtil.getBundle(HostResourceBundle.class.getName(), request);
+        ResourceBundle hrb = NLSUtil.getBundle(HostResourceBundle.class.getName(), request);
         ColumnInfo columnInfoArray[] = tableData.getColumnInfo();
 
         int i = 0;
