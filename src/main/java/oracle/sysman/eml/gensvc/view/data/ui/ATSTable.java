@@ -91,9 +91,9 @@ public class ATSTable extends TableDescriptor
 		m_consolePath =
 			EMServletUtil.getConsoleServletPath(request.getSession().getServletContext());
 
-		String targetName = (String)request.getParameter("target");
-		String targetType = (String)request.getParameter("type");
-		String ctxType = (String)request.getParameter("ctxType");
+		String targetName = request.getParameter("target");
+		String targetType = request.getParameter("type");
+		String ctxType = request.getParameter("ctxType");
 
 
 		/*

@@ -93,7 +93,7 @@ public class GenSvcHomeAlertsViewBean extends TableDescriptor
 		ArrayList actualList = new ArrayList();
 		if(!isIncidentEvent)
 		{
-			ArrayList alerts = (ArrayList)data_bean.getAlerts();
+			ArrayList alerts = data_bean.getAlerts();
 			if(alerts == null || alerts.size() == 0)
 				return (Object[][]) null;
 
