@@ -213,7 +213,7 @@ public class HealthUtil implements Constants
 		}
 
 		// From here on the input is at least 1000 ms, so secInDouble is at least 1.0.
-		secInDouble = millsecInDouble/(double)1000.0;
+		secInDouble = millsecInDouble/1000.0;
 
 		long hrs=0;
 		long mins =0;
@@ -231,7 +231,7 @@ public class HealthUtil implements Constants
 
 		// Rounding happens before splitting, so 59999.6 ms becomes 60 seconds and shows as one
 		// minute with no seconds part.
-		long seconds = (long)Math.round(secInDouble);
+		long seconds = Math.round(secInDouble);
 		// Worked example: 3725000 ms is 3725 s, giving 1 hour, 2 minutes and 5 seconds.
 		if(seconds< 3600)
 		{
