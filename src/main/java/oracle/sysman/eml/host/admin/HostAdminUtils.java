@@ -947,7 +947,7 @@ public class HostAdminUtils implements Constants
                         if(credReferenceType == EMCredentialReference.CredReferenceType.CRED_REF_TYPE_NAME || credReferenceType == EMCredentialReference.CredReferenceType.CRED_REF_TYPE_NEW_CRED )
 			{
 			   m_log.debug("Credential referenceType is:" + credReferenceType);
-			   emc = (EMCredential)credsReference.getCredential();
+			   emc = credsReference.getCredential();
 			   if(emc == null)
 			   {
                                m_log.error("EMCredential is null");
@@ -971,7 +971,7 @@ public class HostAdminUtils implements Constants
 			{
 			   m_log.debug("Credential referenceType is CRED_REF_TYPE_SET");
 			   EMCredentialReferenceForCredSet credsReferenceForCredSet = (EMCredentialReferenceForCredSet)credsReference;
-			   emc = (EMCredential)credsReferenceForCredSet.getCredential(targetName);
+			   emc = credsReferenceForCredSet.getCredential(targetName);
 			   if(emc == null)
 			   {
                                m_log.error("EMCredential is null");

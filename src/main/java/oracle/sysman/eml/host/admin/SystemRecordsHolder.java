@@ -61,7 +61,7 @@ public class SystemRecordsHolder
         while (it.hasNext())
         {// Process each entry in sorted order
             Map.Entry entry = (Map.Entry) it.next();
-            theGenDataObjectList.addItem((((AdminBean)(AdminBean)entry
+            theGenDataObjectList.addItem((((AdminBean)entry
                     .getValue()).getData()));
         }
         // update the cache
@@ -138,7 +138,7 @@ public class SystemRecordsHolder
         
         // The shift below assumes the keys run 1..n, so a key at or above the size is the last
         // entry and nothing moves.
-        int locationRemoved = ((Integer)key).intValue();
+        int locationRemoved = key.intValue();
         if (m_log.isDebugEnabled())
             m_log.debug(" SystemRecordsHolder.removeObject:element location" +
                 " to remove:" + locationRemoved);
