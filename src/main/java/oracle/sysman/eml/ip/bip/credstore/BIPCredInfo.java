@@ -55,7 +55,7 @@ public class BIPCredInfo implements Serializable
 	public BIPCredInfo(HashMap hm) throws PasswordException
 	{
 		m_bipUser  = (String)hm.get(BIP_USER);
-		m_bipPwd   = new Password((char[]) ((char[]) hm.get(BIP_PWD)));
+		m_bipPwd   = new Password(((char[]) hm.get(BIP_PWD)));
 		m_bipProto = (String)hm.get(BIP_PROTO);
 		m_bipHost  = (String)hm.get(BIP_HOST);
 		m_bipPort  = (String)hm.get(BIP_PORT);
