@@ -1495,7 +1495,7 @@ public class BIPHAUtils
       // Returns the ListenAddress of the first server whose name matches case-insensitively. That
       // address may itself be null or empty, which callers cannot tell apart from "not found". Any
       // JMX failure is rethrown as a plain Exception.
-      servers = (ObjectName []) (ObjectName [])conn.getAttribute(domainConfig,
+      servers = (ObjectName [])conn.getAttribute(domainConfig,
                                                                  "Servers");
       log.info("The length of servers object is .."+servers.length);
       for (int i = 0; i < servers.length; i++)
