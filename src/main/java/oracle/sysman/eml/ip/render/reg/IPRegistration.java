@@ -1303,7 +1303,7 @@ public class IPRegistration
           // Runs on the same connection as the lookup above. It is closed only in the outer
           // finally.
           ScheduleData schedData = new ScheduleData(conn, scheduleID);
-          schedule = (Schedule)schedData.getSchedule();
+          schedule = schedData.getSchedule();
           scheduleBean = JobUIUtil.getScheduleSegmentBean(schedule);
         }
         catch (SQLException e)
