@@ -914,7 +914,7 @@ public class IPRepository {
 
 			while (result.next()) {
 
-				list.add( (String) result.getString(1));
+				list.add( result.getString(1));
 			}
 
 		} // try
@@ -1006,7 +1006,7 @@ public class IPRepository {
 				tgt.setID( strGUID );
 				tgt.setDisplayType( strDisplayType );
 				tgt.setDisplayName( strDisplayName );
-				vTargets.add((IPTarget)tgt);
+				vTargets.add(tgt);
 		    } // while
 		} // try
 		catch (SQLException se) {
