@@ -772,7 +772,7 @@ public class JobUtil
       if (bundle == null)
         return null;
 
-      return (ResourceBundle) NLSUtil.getBundle(bundle, request);
+      return NLSUtil.getBundle(bundle, request);
     }
     catch (MissingResourceException e)
     {
