@@ -304,7 +304,7 @@ public class MainJobBean
       stmt.registerOutParameter(3, Types.VARCHAR);
       if (m_sourceJobID != null)
       {
-        stmt.setString(3, (String) m_sourceJobID);
+        stmt.setString(3, m_sourceJobID);
       }
 
       stmt.setString(4, m_sourceExecID);

@@ -138,13 +138,13 @@ public class MultiTaskBean {
 				// task as its parent
 				if (index == 0) {
 					if (parentTn.getChildren().size() > 0)
-						parentTn = (TaskNode) parentTn.getChildren().get(0);
+						parentTn = parentTn.getChildren().get(0);
 					else {
 						parentTn = m_ujt.getTopTaskNode();
 						tn.setTaskCondition(TaskCondition.ALWAYS);
 					}
 				} else {
-					parentTn = (TaskNode) parentTn.getChildren().get(index - 1);
+					parentTn = parentTn.getChildren().get(index - 1);
 				}
 			}
 			setChildOfParent(parentTn, tn);

@@ -1411,7 +1411,7 @@ public class MultiTaskJobBean
 			if ( !LangUtil.isEmpty( val ) )
 			{
     			// Only the first row's second column is inspected.
-    			String propVal = ( String ) val[0][1];
+    			String propVal = val[0][1];
 				if ( propVal.contains( "ChefSoloPath" ) || propVal.contains( "ChefConfigPath" ))
 					reposvalidationErrors = null;
 			}

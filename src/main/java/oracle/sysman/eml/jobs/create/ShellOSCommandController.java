@@ -278,12 +278,12 @@ public class ShellOSCommandController
       return;
 
     HttpServletRequest request = psc.getHttpServletRequest();
-    String interpreter = (String) request.getParameter(INTERPRETER);
+    String interpreter = request.getParameter(INTERPRETER);
 
-    String event = (String)parametersContext.getEvent();
+    String event = parametersContext.getEvent();
     
-    String commandType = (String) (request.getParameter(TYPE));
-    String noshell = (String) (request.getParameter(NOSHELL));
+    String commandType = request.getParameter(TYPE);
+    String noshell = request.getParameter(NOSHELL);
     // The noshell flag narrows only the plain command type. It never changes the script type.
     if ((noshell != null) && OPT_COMMAND.equals(commandType))
       commandType = OPT_COMMAND_NOSHELL;
@@ -393,7 +393,7 @@ public class ShellOSCommandController
     String paramVal = (String) parametersContext.getAttribute(paramName);
     DisplayParameter param = (DisplayParameter) displayParameters.get(paramName);
     if ((paramVal != null) && (param != null) && (!paramVal.equals("")))
-      ((DisplayParameter) param).setValue(paramVal);
+      param.setValue(paramVal);
 
     HttpServletRequest request = psc.getHttpServletRequest();
     // add request object for later analysis
