@@ -195,10 +195,10 @@ public class JobExecutionData
   public void handleAllExecutionEvent (HttpServletRequest request)
   {
     HGridDataProxy proxy;
-    String event = (String) request.getParameter ("event");
-    String state = (String) request.getParameter ("state");
-    String root = (String) request.getParameter ("root");
-    String node = (String) request.getParameter ("node");
+    String event = request.getParameter ("event");
+    String state = request.getParameter ("state");
+    String root = request.getParameter ("root");
+    String node = request.getParameter ("node");
     String prevCount = (String)(request.getAttribute("PreviousStepsCount"));
     String currentCount = (String)(request.getAttribute("CurrentStepsCount"));
     // The defaults differ ("" for the previous count, "-1" for the current count), so two missing

@@ -428,7 +428,7 @@ public class ResultsBean extends RunDetailsBean
       // point.
       Array arr = (Array) stmt.getARRAY(22);
       if(arr != null)
-        m_output_ids = (String[])(String[])arr.getArray();
+        m_output_ids = (String[])arr.getArray();
 
       m_retryPreviousExecId = null;
       m_retryPreviousScheduledTime = null;
@@ -844,7 +844,7 @@ public class ResultsBean extends RunDetailsBean
 
         if(vectorParams != null)
         {
-          Object[] elements = (Object[])(Object[])(vectorParams).getArray();
+          Object[] elements = (Object[])(vectorParams).getArray();
           if(elements != null && elements.length > 0)
           {
             for(int i=0; i<elements.length; i++)

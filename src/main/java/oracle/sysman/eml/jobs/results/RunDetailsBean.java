@@ -612,7 +612,7 @@ public class RunDetailsBean
                                   "ORDER SIBLINGS BY step_name, step_type";
             
       
-      stmt = (PreparedStatement) conn.prepareStatement(EXECUTION_PLAN_SQL);
+      stmt = conn.prepareStatement(EXECUTION_PLAN_SQL);
       stmt.setString(1, jobTypeId);
       rs = stmt.executeQuery();
       rootNode = processStepInfoPlan(rs);
@@ -1648,7 +1648,7 @@ public class RunDetailsBean
     String startTime;
     String endTime;
     // When showRun is present, it is passed on to every step and task link.
-    String bypassRunPage = (String)request.getParameter("showRun");
+    String bypassRunPage = request.getParameter("showRun");
 
     for (int i=0; i < elementList.size(); i++)
     {
@@ -1786,7 +1786,7 @@ public class RunDetailsBean
     
     String resPage = ServletUtil.getServletContextPath(request, getResultsPage());
     Hashtable pageParam = new Hashtable();
-    String jobName = (String) request.getParameter("jobName");
+    String jobName = request.getParameter("jobName");
     boolean isfound = false;
        
     int waitingStatusCount = 0;
