@@ -328,11 +328,11 @@ public class LicenseCacheDBDAO
       else
       {
 
-        targetPackMap = (Map<String, Set<String>>) holderTargetToPack
+        targetPackMap = holderTargetToPack
             .get(targetType);
 
         if (targetPackMap.containsKey(targetName))
-          packList = (Set<String>) targetPackMap.get(targetName);
+          packList = targetPackMap.get(targetName);
         else
           packList = new HashSet<String>();
 
@@ -350,7 +350,7 @@ public class LicenseCacheDBDAO
       else
       {
 
-        Integer number = (Integer) holderPackCount.get(pack);
+        Integer number = holderPackCount.get(pack);
 
         holderPackCount.put(pack, new Integer(number.intValue() + 1));
       }

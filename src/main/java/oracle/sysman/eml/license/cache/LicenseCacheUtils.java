@@ -257,9 +257,9 @@ public class LicenseCacheUtils {
             final Map<String, Integer> holderPackCount = getTargetPackCountCache();
 
             if (holderTargetToPack.containsKey(target.getTargetType())) {
-                Map<String, Set<String>> nameToPackMap = (Map<String, Set<String>>) holderTargetToPack.get(target.getTargetType());
+                Map<String, Set<String>> nameToPackMap = holderTargetToPack.get(target.getTargetType());
                 if (nameToPackMap != null && nameToPackMap.containsKey(target.getTargetName())) {
-                    final Set<String> packSet = (Set<String>) nameToPackMap.get(target.getTargetName());
+                    final Set<String> packSet = nameToPackMap.get(target.getTargetName());
 
                     for (String pack : packSet) {
                         if (holderPackCount.containsKey(pack)) {
@@ -402,7 +402,7 @@ public class LicenseCacheUtils {
     public static void addDirtyTarget(final Target target) {
         // An ALL mark already means a full rebuild is pending, so adding single targets would have
         // no effect.
-        final LicenseDirtyTarget licenseDirtyTarget = (LicenseDirtyTarget) LicenseDirtyTarget.getInstance();
+        final LicenseDirtyTarget licenseDirtyTarget = LicenseDirtyTarget.getInstance();
         synchronized (licenseDirtyTarget) {
             if (!licenseDirtyTarget.getALL()) {
                 licenseDirtyTarget.addTarget(target);
@@ -773,7 +773,7 @@ public class LicenseCacheUtils {
             for (int i = 0; i < packs.size(); i++) {
                 packName = ((String) packs.get(i)).trim();
                 if ((packAbbrMap != null) && (packAbbrMap.containsKey(packName))) {
-                    PackObject tmpObj = (PackObject) packAbbrMap.get(packName);
+                    PackObject tmpObj = packAbbrMap.get(packName);
                     packNo = tmpObj.getPackAbbrByBundle(request);
                 }
 
@@ -911,7 +911,7 @@ public class LicenseCacheUtils {
                     } catch (Exception ex) {
                         packName = LicenseManager.getDlfResource(currentPack.toUpperCase() + "_NLSID", request);
                         if (packName == null) {
-                            PackObject packObj = (PackObject) packDescMap.get(currentPack);
+                            PackObject packObj = packDescMap.get(currentPack);
                             if (packObj != null) {
                                 packName = packObj.getPackDisplayLabelByBundle(request);
                             }
