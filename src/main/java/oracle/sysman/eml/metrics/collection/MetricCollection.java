@@ -1564,11 +1564,11 @@ public class MetricCollection
                       // Values that parse as numbers are stored as BigDecimal and others as
                       // trimmed strings, so for example "42 " becomes 42 while "up" stays text.
                       BigDecimal decimal = new BigDecimal(value);
-                      metricData.put(((List<String>) metricKeyList).get(0), decimal);
+                      metricData.put(metricKeyList.get(0), decimal);
                     }
                     catch (NumberFormatException nfe)
                     {
-                      metricData.put(((List<String>) metricKeyList).get(0), value);
+                      metricData.put(metricKeyList.get(0), value);
                     }
                   }
                 }
@@ -1580,11 +1580,11 @@ public class MetricCollection
                     try
                     {
                       BigDecimal decimal = new BigDecimal(keyPartValues[index]);
-                      metricData.put(((List<String>) metricKeyList).get(index), decimal);
+                      metricData.put(metricKeyList.get(index), decimal);
                     }
                     catch (NumberFormatException nfe)
                     {
-                      metricData.put(((List<String>) metricKeyList).get(index),
+                      metricData.put(metricKeyList.get(index),
                           keyPartValues[index]);
                     }
                   }
