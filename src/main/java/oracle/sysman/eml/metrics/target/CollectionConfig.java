@@ -337,7 +337,7 @@ public class CollectionConfig implements Cloneable
 			propObj[0] = (String)e.getKey();
 			propObj[1] = (String)e.getValue();
 			// The third MGMT_COLL_PROP attribute is always sent as 0 for every property.
-			propObj[2] = (int)0;
+			propObj[2] = 0;
 
 			STRUCT propStruct = JDBCUtil.getStruct( conn, "MGMT_COLL_PROP", propObj );
 			propVec.addElement( propStruct );
@@ -413,12 +413,12 @@ public class CollectionConfig implements Cloneable
 				days[i] = new BigDecimal( m_days[i] );
 		}
 		Object scheduleObj[] = new Object[8];
-		scheduleObj[0] = (Integer)new Integer( m_frequencyCode );
+		scheduleObj[0] = new Integer( m_frequencyCode );
 		scheduleObj[1] = m_startTime;
 		scheduleObj[2] = m_endTime;
-		scheduleObj[3] = (Integer)new Integer( m_executionHours );
-		scheduleObj[4] = (Integer)new Integer( m_executionMinutes );
-		scheduleObj[5] = (Integer)new Integer( m_interval );
+		scheduleObj[3] = new Integer( m_executionHours );
+		scheduleObj[4] = new Integer( m_executionMinutes );
+		scheduleObj[5] = new Integer( m_interval );
 		scheduleObj[6] = JDBCUtil.getArray( conn, "MGMT_INTEGER_ARRAY", months );
 		scheduleObj[7] = JDBCUtil.getArray( conn, "MGMT_INTEGER_ARRAY", days );
 
@@ -442,10 +442,10 @@ public class CollectionConfig implements Cloneable
 
 		Object obj[] = new Object[9];
 		obj[0] = collName;
-		obj[1] = (Integer)new Integer( m_isEnabled );
-		obj[2] = (Integer)new Integer( m_isTransposed );
-		obj[3] = (Integer)new Integer( m_storeMetric );
-		obj[4] = (Integer)new Integer( m_uploadFrequency );
+		obj[1] = new Integer( m_isEnabled );
+		obj[2] = new Integer( m_isTransposed );
+		obj[3] = new Integer( m_storeMetric );
+		obj[4] = new Integer( m_uploadFrequency );
 		obj[5] = m_scheduleEx;
 		obj[6] = JDBCUtil.getStruct( conn, "MGMT_COLL_SCHEDULE_OBJ", scheduleObj );
 		obj[7] = JDBCUtil.getArray( conn, "MGMT_COLL_METRIC_ARRAY", metricArray );

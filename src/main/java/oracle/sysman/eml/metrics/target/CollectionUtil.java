@@ -1650,7 +1650,7 @@ public class CollectionUtil {
         } catch (MextDeployException e) {
             // Deploy errors with code AGENT_ERROR are rethrown as CommException, so callers treat
             // them as agent communication failures.
-            if (((MextDeployException) e).getErrorCode().equals("AGENT_ERROR")) {
+            if (e.getErrorCode().equals("AGENT_ERROR")) {
                 ex = new CommException(e.getMessage());
             } else {
                 ex = e;
@@ -1667,7 +1667,7 @@ public class CollectionUtil {
 						     .addDiagInfo("RestoreMextOnTargetComponent",
 									   	  "Caught Exception when restoring metric extension on target components." +
 										  e.getMessage(),
-										  AgentUpdateStatus.getStackTrace((Exception) e));
+										  AgentUpdateStatus.getStackTrace(e));
             throw ex;
         } finally {
             if (mextManager != null) {

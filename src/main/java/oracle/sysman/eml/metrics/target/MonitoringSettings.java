@@ -382,7 +382,7 @@ public class MonitoringSettings implements Cloneable {
 
     public CorrectiveAction getRemovedCA(String name)
     {
-        return (CorrectiveAction)m_removedCAs.get(name);
+        return m_removedCAs.get(name);
     }
 
     public Map<String, CorrectiveAction> getRemovedCAs()
@@ -686,7 +686,7 @@ public class MonitoringSettings implements Cloneable {
         if(thisOtherCollItems == null)
             thisOtherCollItems = new ArrayList<String>();
         for (Policy p : policyList) {
-            Policy policy = (Policy) p;
+            Policy policy = p;
             int metricType = policy.getMetricType();
             String metricName = policy.getMetricName();
             if(metricType==3 || (null!=otherCollItems && otherCollItems.size()>0 && otherCollItems.contains(metricName))){
@@ -886,7 +886,7 @@ public class MonitoringSettings implements Cloneable {
         Map collectionMap = new HashMap();
         String removeMetricGroup = " ";
         for (Policy p : policyList) {
-            Policy policy = (Policy) p;
+            Policy policy = p;
             int metricType = policy.getMetricType();
             if(metricType==3 || (null!=otherCollItems && otherCollItems.size()>0 && otherCollItems.contains(policy.getMetricName()))){
                 boolean policyRemoved = false;
@@ -1114,7 +1114,7 @@ public class MonitoringSettings implements Cloneable {
                 jobTypeCur = stmt.getCursor(14);
                 // Corrective actions must load before policies: initPolicy resolves each
                 // threshold's action by job id from the map filled here.
-                initCA(((Connection) (conn)), caMultitaskCur, caParamCur, caCredCur, credDataCur, jobTypeCur, type);
+                initCA(conn, caMultitaskCur, caParamCur, caCredCur, credDataCur, jobTypeCur, type);
                 policyCur = stmt.getCursor(6);
                 keyRenderCur = stmt.getCursor(8);
                 long policyTime = System.currentTimeMillis();
@@ -1310,7 +1310,7 @@ public class MonitoringSettings implements Cloneable {
                 } else
                 if(parameterType == 0)
                 {
-                    Object vectorParamObjs[] = (Object[])(Object[])vectorValue.getArray();
+                    Object vectorParamObjs[] = (Object[])vectorValue.getArray();
                     String vectorParams[] = new String[vectorParamObjs.length];
                     for(int j = 0; j < vectorParamObjs.length; j++)
                         vectorParams[j] = (String)vectorParamObjs[j];
@@ -1665,7 +1665,7 @@ public class MonitoringSettings implements Cloneable {
             {
                 // Null when the key render cursor had no rows for this metric group. Policy
                 // receives the null as it is.
-                int keyColumnRenderPart[] = (int[])(int[])keyRenderMap.get(metricName);
+                int keyColumnRenderPart[] = (int[])keyRenderMap.get(metricName);
                 // Policy type 1 takes its name and label from the metric column. Other types take
                 // them from the policy name and policy label NLS id.
                 if(policyType == 1)
@@ -2074,7 +2074,7 @@ public class MonitoringSettings implements Cloneable {
             String metricName = keyRenderCur.getString(metricNameIdx);
             int keyOrder = keyRenderCur.getInt(keyOrderIdx);
             int isRenderable = keyRenderCur.getInt(isRenderableIdx);
-            int keyColumnRenderPart[] = (int[])(int[])keyRenderMap.get(metricName);
+            int keyColumnRenderPart[] = (int[])keyRenderMap.get(metricName);
             if(keyColumnRenderPart == null)
             {
                 keyColumnRenderPart = new int[7];
@@ -2107,13 +2107,13 @@ public class MonitoringSettings implements Cloneable {
                 CollectionConfig collectionConfig = (CollectionConfig)entry.getValue();
                 if(collectionConfig.getRemote() != 0)
                     continue;
-                STRUCT struct = collectionConfig.toStruct(((Connection) (conn)), theContext);
+                STRUCT struct = collectionConfig.toStruct(conn, theContext);
                 collectionVec.addElement(struct);
             }
 
             Object collectionArray[] = new STRUCT[collectionVec.size()];
             collectionVec.toArray(collectionArray);
-            return JDBCUtil.getArray(((Connection) (conn)), "MGMT_MNTR_COLLECTION_ARRAY", collectionArray);
+            return JDBCUtil.getArray(conn, "MGMT_MNTR_COLLECTION_ARRAY", collectionArray);
         }
         // HashMap keyed by collection name. A null collection name is a valid key, so all configs
         // without a name fall into one group.

@@ -294,7 +294,7 @@ public class MonitoringSettingsController extends PageHandler
         {
             // Model bean load, pending changes and failed agent messages share one handler. A
             // failure in the first two shows the internal error node instead of the page.
-            modelBean = (TargetSettings)getModelBean( context, request, prop );
+            modelBean = getModelBean( context, request, prop );
 
             setPendingChanges( context, request, prop, viewBean );    
             setFailedAgentOperationMessage( context, request, prop, viewBean);
@@ -377,7 +377,7 @@ public class MonitoringSettingsController extends PageHandler
         String isKeyValue = null;
         String isTransposed = null;
 
-        monitoringSettings = (MonitoringSettings) modelBean.getMonitoringSettings();
+        monitoringSettings = modelBean.getMonitoringSettings();
         Map policyMap = monitoringSettings.getPolicyMap();
         PolicyConfig policyConfig = null;
         Iterator iterator = policyMap.entrySet().iterator();
@@ -1065,7 +1065,7 @@ public class MonitoringSettingsController extends PageHandler
                  // Default to false first, so that setMessageBox sees a non-null value even when
                  // no bad key is found.
                  request.setAttribute("badKeysInSettings", Boolean.FALSE);
-                 MonitoringSettings ms = (MonitoringSettings)modelBean.getMonitoringSettings();
+                 MonitoringSettings ms = modelBean.getMonitoringSettings();
                  Map pMap = ms.getPolicyMap();
                  Iterator policyIterator = pMap.keySet().iterator();
                  while(policyIterator.hasNext())

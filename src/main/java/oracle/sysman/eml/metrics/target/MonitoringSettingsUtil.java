@@ -2183,7 +2183,7 @@ public class MonitoringSettingsUtil {
 		ServletContext context = session.getServletContext();
 		request.getParameter("ctxType");		
 		
-		String cacheName = ((String)request.getParameter("msCacheName"));
+		String cacheName = request.getParameter("msCacheName");
 		if(cacheName != null){
 			CacheManager cacheMgr = (CacheManager)
 			          ServiceUtil.getService(context, CacheManager.class.getName());
@@ -2241,7 +2241,7 @@ public class MonitoringSettingsUtil {
 		MonitoringSettings ms = null;
 		HttpSession session = request.getSession();
 		ServletContext context = session.getServletContext();
-		String cacheName = ((String)request.getParameter("msCacheName"));
+		String cacheName = request.getParameter("msCacheName");
 		CorrectiveAction ca1 = null;
 		if(cacheName != null){
 			CacheManager cacheMgr = (CacheManager)ServiceUtil.getService(context, CacheManager.class.getName());
@@ -2314,9 +2314,9 @@ public class MonitoringSettingsUtil {
 		if("msTemplateCA".equals(ctxType) || 
 				"metrics/template/advancedSettings".equals(fileName)){
 			
-			String templateName = ((String)request.getParameter("templateName"));	
-			String templateTargetType = ((String)request.getParameter("templateTargetType"));
-			String mode = (String)request.getParameter("mode");
+			String templateName = request.getParameter("templateName");	
+			String templateTargetType = request.getParameter("templateTargetType");
+			String mode = request.getParameter("mode");
 		
 			
 			Template model = MonitoringSettingsUtil.getCachedTemplateModelBean(context, request,
@@ -2327,8 +2327,8 @@ public class MonitoringSettingsUtil {
 			}
 		} else{
 
-			String targetName = ((String)request.getParameter("target"));
-			String targetType = ((String)request.getParameter("type"));
+			String targetName = request.getParameter("target");
+			String targetType = request.getParameter("type");
 			
 			
 			TargetSettings model = MonitoringSettingsUtil.getCachedTargetModelBean(context, request,
@@ -3559,8 +3559,8 @@ public static Map getStaticThresholdsData (HttpServletRequest request,
         	
         	subIntervalKey = cur.getString("subinterval_key");
 
-        	warnThresholdArr =  (Object[])((Object[])(cur.getArray("thr_warn_values").getArray()));
-        	critThresholdArr= (Object[])((Object[])cur.getArray("thr_cr_values").getArray());
+        	warnThresholdArr =  ((Object[])(cur.getArray("thr_warn_values").getArray()));
+        	critThresholdArr= ((Object[])cur.getArray("thr_cr_values").getArray());
         	
         	warnThresholds = new String[warnThresholdArr.length];
         	critThresholds = new String[critThresholdArr.length];
