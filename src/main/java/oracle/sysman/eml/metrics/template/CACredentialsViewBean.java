@@ -855,7 +855,7 @@ public class CACredentialsViewBean{
 					return selected;
 				}
 				if(index >= 0 && index < caListForTemplate.size()){
-					selected = ((CAData)caListForTemplate.get(index)).getJobId();
+					selected = caListForTemplate.get(index).getJobId();
 				}					
 			}			
 		}
@@ -882,8 +882,8 @@ public class CACredentialsViewBean{
 			// source.indexOf throws a NullPointerException. If it has no "|", indexOf returns -1
 			// and substring throws.
 			int index = source.indexOf("|");
-			selected = (String)source.substring(0, index);
-			String tgtName = (String)source.substring(index+1);
+			selected = source.substring(0, index);
+			String tgtName = source.substring(index+1);
 			selectedTgts.add(tgtName);
 		}
 		else if("batchAssignCredsForTgts".equals(event) || "clearCredsForTgts".equals(event)){
@@ -891,7 +891,7 @@ public class CACredentialsViewBean{
 			TableView tView =  getTableView();
 			   if(tView != null){
 			       tView.handleSelection(request);
-			       ArrayList tmpTgtsList = (ArrayList)tView.getSelections("tgtname");
+			       ArrayList tmpTgtsList = tView.getSelections("tgtname");
 			       // An empty table selection leaves the caller's earlier target list as it is
 			       // instead of clearing it.
 			       if(tmpTgtsList.size() > 0){

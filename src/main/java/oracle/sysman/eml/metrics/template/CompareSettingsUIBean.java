@@ -1481,7 +1481,7 @@ public class CompareSettingsUIBean extends PageHandler {
                 int metricType = pDiff.getMetricType();
                 // Type 3 metrics and other collection items go to the configuration table, one row
                 // per metric GUID. Every other policy becomes rows in the main metrics table.
-                if (pDiff.getMetricType() == (int) 3 || pDiff.isOtherCollItem()) {
+                if (pDiff.getMetricType() == 3 || pDiff.isOtherCollItem()) {
                     // Linear contains on a list. Duplicate policies of the same metric are skipped
                     // here.
                     if (!configMetricsList.contains(pDiff.getMetricGuid())) {
@@ -3424,7 +3424,7 @@ public class CompareSettingsUIBean extends PageHandler {
         if(metricGroupDisplayNameMap == null) {
             metricGroupDisplayNameMap = new HashMap() ;
         } else if (metricGroupDisplayNameMap.get(p_metricGuid) != null ) {
-            metricGroupDisplayName = (String)metricGroupDisplayNameMap.get(p_metricGuid);
+            metricGroupDisplayName = metricGroupDisplayNameMap.get(p_metricGuid);
         } else {
             metricGroupDisplayName = TargetMetricUtil.getLocalizedLabelAllMetrics(p_request, p_targetType, p_DisplayName, p_metricGroupNlsId, p_storageName);
             metricGroupDisplayNameMap.put(p_metricGuid, metricGroupDisplayName);

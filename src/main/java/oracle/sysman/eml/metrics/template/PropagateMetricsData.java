@@ -338,7 +338,7 @@ public class PropagateMetricsData
         for (int i = 0; i < conditions.size(); i++) 
         {
           Condition c = (Condition) conditions.elementAt(i);
-          savedConditions.addElement(((Condition) c));
+          savedConditions.addElement(c);
         }
         metricCollection.removeAllConditions(); 
         for (int i = 0; i < savedConditions.size(); i++)
@@ -1001,7 +1001,7 @@ public class PropagateMetricsData
              // has key-only thresholds.
              if (targetSettings != null && columnKey.equals(keyValueKey)) {
                  String collectionName = isTransposed == 1? collName: "";
-                 Policy targetPolicy = (Policy)targetSettings.getPolicy (policyGuid, collectionName);
+                 Policy targetPolicy = targetSettings.getPolicy (policyGuid, collectionName);
                                 if (targetPolicy != null && targetPolicy.getKeyonlyThresholds() != 0 ) continue;
             }
               // we now need to find if we need to create new or modify existing condition
@@ -1828,7 +1828,7 @@ public void saveMntrThresholds (Connection conn, String dataSetGuid, String targ
    
    Enumeration<CollectionItem> collItems = (Enumeration<CollectionItem>)source.getCollections();
    while(collItems.hasMoreElements()) {
-      CollectionItem collectionItem = (CollectionItem)collItems.nextElement();
+      CollectionItem collectionItem = collItems.nextElement();
       sourceCollItemsArr.add(collectionItem);
       collectionItem.getCollName();
    }
@@ -1838,7 +1838,7 @@ public void saveMntrThresholds (Connection conn, String dataSetGuid, String targ
    }
    collItems = (Enumeration<CollectionItem>)dest.getCollections();
    while(collItems.hasMoreElements()) {
-      CollectionItem collectionItem = (CollectionItem)collItems.nextElement();
+      CollectionItem collectionItem = collItems.nextElement();
       String collName = collectionItem.getCollName();
       destCollItenNameCollItemMapping.put(collName, collectionItem);
    }

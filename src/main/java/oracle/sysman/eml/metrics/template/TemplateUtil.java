@@ -291,7 +291,7 @@ public class TemplateUtil
         // This overload differs from the PageInfo one only in its sources: the template type comes
         // from the model bean rather than page properties, and the servlet context comes from the
         // session.
-        ServletContext context = ((HttpSession) request.getSession()).getServletContext();
+        ServletContext context = request.getSession().getServletContext();
         String templateTargetType = modelBean.getTemplate().getTargetType();
         HashMap finalTargetsMap = new HashMap();
         HashMap targetsMap = modelBean.getDestinationTargetsMap();
@@ -432,7 +432,7 @@ public class TemplateUtil
 
             // Each element is a raw byte array. It is converted to its string form through
             // oracle.sql.RAW before being added to the list.
-            targetGuidsArray = (Object[]) ((Object[]) stmt.getArray(1)
+            targetGuidsArray = ((Object[]) stmt.getArray(1)
                     .getArray());
 
             for (int i = 0; i < targetGuidsArray.length; i++)
@@ -493,7 +493,7 @@ public class TemplateUtil
 
             stmt.execute();
 
-            targetGuids = (Object[]) ((Object[]) stmt
+            targetGuids = ((Object[]) stmt
                     .getArray(3).getArray());
 
             for (int i = 0; i < targetGuids.length; i++)
