@@ -1065,8 +1065,8 @@ public class ImportMS extends AbstractMetadataService
                     // Attribute 0 is read as the metric name and attribute 1 as the column. This
                     // order must match MGMT_METRIC_NAME_ARRAY's element type in the database.
                     Object[] metricObj = metricStruct.getAttributes();
-                    metricName = (String)metricObj[0].toString();
-                    metricColumn = (String)metricObj[1].toString();
+                    metricName = metricObj[0].toString();
+                    metricColumn = metricObj[1].toString();
                     if (! metricDetailsMap.containsKey(metricName))
                          metricDetailsMap.put(metricName, new ArrayList());
                     metricDetailsMap.get(metricName).add(metricColumn);
@@ -1218,19 +1218,19 @@ public class ImportMS extends AbstractMetadataService
 
     private ARRAY fillCollections(Connection conn, MonitoringTemplate ms)
             throws SQLException, MSParseException {
-        List collectionList = (List)ms.getCollection();
+        List collectionList = ms.getCollection();
         CollectionT collection = null;
         Vector collectionVec = new Vector();
         Iterator collectionIter = collectionList.iterator();
         while (collectionIter.hasNext()) {
             collection = (CollectionT)collectionIter.next();
-            List metricList = (List)collection.getMetric();
+            List metricList = collection.getMetric();
             MetricT metric = null;
             Vector metricVec = new Vector();
             Iterator metricIter = metricList.iterator();
             while (metricIter.hasNext()) {
                 metric = (MetricT)metricIter.next();
-                List propertyList = (List)metric.getProperty();
+                List propertyList = metric.getProperty();
                 PropertyT property = null;
                 Vector propVec = new Vector();
                 Iterator propIter = propertyList.iterator();
@@ -1544,7 +1544,7 @@ public class ImportMS extends AbstractMetadataService
                            mextName = ((String)elements[k]);
                            // This throws NullPointerException if the procedure returns a name that
                            // was not in the template.
-                           mextDetailsList.addAll((List)mextMap.get(mextName));
+                           mextDetailsList.addAll(mextMap.get(mextName));
                        }
                    }
 
