@@ -1047,7 +1047,7 @@ public class TargetData
 			srchComment    = (String) attribsMap.get("LBL_COMMENT");
 			srchContact    = (String) attribsMap.get("LBL_CONTACT");
 			searchMode     = (String) attribsMap.get("searchMode");
-			srchTargetTypes = (String[]) (String[])attribsMap.get("LBL_TGT_TYPE");
+			srchTargetTypes = (String[])attribsMap.get("LBL_TGT_TYPE");
 		}
 
 		if (m_log.isDebugEnabled())
@@ -2357,7 +2357,7 @@ public class TargetData
 							else
 							{
 								// Support more than 3 types using short desc
-								ResourceBundle rb = (ResourceBundle)
+								ResourceBundle rb =
 								NLSUtil.getBundle(MntrResourceBundle.class.
 										getName(), request);
 								oneRow.put("GROUP_MEMBER_TYPE2", rb.getString("MORE"));
@@ -2581,7 +2581,7 @@ public class TargetData
 				String propName = colInfo.name.substring("PROP_".length());
 
 				// Getting the display names and ids for prop
-				String[] propDisp = (String[]) (String[]) ctr.getPropMap().get(propName);
+				String[] propDisp = (String[]) ctr.getPropMap().get(propName);
 
 				// If the display name is null
 				if (propDisp[1] == null)
@@ -2605,7 +2605,7 @@ public class TargetData
 		}
 
 		// At the end constructing the final ColumnInfo Array
-		columnInfoArray = (ColumnInfo[]) (ColumnInfo[]) colHeadersList.toArray(new ColumnInfo[colHeadersList.size()]);
+		columnInfoArray = (ColumnInfo[]) colHeadersList.toArray(new ColumnInfo[colHeadersList.size()]);
 
 		// Setting the column info
 		setColumnInfo(ctr, columnInfoArray);
