@@ -140,20 +140,20 @@ public class NotifRuleGeneral extends NotifRule
                 // Each error entry is {label, message, field id}. The field id ties the message to
                 // an input; the targets error has an empty id because it has no single field.
                 String[] error = new String[3];
-                error[0] = (String)m_notifRB.getString("RULE_NAME");
-                error[1] = (String)m_notifRB.getString("RULE_NAME_EMPTY_ERR");
+                error[0] = m_notifRB.getString("RULE_NAME");
+                error[1] = m_notifRB.getString("RULE_NAME_EMPTY_ERR");
                 error[2] = "notifRuleName";
                 m_valErrMsg.add(error);
 
-                m_ruleNameMsg = (String)m_notifRB.getString("RULE_NAME_EMPTY_ERR_ACTION");
+                m_ruleNameMsg = m_notifRB.getString("RULE_NAME_EMPTY_ERR_ACTION");
             }
 
             Boolean typeFailed = (Boolean) m_request.getAttribute("showEmptyTargetTypeError");
             if (typeFailed != null && typeFailed.booleanValue())
             {
                 String[] error = new String[3];
-                error[0] = (String)m_notifRB.getString("TARGET_TYPE");
-                error[1] = (String)m_notifRB.getString("TARGET_TYPE_EMPTY_ERR");
+                error[0] = m_notifRB.getString("TARGET_TYPE");
+                error[1] = m_notifRB.getString("TARGET_TYPE_EMPTY_ERR");
                 error[2] = "itemTypeChoice";
                 m_valErrMsg.add(error);
 
@@ -164,8 +164,8 @@ public class NotifRuleGeneral extends NotifRule
             if ((targetsFailed != null) && targetsFailed.booleanValue())
             {
                 String[] error = new String[3];
-                error[0] = (String)m_notifRB.getString("SELECTED_TARGETS");
-                error[1] = (String)m_notifRB.getString("TARGETS_EMPTY_ERR");
+                error[0] = m_notifRB.getString("SELECTED_TARGETS");
+                error[1] = m_notifRB.getString("TARGETS_EMPTY_ERR");
                 error[2] = "";
                 m_valErrMsg.add(error);
             }
@@ -342,8 +342,8 @@ public class NotifRuleGeneral extends NotifRule
         {
             typeName =  m_ruleType;
         }
-        m_msgApplyToAll = MessageFormat.format((String)m_notifRB.getString("APPLY_RULE_TO_ALL_TARGETS"), typeName);
-        m_msgApplyToSpecified = MessageFormat.format((String)m_notifRB.getString("APPLY_RULE_TO_TARGETS_SPEC"), typeName, typeName);
+        m_msgApplyToAll = MessageFormat.format(m_notifRB.getString("APPLY_RULE_TO_ALL_TARGETS"), typeName);
+        m_msgApplyToSpecified = MessageFormat.format(m_notifRB.getString("APPLY_RULE_TO_TARGETS_SPEC"), typeName, typeName);
 
 
         // Get table sort option and selected targets from cache object
@@ -569,7 +569,7 @@ public class NotifRuleGeneral extends NotifRule
             hostpingStmt.registerOutParameter(1, java.sql.Types.NUMERIC);
             hostpingStmt.execute();
 
-            int isHostpingSystemValue = (int)hostpingStmt.getInt(1);
+            int isHostpingSystemValue = hostpingStmt.getInt(1);
 
             if (m_log.isDebugEnabled())
             {

@@ -124,7 +124,7 @@ public class NotifRulesPref
     if (m_log.isDebugEnabled()) m_log.debug("CURRENT USER NAME FROM SESSION: " + currentOwner);
 
     ServletContext svltContext = (ServletContext)bajaContext.getService(ServletContext.class, null);
-    String[] createUpdateRuleMsg = (String[])(String[])NotifRule.getCachedObject(svltContext, request.getSession(), "CREATE_UPDATE_RULE_MSG");
+    String[] createUpdateRuleMsg = (String[])NotifRule.getCachedObject(svltContext, request.getSession(), "CREATE_UPDATE_RULE_MSG");
     if (createUpdateRuleMsg != null) {
       data.put("updateSucceeded", "true");
       data.put("updateMessage", createUpdateRuleMsg[0]);
@@ -1015,8 +1015,8 @@ public class NotifRulesPref
     if (m_log.isDebugEnabled()) m_log.debug("emailAddrList: " + emailAddrList);
     Object[] emailObjects = NotifRuleEvents.emailListToString(emailAddrList);
     userEmail = (String)emailObjects[0];
-    String[] emailArray = (String[])(String[])emailObjects[1];
-    String[] formatArray = (String[])(String[])emailObjects[2];
+    String[] emailArray = (String[])emailObjects[1];
+    String[] formatArray = (String[])emailObjects[2];
 
     if (m_log.isDebugEnabled()) {
       m_log.debug("testType: " + testType);
