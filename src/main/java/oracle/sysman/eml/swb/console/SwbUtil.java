@@ -863,7 +863,7 @@ public class SwbUtil
     int i=0;
     for(Iterator it = objects.iterator(); it.hasNext();)
     {
-      p = (Object)it.next();
+      p = it.next();
       // Unlike the List version, this stops at the end of the collection. A window that goes past
       // the end returns fewer elements, and one that starts past the end returns an empty list.
       if (i >= startIdx + rows) {
