@@ -456,7 +456,7 @@ public class MultiTargetJobsTable extends UIXDataSource
 
         for (int i=0; i<rows.size(); i++)
         {
-          String[] rowData = (String[])rows.get(i);
+          String[] rowData = rows.get(i);
           table.addTargetToTable(pageInfo, rowData[0], rowData[1]);
         }
       }

@@ -386,7 +386,7 @@ public class MultiTargetUtil
 
       // In the simple launch mode, if a SingleTargetCommandBean exists then
       // the command and credentials are copied from it
-      String launchMode = (String) request.getParameter(LAUNCH_MODE);
+      String launchMode = request.getParameter(LAUNCH_MODE);
       if (launchMode != null && launchMode.equals(LAUNCH_MODE_SIMPLE) ) {
          SingleTargetCommandBean stcBean = getSingleTargetCommandBean(pageInfo);
          if (stcBean != null) {
