@@ -510,7 +510,7 @@ public final class GroupUtil
       throw new IllegalStateException("There should be only one entry in the map");
     }
     final Collection col = rolledUpDetails.values();
-    TargetInfo[] tInfoArray = (TargetInfo[]) (TargetInfo[]) col.toArray(new TargetInfo[0]);
+    TargetInfo[] tInfoArray = (TargetInfo[]) col.toArray(new TargetInfo[0]);
     return tInfoArray[0];
   }
 
