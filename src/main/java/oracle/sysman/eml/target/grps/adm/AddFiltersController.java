@@ -303,7 +303,7 @@ public class AddFiltersController extends PageHandler
         conn = (conn == null) ? ConnectionService.getInstance().getConnection(request) : conn;
         HashMap<String, List<NVPair>> enumMap =
                 TargetUtil.getMasterListPropertyValues(conn, NLSUtil.getClientLocale(request));
-        List<NVPair> enumList = (List<NVPair>)enumMap.get(prop.getPropertyName());
+        List<NVPair> enumList = enumMap.get(prop.getPropertyName());
         if (enumList != null) {
           enumList.add(getBlankLineForChoiceField(request));
           elem.put("enumList", enumList);
@@ -826,7 +826,7 @@ public class AddFiltersController extends PageHandler
     HttpServletRequest request = pageInfo.getServletRequest();    
     String eventName = request.getParameter("event");
     String propertyName = "";
-    String propName = (String)request.getParameter("propertyName");
+    String propName = request.getParameter("propertyName");
     if (m_log.isDebugEnabled()) {
       m_log.debug("Enter handleEvent " + '$' + eventName);
     }
@@ -986,7 +986,7 @@ public class AddFiltersController extends PageHandler
         Map map = new HashMap();
         map.put("returnUrl", retUrl);
         String targetTypes = null;
-        List localFilters = (List)addFiltersSegmentBean.getFilterCritera();
+        List localFilters = addFiltersSegmentBean.getFilterCritera();
 
         for (int i = 0; i < localFilters.size(); i++) {
           TgtProperty prop = (TgtProperty)localFilters.get(i);
@@ -1070,7 +1070,7 @@ public class AddFiltersController extends PageHandler
         String retUrl = AddFiltersController.getAddFiltersPageUrl(request, target, type);
 
         String propertyValues = null;
-        List localFilters = (List) addFiltersSegmentBean.getFilterCritera();
+        List localFilters = addFiltersSegmentBean.getFilterCritera();
         String dispName = "";
         for (int i = 0; i < localFilters.size(); i++) {
           TgtProperty prop = (TgtProperty)localFilters.get(i);
@@ -1357,7 +1357,7 @@ public class AddFiltersController extends PageHandler
           }
 
         }
-        addFiltersSegmentBean.getGroupAdminObject().setFilterCriteria((List)addFiltersSegmentBean.getFilterCritera());
+        addFiltersSegmentBean.getGroupAdminObject().setFilterCriteria(addFiltersSegmentBean.getFilterCritera());
 
         MessageManager mm = MessageManager.getInstance(request.getSession());
         final InterPageMessage ipm = new InterPageMessage();
@@ -1705,7 +1705,7 @@ public class AddFiltersController extends PageHandler
     request.setAttribute("filterSelCriteria", filterCriteria);
     request.setAttribute("filterConditions", getConditionList(request));
     String targetTypes = null;
-    List localFilters = (List) addFiltersSegmentBean.getFilterCritera();
+    List localFilters = addFiltersSegmentBean.getFilterCritera();
     // Find the selected target types
     for (int i = 0; i < localFilters.size(); i++) {
        TgtProperty prop = (TgtProperty)localFilters.get(i);
@@ -2086,7 +2086,7 @@ public class AddFiltersController extends PageHandler
   }
 
   public boolean isPropertyfromFilterCriteria(HttpServletRequest request, String propertyName, AddFiltersSegmentBean addFiltersSegmentBean){
-    List localFilters = (List)addFiltersSegmentBean.getFilterCritera();
+    List localFilters = addFiltersSegmentBean.getFilterCritera();
     for (int i = 0; i < localFilters.size(); i++) {
      TgtProperty prop = (TgtProperty)localFilters.get(i);
      String displayName = getDisplayName(request, prop.getTargetType(), prop.getPropertyDispNlsId(),prop.getPropertyDispName());

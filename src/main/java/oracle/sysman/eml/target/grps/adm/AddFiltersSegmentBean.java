@@ -100,9 +100,9 @@ public class AddFiltersSegmentBean
   public void doSort(HttpServletRequest request)
   {
     // The "value" request parameter is the column index for sorting.
-    String sortValue = (String)request.getParameter("value");
+    String sortValue = request.getParameter("value");
    
-    String sortState = (String)request.getParameter("state");
+    String sortState = request.getParameter("state");
     if ( sortValue != null)
     {
       int columnIndex = 0;
@@ -144,7 +144,7 @@ public class AddFiltersSegmentBean
    */
   public void doGoto(HttpServletRequest request)
   {
-    String gotoVal = (String)request.getParameter("value");
+    String gotoVal = request.getParameter("value");
     // A null or blank value pages to row 0.
     if((gotoVal == null) || (("").equals(gotoVal.trim())))
     {

@@ -240,7 +240,7 @@ public class AddTargetTypeController extends PageHandler
                     null, null, null, null, null));
             if(errorDataList.size() > 0){
                 ErrorData[] errorDataObj = new ErrorData[errorDataList.size()];
-                errorDataObj = (ErrorData[])(ErrorData[]) errorDataList.toArray(errorDataObj);
+                errorDataObj = (ErrorData[]) errorDataList.toArray(errorDataObj);
                 DictionaryData errorData = MsgUtil.getErrorData(errorDataObj, null, null);
                 errorData.put("messageType", "error");
                 request.setAttribute("errors",errorData);

@@ -1076,7 +1076,7 @@ public class GroupAdminObject extends AdminObject {
 
 				}
 				// Entries past count stay null if a counted criterion produces no display row.
-				NVPair[] selectedCriteria = (NVPair[]) new NVPair[size];
+				NVPair[] selectedCriteria = new NVPair[size];
 				int count = 0;
 
 				for (int m = 0; m < filters.size(); m++) {
@@ -1370,7 +1370,7 @@ public class GroupAdminObject extends AdminObject {
 				}
 				parts.add(queryToSave);
 
-				objs = (String[]) new String[parts.size()];
+				objs = new String[parts.size()];
 				objs = (String[]) parts.toArray(objs);
 
 				String query = "BEGIN em_groups_ui.update_filter_criteria(?,?,?); END;";
@@ -2290,12 +2290,12 @@ public class GroupAdminObject extends AdminObject {
 					// the map becomes null in the array.
 					if ("orcl_gtp_lifecycle_status".equals(prop.getPropertyName())) {
 						for (int t = 0; t < splitVals.length; t++) {
-							splitVals[t] = (String) lifeCycleStatus.get(splitVals[t]);
+							splitVals[t] = lifeCycleStatus.get(splitVals[t]);
 						}
 					}
 					if ("orcl_gtp_site".equals(prop.getPropertyName())) {
 						for (int t = 0; t < splitVals.length; t++) {
-							splitVals[t] = (String) sites.get(splitVals[t]);
+							splitVals[t] = sites.get(splitVals[t]);
 						}
 					}
 					targetProps[propCount++] = new NameArrValPair(name, splitVals);

@@ -144,7 +144,7 @@ public class GroupPropertyPickerController extends PageHandler
 				if (errorDataList.size() > 0)
 	            {
 	               ErrorData[] errorDataObj = new ErrorData[errorDataList.size()];
-	               errorDataObj = (ErrorData[]) ((ErrorData[]) errorDataList.toArray(errorDataObj));
+	               errorDataObj = ((ErrorData[]) errorDataList.toArray(errorDataObj));
 	               DictionaryData errorData = MsgUtil.getErrorData(errorDataObj, null, null);
 	               errorData.put("messageType", "error");
 	               //store the errorData in a request attribute
@@ -397,21 +397,21 @@ public class GroupPropertyPickerController extends PageHandler
 		String typeDisplayString = null;
 		// first, determine if this is a priv propagating group...
 		if(GroupAdminUtil.getGrpAdmObj(request).isPrivPropagationEnabled())
-		    typeDisplayString = (String)rb.getString("PRIV_PROPAGATING_GROUP");
+		    typeDisplayString = rb.getString("PRIV_PROPAGATING_GROUP");
 		    
 		if(GroupAdminUtil.getGrpAdmObj(request).isCreating())
 		{
 			if(typeDisplayString==null)
-				typeDisplayString = GroupAdminUtil.getGrpAdmObj(request).isDynamicGroup()? (String)rb.getString("DYNAMIC_GROUP") : sdkMsg.getString("GROUP");
+				typeDisplayString = GroupAdminUtil.getGrpAdmObj(request).isDynamicGroup()? rb.getString("DYNAMIC_GROUP") : sdkMsg.getString("GROUP");
 			// Create mode formats the message with two arguments: the action and the group type.
-			textFmt = (String)rb.getString("CREATE_BREADCRUMB");	// need a new text here	
+			textFmt = rb.getString("CREATE_BREADCRUMB");	// need a new text here	
 			textFmt = MessageFormat.format(textFmt, new String[] {sdkMsg.getString("CREATE") , typeDisplayString});
 		}
 		else if(GroupAdminUtil.getGrpAdmObj(request).isCreateLikeMode())
 		{   
 			if(typeDisplayString==null)
-			    typeDisplayString = GroupAdminUtil.getGrpAdmObj(request).isDynamicGroup()? (String)rb.getString("DYNAMIC_GROUP") : sdkMsg.getString("GROUP");
-			textFmt = (String)rb.getString("EDIT_BREADCRUMB");	// the same text here	
+			    typeDisplayString = GroupAdminUtil.getGrpAdmObj(request).isDynamicGroup()? rb.getString("DYNAMIC_GROUP") : sdkMsg.getString("GROUP");
+			textFmt = rb.getString("EDIT_BREADCRUMB");	// the same text here	
 			// Create-like and edit use the same three-argument message, whose third argument is
 			// the target name.
 			textFmt = MessageFormat.format(textFmt, new String[] {sdkMsg.getString("CREATE_LIKE") , typeDisplayString ,groupPropertyPickerBean.getTargetName()});
@@ -419,8 +419,8 @@ public class GroupPropertyPickerController extends PageHandler
 		else if(GroupAdminUtil.getGrpAdmObj(request).isEditing())
 		 {
 			if(typeDisplayString==null)
-				typeDisplayString = GroupAdminUtil.getGrpAdmObj(request).isDynamicGroup()? (String)rb.getString("DYNAMIC_GROUP") : sdkMsg.getString("GROUP");
-		    textFmt = (String)rb.getString("EDIT_BREADCRUMB");	// same text here
+				typeDisplayString = GroupAdminUtil.getGrpAdmObj(request).isDynamicGroup()? rb.getString("DYNAMIC_GROUP") : sdkMsg.getString("GROUP");
+		    textFmt = rb.getString("EDIT_BREADCRUMB");	// same text here
 		    textFmt = MessageFormat.format(textFmt,new String[] {sdkMsg.getString("EDIT") , typeDisplayString , groupPropertyPickerBean.getTargetName()});;
 		 }
 		
@@ -433,9 +433,9 @@ public class GroupPropertyPickerController extends PageHandler
         links[3].setName("2");
         links[3].setDestination(AddFiltersController.getAddFiltersPageUrl(request,groupPropertyPickerBean.getTargetName(),groupPropertyPickerBean.getTargetType()));
         if(GroupAdminUtil.getGrpAdmObj(request).isDynamicGroup())
-        	links[3].setText((String)rb.getString("ADD_TARGETS_BY_FILTERS_DYNAMIC"));
+        	links[3].setText(rb.getString("ADD_TARGETS_BY_FILTERS_DYNAMIC"));
         else
-        	links[3].setText((String)rb.getString("ADD_TARGETS_BY_FILTERS"));
+        	links[3].setText(rb.getString("ADD_TARGETS_BY_FILTERS"));
         links[4] = new Link();
         links[4].setName("3");
         links[4].setText(getPageHeader(pageInfo));
@@ -449,7 +449,7 @@ public class GroupPropertyPickerController extends PageHandler
 		HttpServletRequest request = pageInfo.getServletRequest();	
 		ResourceBundle rb = NLSUtil.getBundle(GroupsMsg.class.getName(), request);
 		// The header is also saved as a request attribute, where the page reads it.
-		String header = (String)rb.getString("ADD_PROPERTIES_FILTERS");
+		String header = rb.getString("ADD_PROPERTIES_FILTERS");
 		request.setAttribute("pageHeader",header);
 		return header;
 	}
@@ -466,9 +466,9 @@ public class GroupPropertyPickerController extends PageHandler
 		List props = new ArrayList();
 		// Columns are looked up by name once, before the loop, instead of by position. A null
 		// result set gives null, not an empty list.
-		int propertyNameId = rs.findColumn((String) "property_name");
-		int propertyDispNameId = rs.findColumn((String) "property_display_name");
-		int propertyDispNameNlsIdId = rs.findColumn((String) "property_display_nlsid");
+		int propertyNameId = rs.findColumn("property_name");
+		int propertyDispNameId = rs.findColumn("property_display_name");
+		int propertyDispNameNlsIdId = rs.findColumn("property_display_nlsid");
 		while (rs.next()) {
 			propertyName = rs.getString(propertyNameId);
 			propertyDispName = rs.getString(propertyDispNameId);

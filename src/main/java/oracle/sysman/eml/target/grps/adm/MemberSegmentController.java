@@ -693,7 +693,7 @@ public class MemberSegmentController extends PageSegmentHandler
                 List selectedTargets = null;
                 selectedTargets = targetSelectionUIData.getSelectedTargets();
 
-                String source = (String) request.getParameter("source");
+                String source = request.getParameter("source");
                 // The selector is shared between member selection and parent-group selection. The
                 // "source" parameter in the return URL tells the two apart.
                 if( (source !=null) && "selectParentGroups".equals(source) )
