@@ -133,7 +133,7 @@ public class TargetPropertiesUtil {
             String internalName = rs.getString(1);
             String colName = rs.getString(2);
 
-            TargetPropertyDef tp = (TargetPropertyDef) props.get(internalName);
+            TargetPropertyDef tp = props.get(internalName);
             if (tp != null) {
                 tp.setDbColumnName(colName);
             } else {
@@ -153,7 +153,7 @@ public class TargetPropertiesUtil {
         while (rs.next()) {
             String internalName = rs.getString(1);
             String colName = rs.getString(2);
-            TargetPropertyDef tp = (TargetPropertyDef) props.get(internalName);
+            TargetPropertyDef tp = props.get(internalName);
             if (tp != null) {
                 tp.setPropertyValue(colName);
             } else {
