@@ -74,10 +74,10 @@ public class TVSetBeanPropertyTag extends TagSupport {
 		
 		// An expression built here stays in its field until the matching String setter clears it.
 		if(target == null) {
-			target = (ValueExpression)ef.createValueExpression(elc, targetStr, Object.class);
+			target = ef.createValueExpression(elc, targetStr, Object.class);
 		}
 		if(property == null) {
-			property = (ValueExpression)ef.createValueExpression(elc, propertyStr, String.class);
+			property = ef.createValueExpression(elc, propertyStr, String.class);
 		}
 		
 		// propertyStr is overwritten with the resolved name, so a later call without a String
@@ -90,7 +90,7 @@ public class TVSetBeanPropertyTag extends TagSupport {
 		}
 		
 		if(value == null) {
-			value = (ValueExpression)ef.createValueExpression(elc, valueStr, Object.class);
+			value = ef.createValueExpression(elc, valueStr, Object.class);
 		}
 		
 		Object targetObj = target.getValue(elc);
