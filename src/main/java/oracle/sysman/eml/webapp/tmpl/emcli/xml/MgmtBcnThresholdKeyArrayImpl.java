@@ -35,8 +35,8 @@ public class MgmtBcnThresholdKeyArrayImpl extends JaxbNode
     {
         // localName is dereferenced without a null check, so storage is expected to be an element
         // with a local name.
-        String localName = ((oracle.xml.parser.v2.XMLNode)storage).getLocalName();
-        String nsURI = ((oracle.xml.parser.v2.XMLNode)storage).getNamespaceURI();
+        String localName = storage.getLocalName();
+        String nsURI = storage.getNamespaceURI();
         // A missing namespace is treated as the empty string so the equals checks below cannot
         // throw.
         if (nsURI == null)
@@ -59,8 +59,8 @@ public class MgmtBcnThresholdKeyArrayImpl extends JaxbNode
         for (oracle.xml.parser.v2.XMLNode child = (oracle.xml.parser.v2.XMLNode)storage.getFirstChild();
                              child != null;
                              i++, child = (oracle.xml.parser.v2.XMLNode)child.getNextSibling()) {
-            localName = ((oracle.xml.parser.v2.XMLNode)child).getLocalName();
-            nsURI = ((oracle.xml.parser.v2.XMLNode)child).getNamespaceURI();
+            localName = child.getLocalName();
+            nsURI = child.getNamespaceURI();
             // Children with no local name, such as text nodes, are skipped.
             if (localName == null)
                 continue;
@@ -69,7 +69,7 @@ public class MgmtBcnThresholdKeyArrayImpl extends JaxbNode
             // Each matching child is appended to the vector, so several keys in the list are all
             // kept.
             if (localName != null && localName.equals("mgmt_bcn_threshold_key")&&nsURI.equals("template")) {
-                super.setNodeVectorValue("mgmt_bcn_threshold_key", "template", this, MgmtBcnThresholdKeyArrayImpl.N_MgmtBcnThresholdKey, (oracle.xml.parser.v2.XMLNode)child);
+                super.setNodeVectorValue("mgmt_bcn_threshold_key", "template", this, MgmtBcnThresholdKeyArrayImpl.N_MgmtBcnThresholdKey, child);
             }
         }
         // The base pass runs after this class has filled slot 0.

@@ -95,8 +95,8 @@ public class MgmtBcnThresholdKeyTypeImpl extends JaxbNode
         for (oracle.xml.parser.v2.XMLNode child = (oracle.xml.parser.v2.XMLNode)storage.getFirstChild();
                              child != null;
                              i++, child = (oracle.xml.parser.v2.XMLNode)child.getNextSibling()) {
-            localName = ((oracle.xml.parser.v2.XMLNode)child).getLocalName();
-            nsURI = ((oracle.xml.parser.v2.XMLNode)child).getNamespaceURI();
+            localName = child.getLocalName();
+            nsURI = child.getNamespaceURI();
             if (localName == null)
                 continue;
             if (nsURI == null)

@@ -87,8 +87,8 @@ public class MgmtBcnThresholdTypeImpl extends JaxbNode
         for (oracle.xml.parser.v2.XMLNode child = (oracle.xml.parser.v2.XMLNode)storage.getFirstChild();
                              child != null;
                              i++, child = (oracle.xml.parser.v2.XMLNode)child.getNextSibling()) {
-            localName = ((oracle.xml.parser.v2.XMLNode)child).getLocalName();
-            nsURI = ((oracle.xml.parser.v2.XMLNode)child).getNamespaceURI();
+            localName = child.getLocalName();
+            nsURI = child.getNamespaceURI();
             if (localName == null)
                 continue;
             if (nsURI == null)
@@ -97,7 +97,7 @@ public class MgmtBcnThresholdTypeImpl extends JaxbNode
             if (localName != null && localName.equals("mgmt_bcn_threshold_key")&&nsURI.equals("template")) {
                 // A single slot is used, so with more than one matching child this call runs again
                 // for each one.
-                super.setNodeArrayValue(MgmtBcnThresholdTypeImpl.N_MgmtBcnThresholdKey, (oracle.xml.parser.v2.XMLNode)child);
+                super.setNodeArrayValue(MgmtBcnThresholdTypeImpl.N_MgmtBcnThresholdKey, child);
             }
         }
         super.populateNodeArray(storage);

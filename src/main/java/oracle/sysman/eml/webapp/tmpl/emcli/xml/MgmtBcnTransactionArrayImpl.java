@@ -33,8 +33,8 @@ public class MgmtBcnTransactionArrayImpl extends JaxbNode
     public java.lang.Object createJaxbNode(oracle.xml.parser.v2.XMLNode storage)
     {
         // localName is not null-checked, so storage must be a named element.
-        String localName = ((oracle.xml.parser.v2.XMLNode)storage).getLocalName();
-        String nsURI = ((oracle.xml.parser.v2.XMLNode)storage).getNamespaceURI();
+        String localName = storage.getLocalName();
+        String nsURI = storage.getNamespaceURI();
         // A missing namespace is treated as the empty string so the equals checks below cannot
         // throw.
         if (nsURI == null)
@@ -55,8 +55,8 @@ public class MgmtBcnTransactionArrayImpl extends JaxbNode
         for (oracle.xml.parser.v2.XMLNode child = (oracle.xml.parser.v2.XMLNode)storage.getFirstChild();
                              child != null;
                              i++, child = (oracle.xml.parser.v2.XMLNode)child.getNextSibling()) {
-            localName = ((oracle.xml.parser.v2.XMLNode)child).getLocalName();
-            nsURI = ((oracle.xml.parser.v2.XMLNode)child).getNamespaceURI();
+            localName = child.getLocalName();
+            nsURI = child.getNamespaceURI();
             // Unnamed children such as text are skipped.
             if (localName == null)
                 continue;
@@ -64,7 +64,7 @@ public class MgmtBcnTransactionArrayImpl extends JaxbNode
                 nsURI = "";
             // Each matching child is appended, so the order of the list follows the document.
             if (localName != null && localName.equals("mgmt_bcn_transaction")&&nsURI.equals("template")) {
-                super.setNodeVectorValue("mgmt_bcn_transaction", "template", this, MgmtBcnTransactionArrayImpl.N_MgmtBcnTransaction, (oracle.xml.parser.v2.XMLNode)child);
+                super.setNodeVectorValue("mgmt_bcn_transaction", "template", this, MgmtBcnTransactionArrayImpl.N_MgmtBcnTransaction, child);
             }
         }
         // The base pass runs after slot 0 has been filled.

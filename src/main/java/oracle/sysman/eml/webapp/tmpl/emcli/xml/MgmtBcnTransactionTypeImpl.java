@@ -92,8 +92,8 @@ public class MgmtBcnTransactionTypeImpl extends JaxbNode
         for (oracle.xml.parser.v2.XMLNode child = (oracle.xml.parser.v2.XMLNode)storage.getFirstChild();
                              child != null;
                              i++, child = (oracle.xml.parser.v2.XMLNode)child.getNextSibling()) {
-            localName = ((oracle.xml.parser.v2.XMLNode)child).getLocalName();
-            nsURI = ((oracle.xml.parser.v2.XMLNode)child).getNamespaceURI();
+            localName = child.getLocalName();
+            nsURI = child.getNamespaceURI();
             // Text and other unnamed nodes are skipped before any name is compared.
             if (localName == null)
                 continue;
@@ -102,24 +102,24 @@ public class MgmtBcnTransactionTypeImpl extends JaxbNode
             // These checks do not exclude one another, but the names are all different, so each
             // child fills at most one slot.
             if (localName != null && localName.equals("mgmt_bcn_txn_with_props")&&nsURI.equals("template")) {
-                super.setNodeArrayValue(MgmtBcnTransactionTypeImpl.N_MgmtBcnTxnWithProps, (oracle.xml.parser.v2.XMLNode)child);
+                super.setNodeArrayValue(MgmtBcnTransactionTypeImpl.N_MgmtBcnTxnWithProps, child);
             }
             if (localName != null && localName.equals("steps_defn_with_props")&&nsURI.equals("template")) {
-                super.setNodeArrayValue(MgmtBcnTransactionTypeImpl.N_StepsDefnWithProps, (oracle.xml.parser.v2.XMLNode)child);
+                super.setNodeArrayValue(MgmtBcnTransactionTypeImpl.N_StepsDefnWithProps, child);
             }
             if (localName != null && localName.equals("stepgroups_defn")&&nsURI.equals("template")) {
-                super.setNodeArrayValue(MgmtBcnTransactionTypeImpl.N_StepgroupsDefn, (oracle.xml.parser.v2.XMLNode)child);
+                super.setNodeArrayValue(MgmtBcnTransactionTypeImpl.N_StepgroupsDefn, child);
             }
             if (localName != null && localName.equals("txn_thresholds")&&nsURI.equals("template")) {
                 // A later duplicate txn_thresholds child is passed to the same slot again after
                 // the first one.
-                super.setNodeArrayValue(MgmtBcnTransactionTypeImpl.N_TxnThresholds, (oracle.xml.parser.v2.XMLNode)child);
+                super.setNodeArrayValue(MgmtBcnTransactionTypeImpl.N_TxnThresholds, child);
             }
             if (localName != null && localName.equals("step_thresholds")&&nsURI.equals("template")) {
-                super.setNodeArrayValue(MgmtBcnTransactionTypeImpl.N_StepThresholds, (oracle.xml.parser.v2.XMLNode)child);
+                super.setNodeArrayValue(MgmtBcnTransactionTypeImpl.N_StepThresholds, child);
             }
             if (localName != null && localName.equals("stepgroup_thresholds")&&nsURI.equals("template")) {
-                super.setNodeArrayValue(MgmtBcnTransactionTypeImpl.N_StepgroupThresholds, (oracle.xml.parser.v2.XMLNode)child);
+                super.setNodeArrayValue(MgmtBcnTransactionTypeImpl.N_StepgroupThresholds, child);
             }
         }
         // The base pass runs only after every slot has been assigned.

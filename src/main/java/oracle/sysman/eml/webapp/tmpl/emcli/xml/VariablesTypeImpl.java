@@ -91,7 +91,7 @@ public class VariablesTypeImpl extends JaxbNode implements VariablesType
                 && ns.equals( "template" ) )
                 super.setNodeVectorValue
                     ( "variable", "template", this, 0,
-                  (XMLNode) node );
+                  node );
         }
         super.populateNodeArray( namedMap );
     }
