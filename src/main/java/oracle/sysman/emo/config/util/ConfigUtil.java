@@ -7740,7 +7740,7 @@ public static boolean isDbVersion23cOrGreater(String dbVersion) throws Exception
     {
       targetNameList.removeAll(differentTargetTypeList);
       if (differentTargetTypeList.size() == 1) {
-        targetObj.setMessage("'" + (String)differentTargetTypeList.get(0) + "' target type is different from image type." + "So, this target will be skipped.");
+        targetObj.setMessage("'" + differentTargetTypeList.get(0) + "' target type is different from image type." + "So, this target will be skipped.");
       } else {
         targetObj.setMessage("'" + implodeList(differentTargetTypeList, ",") + "' target types are diferrent from image type. So, these targets will be skipped.");
       }
@@ -7808,7 +7808,7 @@ public static boolean isDbVersion23cOrGreater(String dbVersion) throws Exception
     {
       targetNameList.removeAll(differentPlatformIdList);
       if (differentPlatformIdList.size() == 1) {
-        targetObj.setMessage("'" + (String)differentPlatformIdList.get(0) + "' target platform is different from image platform." + "So, this target will be skipped.");
+        targetObj.setMessage("'" + differentPlatformIdList.get(0) + "' target platform is different from image platform." + "So, this target will be skipped.");
       } else {
         targetObj.setMessage("'" + implodeList(differentPlatformIdList, ",") + "' target platforms are diferrent from image platform." + "So, these targets will be skipped.");
       }
@@ -7870,7 +7870,7 @@ public static boolean isDbVersion23cOrGreater(String dbVersion) throws Exception
       {
         targetNameList.removeAll(standardEditionTargetList);
         if (standardEditionTargetList.size() == 1) {
-          targetObj.setMessage("'" + (String)standardEditionTargetList.get(0) + "' is standard edition target." + "Fleet does not support standard edition target. This target has been skipped.");
+          targetObj.setMessage("'" + standardEditionTargetList.get(0) + "' is standard edition target." + "Fleet does not support standard edition target. This target has been skipped.");
         } else {
           targetObj.setMessage("'" + implodeList(standardEditionTargetList, ",") + "' are standard edition targets." + "Fleet does not support standard edition targets. These targets have been skipped.");
         }
