@@ -1088,7 +1088,7 @@ public class ExecutionUtils implements ExecutionConstants {
     try {
       String hostName = getHostName(reposConn, targetName, targetType);
       Map<String, String> targetInfo = getTargetInfo(reposConn, hostName, HOST.toLowerCase());
-      OSName = (String) targetInfo.get(OS);
+      OSName = targetInfo.get(OS);
     }
     catch (Exception e) {
       s_log.error(e.getMessage(), e);
@@ -1490,7 +1490,7 @@ public class ExecutionUtils implements ExecutionConstants {
 
     try {
       if (inner != null) {
-        inner.addCredential("source_host_cred", (EMCredentialReference) target.getCredentials().get(hostCredsUsage));
+        inner.addCredential("source_host_cred", target.getCredentials().get(hostCredsUsage));
         String tempCredsString[] = getStringTargetProperty(target, dbCredsUsage).split(":");
         String targetCred = tempCredsString[0];
         String targetOwner = tempCredsString[1];
@@ -1521,7 +1521,7 @@ public class ExecutionUtils implements ExecutionConstants {
 
     try {
       if (inner != null) {
-        inner.addCredential("dest_db_host_cred", (EMCredentialReference) target.getCredentials().get(hostCredsUsage));
+        inner.addCredential("dest_db_host_cred", target.getCredentials().get(hostCredsUsage));
         String tempCredsString[] = getStringTargetProperty(target, dbCredsUsage).split(":");
         String targetCred = tempCredsString[0];
         String targetOwner = tempCredsString[1];
@@ -1595,7 +1595,7 @@ public class ExecutionUtils implements ExecutionConstants {
 
     try {
       if (inner != null) {
-        inner.addCredential("dest_db_host_cred", (EMCredentialReference) target.getCredentials().get(hostCredsUsage));
+        inner.addCredential("dest_db_host_cred", target.getCredentials().get(hostCredsUsage));
         String tempCredsString[] = getStringTargetProperty(target, dbCredsUsage).split(":");
         String targetCred = tempCredsString[0];
         String targetOwner = tempCredsString[1];
