@@ -266,7 +266,7 @@ public final class ConfigDataUtil
         {
           // The value is assumed to be scalar. A list-valued variable makes this cast throw, and
           // that exception is logged and rethrown below.
-          value = ((ScalarValue) (ScalarValue) configData.getVar(variableName).getValue())
+          value = ((ScalarValue) configData.getVar(variableName).getValue())
               .getActualValue();
         }
       }
