@@ -1468,7 +1468,7 @@ public class RmanObject extends DBJobObject implements RmanConstants, CacheBindi
     }
 
     public long getDbid() {
-        return ((BackupConfig)getCurrentConfig()).getdbid();
+        return getCurrentConfig().getdbid();
     }
 
     /**
@@ -1478,7 +1478,7 @@ public class RmanObject extends DBJobObject implements RmanConstants, CacheBindi
      * @param id long
      */
     public void setDbid(long id) {
-        ((BackupConfig)getCurrentConfig()).setdbid(id);
+        getCurrentConfig().setdbid(id);
     }
 
     /**
