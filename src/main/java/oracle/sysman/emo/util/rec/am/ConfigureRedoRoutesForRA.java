@@ -83,8 +83,8 @@ public class ConfigureRedoRoutesForRA extends BrBaseDP implements Function {
                                                                 new String[] { primaryDBTarget.getName(), primaryDBTarget.getType() }));
               standbyTargets = (TargetList)primaryDBTarget.getProperty("standbyTargets");
               if (standbyTargets.getValues().size() == 1) {
-                writer.writeDebugMsgToJobLog("Standby Database: " + ((Target)standbyTargets.getValues().get(0)).getName() + ":" + 
-                                             ((Target)standbyTargets.getValues().get(0)).getType());
+                writer.writeDebugMsgToJobLog("Standby Database: " + standbyTargets.getValues().get(0).getName() + ":" + 
+                                             standbyTargets.getValues().get(0).getType());
               } else {
                 writer.writeDebugMsgToJobLog(MessageFormat.format(m_resourceBundle.getString("STANDBY_DATABASES"), 
                                                                   new String[0]));

@@ -208,9 +208,9 @@ public class RedoConfiguration extends BaseDP implements Function
         // The wallet user is taken only from the first appliance and is shared by every
         // destination and by REDO_TRANSPORT_USER. Local credentials take precedence over
         // amdbCreds.
-        EMCredentialReference rcCredRef = (EMCredentialReference)((Target)raTargetList.getValues().get(0)).getCredentials().get("localAmdbCreds");
+        EMCredentialReference rcCredRef = raTargetList.getValues().get(0).getCredentials().get("localAmdbCreds");
         if (rcCredRef == null) {
-            rcCredRef = (EMCredentialReference)((Target)raTargetList.getValues().get(0)).getCredentials().get("amdbCreds");
+            rcCredRef = raTargetList.getValues().get(0).getCredentials().get("amdbCreds");
         }
         walletUser = ConfigUtil.getDBUsername(rcCredRef);
 
@@ -267,9 +267,9 @@ public class RedoConfiguration extends BaseDP implements Function
             List<String> pwds = new ArrayList<String>();
 
             for(Target ra : raTargetList.getValues()) {
-                EMCredentialReference credRef = (EMCredentialReference)ra.getCredentials().get("localAmdbCreds");
+                EMCredentialReference credRef = ra.getCredentials().get("localAmdbCreds");
                 if (credRef == null) {
-                    credRef = (EMCredentialReference)ra.getCredentials().get("amdbCreds");
+                    credRef = ra.getCredentials().get("amdbCreds");
                 }
                 String user = ConfigUtil.getDBUsername(credRef);
 

@@ -155,7 +155,7 @@ public class TestBackupCorrectnessTest extends BaseDP  implements Function
         }
           
         //grab the first AM target from the RA target list     
-        Target raTarget = (Target) raTargetList.getValues().get(0);
+        Target raTarget = raTargetList.getValues().get(0);
         
         //grab useful info for the RA target: name, type and VPC User Credentials 
         String raDbTargetName = getTargetScalarValue (raTarget, "RA_TARGET_NAME");
@@ -163,7 +163,7 @@ public class TestBackupCorrectnessTest extends BaseDP  implements Function
         // Must be set before validateLastBackupFromRARC. If the appliance check then fails, the
         // error is logged but the step still succeeds for in-view appliances.
         isInviewRA = raDbTargetType.equalsIgnoreCase("oracle_database");
-        EMCredentialReference vpcUserCredRef = (EMCredentialReference)raTarget.getCredentials().get("localAmdbCreds");        
+        EMCredentialReference vpcUserCredRef = raTarget.getCredentials().get("localAmdbCreds");        
 
         validateLastBackupFromRARC(raDbTargetName, raDbTargetType, vpcUserCredRef, dbId);            
 
