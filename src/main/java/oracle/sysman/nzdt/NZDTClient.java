@@ -29,7 +29,7 @@ public enum NZDTClient {
 	  
 	  public static NZDTClient valueOf(int client) {
 	    // Returns null for a code that is not listed.
-	    return (NZDTClient) map.get(client);
+	    return map.get(client);
 	  }
 
 	  public int getValue() {
