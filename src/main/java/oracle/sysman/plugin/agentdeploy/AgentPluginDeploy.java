@@ -2107,7 +2107,7 @@ public class AgentPluginDeploy
         String [] agentNameGuid = EMPluginDeploymentUtil.getAgentNameAndGuid(agentUrl, con);
         if(agentNameGuid != null && agentNameGuid.length >=2 && agentNameGuid[1] != null)
             target_guid = agentNameGuid[1];
-		pluginInputList=(List<PluginDeployInput>) agentPluginInputMap.get(agentUrl);
+		pluginInputList=agentPluginInputMap.get(agentUrl);
 		logger.info("*** The agent URL is "+agentUrl+" pluginInputList "+pluginInputList.size());
 		if(pluginInputList.size()>0)
 		{
