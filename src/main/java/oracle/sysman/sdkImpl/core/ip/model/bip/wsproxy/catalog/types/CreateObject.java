@@ -147,7 +147,7 @@ public class CreateObject
 	{
 		// Stores the caller's array itself, so later changes to that array show up in the request
 		// that is sent.
-		this.objectData = ((byte[]) value);
+		this.objectData = value;
 	}
 
 	/**

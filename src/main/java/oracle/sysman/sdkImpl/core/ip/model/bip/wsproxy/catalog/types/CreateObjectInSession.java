@@ -143,7 +143,7 @@ public class CreateObjectInSession
 	public void setObjectData(byte[] value)
 	{
 		// Keeps a reference to the given array, not a copy.
-		this.objectData = ((byte[]) value);
+		this.objectData = value;
 	}
 
 	/**

@@ -38,7 +38,7 @@ public class DownloadObjectInSessionResponse
 	public void setDownloadObjectInSessionReturn(byte[] value)
 	{
 		// Holds the given array by reference.
-		this.downloadObjectInSessionReturn = ((byte[]) value);
+		this.downloadObjectInSessionReturn = value;
 	}
 
 }

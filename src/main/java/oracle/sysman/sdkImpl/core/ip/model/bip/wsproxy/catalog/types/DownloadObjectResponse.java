@@ -37,7 +37,7 @@ public class DownloadObjectResponse
 	 */
 	public void setDownloadObjectReturn(byte[] value)
 	{
-		this.downloadObjectReturn = ((byte[]) value);
+		this.downloadObjectReturn = value;
 	}
 
 }

@@ -38,7 +38,7 @@ public class DownloadXLIFFInSessionResponse
 	public void setDownloadXLIFFInSessionReturn(byte[] value)
 	{
 		// Keeps the caller's array, not a copy.
-		this.downloadXLIFFInSessionReturn = ((byte[]) value);
+		this.downloadXLIFFInSessionReturn = value;
 	}
 
 }

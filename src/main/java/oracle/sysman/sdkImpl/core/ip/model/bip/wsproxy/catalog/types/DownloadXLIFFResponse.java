@@ -37,7 +37,7 @@ public class DownloadXLIFFResponse
 	 */
 	public void setDownloadXLIFFReturn(byte[] value)
 	{
-		this.downloadXLIFFReturn = ((byte[]) value);
+		this.downloadXLIFFReturn = value;
 	}
 
 }
