@@ -27,35 +27,35 @@ public class DBCommon
 
     protected byte[] getDatumBytesVal(Datum val) throws SQLException
     {  
-        return  val != null ? ((Datum) val).getBytes() : null;
+        return  val != null ? val.getBytes() : null;
     }
 
     protected String getDatumStringVal(Datum val) throws SQLException
     {
-        return val != null ? ((Datum) val).stringValue() : null;
+        return val != null ? val.stringValue() : null;
     }
     
     protected int getDatumIntVal(Datum val, int defaultVal) throws SQLException
     {
         // The default is returned only for SQL NULL; a stored zero comes back as 0.
-        return val != null ? ((Datum) val).intValue() : defaultVal;
+        return val != null ? val.intValue() : defaultVal;
     }
     
     protected Integer getDatumIntegerVal(Datum val) throws SQLException
     {
         // A zero value is treated the same as SQL NULL and yields null, so callers cannot tell a
         // stored 0 apart from a missing value.
-        return val != null && ((Datum) val).intValue() != 0 ? new Integer(val.intValue()) : null;
+        return val != null && val.intValue() != 0 ? new Integer(val.intValue()) : null;
     }
 
     protected Date getDatumDateVal(Datum val) throws SQLException
     {
-        return val != null ? ((Datum)val).dateValue() : null;
+        return val != null ? val.dateValue() : null;
     }
     
     protected float getDatumFloatVal(Datum val, float defaultVal) throws SQLException
     {
-        return val != null ? ((Datum) val).floatValue() : defaultVal;
+        return val != null ? val.floatValue() : defaultVal;
     }
     
     public void setLibraryContext(LibraryContext context)

@@ -94,7 +94,7 @@ public abstract class DBDirectory extends DBCommon
         
         try
         {
-            stmt = (OracleCallableStatement)prepareCall(INSERT_DIRECTORY);
+            stmt = prepareCall(INSERT_DIRECTORY);
             
             // The struct attribute order must match MGMT_SWLIB_DIRECTORY_RECORD, see
             // getRepositoryFormatForDirectory.
@@ -163,7 +163,7 @@ public abstract class DBDirectory extends DBCommon
         
         try
         {
-            stmt = (OracleCallableStatement)prepareCall(UPDATE_DIRECTORY);
+            stmt = prepareCall(UPDATE_DIRECTORY);
             
             Object[] directoryFormat = getRepositoryFormatForDirectory(directory);
             setStruct(stmt, 1, DIRECTORY_TYPE, directoryFormat);

@@ -111,7 +111,7 @@ public class DBRootDirectory extends DBDirectory
 
         try
         {
-            psSelect = (OracleCallableStatement)prepareCall(GET_CHILD_DIRS_TENANT);
+            psSelect = prepareCall(GET_CHILD_DIRS_TENANT);
 
             psSelect.setString(1, parentId);
             psSelect.setString(2, tenantId);
@@ -174,7 +174,7 @@ public class DBRootDirectory extends DBDirectory
         
         try
         {
-            stmt = (OracleCallableStatement)prepareCall(GET_DIR_DISP_PATH);
+            stmt = prepareCall(GET_DIR_DISP_PATH);
             stmt.setString(1, id);
             stmt.setString(2, lang);
             stmt.setString(3, cc);
