@@ -279,59 +279,59 @@ public class EntityImpl extends JaxbNode implements Entity
       {
         // If the same element name appears twice, the later sibling is written into the slot last,
         // so the last one wins.
-        super.setNodeArrayValue(0, (XMLNode)n);
+        super.setNodeArrayValue(0, n);
       }
       if ( name != null && name.equals("Type") && namespace.equals("http://www.oracle.com/sysman/emgc/10gR2Library") )
       {
-        super.setNodeArrayValue(1, (XMLNode)n);
+        super.setNodeArrayValue(1, n);
       }
       if ( name != null && name.equals("Directory") && namespace.equals("http://www.oracle.com/sysman/emgc/10gR2Library") )
       {
-        super.setNodeArrayValue(2, (XMLNode)n);
+        super.setNodeArrayValue(2, n);
       }
       if ( name != null && name.equals("Vendor") && namespace.equals("http://www.oracle.com/sysman/emgc/10gR2Library") )
       {
-        super.setNodeArrayValue(3, (XMLNode)n);
+        super.setNodeArrayValue(3, n);
       }
       if ( name != null && name.equals("Maturity") && namespace.equals("http://www.oracle.com/sysman/emgc/10gR2Library") )
       {
-        super.setNodeArrayValue(4, (XMLNode)n);
+        super.setNodeArrayValue(4, n);
       }
       if ( name != null && name.equals("Product") && namespace.equals("http://www.oracle.com/sysman/emgc/10gR2Library") )
       {
-        super.setNodeArrayValue(5, (XMLNode)n);
+        super.setNodeArrayValue(5, n);
       }
       if ( name != null && name.equals("ProductVersion") && namespace.equals("http://www.oracle.com/sysman/emgc/10gR2Library") )
       {
-        super.setNodeArrayValue(6, (XMLNode)n);
+        super.setNodeArrayValue(6, n);
       }
       if ( name != null && name.equals("Platforms") && namespace.equals("http://www.oracle.com/sysman/emgc/10gR2Library") )
       {
-        super.setNodeArrayValue(7, (XMLNode)n);
+        super.setNodeArrayValue(7, n);
       }
       if ( name != null && name.equals("Parameters") && namespace.equals("http://www.oracle.com/sysman/emgc/10gR2Library") )
       {
-        super.setNodeArrayValue(8, (XMLNode)n);
+        super.setNodeArrayValue(8, n);
       }
       if ( name != null && name.equals("References") && namespace.equals("http://www.oracle.com/sysman/emgc/10gR2Library") )
       {
-        super.setNodeArrayValue(9, (XMLNode)n);
+        super.setNodeArrayValue(9, n);
       }
       if ( name != null && name.equals("Documents") && namespace.equals("http://www.oracle.com/sysman/emgc/10gR2Library") )
       {
-        super.setNodeArrayValue(10, (XMLNode)n);
+        super.setNodeArrayValue(10, n);
       }
       if ( name != null && name.equals("Binary") && namespace.equals("http://www.oracle.com/sysman/emgc/10gR2Library") )
       {
-        super.setNodeArrayValue(11, (XMLNode)n);
+        super.setNodeArrayValue(11, n);
       }
       if ( name != null && name.equals("Status") && namespace.equals("http://www.oracle.com/sysman/emgc/10gR2Library") )
       {
-        super.setNodeArrayValue(12, (XMLNode)n);
+        super.setNodeArrayValue(12, n);
       }
       if ( name != null && name.equals("Urn") && namespace.equals("http://www.oracle.com/sysman/emgc/10gR2Library") )
       {
-        super.setNodeArrayValue(13, (XMLNode)n);
+        super.setNodeArrayValue(13, n);
       }
 
       n = (XMLNode)n.getNextSibling();
@@ -421,7 +421,7 @@ public class EntityImpl extends JaxbNode implements Entity
       {
         // Every matching child is appended to list 0, so repeated Platform elements are all kept
         // in document order.
-        super.setNodeVectorValue("Platform", "http://www.oracle.com/sysman/emgc/10gR2Library", this, 0, (XMLNode)n);
+        super.setNodeVectorValue("Platform", "http://www.oracle.com/sysman/emgc/10gR2Library", this, 0, n);
       }
 
       n = (XMLNode)n.getNextSibling();
@@ -521,7 +521,7 @@ public class EntityImpl extends JaxbNode implements Entity
       if ( namespace == null ) namespace = "";
       if ( name != null && name.equals("Parameter") && namespace.equals("http://www.oracle.com/sysman/emgc/10gR2Library") )
       {
-        super.setNodeVectorValue("Parameter", "http://www.oracle.com/sysman/emgc/10gR2Library", this, 0, (XMLNode)n);
+        super.setNodeVectorValue("Parameter", "http://www.oracle.com/sysman/emgc/10gR2Library", this, 0, n);
       }
 
       n = (XMLNode)n.getNextSibling();
@@ -615,7 +615,7 @@ public class EntityImpl extends JaxbNode implements Entity
       if ( namespace == null ) namespace = "";
       if ( name != null && name.equals("Reference") && namespace.equals("http://www.oracle.com/sysman/emgc/10gR2Library") )
       {
-        super.setNodeVectorValue("Reference", "http://www.oracle.com/sysman/emgc/10gR2Library", this, 0, (XMLNode)n);
+        super.setNodeVectorValue("Reference", "http://www.oracle.com/sysman/emgc/10gR2Library", this, 0, n);
       }
 
       n = (XMLNode)n.getNextSibling();
@@ -709,7 +709,7 @@ public class EntityImpl extends JaxbNode implements Entity
       if ( namespace == null ) namespace = "";
       if ( name != null && name.equals("Document") && namespace.equals("http://www.oracle.com/sysman/emgc/10gR2Library") )
       {
-        super.setNodeVectorValue("Document", "http://www.oracle.com/sysman/emgc/10gR2Library", this, 0, (XMLNode)n);
+        super.setNodeVectorValue("Document", "http://www.oracle.com/sysman/emgc/10gR2Library", this, 0, n);
       }
 
       n = (XMLNode)n.getNextSibling();

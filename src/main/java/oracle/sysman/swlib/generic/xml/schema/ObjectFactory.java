@@ -24,7 +24,7 @@ public class ObjectFactory
    // call setOwnerDocument first to build into another document.
    Entity elem = new EntityImpl(ownerDocument);
 
-   return (Entity)elem;
+   return elem;
  }
  /**
   * Instantiates an instance of an element.
@@ -33,7 +33,7 @@ public class ObjectFactory
  {
    Entity.PlatformsType elem = new EntityImpl.PlatformsTypeImpl(ownerDocument);
 
-   return (Entity.PlatformsType)elem;
+   return elem;
  }
  /**
   * Instantiates an instance of an element.
@@ -42,7 +42,7 @@ public class ObjectFactory
  {
    Entity.ParametersType elem = new EntityImpl.ParametersTypeImpl(ownerDocument);
 
-   return (Entity.ParametersType)elem;
+   return elem;
  }
  /**
   * Instantiates an instance of an element.
@@ -51,7 +51,7 @@ public class ObjectFactory
  {
    Entity.ReferencesType elem = new EntityImpl.ReferencesTypeImpl(ownerDocument);
 
-   return (Entity.ReferencesType)elem;
+   return elem;
  }
  /**
   * Instantiates an instance of an element.
@@ -60,7 +60,7 @@ public class ObjectFactory
  {
    Entity.DocumentsType elem = new EntityImpl.DocumentsTypeImpl(ownerDocument);
 
-   return (Entity.DocumentsType)elem;
+   return elem;
  }
  /**
   * Instantiates an instance of an element.
@@ -69,7 +69,7 @@ public class ObjectFactory
  {
    Entities elem = new EntitiesImpl(ownerDocument);
 
-   return (Entities)elem;
+   return elem;
  }
  /**
   * Instantiates an instance of an element.
@@ -79,7 +79,7 @@ public class ObjectFactory
    Document elem = new DocumentImpl(ownerDocument);
   elem.setValue(value);
 
-   return (Document)elem;
+   return elem;
  }
  /**
   * Instantiates an instance of an element.
@@ -88,7 +88,7 @@ public class ObjectFactory
  {
    Document elem = new DocumentImpl(ownerDocument);
 
-   return (Document)elem;
+   return elem;
  }
  /**
   * Instantiates an instance of an element.
@@ -98,7 +98,7 @@ public class ObjectFactory
    Parameter elem = new ParameterImpl(ownerDocument);
   elem.setValue(value);
 
-   return (Parameter)elem;
+   return elem;
  }
  /**
   * Instantiates an instance of an element.
@@ -107,7 +107,7 @@ public class ObjectFactory
  {
    Parameter elem = new ParameterImpl(ownerDocument);
 
-   return (Parameter)elem;
+   return elem;
  }
  /**
   * Instantiates an instance of an element.
@@ -116,7 +116,7 @@ public class ObjectFactory
  {
    EntitiesType elem = new EntitiesTypeImpl(ownerDocument);
 
-   return (EntitiesType)elem;
+   return elem;
  }
  /**
   * Instantiates an instance of an element.
@@ -126,7 +126,7 @@ public class ObjectFactory
    Reference elem = new ReferenceImpl(ownerDocument);
   elem.setValue(value);
 
-   return (Reference)elem;
+   return elem;
  }
  /**
   * Instantiates an instance of an element.
@@ -135,7 +135,7 @@ public class ObjectFactory
  {
    Reference elem = new ReferenceImpl(ownerDocument);
 
-   return (Reference)elem;
+   return elem;
  }
  /**
   * Instantiates an instance of an element.
@@ -145,7 +145,7 @@ public class ObjectFactory
    Binary elem = new BinaryImpl(ownerDocument);
   elem.setValue(value);
 
-   return (Binary)elem;
+   return elem;
  }
  /**
   * Instantiates an instance of an element.
@@ -154,7 +154,7 @@ public class ObjectFactory
  {
    Binary elem = new BinaryImpl(ownerDocument);
 
-   return (Binary)elem;
+   return elem;
  }
  /**
   * Instantiates an instance of an element.
