@@ -391,7 +391,7 @@ public class ComponentImpl extends AbstractComponent implements Component
                     // are stored under the id instead, taking no deep copy.
                     if (psForComp != null)
                     {
-                        psForComp.importPropertyValues((PropertySetter)deepCopy);
+                        psForComp.importPropertyValues(deepCopy);
                     }
                     else
                     {

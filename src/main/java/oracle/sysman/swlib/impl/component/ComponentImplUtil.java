@@ -95,7 +95,7 @@ public class ComponentImplUtil implements ComponentUtil
     {
       for (int i=0; i < savedCompReferences.length; i++)
       {
-        savedCompRefNames.add(((Reference)(savedCompReferences[i])).getReferenceId());
+        savedCompRefNames.add((savedCompReferences[i]).getReferenceId());
       }
     }
     ReferenceState[] compStateRefs = compState.getReferences();
@@ -103,7 +103,7 @@ public class ComponentImplUtil implements ComponentUtil
     {
       for (int i=0; i < compStateRefs.length; i++)
       {
-        String newRefName = ((ReferenceState)(compStateRefs[i])).getReferenceId();
+        String newRefName = (compStateRefs[i]).getReferenceId();
         // A reference that already exists on the saved component is accepted even if its name
         // fails the current naming rule. Only new names are checked. Example: saved {"a"}, state
         // {"a","b!"} gives ["b!"] if "b!" is invalid.

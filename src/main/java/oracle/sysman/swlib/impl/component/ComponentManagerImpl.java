@@ -360,7 +360,7 @@ public class ComponentManagerImpl
     {
         s_log.info("ComponentManager.getURNForPath successfully retrieved urn for path " + path, new Object[0]);
     }
-    return ( category == null ? null : ((AbstractComponent) category).getUrn());
+    return ( category == null ? null : category.getUrn());
   }
   
 
@@ -465,7 +465,7 @@ public class ComponentManagerImpl
         s_log.finer("ComponentManager.getURNForPath successfully retrieved urn for path " + path);
     }
 
-    return ( category == null ? null : ((AbstractComponent) category).getUrn());
+    return ( category == null ? null : category.getUrn());
   }
 
   /**
@@ -625,7 +625,7 @@ public class ComponentManagerImpl
             {
               // For "public/folder1/leaf" the key is "/public/folder1". If that parent was not
               // among the rows, dirId is null here.
-              dirId = (String) dirMap.get ("/" + pathMinusLeaf);
+              dirId = dirMap.get ("/" + pathMinusLeaf);
               if ( s_log.isFinestEnabled ())
               {
                 s_log.fine("Map has "+ dirMap + "");
@@ -638,7 +638,7 @@ public class ComponentManagerImpl
           else if (i == 2)
           {
             //try if you can get component for "/"+pathMinusLeaf dirId
-            dirId = (String) dirMap.get ("/" + pathMinusLeaf);
+            dirId = dirMap.get ("/" + pathMinusLeaf);
             if ( s_log.isFinestEnabled ())
             {
               s_log.fine("Map has "+ dirMap + "");
@@ -654,7 +654,7 @@ public class ComponentManagerImpl
               {
                 s_log.fine("For (pathElements.length == 2) dirPath=" + dirPath + ", dirId=" + dirId);
               }
-              dirId = (String) dirMap.get ("/" + path);
+              dirId = dirMap.get ("/" + path);
               urn = this.getLibrary ().getCategoryURN (dirId);
             }
           }
