@@ -315,7 +315,7 @@ public class EntityImporter {
          EntityDef e = null;
          while (iter.hasNext())
          {
-            e = (EntityDef)iter.next();
+            e = iter.next();
             processEntity(fileNameToReportInLogMsg, e, m_force);
          }
          returnVal.put(URN_ENTITY_MAP_KEY, m_urnEntityMap);
@@ -697,7 +697,7 @@ public class EntityImporter {
          }
 
          try {
-            spFromXml = (AbstractStoragePlugin)(AbstractStoragePlugin)sm.getStoragePlugin(sptInXml);
+            spFromXml = (AbstractStoragePlugin)sm.getStoragePlugin(sptInXml);
          }
          catch(Exception ex) {
             m_logMsg.addError(fileNameToReportInLogMsg, "Error getting valid storage plugin from key specified for entity " + e.getName() + 
@@ -918,7 +918,7 @@ public class EntityImporter {
                   String suFeGuid = selfUpdateFileEntry.getGUID();
                   if ( fileSet instanceof AbstractWriteableFileSet ) {
                      try {
-                        ((AbstractWriteableFileSet)(AbstractWriteableFileSet)fileSet).addFileEntry(fe.getPath(), mainfile, suFeGuid);
+                        ((AbstractWriteableFileSet)fileSet).addFileEntry(fe.getPath(), mainfile, suFeGuid);
                         addedAtLeastOneFileEntry = true;
                      }
                      catch(StorageException ex) {
@@ -1354,7 +1354,7 @@ public class EntityImporter {
 		  if ( MetadataUtil.isOracleContext() ) {
 		     comp = ((FileTransferManagerImpl)ftm).doUploadInternal(fsUploadInfo, fs, false, hasReferences, false );
 		  } else {
-                     comp = ((ComponentManagerImpl)(ComponentManagerImpl)m_componentManager).uploadFiles(fsUploadInfo, hasReferences);
+                     comp = ((ComponentManagerImpl)m_componentManager).uploadFiles(fsUploadInfo, hasReferences);
 		  }
                } catch ( Exception ufe ) {
                   String entityGuid = cu.getGuid();

@@ -266,7 +266,7 @@ public class ImportMetadataXML
             {
                 for ( int i = 0; i < innerXmlList.size(); i++ )
                 {
-                    StubDef sd = (StubDef)innerXmlList.get( i );
+                    StubDef sd = innerXmlList.get( i );
                     String fileName = sd.getFileName();
                     if ( fileName != null && !"".equals( fileName ))
                         importAnotherXml( parentDir, fileName, isURL );

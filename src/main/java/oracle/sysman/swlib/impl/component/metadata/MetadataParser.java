@@ -398,7 +398,7 @@ public class MetadataParser extends AbstractMetadataService {
                          * this host
                          */
                         boolean isLocal = StorageUtil
-                                .isAgentLocal((AGENTStorageLocationImpl) testAsli);
+                                .isAgentLocal(testAsli);
                         // The skip exception is not a StorageException, so it passes the catch
                         // below and reaches the caller as a skip, not a failure.
                         if (!isLocal) {

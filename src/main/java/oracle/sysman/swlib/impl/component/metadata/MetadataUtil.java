@@ -410,7 +410,7 @@ public class MetadataUtil
             // Class names under the newer package prefix are mapped to the classes that are
             // actually loaded. Names not in the map are used as they are.
             if ((classNameMapNew2Old.get(className) != null)) {
-                className = (String) classNameMapNew2Old.get(className);
+                className = classNameMapNew2Old.get(className);
             }
             Class classClass = null;
             try {

@@ -186,7 +186,7 @@ public class SwlibConfigureWorker implements WorkerInterface
 			long locId = 0;
 			
 			ResultSet rs = null;
-			OraclePreparedStatement ps = (OraclePreparedStatement)
+			OraclePreparedStatement ps =
 					((OraclePreparedStatement) conn.prepareStatement(SQL));
 			try
 			{

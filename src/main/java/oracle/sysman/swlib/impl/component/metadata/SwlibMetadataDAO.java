@@ -287,7 +287,7 @@ public class SwlibMetadataDAO
         // in the array sent to pl/sql.
         Object[] result = new Object[pluginSortedCallbacks.size()];
         for (int i=0; i<pluginSortedCallbacks.size(); i++) {
-            result[i] = (String)pluginSortedCallbacks.get(i);
+            result[i] = pluginSortedCallbacks.get(i);
         }
         return result;
     }
