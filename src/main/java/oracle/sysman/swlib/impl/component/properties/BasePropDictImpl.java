@@ -789,11 +789,11 @@ public class BasePropDictImpl implements PropertyDictionary {
 		String result = null;
 
 		if (_topLevelTypeLocTbl != null) {
-			rk = (ResourceKey) _topLevelTypeLocTbl.get(refId);
+			rk = _topLevelTypeLocTbl.get(refId);
 		}
 
 		if (rk == null) {
-			rk = (ResourceKey) _sharedTypeLocTbl.get(refId);
+			rk = _sharedTypeLocTbl.get(refId);
 		}
 
 		if (rk != null) {
@@ -820,11 +820,11 @@ public class BasePropDictImpl implements PropertyDictionary {
 		// Guards the name table but reads the description table. Neither is ever null after
 		// construction.
 		if (_topLevelTypeLocTbl != null) {
-			rk = (ResourceKey) _topLevelTypeDescLocTbl.get(refId);
+			rk = _topLevelTypeDescLocTbl.get(refId);
 		}
 
 		if (rk == null) {
-			rk = (ResourceKey) _sharedTypeDescLocTbl.get(refId);
+			rk = _sharedTypeDescLocTbl.get(refId);
 		}
 
 		if (rk != null) {
@@ -847,10 +847,10 @@ public class BasePropDictImpl implements PropertyDictionary {
 
 		if (PropertyPurposeType.TOP_LEVEL_TYPE.equals(ppt)
 				&& _topLevelTypeLocTbl != null) {
-			rk = (ResourceKey) _topLevelTypeLocTbl.get(refId);
+			rk = _topLevelTypeLocTbl.get(refId);
 		} else if (PropertyPurposeType.SHARED_TYPE.equals(ppt)
 				&& _sharedTypeTbl != null) {
-			rk = (ResourceKey) _sharedTypeLocTbl.get(refId);
+			rk = _sharedTypeLocTbl.get(refId);
 		}
 
 		if (rk != null) {
@@ -875,10 +875,10 @@ public class BasePropDictImpl implements PropertyDictionary {
 
 		if (PropertyPurposeType.TOP_LEVEL_TYPE.equals(ppt)
 				&& _topLevelTypeLocTbl != null) {
-			rk = (ResourceKey) _topLevelTypeDescLocTbl.get(refId);
+			rk = _topLevelTypeDescLocTbl.get(refId);
 		} else if (PropertyPurposeType.SHARED_TYPE.equals(ppt)
 				&& _sharedTypeTbl != null) {
-			rk = (ResourceKey) _sharedTypeDescLocTbl.get(refId);
+			rk = _sharedTypeDescLocTbl.get(refId);
 		}
 
 		if (rk != null) {
@@ -901,7 +901,7 @@ public class BasePropDictImpl implements PropertyDictionary {
 		// Earlier entries are never overwritten.
 		if (_topLevelTypeLocTbl != null) {
             for (String refId : _topLevelTypeLocTbl.keySet()) {
-                ResourceKey rk = (ResourceKey) _topLevelTypeLocTbl.get(refId);
+                ResourceKey rk = _topLevelTypeLocTbl.get(refId);
                 if (rk != null) {
                     result.put(refId, rk.localize(locale));
                 } else {
@@ -913,7 +913,7 @@ public class BasePropDictImpl implements PropertyDictionary {
         if (_sharedTypeLocTbl != null) {
             for (String refId : _sharedTypeLocTbl.keySet()) {
                 if (!result.containsKey(refId)) {
-                    ResourceKey rk = (ResourceKey) _sharedTypeLocTbl.get(refId);
+                    ResourceKey rk = _sharedTypeLocTbl.get(refId);
                     if (rk != null) {
                         result.put(refId, rk.localize(locale));
                     } else {
@@ -936,7 +936,7 @@ public class BasePropDictImpl implements PropertyDictionary {
 
 		if (_topLevelTypeDescLocTbl != null) {
             for (String refId : _topLevelTypeDescLocTbl.keySet()) {
-                ResourceKey rk = (ResourceKey) _topLevelTypeDescLocTbl
+                ResourceKey rk = _topLevelTypeDescLocTbl
                         .get(refId);
                 if (rk != null) {
                     result.put(refId, rk.localize(locale));
@@ -947,7 +947,7 @@ public class BasePropDictImpl implements PropertyDictionary {
         if (_sharedTypeDescLocTbl != null) {
             for (String refId : _sharedTypeDescLocTbl.keySet()) {
                 if (!result.containsKey(refId)) {
-                    ResourceKey rk = (ResourceKey) _sharedTypeDescLocTbl
+                    ResourceKey rk = _sharedTypeDescLocTbl
                             .get(refId);
                     if (rk != null) {
                         result.put(refId, rk.localize(locale));
@@ -975,7 +975,7 @@ public class BasePropDictImpl implements PropertyDictionary {
 		}
 
 		for (String refId : workingMap.keySet()) {
-			ResourceKey rk = (ResourceKey) workingMap.get(refId);
+			ResourceKey rk = workingMap.get(refId);
 			if (rk != null) {
 				result.put(refId, rk.localize(locale));
 			} else {
@@ -1002,7 +1002,7 @@ public class BasePropDictImpl implements PropertyDictionary {
 		}
 
 		for (String refId : workingMap.keySet()) {
-			ResourceKey rk = (ResourceKey) workingMap.get(refId);
+			ResourceKey rk = workingMap.get(refId);
 			if (rk != null) {
 				result.put(refId, rk.localize(locale));
 			}
@@ -1269,7 +1269,7 @@ public class BasePropDictImpl implements PropertyDictionary {
 			String nameNlsid = null, nameSubsystem = null, defaultName = null, descNlsid = null, descSubsystem = null, defaultDesc = null;
 
 			if (_topLevelTypeLocTbl != null) {
-				nameRk = (ResourceKey) _topLevelTypeLocTbl.get(name);
+				nameRk = _topLevelTypeLocTbl.get(name);
 				if (nameRk != null && nameRk instanceof DBResourceKey) {
 					String[] nlsidSubsystemDefault = ((DBResourceKey) nameRk)
 							.getNlsidSubsystemDefault();
@@ -1283,7 +1283,7 @@ public class BasePropDictImpl implements PropertyDictionary {
 			}
 
 			if (_topLevelTypeDescLocTbl != null) {
-				descRk = (ResourceKey) _topLevelTypeDescLocTbl.get(name);
+				descRk = _topLevelTypeDescLocTbl.get(name);
 				if (descRk != null) {
 					if (descRk instanceof DBResourceKey) {
 						String nlsidSubsystemDefault[] = ((DBResourceKey) descRk)
@@ -1436,7 +1436,7 @@ public class BasePropDictImpl implements PropertyDictionary {
 				}
 			}
 			// Secret values are turned into their xml form using both guid maps.
-			PropType xmlPropType = (PropType) propType.getXmlPropertyType(_guidClearValuePropMap, _encryptedSecretValMap);
+			PropType xmlPropType = propType.getXmlPropertyType(_guidClearValuePropMap, _encryptedSecretValMap);
 
 			DictionaryItem propertyDictionaryItem = (DictionaryItem) newPropDictElement(DictionaryItem.class);
 			

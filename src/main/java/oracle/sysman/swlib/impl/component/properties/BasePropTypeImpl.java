@@ -124,7 +124,7 @@ public abstract class BasePropTypeImpl implements PropertyType
     // getObjectFromXmlValue relies on the class and the secret flag.
     this(typeCode, xmlType.getClassName());
 
-    XmlPropertyValue valueElement = (XmlPropertyValue) xmlType.getPropertyValue();
+    XmlPropertyValue valueElement = xmlType.getPropertyValue();
 
     _isGuidValue = xmlType.isGuid();
     if (null != valueElement)
@@ -166,7 +166,7 @@ public abstract class BasePropTypeImpl implements PropertyType
       ConstraintDefinition def = getSupportedConstraint(
           constraint.getConstraintDefinitionID());
       // get the configuration
-      XmlPropertyValue configValues = (XmlPropertyValue) constraint.getPropertyValue();
+      XmlPropertyValue configValues = constraint.getPropertyValue();
       BasePropTypeImpl configType = (BasePropTypeImpl) def.getConfigProperties();
       Object props = configType.getObjectFromXmlValue(CONSTRAINT_CONFIG, configValues, null);
       // add the constraint
@@ -370,7 +370,7 @@ public abstract class BasePropTypeImpl implements PropertyType
     {
       // getConstructor throws rather than returning null, so a class without a public String
       // constructor ends in ERR_CREATING_VALUE_FROM_STRING through the catch below.
-      Constructor con = (Constructor) theClass.getConstructor(ONE_STRING);
+      Constructor con = theClass.getConstructor(ONE_STRING);
       if (null == con)
       {
         throw new PropertyException(PropImplRsrc.ERR_INVALID_OPERATION);
@@ -640,7 +640,7 @@ public abstract class BasePropTypeImpl implements PropertyType
     assertValid(obj);
     // assertValid runs before encoding, so an invalid value is never written. For secret strings
     // it checks the masked value.
-    PropertyValue xmlValue = (PropertyValue) BasePropDictImpl.newPropValueElement(_code);
+    PropertyValue xmlValue = BasePropDictImpl.newPropValueElement(_code);
     xmlValue.setName(name);
     // The string is escaped here and unescaped in getObjectFromXmlValue, so a literal "&#xA0;"
     // already in a value reads back as a plain space.

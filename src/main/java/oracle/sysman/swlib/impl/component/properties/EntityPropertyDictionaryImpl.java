@@ -157,7 +157,7 @@ class EntityPropertyDictionaryImpl
 
   public String[]   getTypeIds()
   {
-    return (String[]) m_confPropDict.getTypeIds(PropertyPurposeType.TOP_LEVEL_TYPE);
+    return m_confPropDict.getTypeIds(PropertyPurposeType.TOP_LEVEL_TYPE);
   }
 
  /**
@@ -279,7 +279,7 @@ class EntityPropertyDictionaryImpl
     PropertyDictionaryFactory factory = PropertyDictionaryFactory.getInstance();
     BasePropDictImpl defaultDict      = (BasePropDictImpl) factory.getDefaultDictionary();
     PropertyType configPropType       = defaultDict.getType("TYPE_String"); //$NON-NLS-1$
-    BasePropTypeImpl clonedStringPropType = (BasePropTypeImpl) (BasePropTypeImpl) configPropType.clone();
+    BasePropTypeImpl clonedStringPropType = (BasePropTypeImpl) configPropType.clone();
     EntityPropertyType ept = new EntityPropertyTypeImpl(clonedStringPropType);
     return ept;
   }

@@ -75,7 +75,7 @@ public class PropTypeArray
       // The member type is rebuilt from the nested XML element; a null result means the XML gave
       // no element type.
       _memberType = 
-         (BasePropTypeImpl) BasePropDictImpl.typeFromXmlType(elementType);
+         BasePropDictImpl.typeFromXmlType(elementType);
       if (null == _memberType) {
          throw new PropertyException(PropImplRsrc.ERR_INDEXED_TYPES_MUCH_HAVE_MEMBER_TYPE);
       }
@@ -226,7 +226,7 @@ public class PropTypeArray
          throw new IllegalArgumentException ("length (" + array.length + ") != " + _size);
       }
             
-      final PropertyValue xmlValue = (PropertyValue)BasePropDictImpl.newPropValueElement (TypeCode.ARRAY );
+      final PropertyValue xmlValue = BasePropDictImpl.newPropValueElement (TypeCode.ARRAY );
 
       xmlValue.setName(name);
       List xmlList = xmlValue.getPropertyValue();
@@ -319,7 +319,7 @@ public class PropTypeArray
       throws PropertyException
    {
       // Each slot gets its own fresh value from the member type.
-      final Object[] array	= (Object[])getArrayInstance(_memberType, _size);
+      final Object[] array	= getArrayInstance(_memberType, _size);
       for (int i = 0; i < array.length; ++ i) {
          array[i] = _memberType.createValue();
       }
