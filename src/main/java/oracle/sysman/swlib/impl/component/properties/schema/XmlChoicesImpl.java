@@ -78,7 +78,7 @@ super.getList(
      // A node with no local name would throw here, since name is not null-checked.
      if (name.equals("Choice") && namespace.equals(""))
      { 
-     obj = super.createSimpleType("java.lang.String",((XMLNode)node).getText()); 
+     obj = super.createSimpleType("java.lang.String",node.getText()); 
       } 
      else  
       obj = super.createJaxbNode(node);

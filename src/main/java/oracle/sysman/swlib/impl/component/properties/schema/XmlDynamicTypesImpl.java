@@ -54,7 +54,7 @@ public class XmlDynamicTypesImpl
   public java.util.List getExtension()
   {
 	// BEGIN - UDE-Member Extension
-	return super.getList("Extension", "http://www.oracle.com/sysman/emgc/Properties", (XmlDynamicTypesImpl)this, 0);
+	return super.getList("Extension", "http://www.oracle.com/sysman/emgc/Properties", this, 0);
 	// END - UDE-Member Extension
   }
 
@@ -119,7 +119,7 @@ public class XmlDynamicTypesImpl
 		{
 			// Slot 0 must match the position of _Extension in _XmlDynamicTypes and the index used
 			// by getExtension.
-			super.setNodeVectorValue("Extension", "http://www.oracle.com/sysman/emgc/Properties", (XmlDynamicTypesImpl)this, 0, n);
+			super.setNodeVectorValue("Extension", "http://www.oracle.com/sysman/emgc/Properties", this, 0, n);
 		}
 		// END - UDE-RULE Extension
 

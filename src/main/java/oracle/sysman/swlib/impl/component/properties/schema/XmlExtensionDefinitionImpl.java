@@ -133,7 +133,7 @@ public class XmlExtensionDefinitionImpl
   public java.util.List getExtensionDefinition()
   {
 	// BEGIN - UDE-Member ExtensionDefinition
-	return super.getList("ExtensionDefinition", "http://www.oracle.com/sysman/emgc/Properties", (XmlExtensionDefinitionImpl)this, 1);
+	return super.getList("ExtensionDefinition", "http://www.oracle.com/sysman/emgc/Properties", this, 1);
 	// END - UDE-Member ExtensionDefinition
   }
 
@@ -204,7 +204,7 @@ public class XmlExtensionDefinitionImpl
 		{
 			// List slot 1 must agree with getExtensionDefinition and with the position of
 			// _ExtensionDefinition.
-			super.setNodeVectorValue("ExtensionDefinition", "http://www.oracle.com/sysman/emgc/Properties", (XmlExtensionDefinitionImpl)this, 1, n);
+			super.setNodeVectorValue("ExtensionDefinition", "http://www.oracle.com/sysman/emgc/Properties", this, 1, n);
 		}
 		// END - UDE-RULE ExtensionDefinition
 

@@ -53,7 +53,7 @@ public class XmlMapTypeImpl
   public java.util.List getNamedChild()
   {
 	// BEGIN - UDE-Member NamedChild
-	return super.getList("NamedChild", "http://www.oracle.com/sysman/emgc/Properties", (XmlMapTypeImpl)this, 2);
+	return super.getList("NamedChild", "http://www.oracle.com/sysman/emgc/Properties", this, 2);
 	// END - UDE-Member NamedChild
   }
 
@@ -116,7 +116,7 @@ public class XmlMapTypeImpl
 		{
 			// Slot 2 must agree with getNamedChild and with the position of _NamedChild in
 			// _XmlMapType.
-			super.setNodeVectorValue("NamedChild", "http://www.oracle.com/sysman/emgc/Properties", (XmlMapTypeImpl)this, 2, n);
+			super.setNodeVectorValue("NamedChild", "http://www.oracle.com/sysman/emgc/Properties", this, 2, n);
 		}
 		// END - UDE-RULE NamedChild
 
