@@ -27,7 +27,7 @@ public class InTenantSqlImpl extends AbstractFilterSqlImpl
     @Override
     protected SqlSegment generate(int seq) throws EntitySearchException
     {
-        return (SqlSegment) generateInternal(seq);
+        return generateInternal(seq);
     }
 
     private SqlSegment generateInternal(int seq) throws EntitySearchException

@@ -43,7 +43,7 @@ public class MatchesFilterSqlImpl extends AbstractFilterSqlImpl
     @Override
     protected SqlSegment generate(int seq) throws EntitySearchException
     {
-        return (SqlSegment) generateInternal(seq);
+        return generateInternal(seq);
     }
 
     private SqlSegment generateInternal(int seq) throws EntitySearchException

@@ -29,7 +29,7 @@ public class NotInDirectorySqlImpl extends AbstractFilterSqlImpl
     @Override
     protected SqlSegment generate(int seq) throws EntitySearchException
     {
-        return (SqlSegment) generateInternal(seq);
+        return generateInternal(seq);
     }
 
     private SqlSegment generateInternal(int seq) throws EntitySearchException
