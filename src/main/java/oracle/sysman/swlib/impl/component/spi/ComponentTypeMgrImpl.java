@@ -255,7 +255,7 @@ public class ComponentTypeMgrImpl implements ComponentSubtypeManager, ContextSen
             Iterator<ComponentType> entryIt = allTypesSubtypes.keySet().iterator();
 
             while (entryIt.hasNext()) {
-                ComponentType ct = (ComponentType)entryIt.next();
+                ComponentType ct = entryIt.next();
                 if (ct == null) continue;
                 if (ct.getCode() == code) {
                     // found it, return immediately
@@ -275,12 +275,12 @@ public class ComponentTypeMgrImpl implements ComponentSubtypeManager, ContextSen
 
             Iterator<ComponentType> entryIt = allTypesSubtypes.keySet().iterator();
             while (entryIt.hasNext()) {
-                ComponentType ct = (ComponentType)entryIt.next();
+                ComponentType ct = entryIt.next();
                 if (ct == null) continue;
                 Iterator<ComponentSubtype> subTypeIt = allTypesSubtypes.get(ct).iterator();
 
                 while (subTypeIt.hasNext()) {
-                    ComponentSubtype cst = (ComponentSubtype)subTypeIt.next();
+                    ComponentSubtype cst = subTypeIt.next();
                     if (cst == null) continue;
                     if (cst.getCode() == code) {
                         // found it, return immediately
@@ -336,7 +336,7 @@ public class ComponentTypeMgrImpl implements ComponentSubtypeManager, ContextSen
             DynamicTypeSubtypeData dtsd = new DynamicTypeSubtypeData();
             Iterator<ComponentType> entryIt = allTypesSubtypes.keySet().iterator();
             while (entryIt.hasNext()) {
-                ComponentType ct = (ComponentType)entryIt.next();
+                ComponentType ct = entryIt.next();
                 // ct is dereferenced here before the null check below, so a null key throws here
                 // rather than being skipped.
                 s_log.info("While TypeRegistry init, found ComponentType " + ct.toString() 
@@ -345,7 +345,7 @@ public class ComponentTypeMgrImpl implements ComponentSubtypeManager, ContextSen
     
                 TypeMetadata typeMetadata=null;
                 ComponentTypeMetadata tltMetadata = null;
-                List<ComponentSubtype> subtypes = (List<ComponentSubtype>)allTypesSubtypes.get(ct);
+                List<ComponentSubtype> subtypes = allTypesSubtypes.get(ct);
                 s_log.info("Loading top-level type of code " + ct.getCode(), new Object[0]);
                 Integer codeInteger = new Integer(ct.getCode());
                 String internalName = "";
@@ -362,7 +362,7 @@ public class ComponentTypeMgrImpl implements ComponentSubtypeManager, ContextSen
                     		if (_types.get(ct) != null)
                     			tltMetadata = ((TypeMetadata)_types.get(ct)).getMetadata();
                 			if (tltMetadata == null)
-                				tltMetadata = mmi.getTypeMetadata((ComponentType)ct);
+                				tltMetadata = mmi.getTypeMetadata(ct);
                 		} 
                 		catch (SwlibMetadataException sme) 
                 		{
@@ -376,7 +376,7 @@ public class ComponentTypeMgrImpl implements ComponentSubtypeManager, ContextSen
                 }
                 Iterator<ComponentSubtype> subTypeIt = subtypes.iterator();
                 while (subTypeIt.hasNext()) {
-                    ComponentSubtype cst = (ComponentSubtype)subTypeIt.next();
+                    ComponentSubtype cst = subTypeIt.next();
                     s_log.info("While TypeRegistry init, found ComponentSubtype " + cst.toString() 
                     		+ ", code=" + cst.getCode(), new Object[0]);
                     // Subtype metadata is built against the cached parent metadata when there is
@@ -396,7 +396,7 @@ public class ComponentTypeMgrImpl implements ComponentSubtypeManager, ContextSen
                     {
                     	subtypeInternalName = MetadataUtil.getInternalName(cst);
                     	subtypeMetadata = mmi.getSubtypeMetadata(ct,
-                    			(ComponentSubtype)cst, tltMetadata);
+                    			cst, tltMetadata);
                     }
                     catch(SwlibMetadataException e)
                     {
