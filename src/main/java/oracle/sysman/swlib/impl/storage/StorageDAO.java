@@ -374,7 +374,7 @@ public class StorageDAO extends BaseDAO {
   {
     OracleCallableStatement cs = null;
     try {
-      cs = (OracleCallableStatement) prepareCall(UPDATE_STORAGE_TENANT_CONFIG);
+      cs = prepareCall(UPDATE_STORAGE_TENANT_CONFIG);
       cs.setString(1, tenantId);
       cs.setInt(2, isTrusted);
       cs.setInt(3, pluginId);
@@ -388,7 +388,7 @@ public class StorageDAO extends BaseDAO {
   {
     OracleCallableStatement cs = null;
     try {
-      cs = (OracleCallableStatement) prepareCall(UPDATE_STORAGE_TENANT_TRUST);
+      cs = prepareCall(UPDATE_STORAGE_TENANT_TRUST);
       cs.setString(1, tenantId);
       cs.setInt(2, isTrusted);
       cs.execute();
@@ -401,7 +401,7 @@ public class StorageDAO extends BaseDAO {
   {
     OracleCallableStatement cs = null;
     try {
-      cs = (OracleCallableStatement) prepareCall(UPDATE_STORAGE_TENANT_PLUGIN);
+      cs = prepareCall(UPDATE_STORAGE_TENANT_PLUGIN);
       cs.setString(1, tenantId);
       cs.setInt(2, pluginId);
       cs.execute();
