@@ -55,7 +55,7 @@ public class CacheDAO extends BaseDAO
     OracleCallableStatement cs = null;
     try
     {
-      cs = (OracleCallableStatement)prepareCall(FETCH_CACHE_NODES);
+      cs = prepareCall(FETCH_CACHE_NODES);
       // 2003 is java.sql.Types.ARRAY. The out parameter must be bound to the named collection type
       // so the driver can build the ARRAY that is read back below.
       cs.registerOutParameter(1, 2003, CACHE_NODE_LIST_TYPE);
@@ -144,7 +144,7 @@ public class CacheDAO extends BaseDAO
     String INSERT_CACHE_NODE = "begin swlib_filetransfer.insert_cache_node(?, ?); end;";
     OracleCallableStatement cs = null;
     try {
-      cs = (OracleCallableStatement)prepareCall(INSERT_CACHE_NODE);
+      cs = prepareCall(INSERT_CACHE_NODE);
       Object[] locFormat = getRepositoryFormatForCacheNode(cacheNode);
       setStruct(cs, 1, CACHE_NODE_RECORD_TYPE, locFormat);
       // 2 is java.sql.Types.NUMERIC. The procedure returns the id it assigned, and that id is
@@ -207,7 +207,7 @@ public class CacheDAO extends BaseDAO
     OracleCallableStatement cs = null;
     try
     {
-      cs = (OracleCallableStatement)prepareCall(FETCH_CACHE_NODES);
+      cs = prepareCall(FETCH_CACHE_NODES);
       cs.setString(1, targetName);
       cs.setString(2, targetType);
       cs.registerOutParameter(3, 2003, CACHE_NODE_LIST_TYPE);
@@ -241,7 +241,7 @@ public class CacheDAO extends BaseDAO
     OracleConnection conn = getConnection();
     OracleCallableStatement cs = null;
     try {
-      cs = (OracleCallableStatement)prepareCall(DELETE_CACHE_NODE);
+      cs = prepareCall(DELETE_CACHE_NODE);
       cs.setLong(1, cacheNode.getId().longValue());
       cs.execute();
     } catch (SQLException e) {
@@ -325,7 +325,7 @@ public class CacheDAO extends BaseDAO
   {
     OracleCallableStatement cs = null;
     try {
-      cs = (OracleCallableStatement)prepareCall(EDIT_CACHE_NODE);
+      cs = prepareCall(EDIT_CACHE_NODE);
       Object[] locFormat = getRepositoryFormatForCacheNode(cacheNode);
       setStruct(cs, 1, CACHE_NODE_RECORD_TYPE, locFormat);
       boolean b = cs.execute();
@@ -539,7 +539,7 @@ public class CacheDAO extends BaseDAO
     Integer status;
     try
     {
-      cs = (OracleCallableStatement)prepareCall(CACHE_NODE_CLEANUP_STATUS);
+      cs = prepareCall(CACHE_NODE_CLEANUP_STATUS);
       // 4 is java.sql.Types.INTEGER, for the function's return value.
       cs.registerOutParameter(1, 4);
       cs.setLong(2, cn.getId().longValue());
@@ -574,7 +574,7 @@ public class CacheDAO extends BaseDAO
     Integer status;
     try
     {
-      cs = (OracleCallableStatement)prepareCall(CACHE_NODE_LRU_STATUS);
+      cs = prepareCall(CACHE_NODE_LRU_STATUS);
       cs.registerOutParameter(1, 4);
       cs.setLong(2, cn.getId().longValue());
       cs.setInt(3, isBeingCleaned ? 1 : 0);
@@ -933,7 +933,7 @@ public class CacheDAO extends BaseDAO
     OracleConnection conn = getConnection();
     OracleCallableStatement cs = null;
     try {
-      cs = (OracleCallableStatement)prepareCall(LOG_CACHE_NODE_ERROR);
+      cs = prepareCall(LOG_CACHE_NODE_ERROR);
       cs.setLong(1, cacheNodeid);
       cs.setInt(2, cnet.getCode());
       cs.setString(3, errorMsg);
@@ -963,7 +963,7 @@ public class CacheDAO extends BaseDAO
     OracleCallableStatement cs = null;
     try
     {
-      cs = (OracleCallableStatement)prepareCall(PURGE_CACHE_NODE);
+      cs = prepareCall(PURGE_CACHE_NODE);
 
       cs.setString(1, loc);
       cs.setInt(2, pluginType.getCode());
@@ -1028,7 +1028,7 @@ public class CacheDAO extends BaseDAO
 
     OracleCallableStatement cs = null;
     try {
-      cs = (OracleCallableStatement)prepareCall("begin swlib_filetransfer.getCacheNodeLiveStats(?, ?, ?); end;");
+      cs = prepareCall("begin swlib_filetransfer.getCacheNodeLiveStats(?, ?, ?); end;");
 
       cs.setLong(1, cn.getId().longValue());
       cs.registerOutParameter(2, 4);

@@ -453,7 +453,7 @@ public class CacheManagerImpl implements CacheManager
       // minimum threshold of 0 (the default), every listed file is tried.
       while((spaceUsed > (getMinDiskThreshold() * maxDiskSpace)) && (files.size() > i))
       {
-        Long nextLRUFileTransferId = (Long)files.get(i++);
+        Long nextLRUFileTransferId = files.get(i++);
         List<Object> nextLRUFile = dao.getFileEntryInfo(nextLRUFileTransferId);
         Long originalSize = (Long) nextLRUFile.get(FILE_SIZE_IND);
         logMsgs.append("LRU file to be deleted-- ");
