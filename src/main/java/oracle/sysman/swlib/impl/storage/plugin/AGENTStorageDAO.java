@@ -67,7 +67,7 @@ public class AGENTStorageDAO extends BasePluginDAO
 		
 		try
 		{
-			cs = (OracleCallableStatement)prepareCall(INSERT_FILE_SET);
+			cs = prepareCall(INSERT_FILE_SET);
 			Object[] filesetFormat = getRepositoryFormatForFileSet(fs);
 			setStruct(cs, 1, "EM_SWLIB_AGT_FILESET_RECORD", filesetFormat);
 			cs.setString(2, fs.getStorageLocationName());
@@ -102,7 +102,7 @@ public class AGENTStorageDAO extends BasePluginDAO
 		
 		try
 		{
-			cs = (OracleCallableStatement)prepareCall(INSERT_FILE_SET);
+			cs = prepareCall(INSERT_FILE_SET);
 			Object[] filesetFormat = getRepositoryFormatForFileSet(fs);
 			setStruct(cs, 1, "EM_SWLIB_AGT_FILESET_RECORD", filesetFormat);
 			cs.setString(2, fs.getStorageLocationName());
@@ -458,7 +458,7 @@ public class AGENTStorageDAO extends BasePluginDAO
 		String filesetGUID= null;
 		try
 		{
-			cs = (OracleCallableStatement)prepareCall(DELETE_FS);
+			cs = prepareCall(DELETE_FS);
 			cs.setString(1, fsGuid);
 			cs.setInt(2, 0);
 			cs.setString(3, user);
@@ -1175,7 +1175,7 @@ public class AGENTStorageDAO extends BasePluginDAO
 		OracleCallableStatement cs = null;
 		try
 		{
-			cs = (OracleCallableStatement)prepareCall(UPDATE_AGENT_FILEENTRY_STATS);
+			cs = prepareCall(UPDATE_AGENT_FILEENTRY_STATS);
 			setStruct(cs, 1, "EM_SWLIB_AGT_FILEENTRY_RECORD", feStatsItem);
 			cs.execute();
 		}
@@ -1202,7 +1202,7 @@ public class AGENTStorageDAO extends BasePluginDAO
 		String filesetGUID= null;
 		try
 		{
-			cs = (OracleCallableStatement)prepareCall(UPDATE_FILE_SET_UPLOAD_STATUS);
+			cs = prepareCall(UPDATE_FILE_SET_UPLOAD_STATUS);
 			cs.setString(1, fsGuid);
 	        
 	        // If fileset status is not going to be changed, it is indicated by setting -1
@@ -1235,7 +1235,7 @@ public class AGENTStorageDAO extends BasePluginDAO
 		String filesetGUID= null;
 		try
 		{
-			cs = (OracleCallableStatement)prepareCall(UPDATE_FILE_SET_UPLOAD_STATUS);
+			cs = prepareCall(UPDATE_FILE_SET_UPLOAD_STATUS);
 			cs.setString(1, fsGuid);
 	        
 	        // If fileset status is not going to be changed, it is indicated by setting -1
@@ -1271,7 +1271,7 @@ public class AGENTStorageDAO extends BasePluginDAO
 	    OracleCallableStatement cs = null;
 	    try
 	    {
-	        cs = (OracleCallableStatement)prepareCall(PURGE_LOC_FE_FS);
+	        cs = prepareCall(PURGE_LOC_FE_FS);
 	        cs.setString(1, locName);
 	        cs.setInt(2, 0);
 	        cs.execute();
@@ -1507,7 +1507,7 @@ public long getUsedSpace(String locName) throws SQLException
 			String FIND_MIGRATETO_JOBS = "BEGIN swlib_storage.findMigrateToJobs(?,?,?); END;";
 			OracleCallableStatement cs = null;
 			try {
-				cs = (OracleCallableStatement) prepareCall(FIND_MIGRATETO_JOBS);
+				cs = prepareCall(FIND_MIGRATETO_JOBS);
 				cs.setString(1, locname);
 				cs.setString(2, StoragePluginType.AGENT.getCode()+"");
 				cs.registerOutParameter(3, Types.NUMERIC);

@@ -51,7 +51,7 @@ public class HTTPStoragePluginImpl<T extends HTTPFileSetImpl,U extends HTTPFileE
 		HTTPFileSetImpl fs;
 
 		try {
-			fs = (HTTPFileSetImpl)this.getDAO().getDeletedFileSet(guid);
+			fs = this.getDAO().getDeletedFileSet(guid);
 		}
 		catch (SQLException e) {
 			throw new StorageException(e);
@@ -67,7 +67,7 @@ public class HTTPStoragePluginImpl<T extends HTTPFileSetImpl,U extends HTTPFileE
 		HTTPFileSetImpl fs;
 
 		try {
-			fs = (HTTPFileSetImpl)this.getDAO().getFileSet(guid);
+			fs = this.getDAO().getFileSet(guid);
 		}
 		catch (SQLException e) {
 			throw new StorageException(e);
@@ -82,7 +82,7 @@ public class HTTPStoragePluginImpl<T extends HTTPFileSetImpl,U extends HTTPFileE
 		HTTPFileSetImpl fs;
 		try 
 		{
-			fs = (HTTPFileSetImpl)this.getDAO().getFileSetFromStruct(fsStruct);
+			fs = this.getDAO().getFileSetFromStruct(fsStruct);
 		} catch (SQLException e) 
 		{
 			throw new StorageException(e);
@@ -146,7 +146,7 @@ public class HTTPStoragePluginImpl<T extends HTTPFileSetImpl,U extends HTTPFileE
 			throws StorageException {
 		Iterable<String> locList = null;
 		try {
-			locList = ((HTTPStorageDAO)this.getDAO()).getAllStorageLocationNames();
+			locList = this.getDAO().getAllStorageLocationNames();
 		} catch (SQLException e) {
 			throw new StorageException(e);
 		}
@@ -160,7 +160,7 @@ public class HTTPStoragePluginImpl<T extends HTTPFileSetImpl,U extends HTTPFileE
 		List<HTTPStorageLocationImpl> locs = null;
 
 		try {
-			locs = ((HTTPStorageDAO)this.getDAO()).getAllConfiguredStorageLocations(statusList);
+			locs = this.getDAO().getAllConfiguredStorageLocations(statusList);
 		} catch (SQLException e) {
 			throw new StorageException(e);
 		} catch (URISyntaxException e) {
@@ -196,7 +196,7 @@ public class HTTPStoragePluginImpl<T extends HTTPFileSetImpl,U extends HTTPFileE
 		HTTPStorageLocationImpl loc = null;
 
 		try {
-			loc = ((HTTPStorageDAO)this.getDAO()).getStorageLocation(storageLocName);
+			loc = this.getDAO().getStorageLocation(storageLocName);
 		} catch (SQLException e) {
 			throw new StorageException(e);
 		} catch (URISyntaxException e) {
@@ -234,7 +234,7 @@ public class HTTPStoragePluginImpl<T extends HTTPFileSetImpl,U extends HTTPFileE
 				// returning the saved file set is not implemented
 				return null;
 			} else {
-				fsGuid = ((HTTPStorageDAO)this.getDAO()).insertFileSet(fs);
+				fsGuid = this.getDAO().insertFileSet(fs);
 				return fsGuid;
 			}
 		} catch (SQLException e) {
@@ -288,7 +288,7 @@ public class HTTPStoragePluginImpl<T extends HTTPFileSetImpl,U extends HTTPFileE
 		LocationStatusType status = null;
 
 		try {
-			int statusCode = ((HTTPStorageDAO)this.getDAO()).getStorageLocationStatus(storageLocName);
+			int statusCode = this.getDAO().getStorageLocationStatus(storageLocName);
 			// The numeric status from the DAO is mapped to its enum by code.
 			status = LocationStatusType.fromCode(statusCode);
 		}
@@ -473,7 +473,7 @@ public class HTTPStoragePluginImpl<T extends HTTPFileSetImpl,U extends HTTPFileE
 
 		try 
 		{
-			loc = ((HTTPStorageDAO)this.getDAO()).getStorageLocation(pathURI.toURL());
+			loc = this.getDAO().getStorageLocation(pathURI.toURL());
 		} catch (SQLException e) 
 		{
 			throw new StorageException(e);
@@ -496,7 +496,7 @@ public class HTTPStoragePluginImpl<T extends HTTPFileSetImpl,U extends HTTPFileE
 
 		try 
 		{
-			loc = ((HTTPStorageDAO)this.getDAO()).getStorageLocation(locId);
+			loc = this.getDAO().getStorageLocation(locId);
 		} catch (SQLException e) 
 		{
 			throw new StorageException(e);
@@ -726,7 +726,7 @@ public class HTTPStoragePluginImpl<T extends HTTPFileSetImpl,U extends HTTPFileE
 		
 		try 
 		{
-			feGuidStrgPathMap = ((HTTPStorageDAO)this.getDAO()).getFileEntryStoragePaths(loc);
+			feGuidStrgPathMap = this.getDAO().getFileEntryStoragePaths(loc);
 		} catch (SQLException e) 
 		{
 			throw new StorageException(e);

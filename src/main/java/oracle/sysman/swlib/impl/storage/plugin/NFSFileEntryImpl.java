@@ -90,7 +90,7 @@ public class NFSFileEntryImpl extends AbstractFileEntry
 		 * The copy must use the same storage location as the source.
 		 */
 		String parentLocName = parentFS.getStorageLocationName();
-		String srcLocName = ((NFSFileSetImpl) src.getParentFileSet())
+		String srcLocName = src.getParentFileSet()
 				.getStorageLocationName();
 		// Throws NullPointerException if the new parent file set has no location name.
 		if (!parentLocName.equals(srcLocName))
@@ -119,8 +119,8 @@ public class NFSFileEntryImpl extends AbstractFileEntry
 		if (m_loc != null) // cached from a previous lookup
 			return m_loc;
 
-		NFSStoragePluginImpl plugin = (NFSStoragePluginImpl)m_parentFS.getStoragePlugin();
-		m_loc = (NFSStorageLocationImpl)plugin.getStorageLocation(m_locName);
+		NFSStoragePluginImpl plugin = m_parentFS.getStoragePlugin();
+		m_loc = plugin.getStorageLocation(m_locName);
 
 		return m_loc;
 	}

@@ -84,8 +84,8 @@ public class OMSFileEntryImpl extends AbstractFileEntry implements OMSFileEntry
 
         // The location is resolved lazily through the parent file set's plugin and cached.
         // Changing m_locName afterwards does not refresh m_loc.
-        OMSStoragePluginImpl plugin = (OMSStoragePluginImpl)m_parentFS.getStoragePlugin();
-        m_loc = (OMSStorageLocationImpl)plugin.getStorageLocation(m_locName);
+        OMSStoragePluginImpl plugin = m_parentFS.getStoragePlugin();
+        m_loc = plugin.getStorageLocation(m_locName);
 
         return m_loc;
     }
@@ -129,7 +129,7 @@ public class OMSFileEntryImpl extends AbstractFileEntry implements OMSFileEntry
 		// same prefix.
 		if (m_locBasePath == null)
 		{
-	        OMSStorageLocationImpl loc = (OMSStorageLocationImpl) getStorageLocation();
+	        OMSStorageLocationImpl loc = getStorageLocation();
 	        path = loc.getPathURI().toString();
 		}
 		else
@@ -183,7 +183,7 @@ public class OMSFileEntryImpl extends AbstractFileEntry implements OMSFileEntry
                 String basePath = null;
                 if (m_locBasePath == null)
                 {
-	                OMSStorageLocationImpl loc = (OMSStorageLocationImpl)getStorageLocation();
+	                OMSStorageLocationImpl loc = getStorageLocation();
 	                basePath = loc.getPathURI().toString();
                 }
                 else
@@ -349,7 +349,7 @@ public class OMSFileEntryImpl extends AbstractFileEntry implements OMSFileEntry
                 // fails too, only the original exception is wrapped.
                 try
                 {
-                    OMSStorageLocationImpl loc = (OMSStorageLocationImpl) this.getStorageLocation();
+                    OMSStorageLocationImpl loc = this.getStorageLocation();
                     throw new LocationAccessException(OMSStorageImplMsgID.ERR_FILE_DOES_NOT_EXIST, 
                             new Object[] { m_path, loc.getName() }, e);
                 }

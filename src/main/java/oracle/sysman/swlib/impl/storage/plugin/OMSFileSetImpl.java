@@ -249,7 +249,7 @@ public class OMSFileSetImpl<T extends OMSFileEntryImpl> extends AbstractWriteabl
 
         path = sanitizePath(path);
 
-        OMSStoragePluginImpl plugin = (OMSStoragePluginImpl) getStoragePlugin();
+        OMSStoragePluginImpl plugin = getStoragePlugin();
         // When the plugin returns null, nothing is added, but the set is still marked dirty.
         OMSFileEntryImpl fe = plugin.createSharedFileEntry(this, path, mainFile, srcFEGuid);
 

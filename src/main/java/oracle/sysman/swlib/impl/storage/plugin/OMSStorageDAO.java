@@ -255,7 +255,7 @@ public class OMSStorageDAO extends BasePluginDAO
             outFeList.add(feRec);
         }
 
-        return (Object[]) (outFeList.toArray());
+        return outFeList.toArray();
     }
 
     private Object[] getRepositoryFormatForFileEntry(OMSFileEntryImpl fe) throws StorageException

@@ -73,7 +73,7 @@ public class OMSTenantStorageDAO extends OMSStorageDAO {
             // is found.
             ps.setString(3, "PLUGIN_Oms");
 
-            rs = (ResultSet) ps.executeQuery();
+            rs = ps.executeQuery();
 
             if (rs.next()) {
                 fe = new OMSFileEntryImpl(parentFS);
