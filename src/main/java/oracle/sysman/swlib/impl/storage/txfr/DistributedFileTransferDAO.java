@@ -263,7 +263,7 @@ public class DistributedFileTransferDAO extends BaseDAO
     ArrayList<TransferRecord> transferRecordsList = new ArrayList<>();
     try
     {
-      conn = (OracleConnection)getConnection();
+      conn = getConnection();
       ps = conn.prepareStatement(GET_TXFR_ID);
       ps.setString(1, jobExecId);
       rs = ps.executeQuery();
@@ -605,7 +605,7 @@ public class DistributedFileTransferDAO extends BaseDAO
     ARRAY fileTransfers = (ARRAY)transferItems[6];
     if (fileTransfers != null)
     {
-      Datum [] ftDatumArray = ((ARRAY)fileTransfers).getOracleArray();
+      Datum [] ftDatumArray = fileTransfers.getOracleArray();
       if(ftDatumArray != null && ftDatumArray.length > 0)
       {
         for (Datum ftDatumArrayMember : ftDatumArray)
@@ -987,7 +987,7 @@ public class DistributedFileTransferDAO extends BaseDAO
     List<Long> results = new ArrayList<Long>();
     try
     {
-      conn = (OracleConnection)getConnection();
+      conn = getConnection();
       ps = conn.prepareStatement(LRU_FILE);
       ps.setString(1, cn.getHostName());
       rs = ps.executeQuery();
@@ -1047,7 +1047,7 @@ public class DistributedFileTransferDAO extends BaseDAO
     
     try
     {
-      conn = (OracleConnection)getConnection();
+      conn = getConnection();
       ps = conn.prepareStatement(DESTINATION_LOC);
       // The same id is bound twice: once for the transfer row and once for the detail subquery.
       ps.setLong(1, fileTransferId);
@@ -1102,7 +1102,7 @@ public class DistributedFileTransferDAO extends BaseDAO
     
     try
     {
-      conn = (OracleConnection)getConnection();
+      conn = getConnection();
       ps = conn.prepareStatement(FILE_EXISTS_ON_CACHE);
       ps.setString(1, cn.getHostName());
       ps.setString(2, fe.getGUID());
@@ -1146,7 +1146,7 @@ public class DistributedFileTransferDAO extends BaseDAO
     
     try
     {
-      conn = (OracleConnection)getConnection();
+      conn = getConnection();
       ps = conn.prepareStatement(FILES_ON_CACHE_NODE);
       ps.setString(1, cn.getHostName());
       rs = ps.executeQuery();     
@@ -1243,7 +1243,7 @@ public class DistributedFileTransferDAO extends BaseDAO
     
     try
     {
-      conn = (OracleConnection)getConnection();
+      conn = getConnection();
       ps = conn.prepareStatement(sql);
       // Both job execution id placeholders get the same value: one is for live transfers, and one
       // is for the history table.
@@ -1338,7 +1338,7 @@ public class DistributedFileTransferDAO extends BaseDAO
     
     try
     {
-      conn = (OracleConnection)getConnection();
+      conn = getConnection();
       ps = conn.prepareStatement(sql);
       int i = 1;
       // Bind order follows the text of the SQL. The cache node filter appears first in the
@@ -1506,7 +1506,7 @@ public class DistributedFileTransferDAO extends BaseDAO
     
     try
     {
-      conn = (OracleConnection)getConnection();
+      conn = getConnection();
       ps = conn.prepareStatement(sql);
       ps.setString(1, jobExecId);
       rs = ps.executeQuery();

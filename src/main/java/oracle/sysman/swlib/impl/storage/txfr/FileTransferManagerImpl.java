@@ -1359,7 +1359,7 @@ public class FileTransferManagerImpl
         AGENTStorageLocationImpl loc = null;
         String configHostName = null;
         
-        loc = (AGENTStorageLocationImpl) agtFE.getStorageLocation();
+        loc = agtFE.getStorageLocation();
         configHostName = loc.getHostName();
         // The OMS host name is looked up only outside a container. Inside one it stays null, which
         // forces the networked branch below even for a co-located agent.
@@ -1669,7 +1669,7 @@ public class FileTransferManagerImpl
     
     try
     {
-      loc = (AGENTStorageLocationImpl) destFE.getStorageLocation();
+      loc = destFE.getStorageLocation();
       destHostName = loc.getHostName();
       try
       {
