@@ -269,7 +269,7 @@ public class SwlibStorageUtil
 
     try
     {
-      cs = (OracleCallableStatement)(OracleCallableStatement)conn.prepareCall(sql);
+      cs = (OracleCallableStatement)conn.prepareCall(sql);
       cs.setString(1, "swlib.storage");
       cs.setString(2, msg);
       cs.execute();
