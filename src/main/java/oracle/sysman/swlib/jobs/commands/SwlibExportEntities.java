@@ -167,7 +167,7 @@ public class SwlibExportEntities extends AbstractSwlibCommand implements LongRun
 			// Every string must parse to a ComponentURN; one bad entry aborts the whole export
 			// before any file work.
 			for (int i = 0; i < urnListObj.length; i++) {
-				String urnString = (String) urnListObj[i];
+				String urnString = urnListObj[i];
 				URN urnValue = null;
 				try {
 					urnValue = URN.fromString(urnString);

@@ -609,8 +609,8 @@ public class SwlibOMSUnitTest extends AbstractSwlibCommand
         // by the save is then replaced by the named credential's GUID.
         srcCredGuid = svc.saveCredentialReference(conn, ref);
         
-        EMCredentialReferenceForCredSet credRefForSet = (EMCredentialReferenceForCredSet)ref;
-        EMCredentialReferenceForCredName actualCredRef = (EMCredentialReferenceForCredName)credRefForSet.getAssociatedNamedCredentialReference(hostName, "host");
+        EMCredentialReferenceForCredSet credRefForSet = ref;
+        EMCredentialReferenceForCredName actualCredRef = credRefForSet.getAssociatedNamedCredentialReference(hostName, "host");
         srcCredGuid = actualCredRef.getCredentialInfo().getCredentialGuid();
             return srcCredGuid;
     }

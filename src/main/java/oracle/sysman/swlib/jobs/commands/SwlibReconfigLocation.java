@@ -333,7 +333,7 @@ public class SwlibReconfigLocation extends AbstractSwlibCommand implements LongR
 		// The path is parsed as a URI. Characters that are illegal in a URI, such as spaces, raise
 		// URISyntaxException, which the caller reports as a validation error.
 		URI pathURI = new URI(newLocationPath);
-		OMSStorageLocationImpl osli = (OMSStorageLocationImpl) sp.newStorageLocation(newLocationName,
+		OMSStorageLocationImpl osli = sp.newStorageLocation(newLocationName,
 				pathURI, new HashMap(), null);
 		sp.checkLocationAccessibility(osli);
 	}
@@ -481,7 +481,7 @@ public class SwlibReconfigLocation extends AbstractSwlibCommand implements LongR
 				ps = conn.prepareStatement(reconfigSql);
 				// The row is set to ACTIVE and enabled (disabled = 0) and given the new base path,
 				// keeping the old name. Every row whose base_path equals the old path is updated.
-				ps.setInt(1, ((int) (LocationStatusType.ACTIVE.getCode())));
+				ps.setInt(1, LocationStatusType.ACTIVE.getCode());
 				ps.setString(2, newLocPath);
 				ps.setString(3, oldLocName);
 				ps.setInt(4, 0);

@@ -168,11 +168,11 @@ public class SwlibTransferPrereq extends AbstractSwlibCommand
   private void getInputParameters(HashMap commandParameters, CommandManager manager)
     throws Exception
   {
-    m_urnFileEntryList = (String[]) (String[])commandParameters.get(URN_FILEENTRY_LIST_PARAM);
+    m_urnFileEntryList = (String[])commandParameters.get(URN_FILEENTRY_LIST_PARAM);
       
-    m_destLocList = (String[]) (String[])commandParameters.get(TGT_DEST_LOC_LIST_PARAM);
+    m_destLocList = (String[])commandParameters.get(TGT_DEST_LOC_LIST_PARAM);
     
-    m_overrideDestPaths = (String[]) (String[])commandParameters.get(OVERRIDDEN_FILEPATH_LIST_PARAM);
+    m_overrideDestPaths = (String[])commandParameters.get(OVERRIDDEN_FILEPATH_LIST_PARAM);
     
     // Overridden destination paths need every non-null input to name one file entry after '#'. A
     // whole-entity URN cannot be matched to a single path.
