@@ -95,7 +95,7 @@ public abstract class AbstractStoragePlugin<T extends FileSet, U extends FileEnt
     {
       // The first location in the list is used, so the order returned by
       // getAllConfiguredStorageLocations decides the default.
-      AbstractStorageLocation loc = (AbstractStorageLocation)locList.iterator().next();
+      AbstractStorageLocation loc = locList.iterator().next();
       return loc.getName();
     }
     s_log.severe("Unable to provide a default location. Reason: No ACTIVE locations found for storage type '" + this.m_dispName + "'!", new Object[0]);
