@@ -419,7 +419,7 @@ public class HealthMonitor extends Work implements Service
           /* 
            * Check if any task has expired.
            */
-          regn = (TaskRegistration) m_taskQueue.first();
+          regn = m_taskQueue.first();
           m_dueTime = regn.getDueTime();
 
           // Negative or zero means the head task is overdue. For example, a due time of 10000 at a
