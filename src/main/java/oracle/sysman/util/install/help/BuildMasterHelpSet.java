@@ -184,7 +184,7 @@ public class BuildMasterHelpSet
     {
       for (j = 0; j < m_ohwPluginDirsList.size(); j++)
       {
-        String oh = (String)(m_ohwPluginDirsList.get(j));
+        String oh = m_ohwPluginDirsList.get(j);
 
         if (!OHHash.contains(oh))
         {
