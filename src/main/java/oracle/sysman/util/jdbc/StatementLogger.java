@@ -145,7 +145,7 @@ public class StatementLogger
       // Lookup and creation happen under one lock, so each id gets exactly one writer.
       synchronized (printWriters)
       {
-        des = (PrintWriter)printWriters.get(accessorDetail[0]);
+        des = printWriters.get(accessorDetail[0]);
         if (des == null)
         {
           des = new PrintWriter(new FileWriter(stmtLogDir + File.separator + accessorDetail[0] + "_java_plsql_code_" + System.currentTimeMillis() + ".log"));
