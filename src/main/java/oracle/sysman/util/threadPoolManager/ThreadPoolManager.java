@@ -234,7 +234,7 @@ public class ThreadPoolManager
     {
       // Cached workers are destroyed here; outstanding ones are destroyed only when they are
       // returned, because isActive is now false.
-      w = (Worker)workerStack.pop();
+      w = workerStack.pop();
       if(w != null )
         w.destroy();
     }
@@ -550,7 +550,7 @@ public class ThreadPoolManager
     {
       // Each handed-out worker is counted as outstanding until returnWorker decrements the count.
       workersOutstanding++;
-      return (Worker)workerStack.pop();
+      return workerStack.pop();
     }
     else if ((workersOutstanding+workerStack.size()) < maxCount)
     {
@@ -595,7 +595,7 @@ public class ThreadPoolManager
           workersOutstanding++;
           if (workerStack.isEmpty())
             return (new Worker(0, this));
-          return (Worker)workerStack.pop();
+          return workerStack.pop();
       }
       else
         {
@@ -627,7 +627,7 @@ public class ThreadPoolManager
       {
         while (required++ < 0)
         {
-          ((Worker)workerStack.pop()).destroy();
+          workerStack.pop().destroy();
         }
       }
       catch (EmptyStackException e)
