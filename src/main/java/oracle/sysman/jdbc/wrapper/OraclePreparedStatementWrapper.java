@@ -28,14 +28,14 @@ public class OraclePreparedStatementWrapper implements oracle.jdbc.OraclePrepare
 	 * Methods ending in AtName bind by parameter name, not by position. The name string goes to
 	 * the driver unchanged, so name matching follows the driver's rules.
 	 */
-	public void setLongAtName(String arg0, long arg1) 
+	public void setLongAtName(String parameterName, long value) 
 	throws java.sql.SQLException {
-		wrappedObject.setLongAtName(arg0, arg1);
+		wrappedObject.setLongAtName(parameterName, value);
 	}
 
-	public void setFloatAtName(String arg0, float arg1) 
+	public void setFloatAtName(String parameterName, float value) 
 	throws java.sql.SQLException {
-		wrappedObject.setFloatAtName(arg0, arg1);
+		wrappedObject.setFloatAtName(parameterName, value);
 	}
 
 	/**
@@ -59,583 +59,583 @@ public class OraclePreparedStatementWrapper implements oracle.jdbc.OraclePrepare
 	 * Index arguments here and in the other positional setters follow JDBC numbering, which starts
 	 * at 1. They are forwarded without a range check.
 	 */
-	public void setARRAY(int arg0, oracle.sql.ARRAY arg1) 
+	public void setARRAY(int parameterIndex, oracle.sql.ARRAY value) 
 	throws java.sql.SQLException {
-		wrappedObject.setARRAY(arg0, arg1);
+		wrappedObject.setARRAY(parameterIndex, value);
 	}
 
-	public void setBinaryDoubleAtName(String arg0, double arg1) 
+	public void setBinaryDoubleAtName(String parameterName, double value) 
 	throws java.sql.SQLException {
-		wrappedObject.setBinaryDoubleAtName(arg0, arg1);
+		wrappedObject.setBinaryDoubleAtName(parameterName, value);
 	}
 
-	public void setBinaryDoubleAtName(String arg0, oracle.sql.BINARY_DOUBLE arg1) 
+	public void setBinaryDoubleAtName(String parameterName, oracle.sql.BINARY_DOUBLE value) 
 	throws java.sql.SQLException {
-		wrappedObject.setBinaryDoubleAtName(arg0, arg1);
+		wrappedObject.setBinaryDoubleAtName(parameterName, value);
 	}
 
-	public void setDoubleAtName(String arg0, double arg1) 
+	public void setDoubleAtName(String parameterName, double value) 
 	throws java.sql.SQLException {
-		wrappedObject.setDoubleAtName(arg0, arg1);
+		wrappedObject.setDoubleAtName(parameterName, value);
 	}
 
-	public void setBinaryFloatAtName(String arg0, oracle.sql.BINARY_FLOAT arg1) 
+	public void setBinaryFloatAtName(String parameterName, oracle.sql.BINARY_FLOAT value) 
 	throws java.sql.SQLException {
-		wrappedObject.setBinaryFloatAtName(arg0, arg1);
+		wrappedObject.setBinaryFloatAtName(parameterName, value);
 	}
 
-	public void setBinaryFloatAtName(String arg0, float arg1) 
+	public void setBinaryFloatAtName(String parameterName, float value) 
 	throws java.sql.SQLException {
-		wrappedObject.setBinaryFloatAtName(arg0, arg1);
+		wrappedObject.setBinaryFloatAtName(parameterName, value);
 	}
 
-	public void setStringAtName(String arg0, String arg1) 
+	public void setStringAtName(String parameterName, String value) 
 	throws java.sql.SQLException {
-		wrappedObject.setStringAtName(arg0, arg1);
+		wrappedObject.setStringAtName(parameterName, value);
 	}
 
 	/**
 	 * This is a separate call from setString. The driver may bind the value as a CLOB, so it is
 	 * not merged into setString.
 	 */
-	public void setStringForClob(int arg0, String arg1) 
+	public void setStringForClob(int parameterIndex, String value) 
 	throws java.sql.SQLException {
-		wrappedObject.setStringForClob(arg0, arg1);
+		wrappedObject.setStringForClob(parameterIndex, value);
 	}
 
-	public void defineParameterTypeBytes(int arg0, int arg1, int arg2) 
+	public void defineParameterTypeBytes(int parameterIndex, int type, int maxSize) 
 	throws java.sql.SQLException {
-		wrappedObject.defineParameterTypeBytes(arg0, arg1, arg2);
+		wrappedObject.defineParameterTypeBytes(parameterIndex, type, maxSize);
 	}
 
-	public void defineParameterTypeChars(int arg0, int arg1, int arg2) 
+	public void defineParameterTypeChars(int parameterIndex, int type, int maxSize) 
 	throws java.sql.SQLException {
-		wrappedObject.defineParameterTypeChars(arg0, arg1, arg2);
+		wrappedObject.defineParameterTypeChars(parameterIndex, type, maxSize);
 	}
 
-	public void defineParameterType(int arg0, int arg1, int arg2) 
+	public void defineParameterType(int parameterIndex, int type, int maxSize) 
 	throws java.sql.SQLException {
-		wrappedObject.defineParameterType(arg0, arg1, arg2);
+		wrappedObject.defineParameterType(parameterIndex, type, maxSize);
 	}
 
 	/**
 	 * setBfile and setBFILE are distinct interface methods, and each forwards to its own
 	 * counterpart.
 	 */
-	public void setBfile(int arg0, oracle.sql.BFILE arg1) 
+	public void setBfile(int parameterIndex, oracle.sql.BFILE value) 
 	throws java.sql.SQLException {
-		wrappedObject.setBfile(arg0, arg1);
+		wrappedObject.setBfile(parameterIndex, value);
 	}
 
-	public void setBFILE(int arg0, oracle.sql.BFILE arg1) 
+	public void setBFILE(int parameterIndex, oracle.sql.BFILE value) 
 	throws java.sql.SQLException {
-		wrappedObject.setBFILE(arg0, arg1);
+		wrappedObject.setBFILE(parameterIndex, value);
 	}
 
-	public void setBLOB(int arg0, oracle.sql.BLOB arg1) 
+	public void setBLOB(int parameterIndex, oracle.sql.BLOB value) 
 	throws java.sql.SQLException {
-		wrappedObject.setBLOB(arg0, arg1);
+		wrappedObject.setBLOB(parameterIndex, value);
 	}
 
-	public void setCHAR(int arg0, oracle.sql.CHAR arg1) 
+	public void setCHAR(int parameterIndex, oracle.sql.CHAR value) 
 	throws java.sql.SQLException {
-		wrappedObject.setCHAR(arg0, arg1);
+		wrappedObject.setCHAR(parameterIndex, value);
 	}
 
-	public void setCLOB(int arg0, oracle.sql.CLOB arg1) 
+	public void setCLOB(int parameterIndex, oracle.sql.CLOB value) 
 	throws java.sql.SQLException {
-		wrappedObject.setCLOB(arg0, arg1);
+		wrappedObject.setCLOB(parameterIndex, value);
 	}
 
-	public void setCursor(int arg0, java.sql.ResultSet arg1) 
+	public void setCursor(int parameterIndex, java.sql.ResultSet value) 
 	throws java.sql.SQLException {
-		wrappedObject.setCursor(arg0, arg1);
+		wrappedObject.setCursor(parameterIndex, value);
 	}
 
-	public void setCustomDatum(int arg0, oracle.sql.CustomDatum arg1) 
+	public void setCustomDatum(int parameterIndex, oracle.sql.CustomDatum value) 
 	throws java.sql.SQLException {
-		wrappedObject.setCustomDatum(arg0, arg1);
+		wrappedObject.setCustomDatum(parameterIndex, value);
 	}
 
-	public void setORAData(int arg0, oracle.sql.ORAData arg1) 
+	public void setORAData(int parameterIndex, oracle.sql.ORAData value) 
 	throws java.sql.SQLException {
-		wrappedObject.setORAData(arg0, arg1);
+		wrappedObject.setORAData(parameterIndex, value);
 	}
 
-	public void setDATE(int arg0, oracle.sql.DATE arg1) 
+	public void setDATE(int parameterIndex, oracle.sql.DATE value) 
 	throws java.sql.SQLException {
-		wrappedObject.setDATE(arg0, arg1);
+		wrappedObject.setDATE(parameterIndex, value);
 	}
 
 	/**
 	 * The batch value is forwarded unchecked. Range rules for it are the driver's.
 	 */
-	public void setExecuteBatch(int arg0) 
+	public void setExecuteBatch(int batchValue) 
 	throws java.sql.SQLException {
-		wrappedObject.setExecuteBatch(arg0);
+		wrappedObject.setExecuteBatch(batchValue);
 	}
 
-	public void setFixedCHAR(int arg0, String arg1) 
+	public void setFixedCHAR(int parameterIndex, String value) 
 	throws java.sql.SQLException {
-		wrappedObject.setFixedCHAR(arg0, arg1);
+		wrappedObject.setFixedCHAR(parameterIndex, value);
 	}
 
-	public void setNUMBER(int arg0, oracle.sql.NUMBER arg1) 
+	public void setNUMBER(int parameterIndex, oracle.sql.NUMBER value) 
 	throws java.sql.SQLException {
-		wrappedObject.setNUMBER(arg0, arg1);
+		wrappedObject.setNUMBER(parameterIndex, value);
 	}
 
 	/**
 	 * The float and BINARY_FLOAT overloads forward separately, so each keeps its own conversion in
 	 * the driver.
 	 */
-	public void setBinaryFloat(int arg0, oracle.sql.BINARY_FLOAT arg1) 
+	public void setBinaryFloat(int parameterIndex, oracle.sql.BINARY_FLOAT value) 
 	throws java.sql.SQLException {
-		wrappedObject.setBinaryFloat(arg0, arg1);
+		wrappedObject.setBinaryFloat(parameterIndex, value);
 	}
 
-	public void setBinaryFloat(int arg0, float arg1) 
+	public void setBinaryFloat(int parameterIndex, float value) 
 	throws java.sql.SQLException {
-		wrappedObject.setBinaryFloat(arg0, arg1);
+		wrappedObject.setBinaryFloat(parameterIndex, value);
 	}
 
 	/**
 	 * The double and BINARY_DOUBLE overloads forward separately for the same reason.
 	 */
-	public void setBinaryDouble(int arg0, double arg1) 
+	public void setBinaryDouble(int parameterIndex, double value) 
 	throws java.sql.SQLException {
-		wrappedObject.setBinaryDouble(arg0, arg1);
+		wrappedObject.setBinaryDouble(parameterIndex, value);
 	}
 
-	public void setBinaryDouble(int arg0, oracle.sql.BINARY_DOUBLE arg1) 
+	public void setBinaryDouble(int parameterIndex, oracle.sql.BINARY_DOUBLE value) 
 	throws java.sql.SQLException {
-		wrappedObject.setBinaryDouble(arg0, arg1);
+		wrappedObject.setBinaryDouble(parameterIndex, value);
 	}
 
-	public void setOPAQUE(int arg0, oracle.sql.OPAQUE arg1) 
+	public void setOPAQUE(int parameterIndex, oracle.sql.OPAQUE value) 
 	throws java.sql.SQLException {
-		wrappedObject.setOPAQUE(arg0, arg1);
+		wrappedObject.setOPAQUE(parameterIndex, value);
 	}
 
-	public void setOracleObject(int arg0, oracle.sql.Datum arg1) 
+	public void setOracleObject(int parameterIndex, oracle.sql.Datum value) 
 	throws java.sql.SQLException {
-		wrappedObject.setOracleObject(arg0, arg1);
+		wrappedObject.setOracleObject(parameterIndex, value);
 	}
 
-	public void setStructDescriptor(int arg0, oracle.sql.StructDescriptor arg1) 
+	public void setStructDescriptor(int parameterIndex, oracle.sql.StructDescriptor value) 
 	throws java.sql.SQLException {
-		wrappedObject.setStructDescriptor(arg0, arg1);
+		wrappedObject.setStructDescriptor(parameterIndex, value);
 	}
 
-	public void setRAW(int arg0, oracle.sql.RAW arg1) 
+	public void setRAW(int parameterIndex, oracle.sql.RAW value) 
 	throws java.sql.SQLException {
-		wrappedObject.setRAW(arg0, arg1);
+		wrappedObject.setRAW(parameterIndex, value);
 	}
 
-	public void setREF(int arg0, oracle.sql.REF arg1) 
+	public void setREF(int parameterIndex, oracle.sql.REF value) 
 	throws java.sql.SQLException {
-		wrappedObject.setREF(arg0, arg1);
+		wrappedObject.setREF(parameterIndex, value);
 	}
 
 	/**
 	 * setRefType and setREF are different interface methods. Both are kept so callers of either
 	 * reach the matching driver call.
 	 */
-	public void setRefType(int arg0, oracle.sql.REF arg1) 
+	public void setRefType(int parameterIndex, oracle.sql.REF value) 
 	throws java.sql.SQLException {
-		wrappedObject.setRefType(arg0, arg1);
+		wrappedObject.setRefType(parameterIndex, value);
 	}
 
-	public void setROWID(int arg0, oracle.sql.ROWID arg1) 
+	public void setROWID(int parameterIndex, oracle.sql.ROWID value) 
 	throws java.sql.SQLException {
-		wrappedObject.setROWID(arg0, arg1);
+		wrappedObject.setROWID(parameterIndex, value);
 	}
 
-	public void setSTRUCT(int arg0, oracle.sql.STRUCT arg1) 
+	public void setSTRUCT(int parameterIndex, oracle.sql.STRUCT value) 
 	throws java.sql.SQLException {
-		wrappedObject.setSTRUCT(arg0, arg1);
+		wrappedObject.setSTRUCT(parameterIndex, value);
 	}
 
-	public void setTIMESTAMP(int arg0, oracle.sql.TIMESTAMP arg1) 
+	public void setTIMESTAMP(int parameterIndex, oracle.sql.TIMESTAMP value) 
 	throws java.sql.SQLException {
-		wrappedObject.setTIMESTAMP(arg0, arg1);
+		wrappedObject.setTIMESTAMP(parameterIndex, value);
 	}
 
-	public void setTIMESTAMPTZ(int arg0, oracle.sql.TIMESTAMPTZ arg1) 
+	public void setTIMESTAMPTZ(int parameterIndex, oracle.sql.TIMESTAMPTZ value) 
 	throws java.sql.SQLException {
-		wrappedObject.setTIMESTAMPTZ(arg0, arg1);
+		wrappedObject.setTIMESTAMPTZ(parameterIndex, value);
 	}
 
-	public void setTIMESTAMPLTZ(int arg0, oracle.sql.TIMESTAMPLTZ arg1) 
+	public void setTIMESTAMPLTZ(int parameterIndex, oracle.sql.TIMESTAMPLTZ value) 
 	throws java.sql.SQLException {
-		wrappedObject.setTIMESTAMPLTZ(arg0, arg1);
+		wrappedObject.setTIMESTAMPLTZ(parameterIndex, value);
 	}
 
-	public void setINTERVALYM(int arg0, oracle.sql.INTERVALYM arg1) 
+	public void setINTERVALYM(int parameterIndex, oracle.sql.INTERVALYM value) 
 	throws java.sql.SQLException {
-		wrappedObject.setINTERVALYM(arg0, arg1);
+		wrappedObject.setINTERVALYM(parameterIndex, value);
 	}
 
-	public void setINTERVALDS(int arg0, oracle.sql.INTERVALDS arg1) 
+	public void setINTERVALDS(int parameterIndex, oracle.sql.INTERVALDS value) 
 	throws java.sql.SQLException {
-		wrappedObject.setINTERVALDS(arg0, arg1);
+		wrappedObject.setINTERVALDS(parameterIndex, value);
 	}
 
-	public void setNullAtName(String arg0, int arg1) 
+	public void setNullAtName(String parameterName, int sqlType) 
 	throws java.sql.SQLException {
-		wrappedObject.setNullAtName(arg0, arg1);
+		wrappedObject.setNullAtName(parameterName, sqlType);
 	}
 
-	public void setNullAtName(String arg0, int arg1, String arg2) 
+	public void setNullAtName(String parameterName, int sqlType, String typeName) 
 	throws java.sql.SQLException {
-		wrappedObject.setNullAtName(arg0, arg1, arg2);
+		wrappedObject.setNullAtName(parameterName, sqlType, typeName);
 	}
 
-	public void setBooleanAtName(String arg0, boolean arg1) 
+	public void setBooleanAtName(String parameterName, boolean value) 
 	throws java.sql.SQLException {
-		wrappedObject.setBooleanAtName(arg0, arg1);
+		wrappedObject.setBooleanAtName(parameterName, value);
 	}
 
-	public void setByteAtName(String arg0, byte arg1) 
+	public void setByteAtName(String parameterName, byte value) 
 	throws java.sql.SQLException {
-		wrappedObject.setByteAtName(arg0, arg1);
+		wrappedObject.setByteAtName(parameterName, value);
 	}
 
-	public void setShortAtName(String arg0, short arg1) 
+	public void setShortAtName(String parameterName, short value) 
 	throws java.sql.SQLException {
-		wrappedObject.setShortAtName(arg0, arg1);
+		wrappedObject.setShortAtName(parameterName, value);
 	}
 
-	public void setIntAtName(String arg0, int arg1) 
+	public void setIntAtName(String parameterName, int value) 
 	throws java.sql.SQLException {
-		wrappedObject.setIntAtName(arg0, arg1);
+		wrappedObject.setIntAtName(parameterName, value);
 	}
 
-	public void setBigDecimalAtName(String arg0, java.math.BigDecimal arg1) 
+	public void setBigDecimalAtName(String parameterName, java.math.BigDecimal value) 
 	throws java.sql.SQLException {
-		wrappedObject.setBigDecimalAtName(arg0, arg1);
+		wrappedObject.setBigDecimalAtName(parameterName, value);
 	}
 
-	public void setStringForClobAtName(String arg0, String arg1) 
+	public void setStringForClobAtName(String parameterName, String value) 
 	throws java.sql.SQLException {
-		wrappedObject.setStringForClobAtName(arg0, arg1);
+		wrappedObject.setStringForClobAtName(parameterName, value);
 	}
 
-	public void setFixedCHARAtName(String arg0, String arg1) 
+	public void setFixedCHARAtName(String parameterName, String value) 
 	throws java.sql.SQLException {
-		wrappedObject.setFixedCHARAtName(arg0, arg1);
+		wrappedObject.setFixedCHARAtName(parameterName, value);
 	}
 
-	public void setCursorAtName(String arg0, java.sql.ResultSet arg1) 
+	public void setCursorAtName(String parameterName, java.sql.ResultSet value) 
 	throws java.sql.SQLException {
-		wrappedObject.setCursorAtName(arg0, arg1);
+		wrappedObject.setCursorAtName(parameterName, value);
 	}
 
-	public void setROWIDAtName(String arg0, oracle.sql.ROWID arg1) 
+	public void setROWIDAtName(String parameterName, oracle.sql.ROWID value) 
 	throws java.sql.SQLException {
-		wrappedObject.setROWIDAtName(arg0, arg1);
+		wrappedObject.setROWIDAtName(parameterName, value);
 	}
 
-	public void setArrayAtName(String arg0, java.sql.Array arg1) 
+	public void setArrayAtName(String parameterName, java.sql.Array value) 
 	throws java.sql.SQLException {
-		wrappedObject.setArrayAtName(arg0, arg1);
+		wrappedObject.setArrayAtName(parameterName, value);
 	}
 
-	public void setARRAYAtName(String arg0, oracle.sql.ARRAY arg1) 
+	public void setARRAYAtName(String parameterName, oracle.sql.ARRAY value) 
 	throws java.sql.SQLException {
-		wrappedObject.setARRAYAtName(arg0, arg1);
+		wrappedObject.setARRAYAtName(parameterName, value);
 	}
 
-	public void setOPAQUEAtName(String arg0, oracle.sql.OPAQUE arg1) 
+	public void setOPAQUEAtName(String parameterName, oracle.sql.OPAQUE value) 
 	throws java.sql.SQLException {
-		wrappedObject.setOPAQUEAtName(arg0, arg1);
+		wrappedObject.setOPAQUEAtName(parameterName, value);
 	}
 
-	public void setStructDescriptorAtName(String arg0, oracle.sql.StructDescriptor arg1) 
+	public void setStructDescriptorAtName(String parameterName, oracle.sql.StructDescriptor value) 
 	throws java.sql.SQLException {
-		wrappedObject.setStructDescriptorAtName(arg0, arg1);
+		wrappedObject.setStructDescriptorAtName(parameterName, value);
 	}
 
-	public void setSTRUCTAtName(String arg0, oracle.sql.STRUCT arg1) 
+	public void setSTRUCTAtName(String parameterName, oracle.sql.STRUCT value) 
 	throws java.sql.SQLException {
-		wrappedObject.setSTRUCTAtName(arg0, arg1);
+		wrappedObject.setSTRUCTAtName(parameterName, value);
 	}
 
-	public void setRAWAtName(String arg0, oracle.sql.RAW arg1) 
+	public void setRAWAtName(String parameterName, oracle.sql.RAW value) 
 	throws java.sql.SQLException {
-		wrappedObject.setRAWAtName(arg0, arg1);
+		wrappedObject.setRAWAtName(parameterName, value);
 	}
 
-	public void setCHARAtName(String arg0, oracle.sql.CHAR arg1) 
+	public void setCHARAtName(String parameterName, oracle.sql.CHAR value) 
 	throws java.sql.SQLException {
-		wrappedObject.setCHARAtName(arg0, arg1);
+		wrappedObject.setCHARAtName(parameterName, value);
 	}
 
-	public void setDATEAtName(String arg0, oracle.sql.DATE arg1) 
+	public void setDATEAtName(String parameterName, oracle.sql.DATE value) 
 	throws java.sql.SQLException {
-		wrappedObject.setDATEAtName(arg0, arg1);
+		wrappedObject.setDATEAtName(parameterName, value);
 	}
 
-	public void setNUMBERAtName(String arg0, oracle.sql.NUMBER arg1) 
+	public void setNUMBERAtName(String parameterName, oracle.sql.NUMBER value) 
 	throws java.sql.SQLException {
-		wrappedObject.setNUMBERAtName(arg0, arg1);
+		wrappedObject.setNUMBERAtName(parameterName, value);
 	}
 
-	public void setBLOBAtName(String arg0, oracle.sql.BLOB arg1) 
+	public void setBLOBAtName(String parameterName, oracle.sql.BLOB value) 
 	throws java.sql.SQLException {
-		wrappedObject.setBLOBAtName(arg0, arg1);
+		wrappedObject.setBLOBAtName(parameterName, value);
 	}
 
-	public void setBlobAtName(String arg0, java.io.InputStream arg1, long arg2) 
+	public void setBlobAtName(String parameterName, java.io.InputStream value, long length) 
 	throws java.sql.SQLException {
-		wrappedObject.setBlobAtName(arg0, arg1, arg2);
+		wrappedObject.setBlobAtName(parameterName, value, length);
 	}
 
-	public void setBlobAtName(String arg0, java.io.InputStream arg1) 
+	public void setBlobAtName(String parameterName, java.io.InputStream value) 
 	throws java.sql.SQLException {
-		wrappedObject.setBlobAtName(arg0, arg1);
+		wrappedObject.setBlobAtName(parameterName, value);
 	}
 
-	public void setBlobAtName(String arg0, java.sql.Blob arg1) 
+	public void setBlobAtName(String parameterName, java.sql.Blob value) 
 	throws java.sql.SQLException {
-		wrappedObject.setBlobAtName(arg0, arg1);
+		wrappedObject.setBlobAtName(parameterName, value);
 	}
 
-	public void setCLOBAtName(String arg0, oracle.sql.CLOB arg1) 
+	public void setCLOBAtName(String parameterName, oracle.sql.CLOB value) 
 	throws java.sql.SQLException {
-		wrappedObject.setCLOBAtName(arg0, arg1);
+		wrappedObject.setCLOBAtName(parameterName, value);
 	}
 
-	public void setClobAtName(String arg0, java.io.Reader arg1, long arg2) 
+	public void setClobAtName(String parameterName, java.io.Reader value, long length) 
 	throws java.sql.SQLException {
-		wrappedObject.setClobAtName(arg0, arg1, arg2);
+		wrappedObject.setClobAtName(parameterName, value, length);
 	}
 
-	public void setClobAtName(String arg0, java.io.Reader arg1) 
+	public void setClobAtName(String parameterName, java.io.Reader value) 
 	throws java.sql.SQLException {
-		wrappedObject.setClobAtName(arg0, arg1);
+		wrappedObject.setClobAtName(parameterName, value);
 	}
 
-	public void setClobAtName(String arg0, java.sql.Clob arg1) 
+	public void setClobAtName(String parameterName, java.sql.Clob value) 
 	throws java.sql.SQLException {
-		wrappedObject.setClobAtName(arg0, arg1);
+		wrappedObject.setClobAtName(parameterName, value);
 	}
 
-	public void setBFILEAtName(String arg0, oracle.sql.BFILE arg1) 
+	public void setBFILEAtName(String parameterName, oracle.sql.BFILE value) 
 	throws java.sql.SQLException {
-		wrappedObject.setBFILEAtName(arg0, arg1);
+		wrappedObject.setBFILEAtName(parameterName, value);
 	}
 
-	public void setBfileAtName(String arg0, oracle.sql.BFILE arg1) 
+	public void setBfileAtName(String parameterName, oracle.sql.BFILE value) 
 	throws java.sql.SQLException {
-		wrappedObject.setBfileAtName(arg0, arg1);
+		wrappedObject.setBfileAtName(parameterName, value);
 	}
 
-	public void setBytesAtName(String arg0, byte[] arg1) 
+	public void setBytesAtName(String parameterName, byte[] value) 
 	throws java.sql.SQLException {
-		wrappedObject.setBytesAtName(arg0, arg1);
+		wrappedObject.setBytesAtName(parameterName, value);
 	}
 
 	/**
 	 * A separate call from setBytes, so the driver can bind the bytes as a BLOB.
 	 */
-	public void setBytesForBlob(int arg0, byte[] arg1) 
+	public void setBytesForBlob(int parameterIndex, byte[] value) 
 	throws java.sql.SQLException {
-		wrappedObject.setBytesForBlob(arg0, arg1);
+		wrappedObject.setBytesForBlob(parameterIndex, value);
 	}
 
-	public void setBytesForBlobAtName(String arg0, byte[] arg1) 
+	public void setBytesForBlobAtName(String parameterName, byte[] value) 
 	throws java.sql.SQLException {
-		wrappedObject.setBytesForBlobAtName(arg0, arg1);
+		wrappedObject.setBytesForBlobAtName(parameterName, value);
 	}
 
-	public void setDateAtName(String arg0, java.sql.Date arg1, java.util.Calendar arg2) 
+	public void setDateAtName(String parameterName, java.sql.Date value, java.util.Calendar cal) 
 	throws java.sql.SQLException {
-		wrappedObject.setDateAtName(arg0, arg1, arg2);
+		wrappedObject.setDateAtName(parameterName, value, cal);
 	}
 
-	public void setDateAtName(String arg0, java.sql.Date arg1) 
+	public void setDateAtName(String parameterName, java.sql.Date value) 
 	throws java.sql.SQLException {
-		wrappedObject.setDateAtName(arg0, arg1);
+		wrappedObject.setDateAtName(parameterName, value);
 	}
 
-	public void setTimeAtName(String arg0, java.sql.Time arg1, java.util.Calendar arg2) 
+	public void setTimeAtName(String parameterName, java.sql.Time value, java.util.Calendar cal) 
 	throws java.sql.SQLException {
-		wrappedObject.setTimeAtName(arg0, arg1, arg2);
+		wrappedObject.setTimeAtName(parameterName, value, cal);
 	}
 
-	public void setTimeAtName(String arg0, java.sql.Time arg1) 
+	public void setTimeAtName(String parameterName, java.sql.Time value) 
 	throws java.sql.SQLException {
-		wrappedObject.setTimeAtName(arg0, arg1);
+		wrappedObject.setTimeAtName(parameterName, value);
 	}
 
-	public void setTimestampAtName(String arg0, java.sql.Timestamp arg1, java.util.Calendar arg2) 
+	public void setTimestampAtName(String parameterName, java.sql.Timestamp value, java.util.Calendar cal) 
 	throws java.sql.SQLException {
-		wrappedObject.setTimestampAtName(arg0, arg1, arg2);
+		wrappedObject.setTimestampAtName(parameterName, value, cal);
 	}
 
-	public void setTimestampAtName(String arg0, java.sql.Timestamp arg1) 
+	public void setTimestampAtName(String parameterName, java.sql.Timestamp value) 
 	throws java.sql.SQLException {
-		wrappedObject.setTimestampAtName(arg0, arg1);
+		wrappedObject.setTimestampAtName(parameterName, value);
 	}
 
-	public void setINTERVALYMAtName(String arg0, oracle.sql.INTERVALYM arg1) 
+	public void setINTERVALYMAtName(String parameterName, oracle.sql.INTERVALYM value) 
 	throws java.sql.SQLException {
-		wrappedObject.setINTERVALYMAtName(arg0, arg1);
+		wrappedObject.setINTERVALYMAtName(parameterName, value);
 	}
 
-	public void setINTERVALDSAtName(String arg0, oracle.sql.INTERVALDS arg1) 
+	public void setINTERVALDSAtName(String parameterName, oracle.sql.INTERVALDS value) 
 	throws java.sql.SQLException {
-		wrappedObject.setINTERVALDSAtName(arg0, arg1);
+		wrappedObject.setINTERVALDSAtName(parameterName, value);
 	}
 
-	public void setTIMESTAMPAtName(String arg0, oracle.sql.TIMESTAMP arg1) 
+	public void setTIMESTAMPAtName(String parameterName, oracle.sql.TIMESTAMP value) 
 	throws java.sql.SQLException {
-		wrappedObject.setTIMESTAMPAtName(arg0, arg1);
+		wrappedObject.setTIMESTAMPAtName(parameterName, value);
 	}
 
-	public void setTIMESTAMPTZAtName(String arg0, oracle.sql.TIMESTAMPTZ arg1) 
+	public void setTIMESTAMPTZAtName(String parameterName, oracle.sql.TIMESTAMPTZ value) 
 	throws java.sql.SQLException {
-		wrappedObject.setTIMESTAMPTZAtName(arg0, arg1);
+		wrappedObject.setTIMESTAMPTZAtName(parameterName, value);
 	}
 
-	public void setTIMESTAMPLTZAtName(String arg0, oracle.sql.TIMESTAMPLTZ arg1) 
+	public void setTIMESTAMPLTZAtName(String parameterName, oracle.sql.TIMESTAMPLTZ value) 
 	throws java.sql.SQLException {
-		wrappedObject.setTIMESTAMPLTZAtName(arg0, arg1);
+		wrappedObject.setTIMESTAMPLTZAtName(parameterName, value);
 	}
 
 	/**
 	 * Each stream overload with a long, an int or no length forwards to the overload with the same
 	 * signature. Merging them would change which driver path handles the stream.
 	 */
-	public void setAsciiStreamAtName(String arg0, java.io.InputStream arg1, long arg2) 
+	public void setAsciiStreamAtName(String parameterName, java.io.InputStream value, long length) 
 	throws java.sql.SQLException {
-		wrappedObject.setAsciiStreamAtName(arg0, arg1, arg2);
+		wrappedObject.setAsciiStreamAtName(parameterName, value, length);
 	}
 
-	public void setAsciiStreamAtName(String arg0, java.io.InputStream arg1) 
+	public void setAsciiStreamAtName(String parameterName, java.io.InputStream value) 
 	throws java.sql.SQLException {
-		wrappedObject.setAsciiStreamAtName(arg0, arg1);
+		wrappedObject.setAsciiStreamAtName(parameterName, value);
 	}
 
 	/**
 	 * This int-length form is kept apart from the long form so the wrapped statement gets the
 	 * exact call the caller made.
 	 */
-	public void setAsciiStreamAtName(String arg0, java.io.InputStream arg1, int arg2) 
+	public void setAsciiStreamAtName(String parameterName, java.io.InputStream value, int length) 
 	throws java.sql.SQLException {
-		wrappedObject.setAsciiStreamAtName(arg0, arg1, arg2);
+		wrappedObject.setAsciiStreamAtName(parameterName, value, length);
 	}
 
-	public void setBinaryStreamAtName(String arg0, java.io.InputStream arg1) 
+	public void setBinaryStreamAtName(String parameterName, java.io.InputStream value) 
 	throws java.sql.SQLException {
-		wrappedObject.setBinaryStreamAtName(arg0, arg1);
+		wrappedObject.setBinaryStreamAtName(parameterName, value);
 	}
 
-	public void setBinaryStreamAtName(String arg0, java.io.InputStream arg1, long arg2) 
+	public void setBinaryStreamAtName(String parameterName, java.io.InputStream value, long length) 
 	throws java.sql.SQLException {
-		wrappedObject.setBinaryStreamAtName(arg0, arg1, arg2);
+		wrappedObject.setBinaryStreamAtName(parameterName, value, length);
 	}
 
-	public void setBinaryStreamAtName(String arg0, java.io.InputStream arg1, int arg2) 
+	public void setBinaryStreamAtName(String parameterName, java.io.InputStream value, int length) 
 	throws java.sql.SQLException {
-		wrappedObject.setBinaryStreamAtName(arg0, arg1, arg2);
+		wrappedObject.setBinaryStreamAtName(parameterName, value, length);
 	}
 
-	public void setCharacterStreamAtName(String arg0, java.io.Reader arg1) 
+	public void setCharacterStreamAtName(String parameterName, java.io.Reader value) 
 	throws java.sql.SQLException {
-		wrappedObject.setCharacterStreamAtName(arg0, arg1);
+		wrappedObject.setCharacterStreamAtName(parameterName, value);
 	}
 
-	public void setCharacterStreamAtName(String arg0, java.io.Reader arg1, long arg2) 
+	public void setCharacterStreamAtName(String parameterName, java.io.Reader value, long length) 
 	throws java.sql.SQLException {
-		wrappedObject.setCharacterStreamAtName(arg0, arg1, arg2);
+		wrappedObject.setCharacterStreamAtName(parameterName, value, length);
 	}
 
-	public void setUnicodeStreamAtName(String arg0, java.io.InputStream arg1, int arg2) 
+	public void setUnicodeStreamAtName(String parameterName, java.io.InputStream value, int length) 
 	throws java.sql.SQLException {
-		wrappedObject.setUnicodeStreamAtName(arg0, arg1, arg2);
+		wrappedObject.setUnicodeStreamAtName(parameterName, value, length);
 	}
 
-	public void setCustomDatumAtName(String arg0, oracle.sql.CustomDatum arg1) 
+	public void setCustomDatumAtName(String parameterName, oracle.sql.CustomDatum value) 
 	throws java.sql.SQLException {
-		wrappedObject.setCustomDatumAtName(arg0, arg1);
+		wrappedObject.setCustomDatumAtName(parameterName, value);
 	}
 
-	public void setORADataAtName(String arg0, oracle.sql.ORAData arg1) 
+	public void setORADataAtName(String parameterName, oracle.sql.ORAData value) 
 	throws java.sql.SQLException {
-		wrappedObject.setORADataAtName(arg0, arg1);
+		wrappedObject.setORADataAtName(parameterName, value);
 	}
 
-	public void setObjectAtName(String arg0, Object arg1) 
+	public void setObjectAtName(String parameterName, Object value) 
 	throws java.sql.SQLException {
-		wrappedObject.setObjectAtName(arg0, arg1);
+		wrappedObject.setObjectAtName(parameterName, value);
 	}
 
-	public void setObjectAtName(String arg0, Object arg1, int arg2) 
+	public void setObjectAtName(String parameterName, Object value, int targetSqlType) 
 	throws java.sql.SQLException {
-		wrappedObject.setObjectAtName(arg0, arg1, arg2);
+		wrappedObject.setObjectAtName(parameterName, value, targetSqlType);
 	}
 
-	public void setObjectAtName(String arg0, Object arg1, int arg2, int arg3) 
+	public void setObjectAtName(String parameterName, Object value, int targetSqlType, int scale) 
 	throws java.sql.SQLException {
-		wrappedObject.setObjectAtName(arg0, arg1, arg2, arg3);
+		wrappedObject.setObjectAtName(parameterName, value, targetSqlType, scale);
 	}
 
-	public void setRefTypeAtName(String arg0, oracle.sql.REF arg1) 
+	public void setRefTypeAtName(String parameterName, oracle.sql.REF value) 
 	throws java.sql.SQLException {
-		wrappedObject.setRefTypeAtName(arg0, arg1);
+		wrappedObject.setRefTypeAtName(parameterName, value);
 	}
 
-	public void setRefAtName(String arg0, java.sql.Ref arg1) 
+	public void setRefAtName(String parameterName, java.sql.Ref value) 
 	throws java.sql.SQLException {
-		wrappedObject.setRefAtName(arg0, arg1);
+		wrappedObject.setRefAtName(parameterName, value);
 	}
 
-	public void setREFAtName(String arg0, oracle.sql.REF arg1) 
+	public void setREFAtName(String parameterName, oracle.sql.REF value) 
 	throws java.sql.SQLException {
-		wrappedObject.setREFAtName(arg0, arg1);
+		wrappedObject.setREFAtName(parameterName, value);
 	}
 
-	public void setOracleObjectAtName(String arg0, oracle.sql.Datum arg1) 
+	public void setOracleObjectAtName(String parameterName, oracle.sql.Datum value) 
 	throws java.sql.SQLException {
-		wrappedObject.setOracleObjectAtName(arg0, arg1);
+		wrappedObject.setOracleObjectAtName(parameterName, value);
 	}
 
-	public void setURLAtName(String arg0, java.net.URL arg1) 
+	public void setURLAtName(String parameterName, java.net.URL value) 
 	throws java.sql.SQLException {
-		wrappedObject.setURLAtName(arg0, arg1);
+		wrappedObject.setURLAtName(parameterName, value);
 	}
 
 	/**
 	 * The interface declares no checked exception for this setter, so the wrapper cannot declare
 	 * one either.
 	 */
-	public void setCheckBindTypes(boolean arg0) {
-		wrappedObject.setCheckBindTypes(arg0);
+	public void setCheckBindTypes(boolean checkBindTypes) {
+		wrappedObject.setCheckBindTypes(checkBindTypes);
 	}
 
 	/**
 	 * All six arguments pass through in their original order. Their meaning and limits are set by
 	 * the driver.
 	 */
-	public void setPlsqlIndexTable(int arg0, Object arg1, int arg2, int arg3, int arg4, int arg5) 
+	public void setPlsqlIndexTable(int parameterIndex, Object arrayData, int maxLen, int curLen, int elemSqlType, int elemMaxLen) 
 	throws java.sql.SQLException {
-		wrappedObject.setPlsqlIndexTable(arg0, arg1, arg2, arg3, arg4, arg5);
+		wrappedObject.setPlsqlIndexTable(parameterIndex, arrayData, maxLen, curLen, elemSqlType, elemMaxLen);
 	}
 
 	/**
 	 * Declared without SQLException, like the interface method it implements.
 	 */
-	public void setFormOfUse(int arg0, short arg1) {
-		wrappedObject.setFormOfUse(arg0, arg1);
+	public void setFormOfUse(int parameterIndex, short formOfUse) {
+		wrappedObject.setFormOfUse(parameterIndex, formOfUse);
 	}
 
 	/**
 	 * Declared without SQLException, like the interface method it implements.
 	 */
-	public void setDisableStmtCaching(boolean arg0) {
-		wrappedObject.setDisableStmtCaching(arg0);
+	public void setDisableStmtCaching(boolean disable) {
+		wrappedObject.setDisableStmtCaching(disable);
 	}
 
 	public oracle.jdbc.OracleParameterMetaData OracleGetParameterMetaData() 
@@ -647,19 +647,19 @@ public class OraclePreparedStatementWrapper implements oracle.jdbc.OraclePrepare
 	 * Each registerReturnParameter overload goes to the same overload on the wrapped statement.
 	 * This keeps the type, maximum size or type name the caller chose.
 	 */
-	public void registerReturnParameter(int arg0, int arg1, String arg2) 
+	public void registerReturnParameter(int parameterIndex, int sqlType, String typeName) 
 	throws java.sql.SQLException {
-		wrappedObject.registerReturnParameter(arg0, arg1, arg2);
+		wrappedObject.registerReturnParameter(parameterIndex, sqlType, typeName);
 	}
 
-	public void registerReturnParameter(int arg0, int arg1, int arg2) 
+	public void registerReturnParameter(int parameterIndex, int sqlType, int maxSize) 
 	throws java.sql.SQLException {
-		wrappedObject.registerReturnParameter(arg0, arg1, arg2);
+		wrappedObject.registerReturnParameter(parameterIndex, sqlType, maxSize);
 	}
 
-	public void registerReturnParameter(int arg0, int arg1) 
+	public void registerReturnParameter(int parameterIndex, int sqlType) 
 	throws java.sql.SQLException {
-		wrappedObject.registerReturnParameter(arg0, arg1);
+		wrappedObject.registerReturnParameter(parameterIndex, sqlType);
 	}
 
 	/**
@@ -672,49 +672,49 @@ public class OraclePreparedStatementWrapper implements oracle.jdbc.OraclePrepare
 		return wrappedObject.getReturnResultSet();
 	}
 
-	public void setNCharacterStreamAtName(String arg0, java.io.Reader arg1) 
+	public void setNCharacterStreamAtName(String parameterName, java.io.Reader value) 
 	throws java.sql.SQLException {
-		wrappedObject.setNCharacterStreamAtName(arg0, arg1);
+		wrappedObject.setNCharacterStreamAtName(parameterName, value);
 	}
 
-	public void setNCharacterStreamAtName(String arg0, java.io.Reader arg1, long arg2) 
+	public void setNCharacterStreamAtName(String parameterName, java.io.Reader value, long length) 
 	throws java.sql.SQLException {
-		wrappedObject.setNCharacterStreamAtName(arg0, arg1, arg2);
+		wrappedObject.setNCharacterStreamAtName(parameterName, value, length);
 	}
 
-	public void setNClobAtName(String arg0, java.io.Reader arg1) 
+	public void setNClobAtName(String parameterName, java.io.Reader value) 
 	throws java.sql.SQLException {
-		wrappedObject.setNClobAtName(arg0, arg1);
+		wrappedObject.setNClobAtName(parameterName, value);
 	}
 
-	public void setNClobAtName(String arg0, java.io.Reader arg1, long arg2) 
+	public void setNClobAtName(String parameterName, java.io.Reader value, long length) 
 	throws java.sql.SQLException {
-		wrappedObject.setNClobAtName(arg0, arg1, arg2);
+		wrappedObject.setNClobAtName(parameterName, value, length);
 	}
 
-	public void setNClobAtName(String arg0, java.sql.NClob arg1) 
+	public void setNClobAtName(String parameterName, java.sql.NClob value) 
 	throws java.sql.SQLException {
-		wrappedObject.setNClobAtName(arg0, arg1);
+		wrappedObject.setNClobAtName(parameterName, value);
 	}
 
-	public void setNStringAtName(String arg0, String arg1) 
+	public void setNStringAtName(String parameterName, String value) 
 	throws java.sql.SQLException {
-		wrappedObject.setNStringAtName(arg0, arg1);
+		wrappedObject.setNStringAtName(parameterName, value);
 	}
 
-	public void setRowIdAtName(String arg0, java.sql.RowId arg1) 
+	public void setRowIdAtName(String parameterName, java.sql.RowId value) 
 	throws java.sql.SQLException {
-		wrappedObject.setRowIdAtName(arg0, arg1);
+		wrappedObject.setRowIdAtName(parameterName, value);
 	}
 
-	public void setSQLXMLAtName(String arg0, java.sql.SQLXML arg1) 
+	public void setSQLXMLAtName(String parameterName, java.sql.SQLXML value) 
 	throws java.sql.SQLException {
-		wrappedObject.setSQLXMLAtName(arg0, arg1);
+		wrappedObject.setSQLXMLAtName(parameterName, value);
 	}
 
-	public void setURL(int arg0, java.net.URL arg1) 
+	public void setURL(int parameterIndex, java.net.URL x) 
 	throws java.sql.SQLException {
-		wrappedObject.setURL(arg0, arg1);
+		wrappedObject.setURL(parameterIndex, x);
 	}
 
 	public boolean execute() 
@@ -722,49 +722,49 @@ public class OraclePreparedStatementWrapper implements oracle.jdbc.OraclePrepare
 		return wrappedObject.execute();
 	}
 
-	public void setBoolean(int arg0, boolean arg1) 
+	public void setBoolean(int parameterIndex, boolean x) 
 	throws java.sql.SQLException {
-		wrappedObject.setBoolean(arg0, arg1);
+		wrappedObject.setBoolean(parameterIndex, x);
 	}
 
-	public void setByte(int arg0, byte arg1) 
+	public void setByte(int parameterIndex, byte x) 
 	throws java.sql.SQLException {
-		wrappedObject.setByte(arg0, arg1);
+		wrappedObject.setByte(parameterIndex, x);
 	}
 
-	public void setShort(int arg0, short arg1) 
+	public void setShort(int parameterIndex, short x) 
 	throws java.sql.SQLException {
-		wrappedObject.setShort(arg0, arg1);
+		wrappedObject.setShort(parameterIndex, x);
 	}
 
-	public void setInt(int arg0, int arg1) 
+	public void setInt(int parameterIndex, int x) 
 	throws java.sql.SQLException {
-		wrappedObject.setInt(arg0, arg1);
+		wrappedObject.setInt(parameterIndex, x);
 	}
 
-	public void setLong(int arg0, long arg1) 
+	public void setLong(int parameterIndex, long x) 
 	throws java.sql.SQLException {
-		wrappedObject.setLong(arg0, arg1);
+		wrappedObject.setLong(parameterIndex, x);
 	}
 
-	public void setFloat(int arg0, float arg1) 
+	public void setFloat(int parameterIndex, float x) 
 	throws java.sql.SQLException {
-		wrappedObject.setFloat(arg0, arg1);
+		wrappedObject.setFloat(parameterIndex, x);
 	}
 
-	public void setDouble(int arg0, double arg1) 
+	public void setDouble(int parameterIndex, double x) 
 	throws java.sql.SQLException {
-		wrappedObject.setDouble(arg0, arg1);
+		wrappedObject.setDouble(parameterIndex, x);
 	}
 
-	public void setTimestamp(int arg0, java.sql.Timestamp arg1) 
+	public void setTimestamp(int parameterIndex, java.sql.Timestamp x) 
 	throws java.sql.SQLException {
-		wrappedObject.setTimestamp(arg0, arg1);
+		wrappedObject.setTimestamp(parameterIndex, x);
 	}
 
-	public void setTimestamp(int arg0, java.sql.Timestamp arg1, java.util.Calendar arg2) 
+	public void setTimestamp(int parameterIndex, java.sql.Timestamp x, java.util.Calendar cal) 
 	throws java.sql.SQLException {
-		wrappedObject.setTimestamp(arg0, arg1, arg2);
+		wrappedObject.setTimestamp(parameterIndex, x, cal);
 	}
 
 	/**
@@ -784,81 +784,81 @@ public class OraclePreparedStatementWrapper implements oracle.jdbc.OraclePrepare
 	/**
 	 * The SQL type code is forwarded unchecked. Valid codes are those the driver accepts.
 	 */
-	public void setNull(int arg0, int arg1) 
+	public void setNull(int parameterIndex, int sqlType) 
 	throws java.sql.SQLException {
-		wrappedObject.setNull(arg0, arg1);
+		wrappedObject.setNull(parameterIndex, sqlType);
 	}
 
-	public void setNull(int arg0, int arg1, String arg2) 
+	public void setNull(int parameterIndex, int sqlType, String typeName) 
 	throws java.sql.SQLException {
-		wrappedObject.setNull(arg0, arg1, arg2);
+		wrappedObject.setNull(parameterIndex, sqlType, typeName);
 	}
 
-	public void setBigDecimal(int arg0, java.math.BigDecimal arg1) 
+	public void setBigDecimal(int parameterIndex, java.math.BigDecimal x) 
 	throws java.sql.SQLException {
-		wrappedObject.setBigDecimal(arg0, arg1);
+		wrappedObject.setBigDecimal(parameterIndex, x);
 	}
 
-	public void setString(int arg0, String arg1) 
+	public void setString(int parameterIndex, String x) 
 	throws java.sql.SQLException {
-		wrappedObject.setString(arg0, arg1);
+		wrappedObject.setString(parameterIndex, x);
 	}
 
-	public void setBytes(int arg0, byte[] arg1) 
+	public void setBytes(int parameterIndex, byte[] x) 
 	throws java.sql.SQLException {
-		wrappedObject.setBytes(arg0, arg1);
+		wrappedObject.setBytes(parameterIndex, x);
 	}
 
-	public void setDate(int arg0, java.sql.Date arg1, java.util.Calendar arg2) 
+	public void setDate(int parameterIndex, java.sql.Date x, java.util.Calendar cal) 
 	throws java.sql.SQLException {
-		wrappedObject.setDate(arg0, arg1, arg2);
+		wrappedObject.setDate(parameterIndex, x, cal);
 	}
 
-	public void setDate(int arg0, java.sql.Date arg1) 
+	public void setDate(int parameterIndex, java.sql.Date x) 
 	throws java.sql.SQLException {
-		wrappedObject.setDate(arg0, arg1);
+		wrappedObject.setDate(parameterIndex, x);
 	}
 
 	/**
 	 * The long, int and no-length stream overloads each stay separate, so length handling stays
 	 * the driver's.
 	 */
-	public void setAsciiStream(int arg0, java.io.InputStream arg1) 
+	public void setAsciiStream(int parameterIndex, java.io.InputStream x) 
 	throws java.sql.SQLException {
-		wrappedObject.setAsciiStream(arg0, arg1);
+		wrappedObject.setAsciiStream(parameterIndex, x);
 	}
 
-	public void setAsciiStream(int arg0, java.io.InputStream arg1, long arg2) 
+	public void setAsciiStream(int parameterIndex, java.io.InputStream x, long length) 
 	throws java.sql.SQLException {
-		wrappedObject.setAsciiStream(arg0, arg1, arg2);
+		wrappedObject.setAsciiStream(parameterIndex, x, length);
 	}
 
-	public void setAsciiStream(int arg0, java.io.InputStream arg1, int arg2) 
+	public void setAsciiStream(int parameterIndex, java.io.InputStream x, int length) 
 	throws java.sql.SQLException {
-		wrappedObject.setAsciiStream(arg0, arg1, arg2);
+		wrappedObject.setAsciiStream(parameterIndex, x, length);
 	}
 
-	public void setUnicodeStream(int arg0, java.io.InputStream arg1, int arg2) 
+	public void setUnicodeStream(int parameterIndex, java.io.InputStream x, int length) 
 	throws java.sql.SQLException {
-		wrappedObject.setUnicodeStream(arg0, arg1, arg2);
+		wrappedObject.setUnicodeStream(parameterIndex, x, length);
 	}
 
-	public void setBinaryStream(int arg0, java.io.InputStream arg1) 
+	public void setBinaryStream(int parameterIndex, java.io.InputStream x) 
 	throws java.sql.SQLException {
-		wrappedObject.setBinaryStream(arg0, arg1);
+		wrappedObject.setBinaryStream(parameterIndex, x);
 	}
 
-	public void setBinaryStream(int arg0, java.io.InputStream arg1, long arg2) 
+	public void setBinaryStream(int parameterIndex, java.io.InputStream x, long length) 
 	throws java.sql.SQLException {
-		wrappedObject.setBinaryStream(arg0, arg1, arg2);
+		wrappedObject.setBinaryStream(parameterIndex, x, length);
 	}
 
 	/**
 	 * This int length is passed as is; it is not widened to long.
 	 */
-	public void setBinaryStream(int arg0, java.io.InputStream arg1, int arg2) 
+	public void setBinaryStream(int parameterIndex, java.io.InputStream x, int length) 
 	throws java.sql.SQLException {
-		wrappedObject.setBinaryStream(arg0, arg1, arg2);
+		wrappedObject.setBinaryStream(parameterIndex, x, length);
 	}
 
 	public void clearParameters() 
@@ -870,29 +870,29 @@ public class OraclePreparedStatementWrapper implements oracle.jdbc.OraclePrepare
 	 * The SQLType overloads come from JDBC 4.2 and forward alongside the int type-code forms. Each
 	 * keeps its own driver path.
 	 */
-	public void setObject(int arg0, Object arg1, java.sql.SQLType arg2, int arg3) 
+	public void setObject(int parameterIndex, Object x, java.sql.SQLType targetSqlType, int scaleOrLength) 
 	throws java.sql.SQLException {
-		wrappedObject.setObject(arg0, arg1, arg2, arg3);
+		wrappedObject.setObject(parameterIndex, x, targetSqlType, scaleOrLength);
 	}
 
-	public void setObject(int arg0, Object arg1) 
+	public void setObject(int parameterIndex, Object x) 
 	throws java.sql.SQLException {
-		wrappedObject.setObject(arg0, arg1);
+		wrappedObject.setObject(parameterIndex, x);
 	}
 
-	public void setObject(int arg0, Object arg1, int arg2) 
+	public void setObject(int parameterIndex, Object x, int targetSqlType) 
 	throws java.sql.SQLException {
-		wrappedObject.setObject(arg0, arg1, arg2);
+		wrappedObject.setObject(parameterIndex, x, targetSqlType);
 	}
 
-	public void setObject(int arg0, Object arg1, java.sql.SQLType arg2) 
+	public void setObject(int parameterIndex, Object x, java.sql.SQLType targetSqlType) 
 	throws java.sql.SQLException {
-		wrappedObject.setObject(arg0, arg1, arg2);
+		wrappedObject.setObject(parameterIndex, x, targetSqlType);
 	}
 
-	public void setObject(int arg0, Object arg1, int arg2, int arg3) 
+	public void setObject(int parameterIndex, Object x, int targetSqlType, int scaleOrLength) 
 	throws java.sql.SQLException {
-		wrappedObject.setObject(arg0, arg1, arg2, arg3);
+		wrappedObject.setObject(parameterIndex, x, targetSqlType, scaleOrLength);
 	}
 
 	/**
@@ -904,63 +904,63 @@ public class OraclePreparedStatementWrapper implements oracle.jdbc.OraclePrepare
 		wrappedObject.addBatch();
 	}
 
-	public void setCharacterStream(int arg0, java.io.Reader arg1, long arg2) 
+	public void setCharacterStream(int parameterIndex, java.io.Reader reader, long length) 
 	throws java.sql.SQLException {
-		wrappedObject.setCharacterStream(arg0, arg1, arg2);
+		wrappedObject.setCharacterStream(parameterIndex, reader, length);
 	}
 
-	public void setCharacterStream(int arg0, java.io.Reader arg1) 
+	public void setCharacterStream(int parameterIndex, java.io.Reader reader) 
 	throws java.sql.SQLException {
-		wrappedObject.setCharacterStream(arg0, arg1);
+		wrappedObject.setCharacterStream(parameterIndex, reader);
 	}
 
 	/**
 	 * This int-length overload is kept apart from the long one; the driver decides how each reads
 	 * the reader.
 	 */
-	public void setCharacterStream(int arg0, java.io.Reader arg1, int arg2) 
+	public void setCharacterStream(int parameterIndex, java.io.Reader reader, int length) 
 	throws java.sql.SQLException {
-		wrappedObject.setCharacterStream(arg0, arg1, arg2);
+		wrappedObject.setCharacterStream(parameterIndex, reader, length);
 	}
 
-	public void setRef(int arg0, java.sql.Ref arg1) 
+	public void setRef(int parameterIndex, java.sql.Ref x) 
 	throws java.sql.SQLException {
-		wrappedObject.setRef(arg0, arg1);
+		wrappedObject.setRef(parameterIndex, x);
 	}
 
-	public void setBlob(int arg0, java.io.InputStream arg1, long arg2) 
+	public void setBlob(int parameterIndex, java.io.InputStream inputStream, long length) 
 	throws java.sql.SQLException {
-		wrappedObject.setBlob(arg0, arg1, arg2);
+		wrappedObject.setBlob(parameterIndex, inputStream, length);
 	}
 
-	public void setBlob(int arg0, java.io.InputStream arg1) 
+	public void setBlob(int parameterIndex, java.io.InputStream inputStream) 
 	throws java.sql.SQLException {
-		wrappedObject.setBlob(arg0, arg1);
+		wrappedObject.setBlob(parameterIndex, inputStream);
 	}
 
-	public void setBlob(int arg0, java.sql.Blob arg1) 
+	public void setBlob(int parameterIndex, java.sql.Blob x) 
 	throws java.sql.SQLException {
-		wrappedObject.setBlob(arg0, arg1);
+		wrappedObject.setBlob(parameterIndex, x);
 	}
 
-	public void setClob(int arg0, java.sql.Clob arg1) 
+	public void setClob(int parameterIndex, java.sql.Clob x) 
 	throws java.sql.SQLException {
-		wrappedObject.setClob(arg0, arg1);
+		wrappedObject.setClob(parameterIndex, x);
 	}
 
-	public void setClob(int arg0, java.io.Reader arg1, long arg2) 
+	public void setClob(int parameterIndex, java.io.Reader reader, long length) 
 	throws java.sql.SQLException {
-		wrappedObject.setClob(arg0, arg1, arg2);
+		wrappedObject.setClob(parameterIndex, reader, length);
 	}
 
-	public void setClob(int arg0, java.io.Reader arg1) 
+	public void setClob(int parameterIndex, java.io.Reader reader) 
 	throws java.sql.SQLException {
-		wrappedObject.setClob(arg0, arg1);
+		wrappedObject.setClob(parameterIndex, reader);
 	}
 
-	public void setArray(int arg0, java.sql.Array arg1) 
+	public void setArray(int parameterIndex, java.sql.Array x) 
 	throws java.sql.SQLException {
-		wrappedObject.setArray(arg0, arg1);
+		wrappedObject.setArray(parameterIndex, x);
 	}
 
 	public java.sql.ResultSetMetaData getMetaData() 
@@ -973,44 +973,44 @@ public class OraclePreparedStatementWrapper implements oracle.jdbc.OraclePrepare
 		return wrappedObject.getParameterMetaData();
 	}
 
-	public void setRowId(int arg0, java.sql.RowId arg1) 
+	public void setRowId(int parameterIndex, java.sql.RowId x) 
 	throws java.sql.SQLException {
-		wrappedObject.setRowId(arg0, arg1);
+		wrappedObject.setRowId(parameterIndex, x);
 	}
 
-	public void setNString(int arg0, String arg1) 
+	public void setNString(int parameterIndex, String value) 
 	throws java.sql.SQLException {
-		wrappedObject.setNString(arg0, arg1);
+		wrappedObject.setNString(parameterIndex, value);
 	}
 
-	public void setNCharacterStream(int arg0, java.io.Reader arg1) 
+	public void setNCharacterStream(int parameterIndex, java.io.Reader value) 
 	throws java.sql.SQLException {
-		wrappedObject.setNCharacterStream(arg0, arg1);
+		wrappedObject.setNCharacterStream(parameterIndex, value);
 	}
 
-	public void setNCharacterStream(int arg0, java.io.Reader arg1, long arg2) 
+	public void setNCharacterStream(int parameterIndex, java.io.Reader value, long length) 
 	throws java.sql.SQLException {
-		wrappedObject.setNCharacterStream(arg0, arg1, arg2);
+		wrappedObject.setNCharacterStream(parameterIndex, value, length);
 	}
 
-	public void setNClob(int arg0, java.io.Reader arg1) 
+	public void setNClob(int parameterIndex, java.io.Reader reader) 
 	throws java.sql.SQLException {
-		wrappedObject.setNClob(arg0, arg1);
+		wrappedObject.setNClob(parameterIndex, reader);
 	}
 
-	public void setNClob(int arg0, java.io.Reader arg1, long arg2) 
+	public void setNClob(int parameterIndex, java.io.Reader reader, long length) 
 	throws java.sql.SQLException {
-		wrappedObject.setNClob(arg0, arg1, arg2);
+		wrappedObject.setNClob(parameterIndex, reader, length);
 	}
 
-	public void setNClob(int arg0, java.sql.NClob arg1) 
+	public void setNClob(int parameterIndex, java.sql.NClob value) 
 	throws java.sql.SQLException {
-		wrappedObject.setNClob(arg0, arg1);
+		wrappedObject.setNClob(parameterIndex, value);
 	}
 
-	public void setSQLXML(int arg0, java.sql.SQLXML arg1) 
+	public void setSQLXML(int parameterIndex, java.sql.SQLXML xmlObject) 
 	throws java.sql.SQLException {
-		wrappedObject.setSQLXML(arg0, arg1);
+		wrappedObject.setSQLXML(parameterIndex, xmlObject);
 	}
 
 	/**
@@ -1021,14 +1021,14 @@ public class OraclePreparedStatementWrapper implements oracle.jdbc.OraclePrepare
 		return wrappedObject.executeLargeUpdate();
 	}
 
-	public void setTime(int arg0, java.sql.Time arg1, java.util.Calendar arg2) 
+	public void setTime(int parameterIndex, java.sql.Time x, java.util.Calendar cal) 
 	throws java.sql.SQLException {
-		wrappedObject.setTime(arg0, arg1, arg2);
+		wrappedObject.setTime(parameterIndex, x, cal);
 	}
 
-	public void setTime(int arg0, java.sql.Time arg1) 
+	public void setTime(int parameterIndex, java.sql.Time x) 
 	throws java.sql.SQLException {
-		wrappedObject.setTime(arg0, arg1);
+		wrappedObject.setTime(parameterIndex, x);
 	}
 
 	public void closeOnCompletion() 
@@ -1040,24 +1040,24 @@ public class OraclePreparedStatementWrapper implements oracle.jdbc.OraclePrepare
 	 * These SQL-text execute forms come from Statement. They forward to the wrapped prepared
 	 * statement, whose own rules decide whether they run.
 	 */
-	public boolean execute(String arg0, int arg1) 
+	public boolean execute(String sql, int autoGeneratedKeys) 
 	throws java.sql.SQLException {
-		return wrappedObject.execute(arg0, arg1);
+		return wrappedObject.execute(sql, autoGeneratedKeys);
 	}
 
-	public boolean execute(String arg0, String[] arg1) 
+	public boolean execute(String sql, String[] columnNames) 
 	throws java.sql.SQLException {
-		return wrappedObject.execute(arg0, arg1);
+		return wrappedObject.execute(sql, columnNames);
 	}
 
-	public boolean execute(String arg0, int[] arg1) 
+	public boolean execute(String sql, int[] columnIndexes) 
 	throws java.sql.SQLException {
-		return wrappedObject.execute(arg0, arg1);
+		return wrappedObject.execute(sql, columnIndexes);
 	}
 
-	public boolean execute(String arg0) 
+	public boolean execute(String sql) 
 	throws java.sql.SQLException {
-		return wrappedObject.execute(arg0);
+		return wrappedObject.execute(sql);
 	}
 
 	/**
@@ -1070,54 +1070,54 @@ public class OraclePreparedStatementWrapper implements oracle.jdbc.OraclePrepare
 		wrappedObject.close();
 	}
 
-	public java.sql.ResultSet executeQuery(String arg0) 
+	public java.sql.ResultSet executeQuery(String sql) 
 	throws java.sql.SQLException {
-		return wrappedObject.executeQuery(arg0);
+		return wrappedObject.executeQuery(sql);
 	}
 
-	public int executeUpdate(String arg0, String[] arg1) 
+	public int executeUpdate(String sql, String[] columnNames) 
 	throws java.sql.SQLException {
-		return wrappedObject.executeUpdate(arg0, arg1);
+		return wrappedObject.executeUpdate(sql, columnNames);
 	}
 
-	public int executeUpdate(String arg0, int arg1) 
+	public int executeUpdate(String sql, int autoGeneratedKeys) 
 	throws java.sql.SQLException {
-		return wrappedObject.executeUpdate(arg0, arg1);
+		return wrappedObject.executeUpdate(sql, autoGeneratedKeys);
 	}
 
-	public int executeUpdate(String arg0) 
+	public int executeUpdate(String sql) 
 	throws java.sql.SQLException {
-		return wrappedObject.executeUpdate(arg0);
+		return wrappedObject.executeUpdate(sql);
 	}
 
-	public int executeUpdate(String arg0, int[] arg1) 
+	public int executeUpdate(String sql, int[] columnIndexes) 
 	throws java.sql.SQLException {
-		return wrappedObject.executeUpdate(arg0, arg1);
+		return wrappedObject.executeUpdate(sql, columnIndexes);
 	}
 
-	public void addBatch(String arg0) 
+	public void addBatch(String sql) 
 	throws java.sql.SQLException {
-		wrappedObject.addBatch(arg0);
+		wrappedObject.addBatch(sql);
 	}
 
-	public long executeLargeUpdate(String arg0) 
+	public long executeLargeUpdate(String sql) 
 	throws java.sql.SQLException {
-		return wrappedObject.executeLargeUpdate(arg0);
+		return wrappedObject.executeLargeUpdate(sql);
 	}
 
-	public long executeLargeUpdate(String arg0, int arg1) 
+	public long executeLargeUpdate(String sql, int autoGeneratedKeys) 
 	throws java.sql.SQLException {
-		return wrappedObject.executeLargeUpdate(arg0, arg1);
+		return wrappedObject.executeLargeUpdate(sql, autoGeneratedKeys);
 	}
 
-	public long executeLargeUpdate(String arg0, String[] arg1) 
+	public long executeLargeUpdate(String sql, String[] columnNames) 
 	throws java.sql.SQLException {
-		return wrappedObject.executeLargeUpdate(arg0, arg1);
+		return wrappedObject.executeLargeUpdate(sql, columnNames);
 	}
 
-	public long executeLargeUpdate(String arg0, int[] arg1) 
+	public long executeLargeUpdate(String sql, int[] columnIndexes) 
 	throws java.sql.SQLException {
-		return wrappedObject.executeLargeUpdate(arg0, arg1);
+		return wrappedObject.executeLargeUpdate(sql, columnIndexes);
 	}
 
 	public int getMaxFieldSize() 
@@ -1129,9 +1129,9 @@ public class OraclePreparedStatementWrapper implements oracle.jdbc.OraclePrepare
 	 * This limit and the other Statement settings below are stored by the wrapped statement. A new
 	 * wrapper around the same statement sees them.
 	 */
-	public void setMaxFieldSize(int arg0) 
+	public void setMaxFieldSize(int max) 
 	throws java.sql.SQLException {
-		wrappedObject.setMaxFieldSize(arg0);
+		wrappedObject.setMaxFieldSize(max);
 	}
 
 	public int getMaxRows() 
@@ -1139,14 +1139,14 @@ public class OraclePreparedStatementWrapper implements oracle.jdbc.OraclePrepare
 		return wrappedObject.getMaxRows();
 	}
 
-	public void setMaxRows(int arg0) 
+	public void setMaxRows(int max) 
 	throws java.sql.SQLException {
-		wrappedObject.setMaxRows(arg0);
+		wrappedObject.setMaxRows(max);
 	}
 
-	public void setEscapeProcessing(boolean arg0) 
+	public void setEscapeProcessing(boolean enable) 
 	throws java.sql.SQLException {
-		wrappedObject.setEscapeProcessing(arg0);
+		wrappedObject.setEscapeProcessing(enable);
 	}
 
 	public int getQueryTimeout() 
@@ -1157,9 +1157,9 @@ public class OraclePreparedStatementWrapper implements oracle.jdbc.OraclePrepare
 	/**
 	 * The timeout is forwarded unchecked, and the wrapped statement enforces it.
 	 */
-	public void setQueryTimeout(int arg0) 
+	public void setQueryTimeout(int seconds) 
 	throws java.sql.SQLException {
-		wrappedObject.setQueryTimeout(arg0);
+		wrappedObject.setQueryTimeout(seconds);
 	}
 
 	/**
@@ -1181,9 +1181,9 @@ public class OraclePreparedStatementWrapper implements oracle.jdbc.OraclePrepare
 		wrappedObject.clearWarnings();
 	}
 
-	public void setCursorName(String arg0) 
+	public void setCursorName(String name) 
 	throws java.sql.SQLException {
-		wrappedObject.setCursorName(arg0);
+		wrappedObject.setCursorName(name);
 	}
 
 	/**
@@ -1204,14 +1204,14 @@ public class OraclePreparedStatementWrapper implements oracle.jdbc.OraclePrepare
 		return wrappedObject.getMoreResults();
 	}
 
-	public boolean getMoreResults(int arg0) 
+	public boolean getMoreResults(int current) 
 	throws java.sql.SQLException {
-		return wrappedObject.getMoreResults(arg0);
+		return wrappedObject.getMoreResults(current);
 	}
 
-	public void setFetchDirection(int arg0) 
+	public void setFetchDirection(int direction) 
 	throws java.sql.SQLException {
-		wrappedObject.setFetchDirection(arg0);
+		wrappedObject.setFetchDirection(direction);
 	}
 
 	public int getFetchDirection() 
@@ -1219,9 +1219,9 @@ public class OraclePreparedStatementWrapper implements oracle.jdbc.OraclePrepare
 		return wrappedObject.getFetchDirection();
 	}
 
-	public void setFetchSize(int arg0) 
+	public void setFetchSize(int rows) 
 	throws java.sql.SQLException {
-		wrappedObject.setFetchSize(arg0);
+		wrappedObject.setFetchSize(rows);
 	}
 
 	public int getFetchSize() 
@@ -1280,9 +1280,9 @@ public class OraclePreparedStatementWrapper implements oracle.jdbc.OraclePrepare
 		return wrappedObject.isClosed();
 	}
 
-	public void setPoolable(boolean arg0) 
+	public void setPoolable(boolean poolable) 
 	throws java.sql.SQLException {
-		wrappedObject.setPoolable(arg0);
+		wrappedObject.setPoolable(poolable);
 	}
 
 	public boolean isPoolable() 
@@ -1306,9 +1306,9 @@ public class OraclePreparedStatementWrapper implements oracle.jdbc.OraclePrepare
 	/**
 	 * The long form of setMaxRows. The limit is kept by the wrapped statement.
 	 */
-	public void setLargeMaxRows(long arg0) 
+	public void setLargeMaxRows(long max) 
 	throws java.sql.SQLException {
-		wrappedObject.setLargeMaxRows(arg0);
+		wrappedObject.setLargeMaxRows(max);
 	}
 
 	public long getLargeMaxRows() 
@@ -1329,18 +1329,18 @@ public class OraclePreparedStatementWrapper implements oracle.jdbc.OraclePrepare
 	 * it. The wrapped statement answers the call, so the unwrap target is tested against that
 	 * statement and its wrappers, and this class plays no part in the answer.
 	 */
-	public Object unwrap(Class arg0) 
+	public Object unwrap(Class iface) 
 	throws java.sql.SQLException {
-		return wrappedObject.unwrap(arg0);
+		return wrappedObject.unwrap(iface);
 	}
 
 	/**
 	 * Like unwrap, the wrapped statement answers this. A true result therefore means the wrapped
 	 * statement can unwrap to the given type.
 	 */
-	public boolean isWrapperFor(Class arg0) 
+	public boolean isWrapperFor(Class iface) 
 	throws java.sql.SQLException {
-		return wrappedObject.isWrapperFor(arg0);
+		return wrappedObject.isWrapperFor(iface);
 	}
 
 	/**
@@ -1356,34 +1356,34 @@ public class OraclePreparedStatementWrapper implements oracle.jdbc.OraclePrepare
 	 * Each defineColumnType overload keeps its arity when forwarded. Size and form-of-use
 	 * arguments reach the driver unchanged.
 	 */
-	public void defineColumnType(int arg0, int arg1, String arg2) 
+	public void defineColumnType(int columnIndex, int type, String typeName) 
 	throws java.sql.SQLException {
-		wrappedObject.defineColumnType(arg0, arg1, arg2);
+		wrappedObject.defineColumnType(columnIndex, type, typeName);
 	}
 
-	public void defineColumnType(int arg0, int arg1) 
+	public void defineColumnType(int columnIndex, int type) 
 	throws java.sql.SQLException {
-		wrappedObject.defineColumnType(arg0, arg1);
+		wrappedObject.defineColumnType(columnIndex, type);
 	}
 
-	public void defineColumnType(int arg0, int arg1, int arg2, short arg3) 
+	public void defineColumnType(int columnIndex, int type, int maxSize, short formOfUse) 
 	throws java.sql.SQLException {
-		wrappedObject.defineColumnType(arg0, arg1, arg2, arg3);
+		wrappedObject.defineColumnType(columnIndex, type, maxSize, formOfUse);
 	}
 
-	public void defineColumnType(int arg0, int arg1, int arg2) 
+	public void defineColumnType(int columnIndex, int type, int maxSize) 
 	throws java.sql.SQLException {
-		wrappedObject.defineColumnType(arg0, arg1, arg2);
+		wrappedObject.defineColumnType(columnIndex, type, maxSize);
 	}
 
-	public void defineColumnTypeBytes(int arg0, int arg1, int arg2) 
+	public void defineColumnTypeBytes(int columnIndex, int type, int maxSize) 
 	throws java.sql.SQLException {
-		wrappedObject.defineColumnTypeBytes(arg0, arg1, arg2);
+		wrappedObject.defineColumnTypeBytes(columnIndex, type, maxSize);
 	}
 
-	public void defineColumnTypeChars(int arg0, int arg1, int arg2) 
+	public void defineColumnTypeChars(int columnIndex, int type, int maxSize) 
 	throws java.sql.SQLException {
-		wrappedObject.defineColumnTypeChars(arg0, arg1, arg2);
+		wrappedObject.defineColumnTypeChars(columnIndex, type, maxSize);
 	}
 
 	/**
@@ -1393,9 +1393,9 @@ public class OraclePreparedStatementWrapper implements oracle.jdbc.OraclePrepare
 		return wrappedObject.getRowPrefetch();
 	}
 
-	public void setRowPrefetch(int arg0) 
+	public void setRowPrefetch(int rowPrefetch) 
 	throws java.sql.SQLException {
-		wrappedObject.setRowPrefetch(arg0);
+		wrappedObject.setRowPrefetch(rowPrefetch);
 	}
 
 	public int getLobPrefetchSize() 
@@ -1403,18 +1403,18 @@ public class OraclePreparedStatementWrapper implements oracle.jdbc.OraclePrepare
 		return wrappedObject.getLobPrefetchSize();
 	}
 
-	public void setLobPrefetchSize(int arg0) 
+	public void setLobPrefetchSize(int size) 
 	throws java.sql.SQLException {
-		wrappedObject.setLobPrefetchSize(arg0);
+		wrappedObject.setLobPrefetchSize(size);
 	}
 
 	/**
 	 * Closing with a key acts on the wrapped statement, and the wrapper's reference stays in place
 	 * afterwards.
 	 */
-	public void closeWithKey(String arg0) 
+	public void closeWithKey(String key) 
 	throws java.sql.SQLException {
-		wrappedObject.closeWithKey(arg0);
+		wrappedObject.closeWithKey(key);
 	}
 
 	/**
@@ -1424,18 +1424,18 @@ public class OraclePreparedStatementWrapper implements oracle.jdbc.OraclePrepare
 		return wrappedObject.creationState();
 	}
 
-	public boolean isNCHAR(int arg0) 
+	public boolean isNCHAR(int columnIndex) 
 	throws java.sql.SQLException {
-		return wrappedObject.isNCHAR(arg0);
+		return wrappedObject.isNCHAR(columnIndex);
 	}
 
 	/**
 	 * The registration is attached to the wrapped statement. The table names and query id read
 	 * later come from that same statement.
 	 */
-	public void setDatabaseChangeRegistration(oracle.jdbc.dcn.DatabaseChangeRegistration arg0) 
+	public void setDatabaseChangeRegistration(oracle.jdbc.dcn.DatabaseChangeRegistration registration) 
 	throws java.sql.SQLException {
-		wrappedObject.setDatabaseChangeRegistration(arg0);
+		wrappedObject.setDatabaseChangeRegistration(registration);
 	}
 
 	public String[] getRegisteredTableNames() 
@@ -1452,24 +1452,24 @@ public class OraclePreparedStatementWrapper implements oracle.jdbc.OraclePrepare
 	 * These enquote and identifier methods are JDBC 4.3 defaults on Statement. Overriding them
 	 * sends them to the wrapped statement instead of the interface default.
 	 */
-	public String enquoteLiteral(String arg0) 
+	public String enquoteLiteral(String val) 
 	throws java.sql.SQLException {
-		return wrappedObject.enquoteLiteral(arg0);
+		return wrappedObject.enquoteLiteral(val);
 	}
 
-	public String enquoteNCharLiteral(String arg0) 
+	public String enquoteNCharLiteral(String val) 
 	throws java.sql.SQLException {
-		return wrappedObject.enquoteNCharLiteral(arg0);
+		return wrappedObject.enquoteNCharLiteral(val);
 	}
 
-	public boolean isSimpleIdentifier(String arg0) 
+	public boolean isSimpleIdentifier(String identifier) 
 	throws java.sql.SQLException {
-		return wrappedObject.isSimpleIdentifier(arg0);
+		return wrappedObject.isSimpleIdentifier(identifier);
 	}
 
-	public String enquoteIdentifier(String arg0, boolean arg1) 
+	public String enquoteIdentifier(String identifier, boolean alwaysQuote) 
 	throws java.sql.SQLException {
-		return wrappedObject.enquoteIdentifier(arg0, arg1);
+		return wrappedObject.enquoteIdentifier(identifier, alwaysQuote);
 	}
 
 }
