@@ -356,9 +356,6 @@ public class AgentPull extends HttpServlet
 				type = type.trim();
 				Logger.logS ("Type:" + type);
 			
-		        boolean ignoreValidation = Boolean.parseBoolean(getValue("validation",req, resp));
-				Logger.logS ("Validation:" + getValue("validation",req, resp));
-				
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss-SSS-a",Locale.ENGLISH);
 			    String timeStamp = sdf.format(new Date());
 				File installDir = new File(oh + FS + "install");
@@ -386,7 +383,6 @@ public class AgentPull extends HttpServlet
 				 userRole = getUserRole(req);
 			     EMSecurityContext securityContext = null;
 			     
-			     if(!ignoreValidation) {
 			    	 try {
 			    		 Logger.logS ("Logging into the em context..");
 			    		 securityContext = EMLoginService.doEMLogin(req, resp, username, password, userRole.toString());
@@ -398,14 +394,13 @@ public class AgentPull extends HttpServlet
 		    			 Logger.logS ("Invalid EM User:" + username + " credentials. Logging into the EM context failed with the message:" + exception.getMessage()); 
 		    			 return;
 			          }
-			      }
 			     
 				try {
 						if (type.equals("delete")) {
 							String files[] = new File(oh + FS + "install").list();
 							for (String temp : files) {
 								if (!hostname.isEmpty() && temp.contains(hostname)) {
-									File fileDelete = new File(temp);
+									File fileDelete = new File(installDir, temp);
 									delete(fileDelete);
 								}
 							}
