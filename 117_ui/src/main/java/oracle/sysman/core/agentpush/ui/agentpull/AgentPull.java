@@ -338,8 +338,6 @@ public class AgentPull extends HttpServlet {
 			String type = getValue("type",req,resp);
 			type = type.trim();
 			Logger.logS("Type:"+type);
-			boolean ignoreValidation = Boolean.parseBoolean(getValue("validation",req,resp));
-			Logger.logS("Validation:"+getValue("validation",req,resp));
 
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss-SSS-a",Locale.ENGLISH);
 			String timeStamp = sdf.format(new Date());
@@ -359,24 +357,22 @@ public class AgentPull extends HttpServlet {
 			UserRole userRole = getUserRole(req);
 
 			// Login into EM context
-			if (!ignoreValidation) {
-				EMSecurityContext securityContext = null;
-				try {
-					Logger.logS("Logging into the em context..");
-					securityContext = EMLoginService.doEMLogin(req, resp,
-							username, password, userRole.toString());
-				} catch (InvalidEMUserException exception) {
-					resp.sendError(500,"Invalid EM User");
-					// Login failed.
-					String errorfile = createFile(dest,
-							"\nERROR: Invalid EM User:" + username
-							+ " credentials.");
-					File errorf = new File(errorfile);
-					sendResponse(resp, errorfile, errorf);
-					Logger.logS("Invalid EM User:" + username
-							+ " credentials. Logging into the EM context failed with the message:"+exception.getMessage());
-					return;
-				}
+			EMSecurityContext securityContext = null;
+			try {
+				Logger.logS("Logging into the em context..");
+				securityContext = EMLoginService.doEMLogin(req, resp,
+						username, password, userRole.toString());
+			} catch (InvalidEMUserException exception) {
+				resp.sendError(500,"Invalid EM User");
+				// Login failed.
+				String errorfile = createFile(dest,
+						"\nERROR: Invalid EM User:" + username
+						+ " credentials.");
+				File errorf = new File(errorfile);
+				sendResponse(resp, errorfile, errorf);
+				Logger.logS("Invalid EM User:" + username
+						+ " credentials. Logging into the EM context failed with the message:"+exception.getMessage());
+				return;
 			}
 
 			try{
