@@ -35,6 +35,7 @@ public class ServiceActionAPI extends CfwBaseRestAPI {
 
     try {
       setContext();
+      checkPermission(true);
       mgr.registerAction(inputString);
       return Response.ok("Metadata registration successful").build();
     } catch (Exception e) {
@@ -66,6 +67,7 @@ public class ServiceActionAPI extends CfwBaseRestAPI {
             this.locale));
       }
       setContext();
+      checkPermission(true);
       Map<String, Integer> actionStatusSummary = mgr.getActionSummary(action, null, "SERVICE_TYPE");
       ActionSummaryCollection collection = new ActionSummaryCollection(actionStatusSummary, this.uriInfo);
       String actionSummary = oMapper.writer(filterProvider).writeValueAsString(collection);
@@ -93,6 +95,7 @@ public class ServiceActionAPI extends CfwBaseRestAPI {
       }
 
       setContext();
+      checkPermission(true);
       mgr.deleteEntityAction(action.getName().toUpperCase(), action.getServiceType());
       String sucMsg = CfwAPIUtils.getResourceString("ENTITY_ACTION_DELETED", this.locale);
       return Response.ok(sucMsg).build();
