@@ -24,8 +24,8 @@ import oracle.sysman.core.rest.RestCoreServletException;
 import oracle.sysman.emSDK.util.logging.Logger;
 
 /**
- * Serves GET requests under this path and passes the captured remainder to the shared REST core
- * without authenticating, returning the result as pretty-printed JSON.
+ * Serves GET requests under this path: authenticates the caller as the shared REST core does,
+ * passes the captured remainder to the core and returns the result as pretty-printed JSON.
  */
 @Path("/extws/cloudservices/metrics/opc/")
 public class SSACloudMetricsAPI extends AbstractRestCoreServlet {
@@ -59,6 +59,7 @@ public class SSACloudMetricsAPI extends AbstractRestCoreServlet {
             // before the call below.
             request.setAttribute ( HttpCoreConstant.ATTRIBUTE_resourceURI, resourceUri);
 
+            this.authenticate(request, response);
             Map <String, Object> items = this.doGetNoAuthenticate(request, response);
 
             // Field and getter auto-detection are off, so only explicitly annotated bean
