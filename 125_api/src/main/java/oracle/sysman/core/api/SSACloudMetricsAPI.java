@@ -50,6 +50,7 @@ public class SSACloudMetricsAPI extends AbstractRestCoreServlet {
 					resourceUri
 					);
 
+			authenticate(request, response);
 			Map<String, Object> resultsMap = doGetNoAuthenticate(request, response);
 			objectMapper.configure(Feature.FAIL_ON_EMPTY_BEANS,false).configure(Feature.AUTO_DETECT_FIELDS,false).configure(Feature.AUTO_DETECT_GETTERS,false).configure(Feature.WRITE_NULL_MAP_VALUES, true);
 			objectMapper.configure(SerializationConfig.Feature.INDENT_OUTPUT, true);
