@@ -35,4 +35,22 @@ public class SSACloudMetricsAPITest
     assertEquals(status, 400, body + RunningConsole.log());
     assertTrue(body.trim().startsWith("{"), body);
   }
+
+  /** The metrics of the core, asked without credentials: the caller is refused before the core is asked. */
+  @Test
+  public void metricsRequestWithoutCredentialsIsRefused() throws Exception
+  {
+    URL url = new URL("http://localhost:" + RunningConsole.port()
+                      + "/em/websvcs/restful/extws/cloudservices/metrics/opc/tas");
+    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+    conn.setRequestProperty("Accept", "application/json");
+    int status = conn.getResponseCode();
+    String body;
+    try (InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream())
+    {
+      body = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+    assertEquals(status, 400, body);
+    assertTrue(body.contains("Could not find header 'authorization'"), body);
+  }
 }
