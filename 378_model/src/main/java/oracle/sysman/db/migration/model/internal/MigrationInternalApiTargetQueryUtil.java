@@ -8,6 +8,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import oracle.sysman.db.migration.model.internal.info.TargetQueryInfo;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
@@ -73,6 +75,10 @@ public class MigrationInternalApiTargetQueryUtil {
       PIVOT_PROPERTY_NAME_WHERE_CALUSE +
       "ORDER BY targetName, targetType";
   
+  private static final String CONDITION_LITERAL = "'((?:[^']|'')*)'|([-+]?\\d+(?:\\.\\d+)?)";
+  private static final Pattern CONDITION_LITERAL_PATTERN = Pattern.compile(CONDITION_LITERAL);
+  private static final String CONDITION_LITERAL_LIST = "\\s*(?:" + CONDITION_LITERAL + ")\\s*(?:,\\s*(?:" + CONDITION_LITERAL + ")\\s*)*";
+
   private static final String TARGET_TYPE_LIST_MACRO = "$TARGET_TYPE_LIST$";
   private static final String TARGET_PROPERTY_DISTINCT_VALUES_TEMPLATE =  
       "SELECT DISTINCT p.PROPERTY_VALUE \n" +
@@ -95,6 +101,7 @@ public class MigrationInternalApiTargetQueryUtil {
     
     
     String sqlQuery = null;
+    List<String> binds = new ArrayList<String>();
     
     if ( queryType == TargetQueryInfo.QueryType.SIMPLE ) {
       sqlQuery = TARGET_QUERY_SIMPLE_TEMPLATE;
@@ -115,7 +122,7 @@ public class MigrationInternalApiTargetQueryUtil {
             exclude = false;
           }
         }else {
-          String clause = getConditionClause(name, operation, value);
+          String clause = getConditionClause(name, operation, value, binds);
           if ( clause != null ) {
             if ( whereClause.length() > 0) {
               whereClause.append(" AND ");
@@ -146,6 +153,7 @@ public class MigrationInternalApiTargetQueryUtil {
       
       Set<String> pivotInProperties = new HashSet<String>();
       Set<String> innerWhereProperties = new HashSet<String>();
+      List<String> propertyBinds = new ArrayList<String>();
       
       for ( TargetQueryInfo.Condition condition : queries ) {
         String name                         = condition.getName();
@@ -153,7 +161,7 @@ public class MigrationInternalApiTargetQueryUtil {
         String value                        = condition.getValue(); 
         
         if ( isTargetTableCol(name) || isStatus(name) ) {
-          String clause = getConditionClause(name, operation, value);
+          String clause = getConditionClause(name, operation, value, binds);
           if ( clause != null ) {
             if ( whereInnerTargetColClause.length() > 0 ) {
               whereInnerTargetColClause.append(" AND ");
@@ -161,7 +169,7 @@ public class MigrationInternalApiTargetQueryUtil {
             whereInnerTargetColClause.append(clause);
           }
         } else if ( isTargetProperty(name) ) {
-          String valueClause = getConditionClause("p.PROPERTY_VALUE", operation, value);
+          String valueClause = getConditionClause("p.PROPERTY_VALUE", operation, value, propertyBinds);
           if ( valueClause != null ) {
             String nameWithoutPrefix = checkPropertyName(extractPropertyOrColName(name));
             String nameClause = "p.PROPERTY_NAME='" + nameWithoutPrefix + "'" ;
@@ -182,6 +190,7 @@ public class MigrationInternalApiTargetQueryUtil {
           }
         }        
       }//End for
+      binds.addAll(propertyBinds);
       
       if ( s_log.isFineEnabled() ) {
         s_log.fine("........ inPivotTargeNameClause : " + inPivotTargeNameClause);
@@ -244,6 +253,9 @@ public class MigrationInternalApiTargetQueryUtil {
       Set<Integer> applicableStatusList = new HashSet<Integer>();
       JSONArray targetList = new JSONArray();
       stmt = conn.prepareStatement(sqlQuery);
+      for ( int i = 0; i < binds.size(); i++ ) {
+        stmt.setString(i + 1, binds.get(i));
+      }
       set = stmt.executeQuery();
       while ( set.next() ) {
         String id                   = set.getString("id");
@@ -309,50 +321,69 @@ public class MigrationInternalApiTargetQueryUtil {
   }   
   private static String getConditionClause(String name, 
                                            TargetQueryInfo.QueryOperator operation, 
-                                           String value) {
+                                           String value,
+                                           List<String> binds) {
     StringBuilder result = new StringBuilder();
     
     if ( (name == null) || (operation == null) || (value == null) ) {
       return null;
     }
+    if ( !name.matches("[A-Za-z][A-Za-z0-9_$#]*(\\.[A-Za-z][A-Za-z0-9_$#]*)?") ) {
+      throw new IllegalArgumentException("Invalid condition name : " + name);
+    }
     switch ( operation ) {
       case EQUAL:
         result.append(name);
         result.append(" = ");
-        result.append(" " + value + "  ");
+        result.append(" " + bindConditionValues(value, false, binds) + "  ");
         return result.toString();
       case EQUAL_IGNORECASE:
         result.append("upper(" + name + ")");
         result.append(" = ");
-        result.append(" upper(" + value + ")  ");
+        result.append(" upper(" + bindConditionValues(value, false, binds) + ")  ");
         return result.toString();
       case NOT_EQUAL:
         result.append(name);
         result.append(" <> ");
-        result.append(" " + value + "  ");
+        result.append(" " + bindConditionValues(value, false, binds) + "  ");
         return result.toString();
       case LIKE:
         result.append(name);
         result.append(" LIKE ");
-        result.append(" " + value + " ");
+        result.append(" " + bindConditionValues(value, false, binds) + " ");
         return result.toString();
       case LIKE_IGNORECASE:
         result.append("upper(" + name + ")");
         result.append(" LIKE ");
-        result.append(" upper(" + value + ")  ");
+        result.append(" upper(" + bindConditionValues(value, false, binds) + ")  ");
         return result.toString();
       case NOT_LIKE:
         result.append(name);
         result.append(" NOT LIKE ");
-        result.append(" " + value + " ");
+        result.append(" " + bindConditionValues(value, false, binds) + " ");
         return result.toString();
       case IN:
         result.append(name);
         result.append(" IN ");
-        result.append("(" + value + ") ");
+        result.append("(" + bindConditionValues(value, true, binds) + ") ");
         return result.toString();
     }
     return null;
+  }
+  
+  // The value is given as SQL literals: a quoted string or a number, or a comma separated list of them for IN.
+  // Each literal is bound; the returned text holds one marker for each.
+  private static String bindConditionValues(String value, boolean list, List<String> binds) {
+    if ( !value.matches(list ? CONDITION_LITERAL_LIST : "\\s*(?:" + CONDITION_LITERAL + ")\\s*") ) {
+      throw new IllegalArgumentException("Invalid condition value : " + value);
+    }
+    StringBuilder markers = new StringBuilder();
+    Matcher literal = CONDITION_LITERAL_PATTERN.matcher(value);
+    while ( literal.find() ) {
+      binds.add(literal.group(1) != null ? literal.group(1).replace("''", "'") : literal.group(2));
+      markers.append(markers.length() > 0 ? ", ?" : "?");
+    }
+    return markers.toString();
   }
   
   private static String checkPropertyName(String propertyName) {
@@ -385,7 +416,8 @@ public class MigrationInternalApiTargetQueryUtil {
 
   public static List<String> getTargetPropertyAllPossibleValues(Connection conn, Locale locale, String targetPropertyName, String targetTypes) throws Exception {    
     String sqlQuery = TARGET_PROPERTY_DISTINCT_VALUES_TEMPLATE;
-    sqlQuery = sqlQuery.replace(TARGET_TYPE_LIST_MACRO, targetTypes);
+    List<String> binds = new ArrayList<String>();
+    sqlQuery = sqlQuery.replace(TARGET_TYPE_LIST_MACRO, bindConditionValues(targetTypes, true, binds));
     
     PreparedStatement stmt = null;
     ResultSet set = null;
@@ -396,7 +428,10 @@ public class MigrationInternalApiTargetQueryUtil {
       }
       
       stmt = conn.prepareStatement(sqlQuery);
-      stmt.setString(1, targetPropertyName);
+      for ( int i = 0; i < binds.size(); i++ ) {
+        stmt.setString(i + 1, binds.get(i));
+      }
+      stmt.setString(binds.size() + 1, targetPropertyName);
       set = stmt.executeQuery();
       
       List<String> propertyValueList = new ArrayList<String>();
