@@ -15,6 +15,7 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -86,6 +87,10 @@ public class AnalyticsNamedQueryAPI
 	
 	//Dynamic Query Aliases
 	public static final String GET_HOSTS_QUERY_NAME = "hostsQueryName";
+
+	// A dynamic query string takes the place of a name, an operator, a number or a quoted format in the query text
+	private static final String DYNAMIC_QUERY_STRING_PATTERN =
+		"(?i:NOT\\s+)?[A-Za-z][A-Za-z0-9_$#]*(\\.[A-Za-z][A-Za-z0-9_$#]*)?|\\d+(\\.\\d+)?|'[A-Za-z0-9_]*'";
 	
 	private static final Logger m_log =  Logger.getLogger(AnalyticsNamedQueryAPI.class.getName());
 	private static ResourceBundle m_queryResource = ResourceBundle.getBundle(AnalyticsQueryList.class.getName());
@@ -805,6 +810,17 @@ public class AnalyticsNamedQueryAPI
   {
     String page_query = MessageFormat.format(PAGINATION_QUERY, "1", m_limit, m_limit);
   	String queryContent = null;
+  	
+  	if (dynamicQueryStrings != null)
+  	{
+  		for (String dynamicString : dynamicQueryStrings.values())
+  		{
+  			if (dynamicString != null && !dynamicString.matches(DYNAMIC_QUERY_STRING_PATTERN))
+  				throw new AnalyticsInvalidQueryException(MessageFormat.format(m_msgResBundle.getString("INVALID_DYNAMIC_QUERY_STRING"), dynamicString));
+  		}
+  		// Aliases are expanded on a copy, so the request's next query is checked against the strings as given.
+  		dynamicQueryStrings = new LinkedHashMap<String, String>(dynamicQueryStrings);
+  	}
   	
  	  try {
  		  queryContent = m_queryResource.getString(queryName);

@@ -23,6 +23,7 @@ public class DbRestfulapiAnalyticsMsg extends ListResourceBundle
     { "EMPTY_QUERY", "The query is empty." },
     { "EM_DOWN", "Enterprise Manager is not available." },
     { "EXCEED_MAX_ROW_VALUE", "The row limit {0} exceeds the maximum of {1}; the maximum is used." },
+    { "INVALID_DYNAMIC_QUERY_STRING", "The dynamic query string {0} is not a name, an operator, a number or a quoted format." },
     { "INVALID_QUERY_ROW_ERROR", "The row limit {0} is negative." },
     { "NAMED_CRED_NOT_EXIST", "The named credential {0} does not exist for user {1}." },
     { "NO_QUERY", "No query was given." },
