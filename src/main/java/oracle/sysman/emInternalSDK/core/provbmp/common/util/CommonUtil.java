@@ -1259,7 +1259,7 @@ public class CommonUtil
     try
     {
       file = File.createTempFile("bmpPasswdEncrypt", ".pl");
-      String script = "my $passwd = crypt($ARGV[0],$ARGV[1]);\nprint $passwd;";
+      String script = "my $passwd = crypt(do { local $/; <STDIN> },$ARGV[0]);\nprint $passwd;";
       FileWriter fw = new FileWriter(file);
       fw.write(script);
       fw.close();
@@ -1267,7 +1267,9 @@ public class CommonUtil
       for(OperatingSystemUser osUser : osUserList){
         passwd=osUser.getPassword();
         if(passwd!= null && !"".equals(passwd)){        
-          Process p = Runtime.getRuntime().exec(new String[] {"perl", file.getAbsolutePath(), osUser.getPassword(), newCryptSalt()});
+          Process p = Runtime.getRuntime().exec(new String[] {"perl", file.getAbsolutePath(), newCryptSalt()});
+          p.getOutputStream().write(osUser.getPassword().getBytes());
+          p.getOutputStream().close();
           p.waitFor();
           BufferedReader reader =
             new BufferedReader(new InputStreamReader(p.getInputStream()));
