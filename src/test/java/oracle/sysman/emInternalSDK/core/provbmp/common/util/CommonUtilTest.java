@@ -1,15 +1,26 @@
 package oracle.sysman.emInternalSDK.core.provbmp.common.util;
 
 import static org.testng.Assert.assertEquals;
+import static org.testng.Assert.assertFalse;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.zip.GZIPOutputStream;
 
 import com.sun.net.httpserver.HttpServer;
+
+import mockit.Invocation;
+import mockit.Mock;
+import mockit.MockUp;
+
+import oracle.sysman.emInternalSDK.core.provbmp.common.api.OperatingSystemUser;
 
 import org.testng.annotations.Test;
 
@@ -56,5 +67,30 @@ public class CommonUtilTest
     {
       server.stop(0);
     }
+  }
+
+  /**
+   * An OS user's password is hashed by a process that is not given it on its command line, where
+   * other users of the host could read it, and the hash is the crypt of that password.
+   */
+  @Test
+  public void osUserPasswordStaysOffTheCommandLine() throws Exception
+  {
+    final List<String> command = new ArrayList<String>();
+    new MockUp<Runtime>()
+    {
+      @Mock
+      Process exec(Invocation inv, String[] cmdarray) throws IOException
+      {
+        command.addAll(Arrays.asList(cmdarray));
+        return inv.proceed();
+      }
+    };
+    OperatingSystemUser user = new OperatingSystemUser();
+    user.setPassword("welcome1");
+    CommonUtil.encryptPassword(new ArrayList<OperatingSystemUser>(Arrays.asList(user)));
+    assertFalse(command.contains("welcome1"), command.toString());
+    Process check = new ProcessBuilder("perl", "-e", "print crypt('welcome1', $ARGV[0])", user.getPassword()).start();
+    assertEquals(new String(check.getInputStream().readAllBytes(), StandardCharsets.UTF_8), user.getPassword());
   }
 }
