@@ -8,6 +8,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import oracle.sysman.core.common.globalemfwk.model.auth.BasicUserAuthProvider;
 import oracle.sysman.core.common.globalemfwk.model.collections.EMCollectionManagerImpl;
@@ -41,8 +42,14 @@ import oracle.sysman.emSDK.util.logging.Logger;
 
 import org.codehaus.jackson.annotate.JsonTypeInfo;
 import org.codehaus.jackson.map.DeserializationConfig;
+import org.codehaus.jackson.map.MapperConfig;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.codehaus.jackson.map.SerializationConfig;
+import org.codehaus.jackson.map.jsontype.NamedType;
+import org.codehaus.jackson.map.jsontype.TypeIdResolver;
+import org.codehaus.jackson.map.jsontype.TypeResolverBuilder;
+import org.codehaus.jackson.map.jsontype.impl.ClassNameIdResolver;
+import org.codehaus.jackson.type.JavaType;
 import org.codehaus.jackson.type.TypeReference;
 
 /**
@@ -70,6 +77,9 @@ public class EMSiteProvider extends SiteProvider
   public static final String FED_PROP_REALTIME_URI = "oracle.sysman.core.federation.emconnect.realtimeuri";
   public static final String FED_PROP_DEREGISTER_URI = "oracle.sysman.core.federation.emconnect.deregisteruri";
   public static final String FED_PROP_MODIFIEDENTITIES = "oracle.sysman.core.federation.emconnect.modifiedentities";
+
+  private static final Pattern PAYLOAD_CLASS_NAME =
+      Pattern.compile("(\\[+L)?(oracle\\.sysman\\.[\\w.$]+|java\\.(lang|util|math|sql)\\.[\\w$]+);?");
   
 
   public EMSiteProvider()
@@ -400,7 +410,24 @@ public class EMSiteProvider extends SiteProvider
       ObjectMapper om = new ObjectMapper();
       om.configure(SerializationConfig.Feature.WRAP_ROOT_VALUE, false);
       om.configure(SerializationConfig.Feature.INDENT_OUTPUT, true);
-      om.enableDefaultTyping(ObjectMapper.DefaultTyping.NON_FINAL, JsonTypeInfo.As.WRAPPER_OBJECT);
+      // The class names that a payload carries may only name this product's classes and the
+      // value and collection classes of the JDK; any other name is an unknown type.
+      TypeResolverBuilder<?> typer = new ObjectMapper.DefaultTypeResolverBuilder(ObjectMapper.DefaultTyping.NON_FINAL)
+      {
+        @Override
+        protected TypeIdResolver idResolver(MapperConfig<?> config, JavaType baseType, Collection<NamedType> subtypes, boolean forSer, boolean forDeser)
+        {
+          return new ClassNameIdResolver(baseType, config.getTypeFactory())
+          {
+            @Override
+            public JavaType typeFromId(String id)
+            {
+              return PAYLOAD_CLASS_NAME.matcher(id).matches() ? super.typeFromId(id) : null;
+            }
+          };
+        }
+      };
+      om.setDefaultTyping(typer.init(JsonTypeInfo.Id.CLASS, null).inclusion(JsonTypeInfo.As.WRAPPER_OBJECT));
       
       // By disabling all fields we are affirming that only explicit setters/getters
       // shall determine what is persisted in the different models.
