@@ -43,19 +43,9 @@ public class SchemaFeignAction extends SchemaAction {
      */
     @Override
     protected String assembleActionVariables() {
-        String repos_user = getEMReposUser();
-        String repos_password = getEMReposPassword();
-        String emview_user = getEMViewUser();
-        String emview_password = getEMViewPassword();
-        String mgmt_userrole = getMgmtUserRole();
-
-        // Keys are joined with commas and no escaping, so a password that contains a comma or '='
-        // splits the string in the wrong places.
-        return "EM_REPOS_USER=" + repos_user + "," +
-                "EM_REPOS_PASSWORD=" + repos_password + "," +
-                "EM_VIEW_USER=" + emview_user + "," +
-                "EM_VIEW_PASSWORD=" + emview_password + "," +
-                "MGMT_USER_ROLE=" + mgmt_userrole;
+        // The passwords are registered as secured variables and handed to RCU apart from this string.
+        assembleActionSecuredVariables();
+        return assembleActionNonSecuredVariables();
     }
 
     /**
