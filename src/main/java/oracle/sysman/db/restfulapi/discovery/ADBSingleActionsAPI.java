@@ -139,6 +139,9 @@ public class ADBSingleActionsAPI extends DiscoveryService {
 
             walletPath = StringUtils.isNotEmpty(downloadWalletRequest.getWalletCandidate().getPreferredWalletPath()) ? downloadWalletRequest.getWalletCandidate().getPreferredWalletPath() : ConfigManager.getSysmanDirForInstance() + "tmp" + File.separator;
             walletName = StringUtils.isNotEmpty(downloadWalletRequest.getWalletCandidate().getPreferredWalletName()) ? downloadWalletRequest.getWalletCandidate().getPreferredWalletName() : "wallet_ADB_" + System.currentTimeMillis() + ".zip";
+            if (!new File(walletPath, walletName).toPath().normalize().startsWith(new File(walletPath).toPath().normalize())) {
+                triggerInvalidParamException(missedParamsMsgPrefix + "preferredWalletName");
+            }
 
             CloudRestResponse downloadWalletResponse = getDownloadWalletResponse(downloadWalletRequest);
 
