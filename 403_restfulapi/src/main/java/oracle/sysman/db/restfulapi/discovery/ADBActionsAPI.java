@@ -363,6 +363,10 @@ public class ADBActionsAPI extends DiscoveryService
                 {
                     if(!walletCandidate.isMissingParameters())
                     {
+                        if(!new File(walletCandidate.getWalletFullPath()).toPath().normalize().startsWith(new File(walletCandidate.getPreferredWalletPath()).toPath().normalize()))
+                        {
+                            triggerInvalidParamException(" One or more of following parameters are invalid: preferredWalletName");
+                        }
                         CloudRestResponse downloadWalletResponse = getDownloadWalletResponse(downloadWalletBulkRequest.getRealmName(), downloadWalletBulkRequest.getAgentHostName(),
                                                                                              downloadWalletBulkRequest.getOciNamedCredsStr(), walletCandidate);
                         saveDownloadedWallet(downloadWalletResponse, walletCandidate.getWalletFullPath());
