@@ -183,6 +183,7 @@ public class EditRulesetUIBean extends RulesConstants{
     
     renderGlobalCompressionPolicy = RulesUtil.isRenderGlobalCompressionPolicy();
     globalCompressionPolicyEnabled = RulesUtil.isGlobalCompressionPolicyEnabled();
+    initOmsParam();
     
     // Must run before prepareRegionParams, which passes the source data and broken flags set here.
     initRulesetDetails();
