@@ -1,5 +1,7 @@
 package oracle.sysman.emSDK.core.sec.tenancy;
 
+import java.util.Objects;
+
 import oracle.sysman.common.services.logging.Logger;
 import oracle.sysman.common.services.logging.LoggingService;
 import oracle.sysman.core.sec.factory.GenericBeanFactory;
@@ -12,13 +14,15 @@ import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 public class EMUserTenantContext
 {
 	/**
-	 * The one shared instance; getInstance reads it without the lock, so a racing
-	 * clearUserTenantContext can leave a caller holding the instance that was just cleared.
+	 * The shared instance, kept for the tenant it was built for; getInstance reads it without the
+	 * lock, so a racing clearUserTenantContext can leave a caller holding the instance that was
+	 * just cleared.
 	 */
 	private static volatile EMUserTenantContext tenantContext = null;
 	private static final Object lock = new Object();
 	private static final Logger log = LoggingService.getLogger(EMUserTenantContext.class);
 	private EMTenant tenant = null;
+	private String userTenant = null;
 	private final IEMTenantMgr tenantMgr = (IEMTenantMgr)GenericBeanFactory.getImpl(IEMTenantMgr.class);
 
 	public static final String ROOT_TENANT_NAME = "EM_ROOT_TENANT";
@@ -29,20 +33,22 @@ public class EMUserTenantContext
 	}
 
 	/**
-	 * Builds the context from whatever security context is current on the first call, so later
-	 * callers get that tenant until clearUserTenantContext is called.
+	 * Returns the context of the current user's tenant, building it anew when the shared instance
+	 * was built for another tenant or cleared.
 	 */
 	public static EMUserTenantContext getInstance()
 	{
-		if(tenantContext != null)
+		String userTenant = EMSecurityContext.getSecurityContext().getUserTenant();
+		EMUserTenantContext ctx = tenantContext;
+		if(ctx != null && Objects.equals(ctx.userTenant, userTenant))
 		{
-			return tenantContext;
+			return ctx;
 		}
 		synchronized(lock)
 		{
-			// Checked again under the lock so that two threads that both saw null build only one
-			// instance.
-			if(tenantContext == null)
+			// Checked again under the lock so that two threads of one tenant that both missed build
+			// only one instance.
+			if(tenantContext == null || !Objects.equals(tenantContext.userTenant, userTenant))
 			{
 				tenantContext = new EMUserTenantContext();
 			}
@@ -100,7 +106,7 @@ public class EMUserTenantContext
 	private void initializeUserTenantMedata()
 	{
 		// The user name is read only so the failure message can name the user.
-		String userTenant = EMSecurityContext.getSecurityContext().getUserTenant();
+		userTenant = EMSecurityContext.getSecurityContext().getUserTenant();
 		String userName = EMSecurityContext.getSecurityContext().getEMUser();
 		try
 		{
