@@ -2120,7 +2120,7 @@ public class HostAdminUtils implements Constants
 	 * @param targetPassword
 	 * @return AgentProxy
 	 */
-	public static AgentProxy getAgentProxy(ServletContext servletContext, HttpServletRequest request, String targetName, String targetType, String targetUser, String targetPassword) throws RuntimeException, SQLException, Exception
+	public static synchronized AgentProxy getAgentProxy(ServletContext servletContext, HttpServletRequest request, String targetName, String targetType, String targetUser, String targetPassword) throws RuntimeException, SQLException, Exception
 	{
 		    // use targetName + targetType as key
 			String key = targetType+targetName;
@@ -2143,7 +2143,7 @@ public class HostAdminUtils implements Constants
 	 * @param useNGCredentialsFramework
 	 * @return AgentProxy
 	 */
-	public static AgentProxy getAgentProxy(ServletContext servletContext, HttpServletRequest request, String targetName, String targetType, String targetUser, String targetPassword , EMCredentialReference emCredReference,boolean useNGCredentialsFramework) throws RuntimeException, SQLException, Exception
+	public static synchronized AgentProxy getAgentProxy(ServletContext servletContext, HttpServletRequest request, String targetName, String targetType, String targetUser, String targetPassword , EMCredentialReference emCredReference,boolean useNGCredentialsFramework) throws RuntimeException, SQLException, Exception
 	{
 		    // use targetName + targetType as key
 			String key = targetType+targetName;
@@ -2171,22 +2171,27 @@ public class HostAdminUtils implements Constants
 		try
 		{
 			agentProxy = HostAdminUtils.getAgentProxy(servletContext, request, targetName, targetType, hostUsername, hostPassword,emCredReference,rfsMsgData.getUseNGCredentialsFramework());
-			agentProxy.overrideUserInfo(hostUsername, hostPassword, emCredReference);
+			// Every request for this target shares the proxy, so its credentials are set and used
+			// under its lock.
+			synchronized(agentProxy)
+			{
+				agentProxy.overrideUserInfo(hostUsername, hostPassword, emCredReference);
+				
+				ArrayList commandParams = new ArrayList();
+				// hostOLHosts.pl list
+				String com = "%scriptsdir%/hostOLHosts.pl";
+				commandParams.add(0, com);
+				commandParams.add(1, "list");
+				
+				String res = agentProxy.executePerlCheck(commandParams, request);
 			
-			ArrayList commandParams = new ArrayList();
-			// hostOLHosts.pl list
-			String com = "%scriptsdir%/hostOLHosts.pl";
-			commandParams.add(0, com);
-			commandParams.add(1, "list");
-			
-			String res = agentProxy.executePerlCheck(commandParams, request);
-		
-			// Any text other than the perl "Can't open perl script" message counts as the script
-			// being present. Any exception leaves the result false.
-			if(res.contains("Can't open perl script"))
-			    isLinuxAdminPatchAvailable = false;
-			else
-				isLinuxAdminPatchAvailable = true;
+				// Any text other than the perl "Can't open perl script" message counts as the script
+				// being present. Any exception leaves the result false.
+				if(res.contains("Can't open perl script"))
+				    isLinuxAdminPatchAvailable = false;
+				else
+					isLinuxAdminPatchAvailable = true;
+			}
 			
 			}
 			catch(Exception e)
