@@ -190,7 +190,7 @@ public class AuditPoliciesDAO
      * Bare names are folded to upper case and names already in double quotes keep their case,
      * matching how the database treats identifiers; the result is always double quoted.
      */
-    private String enquoteName(String name) throws InvalidParameterException
+    static String enquoteName(String name) throws InvalidParameterException
     {
         String identifier = name.trim();
         if (identifier.length() > 1 && identifier.startsWith("\"")

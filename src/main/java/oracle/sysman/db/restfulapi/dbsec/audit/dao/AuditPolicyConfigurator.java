@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import javax.ws.rs.core.UriInfo;
 
@@ -91,7 +92,7 @@ public class AuditPolicyConfigurator
             else {
                 sql.append(" " + enOpt.getName());
             }
-            final String tempUR = usersRoles.toString().replace("[", "").replace("]", "");
+            final String tempUR = usersRoles.stream().map(AuditPoliciesDAO::enquoteName).collect(Collectors.joining(", "));
             sql.append(" " + tempUR);
         }
         if (succsOption != SuccessfulOption.ALL) {
@@ -215,7 +216,7 @@ public class AuditPolicyConfigurator
         if (roles != null && !roles.isEmpty()) {
             addRolesSQL.append("roles ");
             for (int i = 0; i < roles.size(); ++i) {
-                addRolesSQL.append(roles.get(i));
+                addRolesSQL.append(AuditPoliciesDAO.enquoteName(roles.get(i)));
                 if (i != roles.size() - 1) {
                     addRolesSQL.append(",");
                 }
@@ -380,13 +381,12 @@ public class AuditPolicyConfigurator
         final StringBuffer componentActionSQL = new StringBuffer();
         final List<ComponentAction> standardActionsList = new ArrayList<ComponentAction>(componentList);
         final List<ComponentAction> notStandardActionsList = new ArrayList<ComponentAction>();
-        componentActionSQL.append("actions component = ");
         for (int i = 0; i < componentList.size(); ++i) {
             final int compIndex = componentList.get(i).getComponent().indexOf(" ");
             final String component = componentList.get(i).getComponent().substring(0, compIndex);
             if (!component.equalsIgnoreCase("standard")) {
                 if (i == 0) {
-                    componentActionSQL.append(component + " ");
+                    componentActionSQL.append("actions component = " + component + " ");
                 }
                 if (i > 0) {
                     if (!componentList.get(i - 1).getComponent()
@@ -516,7 +516,7 @@ public class AuditPolicyConfigurator
         }
         final AuditPolicyResource originalPolicy = this.fetchAuditPolicy(auditPolicyName, uriInfo);
         String temp_editSQL = "alter audit policy " + auditPolicyName + " ";
-        final String comments = payloadMap.get("comments").toString();
+        final String comments = (String) payloadMap.get("comments");
         List<String> privilegesList = null;
         List<String> rolesList = null;
         List<ComponentAction> editedPolicyComponentActions = new ArrayList<ComponentAction>();
@@ -588,7 +588,7 @@ public class AuditPolicyConfigurator
                 updatedObjActions, "drop", temp_editSQL);
         final String originalCondition = originalPolicy.getCondition();
         if (payloadMap.containsKey("condition")) {
-            final String condition = payloadMap.get("condition").toString();
+            final String condition = (String) payloadMap.get("condition");
             if (condition == null) {
                 temp_editSQL += "condition drop";
             }
@@ -671,6 +671,9 @@ public class AuditPolicyConfigurator
         tempCreateSQL.append(this.iterateOverCompActions(componentActions));
         if (!componentActions.isEmpty() && !objectActions.isEmpty()) {
             tempCreateSQL.append(",");
+        }
+        else if (!objectActions.isEmpty()) {
+            tempCreateSQL.append("actions ");
         }
         tempCreateSQL.append(this.iterateOverObjActions(objectActions));
         tempCreateSQL.append(this.addRoles(rolesList));
