@@ -104,8 +104,8 @@ public class FieldSQLCriteriaConverter
 					sb.append(fieldValue);
 				}
 			}
-			// Null bindVars means inline literals; the converted value only decides whether
-			// quoting is needed, and the text from sb is what gets emitted.
+			// Null bindVars means inline literals; the converted value decides whether quoting is
+			// needed, and a converted number is emitted in place of the text from sb.
 			if (null == bindVars) {
 				// for stable work in case field value (numbers) contains single quote character,
 				// let's set up a String array and convert to applicable SQL data type.
@@ -121,6 +121,9 @@ public class FieldSQLCriteriaConverter
 					// Only String-typed values are quoted; numbers and the 1/0 of boolean fields
 					// stay bare.
 					sb.append("'").append(quotedValue).append("'");
+				} else {
+					sb.setLength(0);
+					sb.append(sqlDataTypedValue);
 				}
 				// build the criteria part in whole
 				sb.insert(0, fieldNameOperatorPart);
