@@ -24,6 +24,7 @@ public class ServerEvalPageModel extends EMObject
 
   private static Logger m_logger =
     Logger.getLogger(ServerEvalPageModel.class.getName());
+  private static final String NAME_UNSAFE = "'\"\\`$ ;&|<>()*?[]{}~!#";
 
   private HASBaseAdfObject hasObject;
   private ClusterNode server;
@@ -170,6 +171,14 @@ public class ServerEvalPageModel extends EMObject
      HttpServletRequest req = (HttpServletRequest)facesCtx.getExternalContext().getRequest();
      ResourceBundle m_hasBundle = NLSUtil.getBundle(HASMsg.class.getName(), req);  
     
+    // The name is spliced into the command run on the cluster hosts, so it may hold no quote,
+    // shell separator or control character.
+    String name = getName();
+    for (int i = 0; name != null && i < name.length(); i++)
+    {
+      if (NAME_UNSAFE.indexOf(name.charAt(i)) >= 0 || Character.isISOControl(name.charAt(i)))
+        throw new IllegalArgumentException("Invalid character in server name: " + name);
+    }
     if ("ADD".equals(mode) || "ADDLIKE".equals(mode))
     {
       if (isIsForceEval())
