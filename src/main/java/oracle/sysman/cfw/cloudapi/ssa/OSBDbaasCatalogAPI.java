@@ -120,10 +120,9 @@ public class OSBDbaasCatalogAPI extends CfwBaseRestAPI
                 if ("Authorization".equalsIgnoreCase(headerName)) {
                     auth = httpHeaders.getRequestHeader(headerName).get(0);
                 }
-                if ("host".equalsIgnoreCase(headerName)) {
-                    WS_HOST = httpHeaders.getRequestHeader(headerName).get(0);
-                }
             }
+            // the plans are asked of this server, at the address that the request came in on
+            WS_HOST = servletRequest.getLocalName() + ":" + servletRequest.getLocalPort();
             boolean isAdmin = CfwCoreModelUtil.isOperationSubmittedByAdmin();
             if (isAdmin) {
                 WS_SERVICE_TYPE_URI = WS_SERVICE_TYPE_URI.replaceAll(USERTYPE, "admin");
