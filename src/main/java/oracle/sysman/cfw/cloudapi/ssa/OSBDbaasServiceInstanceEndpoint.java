@@ -1,5 +1,7 @@
 package oracle.sysman.cfw.cloudapi.ssa;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.sql.Connection;
@@ -155,13 +157,9 @@ public class OSBDbaasServiceInstanceEndpoint extends CfwBaseRestAPI {
 								.getRequestHeader(headerName).get(0);
 					}
 
-					if ("host".equalsIgnoreCase(headerName)) {
-						WS_HOST = this.httpHeaders.getRequestHeader(
-								headerName).get(0);
-
-					}
-
 				}
+				// the outbound calls go to this server, at the address that the request came in on
+				WS_HOST = servletRequest.getLocalName() + ":" + servletRequest.getLocalPort();
 
 				// Checking if instance with same instanceId already exists in
 				// EM.
@@ -521,13 +519,8 @@ public class OSBDbaasServiceInstanceEndpoint extends CfwBaseRestAPI {
 							headerName).get(0);
 				}
 
-				if ("host".equalsIgnoreCase(headerName)) {
-					WS_HOST = this.httpHeaders.getRequestHeader(
-							headerName).get(0);
-
-				}
-
 			}
+			WS_HOST = servletRequest.getLocalName() + ":" + servletRequest.getLocalPort();
 
 			getServiceType(planId, serviceId);
 
@@ -777,7 +770,7 @@ public class OSBDbaasServiceInstanceEndpoint extends CfwBaseRestAPI {
 	public String getInstanceGuid(String id) {
 		final String getInstanceGuehUrl = "/instance?osbInstanceId=";
 		ws_url = WS_PROTOCOL + "://" + WS_HOST + "/" + SSA_URI
-				+ getInstanceGuehUrl + id;
+				+ getInstanceGuehUrl + URLEncoder.encode(id, StandardCharsets.UTF_8);
 
 		logger.info("get url : ", new Object[] { ws_url });
 
@@ -853,13 +846,8 @@ public class OSBDbaasServiceInstanceEndpoint extends CfwBaseRestAPI {
 						.get(0);
 			}
 
-			if ("host".equalsIgnoreCase(headerName)) {
-				WS_HOST = this.httpHeaders.getRequestHeader(headerName)
-						.get(0);
-
-			}
-
 		}
+		WS_HOST = servletRequest.getLocalName() + ":" + servletRequest.getLocalPort();
 
 		String instanceGuid = getInstanceGuid(instanceId);
 		if ("".equals(instanceGuid)) {
