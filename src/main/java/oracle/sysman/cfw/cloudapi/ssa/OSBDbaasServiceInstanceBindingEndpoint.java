@@ -1,5 +1,7 @@
 package oracle.sysman.cfw.cloudapi.ssa;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.sql.Connection;
@@ -171,10 +173,9 @@ public class OSBDbaasServiceInstanceBindingEndpoint extends CfwBaseRestAPI {
 			if ("Authorization".equalsIgnoreCase(headerName)) { 				
 				auth = httpHeaders.getRequestHeader(headerName).get(0); 
 			}
-			if ("host".equalsIgnoreCase(headerName)){
-				WS_HOST = httpHeaders.getRequestHeader(headerName).get(0);
-			}
 		}
+		// the outbound calls go to this server, at the address that the request came in on
+		WS_HOST = servletRequest.getLocalName() + ":" + servletRequest.getLocalPort();
 
 		getServiceType(planId, serviceTypeId);
 		if (serviceType == null) {
@@ -232,10 +233,8 @@ public class OSBDbaasServiceInstanceBindingEndpoint extends CfwBaseRestAPI {
 			if ("Authorization".equalsIgnoreCase(headerName)) { 				
 				auth = httpHeaders.getRequestHeader(headerName).get(0); 
 			}
-			if ("host".equalsIgnoreCase(headerName)){
-				WS_HOST = httpHeaders.getRequestHeader(headerName).get(0);
-			}
 		}
+		WS_HOST = servletRequest.getLocalName() + ":" + servletRequest.getLocalPort();
 
 
 		getServiceType(planId, serviceId);
@@ -305,10 +304,8 @@ public class OSBDbaasServiceInstanceBindingEndpoint extends CfwBaseRestAPI {
 				if ("Authorization".equalsIgnoreCase(headerName)) { 
 					auth = httpHeaders.getRequestHeader(headerName).get(0); 
 				}
-				if ("host".equalsIgnoreCase(headerName)){
-					WS_HOST = httpHeaders.getRequestHeader(headerName).get(0);
-				}
 			}
+			WS_HOST = servletRequest.getLocalName() + ":" + servletRequest.getLocalPort();
 
 			boolean isAdmin = CfwCoreModelUtil.isOperationSubmittedByAdmin();
 
@@ -593,7 +590,7 @@ public class OSBDbaasServiceInstanceBindingEndpoint extends CfwBaseRestAPI {
 
 	public String getInstanceGuid(String id) {
 		
-		ws_url = WS_PROTOCOL +"://" + WS_HOST + "/" + SSA_URI + "/instance?osbInstanceId=" + id ;
+		ws_url = WS_PROTOCOL +"://" + WS_HOST + "/" + SSA_URI + "/instance?osbInstanceId=" + URLEncoder.encode(id, StandardCharsets.UTF_8);
 
 		WebTarget target = client.target(ws_url);
 
