@@ -182,6 +182,15 @@ public class AuditPolicyConfigurator
         return false;
     }
 
+    // Privileges, actions and component names are keywords: only plain words with single spaces between them go
+    // into the statement.
+    private static String keyword(final String words) {
+        if (words == null || !words.matches("\\w+( \\w+)*")) {
+            throw new InvalidParameterException("PAYLOAD HAS INVALID ARGUMENTS TO CREATE THE AUDIT POLICY");
+        }
+        return words;
+    }
+
     public void deletePolicy(final String auditPolicyName) throws SQLException {
         if (!this.validateAPName(auditPolicyName)) {
             throw new InvalidParameterException("INVALID AUDIT POLICY");
@@ -201,7 +210,7 @@ public class AuditPolicyConfigurator
         if (privilegesList != null && !privilegesList.isEmpty()) {
             addPrivSQL.append("privileges ");
             for (int i = 0; i < privilegesList.size(); ++i) {
-                addPrivSQL.append(privilegesList.get(i));
+                addPrivSQL.append(keyword(privilegesList.get(i)));
                 if (i != privilegesList.size() - 1) {
                     addPrivSQL.append(",");
                 }
@@ -230,8 +239,11 @@ public class AuditPolicyConfigurator
         final StringBuffer addConditionsSQL = new StringBuffer();
         if (condition != null && !condition.equalsIgnoreCase("none") && !condition.equals("")) {
             addConditionsSQL.append("when ");
-            addConditionsSQL.append(condition).append(" ");
+            addConditionsSQL.append("'" + condition.replace("'", "''") + "'").append(" ");
             if (evaluatePer != null) {
+                if (!evaluatePer.matches("(?i)STATEMENT|SESSION|INSTANCE")) {
+                    throw new InvalidParameterException("INVALID AUDIT CONDITION");
+                }
                 addConditionsSQL.append("evaluate per ").append(evaluatePer);
             }
         }
@@ -383,7 +395,7 @@ public class AuditPolicyConfigurator
         final List<ComponentAction> notStandardActionsList = new ArrayList<ComponentAction>();
         for (int i = 0; i < componentList.size(); ++i) {
             final int compIndex = componentList.get(i).getComponent().indexOf(" ");
-            final String component = componentList.get(i).getComponent().substring(0, compIndex);
+            final String component = keyword(componentList.get(i).getComponent().substring(0, compIndex));
             if (!component.equalsIgnoreCase("standard")) {
                 if (i == 0) {
                     componentActionSQL.append("actions component = " + component + " ");
@@ -400,7 +412,10 @@ public class AuditPolicyConfigurator
                 }
                 if (component.equalsIgnoreCase("DV")) {
                     for (int j = 0; j < componentList.get(i).getObjects().size(); ++j) {
-                        componentActionSQL.append(componentList.get(i).getAction() + " on \""
+                        if (componentList.get(i).getObjects().get(j).indexOf('"') >= 0) {
+                            throw new InvalidParameterException("PAYLOAD HAS INVALID ARGUMENTS TO CREATE THE AUDIT POLICY");
+                        }
+                        componentActionSQL.append(keyword(componentList.get(i).getAction()) + " on \""
                                 + componentList.get(i).getObjects().get(j) + "\"");
                         if (j != componentList.get(i).getObjects().size() - 1) {
                             componentActionSQL.append(",");
@@ -408,7 +423,7 @@ public class AuditPolicyConfigurator
                     }
                 }
                 else {
-                    componentActionSQL.append(componentList.get(i).getAction());
+                    componentActionSQL.append(keyword(componentList.get(i).getAction()));
                 }
                 notStandardActionsList.add(componentList.get(i));
             }
@@ -422,7 +437,7 @@ public class AuditPolicyConfigurator
             if (k > 0) {
                 componentActionSQL.append(",");
             }
-            componentActionSQL.append(standardActionsList.get(k).getAction());
+            componentActionSQL.append(keyword(standardActionsList.get(k).getAction()));
         }
         componentActionSQL.append(" ");
         return componentActionSQL.toString();
@@ -433,9 +448,16 @@ public class AuditPolicyConfigurator
         for (int i = 0; i < list.size(); ++i) {
             String objectName = list.get(i).getObject();
             if (objectName != null) {
+                if (objectName.indexOf('"') >= 0) {
+                    throw new InvalidParameterException("PAYLOAD HAS INVALID ARGUMENTS TO CREATE THE AUDIT POLICY");
+                }
                 objectName = "\"" + objectName + "\"";
             }
-            objectActionSQL.append(list.get(i).getAction() + " on " + list.get(i).getSchema() + "." + objectName);
+            final String schema = list.get(i).getSchema();
+            if (schema == null || !schema.matches("[A-Za-z][\\w$#]*")) {
+                throw new InvalidParameterException("PAYLOAD HAS INVALID ARGUMENTS TO CREATE THE AUDIT POLICY");
+            }
+            objectActionSQL.append(keyword(list.get(i).getAction()) + " on " + schema + "." + objectName);
             if (i != list.size() - 1) {
                 objectActionSQL.append(",");
             }
@@ -593,8 +615,9 @@ public class AuditPolicyConfigurator
                 temp_editSQL += "condition drop";
             }
             else if (!condition.equalsIgnoreCase(originalCondition)) {
-                temp_editSQL += "condition " + condition;
-                if (payloadMap.get("evaluatePer") == null) {
+                temp_editSQL += "condition '" + condition.replace("'", "''") + "'";
+                if (payloadMap.get("evaluatePer") == null
+                        || !payloadMap.get("evaluatePer").toString().matches("(?i)STATEMENT|SESSION|INSTANCE")) {
                     throw new InvalidParameterException("INVALID AUDIT CONDITION");
                 }
                 final String evaluatePer = payloadMap.get("evaluatePer").toString();
