@@ -1,6 +1,8 @@
 package oracle.sysman.db.restfulapi.dbsec.audit.dao;
 
 import static org.testng.Assert.assertEquals;
+import static org.testng.Assert.assertThrows;
+import static org.testng.Assert.assertTrue;
 
 import java.lang.reflect.Proxy;
 import java.net.URI;
@@ -16,6 +18,7 @@ import javax.ws.rs.core.UriInfo;
 import mockit.Expectations;
 import mockit.Mocked;
 
+import oracle.sysman.db.restfulapi.common.exception.InvalidParameterException;
 import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
 
 import org.testng.annotations.Test;
@@ -120,5 +123,70 @@ public class AuditPolicyConfiguratorTest
     payload.put("condition", null);
     new AuditPolicyConfigurator(target()).editPolicy(payload, "P1", uriInfo);
     assertEquals(prepared.get(prepared.size() - 1), "alter audit policy P1 condition drop");
+  }
+
+  /** An audit condition goes into the statement as quoted text, with the quotes inside it doubled. */
+  @Test
+  public void conditionIsQuotedAsText() throws Exception
+  {
+    HashMap<String, Object> policy = new HashMap<String, Object>();
+    for (String key : new String[] { "roles", "databaseVaultActions", "componentActions", "objectActions" })
+      policy.put(key, new ArrayList<Object>());
+    policy.put("name", "P1");
+    policy.put("comments", "");
+    policy.put("condition", "SYS_CONTEXT('USERENV', 'SESSION_USER') = 'HR'");
+    policy.put("evaluatePer", "SESSION");
+    policy.put("privileges", Arrays.asList("CREATE TABLE"));
+    new AuditPolicyConfigurator(target()).createPolicy(policy, uriInfo);
+    assertEquals(prepared.get(0).replaceAll("\\s+", " ").trim(), "create audit policy P1 privileges CREATE TABLE"
+      + " when 'SYS_CONTEXT(''USERENV'', ''SESSION_USER'') = ''HR''' evaluate per SESSION");
+
+    HashMap<String, Object> payload = new HashMap<String, Object>();
+    payload.put("condition", "SYS_CONTEXT('USERENV', 'SESSION_USER') = 'HR'");
+    payload.put("evaluatePer", "SESSION");
+    new AuditPolicyConfigurator(target()).editPolicy(payload, "P1", uriInfo);
+    assertEquals(prepared.get(prepared.size() - 1), "alter audit policy P1 "
+      + "condition 'SYS_CONTEXT(''USERENV'', ''SESSION_USER'') = ''HR''' evaluate per SESSION");
+  }
+
+  /** A privilege or evaluate-per that is not plain words, or a schema or object name that can't be named so, is refused before any change runs. */
+  @Test
+  public void valuesThatAreNotPlainWordsAreRefused() throws Exception
+  {
+    HashMap<String, Object> select = new HashMap<String, Object>();
+    select.put("schema", "HR");
+    select.put("type", "TABLE");
+    select.put("objectName", "EMP");
+    select.put("actionList", Arrays.asList("SELECT"));
+    HashMap<String, Object> policy = new HashMap<String, Object>();
+    for (String key : new String[] { "roles", "databaseVaultActions", "componentActions", "objectActions" })
+      policy.put(key, new ArrayList<Object>());
+    policy.put("name", "P1");
+    policy.put("comments", "");
+    policy.put("condition", "NONE");
+    policy.put("evaluatePer", "STATEMENT");
+    policy.put("privileges", Arrays.asList("CREATE TABLE,DROP USER"));
+    AuditPolicyConfigurator configurator = new AuditPolicyConfigurator(target());
+    assertThrows(InvalidParameterException.class, () -> configurator.createPolicy(policy, uriInfo));
+
+    policy.put("privileges", new ArrayList<Object>());
+    policy.put("objectActions", Arrays.asList(select));
+    select.put("objectName", "O\"NEIL");
+    assertThrows(InvalidParameterException.class, () -> configurator.createPolicy(policy, uriInfo));
+    select.put("objectName", "EMP");
+    select.put("schema", "HR DATA");
+    assertThrows(InvalidParameterException.class, () -> configurator.createPolicy(policy, uriInfo));
+
+    select.put("schema", "HR");
+    policy.put("condition", "SYS_CONTEXT('USERENV', 'SESSION_USER') = 'HR'");
+    policy.put("evaluatePer", "SESSION, 'X'");
+    assertThrows(InvalidParameterException.class, () -> configurator.createPolicy(policy, uriInfo));
+    assertTrue(prepared.isEmpty(), prepared.toString());
+
+    HashMap<String, Object> payload = new HashMap<String, Object>();
+    payload.put("condition", "SYS_CONTEXT('USERENV', 'SESSION_USER') = 'HR'");
+    payload.put("evaluatePer", "SESSION, 'X'");
+    assertThrows(InvalidParameterException.class, () -> new AuditPolicyConfigurator(target()).editPolicy(payload, "P1", uriInfo));
+    assertEquals(prepared.size(), 1, prepared.toString());
   }
 }
