@@ -17,6 +17,7 @@ import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 import oracle.sysman.core.logging.rb.SSACloudapiRBMsg;
 import oracle.sysman.core.rest.HttpCoreConstant.Code;
@@ -369,13 +370,18 @@ abstract public class AbstractRestCoreServlet
 			HttpServletResponse rep)
 	{
 		//Enable the stacktrace in the response. The settings can be dynamically specified within
-		// the HTTP request(Check if the header settings in the request has x-oracle-enable-stacktrace)
+		// the HTTP request(Check if the header settings in the request has x-oracle-enable-stacktrace);
+		// they hold only for a signed-in caller (a user's security context in the session)
 		String stacktrace_enabled = this.getHeader(
 				req,
 				HttpCoreConstant.Header.XOracleEnableStacktrace);
+		HttpSession session = req.getSession(false);
+		EMSecurityContext signedIn = (session == null) ? null
+				: (EMSecurityContext) session.getAttribute("em.securitycontext");
 		if (stacktrace_enabled != null
 				&& stacktrace_enabled
-						.equalsIgnoreCase("true"))
+						.equalsIgnoreCase("true")
+				&& signedIn != null && signedIn.getEMUser() != null)
 		{
 			String stacktrace_length = this
 					.getHeader(
