@@ -266,8 +266,8 @@ public class MpCustomDiscoveryView
   }
   
   public String getSwf() {
-    return "/em/mpcuiswf/loader?pluginId=" + getPluginId() + 
-           "&moduleName=" + getModuleName();
+    return "/em/mpcuiswf/loader?" + addProp(addProp("", "pluginId", getPluginId()),
+           "moduleName", getModuleName());
   }
 
   public void setWeb(String web) {
