@@ -5,6 +5,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.LinkOption;
 import java.sql.Connection;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -191,12 +193,14 @@ public class ExachkParser
     int ruleCreatedCount=0;
     int ruleGroupSize;
     List<ExachkDefinition> subListOfRules;
-    // The group size defaults to 500 and can be overridden by the trimmed integer in this file. A
-    // value that does not parse or is not positive falls back to 500.
+    // The group size defaults to 500 and can be overridden by the trimmed integer in this file,
+    // read only when the server's own user owns it. A value that does not parse or is not positive
+    // falls back to 500.
     File groupsizepropfile = new File("/tmp/grpSizeProp.txt");
     String rgrpsize = "500";
     try{
-      if(groupsizepropfile.exists())
+      if(groupsizepropfile.exists() && Files.getOwner(groupsizepropfile.toPath(), LinkOption.NOFOLLOW_LINKS)
+          .getName().equals(System.getProperty("user.name")))
         rgrpsize =  FileUtils.readFileToString(groupsizepropfile,StandardCharsets.UTF_8.name());
       m_log.info("==== rgrpsize = " + rgrpsize +  " ====", new Object[0]);
       try{
