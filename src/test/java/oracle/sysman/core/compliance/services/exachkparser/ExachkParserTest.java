@@ -4,6 +4,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -21,6 +23,7 @@ import oracle.sysman.core.gccompliance.model.backend.parse.standardGroup.CsgImpo
 
 import org.apache.commons.io.IOUtils;
 import org.testng.Assert;
+import org.testng.SkipException;
 import org.testng.annotations.AfterClass;
 import org.testng.annotations.BeforeClass;
 import org.testng.annotations.Test;
@@ -146,6 +149,38 @@ public class ExachkParserTest {
 		ExachkParser.csgImportRulesGroupXmlContent(listOfRules, conn, csgimport);
 	}
 	
+	@Test
+	public void groupSizeFileOfAnotherUserIsNotRead() throws Exception {
+		File groupSizeFile = new File("/tmp/grpSizeProp.txt");
+		if (groupSizeFile.exists())
+			throw new SkipException(groupSizeFile + " is already there");
+		Files.write(groupSizeFile.toPath(), "1".getBytes(StandardCharsets.UTF_8));
+		try {
+			try {
+				Files.setOwner(groupSizeFile.toPath(),
+						groupSizeFile.toPath().getFileSystem().getUserPrincipalLookupService().lookupPrincipalByName("nobody"));
+			} catch (Exception e) {
+				throw new SkipException("The file cannot be given to another user here: " + e);
+			}
+			List<ExachkDefinition> listOfRules = new ArrayList<ExachkDefinition>();
+			listOfRules.add(new ExachkDefinition());
+			listOfRules.add(new ExachkDefinition());
+			List<Integer> groups = new ArrayList<Integer>();
+			new MockUp<ExachkRuleTemplateUtil>() {
+				@Mock
+				String getRulesGroupContentXml(List<ExachkDefinition> exachkDefinitions, int groupCount) {
+					groups.add(exachkDefinitions.size());
+					return "<rules/>";
+				}
+			};
+			Assert.assertEquals(ExachkParser.csgImportRulesGroupXmlContent(listOfRules, conn, csgimport), 2);
+			// Another user's file in the shared temp folder leaves the group size at 500: one group.
+			Assert.assertEquals(groups.toString(), "[2]");
+		} finally {
+			groupSizeFile.delete();
+		}
+	}
+
 	@Test
 	public void logRuleCountTest1() {
 		int ruleCreatedCount = 0;
