@@ -262,6 +262,13 @@ public class FmwDiscoveryUtil
 		}
 		else
 		{
+			// Another user's job is replaced only by a super user; other callers get null and
+			// nothing is changed.
+			if (jobOwnerProperty != null && !jobOwnerProperty.equals(userName) && !EMSecurityContext.getSecurityContext().isSuperUser())
+			{
+				return null;
+			}
+
 			// First stop the job.
 			jobManager.stopJob(connection, job.getJobId());
 
