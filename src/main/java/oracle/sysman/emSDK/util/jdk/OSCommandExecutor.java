@@ -3,7 +3,6 @@ package oracle.sysman.emSDK.util.jdk;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.StringTokenizer;
 
 /**
  * Runs a command of the operating system on this host and collects what it writes.
@@ -19,17 +18,14 @@ public class OSCommandExecutor
   }
 
   /**
-   * Runs the command (words separated by white space, the first the program), with no input, and
-   * waits for its end.
+   * Runs the command (the program, then each argument as it is), with no input, and waits for its
+   * end.
    *
    * @throws TaskExecuteException when the command can't be started or its end can't be waited for
    */
-  public static ExecuteResult executeTask(String cmd) throws TaskExecuteException
+  public static ExecuteResult executeTask(String[] cmdArray) throws TaskExecuteException
   {
-    StringTokenizer words = new StringTokenizer(cmd);
-    String[] cmdArray = new String[words.countTokens()];
-    for (int i = 0; i < cmdArray.length; i++)
-      cmdArray[i] = words.nextToken();
+    String cmd = String.join(" ", cmdArray);
     try
     {
       final Process process = new ProcessBuilder(cmdArray).start();

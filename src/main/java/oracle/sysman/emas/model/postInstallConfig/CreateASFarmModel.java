@@ -78,9 +78,9 @@ public class CreateASFarmModel extends EMASObject
         {
             hostname = "localhost";
             //create instance.
-            String cmd = oracleHome + "/bin/asctl createMASInstance -oraclehome " + oracleHome +
-                    " -oracleInstance " + instanceDir + " -name " + instanceName + " -farm " + farm + 
-                    " -jmxPort " + port;
+            String[] cmd = {oracleHome + "/bin/asctl", "createMASInstance", "-oraclehome", oracleHome,
+                    "-oracleInstance", instanceDir, "-name", instanceName, "-farm", farm,
+                    "-jmxPort", String.valueOf(port)};
             OSCommandExecutor.ExecuteResult er = null;
             try
             {
@@ -107,8 +107,8 @@ public class CreateASFarmModel extends EMASObject
             }
             
             //start Instance.
-            cmd = oracleHome + "/bin/asctl startInstance -oraclehome " + oracleHome +
-                    " -oracleInstance " + instanceDir;
+            cmd = new String[] {oracleHome + "/bin/asctl", "startInstance", "-oraclehome", oracleHome,
+                    "-oracleInstance", instanceDir};
             try
             {
                 er = OSCommandExecutor.executeTask(cmd);
