@@ -54,8 +54,8 @@ public class CreateASFarmModel extends EMASObject{
     
     if(hostUserPwd==null){
       hostname="localhost";
-      String command=oracleHome+"/bin/asctl createMASInstance -oraclehome "+oracleHome+" -oracleInstance "+instanceDir
-                     +" -name "+instanceName+" -farm "+farm +" -jmxPort "+port;
+      String[] command={oracleHome+"/bin/asctl", "createMASInstance", "-oraclehome", oracleHome, "-oracleInstance", instanceDir,
+                     "-name", instanceName, "-farm", farm, "-jmxPort", String.valueOf(port)};
 
       OSCommandExecutor.ExecuteResult result=null;
       String resultStr=null;
@@ -78,7 +78,7 @@ public class CreateASFarmModel extends EMASObject{
         return -2;
       }
       
-      command=oracleHome+"/bin/asctl startInstance -oraclehome "+oracleHome+" -oracleInstance "+instanceDir;
+      command=new String[]{oracleHome+"/bin/asctl", "startInstance", "-oraclehome", oracleHome, "-oracleInstance", instanceDir};
       try{
         result=OSCommandExecutor.executeTask(command);
 
