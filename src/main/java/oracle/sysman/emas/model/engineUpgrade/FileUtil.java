@@ -10,6 +10,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -183,7 +185,8 @@ public class FileUtil {
         String plugin_root_path = null;
         String buildVersion = "";
 
-        // Extracted files go straight into the shared JVM temp directory under fixed names.
+        // Extracted files go under fixed names into a new folder of this call's own, made in the
+        // JVM temp directory and removed at the end.
         String tempdir = System.getProperty("java.io.tmpdir");
         plugin_root_path = FMWPlugin.getEMPluginRoot();
         if ( plugin_root_path == null ) {
@@ -205,6 +208,7 @@ public class FileUtil {
         ZipFile jamservletZip = null;
         try {
 
+            tempdir = Files.createTempDirectory(Paths.get(tempdir), "jvmdengine").toString();
             jvmdZip = new ZipFile(jvmdZipPath);
             // Nested lookup: jvmdengine.zip holds jammanager.ear, which holds jamservlet.war,
             // which holds WEB-INF/web.xml.
@@ -279,6 +283,7 @@ public class FileUtil {
             closeZip(jvmdZip);
         }
         doJVMDEngineFileCleanpFromTmp(tempdir);
+        new File(tempdir).delete();
         // Stored but never read back: unlike the ADP method, every call redoes the extraction.
         jvmdMgrAvailableVersion = buildVersion;
         return jvmdMgrAvailableVersion;
@@ -316,6 +321,7 @@ public class FileUtil {
 
         ZipFile jvmdZip = null;
         try {
+            tempdir = Files.createTempDirectory(Paths.get(tempdir), "adpmanager").toString();
             jvmdZip = new ZipFile(adpZipPath);
             Enumeration adpEngineZipEntries = jvmdZip.entries();
             while ( adpEngineZipEntries.hasMoreElements() ) {
@@ -369,6 +375,7 @@ public class FileUtil {
             closeZip(jvmdZip);
         }
         doADPEngineFileCleanpFromTmp(tempdir);
+        new File(tempdir).delete();
         // The result is cached here for later calls, but only if it is not empty.
         adpMgrAvailableVersion = buildVersion.trim();
         return adpMgrAvailableVersion;
