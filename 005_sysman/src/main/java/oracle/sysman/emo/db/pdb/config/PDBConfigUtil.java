@@ -2869,13 +2869,15 @@ public final class PDBConfigUtil
      * This method creates a temp user in the pdb which has the create session and create pluggable database rights
      * @param conn database connection object of the target pdb 
      * @param pdbName pdb name
-     * @param linkUser user name, also used as the password
+     * @param linkUser user name
+     * @return the random password given to the user, for the database link
      * @throws Exception
      */
-    public static void createPDBUser(Connection conn,String pdbName,String linkUser) throws Exception
+    public static String createPDBUser(Connection conn,String pdbName,String linkUser) throws Exception
     {
+        String linkPassword = getAlphanumericString();
         String alterSessionSql = "ALTER SESSION SET CONTAINER = "+checkSqlName(pdbName);
-        String createUserSql = "CREATE USER "+checkSqlName(linkUser)+" IDENTIFIED BY \"" + linkUser+"\"";
+        String createUserSql = "CREATE USER "+checkSqlName(linkUser)+" IDENTIFIED BY " + quotePassword(linkPassword);
         String grantSessionSql = "GRANT CREATE SESSION, CREATE PLUGGABLE DATABASE TO " + linkUser;
         
         Statement stmt = null;
@@ -2887,7 +2889,7 @@ public final class PDBConfigUtil
             stmt.addBatch(createUserSql);
             stmt.addBatch(grantSessionSql);
             stmt.executeBatch();
-            
+            return linkPassword;
         }
         catch (Exception e)
         {
