@@ -110,8 +110,7 @@ public class CreateOPCContainerDP extends BrBaseDP implements Function
             dpType = (String) arglist[1];
           String containerURL = "";
           // For "ibackup" the target gives the full container URL, so no endpoint or identity
-          // domain is read. m_identityDomain keeps any earlier value, and if it is empty
-          // createContainer rejects it.
+          // domain is read, and createContainer does not ask for a domain.
           if(dpType.equalsIgnoreCase("ibackup"))
           {
             m_userName = getTargetScalarValue(targetItem, "oss_username");
@@ -174,8 +173,8 @@ public class CreateOPCContainerDP extends BrBaseDP implements Function
     Map<String, String> header = new HashMap<String, String>();
     header.put("Authorization", authToken);
 
-    // The identity-domain header is optional for the GET. The PUT in createContainer always sends
-    // it, because that method rejects an empty domain first.
+    // The identity-domain header is optional. The PUT in createContainer sends it whenever an
+    // OPC host is set, because that method then rejects an empty domain first.
     if(identityDomain != null && !identityDomain.isEmpty()){
       header.put("X-USER-IDENTITY-DOMAIN-NAME", identityDomain);
     }
@@ -238,9 +237,10 @@ public class CreateOPCContainerDP extends BrBaseDP implements Function
     try {
       checkArgument(authToken, "AUTH_TOKEN_IS_EMPTY");
       checkArgument(containerURL, "CONTAINER_URL_IS_EMPTY");
-      // The identity domain is required here but not in isContainerExist, so a GET can succeed
-      // while the PUT is refused.
-      checkArgument(identityDomain, "IDENTITY_DOMAIN_IS_EMPTY");
+      // The identity domain goes with the OPC host and is required here when one is set; a full
+      // container URL ("ibackup") has no host and no domain.
+      if (m_endpoint != null)
+        checkArgument(identityDomain, "IDENTITY_DOMAIN_IS_EMPTY");
       Response resp = restAPICall(containerURL, authToken, identityDomain, "PUT");
       // Only 201 counts as success. Any other status, 202 included, is treated as a failure and
       // raised.
