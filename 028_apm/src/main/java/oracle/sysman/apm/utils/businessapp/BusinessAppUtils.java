@@ -565,7 +565,7 @@ public class BusinessAppUtils
   public static List<Service> getAllServiceForBA(BusinessAppSetup baSetup)
   {
     List<Service> eus = getEUSinBA(baSetup);
-    // The EUS are appended to the model's own list, so repeated calls add them again.
+    // The EUS are appended to a copy of the model's list, so repeated calls do not add them again.
     List<Service> services = baSetup.getServices();
     if (eus != null)
     {
@@ -575,6 +575,7 @@ public class BusinessAppUtils
       }
       else
       {
+        services = new ArrayList<Service>(services);
         services.addAll(eus);
       }
     }
