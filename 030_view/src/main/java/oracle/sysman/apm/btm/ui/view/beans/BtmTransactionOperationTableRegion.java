@@ -152,7 +152,7 @@ public class BtmTransactionOperationTableRegion extends BtmRegion
    */
   private static final FacesBean.Type TYPE = new FacesBean.Type(UIXTree.TYPE);
   private static final PropertyKey SORT_CRITERIA_KEY = TYPE.registerKey("sortCriteria", List.class);
-  public static String errorMsg;
+  public String errorMsg;
   private static final String DEFAULT_SORT_PROPERTY = "values.name.value";
 
   /**
@@ -440,8 +440,8 @@ public class BtmTransactionOperationTableRegion extends BtmRegion
 
   public void setErrorMsg(String errMsg)
   {
-    // The message is held in a static field and is thus shared by every instance of this region.
-    BtmTransactionOperationTableRegion.errorMsg = errMsg;
+    // The message is held per instance, so each region shows only its own error.
+    this.errorMsg = errMsg;
   }
   
   public RichPopup errorMsgPopup;
