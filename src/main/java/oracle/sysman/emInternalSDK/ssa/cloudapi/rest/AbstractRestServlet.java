@@ -19,6 +19,7 @@ import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 import oracle.sysman.emInternalSDK.ssa.cloudapi.json.JsonMaker;
 import oracle.sysman.emInternalSDK.ssa.cloudapi.json.Jsonable;
@@ -447,9 +448,12 @@ public abstract class AbstractRestServlet
    */
   protected void handleRestServletException(HttpServletRequest req, RestServletException exception, HttpServletResponse rep){
     
-    // Check if stack trace is being requested
+    // Check if stack trace is being requested; honoured only for a signed-in caller (a user's security context in the session)
     String stacktrace_enabled = getHeader(req, HttpConstant.Header.XOracleEnableStacktrace);
-    if (stacktrace_enabled != null && stacktrace_enabled.equalsIgnoreCase("true"))
+    HttpSession session = req.getSession(false);
+    EMSecurityContext signedIn = (session == null) ? null : (EMSecurityContext) session.getAttribute("em.securitycontext");
+    if (stacktrace_enabled != null && stacktrace_enabled.equalsIgnoreCase("true")
+        && signedIn != null && signedIn.getEMUser() != null)
     {
       // Requester has enabled stack trace...also see if user wants to limit the stack trace length
       String stacktrace_length = getHeader(req, HttpConstant.Header.MaxStackTraceLength);
