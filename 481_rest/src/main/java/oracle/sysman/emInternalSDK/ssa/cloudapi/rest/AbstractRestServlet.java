@@ -17,6 +17,7 @@ import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 import oracle.sysman.emInternalSDK.ssa.cloudapi.json.JsonMaker;
 import oracle.sysman.emInternalSDK.ssa.cloudapi.json.Jsonable;
@@ -526,8 +527,12 @@ public abstract class AbstractRestServlet extends HttpServlet implements Impleme
    * <p>handleRestServletException</p>
    */
   protected void handleRestServletException(HttpServletRequest req, RestServletException exception, HttpServletResponse rep) {
+    // The stack trace header is honoured only for a signed-in caller (a user's security context in the session)
     String stacktrace_enabled = getHeader(req, HttpConstant.Header.XOracleEnableStacktrace);
-    if (stacktrace_enabled != null && stacktrace_enabled.equalsIgnoreCase("true")) {
+    HttpSession session = req.getSession(false);
+    EMSecurityContext signedIn = (session == null) ? null : (EMSecurityContext) session.getAttribute("em.securitycontext");
+    if (stacktrace_enabled != null && stacktrace_enabled.equalsIgnoreCase("true")
+        && signedIn != null && signedIn.getEMUser() != null) {
       String stacktrace_length = getHeader(req, HttpConstant.Header.MaxStackTraceLength);
       if (stacktrace_length != null) {
         try {
