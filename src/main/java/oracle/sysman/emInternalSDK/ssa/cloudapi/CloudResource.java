@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.Set;
 
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
 
 import oracle.jdbc.OraclePreparedStatement;
 import oracle.sql.DATE;
@@ -312,7 +313,8 @@ implements Resourceable, Jsonable {
   }
 
   /**
-   * Reads the stacktrace header, then fills query parameters and attribute subset from the request
+   * Reads the stacktrace header (honoured only for a signed-in caller, a user's security context in
+   * the session), then fills query parameters and attribute subset from the request
    * only when not already set, so values set earlier win.
    */
   public void setupResource(
@@ -320,8 +322,12 @@ implements Resourceable, Jsonable {
   ) throws RestServletException {
     final String stacktrace_enabled =
       req.getHeader(HttpConstant.Header.XOracleEnableStacktrace.toString());
+    final HttpSession session = req.getSession(false);
+    final EMSecurityContext signedIn =
+      (session == null) ? null : (EMSecurityContext) session.getAttribute("em.securitycontext");
     stacktraceEnabled =
-      stacktrace_enabled != null && stacktrace_enabled.equalsIgnoreCase("true");
+      stacktrace_enabled != null && stacktrace_enabled.equalsIgnoreCase("true")
+      && signedIn != null && signedIn.getEMUser() != null;
 
     if (queryParams == null) {
       setQueryParameters(RestHelper.getQueryParameters(req));
