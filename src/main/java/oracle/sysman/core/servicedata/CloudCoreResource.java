@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.Set;
 
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
 
 import oracle.jdbc.OraclePreparedStatement;
 import oracle.sql.DATE;
@@ -299,9 +300,12 @@ public abstract class CloudCoreResource implements ResourceableCore, JsonableCor
     public void setupResource(final HttpServletRequest req) throws RestCoreServletException {
         // Set stacktraces
         final String stacktrace_enabled = req.getHeader(HttpCoreConstant.Header.XOracleEnableStacktrace.toString());
+        final HttpSession session = req.getSession(false);
+        final EMSecurityContext signedIn = (session == null) ? null : (EMSecurityContext) session.getAttribute("em.securitycontext");
         // Stack traces go into error messages only when the request header is exactly "true",
-        // ignoring case.
-        stacktraceEnabled = (stacktrace_enabled != null) && (stacktrace_enabled.equalsIgnoreCase("true"));
+        // ignoring case, and the caller is signed in (a user's security context in the session).
+        stacktraceEnabled = (stacktrace_enabled != null) && (stacktrace_enabled.equalsIgnoreCase("true"))
+                && (signedIn != null) && (signedIn.getEMUser() != null);
 
         Map<String, Object> resourceStateMap = new LinkedHashMap<String, Object>();
 
