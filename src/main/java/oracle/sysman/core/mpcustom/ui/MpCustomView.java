@@ -166,8 +166,8 @@ public class MpCustomView
   }
   
   public String getSwf() {
-    return "/em/mpcuiswf/loader?type=" + getTargetType()
-            + "&target=" + getTargetName();
+    return "/em/mpcuiswf/loader?" + addProp(addProp("", "type", getTargetType()),
+            "target", getTargetName());
   }
 
   public void setWeb(String web) {
