@@ -95,7 +95,7 @@ public interface QueryConstants {
                     + " AND h.start_time <= ct.now_time " // start_time should be <= the current utc time of the server
                     + " AND ready_time IS NOT NULL "
                     + " GROUP BY s.execution_id) "
-                    + " WHERE delay_secs > (GREATEST(NVL((select count(1) from mgmt_parameters where parameter_name='em.jobs.ui.minDelayLatency'), 30),30))";
+                    + " WHERE delay_secs > (GREATEST(NVL((select MAX(TO_NUMBER(parameter_value)) from mgmt_parameters where parameter_name='em.jobs.ui.minDelayLatency'), 30),30))";
 
     // gets the steps whose retry count is at least the given threshold
     public static final String
