@@ -107,10 +107,8 @@ public class RacInstanceMntrConfigEditDialogPageModel
 		if (propOracleHome != null) 
 		{
 			racInstanceStaticProperties.remove(propOracleHome);
+			racInstanceStaticProperties.add(0, propOracleHome);
 		}
-		// Added at index 0 even when null; an instance without OracleHome gets a null entry, and
-		// getProperties then fails on it.
-		racInstanceStaticProperties.add(0, propOracleHome);
 		if(propPrefConnectString != null)
 		{
 			racInstanceStaticProperties.remove(propPrefConnectString);
