@@ -158,7 +158,7 @@ public class CreateDbGoldImageFppHandler extends CreateDbGoldImageHandler {
 
 	/**
 	 * Validation for adding a version to an existing series identified by imageId. The series' own
-	 * server replaces the one resolved by validate(), and existingSeries becomes true.
+	 * server must be the one resolved by validate(), and existingSeries becomes true.
 	 */
 	private List<String> validateForCreateGoldImageVersion() {
 		List<String> mandatoryFieldsEmpty = validate();
@@ -175,6 +175,11 @@ public class CreateDbGoldImageFppHandler extends CreateDbGoldImageHandler {
 				throw new ValidationException(
 						GoldImageMsgID.IMAGE_SERIES_ID_NOT_EXISTS,
 						this.imageId);
+			if ((this.serverName == null)
+					|| (!this.serverName.equalsIgnoreCase(fppObj.getMServerName())))
+				throw new ValidationException(
+						GoldImageMsgID.REF_HOME_TARGET_NOT_IN_FPP,
+						input.getReferenceTargetName());
 			this.serverName = fppObj.getMServerName();
 			this.seriesName = fppObj.getMSeriesName();
 			this.existingSeries = true;
