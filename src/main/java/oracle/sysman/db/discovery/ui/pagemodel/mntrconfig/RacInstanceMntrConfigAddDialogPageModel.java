@@ -165,7 +165,10 @@ public class RacInstanceMntrConfigAddDialogPageModel
     //get oracleHome from existing instances
     propOracleHome = ((RacInstanceTargetEntity)backingBean.getRacInstancesEditList().get(0)).getProperty("OracleHome");
     
-    racInstanceTypeProperties.add(0,propOracleHome);
+    if (propOracleHome != null)
+    {
+      racInstanceTypeProperties.add(0,propOracleHome);
+    }
     // An existing PreferredConnectString is moved to the end. A newly created one goes only into
     // the display list, so it is neither validated nor copied onto the new instance.
     if (propPrefConnectString != null)
