@@ -171,10 +171,13 @@ public class RacInstanceMntrConfigAddDialogPageModel
 			racInstanceTypeProperties.remove(propOracleHome);
 		}
 		// The type's own OracleHome is dropped and replaced by the first edited instance's
-		// OracleHome, placed at index 0. This requires the edit list to hold at least one
-		// instance.
+		// OracleHome, if it has one, placed at index 0. This requires the edit list to hold at
+		// least one instance.
 		propOracleHome = ((RacInstanceTargetEntity)backingBean.getRacInstancesEditList().get(0)).getProperty("OracleHome");
-		racInstanceTypeProperties.add(0, propOracleHome);
+		if (propOracleHome != null)
+		{
+			racInstanceTypeProperties.add(0, propOracleHome);
+		}
 		// The lines below move connect-string and service-name properties to the end in this
 		// order: PreferredConnectString, AgentPreferredConnectString, ServiceName.
 		if(propPrefConnectString != null)
