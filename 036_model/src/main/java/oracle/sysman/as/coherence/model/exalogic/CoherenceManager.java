@@ -316,9 +316,7 @@ public class CoherenceManager {
 			Map sessionMap = (Map) itr.next();
 			appInfo = new ApplicationInfo((String) sessionMap.get("AppName"));
 			appInfo.setLocalAttributeCacheInfo(clusterInfo.getCacheInfo((String) sessionMap.get("LocalAttributeCacheName")));
-			// Both the attribute count and the session count are read from "LocalSessionCount", so
-			// they always hold the same value.
-			appInfo.setLocalAttributeCount(getInt(sessionMap.get("LocalSessionCount")));
+			appInfo.setLocalAttributeCount(getInt(sessionMap.get("LocalAttributeCount")));
 			appInfo.setLocalSessionCacheInfo(clusterInfo.getCacheInfo((String) sessionMap.get("LocalSessionCacheName")));
 			appInfo.setLocalSessionCount(getInt(sessionMap.get("LocalSessionCount")));
 			appInfo.setOverflowCacheInfo(clusterInfo.getCacheInfo((String) sessionMap.get("OverflowCacheName")));
