@@ -27,6 +27,7 @@ import oracle.sysman.emSDK.logmgmt.TargetInstance;
 import oracle.sysman.emSDK.logmgmt.agent.LogTarget;
 import oracle.sysman.emSDK.logmgmt.error.LogMgmtInvalidTargetError;
 import oracle.sysman.emSDK.util.logging.LoggerWrapper;
+import oracle.sysman.swlib.impl.storage.util.RemoteUtil;
 
 /**
  * This class finds the log providers for the coherence targets
@@ -190,14 +191,19 @@ public class CoherenceLogProvider extends FMWProviderFinder {
                 if (!(isLogFileError || isLogCredError)) {
 
                     logFileName = logTarget.getLogLocation();
-                    // Check whether logFileName is Directory or File
-                    File logFile = new File(logFileName);
+                    // Check on the node's host whether logFileName is Directory or File
+                    boolean isLogDir = false;
+                    try {
+                        isLogDir = RemoteUtil.isDirectory(logTarget.getHostName(), logFileName,
+                                logTarget.getHostCredsReference(), new StringBuffer());
+                    }
+                    catch (Exception e) {
+                        m_log.error("Error when checking the log location on the host of the Node " + t.getName(), e);
+                    }
                     // For a directory, the location becomes a wildcard pattern on the member name;
                     // e.g. "/logs" with member "n1" gives "/logs/n1*.log". A plain file path keeps
                     // the locations as already set.
-                    if (logFile.isDirectory()) {
-                        // isDirectory is checked on the local file system of this process, not on
-                        // the node's host.
+                    if (isLogDir) {
                         logFileName += File.separator + nodeMemberName + "*.log";
                         List<String> fileList = new ArrayList<String>();
                         fileList.add(logFileName);
