@@ -307,10 +307,8 @@ public class TargetScopeAMImpl extends AbstractEntityAMImpl implements TargetSco
 
 			for (CBATarget cbaTgt : removedTargets) {
 				emTargetGuidStr = cbaTgt.getTargetGUID();
-				// Each removed target deletes at most one row: its own explicit row or one
-				// implicit child, whichever comes first in the rowset, and then the scan stops.
-				// Other implicit children of the same target stay, and the cursor is rewound to
-				// the first row before the next target.
+				// Each removed target deletes its own explicit row and every implicit child of
+				// it in the rowset; the cursor is rewound to the first row before the next target.
 				while (row != null) {
 
 					activationType = (String) row.getAttribute("ActivationType");
@@ -318,11 +316,9 @@ public class TargetScopeAMImpl extends AbstractEntityAMImpl implements TargetSco
 					emTargetGuid = (String) row.getAttribute("OriginalTargetGuid");
 					if (emTargetGuid != null && emTargetGuidStr.equals(emTargetGuid)) {
 						row.remove();
-						break;
 					} else if (parentTargetGuid != null && emTargetGuidStr.equals(parentTargetGuid)) {
 						if ("implicit active".equals(activationType)) {
 							row.remove();
-							break;
 						}
 					}
 					row = vo.next();
