@@ -348,10 +348,9 @@ public class TargetScopeAMImpl extends AbstractEntityAMImpl implements TargetSco
     }
     
     /**
-     * For each removed target, deletes at most one session row: either the explicit row for that
-     * target or one implicit child whose parent is that target. The scan then starts again from
-     * the first row for the next target, so removing several children of the same parent takes
-     * several passes. Changes are committed even if an error is logged.
+     * For each removed target, deletes the explicit row for that target and every implicit child
+     * whose parent is that target. The scan then starts again from the first row for the next
+     * target. Changes are committed even if an error is logged.
      */
     private void removeSessionTargets(String sessionGuid, 
                                       List<CBATarget> removedTargets, Boolean isEditMode) {
@@ -387,15 +386,11 @@ public class TargetScopeAMImpl extends AbstractEntityAMImpl implements TargetSco
                         emTargetGuidStr.equals(emTargetGuid)) {
                         // remove the row, unselect the target
                         row.remove();
-                        // Stops after the first match, so any duplicate rows for the same target
-                        // stay in place.
-                        break;
                     }
                     // remove implicit entities if parent targets are removed
-                    if(parentTargetGuid != null && 
+                    else if(parentTargetGuid != null && 
                         emTargetGuidStr.equals(parentTargetGuid) && "implicit active".equals(activationType)){
                         row.remove();
-                        break;
                     }
                     row = vo.next();
                 }
