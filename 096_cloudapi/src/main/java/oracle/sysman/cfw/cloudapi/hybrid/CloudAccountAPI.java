@@ -178,7 +178,7 @@ public class CloudAccountAPI extends CfwBaseRestAPI {
 				if (accountEntity.getPrivilege() == null) {
 					throw new CfwException(CfwAPIUtils.getResourceString("MISSING_ROLE_PRIVILEGE", locale));
 				} else {
-					if (!accountEntity.getPrivilege().equalsIgnoreCase("FULL_CFW_CLD_ACCOUNT") && !accountEntity.getPrivilege().equalsIgnoreCase("MANAGE_CFW_CLD_ACCOUNT") && !accountEntity.getPrivilege().equalsIgnoreCase("MANAGE_CFW_CLD_ACCOUNT")) {
+					if (!accountEntity.getPrivilege().equalsIgnoreCase("FULL_CFW_CLD_ACCOUNT") && !accountEntity.getPrivilege().equalsIgnoreCase("MANAGE_CFW_CLD_ACCOUNT") && !accountEntity.getPrivilege().equalsIgnoreCase("VIEW_CFW_CLD_ACCOUNT")) {
 						throw new CfwException(CfwAPIUtils.getResourceString("INVALID_ROLE_PRIVILEGE", locale));
 					}
 				}
