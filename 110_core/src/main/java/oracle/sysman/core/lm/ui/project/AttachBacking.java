@@ -71,20 +71,20 @@ public class AttachBacking
 
   
   /**
-   * The url is saved before isPlan is switched, so it is read through the table that was active
-   * before this event.
+   * isPlan is switched before the url is saved, so it is read through the table that fired this
+   * event.
    */
   public void attplanTableSelectionListener(SelectionEvent selectionEvent) 
   {
-    saveUrlSelection();
     setIsPlan(true);
+    saveUrlSelection();
   }
 
   
   public void atttaskTableSelectionListener(SelectionEvent selectionEvent )
   {
-    saveUrlSelection();
     setIsPlan(false);
+    saveUrlSelection();
   }
 
   
