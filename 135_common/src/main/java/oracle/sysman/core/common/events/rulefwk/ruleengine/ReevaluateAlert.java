@@ -170,7 +170,7 @@ public class ReevaluateAlert
                     }
                 }
 
-                if(reevalDest != null)
+                if(onDemandDetails != null)
                 {
                     Object oCanSupp = onDemandDetails.get(CAN_SUPPORT_ONDEMAND_COLLECTION);
                     if(oCanSupp == null)
