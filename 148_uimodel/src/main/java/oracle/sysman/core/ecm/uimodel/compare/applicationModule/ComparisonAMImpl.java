@@ -1095,10 +1095,9 @@ public class ComparisonAMImpl extends EMApplicationModuleImpl implements Compari
 
 		try {
 
-			// The first two fragments join with no space between "1" and "FROM", so the text sent
-			// is "SELECT 1FROM ...". Keep the trailing spaces on every later fragment.
+			// Every fragment but the last ends in a space, so the joined text stays valid SQL.
 			statement = this.getDBTransaction().createPreparedStatement(
-					"SELECT 1" +
+					"SELECT 1 " +
 					"FROM   MGMT_ECM_SNAPSHOT_METADATA a " +
 					"WHERE  a.TARGET_TYPE = ? " +
 					"AND a.SNAPSHOT_TYPE = 'orcl_tp_config' " +
