@@ -619,7 +619,7 @@ public class ConfigHistoryAMImpl extends EMApplicationModuleImpl implements Conf
                                                  currentRow.gettranslatedTypeOfChange())); //set the value of the cell "Type of Change" for this row
                 rowData.put("DESTINATIONTARGET_NAME",
                             new ResultsTableCell("DESTINATIONTARGET_NAME",
-                                                 currentRow.getTargetName())); //set the value of the cell "Destination Target Name" for this row
+                                                 currentRow.getTargetName1())); //set the value of the cell "Destination Target Name" for this row
                 rowData.put("DESTINATIONTARGET_TYPE",
                             new ResultsTableCell("DESTINATIONTARGET_TYPE",
                                                  currentRow.gettranslatedDestinationTargetType())); //set the value of the cell "Destination Target Type" for this row
