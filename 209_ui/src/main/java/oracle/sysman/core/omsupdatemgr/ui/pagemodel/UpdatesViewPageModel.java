@@ -164,12 +164,13 @@ public class UpdatesViewPageModel {
         UpdatesViewModel updViewModel = OmsUpdateMgrUtils.getUpdatesViewModel();
         if (OmsUpdateMgrUtils.UpdateViewType.INVENTORY != updViewModel.getUpdateViewType()) {
             List<Update> filteredList = this.getFilteredUpdateList();
-            // This assumes the filtered list is non-null. A null update list from UpdatesViewModel
-            // would make this throw.
-            for (Update upd : filteredList) {
-                if (upd.getSelected()) {
-                    canDisplay = true;
-                    break;
+            // A null update list from UpdatesViewModel leaves nothing selected.
+            if (null != filteredList) {
+                for (Update upd : filteredList) {
+                    if (upd.getSelected()) {
+                        canDisplay = true;
+                        break;
+                    }
                 }
             }
         }
