@@ -808,9 +808,9 @@ public class EngrSysPatchingServiceCommonImpl
 
 
 
-    // This returns true when ExaSystemUtil gives a non-empty message and false when the message is
-    // null or empty.
-    if ((errorMsg != null) && (!errorMsg.isEmpty()))
+    // This returns true only when ExaSystemUtil gives the operation's common SHOW action; any other
+    // message blocks it, and a null or empty message gives false.
+    if ((errorMsg != null) && (errorMsg.startsWith("SHOW")))
     {
       return true;
     }
