@@ -94,12 +94,8 @@ public class BeaconAdminView
    */
   public void submitChanges(ActionEvent event) throws Exception
   {
-    // Cached page data is removed right after launch, so the task must not depend on anything that
-    // removal clears.
+    // The model stays cached until the progress dialog closes, as the task reads it later.
     launchLongRunningTask();
-
-    // Remove the allocated Beacon Administration Model now that the job has been submitted
-    EMObjectUtil.removeCachedDataForCurrentPage();
 
   }
 
@@ -200,6 +196,8 @@ public class BeaconAdminView
   */
   public String closeProgressDialog()
   {
+    // Remove the allocated Beacon Administration Model now that the task has run.
+    EMObjectUtil.removeCachedDataForCurrentPage();
     // The outcome is the same whether the task succeeded or failed.
     String outcome = null;
     outcome = "goto_core-services-listBeacon";
