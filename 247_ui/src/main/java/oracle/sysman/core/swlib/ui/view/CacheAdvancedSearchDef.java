@@ -2,9 +2,9 @@ package oracle.sysman.core.swlib.ui.view;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.faces.model.SelectItem;
 
@@ -24,7 +24,7 @@ import oracle.sysman.emSDK.util.logging.Logger;
 public class CacheAdvancedSearchDef extends CacheBasicSearch
 {
   Logger m_logger = Logger.getLogger(CacheAdvancedSearchDef.class);
-  private static Map<String, AttributeDef>    s_attributes;
+  private static volatile Map<String, AttributeDef>    s_attributes;
   public static final String START_CRITERIA="Start";
   public static final String JOB_STATUS_CRITERIA="JobStatus";
   public static final String JOB_NAME_CRITERIA="JobName";
@@ -66,22 +66,19 @@ public class CacheAdvancedSearchDef extends CacheBasicSearch
     
     // The map is created lazily on the first registration, so it stays null until setupAttributes
     // or another addAttributeDef call has run.
+    synchronized (CacheAdvancedSearchDef.class)
+    {
     if (s_attributes != null)
     {
-      AttributeDef foundAttr = (AttributeDef)s_attributes.get(name);
-      if (foundAttr != null)
-      {
-        s_attributes.remove(name);
-      }
-      
       attrDef = new AttributeDef(name, label, description, dataType, componentType, isLOV, lovValues, isMandatory, isUpdateable, isIndexed);
       s_attributes.put(name, attrDef);
     }
     else
     {
-      s_attributes = new HashMap();
+      s_attributes = new ConcurrentHashMap();
       attrDef = new AttributeDef(name, label, description,  dataType, componentType, isLOV, lovValues, isMandatory, isUpdateable, isIndexed);
       s_attributes.put(name, attrDef);
+    }
     }
     
     return attrDef;
@@ -126,7 +123,7 @@ public class CacheAdvancedSearchDef extends CacheBasicSearch
 
   /**
    * Returns a new list, so callers can change it without touching the map. The order follows
-   * HashMap iteration, not registration order.
+   * hash map iteration, not registration order.
    */
   public List<AttributeDef> getAttributeDescriptors()
   {
