@@ -305,8 +305,8 @@ public class MigrationInternalApiCredentialUtil
     private static synchronized  Map<String, String>  getInheritedCredTypeMap(Connection conn) throws Exception {
         if (s_inheritedCredTypeMap != null) return s_inheritedCredTypeMap;
 
-        // The cache is assigned before the query runs; if the query throws, the empty map stays
-        // cached and later calls return it instead of retrying.
+        // The cache is assigned before the query runs; if the query throws, it is cleared so the
+        // next call retries.
         s_inheritedCredTypeMap = new HashMap<String, String>();
 
         PreparedStatement ps = null;
@@ -339,6 +339,7 @@ public class MigrationInternalApiCredentialUtil
             return s_inheritedCredTypeMap;
         }
         catch (Exception e) {
+            s_inheritedCredTypeMap = null;
             throw e;
         }
         finally {
