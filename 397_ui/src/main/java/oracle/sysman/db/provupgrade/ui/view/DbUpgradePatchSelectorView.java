@@ -237,6 +237,8 @@ public class DbUpgradePatchSelectorView
         if(rowData instanceof Patch)
           patchSelected.add((Patch)rowData);
       }
+      // The page-flow page model carries the picked patches back to the caller.
+      patchPageModel.setPatchList(patchSelected);
     }  
   }
 
