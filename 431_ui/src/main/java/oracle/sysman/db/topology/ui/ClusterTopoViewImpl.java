@@ -339,7 +339,6 @@ public class ClusterTopoViewImpl extends ViewImpl
         // follows it.
         if(typ != null && typ.equalsIgnoreCase("Cluster Database"))
         {
-          setGraphType("RACDB Graph");
           // nextToken throws when a "Cluster Database" value has no name. The catch below then
           // skips refresh, while the selection already set above stays.
           String nm = tokenizer.nextToken();
@@ -348,6 +347,8 @@ public class ClusterTopoViewImpl extends ViewImpl
             setRacDB(nm);
 
           }
+          // Set after the database, as it rebuilds the list and preselects the current database.
+          setGraphType("RACDB Graph");
         }
         else
             {
