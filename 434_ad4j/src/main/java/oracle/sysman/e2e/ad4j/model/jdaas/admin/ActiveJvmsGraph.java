@@ -82,9 +82,9 @@ public class ActiveJvmsGraph {
     // GraphTimeRange already holds.
     if (All_JDAAS_POOL.equals(poolName)) {
       List<Object[]> pollData = SqlUtil.ExecuteQuery(conn, QRY_MIN_MAX_POLL_IDS, null);
-      if (null != pollData && pollData.size() > 0) {
-        // Assumes the driver returns the min/max as strings; with no JDaaS samples both are null
-        // and Long.valueOf throws.
+      // With no JDaaS samples the min and max are null and the range is left as it is.
+      if (null != pollData && pollData.size() > 0 && null != pollData.get(0)[0]) {
+        // The query layer returns the min/max as strings.
         long secs = Long.valueOf((String) pollData.get(0)[0]); // poll id is in seconds
         time.setStartTime(new Date(secs * 1000L));
         secs = Long.valueOf((String) pollData.get(0)[1]); // poll id is in seconds
