@@ -28,9 +28,7 @@ import oracle.adf.view.rich.component.rich.input.RichInputText;
 import oracle.adf.view.rich.context.AdfFacesContext;
 import oracle.adf.view.rich.event.DialogEvent;
 import oracle.binding.BindingContainer;
-import oracle.jbo.Row;
 import oracle.jbo.Transaction;
-import oracle.jbo.uicli.binding.JUCtrlHierNodeBinding;
 import oracle.sysman.e2e.model.ad4j.util.Ad4jLogger;
 import oracle.sysman.e2e.ad4j.pagemodel.ClassHeapPageModelBean;
 import oracle.sysman.e2e.ad4j.pagemodel.ClassHeapPageModelBean.ClassHeap;
@@ -459,17 +457,15 @@ public class ClassHeapTableBean
       return null;
     }
 
-    JUCtrlHierNodeBinding binding = (JUCtrlHierNodeBinding) table.getRowData();
+    ClassHeap row = (ClassHeap) table.getRowData();
 
-    if(binding == null) {
+    if(row == null) {
       return null;
     }
 
-    Row row = binding.getRow();
-
-    // The first attribute of the current row is expected to be a date string in
+    // The snapshot date of the current row is expected as a string in
     // SAVED_STRING_TIMEFORMAT, for example "05-Mar-21 14:02:10".
-    snapDate = row.getAttribute(0).toString();
+    snapDate = row.getSnapDate();
     
     if(dateFormat == null) {
       // The parse format is built with the server default locale and cached. The output format
