@@ -112,9 +112,7 @@ public class ActiveJvmsGraph {
         (int) (totalPollIds / (AggregatorThread.lev2Sum + 2.0)); // Removes decimal
     if (totalPlotPoints > maxGraphPlotPoint) { // To show maximum "maxGraphPlotPoints", only
       totalPlotPoints = maxGraphPlotPoint;
-    } else if (totalPlotPoints == 1) { // If only one sample point available repeat it so that graph renders properly
-      // A zero result is not raised here, so a very short range makes the division below throw
-      // ArithmeticException.
+    } else if (totalPlotPoints <= 1) { // If at most one sample point available repeat it so that graph renders properly
       totalPlotPoints = 2;
     }
     // totalSecs is in secs, so deltaTimeInterval is converted to millsecs
