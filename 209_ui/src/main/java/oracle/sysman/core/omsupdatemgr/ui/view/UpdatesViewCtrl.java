@@ -95,7 +95,8 @@ public class UpdatesViewCtrl
 
     List<Update>         updList          = updViewPageModel.getFilteredUpdateList();
     
-    for (Update upd : updList)
+    // A null update list from UpdatesViewModel has nothing to select.
+    for (Update upd : (updList == null ? new ArrayList<Update>() : updList))
     {
       // Only updates whose state actually changes are touched, so children of updates already in
       // the target state keep their own checkboxes.
@@ -194,7 +195,7 @@ public class UpdatesViewCtrl
     
     // Only checked updates in the filtered list are sent; checked updates hidden by the filter are
     // left out, and an empty result is still sent.
-    for (Update upd : allUpdates)
+    for (Update upd : (allUpdates == null ? new ArrayList<Update>() : allUpdates))
     {
       if (upd.getSelected())
       {
