@@ -84,11 +84,13 @@ public class Adm extends AdmSummary {
 		String selfLinkHref = selfLink.getHref();
 		Matcher matcher = ADM_ACTIONS_PATH_PATTERN.matcher(selfLinkHref);
 		// Group 1 is the "[id/]actions/(copy|import)/" part. Removing it turns the link into a
-		// plain "adms/..." resource link. Example: "adms/actions/copy/7" becomes "adms/7".
+		// plain "adms/..." resource link. Example: "adms/actions/copy/7" becomes "adms/7". The
+		// rewritten link is also the one stored as this bean's self link.
 		if (matcher.find() && matcher.groupCount() > 0) {
 			int start = matcher.start(1);
 			int end = matcher.end(1);
-			return new Link(selfLinkHref.substring(0, start).concat(selfLinkHref.substring(end)));
+			selfLink = new Link(selfLinkHref.substring(0, start).concat(selfLinkHref.substring(end)));
+			getLinks().put("self", selfLink);
 		}
 		return selfLink;
 	}
