@@ -39,8 +39,10 @@ public class Adm extends AdmSummary {
 			int start = matcher.start(1);
 			int end = matcher.end(1);
 			// Only group 1 is cut out, for example "adms/actions/copy/7" becomes "adms/7". The
-			// href is otherwise kept as built by the parent.
-			return new Link(selfLinkHref.substring(0, start).concat(selfLinkHref.substring(end)));
+			// href is otherwise kept as built by the parent, and the rewritten link is stored as
+			// the self link.
+			selfLink = new Link(selfLinkHref.substring(0, start).concat(selfLinkHref.substring(end)));
+			getLinks().put("self", selfLink);
 		}
 		return selfLink;
 	}
