@@ -107,9 +107,10 @@ public class ApplicationManager
 			}
 
 			// The savepoint is taken only after the schema check on the source target, so nothing
-			// is written to the repository unless the schema exists there.
-			savePoint = this.repoConn.setSavepoint();
+			// is written to the repository unless the schema exists there. Auto-commit is turned
+			// off first, since a savepoint cannot be set in auto-commit mode.
 			this.repoConn.setAutoCommit(false);
+			savePoint = this.repoConn.setSavepoint();
 
 			/*
 			 * Insert into the db_ddrm_appls table.
