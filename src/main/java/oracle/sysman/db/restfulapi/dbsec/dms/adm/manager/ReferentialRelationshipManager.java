@@ -389,10 +389,10 @@ public class ReferentialRelationshipManager {
             Savepoint savepoint = null;
 
             try {
-                // The savepoint is taken before autocommit is turned off. Rollback goes back to
+                // Autocommit is turned off before the savepoint is taken. Rollback goes back to
                 // this savepoint.
-                savepoint = this.repoConn.setSavepoint();
                 this.repoConn.setAutoCommit(false);
+                savepoint = this.repoConn.setSavepoint();
 
                 StringBuffer errorStringBuffer = new StringBuffer();
                 // Insert the relation into the repository
@@ -612,8 +612,8 @@ public class ReferentialRelationshipManager {
             StringBuffer errorStringBuffer = new StringBuffer();
 
             try {
-                savepoint = repoConn.setSavepoint();
                 repoConn.setAutoCommit(false);
+                savepoint = repoConn.setSavepoint();
 
                 // Read the relation from the discovery tables by its hash, then delete it there
                 // before it is written back as user-defined.
