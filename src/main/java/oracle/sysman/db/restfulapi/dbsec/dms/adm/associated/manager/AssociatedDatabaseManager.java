@@ -103,11 +103,11 @@ public class AssociatedDatabaseManager
 
         try
         {
-            // A savepoint is taken before autocommit is turned off. On any failure,
+            // Autocommit is turned off before a savepoint is taken. On any failure,
             // SQLUtils.rollback returns the repository connection to this point and the exception
             // is rethrown unchanged.
-            savepoint = repoConn.setSavepoint();
             repoConn.setAutoCommit(false);
+            savepoint = repoConn.setSavepoint();
             // This is an INSERT ... SELECT that copies the source database's application and
             // schema rows for this ADM onto the new target. It inserts nothing if the ADM has no
             // rows for its source target, or if the target is not a licensed, supported, non-CDB
@@ -333,8 +333,8 @@ public class AssociatedDatabaseManager
 
         try
         {
-            savepoint = repoConn.setSavepoint();
             repoConn.setAutoCommit(false);
+            savepoint = repoConn.setSavepoint();
             // The NOT IN subquery stops the ADM's source database from being dissociated. A delete
             // aimed at the source matches zero rows and is reported as not found.
             preparedStatement = repoConn.prepareStatement(
@@ -517,9 +517,8 @@ public class AssociatedDatabaseManager
 
         try
         {
-            savepoint = repoConn.setSavepoint();
-
             repoConn.setAutoCommit(false);
+            savepoint = repoConn.setSavepoint();
 
             preparedStatement = repoConn.prepareStatement(sqlQuery);
 
