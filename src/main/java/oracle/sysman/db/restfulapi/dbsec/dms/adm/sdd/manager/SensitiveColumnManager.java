@@ -613,8 +613,8 @@ public class SensitiveColumnManager
             {
                 // A savepoint per entry makes a failed insert undo only its own changes. Each
                 // successful entry is committed at once.
-                savepoint = this.repoConn.setSavepoint();
                 this.repoConn.setAutoCommit(false);
+                savepoint = this.repoConn.setSavepoint();
 
                 StringBuffer errorBuffer = new StringBuffer();
                 String columnId = ADMUtils.insertSensitiveInfo(this.repoConn, sensitiveInfoBean, admId, true, errorBuffer, false);
@@ -664,8 +664,8 @@ public class SensitiveColumnManager
         CallableStatement callableStatement = null;
         try
         {
-            savepoint = this.repoConn.setSavepoint();
             this.repoConn.setAutoCommit(false);
+            savepoint = this.repoConn.setSavepoint();
             // Several updates run in one anonymous PL/SQL block. A negative st_id leaves the
             // sensitive type alone, and an st_status of zero or less leaves the status alone.
             // Callers use -1 and 0 for these cases. The final OUT parameter is the total number of
@@ -937,10 +937,10 @@ public class SensitiveColumnManager
 
         PreparedStatement preparedStatement = null;
         int deleteCount;
+        this.repoConn.setAutoCommit(false);
         Savepoint savepoint = this.repoConn.setSavepoint();
         try 
         {
-            this.repoConn.setAutoCommit(false);
             preparedStatement = this.repoConn.prepareStatement("DELETE FROM sysman.db_ddrm_sensitive_info WHERE ddrm_id = ? AND column_id = ?");
             preparedStatement.setString(1, admId);
             preparedStatement.setString(2, columnId);
