@@ -78,8 +78,8 @@ public class AssociatedDatabaseManager
         PreparedStatement preparedStatement = null;
         Savepoint savepoint = null;
         try {
-            savepoint = repoConn.setSavepoint();
             repoConn.setAutoCommit(false);
+            savepoint = repoConn.setSavepoint();
             // Copies every application and schema row that the source target holds for this ADM
             // onto the new target, so a newly associated database starts with the same schema
             // mappings as the source. The number of rows inserted equals the source's association
@@ -257,8 +257,8 @@ public class AssociatedDatabaseManager
         PreparedStatement preparedStatement = null;
         Savepoint savepoint = null;
         try {
-            savepoint = repoConn.setSavepoint();
             repoConn.setAutoCommit(false);
+            savepoint = repoConn.setSavepoint();
             // The NOT IN clause stops the ADM's source target from ever being dissociated. In that
             // case the delete matches zero rows and ends in the not-found error below.
             preparedStatement = repoConn.prepareStatement(
