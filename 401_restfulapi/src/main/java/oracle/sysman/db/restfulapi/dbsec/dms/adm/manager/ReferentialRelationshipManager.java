@@ -422,8 +422,8 @@ public class ReferentialRelationshipManager
       try
       {
         // The savepoint lets a failure roll back only the work of this insert.
-        savepoint = this.repoConn.setSavepoint();
         this.repoConn.setAutoCommit(false);
+        savepoint = this.repoConn.setSavepoint();
 
         final StringBuffer errorStringBuffer = new StringBuffer();
         ADMUtils.insertRefRelation(this.repoConn, referentialRelationBean, admId, errorStringBuffer, false, false);
@@ -652,8 +652,8 @@ public class ReferentialRelationshipManager
       final StringBuffer errorStringBuffer = new StringBuffer();
       try
       {
-        savepoint = this.repoConn.setSavepoint();
         this.repoConn.setAutoCommit(false);
+        savepoint = this.repoConn.setSavepoint();
 
         // The discovered relation is read, then deleted from the discovered tables. It is inserted
         // again below as user-defined.
