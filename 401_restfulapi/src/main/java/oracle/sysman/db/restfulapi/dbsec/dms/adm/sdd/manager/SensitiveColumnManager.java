@@ -778,8 +778,8 @@ public class SensitiveColumnManager {
             // back only that column and earlier columns stay saved.
             Savepoint savepoint = null;
             try {
-                savepoint = this.repoConn.setSavepoint();
                 this.repoConn.setAutoCommit(false);
+                savepoint = this.repoConn.setSavepoint();
                 final StringBuffer errorBuffer = new StringBuffer();
                 String columnId = ADMUtils.insertSensitiveInfo(this.repoConn, sensitiveInfoBean, admId, true, errorBuffer,
                     false);
@@ -858,8 +858,8 @@ public class SensitiveColumnManager {
         Savepoint savepoint = null;
         CallableStatement callableStatement = null;
         try {
-            savepoint = this.repoConn.setSavepoint();
             this.repoConn.setAutoCommit(false);
+            savepoint = this.repoConn.setSavepoint();
             // The block first checks the type id exists and raises -20001 with a fixed message;
             // the catch below matches on that message text, so changing the text breaks the
             // mapping to an invalid-parameter result.
