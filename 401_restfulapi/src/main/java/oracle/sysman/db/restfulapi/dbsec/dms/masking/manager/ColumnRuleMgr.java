@@ -1287,13 +1287,13 @@ public class ColumnRuleMgr {
 				associatedDatabase.getTargetTypeName(), associatedDatabase.getTargetName());
 		CallableStatement callableStatement = null;
 		Savepoint savepoint = null;
+		reposConn.setAutoCommit(false);
 		if (shouldCommit) {
 			// The savepoint is taken only when this call owns the transaction; callers passing
 			// false commit or roll back themselves.
 			savepoint = reposConn.setSavepoint();
 		}
 		try {
-			reposConn.setAutoCommit(false);
 			Map<String, MaskingColumnRule> columnRuleMap = validateCreateColumnRules(
 					maskingDefinition.getAdmId(), maskingDefinition.getId(), createDetails,
 					targetConnection, createColumnRuleMap);
@@ -1611,13 +1611,13 @@ public class ColumnRuleMgr {
 			boolean isForUpdate) throws SQLException {
 		CallableStatement callableStatement = null;
 		Savepoint savepoint = null;
+		reposConn.setAutoCommit(false);
 		// During an update the caller owns the transaction, so no savepoint, commit or rollback
 		// happens here and the last-rule check is skipped in the block.
 		if (!isForUpdate) {
 			savepoint = reposConn.setSavepoint();
 		}
 		try {
-			reposConn.setAutoCommit(false);
 			callableStatement = reposConn.prepareCall(
 					"DECLARE" +
 							"    l_count number := 0;" +
@@ -1764,8 +1764,8 @@ public class ColumnRuleMgr {
 
 			PreparedStatement preparedStatement = null;
 			ResultSet resultSet = null;
-			Savepoint savepoint = reposConn.setSavepoint();
 			reposConn.setAutoCommit(false);
+			Savepoint savepoint = reposConn.setSavepoint();
 
 			try {
 				preparedStatement = reposConn.prepareStatement(
