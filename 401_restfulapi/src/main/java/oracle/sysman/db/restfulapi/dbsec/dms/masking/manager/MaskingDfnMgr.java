@@ -414,9 +414,9 @@ public class MaskingDfnMgr {
 		OracleCallableStatement call = null;
 		// The definition row, its column rules and its advanced options are committed together.
 		// Any failure rolls back to this savepoint.
+		reposConn.setAutoCommit(false);
 		Savepoint savepoint = reposConn.setSavepoint();
 		try {
-			reposConn.setAutoCommit(false);
 
 			call = (OracleCallableStatement) reposConn.prepareCall("begin ?:= mgmt_dm.create_masking_definition(?,?,?,?,?,?); end;");
 			// RAW return value
