@@ -726,13 +726,13 @@ public class ColumnRuleMgr
 		CallableStatement callableStatement = null;
 		Savepoint savepoint = null;
 		
+		reposConn.setAutoCommit(false);
 		// The savepoint is only taken when this call owns the transaction (shouldCommit).
 		if (shouldCommit)
 			savepoint = reposConn.setSavepoint();
 		
 		try
 		{
-			reposConn.setAutoCommit(false);
 			Map<String, MaskingColumnRule> columnRuleMap = validateCreateColumnRules(maskingDefinition.getAdmId(),
 			                                                                         maskingDefinition.getId(),
 			                                                                         createDetails,
@@ -1129,12 +1129,12 @@ public class ColumnRuleMgr
 		CallableStatement callableStatement = null;
 		Savepoint savepoint = null;
 		
+		reposConn.setAutoCommit(false);
 		if (!isForUpdate)
 			savepoint = reposConn.setSavepoint();
 		
 		try
 		{
-			reposConn.setAutoCommit(false);
 			callableStatement = reposConn.prepareCall("DECLARE "
 													+ "    l_count number := 0; "
 													+ "    l_is_for_update number := ?; "
@@ -1301,10 +1301,10 @@ public class ColumnRuleMgr
 			
 			PreparedStatement preparedStatement = null;
 			ResultSet resultSet = null;
-			// The savepoint is taken before autocommit is turned off. If the connection was still
-			// in autocommit mode, setSavepoint may fail.
-			Savepoint savepoint = reposConn.setSavepoint();
+			// Autocommit is turned off before the savepoint is taken, since setSavepoint fails on a
+			// connection still in autocommit mode.
 			reposConn.setAutoCommit(false);
+			Savepoint savepoint = reposConn.setSavepoint();
 			
 			try
 			{
