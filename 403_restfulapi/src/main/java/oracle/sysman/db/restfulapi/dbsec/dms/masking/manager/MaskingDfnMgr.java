@@ -296,11 +296,11 @@ public class MaskingDfnMgr
 	Credential targetCredential = CredentialFactory.createCredentialFromHeader(authHeaderValue, associatedDatabase.getTargetTypeName());
     
     OracleCallableStatement call = null;
-    // The savepoint is taken before auto-commit is turned off, and everything up to the commit,
+    // Auto-commit is turned off before the savepoint is taken, and everything up to the commit,
     // including column rule creation and the options update, is undone together if any step fails.
+    this.reposConn.setAutoCommit(false);
     Savepoint preCreateMaskingDefinitionSavepoint = this.reposConn.setSavepoint();
     try {
-      this.reposConn.setAutoCommit(false);
       call = (OracleCallableStatement)this.reposConn
         .prepareCall("begin ?:= mgmt_dm.create_masking_definition(?,?,?,?,?,?); end;");
       // The function's RAW return value is read back as binary, matching java.sql.Types.BINARY
