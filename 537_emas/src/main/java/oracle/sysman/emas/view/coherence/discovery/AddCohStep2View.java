@@ -415,11 +415,11 @@ public class AddCohStep2View
     {
       if (model.isFeatureDiscovery())
       {
-        return false;
+        return true;
       }
       else if (model.isFeatureRefresh())
       {
-        return true;
+        return false;
       }
     }
     return true;
