@@ -215,7 +215,7 @@ public class TargetManager
 		final Site osnFarm = this.getFarm(osnFarmName);
 		this.updateAppType(site, osnFarm, "OSN");
 
-		final String webchatFarmName = siteMemberDAO.getAssociatedOSNFarm(fusionInstanceName);
+		final String webchatFarmName = siteMemberDAO.getAssociatedWebChatFarm(fusionInstanceName);
 		final Site webchatFarm = this.getFarm(webchatFarmName);
 		this.updateAppType(site, webchatFarm, "WebChat");
 
