@@ -185,7 +185,7 @@ public class AmTargetsViewBean extends EMObject {
 				}
 				else
 				{
-					AdfUtil.showMessageDialog(null,  AdfUtil.MESSAGE_TYPE.ERROR, m_bundle.getString("ERROR"), m_bundle.getString("DELETE_COMPLETED"));
+					AdfUtil.showMessageDialog(null,  AdfUtil.MESSAGE_TYPE.ERROR, m_bundle.getString("ERROR"), amTargetData.getMessage());
 				}
 
 				
