@@ -192,7 +192,7 @@ public class AmTargetsViewBean extends EMObject
           AdfUtil.showMessageDialog(null, 
                                   AdfUtil.MESSAGE_TYPE.ERROR, 
                                   m_bundle.getString("ERROR"), 
-                                  m_bundle.getString("DELETE_COMPLETED"));
+                                  amTargetData.getMessage());
         }
       }
       else
