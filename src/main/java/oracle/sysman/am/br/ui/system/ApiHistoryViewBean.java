@@ -21,6 +21,7 @@ import oracle.sysman.am.br.pojo.util.AmBrUtil;
 import oracle.sysman.am.br.ui.export.ExportApplicationData;
 import oracle.sysman.am.br.ui.export.ExportHTMLData;
 import oracle.sysman.am.br.ui.export.ExportPlainData;
+import oracle.sysman.am.br.ui.export.ExportXMLData;
 import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.emSDK.view.util.AdfUtil;
 
@@ -185,8 +186,6 @@ public class ApiHistoryViewBean
 
       DCIteratorBinding it = (DCIteratorBinding) dcBindings.get("getApiHistoryIter");
 
-      // xml matches none of these branches, so nothing is written for it, although the header
-      // still names a .xml file.
       if(m_fileType == export_file_types.plain)
       {
         ExportPlainData exportData = new ExportPlainData();
@@ -195,6 +194,11 @@ public class ApiHistoryViewBean
       else if(m_fileType == export_file_types.html)
       {
         ExportHTMLData exportData = new ExportHTMLData();
+        exportData.exportFile(it, outputStream);
+      }   
+      else if(m_fileType == export_file_types.xml)
+      {
+        ExportXMLData exportData = new ExportXMLData();
         exportData.exportFile(it, outputStream);
       }   
       else if(m_application_file_types.contains(m_fileType))
