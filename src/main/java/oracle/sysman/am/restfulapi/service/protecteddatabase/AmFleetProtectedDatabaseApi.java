@@ -32,12 +32,10 @@ public class AmFleetProtectedDatabaseApi extends AmBaseApi
   public Response bulkAddProtectedDatabases(String input)
   {
     String outputJson                     = null;
-    // Called outside the try block, so an exception thrown by the service is not turned into an
-    // error response here.
-    outputJson = getProtectedDatabaseService().addProtectedDatabase(input);
 
     try
     {
+      outputJson = getProtectedDatabaseService().addProtectedDatabase(input);
       if (outputJson == null)
       {
 
@@ -62,10 +60,10 @@ public class AmFleetProtectedDatabaseApi extends AmBaseApi
   public Response bulkUpdateProtectedDatabases(String input)
   {
     String outputJson                     = null;
-    outputJson = getProtectedDatabaseService().updateProtectedDatabase(input);
 
     try
     {
+      outputJson = getProtectedDatabaseService().updateProtectedDatabase(input);
       if (outputJson == null)
       {
 
@@ -89,10 +87,10 @@ public class AmFleetProtectedDatabaseApi extends AmBaseApi
   public Response bulkRemoveProtectedDatabases(String input)
   {
     String outputJson                     = null;
-    outputJson = getProtectedDatabaseService().removeProtectedDatabase(input);
 
     try
     {
+      outputJson = getProtectedDatabaseService().removeProtectedDatabase(input);
       if (outputJson == null)
       {
 
@@ -116,7 +114,7 @@ public class AmFleetProtectedDatabaseApi extends AmBaseApi
   {
     if (m_protectedDatabaseService == null)
     {
-      m_protectedDatabaseService = AmProtectedDatabaseService.getInstance();
+      m_protectedDatabaseService = new AmProtectedDatabaseService();
       m_protectedDatabaseService.setUriInfo(m_uriInfo);
       m_protectedDatabaseService.setHeaderParams(m_headerParams);
     }
