@@ -34,10 +34,8 @@ public class AmFleetProtectionPolicyApi extends AmBaseApi {
 
 
     	String outputJson = null;
-    	// The service call sits outside the try, so an exception it throws is not turned into an
-    	// error response by computeExceptionResponse.
-    	outputJson = getProtectionPolicyService().createProtectionPolicy(input);
         try {
+            outputJson = getProtectionPolicyService().createProtectionPolicy(input);
             if (outputJson == null) {
                 // A null service result returns a null Response from the resource method.
                 return null;
@@ -63,8 +61,8 @@ public class AmFleetProtectionPolicyApi extends AmBaseApi {
 
 
     	String outputJson = null;
-    	outputJson = getProtectionPolicyService().editProtectionPolicy(input);
         try {
+            outputJson = getProtectionPolicyService().editProtectionPolicy(input);
             if (outputJson == null) {
                 return null;
             }
@@ -91,8 +89,8 @@ public class AmFleetProtectionPolicyApi extends AmBaseApi {
 
 
     	String outputJson = null;
-    	outputJson = getProtectionPolicyService().deleteProtectionPolicy(input);
         try {
+            outputJson = getProtectionPolicyService().deleteProtectionPolicy(input);
             if (outputJson == null) {
                 return null;
             }
@@ -113,7 +111,7 @@ public class AmFleetProtectionPolicyApi extends AmBaseApi {
 	 */
 	private AmProtectionPolicyService getProtectionPolicyService() {
         if (m_policyService == null) {
-            m_policyService = AmProtectionPolicyService.getInstance();
+            m_policyService = new AmProtectionPolicyService();
             m_policyService.setUriInfo(m_uriInfo);
             m_policyService.setHeaderParams(m_headerParams);
         }
