@@ -29,11 +29,10 @@ public class AmReplicationApi extends AmBaseApi {
     @POST
     @Produces("application/json")
     public Response addPolicyToReplicationServer(String input) {
-        // The service is called before the try, so an exception it throws is not turned into a
-        // response here.
-        String outputJson = getReplicationService().addPoliciesToReplicationServer(input);
+        String outputJson = null;
 
         try {
+            outputJson = getReplicationService().addPoliciesToReplicationServer(input);
             // A null result from the service is returned as null instead of being wrapped in a
             // response.
             if (null == outputJson) {
@@ -53,7 +52,7 @@ public class AmReplicationApi extends AmBaseApi {
      */
     private AmReplicationService getReplicationService() {
         if (m_replicationService == null) {
-            m_replicationService = AmReplicationService.getInstance();
+            m_replicationService = new AmReplicationService();
             m_replicationService.setUriInfo(m_uriInfo);
             m_replicationService.setHeaderParams(m_headerParams);
         }
