@@ -31,12 +31,9 @@ public class AmProtectedDatabaseApi extends AmBaseApi
 
     String outputJson                     = null;
 
-    // The service is called outside the try block, so its exceptions propagate from this method
-    // without passing through computeExceptionResponse.
-    outputJson = getProtectedDatabaseService().addProtectedDatabase(input);
-
     try
     {
+      outputJson = getProtectedDatabaseService().addProtectedDatabase(input);
       if (outputJson == null)
       {
 
@@ -60,10 +57,9 @@ public class AmProtectedDatabaseApi extends AmBaseApi
 
     String outputJson                     = null;
 
-    outputJson = getProtectedDatabaseService().removeProtectedDatabase(input);
-
     try
     {
+      outputJson = getProtectedDatabaseService().removeProtectedDatabase(input);
       if (outputJson == null)
       {
 
@@ -87,13 +83,12 @@ public class AmProtectedDatabaseApi extends AmBaseApi
   {
     String outputJson = null;
 
-    // Get the response
-    outputJson = getProtectedDatabaseService().removeProtectedDatabasebyName();
-
     // Build the response
 
     try
     {
+      // Get the response
+      outputJson = getProtectedDatabaseService().removeProtectedDatabasebyName();
       if (outputJson == null)
       {
 
@@ -117,9 +112,9 @@ public class AmProtectedDatabaseApi extends AmBaseApi
   {
     String outputJson                     = null;
 
-    outputJson = getProtectedDatabaseService().updateProtectedDatabase(input);
     try
     {
+      outputJson = getProtectedDatabaseService().updateProtectedDatabase(input);
 
       if (outputJson == null)
       {
@@ -142,12 +137,12 @@ public class AmProtectedDatabaseApi extends AmBaseApi
   public Response getProtectedDatabasesByRa()
   {
     String outputJson = null;
-    //Get the Response
-    outputJson = getProtectedDatabaseService().listProtectedDatabasesbyRa();
     Integer statusCode = null;
     //Build the Response
     try
     {
+      //Get the Response
+      outputJson = getProtectedDatabaseService().listProtectedDatabasesbyRa();
 
       if (outputJson == null)
       {
@@ -171,10 +166,10 @@ public class AmProtectedDatabaseApi extends AmBaseApi
   public Response getProtectedDatabaseDetails()
   {
     String outputJson = null;
-    outputJson = getProtectedDatabaseService().getProtectedDatabaseDetails();
     Integer statusCode = null;
     try
     {
+      outputJson = getProtectedDatabaseService().getProtectedDatabaseDetails();
       if (outputJson == null)
       {
 
@@ -197,10 +192,11 @@ public class AmProtectedDatabaseApi extends AmBaseApi
 
   public Response getProtectedDatabaseRestoreInfo()
   {
-    String outputJson = getProtectedDatabaseService().getProtectedDatabaseRestoreInfo();
+    String outputJson = null;
     Integer statusCode = null;
     try
     {
+      outputJson = getProtectedDatabaseService().getProtectedDatabaseRestoreInfo();
       if (outputJson == null)
       {
 
@@ -226,7 +222,7 @@ public class AmProtectedDatabaseApi extends AmBaseApi
 
     if (m_protectedDatabaseService == null)
     {
-      m_protectedDatabaseService = AmProtectedDatabaseService.getInstance();
+      m_protectedDatabaseService = new AmProtectedDatabaseService();
       m_protectedDatabaseService.setUriInfo(m_uriInfo);
       m_protectedDatabaseService.setHeaderParams(m_headerParams);
       m_protectedDatabaseService.setHttpRequest(m_servletRequest);
