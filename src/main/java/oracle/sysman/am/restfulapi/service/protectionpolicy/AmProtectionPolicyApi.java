@@ -35,10 +35,8 @@ public class AmProtectionPolicyApi extends AmBaseApi {
 
 
     	String outputJson = null;
-    	// The service call is outside the try, so only failures while building the response reach
-    	// computeExceptionResponse.
-    	outputJson = getProtectionPolicyService().createProtectionPolicy(input);
         try {
+            outputJson = getProtectionPolicyService().createProtectionPolicy(input);
             if (outputJson == null) {
                 // A null result returns a null Response, which the trailing comments elsewhere in
                 // this class mark as 204.
@@ -67,8 +65,8 @@ public class AmProtectionPolicyApi extends AmBaseApi {
 
 
         String outputJson = null;
-        outputJson = getProtectionPolicyService().deleteProtectionPolicy(input);
         try {
+            outputJson = getProtectionPolicyService().deleteProtectionPolicy(input);
             if (outputJson == null) {
                 return null;
             }
@@ -89,10 +87,10 @@ public class AmProtectionPolicyApi extends AmBaseApi {
     @Path("protectionPolicies/{protectionPolicyName}")
     public Response deleteProtectionPolicybyName() {
         String outputJson = null;
-        // No body is taken; the service reads the appliance and policy names from the request URI
-        // info.
-        outputJson = getProtectionPolicyService().deleteProtectionPolicybyName();
         try {
+            // No body is taken; the service reads the appliance and policy names from the request URI
+            // info.
+            outputJson = getProtectionPolicyService().deleteProtectionPolicybyName();
             if (outputJson == null) {
                 return null; //204
             }
@@ -117,8 +115,8 @@ public class AmProtectionPolicyApi extends AmBaseApi {
 
 
     	String outputJson = null;
-    	outputJson = getProtectionPolicyService().editProtectionPolicy(input);
         try {
+            outputJson = getProtectionPolicyService().editProtectionPolicy(input);
             if (outputJson == null) {
                 return null;
             }
@@ -140,11 +138,11 @@ public class AmProtectionPolicyApi extends AmBaseApi {
     @Produces({ MediaType.APPLICATION_JSON })
     public Response getProtectionPoliciesByRa() {
         String outputJson = null;
-        // The appliance to list for comes from the URI info set on the service, not from a method
-        // argument.
-        outputJson = getProtectionPolicyService().listProtectionPoliciesbyRa();
         Integer statusCode = null;
         try {
+            // The appliance to list for comes from the URI info set on the service, not from a method
+            // argument.
+            outputJson = getProtectionPolicyService().listProtectionPoliciesbyRa();
             if (outputJson == null) {
                 return null; //204
             }
@@ -165,11 +163,11 @@ public class AmProtectionPolicyApi extends AmBaseApi {
     @Path("protectionPolicies/{protectionPolicyName}")
     public Response getProtectionPolicyDetails() {
         String outputJson = null;
-        // The policy name path parameter is not bound here; the service reads it from the URI
-        // info.
-        outputJson = getProtectionPolicyService().getProtectionPolicyDetails();
         Integer statusCode = null;
         try {
+            // The policy name path parameter is not bound here; the service reads it from the URI
+            // info.
+            outputJson = getProtectionPolicyService().getProtectionPolicyDetails();
             if (outputJson == null) {
                 return null; //204
             }
@@ -190,7 +188,7 @@ public class AmProtectionPolicyApi extends AmBaseApi {
      */
     private AmProtectionPolicyService getProtectionPolicyService() {
         if (m_policyService == null) {
-            m_policyService = AmProtectionPolicyService.getInstance();
+            m_policyService = new AmProtectionPolicyService();
             m_policyService.setUriInfo(m_uriInfo);
             m_policyService.setHeaderParams(m_headerParams);
         }
