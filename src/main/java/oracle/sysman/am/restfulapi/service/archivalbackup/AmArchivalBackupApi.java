@@ -34,13 +34,11 @@ public class AmArchivalBackupApi extends AmBaseApi {
 	@Path("protectedDatabases/{protectedDatabaseUniqueName}/archivalBackups")
 	public Response createArchivalBackupsForDatabase(String input) {
 		String outputJson = null;
-		// The service is called outside the try, so any exception it raises is not converted into
-		// an error payload here.
-		synchronized (AmArchivalBackupService.getInstance()) {
-			outputJson = getArchivalBackupService()
-					.createArchivalBackupforProtectedDatabase(input);
-		}
 		try {
+			synchronized (AmArchivalBackupService.getInstance()) {
+				outputJson = getArchivalBackupService()
+						.createArchivalBackupforProtectedDatabase(input);
+			}
 			// A null service result is passed through as a null Response.
 			if (outputJson == null)
 				return null;
@@ -61,11 +59,11 @@ public class AmArchivalBackupApi extends AmBaseApi {
 	@Path("archivalBackups/protectedDatabases/{protectedDatabaseUniqueName}")
 	public Response createArchivalBackupsForProtectedDatabase(String input) {
 		String outputJson = null;
-		synchronized (AmArchivalBackupService.getInstance()) {
-			outputJson = getArchivalBackupService()
-					.createArchivalBackupforProtectedDatabase(input);
-		}
 		try {
+			synchronized (AmArchivalBackupService.getInstance()) {
+				outputJson = getArchivalBackupService()
+						.createArchivalBackupforProtectedDatabase(input);
+			}
 			if (outputJson == null)
 				return null;
 			return buildResponse(outputJson);
@@ -84,11 +82,11 @@ public class AmArchivalBackupApi extends AmBaseApi {
 	@Path("protectionPolicy/{protectionPolicyName}/actions/bulkCreateArchivalBackups")
 	public Response createArchivalBackupsForPolicyBulk(String input) {
 		String outputJson = null;
-		synchronized (AmArchivalBackupService.getInstance()) {
-			outputJson = getArchivalBackupService()
-					.createArchivalBackupForProtectionPolicy(input);
-		}
 		try {
+			synchronized (AmArchivalBackupService.getInstance()) {
+				outputJson = getArchivalBackupService()
+						.createArchivalBackupForProtectionPolicy(input);
+			}
 			if (outputJson == null)
 				return null;
 			return buildResponse(outputJson);
@@ -107,11 +105,11 @@ public class AmArchivalBackupApi extends AmBaseApi {
 	@Path("archivalBackups/protectionPolicy/{protectionPolicyName}")
 	public Response createArchivalBackupsForPolicy(String input) {
 		String outputJson = null;
-		synchronized (AmArchivalBackupService.getInstance()) {
-			outputJson = getArchivalBackupService()
-					.createArchivalBackupForProtectionPolicy(input);
-		}
 		try {
+			synchronized (AmArchivalBackupService.getInstance()) {
+				outputJson = getArchivalBackupService()
+						.createArchivalBackupForProtectionPolicy(input);
+			}
 			if (outputJson == null)
 				return null;
 			return buildResponse(outputJson);
@@ -149,12 +147,12 @@ public class AmArchivalBackupApi extends AmBaseApi {
 	@Path("protectedDatabases/{protectedDatabaseUniqueName}/archivalBackups")
 	public Response getProtectedDatabaseArchivalBackups() {
 		String outputJson = null;
-		synchronized (AmArchivalBackupService.getInstance()) {
-			outputJson = getArchivalBackupService()
-					.getProtectedDatabaseArchivalBackups();
-		}
 		Integer statusCode = null;
 		try {
+			synchronized (AmArchivalBackupService.getInstance()) {
+				outputJson = getArchivalBackupService()
+						.getProtectedDatabaseArchivalBackups();
+			}
 			if (outputJson == null)
 				return null;
 			return buildResponse(outputJson);
@@ -174,12 +172,12 @@ public class AmArchivalBackupApi extends AmBaseApi {
 	@Path("archivalBackups/protectedDatabases/{protectedDatabaseUniqueName}")
 	public Response getArchivalBackupsForProtectedDatabase() {
 		String outputJson = null;
-		synchronized (AmArchivalBackupService.getInstance()) {
-			outputJson = getArchivalBackupService()
-					.getProtectedDatabaseArchivalBackups();
-		}
 		Integer statusCode = null;
 		try {
+			synchronized (AmArchivalBackupService.getInstance()) {
+				outputJson = getArchivalBackupService()
+						.getProtectedDatabaseArchivalBackups();
+			}
 			if (outputJson == null)
 				return null;
 			return buildResponse(outputJson);
@@ -198,11 +196,11 @@ public class AmArchivalBackupApi extends AmBaseApi {
 	@Path("attributeSets")
 	public Response getAttributeSets() {
 		String outputJson = null;
-		synchronized (AmArchivalBackupService.getInstance()) {
-			outputJson = getArchivalBackupService().getAttributeSets();
-		}
 		Integer statusCode = null;
 		try {
+			synchronized (AmArchivalBackupService.getInstance()) {
+				outputJson = getArchivalBackupService().getAttributeSets();
+			}
 			if (outputJson == null)
 				return null;
 			return buildResponse(outputJson);
