@@ -39,11 +39,10 @@ public class AmArchivalBackupApi extends AmBaseApi
     {
         String outputJson = null;
         
-        synchronized (AmArchivalBackupService.getInstance()) {
-            outputJson = getArchivalBackupService().createArchivalBackup(input);
-        }
-
         try {
+            synchronized (AmArchivalBackupService.getInstance()) {
+                outputJson = getArchivalBackupService().createArchivalBackup(input);
+            }
             // A null service result gives a null Response rather than an error status.
             if (null == outputJson) {
                 return null;
@@ -85,12 +84,11 @@ public class AmArchivalBackupApi extends AmBaseApi
     {
         String outputJson = null;
 
-        synchronized (AmArchivalBackupService.getInstance()) {
-            outputJson = getArchivalBackupService().getProtectedDatabaseArchivalBackups();
-        }
-
         Integer statusCode = null;
         try {
+            synchronized (AmArchivalBackupService.getInstance()) {
+                outputJson = getArchivalBackupService().getProtectedDatabaseArchivalBackups();
+            }
             if (null == outputJson) {
                 return null;
             }
@@ -119,12 +117,12 @@ public class AmArchivalBackupApi extends AmBaseApi
     public Response getAttributeSets()
     {
         String outputJson = null;
-        synchronized (AmArchivalBackupService.getInstance()) {
-            outputJson = getArchivalBackupService().getAttributeSets();
-        }
 
         Integer statusCode = null;
         try {
+            synchronized (AmArchivalBackupService.getInstance()) {
+                outputJson = getArchivalBackupService().getAttributeSets();
+            }
             if (null == outputJson) {
                 return null;
             }
