@@ -81,6 +81,14 @@ public class ObjectFactory {
         return new SDDimlevelConfigException();
     }
 
+    public GetSearchDimlevelsInfo createGetSearchDimlevelsInfo() {
+        return new GetSearchDimlevelsInfo();
+    }
+
+    public GetSearchDimlevelsInfoResponse createGetSearchDimlevelsInfoResponse() {
+        return new GetSearchDimlevelsInfoResponse();
+    }
+
     /**
      * Wraps a value as the global updateDimlevels element. The null scope makes it global rather
      * than local to a type; a null value yields an element with no content.
@@ -113,6 +121,16 @@ public class ObjectFactory {
     @XmlElementDecl(namespace = "http://model.apm.sysman.oracle/", name = "getMatchTypeInfoResponse")
     public JAXBElement<GetMatchTypeInfoResponse> createGetMatchTypeInfoResponse(GetMatchTypeInfoResponse value) {
         return new JAXBElement<GetMatchTypeInfoResponse>(_GetMatchTypeInfoResponse_QNAME, GetMatchTypeInfoResponse.class, null, value);
+    }
+
+    @XmlElementDecl(namespace = "http://model.apm.sysman.oracle/", name = "getSearchDimlevelsInfo")
+    public JAXBElement<GetSearchDimlevelsInfo> createGetSearchDimlevelsInfo(GetSearchDimlevelsInfo value) {
+        return new JAXBElement<GetSearchDimlevelsInfo>(_GetSearchDimlevelsInfo_QNAME, GetSearchDimlevelsInfo.class, null, value);
+    }
+
+    @XmlElementDecl(namespace = "http://model.apm.sysman.oracle/", name = "getSearchDimlevelsInfoResponse")
+    public JAXBElement<GetSearchDimlevelsInfoResponse> createGetSearchDimlevelsInfoResponse(GetSearchDimlevelsInfoResponse value) {
+        return new JAXBElement<GetSearchDimlevelsInfoResponse>(_GetSearchDimlevelsInfoResponse_QNAME, GetSearchDimlevelsInfoResponse.class, null, value);
     }
 
     /**
