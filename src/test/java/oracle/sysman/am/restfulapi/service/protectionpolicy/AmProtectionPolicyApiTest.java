@@ -9,6 +9,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import javax.ws.rs.core.Response;
+
+import mockit.Mock;
+import mockit.MockUp;
+
 import oracle.sysman.eml.app.RunningConsole;
 
 import org.testng.annotations.Test;
@@ -50,5 +55,25 @@ public class AmProtectionPolicyApiTest
     String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
     assertEquals(status, HttpURLConnection.HTTP_BAD_REQUEST, body);
     assertTrue(body.contains("\"code\" : \"RAERR_REST_032\""), body);
+  }
+
+  /**
+   * The fleet's bulk creation of protection policies when the service itself fails: the resource
+   * answers with the JSON error payload of a server error instead of letting the exception out.
+   */
+  @Test
+  public void fleetCreateWhenServiceFails()
+  {
+    new MockUp<AmProtectionPolicyService>()
+    {
+      @Mock
+      String createProtectionPolicy(String input)
+      {
+        throw new IllegalStateException("payload not serializable");
+      }
+    };
+    Response answer = new AmFleetProtectionPolicyApi().bulkCreateProtectionPolicies("{}");
+    assertEquals(answer.getStatus(), 500);
+    assertTrue(((String) answer.getEntity()).contains("\"code\" : \"RAERR_REST_003\""), (String) answer.getEntity());
   }
 }
