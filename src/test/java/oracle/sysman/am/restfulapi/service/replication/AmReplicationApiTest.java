@@ -1,13 +1,23 @@
 package oracle.sysman.am.restfulapi.service.replication;
 
 import static org.testng.Assert.assertEquals;
+import static org.testng.Assert.assertSame;
 import static org.testng.Assert.assertTrue;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.ws.rs.core.UriInfo;
+
+import mockit.Invocation;
+import mockit.Mock;
+import mockit.MockUp;
 
 import oracle.sysman.eml.app.RunningConsole;
 
@@ -36,5 +46,41 @@ public class AmReplicationApiTest
     String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
     assertEquals(status, HttpURLConnection.HTTP_INTERNAL_ERROR, body);
     assertTrue(body.contains("\"code\" : \"RAERR_REST_003\""), body);
+  }
+
+  /**
+   * A second request, for another Recovery Appliance, that arrives while the first is in the
+   * service: the first goes on with its own request's URI info.
+   */
+  @Test
+  public void overlappingRequestsKeepTheirUriInfo()
+  {
+    final UriInfo first = (UriInfo) Proxy.newProxyInstance(UriInfo.class.getClassLoader(),
+                                                        new Class<?>[] { UriInfo.class }, (p, m, a) -> "RA1");
+    final UriInfo second = (UriInfo) Proxy.newProxyInstance(UriInfo.class.getClassLoader(),
+                                                         new Class<?>[] { UriInfo.class }, (p, m, a) -> "RA2");
+    final List<UriInfo> seen = new ArrayList<UriInfo>();
+    new MockUp<AmReplicationService>()
+    {
+      @Mock
+      String addPoliciesToReplicationServer(Invocation inv, String input)
+      {
+        if ("first".equals(input))
+          new Request(second).addPolicyToReplicationServer("second");
+        seen.add(((AmReplicationService) inv.getInvokedInstance()).getUriInfo());
+        return null;
+      }
+    };
+    new Request(first).addPolicyToReplicationServer("first");
+    assertSame(seen.get(1), first);
+  }
+
+  /** A request as the runtime hands it to the resource, with its own URI info. */
+  private static class Request extends AmReplicationApi
+  {
+    Request(UriInfo uriInfo)
+    {
+      m_uriInfo = uriInfo;
+    }
   }
 }
