@@ -555,7 +555,7 @@ public class ExawareFacade {
 			for (String rackOjn : rackOjns) {
 				TargetInstance rack = pRacks.get(rackOjn);
 				List<TargetInstance> hardware = pAssocs.get(rackOjn);
-				if (hardware != null) {
+				if (rack != null && hardware != null) {
 					for (TargetInstance tgt : hardware) {
 						CompositeMembership memberOf = new CompositeMembership();
 						memberOf.addMembership(new CompositeTarget(rack
