@@ -71,4 +71,17 @@ public class ExawareFacadeTest
     assertTrue(discover(xml, warnings).isEmpty());
     assertEquals(warnings.get(warnings.size() - 1).getCode(), "NO_TARGETS_DISCOVERED");
   }
+
+  @Test
+  public void rackWithoutSlotsBesideAValidRackIsSkipped() throws Exception
+  {
+    String skipped = RACK.replace("AK0001", "AK0002").replace("el01", "el02")
+      .replace("<ex:slots>42</ex:slots>", "<ex:pdu><ex:host_name>pdu2</ex:host_name></ex:pdu>");
+    String xml = "<ex:oracleExalogicSystem xmlns:ex=\"urn:exaware\">"
+      + "<ex:rack_list>" + RACK + skipped + "</ex:rack_list></ex:oracleExalogicSystem>";
+    List<String> names = new ArrayList<String>();
+    for (TargetInstance t : discover(xml, new ArrayList<DiscoveryWarning>()))
+      names.add(t.getName());
+    assertTrue(names.contains("el01") && !names.contains("el02"), names.toString());
+  }
 }
