@@ -5,4 +5,14 @@
 package model.exalogic;
 
 public class VServer extends ExalogicBase {
+
+    private ComputeNode computeNode;
+
+    public ComputeNode getComputeNode() {
+        return computeNode;
+    }
+
+    public void setComputeNode(ComputeNode computeNode) {
+        this.computeNode = computeNode;
+    }
 }
