@@ -266,6 +266,7 @@ public class ExalogicOPlanEMRepoDriver extends EMRepoDriver {
                     l_computeNode.setIP(virtplatformIP);
                     l_computeNode.setIsVirtual(Boolean.TRUE);
                     l_computeNode.setHost(getAgentHostForTarget(l_computeNode.getGUID(), Boolean.FALSE));
+                    l_vServer.setComputeNode(l_computeNode);
                     vServerList.add(l_vServer);
                 }}
             }
