@@ -57,6 +57,7 @@ public class FusionAppsProductFamilyLifeCycleHandler extends
 			// A single handler instance is reused for every member, with the shared map rewritten
 			// before each call.
 			LifeCycleHandler handler = new WeblogicJ2eeAppLifeCycleHandler();
+			boolean failed = false;
 
 			for (int i = 0; i < list.size(); i++) {
 
@@ -66,14 +67,20 @@ public class FusionAppsProductFamilyLifeCycleHandler extends
 				map.put("target", list.get(i));
 				map.put("type", "fusion_apps_cluster_app");
 
-				handler.handleLifeCycleOperation(map);
+				if (handler.handleLifeCycleOperation(map).isFailed()) {
+					failed = true;
+				}
 
 			}
 
-			// Success is reported whatever each member's operation returned, since the per-member
-			// statuses are never checked.
-			displayStatusSucceeded("OPERATION_COMPLETED", new Object[] {
-					displayNameForAction(), targetName });
+			// The operation fails when any member's operation failed.
+			if (failed) {
+				displayStatusFailed("PCS_OPERATION_FAIL_STATUS", new Object[] {
+						displayNameForAction(), targetName });
+			} else {
+				displayStatusSucceeded("OPERATION_COMPLETED", new Object[] {
+						displayNameForAction(), targetName });
+			}
 		} catch (Exception e) {
 			s_log.severe("Exception in FusionAppsProductFamilyTask...", e);
 			String errorMsg = PCTLUtil.handleException(e);
