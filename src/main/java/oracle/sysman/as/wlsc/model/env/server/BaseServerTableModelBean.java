@@ -198,9 +198,12 @@ public abstract class BaseServerTableModelBean extends BaseRegionModelBean {
             if (row == null) {
                 continue;
             }
-            // Each work item gets its own freshly built state and health maps. The table bean is
-            // shared with the result map, so the work fills the returned row in place.
-            ServerTableWork work = new ServerTableWork(modelContext, row, serverMBean,
+            // Each work item gets its own context, on which it installs its own runtime connection,
+            // and its own freshly built state and health maps. The table bean is shared with the
+            // result map, so the work fills the returned row in place.
+            WLSModelContext workContext = new WLSModelContext(this);
+            workContext.setDomainEditMBeanServerConnection(modelContext.getDomainEditMBeanServerConnection());
+            ServerTableWork work = new ServerTableWork(workContext, row, serverMBean,
                                                        modelContext.getDomainRuntimeMBeanServerConnection(),
                                                        chosenColumns, _getStateDisplayMap(), _getHealthDisplayMap());
             WorkItem workItem = wm.schedule(work);
