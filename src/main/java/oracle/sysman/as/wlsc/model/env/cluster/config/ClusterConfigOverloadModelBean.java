@@ -119,19 +119,23 @@ public class ClusterConfigOverloadModelBean extends BaseTxModelBean {
 
 			WLSMBeanWrapper serverFailureTriggerMBean = overloadProtectionMBean
 					.getAttributeMBean("ServerFailureTrigger");
-			// A trigger is created if it is missing, so saving always leaves one on the server,
-			// whatever the enabled flag says.
-			if (serverFailureTriggerMBean == null) {
-				serverFailureTriggerMBean = overloadProtectionMBean
-						.invokeOperationMBean("createServerFailureTrigger");
-			}
+			// When the trigger is enabled it is created if it is missing; when disabled, an
+			// existing trigger is destroyed.
+			if (_clusterConfigOverloadBean.isServerFailureTriggerEnabled()) {
+				if (serverFailureTriggerMBean == null) {
+					serverFailureTriggerMBean = overloadProtectionMBean
+							.invokeOperationMBean("createServerFailureTrigger");
+				}
 
-			// Both trigger values are written directly from the bean's getters, after the generic
-			// property update above.
-			serverFailureTriggerMBean.setAttribute("MaxStuckThreadTime",
-					_clusterConfigOverloadBean.getMaxStuckThreadTime());
-			serverFailureTriggerMBean.setAttribute("StuckThreadCount",
-					_clusterConfigOverloadBean.getStuckThreadCount());
+				// Both trigger values are written directly from the bean's getters, after the generic
+				// property update above.
+				serverFailureTriggerMBean.setAttribute("MaxStuckThreadTime",
+						_clusterConfigOverloadBean.getMaxStuckThreadTime());
+				serverFailureTriggerMBean.setAttribute("StuckThreadCount",
+						_clusterConfigOverloadBean.getStuckThreadCount());
+			} else if (serverFailureTriggerMBean != null) {
+				overloadProtectionMBean.invokeOperation("destroyServerFailureTrigger");
+			}
 		} catch (Exception e) {
 			throw new EMSystemException(MessageType.ERROR, new LocalizedMessage("Error updating cluster overload configuration"), new LocalizedMessage(e.getMessage()), e);
 		}
