@@ -1,5 +1,8 @@
 package oracle.sysman.as.wlsc.model.env.server.config;
 
+import java.io.StringReader;
+import java.util.Properties;
+
 import javax.management.ObjectName;
 
 import oracle.sysman.as.wlsc.model.BaseTxModelBean;
@@ -148,9 +151,26 @@ public class ServerConfigFedSrvcSAML1DestSiteModelBean extends BaseTxModelBean
         ValidationUtils.validatePasswordsMatch("sslClientIdentityPassPhrase", "confirmSslClientIdentityPassPhrase",
                 _valueBean.getSslClientIdentityPassPhrase(), _valueBean.getConfirmSslClientIdentityPassPhrase());
 
+        // The cache properties are text here but Properties on the MBean, so the generic update
+        // skips them; they are parsed and written below.
+        _valueBean.setPropertyValueValid("usedAssertionCacheProperties", false);
         MBeanUtils.updateProperties(context, fedServicesMBean, _valueBean);
+        // The acronym attributes, the URI list and the cache properties differ from the value
+        // bean's property names or types, so each is written explicitly, as in the fetch.
+        MBeanUtils.updateProperty(context, fedServicesMBean, _valueBean, "ACSRequiresSSL", "acsRequiresSsl");
+        MBeanUtils.updateProperty(context, fedServicesMBean, _valueBean, "SSLClientIdentityAlias", "sslClientIdentityAlias");
+        MBeanUtils.updateProperty(context, fedServicesMBean, _valueBean, "SSLClientIdentityPassPhrase",
+                "sslClientIdentityPassPhrase");
+        MBeanUtils.updateProperty(context, fedServicesMBean, _valueBean, "POSTRecipientCheckEnabled",
+                "postRecipientCheckEnabled");
+        MBeanUtils.updateProperty(context, fedServicesMBean, _valueBean, "POSTOneUseCheckEnabled", "postOneUseCheckEnabled");
+        MBeanUtils.updatePropertyValue(context, fedServicesMBean,
+                StringUtils.stringToNonBlankStringArray(_valueBean.getAssertionConsumerUris()), "assertionConsumerURIs");
+        Properties cacheProperties = new Properties();
+        cacheProperties.load(new StringReader(_valueBean.getUsedAssertionCacheProperties()));
+        MBeanUtils.updatePropertyValue(context, fedServicesMBean, cacheProperties, "usedAssertionCacheProperties");
 
-        // The success message is added only after updateProperties returns without an exception.
+        // The success message is added only after every update returns without an exception.
         this.addMessage(1,
                 this.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.global", "updateaction.success"));
     }
