@@ -1,5 +1,8 @@
 package oracle.sysman.as.wlsc.model.env.server.config;
 
+import java.io.StringReader;
+import java.util.Properties;
+
 import javax.management.ObjectName;
 
 import oracle.sysman.as.wlsc.model.BaseTxModelBean;
@@ -151,8 +154,24 @@ public class ServerConfigFedSrvcSAML1SrcSiteModelBean extends BaseTxModelBean
          ValidationUtils.validatePasswordsMatch("signingKeyPassPhrase", "confirmSigningKeyPassPhrase",
                  _valueBean.getSigningKeyPassPhrase(), _valueBean.getConfirmSigningKeyPassPhrase());
 
+         // The store properties are text here but Properties on the MBean, so the generic update
+         // skips them; they are parsed and written below.
+         _valueBean.setPropertyValueValid("assertionStoreProperties", false);
          MBeanUtils.updateProperties(context, fedServicesMBean, _valueBean);
-         // The success message is added only after updateProperties returns without an exception.
+         // The acronym attributes, the URI lists and the store properties differ from the value
+         // bean's property names or types, so each is written explicitly, as in the fetch.
+         MBeanUtils.updateProperty(context, fedServicesMBean, _valueBean, "SourceSiteURL", "sourceSiteUrl");
+         MBeanUtils.updateProperty(context, fedServicesMBean, _valueBean, "ITSRequiresSSL", "itsRequiresSsl");
+         MBeanUtils.updateProperty(context, fedServicesMBean, _valueBean, "ARSRequiresSSL", "arsRequiresSsl");
+         MBeanUtils.updateProperty(context, fedServicesMBean, _valueBean, "ARSRequiresTwoWaySSL", "arsRequiresTwoWaySsl");
+         MBeanUtils.updatePropertyValue(context, fedServicesMBean,
+                 StringUtils.stringToNonBlankStringArray(_valueBean.getIntersiteTransferUris()), "intersiteTransferURIs");
+         MBeanUtils.updatePropertyValue(context, fedServicesMBean,
+                 StringUtils.stringToNonBlankStringArray(_valueBean.getAssertionRetrievalUris()), "assertionRetrievalURIs");
+         Properties storeProperties = new Properties();
+         storeProperties.load(new StringReader(_valueBean.getAssertionStoreProperties()));
+         MBeanUtils.updatePropertyValue(context, fedServicesMBean, storeProperties, "assertionStoreProperties");
+         // The success message is added only after every update returns without an exception.
          this.addMessage(1,
                  this.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.global", "updateaction.success"));
     }
