@@ -116,14 +116,18 @@ public class ServerConfigOverloadModelBean extends BaseTxModelBean
 
 		WLSMBeanWrapper serverFailureTriggerMBean = overloadProtectionMBean.getAttributeMBean("ServerFailureTrigger");
 
-		// Creates the trigger when it is missing, so saving always leaves a ServerFailureTrigger
-		// configured, whatever the enabled flag says.
-		if (serverFailureTriggerMBean == null)
-			serverFailureTriggerMBean = overloadProtectionMBean.invokeOperationMBean("createServerFailureTrigger");
+		// An enabled trigger is created when it is missing; a disabled one is destroyed.
+		if (_serverConfigOverloadBean.isServerFailureTriggerEnabled())
+		{
+			if (serverFailureTriggerMBean == null)
+				serverFailureTriggerMBean = overloadProtectionMBean.invokeOperationMBean("createServerFailureTrigger");
 
-		// Both thresholds are written whether or not the trigger was just created.
-		serverFailureTriggerMBean.setAttribute("MaxStuckThreadTime",_serverConfigOverloadBean.getMaxStuckThreadTime());
-		serverFailureTriggerMBean.setAttribute("StuckThreadCount",_serverConfigOverloadBean.getStuckThreadCount());
+			// Both thresholds are written whether or not the trigger was just created.
+			serverFailureTriggerMBean.setAttribute("MaxStuckThreadTime",_serverConfigOverloadBean.getMaxStuckThreadTime());
+			serverFailureTriggerMBean.setAttribute("StuckThreadCount",_serverConfigOverloadBean.getStuckThreadCount());
+		}
+		else if (serverFailureTriggerMBean != null)
+			overloadProtectionMBean.invokeOperation("destroyServerFailureTrigger");
 
 	}
 }
