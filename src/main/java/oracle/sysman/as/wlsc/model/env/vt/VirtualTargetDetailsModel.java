@@ -170,7 +170,7 @@ public class VirtualTargetDetailsModel extends BaseTxModelBean {
 					vt.setAttribute("Targets", m_vtBean.getTargetObjNames().toArray(new ObjectName[0]));
 					break;
 				case NOTES_TAB:
-					// Nothing is written from the notes tab.
+					vt.setAttribute("Notes", m_vtBean.getNotes());
 					break;
 				}
 			}
