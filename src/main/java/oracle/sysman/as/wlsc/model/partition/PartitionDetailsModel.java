@@ -450,6 +450,7 @@ public class PartitionDetailsModel extends BaseTableModelBean {
                 case "EP_CC":
                     break;
                 case "EP_NOT":
+                    pMBean.setAttribute("Notes", m_partitionDataBean.getDescription());
                     break;
                 default:
                     break;
