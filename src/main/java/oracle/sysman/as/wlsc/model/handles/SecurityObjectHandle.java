@@ -34,9 +34,8 @@ public class SecurityObjectHandle extends JMXHandle
     // The identifier is set first and then replaced by the explicit components.
     setObjectIdentifier(objectIdentifier);
     
-    // The object name is stored twice, so slot 0 parses as the name and the last slot, read as the
-    // type, is the same string.
-    setComponents(new String[]{mbean.toString(), mbean.toString()});
+    // Slot 0 parses as the name and the last slot, read as the type, holds the handle type.
+    setComponents(new String[]{mbean.toString(), getType()});
   }
 
   @Override
