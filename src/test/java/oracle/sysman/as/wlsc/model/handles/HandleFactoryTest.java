@@ -1,5 +1,7 @@
 package oracle.sysman.as.wlsc.model.handles;
 
+import javax.management.ObjectName;
+
 import org.testng.Assert;
 import org.testng.annotations.Test;
 
@@ -56,5 +58,17 @@ public class HandleFactoryTest
       {
       }
     }
+  }
+
+  /** A user's handle, as the user table builds it, comes back with its provider's name and a type. */
+  @Test
+  public void securityObjectHandleKeepsTypeApartFromName() throws Exception
+  {
+    ObjectName provider = new ObjectName("Security:Name=myrealmDefaultAuthenticator");
+
+    Handle back = HandleFactory.getHandle(new SecurityObjectHandle("weblogic", provider).toString());
+
+    Assert.assertEquals(((JMXHandle)back).getObjectName(), provider);
+    Assert.assertEquals(back.getObjectType(), SecurityObjectHandle.class.getName());
   }
 }
