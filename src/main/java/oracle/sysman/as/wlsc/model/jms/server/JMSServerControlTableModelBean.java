@@ -160,7 +160,7 @@ public class JMSServerControlTableModelBean extends BaseTableModelBean
                 {
                     JMSServerControlBean tableBean = new JMSServerControlBean();
                     tableBean.setName(jmsServerRuntime.getName());
-                    tableBean.setHandle(serverHandle);
+                    tableBean.setHandle(new JMXHandle(jmsServerRuntime));
                     fetchProperties(tableBean, jmsServerRuntime);
                     _jmsList.add(tableBean);
                 }
